@@ -1,0 +1,5 @@
+package app.annotations
+
+@Retention(value = AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.FIELD)
+annotation class FieldMarker

@@ -1,0 +1,13 @@
+package app.bankaccount.di;
+
+import android.app.Application;
+import android.content.Context;
+
+public final class ContextFactory implements dagger.internal.e_2<Context> {
+  /**
+   * The context is looked up through the module again on every call.
+   */
+  public static Context provideContext(Application application) {
+    return dagger.internal.h_2.d(CollectBankAccountModule.INSTANCE.provideContext(application));
+  }
+}

@@ -1,0 +1,12 @@
+package app.bankaccount.di;
+
+import java.util.Set;
+
+public final class SetFactory implements dagger.internal.e_2<Set<String>> {
+  /**
+   * The module is asked for the set again on every call.
+   */
+  public static Set<String> provideSet() {
+    return dagger.internal.h_2.d(CollectBankAccountModule.INSTANCE.provideSet());
+  }
+}

@@ -1,0 +1,290 @@
+package app.util
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import androidx.annotation.RawRes
+import androidx.fragment.app.Fragment
+import cider.lib.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import imagerequest.ImageRequestConfig
+import imagesource.ImageSourceFactory
+import transform.SizedTransformation
+import z3.m_2
+
+// Extended image loading utilities
+object ImageLoader2 {
+    
+    /**
+     * Load image with optional fixed size
+     */
+    @JvmStatic
+    fun ImageView.loadImage(context: Context, url: String?, size: Int = 0) {
+        // Only 0 means no fixed size; any other value, negatives included, goes to loadSized.
+        if (size == 0) {
+            ImageLoader.loadWithDefaultSize(context, url, this)
+        } else {
+            ImageLoader.loadSized(context, url, size, this)
+        }
+    }
+    
+    /**
+     * Load resource with size transformation
+     */
+    @JvmStatic
+    fun ImageView.loadTransformed(
+        context: Context,
+        @DrawableRes @RawRes resId: Int,
+        width: Int,
+        height: Int
+    ) {
+        val options = RequestOptions.bitmapTransform(a4.c_2(SizedTransformation(width, height)))
+        // The cache strategy and error resource come from ImageLoader. Here drawable is this
+        // ImageView's current drawable.
+        Glide.with(context)
+            .load(resId)
+            .diskCacheStrategy(ImageLoader.diskCacheStrategy)
+            .apply(options)
+            .d0(drawable)
+            .o(ImageLoader.errorRes)
+            .l()
+            .into(this)
+    }
+    
+    /**
+     * Load with width/height pair
+     */
+    @JvmStatic
+    fun ImageView.loadResized(context: Context, url: String?, width: Int, height: Int) {
+        // A height of 0 or less uses the width-only transform; width is passed on unchecked in
+        // both branches.
+        if (height > 0) {
+            ImageLoader.loadWithIntPairTransform(context, url, this, width, height)
+        } else {
+            ImageLoader.loadWithIntTransform(context, url, this, width)
+        }
+    }
+    
+    /**
+     * Load with specific cache strategy
+     */
+    @JvmStatic
+    fun ImageView.loadWithStrategy(context: Context, url: String?, cacheStrategy: DiskCacheStrategy) {
+        // The caller's cacheStrategy replaces ImageLoader's shared one, and no placeholder or
+        // error image is set.
+        Glide.with(context).load(url).diskCacheStrategy(cacheStrategy).into(this)
+    }
+    
+    /**
+     * Load into the given target
+     */
+    @JvmStatic
+    fun preload(context: Context, url: String, target: p4.c_2<Drawable>) {
+        // The request follows the lifetime of the context that is passed in.
+        Glide.with(context).load(url).diskCacheStrategy(ImageLoader.diskCacheStrategy).G0(target)
+    }
+    
+    /**
+     * Load into the given target for fragment lifecycle
+     */
+    @JvmStatic
+    fun preloadForFragment(fragment: Fragment, url: String, target: p4.c_2<Drawable>) {
+        // Glide.with(fragment) ties the request to the fragment's lifecycle, so it is paused and
+        // cleared along with the fragment.
+        Glide.with(fragment).load(url).diskCacheStrategy(ImageLoader.diskCacheStrategy).G0(target)
+    }
+    
+    /**
+     * Load with thumbnail
+     */
+    @JvmStatic
+    fun ImageView.loadWithThumbnail(context: Context, url: String, thumbnailUrl: String) {
+        // Both requests are built from the same context and share its lifecycle.
+        Glide.with(context).load(url).W0(Glide.with(context).load(thumbnailUrl)).l().into(this)
+    }
+
+    /**
+     * Context-aware image loading with format detection
+     */
+    @JvmStatic
+    fun ImageView.loadImageWithFormat(
+        context: Context,
+        url: String?,
+        placeholderRes: Int = 0
+    ) {
+        // The R.mipmap.image_bg fallback applies only to the gif and default branches below.
+        val defaultBg = if (placeholderRes != 0) placeholderRes else R.mipmap.image_bg
+        
+        if (url.isNullOrEmpty()) {
+            // The raw placeholderRes is set here, not defaultBg, so the image_bg fallback does not
+            // apply to a null or empty url.
+            setImageResource(placeholderRes)
+            return
+        }
+
+        // A fresh enabled config is built on each call. The gif and default branches use it; the
+        // webp branch does not.
+        val requestConfig = ImageRequestConfig.ImageRequestConfigBuilder()
+            .setEnabled(true)
+            .build()
+
+        // Each check is a case-insensitive substring match anywhere in the url, tried in order. A
+        // url containing both "webp" and "gif" takes the webp branch.
+        when {
+            url.contains("webp", ignoreCase = true) -> {
+                // The same l_2 instance is passed directly and, wrapped in m_2, for WebpDrawable.
+                val transformation = l_2()
+                Glide.with(context)
+                    .load(url)
+                    .Y(transformation)
+                    .a0(WebpDrawable::class.java, m_2(transformation))
+                    .into(this)
+            }
+            url.contains("gif", ignoreCase = true) -> {
+                Glide.with(context)
+                    .m()
+                    .P0(url)
+                    .X0(ImageSourceFactory.create(requestConfig))
+                    .apply(
+                        RequestOptions.A0(defaultBg)
+                            .o(defaultBg)
+                            .diskCacheStrategy(ImageLoader.diskCacheStrategy)
+                    )
+                    .into(this)
+            }
+            else -> {
+                Glide.with(context)
+                    .load(url)
+                    .X0(ImageSourceFactory.create(requestConfig))
+                    .apply(
+                        RequestOptions.A0(defaultBg)
+                            .o(defaultBg)
+                            .diskCacheStrategy(ImageLoader.diskCacheStrategy)
+                    )
+                    .into(this)
+            }
+        }
+    }
+
+    /**
+     * Fragment-aware image loading with format detection
+     */
+    @JvmStatic
+    fun ImageView.loadImageForFragment(
+        fragment: Fragment,
+        url: String?,
+        placeholderRes: Int = 0
+    ) {
+        // The rules are the same as loadImageWithFormat; only the request lifecycle follows the
+        // fragment.
+        val defaultBg = if (placeholderRes != 0) placeholderRes else R.mipmap.image_bg
+        
+        if (url.isNullOrEmpty()) {
+            setImageResource(placeholderRes)
+            return
+        }
+
+        val requestConfig = ImageRequestConfig.ImageRequestConfigBuilder()
+            .setEnabled(true)
+            .build()
+
+        when {
+            url.contains("webp", ignoreCase = true) -> {
+                val transformation = l_2()
+                Glide.with(fragment)
+                    .load(url)
+                    .Y(transformation)
+                    .a0(WebpDrawable::class.java, m_2(transformation))
+                    .into(this)
+            }
+            url.contains("gif", ignoreCase = true) -> {
+                Glide.with(fragment)
+                    .m()
+                    .P0(url)
+                    .X0(ImageSourceFactory.create(requestConfig))
+                    .apply(
+                        RequestOptions.A0(defaultBg)
+                            .o(defaultBg)
+                            .diskCacheStrategy(ImageLoader.diskCacheStrategy)
+                    )
+                    .into(this)
+            }
+            else -> {
+                Glide.with(fragment)
+                    .load(url)
+                    .X0(ImageSourceFactory.create(requestConfig))
+                    .apply(
+                        RequestOptions.A0(defaultBg)
+                            .o(defaultBg)
+                            .diskCacheStrategy(ImageLoader.diskCacheStrategy)
+                    )
+                    .into(this)
+            }
+        }
+    }
+
+    /**
+     * Load drawable or raw resource
+     */
+    @JvmStatic
+    fun ImageView.loadResource(context: Context, @DrawableRes @RawRes resId: Int) {
+        // No cache strategy, placeholder or error image is set, so Glide's defaults apply.
+        Glide.with(context).load(resId).into(this)
+    }
+
+    /**
+     * Load with specific WebP handling and listener
+     */
+    @JvmStatic
+    fun ImageView.loadResourceWithListener(
+        context: Context,
+        resId: Int? = -1,
+        listener: RequestListener<Drawable>? = null
+    ) {
+        // resId defaults to -1 and may be null; either way it is passed straight to load.
+        val transformation = l_2()
+        Glide.with(context)
+            .load(resId)
+            .Y(transformation)
+            .a0(WebpDrawable::class.java, m_2(transformation))
+            .o0(true)
+            .x0(listener)
+            .into(this)
+    }
+
+    /**
+     * Load with placeholder drawable
+     */
+    fun ImageView.loadWithPlaceholder(
+        context: Context,
+        url: String,
+        placeholder: Drawable?
+    ) {
+        // placeholder may be null and is passed on unchanged.
+        Glide.with(context)
+            .load(url)
+            .d0(placeholder)
+            .l()
+            .into(this)
+    }
+
+    /**
+     * Load with request listener, without a view target
+     */
+    @JvmStatic
+    fun preloadWithListener(context: Context, url: String, listener: RequestListener<Drawable>) {
+        // No ImageView is bound, so the listener is the caller's only hook on the result.
+        // DiskCacheStrategy.a is used instead of ImageLoader's strategy.
+        Glide.with(context)
+            .load(url)
+            .diskCacheStrategy(DiskCacheStrategy.a)
+            .x0(listener)
+            .T0()
+    }
+}

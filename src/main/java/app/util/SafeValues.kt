@@ -1,0 +1,50 @@
+package app.util
+
+import java.util.Locale
+
+// Safe null-handling utilities
+object SafeValues {
+    
+    /**
+     * Capitalize first letter, rest lowercase
+     */
+    fun capitalize(str: String?): String {
+        if (str.isNullOrEmpty()) return ""
+        // Locale.ROOT keeps the lowercasing independent of the device language.
+        val lowercase = str.lowercase(Locale.ROOT)
+        return if (lowercase.isNotEmpty()) {
+            // Only the first char is title-cased: "hELLO" becomes "Hello". A leading digit or
+            // symbol is kept as is.
+            lowercase[0].let { firstChar ->
+                (if (firstChar.isLowerCase()) firstChar.titlecase() else firstChar.toString()) + 
+                lowercase.substring(1)
+            }
+        } else {
+            lowercase
+        }
+    }
+    
+    /**
+     * Convert positive int to string, empty if zero/negative
+     */
+    fun positiveIntToString(value: Int?): String =
+        if (intOrZero(value) > 0) value.toString() else ""
+    
+    /**
+     * These helpers map null to 0, 0.0, 0L, "" or false; non-null values pass through unchanged.
+     */
+    fun doubleOrZero(value: Double?): Double = value ?: 0.0
+    
+    @JvmStatic
+    fun floatOrZero(value: Float?): Float = value ?: 0f
+    
+    @JvmStatic
+    fun intOrZero(value: Int?): Int = value ?: 0
+    
+    @JvmStatic
+    fun longOrZero(value: Long?): Long = value ?: 0L
+    
+    fun nonNullString(str: String?): String = str ?: ""
+    
+    fun booleanOrFalse(value: Boolean?): Boolean = value ?: false
+}

@@ -1,0 +1,9 @@
+package app.worker
+
+import android.content.Context
+import androidx.work.WorkerParameters
+
+public class DefaultWorker(appContext: Context, params: WorkerParameters) :
+    BaseWorker(appContext, params) {
+    public companion object
+}

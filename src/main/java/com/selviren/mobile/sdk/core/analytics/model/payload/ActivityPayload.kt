@@ -1,0 +1,53 @@
+package com.selviren.mobile.sdk.core.analytics.model.payload
+
+import android.app.Activity
+
+/**
+ * A [AnalyticsPayload] that holds information about an Activity in Android.
+ */
+internal data class ActivityPayload(
+    val activityName: String?,
+    val packageName: String?,
+    val action: String?,
+    val categories: Collection<String>?
+) : AnalyticsPayload {
+    override val type: String
+        get() = "activity"
+
+    /**
+     * Null fields are left out instead of stored as null keys, so the map holds only values that
+     * are known.
+     */
+    override fun toMap(): Map<String, String?> = mutableMapOf<String, String?>().apply {
+        activityName?.let { put("activityName", it) }
+        packageName?.let { put("packageName", it) }
+        action?.let { put("action", it) }
+        // Categories become one string, for example ["a", "b"] becomes "a,b".
+        categories?.let { put("categories", categories.joinToString(",")) }
+    }
+
+    internal companion object {
+        /**
+         * callingActivity is null unless the activity was started for a result. In that case the
+         * name and package are null and left out of the map.
+         */
+        fun fromActivity(activity: Activity): ActivityPayload = create(
+            activityName = activity.callingActivity?.shortClassName,
+            packageName = activity.callingActivity?.packageName,
+            action = activity.intent.action,
+            categories = activity.intent.categories
+        )
+
+        fun create(
+            activityName: String?,
+            packageName: String?,
+            action: String?,
+            categories: Collection<String>?
+        ) = ActivityPayload(
+            activityName = activityName,
+            packageName = packageName,
+            action = action,
+            categories = categories
+        )
+    }
+}

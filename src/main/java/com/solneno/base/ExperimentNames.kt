@@ -1,0 +1,8 @@
+package com.solneno.base
+
+interface ExperimentNames {
+    /**
+     * Empty companion so constants can be declared as companion extensions.
+     */
+    companion object
+}

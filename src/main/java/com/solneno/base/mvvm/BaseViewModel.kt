@@ -1,0 +1,91 @@
+package com.solneno.base.mvvm
+
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.comments.ShareInfoEvent
+import com.solneno.base.SessionState
+import com.solneno.network.ApiRequests
+import com.solneno.network.result.CiderObserver
+import com.solneno.network.result.ResultException
+import com.solneno.ui.bean.ShareCustomInfoBean
+import zn.c_2
+
+open class BaseViewModel : ViewModel() {
+
+    private lateinit var _lifecycleOwner: LifecycleOwner
+
+    /**
+     * Must run before lifecycleOwner or getShareCustomInfo is used, or the lateinit access throws.
+     */
+    open fun bindLifecycleOwner(owner: LifecycleOwner) {
+        _lifecycleOwner = owner
+    }
+
+    /**
+     * 当前页面活跃的 lifecycle owner
+     */
+    val lifecycleOwner: LifecycleOwner
+        get() = _lifecycleOwner
+
+    /**
+     * 页面显示状态状态
+     */
+    private val _actionLiveData = MutableLiveData<ActionEvent>()
+    var actionLiveData: LiveData<ActionEvent> = _actionLiveData
+
+    open fun showErrorView() {
+        // postValue works from any thread, but several posts before dispatch collapse into the
+        // last one. A quick show-then-hide loading may deliver only the hide.
+        _actionLiveData.postValue(ActionEvent(ActionStatus.SHOW_ERROR_VIEW))
+    }
+
+    open fun showErrorView(listener: View.OnClickListener?) {
+        _actionLiveData.postValue(ActionEvent(ActionStatus.SHOW_ERROR_VIEW_CLICK, listener = listener))
+    }
+
+    open fun showErrorView(text: String?, listener: View.OnClickListener?) {
+        _actionLiveData.postValue(ActionEvent(ActionStatus.SHOW_ERROR_VIEW_TEXT_CLICK, hintContentText = text, listener =
+        listener))
+    }
+
+    open fun hideEmptyAndErrorView() {
+        _actionLiveData.postValue(ActionEvent(ActionStatus.HIDE_EMPTY_AND_ERROR_VIEW))
+    }
+
+    open fun showLoading() {
+        _actionLiveData.postValue(ActionEvent(ActionStatus.SHOW_LOADING))
+    }
+
+    open fun hideLoading() {
+        _actionLiveData.postValue(ActionEvent(ActionStatus.HIDE_LOADING))
+    }
+
+    /**
+     * get share custom info
+     */
+    fun getShareCustomInfo() {
+        // Requests are tied to the bound owner, so this needs bindLifecycleOwner first.
+        ApiRequests.getShareCustomInfo(lifecycleOwner, ShareInfoObserver())
+    }
+
+    /**
+     * observer
+     */
+    class ShareInfoObserver : CiderObserver<ShareCustomInfoBean>() {
+        override fun onNext(t: ShareCustomInfoBean) {
+            // Stored before the event is handed to c_2, so anything reacting to it finds the new
+            // info.
+            SessionState.getInstance().shareInfo = t
+            c_2.c().l(ShareInfoEvent())
+        }
+
+        /**
+         * Failures are ignored, so the stored shareInfo keeps its previous value.
+         */
+        override fun onCustomError(re: ResultException) {
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.solneno.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.solneno.R;
+import com.solneno.widget.fonts.FontsTextView;
+
+/**
+ * Binding for dialog_pick_up_point, with a FrameLayout root and eleven required child views.
+ */
+public final class DialogPickUpPointBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout headerLayout;
+
+  @NonNull
+  public final ConstraintLayout bodyLayout;
+
+  @NonNull
+  public final ImageView firstIcon;
+
+  @NonNull
+  public final ImageView secondIcon;
+
+  @NonNull
+  public final ImageView thirdIcon;
+
+  @NonNull
+  public final RecyclerView pointList;
+
+  @NonNull
+  public final FontsTextView titleText;
+
+  @NonNull
+  public final FontsTextView addressText;
+
+  @NonNull
+  public final FontsTextView phoneText;
+
+  @NonNull
+  public final FontsTextView hoursText;
+
+  @NonNull
+  public final FontsTextView statusText;
+
+  public DialogPickUpPointBinding(@NonNull FrameLayout rootView,
+      @NonNull ConstraintLayout headerLayout, @NonNull ConstraintLayout bodyLayout,
+      @NonNull ImageView firstIcon, @NonNull ImageView secondIcon, @NonNull ImageView thirdIcon,
+      @NonNull RecyclerView pointList, @NonNull FontsTextView titleText,
+      @NonNull FontsTextView addressText, @NonNull FontsTextView phoneText,
+      @NonNull FontsTextView hoursText, @NonNull FontsTextView statusText) {
+    this.rootView = rootView;
+    this.headerLayout = headerLayout;
+    this.bodyLayout = bodyLayout;
+    this.firstIcon = firstIcon;
+    this.secondIcon = secondIcon;
+    this.thirdIcon = thirdIcon;
+    this.pointList = pointList;
+    this.titleText = titleText;
+    this.addressText = addressText;
+    this.phoneText = phoneText;
+    this.hoursText = hoursText;
+    this.statusText = statusText;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogPickUpPointBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogPickUpPointBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is used only to build layout params, and the view is attached afterwards so that
+    // bind gets the layout root. The parent must not be null when attachToParent is true.
+    View root = inflater.inflate(R.layout.dialog_pick_up_point, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogPickUpPointBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be reported by name.
+    int id;
+    // The first missing view in this order is the one reported, and the lookups after it are
+    // skipped.
+    missingId: {
+      id = R.id.headerLayout;
+      ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bodyLayout;
+      ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bodyLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.firstIcon;
+      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
+      if (firstIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.secondIcon;
+      ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
+      if (secondIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.thirdIcon;
+      ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
+      if (thirdIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.pointList;
+      RecyclerView pointList = ViewBindings.findChildViewById(rootView, id);
+      if (pointList == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      FontsTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.addressText;
+      FontsTextView addressText = ViewBindings.findChildViewById(rootView, id);
+      if (addressText == null) {
+        break missingId;
+      }
+
+      id = R.id.phoneText;
+      FontsTextView phoneText = ViewBindings.findChildViewById(rootView, id);
+      if (phoneText == null) {
+        break missingId;
+      }
+
+      id = R.id.hoursText;
+      FontsTextView hoursText = ViewBindings.findChildViewById(rootView, id);
+      if (hoursText == null) {
+        break missingId;
+      }
+
+      // statusText is filled from the view whose id is secondary_text. The same id backs
+      // secondaryText and buttonText in the other dialog bindings.
+      id = R.id.secondary_text;
+      FontsTextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      // This root is cast to FrameLayout, not ConstraintLayout, so the layout's top element must
+      // be a FrameLayout or the cast throws.
+      return new DialogPickUpPointBinding((FrameLayout) rootView, headerLayout, bodyLayout,
+          firstIcon, secondIcon, thirdIcon, pointList, titleText, addressText, phoneText,
+          hoursText, statusText);
+    }
+    // This is reached only by a break, with id still set to the lookup that failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

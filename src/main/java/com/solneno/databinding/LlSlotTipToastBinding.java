@@ -1,0 +1,51 @@
+package com.solneno.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.solneno.R;
+import com.solneno.widget.fonts.FontsTextView;
+
+/**
+ * Binding with bind only. Its root must be a LinearLayout holding slot_tip_text.
+ */
+public final class LlSlotTipToastBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final FontsTextView tipText;
+
+  public LlSlotTipToastBinding(@NonNull LinearLayout rootView, @NonNull FontsTextView tipText) {
+    this.rootView = rootView;
+    this.tipText = tipText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LlSlotTipToastBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // If slot_tip_text is absent, bind throws NullPointerException naming that id.
+      id = R.id.slot_tip_text;
+      FontsTextView tipText = ViewBindings.findChildViewById(rootView, id);
+      if (tipText == null) {
+        break missingId;
+      }
+
+      // This cast throws ClassCastException for a root that is not a LinearLayout.
+      return new LlSlotTipToastBinding((LinearLayout) rootView, tipText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,67 @@
+package com.solneno.dialog
+
+import android.content.Context
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.solneno.R
+import com.solneno.databinding.DialogCopyProductInfoBinding
+import com.solneno.i18n.TranslationManager
+import com.solneno.utils.ToastUtil
+import com.solneno.utils.Util
+import com.solneno.widget.dialog.base.BaseBindDialog
+
+class CopyProductInfoDialog(var mContext: Context) : BaseBindDialog<DialogCopyProductInfoBinding>(mContext) {
+    private var productId: String? = null
+    private var productName: String? = null
+
+    init {
+        // Bottom sheet that closes only through its own buttons, because outside taps and keys do
+        // not cancel it.
+        gravity(Gravity.BOTTOM)
+            .dimAmount(0.2f)
+            .layoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            .canceledOnTouchOutside(false)
+            .canceledOnKeyDown(false)
+
+    }
+
+    override fun createViewBinding(inflater: LayoutInflater): DialogCopyProductInfoBinding {
+        val binding = DialogCopyProductInfoBinding.inflate(inflater)
+        return binding
+    }
+
+
+    /**
+     * Call before show(). show() fills the labels from these fields, and the listeners read them
+     * at click time.
+     */
+    fun setProductIdAndName(pId: String, pName: String) {
+        productId = pId
+        productName = pName
+        binding.tyCopyId.setOnClickListener {
+            dismiss()
+            Util.copyTextToClipboard(context, productId)
+            ToastUtil.showToast(TranslationManager.getInstance().getTranslationByKey("base.share.copySuccess", R.string.copy_success))
+        }
+
+        binding.tyCopyAll.setOnClickListener {
+            dismiss()
+            // Copied as id;name, e.g. 12;Dress. A null field is copied as the text null.
+            Util.copyTextToClipboard(context, productId + ';' + productName)
+            ToastUtil.showToast(TranslationManager.getInstance().getTranslationByKey("base.share.copySuccess", R.string.copy_success))
+        }
+    }
+
+
+    override fun show() {
+        super.show()
+        // A null id or name shows as pId=null or pName=null.
+        binding.tvProductId.text = "pId=" + productId
+        binding.tvProductName.text = "pName=" + productName
+
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.solneno.manager;
+
+/**
+ * Final and memberless, so only the type itself can carry meaning.
+ */
+public final class EmptyMarker {
+}

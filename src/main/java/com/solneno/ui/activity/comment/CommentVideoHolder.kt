@@ -1,0 +1,25 @@
+package com.solneno.ui.activity.comment
+
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import com.chad.library.adapter4.viewholder.QuickViewHolder
+import com.solneno.R
+import video.VideoCoverHolder
+
+/**
+ * Always reports a video. R.id.video and R.id.cover must exist in the layout it inflates.
+ */
+class CommentVideoHolder(@LayoutRes layoutId: Int, parent: ViewGroup) : QuickViewHolder(layoutId, parent), VideoCoverHolder {
+    override fun containsVideo(): Boolean {
+        return true
+    }
+
+    override fun getVideoViewResId(): Int {
+        return R.id.video
+    }
+
+    override fun getCoverResId(): Int {
+        return R.id.cover
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.solneno.ui.activity.main.fragment.post
+
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import com.chad.library.adapter4.viewholder.QuickViewHolder
+import com.solneno.R
+import video.VideoCoverHolder
+
+class PostQuickHolder(@LayoutRes layoutId: Int, viewGroup: ViewGroup) :
+    QuickViewHolder(layoutId, viewGroup), VideoCoverHolder {
+    /**
+     * containsVideo is false until setHasVideo is called.
+     */
+    private var mContainsVideo = false
+    override fun containsVideo(): Boolean {
+        return mContainsVideo
+    }
+
+    /**
+     * These view ids must exist in the layout that the holder inflates.
+     */
+    override val coverResId: Int
+        get() = R.id.img_cover
+    override val videoViewResId: Int
+        get() = R.id.play_view
+
+    fun setHasVideo(has: Boolean) {
+        mContainsVideo = has
+    }
+}

@@ -1,0 +1,26 @@
+package com.solneno.ui.activity.main.fragment.post
+
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import com.chad.library.adapter4.viewholder.QuickViewHolder
+import video.VideoCoverHolder
+
+/**
+ * Marks the row as containing a video, with textureView as the video view and ivCover as its
+ * cover.
+ */
+class PostVideoHolder(@LayoutRes layoutId: Int, parent: ViewGroup) : QuickViewHolder(layoutId, parent),
+    VideoCoverHolder {
+
+    override fun containsVideo(): Boolean {
+        return true
+    }
+
+    override fun getVideoViewResId(): Int {
+        return R.id.textureView
+    }
+
+    override fun getCoverResId(): Int {
+        return R.id.ivCover
+    }
+}

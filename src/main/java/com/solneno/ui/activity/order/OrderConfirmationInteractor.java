@@ -1,0 +1,13 @@
+package com.solneno.ui.activity.order;
+
+import com.solneno.base.BaseModel;
+
+/**
+ * Sends no requests of its own. Only the BaseModel constructor runs.
+ */
+public class OrderConfirmationInteractor extends BaseModel {
+
+    public OrderConfirmationInteractor() {
+        super();
+    }
+}

@@ -1,0 +1,21 @@
+package com.solneno.ui.activity.settings.coutryregion;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+import j3.a_2;
+
+/**
+ * Copies the "isAppStartRouter" extra into appStartRouter. With no extras or no such key, the
+ * field keeps its current value.
+ */
+public class ChangeCountryRegionActivity$$ARouter$$Autowired implements ISyringe {
+    private SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        serializationService = a_2.d().h(SerializationService.class);
+        ChangeCountryRegionActivity substitute = (ChangeCountryRegionActivity)target;
+        substitute.appStartRouter = substitute.getIntent().getExtras() == null ? substitute.appStartRouter : substitute.getIntent().getExtras().getString("isAppStartRouter", substitute.appStartRouter);
+    }
+}

@@ -1,0 +1,13 @@
+package com.solneno.ui.activity.webview;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Constructed only from this package or subclasses, through the protected constructor.
+ */
+public class OfflineMatchDialog extends BottomSheetDialog {
+
+    protected OfflineMatchDialog() {
+        super(null);
+    }
+}

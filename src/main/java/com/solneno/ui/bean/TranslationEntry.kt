@@ -1,0 +1,6 @@
+package com.solneno.ui.bean
+
+/**
+ * Has no properties, so instances compare only by identity.
+ */
+class TranslationEntry

@@ -1,0 +1,8 @@
+package com.solneno.ui.bean.kt
+
+/**
+ * Holds no fields or members, so instances carry no data.
+ */
+class EmptyBean {
+
+}

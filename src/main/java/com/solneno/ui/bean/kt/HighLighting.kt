@@ -1,0 +1,11 @@
+package com.solneno.ui.bean.kt
+
+/**
+ * Des 高亮设置
+ */
+data class HighLighting(
+    val isBold: Int?,
+    val isRed: Int?,
+    val len: Int?,
+    val start: Int?
+)

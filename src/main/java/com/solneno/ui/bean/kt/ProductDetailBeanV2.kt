@@ -1,0 +1,56 @@
+package com.solneno.ui.bean.kt
+
+/**
+ * Every property is a nullable var with no default, so a direct constructor call must pass all of
+ * them, null included. Equality, hashCode and copy cover every field, and lists compare by
+ * content. Changing a field after the instance is used as a map key or set member changes its
+ * hashCode, so later lookups no longer find it.
+ */
+data class ProductDetailBeanV2(
+        var productType: String?,
+        var productId: Long?,
+        var spuCode: String?,
+        var productName: String?,
+        var productUniqueName: String?,
+        var productList: List<PdpListBean>?,
+        var skcList: List<SkcListBean>?,
+        var soldOut: Int?,
+        var isFavor: Int?,
+        var liveChatFlag: Int?,
+        var productDesc: String?,
+        var printDesc: String?,
+        var curveIconUrl: String?,
+        var unisexUrl: String?,
+        var shareInfo: ShareInfoBeanV2?,
+        var washMarks: List<WashMarkBeanV2>?,
+        var productSizeTips: String?,
+        var productCategoryId: Int?,
+        var sizeGuideUrl: String?,
+        var preOrderTip: String?,
+        var sizeType: Int?,
+        var sizeRecommendTag: Boolean?,
+        var modelFlag: Boolean?,
+        var oneSizeFlag: Boolean?,
+        var isShowSizeSubscribe: Boolean?,
+        var flashShoppingCountdown: Long?,
+        var sizeList: List<String>?,
+        var shareChannelList: List<String>?,
+        var salePriceRange: String?,
+        var categoryType: String?,
+        var tagsList: List<TagBeanV2>?,
+        var bnplList: List<BnplListBeanV2>?,
+        var taxIncludedInfo: String?,
+        var dropInfoVO: DropInfoVOBeanV2?,
+        var productInfoMoodVO: ProductInfoMoodVOV2?,
+        var productDescImageList: List<ProductDescImageListBeanV2>?,
+        var productCountrySizeUnit: ProductCountrySizeUnitBeanV2?,
+        var productSameCombinationList: List<ProductSameCombinationBeanV2>?,
+        var productPointList: List<ProductPointListBeanV2>?,
+        var productCountrySizeList: List<ProductCountrySizeBean>?,
+        var internationalSizes: List<Map<String, String>>?,
+        var sizingConversionSubtitle: String?,
+        var productStyle: List<ProductStyleBeanV2>?,
+        var recommendSizeData: ShowRecommendSizeData?,
+        var productModelBodyDescription: String?,
+        var modelBodyDataMap: ModelBodyDataMapBean?,
+)

@@ -1,0 +1,6 @@
+package com.solneno.ui.bean.kt
+
+/**
+ * Both fields are nullable, so either may be missing.
+ */
+data class PushSubscribeResult(val code: String?, val pointsValue: Int?)

@@ -1,0 +1,6 @@
+package com.solneno.ui.event
+
+/**
+ * This is a data class, so two events with the same position are equal.
+ */
+data class ActivitiesFilterEvent(val position: Int)

@@ -1,0 +1,9 @@
+package com.solneno.ui.event
+
+/**
+ * This is a plain class, so equality is by identity, not by coupon fields.
+ */
+class ApplyCheckoutRedeemCouponEvent(
+    val couponId: String,
+    val couponCode: String,
+)

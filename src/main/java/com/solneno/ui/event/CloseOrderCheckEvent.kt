@@ -1,0 +1,6 @@
+package com.solneno.ui.event
+
+/**
+ * Description: 关闭CheckOrderDialog事件
+ */
+class CloseOrderCheckEvent

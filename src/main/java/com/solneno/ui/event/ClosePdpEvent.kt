@@ -1,0 +1,6 @@
+package com.solneno.ui.event
+
+/**
+ * Equality and hashing use only this Int, so events with the same value are equal.
+ */
+data class ClosePdpEvent(val hashCode: Int)

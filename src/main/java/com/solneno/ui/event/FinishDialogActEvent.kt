@@ -1,0 +1,6 @@
+package com.solneno.ui.event
+
+/**
+ * 功能描述:关闭showdialogactivity的事件
+ */
+class FinishDialogActEvent

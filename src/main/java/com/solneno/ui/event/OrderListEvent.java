@@ -1,0 +1,7 @@
+package com.solneno.ui.event;
+
+/**
+ * Marker event with no data; receiving it is the whole signal.
+ */
+public class OrderListEvent {
+}

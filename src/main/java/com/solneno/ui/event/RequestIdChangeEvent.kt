@@ -1,0 +1,6 @@
+package com.solneno.ui.event
+
+/**
+ * Carries no data; receivers act on the event type alone.
+ */
+class RequestIdChangeEvent

@@ -1,0 +1,6 @@
+package com.solneno.ui.event
+
+/**
+ * Empty signal class; the type is all subscribers can match on.
+ */
+class ReviewEarnEvent

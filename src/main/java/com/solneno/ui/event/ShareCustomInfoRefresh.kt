@@ -1,0 +1,6 @@
+package com.solneno.ui.event
+
+/**
+ * Holds no state; subscribers learn nothing beyond the event's arrival.
+ */
+class ShareCustomInfoRefresh

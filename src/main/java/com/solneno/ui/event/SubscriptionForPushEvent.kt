@@ -1,0 +1,6 @@
+package com.solneno.ui.event
+
+/**
+ * Marker event with no fields and identity-based equality.
+ */
+class SubscriptionForPushEvent

@@ -1,0 +1,6 @@
+package com.solneno.ui.event
+
+/**
+ * Empty notification; no item data travels with it.
+ */
+class UpdateCartAddOnItem

@@ -1,0 +1,7 @@
+package com.solneno.ui.event;
+
+/**
+ * 刷新首页
+ */
+public class UpdateHomePageEvent {
+}

@@ -1,0 +1,6 @@
+package com.stripe.android.paymentelement.embedded.content;
+
+/**
+ * Empty final class with no fields or methods, only the implicit constructor.
+ */
+public final class EmbeddedContentPlaceholderC {}
