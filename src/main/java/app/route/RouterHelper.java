@@ -126,7 +126,7 @@ public class RouterHelper {
     }
     RouterManager.getInstance()
         .route("/cider/login")
-        .withTransition(2130772030, 2130771990)
+        .withTransition(com.solneno.R.anim.router_helper_enter_003e, com.solneno.R.anim.router_helper_exit_0016)
         .withInt("login_key", 10000)
         .withBoolean("login_from_h5", loginFromH5)
         .withBoolean("login_is_register", isRegister)
@@ -304,7 +304,7 @@ public class RouterHelper {
     listSource = ValueUtils.nonEmptyOrEmpty(listSource);
     RouterManager.getInstance()
         .route("/product/detailQuickAddCart")
-        .withTransition(2130772030, 2130771990)
+        .withTransition(com.solneno.R.anim.router_helper_enter_003e, com.solneno.R.anim.router_helper_exit_0016)
         .withStringArrayList("skuIdList", (ArrayList<String>) skuList)
         .withInt("page", page)
         .withInt("index", index)
@@ -368,7 +368,7 @@ public class RouterHelper {
     listSource = ValueUtils.nonEmptyOrEmpty(listSource);
     RouterManager.getInstance()
         .route("/product/detailQuickAddCart")
-        .withTransition(2130772030, 2130771990)
+        .withTransition(com.solneno.R.anim.router_helper_enter_003e, com.solneno.R.anim.router_helper_exit_0016)
         .withLong("skuId", skuId)
         .withInt("actionType", actionType)
         .withInt("actionSource", actionSource)

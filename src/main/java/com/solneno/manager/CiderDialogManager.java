@@ -188,7 +188,7 @@ public class CiderDialogManager {
 
         // Focusable is true, so the popup takes key input and the back key closes it.
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setAnimationStyle(2130771989);
+        popupWindow.setAnimationStyle(com.solneno.R.anim.cider_dialog_manager_popup_anim_0015);
         popupWindow.setTouchable(true);
         // Returning false leaves every touch to the popup's normal handling. Returning true would
         // swallow it, including the outside touch that closes the popup.
@@ -309,7 +309,7 @@ public class CiderDialogManager {
             }
         }
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setAnimationStyle(2130771989);
+        popupWindow.setAnimationStyle(com.solneno.R.anim.cider_dialog_manager_popup_anim_0015);
         popupWindow.setTouchable(true);
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override

@@ -175,7 +175,7 @@ public class DropDownMenuV2 extends LinearLayout {
     public void closePopup() {
         if (categoryView != null && View.GONE != categoryView.getVisibility()){
             categoryView.setVisibility(View.GONE);
-            categoryView.setAnimation(AnimationUtils.loadAnimation(getContext(), 2130772009));
+            categoryView.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.drop_down_menu_v2_out_0029));
         }
         if (selectedIndex != -1) {
             // selectedIndex / 2 turns the child index into a tab index. The tab then returns to
@@ -195,9 +195,9 @@ public class DropDownMenuV2 extends LinearLayout {
             // Reached only while a panel is open. With nothing open, closing only hides the
             // categoryView.
             popupContainer.setVisibility(GONE);
-            popupContainer.setAnimation(AnimationUtils.loadAnimation(getContext(), 2130772015));
+            popupContainer.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.drop_down_menu_v2_out_002f));
             maskView.setVisibility(GONE);
-            maskView.setAnimation(AnimationUtils.loadAnimation(getContext(), 2130772013));
+            maskView.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.drop_down_menu_v2_out_002d));
             if (closeListener != null) {
                 // The listener gets the tab view only when the first tab closes, and null
                 // otherwise. It runs before the reset below, so it still sees selectedIndex.
@@ -358,7 +358,7 @@ public class DropDownMenuV2 extends LinearLayout {
             if (tabView == tabLayout.getChildAt(i)) {
                 if (categoryTab == tabView && categoryView != null && View.VISIBLE != categoryView.getVisibility()) {
                     categoryView.setVisibility(View.VISIBLE);
-                    categoryView.setAnimation(AnimationUtils.loadAnimation(getContext(), 2130772008));
+                    categoryView.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.drop_down_menu_v2_in_0028));
                 }
                 // Clicking the open tab again closes its panel.
                 if (selectedIndex == i) {
@@ -369,9 +369,9 @@ public class DropDownMenuV2 extends LinearLayout {
                     // between tabs keeps them and only swaps the visible panel child.
                     if (selectedIndex == -1) {
                         popupContainer.setVisibility(VISIBLE);
-                        popupContainer.setAnimation(AnimationUtils.loadAnimation(getContext(), 2130772014));
+                        popupContainer.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.drop_down_menu_v2_in_002e));
                         maskView.setVisibility(VISIBLE);
-                        maskView.setAnimation(AnimationUtils.loadAnimation(getContext(), 2130772012));
+                        maskView.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.drop_down_menu_v2_in_002c));
                         popupView.setVisibility(VISIBLE);
                         if (popupView.getTag() != null && popupView.getTag().equals("Category")) {
                             TrackingFacade.getInstance().trackTagList(categorySource);

@@ -206,7 +206,7 @@ public class CiderCardDirectView extends LinearLayout {
         if (tipPopup == null) {
             // create it when on show
             tipPopup = new PopupWindow(tipView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            tipPopup.setAnimationStyle(2130771989);
+            tipPopup.setAnimationStyle(com.solneno.R.anim.cider_dialog_manager_popup_anim_0015);
             tipPopup.setTouchable(true);
             tipPopup.setTouchInterceptor(new OnTouchListener() {
                 @Override
@@ -503,7 +503,7 @@ public class CiderCardDirectView extends LinearLayout {
         if (installmentPopup == null) {
             // create it when on show
             installmentPopup = new PopupWindow(installmentListView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            installmentPopup.setAnimationStyle(2130771989);
+            installmentPopup.setAnimationStyle(com.solneno.R.anim.cider_dialog_manager_popup_anim_0015);
             installmentPopup.setTouchable(true);
             installmentPopup.setTouchInterceptor(new OnTouchListener() {
                 @Override

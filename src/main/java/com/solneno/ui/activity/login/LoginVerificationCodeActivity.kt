@@ -217,7 +217,7 @@ class LoginVerificationCodeActivity :
                 ARouter.getInstance().build("/cider/login/password")
                     .withString("input_email", inputEmail)
                     .withString("login_register_source", loginRegisterSource)
-                    .withTransition(2130772098, 2130772097)
+                    .withTransition(com.solneno.R.anim.login_verification_code_activity_enter_0082, com.solneno.R.anim.login_verification_code_activity_exit_0081)
                     .withBoolean("login_from_h5", loginFromH5)
                     .withInt("edmAgree", edmAgree)
                     .navigation()

@@ -462,7 +462,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130772034, 2130772036);
+        overridePendingTransition(R.anim.pop_main_activity_enter_0042, R.anim.pop_main_activity_exit_0044);
     }
 
     //deepLink

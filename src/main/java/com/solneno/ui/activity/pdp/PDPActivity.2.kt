@@ -224,7 +224,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnIt
             if (list.isNotEmpty()) {
                 // The list is passed on as an ArrayList, so callers must supply one or the cast
                 // throws.
-                RouterManager.getInstance().build("/product/detailCombination").withTransition(2130772030, 2130771990)
+                RouterManager.getInstance().build("/product/detailCombination").withTransition(com.solneno.R.anim.router_helper_enter_003e, com.solneno.R.anim.router_helper_exit_0016)
                     .withParcelableArrayList("combination_list", list as ArrayList<RecommendListBean>)
                     .withString("combination_title", bean?.wearItWith)
                     .withString("listTitle", bean?.listTitle)

@@ -601,7 +601,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // ArrayList at runtime.
             if (!list.isEmpty()) {
                 RouterManager.getInstance().build("/product/detailCombination")
-                    .withTransition(2130772030, 2130771990)
+                    .withTransition(com.solneno.R.anim.router_helper_enter_003e, com.solneno.R.anim.router_helper_exit_0016)
                     .withParcelableArrayList("combination_list", list as ArrayList<RecommendListBean>)
                     .withString("combination_title", combination?.wearItWith)
                     .withString("listTitle", combination?.listTitle)

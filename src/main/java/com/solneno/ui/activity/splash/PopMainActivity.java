@@ -203,7 +203,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(2130772034, 2130772036);
+        overridePendingTransition(com.solneno.R.anim.pop_main_activity_enter_0042, com.solneno.R.anim.pop_main_activity_exit_0044);
         // Finishes without opening main; initView requires a non-null bean with a showUrl.
         if (noticeBean == null || TextUtils.isEmpty(noticeBean.showUrl)) {
             finish();
@@ -238,7 +238,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
      * Finishes only on arrival, so this screen stays visible until main is shown.
      */
     private void navigateToMain() {
-        a_2.d().b("/cider/main").withTransition(2130772035, 2130772037)
+        a_2.d().b("/cider/main").withTransition(com.solneno.R.anim.pop_main_activity_enter_0043, com.solneno.R.anim.pop_main_activity_exit_0045)
                 .navigation(PopMainActivity.this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {

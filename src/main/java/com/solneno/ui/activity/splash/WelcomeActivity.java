@@ -141,7 +141,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
     }
 
     public final void navigateToMainActivity() {
-        a_2.d().b("/cider/main").withTransition(2130772035, 2130772037)
+        a_2.d().b("/cider/main").withTransition(com.solneno.R.anim.pop_main_activity_enter_0043, com.solneno.R.anim.pop_main_activity_exit_0045)
                 .navigation(WelcomeActivity.this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
@@ -170,7 +170,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
                         .b("/cider/popMain")
                         .withParcelable("noticeBean", fullPopupNotice)
                         .withInt("popType", 0)
-                        .withTransition(2130772035, 2130772037)
+                        .withTransition(com.solneno.R.anim.pop_main_activity_enter_0043, com.solneno.R.anim.pop_main_activity_exit_0045)
                         .navigation(this, new NavCallback() {
                             @Override
                             public void onArrival(Postcard postcard) {
@@ -198,7 +198,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
         }
         //是否开启了通知权限
         if (!hasShownPermissionTips && !ActivityResumeHelper.isNotificationEnabled(mActivity)) {
-            a_2.d().b("/cider/notify_me").withTransition(2130771990, 2130771990)
+            a_2.d().b("/cider/notify_me").withTransition(com.solneno.R.anim.router_helper_exit_0016, com.solneno.R.anim.router_helper_exit_0016)
                     .navigation(WelcomeActivity.this);
             return true;
         }

@@ -295,7 +295,7 @@ class AccountSecurityActivity : BaseVMActivity<AccountSecurityViewModel, AcAccou
         // never arrives.
         EventBus.getDefault().post(FinishEvent2())
         ARouter.getInstance().build("/cider/main")
-            .withTransition(2130772035, 2130772037)
+            .withTransition(R.anim.pop_main_activity_enter_0043, R.anim.pop_main_activity_exit_0045)
             .navigation(this, object : NavCallback() {
                 override fun onArrival(postcard: Postcard) {
                     finish()

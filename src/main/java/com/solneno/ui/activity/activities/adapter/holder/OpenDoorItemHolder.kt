@@ -179,7 +179,7 @@ class OpenDoorItemHolder(
     }
 
     fun playOpenAnimation() {
-        val anim = AnimationUtils.loadAnimation(mContent, 2130772038)
+        val anim = AnimationUtils.loadAnimation(mContent, com.solneno.R.anim.open_door_item_holder_anim_0046)
         anim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
                 // The open image is made visible as the animation begins, so it sits under the

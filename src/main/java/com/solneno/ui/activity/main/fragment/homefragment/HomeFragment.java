@@ -1379,8 +1379,8 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         // The first tip shows at index 0, matching searchTipIndex 0. carouselRunnable increments
         // before showing, so searchTipIndex % size always names the visible tip.
         searchSwitcher.setText(searchTips.get(searchTipIndex).getShowName());
-        searchSwitcher.setInAnimation(requireActivity(), 2130771993);
-        searchSwitcher.setOutAnimation(requireActivity(), 2130771994);
+        searchSwitcher.setInAnimation(requireActivity(), com.solneno.R.anim.home_fragment_in_0019);
+        searchSwitcher.setOutAnimation(requireActivity(), com.solneno.R.anim.home_fragment_out_001a);
     }
 
     /**
