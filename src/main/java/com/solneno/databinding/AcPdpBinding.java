@@ -184,7 +184,7 @@ public final class AcPdpBinding implements ViewBinding {
             }
             // Reached only after the included view was found. Anything this call throws passes out
             // unchanged rather than becoming the missing-view error.
-            ViewNewcomer2Binding newcomerBinding = ViewNewcomer2Binding.a(newcomer);
+            ViewNewcomer2Binding newcomerBinding = ViewNewcomer2Binding.bind(newcomer);
 
             id = 2131363679;
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -204,7 +204,7 @@ public final class AcPdpBinding implements ViewBinding {
                 break missingId;
             }
             // As with the newcomer view, only a non-null view reaches this call.
-            LayoutShareImageBinding shareImageBinding = LayoutShareImageBinding.a(shareImage);
+            LayoutShareImageBinding shareImageBinding = LayoutShareImageBinding.bind(shareImage);
 
             id = 2131364337;
             FontsTextView descText = ViewBindings.findChildViewById(rootView, id);

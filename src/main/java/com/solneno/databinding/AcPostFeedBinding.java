@@ -100,7 +100,7 @@ public final class AcPostFeedBinding implements ViewBinding {
             }
             // Reached only once the included view is non-null. Anything this call throws passes
             // out unchanged instead of becoming the missing-view error.
-            LayoutShareImageBinding shareImageBinding = LayoutShareImageBinding.a(shareImage);
+            LayoutShareImageBinding shareImageBinding = LayoutShareImageBinding.bind(shareImage);
 
             // The root is cast only after every child is found. A root of another class throws
             // ClassCastException here.

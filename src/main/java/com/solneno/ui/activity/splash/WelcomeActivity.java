@@ -80,7 +80,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
     public final void showSplashAd() {
         // adShown makes the image load at most once per activity.
         if (mActivity != null && !mActivity.isDestroyed() && !adShown) {
-            ImageLoader2.loadTransformed(getBinding().c, this,
+            ImageLoader2.loadTransformed(getBinding().welcomeImage, this,
                     2131755513, 25, 5);
             adShown = true;
         }
@@ -235,7 +235,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
             finish();
             return;
         }
-        ImageLoader2.loadResource(getBinding().c, this, 2131755511);
+        ImageLoader2.loadResource(getBinding().welcomeImage, this, 2131755511);
         splashScreen.setKeepOnScreenCondition(() -> shouldKeepSplash());
         // Set before fetchUserInfo because viewModel.start receives it.
         startTimeMillis = System.currentTimeMillis();

@@ -126,7 +126,7 @@ public class ShoppingAddressActivity extends BaseVMActivity<ShoppingAddressVM, A
         displayList.addAll(unavailableList);
 
         adapter.notifyDataSetChanged();
-        RecyclerViewUtils.scrollTo(getBinding().c, scrollIndex);
+        RecyclerViewUtils.scrollTo(getBinding().rvAddressList, scrollIndex);
     }
 
 
@@ -153,8 +153,8 @@ public class ShoppingAddressActivity extends BaseVMActivity<ShoppingAddressVM, A
         if (adapter == null) {
             adapter = new ShoppingAddressAdapter();
             adapter.submitList(adapterData);
-            getBinding().c.setLayoutManager(new LinearLayoutManager(this.mActivity, LinearLayoutManager.VERTICAL, false));
-            getBinding().c.setAdapter(adapter);
+            getBinding().rvAddressList.setLayoutManager(new LinearLayoutManager(this.mActivity, LinearLayoutManager.VERTICAL, false));
+            getBinding().rvAddressList.setAdapter(adapter);
             adapter.addOnItemChildClickListener(2131362068, this);
             adapter.addOnItemChildClickListener(2131362759, this);
             adapter.addOnItemChildClickListener(2131364656, this);
@@ -325,7 +325,7 @@ public class ShoppingAddressActivity extends BaseVMActivity<ShoppingAddressVM, A
     @NonNull
     @Override
     public AcShoppingAddressBinding initBinding(@NonNull LayoutInflater layoutInflater) {
-        return AcShoppingAddressBinding.c(layoutInflater);
+        return AcShoppingAddressBinding.inflate(layoutInflater);
     }
 
     @Override
