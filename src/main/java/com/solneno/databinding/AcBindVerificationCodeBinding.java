@@ -44,6 +44,16 @@ public final class AcBindVerificationCodeBinding implements ViewBinding {
   @NonNull
   public final FontsTextView tvTips;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView titleText;
+  @NonNull
+  public ImageView firstImage;
+  @NonNull
+  public ImageView secondImage;
+  @NonNull
+  public FontsTextView actionText;
+
   /**
    * Arguments are matched by position. Three FontsTextView and two ImageView parameters mean a
    * swap still compiles but binds the wrong view.
@@ -137,8 +147,42 @@ public final class AcBindVerificationCodeBinding implements ViewBinding {
 
       // Throws ClassCastException if the layout's root is not a ConstraintLayout. clRoot is a
       // separate child, not this root.
-      return new AcBindVerificationCodeBinding((ConstraintLayout) rootView, clRoot, codeInput,
-          ivBottom, ivEmailIcon, tvContent, tvEmail, tvTips);
+      return bindExtras(new AcBindVerificationCodeBinding((ConstraintLayout) rootView, clRoot, codeInput,
+          ivBottom, ivEmailIcon, tvContent, tvEmail, tvTips), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcBindVerificationCodeBinding bindExtras(@NonNull AcBindVerificationCodeBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title_text;
+      binding.titleText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.first_image;
+      binding.firstImage = ViewBindings.findChildViewById(rootView, id);
+      if (binding.firstImage == null) {
+        break missingId;
+      }
+
+      id = R.id.second_image;
+      binding.secondImage = ViewBindings.findChildViewById(rootView, id);
+      if (binding.secondImage == null) {
+        break missingId;
+      }
+
+      id = R.id.action_text;
+      binding.actionText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.actionText == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

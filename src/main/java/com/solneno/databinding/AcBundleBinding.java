@@ -47,6 +47,16 @@ public final class AcBundleBinding implements ViewBinding {
   @NonNull
   public final View topLine;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView closeImage;
+  @NonNull
+  public FontsTextView titleText;
+  @NonNull
+  public FontsTextView bundleTitleText;
+  @NonNull
+  public FontsTextView countText;
+
   /**
    * Parameter order differs from field order, with bottomLine and topLine last. bind passes
    * arguments by position, so changing this order means changing the call in bind too. Two plain
@@ -146,11 +156,45 @@ public final class AcBundleBinding implements ViewBinding {
       }
 
       // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new AcBundleBinding((ConstraintLayout) rootView, coverIv, recyclerView, stepsTv,
-          subTitleTv, totalPriceTv, totalSaveTv, bottomLine, topLine);
+      return bindExtras(new AcBundleBinding((ConstraintLayout) rootView, coverIv, recyclerView, stepsTv,
+          subTitleTv, totalPriceTv, totalSaveTv, bottomLine, topLine), rootView);
     }
     // The resource name rather than the raw number goes into the message, so the failing view can
     // be identified.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcBundleBinding bindExtras(@NonNull AcBundleBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.close_image;
+      binding.closeImage = ViewBindings.findChildViewById(rootView, id);
+      if (binding.closeImage == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      binding.titleText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.bundle_title_text;
+      binding.bundleTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.bundleTitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.count_text;
+      binding.countText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.countText == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -17,6 +17,8 @@ import com.solneno.R;
 import com.solneno.widget.LoadMoreRecycleView;
 import com.solneno.widget.fonts.FontsTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import com.solneno.widget.CiderEditTextView;
 
 /**
  * Holds the views of R.layout.ac_cart, plus a nested LayoutShareImageBinding for the included
@@ -101,6 +103,46 @@ public final class AcCartBinding implements ViewBinding {
 
   @NonNull
   public final LinearLayout viewCicleCartCheckall;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public LinearLayout thirdRow;
+  @NonNull
+  public FontsTextView totalText;
+  @NonNull
+  public ImageView selectAllIcon;
+  @NonNull
+  public FontsTextView titleText;
+  @NonNull
+  public FontsTextView quantityText;
+  @NonNull
+  public LinearLayout footerDivider;
+  @NonNull
+  public RecyclerView recyclerView;
+  @NonNull
+  public ImageView shareImage;
+  @NonNull
+  public LinearLayout fourthRow;
+  @NonNull
+  public CheckBox selectAllCheckBox;
+  @NonNull
+  public LinearLayout firstRow;
+  @NonNull
+  public ConstraintLayout contentLayout;
+  @NonNull
+  public FontsTextView shippingText;
+  @NonNull
+  public FontsTextView checkoutText;
+  @NonNull
+  public View bottomBar;
+  @NonNull
+  public RecyclerView rvCartList;
+  @NonNull
+  public FontsTextView priceText;
+  @NonNull
+  public CiderEditTextView editIcon;
+  @NonNull
+  public FontsTextView discountText;
 
   /**
    * Takes twenty-five positional arguments, including eight FontsTextView, four ImageView and four
@@ -331,15 +373,139 @@ public final class AcCartBinding implements ViewBinding {
 
       // The cast throws ClassCastException if the layout root is not a ConstraintLayout. The same
       // object is what getRoot returns.
-      return new AcCartBinding((ConstraintLayout) rootView, cartDeleteIv, checkBox, bottomDivider,
+      return bindExtras(new AcCartBinding((ConstraintLayout) rootView, cartDeleteIv, checkBox, bottomDivider,
           bottomLy, clemptyCart, cartShareIv, cartWriteIv, shoppingCharEmpty, tvLineThree,
           tvLineTitle, viewCicleCartCheckall, linearLayout, cartsRefreshLayout, cartsRv,
           binding_shareBoard, cartQtyTv, cartSubtotalTv, tvBottomBtnCartCheckoutNum,
           tvBottomBtnCartCheckoutPrice, tvBottomBtnDiscount, tvBottomBtnDiscountPrice,
-          tvBottomBtnFreightPrice, tvBottomCheckout, lineTopFixOne);
+          tvBottomBtnFreightPrice, tvBottomCheckout, lineTopFixOne), rootView);
     }
     // getResourceName turns the stored id into its package:type/name form, so the exception names
     // the layout view that was absent.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcCartBinding bindExtras(@NonNull AcCartBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.third_row;
+      binding.thirdRow = ViewBindings.findChildViewById(rootView, id);
+      if (binding.thirdRow == null) {
+        break missingId;
+      }
+
+      id = R.id.total_text;
+      binding.totalText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.totalText == null) {
+        break missingId;
+      }
+
+      id = R.id.select_all_icon;
+      binding.selectAllIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.selectAllIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      binding.titleText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.quantity_text;
+      binding.quantityText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.quantityText == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_divider;
+      binding.footerDivider = ViewBindings.findChildViewById(rootView, id);
+      if (binding.footerDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      binding.recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.share_image;
+      binding.shareImage = ViewBindings.findChildViewById(rootView, id);
+      if (binding.shareImage == null) {
+        break missingId;
+      }
+
+      id = R.id.fourth_row;
+      binding.fourthRow = ViewBindings.findChildViewById(rootView, id);
+      if (binding.fourthRow == null) {
+        break missingId;
+      }
+
+      id = R.id.select_all_check_box;
+      binding.selectAllCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (binding.selectAllCheckBox == null) {
+        break missingId;
+      }
+
+      id = R.id.first_row;
+      binding.firstRow = ViewBindings.findChildViewById(rootView, id);
+      if (binding.firstRow == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      binding.contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_text;
+      binding.shippingText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.shippingText == null) {
+        break missingId;
+      }
+
+      id = R.id.checkout_text;
+      binding.checkoutText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.checkoutText == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_bar;
+      binding.bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (binding.bottomBar == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_cart_list;
+      binding.rvCartList = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvCartList == null) {
+        break missingId;
+      }
+
+      id = R.id.price_text;
+      binding.priceText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.priceText == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_icon;
+      binding.editIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.editIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.discount_text;
+      binding.discountText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.discountText == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

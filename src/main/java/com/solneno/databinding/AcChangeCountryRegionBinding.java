@@ -43,6 +43,10 @@ public final class AcChangeCountryRegionBinding implements ViewBinding {
   @NonNull
   public final FontsTextView tvTitle;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public CiderIndexBar indexHint;
+
   /**
    * Arguments are matched by position and the order follows the lookups in bind. btnBack and
    * btnClear are both ImageView, so swapping them compiles silently.
@@ -125,8 +129,24 @@ public final class AcChangeCountryRegionBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is not a LinearLayout.
-      return new AcChangeCountryRegionBinding((LinearLayout) rootView, searchText, indexBar,
-          btnBack, btnClear, recyclerview, tvTitle);
+      return bindExtras(new AcChangeCountryRegionBinding((LinearLayout) rootView, searchText, indexBar,
+          btnBack, btnClear, recyclerview, tvTitle), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcChangeCountryRegionBinding bindExtras(@NonNull AcChangeCountryRegionBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.index_hint;
+      binding.indexHint = ViewBindings.findChildViewById(rootView, id);
+      if (binding.indexHint == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -73,6 +73,24 @@ public final class AcClubLeadBinding implements ViewBinding {
   @NonNull
   public final FontsTextView tvTitle12;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public View mSectionThree;
+  @NonNull
+  public FontsTextView mTextFour;
+  @NonNull
+  public ImageView mTextOne;
+  @NonNull
+  public ImageView mSectionOne;
+  @NonNull
+  public FontsTextView mSectionFour;
+  @NonNull
+  public FontsTextView mTextFive;
+  @NonNull
+  public FontsTextView mTextEight;
+  @NonNull
+  public FontsTextView mTextNine;
+
   /**
    * bind passes the same object as both rootView and constraintLayout.
    */
@@ -242,11 +260,69 @@ public final class AcClubLeadBinding implements ViewBinding {
       // Arguments are positional and many share a type, such as the four ConstraintLayouts and the
       // FontsTextViews. A swap here still compiles but binds views to the wrong fields, so this
       // order must match the constructor's.
-      return new AcClubLeadBinding((ConstraintLayout) rootView, constraintLayout, constraintLayout2,
+      return bindExtras(new AcClubLeadBinding((ConstraintLayout) rootView, constraintLayout, constraintLayout2,
           constraintLayout3, constraintLayout4, ivHeart, ivMusic, ivStar, ivTicket, tvBody1,
-          tvBody12, tvBody13, tvBody14, tvDesc1, tvSubtitle1, tvSubtitle2, tvTitle11, tvTitle12);
+          tvBody12, tvBody13, tvBody14, tvDesc1, tvSubtitle1, tvSubtitle2, tvTitle11, tvTitle12), rootView);
     }
     // Reports the id by its resource name instead of the bare integer.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcClubLeadBinding bindExtras(@NonNull AcClubLeadBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.m_section_three;
+      binding.mSectionThree = ViewBindings.findChildViewById(rootView, id);
+      if (binding.mSectionThree == null) {
+        break missingId;
+      }
+
+      id = R.id.m_text_four;
+      binding.mTextFour = ViewBindings.findChildViewById(rootView, id);
+      if (binding.mTextFour == null) {
+        break missingId;
+      }
+
+      id = R.id.m_text_one;
+      binding.mTextOne = ViewBindings.findChildViewById(rootView, id);
+      if (binding.mTextOne == null) {
+        break missingId;
+      }
+
+      id = R.id.m_section_one;
+      binding.mSectionOne = ViewBindings.findChildViewById(rootView, id);
+      if (binding.mSectionOne == null) {
+        break missingId;
+      }
+
+      id = R.id.m_section_four;
+      binding.mSectionFour = ViewBindings.findChildViewById(rootView, id);
+      if (binding.mSectionFour == null) {
+        break missingId;
+      }
+
+      id = R.id.m_text_five;
+      binding.mTextFive = ViewBindings.findChildViewById(rootView, id);
+      if (binding.mTextFive == null) {
+        break missingId;
+      }
+
+      id = R.id.m_text_eight;
+      binding.mTextEight = ViewBindings.findChildViewById(rootView, id);
+      if (binding.mTextEight == null) {
+        break missingId;
+      }
+
+      id = R.id.m_text_nine;
+      binding.mTextNine = ViewBindings.findChildViewById(rootView, id);
+      if (binding.mTextNine == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -52,6 +52,18 @@ public final class AcCodPaymentBinding implements ViewBinding {
   @NonNull
   public final FontsTextView tvCodTips;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView labelTwo;
+  @NonNull
+  public EditText etPhoneNumber;
+  @NonNull
+  public FontsTextView labelThree;
+  @NonNull
+  public FontsTextView labelFive;
+  @NonNull
+  public FontsTextView labelOne;
+
   public AcCodPaymentBinding(@NonNull ConstraintLayout rootView, @NonNull EditText etCodCode,
       @NonNull ImageView ivPayIcon, @NonNull LinearLayout llmgInputC,
       @NonNull CodeInputText mgInputCode, @NonNull FontsTextView tvCodNum1,
@@ -156,10 +168,50 @@ public final class AcCodPaymentBinding implements ViewBinding {
       // tvCodNum1 to tvCodNum4 share a type and are passed by position. A swap here compiles but
       // binds the wrong fields, so this order must match the constructor's. A root that is not a
       // ConstraintLayout throws ClassCastException.
-      return new AcCodPaymentBinding((ConstraintLayout) rootView, etCodCode, ivPayIcon,
-          llmgInputC, mgInputCode, tvCodNum1, tvCodNum2, tvCodNum3, tvCodNum4, tvCodTips);
+      return bindExtras(new AcCodPaymentBinding((ConstraintLayout) rootView, etCodCode, ivPayIcon,
+          llmgInputC, mgInputCode, tvCodNum1, tvCodNum2, tvCodNum3, tvCodNum4, tvCodTips), rootView);
     }
     // Reports the id by its resource name instead of the bare integer.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcCodPaymentBinding bindExtras(@NonNull AcCodPaymentBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.label_two;
+      binding.labelTwo = ViewBindings.findChildViewById(rootView, id);
+      if (binding.labelTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.et_phone_number;
+      binding.etPhoneNumber = ViewBindings.findChildViewById(rootView, id);
+      if (binding.etPhoneNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.label_three;
+      binding.labelThree = ViewBindings.findChildViewById(rootView, id);
+      if (binding.labelThree == null) {
+        break missingId;
+      }
+
+      id = R.id.label_five;
+      binding.labelFive = ViewBindings.findChildViewById(rootView, id);
+      if (binding.labelFive == null) {
+        break missingId;
+      }
+
+      id = R.id.label_one;
+      binding.labelOne = ViewBindings.findChildViewById(rootView, id);
+      if (binding.labelOne == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

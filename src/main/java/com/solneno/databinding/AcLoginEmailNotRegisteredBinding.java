@@ -40,6 +40,14 @@ public final class AcLoginEmailNotRegisteredBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView ivLoginClose;
+  @NonNull
+  public FontsTextView tvConfirm;
+  @NonNull
+  public FontsTextView tvEmail;
+
   public AcLoginEmailNotRegisteredBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView iconFirst, @NonNull ImageView iconSecond,
       @NonNull FontsTextView titleText, @NonNull FontsTextView messageText,
@@ -122,8 +130,36 @@ public final class AcLoginEmailNotRegisteredBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
-      return new AcLoginEmailNotRegisteredBinding((ConstraintLayout) rootView, iconFirst, iconSecond,
-          titleText, messageText, actionText, divider);
+      return bindExtras(new AcLoginEmailNotRegisteredBinding((ConstraintLayout) rootView, iconFirst, iconSecond,
+          titleText, messageText, actionText, divider), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcLoginEmailNotRegisteredBinding bindExtras(@NonNull AcLoginEmailNotRegisteredBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_login_close;
+      binding.ivLoginClose = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivLoginClose == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_confirm;
+      binding.tvConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvConfirm == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_email;
+      binding.tvEmail = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvEmail == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

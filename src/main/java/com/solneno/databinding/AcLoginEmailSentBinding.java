@@ -43,6 +43,14 @@ public final class AcLoginEmailSentBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView ivLoginClose;
+  @NonNull
+  public FontsTextView tvBackToLogin;
+  @NonNull
+  public FontsTextView tvEmail;
+
   public AcLoginEmailSentBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconFirst,
       @NonNull ImageView iconSecond, @NonNull FontsTextView titleText,
       @NonNull FontsTextView messageText, @NonNull FontsTextView subtitleText,
@@ -131,10 +139,38 @@ public final class AcLoginEmailSentBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
-      return new AcLoginEmailSentBinding((ConstraintLayout) rootView, iconFirst, iconSecond,
-          titleText, messageText, subtitleText, actionText, divider);
+      return bindExtras(new AcLoginEmailSentBinding((ConstraintLayout) rootView, iconFirst, iconSecond,
+          titleText, messageText, subtitleText, actionText, divider), rootView);
     }
     // The resulting NullPointerException carries the layout ID name, not the field name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcLoginEmailSentBinding bindExtras(@NonNull AcLoginEmailSentBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_login_close;
+      binding.ivLoginClose = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivLoginClose == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_back_to_login;
+      binding.tvBackToLogin = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvBackToLogin == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_email;
+      binding.tvEmail = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvEmail == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -52,6 +52,34 @@ public final class AcLoginEnterPasswordBinding implements ViewBinding {
   @NonNull
   public final FontsTextView submitText;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public LinearLayout llLoginEm;
+  @NonNull
+  public ImageView ivBack;
+  @NonNull
+  public FontsTextView tvTitle;
+  @NonNull
+  public FontsTextView tvSubTitle;
+  @NonNull
+  public CiderEditTextView editText;
+  @NonNull
+  public FontsTextView resendTip;
+  @NonNull
+  public FontsTextView btnSubmit;
+  @NonNull
+  public ImageView ivLoginBack;
+  @NonNull
+  public ImageView ivLoginClose;
+  @NonNull
+  public CiderEditTextView cetPassword;
+  @NonNull
+  public FontsTextView btnConfirm;
+  @NonNull
+  public FontsTextView tvEnterVerificationCode;
+  @NonNull
+  public FontsTextView tvCodeSentEmailTips;
+
   /**
    * Performs no checks; callers other than bind() must pass non-null views themselves.
    */
@@ -160,11 +188,99 @@ public final class AcLoginEnterPasswordBinding implements ViewBinding {
 
       // Throws ClassCastException if the root is not a ConstraintLayout; all nine children are
       // non-null by this point.
-      return new AcLoginEnterPasswordBinding((ConstraintLayout) rootView, titleText, passwordInput,
+      return bindExtras(new AcLoginEnterPasswordBinding((ConstraintLayout) rootView, titleText, passwordInput,
           inputContainer, visibilityToggle, clearButton, buttonContainer, hintText, forgotPasswordText,
-          submitText);
+          submitText), rootView);
     }
     // id still holds the lookup that failed; getResourceName gives the "package:type/entry" form.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcLoginEnterPasswordBinding bindExtras(@NonNull AcLoginEnterPasswordBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ll_login_em;
+      binding.llLoginEm = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llLoginEm == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_back;
+      binding.ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      binding.tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_sub_title;
+      binding.tvSubTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvSubTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_text;
+      binding.editText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.editText == null) {
+        break missingId;
+      }
+
+      id = R.id.resend_tip;
+      binding.resendTip = ViewBindings.findChildViewById(rootView, id);
+      if (binding.resendTip == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_submit;
+      binding.btnSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (binding.btnSubmit == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_login_back;
+      binding.ivLoginBack = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivLoginBack == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_login_close;
+      binding.ivLoginClose = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivLoginClose == null) {
+        break missingId;
+      }
+
+      id = R.id.cet_password;
+      binding.cetPassword = ViewBindings.findChildViewById(rootView, id);
+      if (binding.cetPassword == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_confirm;
+      binding.btnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (binding.btnConfirm == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_enter_verification_code;
+      binding.tvEnterVerificationCode = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvEnterVerificationCode == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_code_sent_email_tips;
+      binding.tvCodeSentEmailTips = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvCodeSentEmailTips == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

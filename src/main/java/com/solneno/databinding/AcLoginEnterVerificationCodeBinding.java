@@ -55,6 +55,22 @@ public final class AcLoginEnterVerificationCodeBinding implements ViewBinding {
   @NonNull
   public final FontsTextView helpText;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView ivLoginBack;
+  @NonNull
+  public ImageView ivLoginClose;
+  @NonNull
+  public FontsTextView tvCodeSentTips;
+  @NonNull
+  public FontsTextView tvVerificationMsg;
+  @NonNull
+  public FontsTextView tvLoginWithPassword;
+  @NonNull
+  public FontsTextView tvSendText;
+  @NonNull
+  public FontsTextView mCodeInputText;
+
   /**
    * No checks are made here; only bind() guarantees the views are non-null.
    */
@@ -172,12 +188,64 @@ public final class AcLoginEnterVerificationCodeBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
-      return new AcLoginEnterVerificationCodeBinding((ConstraintLayout) rootView, codeContainer,
+      return bindExtras(new AcLoginEnterVerificationCodeBinding((ConstraintLayout) rootView, codeContainer,
           iconFirst, iconSecond, resendContainer, codeInput, titleText, descriptionText, timerText,
-          resendText, helpText);
+          resendText, helpText), rootView);
     }
     // The message names the layout ID rather than the field, e.g. a missing descriptionText reads
     // as info_text.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcLoginEnterVerificationCodeBinding bindExtras(@NonNull AcLoginEnterVerificationCodeBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_login_back;
+      binding.ivLoginBack = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivLoginBack == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_login_close;
+      binding.ivLoginClose = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivLoginClose == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_code_sent_tips;
+      binding.tvCodeSentTips = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvCodeSentTips == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_verification_msg;
+      binding.tvVerificationMsg = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvVerificationMsg == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_login_with_password;
+      binding.tvLoginWithPassword = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvLoginWithPassword == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_send_text;
+      binding.tvSendText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvSendText == null) {
+        break missingId;
+      }
+
+      id = R.id.m_code_input_text;
+      binding.mCodeInputText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.mCodeInputText == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

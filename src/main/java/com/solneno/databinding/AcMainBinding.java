@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.solneno.widget.fonts.FontsTextView;
+import com.solneno.R;
+import com.solneno.widget.tab.CiderTabLayout;
 
 /**
  * Typed handles to the views of one inflated layout whose root is a LinearLayout. Every field is
@@ -80,6 +82,38 @@ public final class AcMainBinding implements ViewBinding {
 
   @NonNull
   public final FrameLayout secondFrame;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public CiderTabLayout tabUgc;
+  @NonNull
+  public CiderTabLayout tabBlackFriday;
+  @NonNull
+  public FontsTextView tvBlackFriday;
+  @NonNull
+  public CiderTabLayout tabHome;
+  @NonNull
+  public CiderTabLayout tabBar;
+  @NonNull
+  public FontsTextView tvHome;
+  @NonNull
+  public FontsTextView tvCategory;
+  @NonNull
+  public FontsTextView tvWishlist;
+  @NonNull
+  public FontsTextView tvMe;
+  @NonNull
+  public FontsTextView tvCommunity;
+  @NonNull
+  public View navigationBarSpace;
+  @NonNull
+  public CiderTabLayout tabMe;
+  @NonNull
+  public CiderTabLayout tabWishlist;
+  @NonNull
+  public CiderTabLayout tabCategory;
+  @NonNull
+  public View meTabDot;
 
   /**
    * The parameters run in a different order from the fields. bind() passes them by position, and
@@ -270,11 +304,111 @@ public final class AcMainBinding implements ViewBinding {
 
       // The cast comes last, so a root of another type fails with ClassCastException only after
       // every child was found.
-      return new AcMainBinding((LinearLayout) rootView, firstFrame, secondFrame, thirdFrame,
+      return bindExtras(new AcMainBinding((LinearLayout) rootView, firstFrame, secondFrame, thirdFrame,
           fourthFrame, fifthFrame, sixthFrame, image, linearContainer, text1, text2, text3, text4,
-          text5, text6, view1, view2, view3, view4, viewPager);
+          text5, text6, view1, view2, view3, view4, viewPager), rootView);
     }
     // The numeric id is turned into its resource name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcMainBinding bindExtras(@NonNull AcMainBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tab_ugc;
+      binding.tabUgc = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tabUgc == null) {
+        break missingId;
+      }
+
+      id = R.id.tab_black_friday;
+      binding.tabBlackFriday = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tabBlackFriday == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_black_friday;
+      binding.tvBlackFriday = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvBlackFriday == null) {
+        break missingId;
+      }
+
+      id = R.id.tab_home;
+      binding.tabHome = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tabHome == null) {
+        break missingId;
+      }
+
+      id = R.id.tab_bar;
+      binding.tabBar = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tabBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_home;
+      binding.tvHome = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvHome == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_category;
+      binding.tvCategory = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvCategory == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_wishlist;
+      binding.tvWishlist = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvWishlist == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_me;
+      binding.tvMe = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvMe == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_community;
+      binding.tvCommunity = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvCommunity == null) {
+        break missingId;
+      }
+
+      id = R.id.navigation_bar_space;
+      binding.navigationBarSpace = ViewBindings.findChildViewById(rootView, id);
+      if (binding.navigationBarSpace == null) {
+        break missingId;
+      }
+
+      id = R.id.tab_me;
+      binding.tabMe = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tabMe == null) {
+        break missingId;
+      }
+
+      id = R.id.tab_wishlist;
+      binding.tabWishlist = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tabWishlist == null) {
+        break missingId;
+      }
+
+      id = R.id.tab_category;
+      binding.tabCategory = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tabCategory == null) {
+        break missingId;
+      }
+
+      id = R.id.me_tab_dot;
+      binding.meTabDot = ViewBindings.findChildViewById(rootView, id);
+      if (binding.meTabDot == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -16,6 +16,7 @@ import com.solneno.widget.LoadMoreRecycleView;
 import com.solneno.widget.LoadStatusView;
 import com.solneno.widget.fonts.FontsTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.core.widget.NestedScrollView;
 
 /**
  * Holds the views of R.layout.ac_order_detail_new that bind requires. Each field is set once in
@@ -48,6 +49,34 @@ public final class AcOrderDetailNewBinding implements ViewBinding {
 
   @NonNull
   public final FontsTextView statusText;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public LinearLayout llReturnContainer;
+  @NonNull
+  public LinearLayout llBottomContainer;
+  @NonNull
+  public NestedScrollView ryContent;
+  @NonNull
+  public LinearLayout llCancelOrderContainer;
+  @NonNull
+  public FontsTextView tvCancel;
+  @NonNull
+  public FontsTextView tvShip;
+  @NonNull
+  public LinearLayout llEstimatedShippingDate;
+  @NonNull
+  public FontsTextView tvEstimatedDateInfo;
+  @NonNull
+  public FontsTextView shippingDelayLayout;
+  @NonNull
+  public FontsTextView shippingDelayText;
+  @NonNull
+  public LinearLayout llBtnContainer;
+  @NonNull
+  public FontsTextView tvPayRemindTips;
+  @NonNull
+  public LlCountDownBinding llCountDown;
 
   public AcOrderDetailNewBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout headerLayout, @NonNull LinearLayout addressLayout,
@@ -148,10 +177,99 @@ public final class AcOrderDetailNewBinding implements ViewBinding {
       }
 
       // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new AcOrderDetailNewBinding((ConstraintLayout) rootView, headerLayout, addressLayout,
-          footerLayout, loadStatusView, refreshLayout, recyclerView, totalPriceText, statusText);
+      return bindExtras(new AcOrderDetailNewBinding((ConstraintLayout) rootView, headerLayout, addressLayout,
+          footerLayout, loadStatusView, refreshLayout, recyclerView, totalPriceText, statusText), rootView);
     }
     // Reached only through a break. The message carries the full resource name of the missing id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcOrderDetailNewBinding bindExtras(@NonNull AcOrderDetailNewBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ll_return_container;
+      binding.llReturnContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llReturnContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_bottom_container;
+      binding.llBottomContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llBottomContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.ry_content;
+      binding.ryContent = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ryContent == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_cancel_order_container;
+      binding.llCancelOrderContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llCancelOrderContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_cancel;
+      binding.tvCancel = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ship;
+      binding.tvShip = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvShip == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_estimated_shipping_date;
+      binding.llEstimatedShippingDate = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llEstimatedShippingDate == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_estimated_date_info;
+      binding.tvEstimatedDateInfo = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvEstimatedDateInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_delay_layout;
+      binding.shippingDelayLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.shippingDelayLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.shipping_delay_text;
+      binding.shippingDelayText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.shippingDelayText == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_btn_container;
+      binding.llBtnContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llBtnContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_pay_remind_tips;
+      binding.tvPayRemindTips = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvPayRemindTips == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_count_down;
+      View llCountDown = ViewBindings.findChildViewById(rootView, id);
+      if (llCountDown == null) {
+        break missingId;
+      }
+      binding.llCountDown = LlCountDownBinding.bind(llCountDown);
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -16,6 +16,8 @@ import com.solneno.widget.CircleImageView;
 import com.solneno.widget.LoadMoreRecycleView;
 import com.solneno.widget.fonts.FontsTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import com.solneno.R;
 
 /**
  * Holds the views that bind finds in this layout. Every field is final and is set once by the
@@ -66,6 +68,18 @@ public final class AcPdpBinding implements ViewBinding {
 
     @NonNull
     public final FontsTextView footerText;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ConstraintLayout layoutNewCustomer;
+  @NonNull
+  public View pdpLoading;
+  @NonNull
+  public FontsTextView tvFreeShippingInfo;
+  @NonNull
+  public RecyclerView rvList;
+  @NonNull
+  public View liveChatEntry;
 
     public AcPdpBinding(@NonNull ConstraintLayout rootView, @NonNull FontsTextView titleText,
             @NonNull FontsTextView priceText, @NonNull ImageView image,
@@ -220,9 +234,9 @@ public final class AcPdpBinding implements ViewBinding {
 
             // The root is cast only after all 14 children are found. A root of another class fails
             // here with ClassCastException, not with the missing-view message.
-            return new AcPdpBinding((ConstraintLayout) rootView, titleText, priceText, image, avatar,
+            return bindExtras(new AcPdpBinding((ConstraintLayout) rootView, titleText, priceText, image, avatar,
                     infoLayout, priceLayout, tagLayout, actionLayout, newcomerBinding,
-                    refreshLayout, recyclerView, shareImageBinding, descText, footerText);
+                    refreshLayout, recyclerView, shareImageBinding, descText, footerText), rootView);
         }
         // Every break comes straight after its own id assignment, so id always belongs to the
         // first failed lookup. For example, if only descText is absent, titleText through
@@ -232,4 +246,44 @@ public final class AcPdpBinding implements ViewBinding {
         // layout that lacks a view.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  @NonNull
+  private static AcPdpBinding bindExtras(@NonNull AcPdpBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.layout_new_customer;
+      binding.layoutNewCustomer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.layoutNewCustomer == null) {
+        break missingId;
+      }
+
+      id = R.id.pdp_loading;
+      binding.pdpLoading = ViewBindings.findChildViewById(rootView, id);
+      if (binding.pdpLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_free_shipping_info;
+      binding.tvFreeShippingInfo = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvFreeShippingInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_list;
+      binding.rvList = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvList == null) {
+        break missingId;
+      }
+
+      id = R.id.live_chat_entry;
+      binding.liveChatEntry = ViewBindings.findChildViewById(rootView, id);
+      if (binding.liveChatEntry == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -23,6 +23,8 @@ import com.solneno.widget.LoopBanner;
 import com.solneno.widget.fonts.FontsTextView;
 import com.solneno.widget.indicator.CirclePageIndicator;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.solneno.R;
+import com.solneno.ui.DropDownMenuV2;
 
 /**
  * Holds direct references to every child with an id in the header layout, looked up once so
@@ -370,6 +372,220 @@ public final class AcPdpHeaderBinding implements ViewBinding {
 
   @NonNull
   public final LoopBanner loopBanner;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ConstraintLayout layoutDrop;
+  @NonNull
+  public ImageView ivDropIcon;
+  @NonNull
+  public ConstraintLayout layoutDropImage;
+  @NonNull
+  public ConstraintLayout layoutDropText;
+  @NonNull
+  public FontsTextView tvDropTitle;
+  @NonNull
+  public FontsTextView tvDropSubTitle;
+  @NonNull
+  public FontsTextView tvDropItemCount;
+  @NonNull
+  public ImageView ivDropImage;
+  @NonNull
+  public ImageView ivBannerPic;
+  @NonNull
+  public FontsTextView tvDropImageTitle;
+  @NonNull
+  public FontsTextView tvDropImageSubTitle;
+  @NonNull
+  public FontsTextView tvDropImageItemCount;
+  @NonNull
+  public ConstraintLayout headerBlock;
+  @NonNull
+  public ConstraintLayout layoutBnpl;
+  @NonNull
+  public FontsTextView tvBnplInfo;
+  @NonNull
+  public ConstraintLayout layoutReviewEntry;
+  @NonNull
+  public FontsTextView tvReviewCount;
+  @NonNull
+  public BaseRatingBar ratingBarReview;
+  @NonNull
+  public ConstraintLayout layoutReviewSummary;
+  @NonNull
+  public BaseRatingBar ratingBarSummary;
+  @NonNull
+  public FontsTextView tvReviewScore;
+  @NonNull
+  public FontsTextView tvFitSummary;
+  @NonNull
+  public RecyclerView rvComments;
+  @NonNull
+  public LinearLayout llShipTag;
+  @NonNull
+  public LinearLayout llFlashShip;
+  @NonNull
+  public FontsTextView tvFlashShip;
+  @NonNull
+  public ImageView ivFlashShipHelp;
+  @NonNull
+  public FontsTextView tvPrice;
+  @NonNull
+  public LinearLayout llLeftTag;
+  @NonNull
+  public FontsTextView tvLeftTag;
+  @NonNull
+  public ImageView ivLeftTag;
+  @NonNull
+  public FontsTextView tvOriginalPrice;
+  @NonNull
+  public FontsTextView tvPriceTip;
+  @NonNull
+  public FontsTextView tvCommentTitle;
+  @NonNull
+  public FontsTextView tvCommentHint;
+  @NonNull
+  public ConstraintLayout clCommentContainer;
+  @NonNull
+  public View commentDivider;
+  @NonNull
+  public RecyclerView rvComment;
+  @NonNull
+  public FontsTextView tvCommentCount;
+  @NonNull
+  public ConstraintLayout clCombination;
+  @NonNull
+  public ConstraintLayout clBundle;
+  @NonNull
+  public View mediaTag;
+  @NonNull
+  public FontsTextView recommendTitle;
+  @NonNull
+  public FontsTextView reviewsTitle;
+  @NonNull
+  public FontsTextView seeAllText;
+  @NonNull
+  public RecyclerView sizeInfoText;
+  @NonNull
+  public RecyclerView sizeSelectText;
+  @NonNull
+  public FontsTextView notifyMeText;
+  @NonNull
+  public View bundleEntry;
+  @NonNull
+  public RecyclerView bundleImageList;
+  @NonNull
+  public ImageView ivHeaderLikeProduct;
+  @NonNull
+  public FontsTextView tvCountdownHours;
+  @NonNull
+  public FontsTextView tvCountdownMinutes;
+  @NonNull
+  public FontsTextView tvCountdownSeconds;
+  @NonNull
+  public LinearLayout countdownContainer;
+  @NonNull
+  public FontsTextView pointsContainer;
+  @NonNull
+  public FontsTextView tvPointsDesc;
+  @NonNull
+  public ImageView ivPointsArrow;
+  @NonNull
+  public RecyclerView blockRecyclerView;
+  @NonNull
+  public LinearLayout linearContainer;
+  @NonNull
+  public LinearLayout scoreContainer;
+  @NonNull
+  public ConstraintLayout clNotifyMe;
+  @NonNull
+  public FontsTextView tvRecommendTitle;
+  @NonNull
+  public ImageView ivFavor;
+  @NonNull
+  public DropDownMenuV2 dropContainer;
+  @NonNull
+  public View flTopBanner;
+  @NonNull
+  public RecyclerView vpLoop;
+  @NonNull
+  public View flSizeShipping;
+  @NonNull
+  public ConstraintLayout clFastShip;
+  @NonNull
+  public ConstraintLayout clSizeInfo;
+  @NonNull
+  public FontsTextView tvFastShip;
+  @NonNull
+  public ImageView ivFastShip;
+  @NonNull
+  public ImageView ivSizeInfoIcon;
+  @NonNull
+  public ImageView ivSizeInfoArrow;
+  @NonNull
+  public FontsTextView tvSizeInfo;
+  @NonNull
+  public ConstraintLayout clMood;
+  @NonNull
+  public FontsTextView tvMood;
+  @NonNull
+  public FontsTextView tvMoodItemCount;
+  @NonNull
+  public ImageView ivMoodArrow;
+  @NonNull
+  public ImageView ivMoodImage;
+  @NonNull
+  public RecyclerView rvMoodProducts;
+  @NonNull
+  public RecyclerView rvTags;
+  @NonNull
+  public RecyclerView rvColorStyle;
+  @NonNull
+  public FontsTextView tvProductName;
+  @NonNull
+  public ImageView ivMore;
+  @NonNull
+  public ImageView ivHelp;
+  @NonNull
+  public LinearLayout flashSaleLayout;
+  @NonNull
+  public FontsTextView tvFlashSale;
+  @NonNull
+  public FontsTextView tvEndsIn;
+  @NonNull
+  public FontsTextView tvTimeHour;
+  @NonNull
+  public FontsTextView tvTimeMinute;
+  @NonNull
+  public FontsTextView tvTimeSecond;
+  @NonNull
+  public LinearLayout priceLayout;
+  @NonNull
+  public FontsTextView tvSalePrice;
+  @NonNull
+  public LinearLayout combinationContainer;
+  @NonNull
+  public FontsTextView tvWearItWith;
+  @NonNull
+  public ImageView ivCombinationFirst;
+  @NonNull
+  public RecyclerView rvCombination;
+  @NonNull
+  public LinearLayout bnplContainer;
+  @NonNull
+  public FontsTextView tvSize;
+  @NonNull
+  public RecyclerView tagRecyclerView;
+  @NonNull
+  public RecyclerView sizeSection;
+  @NonNull
+  public LinearLayout oneSizeLayout;
+  @NonNull
+  public RecyclerView sizeSelector;
+  @NonNull
+  public LinearLayout findSimilarLayout;
+  @NonNull
+  public FontsTextView findSimilarText;
 
   /**
    * Parameters are positional and many share a type. Two ConstraintLayout or FontsTextView
@@ -1276,7 +1492,7 @@ public final class AcPdpHeaderBinding implements ViewBinding {
 
       // The root cast is the last step, so a wrong root type surfaces only when all children were
       // found.
-      return new AcPdpHeaderBinding((NestedScrollView) rootView, constraintContainerC,
+      return bindExtras(new AcPdpHeaderBinding((NestedScrollView) rootView, constraintContainerC,
           constraintContainerD, constraintContainerE, constraintContainerF, constraintContainerG,
           constraintContainerH, constraintContainerI, constraintContainerJ, constraintContainerK,
           constraintContainerL, constraintContainerM, frameContainerN, frameContainerO, imageViewP,
@@ -1295,7 +1511,7 @@ public final class AcPdpHeaderBinding implements ViewBinding {
           textViewK0, textViewL0, textViewM0, textViewN0, textViewO0, textViewP0, textViewQ0,
           textViewR00, textViewS00, textViewT00, textViewU00, textViewV00, textViewW00, textViewX00,
           textViewY00, textViewZ00, textViewA1, textViewB1, dividerC1, dividerD1, dividerE1,
-          dividerF1, dividerG1, viewPager, loopBanner);
+          dividerF1, dividerG1, viewPager, loopBanner), rootView);
     }
     // Reached only through break missingId, with id holding the lookup that returned null.
     // getResourceName returns the full package:type/entry form. It throws
@@ -1304,6 +1520,652 @@ public final class AcPdpHeaderBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     // The type is NullPointerException, not an InflateException, so code that catches
     // InflateException around inflate will not see this failure.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcPdpHeaderBinding bindExtras(@NonNull AcPdpHeaderBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.layout_drop;
+      binding.layoutDrop = ViewBindings.findChildViewById(rootView, id);
+      if (binding.layoutDrop == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_drop_icon;
+      binding.ivDropIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivDropIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_drop_image;
+      binding.layoutDropImage = ViewBindings.findChildViewById(rootView, id);
+      if (binding.layoutDropImage == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_drop_text;
+      binding.layoutDropText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.layoutDropText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_drop_title;
+      binding.tvDropTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvDropTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_drop_sub_title;
+      binding.tvDropSubTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvDropSubTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_drop_item_count;
+      binding.tvDropItemCount = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvDropItemCount == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_drop_image;
+      binding.ivDropImage = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivDropImage == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_banner_pic;
+      binding.ivBannerPic = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivBannerPic == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_drop_image_title;
+      binding.tvDropImageTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvDropImageTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_drop_image_sub_title;
+      binding.tvDropImageSubTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvDropImageSubTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_drop_image_item_count;
+      binding.tvDropImageItemCount = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvDropImageItemCount == null) {
+        break missingId;
+      }
+
+      id = R.id.header_block;
+      binding.headerBlock = ViewBindings.findChildViewById(rootView, id);
+      if (binding.headerBlock == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_bnpl;
+      binding.layoutBnpl = ViewBindings.findChildViewById(rootView, id);
+      if (binding.layoutBnpl == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_bnpl_info;
+      binding.tvBnplInfo = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvBnplInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_review_entry;
+      binding.layoutReviewEntry = ViewBindings.findChildViewById(rootView, id);
+      if (binding.layoutReviewEntry == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_review_count;
+      binding.tvReviewCount = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvReviewCount == null) {
+        break missingId;
+      }
+
+      id = R.id.rating_bar_review;
+      binding.ratingBarReview = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ratingBarReview == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_review_summary;
+      binding.layoutReviewSummary = ViewBindings.findChildViewById(rootView, id);
+      if (binding.layoutReviewSummary == null) {
+        break missingId;
+      }
+
+      id = R.id.rating_bar_summary;
+      binding.ratingBarSummary = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ratingBarSummary == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_review_score;
+      binding.tvReviewScore = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvReviewScore == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fit_summary;
+      binding.tvFitSummary = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvFitSummary == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_comments;
+      binding.rvComments = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvComments == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_ship_tag;
+      binding.llShipTag = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llShipTag == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_flash_ship;
+      binding.llFlashShip = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llFlashShip == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_flash_ship;
+      binding.tvFlashShip = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvFlashShip == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_flash_ship_help;
+      binding.ivFlashShipHelp = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivFlashShipHelp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_price;
+      binding.tvPrice = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_left_tag;
+      binding.llLeftTag = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llLeftTag == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_left_tag;
+      binding.tvLeftTag = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvLeftTag == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_left_tag;
+      binding.ivLeftTag = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivLeftTag == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_original_price;
+      binding.tvOriginalPrice = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvOriginalPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_price_tip;
+      binding.tvPriceTip = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvPriceTip == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_comment_title;
+      binding.tvCommentTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvCommentTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_comment_hint;
+      binding.tvCommentHint = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvCommentHint == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_comment_container;
+      binding.clCommentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.clCommentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.comment_divider;
+      binding.commentDivider = ViewBindings.findChildViewById(rootView, id);
+      if (binding.commentDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_comment;
+      binding.rvComment = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvComment == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_comment_count;
+      binding.tvCommentCount = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvCommentCount == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_combination;
+      binding.clCombination = ViewBindings.findChildViewById(rootView, id);
+      if (binding.clCombination == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_bundle;
+      binding.clBundle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.clBundle == null) {
+        break missingId;
+      }
+
+      id = R.id.media_tag;
+      binding.mediaTag = ViewBindings.findChildViewById(rootView, id);
+      if (binding.mediaTag == null) {
+        break missingId;
+      }
+
+      id = R.id.recommend_title;
+      binding.recommendTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.recommendTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.reviews_title;
+      binding.reviewsTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.reviewsTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.see_all_text;
+      binding.seeAllText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.seeAllText == null) {
+        break missingId;
+      }
+
+      id = R.id.size_info_text;
+      binding.sizeInfoText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.sizeInfoText == null) {
+        break missingId;
+      }
+
+      id = R.id.size_select_text;
+      binding.sizeSelectText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.sizeSelectText == null) {
+        break missingId;
+      }
+
+      id = R.id.notify_me_text;
+      binding.notifyMeText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.notifyMeText == null) {
+        break missingId;
+      }
+
+      id = R.id.bundle_entry;
+      binding.bundleEntry = ViewBindings.findChildViewById(rootView, id);
+      if (binding.bundleEntry == null) {
+        break missingId;
+      }
+
+      id = R.id.bundle_image_list;
+      binding.bundleImageList = ViewBindings.findChildViewById(rootView, id);
+      if (binding.bundleImageList == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_header_like_product;
+      binding.ivHeaderLikeProduct = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivHeaderLikeProduct == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_countdown_hours;
+      binding.tvCountdownHours = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvCountdownHours == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_countdown_minutes;
+      binding.tvCountdownMinutes = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvCountdownMinutes == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_countdown_seconds;
+      binding.tvCountdownSeconds = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvCountdownSeconds == null) {
+        break missingId;
+      }
+
+      id = R.id.countdown_container;
+      binding.countdownContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.countdownContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.points_container;
+      binding.pointsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.pointsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_points_desc;
+      binding.tvPointsDesc = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvPointsDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_points_arrow;
+      binding.ivPointsArrow = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivPointsArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.block_recycler_view;
+      binding.blockRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.blockRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_container;
+      binding.linearContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.linearContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.score_container;
+      binding.scoreContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.scoreContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_notify_me;
+      binding.clNotifyMe = ViewBindings.findChildViewById(rootView, id);
+      if (binding.clNotifyMe == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_recommend_title;
+      binding.tvRecommendTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvRecommendTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_favor;
+      binding.ivFavor = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivFavor == null) {
+        break missingId;
+      }
+
+      id = R.id.drop_container;
+      binding.dropContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.dropContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_top_banner;
+      binding.flTopBanner = ViewBindings.findChildViewById(rootView, id);
+      if (binding.flTopBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.vp_loop;
+      binding.vpLoop = ViewBindings.findChildViewById(rootView, id);
+      if (binding.vpLoop == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_size_shipping;
+      binding.flSizeShipping = ViewBindings.findChildViewById(rootView, id);
+      if (binding.flSizeShipping == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fast_ship;
+      binding.clFastShip = ViewBindings.findChildViewById(rootView, id);
+      if (binding.clFastShip == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_size_info;
+      binding.clSizeInfo = ViewBindings.findChildViewById(rootView, id);
+      if (binding.clSizeInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fast_ship;
+      binding.tvFastShip = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvFastShip == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fast_ship;
+      binding.ivFastShip = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivFastShip == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_size_info_icon;
+      binding.ivSizeInfoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivSizeInfoIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_size_info_arrow;
+      binding.ivSizeInfoArrow = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivSizeInfoArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_size_info;
+      binding.tvSizeInfo = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvSizeInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_mood;
+      binding.clMood = ViewBindings.findChildViewById(rootView, id);
+      if (binding.clMood == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_mood;
+      binding.tvMood = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvMood == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_mood_item_count;
+      binding.tvMoodItemCount = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvMoodItemCount == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_mood_arrow;
+      binding.ivMoodArrow = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivMoodArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_mood_image;
+      binding.ivMoodImage = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivMoodImage == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_mood_products;
+      binding.rvMoodProducts = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvMoodProducts == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_tags;
+      binding.rvTags = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvTags == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_color_style;
+      binding.rvColorStyle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvColorStyle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_product_name;
+      binding.tvProductName = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvProductName == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_more;
+      binding.ivMore = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivMore == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_help;
+      binding.ivHelp = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivHelp == null) {
+        break missingId;
+      }
+
+      id = R.id.flash_sale_layout;
+      binding.flashSaleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.flashSaleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_flash_sale;
+      binding.tvFlashSale = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvFlashSale == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ends_in;
+      binding.tvEndsIn = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvEndsIn == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_time_hour;
+      binding.tvTimeHour = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvTimeHour == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_time_minute;
+      binding.tvTimeMinute = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvTimeMinute == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_time_second;
+      binding.tvTimeSecond = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvTimeSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.price_layout;
+      binding.priceLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.priceLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_sale_price;
+      binding.tvSalePrice = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvSalePrice == null) {
+        break missingId;
+      }
+
+      id = R.id.combination_container;
+      binding.combinationContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.combinationContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_wear_it_with;
+      binding.tvWearItWith = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvWearItWith == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_combination_first;
+      binding.ivCombinationFirst = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivCombinationFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_combination;
+      binding.rvCombination = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvCombination == null) {
+        break missingId;
+      }
+
+      id = R.id.bnpl_container;
+      binding.bnplContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.bnplContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_size;
+      binding.tvSize = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvSize == null) {
+        break missingId;
+      }
+
+      id = R.id.tag_recycler_view;
+      binding.tagRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tagRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.size_section;
+      binding.sizeSection = ViewBindings.findChildViewById(rootView, id);
+      if (binding.sizeSection == null) {
+        break missingId;
+      }
+
+      id = R.id.one_size_layout;
+      binding.oneSizeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.oneSizeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.size_selector;
+      binding.sizeSelector = ViewBindings.findChildViewById(rootView, id);
+      if (binding.sizeSelector == null) {
+        break missingId;
+      }
+
+      id = R.id.find_similar_layout;
+      binding.findSimilarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.findSimilarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.find_similar_text;
+      binding.findSimilarText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.findSimilarText == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

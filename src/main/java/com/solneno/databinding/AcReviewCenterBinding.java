@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.solneno.R;
 import com.solneno.widget.tab.CiderTabLayout;
 import com.solneno.widget.title.CiderTitleBar;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of R.layout.ac_review_center. Every field is non-null when the object comes from
@@ -31,6 +32,10 @@ public final class AcReviewCenterBinding implements ViewBinding {
 
   @NonNull
   public final ViewPager2 viewPager;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public RecyclerView vpContent;
 
   public AcReviewCenterBinding(@NonNull ConstraintLayout rootView,
       @NonNull CiderTabLayout tabLayout, @NonNull CiderTitleBar titleBar,
@@ -91,11 +96,27 @@ public final class AcReviewCenterBinding implements ViewBinding {
 
       // The cast needs the layout's root to be a ConstraintLayout; any other root throws
       // ClassCastException here.
-      return new AcReviewCenterBinding((ConstraintLayout) rootView, tabLayout, titleBar,
-          viewPager);
+      return bindExtras(new AcReviewCenterBinding((ConstraintLayout) rootView, tabLayout, titleBar,
+          viewPager), rootView);
     }
     // Lookups run in a fixed order, so only the first missing id is named even when several are
     // absent.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcReviewCenterBinding bindExtras(@NonNull AcReviewCenterBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.vp_content;
+      binding.vpContent = ViewBindings.findChildViewById(rootView, id);
+      if (binding.vpContent == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

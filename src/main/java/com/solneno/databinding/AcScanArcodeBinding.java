@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.solneno.R;
 import com.solneno.widget.fonts.FontsTextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of R.layout.ac_scan_arcode. bind guarantees all seven child views exist before
@@ -45,6 +46,10 @@ public final class AcScanArcodeBinding implements ViewBinding {
 
   @NonNull
   public final FontsTextView text;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public RecyclerView overlayView;
 
   public AcScanArcodeBinding(@NonNull RelativeLayout rootView, @NonNull ImageView leftImage,
       @NonNull ImageView rightImage, @NonNull LinearLayout contentLayout,
@@ -137,10 +142,26 @@ public final class AcScanArcodeBinding implements ViewBinding {
 
       // Requires the layout's root to be a RelativeLayout; another root type throws
       // ClassCastException.
-      return new AcScanArcodeBinding((RelativeLayout) rootView, leftImage, rightImage, contentLayout,
-          previewView, rectangleView, rootLayout, text);
+      return bindExtras(new AcScanArcodeBinding((RelativeLayout) rootView, leftImage, rightImage, contentLayout,
+          previewView, rectangleView, rootLayout, text), rootView);
     }
     // The message names only the first id missing, in the order the lookups above run.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcScanArcodeBinding bindExtras(@NonNull AcScanArcodeBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.overlay_view;
+      binding.overlayView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.overlayView == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

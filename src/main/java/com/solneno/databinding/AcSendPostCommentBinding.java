@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.solneno.R;
 import com.solneno.widget.fonts.FontsEditText;
 import com.solneno.widget.fonts.FontsTextView;
+import android.widget.EditText;
 
 /**
  * Holds the views of R.layout.ac_send_post_comment. bind guarantees all five child views exist
@@ -36,6 +37,10 @@ public final class AcSendPostCommentBinding implements ViewBinding {
 
   @NonNull
   public final View topView;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public EditText etContent;
 
   /**
    * Parameter order differs from field order, with bottomView before inputLayout. Because
@@ -114,10 +119,26 @@ public final class AcSendPostCommentBinding implements ViewBinding {
       }
 
       // The layout's root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new AcSendPostCommentBinding((ConstraintLayout) rootView, bottomView, inputLayout,
-          commentInput, submitText, topView);
+      return bindExtras(new AcSendPostCommentBinding((ConstraintLayout) rootView, bottomView, inputLayout,
+          commentInput, submitText, topView), rootView);
     }
     // Only the first missing id, in lookup order, is named.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static AcSendPostCommentBinding bindExtras(@NonNull AcSendPostCommentBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.et_content;
+      binding.etContent = ViewBindings.findChildViewById(rootView, id);
+      if (binding.etContent == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -42,6 +42,14 @@ public final class ActivityWishlistEditBinding implements ViewBinding {
   @NonNull
   public final FontsTextView actionText;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public RecyclerView rvDress;
+  @NonNull
+  public FontsTextView tvDelete;
+  @NonNull
+  public FontsTextView tvShare;
+
   public ActivityWishlistEditBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull ImageView iconImage,
       @NonNull RecyclerView wishlistList, @NonNull SmartRefreshLayout refreshLayout,
@@ -126,8 +134,36 @@ public final class ActivityWishlistEditBinding implements ViewBinding {
       }
 
       // The layout's root must be a ConstraintLayout, or this cast throws.
-      return new ActivityWishlistEditBinding((ConstraintLayout) rootView, contentLayout, iconImage,
-          wishlistList, refreshLayout, titleText, actionText);
+      return bindExtras(new ActivityWishlistEditBinding((ConstraintLayout) rootView, contentLayout, iconImage,
+          wishlistList, refreshLayout, titleText, actionText), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static ActivityWishlistEditBinding bindExtras(@NonNull ActivityWishlistEditBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.rv_dress;
+      binding.rvDress = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvDress == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_delete;
+      binding.tvDelete = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_share;
+      binding.tvShare = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvShare == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

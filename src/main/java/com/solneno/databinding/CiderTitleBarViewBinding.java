@@ -48,6 +48,12 @@ public final class CiderTitleBarViewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout topBarPromotionFl;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FrameLayout frameLayout;
+  @NonNull
+  public ConstraintLayout contentLayout;
+
   public CiderTitleBarViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView firstImage, @NonNull ImageView secondImage,
       @NonNull ConstraintLayout titleBarContainerCl, @NonNull RecyclerView titleBarRv,
@@ -133,10 +139,32 @@ public final class CiderTitleBarViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CiderTitleBarViewBinding((ConstraintLayout) rootView, firstImage, secondImage,
-          titleBarContainerCl, titleBarRv, titleBarTitleTv, topBarDivider, topBarPromotionFl);
+      return bindExtras(new CiderTitleBarViewBinding((ConstraintLayout) rootView, firstImage, secondImage,
+          titleBarContainerCl, titleBarRv, titleBarTitleTv, topBarDivider, topBarPromotionFl), rootView);
     }
     // id still holds the last id tried, so the message names the first child that was absent.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static CiderTitleBarViewBinding bindExtras(@NonNull CiderTitleBarViewBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.frame_layout;
+      binding.frameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.frameLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      binding.contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.contentLayout == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.solneno.R;
 import com.solneno.widget.fonts.FontsTextView;
+import android.widget.LinearLayout;
 
 /**
  * Typed references into an inflated cider_title_view_new layout; bind fills every field or throws,
@@ -80,6 +81,38 @@ public final class CiderTitleViewNewBinding implements ViewBinding {
 
   @NonNull
   public final FrameLayout topBarPromotionFl;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView firstIcon;
+  @NonNull
+  public FontsTextView secondLabel;
+  @NonNull
+  public ImageView seventhIcon;
+  @NonNull
+  public ImageView thirdIcon;
+  @NonNull
+  public ImageView secondIcon;
+  @NonNull
+  public ImageView sixthIcon;
+  @NonNull
+  public ImageView eighthIcon;
+  @NonNull
+  public ImageView ninthIcon;
+  @NonNull
+  public LinearLayout innerLayout;
+  @NonNull
+  public ImageView fourthIcon;
+  @NonNull
+  public ImageView fifthIcon;
+  @NonNull
+  public FontsTextView thirdLabel;
+  @NonNull
+  public ConstraintLayout containerLayout;
+  @NonNull
+  public FontsTextView firstLabel;
+  @NonNull
+  public FrameLayout frameLayout;
 
   public CiderTitleViewNewBinding(@NonNull ConstraintLayout rootView,
       @NonNull FontsTextView btnText, @NonNull ImageView fiveImg, @NonNull ImageView fiveImg1,
@@ -243,16 +276,116 @@ public final class CiderTitleViewNewBinding implements ViewBinding {
 
       // rootView is cast again for the root field, so rootView and mineCons end up as the same
       // object.
-      return new CiderTitleViewNewBinding((ConstraintLayout) rootView, btnText, fiveImg, fiveImg1,
+      return bindExtras(new CiderTitleViewNewBinding((ConstraintLayout) rootView, btnText, fiveImg, fiveImg1,
           fiveImg2, fiveImg3, fiveImg4, fiveImg5, fiveImg6, fourImg, fourImg1, mineCons,
           mineConsLayoutId, msgTv, mineDollarTvFour, mineDollarTvFive, topBarDivider,
-          topBarPromotionFl);
+          topBarPromotionFl), rootView);
     }
     // getResourceName on an id unknown to these resources throws Resources.NotFoundException
     // instead of this message.
     String missingId = rootView.getResources().getResourceName(id);
     // A layout lacking a required child fails here at bind time, not later at first use of a null
     // field.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static CiderTitleViewNewBinding bindExtras(@NonNull CiderTitleViewNewBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.first_icon;
+      binding.firstIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.firstIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.second_label;
+      binding.secondLabel = ViewBindings.findChildViewById(rootView, id);
+      if (binding.secondLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.seventh_icon;
+      binding.seventhIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.seventhIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.third_icon;
+      binding.thirdIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.thirdIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.second_icon;
+      binding.secondIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.secondIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.sixth_icon;
+      binding.sixthIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.sixthIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.eighth_icon;
+      binding.eighthIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.eighthIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.ninth_icon;
+      binding.ninthIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ninthIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.inner_layout;
+      binding.innerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.innerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.fourth_icon;
+      binding.fourthIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.fourthIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.fifth_icon;
+      binding.fifthIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.fifthIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.third_label;
+      binding.thirdLabel = ViewBindings.findChildViewById(rootView, id);
+      if (binding.thirdLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.container_layout;
+      binding.containerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.containerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.first_label;
+      binding.firstLabel = ViewBindings.findChildViewById(rootView, id);
+      if (binding.firstLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.frame_layout;
+      binding.frameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.frameLayout == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

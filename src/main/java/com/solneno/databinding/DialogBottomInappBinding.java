@@ -49,6 +49,18 @@ public final class DialogBottomInappBinding implements ViewBinding {
   @NonNull
   public final FontsTextView textView13;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView secondIcon;
+  @NonNull
+  public LinearLayout linearLayout;
+  @NonNull
+  public ImageView firstIcon;
+  @NonNull
+  public Group group;
+  @NonNull
+  public ImageView thirdIcon;
+
   public DialogBottomInappBinding(@NonNull CardView rootView, @NonNull FrameLayout cardLayout,
       @NonNull Group close, @NonNull ImageView closeImg1, @NonNull ImageView closeImg2,
       @NonNull ImageView closeImg3, @NonNull LinearLayout linearLayout7,
@@ -138,10 +150,50 @@ public final class DialogBottomInappBinding implements ViewBinding {
       }
 
       // The cast throws ClassCastException if the inflated root is not a CardView.
-      return new DialogBottomInappBinding((CardView) rootView, cardLayout, close, closeImg1,
-          closeImg2, closeImg3, linearLayout7, textView13);
+      return bindExtras(new DialogBottomInappBinding((CardView) rootView, cardLayout, close, closeImg1,
+          closeImg2, closeImg3, linearLayout7, textView13), rootView);
     }
     // getResourceName turns the numeric id into its package:type/entry name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static DialogBottomInappBinding bindExtras(@NonNull DialogBottomInappBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.second_icon;
+      binding.secondIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.secondIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_layout;
+      binding.linearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.linearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.first_icon;
+      binding.firstIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.firstIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.group;
+      binding.group = ViewBindings.findChildViewById(rootView, id);
+      if (binding.group == null) {
+        break missingId;
+      }
+
+      id = R.id.third_icon;
+      binding.thirdIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.thirdIcon == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

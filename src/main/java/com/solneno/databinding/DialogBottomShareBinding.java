@@ -58,6 +58,24 @@ public final class DialogBottomShareBinding implements ViewBinding {
   @NonNull
   public final FontsTextView hintTv;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView thirdLabel;
+  @NonNull
+  public View bottomLayout;
+  @NonNull
+  public FontsTextView firstLabel;
+  @NonNull
+  public FontsTextView secondLabel;
+  @NonNull
+  public RecyclerView shareList;
+  @NonNull
+  public RecyclerView channelList;
+  @NonNull
+  public ImageView secondIcon;
+  @NonNull
+  public ConstraintLayout topLayout;
+
   /**
    * Performs no checks of its own; bind resolves and checks every child before calling it.
    */
@@ -182,13 +200,71 @@ public final class DialogBottomShareBinding implements ViewBinding {
 
       // Reached only once all eleven lookups succeeded; the root cast throws if the layout root is
       // not a ConstraintLayout.
-      return new DialogBottomShareBinding((ConstraintLayout) rootView, bottomCl, contentCl,
+      return bindExtras(new DialogBottomShareBinding((ConstraintLayout) rootView, bottomCl, contentCl,
           closeIv, iconIv, firstItemAvatarIv, contentLl, shareRv, shareMoreRv, titleTv,
-          contentTv, hintTv);
+          contentTv, hintTv), rootView);
     }
     // id holds the last id tried, which is the missing child's.
     String missingId = rootView.getResources().getResourceName(id);
     // A missing view surfaces here at bind time, naming the id, rather than as a null field later.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static DialogBottomShareBinding bindExtras(@NonNull DialogBottomShareBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.third_label;
+      binding.thirdLabel = ViewBindings.findChildViewById(rootView, id);
+      if (binding.thirdLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_layout;
+      binding.bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.first_label;
+      binding.firstLabel = ViewBindings.findChildViewById(rootView, id);
+      if (binding.firstLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.second_label;
+      binding.secondLabel = ViewBindings.findChildViewById(rootView, id);
+      if (binding.secondLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.share_list;
+      binding.shareList = ViewBindings.findChildViewById(rootView, id);
+      if (binding.shareList == null) {
+        break missingId;
+      }
+
+      id = R.id.channel_list;
+      binding.channelList = ViewBindings.findChildViewById(rootView, id);
+      if (binding.channelList == null) {
+        break missingId;
+      }
+
+      id = R.id.second_icon;
+      binding.secondIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.secondIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.top_layout;
+      binding.topLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.topLayout == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

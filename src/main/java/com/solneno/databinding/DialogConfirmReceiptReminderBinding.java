@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.solneno.R;
 import com.solneno.widget.fonts.FontsTextView;
+import androidx.core.widget.NestedScrollView;
 
 /**
  * Binding for dialog_confirm_receipt_reminder. The root is a LinearLayout holding one text view
@@ -27,6 +28,12 @@ public final class DialogConfirmReceiptReminderBinding implements ViewBinding {
 
   @NonNull
   public final RecyclerView listReceipts;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public NestedScrollView dialogContent;
+  @NonNull
+  public RecyclerView dialogRvItems;
 
   public DialogConfirmReceiptReminderBinding(@NonNull LinearLayout rootView,
       @NonNull FontsTextView textReminder, @NonNull RecyclerView listReceipts) {
@@ -76,8 +83,30 @@ public final class DialogConfirmReceiptReminderBinding implements ViewBinding {
       }
 
       // The cast requires the layout's root element to be a LinearLayout.
-      return new DialogConfirmReceiptReminderBinding((LinearLayout) rootView, textReminder,
-          listReceipts);
+      return bindExtras(new DialogConfirmReceiptReminderBinding((LinearLayout) rootView, textReminder,
+          listReceipts), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static DialogConfirmReceiptReminderBinding bindExtras(@NonNull DialogConfirmReceiptReminderBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.dialog_content;
+      binding.dialogContent = ViewBindings.findChildViewById(rootView, id);
+      if (binding.dialogContent == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_rv_items;
+      binding.dialogRvItems = ViewBindings.findChildViewById(rootView, id);
+      if (binding.dialogRvItems == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,6 +29,14 @@ public final class DialogCopyUserInfoBinding implements ViewBinding {
   @NonNull
   public final FontsTextView textEmail;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public View tyCopy;
+  @NonNull
+  public FontsTextView tvUid;
+  @NonNull
+  public FontsTextView tvDeviceId;
+
   public DialogCopyUserInfoBinding(@NonNull FrameLayout rootView,
       @NonNull FontsTextView textName, @NonNull FontsTextView textPhone,
       @NonNull FontsTextView textEmail) {
@@ -86,7 +94,35 @@ public final class DialogCopyUserInfoBinding implements ViewBinding {
 
       // The cast requires the layout's root element to be a FrameLayout. Any other root type
       // throws ClassCastException.
-      return new DialogCopyUserInfoBinding((FrameLayout) rootView, textName, textPhone, textEmail);
+      return bindExtras(new DialogCopyUserInfoBinding((FrameLayout) rootView, textName, textPhone, textEmail), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static DialogCopyUserInfoBinding bindExtras(@NonNull DialogCopyUserInfoBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ty_copy;
+      binding.tyCopy = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tyCopy == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_uid;
+      binding.tvUid = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvUid == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_device_id;
+      binding.tvDeviceId = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvDeviceId == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -30,6 +30,14 @@ public final class DialogEarnPointsBinding implements ViewBinding {
   @NonNull
   public final FontsTextView textDescription;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView ivClose;
+  @NonNull
+  public FontsTextView tvOk;
+  @NonNull
+  public FontsTextView tvMsg;
+
   public DialogEarnPointsBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageIcon,
       @NonNull FontsTextView textTitle, @NonNull FontsTextView textDescription) {
     this.rootView = rootView;
@@ -87,8 +95,36 @@ public final class DialogEarnPointsBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout for this cast to succeed.
-      return new DialogEarnPointsBinding((LinearLayout) rootView, imageIcon, textTitle,
-          textDescription);
+      return bindExtras(new DialogEarnPointsBinding((LinearLayout) rootView, imageIcon, textTitle,
+          textDescription), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static DialogEarnPointsBinding bindExtras(@NonNull DialogEarnPointsBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_close;
+      binding.ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivClose == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ok;
+      binding.tvOk = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvOk == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_msg;
+      binding.tvMsg = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvMsg == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -56,6 +56,24 @@ public final class DialogPickUpPointBinding implements ViewBinding {
   @NonNull
   public final FontsTextView statusText;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public RecyclerView rvOpeningTime;
+  @NonNull
+  public ImageView ivCloseDialog;
+  @NonNull
+  public FontsTextView tvSelect;
+  @NonNull
+  public FontsTextView tvTitle;
+  @NonNull
+  public FontsTextView tvLocation;
+  @NonNull
+  public ConstraintLayout clLocation;
+  @NonNull
+  public FontsTextView tvDistance;
+  @NonNull
+  public FontsTextView tvOpeningTimeTitle;
+
   public DialogPickUpPointBinding(@NonNull FrameLayout rootView,
       @NonNull ConstraintLayout headerLayout, @NonNull ConstraintLayout bodyLayout,
       @NonNull ImageView firstIcon, @NonNull ImageView secondIcon, @NonNull ImageView thirdIcon,
@@ -176,11 +194,69 @@ public final class DialogPickUpPointBinding implements ViewBinding {
 
       // This root is cast to FrameLayout, not ConstraintLayout, so the layout's top element must
       // be a FrameLayout or the cast throws.
-      return new DialogPickUpPointBinding((FrameLayout) rootView, headerLayout, bodyLayout,
+      return bindExtras(new DialogPickUpPointBinding((FrameLayout) rootView, headerLayout, bodyLayout,
           firstIcon, secondIcon, thirdIcon, pointList, titleText, addressText, phoneText,
-          hoursText, statusText);
+          hoursText, statusText), rootView);
     }
     // This is reached only by a break, with id still set to the lookup that failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static DialogPickUpPointBinding bindExtras(@NonNull DialogPickUpPointBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.rv_opening_time;
+      binding.rvOpeningTime = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvOpeningTime == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_close_dialog;
+      binding.ivCloseDialog = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivCloseDialog == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_select;
+      binding.tvSelect = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvSelect == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      binding.tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_location;
+      binding.tvLocation = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_location;
+      binding.clLocation = ViewBindings.findChildViewById(rootView, id);
+      if (binding.clLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_distance;
+      binding.tvDistance = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvDistance == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_opening_time_title;
+      binding.tvOpeningTimeTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvOpeningTimeTitle == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -218,6 +218,44 @@ public final class DialogProductColorSizeBinding implements ViewBinding {
   @NonNull
   public final FontsTextView labelEight;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public LinearLayout sizeLayout;
+  @NonNull
+  public FontsTextView tvSavePrice;
+  @NonNull
+  public ConstraintLayout clNotifyMe;
+  @NonNull
+  public ConstraintLayout layoutSizeContent;
+  @NonNull
+  public FontsTextView btnSubmit;
+  @NonNull
+  public FontsTextView btnFindSimilar;
+  @NonNull
+  public FontsTextView tvFreeShippingInfo;
+  @NonNull
+  public LinearLayout llFlashShip;
+  @NonNull
+  public LinearLayout llTip;
+  @NonNull
+  public LinearLayout llEstimated;
+  @NonNull
+  public FontsTextView tvFlashShip;
+  @NonNull
+  public ImageView ivFlashShipTip;
+  @NonNull
+  public FontsTextView tvTip;
+  @NonNull
+  public ImageView ivTip;
+  @NonNull
+  public FontsTextView tvEstimated;
+  @NonNull
+  public LinearLayout llSetProduct;
+  @NonNull
+  public ConstraintLayout layoutSetProduct;
+  @NonNull
+  public LinearLayout llSingleProduct;
+
   /**
    * Stores the views exactly as passed, with no null or type checks; bind() only calls this after
    * every child was found. Many parameters share a type (nine ImageViews, ten FontsTextViews,
@@ -526,18 +564,136 @@ public final class DialogProductColorSizeBinding implements ViewBinding {
 
       // Arguments must follow the constructor's parameter order exactly. The compiler cannot catch
       // a swap between two views of the same type.
-      return new DialogProductColorSizeBinding((ConstraintLayout) rootView, titleText, subtitleText,
+      return bindExtras(new DialogProductColorSizeBinding((ConstraintLayout) rootView, titleText, subtitleText,
           colorContainer, sizeContainer, quantityContainer, container, binding_productContainer,
           firstImage, secondImage, thirdImage, fourthImage, fifthImage, sixthImage, seventhImage,
           eighthImage, ninthImage, colorList, sizeList, priceList, stockList, footer, detailScroll,
           setScroll, binding_setContainer, labelOne, labelTwo, labelThree, labelFour, labelFive,
-          labelSix, labelSeven, labelEight);
+          labelSix, labelSeven, labelEight), rootView);
     }
     // Only the first missing id in lookup order is reported, even if several are absent.
     // getResourceName turns the int into a package:type/entry name and throws
     // Resources.NotFoundException if the id is unknown to rootView's resources.
     String missingId = rootView.getResources().getResourceName(id);
     // Callers never get a partly filled binding. They get either a complete one or this exception.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static DialogProductColorSizeBinding bindExtras(@NonNull DialogProductColorSizeBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.size_layout;
+      binding.sizeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.sizeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_save_price;
+      binding.tvSavePrice = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvSavePrice == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_notify_me;
+      binding.clNotifyMe = ViewBindings.findChildViewById(rootView, id);
+      if (binding.clNotifyMe == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_size_content;
+      binding.layoutSizeContent = ViewBindings.findChildViewById(rootView, id);
+      if (binding.layoutSizeContent == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_submit;
+      binding.btnSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (binding.btnSubmit == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_find_similar;
+      binding.btnFindSimilar = ViewBindings.findChildViewById(rootView, id);
+      if (binding.btnFindSimilar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_free_shipping_info;
+      binding.tvFreeShippingInfo = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvFreeShippingInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_flash_ship;
+      binding.llFlashShip = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llFlashShip == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_tip;
+      binding.llTip = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llTip == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_estimated;
+      binding.llEstimated = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llEstimated == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_flash_ship;
+      binding.tvFlashShip = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvFlashShip == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_flash_ship_tip;
+      binding.ivFlashShipTip = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivFlashShipTip == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_tip;
+      binding.tvTip = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvTip == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_tip;
+      binding.ivTip = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivTip == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_estimated;
+      binding.tvEstimated = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvEstimated == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_set_product;
+      binding.llSetProduct = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llSetProduct == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_set_product;
+      binding.layoutSetProduct = ViewBindings.findChildViewById(rootView, id);
+      if (binding.layoutSetProduct == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_single_product;
+      binding.llSingleProduct = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llSingleProduct == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -50,6 +50,12 @@ public final class DialogProductDescriptionBinding implements ViewBinding {
   @NonNull
   public final FontsTextView titleText;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView ivDialogClose;
+  @NonNull
+  public RecyclerView nestedScrollView;
+
   /**
    * Holds the four views as passed. bind() supplies them only after all four were found.
    */
@@ -119,11 +125,33 @@ public final class DialogProductDescriptionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogProductDescriptionBinding((CoordinatorLayout) rootView, closeButton,
-          descriptionScroll, descriptionList, titleText);
+      return bindExtras(new DialogProductDescriptionBinding((CoordinatorLayout) rootView, closeButton,
+          descriptionScroll, descriptionList, titleText), rootView);
     }
     // Reports the first absent view in the order closeButton, descriptionScroll, descriptionList,
     // titleText.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static DialogProductDescriptionBinding bindExtras(@NonNull DialogProductDescriptionBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_dialog_close;
+      binding.ivDialogClose = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivDialogClose == null) {
+        break missingId;
+      }
+
+      id = R.id.nested_scroll_view;
+      binding.nestedScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.nestedScrollView == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -43,6 +43,12 @@ public final class DialogSearchProductErrorBinding implements ViewBinding {
   @NonNull
   public final LoadStatusView loadStatus;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView ivClose;
+  @NonNull
+  public LoadStatusView loadStatusView;
+
   public DialogSearchProductErrorBinding(@NonNull FrameLayout root, @NonNull ImageView errorImage,
       @NonNull LinearLayout errorContainer, @NonNull LoadStatusView loadStatus) {
     this.root = root;
@@ -103,10 +109,32 @@ public final class DialogSearchProductErrorBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogSearchProductErrorBinding((FrameLayout) rootView, errorView, errorContainer,
-          loadStatusView);
+      return bindExtras(new DialogSearchProductErrorBinding((FrameLayout) rootView, errorView, errorContainer,
+          loadStatusView), rootView);
     }
     // Names only the first missing id, in the order errorImage, errorContainer, loadStatus.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static DialogSearchProductErrorBinding bindExtras(@NonNull DialogSearchProductErrorBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_close;
+      binding.ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivClose == null) {
+        break missingId;
+      }
+
+      id = R.id.load_status_view;
+      binding.loadStatusView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.loadStatusView == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

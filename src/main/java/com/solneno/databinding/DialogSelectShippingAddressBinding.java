@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.solneno.widget.MaxHeightScrollView;
 import com.solneno.widget.fonts.FontsTextView;
+import com.solneno.R;
 
 /**
  * Typed references to the views of one dialog layout. Every child field is non-null because bind
@@ -37,6 +38,18 @@ public final class DialogSelectShippingAddressBinding implements ViewBinding {
 
   @NonNull
   public final FontsTextView subtitleText;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView ivDialogClose;
+  @NonNull
+  public FontsTextView tvDialogTitle;
+  @NonNull
+  public RecyclerView rvAddressList;
+  @NonNull
+  public RecyclerView nestedScrollView;
+  @NonNull
+  public FontsTextView tvChangeOtherAddress;
 
   public DialogSelectShippingAddressBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView icon, @NonNull MaxHeightScrollView scrollView,
@@ -116,10 +129,50 @@ public final class DialogSelectShippingAddressBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogSelectShippingAddressBinding((LinearLayout) rootView, icon, scrollView,
-          recyclerView, titleText, subtitleText);
+      return bindExtras(new DialogSelectShippingAddressBinding((LinearLayout) rootView, icon, scrollView,
+          recyclerView, titleText, subtitleText), rootView);
     }
     // Only the first missing view is reported, because the lookups stop at the first gap.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static DialogSelectShippingAddressBinding bindExtras(@NonNull DialogSelectShippingAddressBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_dialog_close;
+      binding.ivDialogClose = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivDialogClose == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_dialog_title;
+      binding.tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvDialogTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_address_list;
+      binding.rvAddressList = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvAddressList == null) {
+        break missingId;
+      }
+
+      id = R.id.nested_scroll_view;
+      binding.nestedScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.nestedScrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_change_other_address;
+      binding.tvChangeOtherAddress = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvChangeOtherAddress == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solneno.widget.fonts.FontsTextView;
+import com.solneno.R;
 
 /**
  * Views of the QR share dialog. All three children are required by bind.
@@ -28,6 +29,12 @@ public final class DialogShareQrBinding implements ViewBinding {
 
   @NonNull
   public final FontsTextView captionText;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView ivCloseDialog;
+  @NonNull
+  public ImageView ivShareQR;
 
   public DialogShareQrBinding(@NonNull FrameLayout rootView, @NonNull ImageView qrCodeImage,
       @NonNull ImageView logoImage, @NonNull FontsTextView captionText) {
@@ -88,9 +95,31 @@ public final class DialogShareQrBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogShareQrBinding((FrameLayout) rootView, qrCodeImage, logoImage, captionText);
+      return bindExtras(new DialogShareQrBinding((FrameLayout) rootView, qrCodeImage, logoImage, captionText), rootView);
     }
     // Names the first id that was not found. Later views are never checked.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static DialogShareQrBinding bindExtras(@NonNull DialogShareQrBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_close_dialog;
+      binding.ivCloseDialog = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivCloseDialog == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_share_qr;
+      binding.ivShareQR = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivShareQR == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solneno.widget.fonts.FontsTextView;
+import com.solneno.R;
 
 /**
  * Views of the referral code share dialog. bind requires all five children.
@@ -34,6 +35,12 @@ public final class DialogShareReferralCodeBinding implements ViewBinding {
 
   @NonNull
   public final FontsTextView actionText;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView ivCloseDialog;
+  @NonNull
+  public FontsTextView tvShare;
 
   public DialogShareReferralCodeBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView qrCodeImage, @NonNull FontsTextView titleText,
@@ -112,10 +119,32 @@ public final class DialogShareReferralCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogShareReferralCodeBinding((FrameLayout) rootView, qrCodeImage, titleText,
-          codeText, hintText, actionText);
+      return bindExtras(new DialogShareReferralCodeBinding((FrameLayout) rootView, qrCodeImage, titleText,
+          codeText, hintText, actionText), rootView);
     }
     // Reports the first missing id in lookup order.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static DialogShareReferralCodeBinding bindExtras(@NonNull DialogShareReferralCodeBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_close_dialog;
+      binding.ivCloseDialog = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivCloseDialog == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_share;
+      binding.tvShare = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvShare == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

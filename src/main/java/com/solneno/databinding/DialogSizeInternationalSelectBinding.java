@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solneno.widget.fonts.FontsTextView;
+import com.solneno.R;
 
 /**
  * Views of the international size picker. bind requires the close button, list and both texts.
@@ -32,6 +33,16 @@ public final class DialogSizeInternationalSelectBinding implements ViewBinding {
 
   @NonNull
   public final FontsTextView subtitleText;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public RecyclerView rvSizeConversionData;
+  @NonNull
+  public ImageView ivSizeDialogClose;
+  @NonNull
+  public FontsTextView tvTitleSizingConversion;
+  @NonNull
+  public FontsTextView tvNoteSizeConversion;
 
   public DialogSizeInternationalSelectBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView closeButton, @NonNull RecyclerView sizeList,
@@ -102,10 +113,44 @@ public final class DialogSizeInternationalSelectBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogSizeInternationalSelectBinding((ConstraintLayout) rootView, closeButton,
-          sizeList, titleText, subtitleText);
+      return bindExtras(new DialogSizeInternationalSelectBinding((ConstraintLayout) rootView, closeButton,
+          sizeList, titleText, subtitleText), rootView);
     }
     // The exception names the first id not found. Remaining lookups are skipped.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static DialogSizeInternationalSelectBinding bindExtras(@NonNull DialogSizeInternationalSelectBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.rv_size_conversion_data;
+      binding.rvSizeConversionData = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvSizeConversionData == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_size_dialog_close;
+      binding.ivSizeDialogClose = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivSizeDialogClose == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title_sizing_conversion;
+      binding.tvTitleSizingConversion = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvTitleSizingConversion == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_note_size_conversion;
+      binding.tvNoteSizeConversion = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvNoteSizeConversion == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -38,6 +38,16 @@ public final class FmCategoryChildBinding implements ViewBinding {
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public RecyclerView rvCategory;
+  @NonNull
+  public RecyclerView rvCategoryDetail;
+  @NonNull
+  public SmartRefreshLayout srlDress;
+  @NonNull
+  public LinearLayout llLoading;
+
   public FmCategoryChildBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout contentContainer, @NonNull LoadStatusView loadStatusView,
       @NonNull RecyclerView primaryRecyclerView, @NonNull RecyclerView secondaryRecyclerView,
@@ -109,8 +119,42 @@ public final class FmCategoryChildBinding implements ViewBinding {
       }
 
       // The layout root must itself be a LinearLayout, or this cast throws ClassCastException.
-      return new FmCategoryChildBinding((LinearLayout) rootView, contentContainer, loadStatusView,
-          primaryRecyclerView, secondaryRecyclerView, refreshLayout);
+      return bindExtras(new FmCategoryChildBinding((LinearLayout) rootView, contentContainer, loadStatusView,
+          primaryRecyclerView, secondaryRecyclerView, refreshLayout), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static FmCategoryChildBinding bindExtras(@NonNull FmCategoryChildBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.rv_category;
+      binding.rvCategory = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvCategory == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_category_detail;
+      binding.rvCategoryDetail = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvCategoryDetail == null) {
+        break missingId;
+      }
+
+      id = R.id.srl_dress;
+      binding.srlDress = ViewBindings.findChildViewById(rootView, id);
+      if (binding.srlDress == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_loading;
+      binding.llLoading = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llLoading == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -47,6 +47,10 @@ public final class FmCouponListBinding implements ViewBinding {
   @NonNull
   public final FontsTextView tvTitle;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView titleText;
+
   public FmCouponListBinding(@NonNull ConstraintLayout rootView, @NonNull Group couponGroup,
       @NonNull LinearLayout headerContainer, @NonNull LoadStatusView loadStatusView,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvCoupon,
@@ -132,10 +136,26 @@ public final class FmCouponListBinding implements ViewBinding {
       }
 
       // The layout root has to be a ConstraintLayout or this cast fails.
-      return new FmCouponListBinding((ConstraintLayout) rootView, couponGroup, headerContainer,
-          loadStatusView, refreshLayout, rvCoupon, tvSubTitle, tvTitle);
+      return bindExtras(new FmCouponListBinding((ConstraintLayout) rootView, couponGroup, headerContainer,
+          loadStatusView, refreshLayout, rvCoupon, tvSubTitle, tvTitle), rootView);
     }
     // getResourceName turns the recorded id into its full package:type/entry name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static FmCouponListBinding bindExtras(@NonNull FmCouponListBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title_text;
+      binding.titleText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.titleText == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

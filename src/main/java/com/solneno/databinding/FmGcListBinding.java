@@ -46,6 +46,18 @@ public final class FmGcListBinding implements ViewBinding {
   @NonNull
   public final FontsTextView tvCheck;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView titleText;
+  @NonNull
+  public Group firstGroup;
+  @NonNull
+  public Group secondGroup;
+  @NonNull
+  public RecyclerView gcList;
+  @NonNull
+  public FontsTextView footerText;
+
   public FmGcListBinding(@NonNull ConstraintLayout rootView,
       @NonNull FontsTextView clTitle, @NonNull Group gGiftCardDetail,
       @NonNull Group gGiftCardInvoiceList, @NonNull LoadStatusView loadStatusView,
@@ -132,8 +144,48 @@ public final class FmGcListBinding implements ViewBinding {
       }
 
       // The layout root must be a ConstraintLayout for this cast to succeed.
-      return new FmGcListBinding((ConstraintLayout) rootView, clTitle, gGiftCardDetail,
-          gGiftCardInvoiceList, loadStatusView, refreshLayout, rvGiftCard, tvCheck);
+      return bindExtras(new FmGcListBinding((ConstraintLayout) rootView, clTitle, gGiftCardDetail,
+          gGiftCardInvoiceList, loadStatusView, refreshLayout, rvGiftCard, tvCheck), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static FmGcListBinding bindExtras(@NonNull FmGcListBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title_text;
+      binding.titleText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.first_group;
+      binding.firstGroup = ViewBindings.findChildViewById(rootView, id);
+      if (binding.firstGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.second_group;
+      binding.secondGroup = ViewBindings.findChildViewById(rootView, id);
+      if (binding.secondGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.gc_list;
+      binding.gcList = ViewBindings.findChildViewById(rootView, id);
+      if (binding.gcList == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_text;
+      binding.footerText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.footerText == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,6 +18,8 @@ import com.solneno.R;
 import com.solneno.widget.CiderTitleView;
 import com.solneno.widget.LoadStatusView;
 import com.solneno.widget.LoopBanner;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.solneno.widget.fonts.FontsTextView;
 
 /**
  * Binds R.layout.fm_main_category. All eleven child views are required, so removing one from the
@@ -59,6 +61,44 @@ public final class FmMainCategoryBinding implements ViewBinding {
 
   @NonNull
   public final LoopBanner vpTopic;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ViewPager2 viewPager;
+  @NonNull
+  public LinearLayout tagBarContainer;
+  @NonNull
+  public RecyclerView tagRecyclerView;
+  @NonNull
+  public RecyclerView vpLoop;
+  @NonNull
+  public LinearLayout bannerContainer;
+  @NonNull
+  public LoadStatusView statusView;
+  @NonNull
+  public FontsTextView statusBarView;
+  @NonNull
+  public RecyclerView loadingView;
+  @NonNull
+  public View contentView;
+  @NonNull
+  public LinearLayout llLoading;
+  @NonNull
+  public LinearLayout llContent;
+  @NonNull
+  public View topBar;
+  @NonNull
+  public LoadStatusView homeTopStatus;
+  @NonNull
+  public ConstraintLayout layoutChannel;
+  @NonNull
+  public RecyclerView vpChild;
+  @NonNull
+  public RecyclerView rvCategoryTab;
+  @NonNull
+  public View flLoop;
+  @NonNull
+  public LinearLayout llIndicator;
 
   public FmMainCategoryBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout cateMsgContainer, @NonNull View divider, @NonNull ImageView headerImage,
@@ -177,9 +217,127 @@ public final class FmMainCategoryBinding implements ViewBinding {
       }
 
       // The layout root must be a LinearLayout, else this cast throws.
-      return new FmMainCategoryBinding((LinearLayout) rootView, cateMsgContainer, divider,
+      return bindExtras(new FmMainCategoryBinding((LinearLayout) rootView, cateMsgContainer, divider,
           headerImage, llHomeCommonIcon, llHomeSearchBox, llRight, loadStatusView, rvCategories,
-          titleView, vp2Content, vpTopic);
+          titleView, vp2Content, vpTopic), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static FmMainCategoryBinding bindExtras(@NonNull FmMainCategoryBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.view_pager;
+      binding.viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (binding.viewPager == null) {
+        break missingId;
+      }
+
+      id = R.id.tag_bar_container;
+      binding.tagBarContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tagBarContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tag_recycler_view;
+      binding.tagRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tagRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.vp_loop;
+      binding.vpLoop = ViewBindings.findChildViewById(rootView, id);
+      if (binding.vpLoop == null) {
+        break missingId;
+      }
+
+      id = R.id.banner_container;
+      binding.bannerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.bannerContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.status_view;
+      binding.statusView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.statusView == null) {
+        break missingId;
+      }
+
+      id = R.id.status_bar_view;
+      binding.statusBarView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.statusBarView == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_view;
+      binding.loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.content_view;
+      binding.contentView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.contentView == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_loading;
+      binding.llLoading = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_content;
+      binding.llContent = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llContent == null) {
+        break missingId;
+      }
+
+      id = R.id.top_bar;
+      binding.topBar = ViewBindings.findChildViewById(rootView, id);
+      if (binding.topBar == null) {
+        break missingId;
+      }
+
+      id = R.id.home_top_status;
+      binding.homeTopStatus = ViewBindings.findChildViewById(rootView, id);
+      if (binding.homeTopStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_channel;
+      binding.layoutChannel = ViewBindings.findChildViewById(rootView, id);
+      if (binding.layoutChannel == null) {
+        break missingId;
+      }
+
+      id = R.id.vp_child;
+      binding.vpChild = ViewBindings.findChildViewById(rootView, id);
+      if (binding.vpChild == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_category_tab;
+      binding.rvCategoryTab = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvCategoryTab == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_loop;
+      binding.flLoop = ViewBindings.findChildViewById(rootView, id);
+      if (binding.flLoop == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_indicator;
+      binding.llIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llIndicator == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,6 +23,10 @@ public final class ItemCardLabelBinding implements ViewBinding {
   @NonNull
   public final FontsTextView label;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView tvLabelName;
+
   public ItemCardLabelBinding(@NonNull ConstraintLayout rootView, @NonNull FontsTextView label) {
     this.rootView = rootView;
     this.label = label;
@@ -66,7 +70,23 @@ public final class ItemCardLabelBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemCardLabelBinding((ConstraintLayout) rootView, label);
+      return bindExtras(new ItemCardLabelBinding((ConstraintLayout) rootView, label), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static ItemCardLabelBinding bindExtras(@NonNull ItemCardLabelBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_label_name;
+      binding.tvLabelName = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvLabelName == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.solneno.R;
 
 /**
  * Typed handles to a ConstraintLayout root and seven required children: two nested layouts, an
@@ -40,6 +41,14 @@ public final class ItemCartProductSimpleBinding implements ViewBinding {
 
     @NonNull
     public final FontsTextView text4;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView tvSetUpColorAndSize;
+  @NonNull
+  public FontsTextView tvSetDownColorAndSize;
+  @NonNull
+  public FontsTextView tvColorAndSize;
 
     public ItemCartProductSimpleBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout layout,
                                         @NonNull ConstraintLayout layout1,
@@ -132,12 +141,40 @@ public final class ItemCartProductSimpleBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ItemCartProductSimpleBinding((ConstraintLayout) rootView, layout, layout1,
-                    image, text1, text2, text3, text4);
+            return bindExtras(new ItemCartProductSimpleBinding((ConstraintLayout) rootView, layout, layout1,
+                    image, text1, text2, text3, text4), rootView);
         }
         // getResourceName gives the package:type/entry form and throws Resources.NotFoundException
         // for an ID the resources do not know.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  @NonNull
+  private static ItemCartProductSimpleBinding bindExtras(@NonNull ItemCartProductSimpleBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_set_up_color_and_size;
+      binding.tvSetUpColorAndSize = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvSetUpColorAndSize == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_set_down_color_and_size;
+      binding.tvSetDownColorAndSize = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvSetDownColorAndSize == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_color_and_size;
+      binding.tvColorAndSize = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvColorAndSize == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

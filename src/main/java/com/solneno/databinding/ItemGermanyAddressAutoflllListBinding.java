@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solneno.R;
 
 /**
  * LinearLayout root holding a nested LinearLayout and a RecyclerView, both required.
@@ -23,6 +24,12 @@ public final class ItemGermanyAddressAutoflllListBinding implements ViewBinding 
 
     @NonNull
     public final RecyclerView list;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public RecyclerView rvGermanyAutoFill;
+  @NonNull
+  public LinearLayout llGermanyAutoFillContainer;
 
     public ItemGermanyAddressAutoflllListBinding(@NonNull LinearLayout rootView,
                                                  @NonNull LinearLayout layout,
@@ -69,11 +76,33 @@ public final class ItemGermanyAddressAutoflllListBinding implements ViewBinding 
             }
 
             // The list is only located here; nothing in this class sets its adapter.
-            return new ItemGermanyAddressAutoflllListBinding((LinearLayout) rootView, layout, list);
+            return bindExtras(new ItemGermanyAddressAutoflllListBinding((LinearLayout) rootView, layout, list), rootView);
         }
         // An ID unknown to the resources makes getResourceName throw instead of reaching this
         // message.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  @NonNull
+  private static ItemGermanyAddressAutoflllListBinding bindExtras(@NonNull ItemGermanyAddressAutoflllListBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.rv_germany_auto_fill;
+      binding.rvGermanyAutoFill = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvGermanyAutoFill == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_germany_auto_fill_container;
+      binding.llGermanyAutoFillContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llGermanyAutoFillContainer == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -74,6 +74,48 @@ public final class ItemOdPackageBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView ivOrderStatus;
+  @NonNull
+  public FontsTextView tvOrderStatus;
+  @NonNull
+  public LinearLayout llEstimatedTipsContainer;
+  @NonNull
+  public FontsTextView tvEstimatedShippingTime;
+  @NonNull
+  public FontsTextView tvEstimatedDeliveryTime;
+  @NonNull
+  public LinearLayout llFlashShippingContainer;
+  @NonNull
+  public FontsTextView tvFlashShipping;
+  @NonNull
+  public LinearLayout llHelpContainer;
+  @NonNull
+  public LinearLayout llItemDetailListContainer;
+  @NonNull
+  public LinearLayout llConfirmDeliveryContainer;
+  @NonNull
+  public LinearLayout llTrackingContainer;
+  @NonNull
+  public ImageView statusIcon;
+  @NonNull
+  public LinearLayout estimateLayout;
+  @NonNull
+  public FontsTextView estimatedShippedText;
+  @NonNull
+  public FontsTextView estimatedDeliveryText;
+  @NonNull
+  public LinearLayout flashShippingLayout;
+  @NonNull
+  public FontsTextView flashShippingText;
+  @NonNull
+  public LinearLayout productContainer;
+  @NonNull
+  public ImageView confirmDeliveryButton;
+  @NonNull
+  public ImageView trackingButton;
+
   /**
    * Stores the views as given without checking them. The NonNull marks are annotations only, so
    * bind() is what guarantees that no field is null.
@@ -248,12 +290,142 @@ public final class ItemOdPackageBinding implements ViewBinding {
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout, even though every
       // child lookup has passed.
-      return new ItemOdPackageBinding((ConstraintLayout) rootView, headerLayout, photoImage,
+      return bindExtras(new ItemOdPackageBinding((ConstraintLayout) rootView, headerLayout, photoImage,
           badgeImage, firstRow, secondRow, thirdRow, fourthRow, fifthRow, sixthRow, titleText,
-          subtitleText, priceText, dateText, statusText, countText, amountText, divider);
+          subtitleText, priceText, dateText, statusText, countText, amountText, divider), rootView);
     }
     // Turns the numeric id into its resource name of the form package:id/entry, so the message
     // names the absent view rather than a number.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static ItemOdPackageBinding bindExtras(@NonNull ItemOdPackageBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_order_status;
+      binding.ivOrderStatus = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivOrderStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_order_status;
+      binding.tvOrderStatus = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvOrderStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_estimated_tips_container;
+      binding.llEstimatedTipsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llEstimatedTipsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_estimated_shipping_time;
+      binding.tvEstimatedShippingTime = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvEstimatedShippingTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_estimated_delivery_time;
+      binding.tvEstimatedDeliveryTime = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvEstimatedDeliveryTime == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_flash_shipping_container;
+      binding.llFlashShippingContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llFlashShippingContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_flash_shipping;
+      binding.tvFlashShipping = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvFlashShipping == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_help_container;
+      binding.llHelpContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llHelpContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_item_detail_list_container;
+      binding.llItemDetailListContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llItemDetailListContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_confirm_delivery_container;
+      binding.llConfirmDeliveryContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llConfirmDeliveryContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_tracking_container;
+      binding.llTrackingContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llTrackingContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.status_icon;
+      binding.statusIcon = ViewBindings.findChildViewById(rootView, id);
+      if (binding.statusIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.estimate_layout;
+      binding.estimateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.estimateLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.estimated_shipped_text;
+      binding.estimatedShippedText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.estimatedShippedText == null) {
+        break missingId;
+      }
+
+      id = R.id.estimated_delivery_text;
+      binding.estimatedDeliveryText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.estimatedDeliveryText == null) {
+        break missingId;
+      }
+
+      id = R.id.flash_shipping_layout;
+      binding.flashShippingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.flashShippingLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.flash_shipping_text;
+      binding.flashShippingText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.flashShippingText == null) {
+        break missingId;
+      }
+
+      id = R.id.product_container;
+      binding.productContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.productContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.confirm_delivery_button;
+      binding.confirmDeliveryButton = ViewBindings.findChildViewById(rootView, id);
+      if (binding.confirmDeliveryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tracking_button;
+      binding.trackingButton = ViewBindings.findChildViewById(rootView, id);
+      if (binding.trackingButton == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

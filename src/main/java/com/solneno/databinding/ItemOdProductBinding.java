@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.solneno.R;
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.solneno.widget.CiderEditTextView;
 
 /**
  * Binding for the item_od_product layout, with typed fields for the root, its three
@@ -87,6 +88,64 @@ public final class ItemOdProductBinding implements ViewBinding {
 
   @NonNull
   public final FontsTextView stockText;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView ivProductImage;
+  @NonNull
+  public FontsTextView tvThinPrice;
+  @NonNull
+  public FontsTextView tvProductColorSizeNumber;
+  @NonNull
+  public RecyclerView rvTagList;
+  @NonNull
+  public LinearLayout llPreOrderInfoContainer;
+  @NonNull
+  public FontsTextView tvPreOrderInfo;
+  @NonNull
+  public LinearLayout llProductCancelContainer;
+  @NonNull
+  public LinearLayout llFinalSaleContainer;
+  @NonNull
+  public FontsTextView tvProductCancel;
+  @NonNull
+  public FontsTextView tvFinalSale;
+  @NonNull
+  public ConstraintLayout clRefundContainer;
+  @NonNull
+  public FontsTextView tvRefundInfo;
+  @NonNull
+  public ConstraintLayout clEditContainer;
+  @NonNull
+  public FontsTextView tvEditInfo;
+  @NonNull
+  public FontsTextView productNameText;
+  @NonNull
+  public FontsTextView originalPriceText;
+  @NonNull
+  public FontsTextView styleText;
+  @NonNull
+  public RecyclerView tagList;
+  @NonNull
+  public LinearLayout preOrderLayout;
+  @NonNull
+  public FontsTextView preOrderText;
+  @NonNull
+  public LinearLayout cancelReasonLayout;
+  @NonNull
+  public LinearLayout finalSaleLayout;
+  @NonNull
+  public FontsTextView cancelReasonText;
+  @NonNull
+  public FontsTextView finalSaleText;
+  @NonNull
+  public LinearLayout refundLayout;
+  @NonNull
+  public FontsTextView refundText;
+  @NonNull
+  public CiderEditTextView editSizeLayout;
+  @NonNull
+  public CiderEditTextView editSizeText;
 
   /**
    * Keeps each reference exactly as passed. Nothing here rejects null, so bind() is what
@@ -297,15 +356,193 @@ public final class ItemOdProductBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException even though
       // every child was found.
-      return new ItemOdProductBinding((ConstraintLayout) rootView, headerLayout, contentLayout,
+      return bindExtras(new ItemOdProductBinding((ConstraintLayout) rootView, headerLayout, contentLayout,
           footerLayout, firstImage, secondImage, productImage, thirdImage, firstRow, secondRow,
           thirdRow, fourthRow, itemList, nameText, priceText, brandText, quantityText, oldPriceText,
-          discountText, ratingText, reviewText, stockText);
+          discountText, ratingText, reviewText, stockText), rootView);
     }
     // Reached only through a break, so id holds the first lookup that returned null.
     // getResourceName yields a name of the form package:id/entry.
     String missingId = rootView.getResources().getResourceName(id);
     // Reports an absent view as NullPointerException, not as a layout or cast error.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static ItemOdProductBinding bindExtras(@NonNull ItemOdProductBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_product_image;
+      binding.ivProductImage = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivProductImage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_thin_price;
+      binding.tvThinPrice = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvThinPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_product_color_size_number;
+      binding.tvProductColorSizeNumber = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvProductColorSizeNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_tag_list;
+      binding.rvTagList = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvTagList == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_pre_order_info_container;
+      binding.llPreOrderInfoContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llPreOrderInfoContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_pre_order_info;
+      binding.tvPreOrderInfo = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvPreOrderInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_product_cancel_container;
+      binding.llProductCancelContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llProductCancelContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_final_sale_container;
+      binding.llFinalSaleContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llFinalSaleContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_product_cancel;
+      binding.tvProductCancel = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvProductCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_final_sale;
+      binding.tvFinalSale = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvFinalSale == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_refund_container;
+      binding.clRefundContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.clRefundContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_refund_info;
+      binding.tvRefundInfo = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvRefundInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_edit_container;
+      binding.clEditContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.clEditContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_edit_info;
+      binding.tvEditInfo = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvEditInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.product_name_text;
+      binding.productNameText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.productNameText == null) {
+        break missingId;
+      }
+
+      id = R.id.original_price_text;
+      binding.originalPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.originalPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.style_text;
+      binding.styleText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.styleText == null) {
+        break missingId;
+      }
+
+      id = R.id.tag_list;
+      binding.tagList = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tagList == null) {
+        break missingId;
+      }
+
+      id = R.id.pre_order_layout;
+      binding.preOrderLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.preOrderLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.pre_order_text;
+      binding.preOrderText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.preOrderText == null) {
+        break missingId;
+      }
+
+      id = R.id.cancel_reason_layout;
+      binding.cancelReasonLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.cancelReasonLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.final_sale_layout;
+      binding.finalSaleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.finalSaleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.cancel_reason_text;
+      binding.cancelReasonText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.cancelReasonText == null) {
+        break missingId;
+      }
+
+      id = R.id.final_sale_text;
+      binding.finalSaleText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.finalSaleText == null) {
+        break missingId;
+      }
+
+      id = R.id.refund_layout;
+      binding.refundLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.refundLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.refund_text;
+      binding.refundText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.refundText == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_size_layout;
+      binding.editSizeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.editSizeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_size_text;
+      binding.editSizeText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.editSizeText == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

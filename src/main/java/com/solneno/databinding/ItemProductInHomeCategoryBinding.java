@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.solneno.R;
 import com.solneno.widget.ResizeImageView;
 import com.solneno.widget.fonts.FontsTextView;
+import android.widget.ImageView;
 
 /**
  * Typed handles to the views of item_product_in_home_category. Every field is non-null once built,
@@ -33,6 +34,14 @@ public final class ItemProductInHomeCategoryBinding implements ViewBinding {
 
     @NonNull
     public final FontsTextView priceText;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView ivProduct;
+  @NonNull
+  public FontsTextView tvProductTitle;
+  @NonNull
+  public FontsTextView tvProductDesc;
 
     public ItemProductInHomeCategoryBinding(@NonNull LinearLayout rootView, @NonNull ResizeImageView image,
             @NonNull LinearLayout contentLayout, @NonNull FontsTextView titleText,
@@ -96,10 +105,38 @@ public final class ItemProductInHomeCategoryBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ItemProductInHomeCategoryBinding((LinearLayout) rootView, image, contentLayout,
-                    titleText, priceText);
+            return bindExtras(new ItemProductInHomeCategoryBinding((LinearLayout) rootView, image, contentLayout,
+                    titleText, priceText), rootView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  @NonNull
+  private static ItemProductInHomeCategoryBinding bindExtras(@NonNull ItemProductInHomeCategoryBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_product;
+      binding.ivProduct = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivProduct == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_product_title;
+      binding.tvProductTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvProductTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_product_desc;
+      binding.tvProductDesc = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvProductDesc == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -26,6 +26,12 @@ public final class ItemTaxInfoBinding implements ViewBinding {
     @NonNull
     public final FontsTextView taxValueText;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView tvTaxInfoTitle;
+  @NonNull
+  public FontsTextView tvTaxInfoContent;
+
     public ItemTaxInfoBinding(@NonNull RelativeLayout rootView, @NonNull FontsTextView taxLabelText,
             @NonNull FontsTextView taxValueText) {
         this.rootView = rootView;
@@ -78,9 +84,31 @@ public final class ItemTaxInfoBinding implements ViewBinding {
 
             // The root is cast only after both lookups succeed. A root of another type throws
             // ClassCastException here.
-            return new ItemTaxInfoBinding((RelativeLayout) rootView, taxLabelText, taxValueText);
+            return bindExtras(new ItemTaxInfoBinding((RelativeLayout) rootView, taxLabelText, taxValueText), rootView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  @NonNull
+  private static ItemTaxInfoBinding bindExtras(@NonNull ItemTaxInfoBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_tax_info_title;
+      binding.tvTaxInfoTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvTaxInfoTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_tax_info_content;
+      binding.tvTaxInfoContent = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvTaxInfoContent == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

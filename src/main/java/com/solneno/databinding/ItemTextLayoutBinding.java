@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.solneno.R;
 import com.solneno.widget.fonts.FontsTextView;
+import com.google.android.material.imageview.ShapeableImageView;
 
 /**
  * Typed handles for item_text_layout. All three children carry text_layout_ prefixed ids and must
@@ -30,6 +31,14 @@ public final class ItemTextLayoutBinding implements ViewBinding {
 
     @NonNull
     public final View divider;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView tvContent;
+  @NonNull
+  public View vSpace;
+  @NonNull
+  public ShapeableImageView ivImage;
 
     public ItemTextLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView,
             @NonNull FontsTextView titleText, @NonNull View divider) {
@@ -89,10 +98,38 @@ public final class ItemTextLayoutBinding implements ViewBinding {
 
             // The root must be a ConstraintLayout. Otherwise this cast throws ClassCastException
             // once all children have been found.
-            return new ItemTextLayoutBinding((ConstraintLayout) rootView, imageView, titleText,
-                    divider);
+            return bindExtras(new ItemTextLayoutBinding((ConstraintLayout) rootView, imageView, titleText,
+                    divider), rootView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  @NonNull
+  private static ItemTextLayoutBinding bindExtras(@NonNull ItemTextLayoutBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_content;
+      binding.tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.v_space;
+      binding.vSpace = ViewBindings.findChildViewById(rootView, id);
+      if (binding.vSpace == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_image;
+      binding.ivImage = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivImage == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

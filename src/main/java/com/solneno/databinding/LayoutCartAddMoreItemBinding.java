@@ -21,6 +21,8 @@ import com.solneno.widget.tab.CiderTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import android.widget.ProgressBar;
+import com.solneno.R;
 
 /**
  * Holds every view of this layout that bind() resolved. Each field is non-null because bind()
@@ -107,6 +109,20 @@ public final class LayoutCartAddMoreItemBinding implements ViewBinding {
 
     @NonNull
     public final View divider;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public CiderTabLayout tabContainer;
+  @NonNull
+  public ImageView ivGuide;
+  @NonNull
+  public FontsTextView totalPriceText;
+  @NonNull
+  public ProgressBar progressView;
+  @NonNull
+  public LoadStatusView statusView;
+  @NonNull
+  public ImageView cartListLayout;
 
     /**
      * Stores the views as given and checks nothing. Callers other than bind() must pass views from
@@ -360,16 +376,62 @@ public final class LayoutCartAddMoreItemBinding implements ViewBinding {
 
             // The cast throws ClassCastException if the inflated root is not a ConstraintLayout.
             // That happens after every child was found.
-            return new LayoutCartAddMoreItemBinding((ConstraintLayout) rootView, appBarLayout,
+            return bindExtras(new LayoutCartAddMoreItemBinding((ConstraintLayout) rootView, appBarLayout,
                     firstImage, secondImage, firstContainer, coordinatorLayout, secondContainer,
                     thirdContainer, fourthContainer, dropDownMenu, thirdImage, fourthImage,
                     fifthImage, tabLayout, firstLinearLayout, secondLinearLayout, loadStatusView,
                     refreshLayout, recyclerView, collapsingToolbar, firstText, secondText,
-                    thirdText, fourthText, fifthText, sixthText, divider);
+                    thirdText, fourthText, fifthText, sixthText, divider), rootView);
         }
         // Turns the numeric id into its resource name so the message points at the view.
         // getResourceName throws Resources.NotFoundException if the id has no name.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  @NonNull
+  private static LayoutCartAddMoreItemBinding bindExtras(@NonNull LayoutCartAddMoreItemBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tab_container;
+      binding.tabContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tabContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_guide;
+      binding.ivGuide = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.total_price_text;
+      binding.totalPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.totalPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_view;
+      binding.progressView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.progressView == null) {
+        break missingId;
+      }
+
+      id = R.id.status_view;
+      binding.statusView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.statusView == null) {
+        break missingId;
+      }
+
+      id = R.id.cart_list_layout;
+      binding.cartListLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.cartListLayout == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solneno.widget.fonts.FontsTextView;
+import com.solneno.R;
 
 /**
  * Holds the icon and text views. Both are non-null once bind() returns.
@@ -25,6 +26,12 @@ public final class LayoutCartTipTopBinding implements ViewBinding {
 
     @NonNull
     public final FontsTextView text;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView tvContent;
+  @NonNull
+  public ImageView ivArrow;
 
     public LayoutCartTipTopBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
             @NonNull FontsTextView text) {
@@ -81,10 +88,32 @@ public final class LayoutCartTipTopBinding implements ViewBinding {
             }
 
             // Throws ClassCastException if the root is not a ConstraintLayout.
-            return new LayoutCartTipTopBinding((ConstraintLayout) rootView, icon, text);
+            return bindExtras(new LayoutCartTipTopBinding((ConstraintLayout) rootView, icon, text), rootView);
         }
         // Converted to a resource name for the message. This throws if the id has no name.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  @NonNull
+  private static LayoutCartTipTopBinding bindExtras(@NonNull LayoutCartTipTopBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_content;
+      binding.tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_arrow;
+      binding.ivArrow = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivArrow == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solneno.widget.fonts.FontsTextView;
+import com.solneno.R;
 
 /**
  * Only the three-argument inflate exists, so every caller states a parent and whether to attach.
@@ -32,6 +33,14 @@ public final class LayoutCategorySearchBinding implements ViewBinding {
 
   @NonNull
   public final FontsTextView labelText;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ImageView ivTakePicture;
+  @NonNull
+  public LinearLayout llToSearch;
+  @NonNull
+  public FontsTextView tvCategorySearch;
 
   /**
    * imageLeft and imageRight share a type, so swapping those arguments compiles but binds each
@@ -100,10 +109,38 @@ public final class LayoutCategorySearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutCategorySearchBinding((ConstraintLayout) rootView, imageLeft, imageRight,
-          layout, labelText);
+      return bindExtras(new LayoutCategorySearchBinding((ConstraintLayout) rootView, imageLeft, imageRight,
+          layout, labelText), rootView);
     }
     // id still holds the lookup that failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static LayoutCategorySearchBinding bindExtras(@NonNull LayoutCategorySearchBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_take_picture;
+      binding.ivTakePicture = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivTakePicture == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_to_search;
+      binding.llToSearch = ViewBindings.findChildViewById(rootView, id);
+      if (binding.llToSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_category_search;
+      binding.tvCategorySearch = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvCategorySearch == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

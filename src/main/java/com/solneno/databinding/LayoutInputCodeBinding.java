@@ -32,6 +32,10 @@ public final class LayoutInputCodeBinding implements ViewBinding {
   @NonNull
   public final FontsTextView codeTextView;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public EditText etCode;
+
   public LayoutInputCodeBinding(@NonNull ConstraintLayout rootView,
       @NonNull EditText inputEditText, @NonNull LinearLayout containerLayout,
       @NonNull FontsTextView codeTextView) {
@@ -89,11 +93,27 @@ public final class LayoutInputCodeBinding implements ViewBinding {
       }
 
       // Throws ClassCastException unless the layout's root is a ConstraintLayout.
-      return new LayoutInputCodeBinding((ConstraintLayout) rootView, inputEditText,
-          containerLayout, codeTextView);
+      return bindExtras(new LayoutInputCodeBinding((ConstraintLayout) rootView, inputEditText,
+          containerLayout, codeTextView), rootView);
     }
     // getResourceName turns the int id into its resource name, so the message names the missing
     // view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static LayoutInputCodeBinding bindExtras(@NonNull LayoutInputCodeBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.et_code;
+      binding.etCode = ViewBindings.findChildViewById(rootView, id);
+      if (binding.etCode == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -27,6 +27,12 @@ public final class LayoutNotifyReplenishmentHeaderBinding implements ViewBinding
   @NonNull
   public final FontsTextView subtitleText;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView tvLoginEntrance;
+  @NonNull
+  public FontsTextView tvNotifyReplenishmentSubtitle;
+
   public LayoutNotifyReplenishmentHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull FontsTextView titleText, @NonNull FontsTextView subtitleText) {
     this.rootView = rootView;
@@ -77,8 +83,30 @@ public final class LayoutNotifyReplenishmentHeaderBinding implements ViewBinding
       }
 
       // Throws ClassCastException unless the layout's root is a LinearLayout.
-      return new LayoutNotifyReplenishmentHeaderBinding((LinearLayout) rootView, titleText,
-          subtitleText);
+      return bindExtras(new LayoutNotifyReplenishmentHeaderBinding((LinearLayout) rootView, titleText,
+          subtitleText), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static LayoutNotifyReplenishmentHeaderBinding bindExtras(@NonNull LayoutNotifyReplenishmentHeaderBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_login_entrance;
+      binding.tvLoginEntrance = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvLoginEntrance == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_notify_replenishment_subtitle;
+      binding.tvNotifyReplenishmentSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvNotifyReplenishmentSubtitle == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

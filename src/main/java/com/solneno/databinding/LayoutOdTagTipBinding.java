@@ -24,6 +24,10 @@ public final class LayoutOdTagTipBinding implements ViewBinding {
   @NonNull
   public final FontsTextView tagText;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView tvTipContent;
+
   public LayoutOdTagTipBinding(@NonNull LinearLayout rootView, @NonNull FontsTextView tagText) {
     this.rootView = rootView;
     this.tagText = tagText;
@@ -66,7 +70,23 @@ public final class LayoutOdTagTipBinding implements ViewBinding {
       }
 
       // Throws ClassCastException unless the layout's root is a LinearLayout.
-      return new LayoutOdTagTipBinding((LinearLayout) rootView, tagText);
+      return bindExtras(new LayoutOdTagTipBinding((LinearLayout) rootView, tagText), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static LayoutOdTagTipBinding bindExtras(@NonNull LayoutOdTagTipBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_tip_content;
+      binding.tvTipContent = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvTipContent == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,6 +27,12 @@ public final class LayoutOrderDetailTitleBinding implements ViewBinding {
   @NonNull
   public final FontsTextView subtitleText;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView tvStatusName;
+  @NonNull
+  public FontsTextView tvTitleOrderId;
+
   public LayoutOrderDetailTitleBinding(@NonNull ConstraintLayout rootView,
       @NonNull FontsTextView titleText, @NonNull FontsTextView subtitleText) {
     this.rootView = rootView;
@@ -76,11 +82,33 @@ public final class LayoutOrderDetailTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutOrderDetailTitleBinding((ConstraintLayout) rootView, titleText,
-          subtitleText);
+      return bindExtras(new LayoutOrderDetailTitleBinding((ConstraintLayout) rootView, titleText,
+          subtitleText), rootView);
     }
     // id still holds the lookup that failed, so the message names the first absent view in check
     // order.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static LayoutOrderDetailTitleBinding bindExtras(@NonNull LayoutOrderDetailTitleBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_status_name;
+      binding.tvStatusName = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvStatusName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title_order_id;
+      binding.tvTitleOrderId = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvTitleOrderId == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

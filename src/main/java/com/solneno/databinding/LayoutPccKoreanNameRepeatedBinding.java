@@ -36,6 +36,14 @@ public final class LayoutPccKoreanNameRepeatedBinding implements ViewBinding {
   @NonNull
   public final FontsTextView fifthNameText;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView tvContent;
+  @NonNull
+  public FontsTextView tvFirstName;
+  @NonNull
+  public FontsTextView tvLastName;
+
   public LayoutPccKoreanNameRepeatedBinding(@NonNull LinearLayout rootView,
       @NonNull FontsTextView firstNameText, @NonNull FontsTextView secondNameText,
       @NonNull FontsTextView thirdNameText, @NonNull FontsTextView fourthNameText,
@@ -109,10 +117,38 @@ public final class LayoutPccKoreanNameRepeatedBinding implements ViewBinding {
 
       // The cast requires a LinearLayout root. Another type throws ClassCastException after all
       // five lookups succeed.
-      return new LayoutPccKoreanNameRepeatedBinding((LinearLayout) rootView, firstNameText,
-          secondNameText, thirdNameText, fourthNameText, fifthNameText);
+      return bindExtras(new LayoutPccKoreanNameRepeatedBinding((LinearLayout) rootView, firstNameText,
+          secondNameText, thirdNameText, fourthNameText, fifthNameText), rootView);
     }
     // id is the first missing name view in check order.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static LayoutPccKoreanNameRepeatedBinding bindExtras(@NonNull LayoutPccKoreanNameRepeatedBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_content;
+      binding.tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_first_name;
+      binding.tvFirstName = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvFirstName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_last_name;
+      binding.tvLastName = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvLastName == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solneno.widget.fonts.FontsTextView;
+import com.solneno.R;
 
 /**
  * Holds the views of the comment menu popup: the ConstraintLayout root and one required text view.
@@ -21,6 +22,10 @@ public final class LayoutPopupCommentMenuBinding implements ViewBinding {
 
   @NonNull
   public final FontsTextView textView;
+
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView actionItem;
 
   public LayoutPopupCommentMenuBinding(@NonNull ConstraintLayout rootView,
       @NonNull FontsTextView textView) {
@@ -45,7 +50,7 @@ public final class LayoutPopupCommentMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutPopupCommentMenuBinding((ConstraintLayout) rootView, textView);
+      return bindExtras(new LayoutPopupCommentMenuBinding((ConstraintLayout) rootView, textView), rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -66,5 +71,21 @@ public final class LayoutPopupCommentMenuBinding implements ViewBinding {
       parent.addView(root);
     }
     return bind(root);
+  }
+
+  @NonNull
+  private static LayoutPopupCommentMenuBinding bindExtras(@NonNull LayoutPopupCommentMenuBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.action_item;
+      binding.actionItem = ViewBindings.findChildViewById(rootView, id);
+      if (binding.actionItem == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

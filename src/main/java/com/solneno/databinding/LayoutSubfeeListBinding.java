@@ -34,6 +34,12 @@ public final class LayoutSubfeeListBinding implements ViewBinding {
   @NonNull
   public final FontsTextView tvTextNormal1;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView subtitleText;
+  @NonNull
+  public FontsTextView titleText;
+
   public LayoutSubfeeListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconImg,
       @NonNull RecyclerView listView, @NonNull FontsTextView titleTv,
       @NonNull FontsTextView tvTextNormal1) {
@@ -101,8 +107,30 @@ public final class LayoutSubfeeListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutSubfeeListBinding((ConstraintLayout) rootView, iconImg, listView, titleTv,
-          tvTextNormal1);
+      return bindExtras(new LayoutSubfeeListBinding((ConstraintLayout) rootView, iconImg, listView, titleTv,
+          tvTextNormal1), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static LayoutSubfeeListBinding bindExtras(@NonNull LayoutSubfeeListBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.subtitle_text;
+      binding.subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      binding.titleText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.titleText == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

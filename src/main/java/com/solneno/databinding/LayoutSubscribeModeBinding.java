@@ -30,6 +30,12 @@ public final class LayoutSubscribeModeBinding implements ViewBinding {
   @NonNull
   public final FontsTextView tvTextNormal1;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView firstText;
+  @NonNull
+  public FontsTextView secondText;
+
   public LayoutSubscribeModeBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView iconImg, @NonNull FontsTextView titleTv,
       @NonNull FontsTextView tvTextNormal1) {
@@ -86,8 +92,30 @@ public final class LayoutSubscribeModeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutSubscribeModeBinding((ConstraintLayout) rootView, iconImg, titleTv,
-          tvTextNormal1);
+      return bindExtras(new LayoutSubscribeModeBinding((ConstraintLayout) rootView, iconImg, titleTv,
+          tvTextNormal1), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static LayoutSubscribeModeBinding bindExtras(@NonNull LayoutSubscribeModeBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.first_text;
+      binding.firstText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.firstText == null) {
+        break missingId;
+      }
+
+      id = R.id.second_text;
+      binding.secondText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.secondText == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

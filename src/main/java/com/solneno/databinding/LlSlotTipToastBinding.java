@@ -20,6 +20,10 @@ public final class LlSlotTipToastBinding implements ViewBinding {
   @NonNull
   public final FontsTextView tipText;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView tvSlotToast;
+
   public LlSlotTipToastBinding(@NonNull LinearLayout rootView, @NonNull FontsTextView tipText) {
     this.rootView = rootView;
     this.tipText = tipText;
@@ -43,7 +47,23 @@ public final class LlSlotTipToastBinding implements ViewBinding {
       }
 
       // This cast throws ClassCastException for a root that is not a LinearLayout.
-      return new LlSlotTipToastBinding((LinearLayout) rootView, tipText);
+      return bindExtras(new LlSlotTipToastBinding((LinearLayout) rootView, tipText), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static LlSlotTipToastBinding bindExtras(@NonNull LlSlotTipToastBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_slot_toast;
+      binding.tvSlotToast = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvSlotToast == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,6 +53,26 @@ public final class ViewCategoryFilterDropListBinding implements ViewBinding {
   @NonNull
   public final View separator3;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView tvFilterSearch;
+  @NonNull
+  public FontsTextView tvFilterReset;
+  @NonNull
+  public RecyclerView rvLevelOne;
+  @NonNull
+  public RecyclerView rvLevelTwo;
+  @NonNull
+  public View hsvCategory;
+  @NonNull
+  public View viewLevelThree;
+  @NonNull
+  public RecyclerView rvLevelThree;
+  @NonNull
+  public View viewLevelFour;
+  @NonNull
+  public RecyclerView rvLevelFour;
+
   public ViewCategoryFilterDropListBinding(@NonNull LinearLayout rootView,
       @NonNull HorizontalScrollView scrollView, @NonNull RecyclerView recyclerView1,
       @NonNull RecyclerView recyclerView2, @NonNull RecyclerView recyclerView3,
@@ -171,11 +191,75 @@ public final class ViewCategoryFilterDropListBinding implements ViewBinding {
 
       // The cast assumes the layout's root is a LinearLayout. Any other root type throws
       // ClassCastException here.
-      return new ViewCategoryFilterDropListBinding((LinearLayout) rootView, scrollView,
+      return bindExtras(new ViewCategoryFilterDropListBinding((LinearLayout) rootView, scrollView,
           recyclerView1, recyclerView2, recyclerView3, recyclerView4, textView1, textView2,
-          separator1, separator2, separator3);
+          separator1, separator2, separator3), rootView);
     }
     // Turns the numeric ID into its resource name so the message identifies the missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static ViewCategoryFilterDropListBinding bindExtras(@NonNull ViewCategoryFilterDropListBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_filter_search;
+      binding.tvFilterSearch = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvFilterSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_filter_reset;
+      binding.tvFilterReset = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvFilterReset == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_level_one;
+      binding.rvLevelOne = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvLevelOne == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_level_two;
+      binding.rvLevelTwo = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvLevelTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.hsv_category;
+      binding.hsvCategory = ViewBindings.findChildViewById(rootView, id);
+      if (binding.hsvCategory == null) {
+        break missingId;
+      }
+
+      id = R.id.view_level_three;
+      binding.viewLevelThree = ViewBindings.findChildViewById(rootView, id);
+      if (binding.viewLevelThree == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_level_three;
+      binding.rvLevelThree = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvLevelThree == null) {
+        break missingId;
+      }
+
+      id = R.id.view_level_four;
+      binding.viewLevelFour = ViewBindings.findChildViewById(rootView, id);
+      if (binding.viewLevelFour == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_level_four;
+      binding.rvLevelFour = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvLevelFour == null) {
+        break missingId;
+      }
+
+      return binding;
+    }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -31,6 +31,12 @@ public final class ViewOrderCancelMenuBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView tvMenuContent;
+  @NonNull
+  public View vDividerLine;
+
   public ViewOrderCancelMenuBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView imageView, @NonNull FontsTextView textView, @NonNull View divider) {
     this.rootLayout = rootView;
@@ -87,8 +93,30 @@ public final class ViewOrderCancelMenuBinding implements ViewBinding {
 
       // The root is cast only after every child is found, so a missing view is reported before a
       // wrong root type.
-      return new ViewOrderCancelMenuBinding((ConstraintLayout) rootView, imageView, textView,
-          divider);
+      return bindExtras(new ViewOrderCancelMenuBinding((ConstraintLayout) rootView, imageView, textView,
+          divider), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static ViewOrderCancelMenuBinding bindExtras(@NonNull ViewOrderCancelMenuBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_menu_content;
+      binding.tvMenuContent = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvMenuContent == null) {
+        break missingId;
+      }
+
+      id = R.id.v_divider_line;
+      binding.vDividerLine = ViewBindings.findChildViewById(rootView, id);
+      if (binding.vDividerLine == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -82,22 +82,22 @@ class SearchProductListDialog(
         binding.suggestionList.adapter = thumbnailAdapter
 
         initWishListAdapter()
-        binding.rvProductList.adapter = wishListAdapter
+        binding.productList.adapter = wishListAdapter
 
         itemDecoration = SearchProductItemDecoration(
             AppUtils.dpToPxWithContext(context, 20f),
             AppUtils.dpToPxWithContext(context, 6f),
         )
-        binding.rvProductList.addItemDecoration(itemDecoration)
+        binding.productList.addItemDecoration(itemDecoration)
 
-        binding.rvProductList.layoutManager = object : CiderGridLayoutManager(context, 2) {
+        binding.productList.layoutManager = object : CiderGridLayoutManager(context, 2) {
             override fun canScrollVertically(): Boolean {
                 // List scrolling is gated by canScroll, so one vertical drag drives either the
                 // list or the sheet, never both.
                 return this@SearchProductListDialog.canScroll && super.canScrollVertically()
             }
         }
-        binding.rvProductList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.productList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Once the list settles at its top, scrolling is switched off so the next downward
@@ -138,7 +138,7 @@ class SearchProductListDialog(
                             // then the drag grows the sheet by the finger distance.
                             if (currentOffset >= maxOffset) {
                                 canScroll = true
-                                binding.rvProductList.scrollBy(0, -(curY - lastRawY).toInt())
+                                binding.productList.scrollBy(0, -(curY - lastRawY).toInt())
                                 touchAnchorY = curY
                                 lastRawY = curY
                                 // Only this path returns false. Every other path reports the event
@@ -152,7 +152,7 @@ class SearchProductListDialog(
                             scrollState = 2
                             if (currentOffset > minOffset) {
                                 if (currentOffset >= maxOffset) { //fullOffset
-                                    if (binding.rvProductList.canScrollVertically(-1)) {
+                                    if (binding.productList.canScrollVertically(-1)) {
                                         // The list keeps the downward drag only when the touch is
                                         // inside refreshLayout. A drag on the area above it
                                         // collapses the sheet instead.
@@ -160,7 +160,7 @@ class SearchProductListDialog(
                                         if (!canScroll) {
                                             applyScrollOffset((currentOffset + (touchAnchorY - curY)).toInt())
                                         } else {
-                                            binding.rvProductList.scrollBy(0, -(curY - lastRawY).toInt())
+                                            binding.productList.scrollBy(0, -(curY - lastRawY).toInt())
                                         }
                                         touchAnchorY = curY
                                         lastRawY = curY
@@ -239,7 +239,7 @@ class SearchProductListDialog(
         thumbnailList = tempThumbnails
         productList = tempProducts
         // New data starts from the top of the list and turns load-more back on.
-        binding.rvProductList.scrollToPosition(0)
+        binding.productList.scrollToPosition(0)
         binding.refreshLayout.finishLoadMore()
         binding.refreshLayout.setEnableLoadMore(true)
         thumbnailAdapter?.submitList(thumbnailList)
@@ -248,7 +248,7 @@ class SearchProductListDialog(
 
     private fun initWishListAdapter() {
         if (wishListAdapter == null) {
-            wishListAdapter = ProductForWishListAdapter(mContext, null, binding.rvProductList)
+            wishListAdapter = ProductForWishListAdapter(mContext, null, binding.productList)
             wishListAdapter?.setExtraParams(sourceMap, sourceType)
         }
         wishListAdapter?.apply {
@@ -364,7 +364,7 @@ class SearchProductListDialog(
     }
 
     fun pauseVisibleVideos() {
-        videoViewManager.pauseVisibleVideos(binding.rvProductList)
+        videoViewManager.pauseVisibleVideos(binding.productList)
     }
 
     fun pauseVideos() {

@@ -72,8 +72,8 @@ public class CiderTitleView extends LinearLayout {
     }
 
     public void hideOverlay(){
-        if (binding.divider!=null){
-        binding.divider.setVisibility(GONE);
+        if (binding.topBarDivider!=null){
+        binding.topBarDivider.setVisibility(GONE);
         }
 
     }
@@ -227,8 +227,8 @@ public class CiderTitleView extends LinearLayout {
     }
 
     public void showOverlay(){
-        if (binding.divider!=null) {
-            binding.divider.setVisibility(VISIBLE);
+        if (binding.topBarDivider!=null) {
+            binding.topBarDivider.setVisibility(VISIBLE);
         }
     }
     public void toggleCustomView(boolean visible) {

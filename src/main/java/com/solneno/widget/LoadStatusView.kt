@@ -142,14 +142,14 @@ class LoadStatusView @JvmOverloads constructor(
         // These three texts are not kept between calls; omitting one hides it.
         binding.fourthText.isVisible = !fourthText.isNullOrBlank()
         binding.thirdText.isVisible = !thirdText.isNullOrBlank()
-        binding.tvButton.isVisible = !buttonText.isNullOrBlank()
+        binding.firstText.isVisible = !buttonText.isNullOrBlank()
         binding.fifthText.text = mStrTitle
         binding.fifthText.toUpperCaseText()
         binding.secondText.text = mStrContent
         binding.fourthText.text = fourthText
         binding.thirdText.text = thirdText
-        binding.tvButton.text = buttonText
-        binding.tvButton.toUpperCaseText()
+        binding.firstText.text = buttonText
+        binding.firstText.toUpperCaseText()
         // Icon size depends on status: Successful and Failed get 60x60 dp, Empty and Error get
         // 160x80 dp.
         val lp = binding.iconImage.layoutParams
@@ -186,7 +186,7 @@ class LoadStatusView @JvmOverloads constructor(
         // A null listener leaves any earlier listener on the button. Taps closer than 1000 ms
         // apart are dropped.
         listener?.let {
-            ViewClickUtils.setThrottledClickListener(binding.tvButton, 1000L, it)
+            ViewClickUtils.setThrottledClickListener(binding.firstText, 1000L, it)
         }
     }
 

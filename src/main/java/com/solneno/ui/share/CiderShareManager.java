@@ -937,7 +937,7 @@ public class CiderShareManager {
         ShareAdapter channelAdapter = createShareGridAdapter(shareTypeList, activity);
         binding.channelList.setAdapter(channelAdapter);
 
-        binding.firstIcon.setOnClickListener(v -> onShareCancelClick(activity, v));
+        binding.iconIv.setOnClickListener(v -> onShareCancelClick(activity, v));
 
         bottomSheetDialog.setOnCancelListener(this::onShareCancelled);
         bottomSheetDialog.setContentView(binding.getRoot());
@@ -950,12 +950,12 @@ public class CiderShareManager {
             rootView.post(() -> {
                 adjustSheetHeight(activity, binding);
             });
-            binding.avatarImage.setVisibility(View.VISIBLE);
+            binding.firstItemAvatarIv.setVisibility(View.VISIBLE);
             binding.secondIcon.setVisibility(View.VISIBLE);
             int bestWidth = ScreenUtils.getScreenWidth(activity);
             String url = ImageUrlUtils.buildWidthRangeUrl(previewImageUrl, bestWidth);
             // A small resized image loads first as a thumbnail while the screen-width image loads.
-            Glide.with(activity).load(url).thumbnail(Glide.with(activity).load(ImageUrlUtils.buildResizedUrl(previewImageUrl, 6))).centerCrop().dontAnimate().into(binding.avatarImage);
+            Glide.with(activity).load(url).thumbnail(Glide.with(activity).load(ImageUrlUtils.buildResizedUrl(previewImageUrl, 6))).centerCrop().dontAnimate().into(binding.firstItemAvatarIv);
             ShareTypeBean bean = new ShareTypeBean(2131755424, TranslationManager.translateRes(2131952460, 2131953247), shareTitle, shareUrl, imageUrl, shareMessageText, "SaveImage", "saveImage", "", "", shareToken, oneShot, false, localSavePath);
             binding.secondIcon.setOnClickListener(v -> onSaveImageClick(activity, bean, v));
         }
@@ -1185,9 +1185,9 @@ public class CiderShareManager {
         int screenHeight = ScreenUtils.getScreenHeight(activity);
         int topLayoutHeight = binding.topLayout.getMeasuredHeight();
         int safe = screenHeight - topLayoutHeight - (int) ScreenUtils.dpToPx(activity, 40.0F);
-        ViewGroup.LayoutParams layoutParams = binding.avatarImage.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.firstItemAvatarIv.getLayoutParams();
         layoutParams.height = safe;
-        binding.avatarImage.setLayoutParams(layoutParams);
+        binding.firstItemAvatarIv.setLayoutParams(layoutParams);
     }
 
     public final void broadcastMediaScan(BaseActivity activity) {

@@ -31,7 +31,7 @@ class ReferralCodeDialog (
         // -1 is MATCH_PARENT for both width and height.
         layoutParams(LinearLayout.LayoutParams(-1, -1))
         binding.ivCloseDialog.setOnClickListener { dismiss() }
-        binding.tvShareReferralCode.text = referralCode
+        binding.codeText.text = referralCode
         binding.tvShare.setOnClickListener {
             // The copied text is the code text followed directly by the short URL, with no
             // separator.

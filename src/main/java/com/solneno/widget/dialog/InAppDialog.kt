@@ -313,7 +313,7 @@ class InAppDialog(
                     // imageWithText fills the fixed header views rather than adding to the column.
                     // A second such template overwrites the first.
                     binding.group.visibility = View.VISIBLE
-                    binding.textView.text = it.cptContent?.subContent
+                    binding.textView13.text = it.cptContent?.subContent
                     val url: String? = ImageUrlUtils.buildResizedUrl(it.cptContent?.content, 1)
                     ImageLoader.loadNormalPriority(
                         getContext(),
@@ -336,13 +336,13 @@ class InAppDialog(
                         "regular" -> 2
                         else -> 2
                     }
-                    binding.textView.setTextSize(
+                    binding.textView13.setTextSize(
                         TypedValue.COMPLEX_UNIT_DIP,
                         textSize.toFloat()
                     )
-                    binding.textView.setLineHeight(DeviceUtils.dpToPx(lineHeight.toFloat()))
-                    binding.textView.setTextFont(style1)
-                    binding.textView.setTextColor(ColorParser.parseColor(style?.color))
+                    binding.textView13.setLineHeight(DeviceUtils.dpToPx(lineHeight.toFloat()))
+                    binding.textView13.setTextFont(style1)
+                    binding.textView13.setTextColor(ColorParser.parseColor(style?.color))
                     // This template also restyles the close icon.
                     binding.secondIcon.setBackgroundResource(2131230939)
                     binding.secondIcon.setImageResource(2131755189)

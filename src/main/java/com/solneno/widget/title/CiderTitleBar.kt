@@ -92,10 +92,10 @@ class CiderTitleBar @JvmOverloads constructor(
         adapter = TitleIconAdapter().also {
             it.setOnItemClickListener(this)
         }
-        binding.recyclerView.adapter = adapter
+        binding.titleBarRv.adapter = adapter
         // Change animations are off, so notifyItemChanged after a badge text update redraws in
         // place without a cross-fade.
-        binding.recyclerView.apply {
+        binding.titleBarRv.apply {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
     }
@@ -113,25 +113,25 @@ class CiderTitleBar @JvmOverloads constructor(
     }
 
     fun setTitle(title: String?, titleExtra: String?) {
-        binding.titleText.setText(title, titleExtra)
-        binding.titleText.toUpperCaseText()
+        binding.titleBarTitleTv.setText(title, titleExtra)
+        binding.titleBarTitleTv.toUpperCaseText()
     }
 
     fun setTitle(title: String?, @StringRes resId: Int) {
-        binding.titleText.setTextOrResource(title, resId)
-        binding.titleText.toUpperCaseText()
+        binding.titleBarTitleTv.setTextOrResource(title, resId)
+        binding.titleBarTitleTv.toUpperCaseText()
     }
 
     fun setTitle(title: String?) {
         if (!title.isNullOrEmpty()) {
-            binding.titleText.text = title
-            binding.titleText.toUpperCaseText()
+            binding.titleBarTitleTv.text = title
+            binding.titleBarTitleTv.toUpperCaseText()
         }
     }
 
     fun setTitleOnLongClickListener(listener: OnLongClickListener? = null) {
         if (listener != null) {
-            binding.titleText.setOnLongClickListener(listener)
+            binding.titleBarTitleTv.setOnLongClickListener(listener)
         }
     }
 
@@ -314,9 +314,9 @@ class CiderTitleBar @JvmOverloads constructor(
     // 更改头部显示
     fun setHeaderVisible(visible: Boolean) {
         if (visible) {
-            binding.divider.visibility = View.VISIBLE
+            binding.topBarDivider.visibility = View.VISIBLE
         } else {
-            binding.divider.visibility = View.GONE
+            binding.topBarDivider.visibility = View.GONE
         }
     }
 
@@ -399,10 +399,10 @@ class CiderTitleBar @JvmOverloads constructor(
         // 控制标题文本可见性
         if (useToggleLogic == true) {
             if (visible) { // 显示时立即隐藏标题
-                binding.titleText.visibility = View.GONE
+                binding.titleBarTitleTv.visibility = View.GONE
             } else { // 隐藏时显示标题
-                binding.titleText.visibility = View.VISIBLE
-                ViewAnimations.startAlphaAnimation(binding.titleText, 0.1f, 1.0f, 800L, 0, false)
+                binding.titleBarTitleTv.visibility = View.VISIBLE
+                ViewAnimations.startAlphaAnimation(binding.titleBarTitleTv, 0.1f, 1.0f, 800L, 0, false)
             }
         }
     }

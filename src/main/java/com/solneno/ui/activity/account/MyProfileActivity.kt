@@ -148,11 +148,11 @@ class MyProfileActivity : BaseVMActivity<MyProfileVM, AcMyProfileBinding>(),
         getBinding().editText3.setTitle(TranslationManager.getTranslationOrResource("static.common.nickName",R.string.static_common_nickName))
         getBinding().editText3.setSubtitle(getString(R.string.common_optional))
 
-        getBinding().tvSave.setTextOrResource("checkout.billingAddress.submitButton", R.string.checkout_billingAddress_submitButton)
+        getBinding().text7.setTextOrResource("checkout.billingAddress.submitButton", R.string.checkout_billingAddress_submitButton)
         // Save flow: isClickSave stays true once validation passes, so hideSaveLoading and the
         // avatar callback know a save is pending. If an avatar upload is still running, the
         // loading state stays shown and saveProfile is resumed from onHeadImgUpdated.
-        getBinding().tvSave.setOnClickListener {// 点击保存
+        getBinding().text7.setOnClickListener {// 点击保存
             isClickSave = true
             if (!validateInputs()) {
                 isClickSave = false
@@ -361,7 +361,7 @@ class MyProfileActivity : BaseVMActivity<MyProfileVM, AcMyProfileBinding>(),
         // The loading popup is created once and reused afterwards. It is never shown while the
         // activity is finishing or destroyed.
         if (loadingDialog == null && mActivity != null && !mActivity.isFinishing && !mActivity.isDestroyed) {
-            loadingDialog = LoadingPopupHelper.showLoadingNear(mActivity, getBinding().tvSave)
+            loadingDialog = LoadingPopupHelper.showLoadingNear(mActivity, getBinding().text7)
         }else{
             if(mActivity != null && !mActivity.isFinishing && !mActivity.isDestroyed){
                 loadingDialog?.show()

@@ -276,7 +276,7 @@ class NativeActivityPageActivity :
 
     override fun onPause() {
         super.onPause()
-        videoViewManager.pausePlayback(binding.rvList)
+        videoViewManager.pausePlayback(binding.recyclerView3)
     }
 
     override fun onResume() {
@@ -345,9 +345,9 @@ class NativeActivityPageActivity :
         }
         val position = viewModel.anchorPositionMap()[eventBus.anchorPointId()]
         position?.let { scrollTo ->
-            RecyclerViewUtils.scrollToPosition(binding.rvList, scrollTo)
+            RecyclerViewUtils.scrollToPosition(binding.recyclerView3, scrollTo)
             // Posted so the offset is applied after the jump above has been laid out.
-            binding.rvList.post {
+            binding.recyclerView3.post {
                 scrollListBackByTabHeight()
             }
             anchorTabAdapter?.setSelectedPosition(eventBus.tabIndex())
@@ -358,7 +358,7 @@ class NativeActivityPageActivity :
     private fun scrollListBackByTabHeight() {
         // After jumping to an anchor, this scrolls back by the tab bar height minus 5 so the floor
         // starts below the pinned bar. A 120 px bar gives scrollBy(0, -115).
-        binding.rvList.scrollBy(0, -viewModel.anchorTabHeight() + 5)
+        binding.recyclerView3.scrollBy(0, -viewModel.anchorTabHeight() + 5)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -374,7 +374,7 @@ class NativeActivityPageActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun filterClickEvent(eventBus: FilterClickEvent) {
-        RecyclerViewUtils.scrollToPosition(binding.rvList, viewModel.filterBarPosition())
+        RecyclerViewUtils.scrollToPosition(binding.recyclerView3, viewModel.filterBarPosition())
         val tabPosition = eventBus.tabIndex()
         binding.dropDownMenu.visibility = View.VISIBLE
         binding.dropDownMenu.openTab(tabPosition)
@@ -429,7 +429,7 @@ class NativeActivityPageActivity :
             }
         })
 
-        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView3.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                 scrollY += dy
                 // With no layout manager yet, both positions are 0.
@@ -472,7 +472,7 @@ class NativeActivityPageActivity :
                         var handledPosition = firstPosition
                         showCartLayout()
                         val currentHolder =
-                            binding.rvList.findViewHolderForAdapterPosition(firstPosition)
+                            binding.recyclerView3.findViewHolderForAdapterPosition(firstPosition)
                         val itemView = currentHolder?.itemView
                         if (currentHolder != null && itemView != null) {
                             val rect = Rect()
@@ -492,7 +492,7 @@ class NativeActivityPageActivity :
                     } else if (recentSection == firstPosition) {
                         //锚点在顶部的时候
                         val currentHolder =
-                            binding.rvList.findViewHolderForAdapterPosition(firstPosition)
+                            binding.recyclerView3.findViewHolderForAdapterPosition(firstPosition)
                         val itemView = currentHolder?.itemView
                         if (currentHolder != null && itemView != null) {
                             val rect = Rect()
@@ -692,7 +692,7 @@ class NativeActivityPageActivity :
         } ?: run {
             productList = productListResponse?.productList as ArrayList<ProductListBean>?
             productListAdapter =
-                ProductForWishListAdapter(this, viewModel.productItems(), binding.rvList)
+                ProductForWishListAdapter(this, viewModel.productItems(), binding.recyclerView3)
             productListAdapter?.setup()
             loadedProductCount = viewModel.productItems().size
             productListAdapter?.setActionListener(object : ProductActionListener {
@@ -763,17 +763,17 @@ class NativeActivityPageActivity :
                 space3
             )
             itemDecoration?.let { itemDecoration ->
-                binding.rvList.addItemDecoration(itemDecoration)
+                binding.recyclerView3.addItemDecoration(itemDecoration)
             }
-            binding.rvList.layoutManager = gridLayoutManager
-            binding.rvList.adapter = concatAdapter
+            binding.recyclerView3.layoutManager = gridLayoutManager
+            binding.recyclerView3.adapter = concatAdapter
         }
 
         //是否在结果返回后还原顶部
         if (pendingScrollReset) {
             // The first position after the floors is the tab/filter row. With 8 floors this
             // scrolls to position 8, so a new filter result starts just under the bar.
-            RecyclerViewUtils.scrollToPosition(binding.rvList, SafeValues.intOrZero(contentAdapter?.items?.size))
+            RecyclerViewUtils.scrollToPosition(binding.recyclerView3, SafeValues.intOrZero(contentAdapter?.items?.size))
             pendingScrollReset = false
         }
     }
@@ -1341,8 +1341,8 @@ class NativeActivityPageActivity :
                     "eEmZzM,A-$activityId"
                 )
                 contentAdapter?.submitList(itemList)
-                binding.rvList.layoutManager = LinearLayoutManager(this)
-                binding.rvList.adapter = contentAdapter
+                binding.recyclerView3.layoutManager = LinearLayoutManager(this)
+                binding.recyclerView3.adapter = contentAdapter
             }
         }
     }

@@ -53,7 +53,7 @@ class TiledVideoActivity : BaseBindingActivity<AcTiledVideoBinding>() {
         binding.imageOne.setOnClickListener { finish() }
 
         ImageLoader2.loadImage(
-            binding.ivCover,
+            binding.imageTwo,
             this,
             ImageUrlUtils.buildResizedUrl(videoCover, 1)
         )
@@ -89,7 +89,7 @@ class TiledVideoActivity : BaseBindingActivity<AcTiledVideoBinding>() {
             override fun onPlayStateChanged(playState: Int) {
                 // hide the cover once the player reports state 3
                 if (playState == 3) {
-                    binding.ivCover.visibility = View.INVISIBLE
+                    binding.imageTwo.visibility = View.INVISIBLE
                 }
             }
         })

@@ -93,7 +93,7 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
         FmCommentListBinding.inflate(inflater, parent, false)
 
     override fun initView() {
-        binding.commentList.layoutManager = LinearLayoutManagerWrapper(context)
+        binding.rvDetailComment.layoutManager = LinearLayoutManagerWrapper(context)
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel.loadNextPage(keyword, searchTag, filterValue, timePriority, localSite, negativeFilter)
@@ -101,7 +101,7 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
 
             override fun onRefresh(refreshLayout: RefreshLayout) = requestComments()
         })
-        binding.commentList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rvDetailComment.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) notifyVisibleItems()
             }
@@ -132,11 +132,11 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
             adapter?.addOnItemChildClickListener(R.id.iv_add_cart, this)
             adapter?.addOnItemChildClickListener(R.id.user_order_size, this)
 
-            val itemAnimator = binding.commentList.itemAnimator as SimpleItemAnimator
+            val itemAnimator = binding.rvDetailComment.itemAnimator as SimpleItemAnimator
             // Change animations are turned off so that the per-row notifyItemChanged calls for
             // likes and translations redraw in place without a crossfade.
             itemAnimator.supportsChangeAnimations = false
-            binding.commentList.adapter = adapter
+            binding.rvDetailComment.adapter = adapter
         }
     }
 
@@ -368,7 +368,7 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
      * Re-evaluates auto translation for the items within the current view range.
      */
     fun refreshVisibleItems() {
-        val layoutManager = binding.commentList.layoutManager as LinearLayoutManager
+        val layoutManager = binding.rvDetailComment.layoutManager as LinearLayoutManager
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         // When no row is visible, both ends are -1 and translateComment returns at once.
@@ -382,7 +382,7 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
      * and translate each visible comment.
      */
     fun notifyVisibleItems() {
-        val layoutManager = binding.commentList.layoutManager as LinearLayoutManager
+        val layoutManager = binding.rvDetailComment.layoutManager as LinearLayoutManager
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
@@ -429,7 +429,7 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
             // RecyclerView throws IllegalStateException if notified while it is computing a
             // layout, so rows are only refreshed when the list is idle and not laying out. The new
             // state is still stored on the item and shows when the row is next bound.
-            if (binding.commentList.scrollState == RecyclerView.SCROLL_STATE_IDLE && !binding.commentList.isComputingLayout) {
+            if (binding.rvDetailComment.scrollState == RecyclerView.SCROLL_STATE_IDLE && !binding.rvDetailComment.isComputingLayout) {
                 adapter?.notifyItemChanged(position)
             }
         }
@@ -439,7 +439,7 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
         if (position > adapter?.items?.size.toIntOrZero() - 1) return
         val item = adapter?.items?.get(position) ?: return
         item.translateState = 0
-        if (binding.commentList.scrollState == RecyclerView.SCROLL_STATE_IDLE && !binding.commentList.isComputingLayout) {
+        if (binding.rvDetailComment.scrollState == RecyclerView.SCROLL_STATE_IDLE && !binding.rvDetailComment.isComputingLayout) {
             adapter?.notifyItemChanged(position)
         }
     }
@@ -456,7 +456,7 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
         )
         val item = adapter?.items?.get(position) ?: return
         item.translateState = 0
-        if (binding.commentList.scrollState == RecyclerView.SCROLL_STATE_IDLE && !binding.commentList.isComputingLayout) {
+        if (binding.rvDetailComment.scrollState == RecyclerView.SCROLL_STATE_IDLE && !binding.rvDetailComment.isComputingLayout) {
             adapter?.notifyItemChanged(position)
         }
     }
@@ -467,7 +467,7 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
         item.translateState = 2
         item.transText = bean?.transText
         item.source = bean?.source
-        if (binding.commentList.scrollState == RecyclerView.SCROLL_STATE_IDLE && !binding.commentList.isComputingLayout) {
+        if (binding.rvDetailComment.scrollState == RecyclerView.SCROLL_STATE_IDLE && !binding.rvDetailComment.isComputingLayout) {
             adapter?.notifyItemChanged(position)
             // Rows whose translation arrived while the list was scrolling are queued and only
             // redrawn here, when a later translation arrives with the list idle.
@@ -492,7 +492,7 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
             item?.isAlreadyThumbsUp = 0
             item?.thumbsUpSum = item?.thumbsUpSum.toIntOrZero() - 1
         }
-        if (binding.commentList.scrollState == RecyclerView.SCROLL_STATE_IDLE && !binding.commentList.isComputingLayout) {
+        if (binding.rvDetailComment.scrollState == RecyclerView.SCROLL_STATE_IDLE && !binding.rvDetailComment.isComputingLayout) {
             adapter?.notifyItemChanged(position)
         }
     }
@@ -557,7 +557,7 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
     override fun onDestroyView() {
         // Scroll listeners are removed before the view goes, so a late idle callback cannot reach
         // the released binding.
-        binding.commentList.clearOnScrollListeners()
+        binding.rvDetailComment.clearOnScrollListeners()
         super.onDestroyView()
     }
 }

@@ -89,7 +89,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
         // An imageIndex with no entry falls back to comment 0.
         showCommentAt(imageToCommentIndex[imageIndex].orZero())
         binding.imageThree.setOnClickListener(this)
-        binding.ivMenu.setOnClickListener(this)
+        binding.imageFour.setOnClickListener(this)
         binding.imageFive.setOnClickListener(this)
         binding.countText.setOnClickListener(this)
         binding.imageTwo.setOnClickListener(this)
@@ -176,7 +176,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
             }
 
             R.id.iv_menu -> {
-                showCommentMenu(binding.ivMenu)
+                showCommentMenu(binding.imageFour)
             }
 
             R.id.imageOne -> {

@@ -105,7 +105,7 @@ class NewLoginForgotPasswordActivity :
             binding.cetPassword.setText(userInputEmail)
         }
 
-        binding.tvForgetPassword.visibility = View.GONE
+        binding.forgotPasswordText.visibility = View.GONE
 
         // This sets the initial button state directly, so it is right even when no prefill
         // happened: blank text leaves confirm disabled.

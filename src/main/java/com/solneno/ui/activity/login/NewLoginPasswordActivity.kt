@@ -113,13 +113,13 @@ class NewLoginPasswordActivity :
                     .setBackgroundResource(R.drawable.edittext_rect_shape_gray_cccccc)
             }
         }
-        binding.tvForgetPassword.setText(
+        binding.forgotPasswordText.setText(
             TranslationManager.getInstance().getTranslationByKey(
                 "login.password.forgotYourPassword",
                 R.string.forgot_your_password_title
             )
         )
-        binding.tvForgetPassword.setOnClickListener { v: View? ->
+        binding.forgotPasswordText.setOnClickListener { v: View? ->
             ARouter.getInstance().build("/cider/login/forgetPassword")
                 .withString("login_register_source", loginRegisterSource)
                 .withString("input_email", userInputEmail)

@@ -858,7 +858,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         snackBinding.secondText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         snackBinding.secondText.getPaint().setAntiAlias(true);
 
-        snackBinding.iconImage.setOnClickListener(this::dismissSnackbar);
+        snackBinding.iconImg.setOnClickListener(this::dismissSnackbar);
         snackBinding.secondText.setOnClickListener(this::onSubscribeClick);
 
         snackbar.show();

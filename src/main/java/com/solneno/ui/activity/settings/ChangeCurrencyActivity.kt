@@ -108,7 +108,7 @@ class ChangeCurrencyActivity: BaseVMActivity<ChangeCurrencyVM, AcChangeCurrencyB
         if (adapter == null) {
             adapter = CurrencyAdapter()
             adapter?.submitList(currencyList)
-            binding.rvCurrency.adapter = adapter
+            binding.recyclerView.adapter = adapter
             adapter?.setOnItemClickListener(this)
         } else {
             adapter?.submitList(currencyList)

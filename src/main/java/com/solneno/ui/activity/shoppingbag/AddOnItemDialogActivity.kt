@@ -201,11 +201,11 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         val i1 = AppUtils.dpToPx(mActivity, 2f)
         val i2 = AppUtils.dpToPx(mActivity, 12f)
         itemDecoration = DressProductItemDecoration(0, i, i1, i2)
-        mainViewBinding.rvProductList.addItemDecoration(itemDecoration)
-        mainViewBinding.rvProductList.isNestedScrollingEnabled = true
+        mainViewBinding.recyclerView.addItemDecoration(itemDecoration)
+        mainViewBinding.recyclerView.isNestedScrollingEnabled = true
         val productList = mPresenter.getProductList()
 
-        val d2 = mainViewBinding.rvProductList
+        val d2 = mainViewBinding.recyclerView
         // Prices are hidden on the cards in this list.
         productListAdapter = ProductForWishListAdapter(mActivity, productList, d2).apply { setShowPrice(false) }
         productListAdapter.setItemClickListener { view1: View ->
@@ -221,7 +221,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
                 view1
             )
         }
-        mainViewBinding.rvProductList.adapter = productListAdapter
+        mainViewBinding.recyclerView.adapter = productListAdapter
         //设置瀑布流的layoutmanager
         staggeredLayoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
         gridLayoutManager = CiderGridLayoutManager(this, 2)
@@ -238,7 +238,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
                 return 2
             }
         })
-        mainViewBinding.rvProductList.layoutManager = gridLayoutManager
+        mainViewBinding.recyclerView.layoutManager = gridLayoutManager
         // Load-more passes collectionId as is, while refresh goes through reloadProductList, which
         // turns nulls into "".
         binding.refreshLayout.d(object : sf.g_2 {
@@ -1005,7 +1005,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         // the list then returns to the top.
         itemDecoration.setHeaderCount(bannerCount)
         productListAdapter.notifyDataSetChanged()
-        mainViewBinding.rvProductList.scrollToPosition(0)
+        mainViewBinding.recyclerView.scrollToPosition(0)
     }
 
     /**
@@ -1145,7 +1145,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         super.onPause()
         videoViewManager.
         pauseVisibleVideos(
-            mainViewBinding.rvProductList
+            mainViewBinding.recyclerView
         )
     }
 

@@ -83,7 +83,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding?>(), CartView, View.OnCli
         val inflate = ItemCartProductSimpleBinding.inflate(
             layoutInflater
         )
-        val image = inflate.ivProductImage
+        val image = inflate.image
         ImageLoader2.loadImage(
             image, this, ImageUrlUtils.buildWidthRangeUrl(
                 product?.productPic,

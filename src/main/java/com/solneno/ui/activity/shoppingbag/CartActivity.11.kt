@@ -166,7 +166,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClic
                         topBar.setRightVisible(true)
                         // The select-all box is checked only when the checked count equals the
                         // checkable count.
-                        binding.checkAll.isChecked = presenter?.checkedCount == presenter?.checkableCount
+                        binding.checkBox.isChecked = presenter?.checkedCount == presenter?.checkableCount
                         return
                     }
                 }

@@ -120,7 +120,7 @@ class CartActivity :
             presenter?.reloadCartInfo()
         } else {
             loadingDialog = LoadingViewBuilder
-                .bind(binding.divider)
+                .bind(binding.bottomDivider)
                 .load(R.layout.layout_loading_view)
                 .shimmer(true)
                 .color(R.color.view_bkg_blur)
@@ -210,9 +210,9 @@ class CartActivity :
         params.height = 1
         binding.footerDivider.layoutParams = params
         binding.titleText.setOnClickListener { view -> onTitleTextClick(this, view) }
-        binding.deleteIcon.setOnClickListener { view -> onDeleteIconClick(this, view) }
+        binding.cartDeleteIv.setOnClickListener { view -> onDeleteIconClick(this, view) }
         binding.totalText.setOnClickListener { view -> onTotalTextClick(this, view) }
-        binding.refreshLayout.Q(false)
+        binding.cartsRefreshLayout.Q(false)
         binding.recyclerView.setHeaderView(headerBinding?.root)
         // With no item animator, rows in the header list change in place without the default
         // animations.
@@ -291,7 +291,7 @@ class CartActivity :
             }
         }
         binding.recyclerView.setLayoutManager(gridLayoutManager)
-        binding.refreshLayout.S { layout -> onRefreshPulled(this, layout) }
+        binding.cartsRefreshLayout.S { layout -> onRefreshPulled(this, layout) }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Each header section is tracked once, the first time it becomes visible
@@ -319,7 +319,7 @@ class CartActivity :
         })
         inAppDialog("Cart", "", this)
         // The share icon is handled by this activity's own onClick.
-        binding.shareIcon.setOnClickListener(this)
+        binding.cartShareIv.setOnClickListener(this)
     }
 
     companion object {

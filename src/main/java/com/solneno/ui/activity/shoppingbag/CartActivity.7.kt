@@ -139,12 +139,12 @@ class CartActivity :
                     setCheckoutEnabled(false)
                     binding.contentLayout.visibility = View.VISIBLE
                     binding.titleText.visibility = View.GONE
-                    binding.deleteIcon.visibility = View.GONE
+                    binding.cartDeleteIv.visibility = View.GONE
                 } else {
                     setCheckoutEnabled(true)
                     binding.contentLayout.visibility = View.VISIBLE
                     binding.titleText.visibility = View.VISIBLE
-                    binding.deleteIcon.visibility = View.VISIBLE
+                    binding.cartDeleteIv.visibility = View.VISIBLE
                 }
             }
 

@@ -83,7 +83,7 @@ class SummarySubFeeDialog(context: Context, themeResId: Int) : BottomSheetDialog
         binding.titleText.setTranslatedText("cart.subtotal.price.key", R.string.cart_subtotal_price_key)
 
         // 点击关闭
-        binding.iconImage.setOnClickListener { dismiss() }
+        binding.iconImg.setOnClickListener { dismiss() }
         binding.titleText.setOnClickListener { dismiss() }
     }
 

@@ -273,14 +273,14 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
 
         getBinding().titleBar.setTitle(title == null ? "" : title);
         fullscreenContainer = findViewById(R.id.fullscreen_custom_content);
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().newcomerBinding.popupImage.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().newcomer.popupImage.getLayoutParams();
         marginLayoutParams.bottomMargin = AppUtils.dpToPx(186.0F);
-        getBinding().newcomerBinding.popupImage.setLayoutParams(marginLayoutParams);
-        getBinding().newcomerBinding.popupImage.setOnClickListener(this::onCtaClick);
-        getBinding().newcomerBinding.closeButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().newcomer.popupImage.setLayoutParams(marginLayoutParams);
+        getBinding().newcomer.popupImage.setOnClickListener(this::onCtaClick);
+        getBinding().newcomer.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.GONE);
+                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
                 SessionState.getInstance().isProductLoaded = true;
             }
         });
@@ -568,10 +568,10 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         if (isNewComer && (SessionState.getInstance().isCartLoaded
                 || !UserSession.getInstance().isLoggedIn() && SessionState.getInstance().isCategoryLoaded)) {
             if (SessionState.getInstance().isProductLoaded) {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.GONE);
+                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
             } else {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.VISIBLE);
-                ImageLoader.loadWithDefaultSize(this, SessionState.getInstance().newCustomerPopup.imgPopupUrl, getBinding().newcomerBinding.popupImage);
+                getBinding().newcomer.popupLayout.setVisibility(View.VISIBLE);
+                ImageLoader.loadWithDefaultSize(this, SessionState.getInstance().newCustomerPopup.imgPopupUrl, getBinding().newcomer.popupImage);
             }
         }
         String lastUrl = webView.getUrl();
@@ -673,9 +673,9 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         if (!originalUrl.contains("/product/w2appInvitation")) {
             if (event.isDialogVisible()) {
                 if (SessionState.getInstance().isProductLoaded) {
-                    getBinding().newcomerBinding.popupLayout.setVisibility(View.GONE);
+                    getBinding().newcomer.popupLayout.setVisibility(View.GONE);
                 } else {
-                    getBinding().newcomerBinding.popupLayout.setVisibility(View.VISIBLE);
+                    getBinding().newcomer.popupLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 handleNewComerPopup();
@@ -1067,8 +1067,8 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
                 && (SessionState.getInstance().isUserLoaded || isNewComer)) {
             SessionState.getInstance().isSearchLoaded = true;
             SessionState.getInstance().isUserLoaded = false;
-            if (getBinding().newcomerBinding.popupLayout.getVisibility() == View.VISIBLE) {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.GONE);
+            if (getBinding().newcomer.popupLayout.getVisibility() == View.VISIBLE) {
+                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
             }
             SessionState.getInstance().isProductLoaded = true;
             ToastUtils.showToastWithLength(newCustomer.collectCouponFailToast, Toast.LENGTH_LONG);
@@ -1089,8 +1089,8 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
             return;
         }
         if (newCustomer.couponDateLimitDay < 1 || SessionState.getInstance().isProductLoaded) {
-            if (getBinding().newcomerBinding.popupLayout.getVisibility() == View.VISIBLE) {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.GONE);
+            if (getBinding().newcomer.popupLayout.getVisibility() == View.VISIBLE) {
+                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
             }
             return;
         }
@@ -1100,17 +1100,17 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         }
         if (SessionState.getInstance().isCartLoaded || !UserSession.getInstance().isLoggedIn() && SessionState.getInstance().isCategoryLoaded) {
             if (SessionState.getInstance().isProductLoaded) {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.GONE);
+                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
             } else {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.VISIBLE);
+                getBinding().newcomer.popupLayout.setVisibility(View.VISIBLE);
             }
             return;
         }
         if (!SessionState.getInstance().isCartLoaded
                 && !SessionState.getInstance().isProductLoaded
                 && getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-            if (getBinding().newcomerBinding.popupLayout.getVisibility() == View.VISIBLE) {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.GONE);
+            if (getBinding().newcomer.popupLayout.getVisibility() == View.VISIBLE) {
+                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
             }
             if (isNewComer) {
                 Activity newComer = ActivityRegistry.getActivityByName(NewComerActivity.class.getName());
@@ -1255,7 +1255,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         if (TextUtils.equals(event.type, "img")) {
             getBinding().titleBar.setTitle("");
             getBinding().titleBar.toggleVisibility(true);
-            ImageLoader.loadSimple(this, event.imageUrl, titleBarBinding.iconImage);
+            ImageLoader.loadSimple(this, event.imageUrl, titleBarBinding.ivIcon);
         } else {
             getBinding().titleBar.setTitle(event.title);
             getBinding().titleBar.toggleVisibility(false);
@@ -1274,7 +1274,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         if (TextUtils.isEmpty(titleImage)) {
             getBinding().titleBar.toggleVisibility(false);
         } else {
-            ImageLoader.loadSimple(this, titleImage, titleBarBinding.iconImage);
+            ImageLoader.loadSimple(this, titleImage, titleBarBinding.ivIcon);
             getBinding().titleBar.toggleVisibility(true);
         }
 

@@ -72,7 +72,7 @@ class CouponListFragment : BaseVMFragment<CouponListVM, FmCouponListBinding>(),
                     setOnItemClickListener(this@CouponListFragment)
                     addOnItemChildClickListener(R.id.button, this@CouponListFragment)
                 }
-                binding.couponList.adapter = adapter
+                binding.rvCoupon.adapter = adapter
             }
             // Stops the pull-to-refresh indicator once the list is ready.
             binding.refreshLayout.finishRefresh()

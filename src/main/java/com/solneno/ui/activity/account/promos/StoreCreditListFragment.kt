@@ -115,10 +115,10 @@ class StoreCreditListFragment : BaseVMFragment<StoreCreditListVM, FmScListBindin
                     binding.refreshLayout.setVisibility(View.GONE)
                     binding.group.setVisibility(View.VISIBLE)
                     if (viewModel.jumpFissionUrl == null || viewModel.jumpFissionUrl!!.length == 0) {
-                        binding.loadStatusView.showEmpty()
+                        binding.loadStatus.showEmpty()
                     } else {
                         // With a URL, the empty view offers a button that opens it.
-                        binding.loadStatusView.showButtonEmpty(
+                        binding.loadStatus.showButtonEmpty(
                             TranslationManager.getTranslationOrResource("checkout.codeNumber.scEnter", 2131953539)
                         ) { view: View -> this.onEmptyButtonClick(view) }
                     }
@@ -130,9 +130,9 @@ class StoreCreditListFragment : BaseVMFragment<StoreCreditListVM, FmScListBindin
                     binding.refreshLayout.setVisibility(View.GONE)
                     binding.group.setVisibility(View.VISIBLE)
                     if (viewModel.jumpFissionUrl == null || viewModel.jumpFissionUrl!!.length == 0) {
-                        binding.loadStatusView.showEmpty()
+                        binding.loadStatus.showEmpty()
                     } else {
-                        binding.loadStatusView.showButtonEmpty(
+                        binding.loadStatus.showButtonEmpty(
                             TranslationManager.getTranslationOrResource("checkout.codeNumber.scEnter", 2131953539)
                         ) { view: View -> this.onCopyButtonClick(view) }
                     }

@@ -309,16 +309,16 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
             }
         }
         binding.refreshLayout.setEnableRefresh(false)
-        binding.rvOrderDetail.setHeaderView(headerBinding?.root)
+        binding.recyclerView.setHeaderView(headerBinding?.root)
         itemDecoration = DressProductItemDecoration(
             2,
             AppUtils.dip2px(mActivity, 0f),
             AppUtils.dip2px(mActivity, 2f),
             AppUtils.dip2px(mActivity, 12f)
         )
-        binding.rvOrderDetail.addItemDecoration(itemDecoration!!)
-        binding.rvOrderDetail.isNestedScrollingEnabled = true
-        wishListAdapter = ProductForWishListAdapter(this, viewModel.getRecommendList(), binding.rvOrderDetail, true)
+        binding.recyclerView.addItemDecoration(itemDecoration!!)
+        binding.recyclerView.isNestedScrollingEnabled = true
+        wishListAdapter = ProductForWishListAdapter(this, viewModel.getRecommendList(), binding.recyclerView, true)
         wishListAdapter?.setOnActionListener(object : ProductActionListener {
             override fun onAction(action: ProductHolder.Action, productId: Long) {
                 if (ProductHolder.Action.ADD_FAVOR == action) {
@@ -339,7 +339,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         wishListAdapter?.setListTitle("order_details_${orderId}_recommendation")
         wishListAdapter?.setPageType(1)
         wishListAdapter?.setOnQuickAddClickListener { view -> onRecommendQuickAdd(view) }
-        binding.rvOrderDetail.adapter = wishListAdapter
+        binding.recyclerView.adapter = wishListAdapter
         staggeredLayoutManager = StaggeredGridLayoutManager(2, 1)
         gridLayoutManager = CiderGridLayoutManager(this, 2)
         // Span rules for the two-column grid. Position 0 is the header view set with
@@ -361,8 +361,8 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 }
             }
         }
-        binding.rvOrderDetail.layoutManager = gridLayoutManager
-        binding.rvOrderDetail.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.layoutManager = gridLayoutManager
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // scrollY is a running total of every dy since the list was created, and nothing
                 // resets it. The custom title view appears once the list has scrolled past 44 dp
@@ -453,13 +453,13 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
             CountDownManager.getInstance().removeCallback(it)
             countdownTask = null
         }
-        binding.rvOrderDetail.clearOnScrollListeners()
+        binding.recyclerView.clearOnScrollListeners()
         videoManager.release(this)
     }
 
     override fun onPause() {
         super.onPause()
-        videoManager.pause(binding.rvOrderDetail)
+        videoManager.pause(binding.recyclerView)
     }
 
     /**

@@ -99,16 +99,16 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), O
         // Pull-to-refresh is off; the layout is used only for load-more, which fetches further
         // recommendations.
         binding.refreshLayout.setEnableRefresh(false)
-        binding.rvOrderDetail.setHeaderView(headerBinding?.root)
+        binding.recyclerView.setHeaderView(headerBinding?.root)
         // The first argument, 2, matches the two-span grid set up below.
         itemDecoration =
             DressProductItemDecoration(2, Util.dip2px(mActivity, 12f), Util.dip2px(mActivity, 6f), Util.dip2px(mActivity, 12f))
-        binding.rvOrderDetail.addItemDecoration(itemDecoration!!)
-        binding.rvOrderDetail.setNestedScrollingEnabled(true)
+        binding.recyclerView.addItemDecoration(itemDecoration!!)
+        binding.recyclerView.setNestedScrollingEnabled(true)
         adapter = ProductForWishListAdapter(
             this,
             presenter?.recommendProductList,
-            binding.rvOrderDetail,
+            binding.recyclerView,
             true
         ).also {
             it.setOnProductActionListener(object : SimpleOnProductActionListener() {
@@ -227,7 +227,7 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), O
                 CiderGlobalManager.getInstance().operationUpdateTime.toString()
             )
         }
-        binding.rvOrderDetail.adapter = adapter
+        binding.recyclerView.adapter = adapter
         gridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         gridLayoutManagerV2 = CiderGridLayoutManager(this, 2).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -244,9 +244,9 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), O
                     }
             }
         }
-        binding.rvOrderDetail.layoutManager = gridLayoutManagerV2
+        binding.recyclerView.layoutManager = gridLayoutManagerV2
 
-        binding.rvOrderDetail.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The offset is the running sum of every dy since the listener was added. The
                 // custom top bar view shows once it passes 44dp plus orderInfoHeight; at a density

@@ -71,7 +71,7 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(),
 
     override fun onPause() {
         super.onPause()
-        videoViewManager.pauseVisibleVideoView(binding.rvOrderDetail)
+        videoViewManager.pauseVisibleVideoView(binding.recyclerView)
     }
 
     override fun onDestroy() {
@@ -85,7 +85,7 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(),
             onCountDownListener = null
         }
 
-        binding.rvOrderDetail.clearOnScrollListeners()
+        binding.recyclerView.clearOnScrollListeners()
         videoViewManager.destroyVideoViews(this)
     }
 

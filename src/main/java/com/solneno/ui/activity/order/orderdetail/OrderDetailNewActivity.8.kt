@@ -529,8 +529,8 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), O
                 }
 
                 // 商品名称
-                bindingProduct.tvProductName.text = detailItem.productName
-                bindingProduct.tvProductName.toUpperCase()
+                bindingProduct.nameText.text = detailItem.productName
+                bindingProduct.nameText.toUpperCase()
 
                 // Product price processing
                 if (!TextUtils.isEmpty(detailItem.actualPay)) {
@@ -539,14 +539,14 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), O
                     // equals a null salePrice. Example: actualPay "$20", sale "$25", original
                     // "$30" gives a bold blue "$20" and a struck "$30".
                     if (TextUtils.equals(detailItem.originalPrice, detailItem.salePrice) && TextUtils.equals(detailItem.actualPay, detailItem.salePrice)) {
-                        bindingProduct.tvBoldPrice.text = detailItem.actualPay
-                        bindingProduct.tvBoldPrice.setTextColor(Color.BLACK)
-                        bindingProduct.tvBoldPrice.visibility = View.VISIBLE
+                        bindingProduct.oldPriceText.text = detailItem.actualPay
+                        bindingProduct.oldPriceText.setTextColor(Color.BLACK)
+                        bindingProduct.oldPriceText.visibility = View.VISIBLE
                         bindingProduct.tvThinPrice.visibility = View.GONE
                     } else {
-                        bindingProduct.tvBoldPrice.text = detailItem.actualPay
-                        bindingProduct.tvBoldPrice.visibility = View.VISIBLE
-                        bindingProduct.tvBoldPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.color_1659EB))
+                        bindingProduct.oldPriceText.text = detailItem.actualPay
+                        bindingProduct.oldPriceText.visibility = View.VISIBLE
+                        bindingProduct.oldPriceText.setTextColor(ContextCompat.getColor(mActivity, R.color.color_1659EB))
                         val builder = SpannableStringUtils.getBuilder("")
                         // The struck-through price prefers originalPrice and falls back to
                         // salePrice. If neither is set, only the paid price shows.
@@ -565,13 +565,13 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), O
                         }
                     }
                 } else {
-                    bindingProduct.tvBoldPrice.text = detailItem.salePrice
-                    bindingProduct.tvBoldPrice.visibility = View.VISIBLE
+                    bindingProduct.oldPriceText.text = detailItem.salePrice
+                    bindingProduct.oldPriceText.visibility = View.VISIBLE
                     // With no actualPay, salePrice is the bold price. originalPrice is struck
                     // through in gray only when it is non-empty and differs from salePrice.
                     if (TextUtils.equals(detailItem.originalPrice, detailItem.salePrice)) {
                         bindingProduct.tvThinPrice.visibility = View.GONE
-                        bindingProduct.tvBoldPrice.setTextColor(Color.BLACK)
+                        bindingProduct.oldPriceText.setTextColor(Color.BLACK)
                     } else {
                         if (TextUtils.isEmpty(detailItem.originalPrice)) {
                             bindingProduct.tvThinPrice.visibility = View.GONE
@@ -582,7 +582,7 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), O
                             bindingProduct.tvThinPrice.text = builder.create()
                             bindingProduct.tvThinPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.bg_gray_999999))
                         }
-                        bindingProduct.tvBoldPrice.setTextColor(
+                        bindingProduct.oldPriceText.setTextColor(
                             ContextCompat.getColor(
                                 mActivity,
                                 R.color.color_1659EB

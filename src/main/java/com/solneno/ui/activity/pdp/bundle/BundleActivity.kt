@@ -278,8 +278,8 @@ class BundleActivity :
                 // The saved line additionally needs a non-empty saved amount.
                 if (!model.totalDiscountPriceWithCCY.isNullOrEmpty()) {
                     if (viewModel.getQuantityCount() > 0) {
-                        binding.priceText.visibility = View.VISIBLE
-                        binding.priceText.text = model.totalDiscountPriceWithCCY
+                        binding.totalPriceTv.visibility = View.VISIBLE
+                        binding.totalPriceTv.text = model.totalDiscountPriceWithCCY
                         val savedTitle = TranslationManager.getTranslationOrResource("cart.card.saved", R.string.cart_card_saved)
                         if (!model.totalSavedWithCCY.isNullOrEmpty()) {
                             binding.countText.visibility = View.VISIBLE
@@ -288,11 +288,11 @@ class BundleActivity :
                             binding.countText.visibility = View.GONE
                         }
                     } else {
-                        binding.priceText.visibility = View.GONE
+                        binding.totalPriceTv.visibility = View.GONE
                         binding.countText.visibility = View.GONE
                     }
                 } else {
-                    binding.priceText.visibility = View.GONE
+                    binding.totalPriceTv.visibility = View.GONE
                     binding.countText.visibility = View.GONE
                 }
             }
@@ -309,13 +309,13 @@ class BundleActivity :
         // unconsumed so other views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { v: View, insets: WindowInsetsCompat ->
             val navigationHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
-            val layoutParams = binding.bottomDivider.layoutParams
+            val layoutParams = binding.bottomLine.layoutParams
             if (navigationHeight == 0) {
                 layoutParams.height = 1
             } else {
                 layoutParams.height = navigationHeight
             }
-            binding.bottomDivider.layoutParams = layoutParams
+            binding.bottomLine.layoutParams = layoutParams
             return@setOnApplyWindowInsetsListener insets
         }
     }

@@ -104,14 +104,14 @@ public class ChangeCountryRegionActivity extends BaseVMActivity<ChangeCountryReg
 
     private void initView() {
         layoutManager = new LinearLayoutManager(this);
-        getBinding().recyclerView.setLayoutManager(layoutManager);
+        getBinding().recyclerview.setLayoutManager(layoutManager);
         adapter = new ChangeCountryRegionAdapter();
         adapter.submitList(addressList);
-        getBinding().recyclerView.setAdapter(adapter);
+        getBinding().recyclerview.setAdapter(adapter);
         suspensionDecoration = new CiderSuspensionDecoration(this, addressList);
-        getBinding().recyclerView.addItemDecoration(suspensionDecoration);
+        getBinding().recyclerview.addItemDecoration(suspensionDecoration);
         suspensionDecoration.setRightAligned(LocaleUtils.isRtlLayout());
-        getBinding().recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        getBinding().recyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         getBinding().indexBar.setHintView(getBinding().indexHint)
                 .setNeedRealIndex(true)
                 .setLayoutManager(layoutManager);

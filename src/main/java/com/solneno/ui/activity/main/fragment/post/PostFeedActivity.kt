@@ -116,13 +116,13 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
         topParams.topMargin = ImmersionBar.C(this) + DeviceUtils.dpToPx(8f)
         binding.emptyImage.layoutParams = topParams
         binding.emptyImage.setOnClickListener(this)
-        (binding.rvList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         val snapHelper = PagerSnapHelper()
-        snapHelper.attachToRecyclerView(binding.rvList)
-        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        snapHelper.attachToRecyclerView(binding.recyclerView)
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val layoutManager = binding.rvList.layoutManager
+                    val layoutManager = binding.recyclerView.layoutManager
                     val find = snapHelper.findSnapView(layoutManager)
                     if (find != null) {
                         val position = recyclerView.getChildAdapterPosition(find)
@@ -173,13 +173,13 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
         feedAdapter?.addDebouncedChildClick(R.id.tv_user_name, 1000L, this)
         feedAdapter?.addDebouncedChildClick(R.id.tv_show_more, 1000L, this)
         feedAdapter?.addDebouncedChildClick(R.id.iv_share, 1000L, this)
-        binding.rvList.adapter = feedAdapter
+        binding.recyclerView.adapter = feedAdapter
         // Counts the rows already known to the adapter, so the first page can be inserted after
         // them.
         lastPosition = viewModel.postList.size
         // Delayed so the adapter is attached and laid out before the video at currentVideoPosition
         // is started.
-        binding.rvList.postDelayed({
+        binding.recyclerView.postDelayed({
             feedAdapter?.getVideo(currentVideoPosition)?.start()
             feedAdapter?.setPlayingPosition(currentVideoPosition)
             ugcCardDetailExposure()
@@ -215,7 +215,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                         // Autoplay here only for the first page when no post was passed in.
                         // Otherwise initAdapter has already started playback.
                         if (lastPosition <= 1 && firstItem == null) {
-                            binding.rvList.postDelayed({
+                            binding.recyclerView.postDelayed({
                                 feedAdapter?.getVideo(currentVideoPosition)?.start()
                                 feedAdapter?.setPlayingPosition(currentVideoPosition)
                                 ugcCardDetailExposure()
@@ -496,16 +496,16 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
         super.onPause()
         // onPause waits 100 ms, then pauses only if the app itself went to the background. onStop
         // covers another screen opening on top.
-        binding.rvList.postDelayed({
+        binding.recyclerView.postDelayed({
             if (!CiderApplication.isAppInForeground) {
-                videoViewManager.pauseVisibleVideos(binding.rvList)
+                videoViewManager.pauseVisibleVideos(binding.recyclerView)
             }
         }, 100)
     }
 
     override fun onStop() {
         super.onStop()
-        videoViewManager.pauseVisibleVideos(binding.rvList) // 进入第三方其他页面情况
+        videoViewManager.pauseVisibleVideos(binding.recyclerView) // 进入第三方其他页面情况
     }
 
     override fun onDestroy() {
@@ -606,7 +606,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showUGCVideoFeedTip(event: PostTipEvent) {
         // Scrolls by 64dp after 100 ms as a hint that more posts sit below.
-        binding.rvList.postDelayed({ binding.rvList.scrollBy(0, DeviceUtils.dpToPx(64f)) }, 100)
+        binding.recyclerView.postDelayed({ binding.recyclerView.scrollBy(0, DeviceUtils.dpToPx(64f)) }, 100)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -619,7 +619,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
     fun autoNextVideoEvent(event: ShowPostGuideEvent) {
         // Starts a smooth scroll to the next post. The scroll listener starts that post's video
         // once the scroll settles.
-        binding.rvList.smoothScrollToPosition(currentVideoPosition + 1)
+        binding.recyclerView.smoothScrollToPosition(currentVideoPosition + 1)
     }
 
 }

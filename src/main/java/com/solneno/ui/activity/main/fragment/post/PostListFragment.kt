@@ -144,16 +144,16 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
     /** 帖子相关 */
     private fun initAdapter() {
         val staggeredGridLayoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
-        binding.rvList.layoutManager = staggeredGridLayoutManager
+        binding.recyclerView.layoutManager = staggeredGridLayoutManager
 
         postItemDecoration = PostItemDecoration(DeviceUtils.dpToPx(12f))
-        binding.rvList.addItemDecoration(postItemDecoration!!)
+        binding.recyclerView.addItemDecoration(postItemDecoration!!)
 
         postV4Adapter = PostV4Adapter(this)
         postV4Adapter!!.submitList(viewModel.postList)
         postV4Adapter?.let {
             adapterHelper = QuickAdapterHelper.Builder(it).build()
-            binding.rvList.adapter = adapterHelper?.adapter
+            binding.recyclerView.adapter = adapterHelper?.adapter
         }
         // The count is set here so the next page announces only the rows it appends.
         lastCount = viewModel.postList.size
@@ -355,7 +355,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
                     postBannerAdapter?.let {
                         it.setScale(scale)
                         it.setItem(result.data)
-                        binding.rvList.smoothScrollToPosition(0)
+                        binding.recyclerView.smoothScrollToPosition(0)
                         // hasBanner stops the same header adapter from being added twice when
                         // banners arrive again.
                         if (!hasBanner) {
@@ -367,7 +367,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
                     } ?: run {
                         postBannerAdapter = PostBannerAdapter(this, scale)
                         postBannerAdapter!!.setItem(result.data)
-                        binding.rvList.smoothScrollToPosition(0)
+                        binding.recyclerView.smoothScrollToPosition(0)
                         hasBanner = true
                         postItemDecoration?.setHasTitle(true)
                         postItemDecoration?.setTopStart(ScreenUtils.getScreenWidth(requireActivity()) * scale.toInt())
@@ -465,7 +465,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
 
         // 获取数据
         refreshList()
-        (binding.rvList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false // 关闭闪烁
+        (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false // 关闭闪烁
 
         binding.titleBar.addCartItem(cartListener)
         if (UserSession.getInstance().isLoggedIn) {
@@ -520,7 +520,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
 
     override fun onPause() {
         super.onPause()
-        videoViewManager.pauseVisibleVideos(binding.rvList)
+        videoViewManager.pauseVisibleVideos(binding.recyclerView)
     }
 
     override fun onResume() {
@@ -563,7 +563,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
     }
 
     fun scrollToTop() {
-        binding.rvList.smoothScrollToPosition(0)
+        binding.recyclerView.smoothScrollToPosition(0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -140,8 +140,8 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
     private fun initPostAdapter() {
         val layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
-        binding.rvList.layoutManager = layoutManager
-        binding.rvList.addItemDecoration(
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.addItemDecoration(
             PostItemDecoration(
                 offset = DeviceUtils.dp2px(value = 12f),
                 isMainPage = false
@@ -154,7 +154,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
         postV4Adapter?.let {
             adapterHelper = QuickAdapterHelper.Builder(it).build()
             topicInfoAdapter?.let { it1 -> adapterHelper?.c(it1) }
-            binding.rvList.adapter = adapterHelper?.adapter
+            binding.recyclerView.adapter = adapterHelper?.adapter
         }
         lastCount = viewModel.postList.size
 
@@ -212,8 +212,8 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
         AppManager.getInstance().trackPageView("ugc_topic")
 
-        (binding.rvList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The offset is the running sum of vertical scroll. Past 20dp the content layout
                 // is swapped for imageTwo, and both open create-post through onClick.
@@ -393,7 +393,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
     override fun onPause() {
         super.onPause()
         // Videos in the list are paused while hidden and released when the page is destroyed.
-        videoViewManager.pause(mainRecyclerView = binding.rvList)
+        videoViewManager.pause(mainRecyclerView = binding.recyclerView)
     }
 
     override fun onResume() {

@@ -98,7 +98,7 @@ class UserPostListActivity : BaseVMActivity<UserPostListVM, AcUserPostListBindin
     override fun onPause() {
         super.onPause()
         // Visible videos pause with the screen and resume in onResume.
-        videoViewManager.pauseVisibleVideos(binding.rvList)
+        videoViewManager.pauseVisibleVideos(binding.recyclerView)
     }
 
     override fun onResume() {
@@ -117,7 +117,7 @@ class UserPostListActivity : BaseVMActivity<UserPostListVM, AcUserPostListBindin
     }
 
     private fun initView() {
-        (binding.rvList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 refresh()
@@ -442,8 +442,8 @@ class UserPostListActivity : BaseVMActivity<UserPostListVM, AcUserPostListBindin
         // Two columns, vertically stacked.
         val layoutManager =
             StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-        binding.rvList.layoutManager = layoutManager;
-        binding.rvList.addItemDecoration(PostItemDecoration(DeviceUtils.dpToPx(12.0f)));
+        binding.recyclerView.layoutManager = layoutManager;
+        binding.recyclerView.addItemDecoration(PostItemDecoration(DeviceUtils.dpToPx(12.0f)));
         postV4Adapter = PostV4Adapter();
         postV4Adapter?.setSource("ugc_creator");
         // Later pages are shown only through notify calls, never by resubmitting. The adapter must
@@ -452,7 +452,7 @@ class UserPostListActivity : BaseVMActivity<UserPostListVM, AcUserPostListBindin
         postV4Adapter?.let {
             adapterHelper = QuickAdapterHelper.Builder(it)
                 .build();
-            binding.rvList.adapter = adapterHelper?.adapter
+            binding.recyclerView.adapter = adapterHelper?.adapter
         };
         // The first page was bound when the adapter was created, so the next load-more inserts
         // after these rows.
@@ -507,7 +507,7 @@ class UserPostListActivity : BaseVMActivity<UserPostListVM, AcUserPostListBindin
     private fun setUserInfo(userInfo: PostUserInfo?) {
         if (userInfo != null) {
             val url = ImageUrlUtils.buildWidthRangeUrl(userInfo.avatar, DeviceUtils.dpToPx(60.0F));
-            ImageLoader2.loadImage(binding.ivAvatar, this, url);
+            ImageLoader2.loadImage(binding.avatarImage, this, url);
             binding.emptyText.text = userInfo.nickname;
         }
     }

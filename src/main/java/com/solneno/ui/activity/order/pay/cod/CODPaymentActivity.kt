@@ -58,7 +58,7 @@ class CODPaymentActivity : BaseVMActivity<CODPaymentVM, AcCodPaymentBinding>(),
     private fun initView() {
         binding.labelTwo.setText(additional?.phoneCode)
         binding.etPhoneNumber.setText(additional?.phoneNumber)
-        binding.codeInput.tipText = TranslationManager.getTranslationByKey(
+        binding.mgInputCode.tipText = TranslationManager.getTranslationByKey(
             "payment.cod.invalidCode",
             2131954138
         )
@@ -67,9 +67,9 @@ class CODPaymentActivity : BaseVMActivity<CODPaymentVM, AcCodPaymentBinding>(),
         binding.etPhoneNumber.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus: Boolean ->
                 if (!TextUtils.isEmpty(binding.etPhoneNumber.text.toString()) && hasFocus) {
-                    binding.icon.visibility = View.VISIBLE
+                    binding.ivPayIcon.visibility = View.VISIBLE
                 } else {
-                    binding.icon.visibility = View.GONE
+                    binding.ivPayIcon.visibility = View.GONE
                 }
             }
         binding.etPhoneNumber.addTextChangedListener(object : TextWatcher {
@@ -78,28 +78,28 @@ class CODPaymentActivity : BaseVMActivity<CODPaymentVM, AcCodPaymentBinding>(),
             override fun afterTextChanged(s: Editable?) {
                 val phoneNumber = s.toString()
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    binding.icon.visibility = View.GONE
+                    binding.ivPayIcon.visibility = View.GONE
                 } else {
-                    binding.icon.visibility = View.VISIBLE
+                    binding.ivPayIcon.visibility = View.VISIBLE
                 }
                 // Typing clears the error styling set by sendVerificationCode or showError. It
                 // also re-checks the submit button against both fields.
-                this@CODPaymentActivity.checkInputs(phoneNumber, binding.codeInput.text)
+                this@CODPaymentActivity.checkInputs(phoneNumber, binding.mgInputCode.text)
                 binding.labelThree.visibility = View.GONE
                 binding.etPhoneNumber.setTextColor(
                     ContextCompat.getColor(this@CODPaymentActivity, 2131099746))
-                binding.container.setBackgroundResource(2131231569)
+                binding.llmgInputC.setBackgroundResource(2131231569)
             }
         })
-        binding.codeInput.setInputListener(object : CodeInputText.CodeInputListener {
+        binding.mgInputCode.setInputListener(object : CodeInputText.CodeInputListener {
             override fun onCodeComplete(complete: Boolean) {
                 // Completing the code re-checks the button against the current phone field.
                 this@CODPaymentActivity.checkInputs(binding.etPhoneNumber.text.toString(),
-                    binding.codeInput.text)
+                    binding.mgInputCode.text)
             }
         })
 
-        binding.icon.setOnClickListener(this)
+        binding.ivPayIcon.setOnClickListener(this)
         binding.labelFive.setOnClickListener(this)
         binding.labelOne.setOnClickListener(this)
 
@@ -143,7 +143,7 @@ class CODPaymentActivity : BaseVMActivity<CODPaymentVM, AcCodPaymentBinding>(),
         if (TextUtils.isEmpty(phoneNumber)) {
             binding.labelThree.visibility = View.VISIBLE
             binding.labelThree.setTextByKey("login.sign.phoneTips1", 2131952983)
-            binding.container.setBackgroundResource(2131231570)
+            binding.llmgInputC.setBackgroundResource(2131231570)
             binding.etPhoneNumber.setTextColor(ContextCompat.getColor(this, 2131099964))
             return
         }
@@ -152,7 +152,7 @@ class CODPaymentActivity : BaseVMActivity<CODPaymentVM, AcCodPaymentBinding>(),
         if (!Regex(additional?.regular.toString()).matches(phoneNumber)) {
             binding.labelThree.visibility = View.VISIBLE
             binding.labelThree.setTextByKey("login.sign.phoneTips1", 2131952987)
-            binding.container.setBackgroundResource(2131231570)
+            binding.llmgInputC.setBackgroundResource(2131231570)
             binding.etPhoneNumber.setTextColor(ContextCompat.getColor(this, 2131099964))
             return
         }
@@ -162,7 +162,7 @@ class CODPaymentActivity : BaseVMActivity<CODPaymentVM, AcCodPaymentBinding>(),
     fun submitCode() {
         AppUtils.hideKeyboardIfActive(this)
         val s = binding.etPhoneNumber.text.toString()
-        val requestId = binding.codeInput.text
+        val requestId = binding.mgInputCode.text
         // The result does not come back from this call. It arrives later as a ReportHelper in
         // refreshCodState, which either finishes the activity or hides the loading shown here.
         EventBus.getDefault().post(SubmitCodeEvent(additional?.phoneCode.toString(), s, requestId))
@@ -211,13 +211,13 @@ class CODPaymentActivity : BaseVMActivity<CODPaymentVM, AcCodPaymentBinding>(),
             finish()
         } else {
             TrackingFacade.getInstance().trackMessageRead(orderId, false)
-            binding.codeInput.showErrorState()
+            binding.mgInputCode.showErrorState()
             hideLoading()
         }
     }
 
     fun showError(error: ResultException?) {
-        binding.container.setBackgroundResource(2131231570)
+        binding.llmgInputC.setBackgroundResource(2131231570)
         binding.labelThree.visibility = View.VISIBLE
         binding.etPhoneNumber.setTextColor(ContextCompat.getColor(this, 2131099964))
         // A null message leaves the error label visible but empty.
