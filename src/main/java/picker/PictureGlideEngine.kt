@@ -2,7 +2,7 @@ package picker
 
 import android.content.Context
 import android.widget.ImageView
-import cider.lib.R
+import com.solneno.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.d0_2
 import com.bumptech.glide.load.resource.bitmap.k_2

@@ -1,5 +1,6 @@
 package app.filter;
 
+import com.solneno.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package app.home.adapter
 
+import com.solneno.R
 import android.content.Context
 import android.view.ViewGroup
 import com.chad.library.adapter4.BaseMultiItemAdapter

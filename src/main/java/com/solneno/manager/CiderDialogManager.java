@@ -1,5 +1,6 @@
 package com.solneno.manager;
 
+import com.solneno.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;

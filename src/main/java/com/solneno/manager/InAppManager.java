@@ -1,5 +1,6 @@
 package com.solneno.manager;
 
+import com.solneno.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;

@@ -1,5 +1,6 @@
 package com.solneno.manager;
 
+import com.solneno.R;
 import androidx.annotation.NonNull;
 
 import app.util2.Logger2;

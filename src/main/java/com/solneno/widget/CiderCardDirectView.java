@@ -1,5 +1,6 @@
 package com.solneno.widget;
 
+import com.solneno.R;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -643,7 +644,7 @@ public class CiderCardDirectView extends LinearLayout {
                     if (item == null) {
                         return;
                     }
-                    holder.setText(com.appsflyer.R.id.text, item.installmentToast);
+                    holder.setText(com.solneno.R.id.text, item.installmentToast);
                 }
 
                 @NonNull

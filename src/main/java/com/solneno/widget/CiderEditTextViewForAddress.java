@@ -1,5 +1,6 @@
 package com.solneno.widget;
 
+import com.solneno.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,6 @@
 package com.solneno.ui.share
 
+import com.solneno.R
 import android.content.Context
 import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter

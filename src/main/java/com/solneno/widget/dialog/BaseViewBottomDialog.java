@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.appsflyer.R;
+import com.solneno.R;
 
 import app.util2.AppUtils;
 

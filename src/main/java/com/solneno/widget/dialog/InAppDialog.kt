@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import com.appsflyer.R
+import com.solneno.R
 import com.solneno.databinding.DialogBottomInappBinding
 import com.solneno.databinding.LlCountDownBigBinding
 import com.solneno.databinding.LlCountDownBinding

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.appsflyer.R;
+import com.solneno.R;
 import com.solneno.widget.fonts.FontsTextView;
 import com.contrarywind.view.WheelView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;

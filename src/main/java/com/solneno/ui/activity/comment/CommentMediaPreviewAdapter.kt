@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.widget.NestedScrollView
 import cider.lib.base.component.PhotoView
-import com.appsflyer.R
+import com.solneno.R
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.core.CiderApplication

@@ -12,7 +12,7 @@ import bo.EventDispatcher
 
 import cider.lib.base.component.PhotoView
 
-import com.appsflyer.R
+import com.solneno.R
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 

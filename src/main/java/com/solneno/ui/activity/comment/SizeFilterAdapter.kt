@@ -3,7 +3,7 @@ package com.solneno.ui.activity.comment
 import android.content.Context
 import android.view.ViewGroup
 
-import com.appsflyer.R
+import com.solneno.R
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.ui.bean.kt.SizeFilter

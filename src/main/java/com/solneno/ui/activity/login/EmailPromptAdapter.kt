@@ -3,7 +3,7 @@ package com.solneno.ui.activity.login
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.view.ViewGroup
-import com.appsflyer.R
+import com.solneno.R
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 

@@ -142,7 +142,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
         if (getWindow() != null) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        View bottomSheet = getDelegate().findViewById(com.appsflyer.R.id.design_bottom_sheet);
+        View bottomSheet = getDelegate().findViewById(com.solneno.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             bottomSheet.setBackgroundColor(getContext().getResources().getColor(R.color.color_white));
         }
@@ -260,7 +260,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
     }
 
     private void disableSheetDrag() {
-        View view = findViewById(com.appsflyer.R.id.design_bottom_sheet);
+        View view = findViewById(com.solneno.R.id.design_bottom_sheet);
         BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(Objects.requireNonNull(view));
         behavior.setDraggable(false);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.appsflyer.R;
+import com.solneno.R;
 import com.solneno.base.CouponCardCallback;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.ui.bean.kt.EnjoyFreeShippingNoticeBean;

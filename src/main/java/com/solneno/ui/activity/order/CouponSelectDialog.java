@@ -173,7 +173,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
         dialogView.post(new Runnable() {
             @Override
             public void run() {
-                BottomSheetBehavior behavior = BottomSheetBehavior.from(findViewById(com.appsflyer.R.id.design_bottom_sheet));
+                BottomSheetBehavior behavior = BottomSheetBehavior.from(findViewById(com.solneno.R.id.design_bottom_sheet));
                 behavior.setDraggable(false);
             }
         });
@@ -189,7 +189,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
         if (getWindow() != null) {
             getWindow().addFlags(67108864);
         }
-        View bottomSheet = getDelegate().findViewById(com.appsflyer.R.id.design_bottom_sheet);
+        View bottomSheet = getDelegate().findViewById(com.solneno.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             // The sheet is made transparent so only the content layout's own background is drawn.
             bottomSheet.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));

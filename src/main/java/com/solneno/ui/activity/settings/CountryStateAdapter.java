@@ -12,7 +12,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appsflyer.R;
+import com.solneno.R;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.ui.bean.PreOrderCountryListBean;
 import com.solneno.widget.dialog.TransInfoDialog;

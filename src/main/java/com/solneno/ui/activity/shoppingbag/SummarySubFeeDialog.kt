@@ -32,7 +32,7 @@ class SummarySubFeeDialog(context: Context, themeResId: Int) : BottomSheetDialog
         window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 
         // 设置底部弹窗背景色
-        val sheet = delegate.findViewById<View>(com.appsflyer.R.id.design_bottom_sheet)
+        val sheet = delegate.findViewById<View>(com.solneno.R.id.design_bottom_sheet)
         sheet?.setBackgroundColor(
             ContextCompat.getColor(
                 context,
@@ -55,7 +55,7 @@ class SummarySubFeeDialog(context: Context, themeResId: Int) : BottomSheetDialog
         // 设置BottomSheetBehavior
         binding.root.post {
             // Deferred until after layout; the !! fails if the design_bottom_sheet view is absent.
-            val bottomSheet = findViewById<View>(com.appsflyer.R.id.design_bottom_sheet)!!
+            val bottomSheet = findViewById<View>(com.solneno.R.id.design_bottom_sheet)!!
             // Non-hideable, so dragging cannot hide the sheet; the close icon and title clicks
             // dismiss it.
             val behavior = BottomSheetBehavior.from(bottomSheet)

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.appsflyer.R;
+import com.solneno.R;
 import com.solneno.base.BaseActivity;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.network.result.ResultException;

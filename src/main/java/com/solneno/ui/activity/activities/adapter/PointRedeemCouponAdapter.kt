@@ -3,7 +3,7 @@ package com.solneno.ui.activity.activities.adapter
 import android.content.Context
 import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.solneno.ui.R
+import com.solneno.R
 import com.solneno.ui.activity.activities.adapter.holder.PointRedeemCouponHolder
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean

@@ -13,7 +13,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.base.SessionState
 import com.solneno.core.CiderApplication
 import com.solneno.manager.TrackingFacade
-import com.solneno.ui.R
+import com.solneno.R
 import com.solneno.ui.activity.activities.VideoViewCache
 import com.solneno.ui.activity.activities.control.SlideVideoController
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
@@ -214,7 +214,7 @@ class SlideContentAdapter(
                     SessionState.getInstance().personalProducts = componentProductInfoList
                     RouterManager.getInstance()
                         .build("/cider/componentProductList")
-                        .withTransition(com.solneno.ui.R.anim.coupon_activity_slide_in_from_bottom, com.solneno.ui.R.anim.scale_down_fade_out)
+                        .withTransition(com.solneno.R.anim.coupon_activity_slide_in_from_bottom, com.solneno.R.anim.scale_down_fade_out)
                         .withString("combination_title", item?.slideContentPopupTitle)
                         .withString("listTitle", "")
                         .withInt("listType", 0)

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.util.ImageLoader
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import com.solneno.ui.R
+import com.solneno.R
 import com.solneno.ui.bean.PersonalProductInfoBean
 
 /**

@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.activities.control
 
+import com.solneno.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -7,7 +7,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.StyleSpan
 import android.view.ViewGroup
-import com.appsflyer.R
+import com.solneno.R
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R as AppR
@@ -59,7 +59,7 @@ class Address1AutoFillContentAdapter : BaseQuickAdapter<AddressAutofillBean.Quer
                             }
                         }
                     }
-                    // R.id.text resolves through the com.appsflyer.R import. The icon id uses the
+                    // R.id.text resolves through the com.solneno.R import. The icon id uses the
                     // app's own R.
                     holder.setText(R.id.text, spannable)
                     holder.setVisible(AppR.id.icon, true)

@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.order.orderlist
 
+import com.solneno.R
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color

@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.order.orderlist
 
+import com.solneno.R
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.appsflyer.R;
+import com.solneno.R;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.widget.CiderEditTextView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;

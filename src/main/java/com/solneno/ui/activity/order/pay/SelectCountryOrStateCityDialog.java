@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appsflyer.R;
+import com.solneno.R;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.ui.activity.settings.CiderIndexBar;
 import com.solneno.ui.activity.settings.CiderSuspensionDecoration;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.appsflyer.R;
+import com.solneno.R;
 import com.solneno.ui.jsbridge.BridgeWebView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 

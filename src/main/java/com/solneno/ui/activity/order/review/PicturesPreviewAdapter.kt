@@ -13,7 +13,7 @@ import tools.ImageUrlUtils
 import app.util2.Logger2
 import tools.ScreenUtils
 import cider.lib.base.component.PhotoView
-import com.appsflyer.R
+import com.solneno.R
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import p4.c_2

@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.pdp.video
 
+import com.solneno.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.pdp.video
 
+import com.solneno.R
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter4.viewholder.QuickViewHolder

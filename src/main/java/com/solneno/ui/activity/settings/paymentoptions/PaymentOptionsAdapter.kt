@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.settings.paymentoptions
 
+import com.solneno.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup

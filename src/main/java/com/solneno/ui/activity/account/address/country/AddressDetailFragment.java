@@ -717,7 +717,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         // has arrived, so the task is never left without an activity.
         CiderApplication.finishOtherActivities(mActivity);
         RouterManager.getInstance().build("/cider/main")
-                .withTransition(com.solneno.pre_country_selection.R.anim.fade_in, com.solneno.pre_country_selection.R.anim.fade_out).navigation(mActivity, new NavCallback() {
+                .withTransition(com.solneno.R.anim.fade_in, com.solneno.R.anim.fade_out).navigation(mActivity, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         mActivity.finish();
@@ -2317,7 +2317,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             // ignoring case. For example, "main st" and "Main St" show plain.
             if (!originalValue.equalsIgnoreCase(recommendedValue)) {
                 // 字體顏色：綠色
-                builder.setForegroundColor(getResources().getColor(com.solneno.pre_country_selection.R.color.c_009171))
+                builder.setForegroundColor(getResources().getColor(com.solneno.R.color.c_009171))
                         // 字體粗体：加粗
                         .bold()
                         // 添加下划线

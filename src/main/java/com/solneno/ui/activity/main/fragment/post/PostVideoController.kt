@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.main.fragment.post
 
+import com.solneno.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
