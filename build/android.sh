@@ -59,7 +59,7 @@ while read -r line; do
 done < "$base/build/sources.txt"
 if [ -d "$base/stubs" ]; then
   cd "$base/stubs"
-  for f in **/*.java **/*.kt; do mkdir -p "$src/$(dirname "$f")"; cp "$f" "$src/$f"; done
+  for f in **/*.java **/*.kt; do case "$f" in backend/*|host/*) continue;; esac; mkdir -p "$src/$(dirname "$f")"; cp "$f" "$src/$f"; done
 fi
 
 # 3. Resources

@@ -1,0 +1,162 @@
+package standin.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend server (test-side code, not part of the app).
+ * /ms/content: app config, base config by key, launch popups, and the home page built from the
+ * seed's home sections and catalogue (HomeBean{title, itemList[ItemListBean]}).
+ */
+final class ContentApi {
+    private ContentApi() {
+    }
+
+    static void routes(Router r, Store store) {
+        r.get("/ms/content/v1/app/appConfig", req -> Store.map("appConfigList", store.seed.appConfig));
+        r.get("/ms/content/v1/app/getBaseConfigByKey", req -> byKeys(store, req));
+        r.get("/ms/content/v1/baseConfig/notificationBar", req -> byKeys(store, req));
+        r.get("/ms/content/v1/notice/getPopupScreen", req -> popupScreen(store, req));
+        r.get("/ms/content/v2/page/homePage", req -> homePage(store, req));
+    }
+
+    /** Only the keys asked for (comma separated), each as the seed holds it. */
+    static Map<String, Object> byKeys(Store store, ApiRequest req) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        String keys = req.param("keys", "");
+        for (String k : keys.split(",")) {
+            k = k.trim();
+            if (!k.isEmpty() && store.seed.baseConfig.has(k)) out.put(k, store.seed.baseConfig.get(k).deepCopy());
+        }
+        return out;
+    }
+
+    /**
+     * The launch ad for the asked viewType that is running now (startTime..endTime, ms), with its
+     * image link on this server; an empty object when none is running.
+     */
+    static Object popupScreen(Store store, ApiRequest req) {
+        String viewType = req.param("viewType", "");
+        long now = store.now();
+        for (JsonObject p : store.seed.popupScreens) {
+            JsonElement vt = p.get("viewType");
+            if (vt != null && !vt.getAsString().equals(viewType)) continue;
+            long start = p.has("startTime") ? p.get("startTime").getAsLong() : 0;
+            long end = p.has("endTime") ? p.get("endTime").getAsLong() : Long.MAX_VALUE;
+            if (now < start || now > end) continue;
+            JsonObject out = p.deepCopy();
+            if (p.has("hex")) {
+                String url = Store.imageUrl(req.origin, p.get("hex").getAsString(), 750, 1334);
+                out.addProperty("img", url);
+                out.addProperty("showUrl", url);
+                out.addProperty("url", url);
+            }
+            return out;
+        }
+        return new LinkedHashMap<>();
+    }
+
+    static Map<String, Object> homePage(Store store, ApiRequest req) {
+        List<Object> items = new ArrayList<>();
+        int n = 0;
+        for (JsonObject sec : store.seed.home.sections) {
+            n++;
+            String type = sec.get("type").getAsString();
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", n);
+            item.put("sort", n);
+            item.put("title", str(sec, "title", type));
+            item.put("extraData", Store.map("paddingTop", 8, "paddingRight", 12, "paddingBottom", 8, "paddingLeft", 12,
+                    "innerPadding", 8, "verticalInnerPadding", 8, "horizontalInnerPadding", 8));
+            List<Object> coll = new ArrayList<>();
+            switch (type) {
+                case "banner": {
+                    item.put("itemType", 1);
+                    int w = sec.get("width").getAsInt(), h = sec.get("height").getAsInt();
+                    item.put("coverWidth", w);
+                    item.put("coverHeight", h);
+                    coll.add(bannerItem(store, req, sec, w, h));
+                    break;
+                }
+                case "slider": {
+                    item.put("itemType", 0);
+                    int w = sec.get("width").getAsInt(), h = sec.get("height").getAsInt();
+                    item.put("coverWidth", w);
+                    item.put("coverHeight", h);
+                    for (JsonElement c : sec.getAsJsonArray("categoryIds")) {
+                        Store.Category cat = store.category(c.getAsLong());
+                        JsonObject one = new JsonObject();
+                        one.addProperty("categoryId", cat.id);
+                        one.addProperty("title", cat.name);
+                        one.addProperty("hex", cat.hex);
+                        coll.add(bannerItem(store, req, one, w, h));
+                    }
+                    break;
+                }
+                case "title": {
+                    item.put("itemType", 8);
+                    coll.add(Store.map("mainTitle", str(sec, "mainTitle", ""), "subTitle", str(sec, "subTitle", ""),
+                            "seeMore", str(sec, "seeMore", ""), "linkUrl", str(sec, "linkUrl", "")));
+                    break;
+                }
+                case "products": {
+                    item.put("itemType", 5);
+                    item.put("columnNum", sec.has("columnNum") ? sec.get("columnNum").getAsInt() : 3);
+                    item.put("rowNum", sec.has("rowNum") ? sec.get("rowNum").getAsInt() : 1);
+                    long cat = sec.has("categoryId") ? sec.get("categoryId").getAsLong() : 0;
+                    int limit = sec.has("limit") ? sec.get("limit").getAsInt() : 6;
+                    item.put("collectionId", "home-" + n);
+                    for (Store.Product p : store.seed.products) {
+                        if (coll.size() >= limit) break;
+                        if (cat != 0 && p.categoryId != cat) continue;
+                        coll.add(productItem(store, req, p, "home-" + n));
+                    }
+                    break;
+                }
+                case "divider": {
+                    item.put("itemType", 9);
+                    break;
+                }
+                default:
+                    throw new IllegalStateException("seed.json: unknown home section type " + type);
+            }
+            item.put("collectionItems", coll);
+            items.add(item);
+        }
+        return Store.map("title", store.seed.home.title, "itemList", items);
+    }
+
+    private static Map<String, Object> bannerItem(Store store, ApiRequest req, JsonObject sec, int w, int h) {
+        long cat = sec.get("categoryId").getAsLong();
+        return Store.map("itemType", 1, "type", 1, "mainTitle", str(sec, "title", ""), "title", str(sec, "title", ""),
+                "showUrl", Store.imageUrl(req.origin, sec.get("hex").getAsString(), w, h),
+                "width", w, "height", h, "linkUrl", "cider://product/list?categoryId=" + cat, "scmId", "standin-" + cat);
+    }
+
+    private static Map<String, Object> productItem(Store store, ApiRequest req, Store.Product p, String collectionId) {
+        Store.Style first = p.styles.get(0);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("productId", p.id);
+        m.put("productName", p.name);
+        m.put("spuCode", p.spuCode);
+        m.put("salePrice", store.price(p.price, req.currency()));
+        m.put("originalPrice", p.originalPrice > p.price ? store.price(p.originalPrice, req.currency()) : "");
+        m.put("showUrl", Store.imageUrl(req.origin, first.hex, 600, 800));
+        m.put("width", 600);
+        m.put("height", 800);
+        m.put("linkUrl", "cider://product/detail?pid=" + p.id + "&styleId=" + first.styleId);
+        m.put("sellingOut", p.soldOut() ? "1" : "0");
+        m.put("collectionId", collectionId);
+        m.put("listSource", "homepage");
+        m.put("productStyle", ProductsApi.styles(store, req, p));
+        return m;
+    }
+
+    static String str(JsonObject o, String k, String dflt) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : dflt;
+    }
+}

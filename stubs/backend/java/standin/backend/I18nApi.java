@@ -1,0 +1,55 @@
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend server (test-side code, not part of the app).
+ * /ms/i18n: the site for a country (CountryInfoBean) and the translation table (TranslationBean).
+ */
+final class I18nApi {
+    private I18nApi() {
+    }
+
+    static void routes(Router r, Store store) {
+        // The site for the phone's country, in the phone's language when the site has it.
+        r.get("/ms/i18n/v1/info", req -> countryInfo(store, store.site(req.param("osCountry")), req.param("osLanguage")));
+        // The site for a country the user picked (else the site the request names).
+        r.get("/ms/i18n/v1/getCountryInfo", req -> {
+            String code = req.param("changeCountryCode");
+            JsonObject site = store.siteOrNull(code);
+            if (code != null && !code.isEmpty() && site == null) throw new ApiException(Store.CODE_BAD_REQUEST, "Unknown country " + code);
+            if (site == null) site = store.site(req.header("x-cider-countryCode") != null ? req.header("x-cider-countryCode") : req.site());
+            return countryInfo(store, site, req.lang());
+        });
+        r.get("/ms/i18n/v1/getMasterCountryInfo", req -> countryInfo(store, store.seed.sites.get(0), req.lang()));
+        r.get("/ms/i18n/v2/manager/translation/list", req -> translations(store, req));
+    }
+
+    static Map<String, Object> countryInfo(Store store, JsonObject site, String wantedLanguage) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : site.entrySet()) m.put(e.getKey(), e.getValue().deepCopy());
+        String lang = site.get("languageCode").getAsString();
+        JsonArray languages = site.getAsJsonArray("languageList");
+        if (wantedLanguage != null && languages != null) {
+            for (JsonElement l : languages) {
+                if (wantedLanguage.equalsIgnoreCase(l.getAsJsonObject().get("languageCode").getAsString())) lang = wantedLanguage.toLowerCase();
+            }
+        }
+        m.put("languageCode", lang);
+        m.put("countryLanguage", lang);
+        m.put("isCountrySelectionReset", false);
+        return m;
+    }
+
+    /** The table for the language asked for (English when there is none). */
+    static Map<String, Object> translations(Store store, ApiRequest req) {
+        String lang = req.param("languageCode", req.lang() == null ? "en" : req.lang());
+        Store.Translations t = store.seed.translations.get(lang);
+        if (t == null) t = store.seed.translations.get("en");
+        return Store.map("lastUpdateTime", t.lastUpdateTime, "translationMap", Store.stringMap(t.map));
+    }
+}

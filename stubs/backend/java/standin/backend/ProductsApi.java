@@ -1,0 +1,103 @@
+package standin.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend server (test-side code, not part of the app).
+ * /ms/product lists: the home feed, paged and filtered by category, size and colour, as
+ * ProductList{productList[ProductListBean], pageInfo, listType, listSource, ...}.
+ */
+final class ProductsApi {
+    private ProductsApi() {
+    }
+
+    static void routes(Router r, Store store) {
+        r.get("/ms/product/v1/list/homeList", req -> homeList(store, req));
+    }
+
+    static Map<String, Object> homeList(Store store, ApiRequest req) {
+        int page = Math.max(1, req.intParam("page", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 20));
+        String cat = req.param("categoryId", "");
+        String size = req.param("sizeId", "");
+        String colour = req.param("colorId", "");
+        List<Store.Product> all = new ArrayList<>();
+        for (Store.Product p : store.seed.products) {
+            if (!cat.isEmpty() && !String.valueOf(p.categoryId).equals(cat)) continue;
+            if (!size.isEmpty() && !p.sizes.contains(size)) continue;
+            if (!colour.isEmpty() && p.styles.stream().noneMatch(s -> s.colour.equalsIgnoreCase(colour) || String.valueOf(s.styleId).equals(colour))) continue;
+            all.add(p);
+        }
+        int totalPage = (all.size() + pageSize - 1) / pageSize;
+        List<Object> cards = new ArrayList<>();
+        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(card(store, req, all.get(i)));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("requestId", store.randomHex(8));
+        out.put("listType", 1);
+        out.put("listId", 1);
+        out.put("listSource", "homeList");
+        out.put("title", "");
+        out.put("listTitle", "");
+        out.put("productList", cards);
+        out.put("pageInfo", Store.map("currentPage", page, "totalSize", all.size(), "totalPage", totalPage,
+                "isBottom", page >= totalPage ? 1 : 0));
+        return out;
+    }
+
+    /** A product card (ProductListBean). */
+    static Map<String, Object> card(Store store, ApiRequest req, Store.Product p) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("productId", p.id);
+        m.put("productName", p.name);
+        m.put("spuCode", p.spuCode);
+        m.put("itemType", 0);
+        m.put("soldOut", p.soldOut() ? 1 : 0);
+        m.put("isFavor", 0);
+        m.put("productCategoryId", p.categoryId);
+        Store.Category c = store.category(p.categoryId);
+        m.put("productCategory", c == null ? "" : c.name);
+        m.put("listSource", "homeList");
+        m.put("productStyle", styles(store, req, p));
+        return m;
+    }
+
+    /** The product's colours (ProductStyleBean) with prices in the caller's currency and sizes in stock. */
+    static List<Object> styles(Store store, ApiRequest req, Store.Product p) {
+        List<Object> out = new ArrayList<>();
+        int sort = 0;
+        for (Store.Style s : p.styles) {
+            String img = Store.imageUrl(req.origin, s.hex, 600, 800);
+            List<Object> skus = new ArrayList<>();
+            int stockNum = 0;
+            for (int i = 0; i < p.sizes.size(); i++) {
+                String size = p.sizes.get(i);
+                int n = s.stock.getOrDefault(size, 0);
+                stockNum += n;
+                long sku = Store.skuId(s, i);
+                skus.add(Store.map("skuId", String.valueOf(sku), "skuCode", p.spuCode + "-" + s.colour + "-" + size,
+                        "soldOut", n > 0 ? 0 : 1, "size", size));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("styleId", s.styleId);
+            m.put("sort", sort++);
+            m.put("styleTitle", s.colour);
+            m.put("thumbImage", img);
+            m.put("styleImage", img);
+            m.put("salePrice", store.price(p.price, req.currency()));
+            m.put("salePriceUS", store.price(p.price, "USD"));
+            m.put("salePriceWithOutCurrency", store.amount(p.price, req.currency()));
+            m.put("originalPrice", p.originalPrice > p.price ? store.price(p.originalPrice, req.currency()) : "");
+            m.put("originalPriceUS", p.originalPrice > p.price ? store.price(p.originalPrice, "USD") : "");
+            m.put("stockNum", stockNum);
+            m.put("soldOut", s.soldOut() ? 1 : 0);
+            m.put("linkUrl", "cider://product/detail?pid=" + p.id + "&styleId=" + s.styleId);
+            m.put("productMedia", List.of(Store.map("imgUrl", img, "type", "1")));
+            m.put("skuInfo", skus);
+            out.add(m);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,355 @@
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the app's backend server (test-side code, not part of the app).
+ * The server's state: the seed catalogue (read from seed.json), users and their sessions, carts,
+ * devices seen, and the request-signing keys handed out. A clock offset lets tests move time on
+ * (session and key expiry).
+ */
+public final class Store {
+    /** Envelope codes the app acts on. */
+    public static final long CODE_OK = 100;
+    public static final long CODE_SESSION_INVALID = 10001;
+    public static final long CODE_EMAIL_NOT_REGISTERED = 106103;
+    public static final long CODE_WRONG_PASSWORD = 106104;
+    public static final long CODE_BAD_REQUEST = 400;
+    public static final long CODE_OUT_OF_STOCK = 106201;
+
+    // ---- seed ----
+    public static final class Seed {
+        public List<JsonObject> sites;
+        public Map<String, Currency> currencies;
+        public Map<String, Translations> translations;
+        public List<JsonObject> appConfig;
+        public JsonObject baseConfig;
+        public List<JsonObject> popupScreens;
+        public List<Category> categories;
+        public List<Product> products;
+        public Home home;
+        public List<User> users;
+        public List<String> allowApiPaths;
+    }
+
+    public static final class Currency {
+        public String symbol;
+        public double rate;
+    }
+
+    public static final class Translations {
+        public String lastUpdateTime;
+        public Map<String, String> map;
+    }
+
+    public static final class Category {
+        public long id;
+        public String name;
+        public String hex;
+    }
+
+    public static final class Product {
+        public long id;
+        public String spuCode;
+        public String name;
+        public long categoryId;
+        public String description;
+        public double price;
+        public double originalPrice;
+        public List<String> sizes;
+        public List<Style> styles;
+
+        public boolean soldOut() {
+            for (Style s : styles) if (!s.soldOut()) return false;
+            return true;
+        }
+    }
+
+    public static final class Style {
+        public long styleId;
+        public String colour;
+        public String hex;
+        public Map<String, Integer> stock;
+
+        public boolean soldOut() {
+            for (Integer n : stock.values()) if (n != null && n > 0) return false;
+            return true;
+        }
+    }
+
+    public static final class Home {
+        public String title;
+        public List<JsonObject> sections;
+    }
+
+    public static final class User {
+        public String uid;
+        public String email;
+        public String password;
+        public String firstName;
+        public String lastName;
+    }
+
+    public static final class Session {
+        public final String token;
+        public final String uid;
+        public final long expiresAt;
+        public volatile boolean revoked;
+
+        Session(String token, String uid, long expiresAt) {
+            this.token = token;
+            this.uid = uid;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    /** A symmetric signing key handed out by /s/s or /s/ref. */
+    public static final class SymKey {
+        public final long id;
+        public final String refCode;
+        public final String secret;
+        public final String iv;
+        public final long expireTimestamp;
+        public final String deviceId;
+
+        SymKey(long id, String refCode, String secret, String iv, long expireTimestamp, String deviceId) {
+            this.id = id;
+            this.refCode = refCode;
+            this.secret = secret;
+            this.iv = iv;
+            this.expireTimestamp = expireTimestamp;
+            this.deviceId = deviceId;
+        }
+    }
+
+    /** A cart line: one sku and its quantity. */
+    public static final class CartLine {
+        public final long cartId;
+        public final long skuId;
+        public int num;
+
+        CartLine(long cartId, long skuId, int num) {
+            this.cartId = cartId;
+            this.skuId = skuId;
+            this.num = num;
+        }
+    }
+
+    public final Seed seed;
+    public final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private volatile long clockOffset;
+    /** How long a login session lasts. */
+    public volatile long sessionTtlMillis = 30L * 24 * 3600 * 1000;
+    /** How long a signing key lasts (the app wants more than 24 h left). */
+    public volatile long symKeyTtlMillis = 7L * 24 * 3600 * 1000;
+
+    public final Map<String, User> usersByEmail = new ConcurrentHashMap<>();
+    public final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    public final Map<String, SymKey> symKeysByRef = new ConcurrentHashMap<>();
+    public final Map<String, List<CartLine>> carts = new ConcurrentHashMap<>();
+    /** Devices that said hello: distinctId -> the helloWorld body. */
+    public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    private long nextId = 1;
+
+    public Store(Seed seed) {
+        this.seed = seed;
+        for (User u : seed.users) usersByEmail.put(u.email.toLowerCase(Locale.ROOT), u);
+        long max = 0;
+        for (User u : seed.users) max = Math.max(max, Long.parseLong(u.uid));
+        nextId = max + 1;
+    }
+
+    /** The seed on the class path (standin/backend/seed.json). */
+    public static Store fromClasspath() {
+        try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
+            if (in == null) throw new IllegalStateException("standin/backend/seed.json is not on the class path");
+            return new Store(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- clock ----
+    public long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    public void advanceClock(long millis) {
+        clockOffset += millis;
+    }
+
+    public synchronized long newId() {
+        return nextId++;
+    }
+
+    public String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    public byte[] randomBytes(int n) {
+        byte[] b = new byte[n];
+        random.nextBytes(b);
+        return b;
+    }
+
+    // ---- users and sessions ----
+    public Session openSession(User u) {
+        Session s = new Session(randomHex(16), u.uid, now() + sessionTtlMillis);
+        sessions.put(s.token, s);
+        return s;
+    }
+
+    public boolean isValid(Session s) {
+        return !s.revoked && now() < s.expiresAt;
+    }
+
+    /** Ends a session now (as logout or a server-side revocation does). */
+    public void revoke(String token) {
+        Session s = sessions.get(token);
+        if (s != null) s.revoked = true;
+    }
+
+    public void revokeAll() {
+        for (Session s : sessions.values()) s.revoked = true;
+    }
+
+    public User userByUid(String uid) {
+        for (User u : usersByEmail.values()) if (u.uid.equals(uid)) return u;
+        return null;
+    }
+
+    public User register(String email, String password) {
+        User u = new User();
+        u.uid = String.valueOf(newId());
+        u.email = email;
+        u.password = password;
+        u.firstName = "";
+        u.lastName = "";
+        usersByEmail.put(email.toLowerCase(Locale.ROOT), u);
+        return u;
+    }
+
+    // ---- catalogue ----
+    public Product product(long id) {
+        for (Product p : seed.products) if (p.id == id) return p;
+        return null;
+    }
+
+    public Category category(long id) {
+        for (Category c : seed.categories) if (c.id == id) return c;
+        return null;
+    }
+
+    /** Sku ids: styleId * 100 + (index of the size in the product's size list + 1). */
+    public static long skuId(Style s, int sizeIndex) {
+        return s.styleId * 100 + sizeIndex + 1;
+    }
+
+    /** [product, style, size] for a sku id, or null. */
+    public Object[] sku(long skuId) {
+        long styleId = skuId / 100;
+        int sizeIndex = (int) (skuId % 100) - 1;
+        for (Product p : seed.products) {
+            for (Style s : p.styles) {
+                if (s.styleId == styleId && sizeIndex >= 0 && sizeIndex < p.sizes.size()) {
+                    return new Object[] {p, s, p.sizes.get(sizeIndex)};
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- sites, currency ----
+    /** The site whose simpleCode (country) or siteCode matches, else the first one. */
+    public JsonObject site(String code) {
+        if (code != null) {
+            for (JsonObject s : seed.sites) {
+                if (code.equalsIgnoreCase(s.get("simpleCode").getAsString()) || code.equalsIgnoreCase(s.get("siteCode").getAsString())) return s;
+            }
+        }
+        return seed.sites.get(0);
+    }
+
+    public JsonObject siteOrNull(String code) {
+        if (code == null) return null;
+        for (JsonObject s : seed.sites) {
+            if (code.equalsIgnoreCase(s.get("simpleCode").getAsString()) || code.equalsIgnoreCase(s.get("siteCode").getAsString())) return s;
+        }
+        return null;
+    }
+
+    /** A price (seed prices are USD) in the currency asked for, with its symbol, e.g. "£31.52". */
+    public String price(double usd, String currency) {
+        Currency c = currency == null ? null : seed.currencies.get(currency.toUpperCase(Locale.ROOT));
+        if (c == null) c = seed.currencies.get("USD");
+        return c.symbol + String.format(Locale.US, "%.2f", usd * c.rate);
+    }
+
+    public String amount(double usd, String currency) {
+        Currency c = currency == null ? null : seed.currencies.get(currency.toUpperCase(Locale.ROOT));
+        if (c == null) c = seed.currencies.get("USD");
+        return String.format(Locale.US, "%.2f", usd * c.rate);
+    }
+
+    // ---- carts ----
+    public List<CartLine> cart(String owner) {
+        return carts.computeIfAbsent(owner, k -> new ArrayList<>());
+    }
+
+    public int cartCount(String owner) {
+        int n = 0;
+        synchronized (this) {
+            for (CartLine l : cart(owner)) n += l.num;
+        }
+        return n;
+    }
+
+    /** When a guest signs in, the guest cart joins the user's cart. */
+    public synchronized void mergeCart(String fromOwner, String toOwner) {
+        List<CartLine> from = carts.remove(fromOwner);
+        if (from == null) return;
+        List<CartLine> to = cart(toOwner);
+        for (CartLine l : from) {
+            CartLine same = null;
+            for (CartLine t : to) if (t.skuId == l.skuId) same = t;
+            if (same != null) same.num += l.num; else to.add(l);
+        }
+    }
+
+    /** Image links served by the stand-in itself: a solid-colour PNG. */
+    public static String imageUrl(String origin, String hex, int w, int h) {
+        return origin + "/standin/img/" + hex + "/" + w + "x" + h + ".png";
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    static JsonElement copy(JsonElement e) {
+        return e == null ? null : e.deepCopy();
+    }
+
+    static Map<String, String> stringMap(Map<String, String> m) {
+        return m == null ? new HashMap<>() : new LinkedHashMap<>(m);
+    }
+}
