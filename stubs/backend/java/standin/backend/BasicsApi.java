@@ -1,5 +1,6 @@
 package standin.backend;
 
+import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
@@ -17,11 +18,12 @@ import javax.crypto.Cipher;
  * <ul>
  * <li>/sys/timestamp: the server time (ms).</li>
  * <li>/s/r: this server's RSA public key (X.509, Base64) and its version.</li>
- * <li>/s/s: a new symmetric key for the caller: id, refCode, secret, iv, expiry. The {@code ret}
- * header (the device id the app encrypted with the public key) is decrypted when it can be and kept
- * with the key.</li>
- * <li>/s/ref: renews the key named by the {@code ref-code} header (a fresh one when unknown).</li>
+ * <li>/s/s: a new symmetric key for the caller: id (the client's refCode), secret, iv, expiry. The
+ * {@code ret} header (the device id the app encrypted with the public key, or plain Base64 of it) is
+ * decoded and kept with the key.</li>
+ * <li>/s/ref: renews the key whose id the {@code ref-code} header names (a fresh one when unknown).</li>
  * </ul>
+ * See /work/wt/PROTOCOL.md section 4 for the client side.
  * The bean fields are given both under the names of the app's beans (EncryptAsymmetricBean,
  * EncyptSymBean) and under the hashed names its EncryptManager reads.
  */
@@ -78,7 +80,8 @@ final class BasicsApi {
     }
 
     private Store.SymKey issue(String deviceId) {
-        Store.SymKey k = new Store.SymKey(store.newId(), store.randomHex(16),
+        long id = store.newId();
+        Store.SymKey k = new Store.SymKey(id, String.valueOf(id),
                 Base64.getEncoder().encodeToString(store.randomBytes(16)),
                 Base64.getEncoder().encodeToString(store.randomBytes(16)),
                 store.now() + store.symKeyTtlMillis, deviceId);
@@ -91,15 +94,21 @@ final class BasicsApi {
                 "symKeyIv", k.iv, K_REF, k.refCode, K_VALUE, k.secret);
     }
 
-    /** The device id inside the {@code ret} header, when it is RSA-encrypted with our public key. */
+    /** The device id inside the {@code ret} header: RSA-encrypted with our public key, else plain Base64. */
     private String decryptDevice(String ret) {
         if (ret == null || ret.isEmpty()) return null;
+        byte[] bytes;
+        try {
+            bytes = Base64.getMimeDecoder().decode(ret);
+        } catch (IllegalArgumentException notBase64) {
+            return ret;
+        }
         try {
             Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             c.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
-            return new String(c.doFinal(Base64.getMimeDecoder().decode(ret)), java.nio.charset.StandardCharsets.UTF_8);
-        } catch (Exception notOurs) {
-            return ret;
+            return new String(c.doFinal(bytes), StandardCharsets.UTF_8);
+        } catch (Exception notEncrypted) {
+            return new String(bytes, StandardCharsets.UTF_8);
         }
     }
 
