@@ -144,6 +144,7 @@ public final class BackendServer {
             ApiRequest req = new ApiRequest(method, path, rawQuery, headers, body, json, origin,
                     ex.getRemoteAddress().getAddress().getHostAddress());
 
+            logged.signature = Signature.check(store, req);
             Object h = router.find(method, path);
             if (h == null) {
                 logged.httpStatus = 404;

@@ -17,6 +17,8 @@ public final class LoggedRequest {
     public final String body;
     public volatile int httpStatus;
     public volatile Long answerCode;
+    /** The check of the {@code s} header: "ok", "bad", "unsigned", "no key" (no handshake yet) or "not checked". */
+    public volatile String signature;
 
     LoggedRequest(long time, String method, String path, String query, Map<String, List<String>> headers, String body) {
         this.time = time;
@@ -36,6 +38,7 @@ public final class LoggedRequest {
     @Override
     public String toString() {
         return method + " " + path + (query == null || query.isEmpty() ? "" : "?" + query)
-                + " -> " + (answerCode != null ? "code " + answerCode : "HTTP " + httpStatus);
+                + " -> " + (answerCode != null ? "code " + answerCode : "HTTP " + httpStatus)
+                + (signature == null || signature.equals("not checked") ? "" : " [signature " + signature + "]");
     }
 }

@@ -41,10 +41,10 @@ import standin.backend.LoggedRequest;
  *
  * <p>Run by {@link Start#main}. System properties: {@code standin.link} (a cider:// or web link),
  * {@code standin.screens} (folder for the PNG, default target/screens), {@code standin.settleSeconds}
- * (longest wait, default 60).
+ * (longest wait, default 60), {@code standin.port} (the stand-in's port, default any free one).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
@@ -59,7 +59,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        BackendServer server = BackendServer.start(Integer.getInteger("standin.port", 0));
         try {
             say("backend stand-in: " + server.baseUrl());
             Application app = RuntimeEnvironment.getApplication();
