@@ -22,6 +22,9 @@ final class ContentApi {
         r.get("/ms/content/v1/baseConfig/notificationBar", req -> byKeys(store, req));
         r.get("/ms/content/v1/notice/getPopupScreen", req -> popupScreen(store, req));
         r.get("/ms/content/v2/page/homePage", req -> homePage(store, req));
+        // No coupon/newcomer popup and no floating window are configured in the seed.
+        r.get("/ms/content/v1/notice/popupView", req -> Store.map("showType", 0));
+        r.post("/ms/content/v1/suspension/window", req -> new LinkedHashMap<>());
     }
 
     /** Only the keys asked for (comma separated), each as the seed holds it. */

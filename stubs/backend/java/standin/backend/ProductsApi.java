@@ -16,6 +16,7 @@ final class ProductsApi {
 
     static void routes(Router r, Store store) {
         r.get("/ms/product/v1/list/homeList", req -> homeList(store, req));
+        r.get("/ms/search/v1/product/tips/site", req -> searchTips(store));
     }
 
     static Map<String, Object> homeList(Store store, ApiRequest req) {
@@ -45,6 +46,15 @@ final class ProductsApi {
         out.put("pageInfo", Store.map("currentPage", page, "totalSize", all.size(), "totalPage", totalPage,
                 "isBottom", page >= totalPage ? 1 : 0));
         return out;
+    }
+
+    /** Search box hints (SearchTips): one per category of the catalogue. */
+    static Map<String, Object> searchTips(Store store) {
+        List<Object> q = new ArrayList<>();
+        for (Store.Category c : store.seed.categories) {
+            q.add(Store.map("showName", c.name, "q", c.name, "jumpUrl", "cider://search/results?q=" + c.name));
+        }
+        return Store.map("lastTime", store.now(), "interval", 5, "queryInterval", 300, "strategyNameList", List.of(), "qlist", q);
     }
 
     /** A product card (ProductListBean). */
