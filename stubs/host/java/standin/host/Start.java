@@ -22,6 +22,7 @@ public final class Start {
             Throwable root = t;
             while (root.getCause() != null && root.getCause() != root) root = root.getCause();
             System.out.println("[start] cause: " + root);
+            if (root instanceof ClassNotFoundException) continue;
             int shown = 0;
             for (StackTraceElement e : root.getStackTrace()) {
                 System.out.println("[start]     at " + e);
@@ -36,8 +37,8 @@ public final class Start {
         for (Throwable c = t; c != null; c = c.getCause() == c ? null : c.getCause()) {
             if (c instanceof ClassNotFoundException || c instanceof NoClassDefFoundError) {
                 String name = c.getMessage();
-                return ("com.solneno.core.CiderApplication".equals(name) ? "the manifest's application class " : "a class the app needs, ")
-                        + name + ", is not in the build (not compiled yet): the app cannot start";
+                return ("com.solneno.core.CiderApplication".equals(name) ? "the manifest's application class " + name
+                        : "a class the app needs (" + name + ")") + " is not in the build (not compiled yet): the app cannot start";
             }
         }
         return StartApp.describe(t);

@@ -41,7 +41,7 @@ import standin.backend.LoggedRequest;
  *
  * <p>Run by {@link Start#main}. System properties: {@code standin.link} (a cider:// or web link),
  * {@code standin.screens} (folder for the PNG, default target/screens), {@code standin.settleSeconds}
- * (longest wait, default 60), {@code standin.port} (the stand-in's port, default any free one).
+ * (longest wait, default 60), {@code standin.minSeconds} (shortest, default 3), {@code standin.port} (the stand-in's port, default any free one).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi")
@@ -173,10 +173,13 @@ public class StartApp {
     /**
      * Runs the main looper and moves the clock on in steps (the splash waits about 2 s), giving the
      * app's network threads real time in between; starts each activity the app asks for. Settled =
-     * nothing new started and no new requests for 5 steps after at least 3 s of app time.
+     * nothing new started and no new requests for 5 steps, after at least 3 s of app time and
+     * standin.minSeconds (default 3) of real time (timers on background threads run in real time).
      */
     private void settle(Application app, BackendServer server) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + Long.getLong("standin.settleSeconds", 60) * 1000;
+        long begin = System.currentTimeMillis();
+        long deadline = begin + Long.getLong("standin.settleSeconds", 60) * 1000;
+        long minReal = Long.getLong("standin.minSeconds", 3) * 1000;
         int quiet = 0;
         int lastRequests = -1;
         long appMillis = 0;
@@ -205,7 +208,7 @@ public class StartApp {
             if (n != lastRequests) changed = true;
             lastRequests = n;
             quiet = changed ? 0 : quiet + 1;
-            if (quiet >= 5 && appMillis >= 3000) {
+            if (quiet >= 5 && appMillis >= 3000 && System.currentTimeMillis() - begin >= minReal) {
                 say("settled after " + appMillis + " ms of app time");
                 return;
             }
