@@ -77,7 +77,7 @@ import app.util.LocaleUtils;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.comments.CountdownFinishedEvent;
-import app.comments.DataResult;
+import app.comments.AddressAutofillEvent;
 import app.comments.SelectedLocation;
 import app.comments.TranslationEvent;
 
@@ -2369,7 +2369,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @l_2(threadMode = ThreadMode.MAIN)
-    public void inputKoAutofill(DataResult result) {
+    public void inputKoAutofill(AddressAutofillEvent result) {
         // A Korean fill also marks the address as Korean-autofilled for submit tracking. The
         // applied event is reported once, and only when the app country is "KR".
         if (result != null && result.fillBean != null) {

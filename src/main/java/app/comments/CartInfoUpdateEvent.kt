@@ -1,0 +1,6 @@
+package app.comments
+
+/**
+ * Posted after the cart info is stored; carries no data.
+ */
+class CartInfoUpdateEvent

@@ -1,0 +1,6 @@
+package app.comments
+
+/**
+ * Posted when a promotion countdown ends or the cart must be reloaded; carries no data.
+ */
+class CountdownFinishedEvent

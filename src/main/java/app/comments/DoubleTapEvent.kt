@@ -1,0 +1,6 @@
+package app.comments
+
+/**
+ * Posted on a double tap on a post video; carries no data.
+ */
+class DoubleTapEvent

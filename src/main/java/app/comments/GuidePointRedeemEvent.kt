@@ -1,0 +1,6 @@
+package app.comments
+
+/**
+ * Posted from the points-redeem guide dialog to go on to checkout; carries no data.
+ */
+class GuidePointRedeemEvent

@@ -1,0 +1,6 @@
+package app.comments
+
+/**
+ * Posted when the related order products of a post change; carries no data.
+ */
+class OrderChangedEvent

@@ -1,0 +1,6 @@
+package app.comments
+
+/**
+ * Result of re-linking a phone or email.
+ */
+data class RebindEvent(val isSuccess: Boolean = false)

@@ -1,0 +1,6 @@
+package app.comments
+
+/**
+ * Posted to reload the recommended size data; carries no data.
+ */
+class RecommendSizeEvent

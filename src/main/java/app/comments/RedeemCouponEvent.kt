@@ -1,0 +1,6 @@
+package app.comments
+
+/**
+ * Posted after a coupon is redeemed so coupon lists reload; carries no data.
+ */
+class RedeemCouponEvent

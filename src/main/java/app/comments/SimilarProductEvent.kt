@@ -1,0 +1,6 @@
+package app.comments
+
+/**
+ * Posted to start loading similar products; carries no data.
+ */
+class SimilarProductEvent

@@ -1,0 +1,6 @@
+package app.comments
+
+/**
+ * Posted after the feature-flag user is refreshed; carries no data.
+ */
+class StatsigUpdateEvent

@@ -1,0 +1,6 @@
+package app.comments
+
+/**
+ * Posted to show the size subscribe dialog; carries no data.
+ */
+class SubscribeEvent
