@@ -79,7 +79,7 @@ public final class AcClubLeadBinding implements ViewBinding {
   @NonNull
   public FontsTextView mTextFour;
   @NonNull
-  public ImageView mTextOne;
+  public FontsTextView mTextOne;
   @NonNull
   public ImageView mSectionOne;
   @NonNull

@@ -73,7 +73,7 @@ public final class AcPdpBinding implements ViewBinding {
   @NonNull
   public ConstraintLayout layoutNewCustomer;
   @NonNull
-  public View pdpLoading;
+  public PartLoadingBinding pdpLoading;
   @NonNull
   public FontsTextView tvFreeShippingInfo;
   @NonNull
@@ -258,10 +258,11 @@ public final class AcPdpBinding implements ViewBinding {
       }
 
       id = R.id.pdp_loading;
-      binding.pdpLoading = ViewBindings.findChildViewById(rootView, id);
-      if (binding.pdpLoading == null) {
+      View pdpLoading = ViewBindings.findChildViewById(rootView, id);
+      if (pdpLoading == null) {
         break missingId;
       }
+      binding.pdpLoading = PartLoadingBinding.bind(pdpLoading);
 
       id = R.id.tv_free_shipping_info;
       binding.tvFreeShippingInfo = ViewBindings.findChildViewById(rootView, id);

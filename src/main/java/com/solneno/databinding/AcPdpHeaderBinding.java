@@ -465,9 +465,9 @@ public final class AcPdpHeaderBinding implements ViewBinding {
   @NonNull
   public FontsTextView seeAllText;
   @NonNull
-  public RecyclerView sizeInfoText;
+  public FontsTextView sizeInfoText;
   @NonNull
-  public RecyclerView sizeSelectText;
+  public FontsTextView sizeSelectText;
   @NonNull
   public FontsTextView notifyMeText;
   @NonNull
@@ -507,7 +507,7 @@ public final class AcPdpHeaderBinding implements ViewBinding {
   @NonNull
   public View flTopBanner;
   @NonNull
-  public RecyclerView vpLoop;
+  public ViewPager2 vpLoop;
   @NonNull
   public View flSizeShipping;
   @NonNull

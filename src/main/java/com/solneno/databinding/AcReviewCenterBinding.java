@@ -14,7 +14,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.solneno.R;
 import com.solneno.widget.tab.CiderTabLayout;
 import com.solneno.widget.title.CiderTitleBar;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of R.layout.ac_review_center. Every field is non-null when the object comes from
@@ -35,7 +34,7 @@ public final class AcReviewCenterBinding implements ViewBinding {
 
   // Views the callers also use under these names; bindExtras looks them up after bind.
   @NonNull
-  public RecyclerView vpContent;
+  public ViewPager2 vpContent;
 
   public AcReviewCenterBinding(@NonNull ConstraintLayout rootView,
       @NonNull CiderTabLayout tabLayout, @NonNull CiderTitleBar titleBar,

@@ -30,7 +30,7 @@ public final class AcShippingAddress2LevelBinding implements ViewBinding {
   public final FontsTextView loginTip;
 
   @NonNull
-  public final ImageView loginButton;
+  public final FontsTextView loginButton;
 
   @NonNull
   public final FontsTextView countryTab;
@@ -80,7 +80,7 @@ public final class AcShippingAddress2LevelBinding implements ViewBinding {
   @NonNull
   public final ImageView ivSearchClear;
 
-  private AcShippingAddress2LevelBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout loginLayout, @NonNull FontsTextView loginTip, @NonNull ImageView loginButton, @NonNull FontsTextView countryTab, @NonNull FontsTextView stateTab, @NonNull RecyclerView recyclerView, @NonNull CiderIndexBar indexBar, @NonNull View indexLetter, @NonNull EditText searchEdit, @NonNull ImageView clearButton, @NonNull ConstraintLayout clUnLoginContainer, @NonNull FontsTextView tvLoginTips, @NonNull FontsTextView tvLogin, @NonNull FontsTextView tvCountry, @NonNull FontsTextView tvState, @NonNull RecyclerView rvDataList, @NonNull FontsTextView tvSideBarHint, @NonNull EditText etSearchKey, @NonNull ImageView ivSearchClear) {
+  private AcShippingAddress2LevelBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout loginLayout, @NonNull FontsTextView loginTip, @NonNull FontsTextView loginButton, @NonNull FontsTextView countryTab, @NonNull FontsTextView stateTab, @NonNull RecyclerView recyclerView, @NonNull CiderIndexBar indexBar, @NonNull View indexLetter, @NonNull EditText searchEdit, @NonNull ImageView clearButton, @NonNull ConstraintLayout clUnLoginContainer, @NonNull FontsTextView tvLoginTips, @NonNull FontsTextView tvLogin, @NonNull FontsTextView tvCountry, @NonNull FontsTextView tvState, @NonNull RecyclerView rvDataList, @NonNull FontsTextView tvSideBarHint, @NonNull EditText etSearchKey, @NonNull ImageView ivSearchClear) {
     this.rootView = rootView;
     this.loginLayout = loginLayout;
     this.loginTip = loginTip;
@@ -141,7 +141,7 @@ public final class AcShippingAddress2LevelBinding implements ViewBinding {
       }
 
       id = R.id.login_button;
-      ImageView loginButton = ViewBindings.findChildViewById(rootView, id);
+      FontsTextView loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.solneno.R;
 import com.solneno.widget.fonts.FontsTextView;
-import androidx.core.widget.NestedScrollView;
 
 /**
  * Binding for dialog_confirm_receipt_reminder. The root is a LinearLayout holding one text view
@@ -31,7 +30,7 @@ public final class DialogConfirmReceiptReminderBinding implements ViewBinding {
 
   // Views the callers also use under these names; bindExtras looks them up after bind.
   @NonNull
-  public NestedScrollView dialogContent;
+  public FontsTextView dialogContent;
   @NonNull
   public RecyclerView dialogRvItems;
 

@@ -54,7 +54,7 @@ public final class DialogProductDescriptionBinding implements ViewBinding {
   @NonNull
   public ImageView ivDialogClose;
   @NonNull
-  public RecyclerView nestedScrollView;
+  public MaxHeightScrollView nestedScrollView;
 
   /**
    * Holds the four views as passed. bind() supplies them only after all four were found.

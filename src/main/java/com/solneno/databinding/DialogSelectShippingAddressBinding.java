@@ -47,7 +47,7 @@ public final class DialogSelectShippingAddressBinding implements ViewBinding {
   @NonNull
   public RecyclerView rvAddressList;
   @NonNull
-  public RecyclerView nestedScrollView;
+  public MaxHeightScrollView nestedScrollView;
   @NonNull
   public FontsTextView tvChangeOtherAddress;
 

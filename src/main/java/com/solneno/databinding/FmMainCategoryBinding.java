@@ -70,7 +70,7 @@ public final class FmMainCategoryBinding implements ViewBinding {
   @NonNull
   public RecyclerView tagRecyclerView;
   @NonNull
-  public RecyclerView vpLoop;
+  public ViewPager2 vpLoop;
   @NonNull
   public LinearLayout bannerContainer;
   @NonNull
@@ -86,13 +86,13 @@ public final class FmMainCategoryBinding implements ViewBinding {
   @NonNull
   public LinearLayout llContent;
   @NonNull
-  public View topBar;
+  public CiderTitleView topBar;
   @NonNull
   public LoadStatusView homeTopStatus;
   @NonNull
   public ConstraintLayout layoutChannel;
   @NonNull
-  public RecyclerView vpChild;
+  public ViewPager2 vpChild;
   @NonNull
   public RecyclerView rvCategoryTab;
   @NonNull

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.solneno.R;
@@ -22,7 +21,7 @@ public final class ItemLayoutShippinginfoBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final NestedScrollView mainContent;
+  public final FontsTextView mainContent;
 
   @NonNull
   public final FontsTextView titleText;
@@ -36,7 +35,7 @@ public final class ItemLayoutShippinginfoBinding implements ViewBinding {
   @NonNull
   public final LinearLayout secondaryContainer;
 
-  private ItemLayoutShippinginfoBinding(@NonNull ConstraintLayout rootView, @NonNull NestedScrollView mainContent, @NonNull FontsTextView titleText, @NonNull FontsTextView countryText, @NonNull CiderEditTextView editIcon, @NonNull LinearLayout secondaryContainer) {
+  private ItemLayoutShippinginfoBinding(@NonNull ConstraintLayout rootView, @NonNull FontsTextView mainContent, @NonNull FontsTextView titleText, @NonNull FontsTextView countryText, @NonNull CiderEditTextView editIcon, @NonNull LinearLayout secondaryContainer) {
     this.rootView = rootView;
     this.mainContent = mainContent;
     this.titleText = titleText;
@@ -71,7 +70,7 @@ public final class ItemLayoutShippinginfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.main_content;
-      NestedScrollView mainContent = ViewBindings.findChildViewById(rootView, id);
+      FontsTextView mainContent = ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }

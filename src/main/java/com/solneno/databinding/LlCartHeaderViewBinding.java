@@ -35,7 +35,7 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
   public final CiderEditTextView couponInput;
 
   @NonNull
-  public final ImageView applyButton;
+  public final FontsTextView applyButton;
 
   @NonNull
   public final View couponError;
@@ -149,7 +149,7 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
   public final View couponLine;
 
   @NonNull
-  public final ConstraintLayout headerTitle;
+  public final FontsTextView headerTitle;
 
   @NonNull
   public final CodeInputText codeInput;
@@ -184,7 +184,7 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recommendTitleView;
 
-  private LlCartHeaderViewBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView loopBanner, @NonNull RecyclerView rvPayMethod, @NonNull CiderEditTextView couponInput, @NonNull ImageView applyButton, @NonNull View couponError, @NonNull RecyclerView checkoutView, @NonNull FontsTextView summaryText, @NonNull RecyclerView paymentView, @NonNull FontsTextView giftCardBalanceText, @NonNull LinearLayout addOnLayout, @NonNull RecyclerView tagRecycler, @NonNull FontsTextView paymentOptionsText, @NonNull FontsTextView securityText, @NonNull FontsTextView returnsText, @NonNull RecyclerView dismissView, @NonNull ConstraintLayout headerRecycler, @NonNull View topView, @NonNull View footerView, @NonNull FontsTextView tvAppliedCodeFailedReason, @NonNull FontsTextView tvApply, @NonNull LinearLayout firstRow, @NonNull View divider, @NonNull LinearLayout secondRow, @NonNull LinearLayout thirdRow, @NonNull LinearLayout paymentContainer, @NonNull RecyclerView hideableView, @NonNull RecyclerView recyclerView, @NonNull RecyclerView guidedLoginView, @NonNull RecyclerView recommendCouponView, @NonNull FontsTextView recommendText, @NonNull FontsTextView guidedLoginText, @NonNull FontsTextView creditValueText, @NonNull FontsTextView creditTitleText, @NonNull LinearLayout creditLayout, @NonNull LinearLayout pointsLayout, @NonNull FontsTextView pointsTitleText, @NonNull FontsTextView pointsTipsText, @NonNull View wishListHeader, @NonNull ImageView couponSelectedIcon, @NonNull FontsTextView couponText, @NonNull View couponLine, @NonNull ConstraintLayout headerTitle, @NonNull CodeInputText codeInput, @NonNull FontsTextView creditLabel, @NonNull FontsTextView balanceLabel, @NonNull LinearLayout applyFailLayout, @NonNull ImageView cartRecyclerView, @NonNull LinearLayout expandLayout, @NonNull NestedScrollView scrollTopLayout, @NonNull LinearLayout subscribeLayout, @NonNull CiderTitleBar payMethodsBar, @NonNull ConstraintLayout headerTopView, @NonNull RecyclerView recommendTitleView) {
+  private LlCartHeaderViewBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView loopBanner, @NonNull RecyclerView rvPayMethod, @NonNull CiderEditTextView couponInput, @NonNull FontsTextView applyButton, @NonNull View couponError, @NonNull RecyclerView checkoutView, @NonNull FontsTextView summaryText, @NonNull RecyclerView paymentView, @NonNull FontsTextView giftCardBalanceText, @NonNull LinearLayout addOnLayout, @NonNull RecyclerView tagRecycler, @NonNull FontsTextView paymentOptionsText, @NonNull FontsTextView securityText, @NonNull FontsTextView returnsText, @NonNull RecyclerView dismissView, @NonNull ConstraintLayout headerRecycler, @NonNull View topView, @NonNull View footerView, @NonNull FontsTextView tvAppliedCodeFailedReason, @NonNull FontsTextView tvApply, @NonNull LinearLayout firstRow, @NonNull View divider, @NonNull LinearLayout secondRow, @NonNull LinearLayout thirdRow, @NonNull LinearLayout paymentContainer, @NonNull RecyclerView hideableView, @NonNull RecyclerView recyclerView, @NonNull RecyclerView guidedLoginView, @NonNull RecyclerView recommendCouponView, @NonNull FontsTextView recommendText, @NonNull FontsTextView guidedLoginText, @NonNull FontsTextView creditValueText, @NonNull FontsTextView creditTitleText, @NonNull LinearLayout creditLayout, @NonNull LinearLayout pointsLayout, @NonNull FontsTextView pointsTitleText, @NonNull FontsTextView pointsTipsText, @NonNull View wishListHeader, @NonNull ImageView couponSelectedIcon, @NonNull FontsTextView couponText, @NonNull View couponLine, @NonNull FontsTextView headerTitle, @NonNull CodeInputText codeInput, @NonNull FontsTextView creditLabel, @NonNull FontsTextView balanceLabel, @NonNull LinearLayout applyFailLayout, @NonNull ImageView cartRecyclerView, @NonNull LinearLayout expandLayout, @NonNull NestedScrollView scrollTopLayout, @NonNull LinearLayout subscribeLayout, @NonNull CiderTitleBar payMethodsBar, @NonNull ConstraintLayout headerTopView, @NonNull RecyclerView recommendTitleView) {
     this.rootView = rootView;
     this.loopBanner = loopBanner;
     this.rvPayMethod = rvPayMethod;
@@ -285,7 +285,7 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
       }
 
       id = R.id.apply_button;
-      ImageView applyButton = ViewBindings.findChildViewById(rootView, id);
+      FontsTextView applyButton = ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
@@ -513,7 +513,7 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
       }
 
       id = R.id.header_title;
-      ConstraintLayout headerTitle = ViewBindings.findChildViewById(rootView, id);
+      FontsTextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
