@@ -93,7 +93,7 @@ public final class ItemOdProductBinding implements ViewBinding {
   @NonNull
   public ImageView ivProductImage;
   @NonNull
-  public FontsTextView tvThinPrice;
+  public FontsTextView tvBoldPrice;
   @NonNull
   public FontsTextView tvProductColorSizeNumber;
   @NonNull
@@ -378,9 +378,9 @@ public final class ItemOdProductBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_thin_price;
-      binding.tvThinPrice = ViewBindings.findChildViewById(rootView, id);
-      if (binding.tvThinPrice == null) {
+      id = R.id.tv_bold_price;
+      binding.tvBoldPrice = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvBoldPrice == null) {
         break missingId;
       }
 

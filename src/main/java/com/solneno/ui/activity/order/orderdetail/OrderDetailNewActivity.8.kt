@@ -539,50 +539,50 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), O
                     // equals a null salePrice. Example: actualPay "$20", sale "$25", original
                     // "$30" gives a bold blue "$20" and a struck "$30".
                     if (TextUtils.equals(detailItem.originalPrice, detailItem.salePrice) && TextUtils.equals(detailItem.actualPay, detailItem.salePrice)) {
-                        bindingProduct.oldPriceText.text = detailItem.actualPay
-                        bindingProduct.oldPriceText.setTextColor(Color.BLACK)
-                        bindingProduct.oldPriceText.visibility = View.VISIBLE
-                        bindingProduct.tvThinPrice.visibility = View.GONE
+                        bindingProduct.tvBoldPrice.text = detailItem.actualPay
+                        bindingProduct.tvBoldPrice.setTextColor(Color.BLACK)
+                        bindingProduct.tvBoldPrice.visibility = View.VISIBLE
+                        bindingProduct.oldPriceText.visibility = View.GONE
                     } else {
-                        bindingProduct.oldPriceText.text = detailItem.actualPay
-                        bindingProduct.oldPriceText.visibility = View.VISIBLE
-                        bindingProduct.oldPriceText.setTextColor(ContextCompat.getColor(mActivity, R.color.color_1659EB))
+                        bindingProduct.tvBoldPrice.text = detailItem.actualPay
+                        bindingProduct.tvBoldPrice.visibility = View.VISIBLE
+                        bindingProduct.tvBoldPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.color_1659EB))
                         val builder = SpannableStringUtils.getBuilder("")
                         // The struck-through price prefers originalPrice and falls back to
                         // salePrice. If neither is set, only the paid price shows.
                         if (!TextUtils.isEmpty(detailItem.originalPrice)) {
-                            bindingProduct.tvThinPrice.visibility = View.VISIBLE
+                            bindingProduct.oldPriceText.visibility = View.VISIBLE
                             builder.append(detailItem.originalPrice.toString())
                             builder.setStrikethrough()
-                            bindingProduct.tvThinPrice.text = builder.create()
+                            bindingProduct.oldPriceText.text = builder.create()
                         } else if (!TextUtils.isEmpty(detailItem.salePrice)) {
-                            bindingProduct.tvThinPrice.visibility = View.VISIBLE
+                            bindingProduct.oldPriceText.visibility = View.VISIBLE
                             builder.append(detailItem.salePrice.toString())
                             builder.setStrikethrough()
-                            bindingProduct.tvThinPrice.text = builder.create()
+                            bindingProduct.oldPriceText.text = builder.create()
                         } else {
-                            bindingProduct.tvThinPrice.visibility = View.GONE
+                            bindingProduct.oldPriceText.visibility = View.GONE
                         }
                     }
                 } else {
-                    bindingProduct.oldPriceText.text = detailItem.salePrice
-                    bindingProduct.oldPriceText.visibility = View.VISIBLE
+                    bindingProduct.tvBoldPrice.text = detailItem.salePrice
+                    bindingProduct.tvBoldPrice.visibility = View.VISIBLE
                     // With no actualPay, salePrice is the bold price. originalPrice is struck
                     // through in gray only when it is non-empty and differs from salePrice.
                     if (TextUtils.equals(detailItem.originalPrice, detailItem.salePrice)) {
-                        bindingProduct.tvThinPrice.visibility = View.GONE
-                        bindingProduct.oldPriceText.setTextColor(Color.BLACK)
+                        bindingProduct.oldPriceText.visibility = View.GONE
+                        bindingProduct.tvBoldPrice.setTextColor(Color.BLACK)
                     } else {
                         if (TextUtils.isEmpty(detailItem.originalPrice)) {
-                            bindingProduct.tvThinPrice.visibility = View.GONE
+                            bindingProduct.oldPriceText.visibility = View.GONE
                         } else {
-                            bindingProduct.tvThinPrice.visibility = View.VISIBLE
+                            bindingProduct.oldPriceText.visibility = View.VISIBLE
                             val builder = SpannableStringUtils.getBuilder(detailItem.originalPrice.toString())
                                 .setStrikethrough()
-                            bindingProduct.tvThinPrice.text = builder.create()
-                            bindingProduct.tvThinPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.bg_gray_999999))
+                            bindingProduct.oldPriceText.text = builder.create()
+                            bindingProduct.oldPriceText.setTextColor(ContextCompat.getColor(mActivity, R.color.bg_gray_999999))
                         }
-                        bindingProduct.oldPriceText.setTextColor(
+                        bindingProduct.tvBoldPrice.setTextColor(
                             ContextCompat.getColor(
                                 mActivity,
                                 R.color.color_1659EB
