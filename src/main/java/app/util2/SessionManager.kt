@@ -24,7 +24,7 @@ import com.solneno.ui.mmkv.ActivityCache
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.statsig.androidsdk.IStatsigCallback
 import g5.LocalDataStore
-import zn.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 用户会话管理类（处理登录/登出逻辑）

@@ -7,15 +7,15 @@ import app.comments.FlutterEvent
 import app.comments.JsToFlutter
 import app.comments.ShoppingBagEvent
 import org.greenrobot.eventbus.ThreadMode
-import zn.EventBus
-import zn.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class FlutterEventBridge(@JvmField var activity: FlutterViewActivity?) {
 // Receives bus events on the main thread and forwards them to the activity while it is attached.
 
   fun register() {
     // Events reach the handlers below only after this call.
-    EventBus.c().p(this)
+    EventBus.getDefault().register(this)
   }
 
   /**
@@ -28,7 +28,7 @@ class FlutterEventBridge(@JvmField var activity: FlutterViewActivity?) {
   }
 
   fun unregister() {
-    EventBus.c().r(this)
+    EventBus.getDefault().unregister(this)
     // Clearing the reference keeps the bridge from holding the activity after unsubscribing.
     activity = null
   }

@@ -15,7 +15,7 @@ import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.widget.fonts.OutlineTextView
 import app.comments.RemoveActivityItemEvent
-import app.event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.support.CountDownManager
 import app.util.ColorParser
 import app.util.SafeValues
@@ -90,7 +90,7 @@ class CountdownAdapter(
             countdownTask = countdownTasks[position]
             if (countdownTask != null) {
                 CountDownManager.getInstance().cancelCallback(countdownTask!!)
-                EventDispatcher.getInstance().post(RemoveActivityItemEvent(position))
+                EventBus.getDefault().post(RemoveActivityItemEvent(position))
             }
             return
         }
@@ -299,7 +299,7 @@ class CountdownAdapter(
             holder.setText(R.id.tv_sec, times[3])
         } else if (activePositions.contains(position)) {
             // Expired while ticking: announce once and forget this position
-            EventDispatcher.getInstance().post(RemoveActivityItemEvent(position))
+            EventBus.getDefault().post(RemoveActivityItemEvent(position))
 
             // Because the position is forgotten, a later bind of it registers a fresh task.
             activePositions.remove(position)

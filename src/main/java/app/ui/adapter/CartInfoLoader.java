@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.comments.CartUpdateEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class CartInfoLoader {
     public static void loadCartInfo() {

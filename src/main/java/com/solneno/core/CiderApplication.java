@@ -444,7 +444,7 @@ public class CiderApplication extends Application {
             long interval = System.currentTimeMillis() - backgroundTimestamp;
             // 后台停留超过 3 小时
             if (interval >= 10800000L) {
-                zn.c_2.c().l(new SessionTimeoutEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SessionTimeoutEvent());
             }
         }
         // Cleared unconditionally, so a later start without an intervening stop cannot fire the

@@ -11,8 +11,8 @@ import app.comments.LoginQuitEvent;
 
 import app.util2.Logger2;
 
-import zn.c_2;
-import zn.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.route.RouterHelper;
 
@@ -44,8 +44,8 @@ public class LoginInterceptor implements IInterceptor {
                 callback.onContinue(postcard);
             }else {
                 // Registers with c_2.c() only when j(this) reports it is not already registered.
-                if (!c_2.c().j(this)) {
-                    c_2.c().p(this);
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
                 }
                 // Holds the pending route until LoginQuitResult; a second unauthenticated request
                 // replaces the first.
@@ -59,7 +59,7 @@ public class LoginInterceptor implements IInterceptor {
         }
     }
 
-    @l_2
+    @Subscribe
     public void LoginQuitResult(LoginQuitEvent event){
         // Resumes only on success without quit, and never for "/user/my-profile"; otherwise the
         // held route is not continued.
@@ -67,8 +67,8 @@ public class LoginInterceptor implements IInterceptor {
             callback.onContinue(postcard);
         }
         // Unregisters and clears after any result, so one login resumes at most one route.
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         postcard = null;
         callback = null;

@@ -509,7 +509,7 @@ public class CompanyReportPointManager {
             // new id is kept either way.
             reportAppStart();
             reportSessionStart("", "", null);
-            zn.c_2.c().l(new RequestIdChangeEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RequestIdChangeEvent());
         } else if (!TextUtils.isEmpty(sessionId) && (!checkExpired || nowTime - sessionStartTime <= 1800000L)) {
             // Moving the start time on every kept access makes the timeout an idle window counted
             // from the last call, not from the session start. Example, with checkExpired true:
@@ -521,7 +521,7 @@ public class CompanyReportPointManager {
             startNewSession(nowTime);
             reportAppStart();
             reportSessionStart("", "", null);
-            zn.c_2.c().l(new RequestIdChangeEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RequestIdChangeEvent());
         }
         return sessionId;
     }
@@ -2871,7 +2871,7 @@ public class CompanyReportPointManager {
             startNewSession(System.currentTimeMillis());
             reportAppStart();
             reportSessionStart("", "", null);
-            zn.c_2.c().l(new RequestIdChangeEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RequestIdChangeEvent());
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import adapter.CallAdapters;
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import converter.GsonConverters;
 import app.comments.CatchRiskControlEvent;
 import app.comments.RecaptchaTokenEvent;
@@ -209,11 +209,11 @@ public class RetrofitHelper {
             }
             //捕获风控
             if (200 == status && String.valueOf(responseCode).startsWith("1080601")) {
-                AppEventBus.getDefault().post(new CatchRiskControlEvent(responseCode, responseMsg));
+                EventBus.getDefault().post(new CatchRiskControlEvent(responseCode, responseMsg));
             }
             //提示风控
             if (TextUtils.equals("115224", response.q("x-cider-riskcode"))) {
-                AppEventBus.getDefault().post(new RecaptchaTokenEvent());
+                EventBus.getDefault().post(new RecaptchaTokenEvent());
             }
             return response;
         }

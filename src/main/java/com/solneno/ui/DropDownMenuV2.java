@@ -21,7 +21,7 @@ import com.solneno.widget.fonts.FontsTextView;
 import java.util.HashMap;
 import java.util.List;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import app.comments.TabSelectedEvent;
 
@@ -390,7 +390,7 @@ public class DropDownMenuV2 extends LinearLayout {
                         textView.setTextTypeBold();
                     }
                     if (needPostEvent) {
-                        EventHub.getDefault().post(new TabSelectedEvent());
+                        EventBus.getDefault().post(new TabSelectedEvent());
                     }
                 }
             } else {

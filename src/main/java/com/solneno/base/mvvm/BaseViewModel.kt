@@ -11,7 +11,7 @@ import com.solneno.network.ApiRequests
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.ShareCustomInfoBean
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 open class BaseViewModel : ViewModel() {
 
@@ -79,7 +79,7 @@ open class BaseViewModel : ViewModel() {
             // Stored before the event is handed to c_2, so anything reacting to it finds the new
             // info.
             SessionState.getInstance().shareInfo = t
-            c_2.c().l(ShareInfoEvent())
+            EventBus.getDefault().post(ShareInfoEvent())
         }
 
         /**

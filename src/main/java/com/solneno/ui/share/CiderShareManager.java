@@ -72,7 +72,7 @@ import screenshot.ScreenshotManager;
 import dialogs.QrCodeDialog;
 import dialogs.ReferralCodeDialog;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One instance holds the state of the open share sheet. Each show* entry point overwrites the

@@ -2,7 +2,7 @@ package com.solneno.utils.flutter
 
 import android.content.Context
 import android.content.Intent
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.util.SafeValues
 import app.comments.FlutterEvent
 import event.SiteMessageReloadEvent

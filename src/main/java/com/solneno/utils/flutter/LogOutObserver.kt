@@ -10,7 +10,7 @@ import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.kt.LogOutBean
 import io.flutter.plugin.common.MethodChannel
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 退出登录

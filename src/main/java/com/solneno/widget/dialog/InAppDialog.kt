@@ -48,7 +48,7 @@ import app.util2.SpannableFactory
 import app.util2.TimeUtils
 import utils.ToastUtils
 import java.util.HashMap
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 class InAppDialog(
     private val context: Context,
@@ -74,7 +74,7 @@ class InAppDialog(
             // On this page, closing also posts CloseInAppEvent so other listeners can react before
             // the dialog is dismissed.
             if ("Home_RepCouponLose_Reminder" == pageName) {
-                EventDispatcher.getDefault()
+                EventBus.getDefault()
                     .post(CloseInAppEvent())
             }
             dismiss()
@@ -210,7 +210,7 @@ class InAppDialog(
                         // The site switch is posted only when extend data is present, but the
                         // dialog closes either way.
                         if (extendData != null) {
-                            EventDispatcher.getDefault()
+                            EventBus.getDefault()
                                 .post(ChangeCountryEvent(extendData.targetCountryCode, extendData.targetCountryId))
                         }
                         dismiss()

@@ -56,8 +56,8 @@ import app.util2.Logger2
 import app.util2.RichTextBuilder
 import common.ToastUtils
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 个人资料页

@@ -18,7 +18,7 @@ import com.solneno.ui.bean.kt.FavorProduct
 import com.solneno.ui.bean.kt.FavorResBean
 import com.solneno.ui.bean.kt.OptionFavorResBean
 import text.TextUtil
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Runs the favor add and remove calls. Each result is posted with the list position that started
@@ -70,7 +70,7 @@ class ComponentProductListVM : BaseViewModel() {
                     ToastUtils.showTranslatedToast("cart.moveToWishlist.toast", R.string.add_product_to_favi)
                     reportFavorChange(true, bean, pageId, blockingId, iPositon)
                     addFavorData.postData(iPositon)
-                    c_2.c().l(FavorEvent(ProductHolder.Action.ADD_FAVOR, productIds))
+                    EventBus.getDefault().post(FavorEvent(ProductHolder.Action.ADD_FAVOR, productIds))
                 }
             })
     }
@@ -136,7 +136,7 @@ class ComponentProductListVM : BaseViewModel() {
                     hideLoading()
                     reportFavorChange(false, bean, pageId, blockingId, position)
                     removeFavorData.postData(position)
-                    c_2.c().l(FavorEvent(ProductHolder.Action.REMOVE_FAVOR, pid))
+                    EventBus.getDefault().post(FavorEvent(ProductHolder.Action.REMOVE_FAVOR, pid))
                 }
             })
     }

@@ -19,7 +19,7 @@ import com.solneno.ui.activity.activities.adapter.FilterItemAdapter
 import com.solneno.ui.activity.activities.adapter.FloorTabContentAdapter
 import com.solneno.ui.bean.activities.TabAndFilter
 import com.solneno.widget.fonts.FontsTextView
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Single-item adapter holding one tab strip and one filter bar. The child adapters and the layout
@@ -111,7 +111,7 @@ class TabAndFilterAdapter : BaseSingleItemAdapter<TabAndFilter, QuickViewHolder>
                     // The highlight is updated locally before TabChangeEvent is posted, so it
                     // doesn't wait for a rebind.
                     floorTabAdapter?.setSelectedPosition(position)
-                    c_2.c().l(TabChangeEvent(position))
+                    EventBus.getDefault().post(TabChangeEvent(position))
                 }
                 tabRecyclerView?.adapter = floorTabAdapter
             }
@@ -134,7 +134,7 @@ class TabAndFilterAdapter : BaseSingleItemAdapter<TabAndFilter, QuickViewHolder>
                     filterItemAdapter = FilterItemAdapter()
                     filterItemAdapter?.submitList(filterNameList)
                     filterItemAdapter?.setOnItemClickListener { _, _, position ->
-                        c_2.c().l(FilterClickEvent(position))
+                        EventBus.getDefault().post(FilterClickEvent(position))
                     }
 
                     recyclerView.layoutManager = GridLayoutManager(context, 3)
@@ -152,7 +152,7 @@ class TabAndFilterAdapter : BaseSingleItemAdapter<TabAndFilter, QuickViewHolder>
                 // The filter button posts FilterClickEvent(3), the same event a grid click at
                 // position 3 sends.
                 holder.getView<View>(R.id.filter_button)
-                    .setOnClickListener { c_2.c().l(FilterClickEvent(3)) }
+                    .setOnClickListener { EventBus.getDefault().post(FilterClickEvent(3)) }
 
             } else {
                 holder.setGone(R.id.filter_layer, true)

@@ -250,11 +250,11 @@ class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
         }
 
         private fun postTapEvent(view: ImageView?, x: Float, y: Float) {
-            zn.c_2.c().l(CommentToggleEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(CommentToggleEvent())
         }
 
         private fun postTapEventSecondary(view: ImageView?, x: Float, y: Float) {
-            zn.c_2.c().l(CommentToggleEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(CommentToggleEvent())
         }
     }
 

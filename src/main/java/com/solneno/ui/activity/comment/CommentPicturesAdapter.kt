@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import androidx.core.widget.NestedScrollView
 
-import bo.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 import cider.lib.base.component.PhotoView
 
@@ -95,10 +95,10 @@ class CommentPicturesAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
         }
         // Both views post the same event, so a tap behaves alike whichever view is visible.
         picture.setOnPhotoTapListener { view: ImageView?, x: Float, y: Float ->
-            EventDispatcher.getDefault().post(CommentVisibilityEvent())
+            EventBus.getDefault().post(CommentVisibilityEvent())
         }
         detailPic.setOnPhotoTapListener { view: ImageView?, x: Float, y: Float ->
-            EventDispatcher.getDefault().post(CommentVisibilityEvent())
+            EventBus.getDefault().post(CommentVisibilityEvent())
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.solneno.R
 import com.solneno.dkplayer.videocontroller.BaseVideoController
 import app.comments.CommentToggleEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class CommentVideoController @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

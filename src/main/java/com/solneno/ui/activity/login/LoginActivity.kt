@@ -82,7 +82,7 @@ import w8.CallbackManager
 
 import app.ui.adapter.PdpAdapters
 
-import zn.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import app.support.LoadingPopupHelper
 

@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.login
 
 import androidx.lifecycle.LiveData
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.solneno.base.SessionState
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
@@ -42,7 +42,7 @@ class LoginVerificationCodeViewModel : BaseViewModel() {
                 // Non-numeric counts fall back to the parser's default rather than throwing.
                 val nums = ParseUtils.parseIntOrDefault(num)
                 MMKVSettingHelper.getInstance().bagNum = nums
-                EventDispatcher.getInstance().post(ShoppingBagEvent())
+                EventBus.getDefault().post(ShoppingBagEvent())
             }
 
             // Failures are ignored, so the stored bag count keeps its last value.
@@ -122,7 +122,7 @@ class LoginVerificationCodeViewModel : BaseViewModel() {
         UserSession.getInstance().saveUserInfo(t)
         // Sent once here and again after the count fetch, so the first refresh can show the old
         // bag count.
-        EventDispatcher.getInstance().post(ShoppingBagEvent())
+        EventBus.getDefault().post(ShoppingBagEvent())
         AnalyticsTracker.getInstance().trackVariantSelect(CompanyReportPointManager.batchLimit)
         reportEvent("HOME_PAGE", "NEW_CUSTOMER")
         getShoppingBagNum()
@@ -145,16 +145,16 @@ class LoginVerificationCodeViewModel : BaseViewModel() {
             override fun onNext(popupViewBean: PopupViewBean) {
                 if (popupViewBean.showType == 3) {
                     SessionState.getInstance().newCustomerPopup = popupViewBean.newCustomerVO
-                    EventDispatcher.getInstance().post(CustomerVoUpdateEvent())
+                    EventBus.getDefault().post(CustomerVoUpdateEvent())
                 } else {
                     SessionState.getInstance().newCustomerPopup = null
-                    EventDispatcher.getInstance().post(CustomerVoClearEvent())
+                    EventBus.getDefault().post(CustomerVoClearEvent())
                 }
             }
 
             override fun onCustomError(re: ResultException) {
                 SessionState.getInstance().newCustomerPopup = null
-                EventDispatcher.getInstance().post(CustomerVoClearEvent())
+                EventBus.getDefault().post(CustomerVoClearEvent())
             }
         })
     }

@@ -40,7 +40,7 @@ import app.util2.SessionManager
 import utils.ToastUtils
 import w8.i_2
 import w8.k_2
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 class LoginViewModel : BaseViewModel() {
 
@@ -205,7 +205,7 @@ class LoginViewModel : BaseViewModel() {
         MMKVSettingHelper.getInstance().setLastLoginMethod(methodName)
         LocalDataStore.getInstance().onUserLogin()
         UserSession.getInstance().saveUserInfo(userInfoBean)
-        c_2.c().l(ShoppingBagEvent())
+        EventBus.getDefault().post(ShoppingBagEvent())
         requestPopup("HOME_PAGE", "NEW_CUSTOMER")
         getShoppingBagNum()
         TrackingFacade.getInstance().trackVariantSelect(CompanyReportPointManager.batchLimit)
@@ -297,16 +297,16 @@ class LoginViewModel : BaseViewModel() {
                 // clears the stored popup so a stale one is not shown.
                 if (popupViewBean.showType == 3) {
                     SessionState.getInstance().newCustomerPopup = popupViewBean.newCustomerVO
-                    c_2.c().l(CustomerVoUpdateEvent())
+                    EventBus.getDefault().post(CustomerVoUpdateEvent())
                 } else {
                     SessionState.getInstance().newCustomerPopup = null
-                    c_2.c().l(CustomerVoClearEvent())
+                    EventBus.getDefault().post(CustomerVoClearEvent())
                 }
             }
 
             override fun onCustomError(re: ResultException) {
                 SessionState.getInstance().newCustomerPopup = null
-                c_2.c().l(CustomerVoClearEvent())
+                EventBus.getDefault().post(CustomerVoClearEvent())
             }
         })
     }
@@ -321,7 +321,7 @@ class LoginViewModel : BaseViewModel() {
             override fun onNext(number: String) {
                 val a = ParseUtils.parseIntOrDefault(number)
                 MMKVSettingHelper.getInstance().setParamBagNum(a)
-                c_2.c().l(ShoppingBagEvent())
+                EventBus.getDefault().post(ShoppingBagEvent())
             }
         })
     }

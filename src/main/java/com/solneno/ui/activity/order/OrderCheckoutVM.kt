@@ -78,7 +78,7 @@ import app.util2.ParseUtils
 import app.util2.ToastUtils
 
 import t2.d_2
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Checkout state for one order screen: ids and codes use "0" to mean none chosen, every server
@@ -986,16 +986,16 @@ class OrderCheckoutVM : BaseViewModel(), CouponCardCallback {
             override fun onNext(popupViewBean: PopupViewBean) {
                 if (popupViewBean.showType == 3) {
                     SessionState.getInstance().newCustomerPopup = popupViewBean.newCustomerVO
-                    c_2.c().l(CustomerVoUpdateEvent())
+                    EventBus.getDefault().post(CustomerVoUpdateEvent())
                 } else {
                     SessionState.getInstance().newCustomerPopup = null
-                    c_2.c().l(CustomerVoClearEvent())
+                    EventBus.getDefault().post(CustomerVoClearEvent())
                 }
             }
 
             override fun onCustomError(re: ResultException) {
                 SessionState.getInstance().newCustomerPopup = null
-                c_2.c().l(CustomerVoClearEvent())
+                EventBus.getDefault().post(CustomerVoClearEvent())
             }
         })
     }
@@ -1261,7 +1261,7 @@ class OrderCheckoutVM : BaseViewModel(), CouponCardCallback {
             override fun onNext(number: String) {
                 val realNum = ParseUtils.parseIntOrDefault(number)
                 MMKVSettingHelper.getInstance().paramBagNum = realNum
-                c_2.c().l(ShoppingBagEvent())
+                EventBus.getDefault().post(ShoppingBagEvent())
             }
 
             override fun onCustomError(re: ResultException) {}

@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.pdp
 
 import app.comments.CartInfoUpdateEvent
-import app.event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.solneno.base.SessionState
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
@@ -10,7 +10,7 @@ import com.solneno.ui.bean.kt.CartInfoBean
 class CartInfoObserver : CiderObserver<CartInfoBean?>() {
     override fun onNext(cartInfoBean: CartInfoBean) {
         SessionState.getInstance().cartInfo = cartInfoBean
-        EventDispatcher.getDefault().post(CartInfoUpdateEvent())
+        EventBus.getDefault().post(CartInfoUpdateEvent())
     }
 
     /**

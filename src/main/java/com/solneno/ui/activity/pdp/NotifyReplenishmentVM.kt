@@ -17,7 +17,7 @@ import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.ProductList
 import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.bean.kt.AddCartResult
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Drives the similar-products list and the add-to-cart action with its tracking reports.
@@ -126,7 +126,7 @@ class NotifyReplenishmentVM : BaseViewModel() {
                     reportAddCartSuccess(result, bean, spm, tempParams)
                     // Posted after the success toast and the reports, so listeners refresh the
                     // cart only on success.
-                    EventDispatcher.getDefault().post(CartUpdatedEvent())
+                    EventBus.getDefault().post(CartUpdatedEvent())
                 }
 
                 override fun onCustomError(re: ResultException) {

@@ -213,12 +213,12 @@ class PDPActivity() :
         TranslationManager.setTranslations(viewModel.translation?.translationMap)
         // Posted only after language, region and translation map are all set, so receivers redraw
         // with the new texts.
-        zn.c_2.c().l(TranslationEvent()) // 切换语言后需要刷新界面
+        org.greenrobot.eventbus.EventBus.getDefault().post(TranslationEvent()) // 切换语言后需要刷新界面
 
         if (isLanguageChanged) {
             // Other screens are told to finish first, then the main screen is opened with the pop
             // animations.
-            zn.c_2.c().l(FinishEvent2())
+            org.greenrobot.eventbus.EventBus.getDefault().post(FinishEvent2())
             RouterManager.getInstance().build("/cider/main").withTransition(
                 R.anim.ny_pop_enter,
                 R.anim.ny_pop_exit

@@ -45,7 +45,7 @@ import app.util2.ActivityResumeHelper
 import app.util2.UrlUtils
 import app.ui.adapter.PdpAdapters
 import z6.AutoPerfUtil
-import zn.l_2
+import org.greenrobot.eventbus.Subscribe
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnItemClickListener<PdpListBean> {
@@ -388,7 +388,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnIt
      * 尺码标准选择回调
      * 保存选中的国家尺码并刷新尺码信息
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshDialogSelectSize(event: SizeSelectedEvent) {
         val detail = viewModel.productDetail
         if (detail != null && detail.sizeType != null && detail.sizeType == 1) {
@@ -411,7 +411,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnIt
     /**
      * 监听，商品详情更新数据
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshProductDetailData(event: ProductDetailRefreshEvent) {
         val colorIndex = event.colorPosition
         val valueIndex = event.mediaPosition
@@ -472,7 +472,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnIt
     /**
      *  推荐尺码事件,刷新信息
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshRecommendSizeData(event: RecommendSizeEvent) {
         viewModel.loadRecommendSize()
         viewModel.loadBodySizeInfo()
@@ -482,7 +482,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnIt
      *  更新国家尺码
      *  更新尺码单位
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshSizeUnitAndAreaCode(event: RefreshSizeUnitAndAreaCode) {
         // An empty areaCode or sizeUnit leaves that setting unchanged. The skc state and set
         // section are refreshed in every case.
@@ -516,7 +516,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnIt
     /**
      * 通用转发数据加载
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun shareCustomInfoRefresh(event: ShareInfoEvent) {
         // The benefit shows only when shareInfo exists, hasShow is true, and the product-detail
         // expiry check passes. A missing shareInfo or hasShow not true hides it.
@@ -545,7 +545,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnIt
     /**
      *  订阅回调
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showSizeSubscribe(event: SubscribeEvent) {
         showSubscribeDialog()
     }

@@ -2,7 +2,7 @@ package com.solneno.ui.activity.pdp
 
 import actions.ActionWrapper
 import android.view.View
-import bus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -183,13 +183,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateCartAddOnItemTips(event: CartAddOnEvent?) {
         val freeShippingTextView = binding.tvFreeShippingInfo
         updateFreeShippingText(freeShippingTextView)
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateNewComerDialog(customerVoUpdateEvent: CustomerVoUpdateEvent) {
         // Nothing happens without a newcomer pop-up config, or while the window's decor view is
         // not visible.
@@ -208,7 +208,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun updatePolicyEvent(policyEvent: PolicyEvent?) {
         // A positive activePolicyId stops the loop banner and hides the policy area. Otherwise the
         // top banner is rebuilt.
@@ -220,12 +220,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateShoppingBag(shoppingBagEvent: ShoppingBagEvent?) {
         showBagNum()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateTranslation(translationEvent: TranslationEvent?) {
         header.recommendTitle.setTextOrResource("detail.content.recommended",
             R.string.detail_content_recommended

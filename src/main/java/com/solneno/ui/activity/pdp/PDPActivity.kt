@@ -39,7 +39,7 @@ import com.solneno.ui.bean.kt.ProductStyleBeanV2
 import com.solneno.ui.bean.kt.SkcListBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.comments.TranslationEvent
 import app.route.RouterHelper
 import router.RouterManager

@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.pdp
 
 import androidx.lifecycle.LiveData
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.base.mvvm.DataResult
@@ -236,7 +236,7 @@ class PDPVM : BaseViewModel() {
                     // The result is handled before CartUpdatedEvent goes out, so listeners see the
                     // state after the add.
                     onAddCartResult(addCartResult)
-                    EventDispatcher.getInstance().post(CartUpdatedEvent())
+                    EventBus.getDefault().post(CartUpdatedEvent())
                 }
 
                 override fun onCustomError(re: ResultException) {

@@ -45,7 +45,7 @@ import com.solneno.ui.bean.kt.SkuInfoBeanV2
 import com.solneno.ui.bean.kt.TagBeanV2
 import com.solneno.ui.bean.request.ProductData
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 class PDPVM : BaseViewModel() {
     // ========== LiveData ==========
@@ -135,7 +135,7 @@ class PDPVM : BaseViewModel() {
                 // a toast and leaves favored as it was.
                 shareStatusLiveData.postData(false)
                 favored = false
-                c_2.c().l(FavorEvent(ProductHolder.Action.REMOVE_FAVOR, optionId.toString()))
+                EventBus.getDefault().post(FavorEvent(ProductHolder.Action.REMOVE_FAVOR, optionId.toString()))
 
                 if (productDetail != null) {
                     // This runs before the empty-result check, so exposure is tracked even when

@@ -45,7 +45,7 @@ import app.util2.ParseUtils
 import app.util2.SpannableFactory
 import util.ToastUtils
 import app.util2.UrlUtils
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 
 class PDPVM : BaseViewModel() {
@@ -583,7 +583,7 @@ class PDPVM : BaseViewModel() {
             override fun onNext(number: String) {
                 val count = ParseUtils.parseInt(number)
                 MMKVSettingHelper.getInstance().setShoppingBagNum(count)
-                EventDispatcher.getDefault().post(ShoppingBagEvent())
+                EventBus.getDefault().post(ShoppingBagEvent())
                 if (count > 0) {
                     shoppingBagNumLiveData.postData(number)
                 } else {

@@ -29,7 +29,7 @@ import com.solneno.ui.bean.kt.SkcListBean
 import com.solneno.ui.bean.kt.SkuInfoBeanV2
 import com.solneno.ui.bean.kt.TranslationResult
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.comments.CartUpdatedEvent
 import toast.ToastUtils
 import app.util.SafeValues
@@ -196,7 +196,7 @@ class PDPVM : BaseViewModel() {
         val callback: CiderObserver<AddCartResult> = object : CiderObserver<AddCartResult>() {
             override fun onNext(addCartResult: AddCartResult) {
                 handleAddCartResult(this@PDPVM, addCartResult)
-                EventBus.c().l(CartUpdatedEvent())
+                EventBus.getDefault().post(CartUpdatedEvent())
             }
 
             // On failure, the selected SKU's sold-out state (soldOut == 1) is posted first, then

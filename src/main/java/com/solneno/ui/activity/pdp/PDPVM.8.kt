@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.pdp
 
 import androidx.lifecycle.LiveData
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus
 import com.solneno.R
 import com.solneno.base.SessionState
 import com.solneno.base.mvvm.BaseViewModel
@@ -233,7 +233,7 @@ class PDPVM : BaseViewModel() {
             TrackingFacade.getInstance().trackCategorySelect(currentSizeId)
         }
 
-        EventHub.getDefault().post(CountdownFinishedEvent())
+        EventBus.getDefault().post(CountdownFinishedEvent())
     }
 
     fun buildTabSize(): List<TabSizeBeanV2> {
@@ -599,7 +599,7 @@ class PDPVM : BaseViewModel() {
         // With no country, only a translation refresh is triggered and true is posted. The stored
         // site and currency stay unchanged.
         if (null == countryInforBean) {
-            EventHub.getDefault().post(
+            EventBus.getDefault().post(
                 TranslationEvent()
             )
             commentTranslateLiveData.postData(true)

@@ -29,7 +29,7 @@ import com.solneno.ui.bean.kt.SkuInfoBeanV2
 import com.solneno.ui.bean.kt.TranslationResult
 import com.solneno.ui.bean.request.CommentTranslateRequest
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.util2.RichTextBuilder
 import app.util.SafeValues
 import java.util.ArrayList
@@ -401,7 +401,7 @@ class PDPVM : BaseViewModel() {
                     lastPageName = productName
                     translationBean = t
                     booleanData.postData(true)
-                    EventDispatcher.getDefault().post(TranslationEntry())
+                    EventBus.getDefault().post(TranslationEntry())
                 }
 
                 override fun onCustomError(re: ResultException) {

@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.pdp
 
 import app.comments.PolicyBarUpdateEvent
-import app.event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.solneno.base.SessionState
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
@@ -14,7 +14,7 @@ class PolicyBarObserver : CiderObserver<List<PolicyBarBean>?>() {
      */
     override fun onNext(beanList: List<PolicyBarBean>) {
         SessionState.getInstance().policyBars = beanList
-        EventDispatcher.getDefault().post(PolicyBarUpdateEvent(beanList))
+        EventBus.getDefault().post(PolicyBarUpdateEvent(beanList))
     }
 
     /**
@@ -22,6 +22,6 @@ class PolicyBarObserver : CiderObserver<List<PolicyBarBean>?>() {
      */
     override fun onCustomError(re: ResultException) {
         SessionState.getInstance().policyBars = null
-        EventDispatcher.getDefault().post(PolicyBarUpdateEvent(null))
+        EventBus.getDefault().post(PolicyBarUpdateEvent(null))
     }
 }

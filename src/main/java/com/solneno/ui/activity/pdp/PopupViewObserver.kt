@@ -2,7 +2,7 @@ package com.solneno.ui.activity.pdp
 
 import app.comments.CustomerVoClearEvent
 import app.comments.CustomerVoUpdateEvent
-import app.event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.solneno.base.SessionState
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
@@ -16,11 +16,11 @@ class PopupViewObserver : CiderObserver<PopupViewBean?>() {
     override fun onNext(popupViewBean: PopupViewBean) {
         if (popupViewBean.showType == 3) {
             SessionState.getInstance().newCustomerPopup = popupViewBean.newCustomerVO
-            EventDispatcher.getDefault().post(CustomerVoUpdateEvent())
+            EventBus.getDefault().post(CustomerVoUpdateEvent())
         } else {
             //如果不为3  把新客弹窗数据置空
             SessionState.getInstance().newCustomerPopup = null
-            EventDispatcher.getDefault().post(CustomerVoClearEvent())
+            EventBus.getDefault().post(CustomerVoClearEvent())
         }
     }
 
@@ -30,6 +30,6 @@ class PopupViewObserver : CiderObserver<PopupViewBean?>() {
     override fun onCustomError(re: ResultException) {
         SessionState.getInstance().newCustomerPopup = null
 
-        EventDispatcher.getDefault().post(CustomerVoClearEvent())
+        EventBus.getDefault().post(CustomerVoClearEvent())
     }
 }

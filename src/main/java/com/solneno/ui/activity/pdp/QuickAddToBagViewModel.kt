@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.pdp
 
 import androidx.lifecycle.LiveData
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.ui.adapter.CartInfoLoader
 import com.solneno.base.SessionState
 import com.solneno.base.mvvm.BaseViewModel
@@ -1418,7 +1418,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
             object : CiderObserver<Any>() {
                 override fun onNext(data: Any) {
                     onAddedToCart(cartId)
-                    EventDispatcher.getDefault().post(CartUpdatedEvent())
+                    EventBus.getDefault().post(CartUpdatedEvent())
                     objectLiveData.postData(data)
                 }
 
@@ -1440,7 +1440,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
             object : CiderObserver<Any>() {
                 override fun onNext(data: Any) {
                     onAddedToCart(cartId)
-                    EventDispatcher.getDefault().post(CartUpdatedEvent())
+                    EventBus.getDefault().post(CartUpdatedEvent())
                     objectLiveData.postData(data)
                 }
 
@@ -1545,7 +1545,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
      */
     fun onAddedToCart(cartId: String) {
         CartInfoLoader.fetchCartInfo()
-        EventDispatcher.getDefault().post(CountdownFinishedEvent())
+        EventBus.getDefault().post(CountdownFinishedEvent())
         trackCartAdd(true, cartId, null)
     }
 
@@ -1926,7 +1926,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
         // The cart update event and the LiveData post come after onCartResult, which reloads cart
         // info and records tracking.
         onCartResult(fromCart, resultBean)
-        EventDispatcher.getDefault().post(CartUpdatedEvent())
+        EventBus.getDefault().post(CartUpdatedEvent())
         addCartLiveData.postData(resultBean)
     }
 
@@ -1939,7 +1939,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
             ToastUtils.showShortToast(TranslationManager.getTranslationByKey("bag.add.addsuccess", 2131951691))
         }
         CartInfoLoader.fetchCartInfo()
-        EventDispatcher.getDefault().post(CountdownFinishedEvent())
+        EventBus.getDefault().post(CountdownFinishedEvent())
         trackCartAdd(false, "", beanCartResult)
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.comments.SizeSelectedEvent
-import app.event.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.solneno.R
 import com.solneno.databinding.DialogSizeInternationalSelectBinding
@@ -110,7 +110,7 @@ class SizeConversionDialogV2(
         selectedTab = adapter.getItem(position)
         //选择了size
         // 发送选择事件
-        AppEventBus.getDefault().post(SizeSelectedEvent(selectedTab))
+        EventBus.getDefault().post(SizeSelectedEvent(selectedTab))
 
         // 跟踪点击事件
         if (sourcePage.isNotEmpty()) {

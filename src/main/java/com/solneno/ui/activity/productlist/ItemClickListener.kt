@@ -12,7 +12,7 @@ import j3.RouterManager
 import java.util.HashMap
 import app.router.UrlRouter
 import app.comments.SearchEvent2
-import zn.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Handles taps on a hot word inside one stage. rankPosition is that stage's position in the outer

@@ -122,8 +122,8 @@ import app.util2.ScreenUtils;
 import app.util2.ToastUtils;
 import app.util2.UrlUtils;
 
-import zn.EventBus;
-import zn.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,7 +21,7 @@ import app.comments.CartUpdatedEvent;
 
 import util.ToastUtils;
 
-import zn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Wraps ProductApi calls and routes each result to a ProductListCallback. For paged loads, a page
@@ -278,7 +278,7 @@ public class ProductListInteractor extends BaseModel {
                         callback.onAddToCartSuccess(data, item, source, trackExtraMap);
                         // The cart event is posted only on success, and only after the callback
                         // has run.
-                        c_2.c().l(new CartUpdatedEvent());
+                        EventBus.getDefault().post(new CartUpdatedEvent());
                     }
 
                     @Override

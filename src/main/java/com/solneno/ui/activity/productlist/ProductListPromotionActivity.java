@@ -63,7 +63,7 @@ import qf.RefreshLayout;
 
 import sf.OnRefreshLoadMoreListener;
 
-import zn.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Promotion product list opened by route. Shows optional tabs, a drop-down filter menu and a

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.comments.CartUpdatedEvent;
 
-import zn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Requests for the product list screen. The list and promotion loads share the one disposable
@@ -56,7 +56,7 @@ public class ProductListPromotionInteractor extends BaseModel {
             public void onNext(AddCartResult result) {
                 callback.onAddToCartSuccess(result, item, pageId, params);
                 // Posted only after the callback has handled the result, and never on error.
-                c_2.c().l(new CartUpdatedEvent());
+                EventBus.getDefault().post(new CartUpdatedEvent());
             }
 
             @Override

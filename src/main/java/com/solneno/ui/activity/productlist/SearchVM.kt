@@ -3,7 +3,7 @@ package com.solneno.ui.activity.productlist
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.comments.ShoppingBagEvent
-import app.eventbus.EventCenter
+import org.greenrobot.eventbus.EventBus
 import app.util.SafeValues
 import app.util2.ParseUtils
 import com.solneno.base.mvvm.BaseViewModel
@@ -45,7 +45,7 @@ class SearchVM : BaseViewModel() {
             // Text that is not a number falls back to the parser's default.
             val shoppingBagNum: Int = ParseUtils.parseIntOrDefault(number)
             MMKVSettingHelper.getInstance().setParamBagNum(shoppingBagNum)
-            EventCenter.getDefault().post(ShoppingBagEvent())
+            EventBus.getDefault().post(ShoppingBagEvent())
         }
 
         /**

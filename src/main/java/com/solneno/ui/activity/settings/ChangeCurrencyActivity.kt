@@ -16,7 +16,7 @@ import com.solneno.manager.PushTokenManager
 import com.solneno.ui.activity.settings.language.CurrencyAdapter
 import com.solneno.ui.bean.CountryInfoBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.util.SafeValues
 import app.comments.TranslationEvent
 import app.util2.Logger2

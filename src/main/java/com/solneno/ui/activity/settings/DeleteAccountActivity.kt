@@ -22,7 +22,7 @@ import com.solneno.ui.activity.main.fragment.me.AttentionAdapter
 import com.solneno.ui.bean.kt.AttentionBean
 import com.solneno.ui.bean.kt.DeleteAccountBean
 import com.solneno.widget.dialog.ForceBlockingDialog
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.comments.CartUpdatedEvent
 import app.route.RouterHelper
 import router.RouterManager

@@ -65,7 +65,7 @@ import com.statsig.androidsdk.IStatsigCallback;
 import com.statsig.androidsdk.InitializationDetails;
 
 import app.comments.FinishEvent2;
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.util.ImageLoader;
 import app.route.RouterHelper;
 import app.notify.NotificationHelper;
@@ -694,7 +694,7 @@ public class EnvSettingsActivity extends BaseBindingActivity<AcEnvSettingBinding
         // Runs after both URL keys are written, so anything it reads from them sees the new
         // values.
         CiderApplication.resetNetworkConfig();
-        EventDispatcher.getDefault().post(new FinishEvent2());
+        EventBus.getDefault().post(new FinishEvent2());
         // finish() waits for the main screen to arrive. If navigation never arrives, this screen
         // stays open.
         RouterManager.getInstance()

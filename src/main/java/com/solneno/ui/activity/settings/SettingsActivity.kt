@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import bus.EventBusManager
-import bus.OnEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.ui.adapter.CartInfoLoader
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -243,11 +243,11 @@ class SettingsActivity : BaseVMActivity<SettingsVM, AcSettingBinding>() {
         binding.tvLanguage.text = MMKVSettingHelper.getInstance().languageName
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun finishSelf(event: FinishSelfEvent) {
         // The main screen is opened with a transition, and this screen finishes only when the
         // route arrives, not before.
-        EventBusManager.getDefault().post(FinishEvent2())
+        EventBus.getDefault().post(FinishEvent2())
         RouterManager.getInstance().build("/cider/main")
             .withTransition(
                 R.anim.loading_in,
@@ -260,7 +260,7 @@ class SettingsActivity : BaseVMActivity<SettingsVM, AcSettingBinding>() {
             })
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginQuitResult(event: LoginQuitEvent) {
         // A login-quit event either closes this screen or only refreshes the logged-in and
         // logged-out sections.
@@ -311,18 +311,18 @@ class SettingsActivity : BaseVMActivity<SettingsVM, AcSettingBinding>() {
             if (result.getStatus() == DataStatus.SUCCESS) {
                 val logOutBean = result.getData() as LogOutBean?
                 if (logOutBean != null && logOutBean.isSuccess == true) {
-                    EventBusManager.getDefault().post(CartUpdatedEvent())
+                    EventBus.getDefault().post(CartUpdatedEvent())
                     logOut()
                 } else {
                     ToastUtils.showShortToast("Logout Failed")
                 }
             } else {
-                EventBusManager.getDefault().post(CartUpdatedEvent())
+                EventBus.getDefault().post(CartUpdatedEvent())
             }
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateCountryLanguageCurrency(event: TranslationEvent) {
         // Fonts are reapplied across the whole content tree before the labels are refreshed, since
         // the translation event may change the language.

@@ -27,7 +27,7 @@ import com.solneno.ui.bean.kt.OrderFee
 import com.solneno.ui.bean.kt.Product
 import com.solneno.ui.bean.kt.SummaryImageBean
 import com.solneno.widget.filter.BaseFilterPresenter
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 class AddOnItemDialogPresenter(
     private val mView: AddOnItemDialogView?,
@@ -342,7 +342,7 @@ class AddOnItemDialogPresenter(
             }
         }
         // Posted once per success, even when res is null or empty.
-        EventDispatcher.getDefault().post(CartRefreshEvent())
+        EventBus.getDefault().post(CartRefreshEvent())
     }
 
 

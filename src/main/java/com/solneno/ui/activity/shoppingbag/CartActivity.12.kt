@@ -47,7 +47,7 @@ import com.solneno.ui.bean.kt.CartItem
 import com.solneno.ui.bean.kt.GuidePointRedeemBean
 import com.solneno.ui.bean.kt.Product
 import com.solneno.widget.dialog.TransInfoDialog
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 import org.greenrobot.eventbus.ThreadMode
 

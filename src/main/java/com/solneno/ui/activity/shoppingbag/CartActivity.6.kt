@@ -280,7 +280,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClic
         mainHandler.postDelayed({ runDeferredUpdate(this) }, 500)
     }
 
-    @zn.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun applyRedeemCouponEvent(redeemCouponEvent: CartEventBus) {
         // The coupon is applied before the refresh so the reloaded cart can include it. This is
         // delivered on the main thread, so both calls may touch views.

@@ -35,7 +35,7 @@ import utils.ToastUtils
 import action.ActionWrapper
 import action.CountdownTick
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 import java.util.Objects
 

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import bus.Subscriber
+import org.greenrobot.eventbus.Subscribe
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -169,7 +169,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClic
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginQuitResult(event: LoginQuitEvent) {
         // A pending removal of selectedProduct happens only when both pendingId and the product
         // are set. Both are cleared afterwards either way.

@@ -22,7 +22,7 @@ import com.solneno.ui.bean.kt.Product
 import com.solneno.ui.bean.kt.ProductSetCartParamBean
 import com.solneno.ui.bean.kt.RedeemPointProductBean
 import com.solneno.ui.bean.request.UpdateCartInfo
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 class CartInteractor : BaseModel<CartView>() {
     /**
@@ -181,7 +181,7 @@ class CartInteractor : BaseModel<CartView>() {
                 // before other subscribers react to the change.
                 override fun onNext(addCartResult: AddCartResult) {
                     listener.onAddCartSuccess(addCartResult, bean, spm, scmParams)
-                    c_2.c().l(CartUpdatedEvent())
+                    EventBus.getDefault().post(CartUpdatedEvent())
                 }
 
                 override fun onCustomError(re: ResultException) {
@@ -200,7 +200,7 @@ class CartInteractor : BaseModel<CartView>() {
             // The listener is notified before the REMOVE_FAVOR event is posted.
             override fun onNext(bean: OptionFavorResBean) {
                 listener.onFavorToggled(product, bean)
-                c_2.c().l(FavorEvent(ProductHolder.Action.REMOVE_FAVOR, productId))
+                EventBus.getDefault().post(FavorEvent(ProductHolder.Action.REMOVE_FAVOR, productId))
             }
 
             // Shows the server message itself, so the listener's error callback only carries the
@@ -290,7 +290,7 @@ class CartInteractor : BaseModel<CartView>() {
         ProductApi.addUserFavor(list, lifecycleOwner, object : CiderObserver<OptionFavorResBean>() {
             override fun onNext(bean: OptionFavorResBean) {
                 listener?.onFavorSuccess(products, bean)
-                c_2.c().l(FavorEvent(ProductHolder.Action.ADD_FAVOR, productIds))
+                EventBus.getDefault().post(FavorEvent(ProductHolder.Action.ADD_FAVOR, productIds))
             }
 
             override fun onCustomError(re: ResultException) {

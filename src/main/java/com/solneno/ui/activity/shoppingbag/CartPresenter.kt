@@ -63,7 +63,7 @@ import app.util2.RichTextBuilder
 import app.util2.SessionManager
 import utils.ToastUtils
 import app.util.SafeValues
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 class CartPresenter(
     mView: CartView,
@@ -617,7 +617,7 @@ class CartPresenter(
             )
         }
         rebuildCartItems(bean)
-        c_2.c().l(
+        EventBus.getDefault().post(
             OrderSummaryData(
                 bean,
                 orderFees,
@@ -629,7 +629,7 @@ class CartPresenter(
         // only one load.
         if (pendingRefresh) {
             pendingRefresh = false
-            c_2.c().l(GuidePointRedeemEvent())
+            EventBus.getDefault().post(GuidePointRedeemEvent())
         }
     }
 

@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.shoppingbag
 
 import androidx.lifecycle.LiveData
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.solneno.R
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
@@ -96,7 +96,7 @@ class RecommendListVM : BaseViewModel() {
             object : CiderObserver<AddCartResult>() {
                 override fun onNext(t: AddCartResult) {
                     hideLoading()
-                    EventDispatcher.getDefault().post(CartUpdatedEvent())
+                    EventBus.getDefault().post(CartUpdatedEvent())
 
                     ToastUtils.showTranslatedToast("bag.add.addsuccess", R.string.bag_add_addsuccess)
 

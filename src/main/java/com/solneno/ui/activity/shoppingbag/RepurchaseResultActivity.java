@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import zn.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import sf.e_2;
 
@@ -348,7 +348,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
         CompanyReportPointManager.getInstance().reportEvent(spmId, stagId, businessDataMap);
     }
 
-    @l_2
+    @Subscribe
     public void cleanShoppingBag(ShoppingBagEvent event) {
         showBagNum();
     }
@@ -356,7 +356,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
     /**
      * Delivered on the main thread because it updates the bag badge.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateShoppingBag(ShoppingBagEvent event) {
         showBagNum();
     }

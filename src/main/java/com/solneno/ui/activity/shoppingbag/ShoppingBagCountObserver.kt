@@ -1,6 +1,6 @@
 package com.solneno.ui.activity.shoppingbag
 
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.mmkv.MMKVSettingHelper
@@ -17,7 +17,7 @@ class ShoppingBagCountObserver : CiderObserver<String>() {
         // Stored before the event is posted so ShoppingBagEvent listeners can read the new count.
         settingHelper.setParamBagNum(shopIntNum)
         // 发送刷新购物车数量的Event
-        EventDispatcher.getDefault().post(ShoppingBagEvent())
+        EventBus.getDefault().post(ShoppingBagEvent())
     }
 
     /**

@@ -37,7 +37,7 @@ import event.FinishSelfEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import zn.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/cider/popMain")
 public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
@@ -247,7 +247,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
                 });
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishSelf(FinishSelfEvent event) {
         navigateToMain();
     }

@@ -40,7 +40,7 @@ import j3.a_2;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import zn.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/cider/welcome")
 public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBinding> {
@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
         postDelayedNavigate(SafeValues.longOrZero(startTime));
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void goNextEvent(GoNextEvent event) {
         navigateNextPage();
     }

@@ -96,8 +96,8 @@ import bridge.BridgeHandler;
 import bridge.BridgeResponder;
 import bridge.BridgeWebViewClient;
 
-import bus.Bus;
-import bus.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         return true;
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void LoginQuitResult(LoginQuitEvent loginQuitEvent) {
         if (loginQuitCallback != null)
             loginQuitCallback.onQuit();
@@ -487,7 +487,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
     @Override
     public void onDestroy() {
         // 取消订阅，防止内存泄漏
-        Bus.getBus().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (fullscreenContainer != null) {
             // 释放mWebView占用资源
             fullscreenContainer.removeAllViews();
@@ -634,7 +634,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
             return;
         }
         if (backToOrderDetail) {
-            Bus.getBus().post(new OrderBackEvent());
+            EventBus.getDefault().post(new OrderBackEvent());
             RouterManager.getInstance().build("/order/detail").withString("oid", orderId).navigation();
             finish();
             return;
@@ -661,7 +661,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         resumeCallback = callback;
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNewComerDialog(CustomerVoUpdateEvent event) {
         if (SessionState.getInstance().newCustomerPopup == null) {
             showH5Dialog(false);
@@ -686,12 +686,12 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getNewBagNum(CartUpdatedEvent event) {
         viewModel.getShoppingBagNum();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealNoNewComer(CustomerVoClearEvent event) {
         showH5Dialog(false);
     }
@@ -920,13 +920,13 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveCallbackParams(JsCallbackEvent jsCallbackEvent) {
         jsBridgeResponder = jsCallbackEvent.getCallback();
         jsBridgeHandlerName = jsCallbackEvent.getHandlerName();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEncryptInfoEvent(EmbeddedStateStore embeddedStateStore) {
 
         Map<String, Object> parameter = ApiRequests.buildCommonParams();
@@ -1135,7 +1135,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
 
     public final void onOrderBackClick(View view) {
         if (backToOrderDetail) {
-            Bus.getBus().post(new OrderBackEvent());
+            EventBus.getDefault().post(new OrderBackEvent());
             RouterManager.getInstance().build("/order/detail").withString("oid", orderId).navigation();
         }
         finish();
@@ -1246,7 +1246,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
                 UrlUtils.encodeParam(FiveStepTracker.Companion.getInstance().getAttribution()));
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setH5TitleEvent(H5TitleEvent event) {
         //设置标题
         if (event == null) {
@@ -1262,7 +1262,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWebViewTitle(WebTitleEvent titleEvent) {
         if (titleEvent == null) return;
 
@@ -1293,7 +1293,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWebViewRightIconAction(RightIconEvent event) {
         getBinding().titleBar.clearItems();
         if(TextUtils.equals(event.getIconType(), "1")) {

@@ -30,7 +30,7 @@ import com.solneno.widget.fonts.FontsTextView;
 import app.util2.KeyboardObserver;
 import utils.ToastUtils;
 
-import zn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for adding or editing a shipping or billing address. The form lives in
@@ -175,7 +175,7 @@ public class AddShoppingAddressActivity extends BaseActivity implements AddressD
                 ToastUtils.showShortToast(bean.getMsg());
             }
             if (updateFromPaySuccess){
-                c_2.c().l(new PaySuccessRequestEvent(bean.getResult()));
+                EventBus.getDefault().post(new PaySuccessRequestEvent(bean.getResult()));
             }
             handler.postDelayed(finishRunnable, 1500);
         } else {

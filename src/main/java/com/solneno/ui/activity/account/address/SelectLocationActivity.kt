@@ -35,7 +35,7 @@ import app.util.SafeValues
 import app.comments.SelectedLocation
 import app.util2.Logger2
 import utils.ToastUtils
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/cider/SelectLocation")
 class SelectLocationActivity :
@@ -228,7 +228,7 @@ class SelectLocationActivity :
                 // Confirm does nothing until an in-country address has been resolved.
                 if (!addressConfirmed) return
                 TrackingFacade.getInstance().trackRecommendFinish()
-                EventDispatcher.getInstance().post(
+                EventBus.getDefault().post(
                     SelectedLocation(
                         currentAddress,
                         currentLatLng.latitude,

@@ -32,7 +32,7 @@ import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.widget.dialog.TransInfoDialog
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 消息订阅组件
@@ -265,7 +265,7 @@ class Type41SubscriptionHolder(
                 SessionState.getInstance().downloadQueue.clear()
                 SessionState.getInstance().downloadQueue.add(host.retryCallback)
                 val event = PushSubscribeEvent()
-                c_2.c().l(event)
+                EventBus.getDefault().post(event)
             } else {
                 host.subscribe("1")
             }

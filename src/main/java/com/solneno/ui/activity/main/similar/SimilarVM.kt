@@ -15,7 +15,7 @@ import com.solneno.ui.bean.kt.AddCartResult
 import app.util.SafeValues
 import app.comments.CartUpdatedEvent
 import util.ToastUtils
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Loads similar products page by page and adds items to the cart. Both results are posted as
@@ -116,7 +116,7 @@ class SimilarVM : BaseViewModel() {
                 object : CiderObserver<AddCartResult>() {
                     override fun onNext(addCartResult: AddCartResult) {
                         hideLoading()
-                        c_2.c().l(CartUpdatedEvent())
+                        EventBus.getDefault().post(CartUpdatedEvent())
                         addCartLiveData.postData(addCartResult)
                         // Tracking runs after the result is posted, using the map the caller
                         // passed in.

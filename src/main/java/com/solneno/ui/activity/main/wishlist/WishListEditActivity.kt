@@ -26,7 +26,7 @@ import com.solneno.ui.bean.ProductList
 import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.share.CiderShareManager
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.comments.FavorEvent
 import listener.OnRefreshLoadMoreListener
 import refresh.RefreshLayout

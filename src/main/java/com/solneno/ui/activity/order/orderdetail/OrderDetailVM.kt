@@ -30,7 +30,7 @@ import com.solneno.ui.bean.kt.RefundReturnButton
 import com.solneno.ui.bean.kt.RepurchaseNewBean
 import com.google.gson.JsonObject
 import app.util.SafeValues
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.comments.CartUpdatedEvent
 import app.util2.AppUtils
 import utils.ToastUtils

@@ -22,8 +22,8 @@ import com.solneno.ui.activity.main.FragmentsAdapter
 import com.solneno.ui.bean.kt.OrderStatusCount
 import com.solneno.ui.bean.kt.SuspectedAccountList
 import org.greenrobot.eventbus.ThreadMode
-import zn.c_2
-import zn.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * When displayType is non-blank it overrides index; otherwise index picks the starting tab, 0
@@ -158,7 +158,7 @@ class OrderListActivity : BaseVMActivity<OrderStatusViewModel, AcReviewBinding>(
         viewModel.loadSuspectedAccounts()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeSelectedIndex(event: PositionHolder) {
         // The position is used as a page index without a bounds check and switches without
         // animation.
@@ -200,7 +200,7 @@ class OrderListActivity : BaseVMActivity<OrderStatusViewModel, AcReviewBinding>(
                 // Only a non-empty list is posted; errors and empty lists are ignored.
                 DataStatus.SUCCESS -> result.data?.let { data ->
                     if (!data.suspectedAccountList.isNullOrEmpty()) {
-                        c_2.c().l(
+                        EventBus.getDefault().post(
                             SuspectedAccountEvent(data.suspectedAccountList)
                         )
                     }

@@ -58,7 +58,7 @@ import toolkit.ImageUrlUtils
 import app.util2.RichTextBuilder
 import routing.RouterManager
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 @Route(path = "/cider/pay_success", extras = 10000)
 class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {

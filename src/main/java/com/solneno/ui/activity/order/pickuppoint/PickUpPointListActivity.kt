@@ -15,8 +15,8 @@ import com.solneno.ui.activity.main.FragmentsAdapter
 import com.solneno.ui.bean.OpeningTimeItem
 import com.solneno.ui.bean.PickUpPoint
 import com.solneno.ui.bean.PickUpPointEvent
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

@@ -12,7 +12,7 @@ import com.solneno.databinding.FmPickUpPointListBinding
 import com.solneno.manager.AnalyticsTracker
 import com.solneno.ui.bean.PickUpPoint
 import com.solneno.ui.bean.PickUpPointEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import viewext.setOnDelayClickListener
 
 class PickUpPointListFragment(val countryCode: String = "") : BaseBindingFragment<FmPickUpPointListBinding>() {

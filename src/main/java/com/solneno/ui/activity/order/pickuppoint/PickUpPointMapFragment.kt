@@ -18,7 +18,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import dialog.PickUpPointDialog
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class PickUpPointMapFragment(val orderId:String?="") : BaseBindingFragment<FmPickUpPointMapBinding>(),
         OnMapReadyCallback{

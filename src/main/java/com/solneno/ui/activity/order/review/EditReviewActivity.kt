@@ -516,7 +516,7 @@ class EditReviewActivity :
     private fun finishEditWithSuccess() {
         ToastUtils.showTranslatedToast("review.edit.successToast", R.string.edit_review_success)
         TrackingFacade.getInstance().trackDrawerClose()
-        zn.c.c().l(RefreshListEvent(false))
+        org.greenrobot.eventbus.EventBus.getDefault().post(RefreshListEvent(false))
         finish()
     }
 

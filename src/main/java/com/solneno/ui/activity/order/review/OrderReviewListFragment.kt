@@ -32,7 +32,7 @@ import app.comments.RefreshListEvent
 import app.route.RouterHelper
 import app.util.SafeValues
 import router.RouterManager
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class OrderReviewListFragment

@@ -31,7 +31,7 @@ import qf.f_2
 import app.comments.RefreshListEvent
 import sf.g_2
 import org.greenrobot.eventbus.ThreadMode
-import zn.l_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Lists products still waiting for a review. The adapter's item click opens the product page, and
@@ -184,7 +184,7 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshList(event: RefreshListEvent) {
         if (event.shouldRefresh()) {
             needsRefresh = true

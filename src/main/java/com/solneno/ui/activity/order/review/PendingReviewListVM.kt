@@ -13,7 +13,7 @@ import com.solneno.ui.bean.kt.TransPendingReviewProduct
 import app.comments.ReviewEarnEvent
 import app.util.SafeValues.asIntOrZero
 import app.util.SafeValues.asNonNullString
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Pages start at 1 with 10 items each; refresh() restarts from page 1 and loadMore() asks for the
@@ -93,7 +93,7 @@ class PendingReviewListVM : BaseViewModel () {
                 // A null popup or flag counts as false, so ReviewEarnEvent is sent only on an
                 // explicit true.
                 if(t.shareEarnPopup?.showShareEarnPopupFlag == true){
-                    c_2.c().l(ReviewEarnEvent())
+                    EventBus.getDefault().post(ReviewEarnEvent())
                 }
                 // With no text in the response, the last posted benefit text stays as it was.
                 if(!t.reviewPendingPointsTopBenefit.isNullOrEmpty()){

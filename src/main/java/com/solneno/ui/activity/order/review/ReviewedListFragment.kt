@@ -36,7 +36,7 @@ import router.RouterManager
 import org.greenrobot.eventbus.ThreadMode
 import refresh.RefreshLayout
 import listener.OnRefreshLoadMoreListener
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Shows reviews the user has already written, loaded page by page for orderId, with a per-item

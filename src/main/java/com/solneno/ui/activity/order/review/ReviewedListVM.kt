@@ -10,7 +10,7 @@ import com.solneno.network.ProductApi
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.kt.OrderCommentsCenterBean
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ReviewedListVM : BaseViewModel() {
 
@@ -40,7 +40,7 @@ class ReviewedListVM : BaseViewModel() {
             lifecycleOwner, object : CiderObserver<OrderCommentsCenterBean>() {
                 override fun onNext(t: OrderCommentsCenterBean) {
                     if (t.shareEarnPopup?.showShareEarnPopupFlag == true) {
-                        c_2.c().l(ReviewEarnEvent())
+                        EventBus.getDefault().post(ReviewEarnEvent())
                     }
                     // offset adds up the reviews received over every page. Only refresh puts it
                     // back to 0.

@@ -12,7 +12,7 @@ import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.kt.OrderComments
 import com.solneno.ui.bean.kt.OrderCommentsCenterBean
 import com.solneno.ui.bean.kt.OrderReviewPending
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 class WaitReviewForMultiViewModel : BaseViewModel() {
 
@@ -68,7 +68,7 @@ class WaitReviewForMultiViewModel : BaseViewModel() {
                     // ReviewEarnEvent is sent only when the flag is exactly true. A null popup or
                     // flag counts as false.
                     if (t.shareEarnPopup?.showShareEarnPopupFlag == true) {
-                        c_2.c().l(ReviewEarnEvent())
+                        EventBus.getDefault().post(ReviewEarnEvent())
                     }
                     // Only the first pending entry is posted. An empty or missing list posts null
                     // rather than an error.

@@ -54,7 +54,7 @@ import app.util.SafeValues.nonNullString
 import app.util.SafeValues.orDefault
 import app.util.LocaleUtils.isRtlLayout
 import app.route.RouterHelper
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One screen for reviewing the items of an order. Each row keeps selectedList (local media) and
@@ -801,7 +801,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
             if (result.status == DataStatus.SUCCESS) {
                 val commentResult = result.data as CommentResult?
                 ToastUtils.showShortToast(commentResult?.couponsMsg)
-                c_2.c().l(RefreshListEvent(true))
+                EventBus.getDefault().post(RefreshListEvent(true))
                 // With onlyOne set, the screen opens the combined review page and closes.
                 // Otherwise the row is marked complete, which also excludes it from
                 // hasUnsavedContent.

@@ -25,7 +25,7 @@ import app.comments.ChangeShippingCountryStateEvent;
 import util.ScreenUtils;
 import app.util2.AppUtils;
 
-import zn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet listing saved addresses. Picking one posts a ChangeShippingCountryStateEvent;
@@ -123,7 +123,7 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
 
         // Only the address id and bean are filled in; the empty strings and nulls leave the
         // event's other fields blank.
-        c_2.c().l(new ChangeShippingCountryStateEvent("", "", "", bean.id, bean, null, null));
+        EventBus.getDefault().post(new ChangeShippingCountryStateEvent("", "", "", bean.id, bean, null, null));
         AnalyticsTracker.getInstance().trackCardView(bean.id);
         dismiss();
     }

@@ -31,7 +31,7 @@ import com.solneno.ui.bean.PreOrderCountryListBean
 import com.solneno.ui.bean.PreOrderCountryListBean.GroupsBean.AddressListBean
 import com.solneno.ui.bean.kt.AddressHint
 
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus
 import app.util.LocaleUtils
 import app.util.SafeValues
 import app.comments.ChangeShippingCountryStateEvent
@@ -351,7 +351,7 @@ class ShippingAddress2LevelActivity :
                 // list.
                 if (selectionMade) {
                     // Post the event and return to previous activity
-                    EventHub.getDefault().post(
+                    EventBus.getDefault().post(
                         ChangeShippingCountryStateEvent(
                             viewModel!!.selectedCountryId.toString(),
                             selectedCountryName,
@@ -380,7 +380,7 @@ class ShippingAddress2LevelActivity :
                 binding!!.stateTab.setVisibility(View.GONE)
 
                 if (selectionMade) {
-                    EventHub.getDefault().post(
+                    EventBus.getDefault().post(
                         ChangeShippingCountryStateEvent(
                             viewModel!!.selectedCountryId.toString(),
                             selectedCountryName,
@@ -407,7 +407,7 @@ class ShippingAddress2LevelActivity :
 
                 if (selectionMade) {
                     // Post the event and return to previous activity
-                    EventHub.getDefault().post(
+                    EventBus.getDefault().post(
                         ChangeShippingCountryStateEvent(
                             viewModel!!.selectedCountryId.toString(),
                             selectedCountryName,
@@ -591,7 +591,7 @@ class ShippingAddress2LevelActivity :
         binding!!.stateTab.setVisibility(View.GONE)
 
         if (selectionMade) {
-            EventHub.getDefault().post(
+            EventBus.getDefault().post(
                 ChangeShippingCountryStateEvent(
                     viewModel!!.selectedCountryId.toString(),
                     selectedCountryName,
@@ -644,7 +644,7 @@ class ShippingAddress2LevelActivity :
             // At state selection step, post the event and return to previous activity
             selectedStateName = SafeValues.nonNullString(addressListBean?.name)
             binding!!.stateTab.setText(addressListBean?.name)
-            EventHub.getDefault().post(
+            EventBus.getDefault().post(
                 ChangeShippingCountryStateEvent(
                     viewModel!!.selectedCountryId.toString(),
                     selectedCountryName,

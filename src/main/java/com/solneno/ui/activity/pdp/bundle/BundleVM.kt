@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 
 import app.comments.CartUpdatedEvent
 import app.comments.CountdownFinishedEvent
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.util.SafeValues
 import app.util2.ToastUtils
 

@@ -64,8 +64,8 @@ import router.ARouter
 import fbsdk.CallbackManager
 import fbsdk.FacebookCallback
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

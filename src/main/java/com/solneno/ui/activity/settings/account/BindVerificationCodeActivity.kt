@@ -24,7 +24,7 @@ import com.solneno.i18n.TranslationManager
 import com.solneno.ui.bean.VerificationRuleBean
 import com.solneno.widget.CodeInputText
 import j3.a_2
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Verification-code step for binding or rebinding a phone number or an email. A thirdSource of
@@ -253,7 +253,7 @@ class BindVerificationCodeActivity
         when (v?.id) {
             R.id.firstImage -> finish()
             R.id.secondImage -> {
-                c_2.c().l(BindEvent())
+                EventBus.getDefault().post(BindEvent())
                 finish()
             }
 
@@ -314,7 +314,7 @@ class BindVerificationCodeActivity
         viewModel.bindSuccessResult.observe(this) {
             if (it.status == DataStatus.SUCCESS) {
                 val bindSuccess = it.data
-                c_2.c().l(BindEvent(true, bindSuccess?.successText))
+                EventBus.getDefault().post(BindEvent(true, bindSuccess?.successText))
                 // User info is fetched before closing.
                 viewModel.fetchUserInfo()
                 finish()
@@ -359,7 +359,7 @@ class BindVerificationCodeActivity
             if (it.status == DataStatus.SUCCESS) {
                 // A successful token result sends RebindEvent(true), refreshes user info and
                 // closes.
-                c_2.c().l(RebindEvent(true))
+                EventBus.getDefault().post(RebindEvent(true))
                 viewModel.fetchUserInfo()
                 finish()
             } else {

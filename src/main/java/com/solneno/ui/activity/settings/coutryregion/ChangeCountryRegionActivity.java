@@ -41,7 +41,7 @@ import java.util.List;
 
 import app.comments.FinishSelfEvent;
 
-import zn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Country picker screen. Picking the current country applies it at once; any other country first
@@ -271,7 +271,7 @@ public class ChangeCountryRegionActivity extends BaseVMActivity<ChangeCountryReg
         }
         finish();
         if (value == 2) {
-            c_2.c().l(new FinishSelfEvent());
+            EventBus.getDefault().post(new FinishSelfEvent());
         }
     }
 

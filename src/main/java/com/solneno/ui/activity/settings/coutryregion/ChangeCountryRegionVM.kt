@@ -19,7 +19,7 @@ import com.solneno.ui.bean.PreOrderCountryListBean
 import com.solneno.ui.bean.TranslationBean
 import com.solneno.ui.bean.TranslationEntry
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class ChangeCountryRegionVM : BaseViewModel() {
     private val countryListLiveData = CiderLiveData<PreOrderCountryListBean>()
@@ -57,12 +57,12 @@ class ChangeCountryRegionVM : BaseViewModel() {
                     if (isRtlLanguage) {
                         resultLiveData.postData(2)
                     }else{
-                        EventBus.c().l(FullScreenEvent())
+                        EventBus.getDefault().post(FullScreenEvent())
                         resultLiveData.postData(1)
                     }
                     // These two events are posted on every success, whatever the text direction.
-                    EventBus.c().l(TranslationEvent())
-                    EventBus.c().l(TranslationEntry())
+                    EventBus.getDefault().post(TranslationEvent())
+                    EventBus.getDefault().post(TranslationEntry())
                 }
 
                 // TranslationManager is left untouched here, but TranslationEvent is still posted,
@@ -70,7 +70,7 @@ class ChangeCountryRegionVM : BaseViewModel() {
                 override fun onCustomError(re: ResultException) {
                     hideLoading()
                     ToastUtils.showShortToast(re.msg)
-                    EventBus.c().l(TranslationEvent())
+                    EventBus.getDefault().post(TranslationEvent())
                 }
             }
         )
@@ -105,7 +105,7 @@ class ChangeCountryRegionVM : BaseViewModel() {
             override fun onCustomError(re: ResultException) {
                 hideLoading()
                 ToastUtils.showShortToast(re.msg)
-                EventBus.c().l(TranslationEvent())
+                EventBus.getDefault().post(TranslationEvent())
                 countryInfoLiveData.postError(re)
             }
         })

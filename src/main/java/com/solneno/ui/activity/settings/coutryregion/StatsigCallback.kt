@@ -3,7 +3,7 @@ package com.solneno.ui.activity.settings.coutryregion
 import app.comments.StatsigUpdateEvent
 import com.statsig.androidsdk.IStatsigCallback
 import com.statsig.androidsdk.InitializationDetails
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Only user updates have an effect, and they post StatsigUpdateEvent. Both initialize callbacks do
@@ -17,6 +17,6 @@ class StatsigCallback : IStatsigCallback {
     }
 
     override fun onStatsigUpdateUser() {
-        EventBus.c().l(StatsigUpdateEvent())
+        EventBus.getDefault().post(StatsigUpdateEvent())
     }
 }

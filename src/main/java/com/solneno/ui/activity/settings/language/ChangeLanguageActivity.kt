@@ -26,8 +26,8 @@ import com.solneno.ui.bean.CountryInfoBean
 import com.solneno.ui.bean.TranslationEntry
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 @Route(path = "/user/language")
 class ChangeLanguageActivity : BaseVMActivity<ChangeLanguageVM,AcChangeLanguageBinding>(), BaseQuickAdapter.OnItemClickListener<CountryInfoBean.LanguageListBean> {
@@ -179,19 +179,19 @@ class ChangeLanguageActivity : BaseVMActivity<ChangeLanguageVM,AcChangeLanguageB
                 // For RTL, FinishSelfEvent goes out instead of TranslationEvent and
                 // FullScreenEvent. Either way this activity finishes.
                 if (isRtlLanguage) {
-                    EventBus.c().l(FinishSelfEvent())
+                    EventBus.getDefault().post(FinishSelfEvent())
                 } else {
-                    EventBus.c().l(TranslationEvent())
-                    EventBus.c().l(FullScreenEvent())
+                    EventBus.getDefault().post(TranslationEvent())
+                    EventBus.getDefault().post(FullScreenEvent())
                 }
-                EventBus.c().l(TranslationEntry())
+                EventBus.getDefault().post(TranslationEntry())
                 finish()
             } else {
                 // On failure TranslationManager is not touched and the activity stays open.
                 // TranslationEvent is still posted, which retitles the top bar below.
                 val e = result.error
                 ToastUtils.showShortToast(e?.msg)
-                EventBus.c().l(TranslationEvent())
+                EventBus.getDefault().post(TranslationEvent())
             }
         }
     }

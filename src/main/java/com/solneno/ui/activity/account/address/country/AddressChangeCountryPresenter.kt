@@ -3,7 +3,7 @@ package com.solneno.ui.activity.account.address.country
 import app.callback.AddressChangeCountryCallback
 import app.comments.FullScreenEvent
 import app.comments.StatsigUpdateEvent
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.util.LocaleUtils
 import app.util.SafeValues
 import app.util2.Logger2

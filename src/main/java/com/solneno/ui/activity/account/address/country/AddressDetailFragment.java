@@ -87,8 +87,8 @@ import app.util2.Logger2;
 import app.util2.RichTextBuilder;
 import app.util2.ToastUtils;
 
-import zn.c_2;
-import zn.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AddressDetailFragment extends BaseFragment implements AddShoppingAddressView, AddressChangeCountryView {
     private boolean inCheckout;
@@ -674,9 +674,9 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             }
         }
         CiderApplication.finishExtraActivities(extraActivities);
-        c_2.c().l(new TranslationEvent());
-        c_2.c().l(new TranslationEntry());
-        c_2.c().l(new CountdownFinishedEvent());
+        EventBus.getDefault().post(new TranslationEvent());
+        EventBus.getDefault().post(new TranslationEntry());
+        EventBus.getDefault().post(new CountdownFinishedEvent());
         // A country change from billing (source 2), or one the server flags, restarts to the main
         // screen. All other changes close the page or continue into payment.
         if (bean.isStartAppNeed() || bean.getChangeAddressSource() == 2) {
@@ -2118,7 +2118,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void chooseAddress(SelectedLocation event) {
         // 接收选择的location
         mAddressLine1Input.setText(event.getAddress());
@@ -2368,7 +2368,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void inputKoAutofill(DataResult result) {
         // A Korean fill also marks the address as Korean-autofilled for submit tracking. The
         // applied event is reported once, and only when the app country is "KR".

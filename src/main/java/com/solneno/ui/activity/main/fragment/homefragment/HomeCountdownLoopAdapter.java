@@ -24,7 +24,7 @@ import com.solneno.ui.bean.NotificationBean;
 import com.solneno.ui.bean.OperationInfo;
 import com.solneno.widget.fonts.FontsTextView;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.support.CountDownManager;
 import app.comments.RefreshBlockEvent;
 import app.comments.RemoveActivityItemEvent;
@@ -289,10 +289,10 @@ public class HomeCountdownLoopAdapter extends BaseLoopAdapter<NotificationBean.L
             }
             // It is reset after posting, so the removal for this position is sent once.
             if (pendingPosition > -1) {
-                EventDispatcher.getInstance().post(new RemoveActivityItemEvent(pendingPosition));
+                EventBus.getDefault().post(new RemoveActivityItemEvent(pendingPosition));
                 pendingPosition = -1;
             } else {
-                EventDispatcher.getInstance().post(new RefreshBlockEvent(itemList));
+                EventBus.getDefault().post(new RefreshBlockEvent(itemList));
             }
         }
     }

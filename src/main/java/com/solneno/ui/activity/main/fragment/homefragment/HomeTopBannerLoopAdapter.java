@@ -23,7 +23,7 @@ import com.solneno.ui.bean.OperationInfo;
 import com.solneno.ui.bean.PolicyBarBean;
 import com.solneno.widget.fonts.FontsTextView;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.support.CountDownManager;
 import app.comments.LoopRefreshEvent;
 import app.util2.AppUtils;
@@ -318,7 +318,7 @@ public class HomeTopBannerLoopAdapter extends BaseLoopMultiAdapter<NotificationB
         } else {
             // Expiry asks for a loop refresh and removes the callback held in the field, which is
             // the one from the latest countdown bind.
-            EventDispatcher.getInstance().post(new LoopRefreshEvent(false));
+            EventBus.getDefault().post(new LoopRefreshEvent(false));
             CountDownManager.getInstance().removeCallback(countdownCallback);
         }
     }

@@ -32,7 +32,7 @@ import com.solneno.ui.bean.kt.SuspensionWindow
 import com.solneno.ui.mmkv.ActivityCache
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import app.util.SafeValues
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.comments.CartUpdatedEvent
 import app.comments.CustomerVoUpdateEvent
 import app.comments.LoopRefreshEvent

@@ -75,7 +75,7 @@ import org.json.JSONObject;
 import app.comments.DeleteWishListProductEvent;
 import app.comments.FavorEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 商品列表项视图保持器
@@ -1451,7 +1451,7 @@ public class ProductHolder extends RecyclerView.ViewHolder implements VideoCover
             styleId = selectedStyle.styleId;
         }
         //发送商品更多操作事件通知，携带商品视图、选中位置、商品ID和样式ID信息
-        EventDispatcher.getDefault().post(new ProductMoreEvent(container, selectedPosition, productId, styleId));
+        EventBus.getDefault().post(new ProductMoreEvent(container, selectedPosition, productId, styleId));
         return true;
     }
 
@@ -1488,7 +1488,7 @@ public class ProductHolder extends RecyclerView.ViewHolder implements VideoCover
                 // The whole success path, including the event and the reports, is skipped when the
                 // layout has no favor icon.
                 if (favorIcon != null) {
-                    EventDispatcher.getDefault().post(new FavorEvent(favorAction, productId + ""));
+                    EventBus.getDefault().post(new FavorEvent(favorAction, productId + ""));
                     favorIcon.setSelected(true);
                     if (selectedStyle != null && productBean != null) {
                         productBean.isFavor = 1;
@@ -1561,7 +1561,7 @@ public class ProductHolder extends RecyclerView.ViewHolder implements VideoCover
             @Override
             public void onNext(OptionFavorResBean optionFavorResBean) {
                 if (favorIcon != null) {
-                    EventDispatcher.getDefault().post(new FavorEvent(favorAction, productId + ""));
+                    EventBus.getDefault().post(new FavorEvent(favorAction, productId + ""));
                     favorIcon.setSelected(false);
                     if (selectedStyle != null && productBean != null) {
                         productBean.isFavor = 0;
@@ -1632,8 +1632,8 @@ public class ProductHolder extends RecyclerView.ViewHolder implements VideoCover
                 // Both events are only posted when the layout has a sold-out icon. On failure only
                 // a toast is shown, and no event is posted.
                 if (soldOutIcon != null) {
-                    EventDispatcher.getDefault().post(new FavorEvent(favorAction, productId + ""));
-                    EventDispatcher.getDefault().post(new DeleteWishListProductEvent(Action.DELETE_PRODUCT, productId + ""));
+                    EventBus.getDefault().post(new FavorEvent(favorAction, productId + ""));
+                    EventBus.getDefault().post(new DeleteWishListProductEvent(Action.DELETE_PRODUCT, productId + ""));
                 }
             }
 

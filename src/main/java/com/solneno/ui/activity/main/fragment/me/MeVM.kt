@@ -40,7 +40,7 @@ import app.util2.Logger2
 import app.util2.ParseUtils
 import util2.ToastUtils
 
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Each request result goes to a private CiderLiveData that only this class posts to; views observe
@@ -310,7 +310,7 @@ class MeVM : BaseViewModel() {
                 val num = ParseUtils.parseIntOrDefault(t)
                 shoppingBagNum.postData(num)
                 MMKVSettingHelper.getInstance().setParamBagNum(num)
-                c_2.c().l(ShoppingBagEvent())
+                EventBus.getDefault().post(ShoppingBagEvent())
             }
         })
     }
@@ -390,7 +390,7 @@ class MeVM : BaseViewModel() {
 
                     }
 
-                    c_2.c().l(CartUpdatedEvent());
+                    EventBus.getDefault().post(CartUpdatedEvent());
                 }
 
                 override fun onCustomError(re: ResultException) {

@@ -18,7 +18,7 @@ import com.solneno.ui.bean.kt.RelatedProduct
 import app.comments.OrderChangedEvent
 import ext.toSafeInt
 import utils.ToastUtils
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.HashSet
 
 @Route(path = "/cider/order_product_list")
@@ -162,7 +162,7 @@ class OrderProductListActivity : BaseVMActivity<OrderProductListVM, AcOrderProdu
             it.checked = false
         }
         SessionState.getInstance().expandedOrderIds = checkedRelatedSet
-        c_2.c().l(OrderChangedEvent())
+        EventBus.getDefault().post(OrderChangedEvent())
         finish()
     }
 

@@ -34,7 +34,7 @@ import app.route.RouterHelper
 import sf.g_2
 import app.util.SafeValues
 import app.util.SafeValues.orZero
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows the comments of one post. It starts from the list passed in, then pages from the view
@@ -155,7 +155,7 @@ class PostCommentListActivity :
         // null.
         commentContent = data?.getStringExtra("comment_content")
         if (data?.getBooleanExtra("save_comment", false) == true) {
-            c_2.c().l(PostCommentSavedEvent())
+            EventBus.getDefault().post(PostCommentSavedEvent())
             viewModel.addPostComment(id, commentContent.toString())
         }
     }
@@ -194,7 +194,7 @@ class PostCommentListActivity :
                     binding.titleText.text = "$title（$totalSize）"
                     binding.loadStatus.goneView()
                     // Other screens receive the new total here. A null total is sent as 0.
-                    c_2.c().l(PostCommentCountEvent(id, totalSize.orZero()))
+                    EventBus.getDefault().post(PostCommentCountEvent(id, totalSize.orZero()))
                 }
 
                 val currentPage = commentResult?.pageInfo?.currentPage.orZero()
@@ -242,7 +242,7 @@ class PostCommentListActivity :
                 DeviceUtils.vibrate(100L, 255)
                 ToastUtils.showShortToast(result.data)
 
-                c_2.c().l(PostCommentAddedEvent(id))
+                EventBus.getDefault().post(PostCommentAddedEvent(id))
             } else {
                 val error = result.error
                 ToastUtils.showShortToast(error?.msg)

@@ -32,8 +32,8 @@ import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.ui.share.CiderShareManager
 import com.gyf.immersionbar.ImmersionBar
 import clicks.addDebouncedChildClick
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.comments.CloseHashCodeEvent
 import events.CommentStarEvent
 import app.comments.DoubleTapEvent
@@ -249,8 +249,8 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                     likedCount = SafeValues.intOrZero(likedCount) + 1
                 }
                 feedAdapter?.notifyItemChanged(position)
-                EventBus.c()
-                    .l(StarPostEvent(SafeValues.longOrZero(item?.id), true))
+                EventBus.getDefault()
+                    .post(StarPostEvent(SafeValues.longOrZero(item?.id), true))
                 DeviceUtils.vibrate(100, 255)
             } else {
                 ToastUtils.showShortToast(it.error?.msg)
@@ -267,8 +267,8 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                     likedCount = SafeValues.intOrZero(likedCount) - 1
                 }
                 feedAdapter?.notifyItemChanged(position)
-                EventBus.c()
-                    .l(StarPostEvent(SafeValues.longOrZero(item?.id), false))
+                EventBus.getDefault()
+                    .post(StarPostEvent(SafeValues.longOrZero(item?.id), false))
             } else {
                 ToastUtils.showShortToast(it.error?.msg)
             }

@@ -14,7 +14,7 @@ import com.solneno.ui.bean.kt.PostBannerList
 import com.solneno.ui.bean.kt.PostItem
 import com.solneno.ui.bean.kt.PostListBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds the home post list, topic banners and the like state. Posts are merged across pages and

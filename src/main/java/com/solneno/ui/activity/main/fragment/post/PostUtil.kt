@@ -1,6 +1,6 @@
 package com.solneno.ui.activity.main.fragment.post
 
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus
 import com.solneno.ui.bean.kt.PostDetailBean
 import com.solneno.ui.bean.kt.PostItem
 import app.comments.CloseHashCodeEvent
@@ -64,7 +64,7 @@ class PostUtil {
             if (secondCount > LIMIT_COUNT) {
                 val closeHashCode = viewList.removeAt(0)
                 Logger2.logLocation("closeHashCode = $closeHashCode")
-                EventHub.getDefault().post(CloseHashCodeEvent(closeHashCode))
+                EventBus.getDefault().post(CloseHashCodeEvent(closeHashCode))
             }
         }
 

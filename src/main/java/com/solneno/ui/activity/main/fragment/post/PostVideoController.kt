@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.SeekBar
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.solneno.dkplayer.videocontroller.BaseVideoController
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.gyf.immersionbar.ImmersionBar

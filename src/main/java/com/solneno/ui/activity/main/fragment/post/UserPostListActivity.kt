@@ -43,8 +43,8 @@ import app.comments.StarPostEvent
 import router.RouterManager
 import refresh.RefreshLayout
 import listener.OnRefreshLoadMoreListener
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/cider/user_post_list")

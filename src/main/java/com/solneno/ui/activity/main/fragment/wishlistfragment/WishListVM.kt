@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.main.fragment.wishlistfragment
 
 import android.text.TextUtils
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.solneno.R
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.i18n.TranslationManager
@@ -512,7 +512,7 @@ class WishListVM : BaseFilterVM() {
                 // The cart-changed event is posted only after the success handling has run.
                 override fun onNext(addCartResult: AddCartResult) {
                     handleAddCartSuccess(addCartResult, bean, spm, scmParams)
-                    EventDispatcher.instance().post(CartChangedEvent())
+                    EventBus.getDefault().post(CartChangedEvent())
                 }
 
                 override fun onCustomError(re: ResultException) {

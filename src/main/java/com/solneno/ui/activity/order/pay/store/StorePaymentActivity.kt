@@ -21,7 +21,7 @@ import app.route.RouterHelper
 import app.util2.AppUtils
 import app.util2.TimeUtils
 import util.ToastUtils
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 超市支付
@@ -158,7 +158,7 @@ class StorePaymentActivity : BaseVMActivity<StorePaymentVM, AcStorePaymentBindin
     fun onApplyError(msg: String?) {
         hideLoading()
         ToastUtils.showShortToast(msg)
-        c_2.c().l(PaymentFailedEvent())
+        EventBus.getDefault().post(PaymentFailedEvent())
         finish()
     }
 

@@ -41,7 +41,7 @@ import com.solneno.widget.dialog.TransInfoDialog
 
 import java.util.regex.Pattern
 
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.util.SafeValues
 import app.comments.CloseEvent
 import app.router.UrlRouter
@@ -782,7 +782,7 @@ class PayFillTaxInfoActivity : BaseVMActivity<TaxInfoViewModel, AcPaymentFillMyT
         if (fromOrderDetail) {
             finish()
         } else {
-            EventDispatcher.getDefault().post(CloseEvent())
+            EventBus.getDefault().post(CloseEvent())
             RouterManager.getInstance().build("/cider/pay_success")
                     .withParcelable("pay_success_desc_key", payStatusBean)
                     .withString("oid", SafeValues.nonNullString(orderId))
