@@ -159,11 +159,11 @@ public class CiderApplication extends Application {
 
     public void initKlarna() {
         // Retrieve the device identifier
-        String deviceIdentifier = KlarnaMobileSDKCommon.b();
+        String deviceIdentifier = KlarnaMobileSDKCommon.deviceIdentifier();
         Log.i(logTag, "init Klarna deviceIdentifier:" + deviceIdentifier);
 
         // Set the logging level relayed to the console
-        KlarnaMobileSDKCommon.c(KlarnaLoggingLevel.Off);
+        KlarnaMobileSDKCommon.setLoggingLevel(KlarnaLoggingLevel.Off);
     }
 
     public final void restoreLoginSession() {
@@ -309,7 +309,7 @@ public class CiderApplication extends Application {
     }
 
     public final void initMmkvRoot(String root) {
-        x9.b_2.a(this, root);
+        com.getkeepsafe.relinker.ReLinker.loadLibrary(this, root);
     }
 
     public final SharedService createSharedService() {

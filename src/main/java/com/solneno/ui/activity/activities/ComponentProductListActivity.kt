@@ -26,7 +26,7 @@ import app.route.RouterHelper
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.CartTipManager
-import j3.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Shows the products stored in SessionState.personalProducts as a dialog-style list. The annotated
@@ -198,7 +198,7 @@ class ComponentProductListActivity : BaseVMDialogActivity<ComponentProductListVM
         val item: PersonalProductInfoBean = adapter.getItem(position) as PersonalProductInfoBean
         // Rows without a positive product id do not open a detail page.
         if (SafeValues.longOrZero(item.productId) > 0L) {
-            a_2.d().b("/product/detail")
+            ARouter.getInstance().build("/product/detail")
                 .withBoolean("is_from_product_list", true)
                 .withString("product_name", SafeValues.stringOrEmpty(item.productName))
                 .withString("product_sale_price", SafeValues.stringOrEmpty(item.salePrice))

@@ -28,7 +28,7 @@ import com.solneno.ui.bean.kt.ProductStyleBeanV2
 import com.solneno.ui.bean.kt.SkuInfoBeanV2
 import com.solneno.widget.CircleImageView
 import app.util.SafeValues
-import j3.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import qf.f_2
 import app.ui.adapter.PdpAdapters
 import app.util2.ActivityResumeHelper
@@ -357,8 +357,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private fun onCartClick(a: PDPActivity, view: View) {
         element("X3XOjG")
         AnalyticsTracker.getInstance().trackCartOpen()
-        a_2.d()
-            .b("/cider/cart")
+        ARouter.getInstance()
+            .build("/cider/cart")
             .navigation()
     }
 

@@ -54,7 +54,7 @@ import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.sign.Base64Encoder
 import app.comments.GuidePointRedeemEvent
 import app.comments.OrderSummaryData
-import j3.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import org.json.JSONException
 import org.json.JSONObject
 import app.util2.AppUtils
@@ -436,7 +436,7 @@ class CartPresenter(
             view as Context,
             originProductList
         )
-        a_2.d().b("/cider/payment")
+        ARouter.getInstance().build("/cider/payment")
             .withStringArrayList("cartIds", checkedCartIds)
             .withString("couponId", couponId)
             .withString("storeCreditCode", storeCreditCode)

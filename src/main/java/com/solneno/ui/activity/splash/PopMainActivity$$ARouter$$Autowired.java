@@ -4,14 +4,14 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.solneno.ui.bean.NoticeBean;
 
-import j3.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class PopMainActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.d().h(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     PopMainActivity substitute = (PopMainActivity) target;
     // The field's current value (0 by default) is kept when the extra is absent.
     substitute.popType = substitute.getIntent().getIntExtra("popType", substitute.popType);

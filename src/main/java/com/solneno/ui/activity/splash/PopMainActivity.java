@@ -26,7 +26,7 @@ import com.solneno.ui.bean.OperationInfo;
 import com.solneno.videoplayer.player.VideoView;
 import com.gyf.immersionbar.i_2;
 
-import j3.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.router.UrlRouter;
 import app.util.ImageLoader2;
@@ -238,7 +238,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
      * Finishes only on arrival, so this screen stays visible until main is shown.
      */
     private void navigateToMain() {
-        a_2.d().b("/cider/main").withTransition(2130772035, 2130772037)
+        ARouter.getInstance().build("/cider/main").withTransition(2130772035, 2130772037)
                 .navigation(PopMainActivity.this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {

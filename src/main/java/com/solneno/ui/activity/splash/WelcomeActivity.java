@@ -35,7 +35,7 @@ import app.util2.Logger2;
 import app.util2.ParseUtils;
 import app.comments.SystemUpdatingEvent;
 
-import j3.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -141,7 +141,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
     }
 
     public final void navigateToMainActivity() {
-        a_2.d().b("/cider/main").withTransition(2130772035, 2130772037)
+        ARouter.getInstance().build("/cider/main").withTransition(2130772035, 2130772037)
                 .navigation(WelcomeActivity.this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
@@ -166,8 +166,8 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
             long now = System.currentTimeMillis();
             // Both ends are exclusive: the ad shows only strictly between startTime and endTime.
             if (now > fullPopupNotice.startTime && now < fullPopupNotice.endTime) {
-                a_2.d()
-                        .b("/cider/popMain")
+                ARouter.getInstance()
+                        .build("/cider/popMain")
                         .withParcelable("noticeBean", fullPopupNotice)
                         .withInt("popType", 0)
                         .withTransition(2130772035, 2130772037)
@@ -198,7 +198,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
         }
         //是否开启了通知权限
         if (!hasShownPermissionTips && !ActivityResumeHelper.isNotificationEnabled(mActivity)) {
-            a_2.d().b("/cider/notify_me").withTransition(2130771990, 2130771990)
+            ARouter.getInstance().build("/cider/notify_me").withTransition(2130771990, 2130771990)
                     .navigation(WelcomeActivity.this);
             return true;
         }

@@ -3,14 +3,14 @@ package com.solneno.ui.activity.account.address;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import j3.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class AddShoppingAddressActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.d().h(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AddShoppingAddressActivity substitute = (AddShoppingAddressActivity)target;
     // A missing extra keeps the field's current value, except addressData, which becomes null when
     // absent. Keys must match the @Autowired names.

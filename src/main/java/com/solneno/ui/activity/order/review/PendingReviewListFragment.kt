@@ -26,7 +26,7 @@ import com.solneno.widget.dialog.BaseViewBottomDialog
 import com.solneno.widget.dialog.TransInfoDialog
 import app.util.SafeValues
 import app.route.RouterHelper
-import j3.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import qf.f_2
 import app.comments.RefreshListEvent
 import sf.g_2
@@ -89,8 +89,8 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
             // Only item type 2 opens the product page. Taps on other types do nothing.
             2 -> {
                 val product = item?.orderReviewPendingProduct
-                a_2.d()
-                    .b("/product/detail")
+                ARouter.getInstance()
+                    .build("/product/detail")
                     .withBoolean("is_from_product_list", true)
                     .withString(
                         "product_name",
@@ -262,7 +262,7 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
                 if (data?.confirmReceiptReminderPopup != null) {
                     showConfirmReceiptReminder(data.confirmReceiptReminderPopup)
                 } else {
-                    a_2.d().b("/cider/write_review")
+                    ARouter.getInstance().build("/cider/write_review")
                         .withString("oid", orderId)
                         .withString("skuCode", skuCode)
                         .withString("commentsSource", "ORDER_LIST")
@@ -277,7 +277,7 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
                 if (reviewDialog?.isShowing == true) {
                     reviewDialog?.dismiss()
                 }
-                a_2.d().b("/cider/write_review")
+                ARouter.getInstance().build("/cider/write_review")
                     .withString("oid", orderId)
                     .withString("skuCode", skuCode)
                     .withString("commentsSource", "ORDER_LIST")

@@ -2,14 +2,14 @@ package com.solneno.ui.activity.order.review
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import j3.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 // Copies the @Autowired intent extras into PicturesPreviewActivity.
 public class `PicturesPreviewActivity$$ARouter$$Autowired` : ISyringe {
   private var serializationService: SerializationService? = null
 
   override fun inject(target: Any) {
-    serializationService = a_2.d().h(SerializationService::class.java)
+    serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     val substitute: PicturesPreviewActivity = target as PicturesPreviewActivity
     // Missing extras fall back differently: mediaList becomes null, while imageIndex and
     // appStartRouter keep the values the activity already holds.

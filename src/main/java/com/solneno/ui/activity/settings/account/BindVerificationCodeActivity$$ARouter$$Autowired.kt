@@ -2,7 +2,7 @@ package com.solneno.ui.activity.settings.account
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import j3.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Copies intent extras into the activity's route fields. A missing key keeps the field's current
@@ -12,7 +12,7 @@ class `BindVerificationCodeActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
     override fun inject(target: Any) {
         serializationService =
-            a_2.d().h(SerializationService::class.java)
+            ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as BindVerificationCodeActivity
         // The elvis fallback also covers intent.extras being null, keeping the default in that
         // case.

@@ -23,7 +23,7 @@ import com.solneno.databinding.AcBindVerificationCodeBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.ui.bean.VerificationRuleBean
 import com.solneno.widget.CodeInputText
-import j3.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -331,8 +331,8 @@ class BindVerificationCodeActivity
                 // 跳转绑定页面
                 if (phoneMode) {
                     // Forwards the returned signature and the rebindVerify flag to the add page.
-                    a_2.d()
-                        .b("/user/addPhone")
+                    ARouter.getInstance()
+                        .build("/user/addPhone")
                         .withParcelable(
                             "phone_verification_rules",
                             phoneVerificationRules
@@ -341,8 +341,8 @@ class BindVerificationCodeActivity
                         .withString("REBIND_SIGNATURE", signature)
                         .navigation()
                 } else {
-                    a_2.d()
-                        .b("/user/addEmail")
+                    ARouter.getInstance()
+                        .build("/user/addEmail")
                         .withBoolean("show_edg", showEdg)
                         .withBoolean("REBIND_VERIFY", rebindVerify)
                         .withString("REBIND_SIGNATURE", signature)

@@ -3,7 +3,7 @@ package com.solneno.ui.activity.settings.coutryregion;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import j3.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the "isAppStartRouter" extra into appStartRouter. With no extras or no such key, the
@@ -14,7 +14,7 @@ public class ChangeCountryRegionActivity$$ARouter$$Autowired implements ISyringe
 
     @Override
     public void inject(Object target) {
-        serializationService = a_2.d().h(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ChangeCountryRegionActivity substitute = (ChangeCountryRegionActivity)target;
         substitute.appStartRouter = substitute.getIntent().getExtras() == null ? substitute.appStartRouter : substitute.getIntent().getExtras().getString("isAppStartRouter", substitute.appStartRouter);
     }

@@ -28,7 +28,7 @@ import events.PostCommentCountEvent
 import events.PostCommentSavedEvent
 import app.util2.DeviceUtils
 import helper.ToastUtils
-import j3.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import qf.f_2
 import app.route.RouterHelper
 import sf.g_2
@@ -125,7 +125,7 @@ class PostCommentListActivity :
             if (UserSession.getInstance().isLoggedIn) {
                 // Opens the input screen with the current draft under request code 65536. The
                 // reply comes back through onActivityResult.
-                a_2.d().b("/cider/input_post_comment")
+                ARouter.getInstance().build("/cider/input_post_comment")
                     .withString("comment_content", commentContent)
                     .navigation(this, 65536)
             } else {
@@ -295,7 +295,7 @@ class PostCommentListActivity :
                 val userInfo = item?.userInfo
                 // Opens the author's post list for their uid, or 0 when it is missing. This screen
                 // finishes once that navigation arrives.
-                a_2.d().b("/cider/user_post_list")
+                ARouter.getInstance().build("/cider/user_post_list")
                     .withString(
                         "user_id",
                         SafeValues.longOrZero(userInfo?.uid).toString()
