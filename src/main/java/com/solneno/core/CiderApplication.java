@@ -54,8 +54,8 @@ import java.util.List;
 
 import me.jessyan.autosize.AutoSize;
 
-import qf.d_2;
-import qf.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import registry.ActivityRegistry;
 
@@ -65,7 +65,7 @@ import schedule.SchedulerProvider;
 
 import service.SharedService;
 
-import sf.c_2;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 import store.LocalDataStore;
 
@@ -99,10 +99,10 @@ public class CiderApplication extends Application {
 
     static {
         // 在static模块中设置全局刷新控件的样式
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new c_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public d_2 a(@NonNull Context context, @NonNull f_2 layout) {
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                 // Applied to every refresh layout created through the default creator, before the
                 // header is attached.
                 layout.c(android.R.color.white, android.R.color.white);
@@ -114,10 +114,10 @@ public class CiderApplication extends Application {
         });
         // Set in the static initializer so the default header and footer are in place before any
         // SmartRefreshLayout is built.
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new sf.b_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator() {
             @NonNull
             @Override
-            public qf.c_2 a(@NonNull Context context, @NonNull f_2 layout) {
+            public com.scwang.smart.refresh.layout.api.RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
                 return new ClothesFooter(context);
 
             }

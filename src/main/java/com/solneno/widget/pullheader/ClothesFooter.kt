@@ -11,10 +11,10 @@ import android.widget.RelativeLayout
 import com.bumptech.glide.Glide
 import com.solneno.R
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import qf.RefreshFooter
-import qf.RefreshKernel
-import qf.RefreshLayout
-import rf.SpinnerStyle
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Footer with one centred image that is filled only while a pull is under way, and emptied again
@@ -59,16 +59,16 @@ class ClothesFooter @JvmOverloads constructor(
     }
 
 
-    override fun a(noMoreData: Boolean): Boolean {
+    override fun setNoMoreData(noMoreData: Boolean): Boolean {
         return false
     }
 
     @SuppressLint("RestrictedApi")
-    override fun b(kernel: RefreshKernel, height: Int, extend: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, extend: Int) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun c(refreshLayout: RefreshLayout, headerHeight: Int, extendHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, headerHeight: Int, extendHeight: Int) {
         // The flag is set even when the Activity check below skips the load, so a non-Activity
         // context or a destroyed Activity leaves the image empty until the next reset.
         if(!imageLoaded){
@@ -84,15 +84,15 @@ class ClothesFooter @JvmOverloads constructor(
     }
 
     @SuppressLint("RestrictedApi")
-    override fun d(offset: Float, height: Int, extend: Int) {
+    override fun onHorizontalDrag(offset: Float, height: Int, extend: Int) {
     }
 
-    override fun e(index: Int, offset: Float, flag: Boolean): Boolean {
+    override fun autoOpen(index: Int, offset: Float, flag: Boolean): Boolean {
         return false
     }
 
     @SuppressLint("RestrictedApi")
-    override fun f(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
             RefreshState.PullDownToRefresh -> {
                 if(!imageLoaded){
@@ -119,7 +119,7 @@ class ClothesFooter @JvmOverloads constructor(
         }
     }
 
-    override fun g(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
@@ -132,15 +132,15 @@ class ClothesFooter @JvmOverloads constructor(
     }
 
     @SuppressLint("RestrictedApi")
-    override fun h(refreshLayout: RefreshLayout, height: Int, extend: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, extend: Int) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun i(noMoreData: Boolean, offset: Float, offsetPx: Int, height: Int, maxDragHeight: Int) {
+    override fun onMoving(noMoreData: Boolean, offset: Float, offsetPx: Int, height: Int, maxDragHeight: Int) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun j(refreshLayout: RefreshLayout, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         if(imageLoaded){
             imageLoaded = false
             imageView?.setImageDrawable(null)

@@ -9,10 +9,10 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.solneno.R
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import qf.RefreshHeader
-import qf.RefreshKernel
-import qf.RefreshLayout
-import rf.SpinnerStyle
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import app.util.ImageLoader2
 
 /**
@@ -52,11 +52,11 @@ class ClothesHeader @JvmOverloads constructor(
     }
 
     @SuppressLint("RestrictedApi")
-    override fun b(kernel: RefreshKernel, height: Int, extend: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, extend: Int) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun c(refreshLayout: RefreshLayout, headerHeight: Int, extendHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, headerHeight: Int, extendHeight: Int) {
         // Set before loading so that calls from c and then f in the same pull request the drawable
         // only once.
         if(!imageLoaded){
@@ -71,15 +71,15 @@ class ClothesHeader @JvmOverloads constructor(
     }
 
     @SuppressLint("RestrictedApi")
-    override fun d(offset: Float, height: Int, extend: Int) {
+    override fun onHorizontalDrag(offset: Float, height: Int, extend: Int) {
     }
 
-    override fun e(index: Int, offset: Float, flag: Boolean): Boolean {
+    override fun autoOpen(index: Int, offset: Float, flag: Boolean): Boolean {
         return false
     }
 
     @SuppressLint("RestrictedApi")
-    override fun f(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
             RefreshState.PullDownToRefresh -> {
                 if(!imageLoaded){
@@ -103,7 +103,7 @@ class ClothesHeader @JvmOverloads constructor(
         }
     }
 
-    override fun g(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
@@ -116,15 +116,15 @@ class ClothesHeader @JvmOverloads constructor(
     }
 
     @SuppressLint("RestrictedApi")
-    override fun h(refreshLayout: RefreshLayout, height: Int, extend: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, extend: Int) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun i(noMoreData: Boolean, offset: Float, offsetPx: Int, height: Int, maxDragHeight: Int) {
+    override fun onMoving(noMoreData: Boolean, offset: Float, offsetPx: Int, height: Int, maxDragHeight: Int) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun j(refreshLayout: RefreshLayout, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // Clears the image when j runs, so it is held only while a refresh is showing.
         if(imageLoaded){
             imageLoaded = false

@@ -11,10 +11,10 @@ import app.util2.AppUtils
 import com.solneno.databinding.HomeTabBottomLoadBinding
 import com.solneno.ui.activity.splash.AppConfigPresenter
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import qf.RefreshFooter
-import qf.RefreshKernel
-import qf.RefreshLayout
-import rf.SpinnerStyle
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Footer that stays behind the content and shows a fixed label, whatever the refresh state.
@@ -59,35 +59,35 @@ class HomeClothesFooter @JvmOverloads constructor(
     override fun setPrimaryColors(vararg colors: Int) {
     }
 
-    override fun a(enabled: Boolean): Boolean {
+    override fun setNoMoreData(enabled: Boolean): Boolean {
         return false
     }
 
-    override fun b(kernel: RefreshKernel, height: Int, extend: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, extend: Int) {
     }
 
-    override fun c(refreshLayout: RefreshLayout, headerHeight: Int, extendHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, headerHeight: Int, extendHeight: Int) {
     }
 
 
-    override fun d(offset: Float, height: Int, extend: Int) {
+    override fun onHorizontalDrag(offset: Float, height: Int, extend: Int) {
     }
 
-    override fun e(index: Int, offset: Float, flag: Boolean): Boolean {
+    override fun autoOpen(index: Int, offset: Float, flag: Boolean): Boolean {
         return false
     }
 
     /**
      * Every state change writes the same label again.
      */
-    override fun f(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         binding.loadText.setLabel(
             AppUtils.getResString(2131952353),
             2131954025
         )
     }
 
-    override fun g(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
@@ -99,13 +99,13 @@ class HomeClothesFooter @JvmOverloads constructor(
         return this
     }
 
-    override fun h(refreshLayout: RefreshLayout, height: Int, extend: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, extend: Int) {
     }
 
-    override fun i(noMoreData: Boolean, offset: Float, offsetPx: Int, height: Int, maxDragHeight: Int) {
+    override fun onMoving(noMoreData: Boolean, offset: Float, offsetPx: Int, height: Int, maxDragHeight: Int) {
     }
 
-    override fun j(refreshLayout: RefreshLayout, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         return 0
     }
 

@@ -414,12 +414,12 @@ class NativeActivityPageActivity :
         viewModel.getShareCustomInfo()
         viewModel.loadActivityInfo(activityId, true, true)
         viewModel.loadActivityConfig(activityId)
-        binding.refreshLayout.d(object : sf.g_2 {
-            override fun onLoadMore(refreshLayout: qf.f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 loadProducts()
             }
 
-            override fun onRefresh(refreshLayout: qf.f_2) {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 //刷新
                 pageNo = 1
                 viewModel.setLoginRefresh(false)
@@ -938,7 +938,7 @@ class NativeActivityPageActivity :
     }
 
     private fun onProductListLoaded(result: DataResult<ProductList>) {
-        binding.refreshLayout.h()
+        binding.refreshLayout.finishLoadMore()
         if (result.status() === DataStatus.SUCCESS) {
             productListResponse = result.data()
             pageInfo = productListResponse?.pageInfo
@@ -947,9 +947,9 @@ class NativeActivityPageActivity :
             // it stays put.
             if (SafeValues.intOrZero(pageInfo?.currentPage) < SafeValues.intOrZero(pageInfo?.totalPage)) {
                 pageNo++
-                binding.refreshLayout.f(true)
+                binding.refreshLayout.setEnableLoadMore(true)
             } else {
-                binding.refreshLayout.f(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             }
             refreshContent()
         } else {
@@ -1277,7 +1277,7 @@ class NativeActivityPageActivity :
     }
 
     private fun onActivityInfoLoaded(result: DataResult<ActivityInfo>) {
-        binding.refreshLayout.b()
+        binding.refreshLayout.finishRefresh()
         if (result.status() == DataStatus.SUCCESS) {
             binding.titleBar.setTitle(result.data()?.title)
             activityInfo = result.data()

@@ -192,7 +192,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
         unavailableLabel.setTextOrResource("checkout.codeState.notavailable", R.string.checkout_codeState_notavailable).toUpperCaseText();
 
         refreshLayout = contentView.findViewById(R.id.refreshLayout);
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = contentView.findViewById(R.id.rv);
         emptyLayout = contentView.findViewById(R.id.empty_layout);
         emptyTitle = contentView.findViewById(R.id.empty_title);
@@ -230,7 +230,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                     // Load more stays enabled after showing the expired rows only if the expired
                     // set has pages left. helperLoaded is set from the last expired-page response.
                     boolean noMoreData = (helperLoaded);
-                    refreshLayout.f(!noMoreData);
+                    refreshLayout.setEnableLoadMore(!noMoreData);
                     if (position > 0) {
                         // The offset scroll pins the title row to the top of the list. The smooth
                         // scroll alone may stop with the title anywhere in view.
@@ -277,9 +277,9 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
         applyButton.setOnClickListener(this::onApplyClick);
         availableTab.setOnClickListener(this::onAvailableTabClick);
         unavailableTab.setOnClickListener(this::onNotAvailableTabClick);
-        refreshLayout.d(new sf.g_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull qf.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // In available mode, load more always continues the TAB_ALL list. In not-available
                 // mode it follows currentTab: after the expired rows are shown it pages the
                 // expired set with helperPage, otherwise the TAB_AVAILABLE list. The counter is
@@ -301,7 +301,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             }
 
             @Override
-            public void onRefresh(@NonNull qf.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Refresh resets the all and available page counters but not helperPage. In
                 // not-available mode it also clears the shown rows and expiredShown, so the
                 // reloaded list gets its footer again. The expired rows are then hidden until the
@@ -538,7 +538,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                                 list.addAll(helperItems);
                                 buildNotAvailableAdapter(list);
                                 boolean noMoreData = (helperLoaded);
-                                refreshLayout.f(!noMoreData);
+                                refreshLayout.setEnableLoadMore(!noMoreData);
                                 if (position > 0) {
                                     recyclerView.smoothScrollToPosition(position);
                                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -689,7 +689,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
     public void onGcPageLoaded(GCListBean result, int pageIndex) {
         // This call runs before the null check, so it happens even when result is null.
         if (loadingMore) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         if (null == result) {
             return;
@@ -699,7 +699,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             if (result.pageInfo != null) {
                 allLoaded = result.pageInfo.currentPage >= result.pageInfo.totalPage;
                 boolean noMoreData = allLoaded;
-                refreshLayout.f(!noMoreData);
+                refreshLayout.setEnableLoadMore(!noMoreData);
             }
             // Rows are applied only while the dialog is still on the tab that was requested. A
             // late page for a tab the user has left does not mix into the current list.
@@ -731,7 +731,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             if (result.pageInfo != null) {
                 availableLoaded = result.pageInfo.currentPage >= result.pageInfo.totalPage;
                 boolean noMoreData = availableLoaded;
-                refreshLayout.f(!noMoreData);
+                refreshLayout.setEnableLoadMore(!noMoreData);
             }
             // Same guard for the TAB_AVAILABLE list: the page is used only while currentTab is
             // still TAB_AVAILABLE.
@@ -785,7 +785,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             if (result.pageInfo != null) {
                 helperLoaded = result.pageInfo.currentPage >= result.pageInfo.totalPage;
                 boolean noMoreData = helperLoaded;
-                refreshLayout.f(!noMoreData);
+                refreshLayout.setEnableLoadMore(!noMoreData);
             }
             // Expired pages are added to both helperItems and the shown rows, with no tab check.
             if (AppUtils.isListNotEmpty(giftCardList)) {
@@ -821,7 +821,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
     @Override
     public void onGcLoaded(GCListBean result, int pageIndex) {
         if (refreshing) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
         if (null == result) {
             return;
@@ -831,7 +831,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             if (result.pageInfo != null) {
                 allLoaded = result.pageInfo.currentPage >= result.pageInfo.totalPage;
                 boolean noMoreData = allLoaded;
-                refreshLayout.f(!noMoreData);
+                refreshLayout.setEnableLoadMore(!noMoreData);
             }
             if (AppUtils.isListNotEmpty(giftCardList) && currentTab == TAB_ALL) {
                 refreshLayout.setVisibility(View.VISIBLE);

@@ -162,7 +162,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
         unavailableLabel = dialogView.findViewById(R.id.tv_unavailable_label);
         unavailableLabel.setText(TranslationManager.getTranslationOrResource("checkout.codeState.notavailable", R.string.checkout_codeState_notavailable).toUpperCase());
         refreshLayout = dialogView.findViewById(R.id.refreshLayout);
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = dialogView.findViewById(R.id.recyclerView);
         emptyLayout = dialogView.findViewById(R.id.rl_empty);
         emptyTitle = dialogView.findViewById(R.id.tv_empty_title);
@@ -228,7 +228,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
         // decides, and once the expired section is opened that is tabExpired, so further pages
         // come from the expired list. Counters are raised before the request, so they hold the
         // page being asked for.
-        refreshLayout.d(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadingMore = true;
@@ -306,7 +306,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
 
                     // Rebuild adapter with mixed list
                     buildMixedAdapter(displayList);
-                    refreshLayout.f(!expiredLastPage);
+                    refreshLayout.setEnableLoadMore(!expiredLastPage);
 
                     // Scroll to divider position if we had coupons before
                     if (dividerPos > 0) {
@@ -576,7 +576,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
 
                                 // Rebuild adapter with mixed list
                                 buildMixedAdapter(items);
-                                refreshLayout.f(!expiredLastPage);
+                                refreshLayout.setEnableLoadMore(!expiredLastPage);
 
                                 // Scroll to divider position if we had coupons before
                                 if (dividerPos > 0) {
@@ -903,7 +903,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
     public void onMoreCoupons(CouponNewListBean data, int tabType) {
         // Stop the load-more spinner if active
         if (loadingMore) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         if (data == null) {
@@ -918,7 +918,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
                 // The last page is reached when currentPage reaches totalPage. Page 3 of 3 is
                 // last, and a totalPage of 0 makes page 1 last.
                 mainLastPage = data.pageInfo.currentPage >= data.pageInfo.totalPage;
-                refreshLayout.f(!mainLastPage);
+                refreshLayout.setEnableLoadMore(!mainLastPage);
             }
             // Rows are appended only while the available tab is current. A response arriving after
             // a tab switch still updates the last-page flag.
@@ -934,7 +934,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
             // Pagination for not-available tab
             if (data.pageInfo != null) {
                 unavailableLastPage = data.pageInfo.currentPage >= data.pageInfo.totalPage;
-                refreshLayout.f(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             // Empty pages and responses arriving after the user left the tab stop here. The
             // last-page flag above is still updated.
@@ -963,7 +963,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
             // tabExpired: pagination for expired coupons
             if (data.pageInfo != null) {
                 this.expiredLastPage = data.pageInfo.currentPage >= data.pageInfo.totalPage;
-                this.refreshLayout.f(!expiredLastPage);
+                this.refreshLayout.setEnableLoadMore(!expiredLastPage);
             }
             if (!AppUtils.isListNotEmpty(coupons)) {
                 return;
@@ -1014,7 +1014,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
     public void onCouponsLoaded(CouponNewListBean data, int tabType) {
         // Stop the swipe-refresh spinner if active
         if (refreshing) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
 
         // Nothing to update without data
@@ -1028,7 +1028,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
             // Only update UI if the user hasn't switched tabs since the request was initiated
             if (data.pageInfo != null) {
                 mainLastPage = data.pageInfo.currentPage >= data.pageInfo.totalPage;
-                refreshLayout.f(!mainLastPage);
+                refreshLayout.setEnableLoadMore(!mainLastPage);
             }
             // An empty first page or a tab switch shows the empty state. The expired button is
             // hidden because it is only offered on the not-available tab.
@@ -1059,7 +1059,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
             // Only update UI if the user tab hasn't changed
             if (data.pageInfo != null) {
                 unavailableLastPage = data.pageInfo.currentPage >= data.pageInfo.totalPage;
-                refreshLayout.f(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             // An empty first page, or one arriving after the user switched tabs, shows the empty
             // state with the expired button. That button is clickable only when the initial
@@ -1107,7 +1107,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
             // tabExpired
             if (data.pageInfo != null) {
                 expiredLastPage = data.pageInfo.currentPage >= data.pageInfo.totalPage;
-                refreshLayout.f(!expiredLastPage);
+                refreshLayout.setEnableLoadMore(!expiredLastPage);
             }
             if (!AppUtils.isListNotEmpty(coupons)) {
                 return;

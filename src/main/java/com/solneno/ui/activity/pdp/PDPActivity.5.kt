@@ -29,7 +29,7 @@ import com.solneno.ui.bean.kt.SkuInfoBeanV2
 import com.solneno.widget.CircleImageView
 import app.util.SafeValues
 import com.alibaba.android.arouter.launcher.ARouter
-import qf.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ui.adapter.PdpAdapters
 import app.util2.ActivityResumeHelper
 import app.util2.AppUtils
@@ -374,7 +374,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
     }
 
-    private fun onRefresh(a: PDPActivity, pdpRefreshLayout: f_2) {
+    private fun onRefresh(a: PDPActivity, pdpRefreshLayout: RefreshLayout) {
         viewModel.loadProductList()
     }
 

@@ -94,8 +94,8 @@ import app.route.RouterHelper;
 
 import p4.CustomTarget;
 import q4.Transition;
-import qf.RefreshLayout;
-import sf.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.comments.CartUpdatedEvent;
 import app.comments.CustomerVoUpdateEvent;
@@ -759,7 +759,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         });
         // Recently viewed lists page through their own presenter call; other lists use
         // loadNextPage.
-        refreshLayout.d(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (presenter.isLoading() || presenter.isRequesting()) {
@@ -986,20 +986,20 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         // This check runs on every page result, before the page number decides the load-more state
         // below.
         if (!presenter.hasMore && !isRecentlyViewed) {
-            refreshLayout.Q(false);
+            refreshLayout.setEnableRefresh(false);
         }
         // On the first page, the section start is set to the total count. Later pages allow more
         // loading only while currentPage is below totalPage, so page 3 of 3 stops it.
         if (pageInfo.currentPage == 1) {
             itemDecoration.setSectionStart(totalCountNum);
-            refreshLayout.f(true); // 启用加载更多
+            refreshLayout.setEnableLoadMore(true); // 启用加载更多
             productAdapter.notifyDataSetChanged();
         } else if (pageInfo.currentPage > 1) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
             if (pageInfo.currentPage >= pageInfo.totalPage) {
-                refreshLayout.f(false); // 禁用加载更多
+                refreshLayout.setEnableLoadMore(false); // 禁用加载更多
             } else {
-                refreshLayout.f(true);
+                refreshLayout.setEnableLoadMore(true);
                 productAdapter.notifyDataSetChanged();
             }
         }
@@ -1170,8 +1170,8 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         recyclerView.scrollToPosition(0);
 
         // 刷新完成
-        refreshLayout.b();
-        refreshLayout.f(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(true);
         appBarLayout.setExpanded(true);
         itemDecoration.setHeaderCount(dataCount);
         itemDecoration.setSectionStart(-1);
@@ -1324,8 +1324,8 @@ public class ProductListActivity extends BaseActivity implements ProductListView
      */
     @Override
     public void onMoreLoaded() {
-        refreshLayout.h();
-        refreshLayout.f(true);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(true);
         productAdapter.notifyDataSetChanged();
         PageInfoBean bean = presenter.getPageInfo();
         if (bean != null) {
@@ -1342,8 +1342,8 @@ public class ProductListActivity extends BaseActivity implements ProductListView
 
     @Override
     public void showNoMore() {
-        refreshLayout.h();    //加载完毕
-        refreshLayout.f(false);
+        refreshLayout.finishLoadMore();    //加载完毕
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override

@@ -59,9 +59,9 @@ import app.util2.ToastUtils;
 
 import app.route.RouterHelper;
 
-import qf.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import sf.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -494,16 +494,16 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
 
     @Override
     public void onMoreLoaded() {
-        refreshLayout.h();
-        refreshLayout.f(true);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(true);
         wishListAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showContent(int total) {
         LoadStatusViewExtKt.goneView(loadStatusView);
-        refreshLayout.b();
-        refreshLayout.f(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(true);
         wishListAdapter.notifyDataSetChanged();
         // A new first page replaces the list, so the view returns to the top.
         recyclerView.scrollToPosition(0);
@@ -525,8 +525,8 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
 
     @Override
     public void showNoMore() {
-        refreshLayout.h();
-        refreshLayout.f(false);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override

@@ -241,12 +241,12 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         mainViewBinding.rvProductList.layoutManager = gridLayoutManager
         // Load-more passes collectionId as is, while refresh goes through reloadProductList, which
         // turns nulls into "".
-        binding.refreshLayout.d(object : sf.g_2 {
-            override fun onLoadMore(refreshLayout: qf.f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 mPresenter.loadNextPage(collectionId, showPriceBar, SafeValues.nonNullString(slidePriceId))
             }
 
-            override fun onRefresh(refreshLayout: qf.f_2) {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 reloadProductList()
             }
         })
@@ -991,16 +991,16 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
 
 
     override fun notifyRecommendLoaded() {
-        binding.refreshLayout.h()
-        binding.refreshLayout.f(true)
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.setEnableLoadMore(true)
         productListAdapter.notifyDataSetChanged()
     }
 
     override fun showBannerCount(bannerCount: Int) {
         showCartItems()
         mainViewBinding.statusView.goneView()
-        binding.refreshLayout.b()
-        binding.refreshLayout.f(true)
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.setEnableLoadMore(true)
         // The header count reaches the decoration before the full notify, so the redraw uses it;
         // the list then returns to the top.
         itemDecoration.setHeaderCount(bannerCount)
@@ -1033,8 +1033,8 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
     }
 
     override fun showNoMorePages() {
-        binding.refreshLayout.h()
-        binding.refreshLayout.f(false)
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.setEnableLoadMore(false)
     }
 
     /**

@@ -212,7 +212,7 @@ class CartActivity :
         binding.titleText.setOnClickListener { view -> onTitleTextClick(this, view) }
         binding.deleteIcon.setOnClickListener { view -> onDeleteIconClick(this, view) }
         binding.totalText.setOnClickListener { view -> onTotalTextClick(this, view) }
-        binding.refreshLayout.Q(false)
+        binding.refreshLayout.setEnableRefresh(false)
         binding.recyclerView.setHeaderView(headerBinding?.root)
         // With no item animator, rows in the header list change in place without the default
         // animations.
@@ -291,7 +291,7 @@ class CartActivity :
             }
         }
         binding.recyclerView.setLayoutManager(gridLayoutManager)
-        binding.refreshLayout.S { layout -> onRefreshPulled(this, layout) }
+        binding.refreshLayout.setOnLoadMoreListener { layout -> onRefreshPulled(this, layout) }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Each header section is tracked once, the first time it becomes visible

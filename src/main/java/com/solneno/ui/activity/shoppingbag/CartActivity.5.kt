@@ -136,20 +136,20 @@ class CartActivity :
             if (pageInfoBean.currentPage != 1) {
                 val currentPage = pageInfoBean.currentPage
                 if (currentPage >= pageInfoBean.totalPage) {
-                    binding.refreshLayout.h()
-                    binding.refreshLayout.f(false)
+                    binding.refreshLayout.finishLoadMore()
+                    binding.refreshLayout.setEnableLoadMore(false)
                     // checkingStock records whether more pages can load, for reuse by
                     // setPayEnabled.
                     checkingStock = false
                     return
                 }
-                binding.refreshLayout.h()
-                binding.refreshLayout.f(true)
+                binding.refreshLayout.finishLoadMore()
+                binding.refreshLayout.setEnableLoadMore(true)
                 checkingStock = true
                 wishListAdapter?.notifyDataSetChanged()
                 return
             }
-            binding.refreshLayout.f(true)
+            binding.refreshLayout.setEnableLoadMore(true)
             checkingStock = true
             wishListAdapter?.notifyDataSetChanged()
         }
@@ -190,7 +190,7 @@ class CartActivity :
             refreshPayBar(false)
             // Load-more is disabled while editing because the recommendation list was just
             // emptied.
-            binding.refreshLayout.f(false)
+            binding.refreshLayout.setEnableLoadMore(false)
         } else {
             binding.bottomBar.visibility = View.GONE
             headerBinding?.headerTopView?.visibility = View.VISIBLE
@@ -224,7 +224,7 @@ class CartActivity :
             refreshPayBar(true)
             // Restores load-more from checkingStock, which showPageInfo keeps in step with whether
             // more wishlist pages remain.
-            binding.refreshLayout.f(checkingStock)
+            binding.refreshLayout.setEnableLoadMore(checkingStock)
         }
         // isAllUnCheck follows isEnabled, so entering edit mode clears every check and leaving it
         // does not.

@@ -217,7 +217,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClic
             wishListAdapter?.items = ArrayList()
             headerBinding?.wishListHeader?.visibility = View.GONE
             refreshPayBar(false)
-            binding.refreshLayout.f(false)
+            binding.refreshLayout.setEnableLoadMore(false)
 
         } else {
             setBannerVisible(true)
@@ -246,7 +246,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClic
             wishListAdapter?.items = presenter?.getProductListBeans()
             headerBinding?.wishListHeader?.visibility = View.VISIBLE
             refreshPayBar(true)
-            binding.refreshLayout.f(checkingStock)
+            binding.refreshLayout.setEnableLoadMore(checkingStock)
         }
 
         // Runs last, after the bar and list changes, in both modes.

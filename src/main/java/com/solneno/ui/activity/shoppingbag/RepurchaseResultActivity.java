@@ -38,9 +38,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import sf.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import qf.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util2.AppUtils;
 
@@ -252,9 +252,9 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
         });
 
         recyclerView.setLayoutManager(gridLayoutManager);
-        refreshLayout.S(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadMore();
             }
         });
@@ -299,7 +299,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
     }
 
     public final void refreshAdapterData() {
-        refreshLayout.f(true);
+        refreshLayout.setEnableLoadMore(true);
         productAdapter.notifyDataSetChanged();
     }
 
@@ -308,15 +308,15 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
      * load-more state.
      */
     private void refreshListState() {
-        refreshLayout.f(true);
-        refreshLayout.h();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.finishLoadMore();
         recyclerView.resetLoadState();
         productAdapter.notifyDataSetChanged();
     }
 
     private void stopRefreshing() {
-        refreshLayout.f(false);
-        refreshLayout.h();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.finishLoadMore();
     }
 
     private void showEmptyState() {

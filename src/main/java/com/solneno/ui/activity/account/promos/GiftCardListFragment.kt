@@ -44,7 +44,7 @@ class GiftCardListFragment :
                 RouterHelper.openWebUrlDefault(viewModel.shopDisplay?.giftCardShopLink)
             }
         }
-        binding.refreshLayout.d(object : OnRefreshLoadMoreListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.refresh()
             }
@@ -116,12 +116,12 @@ class GiftCardListFragment :
             } else {
                 binding.titleText.visibility = View.GONE
             }
-            binding.refreshLayout.b()
-            binding.refreshLayout.h()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             if (viewModel.isShowingExpired) {
-                binding.refreshLayout.f(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             } else {
-                binding.refreshLayout.f(viewModel.hasMore)
+                binding.refreshLayout.setEnableLoadMore(viewModel.hasMore)
             }
 
         })

@@ -14,7 +14,7 @@ import com.solneno.ui.bean.kt.BenefitItem
 import app.comments.RedeemCouponEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import qf.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util2.AppUtils
 import util.ToastUtils
 
@@ -44,7 +44,7 @@ class PromosFragment : BaseVMFragment<PromosVM,FmPromosBinding>(), BaseQuickAdap
         binding.refreshLayout.T { l -> handleRefresh(l) }
     }
 
-    private fun handleRefresh(l: f_2) {
+    private fun handleRefresh(l: RefreshLayout) {
         viewModel.loadBenefits()
     }
 
@@ -62,7 +62,7 @@ class PromosFragment : BaseVMFragment<PromosVM,FmPromosBinding>(), BaseQuickAdap
             adapter!!.addOnItemChildClickListener(R.id.tv_see_all, this)
             binding.recyclerView.adapter = adapter
         }
-        binding.refreshLayout.b()
+        binding.refreshLayout.finishRefresh()
     }
 
     private fun updateEmptyState(d: DataResult<Int>?) {

@@ -17,8 +17,8 @@ import com.solneno.widget.showButtonEmpty
 import app.route.RouterHelper
 import app.util2.AppUtils
 import util.ToastUtils
-import qf.f_2
-import sf.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Renders the rows in StoreCreditListVM.displayItems. Item types are 0 for a section title, 1 for
@@ -39,12 +39,12 @@ class StoreCreditListFragment : BaseVMFragment<StoreCreditListVM, FmScListBindin
         binding.secondText.setTranslatedText("cart.SCList.noneReturnInfo", 2131953254)
         viewModel.reload()
 
-        binding.refreshLayout.d(object : g_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel.loadMore()
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.reload()
             }
         })
@@ -98,14 +98,14 @@ class StoreCreditListFragment : BaseVMFragment<StoreCreditListVM, FmScListBindin
                     binding.recyclerView.adapter = helper.d()
                 }
             }
-            binding.refreshLayout.b()
-            binding.refreshLayout.h()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             // While the collapsed expired row is shown, f gets false even if more pages exist.
             // After expanding, it gets hasMorePages.
             if (viewModel.hasExpiredItem()) {
-                binding.refreshLayout.f(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             } else {
-                binding.refreshLayout.f(viewModel.hasMorePages())
+                binding.refreshLayout.setEnableLoadMore(viewModel.hasMorePages())
             }
         }
         viewModel.emptyStateLive.observe(this) { result: DataResult<Int>? ->

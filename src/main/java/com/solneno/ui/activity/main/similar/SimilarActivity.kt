@@ -117,7 +117,7 @@ class SimilarActivity : BaseVMActivity<SimilarVM, AcSimilarBinding>() {
         initAdapter()
         // The lambda reads the field when it runs, so it asks for whatever page bindPageInfo last
         // advanced to, not page 1.
-        binding.refreshLayout.S { loadProducts(page) }
+        binding.refreshLayout.setOnLoadMoreListener { loadProducts(page) }
         loadProducts(page)
     }
 
@@ -267,15 +267,15 @@ class SimilarActivity : BaseVMActivity<SimilarVM, AcSimilarBinding>() {
     }
 
     private fun bindPageInfo(bean: PageInfoBean?) {
-        binding.refreshLayout.h()
+        binding.refreshLayout.finishLoadMore()
         bean?.let {
             // With totalPage 3 and page 1, page becomes 2. Once page reaches totalPage it stops
             // advancing.
             if (page < bean.totalPage) {
                 page++
-                binding.refreshLayout.f(true)
+                binding.refreshLayout.setEnableLoadMore(true)
             } else {
-                binding.refreshLayout.f(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             }
         }
     }

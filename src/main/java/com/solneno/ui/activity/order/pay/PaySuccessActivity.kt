@@ -307,8 +307,8 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
         })
         binding.rvProductList.setLayoutManager(gridLayoutManager)
         val refreshLayout = binding.refreshLayout
-        refreshLayout.Q(false)
-        refreshLayout.S { _ -> viewModel.loadNextPage() }
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setOnLoadMoreListener { _ -> viewModel.loadNextPage() }
         // addressBean is only set by saveAddress, which runs when the address is editable. That is
         // the same condition that makes this icon visible.
         headerViewBinding.iconView.setOnClickListener { v: View? ->
@@ -796,7 +796,7 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
 
     override fun startObserver() {
         viewModel.productListState.observe(this) { _ ->
-            binding.refreshLayout.h()
+            binding.refreshLayout.finishLoadMore()
             val pageInfo = viewModel.pageInfo
             val curPage =
                 SafeValues.intOrZero(pageInfo?.currentPage)
@@ -806,9 +806,9 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
                     pageInfo?.totalPage
                 )
             ) {
-                binding.refreshLayout.f(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             } else {
-                binding.refreshLayout.f(true)
+                binding.refreshLayout.setEnableLoadMore(true)
             }
             refreshAdapter()
         }

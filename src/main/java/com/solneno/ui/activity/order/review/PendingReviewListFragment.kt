@@ -27,9 +27,9 @@ import com.solneno.widget.dialog.TransInfoDialog
 import app.util.SafeValues
 import app.route.RouterHelper
 import com.alibaba.android.arouter.launcher.ARouter
-import qf.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.comments.RefreshListEvent
-import sf.g_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 
@@ -63,12 +63,12 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
         // succeeded or failed.
         showLoading()
         viewModel.refresh()
-        binding.refreshLayout.d(object : g_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel.loadMore()
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.refresh()
             }
         })
@@ -202,9 +202,9 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
         viewModel.products.observe(this) { result ->
             hideLoading()
             // These calls run before the status check, so they also happen for error results.
-            binding.refreshLayout.b()
-            binding.refreshLayout.h()
-            binding.refreshLayout.f(viewModel.hasMore())
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.setEnableLoadMore(viewModel.hasMore())
 
             if (result.status == DataStatus.SUCCESS) {
                 val listProduct = result.data as MutableList<TransPendingReviewProduct>?

@@ -71,7 +71,7 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
         (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         showLoading()
         viewModel.refresh(orderId)
-        binding.refreshLayout.d(object : OnRefreshLoadMoreListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.refresh(orderId)
             }
@@ -85,9 +85,9 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
     private fun refreshUI(result: DataResult<OrderCommentsCenterBean>) {
         // The loading indicator is cleared on both success and error.
         hideLoading()
-        binding.refreshLayout.b()
-        binding.refreshLayout.h()
-        binding.refreshLayout.f(viewModel.hasMore())
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.setEnableLoadMore(viewModel.hasMore())
         if (result.status == DataStatus.SUCCESS) {
             val listData = result.data
             val data = listData?.reviewedList

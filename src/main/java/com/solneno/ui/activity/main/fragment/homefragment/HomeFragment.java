@@ -540,7 +540,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     }
 
     public final void onLoadMoreEnd(DataResult result) {
-        getBinding().refreshLayout.O();
+        getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**
@@ -603,7 +603,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      * 接口请求结束 刷新加载框.
      */
     public void finishLoadMore() {
-        getBinding().refreshLayout.h();
+        getBinding().refreshLayout.finishLoadMore();
         adapter.setRefreshing(false);
         canLoadMore = true;
     }
@@ -611,7 +611,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     public void scrollToTopAndRefresh() {
         canLoadMore = false;
         getBinding().recyclerView.scrollToPosition(0);
-        getBinding().refreshLayout.u();
+        getBinding().refreshLayout.autoRefresh();
     }
 
     public final void openProductSearch() {
@@ -1113,18 +1113,18 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
             skeletonScreen.hide();
         }
 
-        getBinding().refreshLayout.b();
+        getBinding().refreshLayout.finishRefresh();
         adapter.setRefreshing(false);
         adapter.notifyItemRangeChanged(0, count);
         itemDecoration.setTopItemCount(count);
         lastItemCount = adapter.getItemCount();
-        getBinding().refreshLayout.f(true);
-        getBinding().refreshLayout.e(true);
+        getBinding().refreshLayout.setEnableLoadMore(true);
+        getBinding().refreshLayout.setEnableAutoLoadMore(true);
     }
 
     public void onTopItemsFailed() {
         hideEmptyAndErrorView();
-        getBinding().refreshLayout.b();
+        getBinding().refreshLayout.finishRefresh();
         adapter.setRefreshing(false);
     }
 
@@ -1891,7 +1891,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     @Override
     public void showErrorView(View.OnClickListener errorClick) {
         super.showErrorView(errorClick);
-        getBinding().refreshLayout.b();
+        getBinding().refreshLayout.finishRefresh();
         adapter.setRefreshing(false);
     }
 
@@ -1900,7 +1900,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     @SuppressLint("NotifyDataSetChanged")
     public void loadMoreData() {
-        getBinding().refreshLayout.h();
+        getBinding().refreshLayout.finishLoadMore();
         adapter.setRefreshing(false);
         int itemCount = adapter.getItemCount();
         adapter.notifyItemRangeChanged(lastItemCount, itemCount - lastItemCount);

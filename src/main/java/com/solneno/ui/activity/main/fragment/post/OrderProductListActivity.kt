@@ -82,11 +82,11 @@ class OrderProductListActivity : BaseVMActivity<OrderProductListVM, AcOrderProdu
             }
             // Posting defers this until the current setup on the main thread finishes.
             binding.refreshLayout.post {
-                binding.refreshLayout.f(enableLoadMore)
+                binding.refreshLayout.setEnableLoadMore(enableLoadMore)
             }
         }
         updateConfirm()
-        binding.refreshLayout.S {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.getUserOrderProductList()
         }
         binding.priceText.setOnClickListener(this)
@@ -113,10 +113,10 @@ class OrderProductListActivity : BaseVMActivity<OrderProductListVM, AcOrderProdu
     override fun startObserver() {
         viewModel.productListLiveData.observe(this) {
             if (it.status == DataStatus.SUCCESS) {
-                binding.refreshLayout.h()
+                binding.refreshLayout.finishLoadMore()
                 val data = it.data
                 pageInfo = data?.pageInfo
-                binding.refreshLayout.f(pageInfo?.currentPage != pageInfo?.totalPage)
+                binding.refreshLayout.setEnableLoadMore(pageInfo?.currentPage != pageInfo?.totalPage)
                 val orderProductList = data?.orderProductList
                 // The first response becomes the list. An adapter is only created if none exists
                 // yet.

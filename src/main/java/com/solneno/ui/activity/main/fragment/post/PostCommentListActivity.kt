@@ -29,9 +29,9 @@ import events.PostCommentSavedEvent
 import app.util2.DeviceUtils
 import helper.ToastUtils
 import com.alibaba.android.arouter.launcher.ARouter
-import qf.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.route.RouterHelper
-import sf.g_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.util.SafeValues
 import app.util.SafeValues.orZero
 import org.greenrobot.eventbus.EventBus
@@ -111,12 +111,12 @@ class PostCommentListActivity :
         // Page 1 is requested even when a list was passed in. Its response replaces the passed-in
         // contents.
         viewModel.refresh(id)
-        binding.refreshLayout.d(object : g_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel.loadMore(id)
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.refresh(id)
             }
         })
@@ -169,8 +169,8 @@ class PostCommentListActivity :
     override fun startObserver() {
         viewModel.commentListLiveData.observe(this) { result ->
             hideLoading()
-            binding.refreshLayout.b()
-            binding.refreshLayout.h()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
 
             if (result.status == DataStatus.SUCCESS) {
                 val commentResult = result.data
@@ -224,7 +224,7 @@ class PostCommentListActivity :
                     }
                 }
                 // The argument is true while pages remain, e.g. page 2 of 3.
-                binding.refreshLayout.f(currentPage < totalPage)
+                binding.refreshLayout.setEnableLoadMore(currentPage < totalPage)
             } else {
                 val error = result.error
                 ToastUtils.showShortToast(error?.msg)

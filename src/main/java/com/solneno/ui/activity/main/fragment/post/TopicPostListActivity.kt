@@ -40,8 +40,8 @@ import event.ClosePageEvent
 import event.StarPostEvent
 import event.UpdateShoppingBagEvent
 
-import sf.f_2
-import uf.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import utils.DensityUtils
 import utils.DeviceUtils
@@ -227,12 +227,12 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                 }
             }
         })
-        binding.refreshLayout.h(object : g_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel.loadMoreList(topicId)
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refresh()
             }
         })
@@ -255,8 +255,8 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
     @SuppressLint("NotifyDataSetChanged")
     override fun startObserver() {
         viewModel.listLiveData.observe(this) { result ->
-            binding.refreshLayout.b()
-            binding.refreshLayout.g()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             if (result.status == DataStatus.SUCCESS) {
                 val postList = result.data as? TopicPostList
                 val pageInfo = postList?.pageInfo
@@ -305,7 +305,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                     postFooterAdapter?.let { adapterHelper?.a(it) }
                 }
 
-                binding.refreshLayout.e(isLoadMore)
+                binding.refreshLayout.setEnableLoadMore(isLoadMore)
             } else if (viewModel.page == 1) {
                 // -1 as an ARGB int is opaque white.
                 binding.loadStatus.setBackgroundColor(-1)
