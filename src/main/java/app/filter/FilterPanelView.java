@@ -32,7 +32,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.NumberFormat;
 import java.util.Arrays;
@@ -106,7 +106,7 @@ public class FilterPanelView extends FilterPanel {
                 @Override
                 public void run() {
                     ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
-                    layoutParams.height = ScreenUtils.getScreenHeight(context) - i_2.q(((Activity) context)) - i_2.w(context) - DeviceUtils.dpToPx(70.0F);
+                    layoutParams.height = ScreenUtils.getScreenHeight(context) - ImmersionBar.getNavigationBarHeight(((Activity) context)) - ImmersionBar.getStatusBarHeight(context) - DeviceUtils.dpToPx(70.0F);
                     rootView.setLayoutParams(layoutParams);
                 }
             });

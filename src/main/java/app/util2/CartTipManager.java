@@ -189,7 +189,7 @@ public class CartTipManager {
         // Keep the icon below the status bar
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) binding.icon.getLayoutParams();
         // The value is in pixels; at density 3.0 the 30dp part adds 90px.
-        marginLayoutParams.topMargin = com.gyf.immersionbar.i_2.C(activity) + DeviceUtils.dpToPx(30);
+        marginLayoutParams.topMargin = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(activity) + DeviceUtils.dpToPx(30);
         binding.icon.setLayoutParams(marginLayoutParams);
 
         snackbar.setAnimationMode(Snackbar.ANIMATION_MODE_FADE);

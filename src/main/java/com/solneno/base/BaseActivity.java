@@ -341,12 +341,12 @@ public class BaseActivity extends PermissionActivity implements BaseView {
      */
     public void performTranslucent() {
         ImmersionBar.with(this)
-                .Q(false)
-                .r0(true)
-                .p0(R.color.bg_trans)
-                .S(R.color.bg_trans)
-                .U(true)
-                .I();
+                .keyboardEnable(false)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.bg_trans)
+                .navigationBarColor(R.color.bg_trans)
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     /**

@@ -12,8 +12,8 @@ abstract class BaseDialogActivity<VB : ViewBinding> : BaseBindingActivity<VB>() 
      * Same bar setup as BaseVMDialogActivity; keep the two in step.
      */
     override fun performTranslucent() {
-        ImmersionBar.with(this).Q(false)
-            .o(true).r0(false).p0(R.color.color_66000000).v0().U(true).I()
+        ImmersionBar.with(this).keyboardEnable(false)
+            .fitsSystemWindows(true).statusBarDarkFont(false).statusBarColor(R.color.color_66000000).transparentNavigationBar().navigationBarDarkIcon(true).init()
     }
 
     override fun isAutonomousLayout(): Boolean {

@@ -330,7 +330,7 @@ public class CiderDialogManager {
         int popWidth = contentView.getMeasuredWidth();
 
         //顶部遮挡高度
-        int statueHeight = DeviceUtils.dpToPx(44.0f) + ImmersionBar.C(currentActivity);
+        int statueHeight = DeviceUtils.dpToPx(44.0f) + ImmersionBar.getStatusBarHeight(currentActivity);
 
         // The anchor's bottom runs past the screen, but more than half of it is visible. The
         // popup's bottom is placed at the middle of the visible part. Example: screen 2000, anchor
@@ -474,12 +474,12 @@ public class CiderDialogManager {
             // chain appears in every dismiss listener here that pairs with
             // ImmersionBar.with(activity, dialog).
             ImmersionBar.with((Activity) mContext)
-                    .Q(false)
-                    .r0(true)
-                    .p0(2131101213)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .keyboardEnable(false)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(2131101213)
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
 
         // Clears the field so the manager stops referencing the closed dialog.
@@ -529,9 +529,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, balanceCardDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -989,12 +989,12 @@ public class CiderDialogManager {
                 //沉浸式修复
                 if (mContext != null && mContext instanceof Activity) {
                     ImmersionBar.with((Activity) mContext)
-                            .Q(false)
-                            .r0(true)
-                            .p0(2131101213)
-                            .S(2131101259)
-                            .U(true)
-                            .I();
+                            .keyboardEnable(false)
+                            .statusBarDarkFont(true)
+                            .statusBarColor(2131101213)
+                            .navigationBarColor(2131101259)
+                            .navigationBarDarkIcon(true)
+                            .init();
                 }
                 if (null != freeShippingDialog) {
                     freeShippingDialog = null;
@@ -1005,9 +1005,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, freeShippingDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -1018,12 +1018,12 @@ public class CiderDialogManager {
         //沉浸式修复
         if (mContext instanceof Activity) {
             ImmersionBar.with((Activity) mContext)
-                    .Q(false)
-                    .r0(true)
-                    .p0(2131101213)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .keyboardEnable(false)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(2131101213)
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
 
         if (null != couponDialog) {
@@ -1056,9 +1056,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, couponDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -1071,12 +1071,12 @@ public class CiderDialogManager {
             // Identical to onCouponDismiss. It is the dismiss callback of
             // showCouponDialogWithInput.
             ImmersionBar.with((Activity) mContext)
-                    .Q(false)
-                    .r0(true)
-                    .p0(2131101213)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .keyboardEnable(false)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(2131101213)
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
 
         if (null != couponDialog) {
@@ -1111,9 +1111,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, couponDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -1215,12 +1215,12 @@ public class CiderDialogManager {
                 //沉浸式修复
                 if (mContext != null && mContext instanceof Activity){
                     ImmersionBar.with((Activity) mContext)
-                            .Q(false)
-                            .r0(true)
-                            .p0(2131101213)
-                            .S(2131101259)
-                            .U(true)
-                            .I();
+                            .keyboardEnable(false)
+                            .statusBarDarkFont(true)
+                            .statusBarColor(2131101213)
+                            .navigationBarColor(2131101259)
+                            .navigationBarDarkIcon(true)
+                            .init();
                 }
 
                 // onCancel fires on every dismissal, whatever closed the dialog.
@@ -1237,9 +1237,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, profileDatePickerDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -1362,12 +1362,12 @@ public class CiderDialogManager {
                 //沉浸式修复
                 if (mContext != null && mContext instanceof Activity){
                     ImmersionBar.with((Activity) mContext)
-                            .Q(false)
-                            .r0(true)
-                            .p0(2131101213)
-                            .S(2131101259)
-                            .U(true)
-                            .I();
+                            .keyboardEnable(false)
+                            .statusBarDarkFont(true)
+                            .statusBarColor(2131101213)
+                            .navigationBarColor(2131101259)
+                            .navigationBarDarkIcon(true)
+                            .init();
                 }
 
                 if (null != outOfStockDialog){
@@ -1379,9 +1379,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, outOfStockDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -1432,12 +1432,12 @@ public class CiderDialogManager {
                 //沉浸式修复
                 if (mContext instanceof Activity){
                     ImmersionBar.with((Activity) mContext)
-                            .Q(false)
-                            .r0(true)
-                            .p0(2131101213)
-                            .S(2131101259)
-                            .U(true)
-                            .I();
+                            .keyboardEnable(false)
+                            .statusBarDarkFont(true)
+                            .statusBarColor(2131101213)
+                            .navigationBarColor(2131101259)
+                            .navigationBarDarkIcon(true)
+                            .init();
                 }
 
                 if (null != productDescriptionDialog) {
@@ -1449,9 +1449,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, productDescriptionDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -1466,12 +1466,12 @@ public class CiderDialogManager {
                 //沉浸式修复
                 if (mContext != null && mContext instanceof Activity){
                     ImmersionBar.with((Activity) mContext)
-                            .Q(false)
-                            .r0(true)
-                            .p0(2131101213)
-                            .S(2131101259)
-                            .U(true)
-                            .I();
+                            .keyboardEnable(false)
+                            .statusBarDarkFont(true)
+                            .statusBarColor(2131101213)
+                            .navigationBarColor(2131101259)
+                            .navigationBarDarkIcon(true)
+                            .init();
                 }
 
                 if (null != shippingAddressDialog)
@@ -1482,9 +1482,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, shippingAddressDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 

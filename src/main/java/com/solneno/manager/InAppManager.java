@@ -200,9 +200,9 @@ public class InAppManager {
             reportInAppShown(map);
             // The cast requires ctx to be an Activity on this path.
             ImmersionBar.with((Activity) ctx, dialog)
-                    .S(R.color.transparent)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(R.color.transparent)
+                    .navigationBarDarkIcon(true)
+                    .init();
         } else if (showMiniOverlay) {
             // Mini non-modal styles are not shown as a dialog here.
         }

@@ -13,8 +13,8 @@ abstract class BaseVMDialogActivity<VM : BaseViewModel, VB : ViewBinding> : Base
     }
 
     override fun performTranslucent() {
-        ImmersionBar.with(this).Q(false)
-            .o(true).r0(false).p0(R.color.color_66000000).v0().U(true).I()
+        ImmersionBar.with(this).keyboardEnable(false)
+            .fitsSystemWindows(true).statusBarDarkFont(false).statusBarColor(R.color.color_66000000).transparentNavigationBar().navigationBarDarkIcon(true).init()
     }
 
     override fun setContentView(layoutResID: Int) {

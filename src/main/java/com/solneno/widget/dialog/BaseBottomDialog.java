@@ -145,12 +145,12 @@ public class BaseBottomDialog extends BottomSheetDialog {
                 if(context != null && context instanceof Activity) {
                     // restore the activity's status and navigation bar styling
                     ImmersionBar.with((Activity) context)
-                            .Q(false)
-                            .r0(true)
-                            .p0(2131101259)
-                            .S(2131101259)
-                            .U(true)
-                            .I();
+                            .keyboardEnable(false)
+                            .statusBarDarkFont(true)
+                            .statusBarColor(2131101259)
+                            .navigationBarColor(2131101259)
+                            .navigationBarDarkIcon(true)
+                            .init();
 
                     if (dismissListener != null) {
                         dismissListener.onDismissed(BaseBottomDialog.this, dismissSource);
@@ -341,9 +341,9 @@ public class BaseBottomDialog extends BottomSheetDialog {
         // Bar styling is applied only when the dialog was created from an Activity.
         if(context != null && context instanceof Activity) {
             ImmersionBar.with((Activity) context, this)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 

@@ -947,7 +947,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
     }
 
     override fun initView() {
-        ImmersionBar.k0(this, binding.dividerView)
+        ImmersionBar.setStatusBarView(this, binding.dividerView)
 
         // First load uses cached data; only loginQuitResult forces a refresh.
         viewModel.forceRefresh = false

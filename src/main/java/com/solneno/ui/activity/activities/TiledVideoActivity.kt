@@ -47,7 +47,7 @@ class TiledVideoActivity : BaseBindingActivity<AcTiledVideoBinding>() {
     private fun initView() {
         val layoutParams = binding.imageOne.layoutParams as ViewGroup.MarginLayoutParams
         // The close button's top margin is the ImmersionBar value plus 14dp converted to pixels.
-        layoutParams.topMargin = ImmersionBar.C(this) + DeviceUtils.dpToPx(14f)
+        layoutParams.topMargin = ImmersionBar.getStatusBarHeight(this) + DeviceUtils.dpToPx(14f)
         binding.imageOne.layoutParams = layoutParams
 
         binding.imageOne.setOnClickListener { finish() }
@@ -98,9 +98,9 @@ class TiledVideoActivity : BaseBindingActivity<AcTiledVideoBinding>() {
 
     override fun performTranslucent() {
         // 沉浸式透明状态栏
-        ImmersionBar.A0(this)
-            .u0()
-            .I()
+        ImmersionBar.with(this)
+            .transparentBar()
+            .init()
     }
 
     override fun onResume() {

@@ -166,7 +166,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
     }
 
     override fun performTranslucent() {
-        ImmersionBar.with(this).u0().I()
+        ImmersionBar.with(this).transparentBar().init()
     }
 
     override fun onClick(v: View?) {

@@ -711,19 +711,19 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
     public final void setStatusBarStyle(boolean darkColorEnable) {
         if (darkColorEnable) {
             ImmersionBar.with(this)
-                    .Q(false)
-                    .r0(true)
-                    .p0(R.color.c_ffffff)
-                    .S(R.color.c_ffffff)
-                    .U(true)
-                    .I();
+                    .keyboardEnable(false)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(R.color.c_ffffff)
+                    .navigationBarColor(R.color.c_ffffff)
+                    .navigationBarDarkIcon(true)
+                    .init();
         } else {
             ImmersionBar.with(this)
-                    .Q(false)
-                    .r0(true)
-                    .p0(R.color.c_ffebee)
-                    .S(R.color.c_ffffff)
-                    .I();
+                    .keyboardEnable(false)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(R.color.c_ffebee)
+                    .navigationBarColor(R.color.c_ffffff)
+                    .init();
         }
     }
 

@@ -236,12 +236,12 @@ class NewComerActivity : BaseDialogActivity<AcNewcomerBinding>() {
 
     override fun performTranslucent() {
         ImmersionBar.with(this)
-            .Q(false)
-            .o(true)
-            .r0(false)
-            .p0(R.color.white)
-            .v0()
-            .U(false)
+            .keyboardEnable(false)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(false)
+            .statusBarColor(R.color.white)
+            .transparentNavigationBar()
+            .navigationBarDarkIcon(false)
             .init()
     }
 

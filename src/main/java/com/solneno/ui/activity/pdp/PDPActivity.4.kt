@@ -32,7 +32,7 @@ import com.solneno.ui.bean.kt.PdpListBean
 import com.solneno.ui.bean.kt.ProductMediaBeanV2
 import com.solneno.ui.bean.request.ProductData
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import app.util2.AppUtils
 import app.util2.CartTipManager
 import app.util2.DeviceUtils
@@ -337,8 +337,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             subscribeDialog = null
         }
         bottomDialog.show()
-        i_2.B0(mActivity, bottomDialog)
-            .S(R.color.black).U(true).I()
+        ImmersionBar.with(mActivity, bottomDialog)
+            .navigationBarColor(R.color.black).navigationBarDarkIcon(true).init()
     }
 
     private fun refreshColorSizeDialog() {

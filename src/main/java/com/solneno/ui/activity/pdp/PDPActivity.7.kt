@@ -173,7 +173,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<
         if (bottomSheetDialog != null) {
             // Status-bar styling is applied after show(), so it is set on the window the dialog
             // has just opened.
-            ImmersionBar.with(mActivity, bottomSheetDialog!!).S(R.color.c_100_100_100).U(true).I()
+            ImmersionBar.with(mActivity, bottomSheetDialog!!).navigationBarColor(R.color.c_100_100_100).navigationBarDarkIcon(true).init()
         }
         // 更新底部 Add to Bag 按钮上的数量显示（弹窗展示时）
         if (viewModel.isSkcMode) {

@@ -463,6 +463,6 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClic
         addMorePromotionDialog?.show()
 
         // The status bar styling is applied to the dialog once it has been shown.
-        ImmersionBar.B0(this, addMorePromotionDialog!!).S(R.color.gray).U(true).I()
+        ImmersionBar.with(this, addMorePromotionDialog!!).navigationBarColor(R.color.gray).navigationBarDarkIcon(true).init()
     }
 }

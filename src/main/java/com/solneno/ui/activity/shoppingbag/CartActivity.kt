@@ -44,7 +44,7 @@ import com.solneno.ui.share.SharePicturesAdapter
 import com.solneno.widget.dialog.BaseBottomDialog
 import com.solneno.widget.dialog.TransInfoDialog
 import com.google.android.material.snackbar.Snackbar
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import loading.LoadingDialog
 import navigation.RouterManager
 import refresh.RefreshLayout
@@ -680,10 +680,10 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         dialog?.show()
 
         if (dialog != null) {
-            i_2.B0(this, dialog)
-                .S(2131101259)
-                .U(true)
-                .I()
+            ImmersionBar.with(this, dialog)
+                .navigationBarColor(2131101259)
+                .navigationBarDarkIcon(true)
+                .init()
         }
 
         // Replaces the listener set above

@@ -24,7 +24,7 @@ import com.solneno.manager.TrackingFacade;
 import com.solneno.ui.bean.NoticeBean;
 import com.solneno.ui.bean.OperationInfo;
 import com.solneno.videoplayer.player.VideoView;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -189,9 +189,9 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
 
     @Override
     public void performTranslucent() {
-        i_2.A0(this)
-                .u0()
-                .I();
+        ImmersionBar.with(this)
+                .transparentBar()
+                .init();
     }
 
     @NonNull

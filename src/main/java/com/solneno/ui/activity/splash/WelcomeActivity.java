@@ -22,7 +22,7 @@ import com.solneno.ui.bean.GoNextEvent;
 import com.solneno.ui.bean.NoticeBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.mmkv.UserCache;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import task.ActionWrapper;
 import task.CountdownTick;
@@ -287,9 +287,9 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
 
     @Override
     public void performTranslucent() {
-        i_2.A0(this)
-                .u0()
-                .I();
+        ImmersionBar.with(this)
+                .transparentBar()
+                .init();
     }
 
     @Override

@@ -498,7 +498,7 @@ class PictureSearchActivity : BaseVMActivity<PictureSearchVM, ActivityPictureSea
         CompanyReportPointManager.getInstance().reportPageLeave(KEY_PG_ISSUED, "", null)
     }
     override fun performTranslucent() {
-        ImmersionBar.A0(this).u0().I()
+        ImmersionBar.with(this).transparentBar().init()
     }
     override fun startObserver() {
         viewModel.aliLiveData.observe(this) {

@@ -208,7 +208,7 @@ class QRCodeScanActivity : BaseBindingActivity<AcScanArcodeBinding>(), Permissio
     }
 
     override fun performTranslucent() {
-        ImmersionBar.with(this).u0().I()
+        ImmersionBar.with(this).transparentBar().init()
     }
 
     /**

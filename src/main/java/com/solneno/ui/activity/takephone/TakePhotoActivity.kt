@@ -143,6 +143,6 @@ class TakePhotoActivity: BaseBindingActivity<ActivityTakePhotoBinding>(), Permis
     }
 
     override fun performTranslucent() {
-        ImmersionBar.with(this).u0().I()
+        ImmersionBar.with(this).transparentBar().init()
     }
 }

@@ -57,7 +57,7 @@ import com.solneno.ui.bean.kt.InterceptionListBean;
 import com.solneno.ui.jsbridge.BridgeWebView;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.share.CiderShareManager;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.comments.CartUpdatedEvent;
 import app.comments.CustomerVoClearEvent;
@@ -207,7 +207,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
 
     public final void setupImmersiveBar() {
         if (hideStatusBar) {
-            int statusBarHeight = i_2.C(this);
+            int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
             setStatusBarHeight(statusBarHeight > 0 ? statusBarHeight * 2 : statusBarHeight);
             getBinding().imageView.setOnClickListener(this::onTitleBackClick);
             getBinding().imageView.setVisibility(View.VISIBLE);

@@ -98,12 +98,12 @@ public class BaseDialog extends Dialog {
     public final void applyImmersionOnDismiss(DialogInterface dialogInterface) {
         if (context != null && context instanceof Activity) {
             ImmersionBar.with((Activity) context, this)
-                    .Q(false)
-                    .r0(true)
-                    .S(navigationBarColor)
-                    .p0(statusBarColor)
-                    .U(true)
-                    .I();
+                    .keyboardEnable(false)
+                    .statusBarDarkFont(true)
+                    .navigationBarColor(navigationBarColor)
+                    .statusBarColor(statusBarColor)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -136,10 +136,10 @@ public class BaseDialog extends Dialog {
         // The bar styling applies only when the dialog was built with an Activity context.
         if (context != null && context instanceof Activity) {
             ImmersionBar.with((Activity) context, this)
-                    .S(navigationBarColor)
-                    .p0(statusBarColor)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(navigationBarColor)
+                    .statusBarColor(statusBarColor)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 

@@ -53,7 +53,7 @@ class ProductVideoActivity : BaseBindingActivity<AcProductVideoBinding>(), View.
         binding.ivClose.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // Adds 14dp to the value from ImmersionBar.C, because the page is drawn edge to edge
             // (see performTranslucent and isAutonomousLayout).
-            topMargin = ImmersionBar.C(this@ProductVideoActivity) + DeviceUtils.dpToPx(14f)
+            topMargin = ImmersionBar.getStatusBarHeight(this@ProductVideoActivity) + DeviceUtils.dpToPx(14f)
         }
 
         // Product count picks the layout: none hides both areas, one shows the single card, two or
@@ -281,7 +281,7 @@ class ProductVideoActivity : BaseBindingActivity<AcProductVideoBinding>(), View.
 
     override fun performTranslucent() {
         //页面沉浸
-        ImmersionBar.A0(this).u0().I()
+        ImmersionBar.with(this).transparentBar().init()
     }
 
     override fun remindUserPay(bean: RemindUserPayBean?) {

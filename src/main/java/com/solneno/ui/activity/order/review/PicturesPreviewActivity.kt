@@ -43,7 +43,7 @@ class PicturesPreviewActivity : BaseBindingActivity<AcPicturesPreviewBinding>() 
     }
 
     override fun performTranslucent() {
-        ImmersionBar.with(this).u0().I()
+        ImmersionBar.with(this).transparentBar().init()
     }
 
     @SuppressLint("SetTextI18n")

@@ -30,7 +30,7 @@ import com.solneno.ui.bean.kt.Reviewed
 import com.solneno.ui.bean.kt.WriteReview
 import com.solneno.ui.bean.kt.WriteReviewConfig
 import com.solneno.widget.dialog.TransInfoDialog
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.entity.LocalMedia
 import router.RouterManager
 import org.greenrobot.eventbus.ThreadMode
@@ -217,7 +217,7 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
         } else {
             DeviceUtils.dpToPx(48f)
         }
-        val statusBarHeight = i_2.v(mActivity)
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(mActivity)
         val viewTop = location[1]
         // Room left under the anchor for the menu. Example at 3x density: screen 2000, anchor top
         // 1900, 12dp = 36 and a status bar of 72 give 2000 - 1936 - 72 = -8.

@@ -35,7 +35,7 @@ import com.solneno.ui.bean.kt.CategoryLinkData
 import com.solneno.ui.bean.kt.QListItem
 import com.solneno.ui.bean.kt.SearchTips
 import com.solneno.widget.fonts.FontsTextView
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import app.comments.TranslationEvent
 import app.route.RouterHelper
 import app.router.UrlRouter
@@ -218,7 +218,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
             ARouter.getInstance().build("/cider/cart").navigation()
         }
         badgeView = binding.titleView.findViewById(R.id.count_cart)
-        i_2.k0(this, binding.divider)
+        ImmersionBar.setStatusBarView(this, binding.divider)
         binding.thirdContainer.visibility = View.VISIBLE
 
         viewModel.getShoppingBagNum()

@@ -384,7 +384,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
         }
         shoppingBagNumView = binding.titleView.findViewById(R.id.tv_number)
         // set StatusBar
-        ImmersionBar.k0(this, binding.statusBarView)
+        ImmersionBar.setStatusBarView(this, binding.statusBarView)
         binding.statusBarView.setBackgroundColor(Color.WHITE)
 
         binding.loadingView.visibility = View.VISIBLE

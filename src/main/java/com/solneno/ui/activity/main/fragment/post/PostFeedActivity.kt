@@ -113,7 +113,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
 
     private fun initView() {
         val topParams = binding.emptyImage.layoutParams as ViewGroup.MarginLayoutParams
-        topParams.topMargin = ImmersionBar.C(this) + DeviceUtils.dpToPx(8f)
+        topParams.topMargin = ImmersionBar.getStatusBarHeight(this) + DeviceUtils.dpToPx(8f)
         binding.emptyImage.layoutParams = topParams
         binding.emptyImage.setOnClickListener(this)
         (binding.rvList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -524,11 +524,11 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
     }
 
     override fun performTranslucent() {
-        ImmersionBar.A0(this)
-            .Q(false)
-            .w0()
-            .v0()
-            .I()
+        ImmersionBar.with(this)
+            .keyboardEnable(false)
+            .transparentStatusBar()
+            .transparentNavigationBar()
+            .init()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

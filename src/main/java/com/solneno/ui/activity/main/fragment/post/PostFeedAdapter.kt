@@ -272,9 +272,9 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
         val lp = headView.layoutParams
         // The header height is set to i_2.w(context) plus 20dp whenever it differs from
         // i_2.w(context).
-        if (lp.height != com.gyf.immersionbar.i_2.w(context)) {
+        if (lp.height != com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(context)) {
             lp.height =
-                com.gyf.immersionbar.i_2.w(context) + DeviceUtils.dpToPx(20f)
+                com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(context) + DeviceUtils.dpToPx(20f)
             headView.layoutParams = lp
         }
 
