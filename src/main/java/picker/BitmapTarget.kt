@@ -3,14 +3,14 @@ package picker
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 
-class BitmapTarget(private val callback: hj.c_2.a_2<Bitmap>?) : p4.c_2<Bitmap>() {
-    override fun b(resource: Bitmap, transition: q4.d_2<in Bitmap>?) {
+class BitmapTarget(private val callback: hj.c_2.a_2<Bitmap>?) : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
     }
 
     /**
      * Only this method calls the callback, and always with null.
      */
-    override fun f(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
         callback?.onCall(null)
     }
 }

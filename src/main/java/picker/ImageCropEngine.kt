@@ -47,11 +47,11 @@ class ImageCropEngine(
             ) {
                 // With a null context the request is dropped and the callback is never called.
                 if (context != null) {
-                    Glide.u(context)
-                        .k()
-                        .M0(uri)
-                        .b0(maxWidth, maxHeight)
-                        .G0(BitmapTarget(call))
+                    Glide.with(context)
+                        .asBitmap()
+                        .load(uri)
+                        .override(maxWidth, maxHeight)
+                        .into(BitmapTarget(call))
                 }
             }
 
@@ -59,10 +59,10 @@ class ImageCropEngine(
                 // Loads are skipped while the host activity is finishing or destroyed.
                 if (!isContextAlive(context)) return
                 if (context != null && imageView != null) {
-                    Glide.u(context)
-                        .s(url)
-                        .b0(180, 180)
-                        .J0(imageView)
+                    Glide.with(context)
+                        .load(url)
+                        .override(180, 180)
+                        .into(imageView)
                 }
             }
         })

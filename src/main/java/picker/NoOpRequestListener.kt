@@ -3,7 +3,7 @@ package picker
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import p4.j_2
+import com.bumptech.glide.request.target.Target
 
 /**
  * Open so a subclass can override one callback. Returning false lets Glide update the target as
@@ -13,14 +13,14 @@ open class NoOpRequestListener<R : Any> : RequestListener<R> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: j_2<R>?,
+        target: Target<R>?,
         isFirstResource: Boolean,
     ): Boolean = false
 
     override fun onResourceReady(
         resource: R?,
         model: Any?,
-        target: j_2<R>?,
+        target: Target<R>?,
         dataSource: DataSource?,
         isFirstResource: Boolean,
     ): Boolean = false

@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.ImageView
 import cider.lib.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.d0_2
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
 
@@ -21,51 +21,51 @@ class PictureGlideEngine private constructor() : ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        Glide.u(context)
-            .k()
-            .P0(url)
-            .b0(180, 180)
-            .n0(0.5f)
-            .v0(k_2(), d0_2(8))
-            .c0(R.drawable.ps_image_placeholder)
-            .J0(imageView)
+        Glide.with(context)
+            .asBitmap()
+            .load(url)
+            .override(180, 180)
+            .sizeMultiplier(0.5f)
+            .transform(CenterCrop(), RoundedCorners(8))
+            .placeholder(R.drawable.ps_image_placeholder)
+            .into(imageView)
     }
 
     override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        Glide.u(context)
-            .s(url)
-            .b0(200, 200)
-            .d()
-            .c0(R.drawable.ps_image_placeholder)
-            .J0(imageView)
+        Glide.with(context)
+            .load(url)
+            .override(200, 200)
+            .centerCrop()
+            .placeholder(R.drawable.ps_image_placeholder)
+            .into(imageView)
     }
 
     override fun loadImage(context: Context, imageView: ImageView, url: String, maxWidth: Int, maxHeight: Int) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        Glide.u(context).s(url).b0(maxWidth, maxHeight).J0(imageView)
+        Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView)
     }
 
     override fun loadImage(context: Context, url: String, imageView: ImageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        Glide.u(context).s(url).J0(imageView)
+        Glide.with(context).load(url).into(imageView)
     }
 
     /**
      * Pause and resume do not run the context check that the load methods use.
      */
     override fun pauseRequests(context: Context) {
-        Glide.u(context).v()
+        Glide.with(context).pauseRequests()
     }
 
     override fun resumeRequests(context: Context) {
-        Glide.u(context).w()
+        Glide.with(context).resumeRequests()
     }
 
     companion object {

@@ -8,15 +8,15 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import a4.c_2;
+import com.bumptech.glide.load.MultiTransformation;
 import cider.lib.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.d0_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -36,7 +36,7 @@ public class ImageLoader {
      * Every loader in this class reads this value, so changing it changes disk caching for all of
      * them at once.
      */
-    public static final DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.a;
+    public static final DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
 
     public static int placeholderRes = R.color.bg_e1;                      //默认占位图
     /**
@@ -51,13 +51,13 @@ public class ImageLoader {
         // The options are rebuilt on every call, so a change to placeholderRes or errorRes applies
         // from the next load onward.
         RequestOptions options = new RequestOptions()
-                .c0(placeholderRes)
+                .placeholder(placeholderRes)
                 .diskCacheStrategy(diskCacheStrategy)
-                .o(errorRes);
+                .error(errorRes);
         Glide.with(context)
                 .load(url)
                 .apply(options)
-                .x0(requestListener)
+                .addListener(requestListener)
                 .into(imageView);
     }
 
@@ -72,9 +72,9 @@ public class ImageLoader {
         // Unlike the other Fragment loaders, this one has no null or empty-url guard. The request
         // follows the fragment's lifecycle.
         RequestOptions requestOptions = new RequestOptions()
-                .c0(placeholderRes)
+                .placeholder(placeholderRes)
                 .diskCacheStrategy(diskCacheStrategy)
-                .o(errorRes);
+                .error(errorRes);
         RequestManager requestManager = Glide.with(fragment);
         requestManager.load(url).apply(requestOptions).into(imageView);
     }
@@ -91,11 +91,11 @@ public class ImageLoader {
             return;
         }
         Glide.with(context)
-                .k()
+                .asBitmap()
                 .load(url)
-                .L0(listener)
-                .q0(4000)
-                .T0();
+                .listener(listener)
+                .timeout(4000)
+                .preload();
     }
 
     /**
@@ -126,21 +126,21 @@ public class ImageLoader {
                 Glide.with((Activity) context)
                         .load(url)
                         .apply(RequestOptions
-                                .A0(placeholderRes)
-                                .o(placeholderRes)
-                                .e()
+                                .placeholderOf(placeholderRes)
+                                .error(placeholderRes)
+                                .centerInside()
                                 .diskCacheStrategy(diskCacheStrategy))
-                        .x0(listener)
+                        .addListener(listener)
                         .into(imageView);
             } else {
                 Glide.with((Activity) context)
-                        .m()
+                        .asGif()
                         .load(url)
                         .apply(RequestOptions
-                                .A0(placeholderRes)
-                                .o(placeholderRes)
+                                .placeholderOf(placeholderRes)
+                                .error(placeholderRes)
                                 .diskCacheStrategy(diskCacheStrategy))
-                        .x0(listener)
+                        .addListener(listener)
                         .into(imageView);
             }
         } else {
@@ -148,21 +148,21 @@ public class ImageLoader {
                 Glide.with(context)
                         .load(url)
                         .apply(RequestOptions
-                                .A0(placeholderRes)
-                                .o(placeholderRes)
-                                .e()
+                                .placeholderOf(placeholderRes)
+                                .error(placeholderRes)
+                                .centerInside()
                                 .diskCacheStrategy(diskCacheStrategy))
-                        .x0(listener)
+                        .addListener(listener)
                         .into(imageView);
             } else {
                 Glide.with(context)
-                        .m()
+                        .asGif()
                         .load(url)
                         .apply(RequestOptions
-                                .A0(placeholderRes)
-                                .o(placeholderRes)
+                                .placeholderOf(placeholderRes)
+                                .error(placeholderRes)
                                 .diskCacheStrategy(diskCacheStrategy))
-                        .x0(listener)
+                        .addListener(listener)
                         .into(imageView);
             }
         }
@@ -194,21 +194,21 @@ public class ImageLoader {
                 Glide.with((Activity) context)
                         .load(url)
                         .apply(RequestOptions
-                                .A0(R.mipmap.placeholder_circle)
-                                .o(R.mipmap.placeholder_circle)
-                                .e()
+                                .placeholderOf(R.mipmap.placeholder_circle)
+                                .error(R.mipmap.placeholder_circle)
+                                .centerInside()
                                 .diskCacheStrategy(diskCacheStrategy))
-                        .x0(listener)
+                        .addListener(listener)
                         .into(imageView);
             } else {
                 Glide.with((Activity) context)
-                        .m()
+                        .asGif()
                         .load(url)
                         .apply(RequestOptions
-                                .A0(R.mipmap.placeholder_circle)
-                                .o(R.mipmap.placeholder_circle)
+                                .placeholderOf(R.mipmap.placeholder_circle)
+                                .error(R.mipmap.placeholder_circle)
                                 .diskCacheStrategy(diskCacheStrategy))
-                        .x0(listener)
+                        .addListener(listener)
                         .into(imageView);
             }
         } else {
@@ -216,21 +216,21 @@ public class ImageLoader {
                 Glide.with(context)
                         .load(url)
                         .apply(RequestOptions
-                                .A0(R.mipmap.placeholder_circle)
-                                .o(R.mipmap.placeholder_circle)
-                                .e()
+                                .placeholderOf(R.mipmap.placeholder_circle)
+                                .error(R.mipmap.placeholder_circle)
+                                .centerInside()
                                 .diskCacheStrategy(diskCacheStrategy))
-                        .x0(listener)
+                        .addListener(listener)
                         .into(imageView);
             } else {
                 Glide.with(context)
-                        .m()
+                        .asGif()
                         .load(url)
                         .apply(RequestOptions
-                                .A0(R.mipmap.placeholder_circle)
-                                .o(R.mipmap.placeholder_circle)
+                                .placeholderOf(R.mipmap.placeholder_circle)
+                                .error(R.mipmap.placeholder_circle)
                                 .diskCacheStrategy(diskCacheStrategy))
-                        .x0(listener)
+                        .addListener(listener)
                         .into(imageView);
             }
         }
@@ -248,7 +248,7 @@ public class ImageLoader {
      */
     public static void loadWithTransform(
             Context context, String url, int placeholderRes,
-            c_2 multiTransformation,
+            MultiTransformation multiTransformation,
             ImageView imageView, RequestListener listener) {
         if (context == null || imageView == null) return;
         // An empty url shows the class-wide ImageLoader.placeholderRes, not the placeholderRes
@@ -276,27 +276,27 @@ public class ImageLoader {
             if (url.toLowerCase().contains(".gif")) {
                 if (multiTransformation != null) {
                     requestManager
-                            .m()
+                            .asGif()
                             .load(url)
-                            .X0(ImageSourceFactory.create(build))
+                            .thumbnail(ImageSourceFactory.create(build))
                             .apply(RequestOptions
-                                    .A0(placeholderRes)
-                                    .o(placeholderRes)
+                                    .placeholderOf(placeholderRes)
+                                    .error(placeholderRes)
                                     .diskCacheStrategy(diskCacheStrategy))
-                            .V0(1)
+                            .thumbnail(1)
                             .diskCacheStrategy(diskCacheStrategy)
-                            .x0(listener)
+                            .addListener(listener)
                             .into(imageView);
                 } else {
                     requestManager
-                            .m()
+                            .asGif()
                             .load(url)
-                            .X0(ImageSourceFactory.create(build))
+                            .thumbnail(ImageSourceFactory.create(build))
                             .apply(RequestOptions
-                                    .A0(placeholderRes)
-                                    .o(placeholderRes)
+                                    .placeholderOf(placeholderRes)
+                                    .error(placeholderRes)
                                     .diskCacheStrategy(diskCacheStrategy))
-                            .x0(listener)
+                            .addListener(listener)
                             .into(imageView);
                 }
             } else {
@@ -305,24 +305,24 @@ public class ImageLoader {
                 if (multiTransformation != null) {
                     requestManager
                             .load(url)
-                            .X0(ImageSourceFactory.create(build))
+                            .thumbnail(ImageSourceFactory.create(build))
                             .apply(RequestOptions
-                                    .A0(placeholderRes)
-                                    .o(placeholderRes))
-                            .V0(1)
+                                    .placeholderOf(placeholderRes)
+                                    .error(placeholderRes))
+                            .thumbnail(1)
                             .diskCacheStrategy(diskCacheStrategy)
-                            .x0(listener)
+                            .addListener(listener)
                             .into(imageView);
                 } else {
                     requestManager
                             .load(url)
-                            .X0(ImageSourceFactory.create(build))
+                            .thumbnail(ImageSourceFactory.create(build))
                             .apply(RequestOptions
-                                    .A0(placeholderRes)
-                                    .o(placeholderRes))
+                                    .placeholderOf(placeholderRes)
+                                    .error(placeholderRes))
                             .diskCacheStrategy(diskCacheStrategy)
-                            .V0(1)
-                            .x0(listener)
+                            .thumbnail(1)
+                            .addListener(listener)
                             .into(imageView);
                 }
             }
@@ -335,49 +335,49 @@ public class ImageLoader {
                 // the request. In the others a non-null value at most adds V0(1).
                 if (multiTransformation != null) {
                     requestManager
-                            .m()
+                            .asGif()
                             .load(url)
-                            .X0(ImageSourceFactory.create(build))
+                            .thumbnail(ImageSourceFactory.create(build))
                             .apply(RequestOptions
-                                    .A0(placeholderRes)
-                                    .o(placeholderRes)
+                                    .placeholderOf(placeholderRes)
+                                    .error(placeholderRes)
                                     .diskCacheStrategy(diskCacheStrategy))
-                            .apply(RequestOptions.x0(multiTransformation))
-                            .x0(listener)
+                            .apply(RequestOptions.bitmapTransform(multiTransformation))
+                            .addListener(listener)
                             .into(imageView);
                 } else {
                     requestManager
-                            .m()
+                            .asGif()
                             .load(url)
-                            .X0(ImageSourceFactory.create(build))
+                            .thumbnail(ImageSourceFactory.create(build))
                             .apply(RequestOptions
-                                    .A0(placeholderRes)
-                                    .o(placeholderRes)
+                                    .placeholderOf(placeholderRes)
+                                    .error(placeholderRes)
                                     .diskCacheStrategy(diskCacheStrategy))
-                            .x0(listener)
+                            .addListener(listener)
                             .into(imageView);
                 }
             } else {
                 if (multiTransformation != null) {
                     requestManager
                             .load(url)
-                            .X0(ImageSourceFactory.create(build))
+                            .thumbnail(ImageSourceFactory.create(build))
                             .apply(RequestOptions
-                                    .A0(placeholderRes)
-                                    .o(placeholderRes))
+                                    .placeholderOf(placeholderRes)
+                                    .error(placeholderRes))
                             .diskCacheStrategy(diskCacheStrategy)
-                            .V0(1)
-                            .x0(listener)
+                            .thumbnail(1)
+                            .addListener(listener)
                             .into(imageView);
                 } else {
                     requestManager
                             .load(url)
-                            .X0(ImageSourceFactory.create(build))
+                            .thumbnail(ImageSourceFactory.create(build))
                             .apply(RequestOptions
-                                    .A0(placeholderRes)
-                                    .o(placeholderRes))
+                                    .placeholderOf(placeholderRes)
+                                    .error(placeholderRes))
                             .diskCacheStrategy(diskCacheStrategy)
-                            .x0(listener)
+                            .addListener(listener)
                             .into(imageView);
                 }
             }
@@ -430,7 +430,7 @@ public class ImageLoader {
      */
     public static void loadFragmentWithTransform(
             Fragment fragment, String url, int placeholderRes,
-            c_2 multiTransformation,
+            MultiTransformation multiTransformation,
             ImageView imageView, RequestListener listener) {
         // The checks match loadWithTransform without the Activity state test. multiTransformation
         // is never handed to the request here; a non-null value only decides whether the GIF path
@@ -450,50 +450,50 @@ public class ImageLoader {
         if (url.toLowerCase().contains(".gif")) {
             if (multiTransformation != null) {
                 requestManager
-                        .m()
+                        .asGif()
                         .load(url)
-                        .X0(ImageSourceFactory.create(build))
+                        .thumbnail(ImageSourceFactory.create(build))
                         .apply(RequestOptions
-                                .A0(placeholderRes)
-                                .o(placeholderRes)
+                                .placeholderOf(placeholderRes)
+                                .error(placeholderRes)
                                 .diskCacheStrategy(diskCacheStrategy))
-                        .V0(1)
-                        .x0(listener)
+                        .thumbnail(1)
+                        .addListener(listener)
                         .into(imageView);
             } else {
                 requestManager
-                        .m()
+                        .asGif()
                         .load(url)
-                        .X0(ImageSourceFactory.create(build))
+                        .thumbnail(ImageSourceFactory.create(build))
                         .apply(RequestOptions
-                                .A0(placeholderRes)
-                                .o(placeholderRes)
+                                .placeholderOf(placeholderRes)
+                                .error(placeholderRes)
                                 .diskCacheStrategy(diskCacheStrategy))
-                        .x0(listener)
+                        .addListener(listener)
                         .into(imageView);
             }
         } else {
             if (multiTransformation != null) {
                 requestManager
                         .load(url)
-                        .X0(ImageSourceFactory.create(build))
+                        .thumbnail(ImageSourceFactory.create(build))
                         .apply(RequestOptions
-                                .A0(placeholderRes)
-                                .o(placeholderRes))
-                        .V0(1)
+                                .placeholderOf(placeholderRes)
+                                .error(placeholderRes))
+                        .thumbnail(1)
                         .diskCacheStrategy(diskCacheStrategy)
-                        .x0(listener)
+                        .addListener(listener)
                         .into(imageView);
             } else {
                 requestManager
                         .load(url)
-                        .X0(ImageSourceFactory.create(build))
+                        .thumbnail(ImageSourceFactory.create(build))
                         .apply(RequestOptions
-                                .A0(placeholderRes)
-                                .o(placeholderRes))
+                                .placeholderOf(placeholderRes)
+                                .error(placeholderRes))
                         .diskCacheStrategy(diskCacheStrategy)
-                        .V0(1)
-                        .x0(listener)
+                        .thumbnail(1)
+                        .addListener(listener)
                         .into(imageView);
             }
         }
@@ -533,27 +533,27 @@ public class ImageLoader {
         if (context != null && imageView != null && !TextUtils.isEmpty(url)) {
             if (url.endsWith(".gif") || url.endsWith(".GIF")) {
                 Glide.with(context)
-                        .m()
+                        .asGif()
                         .load(url)
                         .apply(RequestOptions
-                                .A0(placeholderRes)
-                                .o(errorRes)
+                                .placeholderOf(placeholderRes)
+                                .error(errorRes)
                                 .diskCacheStrategy(diskCacheStrategy))
                         .priority(priority)
-                        .x0(listener)
+                        .addListener(listener)
                         .into(imageView);
             } else {
                 // The static path applies V0(1) and the GIF path does not. Keep that in mind when
                 // the two are edited together.
                 Glide.with(context)
                         .load(url)
-                        .V0(1)
+                        .thumbnail(1)
                         .apply(RequestOptions
-                                .A0(placeholderRes)
-                                .o(errorRes)
+                                .placeholderOf(placeholderRes)
+                                .error(errorRes)
                                 .diskCacheStrategy(diskCacheStrategy))
                         .priority(priority)
-                        .x0(listener)
+                        .addListener(listener)
                         .into(imageView);
             }
         } else {
@@ -590,25 +590,25 @@ public class ImageLoader {
         if (fragment != null && imageView != null && !TextUtils.isEmpty(url)) {
             if (url.endsWith(".gif") || url.endsWith(".GIF")) {
                 Glide.with(fragment)
-                        .m()
+                        .asGif()
                         .load(url)
                         .apply(RequestOptions
-                                .A0(placeholderRes)
-                                .o(errorRes)
+                                .placeholderOf(placeholderRes)
+                                .error(errorRes)
                                 .diskCacheStrategy(diskCacheStrategy))
                         .priority(priority)
-                        .x0(listener)
+                        .addListener(listener)
                         .into(imageView);
             } else {
                 Glide.with(fragment)
                         .load(url)
-                        .V0(1)
+                        .thumbnail(1)
                         .apply(RequestOptions
-                                .A0(placeholderRes)
-                                .o(errorRes)
+                                .placeholderOf(placeholderRes)
+                                .error(errorRes)
                                 .diskCacheStrategy(diskCacheStrategy))
                         .priority(priority)
-                        .x0(listener)
+                        .addListener(listener)
                         .into(imageView);
             }
         } else {
@@ -645,16 +645,16 @@ public class ImageLoader {
             imageView.setImageResource(placeholderRes);
             return;
         }
-        c_2 multiTransformation = new c_2<>(
-                new k_2(),
-                new d0_2(radius)
+        MultiTransformation multiTransformation = new MultiTransformation<>(
+                new CenterCrop(),
+                new RoundedCorners(radius)
         );
         Glide.with(context)
                 .load(url)
-                .c0(placeholderRes)
-                .o(errorRes)
-                .apply(RequestOptions.x0(multiTransformation))
-                .x0(listener)
+                .placeholder(placeholderRes)
+                .error(errorRes)
+                .apply(RequestOptions.bitmapTransform(multiTransformation))
+                .addListener(listener)
                 .into(imageView);
     }
 
@@ -671,7 +671,7 @@ public class ImageLoader {
      */
     public static void loadSizedWithTransform(
             Context context, String url, int placeholderRes,
-            c_2 multiTransformation,
+            MultiTransformation multiTransformation,
             ImageView imageView, RequestListener listener,
             int width, int height) {
         if (context == null || imageView == null) return;
@@ -691,27 +691,27 @@ public class ImageLoader {
         if (multiTransformation != null) {
             requestManager
                     .load(url)
-                    .X0(ImageSourceFactory.create(build))
+                    .thumbnail(ImageSourceFactory.create(build))
                     .override(width, height)
                     .apply(RequestOptions
-                            .A0(placeholderRes)
-                            .o(placeholderRes))
-                    .apply(RequestOptions.x0(multiTransformation))
-                    .V0(1)
+                            .placeholderOf(placeholderRes)
+                            .error(placeholderRes))
+                    .apply(RequestOptions.bitmapTransform(multiTransformation))
+                    .thumbnail(1)
                     .diskCacheStrategy(diskCacheStrategy)
-                    .x0(listener)
+                    .addListener(listener)
                     .into(imageView);
         } else {
             requestManager
                     .load(url)
-                    .X0(ImageSourceFactory.create(build))
+                    .thumbnail(ImageSourceFactory.create(build))
                     .override(width, height)
                     .apply(RequestOptions
-                            .A0(placeholderRes)
-                            .o(placeholderRes))
+                            .placeholderOf(placeholderRes)
+                            .error(placeholderRes))
                     .diskCacheStrategy(diskCacheStrategy)
-                    .V0(1)
-                    .x0(listener)
+                    .thumbnail(1)
+                    .addListener(listener)
                     .into(imageView);
         }
     }
@@ -736,8 +736,8 @@ public class ImageLoader {
             int size) {
         // There is no null or empty-url guard: context, url and imageView go straight to Glide.
         RequestOptions options = RequestOptions
-                .x0(new c_2<>(new k_2(), new SizedTransformation(size))).c0(placeholderRes)
-                .diskCacheStrategy(diskCacheStrategy).o(errorRes);
+                .bitmapTransform(new MultiTransformation<>(new CenterCrop(), new SizedTransformation(size))).placeholder(placeholderRes)
+                .diskCacheStrategy(diskCacheStrategy).error(errorRes);
 
         Glide.with(context)
                 .load(url)
@@ -751,15 +751,15 @@ public class ImageLoader {
     public static void loadWithIntPairTransform(
             Context context, String url, ImageView imageView,
             int width, int height) {
-        c_2 multiTransformation = new c_2<>(
-                new k_2(),
+        MultiTransformation multiTransformation = new MultiTransformation<>(
+                new CenterCrop(),
                 new SizedTransformation(width, height)
         );
 
         RequestOptions options = RequestOptions
-                .x0(multiTransformation)
-                .c0(placeholderRes)
-                .o(errorRes);
+                .bitmapTransform(multiTransformation)
+                .placeholder(placeholderRes)
+                .error(errorRes);
 
         Glide.with(context)
                 .load(url)
@@ -780,14 +780,14 @@ public class ImageLoader {
         if (needFixedSize) {
             loadWithIntPairTransform(context, url, imageView, width, height);
         } else {
-            c_2 multiTransformation = new c_2<>(
-                    new k_2(),
+            MultiTransformation multiTransformation = new MultiTransformation<>(
+                    new CenterCrop(),
                     new SizedTransformation(width, height)
             );
 
             RequestOptions options = RequestOptions
-                    .x0(multiTransformation)
-                    .o(errorRes);
+                    .bitmapTransform(multiTransformation)
+                    .error(errorRes);
 
             Glide.with(context)
                     .load(url)

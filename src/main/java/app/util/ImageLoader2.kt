@@ -10,13 +10,13 @@ import cider.lib.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import imagerequest.ImageRequestConfig
 import imagesource.ImageSourceFactory
 import transform.SizedTransformation
-import z3.m_2
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 
 // Extended image loading utilities
 object ImageLoader2 {
@@ -44,16 +44,16 @@ object ImageLoader2 {
         width: Int,
         height: Int
     ) {
-        val options = RequestOptions.bitmapTransform(a4.c_2(SizedTransformation(width, height)))
+        val options = RequestOptions.bitmapTransform(com.bumptech.glide.load.MultiTransformation(SizedTransformation(width, height)))
         // The cache strategy and error resource come from ImageLoader. Here drawable is this
         // ImageView's current drawable.
         Glide.with(context)
             .load(resId)
             .diskCacheStrategy(ImageLoader.diskCacheStrategy)
             .apply(options)
-            .d0(drawable)
-            .o(ImageLoader.errorRes)
-            .l()
+            .placeholder(drawable)
+            .error(ImageLoader.errorRes)
+            .dontAnimate()
             .into(this)
     }
     
@@ -85,19 +85,19 @@ object ImageLoader2 {
      * Load into the given target
      */
     @JvmStatic
-    fun preload(context: Context, url: String, target: p4.c_2<Drawable>) {
+    fun preload(context: Context, url: String, target: com.bumptech.glide.request.target.CustomTarget<Drawable>) {
         // The request follows the lifetime of the context that is passed in.
-        Glide.with(context).load(url).diskCacheStrategy(ImageLoader.diskCacheStrategy).G0(target)
+        Glide.with(context).load(url).diskCacheStrategy(ImageLoader.diskCacheStrategy).into(target)
     }
     
     /**
      * Load into the given target for fragment lifecycle
      */
     @JvmStatic
-    fun preloadForFragment(fragment: Fragment, url: String, target: p4.c_2<Drawable>) {
+    fun preloadForFragment(fragment: Fragment, url: String, target: com.bumptech.glide.request.target.CustomTarget<Drawable>) {
         // Glide.with(fragment) ties the request to the fragment's lifecycle, so it is paused and
         // cleared along with the fragment.
-        Glide.with(fragment).load(url).diskCacheStrategy(ImageLoader.diskCacheStrategy).G0(target)
+        Glide.with(fragment).load(url).diskCacheStrategy(ImageLoader.diskCacheStrategy).into(target)
     }
     
     /**
@@ -106,7 +106,7 @@ object ImageLoader2 {
     @JvmStatic
     fun ImageView.loadWithThumbnail(context: Context, url: String, thumbnailUrl: String) {
         // Both requests are built from the same context and share its lifecycle.
-        Glide.with(context).load(url).W0(Glide.with(context).load(thumbnailUrl)).l().into(this)
+        Glide.with(context).load(url).thumbnail(Glide.with(context).load(thumbnailUrl)).dontAnimate().into(this)
     }
 
     /**
@@ -139,21 +139,21 @@ object ImageLoader2 {
         when {
             url.contains("webp", ignoreCase = true) -> {
                 // The same l_2 instance is passed directly and, wrapped in m_2, for WebpDrawable.
-                val transformation = l_2()
+                val transformation = CenterInside()
                 Glide.with(context)
                     .load(url)
-                    .Y(transformation)
-                    .a0(WebpDrawable::class.java, m_2(transformation))
+                    .optionalTransform(transformation)
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
                     .into(this)
             }
             url.contains("gif", ignoreCase = true) -> {
                 Glide.with(context)
-                    .m()
-                    .P0(url)
-                    .X0(ImageSourceFactory.create(requestConfig))
+                    .asGif()
+                    .load(url)
+                    .thumbnail(ImageSourceFactory.create(requestConfig))
                     .apply(
-                        RequestOptions.A0(defaultBg)
-                            .o(defaultBg)
+                        RequestOptions.placeholderOf(defaultBg)
+                            .error(defaultBg)
                             .diskCacheStrategy(ImageLoader.diskCacheStrategy)
                     )
                     .into(this)
@@ -161,10 +161,10 @@ object ImageLoader2 {
             else -> {
                 Glide.with(context)
                     .load(url)
-                    .X0(ImageSourceFactory.create(requestConfig))
+                    .thumbnail(ImageSourceFactory.create(requestConfig))
                     .apply(
-                        RequestOptions.A0(defaultBg)
-                            .o(defaultBg)
+                        RequestOptions.placeholderOf(defaultBg)
+                            .error(defaultBg)
                             .diskCacheStrategy(ImageLoader.diskCacheStrategy)
                     )
                     .into(this)
@@ -196,21 +196,21 @@ object ImageLoader2 {
 
         when {
             url.contains("webp", ignoreCase = true) -> {
-                val transformation = l_2()
+                val transformation = CenterInside()
                 Glide.with(fragment)
                     .load(url)
-                    .Y(transformation)
-                    .a0(WebpDrawable::class.java, m_2(transformation))
+                    .optionalTransform(transformation)
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
                     .into(this)
             }
             url.contains("gif", ignoreCase = true) -> {
                 Glide.with(fragment)
-                    .m()
-                    .P0(url)
-                    .X0(ImageSourceFactory.create(requestConfig))
+                    .asGif()
+                    .load(url)
+                    .thumbnail(ImageSourceFactory.create(requestConfig))
                     .apply(
-                        RequestOptions.A0(defaultBg)
-                            .o(defaultBg)
+                        RequestOptions.placeholderOf(defaultBg)
+                            .error(defaultBg)
                             .diskCacheStrategy(ImageLoader.diskCacheStrategy)
                     )
                     .into(this)
@@ -218,10 +218,10 @@ object ImageLoader2 {
             else -> {
                 Glide.with(fragment)
                     .load(url)
-                    .X0(ImageSourceFactory.create(requestConfig))
+                    .thumbnail(ImageSourceFactory.create(requestConfig))
                     .apply(
-                        RequestOptions.A0(defaultBg)
-                            .o(defaultBg)
+                        RequestOptions.placeholderOf(defaultBg)
+                            .error(defaultBg)
                             .diskCacheStrategy(ImageLoader.diskCacheStrategy)
                     )
                     .into(this)
@@ -248,13 +248,13 @@ object ImageLoader2 {
         listener: RequestListener<Drawable>? = null
     ) {
         // resId defaults to -1 and may be null; either way it is passed straight to load.
-        val transformation = l_2()
+        val transformation = CenterInside()
         Glide.with(context)
             .load(resId)
-            .Y(transformation)
-            .a0(WebpDrawable::class.java, m_2(transformation))
-            .o0(true)
-            .x0(listener)
+            .optionalTransform(transformation)
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
+            .skipMemoryCache(true)
+            .addListener(listener)
             .into(this)
     }
 
@@ -269,8 +269,8 @@ object ImageLoader2 {
         // placeholder may be null and is passed on unchanged.
         Glide.with(context)
             .load(url)
-            .d0(placeholder)
-            .l()
+            .placeholder(placeholder)
+            .dontAnimate()
             .into(this)
     }
 
@@ -283,8 +283,8 @@ object ImageLoader2 {
         // DiskCacheStrategy.a is used instead of ImageLoader's strategy.
         Glide.with(context)
             .load(url)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .x0(listener)
-            .T0()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .addListener(listener)
+            .preload()
     }
 }

@@ -77,7 +77,7 @@ class ClothesFooter @JvmOverloads constructor(
             if(view != null && context is Activity){
                 val activity = context as Activity
                 if(!activity.isDestroyed){
-                    Glide.u(context).m().N0(R.drawable.animation_footer_clothes).J0(view)
+                    Glide.with(context).asGif().load(R.drawable.animation_footer_clothes).into(view)
                 }
             }
         }
@@ -101,7 +101,7 @@ class ClothesFooter @JvmOverloads constructor(
                     if(view != null && context is Activity){
                         val activity = context as Activity
                         if(!activity.isDestroyed){
-                            Glide.u(context).m().N0(R.drawable.animation_footer_clothes).J0(view)
+                            Glide.with(context).asGif().load(R.drawable.animation_footer_clothes).into(view)
                         }
                     }
                 }

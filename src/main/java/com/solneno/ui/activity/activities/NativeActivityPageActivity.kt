@@ -1364,20 +1364,20 @@ class NativeActivityPageActivity :
                         } else {
                             //加载图片获取宽高信息
                             Glide.with(this).asBitmap()
-                                .load(css.backgroundUrl).into(object : p4.c_2<Bitmap>() {
-                                    override fun b(
+                                .load(css.backgroundUrl).into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                                    override fun onResourceReady(
                                         resource: Bitmap,
-                                        transition: q4.d_2<in Bitmap>?,
+                                        transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?,
                                     ) {
                                         // The decoded bitmap's pixel size stands in for the
                                         // missing CSS size.
                                         bindBackgroundImage(css, resource.width, resource.height)
                                     }
 
-                                    override fun f(errorDrawable: Drawable?) {
+                                    override fun onLoadCleared(errorDrawable: Drawable?) {
                                     }
 
-                                    override fun j(placeholder: Drawable?) {
+                                    override fun onLoadFailed(placeholder: Drawable?) {
                                         backgroundImageShown = false
                                     }
                                 })

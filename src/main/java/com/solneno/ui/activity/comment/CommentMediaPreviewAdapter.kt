@@ -20,7 +20,7 @@ import app.comments.CommentToggleEvent
 import app.util.ImageLoader
 import app.util.ImageLoader2
 import app.util.SafeValues
-import q4.d_2
+import com.bumptech.glide.request.transition.Transition
 import app.util2.DeviceUtils
 import util.ImageUrlUtils
 import app.util2.Logger2
@@ -109,10 +109,10 @@ class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
         ImageLoader2.preload(
             context,
             thumbnailUrl!!,
-            object : p4.c_2<Drawable>() {
-                override fun b(
+            object : com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                override fun onResourceReady(
                     resource: Drawable,
-                    transition: d_2<in Drawable>?
+                    transition: Transition<in Drawable>?
                 ) {
                     val width = resource.intrinsicWidth
                     val height = resource.intrinsicHeight
@@ -147,11 +147,11 @@ class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
                     }
                 }
 
-                override fun f(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
 
                 }
 
-                override fun j(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.j(errorDrawable)
                     // On error only the fitted view shows the error image; the scrollable view is
                     // left unchanged.

@@ -19,9 +19,9 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import n2.ImageLoader
 import n2.PictureLoader
 
-import p4.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 
-import q4.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 
 import q7.CommentVisibilityEvent
 
@@ -40,10 +40,10 @@ class CommentPicturesAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
         val placeHolder = ImageUrlUtil.getResizedUrl(item, DensityUtils.dp2px(60f))
         // A small 60dp copy is loaded first so its aspect ratio can decide which view shows the
         // full image. The `!!` throws if no resized URL is produced.
-        PictureLoader.loadDrawable(context, placeHolder!!, object : ImageTarget<Drawable>() {
+        PictureLoader.loadDrawable(context, placeHolder!!, object : CustomTarget<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
-                transition: ImageTransition<in Drawable>?
+                transition: Transition<in Drawable>?
             ) {
                 val width = resource.intrinsicWidth
                 val height = resource.intrinsicHeight

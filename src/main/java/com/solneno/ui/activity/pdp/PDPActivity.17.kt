@@ -337,8 +337,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnIt
         if (Build.VERSION.SDK_INT >= 34 && screenCaptureCallback != null) {
             unregisterScreenCaptureCallback(screenCaptureCallback!!)
         }
-        Glide.w(this).v()
-        Glide.w(this).onLowMemory()
+        Glide.with(this).pauseRequests()
+        Glide.with(this).onLowMemory()
         val key = CompanyReportPointManager.getInstance().buildCacheKey("1044264", "", "")
         CompanyReportPointManager.getInstance().reportPageLeave(key, "", null)
     }

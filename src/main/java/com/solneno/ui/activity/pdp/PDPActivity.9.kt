@@ -221,7 +221,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             for (url in logoList) {
                 if (url.isNotEmpty()) {
                     Glide.with(mActivity)
-                        .k()
+                        .asBitmap()
                         .load(
                             ImageUrlUtils.appendOssResize(
                                 AppUtils.dpToPx(24f),

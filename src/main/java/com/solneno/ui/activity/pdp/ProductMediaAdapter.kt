@@ -75,12 +75,12 @@ class ProductMediaAdapter(private val fallbackImgUrl: String?) : BaseMultiItemAd
                 val imageUrl = item?.imgUrl
                 Glide.with(context)
                     .load(ImageUrlUtils.buildWidthRangeUrl(imageUrl, screenWidth))
-                    .W0(
+                    .thumbnail(
                         Glide.with(context)
                             .load(ImageUrlUtils.buildResizedUrl(imageUrl, 6))
                     )
-                    .l()
-                    .m()
+                    .dontAnimate()
+                    .dontTransform()
                     .into(imageView)
             }
 
@@ -114,20 +114,20 @@ class ProductMediaAdapter(private val fallbackImgUrl: String?) : BaseMultiItemAd
             } else {
                 Glide.with(context)
                     .load(fallbackImgUrl)
-                    .l()
+                    .dontAnimate()
                     .into(thumbnail)
             }
         } else {
             if (fallbackImgUrl.isNullOrEmpty()) {
                 Glide.with(context)
                     .load(item?.imgUrl)
-                    .l()
+                    .dontAnimate()
                     .into(thumbnail)
             } else {
                 Glide.with(context)
                     .load(ImageUrlUtils.buildWidthRangeUrl(item?.imgUrl, screenWidth))
-                    .l()
-                    .W0(
+                    .dontAnimate()
+                    .thumbnail(
                         Glide.with(context)
                             .load(fallbackImgUrl)
                     )

@@ -92,8 +92,8 @@ import app.util.ImageLoader2;
 
 import app.route.RouterHelper;
 
-import p4.CustomTarget;
-import q4.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solneno.base.BaseBindingActivity;
 import com.solneno.base.SessionState;
 import com.solneno.core.CiderApplication;
@@ -168,7 +168,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
         getBinding().c.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(noticeBean.showUrl)) {
             String url = ImageUrlUtils.appendWidthRangeUrl(noticeBean.showUrl, ScreenUtils.getScreenWidth(CiderApplication.getAppContext()));
-            ImageLoader2.loadWithStrategy(getBinding().c, this, url, h_2.a);
+            ImageLoader2.loadWithStrategy(getBinding().c, this, url, DiskCacheStrategy.ALL);
         }
         getBinding().c.setOnClickListener(this::onImageClicked);
     }

@@ -192,9 +192,9 @@ class PictureSearchActivity : BaseVMActivity<PictureSearchVM, ActivityPictureSea
         // search starts only once compression succeeds.
         val tempPicturePath = localMedia.compressPath ?: ""
         if (tempPicturePath.isNotBlank()) {
-            val glide = Glide.w(this)
-            glide.k().M0(Uri.fromFile(File(tempPicturePath)))
-                .L0(glideListener).J0(binding.imageView)
+            val glide = Glide.with(this)
+            glide.asBitmap().load(Uri.fromFile(File(tempPicturePath)))
+                .listener(glideListener).into(binding.imageView)
             // The progress overlay starts at 0% and stays until hideProgress hides resultsLayout.
             binding.hintText.text = "0%"
             binding.resultsLayout.visibility = View.VISIBLE
@@ -219,9 +219,9 @@ class PictureSearchActivity : BaseVMActivity<PictureSearchVM, ActivityPictureSea
                                     // 压缩成功后调用，返回压缩后的图片文件
                                     file?.let {
                                         val tempPicturePath = file.absolutePath
-                                        val glide = Glide.w(this@PictureSearchActivity)
-                                        glide.k().M0(Uri.fromFile(File(tempPicturePath)))
-                                            .L0(glideListener).J0(binding.imageView)
+                                        val glide = Glide.with(this@PictureSearchActivity)
+                                        glide.asBitmap().load(Uri.fromFile(File(tempPicturePath)))
+                                            .listener(glideListener).into(binding.imageView)
                                         binding.hintText.text = "0%"
                                         binding.resultsLayout.visibility = View.VISIBLE
                                         viewModel.searchByImage(tempPicturePath)

@@ -16,8 +16,8 @@ import cider.lib.base.component.PhotoView
 import com.appsflyer.R
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import p4.c_2
-import q4.d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Shows one page per image URL. Tapping either image view closes the hosting activity.
@@ -31,19 +31,19 @@ class PicturesPreviewAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
         // The 60dp-wide variant is loaded first to learn the image's proportions. It is then
         // reused as a thumbnail or placeholder while url1 loads.
         val url2 = ImageUrlUtils.buildWidthRangeUrl(item, DeviceUtils.dpToPx(60F))
-        ImageLoader2.preload(context, url2!!, object : c_2<Drawable>(){
-            override fun f(placeholder: Drawable?) {
+        ImageLoader2.preload(context, url2!!, object : CustomTarget<Drawable>(){
+            override fun onLoadCleared(placeholder: Drawable?) {
 
             }
 
-            override fun j(errorDrawable: Drawable?) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
                 super.j(errorDrawable)
                 container.setImageResource(ImageLoader.errorRes)
             }
 
-            override fun b(
+            override fun onResourceReady(
                 resource: Drawable,
-                transition: d_2<in Drawable?>?
+                transition: Transition<in Drawable?>?
             ) {
                 val intrinsicWidth = resource.intrinsicWidth
                 val intrinsicHeight = resource.intrinsicHeight

@@ -126,8 +126,8 @@ class ProductMedia2Adapter(
         } else if (!item?.imgUrl.isNullOrEmpty() && !coverImage.isNullOrEmpty()) {
             Glide
                 .with(context).load(ImageUrlUtils.buildWidthRangeUrl(item?.imgUrl, screenWidth))
-                .l()
-                .W0(
+                .dontAnimate()
+                .thumbnail(
                     Glide.with(context)
                         .load(coverImage)
                 ).into(coverView)
@@ -135,12 +135,12 @@ class ProductMedia2Adapter(
             Glide
                 .with(context).load(
                     item?.imgUrl
-                ).l().into(coverView)
+                ).dontAnimate().into(coverView)
         } else if (!coverImage.isNullOrEmpty()) {
             Glide
                 .with(context).load(
                     coverImage
-                ).l().into(coverView)
+                ).dontAnimate().into(coverView)
         }
 
         // Registration happens on every bind, before the early return below, so reused views stay
