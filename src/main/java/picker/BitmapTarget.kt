@@ -3,7 +3,7 @@ package picker
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 
-class BitmapTarget(private val callback: hj.c_2.a_2<Bitmap>?) : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+class BitmapTarget(private val callback: com.yalantis.ucrop.UCropImageEngine.OnCallbackListener<Bitmap>?) : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
     override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
     }
 

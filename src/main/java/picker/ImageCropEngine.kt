@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.engine.CropFileEngine
 import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropImageEngine
 import java.io.File
 import java.util.ArrayList
 
@@ -33,17 +34,17 @@ class ImageCropEngine(
         if (fragment == null || srcUri == null || destinationUri == null || dataSource == null) {
             return
         }
-        val uCrop = UCrop.i(srcUri, destinationUri, dataSource)
+        val uCrop = UCrop.of(srcUri, destinationUri, dataSource)
         // requireContext and requireActivity throw if the fragment is not attached.
         val context = fragment.requireContext()
-        uCrop.l(buildOptions(context))
-        uCrop.j(object : hj.c_2 {
-            override fun a(
+        uCrop.withOptions(buildOptions(context))
+        uCrop.setImageEngine(object : UCropImageEngine {
+            override fun loadImage(
                 context: Context?,
                 uri: Uri?,
                 maxWidth: Int,
                 maxHeight: Int,
-                call: hj.c_2.a_2<Bitmap>?,
+                call: UCropImageEngine.OnCallbackListener<Bitmap>?,
             ) {
                 // With a null context the request is dropped and the callback is never called.
                 if (context != null) {
@@ -66,7 +67,7 @@ class ImageCropEngine(
                 }
             }
         })
-        uCrop.k(fragment.requireActivity(), fragment, requestCode)
+        uCrop.start(fragment.requireActivity(), fragment, requestCode)
     }
 
     /**
@@ -94,21 +95,21 @@ class ImageCropEngine(
      * option is fixed.
      */
     private fun buildOptions(context: Context): UCrop.Options = UCrop.Options().apply {
-        h(hideBottomControls)
-        g(false)
-        j(true)
-        k(true)
-        e(freeStyleCrop)
-        p(aspectRatioX, aspectRatioY)
-        f(getSandboxPath(context))
-        b(false)
-        l(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP())
-        c(false)
-        d(true)
-        i(100f)
-        m(ContextCompat.getColor(context, R.color.ps_color_grey))
-        n(ContextCompat.getColor(context, R.color.ps_color_grey))
-        o(ContextCompat.getColor(context, R.color.ps_color_white))
+        setHideBottomControls(hideBottomControls)
+        setFreeStyleCropEnabled(false)
+        setShowCropFrame(true)
+        setShowCropGrid(true)
+        setCircleDimmedLayer(freeStyleCrop)
+        withAspectRatio(aspectRatioX, aspectRatioY)
+        setCropOutputPathDir(getSandboxPath(context))
+        isCropDragSmoothToCenter(false)
+        setSkipCropMimeType(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP())
+        isForbidCropGifWebp(false)
+        isForbidSkipMultipleCrop(true)
+        setMaxScaleMultiplier(100f)
+        setStatusBarColor(ContextCompat.getColor(context, R.color.ps_color_grey))
+        setToolbarColor(ContextCompat.getColor(context, R.color.ps_color_grey))
+        setToolbarWidgetColor(ContextCompat.getColor(context, R.color.ps_color_white))
     }
 
     /**

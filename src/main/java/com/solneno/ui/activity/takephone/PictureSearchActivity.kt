@@ -36,8 +36,8 @@ import app.util2.BitmapUtils
 import app.util2.Logger2
 import util.ScreenUtils
 import util.ToastUtils
-import compress.CompressListener
-import compress.Luban
+import top.zibin.luban.OnNewCompressListener
+import top.zibin.luban.Luban
 import target.GlideTarget
 import java.io.File
 
@@ -202,16 +202,16 @@ class PictureSearchActivity : BaseVMActivity<PictureSearchVM, ActivityPictureSea
         } else {
             val originFilePath = localMedia.realPath ?: ""
             if(originFilePath.isNotBlank()){
-                Luban.k(this)
-                    ?.p(originFilePath)
-                    ?.l(100)
-                    ?.t { filePath ->
+                Luban.with(this)
+                    ?.load(originFilePath)
+                    ?.ignoreBy(100)
+                    ?.setRenameListener { filePath ->
                         val dotIndex = filePath!!.indexOf(".")
                         // The output name keeps the source extension from the first "." onward, or
                         // ".jpg" if there is no dot.
                         DateUtils.getCreateFileName("CMP_") + (if (dotIndex != -1)
                             filePath.substring(dotIndex) else ".jpg") }
-                    ?.s(object : CompressListener {
+                    ?.setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {
                             //压缩开始前调用，可以在方法内启动 loading UI
                         }
@@ -233,7 +233,7 @@ class PictureSearchActivity : BaseVMActivity<PictureSearchVM, ActivityPictureSea
                                     // On compression failure no upload or search starts.
                                     ToastUtils.showShortToast("Please try again")
                                 }
-                            })?.m()
+                            })?.launch()
             } else {
                 Logger2.logError("imgPath is null")
             }
