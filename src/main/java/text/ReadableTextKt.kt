@@ -8,11 +8,11 @@ internal fun Buffer.isTextBuffer(): Boolean = try {
     val prefix = Buffer()
     // Short or empty buffers sample only their own size.
     val byteCount = size.coerceAtMost(64L)
-    r(prefix, 0L, byteCount)
+    copyTo(prefix, 0L, byteCount)
 
     repeat(16) {
-        if (prefix.f0()) return true
-        val codePoint = prefix.H()
+        if (prefix.exhausted()) return true
+        val codePoint = prefix.readUtf8CodePoint()
         if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
             return false
         }

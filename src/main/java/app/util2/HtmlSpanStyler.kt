@@ -11,7 +11,7 @@ import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import co.RemoteTracker
 import org.jsoup.nodes.Element
-import org.jsoup.nodes.m_2
+import org.jsoup.nodes.TextNode
 
 /**
  * HTML富文本解析器，支持将HTML标签转换为Android原生Spannable样式
@@ -28,11 +28,11 @@ object HtmlSpanStyler {
     ) {
         // Non-span tags are recorded by tag name, e.g. "strong". A span adds only the entries
         // parsed from its style attribute, in the string forms applySpans decodes.
-        val tagName = element.k1()
+        val tagName = element.tagName()
         if (!TextUtils.equals("span", tagName)) {
             styleList.add(tagName)
-        } else if (element.B("style")) {
-            val style = element.k("style")
+        } else if (element.hasAttr("style")) {
+            val style = element.attr("style")
             if (style.contains("font-size")) {
                 // The +1 skips the colon, and the value runs to the next ";". "font-size: 14px;"
                 // gives " 14px", stored as "fontSize-14". A missing ";" or a non-integer value
@@ -183,16 +183,16 @@ object HtmlSpanStyler {
     fun buildText(element: Element): SpannableStringBuilder {
         // A text node that is exactly the marker is dropped. Any node that is not m_2 is cast to
         // Element, and each element starts with a fresh builder and style list.
-        val nodeList = element.t()
+        val nodeList = element.childNodes()
         var spannable = SpannableStringBuilder()
         for (node in nodeList) {
             when (node) {
-                is m_2 -> {
+                is TextNode -> {
                     // 文本节点处理
-                    if (node.n0() != "CIDER_HTML_BR_FLAGE_FOR_REPLEACE") {
+                    if (node.text() != "CIDER_HTML_BR_FLAGE_FOR_REPLEACE") {
                         spannable = spannable
                             .append(
-                                SpannableStringBuilder(node.n0())
+                                SpannableStringBuilder(node.text())
                             )
                     }
                 }
@@ -226,10 +226,10 @@ object HtmlSpanStyler {
     ): SpannableStringBuilder {
         // One style list is passed down the recursion, so leaf text gets the styles of every
         // element above it. All leaves append into the same result.
-        if (element.y0() > 0) {
+        if (element.childrenSize() > 0) {
             // 处理嵌套元素
             collectStyles(styles, element)
-            val childElements = element.x0()
+            val childElements = element.children()
             for (child in childElements) {
                 appendElement(child, result, styles)
             }

@@ -12,7 +12,7 @@ import app.util2.AppUtils
 import com.solneno.R
 import com.solneno.databinding.LayoutGlobalLoadStatusBinding
 import com.solneno.i18n.TranslationManager
-import kotlin.e_2
+import kotlin.Deprecated
 
 @SuppressLint("Recycle")
 class LoadStatusView @JvmOverloads constructor(
@@ -222,7 +222,7 @@ class LoadStatusView @JvmOverloads constructor(
         mStrContentI18nKey = null
     }
 
-    @e_2
+    @Deprecated("")
     @Suppress("RedundantOverride")
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)

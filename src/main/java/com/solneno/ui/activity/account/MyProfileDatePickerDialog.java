@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import s8.b_2;
+import com.contrarywind.listener.OnItemSelectedListener;
 
-import v3.a_2;
+import com.contrarywind.adapter.ArrayWheelAdapter;
 
 import app.util2.TimeUtils;
 
@@ -89,10 +89,10 @@ public class MyProfileDatePickerDialog extends BottomSheetDialog {
         yearWheel.setItemsVisibleCount(9);
         yearWheel.setCurrentItem(yearIndex);
         yearWheel.setTextSize(20);
-        yearWheel.setAdapter(new a_2<>(years));
-        yearWheel.setOnItemSelectedListener(new b_2() {
+        yearWheel.setAdapter(new ArrayWheelAdapter<>(years));
+        yearWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int i) {
+            public void onItemSelected(int i) {
                 // Rebuild the day list for the new year before clamping, so a move from a leap
                 // February to a common year drops day 29 first.
                 yearIndex = i;
@@ -103,10 +103,10 @@ public class MyProfileDatePickerDialog extends BottomSheetDialog {
         monthWheel.setItemsVisibleCount(9);
         monthWheel.setCurrentItem(monthIndex);
         monthWheel.setTextSize(20);
-        monthWheel.setAdapter(new a_2<>(months));
-        monthWheel.setOnItemSelectedListener(new b_2() {
+        monthWheel.setAdapter(new ArrayWheelAdapter<>(months));
+        monthWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int i) {
+            public void onItemSelected(int i) {
                 monthIndex = i;
                 refreshDayList();
                 notifySelectionChanged();
@@ -115,10 +115,10 @@ public class MyProfileDatePickerDialog extends BottomSheetDialog {
         dayWheel.setItemsVisibleCount(9);
         dayWheel.setCurrentItem(dayIndex);
         dayWheel.setTextSize(20);
-        dayWheel.setAdapter(new a_2<>(days));
-        dayWheel.setOnItemSelectedListener(new b_2() {
+        dayWheel.setAdapter(new ArrayWheelAdapter<>(days));
+        dayWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int i) {
+            public void onItemSelected(int i) {
                 dayIndex = i;
                 notifySelectionChanged();
             }
@@ -232,7 +232,7 @@ public class MyProfileDatePickerDialog extends BottomSheetDialog {
         if (dayIndex + 1 > daysInNewMonth) {
             dayIndex = daysInNewMonth - 1;
         }
-        dayWheel.setAdapter(new a_2<>(days));
+        dayWheel.setAdapter(new ArrayWheelAdapter<>(days));
         dayWheel.setCurrentItem(dayIndex);
     }
 

@@ -1,6 +1,6 @@
 package com.solneno.ui.activity.order;
 
-import al.b_2;
+import net.idik.lib.slimadapter.viewinjector.IViewInjector;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -94,7 +94,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
     private boolean allLoaded, availableLoaded, helperLoaded;
     private boolean expiredShown;
     private boolean availableMode = true;
-    private SlimAdapter adapter = SlimAdapter.c();
+    private SlimAdapter adapter = SlimAdapter.create();
     private CouponCardCallback presenter;
 
     private String source = "";
@@ -420,47 +420,47 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             return adapter;
         }
         if (presenter.isBalanceApplicable(list)) {
-            adapter.g(R.layout.item_credit_card, new yk.b_2<BalanceSCBean>() {
+            adapter.register(R.layout.item_credit_card, new net.idik.lib.slimadapter.SlimInjector<BalanceSCBean>() {
                 @Override
-                public void a(BalanceSCBean item, b_2 holder) {
+                public void onInject(BalanceSCBean item, IViewInjector holder) {
                     if (null == item || null == item.bean || null == holder) return;
                     GCListBean.GiftCardListBean bean = item.bean;
-                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.a(R.id.item_credit_card);
+                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
                     params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
-                    CheckBox cbSelect = (CheckBox) holder.a(R.id.checkbox);
+                    CheckBox cbSelect = (CheckBox) holder.findViewById(R.id.checkbox);
                     cbSelect.setVisibility(View.VISIBLE);
                     // selectedCode must not be null, or binding a row throws.
                     cbSelect.setChecked(selectedCode.equals(bean.giftCardCode));
                     cbSelect.setOnClickListener((v) -> onGiftCardSelected(bean, cbSelect));
                     item_credit_card.setOnClickListener((v -> onGiftCardSelected(bean, cbSelect)));
-                    FontsTextView suitable = (FontsTextView) holder.a(R.id.suitable);
+                    FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952297, R.string.store_credit).toUpperCase());
                     bindGiftCardItem(bean, holder, false, false);
                 }
             });
         }
         if (presenter.isGiftCardApplicable(list)) {
-            adapter.g(R.layout.item_balance, new yk.b_2<BalanceGCBean>() {
+            adapter.register(R.layout.item_balance, new net.idik.lib.slimadapter.SlimInjector<BalanceGCBean>() {
                 @Override
-                public void a(BalanceGCBean item, b_2 holder) {
+                public void onInject(BalanceGCBean item, IViewInjector holder) {
                     if (null == item || null == item.bean|| null == holder) return;
                     GCListBean.GiftCardListBean bean = item.bean;
-                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.a(R.id.item_credit_card);
+                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
                     params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
-                    CheckBox cbSelect = (CheckBox) holder.a(R.id.checkbox);
+                    CheckBox cbSelect = (CheckBox) holder.findViewById(R.id.checkbox);
                     cbSelect.setVisibility(View.VISIBLE);
                     cbSelect.setChecked(selectedCode.equals(bean.giftCardCode));
                     cbSelect.setOnClickListener((v) -> onGiftCardSelected(bean, cbSelect));
                     item_credit_card.setOnClickListener((v -> onGiftCardSelected(bean, cbSelect)));
-                    FontsTextView suitable = (FontsTextView) holder.a(R.id.suitable);
+                    FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952296, R.string.gift_card).toUpperCase());
                     bindGiftCardItem(bean, holder, false, true);
                 }
             });
         }
-        return adapter.h(list);
+        return adapter.updateData(list);
     }
 
     /**
@@ -472,30 +472,30 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             return adapter;
         }
         if (presenter.isGiftCardApplicable(list)) {
-            adapter.g(R.layout.item_balance_transferred, new yk.b_2<BalanceGCBean>() {
+            adapter.register(R.layout.item_balance_transferred, new net.idik.lib.slimadapter.SlimInjector<BalanceGCBean>() {
                 @Override
-                public void a(BalanceGCBean item, b_2 holder) {
+                public void onInject(BalanceGCBean item, IViewInjector holder) {
                     if (null == item || null == item.bean || null == holder) return;
                     GCListBean.GiftCardListBean bean = item.bean;
-                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.a(R.id.item_credit_card);
+                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
                     params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
-                    FontsTextView suitable = (FontsTextView) holder.a(R.id.suitable);
+                    FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952296, R.string.gift_card).toUpperCase());
                     bindGiftCardItem(bean, holder, false, true);
                 }
             });
         }
         if (presenter.isBalanceApplicable(list)) {
-            adapter.g(R.layout.item_mags_balance_transferred, new yk.b_2<BalanceSCBean>() {
+            adapter.register(R.layout.item_mags_balance_transferred, new net.idik.lib.slimadapter.SlimInjector<BalanceSCBean>() {
                 @Override
-                public void a(BalanceSCBean item, b_2 holder) {
+                public void onInject(BalanceSCBean item, IViewInjector holder) {
                     if (null == item || null == item.bean || null == holder) return;
                     GCListBean.GiftCardListBean bean = item.bean;
-                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.a(R.id.item_credit_card);
+                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
                     params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
-                    FontsTextView suitable = (FontsTextView) holder.a(R.id.suitable);
+                    FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952297, R.string.store_credit).toUpperCase());
                     bindGiftCardItem(bean, holder, false, false);
                 }
@@ -505,11 +505,11 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             // Boolean rows render as the expired-balance footer. Its link is underlined and
             // clickable only when helperItems holds expired cards; otherwise it shows the "none"
             // text and is not clickable.
-            adapter.g(R.layout.item_expired_balance, new yk.b_2<Boolean>() {
+            adapter.register(R.layout.item_expired_balance, new net.idik.lib.slimadapter.SlimInjector<Boolean>() {
                 @Override
-                public void a(Boolean item, b_2 holder) {
+                public void onInject(Boolean item, IViewInjector holder) {
                     if (null == holder) return;
-                    TextView tvExpiredBalance = (TextView) holder.a(R.id.tv_expired_balance);
+                    TextView tvExpiredBalance = (TextView) holder.findViewById(R.id.tv_expired_balance);
                     if (AppUtils.isListNotEmpty(helperItems)) {
                         tvExpiredBalance.setText(RichTextBuilder.create(TranslationManager.getTranslationOrResource("checkout.codeExpired.balance", R.string.checkout_codeExpired_balance)).setUnderline().build());
                         tvExpiredBalance.setClickable(true);
@@ -554,12 +554,12 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
         if (presenter.isValidSelection(list)) {
             // String rows render as notice text, such as the expired section title. An empty
             // string leaves the notice view unchanged.
-            adapter.g(R.layout.item_coupon_notice_text, new yk.b_2<String>() {
+            adapter.register(R.layout.item_coupon_notice_text, new net.idik.lib.slimadapter.SlimInjector<String>() {
                 @Override
-                public void a(String item, b_2 holder) {
+                public void onInject(String item, IViewInjector holder) {
                     if (null == holder) return;
                     if (!TextUtils.isEmpty(item)) {
-                        TextView tvInvalidDes = (TextView) holder.a(R.id.invalid_des);
+                        TextView tvInvalidDes = (TextView) holder.findViewById(R.id.invalid_des);
                         tvInvalidDes.setVisibility(View.VISIBLE);
                         tvInvalidDes.setText(item);
                     }
@@ -567,36 +567,36 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             });
         }
         if (presenter.canUseCoupon(list)) {
-            adapter.g(R.layout.item_balance_expired, new yk.b_2<BalanceGCHelperBean>() {
+            adapter.register(R.layout.item_balance_expired, new net.idik.lib.slimadapter.SlimInjector<BalanceGCHelperBean>() {
                 @Override
-                public void a(BalanceGCHelperBean item, b_2 holder) {
+                public void onInject(BalanceGCHelperBean item, IViewInjector holder) {
                     if (null == item || null == item.bean || null == holder) return;
                     GCListBean.GiftCardListBean bean = item.bean;
-                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.a(R.id.item_credit_card);
+                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
                     params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
-                    FontsTextView suitable = (FontsTextView) holder.a(R.id.suitable);
+                    FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952296, R.string.gift_card).toUpperCase());
                     bindGiftCardItem(bean, holder, true, true);
                 }
             });
         }
         if (presenter.checkCouponCodes(list)) {
-            adapter.g(R.layout.item_credit_card_expired, new yk.b_2<BalanceSCHelperBean>() {
+            adapter.register(R.layout.item_credit_card_expired, new net.idik.lib.slimadapter.SlimInjector<BalanceSCHelperBean>() {
                 @Override
-                public void a(BalanceSCHelperBean item, b_2 holder) {
+                public void onInject(BalanceSCHelperBean item, IViewInjector holder) {
                     if (null == item || null == item.bean || null == holder) return;
                     GCListBean.GiftCardListBean bean = item.bean;
-                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.a(R.id.item_credit_card);
+                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
                     params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
-                    FontsTextView suitable = (FontsTextView) holder.a(R.id.suitable);
+                    FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952297, R.string.store_credit).toUpperCase());
                     bindGiftCardItem(bean, holder, true, false);
                 }
             });
         }
-        return adapter.h(list);
+        return adapter.updateData(list);
     }
 
     /**
@@ -604,12 +604,12 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
      * labels, and isGiftCard picks the gift-card colour set over the store-credit one.
      */
     private void bindGiftCardItem(GCListBean.GiftCardListBean bean,
-                                  b_2 holder,
+                                  IViewInjector holder,
                                   boolean isHelperList,
                                   boolean isGiftCard) {
-        FontsTextView tvAmount = (FontsTextView) holder.a(R.id.balance);
+        FontsTextView tvAmount = (FontsTextView) holder.findViewById(R.id.balance);
         tvAmount.setText(TextUtils.isEmpty(bean.giftCardInternationalizationAmount) ? "" : bean.giftCardInternationalizationAmount);
-        FlexboxLayout flTags = (FlexboxLayout) holder.a(R.id.fl_tags);
+        FlexboxLayout flTags = (FlexboxLayout) holder.findViewById(R.id.fl_tags);
         if (AppUtils.isListNotEmpty(bean.giftCardLabel)) {
             flTags.setVisibility(View.VISIBLE);
             // Rows are reused, so old label views are removed before new ones are added.
@@ -640,16 +640,16 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
         } else {
             flTags.setVisibility(View.GONE);
         }
-        FontsTextView tvBizDesc = (FontsTextView) holder.a(R.id.biz_description);
+        FontsTextView tvBizDesc = (FontsTextView) holder.findViewById(R.id.biz_description);
         if (TextUtils.isEmpty(bean.sceneAttribute)) {
             tvBizDesc.setVisibility(View.GONE);
         } else {
             tvBizDesc.setVisibility(View.VISIBLE);
             tvBizDesc.setText(bean.sceneAttribute.toUpperCase());
         }
-        FontsTextView tvValidDate = (FontsTextView) holder.a(R.id.end_date);
+        FontsTextView tvValidDate = (FontsTextView) holder.findViewById(R.id.end_date);
         tvValidDate.setText(TextUtils.isEmpty(bean.validTimePeriod) ? "" : bean.validTimePeriod);
-        FontsTextView tvGiftCardCode = (FontsTextView) holder.a(R.id.gift_card_code);
+        FontsTextView tvGiftCardCode = (FontsTextView) holder.findViewById(R.id.gift_card_code);
         // Alignment is set on both branches because the view can be reused under either layout
         // direction.
         if (LocaleUtils.isRtlLayout()) {

@@ -120,7 +120,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
     private String orderId;
     private CouponCardCallback presenter;
     private String trackingPage = "";
-    private SlimAdapter adapter = SlimAdapter.c();
+    private SlimAdapter adapter = SlimAdapter.create();
 
     public CouponSelectDialog(Context context, int theme, String couponId, String orderId, CouponCardCallback presenter, String sourceChannel, String trackingPage) {
         super(context, theme);
@@ -436,7 +436,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
         if (!presenter.hasEligibleCoupons(displayList)) {
             return adapter;
         } else {
-            return adapter.g(R.layout.item_dialog_coupon_available_header, new
+            return adapter.register(R.layout.item_dialog_coupon_available_header, new
                     SlimInjector<CouponNewListBean.CouponListsBean>() {
                         @Override
                         public void onInject(CouponNewListBean.CouponListsBean item, IViewInjector slimHelper) {
@@ -477,7 +477,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
                                 bindCouponItem(item, slimHelper, false);
                             }
                         }
-                    }).h(displayList);
+                    }).updateData(displayList);
         }
     }
 
@@ -492,7 +492,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
             return adapter;
         }
         if (presenter.hasEligibleCoupons(this.displayList)) {
-            adapter.g(R.layout.item_dialog_coupon_available, new
+            adapter.register(R.layout.item_dialog_coupon_available, new
                     SlimInjector<CouponNewListBean.CouponListsBean>() {
                         @Override
                         public void onInject(CouponNewListBean.CouponListsBean item, IViewInjector slimHelper) {
@@ -514,7 +514,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
                     });
         }
         if (presenter.isCouponApplicable(this.displayList)) {
-            adapter.g(R.layout.item_dialog_check_expired, new SlimInjector<Boolean>() {
+            adapter.register(R.layout.item_dialog_check_expired, new SlimInjector<Boolean>() {
                 @Override
                 public void onInject(Boolean item, IViewInjector slimHelper) {
                     if (slimHelper == null) {
@@ -592,7 +592,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
             });
         }
         if (presenter.isPaymentAllowed(this.displayList)) {
-            adapter.g(R.layout.item_dialog_check_allow_paying, new SlimInjector<String>() {
+            adapter.register(R.layout.item_dialog_check_allow_paying, new SlimInjector<String>() {
                 @Override
                 public void onInject(String item, IViewInjector slimHelper) {
                     if (slimHelper == null) {
@@ -609,7 +609,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
             });
         }
         if (presenter.isValidSelection(this.displayList)) {
-            adapter.g(R.layout.item_dialog_coupon_available_15, new
+            adapter.register(R.layout.item_dialog_coupon_available_15, new
                     SlimInjector<CouponNewListHelperBean>() {
                         @Override
                         public void onInject(CouponNewListHelperBean itemCoupon, IViewInjector slimHelper) {
@@ -633,7 +633,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
                         }
                     });
         }
-        return adapter.h(displayList);
+        return adapter.updateData(displayList);
     }
 
     /**
