@@ -30,7 +30,7 @@ import java.util.Locale
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
-    BaseQuickAdapter.b_2<PdpListBean> {
+    BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
     private var scrollOffset = 0f
     private var hasLoaded = false

@@ -48,7 +48,7 @@ import java.util.Locale
 
 @Route(path = "/product/detail")
 class PDPActivity() :
-    BaseVMActivity<PDPVM, AcPdpBinding?>(), BaseQuickAdapter.b_2<PdpListBean?> {
+    BaseVMActivity<PDPVM, AcPdpBinding?>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean?> {
 
     @Autowired(name = "needNewComer")
     @JvmField

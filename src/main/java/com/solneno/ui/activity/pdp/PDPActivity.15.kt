@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
-    BaseQuickAdapter.b_2<PdpListBean> {
+    BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
     private lateinit var header: AcPdpHeaderBinding
     private var wishListAdapter: ProductForWishListAdapter? = null
     private var itemCount = 0

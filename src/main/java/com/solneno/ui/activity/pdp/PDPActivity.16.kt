@@ -50,7 +50,7 @@ import utils.ToastUtils
 import app.util2.UrlUtils
 
 @Route(path = "/product/detail")
-class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<PdpListBean> {
+class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
     var colorStyleAdapter2: SetColorStyleAdapter? = null
     var tagAdapter2: TagListAdapterV2? = null
     var bottomSheetDialog: BottomSheetDialog? = null

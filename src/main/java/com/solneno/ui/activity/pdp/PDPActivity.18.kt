@@ -27,7 +27,7 @@ import app.util.SafeValues
 import app.util2.ScreenUtils
 
 @Route(path = "/product/detail")
-class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<PdpListBean> {
+class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
     @JvmField
     @Autowired(name = "bitmapUrl")

@@ -34,7 +34,7 @@ import app.util.SafeValues
 import app.util.ViewAnimations
 
 @Route(path = "/product/detail")
-class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<PdpListBean> {
+class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
     /**
      * updateTranslation reads dialog, so it must be assigned before a TranslationEvent arrives, or

@@ -41,7 +41,7 @@ import app.util2.UrlUtils
 @Route(path = "/product/detail")
 class PDPActivity :
     BaseVMActivity<PDPVM, AcPdpBinding>(),
-    BaseQuickAdapter.b_2<PdpListBean> {
+    BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
     @Autowired(name = "index")
     @JvmField

@@ -44,7 +44,7 @@ import util.blinkProperty
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
-    BaseQuickAdapter.b_2<PdpListBean?>{
+    BaseQuickAdapter.OnItemChildClickListener<PdpListBean?>{
 
     companion object {
         @JvmStatic

@@ -36,7 +36,7 @@ import app.util2.AppUtils
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
-    BaseQuickAdapter.b_2<PdpListBean> {
+    BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
     @JvmField
     @Autowired(name = "needNewComer")

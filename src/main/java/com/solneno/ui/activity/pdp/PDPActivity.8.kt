@@ -32,7 +32,7 @@ import app.util.ViewClickUtils
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
-    BaseQuickAdapter.b_2<PdpListBean> {
+    BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
     @JvmField
     @Autowired(name = "bitmapUrl")

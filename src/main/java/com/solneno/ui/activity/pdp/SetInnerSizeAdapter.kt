@@ -21,7 +21,7 @@ class SetInnerSizeAdapter : BaseMultiItemAdapter<SkuInfoBeanV2>() {
     private var selectedSizeName: String = ""
 
     init {
-        addItemType(1, object : BaseMultiItemAdapter.c_2<SkuInfoBeanV2, QuickViewHolder>() {
+        addItemType(1, object : BaseMultiItemAdapter.OnMultiItem<SkuInfoBeanV2, QuickViewHolder>() {
             override fun onBind(
                 holder: QuickViewHolder,
                 position: Int,
@@ -35,7 +35,7 @@ class SetInnerSizeAdapter : BaseMultiItemAdapter<SkuInfoBeanV2>() {
             }
         })
 
-        addItemType(2, object : BaseMultiItemAdapter.c_2<SkuInfoBeanV2, QuickViewHolder>() {
+        addItemType(2, object : BaseMultiItemAdapter.OnMultiItem<SkuInfoBeanV2, QuickViewHolder>() {
             override fun onBind(
                 holder: QuickViewHolder,
                 position: Int,

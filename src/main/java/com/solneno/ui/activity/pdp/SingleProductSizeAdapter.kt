@@ -20,7 +20,7 @@ class SingleProductSizeAdapter : BaseMultiItemAdapter<SkuInfoBeanV2>() {
     private var selectedSkuName: String? = null
 
     init {
-        addItemType(1, object : BaseMultiItemAdapter.c_2<SkuInfoBeanV2, QuickViewHolder>() {
+        addItemType(1, object : BaseMultiItemAdapter.OnMultiItem<SkuInfoBeanV2, QuickViewHolder>() {
             override fun onBind(
                 holder: QuickViewHolder,
                 position: Int,
@@ -34,7 +34,7 @@ class SingleProductSizeAdapter : BaseMultiItemAdapter<SkuInfoBeanV2>() {
             }
         })
 
-        addItemType(2, object : BaseMultiItemAdapter.c_2<SkuInfoBeanV2, QuickViewHolder>() {
+        addItemType(2, object : BaseMultiItemAdapter.OnMultiItem<SkuInfoBeanV2, QuickViewHolder>() {
             override fun onBind(
                 holder: QuickViewHolder,
                 position: Int,

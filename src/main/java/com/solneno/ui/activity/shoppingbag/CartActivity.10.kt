@@ -44,7 +44,7 @@ import java.util.Locale
 
 @Route(path = "/cider/cart")
 class CartActivity : BaseBindingActivity<AcCartBinding?>(), CartView, View.OnClickListener,
-    BaseQuickAdapter.d_2<CartItem?>, BaseQuickAdapter.e_2<CartItem?>, BaseQuickAdapter.b_2<CartItem?>, BaseQuickAdapter.c_2<CartItem?> {
+    BaseQuickAdapter.OnItemClickListener<CartItem?>, BaseQuickAdapter.OnItemLongClickListener<CartItem?>, BaseQuickAdapter.OnItemChildClickListener<CartItem?>, BaseQuickAdapter.OnItemChildLongClickListener<CartItem?> {
     lateinit var autoScrollRunnable: Runnable
     var mainHandler = Handler(Looper.getMainLooper())
 

@@ -33,10 +33,10 @@ import java.util.Locale
  */
 @Route(path = "/cider/cart")
 class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClickListener,
-        BaseQuickAdapter.d_2<CartItem?>,
-        BaseQuickAdapter.e_2<CartItem?>,
-        BaseQuickAdapter.b_2<CartItem?>,
-        BaseQuickAdapter.c_2<CartItem?> {
+        BaseQuickAdapter.OnItemClickListener<CartItem?>,
+        BaseQuickAdapter.OnItemLongClickListener<CartItem?>,
+        BaseQuickAdapter.OnItemChildClickListener<CartItem?>,
+        BaseQuickAdapter.OnItemChildLongClickListener<CartItem?> {
 
     private var hasCheckChanged: Boolean = false
 

@@ -58,10 +58,10 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/cider/cart")
 class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView,
     View.OnClickListener,
-    BaseQuickAdapter.d_2<CartItem>,
-    BaseQuickAdapter.e_2<CartItem>,
-    BaseQuickAdapter.b_2<CartItem>,
-    BaseQuickAdapter.c_2<CartItem> {
+    BaseQuickAdapter.OnItemClickListener<CartItem>,
+    BaseQuickAdapter.OnItemLongClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildLongClickListener<CartItem> {
     /**
      * Null until set up; every call goes through ?. so events that arrive before then are ignored.
      */

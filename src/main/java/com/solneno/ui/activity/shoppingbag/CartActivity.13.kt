@@ -30,9 +30,9 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     CartView,
     View.OnClickListener,
     BaseQuickAdapter.OnItemClickListener<CartItem>,
-    BaseQuickAdapter.e_2<CartItem>,
-    BaseQuickAdapter.b_2<CartItem>,
-    BaseQuickAdapter.c_2<CartItem> {
+    BaseQuickAdapter.OnItemLongClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildLongClickListener<CartItem> {
     private var loaded = false
     private var pendingRefresh = false
     private var animateOnStart = false

@@ -48,10 +48,10 @@ import utils.ScreenUtils
 class CartActivity :
     BaseBindingActivity<AcCartBinding>(), CartView,
     View.OnClickListener,
-    BaseQuickAdapter.d_2<CartItem>,
-    BaseQuickAdapter.e_2<CartItem>,
-    BaseQuickAdapter.b_2<CartItem>,
-    BaseQuickAdapter.c_2<CartItem> {
+    BaseQuickAdapter.OnItemClickListener<CartItem>,
+    BaseQuickAdapter.OnItemLongClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildLongClickListener<CartItem> {
 
     var presenter: CartPresenter? = null
     var headerBinding: LlCartHeaderViewBinding? = null

@@ -50,10 +50,10 @@ class CartActivity :
     BaseBindingActivity<AcCartBinding>(),
     CartView,
     View.OnClickListener,
-    BaseQuickAdapter.d_2<CartItem>,
-    BaseQuickAdapter.e_2<CartItem>,
-    BaseQuickAdapter.b_2<CartItem>,
-    BaseQuickAdapter.c_2<CartItem> {
+    BaseQuickAdapter.OnItemClickListener<CartItem>,
+    BaseQuickAdapter.OnItemLongClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildLongClickListener<CartItem> {
 
     var checkingStock: Boolean = false
     var hasReportedRedeem: Boolean = false

@@ -29,10 +29,10 @@ import app.util.SafeValues
 @Route(path = "/cider/cart")
 class CartActivity :
     BaseBindingActivity<AcCartBinding>(), CartView, View.OnClickListener,
-    BaseQuickAdapter.d_2<CartItem>,
-    BaseQuickAdapter.e_2<CartItem>,
-    BaseQuickAdapter.b_2<CartItem>,
-    BaseQuickAdapter.c_2<CartItem> {
+    BaseQuickAdapter.OnItemClickListener<CartItem>,
+    BaseQuickAdapter.OnItemLongClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildLongClickListener<CartItem> {
 
     private lateinit var customTitleBinding: LayoutCartCustomTitleBinding
     private var barAnimated = false

@@ -47,7 +47,7 @@ class CartAdapter : BaseMultiItemAdapter<CartItem>() {
         // Each layout must contain every view id that its bind function reads.
         addItemType(
             AREA_GIFT,
-            object : BaseMultiItemAdapter.c_2<CartItem, QuickViewHolder>() {
+            object : BaseMultiItemAdapter.OnMultiItem<CartItem, QuickViewHolder>() {
                 override fun onBind(
                     holder: QuickViewHolder,
                     position: Int,
@@ -68,7 +68,7 @@ class CartAdapter : BaseMultiItemAdapter<CartItem>() {
 
         addItemType(
             AREA_HEADER,
-            object : BaseMultiItemAdapter.c_2<CartItem, QuickViewHolder>() {
+            object : BaseMultiItemAdapter.OnMultiItem<CartItem, QuickViewHolder>() {
                 override fun onBind(
                     holder: QuickViewHolder,
                     position: Int,
@@ -89,7 +89,7 @@ class CartAdapter : BaseMultiItemAdapter<CartItem>() {
 
         addItemType(
             AREA_PRODUCT_ITEM,
-            object : BaseMultiItemAdapter.c_2<CartItem, QuickViewHolder>() {
+            object : BaseMultiItemAdapter.OnMultiItem<CartItem, QuickViewHolder>() {
                 override fun onBind(
                     holder: QuickViewHolder,
                     position: Int,
@@ -110,7 +110,7 @@ class CartAdapter : BaseMultiItemAdapter<CartItem>() {
 
         addItemType(
             AREA_FOOT_INFO,
-            object : BaseMultiItemAdapter.c_2<CartItem, QuickViewHolder>() {
+            object : BaseMultiItemAdapter.OnMultiItem<CartItem, QuickViewHolder>() {
                 override fun onBind(
                     holder: QuickViewHolder,
                     position: Int,
@@ -131,7 +131,7 @@ class CartAdapter : BaseMultiItemAdapter<CartItem>() {
 
         addItemType(
             AREA_SEE_ALL,
-            object : BaseMultiItemAdapter.c_2<CartItem, QuickViewHolder>() {
+            object : BaseMultiItemAdapter.OnMultiItem<CartItem, QuickViewHolder>() {
                 override fun onBind(
                     holder: QuickViewHolder,
                     position: Int,

@@ -36,7 +36,7 @@ import app.util2.RecyclerViewUtils;
  */
 @Route(extras = 10000, path = "/user/address")
 public class ShoppingAddressActivity extends BaseVMActivity<ShoppingAddressVM, AcShoppingAddressBinding>
-        implements BaseQuickAdapter.b_2<AddressBean>, BaseQuickAdapter.d_2<AddressBean> {
+        implements BaseQuickAdapter.OnItemChildClickListener<AddressBean>, BaseQuickAdapter.OnItemClickListener<AddressBean> {
 
     public ShoppingAddressAdapter adapter;
     public List<AddressBean> addressList;

@@ -19,8 +19,8 @@ import app.util2.AppUtils
 import utils.ToastUtils
 
 class CouponListFragment : BaseVMFragment<CouponListVM, FmCouponListBinding>(),
-    BaseQuickAdapter.d_2<CouponNewListBean.CouponListsBean>,
-    BaseQuickAdapter.b_2<CouponNewListBean.CouponListsBean> {
+    BaseQuickAdapter.OnItemClickListener<CouponNewListBean.CouponListsBean>,
+    BaseQuickAdapter.OnItemChildClickListener<CouponNewListBean.CouponListsBean> {
     override fun useLazyLoad(): Boolean {
         return true
     }

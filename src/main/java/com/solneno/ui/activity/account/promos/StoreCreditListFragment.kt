@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.chad.library.adapter4.a_2
+import com.chad.library.adapter4.QuickAdapterHelper
 import com.solneno.R
 import com.solneno.base.mvvm.BaseVMFragment
 import com.solneno.base.mvvm.DataResult
@@ -93,9 +93,9 @@ class StoreCreditListFragment : BaseVMFragment<StoreCreditListVM, FmScListBindin
                     earnMoreAdapter.setItem(viewModel.jumpFissionUrl)
                     // The EarnMoreAdapter is passed to the helper built from the credit adapter,
                     // and the helper's result becomes the list adapter.
-                    val helper = a_2.c_2(storeCreditAdapter!!).a()
-                    helper.a(earnMoreAdapter)
-                    binding.recyclerView.adapter = helper.d()
+                    val helper = QuickAdapterHelper.Builder(storeCreditAdapter!!).build()
+                    helper.addAfterAdapter(earnMoreAdapter)
+                    binding.recyclerView.adapter = helper.adapter
                 }
             }
             binding.refreshLayout.finishRefresh()

@@ -31,7 +31,7 @@ import app.util2.ScreenUtils
  */
 @Route(path = "/product/detailCombination")
 class CombinationActivity : BaseDialogActivity<AcPdpCombinationBinding>(),
-    BaseQuickAdapter.b_2<RecommendListBean>, BaseQuickAdapter.d_2<RecommendListBean> {
+    BaseQuickAdapter.OnItemChildClickListener<RecommendListBean>, BaseQuickAdapter.OnItemClickListener<RecommendListBean> {
     @Autowired(name = "combination_title")
     @JvmField
     var combinationTitle: String? = null

@@ -54,7 +54,7 @@ public class TopBannerLoopAdapter extends BaseLoopMultiAdapter<NotificationBean.
 
         // Both view types must be registered before submitList, so the type lookup finds a binder
         // for every position.
-        addItemType(1001, new BaseMultiItemAdapter.c_2<NotificationBean.ListBean, QuickViewHolder>() {
+        addItemType(1001, new BaseMultiItemAdapter.OnMultiItem<NotificationBean.ListBean, QuickViewHolder>() {
             @Override
             public void onBind(@NonNull QuickViewHolder holder, int position, @Nullable NotificationBean.ListBean item) {
                 bindBanner(holder, position, item);
@@ -67,7 +67,7 @@ public class TopBannerLoopAdapter extends BaseLoopMultiAdapter<NotificationBean.
             }
         });
 
-        addItemType(1002, new BaseMultiItemAdapter.c_2<NotificationBean.ListBean, QuickViewHolder>() {
+        addItemType(1002, new BaseMultiItemAdapter.OnMultiItem<NotificationBean.ListBean, QuickViewHolder>() {
             @Override
             public void onBind(@NonNull QuickViewHolder holder, int position, @Nullable NotificationBean.ListBean item) {
                 bindPolicyBars(holder, item);

@@ -50,7 +50,7 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
     init {
         addItemType(
             typeVideo,
-            object : BaseMultiItemAdapter.c_2<PostDetailBean, PostVideoHolder>() {
+            object : BaseMultiItemAdapter.OnMultiItem<PostDetailBean, PostVideoHolder>() {
                 override fun onBind(holder: PostVideoHolder, position: Int, item: PostDetailBean?) {
                     onBindVideoHolder(holder, position, item)
                 }
@@ -67,7 +67,7 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
 
         addItemType(
             typeImage,
-            object : BaseMultiItemAdapter.c_2<PostDetailBean, QuickViewHolder>() {
+            object : BaseMultiItemAdapter.OnMultiItem<PostDetailBean, QuickViewHolder>() {
                 override fun onBind(holder: QuickViewHolder, position: Int, item: PostDetailBean?) {
                     onBindImagesHolder(holder, position, item)
                 }

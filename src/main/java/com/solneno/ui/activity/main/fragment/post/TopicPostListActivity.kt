@@ -153,7 +153,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
         postV4Adapter?.let {
             adapterHelper = QuickAdapterHelper.Builder(it).build()
-            topicInfoAdapter?.let { it1 -> adapterHelper?.c(it1) }
+            topicInfoAdapter?.let { it1 -> adapterHelper?.addBeforeAdapter(it1) }
             binding.rvList.adapter = adapterHelper?.adapter
         }
         lastCount = viewModel.postList.size
@@ -300,9 +300,9 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
                 // the footer is attached only once the last page has been loaded
                 if (isLoadMore) {
-                    postFooterAdapter?.let { adapterHelper?.g(it) }
+                    postFooterAdapter?.let { adapterHelper?.removeAdapter(it) }
                 } else {
-                    postFooterAdapter?.let { adapterHelper?.a(it) }
+                    postFooterAdapter?.let { adapterHelper?.addAfterAdapter(it) }
                 }
 
                 binding.refreshLayout.setEnableLoadMore(isLoadMore)

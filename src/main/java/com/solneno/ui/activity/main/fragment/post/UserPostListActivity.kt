@@ -247,10 +247,10 @@ class UserPostListActivity : BaseVMActivity<UserPostListVM, AcUserPostListBindin
                     }
                     if (hasMoreData) {
                         // g and a are called with the same footer depending on hasMoreData.
-                        postFooterAdapter?.let { adapterHelper?.g(it) };
+                        postFooterAdapter?.let { adapterHelper?.removeAdapter(it) };
                     } else {
                         postFooterAdapter?.let {
-                            adapterHelper?.a(
+                            adapterHelper?.addAfterAdapter(
                                 it
                             )
                         };
