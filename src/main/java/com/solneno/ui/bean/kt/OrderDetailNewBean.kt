@@ -1,6 +1,7 @@
 package com.solneno.ui.bean.kt
 
 import com.solneno.ui.bean.ShippingDelayInfoBean
+import com.solneno.ui.bean.TaxNumberShowInfoBean
 
 /**
  * 订单详情数据
@@ -29,7 +30,7 @@ data class OrderDetailNewBean(
     val zeroPay: Boolean?, //是否0元订单
     val guideReviewRewardText: String?, //评论奖励文案
     val showTaxEntry :Boolean = false,//是否有编辑税号信息入口
-    val taxNumberShowInfo : TaxNumberShowInfo?,//收件信息中税号信息
+    val taxNumberShowInfo : TaxNumberShowInfoBean?,//收件信息中税号信息
     val orderDetailTip : OrderDetailTip?,//底部提示语、补充说明
     val shippingDelayInfo :ShippingDelayInfoBean?,//物流延迟信息
     val orderPointsEarnedInfo :OrderPointsEarnedInfo?, //订单返积分提示语和规则说明
