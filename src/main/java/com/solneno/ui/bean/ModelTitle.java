@@ -1,0 +1,8 @@
+package com.solneno.ui.bean;
+
+/**
+ * Marks a field of a home-block bean whose value is one of the server's fixed codes; it adds no
+ * behaviour.
+ */
+public @interface ModelTitle {
+}
