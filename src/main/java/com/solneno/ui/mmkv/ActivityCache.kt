@@ -43,6 +43,8 @@ class ActivityCache {
 
         fun getGson(): Gson = gsonLazy.value
 
+        fun getGsonLazy(): Lazy<Gson> = gsonLazy
+
         fun readJson(key: String): String? {
             val mmkv = MMKV.mmkvWithID("activity_cache")
             return mmkv.getString(key, "")

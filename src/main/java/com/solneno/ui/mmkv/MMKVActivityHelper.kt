@@ -13,7 +13,10 @@ import kotlin.LazyThreadSafetyMode
 class MMKVActivityHelper private constructor() {
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MMKVActivityHelper() }
+
+        fun getInstance(): MMKVActivityHelper = instance
     }
 
     private val dirName = "activity_cache"

@@ -59,13 +59,13 @@ public class MMKVSettingHelper {
      */
     public <T extends Parcelable> boolean putParcelable(String key, T value) {
         if (TextUtils.isEmpty(key)) return false;
-        MMKV.i().o(key, value);
+        MMKV.defaultMMKV().encode(key, value);
         return true;
     }
 
     public <T extends Parcelable> T getParcelable(String key, Class<T> cls) {
         if (TextUtils.isEmpty(key)) return null;
-        return MMKV.i().d(key, cls);
+        return MMKV.defaultMMKV().decodeParcelable(key, cls);
     }
 
     /**
@@ -135,7 +135,7 @@ public class MMKVSettingHelper {
      */
     public boolean saveFullAdNotice(@Nullable NoticeBean bean) {
         if (bean == null) {
-            MMKV.i().remove("APP_FULL_AD");
+            MMKV.defaultMMKV().remove("APP_FULL_AD");
             return false;
         } else {
             return putParcelable("APP_FULL_AD", bean);
@@ -151,24 +151,24 @@ public class MMKVSettingHelper {
      * anything.
      */
     public void putString(String key, String val) {
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         if (TextUtils.isEmpty(key)) return;
-        mmkv.p(key, val);
+        mmkv.encode(key, val);
     }
 
     public void putInt(String key, int val) {
         if (TextUtils.isEmpty(key)) return;
-        MMKV.i().m(key, val);
+        MMKV.defaultMMKV().encode(key, val);
     }
 
     public void putBoolean(String key, boolean val) {
         if (TextUtils.isEmpty(key)) return;
-        MMKV.i().r(key, val);
+        MMKV.defaultMMKV().encode(key, val);
     }
 
     public void putLong(String key, long val) {
         if (TextUtils.isEmpty(key)) return;
-        MMKV.i().n(key, val);
+        MMKV.defaultMMKV().encode(key, val);
     }
 
     /**
@@ -176,14 +176,14 @@ public class MMKVSettingHelper {
      * check.
      */
     public String getStringValue(String key) {
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         if (TextUtils.isEmpty(key)) return "";
         return mmkv.getString(key, "");
     }
 
     public int getInt2(String key, int defaultValue) {
         if (TextUtils.isEmpty(key)) return defaultValue;
-        return MMKV.i().getInt(key, defaultValue);
+        return MMKV.defaultMMKV().getInt(key, defaultValue);
     }
 
     /**
@@ -191,33 +191,33 @@ public class MMKVSettingHelper {
      */
     public long getLong2(String key) {
         if (TextUtils.isEmpty(key)) return -1;
-        return MMKV.i().getLong(key, -1);
+        return MMKV.defaultMMKV().getLong(key, -1);
     }
 
     public boolean getBoolean(String key) {
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         if (TextUtils.isEmpty(key)) return false;
         return mmkv.getBoolean(key, false);
     }
 
     public boolean getBooleanOr(String key, boolean isTrue) {
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         if (TextUtils.isEmpty(key)) return isTrue;
         return mmkv.getBoolean(key, isTrue);
     }
 
     public long getLongOr(String key, long a) {
         if (TextUtils.isEmpty(key)) return a;
-        return MMKV.i().getLong(key, a);
+        return MMKV.defaultMMKV().getLong(key, a);
     }
 
 
     public boolean isUserHasSelectUnit() {
-        return MMKV.i().c("user_has_select_unit", false);
+        return MMKV.defaultMMKV().decodeBool("user_has_select_unit", false);
     }
 
     public void setUserHasSelectUnit() {
-        MMKV.i().r("user_has_select_unit", true);
+        MMKV.defaultMMKV().encode("user_has_select_unit", true);
     }
 
     /**
@@ -232,38 +232,38 @@ public class MMKVSettingHelper {
     public final long halfDayMillis = 1000 * 60 * 60 * 12;//半天
 
     public void removeKey(String key) {
-        MMKV.i().remove(key);
+        MMKV.defaultMMKV().remove(key);
     }
 
     public final String userSelectCountrySize = "user_select_country_size";
 
     public void setUserSelectCountrySize(String size) {
-        MMKV.i().p(userSelectCountrySize, size);
+        MMKV.defaultMMKV().encode(userSelectCountrySize, size);
     }
 
     public String getUserSelectCountrySize() {
-        return MMKV.i().f(userSelectCountrySize, "");
+        return MMKV.defaultMMKV().decodeString(userSelectCountrySize, "");
     }
 
     public final String userRightSelectCountrySize = "user_right_select_country_size";
 
 
     public void setUserRightSelectCountrySize(String size) {
-        MMKV.i().p(userRightSelectCountrySize, size);
+        MMKV.defaultMMKV().encode(userRightSelectCountrySize, size);
     }
 
     public String getUserRightSelectCountrySize() {
-        return MMKV.i().f(userRightSelectCountrySize, "");
+        return MMKV.defaultMMKV().decodeString(userRightSelectCountrySize, "");
     }
 
     public final String userSelectSizeUnit = "user_select_size_unit";
 
     public void setUserSelectSizeUnit(String size) {
-        MMKV.i().p(userSelectSizeUnit, size);
+        MMKV.defaultMMKV().encode(userSelectSizeUnit, size);
     }
 
     public String getUserSelectSizeUnit() {
-        return MMKV.i().f(userSelectSizeUnit, "");
+        return MMKV.defaultMMKV().decodeString(userSelectSizeUnit, "");
     }
 
     /**
@@ -322,19 +322,19 @@ public class MMKVSettingHelper {
     public void setChooseSiteId(int id) {
         // 0 is stored as 13, the same value getChooseSiteId returns when nothing is stored.
         if (id == 0) id = 13;
-        MMKV.i().m("CHOOSE_SITE_ID", id);
+        MMKV.defaultMMKV().encode("CHOOSE_SITE_ID", id);
     }
 
     /**
      * 业务线
      */
     public int getChooseSiteId() {
-        return MMKV.i().getInt("CHOOSE_SITE_ID", 13);
+        return MMKV.defaultMMKV().getInt("CHOOSE_SITE_ID", 13);
     }
 
     public void setChooseSiteCode(String siteCode) {
         if (TextUtils.isEmpty(siteCode)) return;
-        MMKV.i().p("CHOOSE_SITE_CODE", siteCode);
+        MMKV.defaultMMKV().encode("CHOOSE_SITE_CODE", siteCode);
     }
 
     /**
@@ -346,7 +346,7 @@ public class MMKVSettingHelper {
     }
 
     public String getChooseSiteCode(String defaultValue) {
-        return MMKV.i().getString("CHOOSE_SITE_CODE", defaultValue);
+        return MMKV.defaultMMKV().getString("CHOOSE_SITE_CODE", defaultValue);
     }
 
 
@@ -356,7 +356,7 @@ public class MMKVSettingHelper {
     public String getLanguageCode() {
         // A manual choice wins over the automatic value. "NONE" is the marker for no manual
         // choice, so storing the literal "NONE" manually also falls through.
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         String choose_lanuage_code_manual = mmkv.getString("CHOOSE_LANUAGE_CODE_MANUAL", "NONE");
         return TextUtils.equals("NONE", choose_lanuage_code_manual)
                 ? mmkv.getString("language", "en") : choose_lanuage_code_manual;
@@ -367,7 +367,7 @@ public class MMKVSettingHelper {
      * "en".
      */
     public String getLanguageCodeOr(String code) {
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         String choose_lanuage_code_manual = mmkv.getString("CHOOSE_LANUAGE_CODE_MANUAL", "NONE");
         return TextUtils.equals("NONE", choose_lanuage_code_manual) ? mmkv.getString("language", code) : choose_lanuage_code_manual;
     }
@@ -376,7 +376,7 @@ public class MMKVSettingHelper {
      * 语言名称
      */
     public String getLanguageName() {
-        return MMKV.i().getString("language_name", "English");
+        return MMKV.defaultMMKV().getString("language_name", "English");
     }
 
     /**
@@ -384,9 +384,9 @@ public class MMKVSettingHelper {
      * getLanguageCode. Tracking runs only after both values are stored.
      */
     public void saveLanguage(String code, String name) {
-        MMKV mmkv = MMKV.i();
-        mmkv.p("CHOOSE_LANUAGE_CODE_MANUAL", code);
-        mmkv.p("language_name", name);
+        MMKV mmkv = MMKV.defaultMMKV();
+        mmkv.encode("CHOOSE_LANUAGE_CODE_MANUAL", code);
+        mmkv.encode("language_name", name);
 
         TrackingFacade.getInstance().trackVariantSelect(CompanyReportPointManager.exposureBatchCount);
     }
@@ -397,26 +397,26 @@ public class MMKVSettingHelper {
     public int getCountryId() {
         // -1 marks no manual choice. A manual id of -1 is therefore indistinguishable from unset,
         // and the automatic id, defaulting to 2, is used.
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         int countryIdManual = mmkv.getInt("CHOOSE_COUNTRY_ID_MANUAL", -1);
         return -1 == countryIdManual ? mmkv.getInt("CHOOSE_COUNTRY_ID", 2) : countryIdManual;
     }
 
     public int getCountryIdOr(int decode) {
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         int countryIdManual = mmkv.getInt("CHOOSE_COUNTRY_ID_MANUAL", -1);
         return -1 == countryIdManual ? mmkv.getInt("CHOOSE_COUNTRY_ID", decode) : countryIdManual;
     }
 
     public void setChooseCountryId(int chooseCountryId) {
-        MMKV.i().m("CHOOSE_COUNTRY_ID", chooseCountryId);
+        MMKV.defaultMMKV().encode("CHOOSE_COUNTRY_ID", chooseCountryId);
     }
 
     /**
      * Writing -1 here makes getCountryId fall back to the automatic id again.
      */
     public void setChooseCountryIdManual(int chooseCountryId) {
-        MMKV.i().m("CHOOSE_COUNTRY_ID_MANUAL", chooseCountryId);
+        MMKV.defaultMMKV().encode("CHOOSE_COUNTRY_ID_MANUAL", chooseCountryId);
     }
 
     /**
@@ -424,7 +424,7 @@ public class MMKVSettingHelper {
      */
     public String getCountryCode() {
         // Manual code first, with "NONE" as the unset marker; then the automatic code; then "US".
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         String countryCodeManual = mmkv.getString("CHOOSE_COUNTRY_CODE_MANUAL", "NONE");
         return TextUtils.equals("NONE", countryCodeManual) ? mmkv.getString("CHOOSE_COUNTRY_CODE", "US") : countryCodeManual;
     }
@@ -434,18 +434,18 @@ public class MMKVSettingHelper {
      * codes can differ.
      */
     public String getPdCountryCode() {
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         String countryCodeManual = mmkv.getString("CHOOSE_PD_COUNTRY_CODE_MANUAL", "NONE");
         return TextUtils.equals("NONE", countryCodeManual) ? mmkv.getString("CHOOSE_PD_COUNTRY_CODE", "US") : countryCodeManual;
     }
 
 
     public void setChoosePdCountryCode(String chooseCountryCode) {
-        MMKV.i().p("CHOOSE_PD_COUNTRY_CODE", chooseCountryCode);
+        MMKV.defaultMMKV().encode("CHOOSE_PD_COUNTRY_CODE", chooseCountryCode);
     }
 
     public void setChoosePdCountryCodeManual(String chooseCountryCode) {
-        MMKV.i().p("CHOOSE_PD_COUNTRY_CODE_MANUAL", chooseCountryCode);
+        MMKV.defaultMMKV().encode("CHOOSE_PD_COUNTRY_CODE_MANUAL", chooseCountryCode);
     }
 
     /**
@@ -453,12 +453,12 @@ public class MMKVSettingHelper {
      * than "NONE".
      */
     public String getCountryCodeManual() {
-        return MMKV.i().getString("CHOOSE_COUNTRY_CODE_MANUAL", "");
+        return MMKV.defaultMMKV().getString("CHOOSE_COUNTRY_CODE_MANUAL", "");
     }
 
 
     public String getCountryCodeOr(String decode) {
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         String countryCodeManual = mmkv.getString("CHOOSE_COUNTRY_CODE_MANUAL", "NONE");
         return TextUtils.equals("NONE", countryCodeManual) ? mmkv.getString("CHOOSE_COUNTRY_CODE", decode) : countryCodeManual;
     }
@@ -467,7 +467,7 @@ public class MMKVSettingHelper {
      * 国家
      */
     public String getCountryName() {
-        return MMKV.i().getString("CHOOSE_COUNTRY_CODE_NAME", "United States");
+        return MMKV.defaultMMKV().getString("CHOOSE_COUNTRY_CODE_NAME", "United States");
     }
 
     /**
@@ -475,13 +475,13 @@ public class MMKVSettingHelper {
      */
     public String getCurrency() {
         // Manual currency wins; "NONE" means unset. Then the automatic currency, then "USD".
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         String currency_manual = mmkv.getString("currency_manual", "NONE");
         return TextUtils.equals("NONE", currency_manual) ? mmkv.getString("currency", "USD") : currency_manual;
     }
 
     public String getCurrencyOr(String decode) {
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         String currency_manual = mmkv.getString("currency_manual", "NONE");
         return TextUtils.equals("NONE", currency_manual) ? mmkv.getString("currency", decode) : currency_manual;
     }
@@ -490,7 +490,7 @@ public class MMKVSettingHelper {
      * 货币名称
      */
     public String getCurrencyName() {
-        return MMKV.i().getString("currency_name", "USD$");
+        return MMKV.defaultMMKV().getString("currency_name", "USD$");
     }
 
 
@@ -500,7 +500,7 @@ public class MMKVSettingHelper {
     public String getCurrencySymbol() {
         // With no stored symbol, it is taken from the second space-separated word of the currency
         // name. saveCurrency("EUR", "€") stores the name "EUR €", which yields "€".
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         String currencySymbol = mmkv.getString("currency_symbol", "NONE");
         String currencyName = "";
         if (TextUtils.equals("NONE", currencySymbol)) {
@@ -520,10 +520,10 @@ public class MMKVSettingHelper {
      * to split it back apart.
      */
     public void saveCurrency(String currency, String symbol) {
-        MMKV mmkv = MMKV.i();
-        mmkv.p("currency_manual", currency);
-        mmkv.p("currency_symbol", symbol);
-        mmkv.p("currency_name", currency + " " + symbol);
+        MMKV mmkv = MMKV.defaultMMKV();
+        mmkv.encode("currency_manual", currency);
+        mmkv.encode("currency_symbol", symbol);
+        mmkv.encode("currency_name", currency + " " + symbol);
 
         TrackingFacade.getInstance().trackVariantSelect(CompanyReportPointManager.exposureBatchCount);
     }
@@ -534,9 +534,9 @@ public class MMKVSettingHelper {
      * then passed null after a country change.
      */
     public void saveCountry(String code, String name) {
-        MMKV mmkv = MMKV.i();
-        mmkv.p("CHOOSE_COUNTRY_CODE_MANUAL", code);
-        mmkv.p("CHOOSE_COUNTRY_CODE_NAME", name);
+        MMKV mmkv = MMKV.defaultMMKV();
+        mmkv.encode("CHOOSE_COUNTRY_CODE_MANUAL", code);
+        mmkv.encode("CHOOSE_COUNTRY_CODE_NAME", name);
 
         TrackingFacade.getInstance().trackVariantSelect(CompanyReportPointManager.exposureBatchCount);
         getInstance().putParcelable("addressDataCache", null);
@@ -546,7 +546,7 @@ public class MMKVSettingHelper {
      * 得到sizeUnit
      */
     public String getSizeUnit() {
-        return MMKV.i().getString("size_unit", "cm/kg");
+        return MMKV.defaultMMKV().getString("size_unit", "cm/kg");
     }
 
     public void setSizeUnit(String unit) {
@@ -780,8 +780,8 @@ public class MMKVSettingHelper {
      * the key includes the uid.
      */
     public void clearSearchHistory() {
-        MMKV mmkv = MMKV.i();
-        mmkv.p(getSearchHistoryKey(), "");//临时也要按用户区分
+        MMKV mmkv = MMKV.defaultMMKV();
+        mmkv.encode(getSearchHistoryKey(), "");//临时也要按用户区分
     }
 
     public final String searchHistoryKey = "search_history_key_v2";
@@ -805,7 +805,7 @@ public class MMKVSettingHelper {
     public void addSearchHistory(String value) {
         if (TextUtils.isEmpty(value)) return;
 
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         String searchHistoryCur = mmkv.getString(getSearchHistoryKey(), "");
         //判断是否为空，如果为空，则直接存储进去
         if (!TextUtils.isEmpty(searchHistoryCur)) {
@@ -841,7 +841,7 @@ public class MMKVSettingHelper {
             searchHistoryCur += !TextUtils.isEmpty(searchHistoryCur) ? "#" : "";
             searchHistoryCur += value;
         }
-        mmkv.p(getSearchHistoryKey(), searchHistoryCur);
+        mmkv.encode(getSearchHistoryKey(), searchHistoryCur);
     }
 
 
@@ -857,7 +857,7 @@ public class MMKVSettingHelper {
      * fixed-size and add or remove throw. The empty result is a new, mutable ArrayList.
      */
     public List<String> getSearchHistoryList() {
-        MMKV mmkv = MMKV.i();
+        MMKV mmkv = MMKV.defaultMMKV();
         String search_history_all = mmkv.getString(getSearchHistoryKey(), "");
         if (TextUtils.isEmpty(search_history_all)) {
             return new ArrayList<>();
@@ -873,11 +873,11 @@ public class MMKVSettingHelper {
     public void setTranslationMap(String key, String value) {
         // The key is joined with no separator: key "en" gives "translation_mapen". Keys must not
         // be able to run into one another.
-        MMKV.i().p("translation_map" + key, value);
+        MMKV.defaultMMKV().encode("translation_map" + key, value);
     }
 
     public String getTranslationMap(String key) {
-        return MMKV.i().getString("translation_map" + key, "");
+        return MMKV.defaultMMKV().getString("translation_map" + key, "");
     }
 
     /**
@@ -885,11 +885,11 @@ public class MMKVSettingHelper {
      * overwrite each other.
      */
     public String getTranslationTime(String key) {
-        return MMKV.i().getString("translation_time" + key, "");
+        return MMKV.defaultMMKV().getString("translation_time" + key, "");
     }
 
     public void setTranslationTime(String key, String value) {
-        MMKV.i().p("translation_time" + key, value);
+        MMKV.defaultMMKV().encode("translation_time" + key, value);
     }
 
     public void setGoogleDeferredDeeplinkHandled() {
@@ -906,11 +906,11 @@ public class MMKVSettingHelper {
     private final static String KEY_GOOGLE_DEFERED_DEEPLINK_HANDLED = "KEY_GOOGLE_DEFERED_DEEPLINK_HANDLED";
 
     public void setParamBagNum(int size) {
-        MMKV.i().m("PARAM_BAG_NUM", size);
+        MMKV.defaultMMKV().encode("PARAM_BAG_NUM", size);
     }
 
     public int getParamBagNum() {
-        return MMKV.i().getInt("PARAM_BAG_NUM", 0);
+        return MMKV.defaultMMKV().getInt("PARAM_BAG_NUM", 0);
     }
 
     public void setImpactClickId(String impactClickId) {
@@ -1009,7 +1009,7 @@ public class MMKVSettingHelper {
      * 保存appHome上通知栏登录的关闭时间
      */
     public void setAppHomeTopLoginCloseTime(long time) {
-        MMKV.i().n("APP_HOME_TOP_LOGIN_CLOSE_TIME", time);
+        MMKV.defaultMMKV().encode("APP_HOME_TOP_LOGIN_CLOSE_TIME", time);
     }
 
     private final static String LAST_SHOW_ALERT_DATE_TIME = "last_show_earn_date";
@@ -1109,7 +1109,7 @@ public class MMKVSettingHelper {
     }
 
     public String getSetId() {
-        return MMKV.i().getString("set_id", "");
+        return MMKV.defaultMMKV().getString("set_id", "");
     }
 
     private final static String LAST_GOOD_COMMENT_DATE = "last_good_review_date";
@@ -1227,7 +1227,7 @@ public class MMKVSettingHelper {
     private final static String GAID = "gaid";
 
     public String getGaid() {
-        return MMKV.i().getString(GAID, "");
+        return MMKV.defaultMMKV().getString(GAID, "");
     }
 
     public void setGaid(String gaid) {
@@ -1259,4 +1259,193 @@ public class MMKVSettingHelper {
     public boolean isAppCertificationSwitch() {
         return getBoolean(APP_CERTIFICATION_SWITCH);
     }
+
+    // ---- Names the callers use for the settings above (same keys), and the few settings that
+    // had no member yet. ----
+
+    public String getString(String key) { return getStringValue(key); }
+    public int getInt(String key, int defaultValue) { return getInt2(key, defaultValue); }
+    public int getIntValue(String key, int defaultValue) { return getInt2(key, defaultValue); }
+    public void putIntValue(String key, int val) { putInt(key, val); }
+    public long getLongValue(String key, long defaultValue) { return getLongOr(key, defaultValue); }
+    public void putLongValue(String key, long val) { putLong(key, val); }
+    public boolean getBool(String key) { return getBoolean(key); }
+    public void putBool(String key, boolean val) { putBoolean(key, val); }
+    public boolean getBooleanValue(String key) { return getBoolean(key); }
+    public void putBooleanValue(String key, boolean val) { putBoolean(key, val); }
+    public void remove(String key) { removeKey(key); }
+
+    /** Any object as Gson JSON under a string key; getObject returns null when absent or unreadable. */
+    public void putObject(String key, Object value) {
+        if (TextUtils.isEmpty(key)) return;
+        if (value == null) removeKey(key); else putString(key, new Gson().toJson(value));
+    }
+    public void saveObject(String key, Object value) { putObject(key, value); }
+    public <T> T getObject(String key, Class<T> cls) {
+        String value = getStringValue(key);
+        if (TextUtils.isEmpty(value)) return null;
+        try {
+            return new Gson().fromJson(value, cls);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void putAppConfigList(List<AppConfigListBean.AppConfigBean> data) { saveAppConfigList(data); }
+    public void putFullAdInfo(@Nullable NoticeBean bean) { saveFullAdNotice(bean); }
+    public AllowsApiBean getAllowsApiInfo() { return getAllowsApi(); }
+    public void putAllowsApiInfo(AllowsApiBean bean) { saveAllowsApi(bean); }
+    public void putVerifyCertificate(boolean certificationSwitch) { setAppCertificationSwitch(certificationSwitch); }
+    public DomainListBean getLocalDomainDataV2(String host) { return getDomainListBean(host); }
+    public void putRegisterBannerUrl(String url) { putString("register_banner_url", url); }
+
+    // site / country / language / currency
+    public String getSite() { return getSiteCode(); }
+    public String getSpmSite() { return getSiteCode(); }
+    public String chooseSiteCodeOr(String defaultValue) { return getChooseSiteCode(defaultValue); }
+    public void putSiteCode(String siteCode) { setChooseSiteCode(siteCode); }
+    public void putSiteId(Integer id) { setChooseSiteId(id == null ? 0 : id); }
+    public void saveChooseSiteId(Integer id) { putSiteId(id); }
+    public String getLanguage() { return getLanguageCode(); }
+    public String languageCodeOr(String code) { return getLanguageCodeOr(code); }
+    public String getCountry() { return getCountryCode(); }
+    public String countryCodeOr(String code) { return getCountryCodeOr(code); }
+    public String getCountryCodeName() { return getCountryName(); }
+    public String getManualCountryCode() { return getCountryCodeManual(); }
+    public void putCountryCodeByManual(String code, String name) { saveCountry(code, name); }
+    public void setCountry(String code, String name) { saveCountry(code, name); }
+    public int getCountryId(int defaultValue) { return getCountryIdOr(defaultValue); }
+    public void setCountryId(int countryId) { setChooseCountryIdManual(countryId); }
+    public String getSimpleCode() { return getCountryCode(); }
+    public void setSimpleCode(String simpleCode) { putString("CHOOSE_COUNTRY_CODE", simpleCode); }
+    /** Drops the manual country choice, so the automatic one applies until a new one is saved. */
+    public void clearCountryCache() {
+        removeKey("CHOOSE_COUNTRY_ID_MANUAL");
+        removeKey("CHOOSE_COUNTRY_CODE_MANUAL");
+    }
+    public String getPDCountryCode() { return getPdCountryCode(); }
+    public void putPDCountryCode(String code) { setChoosePdCountryCode(code); }
+    public void putPDCountryCodeByManual(String code) { setChoosePdCountryCodeManual(code); }
+    /** Same manual-over-automatic rule as getCountryId, on the PD keys. */
+    public int getPDCountryId() {
+        int manual = getInt2("CHOOSE_PD_COUNTRY_ID_MANUAL", -1);
+        return -1 == manual ? getInt2("CHOOSE_PD_COUNTRY_ID", 2) : manual;
+    }
+    public void putPDCountryId(Integer id) { putInt("CHOOSE_PD_COUNTRY_ID", id == null ? 2 : id); }
+    public void putPDCountryIdByManual(Integer id) { putInt("CHOOSE_PD_COUNTRY_ID_MANUAL", id == null ? -1 : id); }
+    public int getShippingCountryId() { return getPDCountryId(); }
+    public String getCurrencyCode() { return getCurrency(); }
+    public String currencyCode() { return getCurrency(); }
+    public String currencyOr(String code) { return getCurrencyOr(code); }
+    public void putCurrencyByManual(String currency, String symbol) { saveCurrency(currency, symbol); }
+    public void clearLocalUserSelectAddressCountryState() { clearLocalUserSelectAll(); }
+    public void putLocalUserSelectAddress(AddressBean address) { saveLocalUserSelectAddress(address); }
+    public void putLocalUserSelectCountry(PreOrderCountryListBean.GroupsBean.AddressListBean country) { saveLocalUserSelectCountry(country); }
+    public void putLocalUserSelectState(PreOrderCountryListBean.GroupsBean.AddressListBean state) { saveLocalUserSelectState(state); }
+
+    // size
+    public String getSizeStandard() { return getUserSelectCountrySize(); }
+    public void setSizeStandard(String standard) { setUserSelectCountrySize(standard); }
+    public String getLocalSizeStandard() { return getUserRightSelectCountrySize(); }
+    public boolean isSizeUnitSetByUser() { return isUserHasSelectUnit(); }
+    public void setUserHasSelectSizeUnit() { setUserHasSelectUnit(); }
+    public void onSizeUnitRefreshed() { setUserHasSelectUnit(); }
+
+    // login
+    public boolean isLastMainLoginEmail() { return isLastLoginEmail(); }
+    public void putLastMainLoginMethod(boolean isLastLoginEmail, String email, String phoneNumber, String phoneCountry) {
+        saveEmailLogin(isLastLoginEmail, email, phoneNumber, phoneCountry);
+    }
+    public void putLastLoginMethod(String method) { setLastLoginMethod(method); }
+
+    // bag count
+    public int getBagNum() { return getParamBagNum(); }
+    public void setBagNum(int num) { setParamBagNum(num); }
+    public void putBagNum(int num) { setParamBagNum(num); }
+    public int getCartNum() { return getParamBagNum(); }
+    public void setCartNum(int num) { setParamBagNum(num); }
+    public void setShoppingBagNum(int num) { setParamBagNum(num); }
+    public int getShoppingBagCount() { return getParamBagNum(); }
+    public int shoppingBagCount() { return getParamBagNum(); }
+
+    // cart
+    public boolean getOpenedCart() { return isOpenedCart(); }
+    public boolean getHasVisitedCartList() { return isOpenedCart(); }
+    public String getCartBlackBubbleLastDate() { return getCartBlackBubbleTodayDate(); }
+    public void setCartBlackBubbleLastDate(String date) { setCartBlackBubbleTodayDate(date); }
+    public String getCartInterceptLastDate() { return getCartTodayDate(); }
+    public void setCartInterceptLastDate(String date) { setCartTodayDate(date); }
+    public void setCartAddItemTime(long time) { setCartGatherTodayDate(time); }
+    public String getCartPopupDate() { return getStringValue("cart_popup_date"); }
+    public void setCartPopupDate(String date) { putString("cart_popup_date", date); }
+    public void setCartTipEnabled(boolean enabled) { putBoolean("cart_tip_enabled", enabled); }
+    public void setCartTipRecord(String record) { putString("cart_tip_record", record); }
+
+    // signing keys (network/encypt), same keys as the getEncrypt* members
+    public String getEncyptAsymEncyptResult() { return getEncryptResult(); }
+    public void setEncyptAsymEncyptResult(String result) { setEncryptResult(result); }
+    public String getEncyptSycRefreshCode() { return getEncryptSycRefreshSecret(); }
+    public void setEncyptSycRefreshCode(String refreshCode) { setEncryptSycRefreshSecret(refreshCode); }
+    public String getEncyptSycSecret() { return getEncryptSycSecret(); }
+    public void setEncyptSycSecret(String secret) { setEncryptSycSecret(secret); }
+    public long getEncyptSycSecretExpiredTime() { return getEncryptSycExpiredTime(); }
+    public void setEncyptSycSecretExpiredTime(long expiredTime) { setEncryptSycExpiredTime(expiredTime); }
+    public long getEncyptServerTimeStamp() { return getEncryptServerTimeStamp(); }
+    public void setEncyptServerTimeStamp(long serverTime) { setEncryptServerTimeStamp(serverTime); }
+    public long getEncyptLocalTimeStamp() { return getEncryptLocalTimeStamp(); }
+    public void setEncyptLocalTimeStamp(long localTime) { setEncryptLocalTimeStamp(localTime); }
+    public void clearEncypt() { clearEncryptCredentials(); }
+    public void clearEncyptSalt() { clearEncryptTimeStamps(); }
+    public String getRsaSecret() { return getEncryptResult(); }
+    public String getShaSecret() { return getEncryptSycSecret(); }
+    public long getServerTimestamp() { return getEncryptServerTimeStamp(); }
+
+    // device / ids
+    public String getGAID() { return getGaid(); }
+    public String getAppSetId() { return getSetId(); }
+    public void setAppSetId(String setId) { setSetId(setId); }
+    public void setOneIdCache(String oneId) { setOneId(oneId); }
+    public String getAndroidId() {
+        String id = android.provider.Settings.Secure.getString(
+                com.solneno.core.CiderApplication.getApplicationInstance().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+    public void putImpactClickId(String clickId) { setImpactClickId(clickId); }
+    public void putImpactClickTime(long time) { setImpactClickTime(time); }
+    public boolean getGDDHandled() { return isGoogleDeferredDeeplinkHandled(); }
+    public boolean isGoogleDeferredDeepLinkHandled() { return isGoogleDeferredDeeplinkHandled(); }
+    public void setGoogleDeferredDeepLinkHandled() { setGoogleDeferredDeeplinkHandled(); }
+    public boolean isPushNotifyEnabled() {
+        return androidx.core.app.NotificationManagerCompat.from(
+                com.solneno.core.CiderApplication.getApplicationInstance()).areNotificationsEnabled();
+    }
+
+    // UI flags
+    public boolean isMeTabVisited() { return isCloseMePoint(); }
+    public void setMeTabVisited() { setCloseMePoint(); }
+    public boolean getShowedUgcGuide() { return isShowedUgcGuide(); }
+    public void saveShowEdUgcGuide() { setShowedUgcGuide(); }
+    public void putUGCVideoFeedTip() { setUgcVideoFeedTip(); }
+    public boolean isCommunityGuideShown() { return getBoolean("community_guide_shown"); }
+    public void setCommunityGuideShown() { putBoolean("community_guide_shown", true); }
+    public void setCommunityTipRecord(String record) { setCommunityTipDate(record); }
+    public void setFourStarReviewDate(String date) { setLastGoodReviewDate(date); }
+    public void setReviewDate(String date) { putString("review_date", date); }
+    public void setPdpSizeRecommendTime(String date) { setPdpSizeRecommendDialogDate(date); }
+    public String getPdpShareMethods() { return getPdpShareClickMethods(); }
+    public void savePDPShareMethods(String methods) { setPdpShareClickMethods(methods); }
+    public boolean canActivityPageShowShareInfo() { return isShareBenefitActivityPageExpired(); }
+    public void setActivityPageShowShareInfoTime() { setShareBenefitActivityPageTime(); }
+    public boolean shouldShowShareBadge() { return isShareBenefitActivityPageExpired(); }
+    public void markShareBadgeShown() { setShareBenefitActivityPageTime(); }
+    public boolean isShareBenefitTipEnabled() { return getBooleanOr("share_benefit_tip_enabled", true); }
+    public void disableShareBenefitTip() { putBoolean("share_benefit_tip_enabled", false); }
+
+    // debug screen: selected multi test env
+    public void setSelectedEnvId(int id) { putInt("selected_env_id", id); }
+    public void setSelectedEnvName(String name) { putString("selected_env_name", name); }
+    public void setSelectedEnvDomain(String domain) { putString("selected_env_domain", domain); }
+    public void setSelectedEnvGroupId(long groupId) { putLong("selected_env_group_id", groupId); }
+    public void setSelectedEnvVersion(long version) { putLong("selected_env_version", version); }
 }

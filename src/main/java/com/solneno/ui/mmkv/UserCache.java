@@ -31,6 +31,14 @@ public class UserCache {
     /**
      * 重置关闭新用户次数缓存
      */
+    public int getCloseCount() {
+        return getCloseNewComerCount();
+    }
+
+    public void resetCloseCount() {
+        resetCloseNewComerCount();
+    }
+
     public void resetCloseNewComerCount() {
         putInt(KEY_CLOSE_NEW_COMER_COUNT, 0);
     }
@@ -40,7 +48,7 @@ public class UserCache {
      */
     public void putInt(String key, int value) {
         if (!TextUtils.isEmpty(key)) {
-            MMKV.mmkvWithID("user").m(key, value);
+            MMKV.mmkvWithID("user").encode(key, value);
         }
     }
 
@@ -61,18 +69,18 @@ public class UserCache {
         }
         MMKV mmkv = MMKV.mmkvWithID("user");
         mmkv.encode(KEY_USER_INFO, userInfoBean);
-        mmkv.p(KEY_UID, userInfoBean.uid);
-        mmkv.p(KEY_FIRST_NAME, userInfoBean.firstName);
-        mmkv.p(KEY_LAST_NAME, userInfoBean.lastName);
-        mmkv.p(KEY_EMAIL, userInfoBean.email);
-        mmkv.p(KEY_ACCESSTOKEN, userInfoBean.accessToken);
-        mmkv.p(KEY_USERNAME, userInfoBean.userName);
-        mmkv.p(KEY_HEADIMG, userInfoBean.headImg);
-        mmkv.p(KEY_MOBILE, userInfoBean.mobile);
-        mmkv.p(KEY_PHONE, userInfoBean.phone);
-        mmkv.p(KEY_PHONE_CODE, userInfoBean.phoneCode);
-        mmkv.p(KEY_PHONE_COUNTRY, userInfoBean.phoneCountry);
-        mmkv.p(KEY_BIRTHDAY, userInfoBean.birthday);
+        mmkv.encode(KEY_UID, userInfoBean.uid);
+        mmkv.encode(KEY_FIRST_NAME, userInfoBean.firstName);
+        mmkv.encode(KEY_LAST_NAME, userInfoBean.lastName);
+        mmkv.encode(KEY_EMAIL, userInfoBean.email);
+        mmkv.encode(KEY_ACCESSTOKEN, userInfoBean.accessToken);
+        mmkv.encode(KEY_USERNAME, userInfoBean.userName);
+        mmkv.encode(KEY_HEADIMG, userInfoBean.headImg);
+        mmkv.encode(KEY_MOBILE, userInfoBean.mobile);
+        mmkv.encode(KEY_PHONE, userInfoBean.phone);
+        mmkv.encode(KEY_PHONE_CODE, userInfoBean.phoneCode);
+        mmkv.encode(KEY_PHONE_COUNTRY, userInfoBean.phoneCountry);
+        mmkv.encode(KEY_BIRTHDAY, userInfoBean.birthday);
     }
 
     /**
@@ -81,7 +89,7 @@ public class UserCache {
     public int getInt(String key, int defaultVal) {
         if (!TextUtils.isEmpty(key)) {
             MMKV mmkv = MMKV.mmkvWithID("user");
-            if (mmkv.b(key)) {
+            if (mmkv.containsKey(key)) {
                 return mmkv.getInt(key, defaultVal);
             }
         }
