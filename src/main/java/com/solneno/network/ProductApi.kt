@@ -28,7 +28,7 @@ import com.solneno.ui.bean.kt.SearchTips
 import com.solneno.ui.bean.kt.SiteMessageInfo
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.google.gson.JsonElement
-import storage.LocalDataStore
+import store.LocalDataStore
 
 class ProductApi {
 

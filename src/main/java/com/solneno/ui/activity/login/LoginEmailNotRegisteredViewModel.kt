@@ -20,7 +20,7 @@ import app.comments.CustomerVoUpdateEvent
 import app.comments.ShoppingBagEvent
 import app.util2.ParseUtils
 import org.greenrobot.eventbus.EventBus
-import storage.LocalDataStore
+import store.LocalDataStore
 
 /**
  * 邮箱注册页面 ViewModel

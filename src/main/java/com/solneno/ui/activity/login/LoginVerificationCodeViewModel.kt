@@ -19,7 +19,7 @@ import com.solneno.ui.mmkv.MMKVSettingHelper
 import app.comments.CustomerVoClearEvent
 import app.comments.CustomerVoUpdateEvent
 import app.comments.ShoppingBagEvent
-import storage.LocalDataStore
+import store.LocalDataStore
 import app.util2.ParseUtils
 
 class LoginVerificationCodeViewModel : BaseViewModel() {

@@ -32,7 +32,7 @@ import app.comments.CustomerVoUpdateEvent
 import app.comments.ShoppingBagEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Collections
-import storage.LocalDataStore
+import store.LocalDataStore
 import app.util2.Logger2
 import app.util2.ParseUtils
 import app.util2.RichTextBuilder

@@ -21,7 +21,7 @@ import app.util.SafeValues;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import storage.LocalDataStore;
+import store.LocalDataStore;
 
 import app.util2.SessionManager;
 import util.ToastUtils;

@@ -10,7 +10,7 @@ import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.kt.MyCardsBean
 import com.solneno.ui.bean.kt.MyCardsListBean
 import app.crypto.AesCipher
-import datastore.LocalDataStore
+import store.LocalDataStore
 import java.security.MessageDigest
 import app.util.SafeValues
 import util2.ToastUtils
