@@ -23,7 +23,7 @@ import com.solneno.ui.bean.UserInfoBean
 import com.solneno.ui.mmkv.ActivityCache
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.statsig.androidsdk.IStatsigCallback
-import g5.LocalDataStore
+import store.LocalDataStore
 import zn.EventBus
 
 /**

@@ -41,7 +41,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import g5.LocalDataStore;
+import store.LocalDataStore;
 import app.support.CountDownManager;
 import app.comments.RequestIdChangeEvent;
 import app.util2.AppUtils;

@@ -307,7 +307,7 @@ object ApiRequests {
     @JvmStatic
     fun getBillingAddress(orderId: String?, region: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AddressBean>) {
         RequestHelper.subscribeByKeyNullable("/ms/order-v2/v1/address/getBillingAddress",
-            getDefaultService().getBillingAddress(orderId, region).l(2L), lifecycleOwner, subscriber
+            getDefaultService().getBillingAddress(orderId, region).retry(2L), lifecycleOwner, subscriber
         )
     }
 
@@ -637,7 +637,7 @@ object ApiRequests {
     fun getRegionAddresses(start: Int, size: Int, needDefaultAddress: Boolean, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<PreOrderCountryListBean>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v2/region/address",
-            getDefaultService().getRegionAddress(start, size, needDefaultAddress).l(2L),
+            getDefaultService().getRegionAddress(start, size, needDefaultAddress).retry(2L),
             lifecycleOwner,
             subscriber
         )
@@ -1505,7 +1505,7 @@ object ApiRequests {
 
     @JvmStatic
     fun fetchAsymmetricKey(resultObserver: CiderObserver<EncryptAsymmetricBean>) {
-        RequestHelper.subscribe(true, getApiService().getEncryptAsymmetric().l(2L), null, resultObserver)
+        RequestHelper.subscribe(true, getApiService().getEncryptAsymmetric().retry(2L), null, resultObserver)
     }
 
     /**
@@ -1548,7 +1548,7 @@ object ApiRequests {
 
     @JvmStatic
     fun fetchSymmetricKey(resultObserver: CiderObserver<EncyptSymBean>) {
-        RequestHelper.subscribe(true, getApiService().getEncryptSymmetric().l(2L), null, resultObserver)
+        RequestHelper.subscribe(true, getApiService().getEncryptSymmetric().retry(2L), null, resultObserver)
     }
 
     /**
@@ -2112,7 +2112,7 @@ object ApiRequests {
     fun getEncryptSymKey(subscriber: CiderObserver<EncyptSymBean?>) {
         // This call goes through subscribeData with no key and no lifecycle owner, unlike the
         // keyed requests in this object.
-        val observable = getDefaultService().encryptSymRef.l(2L)
+        val observable = getDefaultService().encryptSymRef.retry(2L)
         RequestHelper.subscribeData(true, observable, null, subscriber)
     }
 
@@ -2255,7 +2255,7 @@ object ApiRequests {
      */
     fun getEncryptTimeStamp(subscriber: CiderObserver<EncyptTimeStampBean?>) {
         // Like getEncryptSymKey, this uses subscribeData with no key and no lifecycle owner.
-        val observable = getDefaultService().encryptTimestamp.l(2L)
+        val observable = getDefaultService().encryptTimestamp.retry(2L)
         RequestHelper.subscribeData(true, observable, null, subscriber)
     }
 
@@ -2989,7 +2989,7 @@ object ApiRequests {
         RequestHelper.subscribeByKeyNullable(
             "/ms/courier/v2/region/address",
             getDefaultService().getPreOrderRegionAddress(regionCode, id, parentId, isOversea)
-                .l(2L),
+                .retry(2L),
             owner,
             subscriber
         )
@@ -3498,7 +3498,7 @@ object ApiRequests {
                 pageNum,
                 lastPostId,
                 viewedPostIds
-            ).l(2L),
+            ).retry(2L),
             owner,
             subscriber
         )

@@ -138,7 +138,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.Call;
+import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -153,23 +153,23 @@ public interface ApiService {
      * make the converter look for envelope fields this file does not contain.
      */
     @GET("/app/systemupdate.json")
-    Call<SystemUpdatingBean> getSystemUpdate();
+    Observable<SystemUpdatingBean> getSystemUpdate();
     
     /** 点赞 */
     @POST("/ms/community/v1/post/like")
-    Call<ResultEntity> likePost(@Body Map<String, Object> params);
+    Observable<ResultEntity> likePost(@Body Map<String, Object> params);
     
     /** 取消点赞 */
     @POST("/ms/community/v1/post/cancelLike")
-    Call<ResultEntity> cancelLike(@Body Map<String, Object> params);
+    Observable<ResultEntity> cancelLike(@Body Map<String, Object> params);
     
     /** 获取个人中心信息 */
     @POST("/ms/content/v1/app/personalCenter")
-    Call<ResultEntityImpl<MeMenuItemBean>> getPersonalCenterMenu(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<MeMenuItemBean>> getPersonalCenterMenu(@Body Map<String, Object> params);
 
     /** 获取社区贴文列表 */
     @GET("/ms/community/v1/post/list/homeFeed")
-    Call<ResultEntityImpl<PostListBean>> getHomeFeedPosts(
+    Observable<ResultEntityImpl<PostListBean>> getHomeFeedPosts(
         @Query("page") int page,
         @Query("size") int size
     );
@@ -178,92 +178,92 @@ public interface ApiService {
      * 预检查积分商品
      */
     @GET("/ms/order-v2/v1/preCheckPointsProduct")
-    Call<ResultEntity> preCheckPointsProduct(@Query("cartIdList") String cartIdList);
+    Observable<ResultEntity> preCheckPointsProduct(@Query("cartIdList") String cartIdList);
 
     /**
      * 获取地址列表
      */
     @GET("/ms/user/v1/addressList")
-    Call<ResultEntityImpl<List<AddressBean>>> getAddressList(@Query("siteAvailable") boolean siteAvailable);
+    Observable<ResultEntityImpl<List<AddressBean>>> getAddressList(@Query("siteAvailable") boolean siteAvailable);
 
     /**
      * 验证地址
      */
     @POST("/ms/user/v2/address/addressVerify")
-    Call<ResultEntityImpl<VerifyAddressResult>> verifyAddress(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<VerifyAddressResult>> verifyAddress(@Body Map<String, Object> params);
 
     /**
      * 新增地址
      */
     @POST("/ms/user/v2/address/save")
-    Call<ResultEntityImpl<AddAddressResult>> saveAddress(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<AddAddressResult>> saveAddress(@Body Map<String, Object> params);
 
     /**
      * 绑定用户信息
      */
     @POST("/ms/onelink/v1/multiChannel/v1/bindUserInfo")
-    Call<ResultEntityImpl<String>> bindOneLinkUserInfo(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<String>> bindOneLinkUserInfo(@Body Map<String, Object> params);
 
     /**
      * 更新订单地址
      */
     @POST("/ms/order-v2/v2/address/quickReplace")
-    Call<ResultEntityImpl<Object>> quickReplaceAddress(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<Object>> quickReplaceAddress(@Body Map<String, Object> params);
 
     /**
      * 上报用户信息
      */
     @POST("/ms/risk-behavior/v1/sys/report-user-info")
-    Call<ResultEntityImpl<Object>> reportUserInfo(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<Object>> reportUserInfo(@Body Map<String, Object> params);
 
     /**
      * 获取地址信息
      */
 
     @POST("/ms/user/v2/address/components")
-    Call<ResultEntityImpl<AddressComponents>> getAddressComponents(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<AddressComponents>> getAddressComponents(@Body Map<String, Object> params);
 
     /**
      * 上报风控Token
      */
     @POST("/ms/risk-behavior/v1/risk/token")
-    Call<ResultEntity> submitRiskToken(@Body Map<String, Object> params);
+    Observable<ResultEntity> submitRiskToken(@Body Map<String, Object> params);
 
     /**
      * PCC 预检查
      */
     @POST("/ms/order-v2/v1/address/pccPreCheck")
-    Call<ResultEntityImpl<PccPreCheckBean>> preCheckPcc(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<PccPreCheckBean>> preCheckPcc(@Body Map<String, Object> params);
 
     /**
      * 获取取消原因列表（未支付）
      */
     @GET("/ms/order-v2/v1/unpaidOrderCancelReasonList")
-    Call<ResultEntityImpl<List<CancelReasonBean>>> getUnpaidOrderCancelReasons();
+    Observable<ResultEntityImpl<List<CancelReasonBean>>> getUnpaidOrderCancelReasons();
 
     /**
      * 获取取消原因列表（已经支付）
      */
     @GET("/ms/order-v2/v1/paidOrderCancelReasonList")
-    Call<ResultEntityImpl<List<CancelReasonBean>>> getPaidOrderCancelReasons();
+    Observable<ResultEntityImpl<List<CancelReasonBean>>> getPaidOrderCancelReasons();
 
     /**
      * 取消订单
      */
     @POST("/ms/order-v2/v2/cancel")
-    Call<ResultEntityImpl<CancelBean>> cancelOrder(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<CancelBean>> cancelOrder(@Body Map<String, Object> params);
 
     /**
      * 用户注册
      */
     @POST("/ms/user/v2/register")
-    Call<ResultEntityImpl<UserInfoBean>> registerUser(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<UserInfoBean>> registerUser(@Body Map<String, Object> params);
 
     /**
      * 重置密码
      */
     @POST("/ms/user/v2/resetPassword")
-    Call<ResultEntity> resetPassword(@Body Map<String, Object> params);
+    Observable<ResultEntity> resetPassword(@Body Map<String, Object> params);
 
 
 
@@ -274,13 +274,13 @@ public interface ApiService {
      * value.
      */
     @GET("/ms/points/v1/getUserLevelPointsPage")
-    Call<ResultEntityImpl<UserLevelPoints>> getUserLevelPoints(@Query("querySource") String querySource, @Query("pushSubscribeFlag") Boolean pushSubscribeFlag);
+    Observable<ResultEntityImpl<UserLevelPoints>> getUserLevelPoints(@Query("querySource") String querySource, @Query("pushSubscribeFlag") Boolean pushSubscribeFlag);
 
     /**
      * 获取地区地址列表
      */
     @GET("/ms/user/v2/region/address")
-    Call<ResultEntityImpl<PreOrderCountryListBean>> getRegionAddress(
+    Observable<ResultEntityImpl<PreOrderCountryListBean>> getRegionAddress(
             @Query("type") int type,
             @Query("parentId") int parentId,
             @Query("siteCountries") boolean siteCountries
@@ -290,91 +290,91 @@ public interface ApiService {
      * 获取订单评价页信息
      */
     @GET("/ms/order-v2/v1/getOrderCommentsPage")
-    Call<ResultEntityImpl<OrderComments>> getOrderComments(@Query("oid") String oid);
+    Observable<ResultEntityImpl<OrderComments>> getOrderComments(@Query("oid") String oid);
     
     /**
      * 获取订单状态
      */
     @GET("/ms/order-v2/v1/status")
-    Call<ResultEntityImpl<StatusBean>> getOrderStatus(@Query("oid") String oid);
+    Observable<ResultEntityImpl<StatusBean>> getOrderStatus(@Query("oid") String oid);
 
     /**
      * 地址自动填充
      */
     @POST("/ms/user/v2/address/autofill")
-    Call<ResultEntityImpl<AddressAutofillBean>> autofillAddress(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<AddressAutofillBean>> autofillAddress(@Body Map<String, Object> body);
 
     /**
      * 设置默认地址
      */
     @POST("/ms/user/v2/setDefaultAddress")
-    Call<ResultEntity> setDefaultAddress(@Body Map<String, Object> body);
+    Observable<ResultEntity> setDefaultAddress(@Body Map<String, Object> body);
 
     /**
      * 删除地址
      */
     @POST("/ms/user/v2/removeAddress")
-    Call<ResultEntity> removeAddress(@Body Map<String, Object> body);
+    Observable<ResultEntity> removeAddress(@Body Map<String, Object> body);
 
     /**
      * 更新地址
      */
     @POST("/ms/user/v2/address/update")
-    Call<ResultEntityImpl<AddressBean>> updateAddress(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<AddressBean>> updateAddress(@Body Map<String, Object> body);
 
     /**
      * 获取订单详情
      */
     @GET("/ms/order-v2/v1/getOrderDetail")
-    Call<ResultEntityImpl<OrderDetailNewBean>> getOrderDetail(@Query("orderId") String orderId);
+    Observable<ResultEntityImpl<OrderDetailNewBean>> getOrderDetail(@Query("orderId") String orderId);
 
     /**
      * 获取oneId
      */
     @POST("/ms/onelink/v1/multiChannel/v1/oneId")
-    Call<ResultEntityImpl<String>> getOneId(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<String>> getOneId(@Body Map<String, Object> body);
     
     /**
      * 提交订单
      */
     @POST("/ms/order-v2/v2/placeOrder")
-    Call<ResultEntityImpl<PlaceBean>> placeOrder(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<PlaceBean>> placeOrder(@Body Map<String, Object> body);
 
     /**
      * 上报归因
      */
     @POST("/ms/influhub-service/v1/attribution/report")
-    Call<ResultEntityImpl<Object>> reportAttribution(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<Object>> reportAttribution(@Body Map<String, Object> body);
 
     /**
      * 上报数据点
      */
     @POST("/ms/analysis/v1/reportPoint")
-    Call<ResultEntityImpl<Boolean>> reportAnalyticsPoint(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<Boolean>> reportAnalyticsPoint(@Body Map<String, Object> body);
 
     /**
      * 获取国家信息
      */
     @GET("/ms/i18n/v1/getCountryInfo")
-    Call<ResultEntityImpl<CountryInfoBean>> getCountryInfo();
+    Observable<ResultEntityImpl<CountryInfoBean>> getCountryInfo();
 
     /**
      * 获取应用配置
      */
     @GET("/ms/content/v1/app/appConfig")
-    Call<ResultEntityImpl<AppConfigListBean>> getAppConfig();
+    Observable<ResultEntityImpl<AppConfigListBean>> getAppConfig();
 
     /**
      * 获取首页全量接口
      */
     @GET("/ms/content/v2/page/homePage")
-    Call<ResultEntityImpl<HomeBean>> getHomePage();
+    Observable<ResultEntityImpl<HomeBean>> getHomePage();
 
     /**
      * 获取优惠券列表
      */
     @GET("/ms/coupon/v1/getCouponList")
-    Call<ResultEntityImpl<CouponNewListBean>> getCouponList(
+    Observable<ResultEntityImpl<CouponNewListBean>> getCouponList(
             @Query("couponListStatus") int couponListStatus,
             @Query("buyUid") String buyUid,
             @Query("querySource") String querySource,
@@ -385,7 +385,7 @@ public interface ApiService {
      * 获取优惠券列表
      */
     @GET("/ms/coupon/v1/getCouponList")
-    Call<ResultEntityImpl<CouponNewListBean>> getCouponListWithCart(
+    Observable<ResultEntityImpl<CouponNewListBean>> getCouponListWithCart(
             @Query("couponListStatus") int couponListStatus,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize,
@@ -398,7 +398,7 @@ public interface ApiService {
      * 获取礼品卡列表
      */
     @GET("/ms/coupon/card/v1/getGiftCardList")
-    Call<ResultEntityImpl<GCListBean>> getGiftCardList(
+    Observable<ResultEntityImpl<GCListBean>> getGiftCardList(
             @Query("giftCardListStatus") int giftCardListStatus,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize,
@@ -410,7 +410,7 @@ public interface ApiService {
      * 获取储值卡列表
      */
     @GET("/ms/coupon/card/v1/getStoreCreditList")
-    Call<ResultEntityImpl<SCListBean>> getStoreCreditList(
+    Observable<ResultEntityImpl<SCListBean>> getStoreCreditList(
             @Query("storeCreditListStatus") int storeCreditListStatus,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize,
@@ -422,7 +422,7 @@ public interface ApiService {
      * 获取卡列表
      */
     @GET("/ms/coupon/card/v1/getCardList")
-    Call<ResultEntityImpl<GCListBean>> getCardList(
+    Observable<ResultEntityImpl<GCListBean>> getCardList(
             @Query("giftCardListStatus") int giftCardListStatus,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize,
@@ -434,98 +434,98 @@ public interface ApiService {
      * 获取支付成功积分信息
      */
     @GET("/ms/points/v1/getPaySuccessPointsPage")
-    Call<ResultEntityImpl<PayShowPointsInfoBean>> getPaySuccessPointsPage();
+    Observable<ResultEntityImpl<PayShowPointsInfoBean>> getPaySuccessPointsPage();
 
     /**
      * 获取组合商品信息
      */
     @GET("/ms/product/v1/info/getCombination")
-    Call<ResultEntityImpl<CombinationBean>> getCombination(@Query("spuCode") String spuCode);
+    Observable<ResultEntityImpl<CombinationBean>> getCombination(@Query("spuCode") String spuCode);
 
     /**
      * 再次购买
      */
     @POST("/ms/cart/v2/repurchase")
-    Call<ResultEntityImpl<RepurchaseNewBean>> repurchaseOrder(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<RepurchaseNewBean>> repurchaseOrder(@Body Map<String, Object> params);
 
     /**
      * 解析跳转链接
      */
     @GET("/content/v1/parseRedirect")
-    Call<ResultEntityImpl<ParseRedirectResultBean>> parseRedirectUrl(@Query("url") String url);
+    Observable<ResultEntityImpl<ParseRedirectResultBean>> parseRedirectUrl(@Query("url") String url);
 
     /**
      * 获取网站静态路由url
      */
     @GET("/ms/offline-package/offlinePackage/v1/webAppPath/maxWebAppPath")
-    Call<ResultEntityImpl<WebAppRouterMapBean>> getMaxWebAppPath();
+    Observable<ResultEntityImpl<WebAppRouterMapBean>> getMaxWebAppPath();
 
     /**
      * 获取站内信分组信息
      */
     @POST("/ms/crm/v1/msg/letter/groupInfo")
-    Call<ResultEntityImpl<SiteMessageInfo>> getSiteMessageGroupInfo(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<SiteMessageInfo>> getSiteMessageGroupInfo(@Body Map<String, Object> params);
 
     /**
      * 是否灰度路由
      */
     @GET("/ms/internal-gateway-admin/v1/route/isGray")
-    Call<ResultEntityImpl<Boolean>> isGrayRoute();
+    Observable<ResultEntityImpl<Boolean>> isGrayRoute();
 
     /**
      * 更新灰度状态
      */
     @POST("/ms/internal-gateway-admin/v1/route/grayRoute/updateGrayStatus")
-    Call<ResultEntityImpl<Boolean>> updateGrayStatus(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<Boolean>> updateGrayStatus(@Body Map<String, Object> params);
 
 
     /**
      * 更新订单税号
      */
     @POST("/ms/order-v2/v2/address/updateOrderTaxNumber")
-    Call<ResultEntityImpl<TaxNumberShowInfoBean>> updateOrderTaxNumber(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<TaxNumberShowInfoBean>> updateOrderTaxNumber(@Body Map<String, Object> params);
 
     /**
      * 获取隐私条状等文案信息
      */
     @GET("/ms/content/v1/baseConfig/policyBar")
-    Call<ResultEntityImpl<List<PolicyBarBean>>> getPolicyBars(@Query("pageType") int pageType);
+    Observable<ResultEntityImpl<List<PolicyBarBean>>> getPolicyBars(@Query("pageType") int pageType);
 
     /**
      * 拆包
      */
     @POST("/ms/order-v2/v2/splitPackage")
-    Call<ResultEntityImpl<SplitPackageBean>> splitPackage(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<SplitPackageBean>> splitPackage(@Body Map<String, Object> params);
 
     /**
      * 组合商品
      */
     @GET("/ms/product/v1/info/getBundleProductPrice")
-    Call<ResultEntityImpl<BundleProductPrice>> getBundleProductPrice(@Query("chooseSkuIds") String chooseSkuIds, @Query("unChooseProductIds") String unChooseProductIds);
+    Observable<ResultEntityImpl<BundleProductPrice>> getBundleProductPrice(@Query("chooseSkuIds") String chooseSkuIds, @Query("unChooseProductIds") String unChooseProductIds);
 
     /**
      * 组合商品
      */
     @GET("/ms/product/v1/list/getBundleProductList")
-    Call<ResultEntityImpl<BundleProductList>> getBundleProductList(@Query("scene") String scene, @Query("sourceRecommendProductIds") long sourceRecommendProductIds);
+    Observable<ResultEntityImpl<BundleProductList>> getBundleProductList(@Query("scene") String scene, @Query("sourceRecommendProductIds") long sourceRecommendProductIds);
 
     /**
      * 德国邮编联想
      */
     @POST("/ms/user/v2/address/zipcode/search")
-    Call<ResultEntityImpl<GermanyZipCoidAutoFill>> searchGermanyZipCode(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<GermanyZipCoidAutoFill>> searchGermanyZipCode(@Body Map<String, Object> params);
 
     /**
      * 提醒用户支付订单
      */
     @GET("/ms/order-v2/v1/remind/remindUserPayOrder")
-    Call<ResultEntityImpl<RemindUserPayBean>> getRemindUserPay();
+    Observable<ResultEntityImpl<RemindUserPayBean>> getRemindUserPay();
 
     /**
      * 购物车推荐列表
      */
     @GET("/ms/product/v1/list/cartRecommendList")
-    Call<ResultEntityImpl<ProductList>> getCartRecommendProducts(
+    Observable<ResultEntityImpl<ProductList>> getCartRecommendProducts(
             @Query("page") int page,
             @Query("pageSize") int pageSize
     );
@@ -534,31 +534,31 @@ public interface ApiService {
      * 积分商品快速兑换
      */
     @GET("/ms/cart/v1/experience/checkPointsProductQuickRedeem")
-    Call<ResultEntityImpl<GuidePointRedeemBean>> checkPointsProductQuickRedeem();
+    Observable<ResultEntityImpl<GuidePointRedeemBean>> checkPointsProductQuickRedeem();
 
     /**
      * 获取popup表单
      */
     @GET("/ms/content/v1/notice/popupView")
-    Call<ResultEntityImpl<PopupViewBean>> getPopupView(@Query("popupLocation") String popupLocation, @Query("popupType") String popupType);
+    Observable<ResultEntityImpl<PopupViewBean>> getPopupView(@Query("popupLocation") String popupLocation, @Query("popupType") String popupType);
 
     /**
      * 申请优惠券
      */
     @POST("/ms/coupon/v1/applyCode")
-    Call<ResultEntityImpl<ApplyCouponBean>> applyCouponCode(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<ApplyCouponBean>> applyCouponCode(@Body Map<String, Object> body);
 
     /**
      * 申请优惠券
      */
     @POST("/ms/coupon/code/v1/applyCode")
-    Call<ResultEntityImpl<ApplyCodeBean>> applyCodeForCoupon(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<ApplyCodeBean>> applyCodeForCoupon(@Body Map<String, Object> body);
 
     /**
      * 获取权益列表
      */
     @GET("/ms/coupon/v1/getBenefitList")
-    Call<ResultEntityImpl<UserBenefit>> getBenefitList(
+    Observable<ResultEntityImpl<UserBenefit>> getBenefitList(
             @Query("benefitStatus") int benefitStatus,
             @Query("querySource") String querySource
     );
@@ -567,67 +567,67 @@ public interface ApiService {
      * 获取收银台信息
      */
     @GET("/ms/order-v2/v1/payShowInfo")
-    Call<ResultEntityImpl<PayShowInfoBean>> getPayShowInfo(@Query("oid") String oid, @Query("subscribe") boolean subscribe);
+    Observable<ResultEntityImpl<PayShowInfoBean>> getPayShowInfo(@Query("oid") String oid, @Query("subscribe") boolean subscribe);
 
     /**
      * 更新发货地址
      */
     @POST("/ms/order-v2/v1/address/updateShippingAddress")
-    Call<ResultEntityImpl<UpdateOrderAddressResultBean>> updateShippingAddress(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<UpdateOrderAddressResultBean>> updateShippingAddress(@Body Map<String, Object> body);
 
     /**
      * 更新账单地址
      */
     @POST("/ms/order-v2/v1/address/updateBillingAddress")
-    Call<ResultEntityImpl<AddressBean>> updateBillingAddress(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<AddressBean>> updateBillingAddress(@Body Map<String, Object> body);
 
     /**
      * 获取账单地址
      */
     @GET("/ms/order-v2/v1/address/getBillingAddress")
-    Call<ResultEntityImpl<AddressBean>> getBillingAddress(@Query("oid") String oid, @Query("shippingAddressId") String shippingAddressId);
+    Observable<ResultEntityImpl<AddressBean>> getBillingAddress(@Query("oid") String oid, @Query("shippingAddressId") String shippingAddressId);
 
     /**
      * 绑定登录方式
      */
     @POST("/ms/user/v2/access/bindMethod")
-    Call<ResultEntityImpl<BindSuccess>> bindMethod(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<BindSuccess>> bindMethod(@Body Map<String, Object> body);
 
     /**
      * 获取所有绑定方式
      */
     @POST("/ms/user/v2/access/allBindMethods")
-    Call<ResultEntityImpl<AllBindMethods>> getAllBindMethods(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<AllBindMethods>> getAllBindMethods(@Body Map<String, Object> body);
 
     /**
      * reBind
      */
     @POST("/ms/user/v2/access/rebindMethod")
-    Call<ResultEntity> rebindMethod(@Body Map<String, Object> body);
+    Observable<ResultEntity> rebindMethod(@Body Map<String, Object> body);
 
     /**
      * 获取阿里OSS存储的sts
      */
     @GET("/ms/content/v1/app/aliSTS")
-    Call<ResultEntityImpl<AliSTS>> getAliSts();
+    Observable<ResultEntityImpl<AliSTS>> getAliSts();
 
     /**
      * 获取热搜榜
      */
     @GET("/ms/search/v3/top/rank")
-    Call<ResultEntityImpl<List<TopRank>>> getTopRank();
+    Observable<ResultEntityImpl<List<TopRank>>> getTopRank();
 
     /**
      * 修改尺码
      */
     @POST("/ms/order-v2/v2/editSize")
-    Call<ResultEntityImpl<EditSizeResultBean>> editSize(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<EditSizeResultBean>> editSize(@Body Map<String, Object> body);
 
     /**
      * 凑单商品列表
      */
     @GET("/ms/product/v1/list/addOnItem")
-    Call<ResultEntityImpl<ProductList>> getAddOnItems(
+    Observable<ResultEntityImpl<ProductList>> getAddOnItems(
             @Query("allPriceRange") boolean allPriceRange,
             @Query("page") int page,
             @Query("pageSize") int pageSize,
@@ -641,16 +641,16 @@ public interface ApiService {
      * 获取商品推荐尺码
      */
     @GET("/ms/product/v1/info/getProductRecommendSize")
-    Call<ResultEntityImpl<ProductRecommendSizeBeanV2>> getProductRecommendSize(@Query("productId") long productId, @Query("productUniqueName") String productUniqueName);
+    Observable<ResultEntityImpl<ProductRecommendSizeBeanV2>> getProductRecommendSize(@Query("productId") long productId, @Query("productUniqueName") String productUniqueName);
     /*获取身材尺码信息*/
     @POST("/ms/user/v2/bodySize/getBodySizeInfo")
-    Call<ResultEntityImpl<BodySizeInfo>> getBodySizeInfo(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<BodySizeInfo>> getBodySizeInfo(@Body Map<String, Object> body);
 
     /**
      * 推荐商品列表
      */
     @GET("/ms/product/v1/list/feedRecommendList")
-    Call<ResultEntityImpl<ProductList>> getFeedRecommendList(
+    Observable<ResultEntityImpl<ProductList>> getFeedRecommendList(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @Query("scene") String scene,
@@ -661,7 +661,7 @@ public interface ApiService {
      * 推荐商品列表
      */
     @GET("/ms/product/v1/list/feedRecommendList")
-    Call<ResultEntityImpl<ProductList>> searchFeedRecommendList(
+    Observable<ResultEntityImpl<ProductList>> searchFeedRecommendList(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @Query("scene") String scene,
@@ -674,7 +674,7 @@ public interface ApiService {
      * 推荐商品列表
      */
     @GET("/ms/product/v1/list/feedRecommendList")
-    Call<ResultEntityImpl<ProductList>> getFeedRecommendListBasic(
+    Observable<ResultEntityImpl<ProductList>> getFeedRecommendListBasic(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @Query("scene") String scene
@@ -684,7 +684,7 @@ public interface ApiService {
      * 推荐商品列表
      */
     @GET("/ms/product/v1/list/feedRecommendList")
-    Call<ResultEntityImpl<ProductList>> getFeedRecommendListSimple(
+    Observable<ResultEntityImpl<ProductList>> getFeedRecommendListSimple(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @QueryMap HashMap<String, String> params
@@ -694,7 +694,7 @@ public interface ApiService {
      * 推荐商品列表
      */
     @GET("/ms/product/v1/list/feedRecommendList")
-    Call<ResultEntityImpl<ProductList>> getFeedRecommendListWithPin(
+    Observable<ResultEntityImpl<ProductList>> getFeedRecommendListWithPin(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @Query("sourceRecommendProductIds") String sourceRecommendProductIds,
@@ -707,7 +707,7 @@ public interface ApiService {
      * 推荐商品列表
      */
     @GET("/ms/product/v1/list/feedRecommendList")
-    Call<ResultEntityImpl<ProductList>> getFeedRecommendListByStyle(
+    Observable<ResultEntityImpl<ProductList>> getFeedRecommendListByStyle(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @Query("sourceRecommendProductIds") String sourceRecommendProductIds,
@@ -719,7 +719,7 @@ public interface ApiService {
      * 推荐商品列表
      */
     @GET("/ms/product/v1/list/feedRecommendList")
-    Call<ResultEntityImpl<ProductList>> getFeedRecommendListWithScene(
+    Observable<ResultEntityImpl<ProductList>> getFeedRecommendListWithScene(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @Query("sourceRecommendProductIds") String sourceRecommendProductIds,
@@ -730,7 +730,7 @@ public interface ApiService {
      * 评论列表
      */
     @GET("/ms/content/v1/comment/paging")
-    Call<ResultEntityImpl<CommentPagingBean>> getCommentPage(
+    Observable<ResultEntityImpl<CommentPagingBean>> getCommentPage(
             @Query("page") int page,
             @Query("size") int size,
             @Query("productId") long productId,
@@ -748,7 +748,7 @@ public interface ApiService {
      * 获取举报弹窗内容
      */
     @GET("/ms/content/v1/comment/getPopupReportContent")
-    Call<ResultEntityImpl<ReportContent>> getPopupReportContent(
+    Observable<ResultEntityImpl<ReportContent>> getPopupReportContent(
             @Query("reportPopupState") int reportPopupState
     );
 
@@ -756,7 +756,7 @@ public interface ApiService {
      * 获取订单列表
      */
     @GET("/ms/order-v2/v1/getOrderList")
-    Call<ResultEntityImpl<OrderListBeanKt>> getOrderList(
+    Observable<ResultEntityImpl<OrderListBeanKt>> getOrderList(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @Query("displayType") String displayType
@@ -765,18 +765,18 @@ public interface ApiService {
      * 确认订单
      */
     @GET("/ms/order-v2/v1/saleOrder/confirm")
-    Call<ResultEntity> confirmSaleOrder(@Query("orderId")String orderId, @Query("packageId")String packageId);
+    Observable<ResultEntity> confirmSaleOrder(@Query("orderId")String orderId, @Query("packageId")String packageId);
 
     /**
      * 确认订单
      */
     @GET("/ms/order-v2/v1/saleOrder/confirm")
-    Call<ResultEntity> confirmSaleOrderOnly(@Query("orderId")String orderId);
+    Observable<ResultEntity> confirmSaleOrderOnly(@Query("orderId")String orderId);
     /**
      * 获取兑换商品详情
      */
     @GET("/ms/product/v1/info/exchangeProductDetail")
-    Call<ResultEntityImpl<ProductDetailBeanV2>> getExchangeProductDetail(
+    Observable<ResultEntityImpl<ProductDetailBeanV2>> getExchangeProductDetail(
             @QueryMap Map<String, Object> params,  // 请求参数
             @Query("styleId") long styleId
     );
@@ -785,7 +785,7 @@ public interface ApiService {
      * 获取商品详情
      */
     @GET("/ms/product/v1/info/productDetail")
-    Call<ResultEntityImpl<ProductDetailBeanV2>> getProductDetailV2(
+    Observable<ResultEntityImpl<ProductDetailBeanV2>> getProductDetailV2(
             @QueryMap Map<String, Object> params,  // 请求参数
             @Query("styleId") long styleId
     );
@@ -794,7 +794,7 @@ public interface ApiService {
      * 刷新首页组件
      */
     @GET("/ms/content/v2/page/flushComponent")
-    Call<ResultEntityImpl<HomeFlushBean>> flushHomeComponents();
+    Observable<ResultEntityImpl<HomeFlushBean>> flushHomeComponents();
 
 
 
@@ -802,36 +802,36 @@ public interface ApiService {
      * 获取多测试环境配置
      */
     @GET("/ms/internal-gateway-admin/mutienv/v1/c-config/all")
-    Call<ResultEntityImpl<List<MultiTestEnvBean>>> getMultiTestEnvConfigs(@Query("internalServiceId") Long internalServiceId);
+    Observable<ResultEntityImpl<List<MultiTestEnvBean>>> getMultiTestEnvConfigs(@Query("internalServiceId") Long internalServiceId);
 
     /**
      * 获取允许的接口列表
      */
     @GET("/ms/basics/v1/allows-api/list")
-    Call<ResultEntityImpl<AllowsApiBean>> getAllowsApiList(@Query("lastTime") String lastTime);
+    Observable<ResultEntityImpl<AllowsApiBean>> getAllowsApiList(@Query("lastTime") String lastTime);
     /**
      * 订阅尺码
      */
     @POST("/ms/product/v1/info/sizeSubscribe")
-    Call<ResultEntity> subscribeSize(@Body Map<String, Object> body);
+    Observable<ResultEntity> subscribeSize(@Body Map<String, Object> body);
 
     /**
      * 到货通知
      */
     @POST("/ms/product/v2/info/arrival/notice")
-    Call<ResultEntity> subscribeArrivalNotice(@Body Map<String, Object> body);
+    Observable<ResultEntity> subscribeArrivalNotice(@Body Map<String, Object> body);
 
     /**
      * 生成分享短链
      */
     @POST("/ms/marketing/v2/share/generateShortUrl")
-    Call<ResultEntityImpl<ShareUrlBean>> generateShortUrl(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<ShareUrlBean>> generateShortUrl(@Body Map<String, Object> params);
 
     /**
      * 获取商品详情
      */
     @GET("/ms/product/v1/info/productDetail")
-    Call<ResultEntityImpl<ProductDetailBean>> getProductDetail(
+    Observable<ResultEntityImpl<ProductDetailBean>> getProductDetail(
             @QueryMap Map<String, Object> params,  // 请求参数
             @Query("styleId") long styleId
     );
@@ -840,7 +840,7 @@ public interface ApiService {
      * 获取收藏列表
      */
     @GET("/ms/product/v1/list/favorList")
-    Call<ResultEntityImpl<ProductList>> getFavorProducts(
+    Observable<ResultEntityImpl<ProductList>> getFavorProducts(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @QueryMap HashMap<String, String> params
@@ -850,61 +850,61 @@ public interface ApiService {
      * 上报推送状态
      */
     @POST("/ms/crm/msg/push/status")
-    Call<ResultEntity> reportPushStatus(@Body Map<String, Object> body);
+    Observable<ResultEntity> reportPushStatus(@Body Map<String, Object> body);
 
     /**
      * 上报推送回执
      */
     @POST("/ms/crm/msg/push/receipt")
-    Call<ResultEntity> reportPushReceipt(@Body Map<String, Object> body);
+    Observable<ResultEntity> reportPushReceipt(@Body Map<String, Object> body);
 
     /**
      * 上报 inapp 弹窗信息
      */
     @POST("/ms/crm/v2/msg/inapp/msgData")
-    Call<ResultEntity> getInAppMsgData(@Body Map<String, Object> body);
+    Observable<ResultEntity> getInAppMsgData(@Body Map<String, Object> body);
 
     /**
      * inapp 弹窗 CTA
      */
     @POST("/ms/crm/v2/msg/inapp/cta")
-    Call<ResultEntityImpl<InAppCta>> getInAppCta(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<InAppCta>> getInAppCta(@Body Map<String, Object> body);
 
     /**
      * 用户收藏
      */
     @POST("/ms/user/v4/addUserFavor")
-    Call<ResultEntityImpl<OptionFavorResBean>> addUserFavor(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<OptionFavorResBean>> addUserFavor(@Body Map<String, Object> body);
 
     /**
      * 取消收藏
      */
     @POST("/ms/user/v3/removeUserFavor")
-    Call<ResultEntityImpl<OptionFavorResBean>> removeUserFavor(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<OptionFavorResBean>> removeUserFavor(@Body Map<String, Object> body);
 
     /**
      * 获取 inapp 整体策略
      */
     @POST("/ms/crm/v2/msg/inapp/overallStrategy")
-    Call<ResultEntityImpl<InAppPushPageRuleBean>> getInAppOverallStrategy(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<InAppPushPageRuleBean>> getInAppOverallStrategy(@Body Map<String, Object> body);
 
     /**
      * 获取 inapp 具体策略
      */
     @POST("/ms/crm/v2/msg/inapp/specificStrategy")
-    Call<ResultEntityImpl<InAppPushPageStyleBean>> getInAppPushPageStyle(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<InAppPushPageStyleBean>> getInAppPushPageStyle(@Body Map<String, Object> body);
 
     /**
      * 获取通知栏配置
      */
     @GET("/ms/content/v1/baseConfig/notificationBar")
-    Call<ResultEntityImpl<BaseConfigByKeyBean>> getNotificationBar(@Query("keys") String keys);
+    Observable<ResultEntityImpl<BaseConfigByKeyBean>> getNotificationBar(@Query("keys") String keys);
 
     /**
      * 商品集合列表
      */
     @GET("/ms/product/v1/list/shortList")
-    Call<ResultEntityImpl<ProductList>> getShortProductList(
+    Observable<ResultEntityImpl<ProductList>> getShortProductList(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @Query("collectionSortABType") int collectionSortABType,
@@ -915,7 +915,7 @@ public interface ApiService {
      * 商品集合列表
      */
     @GET("/ms/product/v1/list/shortList")
-    Call<ResultEntityImpl<ProductList>> getCollectionShortList(
+    Observable<ResultEntityImpl<ProductList>> getCollectionShortList(
             @Query("collectionId") String collectionId,
             @Query("page") int page,
             @Query("size") int pageSize,
@@ -927,7 +927,7 @@ public interface ApiService {
      * 商品集合列表
      */
     @GET("/ms/product/v1/list/shortList")
-    Call<ResultEntityImpl<ProductList>> getCollectionShortListByPage(
+    Observable<ResultEntityImpl<ProductList>> getCollectionShortListByPage(
             @Query("collectionId") String collectionId,
             @Query("page") int page,
             @Query("pageSize") int pageSize,
@@ -938,7 +938,7 @@ public interface ApiService {
      * 生成收藏分享短链
      */
     @GET("/ms/product/v1/list/buildFavorShortLink")
-    Call<ResultEntityImpl<FavorShortShareBean>> buildFavorShortLink(
+    Observable<ResultEntityImpl<FavorShortShareBean>> buildFavorShortLink(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @Query("wishListShareList") String wishListShareList
@@ -948,7 +948,7 @@ public interface ApiService {
      * 生成收藏分享短链
      */
     @GET("/ms/product/v1/list/buildFavorShortLink")
-    Call<ResultEntityImpl<FavorShortShareBean>> buildFavorShortLinkPaged(
+    Observable<ResultEntityImpl<FavorShortShareBean>> buildFavorShortLinkPaged(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @QueryMap HashMap<String, String> params
@@ -958,25 +958,25 @@ public interface ApiService {
      * POST 请求 CRM 动态地址
      */
     @POST
-    Call<ResultEntityImpl<CrmUrlBean>> postCrmUrl(@Url String url);
+    Observable<ResultEntityImpl<CrmUrlBean>> postCrmUrl(@Url String url);
 
     /**
      * 获取购物车分享链接信息
      */
     @POST("/ms/cart/v1/experience/getCartShareLinkInfo")
-    Call<ResultEntityImpl<PostShare>> getCartShareLinkInfo(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<PostShare>> getCartShareLinkInfo(@Body Map<String, Object> body);
 
     /**
      * GET 请求动态地址
      */
     @GET
-    Call<ResultEntityImpl<JsonElement>> getDynamicUrl(@Url String url);
+    Observable<ResultEntityImpl<JsonElement>> getDynamicUrl(@Url String url);
 
     /**
      * post接口
      */
     @POST
-    Call<ResultEntityImpl<JsonElement>> postToUrlJson(@Url String url, @Body Map<String, Object> params);
+    Observable<ResultEntityImpl<JsonElement>> postToUrlJson(@Url String url, @Body Map<String, Object> params);
 
     /**
      * The signature, HTTP method and result type are the same as postToUrlJson. The url argument
@@ -986,7 +986,7 @@ public interface ApiService {
      * top-level field.
      */
     @POST
-    Call<ResultEntityImpl<JsonElement>> sendToUrlJson(
+    Observable<ResultEntityImpl<JsonElement>> sendToUrlJson(
             @Url String url,
             @Body Map<String, Object> params
     );
@@ -995,19 +995,19 @@ public interface ApiService {
      * POST 请求动态地址
      */
     @POST
-    Call<ResultEntityImpl<Boolean>> reportToUrl(@Url String url, @Body Map<String, Object> params);
+    Observable<ResultEntityImpl<Boolean>> reportToUrl(@Url String url, @Body Map<String, Object> params);
 
     /**
      * GET 请求动态地址（带参数）
      */
     @GET
-    Call<ResultEntityImpl<JsonElement>> getDynamicUrlJson(@Url String url, @QueryMap Map<String, Object> queryParams);
+    Observable<ResultEntityImpl<JsonElement>> getDynamicUrlJson(@Url String url, @QueryMap Map<String, Object> queryParams);
 
     /**
      * 获取 drop 商品列表
      */
     @GET("/ms/product/v1/list/dropList")
-    Call<ResultEntityImpl<ProductList>> getDropProductList(
+    Observable<ResultEntityImpl<ProductList>> getDropProductList(
             @Query("productId") long productId,
             @Query("dropId") String dropId,
             @Query("page") int page,
@@ -1019,19 +1019,19 @@ public interface ApiService {
      * 获取相关账号
      */
     @POST("/ms/user/v2/access/relatedAccount")
-    Call<ResultEntityImpl<RelatedAccount>> getRelatedAccount(@Body Map<String, Object> bodyMap);
+    Observable<ResultEntityImpl<RelatedAccount>> getRelatedAccount(@Body Map<String, Object> bodyMap);
 
     /**
      * 获取登录方式
      */
     @POST("/ms/user/v2/access/loginMethod")
-    Call<ResultEntityImpl<LoginMethodResBean>> getLoginMethod(@Body Map<String, Object> bodyMap);
+    Observable<ResultEntityImpl<LoginMethodResBean>> getLoginMethod(@Body Map<String, Object> bodyMap);
 
     /**
      * 检查新用户政策
      */
     @POST("/ms/user/v2/access/checkNewUserPolicy")
-    Call<ResultEntityImpl<CheckNewUserPolicyBean>> checkNewUserPolicy(@Body Map<String, Object> bodyMap);
+    Observable<ResultEntityImpl<CheckNewUserPolicyBean>> checkNewUserPolicy(@Body Map<String, Object> bodyMap);
 
 
 
@@ -1039,37 +1039,37 @@ public interface ApiService {
      * 获取用户分组列表
      */
     @GET("/ms/user/v1/userGroupList")
-    Call<ResultEntityImpl<List<UserGroupListBean>>> getUserGroupList();
+    Observable<ResultEntityImpl<List<UserGroupListBean>>> getUserGroupList();
 
     /**
      * 计算结算价
      */
     @POST("/ms/order-v2/v2/settlement")
-    Call<ResultEntityImpl<OrderConfirmationBean>> getSettlement(@Body Map<String, Object> bodyMap);
+    Observable<ResultEntityImpl<OrderConfirmationBean>> getSettlement(@Body Map<String, Object> bodyMap);
 
     /**
      * 首屏弹窗
      */
     @GET("/ms/content/v1/notice/getPopupScreen")
-    Call<ResultEntityImpl<NoticeBean>> getPopupScreen(@Query("viewType") int viewType);
+    Observable<ResultEntityImpl<NoticeBean>> getPopupScreen(@Query("viewType") int viewType);
 
     /**
      * 注销账号
      */
     @POST("/ms/user/v2/access/delete")
-    Call<ResultEntityImpl<DeleteAccountBean>> deleteAccount(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<DeleteAccountBean>> deleteAccount(@Body Map<String, Object> body);
 
     /**
      * 积分兑换商品
      */
     @POST("/ms/points/v1/product/exchange")
-    Call<ResultEntityImpl<ExchangePointProductBean>> exchangePointProduct(@Body Map<String, Object> body);
+    Observable<ResultEntityImpl<ExchangePointProductBean>> exchangePointProduct(@Body Map<String, Object> body);
 
     /**
      * 获取可兑换虚拟商品列表
      */
     @GET("/ms/points/v1/product/redeemAbleVirtualProductList")
-    Call<ResultEntityImpl<RedeemProductList>> getRedeemableVirtualProducts(
+    Observable<ResultEntityImpl<RedeemProductList>> getRedeemableVirtualProducts(
             @Query("scene") String scene,
             @Query("checkedProductAmount") String checkedProductAmount
     );
@@ -1078,13 +1078,13 @@ public interface ApiService {
      * 上报 App 调试日志
      */
     @POST("/ms/analysis/v2/appDebug")
-    Call<ResultEntity> reportAppDebug(@Body Map<String, Object> params);
+    Observable<ResultEntity> reportAppDebug(@Body Map<String, Object> params);
 
     /**
      * 基于图片搜索
      */
     @GET("/ms/product/v1/search/image/query")
-    Call<ResultEntityImpl<ProductList>> searchProductsByImage(
+    Observable<ResultEntityImpl<ProductList>> searchProductsByImage(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @Query("imageUrl") String imageUrl,
@@ -1096,19 +1096,19 @@ public interface ApiService {
      * 更新评论
      */
     @POST("/ms/content/v1/comment/update")
-    Call<ResultEntity> updateComment(@Body Map<String, Object> params);
+    Observable<ResultEntity> updateComment(@Body Map<String, Object> params);
 
     /**
      * 获取主站国家信息
      */
     @GET("/ms/i18n/v1/getMasterCountryInfo")
-    Call<ResultEntityImpl<CountryInfoBean>> getMasterCountryInfo();
+    Observable<ResultEntityImpl<CountryInfoBean>> getMasterCountryInfo();
 
     /**
      * 根据系统语言和国家获取国家信息
      */
     @GET("/ms/i18n/v1/info")
-    Call<ResultEntityImpl<CountryInfoBean>> getCountryInfoByLocale(
+    Observable<ResultEntityImpl<CountryInfoBean>> getCountryInfoByLocale(
             @Query("osLanguage") String osLanguage,
             @Query("osCountry") String osCountry
     );
@@ -1117,122 +1117,122 @@ public interface ApiService {
      * 修改用户信息
      */
     @POST("/ms/user/v2/updateUserInfo")
-    Call<ResultEntityImpl<UserInfoBean>> updateUserInfo(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<UserInfoBean>> updateUserInfo(@Body Map<String, Object> params);
 
     /**
      * 修改用户头像
      */
     @POST("/ms/user/v2/update/headImg")
-    Call<ResultEntityImpl<UpdateHeadImgResult>> updateHeadImage(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<UpdateHeadImgResult>> updateHeadImage(@Body Map<String, Object> params);
 
 
     /**
      * 提交举报
      */
     @POST("/ms/content/v1/comment/submitPopupReport")
-    Call<ResultEntityImpl<ReportResult>> submitPopupReport(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<ReportResult>> submitPopupReport(@Body Map<String, Object> params);
 
     /**
      * helloWorld
      */
     @POST("/ms/user/v2/helloWorld")
-    Call<ResultEntityImpl<HelloWorldBean>> getHelloWorld(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<HelloWorldBean>> getHelloWorld(@Body Map<String, Object> params);
 
     /**
      * 获取分享自定义信息
      */
     @GET("/ms/marketing/v2/share/getShareCustomInfo")
-    Call<ResultEntityImpl<ShareCustomInfoBean>> getShareCustomInfo();
+    Observable<ResultEntityImpl<ShareCustomInfoBean>> getShareCustomInfo();
 
     /**
      * 翻译评论
      */
     @POST("/ms/content/v1/comment/translate")
-    Call<ResultEntityImpl<TranslationResult>> translateComment(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<TranslationResult>> translateComment(@Body Map<String, Object> params);
 
     /**
      * 订阅发送验证码
      */
     @POST("/ms/crm/msg/limit/subscribe/sendcode")
-    Call<ResultEntityImpl<MessageSettingsBtnUpdate>> sendLimitSubscribeCode(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<MessageSettingsBtnUpdate>> sendLimitSubscribeCode(@Body Map<String, Object> params);
 
     /**
      * 获取多语言翻译列表
      */
     @GET("/ms/i18n/v2/manager/translation/list")
-    Call<ResultEntityImpl<TranslationBean>> getTranslationList(@Query("languageCode") String languageCode, @Query("lastUpdateTime") String lastUpdateTime);
+    Observable<ResultEntityImpl<TranslationBean>> getTranslationList(@Query("languageCode") String languageCode, @Query("lastUpdateTime") String lastUpdateTime);
 
     /**
      * 切换国家后获取国家信息
      */
     @GET("/ms/i18n/v1/getCountryInfo")
-    Call<ResultEntityImpl<CountryInfoBean>> getCountryInfoByChangeCode(@Query("changeCountryCode") String changeCountryCode);
+    Observable<ResultEntityImpl<CountryInfoBean>> getCountryInfoByChangeCode(@Query("changeCountryCode") String changeCountryCode);
 
     /**
      * 订单状态数量
      */
     @GET("/ms/order-v2/v1/statusCount")
-    Call<ResultEntityImpl<OrderStatusCount>> getOrderStatusCount();
+    Observable<ResultEntityImpl<OrderStatusCount>> getOrderStatusCount();
 
     /**
      * 获取验证规则
      */
     @GET("/ms/user/v1/access/getVerificationRule")
-    Call<ResultEntityImpl<VerificationRuleBean>> getVerificationRule();
+    Observable<ResultEntityImpl<VerificationRuleBean>> getVerificationRule();
 
     /**
      * 检查疑似账号
      */
     @GET("/ms/order-v2/v1/checkSuspectedAccount")
-    Call<ResultEntityImpl<SuspectedAccountList>> checkSuspectedAccounts();
+    Observable<ResultEntityImpl<SuspectedAccountList>> checkSuspectedAccounts();
 
     /**
      * 更新消息设置状态
      */
     @POST("/ms/crm/v2/msg/settings/status")
-    Call<ResultEntityImpl<MessageSettingsBtnUpdate>> getMessageSettingsStatus(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<MessageSettingsBtnUpdate>> getMessageSettingsStatus(@Body Map<String, Object> params);
 
     /**
      * 获取消息设置信息
      */
     @POST("/ms/crm/v2/msg/settings/info")
-    Call<ResultEntityImpl<MessageSettingsInfo>> getMessageSettingsInfo(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<MessageSettingsInfo>> getMessageSettingsInfo(@Body Map<String, Object> params);
 
     /**
      * 获取消息设置弹窗内容
      */
     @POST("/ms/crm/v2/msg/settings/window/content")
-    Call<ResultEntityImpl<SettingsWindowContent>> getSettingsWindowContent(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<SettingsWindowContent>> getSettingsWindowContent(@Body Map<String, Object> params);
 
     /**
      * 评价中心状态数量
      */
     @GET("/ms/order-v2/v1/reviewCenterStatusCount")
-    Call<ResultEntityImpl<ReviewCenterStatusCount>> getReviewCenterStatusCount(@Query("orderId") String orderId);
+    Observable<ResultEntityImpl<ReviewCenterStatusCount>> getReviewCenterStatusCount(@Query("orderId") String orderId);
 
     /**
      * 获取取消菜单
      */
     @GET("/ms/order-v2/v1/cancelMenu")
-    Call<ResultEntityImpl<MenusListBean>> getCancelMenu(@Query("orderId") String orderId);
+    Observable<ResultEntityImpl<MenusListBean>> getCancelMenu(@Query("orderId") String orderId);
 
     /**
      * 关联设备
      */
     @GET("/ms/content/v1/w2p/associate")
-    Call<ResultEntity> associateDevice(@Query("mDeviceId") String mDeviceId);
+    Observable<ResultEntity> associateDevice(@Query("mDeviceId") String mDeviceId);
 
     /**
      * 短链转长链
      */
     @POST("/ms/onelink/v1/shortToLong")
-    Call<ResultEntityImpl<String>> convertShortToLongUrl(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<String>> convertShortToLongUrl(@Body Map<String, Object> params);
 
     /**
      * 用户已购商品列表
      */
     @GET("/ms/community/v1/common/userOrderProductList")
-    Call<ResultEntityImpl<UserOrderProductList>> getUserOrderProductList(
+    Observable<ResultEntityImpl<UserOrderProductList>> getUserOrderProductList(
             @Query("page") int page,
             @Query("size") int size
     );
@@ -1241,7 +1241,7 @@ public interface ApiService {
      * 获取use发帖子列表
      */
     @GET("/ms/community/v1/post/list/userPublishList")
-    Call<ResultEntityImpl<UserPublishList>> getUserPublishList(
+    Observable<ResultEntityImpl<UserPublishList>> getUserPublishList(
             @Query("page") int page,
             @Query("size") int size,
             @Query("viewUserId") String viewUserId,
@@ -1252,7 +1252,7 @@ public interface ApiService {
      * 获取推荐商品列表
      */
     @GET("/ms/product/v1/list/recommendList")
-    Call<ResultEntityImpl<ProductList>> getRecommendProducts(
+    Observable<ResultEntityImpl<ProductList>> getRecommendProducts(
             @Query("page") int page,
             @Query("pageSize") int pageSize
     );
@@ -1261,7 +1261,7 @@ public interface ApiService {
      * 获取评价中心信息
      */
     @GET("/ms/order-v2/v1/getReviewCenter")
-    Call<ResultEntityImpl<OrderCommentsCenterBean>> getReviewCenter(
+    Observable<ResultEntityImpl<OrderCommentsCenterBean>> getReviewCenter(
             @Query("orderId") String orderId,
             @Query("source") String source,
             @Query("tab") String tab,
@@ -1273,7 +1273,7 @@ public interface ApiService {
      * 评论增加赞
      */
     @GET("/ms/content/v1/comment/thumbsUp")
-    Call<ResultEntity> thumbsUpComment(
+    Observable<ResultEntity> thumbsUpComment(
             @Query("commentId") long commentId,
             @Query("thumbsUp") int thumbsUp
     );
@@ -1282,56 +1282,56 @@ public interface ApiService {
      * 确认评价 & 激励
      */
     @POST("/ms/order-v2/v1/confirmReceiptAndReview")
-    Call<ResultEntityImpl<OrderComments>> confirmReceiptAndReview(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<OrderComments>> confirmReceiptAndReview(@Body Map<String, Object> params);
 
     /**
      * 发表评论
      */
     @POST("/ms/content/v1/comment/save")
-    Call<ResultEntityImpl<CommentResult>> saveComment(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<CommentResult>> saveComment(@Body Map<String, Object> params);
 
     /**
      * 删除评论
      */
     @POST("/ms/content/v1/comment/deleteComment")
-    Call<ResultEntity> deleteComment(@Body Map<String, Object> params);
+    Observable<ResultEntity> deleteComment(@Body Map<String, Object> params);
 
 
     /**
      * 获取导航栏配置
      */
     @GET("/ms/content/v1/navigationBar/getOne")
-    Call<ResultEntityImpl<NavigationBarBean>> getNavigationBar(@Query("keyWord") String keyWord, @Query("sort") int sort);
+    Observable<ResultEntityImpl<NavigationBarBean>> getNavigationBar(@Query("keyWord") String keyWord, @Query("sort") int sort);
 
     /**
      * 获取非对称加密信息
      */
     @GET("/ms/basics/v1/s/r")
-    Call<ResultEntityImpl<EncryptAsymmetricBean>> getAsymmetricEncryptKey();
+    Observable<ResultEntityImpl<EncryptAsymmetricBean>> getAsymmetricEncryptKey();
 
     /**
      * 获取对称加密信息
      */
     @GET("/ms/basics/v1/s/s")
-    Call<ResultEntityImpl<EncyptSymBean>> getSymmetricEncryptKey();
+    Observable<ResultEntityImpl<EncyptSymBean>> getSymmetricEncryptKey();
 
     /**
      * 获取对称加密信息（ref）
      */
     @GET("/ms/basics/v1/s/ref")
-    Call<ResultEntityImpl<EncyptSymBean>> getEncryptSymRef();
+    Observable<ResultEntityImpl<EncyptSymBean>> getEncryptSymRef();
 
     /**
      * 获取服务器时间戳
      */
     @GET("/ms/basics/v1/sys/timestamp")
-    Call<ResultEntityImpl<EncyptTimeStampBean>> getEncryptTimestamp();
+    Observable<ResultEntityImpl<EncyptTimeStampBean>> getEncryptTimestamp();
 
     /**
      * 首页商品列表
      */
     @GET("/ms/product/v1/list/homeList")
-    Call<ResultEntityImpl<ProductList>> getHomeProductList(
+    Observable<ResultEntityImpl<ProductList>> getHomeProductList(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @Query("sortId") String sortId,
@@ -1344,7 +1344,7 @@ public interface ApiService {
      * 购物车商品总数
      */
     @GET("/ms/cart/v1/getTotalNum")
-    Call<ResultEntityImpl<String>> getCartTotalNum();
+    Observable<ResultEntityImpl<String>> getCartTotalNum();
 
     /**
      * The data field is declared as a plain String, so callers receive whatever string the server
@@ -1352,7 +1352,7 @@ public interface ApiService {
      * map. An empty map still sends a request with an empty JSON object.
      */
     @POST("/ms/cart/v1/batchDeleteItem")
-    Call<ResultEntityImpl<String>> batchDeleteCartItems(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<String>> batchDeleteCartItems(@Body Map<String, Object> params);
 
     /**
      * The cart is fetched with POST and a JSON body rather than GET with query parameters, so
@@ -1361,14 +1361,14 @@ public interface ApiService {
      * move the others.
      */
     @POST("/ms/cart/v2/cartList")
-    Call<ResultEntityImpl<CartInfoBean>> getCartList(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<CartInfoBean>> getCartList(@Body Map<String, Object> params);
 
     /**
      * This returns the same AddCartResult type as addBatchCartItems, which is also on v3. A change
      * to that bean affects both single and batch add.
      */
     @POST("/ms/cart/v3/addCartItem")
-    Call<ResultEntityImpl<AddCartResult>> addCartItem(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<AddCartResult>> addCartItem(@Body Map<String, Object> params);
 
     /**
      * This method matches getDynamicUrlJson in URL handling, HTTP method and result type. Query
@@ -1378,51 +1378,51 @@ public interface ApiService {
      * caller must read fields by name, and the converter does no checking.
      */
     @GET
-    Call<ResultEntityImpl<JsonElement>> getDynamicUrlWithParams(@Url String url, @QueryMap Map<String, Object> queryParams);
+    Observable<ResultEntityImpl<JsonElement>> getDynamicUrlWithParams(@Url String url, @QueryMap Map<String, Object> queryParams);
 
     /**
      * The data field is a plain String, so any structure in the server's reply is not parsed here.
      */
     @POST("/ms/onelink/v1/multiChannel/v1/oneIdReport")
-    Call<ResultEntityImpl<String>> reportOneIdData(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<String>> reportOneIdData(@Body Map<String, Object> params);
 
     /**
      * The response is parsed into OneLinkAttribute. The request is a POST, so the attribution
      * inputs travel in the JSON body, not the URL.
      */
     @POST("/ms/onelink/v1/attributeV2")
-    Call<ResultEntityImpl<OneLinkAttribute>> getOneLinkAttribute(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<OneLinkAttribute>> getOneLinkAttribute(@Body Map<String, Object> params);
 
     /**
      * This returns the bare ResultEntity with no typed data. Callers can read only the envelope,
      * so any payload the server adds is dropped by the converter.
      */
     @POST("/ms/onelink/v1/multiChannel/v1/oneIdMetrics")
-    Call<ResultEntity> reportOneIdMetrics(@Body Map<String, Object> body);
+    Observable<ResultEntity> reportOneIdMetrics(@Body Map<String, Object> body);
 
     /**
      * 获取可兑换积分商品列表
      */
     @GET("/ms/points/v1/product/redeemAblePointsProductList")
-    Call<ResultEntityImpl<PointRedeemProductList>> getRedeemablePointsProducts(@Query("scene") String scene);
+    Observable<ResultEntityImpl<PointRedeemProductList>> getRedeemablePointsProducts(@Query("scene") String scene);
 
     /**
      * 搜索联想
      */
     @GET("/ms/search/v1/suggest/querySuggest")
-    Call<ResultEntityImpl<SearchLenovoBean>> querySuggest(@Query("q") String q);
+    Observable<ResultEntityImpl<SearchLenovoBean>> querySuggest(@Query("q") String q);
 
     /**
      * 批量加入购物车
      */
     @POST("/ms/cart/v3/addBatchItem")
-    Call<ResultEntityImpl<AddCartResult>> addBatchCartItems(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<AddCartResult>> addBatchCartItems(@Body Map<String, Object> params);
 
     /**
      * 商品详情运费信息
      */
     @GET("/ms/product/v2/info/productDetailShippingInfo")
-    Call<ResultEntityImpl<ShippingInfoBean>> getProductShippingInfo(
+    Observable<ResultEntityImpl<ShippingInfoBean>> getProductShippingInfo(
             @Query("pid") long pid,
             @Query("shippingStateName") String shippingStateName,
             @Query("addressId") String addressId,
@@ -1434,7 +1434,7 @@ public interface ApiService {
      * 社区视频流
      */
     @GET("/ms/community/v1/post/feed")
-    Call<ResultEntityImpl<PostVideoFeed>> getPostVideoFeed(
+    Observable<ResultEntityImpl<PostVideoFeed>> getPostVideoFeed(
             @Query("page") int page,
             @Query("startPostId") long startPostId,
             @Query("viewedPostIds") String viewedPostIds
@@ -1446,55 +1446,55 @@ public interface ApiService {
      * to a bean.
      */
     @POST("/ms/content/v1/component/openDoor")
-    Call<ResultEntityImpl<Object>> openDoor(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<Object>> openDoor(@Body Map<String, Object> params);
 
     /**
      * 绑定邀请关系
      */
     @POST("/ms/marketing/v2/share/bindInviteRelation")
-    Call<ResultEntityImpl<String>> bindInviteRelation(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<String>> bindInviteRelation(@Body Map<String, Object> params);
 
     /**
      * 订单快捷入口信息
      */
     @GET("/ms/order-v2/v1/getOrderQuickEntryInfo")
-    Call<ResultEntityImpl<OrderQuickEntryInfo>> getOrderQuickEntryInfo();
+    Observable<ResultEntityImpl<OrderQuickEntryInfo>> getOrderQuickEntryInfo();
 
     /**
      * 生成分享二维码
      */
     @POST("/ms/marketing/v2/share/generateQrCode")
-    Call<ResultEntityImpl<ShareUrlBean>> generateQrCode(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<ShareUrlBean>> generateQrCode(@Body Map<String, Object> params);
 
     /**
      * 获取客服未读消息
      */
     @GET("/ms/customer-v2/plus/im/getUnreadMsg")
-    Call<ResultEntityImpl<LivechatMsgBean>> getLivechatUnreadMsg();
+    Observable<ResultEntityImpl<LivechatMsgBean>> getLivechatUnreadMsg();
 
     /**
      * 退出登录
      */
     @POST("/ms/user/v1/access/logout")
-    Call<ResultEntityImpl<LogOutBean>> logout(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<LogOutBean>> logout(@Body Map<String, Object> params);
 
     /**
      * 获取活动页分享信息
      */
     @GET("/ms/content/v1/activity/getActivityPage")
-    Call<ResultEntityImpl<ActivityShareBean>> getActivityShare(@Query("id") String id);
+    Observable<ResultEntityImpl<ActivityShareBean>> getActivityShare(@Query("id") String id);
 
     /**
      * 商品订阅
      */
     @POST("/ms/product/v1/subscribe/add")
-    Call<ResultEntity> addProductSubscribe(@Body Map<String, Object> params);
+    Observable<ResultEntity> addProductSubscribe(@Body Map<String, Object> params);
 
     /**
      * 促销商品列表
      */
     @GET("/ms/product/v1/list/promotion")
-    Call<ResultEntityImpl<ProductList>> getPromotionProducts(
+    Observable<ResultEntityImpl<ProductList>> getPromotionProducts(
             @Query("allPriceRange") boolean allPriceRange,
             @Query("promotionId") int promotionId,
             @Query("page") int page,
@@ -1506,7 +1506,7 @@ public interface ApiService {
      * 获取地图地址
      */
     @GET("/ms/user/v2/address/getMapAddress")
-    Call<ResultEntityImpl<MapAddress>> getMapAddress(
+    Observable<ResultEntityImpl<MapAddress>> getMapAddress(
             @Query("placeId") String placeId,
             @Query("lng") String lng,
             @Query("lat") String lat
@@ -1516,7 +1516,7 @@ public interface ApiService {
      * 帖子评论列表
      */
     @GET("/ms/community/v1/post/comment/list")
-    Call<ResultEntityImpl<PostCommentList>> getPostCommentList(
+    Observable<ResultEntityImpl<PostCommentList>> getPostCommentList(
             @Query("postId") long postId,
             @Query("page") int page,
             @Query("size") int size
@@ -1526,20 +1526,20 @@ public interface ApiService {
      * 积分兑换商品
      */
     @POST("/ms/points/v1/product/exchange")
-    Call<ResultEntityImpl<RedeemPointProductBean>> redeemPointProduct(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<RedeemPointProductBean>> redeemPointProduct(@Body Map<String, Object> params);
 
     /**
      * There are no parameters, so which user is checked is not carried by this method's URL or
      * body.
      */
     @GET("/ms/influhub-service/v1/user/is-submit-approval")
-    Call<ResultEntityImpl<InfluhubInfo>> getInfluhubInfo();
+    Observable<ResultEntityImpl<InfluhubInfo>> getInfluhubInfo();
 
     /**
      * 商品搜索
      */
     @GET("/ms/product/v2/list/query")
-    Call<ResultEntityImpl<ProductList>> queryProducts(
+    Observable<ResultEntityImpl<ProductList>> queryProducts(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @Query("searchType") String searchType,
@@ -1550,7 +1550,7 @@ public interface ApiService {
      * 获取仓库地区地址列表
      */
     @GET("/ms/courier/v2/region/address")
-    Call<ResultEntityImpl<PreOrderCountryListBean>> getCourierRegionAddress(
+    Observable<ResultEntityImpl<PreOrderCountryListBean>> getCourierRegionAddress(
             @Query("warehouseIds") String warehouseIds,
             @Query("type") int type,
             @Query("parentId") int parentId,
@@ -1561,20 +1561,20 @@ public interface ApiService {
      * 自提点列表
      */
     @POST("/ms/courier/v2/pickupPoint/list")
-    Call<ResultEntityImpl<PickUpPointBean>> getPickUpPoints(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<PickUpPointBean>> getPickUpPoints(@Body Map<String, Object> params);
 
     /**
      * 发帖
      */
     @POST("/ms/community/v1/post/create")
-    Call<ResultEntity> createPost(@Body Map<String, Object> params);
+    Observable<ResultEntity> createPost(@Body Map<String, Object> params);
 
     /**
      * The data field is a plain String. The report contents are taken entirely from the body map,
      * and an empty map still sends a request.
      */
     @POST("/ms/ads/v1/report/conversionToMeta")
-    Call<ResultEntityImpl<String>> reportConversionToMeta(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<String>> reportConversionToMeta(@Body Map<String, Object> params);
 
     /**
      * keys is sent as a single query value, so more than one key must be joined into one string by
@@ -1583,25 +1583,25 @@ public interface ApiService {
      * the two are not interchangeable.
      */
     @GET("/ms/content/v1/app/getBaseConfigByKey")
-    Call<ResultEntityImpl<BaseConfigBean>> getBaseConfigByKey(@Query("keys") String keys);
+    Observable<ResultEntityImpl<BaseConfigBean>> getBaseConfigByKey(@Query("keys") String keys);
 
     /**
      * 刷新活动页组件
      */
     @GET("ms/content/v2/activity/flushComponent")
-    Call<ResultEntityImpl<ActivityInfo>> flushActivityComponents(@Query("id") String id);
+    Observable<ResultEntityImpl<ActivityInfo>> flushActivityComponents(@Query("id") String id);
 
     /**
      * 积分兑换优惠券详情
      */
     @GET("/ms/points/v1/product/coupon/detail")
-    Call<ResultEntityImpl<RedeemProductBean>> getRedeemCouponDetail(@Query("itemId") String itemId);
+    Observable<ResultEntityImpl<RedeemProductBean>> getRedeemCouponDetail(@Query("itemId") String itemId);
 
     /**
      * 话题帖子列表
      */
     @GET("/ms/community/v1/post/list/topicList")
-    Call<ResultEntityImpl<TopicPostList>> getTopicPostList(
+    Observable<ResultEntityImpl<TopicPostList>> getTopicPostList(
             @Query("page") int page,
             @Query("size") int size,
             @Query("topicId") String topicId
@@ -1612,50 +1612,50 @@ public interface ApiService {
      * resolves from the host root. The strategy inputs go in the JSON body.
      */
     @POST("/ms/ads-report/strategy")
-    Call<ResultEntityImpl<AdsStrategyBean>> getAdsStrategy(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<AdsStrategyBean>> getAdsStrategy(@Body Map<String, Object> params);
 
     /**
      * 获取活动页
      */
     @GET("/ms/content/v2/activity/getActivityPage")
-    Call<ResultEntityImpl<ActivityInfo>> getActivityInfo(@Query("id") String id);
+    Observable<ResultEntityImpl<ActivityInfo>> getActivityInfo(@Query("id") String id);
 
     /**
      * 新增地址默认值
      */
     @POST("/ms/user/v2/address/addAddressDefaultValue")
-    Call<ResultEntityImpl<AddressBean>> getAddAddressDefaultValue(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<AddressBean>> getAddAddressDefaultValue(@Body Map<String, Object> params);
 
     /**
      * 社区 banner 列表
      */
     @GET("/ms/community/v1/common/bannerList")
-    Call<ResultEntityImpl<PostBannerList>> getPostBannerList(@Query("source") String source);
+    Observable<ResultEntityImpl<PostBannerList>> getPostBannerList(@Query("source") String source);
 
     /**
      * There are no parameters, so this call cannot select a particular post through its URL or
      * body.
      */
     @GET("/ms/community/v1/post/postPageDetail")
-    Call<ResultEntityImpl<PostPageDetail>> getPostPageDetail();
+    Observable<ResultEntityImpl<PostPageDetail>> getPostPageDetail();
 
     /**
      * 用户开关设置
      */
     @POST("/ms/user/v2/userSwitch")
-    Call<ResultEntity> updateUserSwitch(@Body Map<String, Object> params);
+    Observable<ResultEntity> updateUserSwitch(@Body Map<String, Object> params);
 
     /**
      * 更新购物车商品
      */
     @POST("/ms/cart/v2/updateItem")
-    Call<ResultEntity> updateCartItem(@Body Map<String, Object> params);
+    Observable<ResultEntity> updateCartItem(@Body Map<String, Object> params);
 
     /**
      * 商品详情推荐列表
      */
     @GET("/ms/product/v1/list/productDetailRecommendList")
-    Call<ResultEntityImpl<ProductList>> getProductDetailRecommendList(
+    Observable<ResultEntityImpl<ProductList>> getProductDetailRecommendList(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @Query("productId") long productId,
@@ -1666,19 +1666,19 @@ public interface ApiService {
      * 获取搜索提示
      */
     @GET("/ms/search/v1/product/tips/site")
-    Call<ResultEntityImpl<SearchTips>> getSearchTips();
+    Observable<ResultEntityImpl<SearchTips>> getSearchTips();
 
     /**
      * 获取用户信息
      */
     @GET("/ms/user/v1/getUserInfo")
-    Call<ResultEntityImpl<UserInfoBean>> getUserInfo();
+    Observable<ResultEntityImpl<UserInfoBean>> getUserInfo();
 
     /**
      * 帖子新增评论
      */
     @POST("/ms/community/v1/post/comment/add")
-    Call<ResultEntityImpl<String>> addPostComment(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<String>> addPostComment(@Body Map<String, Object> params);
 
     /**
      * The path segment is spelled triggerPushPushSubscribeAction, which differs from the method
@@ -1686,49 +1686,49 @@ public interface ApiService {
      * editing the path changes the route that is called.
      */
     @POST("/ms/points/v1/triggerPushPushSubscribeAction")
-    Call<ResultEntityImpl<PushSubscribeResult>> triggerPushSubscribeAction(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<PushSubscribeResult>> triggerPushSubscribeAction(@Body Map<String, Object> params);
 
     /**
      * 分享帖子
      */
     @POST("/ms/community/v1/post/share")
-    Call<ResultEntityImpl<PostShare>> sharePost(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<PostShare>> sharePost(@Body Map<String, Object> params);
 
     /**
      * 用户登录
      */
     @POST("/ms/user/v2/login")
-    Call<ResultEntityImpl<UserInfoBean>> login(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<UserInfoBean>> login(@Body Map<String, Object> params);
 
     /**
      * 获取离线包配置
      */
     @POST("/ms/offline-package/content/v2/config/offlinePackageConfig")
-    Call<ResultEntityImpl<OfflinePackageConfigV2Bean>> getOfflinePackageConfig(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<OfflinePackageConfigV2Bean>> getOfflinePackageConfig(@Body Map<String, Object> params);
 
     /**
      * 获取悬浮窗
      */
     @POST("/ms/content/v1/suspension/window")
-    Call<ResultEntityImpl<SuspensionWindow>> getSuspensionWindow(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<SuspensionWindow>> getSuspensionWindow(@Body Map<String, Object> params);
 
     /**
      * 发送验证码
      */
     @POST("/ms/user/v1/access/sendCode")
-    Call<ResultEntityImpl<SendCodeBean>> sendCode(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<SendCodeBean>> sendCode(@Body Map<String, Object> params);
 
     /**
      * 换绑验证
      */
     @POST("/ms/user/v2/access/rebindVerify")
-    Call<ResultEntityImpl<RebindVerifySuccess>> rebindVerify(@Body Map<String, Object> params);
+    Observable<ResultEntityImpl<RebindVerifySuccess>> rebindVerify(@Body Map<String, Object> params);
 
     /**
      * 浏览记录
      */
     @GET("/ms/product/v1/list/userBrowseRecords")
-    Call<ResultEntityImpl<ProductList>> getUserBrowseRecords(
+    Observable<ResultEntityImpl<ProductList>> getUserBrowseRecords(
             @Query("page") int page,
             @Query("pageSize") int pageSize,
             @QueryMap HashMap<String, String> params
@@ -1738,5 +1738,5 @@ public interface ApiService {
      * 检查用户优惠券使用限制
      */
     @GET("ms/coupon/v1/user/checkUserUseCoupon")
-    Call<ResultEntityImpl<LimitCouponBean>> checkUserUseCoupon(@Query("couponCode") String couponCode);
+    Observable<ResultEntityImpl<LimitCouponBean>> checkUserUseCoupon(@Query("couponCode") String couponCode);
 }

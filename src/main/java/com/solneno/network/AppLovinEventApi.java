@@ -4,14 +4,14 @@ import com.solneno.network.result.AppLovinResult;
 
 import java.util.Map;
 
-import http.JsonPayload;
-import http.PostEndpoint;
-import reactive.EventStream;
+import io.reactivex.rxjava3.core.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface AppLovinEventApi {
     /**
      * Posts one event as a JSON body; the pixel id travels in the query string.
      */
-    @PostEndpoint("/v1/event?pixel_id=<PIXEL_ID>")
-    EventStream<AppLovinResult> postEvent(@JsonPayload Map<String, Object> payload);
+    @POST("/v1/event?pixel_id=<PIXEL_ID>")
+    Observable<AppLovinResult> postEvent(@Body Map<String, Object> payload);
 }

@@ -27,7 +27,10 @@ import app.util2.AppUtils;
 import app.util2.Logger2;
 import app.util2.SessionManager;
 
-import xj.h_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Static entry points that gate a request, choose how it is subscribed, and turn each server
@@ -39,17 +42,17 @@ public class RequestHelper {
      * Returns true when LocalDataStore refuses the request. The observable, owner and observer are
      * handed over together in one PendingRequest, and a null owner is passed as is.
      */
-    public static boolean isRequestBlocked(vj.l_2 observable, LifecycleOwner owner, CiderObserver observer) {
+    public static boolean isRequestBlocked(Observable observable, LifecycleOwner owner, CiderObserver observer) {
         PendingRequest dataObserver = new PendingRequest();
         dataObserver.observable = observable;
         dataObserver.owner = owner;
         dataObserver.observer = observer;
         return !LocalDataStore.getInstance().isRequestAllowed(dataObserver);
     }
-    public static void subscribeWithLifecycle(vj.l_2 observable, LifecycleOwner owner, CiderObserver observer) {
+    public static void subscribeWithLifecycle(Observable observable, LifecycleOwner owner, CiderObserver observer) {
         sendRequest(false, observable, owner, observer);
     }
-    public static void subscribe2(vj.l_2 observable, CiderObserver observer) {
+    public static void subscribe2(Observable observable, CiderObserver observer) {
         sendRequestWithoutLifecycle(false, observable, observer);
     }
     /**
@@ -57,7 +60,7 @@ public class RequestHelper {
      * onNoNetworkError, and nothing is subscribed.
      */
     @SuppressLint("CheckResult")
-    public static void sendRequest(boolean isSpecialPath, vj.l_2 observable, LifecycleOwner owner, CiderObserver observer) {
+    public static void sendRequest(boolean isSpecialPath, Observable observable, LifecycleOwner owner, CiderObserver observer) {
         // 网络是否可用
         if (!AppUtils.isNetworkConnected(CiderApplication.getApplicationInstance())) {
             String errMsg = TranslationManager.getTranslationOrResource("base.service.somethingWrong", R.string.ext_base_service_something_wrong);
@@ -79,55 +82,55 @@ public class RequestHelper {
         }
 
         // The subscription is tied to the owner's ON_DESTROY event.
-        observable.s(Schedulers.b())
-                .j(uj.b_2.c())
-                .c(AndroidLifecycle.c(owner).a(Lifecycle.Event.ON_DESTROY))
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(AndroidLifecycle.createLifecycleProvider(owner).bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                 .subscribe(observer);
     }
     /**
      * No connectivity check runs here. Callers that reach this directly, such as subscribe2 or a
      * null owner in the subscribe helpers, never get onNoNetworkError from this class.
      */
-    public static void sendRequestWithoutLifecycle(boolean isSpecialPath, vj.l_2 observable, CiderObserver observer) {
+    public static void sendRequestWithoutLifecycle(boolean isSpecialPath, Observable observable, CiderObserver observer) {
         // 判断请求是否被拦截
         if (!isSpecialPath && isRequestBlocked(observable, null, observer)) {
             return;
         }
 
-        observable.s(Schedulers.b())
-                .j(uj.b_2.c())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
     /**
      * The flag comes from AllowedApis for this key. When it is true, the LocalDataStore check is
      * skipped.
      */
-    public static void subscribeByKey(String key, vj.l_2 observable, LifecycleOwner owner, CiderObserver observer) {
+    public static void subscribeByKey(String key, Observable observable, LifecycleOwner owner, CiderObserver observer) {
         boolean isSpecialPath = AllowedApis.isPathAllowed(key);
         subscribeMessage(isSpecialPath, observable, owner, observer);
     }
     /**
      * A successful result emits its msg string.
      */
-    public static void subscribeMessage(boolean isSpecialPath, vj.l_2 observable, LifecycleOwner owner, CiderObserver observer) {
+    public static void subscribeMessage(boolean isSpecialPath, Observable observable, LifecycleOwner owner, CiderObserver observer) {
         if (owner == null) {
             sendRequestWithoutLifecycle(isSpecialPath, extractMessage(observable), observer);
         } else {
             sendRequest(isSpecialPath, extractMessage(observable), owner, observer);
         }
     }
-    public static void subscribeByKeyNullable(String key, vj.l_2 observable, @Nullable LifecycleOwner owner, CiderObserver observer) {
+    public static void subscribeByKeyNullable(String key, Observable observable, @Nullable LifecycleOwner owner, CiderObserver observer) {
         boolean isSpecialPath = AllowedApis.isPathAllowed(key);
         subscribeData(isSpecialPath, observable, owner, observer);
     }
-    public static void subscribeData(boolean isSpecialPath, vj.l_2 observable, @Nullable LifecycleOwner owner, CiderObserver observer) {
+    public static void subscribeData(boolean isSpecialPath, Observable observable, @Nullable LifecycleOwner owner, CiderObserver observer) {
         if (owner == null) {
             sendRequestWithoutLifecycle(isSpecialPath, extractData(observable), observer);
         } else {
             sendRequest(isSpecialPath, extractData(observable), owner, observer);
         }
     }
-    public static void subscribeByKeyOptional(String key, vj.l_2 observable, @Nullable LifecycleOwner owner, CiderObserver observer) {
+    public static void subscribeByKeyOptional(String key, Observable observable, @Nullable LifecycleOwner owner, CiderObserver observer) {
         boolean isSpecialPath = AllowedApis.isPathAllowed(key);
         subscribeRaw(isSpecialPath, observable, owner, observer);
     }
@@ -135,7 +138,7 @@ public class RequestHelper {
      * The observable is passed through unchanged, so result codes are not inspected and no session
      * or store side effects run.
      */
-    public static void subscribeRaw(boolean isSpecialPath, vj.l_2 observable, @Nullable LifecycleOwner owner, CiderObserver observer) {
+    public static void subscribeRaw(boolean isSpecialPath, Observable observable, @Nullable LifecycleOwner owner, CiderObserver observer) {
         if (owner == null) {
             sendRequestWithoutLifecycle(isSpecialPath, observable, observer);
         } else {
@@ -145,7 +148,7 @@ public class RequestHelper {
     /**
      * A single flag covers both keys, taken from AllowedApis.arePathsAllowed.
      */
-    public static void subscribeByTwoKeys(String key_1, String key_2, vj.l_2 observable_1, vj.l_2 observable_2, LifecycleOwner owner, CiderObserver observer) {
+    public static void subscribeByTwoKeys(String key_1, String key_2, Observable observable_1, Observable observable_2, LifecycleOwner owner, CiderObserver observer) {
         boolean isSpecialPath = AllowedApis.arePathsAllowed(key_1, key_2);
         subscribeCombined(isSpecialPath, observable_1, observable_2, owner, observer);
     }
@@ -153,7 +156,7 @@ public class RequestHelper {
      * Each input goes through extractData before combining, so each side applies the code table on
      * its own.
      */
-    public static void subscribeCombined(boolean isSpecialPath, vj.l_2 observable_1, vj.l_2 observable_2, LifecycleOwner owner, CiderObserver observer) {
+    public static void subscribeCombined(boolean isSpecialPath, Observable observable_1, Observable observable_2, LifecycleOwner owner, CiderObserver observer) {
         if (owner == null) {
             sendRequestWithoutLifecycle(isSpecialPath, combineResults(extractData(observable_1), extractData(observable_2)), observer);
         } else {
@@ -166,8 +169,8 @@ public class RequestHelper {
      * ErrorCodeException carrying msg and code. The same table appears in extractMessage, so
      * change both together.
      */
-    public static vj.l_2 extractData(vj.l_2 observable_1) {
-        return observable_1.i(new h_2<ResultEntityImpl<?>, Object>() {
+    public static Observable extractData(Observable observable_1) {
+        return observable_1.map(new Function<ResultEntityImpl<?>, Object>() {
             @Override
             public Object apply(ResultEntityImpl<?> resultEntity) throws Throwable {
 
@@ -206,8 +209,8 @@ public class RequestHelper {
     /**
      * Uses the same code table as extractData, but a code of 100 emits msg instead of data.
      */
-    public static vj.l_2 extractMessage(vj.l_2 observable) {
-        return observable.i(new h_2<ResultEntity, String>() {
+    public static Observable extractMessage(Observable observable) {
+        return observable.map(new Function<ResultEntity, String>() {
             @Override
             public String apply(ResultEntity resultEntity) throws Throwable {
 
@@ -240,8 +243,8 @@ public class RequestHelper {
     /**
      * Pairs the two outputs into ResultCombin(o, o2), with the first input's value first.
      */
-    public static vj.l_2 combineResults(vj.l_2 first, vj.l_2 second) {
-        return first.A(second, new xj.c_2<Object, Object, ResultCombin>() {
+    public static Observable combineResults(Observable first, Observable second) {
+        return first.zipWith(second, new BiFunction<Object, Object, ResultCombin>() {
             @Override
             public ResultCombin apply(Object o, Object o2) throws Throwable {
                 return new ResultCombin(o, o2);

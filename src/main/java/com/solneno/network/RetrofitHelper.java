@@ -5,9 +5,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapter.CallAdapters;
-import bus.AppEventBus;
-import converter.GsonConverters;
 import app.comments.CatchRiskControlEvent;
 import app.comments.RecaptchaTokenEvent;
 import app.network.CertificateAuthorityInterceptor;
@@ -53,10 +50,13 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import okio.Buffer;
 import okio.BufferedSource;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitHelper {
 
@@ -85,44 +85,44 @@ public class RetrofitHelper {
         @Override
         @NonNull
         public Response intercept(Chain chain) throws IOException {
-            Request request = chain.g();
-            Request.Builder builder = request.h();
+            Request request = chain.request();
+            Request.Builder builder = request.newBuilder();
 
             // 计算path 和 signature
-            HttpUrl url = request.j().k().d();
-            String path = url.d();
-            String baseUrl = url.i();
+            HttpUrl url = request.url().newBuilder().build();
+            String path = url.encodedPath();
+            String baseUrl = url.host();
             if ("https://b.applovin.com".contains(baseUrl)) {
-                builder.a("Authorization", "<APPLOVIN_API_KEY>");
-                builder.a("Content-Type", "application/json");
-                return chain.a(builder.b());
+                builder.addHeader("Authorization", "<APPLOVIN_API_KEY>");
+                builder.addHeader("Content-Type", "application/json");
+                return chain.proceed(builder.build());
 
             }
 
             //检测path是否正常
             Logger2.logLocation("path = " + path);
             //配置accessToken
-            builder.a("accessToken", emptyToDefault(UserSession.getInstance().getAuthToken(), "<DEFAULT_TOKEN>"));
+            builder.addHeader("accessToken", emptyToDefault(UserSession.getInstance().getAuthToken(), "<DEFAULT_TOKEN>"));
             //配置identity-id
-            builder.a("identity-id", UserSession.getInstance().getDeviceId());
+            builder.addHeader("identity-id", UserSession.getInstance().getDeviceId());
 
             // The header is sent only for a positive value, but String.valueOf(lastTimestamp)
             // still goes into the signed content below, so an unset timestamp signs as "0".
             long lastTimestamp = LocalDataStore.getInstance().getTimestamp();
             if (lastTimestamp > 0) {
-                builder.a("timestamp", String.valueOf(lastTimestamp));
+                builder.addHeader("timestamp", String.valueOf(lastTimestamp));
             }
             //api剔除不需要临时存储referrer和campaign的接口
             if ("/ms/basics/v1/s/ref".equals(path)
                     || "/ms/basics/v1/s/s".equals(path)) {
                 if (!TextUtils.isEmpty(LocalDataStore.getInstance().getRefCode())) {
-                    builder.a("ref-code", LocalDataStore.getInstance().getRefCode());
+                    builder.addHeader("ref-code", LocalDataStore.getInstance().getRefCode());
                 }
                 if (!TextUtils.isEmpty(LocalDataStore.getInstance().getRet())) {
-                    builder.a("ret", LocalDataStore.getInstance().getRet());
+                    builder.addHeader("ret", LocalDataStore.getInstance().getRet());
                 }
             }
-            builder.a("User-Agent", DeviceInfo.getUserAgent());
+            builder.addHeader("User-Agent", DeviceInfo.getUserAgent());
 
             //业务添加公共参数
             addHeaders(builder);
@@ -142,12 +142,12 @@ public class RetrofitHelper {
                 if ("/ms/basics/v1/s/ref".equals(path)) {
                     //referrer & campaign 需要更新S
                     if (!TextUtils.isEmpty(LocalDataStore.getInstance().getSignature())) {
-                        builder.a("s", LocalDataStore.getInstance().getSignature());
+                        builder.addHeader("s", LocalDataStore.getInstance().getSignature());
                     }
                 }else if("/ms/analysis/v1/reportPoint".equals(path)){
-                    builder.a("s", "<DEFAULT_SECRET>");
+                    builder.addHeader("s", "<DEFAULT_SECRET>");
                     if (isSignatureSwitchOn()) {
-                        builder.a("x-cider-s-version", "cider-v3");
+                        builder.addHeader("x-cider-s-version", "cider-v3");
                     }
                 } else {//Other apis need s to be calculated
                     Map<String, String> sortFromBody = collectRequestParams(builder);
@@ -165,24 +165,24 @@ public class RetrofitHelper {
                     Logger2.logLocation("content_sorted = " + jsonStr);
                     md5 = LocalDataStore.getInstance().digest(jsonStr);
                     secret = LocalDataStore.getInstance().sign( md5);
-                    builder.a("s", secret);
+                    builder.addHeader("s", secret);
                     if (isSignatureSwitchOn()) {
-                        builder.a("x-cider-s-version", "cider-v3");
+                        builder.addHeader("x-cider-s-version", "cider-v3");
                     }
                 }
             } catch (Exception e) {
                 Logger2.logError(e.toString());
             }
 
-            Response response = chain.a(builder.b());
+            Response response = chain.proceed(builder.build());
             // 获取状态码
-            int status = response.g();
+            int status = response.code();
             long responseCode = 0L;
             String responseMsg = "";
 
             // Null for an empty or binary body; new JSONObject then throws, the catch logs it, and
             // responseCode stays 0, so none of the checks below fire.
-            String responseStr = readBody(response.a());
+            String responseStr = readBody(response.body());
             try {
                 JSONObject jsonObject = new JSONObject(responseStr);
                 JSONObject dataObject = jsonObject.optJSONObject("data");
@@ -203,30 +203,30 @@ public class RetrofitHelper {
                 if (isSignatureSwitchOn()) {
                     isVISVersion = "cider-v3";
                 }
-                TrackingFacade.getInstance().trackOrderCreate(responseCode,
+                CompanyReportPointManager.getInstance().reportEncryptError(responseCode,
                         LocalDataStore.getInstance().getSignature(),
                         path, jsonStr, md5, secret, isVISVersion, CompanyReportPointManager.getInstance().refreshSessionId(false));
             }
             //捕获风控
             if (200 == status && String.valueOf(responseCode).startsWith("1080601")) {
-                AppEventBus.getDefault().post(new CatchRiskControlEvent(responseCode, responseMsg));
+                EventBus.getDefault().post(new CatchRiskControlEvent(responseCode, responseMsg));
             }
             //提示风控
-            if (TextUtils.equals("115224", response.q("x-cider-riskcode"))) {
-                AppEventBus.getDefault().post(new RecaptchaTokenEvent());
+            if (TextUtils.equals("115224", response.header("x-cider-riskcode"))) {
+                EventBus.getDefault().post(new RecaptchaTokenEvent());
             }
             return response;
         }
 
         @NonNull
         public final Map<String, String> collectRequestParams(Request.Builder builder) {
-            Request request = builder.b();
+            Request request = builder.build();
             Map<String, String> sortFromBody = new HashMap<>();
-            if (TextUtils.equals(methodGet, request.g())) {
+            if (TextUtils.equals(methodGet, request.method())) {
                 //获取get参数，按照服务端的排序要求，build排序json串
-                HttpUrl url_ = request.j().k().d();
-                for (String key : url_.r()) {
-                    String value = url_.q(key);
+                HttpUrl url_ = request.url().newBuilder().build();
+                for (String key : url_.queryParameterNames()) {
+                    String value = url_.queryParameter(key);
                     Logger2.logData("TEST_GET " + key + ":" + value);
                     //过滤一些参数不纳入s签名计算
                     if(isSignatureSwitchOn()) {
@@ -237,10 +237,10 @@ public class RetrofitHelper {
                         sortFromBody.put(key, value);
                     }
                 }
-                Logger2.logData("TEST_pathpath:     " + url_.d());
-            } else if (TextUtils.equals(methodPost, request.g())) {
+                Logger2.logData("TEST_pathpath:     " + url_.encodedPath());
+            } else if (TextUtils.equals(methodPost, request.method())) {
                 //获取post参数
-                RequestBody body = request.a();
+                RequestBody body = request.body();
                 // Only top-level scalar values survive; nested objects and arrays are dropped by
                 // parseJsonToStringMap and never signed.
                 String requestString = readRequestBody(body);
@@ -265,7 +265,7 @@ public class RetrofitHelper {
 
                     }
                 }
-                Logger2.logData("TEST_POST_pathpath:     " + request.j().k().d().d());
+                Logger2.logData("TEST_POST_pathpath:     " + request.url().newBuilder().build().encodedPath());
             }
             // timestamp is passed to the builders separately, so it must not also appear among the
             // parameters.
@@ -275,14 +275,14 @@ public class RetrofitHelper {
 
         @NonNull
         public final LinkedHashMap<String, String> collectHeaderParams(Request.Builder builder) {
-            Request request = builder.b();
+            Request request = builder.build();
             LinkedHashMap<String, String> encryptedParameters = buildCommonHeaders();
-            Headers headers = request.e();
+            Headers headers = request.headers();
             for (int i = 0; i < headers.size(); i++) {
-                String headerName = headers.b(i);
+                String headerName = headers.name(i);
                 Logger2.logLocation("headerName = " + headerName);
                 if (!TextUtils.isEmpty(headerName) && headerName.startsWith("x-")) {
-                    encryptedParameters.put(headers.b(i), headers.a(headerName));
+                    encryptedParameters.put(headers.name(i), headers.get(headerName));
                 }
             }
             encryptedParameters.remove("timestamp");
@@ -293,7 +293,7 @@ public class RetrofitHelper {
          * 读取响应体，二进制内容返回 null
          */
         public final String readBody(ResponseBody requestBody) {
-            BufferedSource source = requestBody.o();
+            BufferedSource source = requestBody.source();
             try {
                 source.request(Long.MAX_VALUE);  // Buffer the entire body.
             } catch (Exception e) {
@@ -301,18 +301,18 @@ public class RetrofitHelper {
             }
             Buffer buffer = source.getBuffer();
             Charset charset = UTF8_CHARSET;
-            MediaType contentType = requestBody.g();
+            MediaType contentType = requestBody.contentType();
             if (contentType != null) {
                 try {
-                    charset = contentType.c(UTF8_CHARSET);
+                    charset = contentType.charset(UTF8_CHARSET);
                 } catch (Exception ignored) {
                 }
             }
             if (!isPrintable(buffer)) {
                 return null;
             }
-            if (requestBody.f() != 0) {
-                return buffer.clone().n0(charset);
+            if (requestBody.contentLength() != 0) {
+                return buffer.clone().readString(charset);
             } else {
                 return null;
             }
@@ -324,13 +324,13 @@ public class RetrofitHelper {
         public final boolean isPrintable(Buffer buffer) {
             try {
                 Buffer prefix = new Buffer();
-                long byteCount = buffer.M() < 64 ? buffer.M() : 64;
-                buffer.r(prefix, 0, byteCount);
+                long byteCount = buffer.size() < 64 ? buffer.size() : 64;
+                buffer.copyTo(prefix, 0, byteCount);
                 for (int i = 0; i < 16; i++) {
-                    if (prefix.f0()) {
+                    if (prefix.exhausted()) {
                         break;
                     }
-                    int codePoint = prefix.H();
+                    int codePoint = prefix.readUtf8CodePoint();
                     if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                         return false;
                     }
@@ -366,7 +366,33 @@ public class RetrofitHelper {
      * @param apiUrl base url for connect server
      */
     public static <T> T createService(String apiUrl, Class<T> tClass) {
-        return getInstance().getRetrofitOrDefault(apiUrl).b(tClass);
+        return getInstance().getRetrofitOrDefault(apiUrl).create(tClass);
+    }
+
+    /** Same as createService; the name the facades call. */
+    public static <T> T create(String apiUrl, Class<T> tClass) {
+        return createService(apiUrl, tClass);
+    }
+
+    /** Same as createService; the name NetworkManagerKt calls. */
+    public static <T> T createNetwork(String apiUrl, Class<T> tClass) {
+        return createService(apiUrl, tClass);
+    }
+
+    /** Same as emptyToDefault. */
+    public static String checkValue(String value, String DEFAULT) {
+        return emptyToDefault(value, DEFAULT);
+    }
+
+    /** The keys left out of the signed content; same set as SIGNATURE_EXCLUDED_KEYS. */
+    public static final HashSet<String> excludeSet = SIGNATURE_EXCLUDED_KEYS;
+
+    /**
+     * Adds the common request fields (uid, requestId, lang, version, device, deviceId, countryCode,
+     * currency, site, timeZone, platform, timestamp, local, adPid) to a POST body.
+     */
+    public static void addPostRawCommonParams(Map<String, Object> map) {
+        map.putAll(ApiRequests.buildCommonParams());
     }
 
     public static Gson getGson() {
@@ -402,7 +428,7 @@ public class RetrofitHelper {
             initClient();
         }
         if (okHttpClient == null) {
-            okHttpClient = okHttpBuilder.c();
+            okHttpClient = okHttpBuilder.build();
         }
         if (retrofitCache == null) {
             retrofitCache = new HashMap<>();
@@ -410,11 +436,11 @@ public class RetrofitHelper {
         Retrofit retrofit = retrofitCache.get(apiUrl);
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .g(okHttpClient)
-                    .c(apiUrl)
-                    .b(GsonConverters.create(getGson()))
-                    .a(CallAdapters.create())
-                    .e();
+                    .client(okHttpClient)
+                    .baseUrl(apiUrl)
+                    .addConverterFactory(GsonConverterFactory.create(getGson()))
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .build();
             retrofitCache.put(apiUrl, retrofit);
         }
         return retrofit;
@@ -490,17 +516,17 @@ public class RetrofitHelper {
         if (builder == null) {
             return;
         }
-        builder.a("x-cider-device", "Android");
-        builder.a("x-cider-version", "3.41.1");
-        builder.a("x-cider-deviceId", UserSession.getInstance().getDeviceId());
-        builder.a("x-cider-accessToken", UserSession.getInstance().getAuthToken());
-        builder.a("x-cider-uid", UserSession.getInstance().isLoggedIn() ? UserSession.getInstance().getUid() : "0");
-        builder.a("x-cider-lang", emptyToDefault(MMKVSettingHelper.getInstance().getLanguageCode(), "en"));
-        builder.a("x-cider-currency", emptyToDefault(MMKVSettingHelper.getInstance().getCurrency(), "USD"));
-        builder.a("x-cider-site", emptyToDefault(MMKVSettingHelper.getInstance().getSiteCode(), "usa"));
-        builder.a("x-cider-countryCode", emptyToDefault(MMKVSettingHelper.getInstance().getCountryCode(), "US"));
-        builder.a("x-cider-requestId", emptyToDefault(CompanyReportPointManager.getInstance().refreshSessionId(false), ""));
-        builder.a("x-cider-timeZone", emptyToDefault(UserSession.getInstance().getTimezoneOffsetSeconds(), "28800"));
+        builder.addHeader("x-cider-device", "Android");
+        builder.addHeader("x-cider-version", "3.41.1");
+        builder.addHeader("x-cider-deviceId", UserSession.getInstance().getDeviceId());
+        builder.addHeader("x-cider-accessToken", UserSession.getInstance().getAuthToken());
+        builder.addHeader("x-cider-uid", UserSession.getInstance().isLoggedIn() ? UserSession.getInstance().getUid() : "0");
+        builder.addHeader("x-cider-lang", emptyToDefault(MMKVSettingHelper.getInstance().getLanguageCode(), "en"));
+        builder.addHeader("x-cider-currency", emptyToDefault(MMKVSettingHelper.getInstance().getCurrency(), "USD"));
+        builder.addHeader("x-cider-site", emptyToDefault(MMKVSettingHelper.getInstance().getSiteCode(), "usa"));
+        builder.addHeader("x-cider-countryCode", emptyToDefault(MMKVSettingHelper.getInstance().getCountryCode(), "US"));
+        builder.addHeader("x-cider-requestId", emptyToDefault(CompanyReportPointManager.getInstance().refreshSessionId(false), ""));
+        builder.addHeader("x-cider-timeZone", emptyToDefault(UserSession.getInstance().getTimezoneOffsetSeconds(), "28800"));
     }
 
     /**
@@ -543,14 +569,14 @@ public class RetrofitHelper {
         try {
             Buffer buffer = new Buffer();
             if (requestBody != null) {
-                requestBody.h(buffer);
-                while (!buffer.f0()) {
-                    String requestString = buffer.I();
+                requestBody.writeTo(buffer);
+                while (!buffer.exhausted()) {
+                    String requestString = buffer.readUtf8Line();
                     if (!TextUtils.isEmpty(requestString)) {
                         return requestString;
                     }
                 }
-                return buffer.G();
+                return buffer.readUtf8();
             }
             return "";
         } catch (IOException e) {
@@ -562,26 +588,26 @@ public class RetrofitHelper {
     public final void initClient() {
         okHttpBuilder = new OkHttpClient.Builder();
         // 30-second limits; they apply to every base URL served by this client.
-        okHttpBuilder.f(30, TimeUnit.SECONDS);
-        okHttpBuilder.Q(30, TimeUnit.SECONDS);
-        okHttpBuilder.R(true);
-        loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
-        okHttpBuilder.a(interceptor);
+        okHttpBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(30, TimeUnit.SECONDS);
+        okHttpBuilder.retryOnConnectionFailure(true);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        okHttpBuilder.addInterceptor(interceptor);
         System.out.println(TAG + " isDebug = false");
         System.out.println(TAG + " getVerifyCertificate = " + MMKVSettingHelper.getInstance().isAppCertificationSwitch());
         // Read only while the builder is set up; later changes to the switch do not reach a client
         // that already exists.
         if (MMKVSettingHelper.getInstance().isAppCertificationSwitch()) {
             System.out.println(TAG + " need verify certificate");
-            okHttpBuilder.a(new CertificateAuthorityInterceptor());
+            okHttpBuilder.addInterceptor(new CertificateAuthorityInterceptor());
         } else {
             System.out.println(TAG + " do not verify certificate");
         }
-        okHttpBuilder.b(loggingInterceptor);
+        okHttpBuilder.addNetworkInterceptor(loggingInterceptor);
 
-        okHttpBuilder.P(new FallbackProxySelector());
+        okHttpBuilder.proxySelector(new FallbackProxySelector());
         if(AppConfigPresenter.isNetworkInterceptorEnabled()) {
-            okHttpBuilder.a(new NetworkErrorInterceptor());
+            okHttpBuilder.addInterceptor(new NetworkErrorInterceptor());
         }
     }
 }

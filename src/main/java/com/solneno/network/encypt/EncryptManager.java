@@ -208,7 +208,7 @@ public class EncryptManager {
 
                     // The device id is signed with the returned key, and the symmetric key is
                     // requested only after that.
-                    asymEncryptResult = RSACipher.sign(HttpConfig.getInstance().getDeviceId(), asymBean.d4e20357bfe3f678a96022542aa7da8);
+                    asymEncryptResult = RSACipher.sign(HttpConfig.getInstance().getDeviceId(), asymBean.textValue);
                     MMKVSettingHelper.getInstance().setEncyptAsymEncyptResult(asymEncryptResult);
 
                     initEncySymKey();
@@ -231,8 +231,8 @@ public class EncryptManager {
                 if (symmetricBean != null) {
                     symBean = symmetricBean;
 
-                    symRefCode = symBean.d286526fb24ee994d2cd3924fcb258f5;
-                    symSecret = symBean.d4e20357bfe3f678a96022542aa7da8;
+                    symRefCode = String.valueOf(symBean.symKeyId);
+                    symSecret = symBean.encryptedSymKey;
                     symSecretExpiredTime = symBean.expireTimestamp;
                     MMKVSettingHelper.getInstance().setEncyptSycRefreshCode(symRefCode);
                     MMKVSettingHelper.getInstance().setEncyptSycSecret(symSecret);
@@ -266,8 +266,8 @@ public class EncryptManager {
                 if (symmetricBean != null) {
                     symBean = symmetricBean;
 
-                    symRefCode = symBean.d286526fb24ee994d2cd3924fcb258f5;
-                    symSecret = symBean.d4e20357bfe3f678a96022542aa7da8;
+                    symRefCode = String.valueOf(symBean.symKeyId);
+                    symSecret = symBean.encryptedSymKey;
                     symSecretExpiredTime = symBean.expireTimestamp;
                     MMKVSettingHelper.getInstance().setEncyptSycRefreshCode(symRefCode);
                     MMKVSettingHelper.getInstance().setEncyptSycSecret(symSecret);

@@ -9,7 +9,7 @@ import com.solneno.network.DataObservableKt;
 import com.solneno.network.NetworkManager;
 import com.solneno.network.result.CiderObserver;
 import com.solneno.network.result.ResultException;
-import com.solneno.ui.bean.EncyptAsymBean;
+import com.solneno.ui.bean.EncryptAsymmetricBean;
 import com.solneno.ui.bean.EncyptSymBean;
 import com.solneno.ui.bean.EncyptTimeStampBean;
 import com.solneno.ui.event.RefreshEncyptEvent;
@@ -45,7 +45,7 @@ public class EncyptManager {
 
     private String asymEncyptResult;//非对称加密结果
 
-    private EncyptAsymBean asymBean;//非对称加密秘钥 缓存
+    private EncryptAsymmetricBean asymBean;//非对称加密秘钥 缓存
     private EncyptSymBean symBean;//对称加密秘钥 缓存
 
     /**
@@ -187,18 +187,18 @@ public class EncyptManager {
 
             return;
         }
-        NetworkManager.getInstance().getEncyAsymKey(new CiderObserver<EncyptAsymBean>() {
+        NetworkManager.getInstance().getEncyAsymKey(new CiderObserver<EncryptAsymmetricBean>() {
             @Override
             protected void onCustomError(ResultException e) {
                 doingInit = false;
             }
 
             @Override
-            public void onNext(EncyptAsymBean bean) {
+            public void onNext(EncryptAsymmetricBean bean) {
                 if (bean != null) {
                     asymBean = bean;
                     // The result depends on the device id and is stored so it survives restarts.
-                    asymEncyptResult = RSACipher.sign(HttpConfig.getInstance().getDeviceId(), asymBean.d4e20357bfe3f678a96022542aa7da8);
+                    asymEncyptResult = RSACipher.sign(HttpConfig.getInstance().getDeviceId(), asymBean.textValue);
                     MMKVSettingHelper.getInstance().setEncyptAsymEncyptResult(asymEncyptResult);
 
                     initEncySymKey();
@@ -218,8 +218,8 @@ public class EncyptManager {
             public void onNext(EncyptSymBean bean) {
                 if (bean != null) {
                     symBean = bean;
-                    symRefCode = symBean.d286526fb24ee994d2cd3924fcb258f5;
-                    symSecret = symBean.d4e20357bfe3f678a96022542aa7da8;
+                    symRefCode = String.valueOf(symBean.symKeyId);
+                    symSecret = symBean.encryptedSymKey;
                     symSecretExpiredTime = symBean.expireTimestamp;
                     MMKVSettingHelper.getInstance().setEncyptSycRefreshCode(symRefCode);
                     MMKVSettingHelper.getInstance().setEncyptSycSecret(symSecret);
@@ -250,8 +250,8 @@ public class EncyptManager {
                 public void onNext(EncyptSymBean bean) {
                     if (bean != null) {
                         symBean = bean;
-                        symRefCode = symBean.d286526fb24ee994d2cd3924fcb258f5;
-                        symSecret = symBean.d4e20357bfe3f678a96022542aa7da8;
+                        symRefCode = String.valueOf(symBean.symKeyId);
+                        symSecret = symBean.encryptedSymKey;
                         symSecretExpiredTime = symBean.expireTimestamp;
                         MMKVSettingHelper.getInstance().setEncyptSycRefreshCode(symRefCode);
                         MMKVSettingHelper.getInstance().setEncyptSycSecret(symSecret);

@@ -8,7 +8,7 @@ import com.solneno.network.TimeOutException;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import reactive.RxObserver;
+import io.reactivex.rxjava3.core.Observer;
 
 import retrofit2.HttpException;
 
@@ -18,7 +18,7 @@ import app.util2.Logger2;
  * Base observer that turns every error into a ResultException and passes it to onCustomError.
  * Subclasses supply onNext and onCustomError.
  */
-public abstract class CiderObserver<T> implements RxObserver<T> {
+public abstract class CiderObserver<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
@@ -82,7 +82,7 @@ public abstract class CiderObserver<T> implements RxObserver<T> {
      *
      * @param e
      */
-    public abstract void onCustomError(ResultException e);
+    protected abstract void onCustomError(ResultException e);
 
 
     @Override

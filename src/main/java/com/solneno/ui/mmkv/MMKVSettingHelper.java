@@ -1395,7 +1395,14 @@ public class MMKVSettingHelper {
     public long getEncyptLocalTimeStamp() { return getEncryptLocalTimeStamp(); }
     public void setEncyptLocalTimeStamp(long localTime) { setEncryptLocalTimeStamp(localTime); }
     public void clearEncypt() { clearEncryptCredentials(); }
-    public void clearEncyptSalt() { clearEncryptTimeStamps(); }
+    /** Drops the symmetric secret and its expiry; the reference code stays for /s/ref. */
+    public void clearEncyptSalt() {
+        removeKey(ENCYPT_SYC_SECRET);
+        removeKey(ENCYPT_SYC_EXPIRED_TIME);
+    }
+    public void clearEncyptTimeStamp() { clearEncryptTimeStamps(); }
+    public int getVersionCode() { return getInt2("version_code", 0); }
+    public void setVersionCode(int versionCode) { putInt("version_code", versionCode); }
     public String getRsaSecret() { return getEncryptResult(); }
     public String getShaSecret() { return getEncryptSycSecret(); }
     public long getServerTimestamp() { return getEncryptServerTimeStamp(); }
