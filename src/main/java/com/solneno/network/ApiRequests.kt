@@ -184,6 +184,12 @@ import com.solneno.ui.bean.kt.TopicPostList
 import com.solneno.ui.bean.kt.UserLevelPoints
 import com.solneno.ui.bean.kt.UserOrderProductList
 import com.solneno.ui.bean.kt.UserPublishList
+import com.solneno.ui.bean.ActivityShareBean
+import com.solneno.ui.bean.kt.LimitCouponBean
+import com.solneno.ui.bean.kt.LoginMethodResBean
+import com.solneno.ui.bean.kt.RebindVerifySuccess
+import com.solneno.ui.bean.kt.SearchTips
+import com.solneno.network.result.ResultSubscriber
 
 /**
  * 通用请求相关
@@ -2390,10 +2396,10 @@ object ApiRequests {
     fun getCartTotalNum(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<String>) {
         // Result is the total as a String. No parameters are sent.
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/cart/v1/getTotalNum",
-            flowable = getApiService().getCartTotalNum(),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/cart/v1/getTotalNum",
+            getApiService().getCartTotalNum(),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2406,10 +2412,10 @@ object ApiRequests {
         params.putAll(newParamMap())
         params.putAll(paramsMap)
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/ads-report/strategy",
-            flowable = getApiService().getAdsStrategy(params),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/ads-report/strategy",
+            getApiService().getAdsStrategy(params),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2423,10 +2429,10 @@ object ApiRequests {
         params.put("addressCountryName",addressCountryName)
         params.put("sourcePage",sourcePage)
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/user/v2/address/components",
-            flowable = getApiService().getAddressComponents(params),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/user/v2/address/components",
+            getApiService().getAddressComponents(params),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2438,10 +2444,10 @@ object ApiRequests {
         // Any other value is passed through unchanged.
         if (ValueUtils.isNumeric(SafeValues.nonNullString(lang))) lang = ""
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/i18n/v2/manager/translation/list",
-            flowable = getApiService().getTranslationList(body, lang),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/i18n/v2/manager/translation/list",
+            getApiService().getTranslationList(body, lang),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2491,9 +2497,9 @@ object ApiRequests {
         // nothing back.
         RequestHelper.subscribeRaw(
             isAddCommonParams = true,
-            flowable = getOrCreateService("https://b.applovin.com", AppLovinEventApi::class.java).postEvent(params),
+            getOrCreateService("https://b.applovin.com", AppLovinEventApi::class.java).postEvent(params),
             activity = null,
-            subscriber = object : CiderObserver<AppLovinResult>() {
+            object : CiderObserver<AppLovinResult>() {
                 override fun onNext(t: AppLovinResult) {
                     println("time======" + System.currentTimeMillis() + "appLovinEvent onNext status =====" + t.status)
                 }
@@ -2508,10 +2514,10 @@ object ApiRequests {
     @JvmStatic
     fun getAppConfig(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AppConfigListBean>) {
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/content/v1/app/appConfig",
-            flowable = getApiService().getAppConfig(),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/content/v1/app/appConfig",
+            getApiService().getAppConfig(),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2519,10 +2525,10 @@ object ApiRequests {
     @JvmStatic
     fun getUserInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean>) {
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/user/v1/getUserInfo",
-            flowable = getApiService().getUserInfo(),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/user/v1/getUserInfo",
+            getApiService().getUserInfo(),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2533,10 +2539,10 @@ object ApiRequests {
         // A null-safe string is stored, although the parameter type is already non-null.
         params.put("url", SafeValues.nonNullString(url))
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/influhub-service/v1/attribution/report",
-            flowable = getApiService().reportAttribution(params),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/influhub-service/v1/attribution/report",
+            getApiService().reportAttribution(params),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2551,10 +2557,10 @@ object ApiRequests {
             cartIdList?.takeIf { it.isNotEmpty() }?.let { params.put("cartIdList", it) }
             applySource?.takeIf { it.isNotEmpty() }?.let { params.put("applySource", it) }
             RequestHelper.subscribeByKeyNullable(
-                url = "/ms/coupon/code/v1/applyCode",
-                flowable = it.applyCodeForCoupon(params),
-                lifecycleOwner = owner,
-                subscriber = observer
+                "/ms/coupon/code/v1/applyCode",
+                it.applyCodeForCoupon(params),
+                owner,
+                observer
             )
         }
     }
@@ -2580,10 +2586,10 @@ object ApiRequests {
         // Uses subscribeByKey with an EmptySubscriber rather than subscribeByKeyNullable. The
         // caller's map is passed as is, without newParamMap defaults.
         RequestHelper.subscribeByKey(
-            key = "/ms/crm/v2/msg/inapp/msgData",
-            flowable = getApiService().getInAppMsgData(paramsMap),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/crm/v2/msg/inapp/msgData",
+            getApiService().getInAppMsgData(paramsMap),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2596,10 +2602,10 @@ object ApiRequests {
         params.put("buyUid", buyUid)
         params.put("cartIdList", cartIdList)
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/coupon/v1/applyCode",
-            flowable = getApiService().applyCouponCode(params),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/coupon/v1/applyCode",
+            getApiService().applyCouponCode(params),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2608,10 +2614,10 @@ object ApiRequests {
     fun associateDevice(distinctId: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any>) {
         // distinctId is passed directly, not in a parameter map.
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/content/v1/w2p/associate",
-            flowable = getApiService().associateDevice(distinctId),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/content/v1/w2p/associate",
+            getApiService().associateDevice(distinctId),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2630,10 +2636,10 @@ object ApiRequests {
         // field put above. The result goes to the PCI service, not the default API service.
         val finalParams = addThreeDsBrowserInfo(oid, params)
         RequestHelper.subscribeByKeyNullable(
-            url = "/pay/v2/applyPayment",
-            flowable = getPciService().applyPayment(finalParams),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/pay/v2/applyPayment",
+            getPciService().applyPayment(finalParams),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2653,10 +2659,10 @@ object ApiRequests {
         // host instead of the default base URL.
         val host = UserSession.getInstance().getTrackingHost()!!
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/analysis/v1/reportPoint",
-            flowable = getApiService(host).reportAnalyticsPoint(params),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/analysis/v1/reportPoint",
+            getApiService(host).reportAnalyticsPoint(params),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2682,10 +2688,10 @@ object ApiRequests {
             }
         }
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/product/v1/list/feedRecommendList",
-            flowable = getApiService().getFeedRecommendListByStyle(page, pageSize, sb.toString(), scene, tmpl),
-            lifecycleOwner = owner,
-            subscriber = subscriber
+            "/ms/product/v1/list/feedRecommendList",
+            getApiService().getFeedRecommendListByStyle(page, pageSize, sb.toString(), scene, tmpl),
+            owner,
+            subscriber
         )
     }
 
@@ -2697,10 +2703,10 @@ object ApiRequests {
         params.put("code", code)
         params.put("msg", msg)
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/risk-behavior/v1/sys/report-user-info",
-            flowable = getApiService().reportUserInfo(params),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/risk-behavior/v1/sys/report-user-info",
+            getApiService().reportUserInfo(params),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2730,10 +2736,10 @@ object ApiRequests {
         val flowable = getApiService().bindInviteRelation(params)
         // No lifecycle owner is passed, so this request is not tied to any screen's lifecycle.
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/marketing/v2/share/bindInviteRelation",
-            flowable = flowable,
-            lifecycleOwner = null,
-            subscriber = subscriber,
+            "/ms/marketing/v2/share/bindInviteRelation",
+            flowable,
+            null,
+            subscriber,
         )
     }
 
@@ -2741,10 +2747,10 @@ object ApiRequests {
     @JvmStatic
     fun getMaxWebAppPath(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<WebAppRouterMapBean>) {
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/offline-package/offlinePackage/v1/webAppPath/maxWebAppPath",
-            flowable = getApiService().getMaxWebAppPath(),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = observer
+            "/ms/offline-package/offlinePackage/v1/webAppPath/maxWebAppPath",
+            getApiService().getMaxWebAppPath(),
+            lifecycleOwner,
+            observer
         )
     }
 
@@ -2761,10 +2767,10 @@ object ApiRequests {
     ) {
         // Arguments are passed positionally to the service, and status and expire may be null.
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/coupon/card/v1/getCardList",
-            flowable = getApiService().getCardList(intent, pageSize, category, status, expire),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/coupon/card/v1/getCardList",
+            getApiService().getCardList(intent, pageSize, category, status, expire),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2773,10 +2779,10 @@ object ApiRequests {
         // Shares the buildFavorShortLink path with buildFavorShortLinkPaged, but sends a filter id
         // map instead of a device id.
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/product/v1/list/buildFavorShortLink",
-            flowable = getApiService().buildFavorShortLinkPaged(pageNum, pageSize, filterIdMap),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/product/v1/list/buildFavorShortLink",
+            getApiService().buildFavorShortLinkPaged(pageNum, pageSize, filterIdMap),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2797,9 +2803,9 @@ object ApiRequests {
         // path key.
         RequestHelper.subscribeData(
             isAddCommonParams = true,
-            flowable = flowable,
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            flowable,
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2810,10 +2816,10 @@ object ApiRequests {
         params["email"] = email
         params["scene"] = scene
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/user/v1/access/sendCode",
-            flowable = getApiService().sendVerificationCode(params),
-            lifecycleOwner = owner,
-            subscriber = subscriber
+            "/ms/user/v1/access/sendCode",
+            getApiService().sendVerificationCode(params),
+            owner,
+            subscriber
         )
     }
 
@@ -2837,10 +2843,10 @@ object ApiRequests {
         // Same path as buildFavorShortLinkByFilters. This variant passes the device id instead of
         // filters.
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/product/v1/list/buildFavorShortLink",
-            flowable = getApiService().buildFavorShortLink(pageNum, pageSize, deviceId),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber)
+            "/ms/product/v1/list/buildFavorShortLink",
+            getApiService().buildFavorShortLink(pageNum, pageSize, deviceId),
+            lifecycleOwner,
+            subscriber)
     }
 
     /** 首页商品列表 */
@@ -2856,10 +2862,10 @@ object ApiRequests {
     ) {
         // All three card ids and loadIndex may be null and are passed straight through.
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/product/v1/list/homeList",
-            flowable = getApiService().getHomeProductList(pageNum, pageSize, cardId, cardId2, cardId3, loadIndex),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/product/v1/list/homeList",
+            getApiService().getHomeProductList(pageNum, pageSize, cardId, cardId2, cardId3, loadIndex),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2873,10 +2879,10 @@ object ApiRequests {
         params["phoneCountry"] = phoneCountry
         params["scene"] = scene
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/user/v1/access/sendCode",
-            flowable = getApiService().sendVerificationCode(params),
-            lifecycleOwner = owner,
-            subscriber = subscriber
+            "/ms/user/v1/access/sendCode",
+            getApiService().sendVerificationCode(params),
+            owner,
+            subscriber
         )
     }
 
@@ -2892,10 +2898,10 @@ object ApiRequests {
         // The card info is sent as its JSON string form, and a null JsonObject stays null.
         params["cardPaymentInfo"] = cardPaymentInfo?.toString()
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/order-v2/v2/cancel",
-            flowable = getApiService().cancelOrder(params),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/order-v2/v2/cancel",
+            getApiService().cancelOrder(params),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2903,10 +2909,10 @@ object ApiRequests {
     fun getBenefitList(benefitType: Int, querySource: String, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserBenefit>) {
         // benefitType and querySource are passed directly, not through newParamMap.
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/coupon/v1/getBenefitList",
-            flowable = getApiService().getBenefitList(benefitType, querySource),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/coupon/v1/getBenefitList",
+            getApiService().getBenefitList(benefitType, querySource),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2919,10 +2925,10 @@ object ApiRequests {
         params["strategyContentId"] = strategyContentId
         params["templateContentItem"] = templateContentItem
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/crm/v2/msg/inapp/cta",
-            flowable = getApiService().getInAppCta(params),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = observer
+            "/ms/crm/v2/msg/inapp/cta",
+            getApiService().getInAppCta(params),
+            lifecycleOwner,
+            observer
         )
     }
 
@@ -2935,10 +2941,10 @@ object ApiRequests {
         // Uses subscribeByKey rather than subscribeByKeyNullable, and the subscriber is typed for
         // a nullable result.
         RequestHelper.subscribeByKey(
-            key = "/ms/user/v2/setDefaultAddress",
-            flowable = getApiService().setDefaultAddress(params),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/user/v2/setDefaultAddress",
+            getApiService().setDefaultAddress(params),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2947,10 +2953,10 @@ object ApiRequests {
      */
     fun getPaySuccessPointsPage(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<PayShowPointsInfoBean>) {
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/points/v1/getPaySuccessPointsPage",
-            flowable = getApiService().getPaySuccessPointsPage(),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = observer
+            "/ms/points/v1/getPaySuccessPointsPage",
+            getApiService().getPaySuccessPointsPage(),
+            lifecycleOwner,
+            observer
         )
     }
 
@@ -2958,10 +2964,10 @@ object ApiRequests {
     fun logout(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<LogOutBean>) {
         // The logout body holds only the default params from newParamMap.
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/user/v1/access/logout",
-            flowable = getApiService().logout(newParamMap()),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/user/v1/access/logout",
+            getApiService().logout(newParamMap()),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -2971,10 +2977,10 @@ object ApiRequests {
         // A null email is still sent under its key.
         params["email"] = email
         RequestHelper.subscribeByKeyNullable(
-            url = "/ms/user/v2/access/checkNewUserPolicy",
-            flowable = getApiService().checkNewUserPolicy(params),
-            lifecycleOwner = lifecycleOwner,
-            subscriber = subscriber
+            "/ms/user/v2/access/checkNewUserPolicy",
+            getApiService().checkNewUserPolicy(params),
+            lifecycleOwner,
+            subscriber
         )
     }
 
@@ -5164,4 +5170,57 @@ object ApiRequests {
             subscriber
         )
     }
+
+    // ---- Members callers reach through ApiRequests; the requests are in ProductApi / NetworkManagerKt. ----
+
+    @JvmStatic
+    fun addPostComment(postId: Long, commentText: String, owner: LifecycleOwner, subscriber: CiderObserver<String?>) = ProductApi.instance.addPostComment(postId, commentText, owner, subscriber)
+
+    @JvmStatic
+    fun checkCouponUsable(couponCode: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<LimitCouponBean?>) = ProductApi.instance.checkCouponUsable(couponCode, lifecycleOwner, subscriber)
+
+    @JvmStatic
+    fun getActivityPage(activityId: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ActivityShareBean>) = ProductApi.instance.getActivityPage(activityId, lifecycleOwner, observer)
+
+    @JvmStatic
+    fun getAddOnProducts(categoryId: String?, page: Int, pageSize: Int, sort: String?, sortField: String?, scene: String?, filterIdMap: HashMap<String, String>, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList?>) = ProductApi.instance.getAddOnProducts(categoryId, page, pageSize, sort, sortField, scene, filterIdMap, lifecycleOwner, observer)
+
+    @JvmStatic
+    fun getFavoriteProducts(page: Int, pageSize: Int, filterIdMap: HashMap<String, String>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ProductList?>) = ProductApi.instance.getFavoriteProducts(page, pageSize, filterIdMap, lifecycleOwner, subscriber)
+
+    @JvmStatic
+    fun getLoginMethods(owner: LifecycleOwner, subscriber: CiderObserver<LoginMethodResBean>) = ProductApi.instance.getLoginMethods(owner, subscriber)
+
+    @JvmStatic
+    fun getRecommendProducts(page: Int, pageSize: Int, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList>) = ProductApi.instance.getRecommendProducts(page, pageSize, lifecycleOwner, observer)
+
+    @JvmStatic
+    fun getSiteSearchTips(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<SearchTips>) = ProductApi.instance.getSiteSearchTips(lifecycleOwner, observer)
+
+    @JvmStatic
+    fun loginWithPassword(thirdAccount: String?, password: String?, actionTriggerSource: String?, edmAgree: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean?>) = ProductApi.instance.loginWithPassword(thirdAccount, password, actionTriggerSource, edmAgree, lifecycleOwner, subscriber)
+
+    @JvmStatic
+    fun rebindThirdAccount(thirdSource: String, thirdAccount: String, email: String, edmAgree: Boolean?, phone: String, phoneCode: String, phoneCountry: String, allowReceivingMessages: Boolean?, thirdToken: String, signature: String, owner: LifecycleOwner, subscriber: CiderObserver<String?>) = ProductApi.instance.rebindThirdAccount(thirdSource, thirdAccount, email, edmAgree, phone, phoneCode, phoneCountry, allowReceivingMessages, thirdToken, signature, owner, subscriber)
+
+    @JvmStatic
+    fun registerByEmail(email: String?, password: String?, edmAgree: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean?>) = ProductApi.instance.registerByEmail(email, password, edmAgree, lifecycleOwner, subscriber)
+
+    @JvmStatic
+    fun verifyRebindAccount(thirdSource: String, thirdAccount: String, email: String, edmAgree: Boolean?, phone: String, phoneCode: String, phoneCountry: String, allowReceivingMessages: Boolean?, thirdToken: String, owner: LifecycleOwner, subscriber: CiderObserver<RebindVerifySuccess>) = ProductApi.instance.verifyRebindAccount(thirdSource, thirdAccount, email, edmAgree, phone, phoneCode, phoneCountry, allowReceivingMessages, thirdToken, owner, subscriber)
+
+    @JvmStatic
+    fun updateOrderAddress(email: String?, phoneNumber: String?, agreePhonePolicy: String?, standbyPhoneNumber: String?, firstName: String?, lastName: String?, addressLine1: String?, addressLine2: String?, state: String?, country: String?, countryCode: String?, city: String?, zipCode: String?, taxNumber: String?, phoneCode: String?, orderId: String?, owner: LifecycleOwner, subscriber: ResultSubscriber<UpdateOrderAddressResultBean>) = NetworkManagerKt.updateOrderAddress(email, phoneNumber, agreePhonePolicy, standbyPhoneNumber, firstName, lastName, addressLine1, addressLine2, state, country, countryCode, city, zipCode, taxNumber, phoneCode, orderId, owner, subscriber)
+
+    /** The default API service (session base URL). */
+    @JvmStatic
+    fun getDefaultService(): ApiService = getApiService()
+
+    @JvmStatic
+    fun getInstance(): ApiRequests = this
+
+    @get:JvmName("instanceValue")
+    val instance: ApiRequests
+        get() = this
+
 }

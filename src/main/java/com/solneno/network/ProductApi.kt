@@ -8,6 +8,8 @@ import com.solneno.base.SessionState
 import com.solneno.core.CiderApplication
 import com.solneno.core.UserSession
 import com.solneno.manager.CompanyReportPointManager
+import com.solneno.network.ApiRequests.getDefaultService
+import com.solneno.network.ApiRequests.newParamMap
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultEntityImpl
 import com.solneno.ui.bean.ActivityShareBean
@@ -29,6 +31,173 @@ import com.solneno.ui.bean.kt.SiteMessageInfo
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.google.gson.JsonElement
 import store.LocalDataStore
+import com.solneno.ui.activity.splash.AppConfigPresenter
+import com.solneno.ui.bean.AddressBean
+import com.solneno.ui.bean.BaseConfigBean
+import com.solneno.ui.bean.InAppPushPageRuleBean
+import com.solneno.ui.bean.OrderConfirmationBean
+import com.solneno.ui.bean.ParseRedirectResultBean
+import com.solneno.ui.bean.PayMethodBean
+import com.solneno.ui.bean.PayMethodListBean
+import com.solneno.ui.bean.PayShowInfoBean
+import com.solneno.ui.bean.PolicyBarBean
+import com.solneno.ui.bean.PreOrderCountryListBean
+import com.solneno.ui.bean.StatusBean
+import com.solneno.ui.bean.kt.BodySizeInfo
+import com.solneno.ui.bean.kt.CartInfoBean
+import com.solneno.ui.bean.kt.CrmUrlBean
+import com.solneno.ui.bean.kt.PaySecurityBean
+import com.solneno.ui.bean.kt.ReportContent
+import com.solneno.ui.bean.kt.SystemUpdatingBean
+import com.solneno.ui.bean.raw.CardDirectCardInfoBean
+import com.solneno.ui.bean.raw.CardPayResultBean
+import com.solneno.ui.bean.raw.NormalBean
+import com.solneno.ui.bean.raw.ThreeDSConfirmBean
+import com.solneno.ui.bean.request.OrderBO
+import com.solneno.ui.bean.request.UpdateCartInfo
+import com.solneno.network.result.EmptySubscriber
+import com.solneno.network.result.ResultCombin
+import com.solneno.ui.bean.CouponNewListBean
+import com.solneno.ui.bean.EncryptAsymmetricBean
+import com.solneno.ui.bean.EncyptSymBean
+import com.solneno.ui.bean.NoticeBean
+import com.solneno.ui.bean.PlaceBean
+import com.solneno.ui.bean.PopupViewBean
+import com.solneno.ui.bean.kt.HomeFlushBean
+import com.solneno.ui.bean.kt.InAppPushPageStyleBean
+import com.solneno.ui.bean.kt.OneLinkAttribute
+import com.solneno.ui.bean.kt.SplitPackageItemBean
+import com.solneno.ui.bean.request.ExtInfo
+import com.solneno.ui.bean.request.MsgAppData
+import com.solneno.ui.bean.request.ProductData
+import com.solneno.ui.mmkv.UserCache
+import app.util.SafeValues
+import app.util2.AppUtils
+import util.ScreenUtils
+import util.StorageUtils
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+import app.util2.CartTipManager
+import app.util2.Logger2
+import com.solneno.ui.bean.AddAddressResult
+import com.solneno.ui.bean.AddressAutofillBean
+import com.solneno.ui.bean.EncyptTimeStampBean
+import com.solneno.ui.bean.GCListBean
+import com.solneno.ui.bean.HomeBean
+import com.solneno.ui.bean.MultiTestEnvBean
+import com.solneno.ui.bean.RemindUserPayBean
+import com.solneno.ui.bean.SCListBean
+import com.solneno.ui.bean.ShareCustomInfoBean
+import com.solneno.ui.bean.ShareUrlBean
+import com.solneno.ui.bean.VerifyAddressResult
+import com.solneno.ui.bean.kt.AddCartResult
+import com.solneno.ui.bean.kt.FavorProduct
+import com.solneno.ui.bean.kt.GermanyZipCoidAutoFill
+import com.solneno.ui.bean.kt.OfflinePackageBodyBean
+import com.solneno.ui.bean.kt.OfflinePackageConfigV2Bean
+import com.solneno.ui.bean.kt.OptionFavorResBean
+import com.solneno.ui.bean.kt.SkuListBean
+import com.solneno.ui.bean.kt.SplitPackageBean
+import com.solneno.ui.bean.kt.SuspensionWindow
+import com.solneno.ui.bean.kt.UpdateOrderAddressResultBean
+import android.net.Uri
+import app.util.ValueUtils
+import app.util2.DeepLinkHandler
+import com.solneno.network.result.AppLovinResult
+import com.solneno.network.result.ResultException
+import com.solneno.ui.bean.AddressComponents
+import com.solneno.ui.bean.AdsStrategyBean
+import com.solneno.ui.bean.AppConfigListBean
+import com.solneno.ui.bean.ApplyCodeBean
+import com.solneno.ui.bean.ApplyCouponBean
+import com.solneno.ui.bean.BaseConfigByKeyBean
+import com.solneno.ui.bean.CancelBean
+import com.solneno.ui.bean.CheckNewUserPolicyBean
+import com.solneno.ui.bean.FavorShortShareBean
+import com.solneno.ui.bean.HelloWorldBean
+import com.solneno.ui.bean.PayShowPointsInfoBean
+import com.solneno.ui.bean.SendCodeBean
+import com.solneno.ui.bean.TranslationBean
+import com.solneno.ui.bean.UserGroupListBean
+import com.solneno.ui.bean.WebAppRouterMapBean
+import com.solneno.ui.bean.kt.InAppCta
+import com.solneno.ui.bean.kt.InAppTemplateBean
+import com.solneno.ui.bean.kt.LogOutBean
+import com.solneno.ui.bean.kt.UserBenefit
+import com.solneno.ui.bean.raw.ApplyPaymentBean
+import com.solneno.ui.bean.request.AppLovinEvent
+import com.solneno.ui.bean.request.MeasurementPartnerData
+import com.solneno.ui.bean.request.UserData
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.solneno.ui.bean.CancelReasonBean
+import com.solneno.ui.bean.CombinationBean
+import com.solneno.ui.bean.MessageSettingsBtnUpdate
+import com.solneno.ui.bean.ProductDetailBean
+import com.solneno.ui.bean.kt.BundleProductList
+import com.solneno.ui.bean.kt.BundleProductPrice
+import com.solneno.ui.bean.kt.CommentPagingBean
+import com.solneno.ui.bean.kt.CountdownSeconds
+import com.solneno.ui.bean.kt.GuidePointRedeemBean
+import com.solneno.ui.bean.kt.InfluhubInfo
+import com.solneno.ui.bean.kt.MyCardsListBean
+import com.solneno.ui.bean.kt.OrderComments
+import com.solneno.ui.bean.kt.PccPreCheckBean
+import com.solneno.ui.bean.kt.PointRedeemProductList
+import com.solneno.ui.bean.kt.PostCommentList
+import com.solneno.ui.bean.kt.PostListBean
+import com.solneno.ui.bean.kt.PostPageDetail
+import com.solneno.ui.bean.kt.PostShare
+import com.solneno.ui.bean.kt.PostVideoFeed
+import com.solneno.ui.bean.kt.RedeemProductBean
+import com.solneno.ui.bean.kt.ReportResult
+import com.solneno.ui.bean.kt.SuspectedAccountList
+import java.math.BigDecimal
+import java.math.RoundingMode
+import com.solneno.network.result.ResultEntity
+import com.solneno.ui.bean.PickUpPointBean
+import com.solneno.ui.bean.SearchLenovoBean
+import com.solneno.ui.bean.ShippingInfoBean
+import com.solneno.ui.bean.TaxNumberShowInfoBean
+import com.solneno.ui.bean.kt.DeleteAccountBean
+import com.solneno.ui.bean.kt.EditSizeResultBean
+import com.solneno.ui.bean.kt.ProductDetailBeanV2
+import com.solneno.ui.bean.kt.ProductRecommendSizeBeanV2
+import com.solneno.ui.bean.kt.ProductSetCartParamBean
+import com.solneno.ui.bean.kt.PushSubscribeResult
+import com.solneno.ui.bean.kt.RedeemProductList
+import com.solneno.ui.bean.kt.RelatedAccount
+import com.solneno.ui.bean.kt.ReviewCenterStatusCount
+import com.solneno.ui.bean.kt.TopRank
+import com.solneno.ui.bean.kt.TranslationResult
+import com.solneno.ui.bean.kt.UpdateHeadImgResult
+import com.solneno.ui.bean.request.CommentTranslateRequest
+import com.solneno.ui.bean.request.CommentsRequest
+import com.solneno.ui.bean.request.PostProductRequest
+import com.solneno.ui.bean.request.SkuInfo
+import com.solneno.ui.bean.NavigationBarBean
+import com.solneno.ui.bean.SkuRequestBean
+import com.solneno.ui.bean.VerificationRuleBean
+import com.solneno.ui.bean.kt.AliSTS
+import com.solneno.ui.bean.kt.AllBindMethods
+import com.solneno.ui.bean.kt.AllowsApiBean
+import com.solneno.ui.bean.kt.BindSuccess
+import com.solneno.ui.bean.kt.CommentResult
+import com.solneno.ui.bean.kt.MapAddress
+import com.solneno.ui.bean.kt.MenusListBean
+import com.solneno.ui.bean.kt.OrderCommentsCenterBean
+import com.solneno.ui.bean.kt.OrderDetailNewBean
+import com.solneno.ui.bean.kt.OrderListBeanKt
+import com.solneno.ui.bean.kt.OrderQuickEntryInfo
+import com.solneno.ui.bean.kt.OrderStatusCount
+import com.solneno.ui.bean.kt.PostBannerList
+import com.solneno.ui.bean.kt.RepurchaseNewBean
+import com.solneno.ui.bean.kt.TopicPostList
+import com.solneno.ui.bean.kt.UserLevelPoints
+import com.solneno.ui.bean.kt.UserOrderProductList
+import com.solneno.ui.bean.kt.UserPublishList
 
 class ProductApi {
 
@@ -908,5 +1077,280 @@ class ProductApi {
             lifecycleOwner,
             subscriber
         )
+    }
+
+    // ---- Members callers reach through ProductApi.instance; the requests are in ApiRequests. ----
+
+    fun bindThirdMethod(thirdSource: String, thirdAccount: String, email: String, edmAgree: Boolean?, phone: String, phoneCode: String, phoneCountry: String, allowReceivingMessages: Boolean?, thirdToken: String, owner: LifecycleOwner, subscriber: CiderObserver<BindSuccess?>) = ApiRequests.bindThirdMethod(thirdSource, thirdAccount, email, edmAgree, phone, phoneCode, phoneCountry, allowReceivingMessages, thirdToken, owner, subscriber)
+
+    fun checkSuspectedAccount(owner: LifecycleOwner, subscriber: CiderObserver<SuspectedAccountList?>) = ApiRequests.checkSuspectedAccount(owner, subscriber)
+
+    fun confirmReceiptAndReview(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<OrderComments?>) = ApiRequests.confirmReceiptAndReview(oid, owner, subscriber)
+
+    fun deleteComment(commentId: Long?, owner: LifecycleOwner, observer: CiderObserver<Any?>) = ApiRequests.deleteComment(commentId, owner, observer)
+
+    fun getAllBindMethods(owner: LifecycleOwner, subscriber: CiderObserver<AllBindMethods?>) = ApiRequests.getAllBindMethods(owner, subscriber)
+
+    @JvmName("getFeedRecommendListOnInstance")
+    fun getFeedRecommendList(pageNo: Int, pageSize: Int, source: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList?>) = ApiRequests.getFeedRecommendList(pageNo, pageSize, source, lifecycleOwner, observer)
+
+    @JvmName("getFeedRecommendListOnInstance")
+    fun getFeedRecommendList(page: Int, size: Int, scene: String, brandWallProductId: Long, owner: LifecycleOwner, subscriber: CiderObserver<ProductList>) = ApiRequests.getFeedRecommendList(page, size, scene, brandWallProductId, owner, subscriber)
+
+    fun getInfluhubApprovalStatus(owner: LifecycleOwner?, subscriber: CiderObserver<InfluhubInfo?>) = ApiRequests.getInfluhubApprovalStatus(owner, subscriber)
+
+    fun getOrderComments(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<OrderComments?>) = ApiRequests.getOrderComments(oid, owner, subscriber)
+
+    fun getOrderList(page: Int, size: Int, displayType: String, owner: LifecycleOwner, subscriber: CiderObserver<OrderListBeanKt?>) = ApiRequests.getOrderList(page, size, displayType, owner, subscriber)
+
+    fun getOrderQuickEntryInfo(owner: LifecycleOwner, subscriber: CiderObserver<OrderQuickEntryInfo?>) = ApiRequests.getOrderQuickEntryInfo(owner, subscriber)
+
+    fun getOrderReviewCenter(orderId: String, source: String, tab: String, page: Int, size: Int, owner: LifecycleOwner, subscriber: CiderObserver<OrderCommentsCenterBean>) = ApiRequests.getOrderReviewCenter(orderId, source, tab, page, size, owner, subscriber)
+
+    fun getOrderStatusCount(owner: LifecycleOwner, subscriber: CiderObserver<OrderStatusCount?>) = ApiRequests.getOrderStatusCount(owner, subscriber)
+
+    fun getUserLevelPoints(querySource: String, needDailyTask: Boolean, owner: LifecycleOwner, subscriber: CiderObserver<UserLevelPoints?>) = ApiRequests.getUserLevelPoints(querySource, needDailyTask, owner, subscriber)
+
+    fun loginByPhone(idToken: String?, phoneNumber: String?, phoneCode: String?, phoneCountry: String?, actionTriggerSource: String?, allowReceivingMessages: Boolean, params1: String?, owner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean?>) = ApiRequests.loginByPhone(idToken, phoneNumber, phoneCode, phoneCountry, actionTriggerSource, allowReceivingMessages, params1, owner, subscriber)
+
+    fun logout(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<LogOutBean>) = ApiRequests.logout(lifecycleOwner, subscriber)
+
+    fun removeUserFavorites(productIds: MutableList<Long>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<OptionFavorResBean?>) = ApiRequests.removeUserFavorites(productIds, lifecycleOwner, subscriber)
+
+    fun repurchaseSkus(skuIds: List<SkuRequestBean>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<RepurchaseNewBean?>) = ApiRequests.repurchaseSkus(skuIds, lifecycleOwner, subscriber)
+
+    fun sendEmailCode(email: String, scene: String, owner: LifecycleOwner, subscriber: CiderObserver<SendCodeBean>) = ApiRequests.sendEmailCode(email, scene, owner, subscriber)
+
+    fun sendPhoneCode(phone: String, phoneCode: String, phoneCountry: String, scene: String, owner: LifecycleOwner, subscriber: CiderObserver<SendCodeBean>) = ApiRequests.sendPhoneCode(phone, phoneCode, phoneCountry, scene, owner, subscriber)
+
+    fun sendSubscribeCode(channel: String?, owner: LifecycleOwner?, subscriber: EmptySubscriber<MessageSettingsBtnUpdate?>) = ApiRequests.sendSubscribeCode(channel, owner, subscriber)
+
+    fun subscribeArrivalNotice(account: String?, skuId: Long, phone_number: String?, areaCode: String?, owner: LifecycleOwner?, subscriber: CiderObserver<Any?>) = ApiRequests.subscribeArrivalNotice(account, skuId, phone_number, areaCode, owner, subscriber)
+
+    fun triggerPushSubscribe(owner: LifecycleOwner, subscriber: CiderObserver<PushSubscribeResult?>) = ApiRequests.triggerPushSubscribe(owner, subscriber)
+
+    companion object {
+        @get:JvmName("instanceValue")
+        val instance: ProductApi by lazy { ProductApi() }
+
+        @JvmStatic
+        fun getInstance(): ProductApi = instance
+
+        // ---- Members callers reach as ProductApi.X: the requests of ProductApi.instance or ApiRequests. ----
+
+        @JvmStatic
+        fun addCartItem(skuId: String?, listSource: String?, listId: Int, color: String?, size: String?, operationId: String?, operationPageTitle: String?, operationPosition: String?, operationType: String?, operationContent: String?, operationImage: String?, listSort: String?, listAttribute: String?, productPosition: String?, listName: String?, listType: String?, listTitle: String?, moduleTitle: String?, index: String?, page: String?, spuId: String?, source: String?, businessTracking: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AddCartResult?>) = ApiRequests.addCartItem(skuId, listSource, listId, color, size, operationId, operationPageTitle, operationPosition, operationType, operationContent, operationImage, listSort, listAttribute, productPosition, listName, listType, listTitle, moduleTitle, index, page, spuId, source, businessTracking, lifecycleOwner, subscriber)
+
+        @JvmStatic
+        fun addOnItem(isMain: Boolean, productId: String?, page: Int, pageSize: Int, adPid: String?, operationId: String?, operationTitle: String?, filterIdMap: HashMap<String, String?>, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList?>) = ApiRequests.addOnItem(isMain, productId, page, pageSize, adPid, operationId, operationTitle, filterIdMap, lifecycleOwner, observer)
+
+        @JvmStatic
+        fun addSubscription(subType: String, skc: String?, owner: LifecycleOwner, observer: CiderObserver<Any>) = ApiRequests.addSubscription(subType, skc, owner, observer)
+
+        fun addUserFavor(params: List<FavorProduct>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<OptionFavorResBean?>) = ApiRequests.addUserFavor(params, lifecycleOwner, subscriber)
+
+        fun batchDeleteCartItems(skuIdList: List<String>?, owner: LifecycleOwner, subscriber: CiderObserver<String>) = ApiRequests.batchDeleteCartItems(skuIdList, owner, subscriber)
+
+        @JvmStatic
+        fun buildCommonParams(): HashMap<String, Any?> = ApiRequests.buildCommonParams()
+
+        fun cancelMenu(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<MenusListBean?>) = ApiRequests.cancelMenu(oid, owner, subscriber)
+
+        fun cancelOrder(cancelReason: String?, oid: String?, subjectiveCancelCause: String?, cardPaymentInfo: JsonObject?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CancelBean>) = ApiRequests.cancelOrder(cancelReason, oid, subjectiveCancelCause, cardPaymentInfo, lifecycleOwner, subscriber)
+
+        fun cancelPostLike(id: Long?, owner: LifecycleOwner, subscriber: CiderObserver<String?>) = ApiRequests.cancelPostLike(id, owner, subscriber)
+
+        @JvmStatic
+        fun checkGrayRoute(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<Boolean>) = ApiRequests.checkGrayRoute(lifecycleOwner, observer)
+
+        fun checkPointsProductQuickRedeem(owner: LifecycleOwner, subscriber: CiderObserver<GuidePointRedeemBean?>) = ApiRequests.checkPointsProductQuickRedeem(owner, subscriber)
+
+        @JvmStatic
+        fun commonParams() = ApiRequests.commonParams()
+
+        fun confirmReceiptAndReview(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<OrderComments?>) = ApiRequests.confirmReceiptAndReview(oid, owner, subscriber)
+
+        fun confirmSaleOrder(orderId: String?, owner: LifecycleOwner?, subscriber: CiderObserver<Any?>) = ApiRequests.confirmSaleOrder(orderId, owner, subscriber)
+
+        fun confirmSaleOrder(orderId: String?, deliveryMethod: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>) = ApiRequests.confirmSaleOrder(orderId, deliveryMethod, lifecycleOwner, subscriber)
+
+        fun createPost(description: String?, imageList: List<String?>, productList: List<PostProductRequest>, topicIdList: List<String?>, owner: LifecycleOwner, observer: CiderObserver<String?>) = ApiRequests.createPost(description, imageList, productList, topicIdList, owner, observer)
+
+        fun editOrderSize(orderId: String, uniqueId: String, skuId: String, owner: LifecycleOwner, subscriber: CiderObserver<EditSizeResultBean?>) = ApiRequests.editOrderSize(orderId, uniqueId, skuId, owner, subscriber)
+
+        fun exchangePointProduct(id: String?, owner: LifecycleOwner, subscriber: CiderObserver<ExchangePointProductBean?>) = instance.exchangePointProduct(id, owner, subscriber)
+
+        fun exchangeRedeemProduct(itemId: String?, skuId: String?, owner: LifecycleOwner, subscriber: CiderObserver<RedeemPointProductBean?>) = instance.exchangeRedeemProduct(itemId, skuId, owner, subscriber)
+
+        fun fetchCountryInfo(lifecycleOwner: LifecycleOwner?, resultObserver: CiderObserver<CountryInfoBean>) = ApiRequests.fetchCountryInfo(lifecycleOwner, resultObserver)
+
+        @JvmStatic
+        fun fetchDropList(id: Long, type: String?, page: Int, size: Int, filterIdMap: HashMap<String, String>, owner: LifecycleOwner?, resultObserver: CiderObserver<ProductList>?) = ApiRequests.fetchDropList(id, type, page, size, filterIdMap, owner, resultObserver)
+
+        @JvmStatic
+        fun fetchFeedRecommendList(page: Int, size: Int, filterIdMap: HashMap<String, String>, owner: LifecycleOwner?, resultObserver: CiderObserver<ProductList>) = ApiRequests.fetchFeedRecommendList(page, size, filterIdMap, owner, resultObserver)
+
+        @JvmStatic
+        fun fetchFeedRecommendList(page: Int, pageSize: Int, sourceProductIds: List<String>, scene: String, tmpl: Long, owner: LifecycleOwner, subscriber: CiderObserver<ProductList>) = ApiRequests.fetchFeedRecommendList(page, pageSize, sourceProductIds, scene, tmpl, owner, subscriber)
+
+        @JvmStatic
+        fun fetchInAppStrategy(pageName: String?, componentName: String?, closeNewUserPopCnt: Int, hasNewUserPop: Boolean, h5Url: String?, oid: String?, collectionId: String?, lifecycleOwner: LifecycleOwner?, resultObserver: CiderObserver<InAppPushPageStyleBean>) = ApiRequests.fetchInAppStrategy(pageName, componentName, closeNewUserPopCnt, hasNewUserPop, h5Url, oid, collectionId, lifecycleOwner, resultObserver)
+
+        @JvmStatic
+        fun fetchPopupView(screenId: String?, notifyType: String?, lifecycleOwner: LifecycleOwner?, resultObserver: CiderObserver<PopupViewBean>) = ApiRequests.fetchPopupView(screenId, notifyType, lifecycleOwner, resultObserver)
+
+        @JvmStatic
+        fun fetchPromotionList(promotionId: Int, page: Int, size: Int, filterIdMap: HashMap<String, String>, owner: LifecycleOwner?, resultObserver: CiderObserver<ProductList>?) = ApiRequests.fetchPromotionList(promotionId, page, size, filterIdMap, owner, resultObserver)
+
+        @JvmStatic
+        fun fetchUserBrowseRecords(page: Int, size: Int, filterIdMap: HashMap<String, String>, owner: LifecycleOwner?, resultObserver: CiderObserver<ProductList>) = ApiRequests.fetchUserBrowseRecords(page, size, filterIdMap, owner, resultObserver)
+
+        @JvmStatic
+        fun getAddOnItemCombined(productId: String?, page: Int, pageSize: Int, adPid: String?, operationId: String?, operationTitle: String?, filterIdMap: HashMap<String, String?>, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ResultCombin<ProductList?, ProductList?>?>) = ApiRequests.getAddOnItemCombined(productId, page, pageSize, adPid, operationId, operationTitle, filterIdMap, lifecycleOwner, observer)
+
+        fun getAliSts(owner: LifecycleOwner, subscriber: CiderObserver<AliSTS?>) = ApiRequests.getAliSts(owner, subscriber)
+
+        fun getBoundCardList(oneId: String?, digitalIdentity: String?, owner: LifecycleOwner?, subscriber: CiderObserver<MyCardsListBean>) = ApiRequests.getBoundCardList(oneId, digitalIdentity, owner, subscriber)
+
+        fun getCartList(cartIds: List<String>?, isHasFirstPurchase: Int?, couponRule: String?, cardCode: String?, cardRememberKey: String?, cardRememberKey1: String?, needUpdateList: List<UpdateCartInfo>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CartInfoBean>) = ApiRequests.getCartList(cartIds, isHasFirstPurchase, couponRule, cardCode, cardRememberKey, cardRememberKey1, needUpdateList, lifecycleOwner, subscriber)
+
+        fun getCartRecommendProducts(page: Int, size: Int, owner: LifecycleOwner, subscriber: CiderObserver<ProductList>) = ApiRequests.getCartRecommendProducts(page, size, owner, subscriber)
+
+        fun getCartShareLink(cartIdList: String, owner: LifecycleOwner, observer: CiderObserver<PostShare?>) = ApiRequests.getCartShareLink(cartIdList, owner, observer)
+
+        fun getCombination(idonId: String?, owner: LifecycleOwner?, subscriber: CiderObserver<CombinationBean?>) = ApiRequests.getCombination(idonId, owner, subscriber)
+
+        fun getCountryInfo(code: String?, locale: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CountryInfoBean>) = instance.getCountryInfo(code, locale, lifecycleOwner, subscriber)
+
+        fun getCouponDetail(couponId: String?, owner: LifecycleOwner, subscriber: CiderObserver<RedeemProductBean?>) = ApiRequests.getCouponDetail(couponId, owner, subscriber)
+
+        fun getCourierRegionAddress(regionCode: String?, id: Int, parentId: Int, isOversea: Boolean, owner: LifecycleOwner?, subscriber: CiderObserver<PreOrderCountryListBean?>) = ApiRequests.getCourierRegionAddress(regionCode, id, parentId, isOversea, owner, subscriber)
+
+        fun getExchangeProductDetail(productId: Long, productName: String, tranId: Long, isAddOnItem: String, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductDetailBeanV2?>) = ApiRequests.getExchangeProductDetail(productId, productName, tranId, isAddOnItem, lifecycleOwner, observer)
+
+        @JvmStatic
+        fun getFeedRecommendList(pageNo: Int, pageSize: Int, source: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList?>) = ApiRequests.getFeedRecommendList(pageNo, pageSize, source, lifecycleOwner, observer)
+
+        @JvmStatic
+        fun getFeedRecommendList(page: Int, size: Int, scene: String, brandWallProductId: Long, owner: LifecycleOwner, subscriber: CiderObserver<ProductList>) = ApiRequests.getFeedRecommendList(page, size, scene, brandWallProductId, owner, subscriber)
+
+        fun getHomeBannerList(owner: LifecycleOwner, observer: CiderObserver<PostBannerList>) = ApiRequests.getHomeBannerList(owner, observer)
+
+        fun getHomeFeedPosts(pageNum: Int, pageSize: Int, owner: LifecycleOwner, subscriber: CiderObserver<PostListBean?>) = ApiRequests.getHomeFeedPosts(pageNum, pageSize, owner, subscriber)
+
+        fun getMessageSettings(pageType: String?, currentItemKey: String?, appAllowPush: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<MessageSettingsInfo?>) = instance.getMessageSettings(pageType, currentItemKey, appAllowPush, lifecycleOwner, subscriber)
+
+        @JvmStatic
+        fun getMultiTestEnv(time: Long, owner: LifecycleOwner, subscriber: CiderObserver<List<MultiTestEnvBean>?>) = ApiRequests.getMultiTestEnv(time, owner, subscriber)
+
+        fun getNavigationBar(version: Int, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<NavigationBarBean?>) = ApiRequests.getNavigationBar(version, lifecycleOwner, observer)
+
+        fun getOrderComments(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<OrderComments?>) = ApiRequests.getOrderComments(oid, owner, subscriber)
+
+        fun getOrderDetail(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<OrderDetailNewBean?>) = ApiRequests.getOrderDetail(oid, owner, subscriber)
+
+        fun getPaidOrderCancelReasons(owner: LifecycleOwner?, subscriber: CiderObserver<MutableList<CancelReasonBean?>?>) = ApiRequests.getPaidOrderCancelReasons(owner, subscriber)
+
+        fun getPopupReportContent(owner: LifecycleOwner, observer: CiderObserver<ReportContent>) = ApiRequests.getPopupReportContent(owner, observer)
+
+        fun getPostCommentList(postId: Long, pageNum: Int, pageSize: Int, owner: LifecycleOwner, subscriber: CiderObserver<PostCommentList?>) = ApiRequests.getPostCommentList(postId, pageNum, pageSize, owner, subscriber)
+
+        fun getPostCommentList(pageNum: Int, pageSize: Int, owner: LifecycleOwner, subscriber: CiderObserver<UserOrderProductList>) = ApiRequests.getPostCommentList(pageNum, pageSize, owner, subscriber)
+
+        fun getPostPageDetail(owner: LifecycleOwner, subscriber: CiderObserver<PostPageDetail?>) = ApiRequests.getPostPageDetail(owner, subscriber)
+
+        fun getPostVideoFeed(pageNum: Int, lastPostId: Long, viewedPostIds: String, owner: LifecycleOwner, subscriber: CiderObserver<PostVideoFeed>) = ApiRequests.getPostVideoFeed(pageNum, lastPostId, viewedPostIds, owner, subscriber)
+
+        fun getProductDetail(id: Long, productName: String, currentPage: Long, owner: LifecycleOwner?, observer: CiderObserver<ProductDetailBean?>) = ApiRequests.getProductDetail(id, productName, currentPage, owner, observer)
+
+        fun getProductDetail2(productId: Long, productName: String?, addonProductId: Long, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ResultCombin<ProductDetailBeanV2?, BaseConfigByKeyBean?>?>) = ApiRequests.getProductDetail2(productId, productName, addonProductId, lifecycleOwner, observer)
+
+        fun getProductDetailRecommendList(page: Int, pageSize: Int, productId: Long, productUniqueName: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList?>) = ApiRequests.getProductDetailRecommendList(page, pageSize, productId, productUniqueName, lifecycleOwner, observer)
+
+        @JvmStatic
+        fun getRecommendListByOrder(page: Int, pageSize: Int, orderIds: List<Long>?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList?>) = ApiRequests.getRecommendListByOrder(page, pageSize, orderIds, lifecycleOwner, observer)
+
+        fun getRecommendListBySource(page: Int, pageSize: Int, sourceProductIds: List<String>, scene: String, etime: Long, etoken: String?, owner: LifecycleOwner, subscriber: CiderObserver<ProductList?>) = ApiRequests.getRecommendListBySource(page, pageSize, sourceProductIds, scene, etime, etoken, owner, subscriber)
+
+        fun getRedeemablePointsProductList(category: String?, owner: LifecycleOwner, subscriber: CiderObserver<PointRedeemProductList?>) = ApiRequests.getRedeemablePointsProductList(category, owner, subscriber)
+
+        fun getRedeemableVirtualProducts(productType: String?, sceneCode: String?, owner: LifecycleOwner, subscriber: CiderObserver<RedeemProductList?>) = ApiRequests.getRedeemableVirtualProducts(productType, sceneCode, owner, subscriber)
+
+        fun getSettingsWindowContent(pageType: String, appAllowPush: Int, itemType: String, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<SettingsWindowContent>) = instance.getSettingsWindowContent(pageType, appAllowPush, itemType, lifecycleOwner, subscriber)
+
+        @JvmStatic
+        fun getShareCustomInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ShareCustomInfoBean?>) = ApiRequests.getShareCustomInfo(lifecycleOwner, subscriber)
+
+        @JvmStatic
+        fun getShortProductList(page: Int, size: Int, listId: Int, filterIdMap: HashMap<String, String>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ProductList>) = ApiRequests.getShortProductList(page, size, listId, filterIdMap, lifecycleOwner, subscriber)
+
+        @JvmStatic
+        fun getShortProductList(item: String?, pageNum: Int, pageSize: Int, sortType: String?, sortRule: Int, owner: LifecycleOwner?, subscriber: CiderObserver<ProductList?>) = ApiRequests.getShortProductList(item, pageNum, pageSize, sortType, sortRule, owner, subscriber)
+
+        fun getSiteSearchTips(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<SearchTips>) = instance.getSiteSearchTips(lifecycleOwner, observer)
+
+        @JvmStatic
+        fun getSuspensionWindow(owner: LifecycleOwner, subscriber: CiderObserver<SuspensionWindow?>) = ApiRequests.getSuspensionWindow(owner, subscriber)
+
+        fun getTopRank(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<List<TopRank?>?>) = ApiRequests.getTopRank(lifecycleOwner, observer)
+
+        fun getUnpaidCancelReasons(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<List<CancelReasonBean?>?>) = ApiRequests.getUnpaidCancelReasons(lifecycleOwner, subscriber)
+
+        fun getUserPublishList(page: Int, size: Int, viewUserId: String, type: Int, owner: LifecycleOwner, observer: CiderObserver<UserPublishList>) = ApiRequests.getUserPublishList(page, size, viewUserId, type, owner, observer)
+
+        fun likePost(id: Long?, owner: LifecycleOwner, subscriber: CiderObserver<String?>) = ApiRequests.likePost(id, owner, subscriber)
+
+        fun loginWithThirdParty(idToken: String?, thirdSource: String?, thirdAccount: String?, actionTriggerSource: String?, owner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean?>) = ApiRequests.loginWithThirdParty(idToken, thirdSource, thirdAccount, actionTriggerSource, owner, subscriber)
+
+        fun parsePriceToFloat(price: String?): Float = ApiRequests.parsePriceToFloat(price)
+
+        fun preCheckPointsProduct(skuId: String?, owner: LifecycleOwner?, observer: CiderObserver<Any?>) = ApiRequests.preCheckPointsProduct(skuId, owner, observer)
+
+        @JvmStatic
+        fun pushReceipt(clientRegId: String?, receiptType: String?, messageId: String?, messageGroup: String?, messageExtend: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>) = ApiRequests.pushReceipt(clientRegId, receiptType, messageId, messageGroup, messageExtend, lifecycleOwner, subscriber)
+
+        @JvmStatic
+        fun queryProductList(pageNo: Int, pageSize: Int, masterKey: String?, filterIdMap: HashMap<String, String?>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ProductList?>) = ApiRequests.queryProductList(pageNo, pageSize, masterKey, filterIdMap, lifecycleOwner, subscriber)
+
+        fun querySearchSuggest(keywords: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<SearchLenovoBean?>) = ApiRequests.querySearchSuggest(keywords, lifecycleOwner, subscriber)
+
+        fun registerByEmailQuick(email: String?, edmAgree: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean?>) = instance.registerByEmailQuick(email, edmAgree, lifecycleOwner, subscriber)
+
+        @JvmStatic
+        fun remindUserPay(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<RemindUserPayBean?>) = ApiRequests.remindUserPay(lifecycleOwner, observer)
+
+        fun removeUserFavor(productId: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<OptionFavorResBean?>) = ApiRequests.removeUserFavor(productId, lifecycleOwner, observer)
+
+        fun reportDeviceInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<HelloWorldBean>) = ApiRequests.reportDeviceInfo(lifecycleOwner, subscriber)
+
+        @JvmStatic
+        fun reportPushStatus(registrationId: String?, clientPushStatus: String?, clientDate: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>?) = ApiRequests.reportPushStatus(registrationId, clientPushStatus, clientDate, lifecycleOwner, subscriber)
+
+        fun repurchaseSkus(skuIds: List<SkuRequestBean>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<RepurchaseNewBean?>) = ApiRequests.repurchaseSkus(skuIds, lifecycleOwner, subscriber)
+
+        fun searchProductByImage(start: Int, size: Int, imageUrl: String, region: String, hasDefaultStore: Boolean, owner: LifecycleOwner, subscriber: CiderObserver<ProductList>) = ApiRequests.searchProductByImage(start, size, imageUrl, region, hasDefaultStore, owner, subscriber)
+
+        fun sharePost(postId: Long, action: String, shareChannel: String?, owner: LifecycleOwner, observer: CiderObserver<PostShare?>) = ApiRequests.sharePost(postId, action, shareChannel, owner, observer)
+
+        fun subscribeSizeNotice(productId: String?, size: String?, i18nSize: String?, noticeType: String?, email: String?, phone: String?, countryCode: String?, owner: LifecycleOwner?, subscriber: CiderObserver<Any?>) = ApiRequests.subscribeSizeNotice(productId, size, i18nSize, noticeType, email, phone, countryCode, owner, subscriber)
+
+        fun unbindCard(cardId: String?, merchantCode: String?, sourceType: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ResultEntity?>) = ApiRequests.unbindCard(cardId, merchantCode, sourceType, lifecycleOwner, subscriber)
+
+        fun updateCardExpiredDate(merchantCode: String?, paySource: String?, cardId: String?, expiredYear: String?, expiredMonth: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ResultEntity?>) = ApiRequests.updateCardExpiredDate(merchantCode, paySource, cardId, expiredYear, expiredMonth, lifecycleOwner, subscriber)
+
+        fun updateCartItem(cartId: String?, productSetId: Long?, skuIdList: List<Long?>, num: String?, type: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>) = instance.updateCartItem(cartId, productSetId, skuIdList, num, type, lifecycleOwner, subscriber)
+
+        fun updateCartProductSet(cartId: String?, productSet: ProductSetCartParamBean?, quantity: String?, type: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>) = ApiRequests.updateCartProductSet(cartId, productSet, quantity, type, lifecycleOwner, subscriber)
+
+        @JvmStatic
+        fun updateGrayStatus(userName: String, status: Boolean, lifecycleOwner: LifecycleOwner?, resultObserver: CiderObserver<Boolean>) = ApiRequests.updateGrayStatus(userName, status, lifecycleOwner, resultObserver)
+
+        fun updateHeadImg(imgUrl: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UpdateHeadImgResult?>) = ApiRequests.updateHeadImg(imgUrl, lifecycleOwner, subscriber)
+
+        fun updateMessageSettingsStatus(pageType: String?, appChannel: String?, status: String?, push: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<MessageSettingsBtnUpdate?>) = ApiRequests.updateMessageSettingsStatus(pageType, appChannel, status, push, lifecycleOwner, subscriber)
+
+        fun updateUserInfo(firstName: String?, lastName: String?, userName: String?, email: String?, birthday: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean?>) = instance.updateUserInfo(firstName, lastName, userName, email, birthday, lifecycleOwner, subscriber)
+
+        // @@TODO-companion@@
     }
 }
