@@ -5223,4 +5223,165 @@ object ApiRequests {
     val instance: ApiRequests
         get() = this
 
+
+    // ---- Names callers use for requests defined above under another name. ----
+
+    /** GET /ms/cart/v1/getTotalNum: the cart count as a string. */
+    @JvmStatic
+    fun fetchTotalCartNum(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<String>) =
+        getCartTotalNum(lifecycleOwner, subscriber)
+
+    /** GET /ms/i18n/v2/manager/translation/list */
+    @JvmStatic
+    fun fetchTranslationList(languageCode: String?, lastUpdateTime: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<TranslationBean>) =
+        getTranslationList(languageCode, lastUpdateTime, lifecycleOwner, subscriber)
+
+    /** GET /ms/user/v1/getUserInfo */
+    @JvmStatic
+    fun fetchUserInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean>) =
+        getUserInfo(lifecycleOwner, subscriber)
+
+    /** GET /ms/user/v1/getUserInfo + /ms/user/v1/userGroupList */
+    @JvmStatic
+    fun fetchUserInfoWithGroups(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ResultCombin<UserInfoBean, List<UserGroupListBean>>>) =
+        getUserInfoWithGroups(lifecycleOwner, subscriber)
+
+    /** GET /ms/content/v1/app/appConfig */
+    @JvmStatic
+    fun fetchAppConfig(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AppConfigListBean>) =
+        getAppConfig(lifecycleOwner, subscriber)
+
+    /** GET /ms/offline-package/offlinePackage/v1/webAppPath/maxWebAppPath */
+    @JvmStatic
+    fun fetchMaxWebAppPath(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<WebAppRouterMapBean>) =
+        getMaxWebAppPath(lifecycleOwner, observer)
+
+    /** GET /ms/product/v1/list/homeList */
+    @JvmStatic
+    fun fetchHomeList(pageNum: Int, pageSize: Int, cardId: String?, cardId2: String?, cardId3: String?, loadIndex: String?,
+                      lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ProductList>) =
+        getHomeList(pageNum, pageSize, cardId, cardId2, cardId3, loadIndex, lifecycleOwner, subscriber)
+
+    /** POST /ms/cart/v2/cartList */
+    @JvmStatic
+    fun loadCartList(cartIds: List<String>?, isHasFirstPurchase: Int?, couponRule: String?, cardCode: String?, cardRememberKey: String?,
+                     cardRememberKey1: String?, needUpdateList: List<UpdateCartInfo>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CartInfoBean>) =
+        getCartList(cartIds, isHasFirstPurchase, couponRule, cardCode, cardRememberKey, cardRememberKey1, needUpdateList, lifecycleOwner, subscriber)
+
+    /** POST /ms/coupon/code/v1/applyCode */
+    @JvmStatic
+    fun applyDiscountCode(code: String?, cartIdList: String?, applySource: String?, owner: LifecycleOwner, observer: CiderObserver<ApplyCodeBean>) =
+        applyCodeForCoupon(code, cartIdList, applySource, owner, observer)
+
+    /** GET /ms/coupon/card/v1/getCardList */
+    @JvmStatic
+    fun fetchCardList(intent: Int, pageSize: Int, category: Int, status: String?, expire: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<GCListBean>) =
+        getCardList(intent, pageSize, category, status, expire, lifecycleOwner, subscriber)
+
+    /** POST /ms/ads-report/strategy */
+    @JvmStatic
+    fun fetchAdsStrategy(paramsMap: Map<String, Any>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AdsStrategyBean>) =
+        getAdsStrategy(paramsMap, lifecycleOwner, subscriber)
+
+    /** POST /ms/crm/v2/msg/inapp/cta */
+    @JvmStatic
+    fun fetchInAppCta(inappId: String?, inAppName: String?, strategyContentId: Int?, templateContentItem: InAppTemplateBean?,
+                      lifecycleOwner: LifecycleOwner?, observer: CiderObserver<InAppCta>) =
+        getInAppCta(inappId, inAppName, strategyContentId, templateContentItem, lifecycleOwner, observer)
+
+    /** GET /ms/points/v1/getPaySuccessPointsPage */
+    @JvmStatic
+    fun fetchPaySuccessPoints(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<PayShowPointsInfoBean>) =
+        getPaySuccessPointsPage(lifecycleOwner, observer)
+
+    /** GET /ms/content/v2/page/flushComponent */
+    @JvmStatic
+    fun flushHomeComponents(owner: LifecycleOwner?, resultObserver: CiderObserver<HomeFlushBean>) =
+        fetchHomeFlush(owner, resultObserver)
+
+    /** GET /ms/content/v2/activity/getActivityPage */
+    @JvmStatic
+    fun fetchActivityPage(pageCode: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ActivityInfo>) =
+        getPageBase(pageCode, lifecycleOwner, subscriber)
+
+    /** POST /ms/user/v2/address/components */
+    @JvmStatic
+    fun fetchAddressComponents(countryId: String?, addressCountryCode: String?, addressCountryName: String?, sourcePage: String?,
+                               lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AddressComponents>) =
+        getAddressComponents(countryId, addressCountryCode, addressCountryName, sourcePage, lifecycleOwner, subscriber)
+
+    /** GET /ms/product/v1/info/getProductRecommendSize */
+    @JvmStatic
+    fun getRecommendSize(productId: Long, productUniqueName: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductRecommendSizeBeanV2?>) =
+        getProductRecommendSize(productId, productUniqueName, lifecycleOwner, observer)
+
+    /** AppLovin install event for a deep link. */
+    @JvmStatic
+    fun reportAppLovinEvent(url: String?) = appLovinEvent(url)
+
+    /** POST to a path on another host (dynamic URL), common params added. */
+    @JvmStatic
+    fun postToHost(host: String, path: String?, params: Map<String, Any>?, owner: LifecycleOwner?, resultObserver: CiderObserver<JsonElement>?) =
+        requestDynamicWithParams(host, path, params, owner, resultObserver)
+
+    /** POST to a path on another host (dynamic URL), params as given. */
+    @JvmStatic
+    fun postFormToHost(host: String, path: String?, params: Map<String, Any>?, owner: LifecycleOwner?, resultObserver: CiderObserver<JsonElement>?) =
+        requestDynamic(host, path, params, owner, resultObserver)
+
+
+    /** POST /ms/cart/v3/addCartItem */
+    @JvmStatic
+    fun addCartItem3(skuId: String?, listSource: String?, listId: Int, color: String?, size: String?, operationId: String?, operationPageTitle: String?,
+                     operationPosition: String?, operationType: String?, operationContent: String?, operationImage: String?, listSort: String?,
+                     listAttribute: String?, productPosition: String?, listName: String?, listType: String?, listTitle: String?, moduleTitle: String?,
+                     index: String?, page: String?, spuId: String?, source: String?, businessTracking: String?, lifecycleOwner: LifecycleOwner?,
+                     subscriber: CiderObserver<AddCartResult?>) =
+        addCartItem(skuId, listSource, listId, color, size, operationId, operationPageTitle, operationPosition, operationType, operationContent,
+            operationImage, listSort, listAttribute, productPosition, listName, listType, listTitle, moduleTitle, index, page, spuId, source,
+            businessTracking, lifecycleOwner, subscriber)
+
+    /** POST /ms/cart/v3/addCartItem by sku id */
+    @JvmStatic
+    fun addToCart(skuId: Long?, listSource: String?, listId: Int?, color: String?, size: String?, operationId: String?, operationpageTitle: String?,
+                  operationPosition: String?, operationType: String?, operationContent: String?, operationImage: String?, listSort: String?,
+                  listAttribute: String?, productPosition: String?, listName: String?, listType: String?, listTitle: String?, moduleTitle: String?,
+                  index: String?, page: String?, spuId: String?, source: String?, businessTracking: String?, owner: LifecycleOwner?,
+                  subscriber: CiderObserver<AddCartResult?>) =
+        addCartItemBySku(skuId, listSource, listId, color, size, operationId, operationpageTitle, operationPosition, operationType, operationContent,
+            operationImage, listSort, listAttribute, productPosition, listName, listType, listTitle, moduleTitle, index, page, spuId, source,
+            businessTracking, owner, subscriber)
+
+    /** POST /ms/cart/v3/addCartItem for a product set */
+    @JvmStatic
+    fun addSetToCart(productSetId: Long?, productSetSkuIdList: List<Long?>?, listSource: String?, listId: Int?, color: String?, size: String?,
+                     operationId: String?, operationpageTitle: String?, operationPosition: String?, operationType: String?, operationContent: String?,
+                     operationImage: String?, listSort: String?, listAttribute: String?, productPosition: String?, listName: String?, listType: String?,
+                     listTitle: String?, moduleTitle: String?, index: String?, page: String?, spuId: String?, source: String?, businessTracking: String?,
+                     owner: LifecycleOwner?, subscriber: CiderObserver<AddCartResult?>) =
+        addProductSetCartItem(productSetId, productSetSkuIdList, listSource, listId, color, size, operationId, operationpageTitle, operationPosition,
+            operationType, operationContent, operationImage, listSort, listAttribute, productPosition, listName, listType, listTitle, moduleTitle,
+            index, page, spuId, source, businessTracking, owner, subscriber)
+
+    /** POST /ms/product/v2/info/arrival/notice */
+    @JvmStatic
+    fun subscribeArrival(account: String?, skuId: Long, phone_number: String?, areaCode: String?, owner: LifecycleOwner?, subscriber: CiderObserver<Any?>) =
+        subscribeArrivalNotice(account, skuId, phone_number, areaCode, owner, subscriber)
+
+    /** Ads conversion report (POST /ms/ads/v1/report/conversionToMeta) for a product list. */
+    @JvmStatic
+    fun reportProductData(eventName: String, productDataList: List<ProductData>?) = reportAdsEvent(eventName, productDataList)
+
+    /** POST /ms/risk-behavior/v1/sys/report-user-info with body {info}. */
+    @JvmStatic
+    fun submitReportInfo(info: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any>) {
+        val params = newParamMap()
+        params["info"] = info
+        RequestHelper.subscribeByKeyNullable(
+            "/ms/risk-behavior/v1/sys/report-user-info",
+            getApiService().reportUserInfo(params),
+            lifecycleOwner,
+            subscriber
+        )
+    }
 }

@@ -39,9 +39,9 @@ import org.json.JSONObject;
  */
 public class DataObservableKt {
 
-    public static void commonLifecycleZipImpl(boolean isAllowsApi, @NonNull Observable<ResultEntityImpl<?>> res1,
-                                              @NonNull Observable<ResultEntityImpl<?>> res2, @Nullable LifecycleOwner lifecycleOwner,
-                                              @NonNull CiderObserver<Object> observer) {
+    public static void commonLifecycleZipImpl(boolean isAllowsApi, @NonNull Observable<? extends ResultEntityImpl<?>> res1,
+                                              @NonNull Observable<? extends ResultEntityImpl<?>> res2, @Nullable LifecycleOwner lifecycleOwner,
+                                              @NonNull CiderObserver observer) {
         // A null owner takes the overload of common that skips the network check.
         if (lifecycleOwner == null) {
             common(isAllowsApi, observableZipWith(observableMapOne(res1), observableMapOne(res2)), observer);
@@ -50,35 +50,35 @@ public class DataObservableKt {
         }
     }
 
-    public static void commonLifecycleZipImpl(@NonNull Observable<ResultEntityImpl<?>> res1,
-                                              @NonNull Observable<ResultEntityImpl<?>> res2, @Nullable LifecycleOwner lifecycleOwner,
-                                              @NonNull CiderObserver<Object> observer) {
+    public static void commonLifecycleZipImpl(@NonNull Observable<? extends ResultEntityImpl<?>> res1,
+                                              @NonNull Observable<? extends ResultEntityImpl<?>> res2, @Nullable LifecycleOwner lifecycleOwner,
+                                              @NonNull CiderObserver observer) {
         commonLifecycleZipImpl(false, res1, res2, lifecycleOwner, observer);
     }
 
     public static void commonLifecycleZipImpl(@NonNull String method, @NonNull String path,
-                                              @NonNull Observable<ResultEntityImpl<?>> res1,
-                                              @NonNull Observable<ResultEntityImpl<?>> res2, @Nullable LifecycleOwner lifecycleOwner,
-                                              @NonNull CiderObserver<Object> observer) {
+                                              @NonNull Observable<? extends ResultEntityImpl<?>> res1,
+                                              @NonNull Observable<? extends ResultEntityImpl<?>> res2, @Nullable LifecycleOwner lifecycleOwner,
+                                              @NonNull CiderObserver observer) {
         // The zip variant matches on method and path, while the single-request variants below
         // match on path alone.
         boolean isAllowsApi = AllowsApiManager.isInAllowsApiList(method, path);
         commonLifecycleZipImpl(isAllowsApi, res1, res2, lifecycleOwner, observer);
     }
 
-    public static void commonLifecycleImpl(@NonNull String path, @NonNull Observable<ResultEntityImpl<?>> res,
-                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+    public static void commonLifecycleImpl(@NonNull String path, @NonNull Observable<? extends ResultEntityImpl<?>> res,
+                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
         boolean isAllowsApi = AllowsApiManager.isInAllowsApiList(path);
         commonLifecycleImpl(isAllowsApi, res, lifecycleOwner, observer);
     }
 
-    public static void commonLifecycleImpl(@NonNull Observable<ResultEntityImpl<?>> res,
-                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+    public static void commonLifecycleImpl(@NonNull Observable<? extends ResultEntityImpl<?>> res,
+                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
         commonLifecycleImpl(false, res, lifecycleOwner, observer);
     }
 
-    public static void commonLifecycleImpl(boolean isAllowsApi, @NonNull Observable<ResultEntityImpl<?>> res,
-                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+    public static void commonLifecycleImpl(boolean isAllowsApi, @NonNull Observable<? extends ResultEntityImpl<?>> res,
+                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
         if (lifecycleOwner == null) {
             common(isAllowsApi, observableMapOne(res), observer);
         } else {
@@ -91,13 +91,13 @@ public class DataObservableKt {
      * applied.
      */
     public static void commonLifecycleImplNoMap(@NonNull String path, @NonNull Observable<Object> res,
-                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
         boolean isAllowsApi = AllowsApiManager.isInAllowsApiList(path);
         commonLifecycleImplNoMap(isAllowsApi, res, lifecycleOwner, observer);
     }
 
     public static void commonLifecycleImplNoMap(boolean isAllowsApi, @NonNull Observable<Object> res,
-                                                @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+                                                @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
         if (lifecycleOwner == null) {
             common(isAllowsApi, res, observer);
         } else {
@@ -109,18 +109,18 @@ public class DataObservableKt {
      * On success the observer receives the ResultEntity msg string, not a data object.
      */
     public static void commonLifecycle(@NonNull String path, @NonNull Observable<ResultEntity> res,
-                                       @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+                                       @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
         boolean isAllowsApi = AllowsApiManager.isInAllowsApiList(path);
         commonLifecycle(isAllowsApi, res, lifecycleOwner, observer);
     }
 
     public static void commonLifecycle(@NonNull Observable<ResultEntity> res,
-                                       @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+                                       @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
         commonLifecycle(false, res, lifecycleOwner, observer);
     }
 
     public static void commonLifecycle(boolean isAllowsApi, @NonNull Observable<ResultEntity> res,
-                                       @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+                                       @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
         if (lifecycleOwner == null) {
             common(isAllowsApi, observableMapTwo(res), observer);
         } else {
@@ -129,21 +129,21 @@ public class DataObservableKt {
     }
 
     public static void commonObservableString(@NonNull Observable<JsonObject> res,
-                                              @Nullable LifecycleOwner lifecycleOwner, @NonNull String keyName, @NonNull CiderObserver<Object> observer) {
+                                              @Nullable LifecycleOwner lifecycleOwner, @NonNull String keyName, @NonNull CiderObserver observer) {
         // isAllowsApi is always false here, so this request always goes through checkEncrypt.
         common(observableMapThree(res, keyName), lifecycleOwner, observer);
     }
 
-    public static void commonObservableImpl(@NonNull Observable<ResultEntityImpl<?>> res, @NonNull CiderObserver<Object> observer) {
+    public static void commonObservableImpl(@NonNull Observable<? extends ResultEntityImpl<?>> res, @NonNull CiderObserver observer) {
         common(observableMapOne(res), observer);
     }
 
-    public static void commonObservable(@NonNull Observable<ResultEntity> res, @NonNull CiderObserver<Object> observer) {
+    public static void commonObservable(@NonNull Observable<ResultEntity> res, @NonNull CiderObserver observer) {
         common(observableMapTwo(res), observer);
     }
 
     public static void commonObservableString(@NonNull Observable<JsonObject> res,
-                                              @NonNull String keyName, @NonNull CiderObserver<Object> observer) {
+                                              @NonNull String keyName, @NonNull CiderObserver observer) {
         common(observableMapThree(res, keyName), observer);
     }
 
@@ -162,7 +162,7 @@ public class DataObservableKt {
     }
 
     // 取ResultEntityImpl的data
-    private static Observable<Object> observableMapOne(Observable<ResultEntityImpl<?>> res) {
+    private static Observable<Object> observableMapOne(Observable<? extends ResultEntityImpl<?>> res) {
         // This map runs upstream of the observeOn added in common. The logout and EncryptManager
         // calls therefore execute on the emitting thread, not on the main thread.
         return res.map(new Function<ResultEntityImpl<?>, Object>() {
@@ -294,12 +294,12 @@ public class DataObservableKt {
         });
     }
 
-    public static void common(@NonNull Observable<?> res, @NonNull CiderObserver<Object> observer) {
+    public static void common(@NonNull Observable<?> res, @NonNull CiderObserver observer) {
         // isAllowsApi is false, so every call through here goes through checkEncrypt.
         common(false, res ,observer);
     }
 
-    public static void common(@NonNull Observable<?> res, @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+    public static void common(@NonNull Observable<?> res, @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
         common(false, res, lifecycleOwner, observer);
     }
 
@@ -307,7 +307,7 @@ public class DataObservableKt {
      * This overload has no network check. The owner-less paths reach it directly and never get the
      * no-network callback.
      */
-    public static void common(boolean isAllowsApi, @NonNull Observable<?> res, @NonNull CiderObserver<Object> observer) {
+    public static void common(boolean isAllowsApi, @NonNull Observable<?> res, @NonNull CiderObserver observer) {
         // With isAllowsApi set, the condition short-circuits and checkEncrypt is never called.
         // Otherwise the request is handed to EncryptManager, and when that check does not pass
         // nothing is subscribed here.
@@ -318,7 +318,7 @@ public class DataObservableKt {
         }
     }
 
-    public static void common(boolean isAllowsApi, @NonNull Observable<?> res, @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+    public static void common(boolean isAllowsApi, @NonNull Observable<?> res, @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
         // With no network the observer gets onNoNetworkError, and the method returns before
         // checkEncrypt, so nothing is subscribed or handed to EncryptManager.
         if (!Util.isNetworkAvailable(CiderApplication.getInstance())) {
@@ -352,7 +352,7 @@ public class DataObservableKt {
      * The observable, owner and observer all go into the EncryptRequest. The owner is null when
      * called from the overload without a lifecycle.
      */
-    private static boolean checkEncrypt(Observable<?> res, LifecycleOwner lifecycleOwner, CiderObserver<Object> observer) {
+    private static boolean checkEncrypt(Observable<?> res, LifecycleOwner lifecycleOwner, CiderObserver observer) {
         EncryptRequest request = new EncryptRequest();
         request.observable = res;
         request.lifecycleOwner = lifecycleOwner;

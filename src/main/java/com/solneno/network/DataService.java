@@ -992,4 +992,7 @@ public interface DataService {
     @POST
     Observable<ResultEntityImpl<JsonElement>> preloadPostRequest(@Url String url, @Body Map<String, Object> map);
 
+
+    @POST("/ms/cart/v3/addBatchItem")
+    Observable<ResultEntity> addBatchItem(@Body Map<String, Object> map);
 }

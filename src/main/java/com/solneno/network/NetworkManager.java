@@ -1976,4 +1976,26 @@ public class NetworkManager {
         commonLifecycleImpl("/ms/content/v1/w2p/associate",
                 createService().reportMDeviceId(trim), owner, observer);
     }
+
+    /** Home page and its flushed components together: GET /ms/content/v2/page/homePage + /flushComponent. */
+    public void getHomePage(LifecycleOwner owner, CiderObserver<ResultCombin<HomeBean, HomeBean>> observer) {
+        commonLifecycleZipImpl("/ms/content/v2/page/homePage", "/ms/content/v2/page/flushComponent",
+                createService().getHomePageInfo(), createService().updateHomePage(), owner, observer);
+    }
+
+    /** GET /ms/product/v2/info/productDetailShippingInfo for the product (spuId) and sku. */
+    public void getProductDetailShippingInfo(int countryId, long spuId, String skuUniqueName, String sizeId, String styleId,
+                                             boolean fromPdp, LifecycleOwner owner, CiderObserver<ShippingInfoBean> observer) {
+        commonLifecycleImpl("/ms/product/v2/info/productDetailShippingInfo",
+                createService().getProductDetailShippingInfo(spuId, null, null, skuUniqueName, fromPdp), owner, observer);
+    }
+
+    /** POST /ms/cart/v3/addBatchItem; the observer gets the response msg. */
+    public void addBatchItem(List<SkuRequestBean> skuRequestBeans, LifecycleOwner owner, CiderObserver<String> observer) {
+        Map<String, Object> map = getBasicRawMap();
+        map.put("skuIds", skuRequestBeans);
+        commonLifecycle("/ms/cart/v3/addBatchItem",
+                createService()
+                        .addBatchItem(map), owner, observer);
+    }
 }

@@ -1129,6 +1129,10 @@ class ProductApi {
 
     fun triggerPushSubscribe(owner: LifecycleOwner, subscriber: CiderObserver<PushSubscribeResult?>) = ApiRequests.triggerPushSubscribe(owner, subscriber)
 
+    /** GET /ms/product/v1/list/buildFavorShortLink with the product ids to share. */
+    fun buildFavorShortLink(pageNum: Int, pageSize: Int, wishListShareList: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<FavorShortShareBean>) =
+        ApiRequests.buildFavorShortLinkPaged(pageNum, pageSize, wishListShareList, lifecycleOwner, subscriber)
+
     companion object {
         @get:JvmName("instanceValue")
         val instance: ProductApi by lazy { ProductApi() }
@@ -1351,6 +1355,82 @@ class ProductApi {
 
         fun updateUserInfo(firstName: String?, lastName: String?, userName: String?, email: String?, birthday: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean?>) = instance.updateUserInfo(firstName, lastName, userName, email, birthday, lifecycleOwner, subscriber)
 
-        // @@TODO-companion@@
+        // ---- Names callers use for requests defined under another name. ----
+
+        /** GET /ms/cart/v1/getTotalNum: the cart count as a string. */
+        @JvmStatic
+        fun fetchTotalCartNum(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<String>) =
+            ApiRequests.getCartTotalNum(lifecycleOwner, subscriber)
+
+        fun getShoppingBagNum(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<String>) =
+            ApiRequests.getCartTotalNum(lifecycleOwner, subscriber)
+
+        fun fetchTranslationList(languageCode: String?, lastUpdateTime: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<TranslationBean>) =
+            ApiRequests.fetchTranslationList(languageCode, lastUpdateTime, lifecycleOwner, subscriber)
+
+        fun fetchUserInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean>) =
+            ApiRequests.getUserInfo(lifecycleOwner, subscriber)
+
+        fun fetchUserInfoWithGroups(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ResultCombin<UserInfoBean, List<UserGroupListBean>>>) =
+            ApiRequests.getUserInfoWithGroups(lifecycleOwner, subscriber)
+
+        fun applyDiscountCode(code: String?, cartIdList: String?, applySource: String?, owner: LifecycleOwner, observer: CiderObserver<ApplyCodeBean>) =
+            ApiRequests.applyCodeForCoupon(code, cartIdList, applySource, owner, observer)
+
+        /** GET /ms/content/v1/baseConfig/notificationBar */
+        @JvmStatic
+        fun fetchNotificationBar(bar: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<BaseConfigByKeyBean>) =
+            ApiRequests.getNotificationBar(bar, lifecycleOwner, subscriber)
+
+        /** POST /ms/cart/v2/cartList */
+        @JvmStatic
+        fun fetchCartInfo(cartIds: List<String>?, isHasFirstPurchase: Int?, couponRule: String?, cardCode: String?, cardRememberKey: String?,
+                          cardRememberKey1: String?, needUpdateList: List<UpdateCartInfo>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CartInfoBean>) =
+            ApiRequests.getCartList(cartIds, isHasFirstPurchase, couponRule, cardCode, cardRememberKey, cardRememberKey1, needUpdateList, lifecycleOwner, subscriber)
+
+        /** POST /ms/crm/v2/msg/inapp/msgData */
+        @JvmStatic
+        fun fetchInAppMessageData(paramsMap: Map<String, Any>, lifecycleOwner: LifecycleOwner?, subscriber: EmptySubscriber<Any>) =
+            ApiRequests.fetchInAppMsgData(paramsMap, lifecycleOwner, subscriber)
+
+        @JvmStatic
+        fun fetchPromotionCombined(promotionId: Int, page: Int, size: Int, filterIdMap: HashMap<String, String>, owner: LifecycleOwner?,
+                                   resultObserver: CiderObserver<ResultCombin<ProductList, ProductList>>) =
+            ApiRequests.fetchPromotionListCombined(promotionId, page, size, filterIdMap, owner, resultObserver)
+
+        /** GET /ms/product/v1/list/feedRecommendList */
+        @JvmStatic
+        fun fetchFeedRecommendPage(page: Int, size: Int, source: String?, productId: Long, scene: String?, tag: String?,
+                                   owner: LifecycleOwner?, resultObserver: CiderObserver<ProductList>) =
+            ApiRequests.fetchFeedRecommendListWithParams(page, size, source, productId, scene, tag, owner, resultObserver)
+
+        /** GET /ms/product/v2/info/productDetailShippingInfo */
+        fun getShippingInfo(productId: Long, countryCode: String?, stateCode: String?, zipCode: String?, withTax: Boolean,
+                            lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ShippingInfoBean?>) =
+            ApiRequests.getProductShippingInfo(productId, countryCode, stateCode, zipCode, withTax, lifecycleOwner, subscriber)
+
+        /** GET /ms/content/v1/comment/paging */
+        fun getCommentList(postId: Long, currentPage: Int, pag: Int, ascription: Int, folloName: String?, utm: String?, sourceData: String?,
+                           sourceId: Int, sourceCategory: Int, sourceEntry: Int, owner: LifecycleOwner?, subscriber: CiderObserver<CommentPagingBean?>) =
+            ApiRequests.getCommentPaging(postId, currentPage, pag, ascription, folloName, utm, sourceData, sourceId, sourceCategory, sourceEntry, owner, subscriber)
+
+        /** GET /ms/order-v2/v1/saleOrder/confirm?orderId&packageId */
+        fun confirmPackageReceived(orderId: String?, packageId: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>) =
+            ApiRequests.confirmSaleOrder(orderId, packageId, lifecycleOwner, subscriber)
+
+        /** POST /ms/cart/v3/addCartItem for a product set */
+        fun addToCart(productSetId: Long?, productSetSkuIdList: List<Long?>?, listSource: String?, listId: Int?, color: String?, size: String?,
+                      operationId: String?, operationpageTitle: String?, operationPosition: String?, operationType: String?, operationContent: String?,
+                      operationImage: String?, listSort: String?, listAttribute: String?, productPosition: String?, listName: String?, listType: String?,
+                      listTitle: String?, moduleTitle: String?, index: String?, page: String?, spuId: String?, source: String?, businessTracking: String?,
+                      owner: LifecycleOwner?, subscriber: CiderObserver<AddCartResult?>) =
+            ApiRequests.addProductSetCartItem(productSetId, productSetSkuIdList, listSource, listId, color, size, operationId, operationpageTitle,
+                operationPosition, operationType, operationContent, operationImage, listSort, listAttribute, productPosition, listName, listType,
+                listTitle, moduleTitle, index, page, spuId, source, businessTracking, owner, subscriber)
+
+        /** A review with a recommendation (4+ stars) counts as today's good review. */
+        fun onPositiveReview(context: android.content.Context?) {
+            MMKVSettingHelper.getInstance().lastGoodReviewDate = app.util2.TimeUtils.getCurrentDate()
+        }
     }
 }
