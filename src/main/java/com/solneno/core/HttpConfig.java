@@ -278,11 +278,12 @@ public class HttpConfig {
 
 
     public String getBaseUrl() {
-        return this.baseUrl;
+        // Nothing calls setBaseUrl: the hosts are set on UserSession (ProgramInitManager.setApiHosts).
+        return TextUtils.isEmpty(this.baseUrl) ? UserSession.getInstance().getApiBaseUrl() : this.baseUrl;
     }
 
     public String getPCIHost() {
-        return basePCIUrl;
+        return TextUtils.isEmpty(basePCIUrl) ? UserSession.getInstance().getPayBaseUrl() : basePCIUrl;
     }
 
     public String getMHost() {

@@ -78,6 +78,33 @@ public class UserSession {
         return SingletonHolder.getInstance();
     }
 
+    /** The same singleton, for callers that read it as a field (UserSession.instance). */
+    public static final UserSession instance = SingletonHolder.getInstance();
+
+    /** API base URL (same as getApiBaseUrl). */
+    public String getBaseUrl() {
+        return apiBaseUrl;
+    }
+
+    /** Payment (PCI) base URL (same as getPayBaseUrl). */
+    public String getPCIHost() {
+        return payBaseUrl;
+    }
+
+    /** Web (M site) host (same as getWebHost). */
+    public String getMHost() {
+        return getWebHost();
+    }
+
+    /** Host of the offline package config requests: the API host of the current environment. */
+    public String getOfflinePackageConfigHost() {
+        return getApiHost();
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
     /**
      * Unlike saveUserInfo, this does not update Smartlook or Clarity. Among groups, the last entry
      * with type 1 wins. With none, userGroup keeps its previous value.

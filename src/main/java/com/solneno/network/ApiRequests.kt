@@ -791,7 +791,7 @@ object ApiRequests {
             CompanyReportPointManager.getInstance()
                 .buildClientTrackingJson()
         paramsHashMap["pixelData"] =
-            getGson().toJson(cacheData)
+            gson.toJson(cacheData)
         addTrackingParams(paramsHashMap)
         addCommonParams(paramsHashMap)
         // afbAbm is put after addTrackingParams and addCommonParams. Any value those calls left
@@ -839,7 +839,7 @@ object ApiRequests {
         )
         // Here appData goes out as a JSON string. reportAdsEvent puts the MsgAppData object itself
         // into the map.
-        paramsHashMap["appData"] = getGson().toJson(msgAppData)
+        paramsHashMap["appData"] = gson.toJson(msgAppData)
         val call = getApiService().placeOrder(paramsHashMap)
         RequestHelper.subscribeByKeyNullable(
             "/ms/order-v2/v2/placeOrder",
@@ -908,7 +908,7 @@ object ApiRequests {
         // The clock is read again here, so timestamp can be a few milliseconds later than the time
         // embedded in eventId.
         paramsHashMap["timestamp"] = System.currentTimeMillis().toString()
-        paramsHashMap["adsWindowContent"] = getGson().toJson(
+        paramsHashMap["adsWindowContent"] = gson.toJson(
             CompanyReportPointManager.getInstance().secondAdsBeans
         )
         paramsHashMap["ip"] = SessionState.getInstance().ip
@@ -957,10 +957,10 @@ object ApiRequests {
         paramsHashMap["version"] = DeviceInfo.getOsVersion()
         paramsHashMap["logTime"] = LocalDataStore.getInstance().logTime
         paramsHashMap["site"] =  MMKVSettingHelper.getInstance().siteCode
-        paramsHashMap["adsWindowChannel"] = getGson().toJson(
+        paramsHashMap["adsWindowChannel"] = gson.toJson(
             CompanyReportPointManager.getInstance().firstAdsBeans
         )
-        paramsHashMap["pixelData"] = getGson().toJson(
+        paramsHashMap["pixelData"] = gson.toJson(
             CompanyReportPointManager.getInstance()
                 .buildClientTrackingJson()
         )

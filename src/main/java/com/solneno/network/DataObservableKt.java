@@ -90,13 +90,13 @@ public class DataObservableKt {
      * The NoMap variants subscribe res as given, with no code check, logout or encrypt refresh
      * applied.
      */
-    public static void commonLifecycleImplNoMap(@NonNull String path, @NonNull Observable<Object> res,
+    public static void commonLifecycleImplNoMap(@NonNull String path, @NonNull Observable<?> res,
                                            @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
         boolean isAllowsApi = AllowsApiManager.isInAllowsApiList(path);
         commonLifecycleImplNoMap(isAllowsApi, res, lifecycleOwner, observer);
     }
 
-    public static void commonLifecycleImplNoMap(boolean isAllowsApi, @NonNull Observable<Object> res,
+    public static void commonLifecycleImplNoMap(boolean isAllowsApi, @NonNull Observable<?> res,
                                                 @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
         if (lifecycleOwner == null) {
             common(isAllowsApi, res, observer);

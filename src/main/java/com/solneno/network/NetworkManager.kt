@@ -1,6 +1,9 @@
 package com.solneno.network
 
 import android.text.TextUtils
+import com.solneno.network.DataObservableKt.commonLifecycle
+import com.solneno.network.DataObservableKt.commonLifecycleImpl
+import com.solneno.network.DataObservableKt.commonLifecycleImplNoMap
 import androidx.lifecycle.LifecycleOwner
 import cider.lib.utils.CommonUtils
 import com.solneno.core.HttpConfig

@@ -1020,9 +1020,9 @@ class ProductApi {
         // The ad bean collections are stored as JSON strings, not nested objects. Gson writes a
         // null value as "null".
         params["adsWindowChannel"] =
-            getGson().toJson(CompanyReportPointManager.getInstance().firstAdsBeans)
+            ApiRequests.gson.toJson(CompanyReportPointManager.getInstance().firstAdsBeans)
         params["adsWindowContent"] =
-            getGson().toJson(CompanyReportPointManager.getInstance().secondAdsBeans)
+            ApiRequests.gson.toJson(CompanyReportPointManager.getInstance().secondAdsBeans)
         // refreshSessionId(true) is called on every invocation. Its return value becomes this
         // event's requestId.
         val sessionIdStr = CompanyReportPointManager.getInstance().refreshSessionId(true)

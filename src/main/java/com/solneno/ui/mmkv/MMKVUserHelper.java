@@ -147,6 +147,7 @@ public class MMKVUserHelper {
                     getStringValue("mobile"),
                     getStringValue("phone"),
                     getStringValue("phoneCode"),
+                    getStringValue("phoneCountry"),
                     getStringValue("birthday")
             );
         }
