@@ -1292,7 +1292,7 @@ object ApiRequests {
     ) {
         // params go to the call unchanged, without the map from newParamMap. path doubles as the
         // subscribe key.
-        val call = getApiService(host).requestDynamic(path, params)
+        val call = getApiService(host).postToUrlJson(path, params)
         RequestHelper.subscribeByKeyNullable(
             path,
             call,
@@ -1318,7 +1318,7 @@ object ApiRequests {
             // one already there replaces it.
             paramsHashMap.putAll(params)
         }
-        val call = getApiService(host).requestDynamicWithParams(path, paramsHashMap)
+        val call = getApiService(host).sendToUrlJson(path, paramsHashMap)
         RequestHelper.subscribeByKeyNullable(
             path,
             call,
@@ -1435,7 +1435,7 @@ object ApiRequests {
         owner: LifecycleOwner?,
         resultObserver: CiderObserver<ProductList>?
     ) {
-        val call = getApiService().getDropList(id, type, page, size, filterIdMap)
+        val call = getApiService().getDropProductList(id, type, page, size, filterIdMap)
         RequestHelper.subscribeByKeyNullable(
             "/ms/product/v1/list/dropList",
             call,
@@ -1500,7 +1500,7 @@ object ApiRequests {
     ) {
         // The first argument is fixed to false here. fetchPromotionListCombined sends the same
         // request once with true and once with false.
-        val call = getApiService().getPromotionList(false, promotionId, page, size, filterIdMap)
+        val call = getApiService().getPromotionProducts(false, promotionId, page, size, filterIdMap)
         RequestHelper.subscribeByKeyNullable(
             "/ms/product/v1/list/promotion",
             call,
@@ -1511,7 +1511,7 @@ object ApiRequests {
 
     @JvmStatic
     fun fetchAsymmetricKey(resultObserver: CiderObserver<EncryptAsymmetricBean>) {
-        RequestHelper.subscribe(true, getApiService().getEncryptAsymmetric().retry(2L), null, resultObserver)
+        RequestHelper.subscribeData(true, getApiService().asymmetricEncryptKey.retry(2L), null, resultObserver)
     }
 
     /**
@@ -1528,11 +1528,11 @@ object ApiRequests {
     ) {
         // Both calls share one path key. The observer receives the true result and the false
         // result together as a ResultCombin.
-        RequestHelper.subscribeCombined(
+        RequestHelper.subscribeByTwoKeys(
             "/ms/product/v1/list/promotion",
             "/ms/product/v1/list/promotion",
-            getApiService().getPromotionList(true, promotionId, page, size, filterIdMap),
-            getApiService().getPromotionList(false, promotionId, page, size, filterIdMap),
+            getApiService().getPromotionProducts(true, promotionId, page, size, filterIdMap),
+            getApiService().getPromotionProducts(false, promotionId, page, size, filterIdMap),
             owner,
             resultObserver
         )
@@ -1543,7 +1543,7 @@ object ApiRequests {
         owner: LifecycleOwner?,
         resultObserver: CiderObserver<HomeFlushBean>
     ) {
-        val call = getApiService().getFlushComponent()
+        val call = getApiService().flushHomeComponents()
         RequestHelper.subscribeByKeyNullable(
             "/ms/content/v2/page/flushComponent",
             call,
@@ -1554,7 +1554,7 @@ object ApiRequests {
 
     @JvmStatic
     fun fetchSymmetricKey(resultObserver: CiderObserver<EncyptSymBean>) {
-        RequestHelper.subscribe(true, getApiService().getEncryptSymmetric().retry(2L), null, resultObserver)
+        RequestHelper.subscribeData(true, getApiService().symmetricEncryptKey.retry(2L), null, resultObserver)
     }
 
     /**
@@ -1773,7 +1773,7 @@ object ApiRequests {
             put("addressCountryCode", addressCountryCode)
             put("addressCountryName", addressCountryName)
         }
-        val observable = getDefaultService().addAddressDefault(value)
+        val observable = getDefaultService().getAddAddressDefaultValue(value)
         RequestHelper.subscribeByKeyNullable(key, observable, lifecycleOwner, observer)
     }
 
@@ -1856,7 +1856,7 @@ object ApiRequests {
         val key = "/ms/product/v2/list/query"
 
         val observable = getDefaultService()
-            .searchProducts(pageNo, pageSize, masterKey, filterIdMap)
+            .queryProducts(pageNo, pageSize, masterKey, filterIdMap)
 
         RequestHelper.subscribeByKeyNullable(key, observable, lifecycleOwner, subscriber)
     }
@@ -2040,7 +2040,7 @@ object ApiRequests {
         val map = newParamMap()
         // The switch type is sent as text, not as a number.
         map["switchType"] = userSwitchType.toString()
-        val observable = getDefaultService().switchUser(map)
+        val observable = getDefaultService().updateUserSwitch(map)
         RequestHelper.subscribeByKey(key, observable, lifecycleOwner, subscriber)
     }
 
@@ -2370,7 +2370,7 @@ object ApiRequests {
             put("searchType", searchType)
             put("container", container)
         }
-        val observablel = getDefaultService().getAddressAutofill(param)
+        val observablel = getDefaultService().autofillAddress(param)
         RequestHelper.subscribeByKeyNullable(key, observablel, lifecycleOwner, subscriber)
     }
 
@@ -2379,7 +2379,7 @@ object ApiRequests {
     @JvmStatic
     fun getPageBase(pageCode: String?, lifecycleOwner: LifecycleOwner?,subscriber: CiderObserver<ActivityInfo>){
         // pageCode may be null and is passed straight to the service without defaults.
-        RequestHelper.subscribeByKeyNullable("/ms/content/v2/activity/getActivityPage",getApiService().getActivityPageV2(pageCode)
+        RequestHelper.subscribeByKeyNullable("/ms/content/v2/activity/getActivityPage",getApiService().getActivityInfo(pageCode)
             ,lifecycleOwner,subscriber)
     }
 
@@ -2570,7 +2570,7 @@ object ApiRequests {
     fun getUserInfoWithGroups(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ResultCombin<UserInfoBean, List<UserGroupListBean>>>) {
         // Both requests are keyed by their own paths. The subscriber receives them paired in one
         // ResultCombin.
-        RequestHelper.subscribeCombineByKey(
+        RequestHelper.subscribeByTwoKeys(
             "/ms/user/v1/getUserInfo",
             "/ms/user/v1/userGroupList",
             getApiService().getUserInfo(),
@@ -2817,7 +2817,7 @@ object ApiRequests {
         params["scene"] = scene
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v1/access/sendCode",
-            getApiService().sendVerificationCode(params),
+            getApiService().sendCode(params),
             owner,
             subscriber
         )
@@ -2880,7 +2880,7 @@ object ApiRequests {
         params["scene"] = scene
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v1/access/sendCode",
-            getApiService().sendVerificationCode(params),
+            getApiService().sendCode(params),
             owner,
             subscriber
         )
@@ -2994,7 +2994,7 @@ object ApiRequests {
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/courier/v2/region/address",
-            getDefaultService().getPreOrderRegionAddress(regionCode, id, parentId, isOversea)
+            getDefaultService().getCourierRegionAddress(regionCode, id, parentId, isOversea)
                 .retry(2L),
             owner,
             subscriber
@@ -3087,7 +3087,7 @@ object ApiRequests {
         paramMap["afterOpenDoorImgUrl"] = afterOpenDoorImgUrl
         RequestHelper.subscribeByKeyNullable(
             "/ms/content/v1/component/openDoor",
-            getDefaultService().openComponentDoor(paramMap),
+            getDefaultService().openDoor(paramMap),
             owner,
             observer
         )
@@ -3231,7 +3231,7 @@ object ApiRequests {
         subscriber: CiderObserver<InfluhubInfo?>
     ) {
         RequestHelper.subscribeByKeyNullable(
-            "/ms/influhub-service/v1/user/is-submit-approval", getDefaultService().isSubmitApproval(),
+            "/ms/influhub-service/v1/user/is-submit-approval", getDefaultService().getInfluhubInfo(),
             owner, subscriber
         )
     }
@@ -3500,7 +3500,7 @@ object ApiRequests {
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/community/v1/post/feed",
-            getDefaultService().getVideoFeed(
+            getDefaultService().getPostVideoFeed(
                 pageNum,
                 lastPostId,
                 viewedPostIds
@@ -3776,7 +3776,7 @@ object ApiRequests {
         params["addressId"] = addressId
         RequestHelper.subscribeByKeyNullable(
             "/ms/courier/v2/pickupPoint/list",
-            getDefaultService().getPickupPoints(params),
+            getDefaultService().getPickUpPoints(params),
             lifecycleOwner,
             subscriber
         )
@@ -3879,7 +3879,7 @@ object ApiRequests {
         subscriber: CiderObserver<ShippingInfoBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
-            "/ms/product/v2/info/productDetailShippingInfo", getDefaultService().getShippingInfo(
+            "/ms/product/v2/info/productDetailShippingInfo", getDefaultService().getProductShippingInfo(
                 productId, countryCode, stateCode, zipCode, withTax
             ), lifecycleOwner, subscriber
         )
@@ -3968,7 +3968,7 @@ object ApiRequests {
                          owner: LifecycleOwner, subscriber: CiderObserver<PreOrderCountryListBean?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/courier/v2/region/address",
-            getDefaultService().getPreOrderRegionAddress(warehouseIds, clientTier, cityId, requireCorridorEnabled),
+            getDefaultService().getCourierRegionAddress(warehouseIds, clientTier, cityId, requireCorridorEnabled),
             owner,
             subscriber
         )

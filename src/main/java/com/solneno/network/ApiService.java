@@ -1739,4 +1739,15 @@ public interface ApiService {
      */
     @GET("ms/coupon/v1/user/checkUserUseCoupon")
     Observable<ResultEntityImpl<LimitCouponBean>> checkUserUseCoupon(@Query("couponCode") String couponCode);
+
+    /**
+     * Collection product list (listId = collectionId), with the list filters as extra query keys.
+     */
+    @GET("/ms/product/v1/list/shortList")
+    Observable<ResultEntityImpl<ProductList>> getShortList(
+            @Query("collectionId") String collectionId,
+            @Query("page") int page,
+            @Query("pageSize") int pageSize,
+            @QueryMap HashMap<String, String> params
+    );
 }

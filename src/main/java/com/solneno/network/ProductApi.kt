@@ -211,7 +211,7 @@ class ProductApi {
         observer: CiderObserver<ActivityShareBean>
     ) {
         // A null activityId is passed through unchanged.
-        val data = getDefaultService().getActivityPage(activityId)
+        val data = getDefaultService().getActivityShare(activityId)
         RequestHelper.subscribeByKeyNullable(
             "/ms/content/v1/activity/getActivityPage",
             data,
@@ -525,7 +525,7 @@ class ProductApi {
             params["thirdAccount"] = thirdAccount
         }
         val data =
-            getDefaultService().verifyRebind(params)
+            getDefaultService().rebindVerify(params)
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v2/access/rebindVerify",
             data,
@@ -778,7 +778,7 @@ class ProductApi {
         owner: LifecycleOwner,
         subscriber: CiderObserver<LivechatMsgBean?>
     ) {
-        val data = getDefaultService().getUnreadLivechatMsg()
+        val data = getDefaultService().livechatUnreadMsg
         RequestHelper.subscribeByKeyNullable(
             "/ms/customer-v2/plus/im/getUnreadMsg",
             data,
@@ -812,7 +812,7 @@ class ProductApi {
         activityId: String?, lifecycleOwner: LifecycleOwner?,
         subscriber: CiderObserver<ActivityInfo>
     ) {
-        val data = getDefaultService().flushActivityComponent(activityId)
+        val data = getDefaultService().flushActivityComponents(activityId)
         RequestHelper.subscribeByKeyNullable(
             "ms/content/v2/activity/flushComponent",
             data,
@@ -908,7 +908,7 @@ class ProductApi {
         // postId is sent as a number, and the comment text is sent unchanged.
         params["postId"] = postId
         params["commentText"] = commentText
-        val data = getDefaultService().addComment(params)
+        val data = getDefaultService().addPostComment(params)
         RequestHelper.subscribeByKeyNullable(
             "/ms/community/v1/post/comment/add",
             data,
