@@ -1,5 +1,6 @@
 package com.solneno.network;
 
+import com.solneno.R;
 import android.annotation.SuppressLint;
 
 import androidx.annotation.Nullable;
