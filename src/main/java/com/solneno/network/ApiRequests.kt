@@ -694,7 +694,7 @@ object ApiRequests {
         // in, uid is "0". The defaults are lang "en", countryCode and local "US", currency "USD",
         // site "usa", and requestId "". A fresh map is built on every call, so callers may add
         // keys freely.
-        return hashMapOf(
+        return hashMapOf<String, Any?>(
             "uid" to (if (UserSession.getInstance()
                     .isLoggedIn
             ) UserSession.getInstance().uid else "0"),
@@ -996,7 +996,7 @@ object ApiRequests {
             "/ms/ads/v1/report/conversionToMeta",
             call,
             null,
-            EmptySubscriber()
+            EmptySubscriber<Any>()
         )
     }
 
@@ -2474,17 +2474,17 @@ object ApiRequests {
             "app"
         )
         val partnerData = MeasurementPartnerData(
-            trackingAllowed = SessionState.getInstance().isTrackingAllowed,
-            measUserId = DeepLinkHandler.linkId,
-            attributionMode = "LAST_CLICK",
-            attributionTime = 24,
-            attributionFactor = 0.5f,
-            timeToUse = "ACCRUAL",
-            sessionId = "",
-            appInstance = true,
-            retainmentWindow = null,
-            allowRetainmentWindowMigration = SessionState.getInstance().isSignedIn,
-            dataSharingMode = 1
+            is_claimable = SessionState.getInstance().isTrackingAllowed,
+            creative_set_id = DeepLinkHandler.linkId,
+            attribution_model = "LAST_CLICK",
+            attribution_lookback_window_hours = 24,
+            attribution_share = 0.5f,
+            accounting_mode = "ACCRUAL",
+            campaign_id = "",
+            is_new_customer = true,
+            last_purchase_ts = null,
+            is_new_visitor = SessionState.getInstance().isSignedIn,
+            last_visit_ts = 1
         )
         // The event time is in milliseconds since the epoch. The single event is wrapped in a list
         // under "events".
@@ -2496,9 +2496,9 @@ object ApiRequests {
         // lifecycle owner or activity is attached, and the result is only printed, so callers get
         // nothing back.
         RequestHelper.subscribeRaw(
-            isAddCommonParams = true,
+            true,
             getOrCreateService("https://b.applovin.com", AppLovinEventApi::class.java).postEvent(params),
-            activity = null,
+            null,
             object : CiderObserver<AppLovinResult>() {
                 override fun onNext(t: AppLovinResult) {
                     println("time======" + System.currentTimeMillis() + "appLovinEvent onNext status =====" + t.status)
@@ -2802,7 +2802,7 @@ object ApiRequests {
         // Unlike the keyed calls, this goes through subscribeData with common params added and no
         // path key.
         RequestHelper.subscribeData(
-            isAddCommonParams = true,
+            true,
             flowable,
             lifecycleOwner,
             subscriber
@@ -3160,7 +3160,7 @@ object ApiRequests {
             MultiLanguageUtil.getInstance().getSystemLocale().getLanguage()
         // No owner is passed, and the response goes to an EmptySubscriber, so nothing in this
         // method reads the result.
-        RequestHelper.subscribeByKey<Any>(
+        RequestHelper.subscribeByKey(
             "/ms/onelink/v1/multiChannel/v1/oneIdMetrics",
             getDefaultService().reportOneIdMetrics(params),
             null,
@@ -4923,7 +4923,7 @@ object ApiRequests {
         // A null resourceCode becomes the text "null". No lifecycle owner is passed.
         RequestHelper.subscribeData(
             true,
-            getDefaultService().getAllowsApiList(resourceCode.toString()).l(3),
+            getDefaultService().getAllowsApiList(resourceCode.toString()).retry(3),
             null,
             subscriber
         )
@@ -5384,4 +5384,13 @@ object ApiRequests {
             subscriber
         )
     }
+
+    /** Tracking fields added to a request body (ProductApi.addTrackingParams). */
+    @Suppress("UNCHECKED_CAST")
+    fun addTrackingParams(params: HashMap<String, Any?>): HashMap<String?, Any?>? =
+        ProductApi.instance.addTrackingParams(params as HashMap<String?, Any?>)
+
+    /** Device push fields added to a request body (ProductApi.addDeviceParams). */
+    fun addDeviceParams(channelTokens: String?, appActiveTime: String?, paramsPage: MutableMap<String, Any?>?) =
+        ProductApi.instance.addDeviceParams(channelTokens, appActiveTime, paramsPage)
 }

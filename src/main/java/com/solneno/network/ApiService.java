@@ -1750,4 +1750,17 @@ public interface ApiService {
             @Query("pageSize") int pageSize,
             @QueryMap HashMap<String, String> params
     );
+
+    /**
+     * Feed recommendation page keyed by source, product (event) id, scene and tag.
+     */
+    @GET("/ms/product/v1/list/feedRecommendList")
+    Observable<ResultEntityImpl<ProductList>> getFeedRecommendList(
+            @Query("page") int page,
+            @Query("pageSize") int pageSize,
+            @Query("source") String source,
+            @Query("productId") long productId,
+            @Query("scene") String scene,
+            @Query("tag") String tag
+    );
 }

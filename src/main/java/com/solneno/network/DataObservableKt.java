@@ -41,7 +41,7 @@ public class DataObservableKt {
 
     public static void commonLifecycleZipImpl(boolean isAllowsApi, @NonNull Observable<? extends ResultEntityImpl<?>> res1,
                                               @NonNull Observable<? extends ResultEntityImpl<?>> res2, @Nullable LifecycleOwner lifecycleOwner,
-                                              @NonNull CiderObserver observer) {
+                                              CiderObserver observer) {
         // A null owner takes the overload of common that skips the network check.
         if (lifecycleOwner == null) {
             common(isAllowsApi, observableZipWith(observableMapOne(res1), observableMapOne(res2)), observer);
@@ -52,14 +52,14 @@ public class DataObservableKt {
 
     public static void commonLifecycleZipImpl(@NonNull Observable<? extends ResultEntityImpl<?>> res1,
                                               @NonNull Observable<? extends ResultEntityImpl<?>> res2, @Nullable LifecycleOwner lifecycleOwner,
-                                              @NonNull CiderObserver observer) {
+                                              CiderObserver observer) {
         commonLifecycleZipImpl(false, res1, res2, lifecycleOwner, observer);
     }
 
     public static void commonLifecycleZipImpl(@NonNull String method, @NonNull String path,
                                               @NonNull Observable<? extends ResultEntityImpl<?>> res1,
                                               @NonNull Observable<? extends ResultEntityImpl<?>> res2, @Nullable LifecycleOwner lifecycleOwner,
-                                              @NonNull CiderObserver observer) {
+                                              CiderObserver observer) {
         // The zip variant matches on method and path, while the single-request variants below
         // match on path alone.
         boolean isAllowsApi = AllowsApiManager.isInAllowsApiList(method, path);
@@ -67,18 +67,18 @@ public class DataObservableKt {
     }
 
     public static void commonLifecycleImpl(@NonNull String path, @NonNull Observable<? extends ResultEntityImpl<?>> res,
-                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
+                                           @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         boolean isAllowsApi = AllowsApiManager.isInAllowsApiList(path);
         commonLifecycleImpl(isAllowsApi, res, lifecycleOwner, observer);
     }
 
     public static void commonLifecycleImpl(@NonNull Observable<? extends ResultEntityImpl<?>> res,
-                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
+                                           @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         commonLifecycleImpl(false, res, lifecycleOwner, observer);
     }
 
     public static void commonLifecycleImpl(boolean isAllowsApi, @NonNull Observable<? extends ResultEntityImpl<?>> res,
-                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
+                                           @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         if (lifecycleOwner == null) {
             common(isAllowsApi, observableMapOne(res), observer);
         } else {
@@ -91,13 +91,13 @@ public class DataObservableKt {
      * applied.
      */
     public static void commonLifecycleImplNoMap(@NonNull String path, @NonNull Observable<?> res,
-                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
+                                           @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         boolean isAllowsApi = AllowsApiManager.isInAllowsApiList(path);
         commonLifecycleImplNoMap(isAllowsApi, res, lifecycleOwner, observer);
     }
 
     public static void commonLifecycleImplNoMap(boolean isAllowsApi, @NonNull Observable<?> res,
-                                                @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
+                                                @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         if (lifecycleOwner == null) {
             common(isAllowsApi, res, observer);
         } else {
@@ -109,18 +109,18 @@ public class DataObservableKt {
      * On success the observer receives the ResultEntity msg string, not a data object.
      */
     public static void commonLifecycle(@NonNull String path, @NonNull Observable<ResultEntity> res,
-                                       @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
+                                       @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         boolean isAllowsApi = AllowsApiManager.isInAllowsApiList(path);
         commonLifecycle(isAllowsApi, res, lifecycleOwner, observer);
     }
 
     public static void commonLifecycle(@NonNull Observable<ResultEntity> res,
-                                       @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
+                                       @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         commonLifecycle(false, res, lifecycleOwner, observer);
     }
 
     public static void commonLifecycle(boolean isAllowsApi, @NonNull Observable<ResultEntity> res,
-                                       @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
+                                       @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         if (lifecycleOwner == null) {
             common(isAllowsApi, observableMapTwo(res), observer);
         } else {
@@ -129,21 +129,21 @@ public class DataObservableKt {
     }
 
     public static void commonObservableString(@NonNull Observable<JsonObject> res,
-                                              @Nullable LifecycleOwner lifecycleOwner, @NonNull String keyName, @NonNull CiderObserver observer) {
+                                              @Nullable LifecycleOwner lifecycleOwner, @NonNull String keyName, CiderObserver observer) {
         // isAllowsApi is always false here, so this request always goes through checkEncrypt.
         common(observableMapThree(res, keyName), lifecycleOwner, observer);
     }
 
-    public static void commonObservableImpl(@NonNull Observable<? extends ResultEntityImpl<?>> res, @NonNull CiderObserver observer) {
+    public static void commonObservableImpl(@NonNull Observable<? extends ResultEntityImpl<?>> res, CiderObserver observer) {
         common(observableMapOne(res), observer);
     }
 
-    public static void commonObservable(@NonNull Observable<ResultEntity> res, @NonNull CiderObserver observer) {
+    public static void commonObservable(@NonNull Observable<ResultEntity> res, CiderObserver observer) {
         common(observableMapTwo(res), observer);
     }
 
     public static void commonObservableString(@NonNull Observable<JsonObject> res,
-                                              @NonNull String keyName, @NonNull CiderObserver observer) {
+                                              @NonNull String keyName, CiderObserver observer) {
         common(observableMapThree(res, keyName), observer);
     }
 
@@ -294,12 +294,12 @@ public class DataObservableKt {
         });
     }
 
-    public static void common(@NonNull Observable<?> res, @NonNull CiderObserver observer) {
+    public static void common(@NonNull Observable<?> res, CiderObserver observer) {
         // isAllowsApi is false, so every call through here goes through checkEncrypt.
         common(false, res ,observer);
     }
 
-    public static void common(@NonNull Observable<?> res, @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
+    public static void common(@NonNull Observable<?> res, @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         common(false, res, lifecycleOwner, observer);
     }
 
@@ -307,7 +307,7 @@ public class DataObservableKt {
      * This overload has no network check. The owner-less paths reach it directly and never get the
      * no-network callback.
      */
-    public static void common(boolean isAllowsApi, @NonNull Observable<?> res, @NonNull CiderObserver observer) {
+    public static void common(boolean isAllowsApi, @NonNull Observable<?> res, CiderObserver observer) {
         // With isAllowsApi set, the condition short-circuits and checkEncrypt is never called.
         // Otherwise the request is handed to EncryptManager, and when that check does not pass
         // nothing is subscribed here.
@@ -318,7 +318,7 @@ public class DataObservableKt {
         }
     }
 
-    public static void common(boolean isAllowsApi, @NonNull Observable<?> res, @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver observer) {
+    public static void common(boolean isAllowsApi, @NonNull Observable<?> res, @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         // With no network the observer gets onNoNetworkError, and the method returns before
         // checkEncrypt, so nothing is subscribed or handed to EncryptManager.
         if (!AppUtils.isNetworkAvailable(CiderApplication.getInstance())) {

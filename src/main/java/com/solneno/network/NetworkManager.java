@@ -207,7 +207,7 @@ public class NetworkManager {
         // distinctId is always sent empty.
         map.put("distinctId", "");
         map.put("userIp", AppUtils.getIP(CiderApplication.getInstance()));
-        map.put("gaid", MMKVSettingHelper.getInstance().getGAID());
+        map.put("gaid", MMKVSettingHelper.getInstance().getGaid());
         map.put("deviceLanguageCode", MMKVSettingHelper.getInstance().getLanguageCode());
         map.put("deviceLanguage", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());
         map.put("adsChannel", CompanyReportPointManager.getInstance().getAdsChannel());
@@ -1664,7 +1664,7 @@ public class NetworkManager {
     public void devicesStatus(String devicesToken, String operation, String messageGroup, LifecycleOwner owner, CiderObserver<Object> observer) {
         HashMap<String, Object> map = getBasicRawMap();
         map.put("statusType", operation);
-        map.put("gaid", MMKVSettingHelper.getInstance().getGAID());
+        map.put("gaid", MMKVSettingHelper.getInstance().getGaid());
         // The caller's messageGroup ends up as appActiveTime. addCommCrmPushParams writes no
         // messageGroup key.
         addCommCrmPushParams(devicesToken, messageGroup, map);
@@ -1862,7 +1862,7 @@ public class NetworkManager {
         map.put("lastTouchAdsCampaign", CompanyReportPointManager.getInstance().getLastTouchAdsCampaign());
         map.put("isFirstSession", String.valueOf(CompanyReportPointManager.getInstance().getIsFirstSession()));// 判断是否为首次会话开启
         map.put("openAppSource", CompanyReportPointManager.getInstance().getOpenAppSource());
-        map.put("gaid", MMKVSettingHelper.getInstance().getGAID());
+        map.put("gaid", MMKVSettingHelper.getInstance().getGaid());
         return map;
     }
     /*

@@ -1323,7 +1323,6 @@ public class MMKVSettingHelper {
         removeKey("CHOOSE_COUNTRY_ID_MANUAL");
         removeKey("CHOOSE_COUNTRY_CODE_MANUAL");
     }
-    public String getPDCountryCode() { return getPdCountryCode(); }
     public void putPDCountryCode(String code) { setChoosePdCountryCode(code); }
     public void putPDCountryCodeByManual(String code) { setChoosePdCountryCodeManual(code); }
     /** Same manual-over-automatic rule as getCountryId, on the PD keys. */
@@ -1408,7 +1407,6 @@ public class MMKVSettingHelper {
     public long getServerTimestamp() { return getEncryptServerTimeStamp(); }
 
     // device / ids
-    public String getGAID() { return getGaid(); }
     public String getAppSetId() { return getSetId(); }
     public void setAppSetId(String setId) { setSetId(setId); }
     public void setOneIdCache(String oneId) { setOneId(oneId); }

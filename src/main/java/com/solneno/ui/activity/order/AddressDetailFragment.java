@@ -406,7 +406,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             // A country id of 0, or an empty code or name, falls back to the default country
             // stored for the app.
             countryBean.id = oriAddressBean.countryId == 0 ? MMKVSettingHelper.getInstance().getPDCountryId() : oriAddressBean.countryId;
-            countryBean.simpleCode = TextUtils.isEmpty(oriAddressBean.simpleCode) ? MMKVSettingHelper.getInstance().getPDCountryCode() : oriAddressBean.simpleCode;
+            countryBean.simpleCode = TextUtils.isEmpty(oriAddressBean.simpleCode) ? MMKVSettingHelper.getInstance().getPdCountryCode() : oriAddressBean.simpleCode;
             countryBean.name = TextUtils.isEmpty(oriAddressBean.country) ? MMKVSettingHelper.getInstance().getCountryCodeName() : oriAddressBean.country;
             addressBean = oriAddressBean;
         } else {
@@ -415,7 +415,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             addressBean = MMKVSettingHelper.getInstance().getParcelable("addressDataCache", AddressBean.class);
             if (addressBean == null) {
                 countryBean.id = MMKVSettingHelper.getInstance().getPDCountryId();
-                countryBean.simpleCode = MMKVSettingHelper.getInstance().getPDCountryCode();
+                countryBean.simpleCode = MMKVSettingHelper.getInstance().getPdCountryCode();
                 countryBean.name = MMKVSettingHelper.getInstance().getCountryCodeName();
             } else {
                 countryBean.id = addressBean.countryId;
@@ -425,7 +425,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         }
         //pd接口返回的默认国家  用在地址切换国家需要切换
         mDefaultCountryID = MMKVSettingHelper.getInstance().getPDCountryId();
-        mDefaultCountrySimpleCode = MMKVSettingHelper.getInstance().getPDCountryCode();
+        mDefaultCountrySimpleCode = MMKVSettingHelper.getInstance().getPdCountryCode();
         mDefaultCountryName = MMKVSettingHelper.getInstance().getCountryCodeName();
 
         addShoppingPresenter.setCountryBean(countryBean);
@@ -2397,7 +2397,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         // Snapshots the current country settings before they are cleared, so resetCountryInfo can
         // restore them if the switch fails. A missing country id is read as -1.
         mOldPDCountryId = MMKVSettingHelper.getInstance().getPDCountryId(-1);
-        mOldPDCountryCode = MMKVSettingHelper.getInstance().getPDCountryCode();
+        mOldPDCountryCode = MMKVSettingHelper.getInstance().getPdCountryCode();
         mOldCountryCode = MMKVSettingHelper.getInstance().getCountryCode();
         mOldCountryName = MMKVSettingHelper.getInstance().getCountryCodeName();
         MMKVSettingHelper.getInstance().clearLocalUserSelectAddressCountryState();

@@ -388,7 +388,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         // These are read from MMKV settings on the calling thread, independent of the requests
         // started above.
         oriCountryId = MMKVSettingHelper.getInstance().getPDCountryId();
-        oriCountryCode = MMKVSettingHelper.getInstance().getPDCountryCode();
+        oriCountryCode = MMKVSettingHelper.getInstance().getPdCountryCode();
         productDetailPresenter.setSkuId(skuId);
 
         // The newcomer request is made only when needNewComer is set. Otherwise none of that data
