@@ -751,14 +751,14 @@ object NetworkManagerKt {
     fun editSize(orderId: String, uniqueId: String, skuId: String,
                  owner: LifecycleOwner,subscriber: CiderObserver<EditSizeResultBean>?) {
         commonLifecycleImpl(
-            url = "/ms/order-v2/v2/editSize",
-            flowable = createService().editSize(getBasicRawMap().apply {
+            "/ms/order-v2/v2/editSize",
+            createService().editSize(getBasicRawMap().apply {
                 this["orderId"] = orderId
                 this["uniqueId"] = uniqueId
                 this["skuId"] = skuId
             }),
-            owner = owner,
-            subscriber = subscriber
+            owner,
+            subscriber
         )
     }
 
