@@ -46,7 +46,7 @@ import seekbar.OnRangeChangedListener;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
 import app.util2.Logger2;
-import utils.ScreenUtils;
+import app.util2.ScreenSize;
 
 /**
  * Filter panel built from a list of rows. Each row gets its own inflated view in rowsContainer;
@@ -106,7 +106,7 @@ public class FilterPanelView extends FilterPanel {
                 @Override
                 public void run() {
                     ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
-                    layoutParams.height = ScreenUtils.getScreenHeight(context) - i_2.q(((Activity) context)) - i_2.w(context) - DeviceUtils.dpToPx(70.0F);
+                    layoutParams.height = ScreenSize.getScreenHeight(context) - i_2.q(((Activity) context)) - i_2.w(context) - DeviceUtils.dpToPx(70.0F);
                     rootView.setLayoutParams(layoutParams);
                 }
             });

@@ -47,7 +47,7 @@ import app.route.RouteParamUtils;
 import app.util.UrlUtils;
 import app.comments.LoginQuitEvent;
 import app.util2.Logger2;
-import app.util.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;

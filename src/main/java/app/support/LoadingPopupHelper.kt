@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import app.util2.AppUtils
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.widget.PartLoading
 import kotlin.math.min
 

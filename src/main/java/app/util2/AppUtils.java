@@ -37,6 +37,8 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Currency;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Enumeration;
@@ -530,5 +532,116 @@ public class AppUtils {
         } catch (Exception e) {
         }
         return adInfo != null ? adInfo.getId() : "";
+    }
+
+    public static boolean notEmpty(Collection<?> collection) {
+        return collection != null && !collection.isEmpty();
+    }
+
+    public static boolean notEmpty(Map<?, ?> map) {
+        return map != null && !map.isEmpty();
+    }
+
+    public static int dip2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPxWithContext(context, dp);
+    }
+
+    public static int dip2px(int dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dip2px(Context context, int dp) {
+        return dpToPxWithContext(context, dp);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static void transProductListParams(ProductListBean item, ProductList model) {
+        copyProductListFields(item, model);
+    }
+
+    public static boolean isNumeric(String num) {
+        return isDigitsOnly(num);
+    }
+
+    public static int String2Int(String num) {
+        return parseIntOrZero(num);
+    }
+
+    public static int parseInteger(String num) {
+        return parseIntOrZero(num);
+    }
+
+    public static int[] getIntArray(String[] nums) {
+        return parseIntArray(nums);
+    }
+
+    public static List<String> getNumListFromStr(String str) {
+        return extractVersionNumbers(str);
+    }
+
+    public static String getRandomStr() {
+        return generateUuid();
+    }
+
+    public static String getEnStr(@StringRes int resId) {
+        return getStringResource(resId);
+    }
+
+    public static boolean copyTextToClipboard(Context context, String content) {
+        return copyToClipboard(context, content);
+    }
+
+    public static boolean safeCopyToClipboard(Context context, String content) {
+        return copyToClipboardSafely(context, content);
+    }
+
+    public static void hideSoftInputManager(Activity activity) {
+        hideKeyboardIfActive(activity);
+    }
+
+    public static void showSoftInput(View view) {
+        showKeyboard(view);
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
+    public static boolean checkApkExistAndEnable(Context context, String packageName) {
+        return isPackageEnabled(context, packageName);
+    }
+
+    public static boolean isForeground(Context context, String activityName) {
+        return isActivityOnTop(context, activityName);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static String getIP(Context context) {
+        return getIpAddress2(context);
+    }
+
+    public static void initDeviceId() {
+        loadDeviceId();
+    }
+
+    public static String getCurrency(String currencyCode) {
+        if (TextUtils.isEmpty(currencyCode)) {
+            return "";
+        }
+        try {
+            return Currency.getInstance(currencyCode).getSymbol();
+        } catch (IllegalArgumentException e) {
+            return currencyCode;
+        }
     }
 }

@@ -249,4 +249,37 @@ public class ImageUrlUtils {
         }
         return length;
     }
+
+    @Nullable
+    public static String resizeUrl(@Nullable String url, int width) {
+        return buildWidthRangeUrl(url, width);
+    }
+
+    @Nullable
+    public static String resize(@Nullable String url, int width) {
+        return buildWidthRangeUrl(url, width);
+    }
+
+    @Nullable
+    public static String getSizedUrl(@Nullable String url, int width) {
+        return buildWidthRangeUrl(url, width);
+    }
+
+    @Nullable
+    public static String thumbnail(@Nullable String url, int width) {
+        return buildWidthRangeUrl(url, width);
+    }
+
+    @Nullable
+    public static String getResizedUrl(@Nullable String url, int width) {
+        return buildWidthRangeUrl(url, width);
+    }
+
+    public static String getImageUrl(@Nullable String url, int level) {
+        return buildResizedUrl(url, level);
+    }
+
+    public static String formatUrl(@Nullable String url, int level) {
+        return buildResizedUrl(url, level);
+    }
 }

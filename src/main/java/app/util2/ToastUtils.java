@@ -61,6 +61,18 @@ public class ToastUtils {
         showToast(content, 0);
     }
 
+    public static void show(String content) {
+        showShortToast(content);
+    }
+
+    public static void show(String content, int duration) {
+        showToast(content, duration);
+    }
+
+    public static void showByKey(@NonNull String key, @StringRes int resourcesId) {
+        showTranslatedToast(key, resourcesId);
+    }
+
     public static void showTranslatedToast(@NonNull String key, @StringRes int resourcesId) {
         ToastUtils.showShortToast(TranslationManager.getTranslationOrResource(key, resourcesId));
     }

@@ -20,7 +20,7 @@ import app.util.ImageLoader
 import app.util.SafeValues
 import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.dpToPx
 
 /**

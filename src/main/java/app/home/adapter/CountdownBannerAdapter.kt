@@ -11,7 +11,7 @@ import com.solneno.ui.activity.main.fragment.homefragment.HomeCountdownLoopAdapt
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.NotificationBean.ListBean
 import com.solneno.widget.LoopBanner
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 /**
  * 倒计时轮播横幅

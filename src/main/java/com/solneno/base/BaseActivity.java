@@ -42,7 +42,7 @@ import app.util2.ActivityResumeHelper;
 import app.util2.AppUtils;
 import app.util2.CartTipManager;
 import app.util2.MultiLanguageUtil;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import app.comments.CatchRiskControlEvent;
 import app.comments.LoginQuitEvent;

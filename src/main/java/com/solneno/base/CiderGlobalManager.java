@@ -24,7 +24,7 @@ import com.solneno.ui.bean.kt.RelatedProduct;
 import com.solneno.ui.bean.kt.SummaryImageBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.mmkv.MMKVUserHelper;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
 
@@ -240,9 +240,9 @@ public class CiderGlobalManager {
     }
 
     public String getRealClientIp(){
-        // Falls back to Util.getIP whenever no address or an empty one was set, so
+        // Falls back to AppUtils.getIP whenever no address or an empty one was set, so
         // setRealClientIp("") restores the fallback.
-        return TextUtils.isEmpty(realClientIp) ? Util.getIP(CiderApplication.getInstance().getApplicationContext()) : realClientIp;
+        return TextUtils.isEmpty(realClientIp) ? AppUtils.getIP(CiderApplication.getInstance().getApplicationContext()) : realClientIp;
     }
 
     public String createDeviceIdType;

@@ -13,7 +13,7 @@ import com.solneno.ui.bean.UserInfoBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.mmkv.MMKVUserHelper;
 import com.solneno.utils.LogUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.utils.sign.Md5Utils;
 import com.microsoft.clarity.Clarity;
 import com.smartlook.sdk.smartlook.Smartlook;
@@ -341,12 +341,12 @@ public class HttpConfig {
      * @return
      */
     public String getDeviceId() {
-        // Double-checked: the lock is taken only while deviceId is empty. If Util.initDeviceId
+        // Double-checked: the lock is taken only while deviceId is empty. If AppUtils.initDeviceId
         // leaves it empty, the empty value is returned and the next call tries again.
         if (TextUtils.isEmpty(deviceId)) {
             synchronized (HttpConfig.class) {
                 if (TextUtils.isEmpty(deviceId)) {
-                    Util.initDeviceId();
+                    AppUtils.initDeviceId();
                 }
             }
         }

@@ -9,7 +9,7 @@ import com.solneno.R
 import com.solneno.databinding.DialogCopyProductInfoBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.dialog.base.BaseBindDialog
 
 class CopyProductInfoDialog(var mContext: Context) : BaseBindDialog<DialogCopyProductInfoBinding>(mContext) {

@@ -10,7 +10,7 @@ import com.solneno.core.HttpConfig
 import com.solneno.databinding.DialogCopyUserInfoBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.dialog.base.BaseBindDialog
 
 class CopyUserInfoDialog(var mContext: Context) : BaseBindDialog<DialogCopyUserInfoBinding>(mContext) {

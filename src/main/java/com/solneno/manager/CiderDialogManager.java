@@ -99,9 +99,9 @@ import app.util.LocaleUtils;
 import app.util2.ActivityResumeHelper;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
-import utils.ImageUrlUtils;
+import app.util2.ImageUrlUtils;
 import app.util2.Logger2;
-import utils.ScreenUtils;
+import app.util2.ScreenSize;
 import app.util2.ToastUtils;
 
 import java.util.ArrayList;
@@ -258,9 +258,9 @@ public class CiderDialogManager {
         similarItemsText.setText(similarItems);
 
         //当前屏幕宽度
-        int currentWidth = ScreenUtils.getScreenWidth(currentActivity);
+        int currentWidth = ScreenSize.getScreenWidth(currentActivity);
         //当前屏幕高度
-        int currentHeight = ScreenUtils.getScreenHeight(currentActivity);
+        int currentHeight = ScreenSize.getScreenHeight(currentActivity);
 
         //锚点在屏幕上的坐标
         int[] location = new int[2];
@@ -563,7 +563,7 @@ public class CiderDialogManager {
         // Uses the anchor's top edge, not its centre. An anchor starting above the screen's middle
         // gets the top arrow and mode 2; otherwise it gets the bottom arrow and mode 1. Example:
         // on a 2000px screen, top 999 gives the top arrow and top 1000 the bottom arrow.
-        if (location[1] < ScreenUtils.getScreenHeight(contentView.getContext()) / 2) {
+        if (location[1] < ScreenSize.getScreenHeight(contentView.getContext()) / 2) {
             Logger2.logLocation("location 方向朝下");
         } else {
             arrowUpOrDown = true;
@@ -641,7 +641,7 @@ public class CiderDialogManager {
                 anchorView.getLocationOnScreen(location);
                 int viewX = location[0];
                 Logger2.logLocation("viewX = " + viewX);
-                int marginEnd = ScreenUtils.getScreenWidth(appContext) - viewX - (int) ScreenUtils.dpToPx(appContext, 26.0f);
+                int marginEnd = ScreenSize.getScreenWidth(appContext) - viewX - (int) ScreenSize.dpToPx(appContext, 26.0f);
                 View arrowView = popupView.findViewById(R.id.iv_popup_bottom_arrow);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) arrowView.getLayoutParams();
                 layoutParams.setMarginEnd(marginEnd);
@@ -832,7 +832,7 @@ public class CiderDialogManager {
         renderPaypalOptions(context, paypalRememberInfoList, llAccountContainer);
         // Caps the list at 80% of the height below the status bar. Example: a 2400px screen with a
         // 90px status bar gives (2400 - 90) × 0.8 = 1848px.
-        rootView.setMaxHeight((int) ((ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context)) * 0.8));
+        rootView.setMaxHeight((int) ((ScreenSize.getScreenHeight(context) - ScreenSize.getStatusBarHeight(context)) * 0.8));
         TransInfoDialog.TransInfoBuilder builder;
         //获取dialog builder
         builder = new TransInfoDialog.TransInfoBuilder(context);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.solneno.ui.bean.AdsStrategyBean;
 import com.solneno.ui.bean.CartItemListBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.JsonArray;
@@ -60,7 +60,7 @@ public class FacebookReportPointManager {
 
                 // A non-numeric itemNum counts as 0. For example, items "2", "x" and "1" give
                 // quantity 3.
-                quantity += Util.isNumeric(itemListBean.itemNum) ? Integer.parseInt(itemListBean.itemNum) : 0;
+                quantity += AppUtils.isNumeric(itemListBean.itemNum) ? Integer.parseInt(itemListBean.itemNum) : 0;
 
                 // If a property throws, such as Long.valueOf on a non-numeric productId, the
                 // properties added before it are kept and the partial item is still appended.

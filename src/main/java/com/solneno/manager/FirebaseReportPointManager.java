@@ -13,7 +13,7 @@ import com.solneno.ui.bean.OrderFeeListBean;
 import com.solneno.ui.bean.kt.Product;
 import com.solneno.ui.bean.kt.ProductDetailBeanV2;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -266,8 +266,8 @@ public class FirebaseReportPointManager {
      */
     public void reportBeginCheckoutNewEvent(ArrayList<Product> checkoutList,String totalPrice) {
 
-        // When Util.notEmpty rejects the list, no begin_checkout event is sent.
-        if (!Util.notEmpty(checkoutList)) return;
+        // When AppUtils.notEmpty rejects the list, no begin_checkout event is sent.
+        if (!AppUtils.notEmpty(checkoutList)) return;
 
         //items参数需要用数组包一下
         List<Bundle> bundleList = new ArrayList<>();

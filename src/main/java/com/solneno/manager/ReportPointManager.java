@@ -17,7 +17,7 @@ import com.solneno.ui.bean.ProductListBean;
 import com.solneno.ui.bean.kt.Product;
 import com.solneno.ui.bean.kt.ProductDetailBeanV2;
 import com.solneno.utils.LogUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -376,7 +376,7 @@ public class ReportPointManager {
 		// record the purchase under the same id. Firebase does not receive it. The id is the
 		// device id, then "_purchase_", then a fresh random string. Calling this twice for one
 		// order therefore gives two different ids.
-		String transactionId = HttpConfig.getInstance().getDeviceId() + "_purchase_" + Util.getRandomStr();
+		String transactionId = HttpConfig.getInstance().getDeviceId() + "_purchase_" + AppUtils.getRandomStr();
 		FirebaseReportPointManager.getInstance().reportPurchase(cartItemList, currencyCode, orderFeeList, code, adsStrategyBean);
 		AppsflyerReportPointManager.getInstance().reportPurchase(transactionId, cartItemList, currencyCode, totalPrice, adsStrategyBean, orderId);
 		FacebookReportPointManager.getInstance().reportPurchase(context, transactionId, cartItemList, currencyCode, totalPrice, adsStrategyBean);
@@ -1387,15 +1387,15 @@ public class ReportPointManager {
 	 * but no total.
 	 */
 	public void createOrderCheckoutNewEvent(ArrayList<Product> items, String total, int source) {
-		if (!Util.notEmpty(items)) {
+		if (!AppUtils.notEmpty(items)) {
 			return;
 		}
 
-		// Only the first entry from Util.getNumListFromStr is used, and with no entries the total
+		// Only the first entry from AppUtils.getNumListFromStr is used, and with no entries the total
 		// is "0". Example: if the list is ["25.90", "3"], "25.90" is reported.
-		List<String> strList = Util.getNumListFromStr(total);
+		List<String> strList = AppUtils.getNumListFromStr(total);
 		String totalAmount = "0";
-		if (Util.notEmpty(strList)){
+		if (AppUtils.notEmpty(strList)){
 			totalAmount = strList.get(0);
 		}
 		FirebaseReportPointManager.getInstance().reportBeginCheckoutNewEvent(items,totalAmount);

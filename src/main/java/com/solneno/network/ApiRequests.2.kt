@@ -34,7 +34,7 @@ import app.util2.AppUtils
 import app.util2.DeviceInfo
 import app.util2.DeviceUtils
 import app.util2.MultiLanguageUtil
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import util.StorageUtils
 import java.util.Date
 import java.util.Locale

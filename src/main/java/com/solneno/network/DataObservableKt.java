@@ -21,7 +21,7 @@ import com.solneno.network.result.ResultEntityImpl;
 import com.solneno.network.result.ResultException;
 import com.solneno.utils.LogUtil;
 import com.solneno.utils.LoginUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.google.gson.JsonObject;
 import com.trello.lifecycle4.android.lifecycle.AndroidLifecycle;
 
@@ -321,7 +321,7 @@ public class DataObservableKt {
     public static void common(boolean isAllowsApi, @NonNull Observable<?> res, @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
         // With no network the observer gets onNoNetworkError, and the method returns before
         // checkEncrypt, so nothing is subscribed or handed to EncryptManager.
-        if (!Util.isNetworkAvailable(CiderApplication.getInstance())) {
+        if (!AppUtils.isNetworkAvailable(CiderApplication.getInstance())) {
             String notice = TranslationManager.getInstance().
                     getTranslationByKey("base.service.somethingWrong", com.solneno.R.string.something_wrong_error_message);
             // The exception message appends the NO_NETWORK status in parentheses, while the error

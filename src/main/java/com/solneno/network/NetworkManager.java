@@ -86,7 +86,7 @@ import com.solneno.utils.BlankJUtils;
 import com.solneno.utils.LogUtil;
 import com.solneno.utils.MultiLanguageUtil;
 import com.solneno.utils.SystemUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -206,7 +206,7 @@ public class NetworkManager {
         Map<String, Object> map = getBasicRawMap();
         // distinctId is always sent empty.
         map.put("distinctId", "");
-        map.put("userIp", Util.getIP(CiderApplication.getInstance()));
+        map.put("userIp", AppUtils.getIP(CiderApplication.getInstance()));
         map.put("gaid", MMKVSettingHelper.getInstance().getGAID());
         map.put("deviceLanguageCode", MMKVSettingHelper.getInstance().getLanguageCode());
         map.put("deviceLanguage", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());

@@ -34,7 +34,7 @@ import com.solneno.ui.event.LoginQuitEvent;
 import com.solneno.utils.LogUtil;
 import com.solneno.utils.ToastUtil;
 import com.solneno.utils.UrlUtils;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.utils.flutter.FlutterUtil;
 import com.solneno.utils.sign.Base64;
 import com.google.gson.Gson;
@@ -319,7 +319,7 @@ public class CRouter {
                 String productKey = paramsMap.get("productKey");
                 if (0 == pid) {
                     if (!TextUtils.isEmpty(productKey)) {
-                        if (Util.isNumeric(productKey)) {
+                        if (AppUtils.isNumeric(productKey)) {
                             pid = Integer.parseInt(productKey);
                         } else {
                             productKeyName = productKey;
@@ -397,7 +397,7 @@ public class CRouter {
                 if (TextUtils.isEmpty(collectionId)) {
                     if (!TextUtils.isEmpty(collectionKey)) {
                         paramsMap.remove("collectionKey");
-                        if (Util.isNumeric(collectionKey)) {
+                        if (AppUtils.isNumeric(collectionKey)) {
                             collectionId = collectionKey;
                             paramsMap.put("collectionId", collectionId);
                         } else {
@@ -408,7 +408,7 @@ public class CRouter {
                         return true;
                     }
                 }
-                operationInfo.collectionId = Util.isNumeric(collectionId) ? Integer.parseInt(collectionId) : 0;
+                operationInfo.collectionId = AppUtils.isNumeric(collectionId) ? Integer.parseInt(collectionId) : 0;
             }
             //解密base64
             if (!TextUtils.isEmpty(businessTracking)) {
@@ -617,7 +617,7 @@ public class CRouter {
 
         } else if (TextUtils.equals(pathValue, "/letter/view")) {
             String letterId = paramsMap.get("letterId");
-            if (!TextUtils.isEmpty(letterId) && Util.String2Int(letterId) != 0) {//从对应的letter进入消息中心
+            if (!TextUtils.isEmpty(letterId) && AppUtils.String2Int(letterId) != 0) {//从对应的letter进入消息中心
                 ActivityJumpUtil.jumpSiteMessageDetail(targetContext, letterId);
             } else {
                 ActivityJumpUtil.jumpSiteMessage(targetContext);
@@ -707,8 +707,8 @@ public class CRouter {
             ARouter.getInstance().build("/cider/similar")//拉起路由商品列表
                     .withString("pid", productId + "")//商品id
                     .withString("listTitle", listTitle)//列表标题
-                    .withInt("listType", Util.isNumeric(listType) ? Integer.parseInt(listType) : 0)//查询参数
-                    .withLong("styleId", Util.isNumeric(styleId) ? Long.parseLong(styleId) : -1)//查询参数
+                    .withInt("listType", AppUtils.isNumeric(listType) ? Integer.parseInt(listType) : 0)//查询参数
+                    .withLong("styleId", AppUtils.isNumeric(styleId) ? Long.parseLong(styleId) : -1)//查询参数
                     .withBoolean("push_back_to_main", backToMain)
                     .navigation();
         } else if (TextUtils.equals(pathValue, "/product/dropList")) {
@@ -728,7 +728,7 @@ public class CRouter {
             ARouter.getInstance().build("/product/list")
                     .withString("pageTitle", TranslationManager.getInstance().getTranslationByKey("productpage.droplist.title", R.string.cider_drops))//产品列表标题
                     .withBoolean("isFromDropClick", true)//是否是点击drop列表进来
-                    .withLong("pid", Util.isNumeric(pid) ? Long.parseLong(pid) : 0)//产品ID 查询参数
+                    .withLong("pid", AppUtils.isNumeric(pid) ? Long.parseLong(pid) : 0)//产品ID 查询参数
                     .withString("dropId", dropId)//dropId 查询参数
                     .navigation();
         } else if (TextUtils.equals(pathValue, "/recently-viewed")) {

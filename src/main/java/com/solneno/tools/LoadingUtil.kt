@@ -4,8 +4,8 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
-import com.solneno.utils.ScreenUtils
-import com.solneno.utils.Util
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.AppUtils as Util
 import com.solneno.widget.PartLoading
 
 /**

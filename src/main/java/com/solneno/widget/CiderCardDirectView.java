@@ -45,9 +45,9 @@ import com.solneno.widget.fonts.FontsTextView;
 import app.crypto.AesCipher;
 import app.util2.AppUtils;
 import app.util2.Logger2;
-import util.ScreenUtils;
+import app.util2.ScreenSize;
 import app.util2.TimeUtils;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -309,7 +309,7 @@ public class CiderCardDirectView extends LinearLayout {
             helpIcon.setOnClickListener(v -> {
                 // The popup offset is three quarters of the screen width less 40 dp. On a 1080 px
                 // screen at 3x density that is (1080 - 120) * 0.75 = 720 px.
-                int width = ScreenUtils.getScreenWidth(getContext()) - AppUtils.dpToPx(40.0f);
+                int width = ScreenSize.getScreenWidth(getContext()) - AppUtils.dpToPx(40.0f);
                 int offsetOfScreen = (int) (width * 0.75);
                 CiderDialogManager.getInstance().createTextPopup(v, null, TranslationManager.getTranslationOrResource("payment.cardRemember.message", 2131954164),
                         offsetOfScreen, 0);

@@ -32,7 +32,7 @@ import app.util.ImageLoader;
 import app.util.LocaleUtils;
 
 import app.util2.AppUtils;
-import common.ImageUrlUtils;
+import app.util2.ImageUrlUtils;
 
 /**
  * Card-number field with an optional card-brand picker on the left. Its state (normal, editing,

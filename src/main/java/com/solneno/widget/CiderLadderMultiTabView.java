@@ -20,7 +20,7 @@ import java.util.List;
 import app.util.ImageLoader;
 
 import app.util2.AppUtils;
-import common.ImageUrlUtils;
+import app.util2.ImageUrlUtils;
 
 /**
  * Row of tabs that share the width equally. The row is rebuilt from the TabItem list on every

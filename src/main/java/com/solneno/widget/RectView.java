@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.solneno.R;
 
 import app.util2.AppUtils;
-import util.ScreenUtils;
+import app.util2.ScreenSize;
 
 /**
  * Draws a movable, resizable crop rectangle over a dimmed screen. Dragging inside moves the
@@ -136,8 +136,8 @@ public class RectView extends View {
     public void initView() {
         // Bounds use screen size rather than view size, so clamping matches the view only when it
         // covers the screen.
-        screenWidth = ScreenUtils.getScreenWidth(getContext());
-        screenHeight = ScreenUtils.getScreenHeight(getContext());
+        screenWidth = ScreenSize.getScreenWidth(getContext());
+        screenHeight = ScreenSize.getScreenHeight(getContext());
         canvasWidth = screenWidth;
         canvasHeight = screenHeight;
         paint = new Paint();

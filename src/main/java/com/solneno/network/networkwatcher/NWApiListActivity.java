@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solneno.R;
 import com.solneno.base.BaseActivity;
 import com.solneno.core.HttpConfig;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class NWApiListActivity extends BaseActivity {
     }
 
     private void initData() {
-        if (Util.notEmpty(HttpConfig.networkWatcherEntities)) {
+        if (AppUtils.notEmpty(HttpConfig.networkWatcherEntities)) {
             tvEmpty.setVisibility(View.GONE);
             rvApiList.setVisibility(View.VISIBLE);
         } else {
@@ -161,7 +161,7 @@ public class NWApiListActivity extends BaseActivity {
         @Override
         public int getItemCount() {
             // A null or empty list counts as zero rows.
-            return Util.notEmpty(networkWatcherEntities) ? networkWatcherEntities.size() : 0;
+            return AppUtils.notEmpty(networkWatcherEntities) ? networkWatcherEntities.size() : 0;
         }
     }
 

@@ -22,7 +22,7 @@ import com.solneno.R;
 import com.solneno.base.BaseActivity;
 import com.solneno.core.HttpConfig;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.jsonview.JsonAdapter;
 import com.solneno.widget.jsonview.JsonHelper;
 import com.solneno.widget.jsonview.JsonItemBean;
@@ -213,7 +213,7 @@ public class NWJsonInteractivePreviewActivity extends BaseActivity {
                         btnCopy.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Util.copyTextToClipboard(mActivity, jsonItemBean.value.toString());
+                                AppUtils.copyTextToClipboard(mActivity, jsonItemBean.value.toString());
                                 Toast.makeText(mActivity, "复制成功", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -310,7 +310,7 @@ public class NWJsonInteractivePreviewActivity extends BaseActivity {
                                                 }
                                             }
 
-                                            Util.copyTextToClipboard(mActivity, newValue);
+                                            AppUtils.copyTextToClipboard(mActivity, newValue);
                                             jsonAdapter.appendJsonObject(jsonItemBean, parentKey, jsonObjectValue);
                                             Toast.makeText(mActivity, "添加节点成功", Toast.LENGTH_SHORT).show();
                                             isDataChanged = true;
@@ -320,7 +320,7 @@ public class NWJsonInteractivePreviewActivity extends BaseActivity {
                                             Toast.makeText(mActivity, "不支持value为JsonArray的操作", Toast.LENGTH_SHORT).show();
                                         } else {
                                             // others
-                                            Util.copyTextToClipboard(mActivity, newValue);
+                                            AppUtils.copyTextToClipboard(mActivity, newValue);
                                             // A scalar such as {"tag":"new"} appends key "tag"
                                             // with value "new".
                                             jsonAdapter.appendJsonValue(jsonItemBean, parentKey, parentValue);

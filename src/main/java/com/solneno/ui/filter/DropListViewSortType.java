@@ -18,7 +18,7 @@ import com.solneno.R;
 import com.solneno.manager.ReportPointManager;
 import com.solneno.ui.bean.FilterRowListBean;
 import com.solneno.ui.bean.RowValueBean;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
 
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class DropListViewSortType extends DropListView {
         this.dataList = row.rowValue;//数据赋值
         // A null or empty row leaves the adapter showing its previous items, though dataList now
         // holds the new value.
-        if (Util.notEmpty(this.dataList)) {
+        if (AppUtils.notEmpty(this.dataList)) {
             baseQuickAdapter.setList(dataList);
         }
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import app.util.ColorParser
 import app.util.ImageLoader
 import app.util2.AppUtils
-import common.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R

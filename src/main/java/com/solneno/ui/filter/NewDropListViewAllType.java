@@ -33,8 +33,8 @@ import com.solneno.ui.bean.RowValueBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.BlankJUtils;
 import com.solneno.utils.LogUtil;
-import com.solneno.utils.ScreenUtils;
-import com.solneno.utils.Util;
+import app.util2.ScreenSize;
+import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager;
 import com.google.android.flexbox.FlexDirection;
@@ -138,7 +138,7 @@ public class NewDropListViewAllType extends DropListView {
                 @Override
                 public void run() {
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                    layoutParams.height = ScreenUtils.getScreenHeight(mContext)
+                    layoutParams.height = ScreenSize.getScreenHeight(mContext)
                             - ImmersionBar.getActionBarHeight((Activity) mContext)
                             - ImmersionBar.getNavigationBarHeight((Context) mContext)
                             - BlankJUtils.dp2px(70);
@@ -499,11 +499,11 @@ public class NewDropListViewAllType extends DropListView {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 if (RTLUtil.isRTL()) {
-                    outRect.left = Util.dip2px(10);
+                    outRect.left = AppUtils.dip2px(10);
                 } else {
-                    outRect.right = Util.dip2px(10);
+                    outRect.right = AppUtils.dip2px(10);
                 }
-                outRect.bottom = Util.dip2px(10);
+                outRect.bottom = AppUtils.dip2px(10);
             }
         });
 

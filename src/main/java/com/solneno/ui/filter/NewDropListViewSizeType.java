@@ -23,7 +23,7 @@ import com.solneno.manager.ReportPointManager;
 import com.solneno.ui.bean.FilterRowListBean;
 import com.solneno.ui.bean.RowValueBean;
 import com.solneno.ui.bean.TreeValueBeanV2;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -147,7 +147,7 @@ public class NewDropListViewSizeType extends DropListView {
     public void setFilterData(FilterRowListBean bean) {
         this.rowKey = bean.rowKey;
         this.dataList = bean.treeValueV2;
-        if (Util.notEmpty(dataList)) {
+        if (AppUtils.notEmpty(dataList)) {
             quickAdapter.setList(dataList);
         }
     }
@@ -167,7 +167,7 @@ public class NewDropListViewSizeType extends DropListView {
         // Chips are rebuilt on every bind; clearing first keeps a recycled row from stacking old
         // chips.
         flexboxLayout.removeAllViews();
-        if (Util.notEmpty(list)) {
+        if (AppUtils.notEmpty(list)) {
             for (final RowValueBean data : list) {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_filter_size, flexboxLayout, false);
                 final FontsTextView tvSize = view.findViewById(R.id.tvFilterSize);
@@ -175,9 +175,9 @@ public class NewDropListViewSizeType extends DropListView {
                 // Keeps the 10dp horizontal gap on the trailing side: left in RTL, right in LTR.
                 // There is always a 10dp bottom gap.
                 if(RTLUtil.isRTL()){
-                    params.setMargins(Util.dip2px(10.0F), 0, 0, Util.dip2px(10.0F));
+                    params.setMargins(AppUtils.dip2px(10.0F), 0, 0, AppUtils.dip2px(10.0F));
                 }else{
-                    params.setMargins(0, 0, Util.dip2px(10.0F), Util.dip2px(10.0F));
+                    params.setMargins(0, 0, AppUtils.dip2px(10.0F), AppUtils.dip2px(10.0F));
                 }
                 tvSize.setBackgroundResource(data.isSelect ? R.drawable.bg_rect_shape_border_1dp_black
                         : R.drawable.bg_rect_shape_border_1dp_gray);

@@ -58,10 +58,10 @@ import events.ShareEvent;
 import app.router.UrlRouter;
 import url.UrlParser;
 import utils.FileUtils;
-import utils.ImageUrlUtils;
+import app.util2.ImageUrlUtils;
 import app.util2.RichTextBuilder;
-import utils.ScreenUtils;
-import utils.ToastUtils;
+import app.util2.ScreenSize;
+import app.util2.ToastUtils;
 import utils.UrlUtils;
 import app.util2.DeviceUtils2;
 import app.util2.VideoDownloader;
@@ -952,7 +952,7 @@ public class CiderShareManager {
             });
             binding.avatarImage.setVisibility(View.VISIBLE);
             binding.secondIcon.setVisibility(View.VISIBLE);
-            int bestWidth = ScreenUtils.getScreenWidth(activity);
+            int bestWidth = ScreenSize.getScreenWidth(activity);
             String url = ImageUrlUtils.buildWidthRangeUrl(previewImageUrl, bestWidth);
             // A small resized image loads first as a thumbnail while the screen-width image loads.
             Glide.with(activity).load(url).thumbnail(Glide.with(activity).load(ImageUrlUtils.buildResizedUrl(previewImageUrl, 6))).centerCrop().dontAnimate().into(binding.avatarImage);
@@ -1182,9 +1182,9 @@ public class CiderShareManager {
      * height of 1680px. This must run after layout, or the measured height is 0.
      */
     public static void adjustSheetHeight(BaseActivity activity, DialogBottomShareBinding binding) {
-        int screenHeight = ScreenUtils.getScreenHeight(activity);
+        int screenHeight = ScreenSize.getScreenHeight(activity);
         int topLayoutHeight = binding.topLayout.getMeasuredHeight();
-        int safe = screenHeight - topLayoutHeight - (int) ScreenUtils.dpToPx(activity, 40.0F);
+        int safe = screenHeight - topLayoutHeight - (int) ScreenSize.dpToPx(activity, 40.0F);
         ViewGroup.LayoutParams layoutParams = binding.avatarImage.getLayoutParams();
         layoutParams.height = safe;
         binding.avatarImage.setLayoutParams(layoutParams);

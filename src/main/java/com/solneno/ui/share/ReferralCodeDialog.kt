@@ -10,7 +10,7 @@ import com.solneno.databinding.DialogShareReferralCodeBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.dialog.base.BaseBindDialog
 
 class ReferralCodeDialog (

@@ -6,7 +6,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import app.util.ImageLoader
 import app.util2.DeviceUtils
-import common.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 class SharePicturesAdapter(var moreCount: String="") : BaseQuickAdapter<String, QuickViewHolder>() {
 

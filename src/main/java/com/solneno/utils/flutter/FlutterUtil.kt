@@ -8,9 +8,9 @@ import app.comments.FlutterEvent
 import event.SiteMessageReloadEvent
 import app.route.RouterHelper
 import app.router.UrlRouter
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.core.CiderApplication
 import com.solneno.core.UserSession
 import com.solneno.manager.AnalyticsTracker

@@ -5,7 +5,7 @@ import android.net.wifi.WifiInfo;
 import android.text.TextUtils;
 
 import com.solneno.core.CiderApplication;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 
 public class ReportNetworkUtil {
     private String reportName;
@@ -57,7 +57,7 @@ public class ReportNetworkUtil {
     public static void checkNetWork() {
         try {
             Application context = CiderApplication.getInstance();
-            if (Util.isNetworkAvailable(context)) {
+            if (AppUtils.isNetworkAvailable(context)) {
                 int netWorkType = NetworkUtil.getStatisticsNetType(context);
                 String netTyoeStr = NetworkUtil.getNetTypeString(netWorkType);
                 String wifiName = null;

@@ -41,12 +41,12 @@ import app.util.SafeValues
 import app.util2.ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
-import utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.SpannableFactory
 import app.util2.TimeUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import java.util.HashMap
 import bus.EventDispatcher
 

@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.util2.Logger2
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 class CiderTabLayout @JvmOverloads constructor(
     context: Context,

@@ -51,10 +51,10 @@ import app.util.ColorParser
 import app.util.ImageLoader
 import app.util.SafeValues
 import app.util2.AppUtils
-import common.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
 import app.util2.RichTextBuilder
-import common.ToastUtils
+import app.util2.ToastUtils
 
 import eventbus.EventBus
 import eventbus.Subscribe

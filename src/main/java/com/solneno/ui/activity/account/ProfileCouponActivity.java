@@ -36,7 +36,7 @@ import com.solneno.utils.BlankJUtils;
 import com.solneno.utils.NotificationsUtils;
 import com.solneno.utils.SpannableStringUtils;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.CiderLadderMultiTabView;
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.flexbox.FlexboxLayout;
@@ -270,7 +270,7 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
                                 clContainer.setBackground(new ColorDrawable(ContextCompat.getColor(mActivity, R.color.color_D2E9FF)));
                                 ivCardIcon.setBackgroundResource(R.mipmap.icon_coupon_available);
                             }
-                            ((ViewGroup.MarginLayoutParams) clContainer.getLayoutParams()).topMargin = couponList.indexOf(data) == 0 ? 0 : Util.dip2px(8);
+                            ((ViewGroup.MarginLayoutParams) clContainer.getLayoutParams()).topMargin = couponList.indexOf(data) == 0 ? 0 : AppUtils.dip2px(8);
                             setCouponItemData(data, injector, false);
                         }
                     }
@@ -296,7 +296,7 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
                                 clContainer.setBackground(new ColorDrawable(ContextCompat.getColor(mActivity, R.color.color_DEE8F2)));
                                 ivCardIcon.setBackgroundResource(R.mipmap.icon_coupon_available);
                             }
-                            ((ViewGroup.MarginLayoutParams) clContainer.getLayoutParams()).topMargin = couponList.indexOf(data) == 0 ? 0 : Util.dip2px(8);
+                            ((ViewGroup.MarginLayoutParams) clContainer.getLayoutParams()).topMargin = couponList.indexOf(data) == 0 ? 0 : AppUtils.dip2px(8);
                             setCouponItemData(data, injector, true);
                         }
                     }
@@ -381,9 +381,9 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
         }
 
         //券的阶梯折扣显示
-        if (couponListsBean.gradientCouponFlag && Util.notEmpty(couponListsBean.couponDiscountGradeList)){
+        if (couponListsBean.gradientCouponFlag && AppUtils.notEmpty(couponListsBean.couponDiscountGradeList)){
             clMTVLadderTitle.setVisibility(View.VISIBLE);
-            ((ViewGroup.MarginLayoutParams)tvCouponContent.getLayoutParams()).topMargin = Util.dip2px(8);
+            ((ViewGroup.MarginLayoutParams)tvCouponContent.getLayoutParams()).topMargin = AppUtils.dip2px(8);
 
             // If several grades carry showFlag, the last one becomes the initially shown grade,
             // because each match overwrites this variable.
@@ -422,7 +422,7 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
             showSelectedLadderBeanView(tvCouponContent, tvCouponLimit, finalSelectLadderBean);
         } else {
             clMTVLadderTitle.setVisibility(View.GONE);
-            ((ViewGroup.MarginLayoutParams)tvCouponContent.getLayoutParams()).topMargin = Util.dip2px(16);
+            ((ViewGroup.MarginLayoutParams)tvCouponContent.getLayoutParams()).topMargin = AppUtils.dip2px(16);
             tvCouponContent.setText(TextUtils.isEmpty(couponListsBean.couponBenefit) ? "" : couponListsBean.couponBenefit);
             String couponLimit = "";
             if (!TextUtils.isEmpty(couponListsBean.couponUsingThreshold)){
@@ -444,7 +444,7 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
             }
         }
 
-        if (Util.notEmpty(couponListsBean.couponLabel)){
+        if (AppUtils.notEmpty(couponListsBean.couponLabel)){
             flexTagList.setVisibility(View.VISIBLE);
             // Labels from the previously bound coupon stay in a recycled row unless they are
             // removed here.
@@ -516,7 +516,7 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
             public void onClick(View v) {
                 // The displayed code is copied after trimming. The toast reports whether the
                 // clipboard write succeeded.
-                boolean copySuccess = Util.safeCopyToClipboard(mActivity, tvCardCode.getText().toString().trim());
+                boolean copySuccess = AppUtils.safeCopyToClipboard(mActivity, tvCardCode.getText().toString().trim());
                 if (!copySuccess) {
                     ToastUtil.showToast("copy failed");
                 } else {
@@ -600,7 +600,7 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
         refreshLayout.finishRefresh();
         hideLoading();
         // An empty result shows the empty view and leaves the adapter's previous data in place.
-        if (Util.notEmpty(profileCouponPresenter.getCurrTabList())) {
+        if (AppUtils.notEmpty(profileCouponPresenter.getCurrTabList())) {
             rlEmptyView.setVisibility(View.GONE);
             llContentContainer.setVisibility(View.VISIBLE);
             rvDataList.setAdapter(getCouponAdapter(profileCouponPresenter.getCurrTabList()));

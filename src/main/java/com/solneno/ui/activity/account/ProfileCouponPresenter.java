@@ -8,7 +8,7 @@ import com.solneno.i18n.TranslationManager;
 import com.solneno.network.result.ResultException;
 import com.solneno.ui.bean.CouponNewListBean;
 import com.solneno.ui.bean.CouponNewListHelperBean;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,22 +55,22 @@ public class ProfileCouponPresenter extends BasePresenter implements ProfileCoup
         List<Object> list = new ArrayList<>();
         if(currLeftTab){
             //可用的
-            if(Util.notEmpty(availableUnusedList)){
+            if(AppUtils.notEmpty(availableUnusedList)){
                 list.add(TranslationManager.getInstance().getTranslationByKey("checkout.codeUnused.couponsNone", R.string.unused_coupons));
                 list.addAll(availableUnusedList);
             }
-            if(Util.notEmpty(availableRestrictedList)){
+            if(AppUtils.notEmpty(availableRestrictedList)){
                 list.add(TranslationManager.getInstance().getTranslationByKey("checkout.codeUnused.couponsRestricted", R.string.restricted_coupons));
                 list.addAll(availableRestrictedList);
             }
 
         }else{
             //不可用的
-            if (Util.notEmpty(notAvailableUsedList)){
+            if (AppUtils.notEmpty(notAvailableUsedList)){
                 list.add(TranslationManager.getInstance().getTranslationByKey("checkout.codeUsed.coupons", R.string.used_coupons));
                 list.addAll(notAvailableUsedList);
             }
-            if (Util.notEmpty(notAvailableExpiredList)){
+            if (AppUtils.notEmpty(notAvailableExpiredList)){
                 list.add(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.coupons", R.string.expired_coupons));
                 list.addAll(notAvailableExpiredList);
             }
@@ -92,7 +92,7 @@ public class ProfileCouponPresenter extends BasePresenter implements ProfileCoup
     @Override
     public void getCouponListSuccess(CouponNewListBean couponNewListBean, int couponListStatus){
         List<CouponNewListBean.CouponListsBean> couponListsBeans = couponNewListBean.couponList;
-        if(Util.notEmpty(couponListsBeans)){
+        if(AppUtils.notEmpty(couponListsBeans)){
             //availableList couponGroupFlag = 1、2; not availableList couponGroupFlag = 3、4
             if(couponListStatus == AVAILABLE_STATUS){
                 availableUnusedList.clear();

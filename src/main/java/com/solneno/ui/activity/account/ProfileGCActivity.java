@@ -33,7 +33,7 @@ import com.solneno.ui.bean.GCListHelperBean;
 import com.solneno.utils.BlankJUtils;
 import com.solneno.utils.SpannableStringUtils;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.LoadStatusView;
 import com.solneno.widget.LoadStatusViewExtKt;
 import com.solneno.widget.fonts.FontsTextView;
@@ -172,11 +172,11 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
             public void onClick(View v) {
                 // Expands the expired section under the unused cards. With no expired cards, only
                 // the report event fires.
-                if (Util.notEmpty(expiredGCList)) {
+                if (AppUtils.notEmpty(expiredGCList)) {
                     showTips = true;
                     tvExpiredText.setVisibility(View.GONE);
                     // Drops the footer Boolean so the expired title takes its place.
-                    if (Util.notEmpty(dataList) && dataList.get(dataList.size() - 1) instanceof Boolean) {
+                    if (AppUtils.notEmpty(dataList) && dataList.get(dataList.size() - 1) instanceof Boolean) {
                         dataList.remove(dataList.size() - 1);
                     }
 
@@ -195,7 +195,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
                             dataList.add(giftCardListBean);
                         }
                     }
-                    if (Util.notEmpty(dataList)) {
+                    if (AppUtils.notEmpty(dataList)) {
                         // 0 is View.VISIBLE.
                         refreshContentContainerShowState(0);
                         rlEmptyView.setVisibility(View.GONE);
@@ -271,14 +271,14 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
         super.onResume();
         // Reapplies content or empty state when returning to the screen, since data may have
         // changed while it was hidden.
-        if (Util.notEmpty(availableGCList)) {
+        if (AppUtils.notEmpty(availableGCList)) {
             refreshContentContainerShowState(View.VISIBLE);
             rlEmptyView.setVisibility(View.GONE);
         } else if (hasGetData){
             refreshContentContainerShowState(View.GONE);
             rlEmptyView.setVisibility(View.VISIBLE);
             tvExpiredText.setVisibility(View.VISIBLE);
-            if (!Util.notEmpty(expiredGCList)) {
+            if (!AppUtils.notEmpty(expiredGCList)) {
                 tvExpiredText.setClickable(false);
                 tvExpiredText.setText(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gcNone", R.string.no_gift_cards_here));
             } else {
@@ -306,7 +306,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
                         return;
                     }
                     TextView tvExpiredClickText = injector.findViewById(R.id.tvExpiredClickText);
-                    if (!Util.notEmpty(expiredGCList)) {
+                    if (!AppUtils.notEmpty(expiredGCList)) {
                         tvExpiredClickText.setText(SpannableStringUtils.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gcNone", R.string.no_gift_cards_here)).create());
                         tvExpiredClickText.setClickable(false);
                     } else {
@@ -320,7 +320,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
                             // Same expansion as tvExpiredText in initView, but also resizes the
                             // item decoration. showTips is already true here, so no footer is
                             // appended.
-                            if (Util.notEmpty(expiredGCList)) {
+                            if (AppUtils.notEmpty(expiredGCList)) {
                                 showTips = true;
                                 tvExpiredClickText.setVisibility(View.GONE);
                                 if (!dataList.isEmpty() && dataList.get(dataList.size() - 1) instanceof Boolean) {
@@ -418,14 +418,14 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
         ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) clContainer.getLayoutParams();
         // Only the first unused card gets no top margin. Expired cards are not in availableGCList,
         // so indexOf gives -1 and they always get 8dp.
-        layoutParams1.topMargin = availableGCList.indexOf(data) == 0 ? 0 : Util.dip2px(8);
+        layoutParams1.topMargin = availableGCList.indexOf(data) == 0 ? 0 : AppUtils.dip2px(8);
 
         FontsTextView tvCardContent = injector.findViewById(R.id.tvCardContent);
         tvCardContent.setText(TextUtils.isEmpty(data.giftCardInternationalizationAmount) ? "" : data.giftCardInternationalizationAmount);
 
         FlexboxLayout fblTagList = injector.findViewById(R.id.fblTagList);
         List<String> labels = data.giftCardLabel;
-        if (Util.notEmpty(labels)) {
+        if (AppUtils.notEmpty(labels)) {
             fblTagList.setVisibility(View.VISIBLE);
             // Recycled rows keep the previous card's tags, so they are cleared before adding.
             fblTagList.removeAllViews();
@@ -477,7 +477,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
             public void onClick(View v) {
                 // Copies the trimmed code text that is shown, which is empty when the card has no
                 // code.
-                boolean success = Util.safeCopyToClipboard(mActivity, tvCardCode.getText().toString().trim());
+                boolean success = AppUtils.safeCopyToClipboard(mActivity, tvCardCode.getText().toString().trim());
                 if (!success) {
                     ToastUtil.showToast("copy failed");
                 } else {
@@ -505,12 +505,12 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
                 isAvailableBottom = b.pageInfo.currentPage >= b.pageInfo.totalPage;
                 refreshLayout.setEnableLoadMore(!isAvailableBottom);
             }
-            if(Util.notEmpty(b.giftCardList)){
+            if(AppUtils.notEmpty(b.giftCardList)){
                 refreshContentContainerShowState(View.VISIBLE);
                 rlEmptyView.setVisibility(View.GONE);
                 availableGCList.clear();
                 availableGCList.addAll(b.giftCardList);
-                if (Util.notEmpty(availableGCList)) {
+                if (AppUtils.notEmpty(availableGCList)) {
                     dataList.clear();
                     dataList.add(TranslationManager.getInstance().getTranslationByKey("checkout.codeUnused.gcNone", R.string.unused_gift_cards));
                     dataList.addAll(availableGCList);
@@ -543,7 +543,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
                 // The expired link under the empty view is clickable only if expired cards were
                 // already loaded.
                 tvExpiredText.setVisibility(View.VISIBLE);
-                if (!Util.notEmpty(expiredGCList)) {
+                if (!AppUtils.notEmpty(expiredGCList)) {
                     tvExpiredText.setClickable(false);
                     tvExpiredText.setText(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gcNone", R.string.no_gift_cards_here));
                 } else {
@@ -559,7 +559,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
                 isExpiredBottom = b.pageInfo.currentPage >= b.pageInfo.totalPage;
                 refreshLayout.setEnableLoadMore(!isExpiredBottom);
             }
-            if(Util.notEmpty(b.giftCardList)) {
+            if(AppUtils.notEmpty(b.giftCardList)) {
                 expiredGCList.clear();
                 expiredGCList.addAll(b.giftCardList);
             }
@@ -588,7 +588,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
                 isAvailableBottom = b.pageInfo.currentPage >= b.pageInfo.totalPage;
                 refreshLayout.setEnableLoadMore(!isAvailableBottom);
             }
-            if(Util.notEmpty(b.giftCardList)){
+            if(AppUtils.notEmpty(b.giftCardList)){
                 availableGCList.addAll(b.giftCardList);
                 // New unused cards are added only when the footer Boolean is the last row, so they
                 // go just before the footer.
@@ -608,7 +608,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
             if (b.pageInfo != null) {
                 isExpiredBottom = b.pageInfo.currentPage >= b.pageInfo.totalPage;
             }
-            if(Util.notEmpty(b.giftCardList)) {
+            if(AppUtils.notEmpty(b.giftCardList)) {
                 expiredGCList.addAll(b.giftCardList);
                 // Expired pages are appended at the end of the list, after the rows already shown.
                 for (GCListBean.GiftCardListBean item : b.giftCardList) {

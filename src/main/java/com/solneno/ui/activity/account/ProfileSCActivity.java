@@ -31,7 +31,7 @@ import com.solneno.ui.bean.SCListHelperBean;
 import com.solneno.utils.BlankJUtils;
 import com.solneno.utils.SpannableStringUtils;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -138,12 +138,12 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
         tvExpiredText = (TextView) findViewById(R.id.tvExpiredText);
         tvExpiredText.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                if (Util.notEmpty(expiredSCList)) {
+                if (AppUtils.notEmpty(expiredSCList)) {
                     showTips = true;
                     tvExpiredText.setVisibility(View.GONE);
                     // Same expansion as the in-list tips row. This one is reached when the
                     // available list is empty and the empty view shows the expired link instead.
-                    if (Util.notEmpty(dataList) && (dataList.get(dataList.size() - 1) instanceof Boolean)) {
+                    if (AppUtils.notEmpty(dataList) && (dataList.get(dataList.size() - 1) instanceof Boolean)) {
                         dataList.remove(dataList.size() - 1);
                     }
                     int lastPosition = dataList.size();
@@ -158,7 +158,7 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
                     }
                     // Switches back from the empty view, since dataList now holds at least the
                     // expired title.
-                    if (Util.notEmpty(dataList)) {
+                    if (AppUtils.notEmpty(dataList)) {
                         llContentContainer.setVisibility(View.VISIBLE);
                         rlEmptyView.setVisibility(View.GONE);
                     }
@@ -215,14 +215,14 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
         super.onResume();
         // hasGetData keeps the empty view hidden until the first response arrives. Without it, the
         // first resume would flash "no store credits" while the request is still pending.
-        if (Util.notEmpty(availableSCList)) {
+        if (AppUtils.notEmpty(availableSCList)) {
             llContentContainer.setVisibility(View.VISIBLE);
             rlEmptyView.setVisibility(View.GONE);
         } else if (hasGetData) {
             llContentContainer.setVisibility(View.GONE);
             rlEmptyView.setVisibility(View.VISIBLE);
             tvExpiredText.setVisibility(View.VISIBLE);
-            if (!Util.notEmpty(expiredSCList)) {
+            if (!AppUtils.notEmpty(expiredSCList)) {
                 tvExpiredText.setClickable(false);
                 tvExpiredText.setText(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.scNone", R.string.no_store_credits_here));
             } else {
@@ -247,7 +247,7 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
                         // exist. Otherwise it shows a plain, non-clickable "none" message.
                         if (injector == null) return;
                         TextView tvExpiredClickText = (TextView) injector.findViewById(R.id.tvExpiredClickText);
-                        if (!Util.notEmpty(expiredSCList)) {
+                        if (!AppUtils.notEmpty(expiredSCList)) {
                             tvExpiredClickText.setText(SpannableStringUtils.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.scNone", R.string.no_store_credits_here)).create());
                             tvExpiredClickText.setClickable(false);
                         } else {
@@ -257,7 +257,7 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
                         tvExpiredClickText.setVisibility(View.VISIBLE);
                         tvExpiredClickText.setOnClickListener(new View.OnClickListener() {
                             @Override public void onClick(View view) {
-                                if (Util.notEmpty(expiredSCList)) {
+                                if (AppUtils.notEmpty(expiredSCList)) {
                                     showTips = true;
                                     tvExpiredClickText.setVisibility(View.GONE);
                                     // The tips row must be the last item when it is present.
@@ -341,12 +341,12 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) constraintLayout.getLayoutParams();
         // Only the first available card has no top margin. An expired bean is not in
         // availableSCList, so indexOf returns -1 and it always gets 8dp.
-        marginLayoutParams.topMargin = availableSCList.indexOf(bean) == 0 ? 0 : Util.dip2px(8);
+        marginLayoutParams.topMargin = availableSCList.indexOf(bean) == 0 ? 0 : AppUtils.dip2px(8);
         FontsTextView fontsTextView = (FontsTextView) injector.findViewById(R.id.tvCardContent);
         fontsTextView.setText(TextUtils.isEmpty(bean.storeCreditInternationalizationAmount) ? "" : bean.storeCreditInternationalizationAmount);
 
         FlexboxLayout fblTagList = (FlexboxLayout) injector.findViewById(R.id.fblTagList);
-        if (Util.notEmpty(bean.storeCreditLabel)) {
+        if (AppUtils.notEmpty(bean.storeCreditLabel)) {
             fblTagList.setVisibility(View.VISIBLE);
             // Rows are recycled, so chips from a previously bound card are cleared before adding
             // new ones.
@@ -401,7 +401,7 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
             @Override public void onClick(View view) {
                 // Copies the displayed text, trimmed, rather than the bean field, so an empty code
                 // copies an empty string.
-                if (!Util.safeCopyToClipboard(mActivity, tvCardCode.getText().toString().trim())) {
+                if (!AppUtils.safeCopyToClipboard(mActivity, tvCardCode.getText().toString().trim())) {
                     ToastUtil.showToast("copy failed");
                 } else {
                     ToastUtil.showToast("copy success");
@@ -423,14 +423,14 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
                 isAvailableBottom = scListBean.pageInfo.currentPage >= scListBean.pageInfo.totalPage;
                 refreshLayout.setEnableLoadMore(!isAvailableBottom);
             }
-            if (scListBean != null && Util.notEmpty(scListBean.storeCreditList)) {
+            if (scListBean != null && AppUtils.notEmpty(scListBean.storeCreditList)) {
                 llContentContainer.setVisibility(View.VISIBLE);
                 rlEmptyView.setVisibility(View.GONE);
                 // The first page replaces the previous contents, and dataList is rebuilt from
                 // scratch: title, available cards, then the tips row.
                 availableSCList.clear();
                 availableSCList.addAll(scListBean.storeCreditList);
-                if (Util.notEmpty(availableSCList)) {
+                if (AppUtils.notEmpty(availableSCList)) {
                     dataList.clear();
                     dataList.add(TranslationManager.getInstance().getTranslationByKey("checkout.codeUnused.scNone", R.string.unused_store_credits));
                     dataList.addAll(availableSCList);
@@ -449,7 +449,7 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
                     llContentContainer.setVisibility(View.GONE);
                     rlEmptyView.setVisibility(View.VISIBLE);
                     tvExpiredText.setVisibility(View.VISIBLE);
-                    if (!Util.notEmpty(expiredSCList)) {
+                    if (!AppUtils.notEmpty(expiredSCList)) {
                         tvExpiredText.setClickable(false);
                         tvExpiredText.setText(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.scNone", R.string.no_store_credits_here));
                     } else {
@@ -464,7 +464,7 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
                 isExpiredBottom = scListBean.pageInfo.currentPage >= scListBean.pageInfo.totalPage;
                 refreshLayout.setEnableLoadMore(!isExpiredBottom);
             }
-            if (scListBean != null && Util.notEmpty(scListBean.storeCreditList)) {
+            if (scListBean != null && AppUtils.notEmpty(scListBean.storeCreditList)) {
                 // Expired items are only stored here. They enter dataList when the user taps the
                 // expired link.
                 expiredSCList.clear();
@@ -485,7 +485,7 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
                 isAvailableBottom = scListBean.pageInfo.currentPage >= scListBean.pageInfo.totalPage;
                 refreshLayout.setEnableLoadMore(!isAvailableBottom);
             }
-            if (scListBean != null && Util.notEmpty(scListBean.storeCreditList)) {
+            if (scListBean != null && AppUtils.notEmpty(scListBean.storeCreditList)) {
                 // New cards are spliced in where the tips row was, and the tips row is then
                 // re-added at the end.
                 availableSCList.addAll(scListBean.storeCreditList);
@@ -508,7 +508,7 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
 
             // Expired pages are appended straight to dataList, because this branch is only reached
             // after the expired section has been opened.
-            if (Util.notEmpty(scListBean.storeCreditList)) {
+            if (AppUtils.notEmpty(scListBean.storeCreditList)) {
                 for (SCListBean.StoreCreditListBean storeCreditListBean : scListBean.storeCreditList) {
                     if (storeCreditListBean != null) {
                         SCListHelperBean helperBean = new SCListHelperBean();

@@ -3,7 +3,7 @@ package com.solneno.ui.activity.activities
 import androidx.lifecycle.LiveData
 import app.comments.FavorEvent
 import app.util.SafeValues
-import tools.ToastUtils
+import app.util2.ToastUtils
 import com.solneno.R
 import com.solneno.base.SessionState
 import com.solneno.base.mvvm.BaseViewModel

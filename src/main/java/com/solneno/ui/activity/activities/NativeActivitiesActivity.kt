@@ -84,7 +84,7 @@ import com.solneno.utils.FilterUtil
 import com.solneno.utils.LogUtil
 import com.solneno.utils.NotificationsUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.utils.ViewUtil
 import com.solneno.widget.fonts.FontsTextView
 import com.scwang.smart.refresh.layout.api.RefreshLayout

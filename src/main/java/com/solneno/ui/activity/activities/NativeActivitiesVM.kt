@@ -35,7 +35,7 @@ import com.solneno.utils.BlankJUtils
 import com.solneno.utils.LogUtil
 import com.solneno.utils.NumberUtil
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 import io.reactivex.rxjava3.disposables.Disposable
 

@@ -95,7 +95,7 @@ import util.LogUtils
 import util.PageSourceRecorder
 import util.PushGuideHelper
 import app.util2.RecyclerViewUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ViewAnimationCache
 import java.util.Locale
 

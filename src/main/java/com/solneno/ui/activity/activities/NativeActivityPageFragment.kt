@@ -97,7 +97,7 @@ import app.util2.DeviceUtils
 import app.util2.FilterViewBuilder
 import app.util2.Logger2
 import app.util2.RecyclerViewUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ViewAnimationCache
 
 import org.greenrobot.eventbus.EventBus

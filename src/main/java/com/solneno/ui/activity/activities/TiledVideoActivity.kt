@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.util.ImageLoader2
 import app.util2.DeviceUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solneno.base.BaseBindingActivity

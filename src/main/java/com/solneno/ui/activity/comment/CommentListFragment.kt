@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.route.RouterHelper
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(),
     BaseQuickAdapter.OnItemChildClickListener<Comment>, CommentAdapter.OnMediaClickListener {

@@ -10,7 +10,7 @@ import com.solneno.ui.bean.kt.CommentMedia
 import app.util.ImageLoader2
 import app.util.SafeValues
 import app.util2.DeviceUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 class CommentMediaAdapter : BaseQuickAdapter<CommentMedia, QuickViewHolder>() {
     override fun onBindViewHolder(

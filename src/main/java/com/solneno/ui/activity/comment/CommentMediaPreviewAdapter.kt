@@ -22,9 +22,9 @@ import app.util.ImageLoader2
 import app.util.SafeValues
 import q4.d_2
 import app.util2.DeviceUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
     /**

@@ -30,7 +30,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.comments.CommentToggleEvent
 import app.comments.ThumbsCommentEvent
 import app.route.RouterHelper
-import toast.ToastUtils
+import app.util2.ToastUtils
 import util.floatOrZero
 import util.intOrZero
 import util.longOrZero

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 import events.CommentVisibilityEvent
 import events.ThumbsUpEvent
 
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 @Route(path = "/cider/comment_pictures")
 class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPicturesBinding>(), View.OnClickListener {

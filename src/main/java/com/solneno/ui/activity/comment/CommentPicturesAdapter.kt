@@ -26,9 +26,9 @@ import q4.ImageTransition
 import q7.CommentVisibilityEvent
 
 import v7.DensityUtils
-import v7.ImageUrlUtil
+import app.util2.ImageUrlUtils as ImageUrlUtil
 import v7.Logger
-import v7.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 class CommentPicturesAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
 

@@ -16,7 +16,7 @@ import com.solneno.ui.bean.UserInfoBean
 import app.comments.FinishEvent
 import app.util2.Logger2
 import app.util2.SessionManager
-import helper.ToastUtils
+import app.util2.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import app.util.SafeValues
 

@@ -17,7 +17,7 @@ import com.solneno.R
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.InputValidator
-import utils.ToastUtils
+import app.util2.ToastUtils
 import com.solneno.base.mvvm.BaseVMDialogActivity
 import com.solneno.base.mvvm.DataResult
 import com.solneno.base.mvvm.DataStatus

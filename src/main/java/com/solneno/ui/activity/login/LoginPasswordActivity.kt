@@ -29,7 +29,7 @@ import events.TextFieldComposable
 import app.util.SafeValues
 import app.util2.Logger2
 import app.util2.SessionManager
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util2.AppUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -27,7 +27,7 @@ import app.comments.FinishEvent
 import app.util2.AppUtils
 import app.util2.Logger2
 import app.util2.SessionManager
-import tools.ToastUtils
+import app.util2.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -37,7 +37,7 @@ import app.util2.Logger2
 import app.util2.ParseUtils
 import app.util2.RichTextBuilder
 import app.util2.SessionManager
-import utils.ToastUtils
+import app.util2.ToastUtils
 import w8.i_2
 import w8.k_2
 import zn.c_2

@@ -52,7 +52,7 @@ import com.solneno.utils.CheckUtils
 import com.solneno.utils.LogUtil
 import com.solneno.utils.SpannableStrUtil
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.utils.productdetail.AdapterUtils
 import com.solneno.utils.sign.Base64
 import com.solneno.widget.PartLoading

@@ -17,7 +17,7 @@ import com.solneno.databinding.AcLoginEnterPasswordBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.utils.CheckUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import java.util.Locale
 
 class NewLoginForgotPasswordActivity :

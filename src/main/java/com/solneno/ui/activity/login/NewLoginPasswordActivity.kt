@@ -26,7 +26,7 @@ import com.solneno.ui.event.FinishPasswordActEvent
 import com.solneno.utils.LogUtil
 import com.solneno.utils.LoginUtil
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

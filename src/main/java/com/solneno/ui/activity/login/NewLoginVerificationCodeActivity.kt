@@ -26,7 +26,7 @@ import com.solneno.ui.event.FinishDialogActEvent
 import com.solneno.utils.LogUtil
 import com.solneno.utils.LoginUtil
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.CodeInputText
 
 import org.greenrobot.eventbus.EventBus

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solneno.R;
 import com.solneno.ui.bean.VerificationRuleBean;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -149,7 +149,7 @@ public class PhoneCodeSelectDialog extends BottomSheetDialog {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.top = Util.dip2px(1);
+                outRect.top = AppUtils.dip2px(1);
             }
         });
         // The adapter shares selectedStatusList by reference, so resetStatusList changes show once

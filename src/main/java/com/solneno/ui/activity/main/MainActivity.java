@@ -89,7 +89,7 @@ import app.util2.DeepLinkHandler;
 import app.util2.DeviceUtils;
 import app.util2.ActivityResumeHelper;
 import app.util2.Logger2;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 import utils.UrlUtils;
 import app.util2.ViewAnimationCache;
 import app.util2.WebViewPool;

@@ -26,7 +26,7 @@ import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.DownloadUtil
 import com.solneno.utils.ImgUrlUtil
 import com.solneno.utils.LogUtil
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 import android.graphics.drawable.Drawable
 

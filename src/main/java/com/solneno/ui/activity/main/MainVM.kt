@@ -39,12 +39,12 @@ import target.GlideTarget
 import app.util.ImageLoader2
 import app.util.LocaleUtils
 import app.util.SafeValues
-import utils.ImageUrlUtils
+import com.solneno.utils.ImgUrlUtil as ImageUrlUtils
 import app.util2.Logger2
 import app.util2.ParseUtils
-import utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.SessionManager
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util2.VideoDownloader
 
 class MainVM : BaseViewModel() {

@@ -30,9 +30,9 @@ import app.router.UrlRouter
 import routing.RouterManager
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.RichTextBuilder
-import utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.UrlUtils
 
 @Route(path = "/cider/new_comer")

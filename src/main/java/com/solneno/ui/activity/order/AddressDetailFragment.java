@@ -78,7 +78,7 @@ import com.solneno.utils.CheckUtils;
 import com.solneno.utils.LogUtil;
 import com.solneno.utils.SpannableStringUtils;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.CiderAddressItemView;
 import com.solneno.widget.CiderEditTextViewForAddress;
 import com.solneno.widget.CiderEditTextViewForCard;
@@ -325,7 +325,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                 }
                 if (cetBoxAddress != null && cetBoxAddress.hasFocus()) {
                     cetBoxAddress.clearFocus();
-                    Util.hideSoftInputManager(mActivity);
+                    AppUtils.hideSoftInputManager(mActivity);
                 }
             }
         });
@@ -469,11 +469,11 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             addressBean.addressLine2 = addressLine2;
             addressBean.simpleCode = simpleCode;
             addressBean.country = country;
-            addressBean.countryId = Util.isNumeric(countryId) ? Integer.parseInt(countryId) : 0;
+            addressBean.countryId = AppUtils.isNumeric(countryId) ? Integer.parseInt(countryId) : 0;
             addressBean.state = state;
             addressBean.city = city;
-            addressBean.cityId = Util.isNumeric(cityId) ? Integer.parseInt(cityId) : 0;
-            addressBean.stateId = Util.isNumeric(stateId) ? Integer.parseInt(stateId) : 0;
+            addressBean.cityId = AppUtils.isNumeric(cityId) ? Integer.parseInt(cityId) : 0;
+            addressBean.stateId = AppUtils.isNumeric(stateId) ? Integer.parseInt(stateId) : 0;
             addressBean.zipCode = zipCode;
             addressBean.phoneCode = phoneCode;
             addressBean.phoneNumber = phoneNumber;
@@ -639,7 +639,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
      */
     @Override
     public void germanyZipAddressAutoFillSuccess(GermanyZipCoidAutoFill data) {
-        if (!Util.notEmpty(data.getResults())) {
+        if (!AppUtils.notEmpty(data.getResults())) {
             return;
         }
         germanyZipAutofillList = data.getResults();
@@ -700,11 +700,11 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         ViewGroup.LayoutParams layoutParams = germanyZipCodeAutofillBinding.llGermanyAutoFillContainer.getLayoutParams();
         // More than four rows caps the height at 4.5 rows × 40 = 180 dp, so a half row shows that
         // the list scrolls. Three results give 120 dp.
-        layoutParams.height = Util.dip2px(germanyZipAutofillList.size() > 4 ? 4.5f * 40 : germanyZipAutofillList.size() * 40);
+        layoutParams.height = AppUtils.dip2px(germanyZipAutofillList.size() > 4 ? 4.5f * 40 : germanyZipAutofillList.size() * 40);
         germanyZipCodeAutofillBinding.llGermanyAutoFillContainer.setLayoutParams(layoutParams);
 
         if (!mPopupWindowForGermanyZipCodeAutofill.isShowing()) {
-            mPopupWindowForGermanyZipCodeAutofill.showAsDropDown(cetZipCode, Util.dip2px(0), Util.dip2px(0));
+            mPopupWindowForGermanyZipCodeAutofill.showAsDropDown(cetZipCode, AppUtils.dip2px(0), AppUtils.dip2px(0));
             // The view event is reported once per country; picking a different country resets the
             // flag.
             if (!isZipCoodeAutofillViewReport) {
@@ -839,7 +839,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             mChangeCountryNeeded = !TextUtils.equals(country, mDefaultCountryName) && !isBillingAddress;
             // Only the add path fills id, name and code here; updateCountryInfo falls back to
             // these values when no AddressBean is returned.
-            mChangeCountryNeedData.setCountryId(Util.String2Int(countryId));
+            mChangeCountryNeedData.setCountryId(AppUtils.String2Int(countryId));
             mChangeCountryNeedData.setCountryName(country);
             mChangeCountryNeedData.setSimpleCode(simpleCode);
             mChangeCountryNeedData.setModify(false);
@@ -1113,7 +1113,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
      */
     @Override
     public void setSelectStateData(List<PreOrderCountryListBean.GroupsBean.AddressListBean> result, boolean typeAll) {
-        if (Util.notEmpty(result)) {
+        if (AppUtils.notEmpty(result)) {
             if (cetState != null) {
                 cetState.setOnClickSelectListener(new View.OnClickListener() {
                     @Override
@@ -1137,7 +1137,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
 
         //是否已选择过的州，省，是否在当前国家里
         List<PreOrderCountryListBean.GroupsBean.AddressListBean> stateList = addShoppingPresenter.getStateList();
-        if (Util.notEmpty(stateList)) {
+        if (AppUtils.notEmpty(stateList)) {
             String currentState = cetState.getText();
             if (!TextUtils.isEmpty(currentState)) {
                 boolean isCurrentStateInList = false;
@@ -1191,7 +1191,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             cetEmail.setVisibility(View.VISIBLE);
         }
 
-        if (oriAddressBean == null && Util.notEmpty(countries)) {
+        if (oriAddressBean == null && AppUtils.notEmpty(countries)) {
             for (PreOrderCountryListBean.GroupsBean.AddressListBean countriesBean : countries) {
                 if (countryBean == null) {
                     continue;
@@ -1248,7 +1248,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
      */
     @Override
     public void initAddressView(AddressComponents components) {
-        if (components == null || !Util.notEmpty(components.addressComponents)) {
+        if (components == null || !AppUtils.notEmpty(components.addressComponents)) {
             hideLoading();
             return;
         }
@@ -1857,7 +1857,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                 itemView.setTooltipListener(new CiderAddressItemView.TooltipListener() {
                     @Override
                     public void showTooltipDialog(String tooltipStr) {
-                        CiderDialogManager.getInstance().showBlackPopWindowFromView(cetPhone.getRightView(), "", tooltipStr, Util.dip2px(240), 2);
+                        CiderDialogManager.getInstance().showBlackPopWindowFromView(cetPhone.getRightView(), "", tooltipStr, AppUtils.dip2px(240), 2);
                     }
                 });
                 // Spaces are stripped from the phone value.
@@ -1874,7 +1874,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                 itemView.setTooltipListener(new CiderAddressItemView.TooltipListener() {
                     @Override
                     public void showTooltipDialog(String tooltipStr) {
-                        CiderDialogManager.getInstance().showBlackPopWindowFromView(cetstandbyPhone.getRightView(), "", tooltipStr, Util.dip2px(240), 2);
+                        CiderDialogManager.getInstance().showBlackPopWindowFromView(cetstandbyPhone.getRightView(), "", tooltipStr, AppUtils.dip2px(240), 2);
                     }
                 });
                 itemView.setNeedDeleteSpaceinStr(true);
@@ -2194,14 +2194,14 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             ViewGroup.LayoutParams layoutParams = llAddressAutofillContainer.getLayoutParams();
             // Up to five rows of 40 dp plus 2 dp: 3 results give 122 dp, and 8 results are capped
             // at 202 dp.
-            layoutParams.height = Util.dip2px((mAutofillList.size() > 5 ? 5 : mAutofillList.size()) * 40 + 2);
+            layoutParams.height = AppUtils.dip2px((mAutofillList.size() > 5 ? 5 : mAutofillList.size()) * 40 + 2);
             llAddressAutofillContainer.setLayoutParams(layoutParams);
         }
         if (quickAdapter != null) {
             quickAdapter.setList(mAutofillList);
         }
         if (!mPopupWindowForAutofill.isShowing()) {
-            mPopupWindowForAutofill.showAsDropDown(anchor, Util.dip2px(xoff), Util.dip2px(yoff));
+            mPopupWindowForAutofill.showAsDropDown(anchor, AppUtils.dip2px(xoff), AppUtils.dip2px(yoff));
             if (!isAddressLine1AutofillViewReport) {
                 isAddressLine1AutofillViewReport = true;
                 ReportPointManager.getInstance().reportAutoCompleteView(

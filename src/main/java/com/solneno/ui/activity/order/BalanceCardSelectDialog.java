@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.LocaleUtils;
 import app.util2.AppUtils;
 import app.util2.RichTextBuilder;
-import util.ScreenUtils;
-import util.ToastUtils;
+import app.util2.ScreenSize;
+import app.util2.ToastUtils;
 
 import com.solneno.R;
 import com.solneno.base.CouponCardCallback;
@@ -147,8 +147,8 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             bottomSheet.setBackgroundColor(getContext().getResources().getColor(R.color.color_white));
         }
         // 计算屏幕可用高度
-        int screenHeight = ScreenUtils.getScreenHeight(context);
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(context);
+        int screenHeight = ScreenSize.getScreenHeight(context);
+        int statusBarHeight = ScreenSize.getStatusBarHeight(context);
         // The sheet takes 95% of the screen height minus the status bar. For example, a 2400 px
         // screen with a 100 px status bar gives (2400 - 100) * 0.95 = 2185 px. Window and content
         // view both get this height, so the sheet opens at that size.

@@ -20,8 +20,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.util.ImageLoader;
 import app.util2.DeviceUtils;
-import utils.ImageUrlUtils;
-import utils.ScreenUtils;
+import app.util2.ImageUrlUtils;
+import app.util2.ScreenSize;
 
 /**
  * Free shipping prompt at checkout
@@ -119,7 +119,7 @@ public class CheckOutFreeShippingDialog extends BottomSheetDialog {
             contentView.setText(notice.getNoticeContent());
             // The image is 40dp narrower than the screen. For example, a 1080px screen at density
             // 3 gives 1080 - 120 = 960px.
-            int imageWidth = ScreenUtils.getScreenWidth(context) - DeviceUtils.dpToPx(40.0F);
+            int imageWidth = ScreenSize.getScreenWidth(context) - DeviceUtils.dpToPx(40.0F);
             String imageUrl = ImageUrlUtils.buildWidthRangeUrl(notice.getNoticeImageUrl(), imageWidth);
             ImageLoader.loadNormalPriority(context, imageUrl, noticeImage);
         }

@@ -50,8 +50,8 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector;
 import app.util.LocaleUtils;
 import app.util2.AppUtils;
 import app.util2.RichTextBuilder;
-import utils.ScreenUtils;
-import utils.ToastUtils;
+import app.util2.ScreenSize;
+import app.util2.ToastUtils;
 
 public class CouponSelectDialog extends BottomSheetDialog implements OrderCouponInteractor.CouponListCallback, OrderCouponInteractor.ApplyCouponCallback {
     private Context context;
@@ -194,8 +194,8 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
             // The sheet is made transparent so only the content layout's own background is drawn.
             bottomSheet.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
         }
-        int screenHeight = ScreenUtils.getScreenHeight(context);
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(context);
+        int screenHeight = ScreenSize.getScreenHeight(context);
+        int statusBarHeight = ScreenSize.getStatusBarHeight(context);
         // The sheet height is 95% of the screen below the status bar. For a 2400px screen with an
         // 80px status bar, (2400 - 80) * 0.95 = 2204px. The window and the content view both get
         // this height so the content fills the sheet.

@@ -48,7 +48,7 @@ import java.util.Map;
 
 import v7.DensityUtils;
 import v7.Logger;
-import v7.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * 确认订单

@@ -7,7 +7,7 @@ import com.solneno.network.result.ResultException;
 import com.solneno.ui.bean.ApplyCouponBean;
 import com.solneno.ui.bean.CouponNewListBean;
 
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * Applies coupons and pages the coupon list.

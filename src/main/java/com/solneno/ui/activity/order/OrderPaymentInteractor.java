@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * Payment-related interactor: address, payment methods, payment submission, &

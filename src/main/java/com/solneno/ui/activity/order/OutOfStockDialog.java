@@ -28,7 +28,7 @@ import j3.RouterManager;
 import java.util.List;
 
 import app.util2.AppUtils;
-import app.util2.ScreenUtils;
+import app.util2.ScreenSize;
 
 /**
  * Bottom sheet listing the products with insufficient stock for the chosen address.
@@ -133,8 +133,8 @@ public class OutOfStockDialog extends BottomSheetDialog {
 
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        ScreenUtils.getRealWindowHeight(context);
-        ScreenUtils.getStatusNavHeight(context);
+        ScreenSize.getRealWindowHeight(context);
+        ScreenSize.getStatusNavHeight(context);
         ViewGroup.LayoutParams params = rootView.getLayoutParams();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -170,8 +170,8 @@ public class OutOfStockDialog extends BottomSheetDialog {
         if(null != this.stockProducts && !this.stockProducts.isEmpty()) {
             this.productList.setAdapter(createAdapter(this.stockProducts));
         }
-        int realWindowHeight = ScreenUtils.getRealWindowHeight(context);
-        final int statusNavHegit = ScreenUtils.getStatusNavHeight(context);
+        int realWindowHeight = ScreenSize.getRealWindowHeight(context);
+        final int statusNavHegit = ScreenSize.getStatusNavHeight(context);
         ViewGroup.LayoutParams prodListParams = productList.getLayoutParams();
         prodListParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         if (stockProducts.size() >= 7) {

@@ -13,7 +13,7 @@ import com.solneno.widget.fonts.FontsTextView;
 import java.util.List;
 
 import app.util.ImageLoader;
-import utils.ImageUrlUtils;
+import app.util2.ImageUrlUtils;
 
 /**
  * 支付方式点击侦听

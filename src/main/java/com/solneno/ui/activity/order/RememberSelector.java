@@ -10,7 +10,7 @@ import com.solneno.ui.bean.PayMethodBean;
 import com.solneno.widget.fonts.FontsTextView;
 
 import app.util.ImageLoader;
-import utils.ImageUrlUtils;
+import app.util2.ImageUrlUtils;
 
 /**
  * Applies a PayPal account picked from the saved-accounts dialog to the pay-method row's name,

@@ -7,7 +7,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import app.util.ImageLoader
 import app.util2.AppUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 class SplitPackagePictureAdapter :
     BaseQuickAdapter<String, QuickViewHolder>() {

@@ -4,7 +4,7 @@ import com.solneno.i18n.TranslationManager
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import common.MessageEvent
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Request observer of [QuickAddToBagViewModel]: posts the given content as an event,

@@ -42,8 +42,8 @@ import app.route.RouterHelper
 import app.util2.AppUtils
 import utils.NotificationUtils
 import app.util2.RichTextBuilder
-import utils.ScreenUtils
-import utils.ToastUtils
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.ToastUtils
 
 /**
  * @Describe 到货通知弹窗页

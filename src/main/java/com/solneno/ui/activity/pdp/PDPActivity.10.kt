@@ -24,7 +24,7 @@ import app.route.RouterHelper
 import router.RouterManager
 import task.ActionWrapper
 import app.util2.DeviceUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.TimeUtils
 import java.util.Locale
 

@@ -22,9 +22,9 @@ import helper.ActivityRegistry
 import helper.CountdownTick
 import app.route.RouterHelper
 import router.RouterManager
-import tools.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.TimeUtils
-import tools.ToastUtils
+import app.util2.ToastUtils
 import app.util.ImageLoader
 import app.util.SafeValues
 

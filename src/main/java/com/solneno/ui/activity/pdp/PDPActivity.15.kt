@@ -16,7 +16,7 @@ import app.util.SafeValues
 import util.UrlUtils
 import app.util2.ActivityResumeHelper
 import tools.DensityUtils
-import tools.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
 import app.util2.RichTextBuilder
 import com.alibaba.android.arouter.facade.annotation.Autowired

@@ -43,10 +43,10 @@ import app.router.UrlRouter
 import task.ActionWrapper
 import app.util2.CartTipManager
 import utils.DensityUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
 import app.util2.ScreenSize
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util2.UrlUtils
 
 @Route(path = "/product/detail")

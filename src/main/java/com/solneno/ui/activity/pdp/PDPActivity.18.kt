@@ -24,7 +24,7 @@ import app.action.ActionWrapper
 import app.route.RouterHelper
 import app.router.UrlRouter
 import app.util.SafeValues
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<PdpListBean> {

@@ -28,7 +28,7 @@ import events.PolicyEvent
 import app.comments.ShoppingBagEvent
 import app.comments.TranslationEvent
 import org.greenrobot.eventbus.ThreadMode
-import screen.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import sharing.ShareLabelHelper
 import app.util.SafeValues
 import app.util.ViewAnimations

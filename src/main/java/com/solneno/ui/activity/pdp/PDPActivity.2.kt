@@ -33,7 +33,7 @@ import app.route.RouterHelper
 import router.RouterManager
 import app.util2.ActivityResumeHelper
 import app.util2.AppUtils
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {

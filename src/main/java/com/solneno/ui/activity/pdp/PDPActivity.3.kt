@@ -35,7 +35,7 @@ import router.RouterManager
 import app.util.SafeValues
 import app.util2.ActivityResumeHelper
 import app.util2.AppUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util2.UrlUtils
 
 @Route(path = "/product/detail")

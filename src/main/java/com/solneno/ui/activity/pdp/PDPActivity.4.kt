@@ -37,7 +37,7 @@ import app.util2.AppUtils
 import app.util2.CartTipManager
 import app.util2.DeviceUtils
 import app.util2.RichTextBuilder
-import common.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.route.RouterHelper
 import app.util.SafeValues
 import util.blinkProperty

@@ -39,9 +39,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.CartTipManager
-import utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.TimeUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util2.UrlUtils
 import app.route.RouterHelper
 import app.router.UrlRouter

@@ -17,9 +17,9 @@ import app.util.ImageLoader
 import app.util.SafeValues
 import app.util2.CartTipManager
 import app.util2.DeviceUtils
-import util2.ImageUrlUtils
-import util2.ScreenUtils
-import util2.ToastUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.ToastUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.load.DataSource

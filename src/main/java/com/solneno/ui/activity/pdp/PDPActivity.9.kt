@@ -32,7 +32,7 @@ import ext.ImageViewLoader
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.BitmapUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.RichTextBuilder
 import java.text.DecimalFormat
 

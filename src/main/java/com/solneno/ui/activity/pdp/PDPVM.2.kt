@@ -31,7 +31,7 @@ import com.solneno.ui.bean.kt.SkcListBean
 import com.solneno.ui.bean.kt.SkuInfoBeanV2
 import com.solneno.ui.bean.kt.TranslationResult
 import app.comments.CartUpdatedEvent
-import helper.ToastUtils
+import app.util2.ToastUtils
 import app.util.SafeValues
 
 class PDPVM : BaseViewModel() {

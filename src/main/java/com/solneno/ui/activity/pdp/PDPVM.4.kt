@@ -7,7 +7,7 @@ import app.route.RouterHelper
 import app.util.SafeValues
 import app.util2.Logger2
 import app.util2.RichTextBuilder
-import utils.ToastUtils
+import app.util2.ToastUtils
 import com.solneno.R
 import com.solneno.base.SessionState
 import com.solneno.base.mvvm.BaseViewModel

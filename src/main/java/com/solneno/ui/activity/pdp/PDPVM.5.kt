@@ -48,7 +48,7 @@ import app.comments.FavorEvent
 import org.greenrobot.eventbus.EventBus
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 // View model of the product detail page.
 class PDPVM : BaseViewModel() {

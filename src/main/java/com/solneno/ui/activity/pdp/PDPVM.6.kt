@@ -43,7 +43,7 @@ import app.route.RouterHelper
 import app.util.SafeValues
 import app.util2.ParseUtils
 import app.util2.SpannableFactory
-import util.ToastUtils
+import app.util2.ToastUtils
 import app.util2.UrlUtils
 import bus.EventDispatcher
 import java.util.Locale

@@ -31,7 +31,7 @@ import com.solneno.ui.bean.kt.TranslationResult
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import eventbus.EventBus
 import app.comments.CartUpdatedEvent
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util.SafeValues
 
 class PDPVM : BaseViewModel() {

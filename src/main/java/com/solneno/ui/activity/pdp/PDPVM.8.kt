@@ -38,7 +38,7 @@ import com.solneno.ui.bean.kt.TabSizeBeanV2
 import com.solneno.ui.bean.kt.TagBeanV2
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import app.util2.AppUtils
-import common.ToastUtils
+import app.util2.ToastUtils
 import app.comments.CountdownFinishedEvent
 import app.comments.TranslationEvent
 import app.util.SafeValues

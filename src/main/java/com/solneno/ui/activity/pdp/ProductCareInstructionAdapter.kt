@@ -11,7 +11,7 @@ import com.solneno.ui.bean.kt.ProductCareInstruction
 import common.ImageLoader
 import common.NullSafeUtils
 import utils.DensityUtils
-import utils.ImageUrlUtil
+import app.util2.ImageUrlUtils as ImageUrlUtil
 import utils.PriceParser
 
 /**

@@ -7,7 +7,7 @@ import app.util.ImageLoader
 import app.util.SafeValues
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R

@@ -18,7 +18,7 @@ import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.util2.AppUtils
-import utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 /**
  * Bottom sheet that lists product descriptions and lets each item switch between its original text

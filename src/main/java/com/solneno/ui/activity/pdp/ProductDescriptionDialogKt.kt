@@ -19,8 +19,8 @@ import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.kt.ProductDescriptionBeanV2
 import com.solneno.ui.bean.kt.TranslationResult
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import com.solneno.utils.ScreenUtils
-import com.solneno.utils.Util
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.AppUtils as Util
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 

@@ -16,8 +16,8 @@ import com.solneno.ui.activity.pdp.video.ProductVideoHolder
 import com.solneno.ui.bean.kt.ProductMediaBeanV2
 import com.solneno.videoplayer.player.VideoView
 import app.support.NetworkUtils
-import utils.ImageUrlUtils
-import utils.ScreenUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 
 /**
  * Shows product media. Items typed "VIDEO" use the video holder, and all others use the image

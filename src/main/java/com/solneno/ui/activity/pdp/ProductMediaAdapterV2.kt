@@ -17,7 +17,7 @@ import com.solneno.ui.activity.productdetail.video.ProductDetailVideoController
 import com.solneno.ui.activity.productdetail.video.ProductVideoHolder
 import com.solneno.ui.bean.kt.ProductMediaBeanV2
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.videoplayer.player.VideoView
 
 /**

@@ -8,7 +8,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import app.util.ImageLoader
 import app.util2.AppUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 /**
  * Horizontal style thumbnails with 20 dp outer edges and 8 dp gaps between items.

@@ -45,7 +45,7 @@ import app.util2.AppUtils
 import app.util2.CartTipManager
 import app.util2.RichTextBuilder
 import app.util2.SpannableFactory
-import helper.ToastUtils
+import app.util2.ToastUtils
 import app.util2.UrlUtils
 import app.route.RouterHelper
 import app.util.SafeValues

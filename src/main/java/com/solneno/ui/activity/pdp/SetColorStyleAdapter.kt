@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.util.ImageLoader
 import app.util2.AppUtils
-import util2.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.ui.bean.kt.SkcListBean

@@ -26,7 +26,7 @@ import com.solneno.i18n.TranslationManager;
 import com.solneno.ui.bean.kt.WashMarksBean;
 import com.solneno.ui.bean.kt.WashMarksContentListBean;
 import com.solneno.utils.ImgUrlUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -54,7 +54,7 @@ public class CareInstructionDialog extends BottomSheetDialog {
      * view.
      */
     public void initContentView() {
-        if(!Util.notEmpty(mWashMarks)) {
+        if(!AppUtils.notEmpty(mWashMarks)) {
             return;
         }
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_care_instruction, null);
@@ -74,7 +74,7 @@ public class CareInstructionDialog extends BottomSheetDialog {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every row, including the first, gets an 8dp gap above it.
-                outRect.top = Util.dip2px(8);
+                outRect.top = AppUtils.dip2px(8);
             }
         });
 
@@ -132,7 +132,7 @@ public class CareInstructionDialog extends BottomSheetDialog {
                 FontsTextView tvTitle = holder.getView(R.id.tvAttrTitle);
                 // The cast requires the title's parent to supply margin layout params.
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tvTitle.getLayoutParams();
-                layoutParams.topMargin = Util.dip2px(8);
+                layoutParams.topMargin = AppUtils.dip2px(8);
                 tvTitle.setLayoutParams(layoutParams);
                 if (TextUtils.isEmpty(item.getTitle())) {
                     tvTitle.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class CareInstructionDialog extends BottomSheetDialog {
                     tvTitle.setText(item.getTitle());
                 }
                 LinearLayout llContentContainer = holder.getView(R.id.llAttrContentContainer);
-                if (Util.notEmpty(item.getContentList())) {
+                if (AppUtils.notEmpty(item.getContentList())) {
                     llContentContainer.setVisibility(View.VISIBLE);
                     // Holders are recycled, so old rows are removed first; otherwise rows pile up
                     // on each rebind.
@@ -161,7 +161,7 @@ public class CareInstructionDialog extends BottomSheetDialog {
                             ivCareIcon.setVisibility(View.VISIBLE);
                             vBlackPoint.setVisibility(View.GONE);
                             // The size suffix is in pixels, e.g. 16dp at density 3 gives 48.
-                            GlideUtil.glideNormalColor(mContext, ImgUrlUtil.addSuffix(washMarksContentListBean.getPicUrl(), Util.dip2px(16)),ivCareIcon);
+                            GlideUtil.glideNormalColor(mContext, ImgUrlUtil.addSuffix(washMarksContentListBean.getPicUrl(), AppUtils.dip2px(16)),ivCareIcon);
                         }else {
                             ivCareIcon.setVisibility(View.GONE);
                             vBlackPoint.setVisibility(View.VISIBLE);

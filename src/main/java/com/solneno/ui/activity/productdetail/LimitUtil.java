@@ -2,7 +2,7 @@ package com.solneno.ui.activity.productdetail;
 
 import com.solneno.ui.event.ClosePdpEvent;
 import com.solneno.utils.LogUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 
 import java.util.LinkedList;
 
@@ -67,7 +67,7 @@ public class LimitUtil {
      * treated as the first.
      */
     public static void releaseHashCode(Integer hashCode) {
-        if(Util.notEmpty(mHashCodeList)) {
+        if(AppUtils.notEmpty(mHashCodeList)) {
             removePdp(hashCode);
         }else {
             reset();

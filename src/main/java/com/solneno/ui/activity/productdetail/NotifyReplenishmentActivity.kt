@@ -40,10 +40,10 @@ import com.solneno.ui.bean.ProductList
 import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.NotificationsUtils
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.utils.SpannableStringUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager
 import com.gyf.immersionbar.ImmersionBar
 

@@ -13,7 +13,7 @@ import com.solneno.manager.ReportPointManager
 import com.solneno.ui.bean.ProductDetailBean
 import com.solneno.ui.bean.kt.PdpMoodProductBean
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 /**
  * productInfoMoodVO supplies the list title, id and type that go into every exposure report.

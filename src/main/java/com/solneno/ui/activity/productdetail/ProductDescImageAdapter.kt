@@ -11,7 +11,7 @@ import com.solneno.R
 import com.solneno.ui.bean.kt.ProductDescImageListBeanV2
 import com.solneno.utils.BlankJUtils
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 class ProductDescImageAdapter :
     BaseQuickAdapter<ProductDescImageListBeanV2, QuickViewHolder>() {

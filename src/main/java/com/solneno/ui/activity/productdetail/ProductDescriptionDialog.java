@@ -26,9 +26,9 @@ import com.solneno.ui.bean.kt.ProductDescriptionBeanV2;
 import com.solneno.ui.bean.kt.StyleAttrListBean;
 import com.solneno.ui.bean.kt.TranslationResult;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.utils.ScreenUtils;
+import app.util2.ScreenSize;
 import com.solneno.utils.SpannableStringUtils;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.MaxHeightScrollView;
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -86,7 +86,7 @@ public class ProductDescriptionDialog extends BottomSheetDialog {
         MaxHeightScrollView nestedScrollView = contentView.findViewById(R.id.nestedScrollView);
         // Caps the scroll area at 95% of the screen height minus 67dp. For example, on a 2000px
         // screen at density 3: 1900 - 201 = 1699px.
-        int maxContentHeight = (int) (ScreenUtils.getScreenHeight(mContext) * 0.95 - Util.dip2px(67));
+        int maxContentHeight = (int) (ScreenSize.getScreenHeight(mContext) * 0.95 - AppUtils.dip2px(67));
         nestedScrollView.setMaxHeight(maxContentHeight);
 
         tvTitleProductDesc = contentView.findViewById(R.id.tvTitleProductDesc);
@@ -111,7 +111,7 @@ public class ProductDescriptionDialog extends BottomSheetDialog {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every row, including the first, gets a 20dp gap above it.
-                outRect.top = Util.dip2px(20);
+                outRect.top = AppUtils.dip2px(20);
             }
         });
 
@@ -129,7 +129,7 @@ public class ProductDescriptionDialog extends BottomSheetDialog {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
-                    outRect.top = Util.dip2px(10);
+                    outRect.top = AppUtils.dip2px(10);
                 }
             });
         }
@@ -212,7 +212,7 @@ public class ProductDescriptionDialog extends BottomSheetDialog {
             tvTranslate.setVisibility(View.GONE);
         }
 
-        if (Util.notEmpty(getDescList())) {
+        if (AppUtils.notEmpty(getDescList())) {
             rvAttrs.setVisibility(View.VISIBLE);
             rvAttrs.setAdapter(new ProductAttrAdapter(getDescList()));
         } else {
@@ -264,7 +264,7 @@ public class ProductDescriptionDialog extends BottomSheetDialog {
      */
     public List<StyleAttrListBean> getDescList() {
         List<StyleAttrListBean> descList = new ArrayList<>();
-        if (productDescriptionList != null && Util.notEmpty(productDescriptionList.get(0).getStyleAttrList())) {
+        if (productDescriptionList != null && AppUtils.notEmpty(productDescriptionList.get(0).getStyleAttrList())) {
             descList = this.productDescriptionList.get(0).getStyleAttrList();
         }
         return descList;
@@ -276,7 +276,7 @@ public class ProductDescriptionDialog extends BottomSheetDialog {
      */
     public List<ProductDescImageListBeanV2> getProductDescImageList() {
         List<ProductDescImageListBeanV2> productDescImageList = new ArrayList<>();
-        if (productDescriptionList != null && Util.notEmpty(productDescriptionList.get(0).getProductDescImageList())) {
+        if (productDescriptionList != null && AppUtils.notEmpty(productDescriptionList.get(0).getProductDescImageList())) {
             productDescImageList = this.productDescriptionList.get(0).getProductDescImageList();
         }
         return productDescImageList;

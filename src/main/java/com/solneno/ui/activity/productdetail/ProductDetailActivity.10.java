@@ -40,7 +40,7 @@ import com.solneno.utils.AddToCartUtil;
 import com.solneno.utils.AppResource;
 import com.solneno.utils.DateUtil;
 import com.solneno.utils.SpannableStrUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.utils.productdetail.AdapterUtils;
 import com.solneno.widget.CircleImageView;
 import com.solneno.widget.fonts.FontsTextView;
@@ -94,13 +94,13 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         List<TagBean> tmpTagList = new ArrayList<>();
         // SPU-level tags come first, then the tags passed in for the current selection. The list
         // is hidden when both are empty.
-        if (Util.notEmpty(productDetailPresenter.getSpuTagList())) {
+        if (AppUtils.notEmpty(productDetailPresenter.getSpuTagList())) {
             tmpTagList.addAll(productDetailPresenter.getSpuTagList());
         }
-        if (Util.notEmpty(tagBeanList)) {
+        if (AppUtils.notEmpty(tagBeanList)) {
             tmpTagList.addAll(tagBeanList);
         }
-        if (Util.notEmpty(tmpTagList)) {
+        if (AppUtils.notEmpty(tmpTagList)) {
             rvTagList.setVisibility(View.VISIBLE);
             rvTagList.setAdapter(AdapterUtils.getTagListAdapter(tmpTagList, mActivity));
         } else {
@@ -111,8 +111,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         // "One Size" or "F".
         final ProductDetailBean.ProductStyleBean headerBeanDetail = productDetailPresenter.getCurrentProductStyleBean();
         //判断是否是One Size
-        boolean isOneSize = headerBeanDetail != null && Util.notEmpty(productDetailPresenter.getCurrentProductStyleBean().skuInfo)
-                && Util.notEmpty(headerBeanDetail.skuInfo) && headerBeanDetail.skuInfo.size() == 1
+        boolean isOneSize = headerBeanDetail != null && AppUtils.notEmpty(productDetailPresenter.getCurrentProductStyleBean().skuInfo)
+                && AppUtils.notEmpty(headerBeanDetail.skuInfo) && headerBeanDetail.skuInfo.size() == 1
                 && !TextUtils.isEmpty(headerBeanDetail.skuInfo.get(0).skuStyleName)
                 && (headerBeanDetail.skuInfo.get(0).skuStyleName.contains("One Size") || headerBeanDetail.skuInfo.get(0).skuStyleName.contains("F"));
         boolean hasSizeContent = !TextUtils.isEmpty(shippingAvailableText);
@@ -122,7 +122,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
         // When all four sources are empty, the whole info block is hidden both in the dialog and
         // on the page, and nothing below runs.
-        if (TextUtils.isEmpty(fastShipContent) && !isPreOrder && !hasSizeContent && !Util.notEmpty(keyValueBeanList)) {
+        if (TextUtils.isEmpty(fastShipContent) && !isPreOrder && !hasSizeContent && !AppUtils.notEmpty(keyValueBeanList)) {
             //全都没有
             colorSizeBinding.llInfoBelowSize.setVisibility(View.GONE);
             flInfoBelowSize.setVisibility(View.GONE);
@@ -161,9 +161,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                             // The popup is anchored to the dialog's icon while the dialog is
                             // showing, because the page icon sits behind it.
                             if (selectColorSizeDialog != null && selectColorSizeDialog.isShowing()) {
-                                CiderDialogManager.getInstance().showBlackPopWindowFromView(colorSizeBinding.ivFastShipHelp, "", content, Util.dip2px(240f), 2);
+                                CiderDialogManager.getInstance().showBlackPopWindowFromView(colorSizeBinding.ivFastShipHelp, "", content, AppUtils.dip2px(240f), 2);
                             } else {
-                                CiderDialogManager.getInstance().showBlackPopWindowFromView(ivFastShipHelp, "", content, Util.dip2px(240f), 2);
+                                CiderDialogManager.getInstance().showBlackPopWindowFromView(ivFastShipHelp, "", content, AppUtils.dip2px(240f), 2);
                             }
                             ReportPointManager.getInstance().reportFastShipAvailableClick("PDP");
                         }
@@ -213,7 +213,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         public void onClick(View v) {
                             ReportPointManager.getInstance().reportProductDetailPreorderTipsClickEvent("productdetail_sizepopup");
                             CiderDialogManager.getInstance().showBlackPopWindowFromView(colorSizeBinding.ivPreorderHelp, "", productDetailPresenter.getPreOrderTipStr(),
-                                    Util.dip2px(200f), 2);
+                                    AppUtils.dip2px(200f), 2);
                         }
                     });
 
@@ -222,7 +222,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         public void onClick(View v) {
                             ReportPointManager.getInstance().reportProductDetailPreorderTipsClickEvent("productdetail_sizepopup");
                             CiderDialogManager.getInstance().showBlackPopWindowFromView(ivPreorderHelp, "", productDetailPresenter.getPreOrderTipStr(),
-                                    Util.dip2px(200f), 2);
+                                    AppUtils.dip2px(200f), 2);
                         }
                     });
 
@@ -257,7 +257,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 }
             }
 
-            if (Util.notEmpty(keyValueBeanList)) {
+            if (AppUtils.notEmpty(keyValueBeanList)) {
                 colorSizeBinding.rvSkuSizeList.setVisibility(View.VISIBLE);
                 //添加标题Size:
                 colorSizeBinding.rvSkuSizeList.setAdapter(AdapterUtils.getSkuSizeAdapter(addTitleToList(keyValueBeanList)));
@@ -277,8 +277,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         if (1 != productDetailPresenter.getProductDetailBean().sizeType) {
             final ProductDetailBean.ProductStyleBean headerBeanDetail = productDetailPresenter.getCurrentProductStyleBean();
             //判断是否是One Size
-            isOneSize = headerBeanDetail != null && Util.notEmpty(productDetailPresenter.getCurrentProductStyleBean().skuInfo)
-                    && Util.notEmpty(headerBeanDetail.skuInfo) && headerBeanDetail.skuInfo.size() == 1
+            isOneSize = headerBeanDetail != null && AppUtils.notEmpty(productDetailPresenter.getCurrentProductStyleBean().skuInfo)
+                    && AppUtils.notEmpty(headerBeanDetail.skuInfo) && headerBeanDetail.skuInfo.size() == 1
                     && !TextUtils.isEmpty(headerBeanDetail.skuInfo.get(0).skuStyleName)
                     && (headerBeanDetail.skuInfo.get(0).skuStyleName.contains("One Size") || headerBeanDetail.skuInfo.get(0).skuStyleName.contains("F"));
         }
@@ -472,13 +472,13 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         final CircleImageView circleImageView = new CircleImageView(mActivity);
         circleImageView.setImageDrawable(ivImgTitle.getDrawable());
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Util.dip2px(30), Util.dip2px(30));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AppUtils.dip2px(30), AppUtils.dip2px(30));
 
         // The thumbnail starts at screen centre. The view is 30 dp wide, so subtracting 15 dp
         // centres it horizontally. For example, a 1080 px width at density 3 gives 540 − 45 = 495
         // px.
         int screeHeight = AppResource.getScreenHeight() / 2;
-        float realX = AppResource.getScreenWidth() / 2 - Util.dip2px(15);
+        float realX = AppResource.getScreenWidth() / 2 - AppUtils.dip2px(15);
 
         circleImageView.setX(realX);
         circleImageView.setY(screeHeight);

@@ -45,7 +45,7 @@ import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.BlankJUtils;
 import com.solneno.utils.LogUtil;
 import com.solneno.utils.NotificationsUtils;
-import com.solneno.utils.ScreenUtils;
+import app.util2.ScreenSize;
 import com.solneno.utils.ToastUtil;
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -295,7 +295,7 @@ public class ProductDetailActivity extends BaseActivity implements
      * 上报size_report只上报一次当显示时
      */
     private void reportMyFitSizeViewVisible() {
-        boolean isVisibleFit = ScreenUtils.isVisibleView(colorSizeBinding.layoutFitSize.clMeasureContainer);
+        boolean isVisibleFit = ScreenSize.isVisibleView(colorSizeBinding.layoutFitSize.clMeasureContainer);
         ProductRecommendSizeBean productRecommendSizeBean = productDetailPresenter.getProductRecommendSizeBean();
         if (!hasReportFitSizeView && isVisibleFit && productRecommendSizeBean != null) {
             if (HttpConfig.getInstance().isLogin()) {

@@ -45,9 +45,9 @@ import com.solneno.ui.event.ShoppingBagEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.BlankJUtils;
 import com.solneno.utils.ImgUrlUtil;
-import com.solneno.utils.ScreenUtils;
+import app.util2.ScreenSize;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.utils.productdetail.AdapterUtils;
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -173,7 +173,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         }
         if (CiderABBusiness.Companion.getInstance().getPdpCompleteTheLook()) {
             int size = 0;
-            if (Util.notEmpty(combinationBean.recommendList)) {
+            if (AppUtils.notEmpty(combinationBean.recommendList)) {
                 if (!currentIsVideo) {
                     llCombinationContainer.setVisibility(View.VISIBLE);
                 }
@@ -245,7 +245,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 });
             }
         } else {
-            if (Util.notEmpty(combinationBean.recommendList)) {
+            if (AppUtils.notEmpty(combinationBean.recommendList)) {
                 if (!currentIsVideo) {
                     llCombinationContainerOld.setVisibility(View.VISIBLE);
                 }
@@ -261,7 +261,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     // thumbnail is skipped and not replaced by a later one, so fewer than three
                     // images can appear here even when more entries exist.
                     if (i < 3 && !TextUtils.isEmpty(currRecommendBean.productThumbImage)) {
-                        GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(currRecommendBean.productThumbImage, Util.dip2px(40f)), ivCombinationImage);
+                        GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(currRecommendBean.productThumbImage, AppUtils.dip2px(40f)), ivCombinationImage);
                         llCombineImageContainer.addView(itemView);
                     }
                 }
@@ -278,7 +278,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
      */
     private void showCombinationImage(ImageView ivCombinationImage1, CombinationBean.RecommendListBean bean) {
         ivCombinationImage1.setVisibility(View.VISIBLE);
-        GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(bean.productThumbImage, Util.dip2px(40f)), ivCombinationImage1);
+        GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(bean.productThumbImage, AppUtils.dip2px(40f)), ivCombinationImage1);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     closeColorSizeDialog();
                 }
             });
-            int screenHeight = ScreenUtils.getScreenHeight(this);
+            int screenHeight = ScreenSize.getScreenHeight(this);
             ViewGroup.LayoutParams layoutParams = colorSizeBinding.llContentContainer.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // The content is fixed at 90% of the screen height, for example 2160px on a 2400px
@@ -432,12 +432,12 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
-                    outRect.top = Util.dip2px(12);
+                    outRect.top = AppUtils.dip2px(12);
                     // Offsets go on the leading side, mirrored for right-to-left layouts.
                     if (RTLUtil.isRTL()) {
-                        outRect.right = Util.dip2px(12);
+                        outRect.right = AppUtils.dip2px(12);
                     } else {
-                        outRect.left = Util.dip2px(12);
+                        outRect.left = AppUtils.dip2px(12);
                     }
                 }
             });
@@ -448,11 +448,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
                     if (RTLUtil.isRTL()) {
-                        outRect.right = Util.dip2px(8);
+                        outRect.right = AppUtils.dip2px(8);
                     } else {
-                        outRect.left = Util.dip2px(8);
+                        outRect.left = AppUtils.dip2px(8);
                     }
-                    outRect.top = Util.dip2px(8f);
+                    outRect.top = AppUtils.dip2px(8f);
                 }
             });
 
@@ -464,11 +464,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     // Color chips take their gap on the trailing side instead, also mirrored for
                     // right-to-left.
                     if (RTLUtil.isRTL()) {
-                        outRect.left = Util.dip2px(4);
+                        outRect.left = AppUtils.dip2px(4);
                     } else {
-                        outRect.right = Util.dip2px(4);
+                        outRect.right = AppUtils.dip2px(4);
                     }
-                    outRect.top = Util.dip2px(12);
+                    outRect.top = AppUtils.dip2px(12);
                 }
             });
         }
@@ -482,7 +482,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     }
 
     private void reportSameStyleView() {
-        boolean sections = ScreenUtils.isVisibleView(colorSizeBinding.rvProductSize);
+        boolean sections = ScreenSize.isVisibleView(colorSizeBinding.rvProductSize);
         // Reported at most once per activity, and only after the size section is actually visible.
         // One event is sent per same-style entry.
         if (!hasReportSizeView && sections) {
@@ -505,7 +505,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     }
 
     private void reportShippingViewVisible() {
-        boolean visible = ScreenUtils.isVisibleView(llShippingInfoContainer);
+        boolean visible = ScreenSize.isVisibleView(llShippingInfoContainer);
         String abTestDeliveryName = productDetailPresenter.getAbTestDeliveryName();
         // If the delivery test name is empty, the flag stays false and the event can still fire on
         // a later call.

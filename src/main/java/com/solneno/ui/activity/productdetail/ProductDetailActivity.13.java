@@ -24,10 +24,10 @@ import com.solneno.ui.bean.ProductSameCombinationBean;
 import com.solneno.ui.event.ProductStyleChangeEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.ImgUrlUtil;
-import com.solneno.utils.ScreenUtils;
+import app.util2.ScreenSize;
 import com.solneno.utils.SpannableStringUtils;
 import com.solneno.utils.UrlUtils;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.utils.productdetail.AdapterUtils;
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -122,7 +122,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         colorSizeBinding.scrollViewContainer.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                boolean isRVVisibility = ScreenUtils.isVisibleView(colorSizeBinding.rvProductColorStyle);
+                boolean isRVVisibility = ScreenSize.isVisibleView(colorSizeBinding.rvProductColorStyle);
                 // The flag limits the color-list exposure to one report while it stays true.
                 // Fit-size and same-style exposure are checked on every scroll.
                 if (!hasReportDialogColorRvView && isRVVisibility) {
@@ -133,7 +133,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 reportSameStyleView();
             }
         });
-        if (Util.notEmpty(productDetailBean.productStyle)) {
+        if (AppUtils.notEmpty(productDetailBean.productStyle)) {
             colorSizeBinding.rvProductColorStyle.setAdapter(getColorStyleAdapter4Dialog(productDetailBean.productStyle));
             // With more than one color the color row is always shown. With one color it is shown
             // only when the first sku name contains "One Size" or "F" (a plain substring check).
@@ -161,7 +161,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             public void run() {
                 // 首次打开scrollView并不会触发上面的写的 onScrollChange，所以页面初始化后要主动刷新一次
                 // Dialog 的曝光上报
-                boolean isRVVisibility = ScreenUtils.isVisibleView(colorSizeBinding.rvProductColorStyle);
+                boolean isRVVisibility = ScreenSize.isVisibleView(colorSizeBinding.rvProductColorStyle);
                 if (!hasReportDialogColorRvView && isRVVisibility) {
                     ReportPointManager.getInstance().sizePopupColorView("productdetail_sizepopup");
                     hasReportDialogColorRvView = true;
@@ -191,7 +191,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         List<KeyValueBean> skuSizeListValue = productDetailPresenter.getSkuSizeList(productDetailPresenter.getCurrentSkuInfoBean());
 
         // The area below the sizes is shown only when the current sku has size values.
-        if (!Util.notEmpty(skuSizeListValue)) {
+        if (!AppUtils.notEmpty(skuSizeListValue)) {
             colorSizeBinding.llInfoBelowSize.setVisibility(View.GONE);
         } else {
             colorSizeBinding.llInfoBelowSize.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             colorSizeBinding.llProductSizeContainer.setVisibility(View.VISIBLE);
             colorSizeBinding.rlHotCountrySizeContainer.setVisibility(View.GONE);
             colorSizeBinding.rvProductSize.setAdapter(getSizeAdapter4Dialog(skuInfoBeanList));
-            if (Util.notEmpty(skuSizeListValue)) {
+            if (AppUtils.notEmpty(skuSizeListValue)) {
                 // For sizeType 1 the value list gets an adapter but stays hidden in both branches.
                 colorSizeBinding.rvSkuSizeList.setVisibility(View.GONE);
                 colorSizeBinding.rvSkuSizeList.setAdapter(AdapterUtils.getSkuSizeAdapter(skuSizeListValue));
@@ -231,9 +231,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             reRefreshSizeTabView(colorSizeBinding.llHotCountrySize, "Cider".equals(this.userSelectCountrySize));
 
             //检查当前商品颜色是不是只有一个平码商品
-            boolean isOneSize4Dialog = Util.notEmpty(skuInfoBeanList) && skuInfoBeanList.size() == 1 && !TextUtils.isEmpty(skuInfoBeanList.get(0).skuStyleName) &&
+            boolean isOneSize4Dialog = AppUtils.notEmpty(skuInfoBeanList) && skuInfoBeanList.size() == 1 && !TextUtils.isEmpty(skuInfoBeanList.get(0).skuStyleName) &&
                     (skuInfoBeanList.get(0).skuStyleName.contains("One Size") || skuInfoBeanList.get(0).skuStyleName.contains("F"));
-            if (Util.notEmpty(skuInfoBeanList)) {
+            if (AppUtils.notEmpty(skuInfoBeanList)) {
                 // A single one-size sku without oneSizeFlag keeps the size container visible but
                 // does not set a new size adapter. Size help and fit-size are hidden. With
                 // oneSizeFlag set, it gets the full size grid.
@@ -245,7 +245,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     colorSizeBinding.llProductSizeContainer.setVisibility(View.VISIBLE);
                     //设置尺寸的 RecyclerView
                     colorSizeBinding.rvProductSize.setAdapter(getSizeAdapter4Dialog(skuInfoBeanList));
-                    if (Util.notEmpty(skuSizeListValue)) {
+                    if (AppUtils.notEmpty(skuSizeListValue)) {
                         colorSizeBinding.rvSkuSizeList.setVisibility(View.VISIBLE);
                         // Outside sizeType 1 the value list gets a title row added in front.
                         colorSizeBinding.rvSkuSizeList.setAdapter(AdapterUtils.getSkuSizeAdapter(addTitleToList(skuSizeListValue)));
@@ -329,7 +329,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                             ivHot.setVisibility(View.VISIBLE);
                             // The hot tag image is requested at 12dp converted to pixels.
                             GlideUtil.glideNormalColor(mActivity,
-                                    ImgUrlUtil.addSuffix(item.hotTagUrl, Util.dip2px(12)), ivHot);
+                                    ImgUrlUtil.addSuffix(item.hotTagUrl, AppUtils.dip2px(12)), ivHot);
                         } else {
                             ivHot.setVisibility(View.GONE);
                         }
@@ -338,7 +338,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     if (!TextUtils.isEmpty(item.hotTagUrl)) {
                         ivHot.setVisibility(View.VISIBLE);
                         GlideUtil.glideNormalColor(mActivity,
-                                ImgUrlUtil.addSuffix(item.hotTagUrl, Util.dip2px(12)), ivHot);
+                                ImgUrlUtil.addSuffix(item.hotTagUrl, AppUtils.dip2px(12)), ivHot);
                     } else {
                         ivHot.setVisibility(View.GONE);
                     }
@@ -422,13 +422,13 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     private RecyclerView.Adapter getSizeAdapter4Dialog(List<ProductDetailBean.ProductStyleBean.SkuInfoBean> skuInfoBeans) {
         ProductDetailBean productDetailBean = productDetailPresenter.getProductDetailBean();
         List<ProductDetailBean.ProductStyleBean.SkuInfoBean> list = new ArrayList<>();
-        if (Util.notEmpty(skuInfoBeans)) {
+        if (AppUtils.notEmpty(skuInfoBeans)) {
             for (ProductDetailBean.ProductStyleBean.SkuInfoBean skuInfo : skuInfoBeans) {
                 skuInfo.itemType = 1;
                 list.add(skuInfo);
             }
         }
-        if (Util.notEmpty(productDetailBean.productSameCombinationList)) {
+        if (AppUtils.notEmpty(productDetailBean.productSameCombinationList)) {
             for (ProductSameCombinationBean item : productDetailBean.productSameCombinationList) {
                 ProductDetailBean.ProductStyleBean.SkuInfoBean styleBean = new ProductDetailBean.ProductStyleBean.SkuInfoBean();
                 styleBean.isFromCombinationBean = true;

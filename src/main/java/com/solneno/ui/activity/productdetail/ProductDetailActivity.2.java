@@ -36,10 +36,10 @@ import com.solneno.ui.event.TopHideEvent;
 import com.solneno.utils.BlankJUtils;
 import com.solneno.utils.LogUtil;
 import com.solneno.utils.NotificationsUtils;
-import com.solneno.utils.ScreenUtils;
+import app.util2.ScreenSize;
 import com.solneno.utils.SpannableStringUtils;
 import com.solneno.utils.UrlUtils;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.utils.productdetail.AdapterUtils;
 import com.solneno.widget.CircleImageView;
 import com.solneno.widget.banner.CiderBanner;
@@ -286,7 +286,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         // nothing when there is no current combination or its recommend list is empty.
         View.OnClickListener onCombinationClick = v -> {
             if (productDetailPresenter.getCurrCombinationBean() != null
-                    && Util.notEmpty(productDetailPresenter.getCurrCombinationBean().recommendList)) {
+                    && AppUtils.notEmpty(productDetailPresenter.getCurrCombinationBean().recommendList)) {
                 ARouter.getInstance()
                         .build("/product/detailCombination")
                         .withTransition(R.anim.dlg_bottom_enter, R.anim.anim_silent)
@@ -330,11 +330,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.top = Util.dip2px(4);
+                outRect.top = AppUtils.dip2px(4);
                 if (RTLUtil.isRTL()) {
-                    outRect.right = Util.dip2px(8);
+                    outRect.right = AppUtils.dip2px(8);
                 } else {
-                    outRect.left = Util.dip2px(8);
+                    outRect.left = AppUtils.dip2px(8);
                 }
             }
         });
@@ -442,8 +442,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         // Sizes the banner to the full screen width with a 375:500 aspect ratio. For example, a
         // width of 1080 gives a height of 1080 * 500 / 375 = 1440. The integer division truncates
         // any remainder.
-        cbHeaderProductPicture.getLayoutParams().width = ScreenUtils.getScreenWidth(this);
-        cbHeaderProductPicture.getLayoutParams().height = (ScreenUtils.getScreenWidth(this) * 500) / 375;
+        cbHeaderProductPicture.getLayoutParams().width = ScreenSize.getScreenWidth(this);
+        cbHeaderProductPicture.getLayoutParams().height = (ScreenSize.getScreenWidth(this) * 500) / 375;
 
         llShippingProductCareContainer = findViewById(R.id.llShippingProductCareContainer);
         llShippingInfoContainer = findViewById(R.id.llShippingInfoContainer);
@@ -506,7 +506,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         // minus one pixel. For example, a 1080px-wide screen gives a 1440px banner; at density 3
         // the bar is 132px, so the threshold is 1440 - 132 - 1 = 1307. This must use the same
         // 500/375 ratio as the banner sizing above.
-        final int scrollThreshold = ((ScreenUtils.getScreenWidth(this) * 500) / 375) - BlankJUtils.dp2px(44) - 1;
+        final int scrollThreshold = ((ScreenSize.getScreenWidth(this) * 500) / 375) - BlankJUtils.dp2px(44) - 1;
         mOnOffsetChangedListener = (appBarLayout, verticalOffset) -> {
             scrollOffset = Math.abs(verticalOffset);
             // The slide runnable is posted once, 500ms after the first non-zero offset.
@@ -532,7 +532,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             mIsAppBarHide = ((scrollOffset) == totalScrollRange);//判断AppBarLayout是否完全隐藏
             EventBus.getDefault().post(new TopHideEvent(mIsAppBarHide));
 
-            boolean isVisible = ScreenUtils.isVisibleView(rvProductColorStyle);
+            boolean isVisible = ScreenSize.isVisibleView(rvProductColorStyle);
             // Each exposure report below fires once per activity instance and is guarded by its
             // own flag. The check runs on every offset change because the view may only scroll
             // into view later.
@@ -541,14 +541,14 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 hasReportPDPColorRvView = true;
             }
 
-            isVisible = ScreenUtils.isVisibleView(llSizeContainer);
+            isVisible = ScreenSize.isVisibleView(llSizeContainer);
             if (!hasReportSizePortalView && isVisible) {//pdp页面，size protal 曝光 埋点
                 ReportPointManager.getInstance().pdpSizePortalView();
                 hasReportSizePortalView = true;
             }
 
             reportShippingViewVisible();
-            isVisible = ScreenUtils.isVisibleView(llProgressContainer);
+            isVisible = ScreenSize.isVisibleView(llProgressContainer);
             if (!hasReportedProgress && isVisible) {
                 ReportPointManager.getInstance().commentSizeView("Pass", productId, mCommentReason, mCommentIndex);
                 hasReportedProgress = true;
@@ -558,7 +558,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             // the status bar, navigation bar, 44dp top bar and 50dp bottom bar. For example, 2340
             // - 80 - 130 - 132 - 150 = 1848px at density 3.
             if (productListHeight == 0) {
-                productListHeight = ScreenUtils.getScreenHeight(this) - ImmersionBar.getStatusBarHeight(this) - ImmersionBar.getNavigationBarHeight(this) - BlankJUtils.dp2px(44) - BlankJUtils.dp2px(50);//pdp页面完全展开时候的滑动长度
+                productListHeight = ScreenSize.getScreenHeight(this) - ImmersionBar.getStatusBarHeight(this) - ImmersionBar.getNavigationBarHeight(this) - BlankJUtils.dp2px(44) - BlankJUtils.dp2px(50);//pdp页面完全展开时候的滑动长度
             }
 
             // Posts ShowListEvent at most once, and only while mShowList is false. The list is
@@ -589,7 +589,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         ivNewComerSmall = findViewById(R.id.ivNewComerSmall);
         // The 186dp bottom margin is applied in code and overrides whatever the layout declares.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ivNewComerSmall.getLayoutParams();
-        layoutParams.bottomMargin = Util.dip2px(186);
+        layoutParams.bottomMargin = AppUtils.dip2px(186);
         ivNewComerSmall.setLayoutParams(layoutParams);
         ivNewComerSmall.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -646,8 +646,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         // empty.
         if (!TextUtils.isEmpty(bitmapUrl)) {
             final ImageView resizeImageView = findViewById(R.id.ivResizeImageView);
-            resizeImageView.getLayoutParams().width = ScreenUtils.getScreenWidth(mActivity);
-            resizeImageView.getLayoutParams().height = (ScreenUtils.getScreenWidth(mActivity) * 500) / 375;
+            resizeImageView.getLayoutParams().width = ScreenSize.getScreenWidth(mActivity);
+            resizeImageView.getLayoutParams().height = (ScreenSize.getScreenWidth(mActivity) * 500) / 375;
             GlideUtil.glideNormal(mActivity, bitmapUrl, resizeImageView);
             LogUtil.d("bitmapUrl = " + bitmapUrl);
         }

@@ -32,10 +32,10 @@ import com.solneno.ui.event.ProductDetailEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.AddToCartUtil;
 import com.solneno.utils.NotificationsUtils;
-import com.solneno.utils.ScreenUtils;
+import app.util2.ScreenSize;
 import com.solneno.utils.ToastUtil;
 import com.solneno.utils.UrlUtils;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.dialog.BaseBottomDialog;
 import com.solneno.widget.dialog.ForceBlockingDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -254,7 +254,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     // Example: a 2340 px screen with dip2px(106) = 318 px at density 3 gives a
                     // threshold of 2022 px. Scrolled past it, a tap opens the quick-add screen
                     // instead of the size picker.
-                    int needShowQuickAddbagHeight = ScreenUtils.getScreenHeight(ProductDetailActivity.this) - Util.dip2px(106.0F);
+                    int needShowQuickAddbagHeight = ScreenSize.getScreenHeight(ProductDetailActivity.this) - AppUtils.dip2px(106.0F);
                     if (scrollOffset > needShowQuickAddbagHeight) {
                         // Empty string when there is no operation info or its listSource is empty.
                         String browsingSourceTemp = operationInfo != null && !TextUtils.isEmpty(operationInfo.listSource) ? operationInfo.listSource : "";
@@ -337,7 +337,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         int currColorIndex = productDetailEvent.currColorIndex;
         int currMediaIndex = productDetailEvent.currMediaIndex;
         if(null != rvProductColorStyle && null != rvProductColorStyle.getAdapter()
-                && null != productDetailPresenter.getProductDetailBean() && Util.notEmpty(productDetailPresenter.getProductDetailBean().productStyle))
+                && null != productDetailPresenter.getProductDetailBean() && AppUtils.notEmpty(productDetailPresenter.getProductDetailBean().productStyle))
         {
             // currColorIndex is used directly as an index, so it must be within productStyle.
             ProductDetailBean.ProductStyleBean productStyleBean = productDetailPresenter.getProductDetailBean().productStyle.get(currColorIndex);

@@ -34,10 +34,10 @@ import com.solneno.ui.event.RefreshSizeUnitAndAreaCode;
 import com.solneno.ui.event.ShowSizeSubscribeEvent;
 import com.solneno.ui.event.UpdateSelectSizeEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.utils.ScreenUtils;
+import app.util2.ScreenSize;
 import com.solneno.utils.SpannableStrUtil;
 import com.solneno.utils.SpannableStringUtils;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
 import com.gyf.immersionbar.ImmersionBar;
 import java.util.ArrayList;
@@ -105,10 +105,10 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
         // Width budget for both labels, e.g. if the screen width is 1080 and dip2px(44) is 132,
         // the budget is 948, less the "more sizes" text and a 4dp gap when that link shows.
-        int allWidth = ScreenUtils.getScreenWidth(mActivity) - Util.dip2px(44);
+        int allWidth = ScreenSize.getScreenWidth(mActivity) - AppUtils.dip2px(44);
 
         if (colorSizeBinding.tvMoreSize.getVisibility() == View.VISIBLE) {
-            allWidth = allWidth - (int) colorSizeBinding.tvMoreSize.getPaint().measureText(TranslationManager.getInstance().getTranslationByKey("product.detail.moresizes", R.string.more_sizes)) - Util.dip2px(4);
+            allWidth = allWidth - (int) colorSizeBinding.tvMoreSize.getPaint().measureText(TranslationManager.getInstance().getTranslationByKey("product.detail.moresizes", R.string.more_sizes)) - AppUtils.dip2px(4);
         }
 
         String ciderSize = TranslationManager.getInstance().getTranslationByKey("detail.sizeSwitch.ciderSize", R.string.cider_size);
@@ -117,16 +117,16 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         TextView ciderSizeTextView = new TextView(this);
         ciderSizeTextView.setText(ciderSize);
         // The 16dp added matches the 8dp left and right padding set on the label below.
-        int ciderSizeLength = (int) ciderSizeTextView.getPaint().measureText(ciderSize) + Util.dip2px(16);
+        int ciderSizeLength = (int) ciderSizeTextView.getPaint().measureText(ciderSize) + AppUtils.dip2px(16);
 
         String rightCountrySizeContent = productDetailPresenter.getRightCountrySizeContent();
         TextView rightCountrySizeContentTextView = new TextView(this);
         rightCountrySizeContentTextView.setText(rightCountrySizeContent);
-        int rightCountrySizeContentLength = (int) rightCountrySizeContentTextView.getPaint().measureText(rightCountrySizeContent) + Util.dip2px(16);
+        int rightCountrySizeContentLength = (int) rightCountrySizeContentTextView.getPaint().measureText(rightCountrySizeContent) + AppUtils.dip2px(16);
         boolean isNeedEllipsize = false;
         // When both labels plus a 4dp gap overflow the budget, the bar is pinned to the budget
         // width and the country label is cut to one ellipsized line.
-        if ((ciderSizeLength + rightCountrySizeContentLength + Util.dip2px(4)) > allWidth) {
+        if ((ciderSizeLength + rightCountrySizeContentLength + AppUtils.dip2px(4)) > allWidth) {
             params.width = allWidth;
             isNeedEllipsize = true;
         } else {
@@ -146,7 +146,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             ciderSizeTextView.setBackgroundResource(R.color.transparent);
         }
         ciderSizeTextView.setGravity(Gravity.CENTER);
-        ciderSizeTextView.setPadding(Util.dip2px(8), Util.dip2px(2), Util.dip2px(8), Util.dip2px(2));
+        ciderSizeTextView.setPadding(AppUtils.dip2px(8), AppUtils.dip2px(2), AppUtils.dip2px(8), AppUtils.dip2px(2));
         ciderSizeTextView.setText(spannableStringBuilder);
         ciderSizeTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         ciderSizeTextView.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             LinearLayout rightCountrySizeLayout = new LinearLayout(this);
             rightCountrySizeLayout.setOrientation(LinearLayout.HORIZONTAL);
             rightCountrySizeLayout.setGravity(Gravity.CENTER_VERTICAL);
-            rightCountrySizeLayout.setPadding(Util.dip2px(8), Util.dip2px(2), Util.dip2px(8), Util.dip2px(2));
+            rightCountrySizeLayout.setPadding(AppUtils.dip2px(8), AppUtils.dip2px(2), AppUtils.dip2px(8), AppUtils.dip2px(2));
             rightCountrySizeLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
             ImageView imageViewArrow = new ImageView(this);
@@ -198,9 +198,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             }
 
             RecyclerView.LayoutParams imageViewLayoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            imageViewLayoutParams.width = Util.dip2px(12);
-            imageViewLayoutParams.height = Util.dip2px(12);
-            imageViewLayoutParams.setMarginStart(Util.dip2px(4));
+            imageViewLayoutParams.width = AppUtils.dip2px(12);
+            imageViewLayoutParams.height = AppUtils.dip2px(12);
+            imageViewLayoutParams.setMarginStart(AppUtils.dip2px(4));
             imageViewArrow.setLayoutParams(imageViewLayoutParams);
 
             rightCountrySizeContentTextView.setText(spannableStringBuilderContent);
@@ -214,7 +214,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             rightCountrySizeLayout.addView(rightCountrySizeContentTextView);
             rightCountrySizeLayout.addView(imageViewArrow);
 
-            if (productDetailPresenter.getProductDetailBean() != null && Util.notEmpty(productDetailPresenter.getProductDetailBean().productCountrySizeList)) {
+            if (productDetailPresenter.getProductDetailBean() != null && AppUtils.notEmpty(productDetailPresenter.getProductDetailBean().productCountrySizeList)) {
                 // Taps are throttled to one per 2000 ms so the conversion dialog cannot be opened
                 // twice.
                 ViewExpandKt.preventFastClick(rightCountrySizeLayout, 2000L, v -> {
@@ -333,7 +333,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         // Every comment whose id matches a translated item is updated, so duplicate ids all get
         // the text; the adapter is refreshed once, only if something matched.
         List<MultiTranslationResult> multiTransList = result.getCommentBatchTranslateRespList();
-        if (Util.notEmpty(multiTransList)) {
+        if (AppUtils.notEmpty(multiTransList)) {
             boolean needRefresh = false;
             for (MultiTranslationResult item : multiTransList) {
                 for (CommentPagingBean.Comment comment : mCommentList) {

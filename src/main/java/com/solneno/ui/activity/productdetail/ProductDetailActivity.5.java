@@ -19,9 +19,9 @@ import com.solneno.ui.bean.ProductRecommendSizeBean;
 import com.solneno.ui.bean.kt.BodySizeInfo;
 import com.solneno.ui.event.ChildScrollEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.utils.ScreenUtils;
+import app.util2.ScreenSize;
 import com.solneno.utils.SpannableStringUtils;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.dialog.BaseBottomDialog;
 import com.solneno.widget.dialog.TransInfoDialog;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 }
             } else if (data.recommendStatus == 1) {
                 colorSizeBinding.layoutFitSize.clMeasureContainer.setBackground(AppCompatResources.getDrawable(mActivity, R.drawable.radius_bottom_left_right));
-                if (Util.notEmpty(data.recommendSizes)) {
+                if (AppUtils.notEmpty(data.recommendSizes)) {
                     // Exactly two sizes use the slim/loose wording. Any other non-empty count goes
                     // through getInternationalResultSize and the single-result wording.
                     if (data.recommendSizes.size() == 2) {
@@ -356,7 +356,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     private void showOutSmallView(ImageView smallView) {
         // Slides the view from 29dp to the right back to its resting position over 500 ms. At
         // density 3.0 the start offset is 87 px.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(smallView, "translationX", ScreenUtils.dp2px(CiderApplication.getInstance(), 29), 0f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(smallView, "translationX", ScreenSize.dp2px(CiderApplication.getInstance(), 29), 0f);
         animator.setDuration(500);
         animator.start();
     }
@@ -364,7 +364,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     private void showInSmallView(ImageView smallView) {
         // The reverse of showOutSmallView: moves the view from rest to 29dp right over 500 ms,
         // with the same dp-to-pixel conversion.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(smallView, "translationX", 0f, ScreenUtils.dp2px(CiderApplication.getInstance(), 29));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(smallView, "translationX", 0f, ScreenSize.dp2px(CiderApplication.getInstance(), 29));
         animator.setDuration(500);
         animator.start();
     }

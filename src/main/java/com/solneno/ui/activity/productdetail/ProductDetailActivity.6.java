@@ -22,7 +22,7 @@ import com.solneno.ui.activity.productdetail.viewholder.VideoViewHolder;
 import com.solneno.ui.bean.ProductDetailBean;
 import com.solneno.ui.event.ProductStyleChangeEvent;
 import com.solneno.utils.ImgUrlUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.videoplayer.player.VideoView;
 import com.solneno.widget.banner.CiderBanner;
 import com.solneno.widget.indicator.CirclePageIndicator;
@@ -102,7 +102,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                 if (!TextUtils.isEmpty(data.hotTagUrl)) {
                                     ivHot.setVisibility(View.VISIBLE);
                                     //加载热卖图片
-                                    GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(data.hotTagUrl, Util.dip2px(12)), ivHot);
+                                    GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(data.hotTagUrl, AppUtils.dip2px(12)), ivHot);
                                 } else {
                                     ivHot.setVisibility(View.GONE);
                                 }
@@ -112,7 +112,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                             if (!TextUtils.isEmpty(data.hotTagUrl)) {
                                 ivHot.setVisibility(View.VISIBLE);
                                 //加载热卖图片
-                                GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(data.hotTagUrl, Util.dip2px(12)), ivHot);
+                                GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(data.hotTagUrl, AppUtils.dip2px(12)), ivHot);
                             } else {
                                 ivHot.setVisibility(View.GONE);
                             }
@@ -121,7 +121,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         if (!TextUtils.isEmpty(data.hotTagUrl)) {
                             ivHot.setVisibility(View.VISIBLE);
                             //加载热卖图片
-                            GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(data.hotTagUrl, Util.dip2px(12)), ivHot);
+                            GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(data.hotTagUrl, AppUtils.dip2px(12)), ivHot);
                         } else {
                             ivHot.setVisibility(View.GONE);
                         }
@@ -159,7 +159,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                         skuIndex = -1;
                                     }
                                     List<ProductDetailBean.ProductStyleBean.SkuInfoBean> skuInfo = data.skuInfo;
-                                    if (isOneSizeOrF && Util.notEmpty(skuInfo)) {
+                                    if (isOneSizeOrF && AppUtils.notEmpty(skuInfo)) {
                                         // This default SKU is applied before
                                         // updateProductInformation, so the refresh sees it.
                                         productDetailPresenter.updateColorStyleDefaultSkuDetail(skuInfo.get(0));
@@ -188,7 +188,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
      * mediaList.
      */
     public void setCiderBannerData(List<ProductDetailBean.ProductStyleBean.ProductMediaBean> mediaList, int middlePosition) {
-        if (Util.notEmpty(mediaList)) {
+        if (AppUtils.notEmpty(mediaList)) {
             holderCreator = new BannerHolderCreator(false, bitmapUrl);
             cbHeaderProductPicture.setBannerPlaceholderImg(bitmapUrl);
             cbHeaderProductPicture.setBannerData(mediaList, holderCreator);
@@ -200,7 +200,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 llCombinationContainerOld.setVisibility(View.GONE);
                 currentIsVideo = true;
             } else {
-                if (productDetailPresenter.getCurrCombinationBean() != null && Util.notEmpty(productDetailPresenter.getCurrCombinationBean().recommendList)) {
+                if (productDetailPresenter.getCurrCombinationBean() != null && AppUtils.notEmpty(productDetailPresenter.getCurrCombinationBean().recommendList)) {
                     if (CiderABBusiness.Companion.getInstance().getPdpCompleteTheLook()){
                         llCombinationContainer.setVisibility(View.VISIBLE);
                         llCombinationContainerOld.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         });
                     } else {
                         currentIsVideo = false;
-                        if (productDetailPresenter.getCurrCombinationBean() != null && Util.notEmpty(productDetailPresenter.getCurrCombinationBean().recommendList)) {
+                        if (productDetailPresenter.getCurrCombinationBean() != null && AppUtils.notEmpty(productDetailPresenter.getCurrCombinationBean().recommendList)) {
                             if (CiderABBusiness.Companion.getInstance().getPdpCompleteTheLook()){
                                 llCombinationContainer.setVisibility(View.VISIBLE);
                                 llCombinationContainerOld.setVisibility(View.GONE);

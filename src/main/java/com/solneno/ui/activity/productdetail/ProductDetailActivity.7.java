@@ -42,7 +42,7 @@ import com.solneno.utils.ImageUtils;
 import com.solneno.utils.ImgUrlUtil;
 import com.solneno.utils.LogUtil;
 import com.solneno.utils.SpannableStringUtils;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.utils.productdetail.AdapterUtils;
 import com.solneno.widget.CircleImageView;
 import com.solneno.widget.fonts.FontsTextView;
@@ -198,13 +198,13 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             holderCreator.videoViewHolder.videoView.release();
         }
 
-        if (Util.notEmpty(productNetImageList)) {
-            GlideUtil.glideNormal(mActivity, ImgUrlUtil.addSuffix(productNetImageList.get(0), Util.dip2px(32)), ivImgTitle);
-            GlideUtil.glideCircle(mActivity, ImgUrlUtil.addSuffix(productNetImageList.get(0), Util.dip2px(32)), ivProductThumb);
+        if (AppUtils.notEmpty(productNetImageList)) {
+            GlideUtil.glideNormal(mActivity, ImgUrlUtil.addSuffix(productNetImageList.get(0), AppUtils.dip2px(32)), ivImgTitle);
+            GlideUtil.glideCircle(mActivity, ImgUrlUtil.addSuffix(productNetImageList.get(0), AppUtils.dip2px(32)), ivProductThumb);
         }
         /** 图片部分 **/
         //RTL RTL下需要从最后一张 位置开始滑动显示
-        int selectIndex = RTLUtil.isRTL() && Util.notEmpty(productMediaList) ? productMediaList.size() - 1 : 0;
+        int selectIndex = RTLUtil.isRTL() && AppUtils.notEmpty(productMediaList) ? productMediaList.size() - 1 : 0;
 
         // 绑定Banner
         if (isFirstPicture && !hasVideo) {
@@ -278,7 +278,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
                 if (!TextUtils.isEmpty(lightningUrl)) {
                     ivLightning.setVisibility(View.VISIBLE);
-                    GlideUtil.glideNormal(this, ImgUrlUtil.addSuffix(lightningUrl, Util.dip2px(10)), ivLightning);
+                    GlideUtil.glideNormal(this, ImgUrlUtil.addSuffix(lightningUrl, AppUtils.dip2px(10)), ivLightning);
                 } else {
                     ivLightning.setVisibility(View.GONE);
                 }
@@ -300,7 +300,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         }
 
         //bnpl信息
-        if (Util.notEmpty(productDetailPresenter.getProductDetailBean().bnplList)) {
+        if (AppUtils.notEmpty(productDetailPresenter.getProductDetailBean().bnplList)) {
             BnplListBean bnplListBean = productDetailPresenter.getProductDetailBean().bnplList.get(0);
             if (bnplListBean != null) {
                 refreshBnplContentView(bnplListBean);
@@ -320,7 +320,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         tvHeaderProductName.toUpperCase();
 
         //商品标签
-        if (Util.notEmpty(productTagList)) {
+        if (AppUtils.notEmpty(productTagList)) {
             rvTagList.setVisibility(View.VISIBLE);
             rvTagList.setAdapter(AdapterUtils.getTagListAdapter(productTagList, mActivity));
         } else {
@@ -333,7 +333,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         } else {
             this.colorName = color;
         }
-        if (Util.notEmpty(styleBeanList)) {
+        if (AppUtils.notEmpty(styleBeanList)) {
             if (TextUtils.isEmpty(printDesc)) {
                 tvProductColorPrintDesc.setVisibility(View.GONE);
             } else {
@@ -360,7 +360,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 // styleBeanList is known to be non-empty here, so get(0) is in range.
                 List<ProductDetailBean.ProductStyleBean.SkuInfoBean> sizeList = styleBeanList.get(0).skuInfo;
 
-                if (Util.notEmpty(sizeList) && sizeList.get(0) != null && !TextUtils.isEmpty(sizeList.get(0).skuStyleName) && (sizeList.get(0).skuStyleName.contains("One Size") || sizeList.get(0).skuStyleName.contains("F"))) {
+                if (AppUtils.notEmpty(sizeList) && sizeList.get(0) != null && !TextUtils.isEmpty(sizeList.get(0).skuStyleName) && (sizeList.get(0).skuStyleName.contains("One Size") || sizeList.get(0).skuStyleName.contains("F"))) {
                     llColorContainer.setVisibility(View.VISIBLE);
                 } else {
                     llColorContainer.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         clFlashShipContainer.setVisibility(View.VISIBLE);
         if (1 != productDetailBean.sizeType) {//1无size
             // A single SKU with the same "One Size"/"F" name check counts as one size.
-            boolean isOneSize = Util.notEmpty(skuInfoList) && skuInfoList.size() == 1 && !TextUtils.isEmpty(skuInfoList.get(0).skuStyleName) && (skuInfoList.get(0).skuStyleName.contains("One Size") || skuInfoList.get(0).skuStyleName.contains("F"));
+            boolean isOneSize = AppUtils.notEmpty(skuInfoList) && skuInfoList.size() == 1 && !TextUtils.isEmpty(skuInfoList.get(0).skuStyleName) && (skuInfoList.get(0).skuStyleName.contains("One Size") || skuInfoList.get(0).skuStyleName.contains("F"));
             // One-size products hide the size row unless oneSizeFlag asks to keep it.
             if (isOneSize && !productDetailBean.oneSizeFlag) {
                 llSizeContainer.setVisibility(View.GONE);
@@ -440,12 +440,12 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         } else {
             final String finalContent = bnplListBean.content;
             final SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(finalContent);
-            if (Util.notEmpty(bnplListBean.logoList)) {
+            if (AppUtils.notEmpty(bnplListBean.logoList)) {
                 for (int i = 0; i < bnplListBean.logoList.size(); i++) {
                     if (!TextUtils.isEmpty(bnplListBean.logoList.get(i))) {
                         // The placeholder is 24x16 dp, the same size as the logo requested below,
                         // so swapping in the real logo does not move the text.
-                        Bitmap createBitmap = Bitmap.createBitmap(Util.dip2px(24), Util.dip2px(16), Bitmap.Config.ARGB_8888);
+                        Bitmap createBitmap = Bitmap.createBitmap(AppUtils.dip2px(24), AppUtils.dip2px(16), Bitmap.Config.ARGB_8888);
                         createBitmap.eraseColor(Color.parseColor("#FAFAFA"));
                         builder.setSpace().appendBitmap(mActivity, createBitmap);
                     }
@@ -453,7 +453,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             }
             Bitmap questionBitmap = null;
             if (!TextUtils.isEmpty(bnplListBean.learnMoreUrl)) {
-                questionBitmap = ImageUtils.scale(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_pdp_mark), Util.dip2px(12), Util.dip2px(12));
+                questionBitmap = ImageUtils.scale(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_pdp_mark), AppUtils.dip2px(12), AppUtils.dip2px(12));
                 builder.setSpace().appendBitmap(mActivity, questionBitmap);
                 // Set only when learnMoreUrl is present. Otherwise any listener from an earlier
                 // call stays in place.
@@ -469,7 +469,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
             tvBnplContent.setText(builder.create());
             // 所有logo加载完成后，按原顺序重建文案
-            if (Util.notEmpty(bnplListBean.logoList)) {
+            if (AppUtils.notEmpty(bnplListBean.logoList)) {
                 // Downloaded logos are keyed by URL. The text is rebuilt only once the map holds
                 // as many entries as logoList. Duplicate or empty URLs, or a load that fails and
                 // never reaches onResourceReady, leave the placeholders in place.
@@ -495,7 +495,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                         bitmapList.add(finalQuestionBitmap);
                                     }
                                     SpannableStringUtils.Builder builder1 = SpannableStringUtils.getBuilder(finalContent);
-                                    if (Util.notEmpty(bitmapList)) {
+                                    if (AppUtils.notEmpty(bitmapList)) {
                                         for (Bitmap b : bitmapList) {
                                             builder1.setSpace().appendBitmap(mActivity, b);
                                         }
@@ -507,7 +507,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         // Glide.with(mActivity) ties these requests to the activity's lifecycle.
                         Glide.with(mActivity)
                                 .asBitmap()
-                                .load(ImgUrlUtil.addImageSuffixWidthHeight(Util.dip2px(24), Util.dip2px(16), imageUrl))
+                                .load(ImgUrlUtil.addImageSuffixWidthHeight(AppUtils.dip2px(24), AppUtils.dip2px(16), imageUrl))
                                 .into(simpleTarget);
                     }
                 }
@@ -531,7 +531,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             // Empty image, title or subtitle values leave whatever an earlier call put in those
             // views.
             if (!TextUtils.isEmpty(dropInfoVO.imageUrl)) {
-                GlideUtil.glideNormalWithRadius(mActivity, ImgUrlUtil.addSuffix(dropInfoVO.imageUrl, Util.dip2px(60)), ivDropImage, BlankJUtils.dp2px(12), ContextCompat.getColor(this, R.color.bg_gray_e1e1e1), BlankJUtils.dp2px(1));
+                GlideUtil.glideNormalWithRadius(mActivity, ImgUrlUtil.addSuffix(dropInfoVO.imageUrl, AppUtils.dip2px(60)), ivDropImage, BlankJUtils.dp2px(12), ContextCompat.getColor(this, R.color.bg_gray_e1e1e1), BlankJUtils.dp2px(1));
             }
             if (!TextUtils.isEmpty(dropInfoVO.title)) {
                 tvDropTitle.setText(dropInfoVO.title);

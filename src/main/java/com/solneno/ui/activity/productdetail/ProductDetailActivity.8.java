@@ -37,7 +37,7 @@ import com.solneno.utils.ImgUrlUtil;
 import com.solneno.utils.SpannableStrUtil;
 import com.solneno.utils.SpannableStringUtils;
 import com.solneno.utils.UrlUtils;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
 import java.util.List;
 import java.util.Objects;
@@ -156,7 +156,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     public void showProductPointData() {
         // Only the first productPointList entry is used. When the bean or the list is empty, the
         // container's visibility is left as it was, not hidden.
-        if (productDetailPresenter.getProductDetailBean() != null && Util.notEmpty(productDetailPresenter.getProductDetailBean().productPointList)) {
+        if (productDetailPresenter.getProductDetailBean() != null && AppUtils.notEmpty(productDetailPresenter.getProductDetailBean().productPointList)) {
             final ProductPointListBean productPointListBean = productDetailPresenter.getProductDetailBean().productPointList.get(0);
             if (productPointListBean != null && !TextUtils.isEmpty(productPointListBean.productPointDetailDescription)) {
                 llProductPointContainer.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
         // The section and its bottom divider show only when washMarks is non-empty; otherwise both
         // are hidden.
-        if (productDetailPresenter.getProductDetailBean() != null && Util.notEmpty(productDetailPresenter.getProductDetailBean().washMarks)) {
+        if (productDetailPresenter.getProductDetailBean() != null && AppUtils.notEmpty(productDetailPresenter.getProductDetailBean().washMarks)) {
             clCareInstructionContainer.setVisibility(View.VISIBLE);
             tvCareInstruction.setText(TranslationManager.getInstance().getByKey(R.string.key_pdp_care_instruction, R.string.care_instruction));
             tvCareInstruction.toUpperCase();
@@ -193,7 +193,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             clCareInstructionContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Util.notEmpty(washMarkBeans)) {
+                    if (AppUtils.notEmpty(washMarkBeans)) {
                         ReportPointManager.getInstance().reportProductDetailCareInstructionClickEvent();
                         CiderDialogManager.getInstance().showCareInstructionDialog(ProductDetailActivity.this, washMarkBeans);
                     }
@@ -209,7 +209,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         final ProductDescriptionBean bean = productDetailPresenter.getProductDescData();
         // The description section requires non-empty attrInfoV2. The productDesc line inside it is
         // optional and hidden when empty.
-        if (bean != null && Util.notEmpty(bean.attrInfoV2)) {
+        if (bean != null && AppUtils.notEmpty(bean.attrInfoV2)) {
             llProductDescriptionContainer.setVisibility(View.VISIBLE);
             vDividedLineTop.setVisibility(View.VISIBLE);
             tvProductDescription.setText(TranslationManager.getInstance().getTranslationByKey("product.detail.productDescription", R.string.product_description));
@@ -230,7 +230,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         // images exist, "control" otherwise. Other category types report nothing.
                         // The view event below uses the same split and fires on every refresh.
                         if (TextUtils.equals("SPORTY_TYPE", productDetailPresenter.getProductDetailBean().categoryType)) {
-                            if (Util.notEmpty(productDetailPresenter.getProductDetailBean().productDescImageList)) {
+                            if (AppUtils.notEmpty(productDetailPresenter.getProductDetailBean().productDescImageList)) {
                                 ReportPointManager.getInstance().reportPdpDescriptionClick("test");
                             } else {
                                 ReportPointManager.getInstance().reportPdpDescriptionClick("control");
@@ -241,7 +241,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             });
             if (productDetailPresenter.getProductDetailBean() != null) {
                 if (TextUtils.equals("SPORTY_TYPE", productDetailPresenter.getProductDetailBean().categoryType)) {
-                    if (Util.notEmpty(productDetailPresenter.getProductDetailBean().productDescImageList)) {
+                    if (AppUtils.notEmpty(productDetailPresenter.getProductDetailBean().productDescImageList)) {
                         ReportPointManager.getInstance().reportPdpDescriptionView("test");
                     } else {
                         ReportPointManager.getInstance().reportPdpDescriptionView("control");
@@ -250,7 +250,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             }
             // Only the first description image is loaded. When the bean or the image list is
             // empty, the image container's visibility is left unchanged.
-            if (productDetailPresenter.getProductDetailBean() != null && Util.notEmpty(productDetailPresenter.getProductDetailBean().productDescImageList)) {
+            if (productDetailPresenter.getProductDetailBean() != null && AppUtils.notEmpty(productDetailPresenter.getProductDetailBean().productDescImageList)) {
                 ProductDetailBean.ProductDescImageListBean productDescImageListBean = productDetailPresenter.getProductDetailBean().productDescImageList.get(0);
                 if (productDescImageListBean != null && !TextUtils.isEmpty(productDescImageListBean.imgUrl)) {
                     flDescImageContainer.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         if (shippingInfoBean == null) {
             return;
         }
-        if (Util.notEmpty(shippingInfoBean.shippingMenuGroups)) {
+        if (AppUtils.notEmpty(shippingInfoBean.shippingMenuGroups)) {
             llShippingInfoContainer.removeAllViews();
             int groupsSize = shippingInfoBean.shippingMenuGroups.size();
             for (int i = 0; i < groupsSize; i++) {
@@ -324,7 +324,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                     ReportPointManager.getInstance().reportPdpCountryChooseClickEvent();
                                     productDetailPresenter.setUserClickShippingBean(shippingMenuGroupsBean);
                                     List<AddressBean> addressBeanList = productDetailPresenter.getSortedUserAddressList(shippingMenuGroupsBean.addressId);
-                                    if (Util.notEmpty(addressBeanList)) {
+                                    if (AppUtils.notEmpty(addressBeanList)) {
                                         CiderDialogManager.getInstance().showSelectShippingAddressDialog(mActivity, productDetailPresenter,
                                                 shippingMenuGroupsBean.shippingTitle, addressBeanList, shippingMenuGroupsBean.addressId);
                                     } else {
@@ -354,10 +354,10 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                 }
                             }
                         });
-                        GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(secondaryMenusBean.prefixImg, Util.dip2px(12)), ivHanger);
+                        GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(secondaryMenusBean.prefixImg, AppUtils.dip2px(12)), ivHanger);
                         tvShippingInfoSecContent.setText(secondaryMenusBean.menuName);
                         tvShippingInfoSecContent.setVisibility(View.VISIBLE);
-                        if (Util.notEmpty(secondaryMenusBean.texts)) {
+                        if (AppUtils.notEmpty(secondaryMenusBean.texts)) {
                             for (int j = 0; j < secondaryMenusBean.texts.size(); j++) {
                                 final ShippingInfoBean.ShippingMenuGroupsBean.SecondaryMenus.SecondaryMenusTextsBean secondaryMenusTextsBean = secondaryMenusBean.texts.get(j);
                                 // Only the first contentType 1 text that carries an
@@ -389,7 +389,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
                                         if (!TextUtils.isEmpty(secondaryMenusTextsBean.iconUrl)) {
                                             itemTextLayoutBinding.ivImage.setVisibility(View.VISIBLE);
-                                            GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(secondaryMenusTextsBean.iconUrl, Util.dip2px(12)), itemTextLayoutBinding.ivImage);
+                                            GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(secondaryMenusTextsBean.iconUrl, AppUtils.dip2px(12)), itemTextLayoutBinding.ivImage);
                                         } else {
                                             itemTextLayoutBinding.ivImage.setVisibility(View.GONE);
                                         }
@@ -402,7 +402,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                             // a tip. Tapping such a text opens a 200dp-wide popup
                                             // with tipMsg.
                                             Bitmap bitmap = ImageUtils.scale(BitmapFactory
-                                                    .decodeResource(getResources(), R.mipmap.icon_pdp_mark), Util.dip2px(13), Util.dip2px(13));
+                                                    .decodeResource(getResources(), R.mipmap.icon_pdp_mark), AppUtils.dip2px(13), AppUtils.dip2px(13));
                                             builder.setSpace().execute().appendBitmap(mActivity, bitmap).execute();
                                         }
                                         itemTextLayoutBinding.tvContent.setText(builder.create());
@@ -427,7 +427,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                                     }
 
                                                     CiderDialogManager.getInstance().showBlackPopWindowFromView(itemTextLayoutBinding.tvContent
-                                                            , "", secondaryMenusTextsBean.tipMsg, Util.dip2px(200), 0);
+                                                            , "", secondaryMenusTextsBean.tipMsg, AppUtils.dip2px(200), 0);
                                                 }
                                             });
                                         }
@@ -445,7 +445,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         // 12dp top margin between secondary menu rows; width fills the parent and
                         // height wraps.
-                        childParams.setMargins(0, Util.dip2px(12), 0, 0);
+                        childParams.setMargins(0, AppUtils.dip2px(12), 0, 0);
                         mMainMenuView.setLayoutParams(childParams);
                         llShippingInfoSecondaryMenu.addView(mMainMenuView);
                     }

@@ -34,7 +34,7 @@ import com.solneno.ui.event.CountryLanguageCurrencyEvent;
 import com.solneno.ui.event.FinishMainEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.SpannableStringUtils;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.statsig.androidsdk.DynamicConfig;
@@ -383,10 +383,10 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         if (shippingInfoBean == null) {
             llShippingInfoContainer.setVisibility(View.GONE);
             vDividedLineTop.setVisibility(View.GONE);
-            boolean hasWashMarks = Util.notEmpty(productDetailPresenter.getProductDetailBean().washMarks);
+            boolean hasWashMarks = AppUtils.notEmpty(productDetailPresenter.getProductDetailBean().washMarks);
             if (!hasWashMarks) {
                 ProductDescriptionBean productDescriptionBean = productDetailPresenter.getProductDescData();
-                if (productDescriptionBean == null || !Util.notEmpty(productDescriptionBean.attrInfoV2)) {
+                if (productDescriptionBean == null || !AppUtils.notEmpty(productDescriptionBean.attrInfoV2)) {
                     llShippingProductCareContainer.setVisibility(View.GONE);
                 }
             }

@@ -47,7 +47,7 @@ import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.share.CiderShareManager;
 import com.solneno.utils.SpannableStringUtils;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -418,7 +418,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
         String originalPrice = "";
         // The loop never breaks, so the last style with a non-empty originalPrice wins. With
         // styles "", "$30" and "$25", the view gets "$25".
-        if (Util.notEmpty(productDetailBean.productStyle)) {
+        if (AppUtils.notEmpty(productDetailBean.productStyle)) {
             for (ProductDetailBean.ProductStyleBean styleBean : productDetailBean.productStyle) {
                 if (!TextUtils.isEmpty(styleBean.originalPrice)) {
                     originalPrice = styleBean.originalPrice;
@@ -455,7 +455,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
 
                 if (operationInfo != null) {
                     // A non-numeric preCollectionId is reported as collection 0.
-                    operationInfo.collectionId = (Util.isNumeric(preCollectionId)) ? (Integer.parseInt(preCollectionId)) : 0;
+                    operationInfo.collectionId = (AppUtils.isNumeric(preCollectionId)) ? (Integer.parseInt(preCollectionId)) : 0;
                 }
                 ReportPointManager.getInstance().reportProductDetail(listType, moduleTitle, page, mProductDetailBean, currentProductStyleBean, mProductDetailBean.spuCode, mProductDetailBean.productId, listTitle, preCollectionId, index, operationInfo, businessTracking);
 
@@ -507,7 +507,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
      */
     public void setUserClickShippingBean(ShippingInfoBean.ShippingMenuGroupsBean userClickShippingBean) {
         this.userClickShippingBean = userClickShippingBean;
-        if(userClickShippingBean!=null&&Util.notEmpty(userClickShippingBean.warehouseIds)){
+        if(userClickShippingBean!=null&&AppUtils.notEmpty(userClickShippingBean.warehouseIds)){
 
             //拼接
             SpannableStringUtils.Builder warehouseIdsBuilder = SpannableStringUtils.getBuilder("");
@@ -554,7 +554,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
     public void updateProductInformation(int position) {
         // Call this only after ProductDetailSuccess has stored the product bean. position must be
         // a valid index into productStyle.
-        if (!Util.notEmpty(mProductDetailBean.productStyle)
+        if (!AppUtils.notEmpty(mProductDetailBean.productStyle)
         ){
             return;
         }
@@ -568,7 +568,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
      * style.
      */
     public void updateProductInformation(int position,int indexImage) {
-        if (!Util.notEmpty(mProductDetailBean.productStyle)
+        if (!AppUtils.notEmpty(mProductDetailBean.productStyle)
         ){
             return;
         }
@@ -669,7 +669,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
         //获取 spu的tag
         List<TagBean> tagsList = getSpuTagList();
         //获取 sku的tag
-        if (currentSkuInfoBean != null && Util.notEmpty(currentSkuInfoBean.tagsList)) {
+        if (currentSkuInfoBean != null && AppUtils.notEmpty(currentSkuInfoBean.tagsList)) {
             tagsList.addAll(currentSkuInfoBean.tagsList);
         }
         if(mProductDetailBean.modelFlag){
@@ -689,7 +689,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
     public List<String> getProductCountrySizeUnitInch() {
         List<String> inch = new ArrayList<>();
         if (null != mProductDetailBean && null != mProductDetailBean.productCountrySizeUnit
-                && Util.notEmpty(mProductDetailBean.productCountrySizeUnit.inch))
+                && AppUtils.notEmpty(mProductDetailBean.productCountrySizeUnit.inch))
         {
             inch.addAll(mProductDetailBean.productCountrySizeUnit.inch);
         }
@@ -698,7 +698,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
 
     public boolean sizeUnitInchListContainsCountry(String countryCode) {
         List<String> inch = getProductCountrySizeUnitInch();
-        if (Util.notEmpty(inch) && !TextUtils.isEmpty(countryCode)) {
+        if (AppUtils.notEmpty(inch) && !TextUtils.isEmpty(countryCode)) {
             return inch.contains(countryCode);
         } else {
             return false;
@@ -707,7 +707,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
 
     public List<TagBean> getSpuTagList() {
         List<TagBean> spuTag = new ArrayList<>();
-        if (mProductDetailBean != null && Util.notEmpty(mProductDetailBean.tagsList)) {
+        if (mProductDetailBean != null && AppUtils.notEmpty(mProductDetailBean.tagsList)) {
             spuTag.addAll(mProductDetailBean.tagsList);
         }
 
@@ -902,7 +902,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
         if(!currentSkuInfoBean.hasExposured){
             currentSkuInfoBean.hasExposured = true;
             if (operationInfo != null) {
-                operationInfo.collectionId = (Util.isNumeric(preCollectionId)) ? (Integer.parseInt(preCollectionId)) : 0;
+                operationInfo.collectionId = (AppUtils.isNumeric(preCollectionId)) ? (Integer.parseInt(preCollectionId)) : 0;
             }
         }
     }
@@ -990,7 +990,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
      * empty.
      */
     public String productStyleBeanContainsSkuPreOrder(List<ProductDetailBean.ProductStyleBean.SkuInfoBean> skuInfo){
-        if (!Util.notEmpty(skuInfo)) {
+        if (!AppUtils.notEmpty(skuInfo)) {
             return "";
         }
         for (int i = 0; i < skuInfo.size(); i++) {
@@ -1004,7 +1004,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
     }
     
     public  boolean productStyleContainsSkuPreOrder(List<ProductDetailBean.ProductStyleBean.SkuInfoBean> skuInfo) {
-        if (!Util.notEmpty(skuInfo)) {
+        if (!AppUtils.notEmpty(skuInfo)) {
             return false;
         }
         for (int i = 0; i < skuInfo.size(); i++) {
@@ -1039,26 +1039,26 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
         //尺寸单位
         String sizeUnit = MMKVSettingHelper.getInstance().getUserSelectSizeUnit();
         if (TextUtils.equals("1",sizeUnit)) {
-            if (Util.notEmpty(sizeV2Map.CM)){
+            if (AppUtils.notEmpty(sizeV2Map.CM)){
                 sizeList = sizeV2Map.CM;
             } else {
                 sizeList = new ArrayList<>();
             }
         } else if (TextUtils.equals("2",sizeUnit)) {
-            if (Util.notEmpty(sizeV2Map.INCH)){
+            if (AppUtils.notEmpty(sizeV2Map.INCH)){
                 sizeList = sizeV2Map.INCH;
             } else {
                 sizeList = new ArrayList<>();
             }
         } else { //有些国家默认使用inch单位
             if (sizeUnitInchListContainsCountry(countyCode)) {
-                if (Util.notEmpty(sizeV2Map.INCH)){
+                if (AppUtils.notEmpty(sizeV2Map.INCH)){
                     sizeList = sizeV2Map.INCH;
                 } else {
                     sizeList = new ArrayList<>();
                 }
             } else {
-                if (Util.notEmpty(sizeV2Map.CM)){
+                if (AppUtils.notEmpty(sizeV2Map.CM)){
                     sizeList = sizeV2Map.CM;
                 } else {
                     sizeList = new ArrayList<>();
@@ -1149,7 +1149,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
     public void getCombinationSuccess(CombinationBean combinationBean) {
         // A result with an empty recommendList keeps the previous combination and does not refresh
         // the view. Only a failure clears it.
-        if (combinationBean!=null&& Util.notEmpty(combinationBean.recommendList)) {
+        if (combinationBean!=null&& AppUtils.notEmpty(combinationBean.recommendList)) {
             currCombinationBean = combinationBean;
         }else{
             return;
@@ -1259,7 +1259,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
         }
 
         List<HashMap<String, String>> internationalSizes = getProductDetailBean().internationalSizes;
-        if (!Util.notEmpty(internationalSizes)) {
+        if (!AppUtils.notEmpty(internationalSizes)) {
             return countrySizeStyle;
         }
         String result = countrySizeStyle;
@@ -1330,7 +1330,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
     public String getInternationalResultSize(List<String> size_list, String countryCode){
         SpannableStringUtils.Builder sizes = SpannableStringUtils.getBuilder("");
 
-        if (!Util.notEmpty(size_list)) {
+        if (!AppUtils.notEmpty(size_list)) {
             return sizes.create().toString();
         }
         for (int i=0; i<size_list.size(); i++) {
@@ -1422,7 +1422,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
      * 根据 addressId 获取排序后的用户收货地址列表
      */
     public List<AddressBean> getSortedUserAddressList(String addressId){
-        if(!Util.notEmpty(addressBeanList)){
+        if(!AppUtils.notEmpty(addressBeanList)){
             return new ArrayList<>();
         }
 
@@ -1456,7 +1456,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
         // Only addresses with siteAvailable are kept. The list is cleared on every response, and
         // on failure as well.
         addressBeanList.clear();
-        if(Util.notEmpty(result)){
+        if(AppUtils.notEmpty(result)){
             for(AddressBean addressBean:result){
                 if(addressBean.siteAvailable){
                     addressBeanList.add(addressBean);
@@ -1474,7 +1474,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
     public List<SimpleSizeSubscribeBean> getSizeSubscribeList(String countryCode) {
 
         List<SimpleSizeSubscribeBean> list = new ArrayList<>();
-        if (mProductDetailBean != null && Util.notEmpty(mProductDetailBean.sizeList)) {
+        if (mProductDetailBean != null && AppUtils.notEmpty(mProductDetailBean.sizeList)) {
             List<String> sizeList = mProductDetailBean.sizeList;
             for (int i = 0; i < sizeList.size(); i++) {
                 list.add(new SimpleSizeSubscribeBean(sizeList.get(i),
@@ -1487,7 +1487,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
     @Override
     public List<SimpleSizeSubscribeBean> getCurSizeSubscribeList(String countryCode) {
         List<SimpleSizeSubscribeBean> list = new ArrayList<>();
-        if (currentSkuInfoBean != null && Util.notEmpty(currentSkuInfoBean.subscribeSizeList)) {
+        if (currentSkuInfoBean != null && AppUtils.notEmpty(currentSkuInfoBean.subscribeSizeList)) {
             List<String> sizeList = currentSkuInfoBean.subscribeSizeList;
             for (int i = 0; i < sizeList.size(); i++) {
                 list.add(new SimpleSizeSubscribeBean(sizeList.get(i),

@@ -4,7 +4,7 @@ import com.solneno.base.BaseInteractor;
 import com.solneno.base.BasePresenter;
 import com.solneno.base.BaseView;
 import com.solneno.ui.bean.ProductDetailBean;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class ProductMediaImagePresenter extends BasePresenter {
         // productMedia; the media objects themselves are shared. It is empty when the style is
         // null or has no media.
         List<ProductDetailBean.ProductStyleBean.ProductMediaBean> mediaBeans = new ArrayList<>();
-        if(productStyleBean != null && Util.notEmpty(productStyleBean.productMedia)) {
+        if(productStyleBean != null && AppUtils.notEmpty(productStyleBean.productMedia)) {
             int mediaSize = productStyleBean.productMedia.size();
             for(int i = 0; i < mediaSize; i++) {
                 mediaBeans.add(productStyleBean.productMedia.get(i));

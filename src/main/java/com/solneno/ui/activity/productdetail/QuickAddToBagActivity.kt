@@ -64,12 +64,12 @@ import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.ImageUtils
 import com.solneno.utils.ImgUrlUtil
 import com.solneno.utils.NotificationsUtils
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.utils.SpannableStrUtil
 import com.solneno.utils.SpannableStringUtils
 import com.solneno.utils.ToastUtil
 import com.solneno.utils.UrlUtils
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.utils.productdetail.AdapterUtils
 import com.gyf.immersionbar.ImmersionBar
 

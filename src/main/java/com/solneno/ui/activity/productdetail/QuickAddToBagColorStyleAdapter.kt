@@ -15,7 +15,7 @@ import com.solneno.databinding.LlProductdetailBottom2Binding
 import com.solneno.manager.ReportPointManager
 import com.solneno.ui.bean.ProductDetailBean
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 class QuickAddToBagColorStyleAdapter(
     private val list: List<ProductDetailBean.ProductStyleBean>,

@@ -26,7 +26,7 @@ import com.solneno.ui.event.RefreshCartListEvent
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.SpannableStringUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.utils.productdetail.CartInfoNotifyUtils
 import org.greenrobot.eventbus.EventBus
 

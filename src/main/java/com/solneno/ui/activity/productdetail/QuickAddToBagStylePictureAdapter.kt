@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solneno.R
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 class QuickAddToBagStylePictureAdapter(data: MutableList<String>) :
     BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_picture_clothes, data) {

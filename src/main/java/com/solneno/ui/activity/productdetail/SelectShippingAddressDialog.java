@@ -18,8 +18,8 @@ import com.solneno.manager.ReportPointManager;
 import com.solneno.ui.activity.pdp.PDPVM;
 import com.solneno.ui.bean.AddressBean;
 import com.solneno.ui.event.ChangeShippingCountryStateEvent;
-import com.solneno.utils.ScreenUtils;
-import com.solneno.utils.Util;
+import app.util2.ScreenSize;
+import app.util2.AppUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -51,7 +51,7 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
 
         // A null or empty list becomes an empty list. initContentView then returns early, and the
         // dialog has no content.
-        if (!Util.notEmpty(addressInfoList)) {
+        if (!AppUtils.notEmpty(addressInfoList)) {
             mDataList = new ArrayList<>();
         } else {
             mDataList = addressInfoList;
@@ -61,7 +61,7 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
     }
 
     private void initContentView() {
-        if (!Util.notEmpty(mDataList)) {
+        if (!AppUtils.notEmpty(mDataList)) {
             return;
         }
 
@@ -110,7 +110,7 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
 
         // 95% of the screen height minus 127dp. For example, on a 2000px screen at density 3: 1900
         // - 381 = 1519px.
-        int maxContentHeight = (int) (ScreenUtils.getScreenHeight(mContext) * 0.95 - Util.dip2px(127));
+        int maxContentHeight = (int) (ScreenSize.getScreenHeight(mContext) * 0.95 - AppUtils.dip2px(127));
         mBinding.nestedScrollView.setMaxHeight(maxContentHeight);
         String translationByKey = TranslationManager.getInstance().getTranslationByKey("static.common.PDPChooseOtherAddress", R.string.use_other_shipping_address);
         mBinding.tvChangeOtherAddress.setText(translationByKey);
@@ -151,7 +151,7 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
      * Preselects addressId only when some entry has that id. Otherwise no row is marked.
      */
     private void setUserSelectAddressId(SelectShippingAddressAdapter addressAdapter) {
-        if (Util.notEmpty(mDataList)) {
+        if (AppUtils.notEmpty(mDataList)) {
             if (!TextUtils.isEmpty(addressId)) {
                 for (int i = 0; i < mDataList.size(); i++) {
                     if (TextUtils.equals(mDataList.get(i).id, addressId)) {

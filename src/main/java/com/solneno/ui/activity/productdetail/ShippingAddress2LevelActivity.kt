@@ -29,10 +29,10 @@ import com.solneno.ui.bean.PreOrderCountryListBean
 import com.solneno.ui.bean.PreOrderCountryListBean.GroupsBean.AddressListBean
 import com.solneno.ui.bean.kt.AddressHint
 import com.solneno.ui.event.ChangeShippingCountryStateEvent
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.utils.SpannableStringUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 import org.greenrobot.eventbus.EventBus
 

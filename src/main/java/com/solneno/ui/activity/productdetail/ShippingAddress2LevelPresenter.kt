@@ -4,7 +4,7 @@ import android.text.TextUtils
 import cider.lib.utils.CommonUtils
 import com.solneno.base.BasePresenter
 import com.solneno.ui.bean.PreOrderCountryListBean
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 /**
  * Receives interactor results through GetStateDataResult and passes them to the view unchanged.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solneno.R;
 import com.solneno.ui.bean.TabSizeBean;
-import com.solneno.utils.ScreenUtils;
+import app.util2.ScreenSize;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -88,8 +88,8 @@ public class SizeConversionDialog extends BottomSheetDialog {
         if (view != null) {
             view.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
         }
-        int screenHeight = ScreenUtils.getScreenHeight(mContext);
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(mContext);
+        int screenHeight = ScreenSize.getScreenHeight(mContext);
+        int statusBarHeight = ScreenSize.getStatusBarHeight(mContext);
         // The sheet is fixed at 72% of the screen height minus the status bar. For example: (2400
         // - 80) * 0.72 = 1670.4, stored as 1670px.
         int layoutHeight = (screenHeight - statusBarHeight);

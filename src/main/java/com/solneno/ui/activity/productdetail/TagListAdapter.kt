@@ -20,7 +20,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.ui.bean.TagBean
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.fonts.FontsTextView
 import java.util.Locale
 

@@ -118,7 +118,7 @@ import app.util2.AppUtils;
 import app.util2.CartTipManager;
 import app.util2.FilterViewBuilder;
 import app.util2.Logger2;
-import app.util2.ScreenUtils;
+import app.util2.ScreenSize;
 import app.util2.ToastUtils;
 import app.util2.UrlUtils;
 
@@ -495,7 +495,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         // to the drop-down menu as its content.
         getTopBar().reset();
         // Screen height in pixels; see scrollThreshold.
-        scrollThreshold = ScreenUtils.getScreenHeight(this);
+        scrollThreshold = ScreenSize.getScreenHeight(this);
 
         // 筛选菜单
         dropDownMenu = (DropDownMenuV2) findViewById(R.id.c2_drop_down);
@@ -890,7 +890,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
      * Moves the image from translation 0 to 29 dp to the right over 500 ms.
      */
     public final void animateSlideIn(ImageView imageView) {
-        ObjectAnimator slideIn = ObjectAnimator.ofFloat(imageView, "translationX", 0f, ScreenUtils.dpToPx(CiderApplication.getApplicationInstance(), 29f));
+        ObjectAnimator slideIn = ObjectAnimator.ofFloat(imageView, "translationX", 0f, ScreenSize.dpToPx(CiderApplication.getApplicationInstance(), 29f));
         slideIn.setDuration(500);
         slideIn.start();
     }
@@ -899,7 +899,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
      * Reverse of animateSlideIn: from 29 dp back to 0 over 500 ms.
      */
     public final void animateSlideOut(ImageView imageView) {
-        ObjectAnimator slideOut = ObjectAnimator.ofFloat(imageView, "translationX", ScreenUtils.dpToPx(CiderApplication.getApplicationInstance(), 29f), 0f);
+        ObjectAnimator slideOut = ObjectAnimator.ofFloat(imageView, "translationX", ScreenSize.dpToPx(CiderApplication.getApplicationInstance(), 29f), 0f);
         slideOut.setDuration(500);
         slideOut.start();
     }
@@ -927,7 +927,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
 
         // The height keeps the 375:30 design ratio. Example: a 1080 px wide screen gives 30 * 1080
         // / 375 = 86 px with integer division; multiplying first keeps precision.
-        int screenWidth = ScreenUtils.getScreenWidth(this);
+        int screenWidth = ScreenSize.getScreenWidth(this);
         int realHeight = 30 * screenWidth / 375;
 
         TopBannerLoopAdapter bannerAdapter = new TopBannerLoopAdapter(this, list, screenWidth, realHeight);

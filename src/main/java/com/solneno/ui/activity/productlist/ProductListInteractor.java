@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.comments.CartUpdatedEvent;
 
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import zn.c_2;
 

@@ -34,7 +34,7 @@ import java.util.Set;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
 import app.util2.Logger2;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * Presenter for a product list screen. It keeps the rows shown by the view in items and tracks the

@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.util2.AppUtils;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * Holds the accumulated list and the filter state for the add-on and promotion list. productList

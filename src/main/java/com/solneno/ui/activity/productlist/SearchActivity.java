@@ -55,8 +55,8 @@ import app.router.UrlRouter;
 import app.util.ViewClickUtils;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
-import util.ScreenUtils;
-import util.ToastUtils;
+import app.util2.ScreenSize;
+import app.util2.ToastUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -434,7 +434,7 @@ public class SearchActivity extends BaseVMActivity<SearchVM, AcSearchBinding> im
         // text width plus 48 dp. For example, at 1080 px and 3x density the budget is 984 px. Tags
         // with 200 px of text cost 344 px each, so two fit (688), and adding a third reaches 1032
         // and stops.
-        int screenWidth = ScreenUtils.getScreenWidth(this) - DeviceUtils.dpToPx(32);
+        int screenWidth = ScreenSize.getScreenWidth(this) - DeviceUtils.dpToPx(32);
         int currentWidth = 0;
         for (int i = 0; i < list.size(); i++) {
             String item = list.get(i);

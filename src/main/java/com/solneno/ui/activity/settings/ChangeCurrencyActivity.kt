@@ -20,7 +20,7 @@ import bus.EventBus
 import app.util.SafeValues
 import app.comments.TranslationEvent
 import app.util2.Logger2
-import util.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Lists the currencies from the view model. Picking one that differs from the stored currency

@@ -8,7 +8,7 @@ import com.solneno.network.ApiRequests
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.kt.DeleteAccountBean
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class DeleteAccountVM : BaseViewModel() {
     private val mutableResult = CiderLiveData<DeleteAccountBean>()

@@ -73,9 +73,9 @@ import router.RouterManager;
 import target.GlideTarget;
 import app.util2.AppUtils;
 import app.util2.Logger2;
-import utils.ScreenUtils;
+import app.util2.ScreenSize;
 import app.util2.SpannableFactory;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 import app.router.UrlRouter;
 
 import java.io.ByteArrayOutputStream;
@@ -808,7 +808,7 @@ public class EnvSettingsActivity extends BaseBindingActivity<AcEnvSettingBinding
         fullWidthBackgroundView.setBackgroundColor(Color.parseColor("#E6F9B2"));
         progressFillView.setBackgroundColor(Color.parseColor("#358F18"));
 
-        int parentWidth = ScreenUtils.getScreenWidth(CiderApplication.getApplicationInstance());
+        int parentWidth = ScreenSize.getScreenWidth(CiderApplication.getApplicationInstance());
         // Set the width of the entire background to screen width, height to -1 (auto adapt to Layout properties)
         ViewGroup.LayoutParams bgLayoutParams = fullWidthBackgroundView.getLayoutParams();
         bgLayoutParams.width = parentWidth;
@@ -911,7 +911,7 @@ public class EnvSettingsActivity extends BaseBindingActivity<AcEnvSettingBinding
         // Nothing caps the value. Starting from 40, six taps reach 100, where the fill equals the
         // screen width. A seventh tap gives 110, or 1188 px on a 1080 px screen.
         progressValue += 10;
-        int parentWidth = ScreenUtils.getScreenWidth(CiderApplication.getApplicationInstance());
+        int parentWidth = ScreenSize.getScreenWidth(CiderApplication.getApplicationInstance());
         // Only the fill is resized here. Its colours and background come from
         // testCustomProcessColor.
         int fillViewWidth = parentWidth * progressValue / 100;

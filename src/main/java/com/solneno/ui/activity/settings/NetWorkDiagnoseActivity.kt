@@ -23,7 +23,7 @@ import java.net.InetAddress
 import app.support.NetworkUtils
 import app.util2.AppUtils
 import app.util2.RichTextBuilder
-import util.ToastUtils
+import app.util2.ToastUtils
 
 @Route(path = "/cider/net_diagnose")
 class NetWorkDiagnoseActivity : BaseBindingActivity<AcNetDiagnoseBinding>() {

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.route.RouterHelper
 import router.RouterManager
 import app.util2.SessionManager
-import tools.ToastUtils
+import app.util2.ToastUtils
 import app.util.SafeValues
 import app.util.ViewClickUtils
 import java.util.Locale

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.solneno.network.result.CiderObserver;
 import com.solneno.network.result.ResultException;
 
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * Handles the toggle response. Any success flips the activity's gray flag, and any error only

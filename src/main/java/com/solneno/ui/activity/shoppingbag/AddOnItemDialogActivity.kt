@@ -62,9 +62,9 @@ import app.util2.AppUtils
 import app.util2.DeviceUtils
 import app.util2.FilterViewBuilder
 import util.PageStack
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.SpannableFactory
-import util.ToastUtils
+import app.util2.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -4,8 +4,8 @@ import android.text.TextUtils
 import event.CartRefreshEvent
 import app.util.SafeValues
 import app.util2.AppUtils
-import utils.ScreenUtils
-import utils.ToastUtils
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.ToastUtils
 import com.solneno.R
 import com.solneno.base.BaseInteractor
 import com.solneno.base.BaseView

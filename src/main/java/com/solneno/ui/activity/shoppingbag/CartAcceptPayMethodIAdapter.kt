@@ -8,7 +8,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import app.util.ImageLoader
 import app.util2.AppUtils
-import util2.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 /**
  * Shows payment-method icons; each item is an image URL string.

@@ -38,8 +38,8 @@ import app.route.RouterHelper
 import app.util.ImageLoader2
 import app.util.SafeValues
 import app.util2.DeviceUtils
-import util2.ImageUrlUtils
-import util2.ToastUtils
+import app.util2.ImageUrlUtils
+import app.util2.ToastUtils
 import java.util.Locale
 
 @Route(path = "/cider/cart")

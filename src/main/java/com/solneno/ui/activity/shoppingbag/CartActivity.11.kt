@@ -21,7 +21,7 @@ import com.solneno.ui.bean.kt.Product
 import com.solneno.ui.bean.request.ProductData
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import app.util2.AppUtils
-import common.ToastUtils
+import app.util2.ToastUtils
 import app.route.RouterHelper
 import router.RouterManager
 import app.util.SafeValues

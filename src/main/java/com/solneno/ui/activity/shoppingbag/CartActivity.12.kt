@@ -25,7 +25,7 @@ import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.ImageUrlUtils
 import app.util2.Logger2
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.ToastUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter4.BaseQuickAdapter

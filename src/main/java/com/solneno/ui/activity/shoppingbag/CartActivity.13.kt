@@ -22,7 +22,7 @@ import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.bean.kt.CartItem
 import com.solneno.ui.bean.kt.LeaveCartPopUpWindowBean
 import app.router.UrlRouter
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.SpannableFactory
 
 @Route(path = "/cider/cart")

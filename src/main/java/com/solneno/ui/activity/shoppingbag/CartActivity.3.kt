@@ -52,7 +52,7 @@ import u8.LoadingScreen
 import u8.LoadingViewBuilder
 import app.util2.ActivityResumeHelper
 import app.util2.AppUtils
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 @Route(path = "/cider/cart")
 class CartActivity :

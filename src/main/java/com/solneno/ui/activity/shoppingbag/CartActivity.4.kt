@@ -42,7 +42,7 @@ import loading.LoadingDialog
 import app.route.RouterHelper
 import app.router.UrlRouter
 import app.util2.AppUtils
-import utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 @Route(path = "/cider/cart")
 class CartActivity :

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.comments.CartEventBus
 import app.util.SafeValues
 import app.util2.RichTextBuilder
-import viewutil.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.solneno.R

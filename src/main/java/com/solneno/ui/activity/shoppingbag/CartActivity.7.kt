@@ -19,7 +19,7 @@ import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecora
 import com.solneno.ui.activity.main.fragment.wishlist.ProductForWishListAdapter
 import com.solneno.ui.bean.kt.CartItem
 import dialog.LoadingDialog
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util.SafeValues
 
 /**

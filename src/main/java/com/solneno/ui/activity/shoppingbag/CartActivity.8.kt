@@ -31,7 +31,7 @@ import app.comments.TranslationEvent
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.RichTextBuilder
-import utils.ToastUtils
+import app.util2.ToastUtils
 import action.ActionWrapper
 import action.CountdownTick
 import org.greenrobot.eventbus.ThreadMode

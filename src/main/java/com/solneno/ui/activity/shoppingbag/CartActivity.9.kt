@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
 import qrcode.QrCodeUtils
 import router.RouterManager
 import app.util2.DeviceUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.TimeUtils
 
 @Route(path = "/cider/cart")

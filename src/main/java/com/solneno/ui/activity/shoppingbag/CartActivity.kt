@@ -51,7 +51,7 @@ import refresh.RefreshLayout
 import app.route.RouterHelper
 import shareimage.ShareImageHelper
 import app.util2.DeviceUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util.SafeValues
 
 @Route(path = "/cider/cart")

@@ -28,7 +28,7 @@ import common.loadResized
 import app.ui.adapter.PdpAdapters
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.RichTextBuilder
 import app.util2.SpannableFactory
 import app.util2.TimeUtils

@@ -2,7 +2,7 @@ package com.solneno.ui.activity.shoppingbag
 
 import app.comments.CartUpdatedEvent
 import app.comments.FavorEvent
-import utils.ToastUtils
+import app.util2.ToastUtils
 import com.solneno.base.BaseModel
 import com.solneno.network.ProductApi
 import com.solneno.network.result.CiderObserver

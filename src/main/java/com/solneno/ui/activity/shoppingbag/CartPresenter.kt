@@ -61,7 +61,7 @@ import app.util2.AppUtils
 import app.util2.Logger2
 import app.util2.RichTextBuilder
 import app.util2.SessionManager
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util.SafeValues
 import zn.c_2
 

@@ -10,7 +10,7 @@ import com.solneno.R
 import com.solneno.ui.bean.kt.SummaryImageBean
 import app.util.ImageLoader
 import app.util2.AppUtils
-import util2.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 class CartSummaryImageAdapter : BaseMultiItemAdapter<SummaryImageBean>() {
 

@@ -21,7 +21,7 @@ import app.util.ImageLoader2
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import util2.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 class ProductTagAdapter : BaseQuickAdapter<TagInfo, QuickViewHolder>() {
 

@@ -16,7 +16,7 @@ import com.solneno.ui.bean.kt.AddCartResult;
 import com.solneno.ui.bean.kt.AddCartResultBean;
 import com.solneno.utils.LogUtil;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -81,7 +81,7 @@ public class RecommendListPresenter extends BasePresenter implements RecommendLi
         recommendListView.hideLoading();
         // pageInfo comes from this response even when the list is empty.
         pageInfo = productListBean.pageInfo;
-        if (Util.notEmpty(productListBean.productList)) {
+        if (AppUtils.notEmpty(productListBean.productList)) {
             LogUtil.d("有数据...");
             // Reset only when data arrived. An empty first page leaves the old items in
             // listProduct and just shows the empty state.
@@ -95,7 +95,7 @@ public class RecommendListPresenter extends BasePresenter implements RecommendLi
             if (!TextUtils.isEmpty(mBusinessTracking)) {
                 // Set before the loop so transProductListParams sees the listId and listTitle
                 // taken from business tracking.
-                productListBean.listId = Util.parseInteger(CompanyReportPointManager.getInstance().getParamFromBusinessTracking(mBusinessTracking, "listId"));
+                productListBean.listId = AppUtils.parseInteger(CompanyReportPointManager.getInstance().getParamFromBusinessTracking(mBusinessTracking, "listId"));
                 productListBean.listTitle = CompanyReportPointManager.getInstance().getParamFromBusinessTracking(mBusinessTracking, "listTitle");
             }
 
@@ -104,7 +104,7 @@ public class RecommendListPresenter extends BasePresenter implements RecommendLi
                 // Repeats inside the page are skipped too; the first occurrence wins.
                 if (!duplicateRemovalSet.contains(bean.productId)) {
                     //处理埋点参数
-                    Util.transProductListParams(bean, productListBean);
+                    AppUtils.transProductListParams(bean, productListBean);
                     bean.isRecommend = true;
 
                     if (!TextUtils.isEmpty(mBusinessTracking)) {
@@ -146,16 +146,16 @@ public class RecommendListPresenter extends BasePresenter implements RecommendLi
     public void getRecommendListSuccessMore(ProductList productListBean) {
         recommendListView.hideLoading();
         pageInfo = productListBean.pageInfo;
-        if (Util.notEmpty(productListBean.productList)) {
+        if (AppUtils.notEmpty(productListBean.productList)) {
             if (!TextUtils.isEmpty(mBusinessTracking)) {
-                productListBean.listId = Util.parseInteger(CompanyReportPointManager.getInstance().getParamFromBusinessTracking(mBusinessTracking, "listId"));
+                productListBean.listId = AppUtils.parseInteger(CompanyReportPointManager.getInstance().getParamFromBusinessTracking(mBusinessTracking, "listId"));
                 productListBean.listTitle = CompanyReportPointManager.getInstance().getParamFromBusinessTracking(mBusinessTracking, "listTitle");
             }
             //这个是推荐的，设置一下标记
             for (ProductListBean bean : productListBean.productList) {
                 if (!duplicateRemovalSet.contains(bean.productId)) {
                     //处理埋点参数
-                    Util.transProductListParams(bean, productListBean);
+                    AppUtils.transProductListParams(bean, productListBean);
                     bean.isRecommend = true;
 
                     if (!TextUtils.isEmpty(mBusinessTracking)) {
@@ -219,7 +219,7 @@ public class RecommendListPresenter extends BasePresenter implements RecommendLi
         // Writes into the caller's extParams map. skuId is replaced for each row, and
         // pointTracking, merged after it, overrides any key it shares, skuId included.
         List<AddCartResultBean> beans = addCartResult.getRes();
-        if (Util.notEmpty(beans)) {
+        if (AppUtils.notEmpty(beans)) {
             for (AddCartResultBean mAddCartResultBean : beans) {
                 // One add-to-bag event per result row that has a cartId; rows without one are not
                 // reported.

@@ -18,7 +18,7 @@ import app.comments.CartUpdatedEvent
 import extensions.toSafeInt
 import app.util2.AppUtils
 import app.util2.Logger2
-import util.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * 推荐列表ViewModel

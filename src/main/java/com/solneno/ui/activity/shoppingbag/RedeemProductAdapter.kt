@@ -11,7 +11,7 @@ import com.solneno.i18n.TranslationManager
 import com.solneno.ui.bean.kt.RedeemProductBean
 import extensions.loadImageSized
 import app.util2.DeviceUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 class RedeemProductAdapter : BaseQuickAdapter<RedeemProductBean, QuickViewHolder>() {
 

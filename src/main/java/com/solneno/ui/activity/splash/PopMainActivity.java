@@ -30,8 +30,8 @@ import j3.a_2;
 
 import app.router.UrlRouter;
 import app.util.ImageLoader2;
-import util.ImageUrlUtils;
-import util.ScreenUtils;
+import app.util2.ImageUrlUtils;
+import app.util2.ScreenSize;
 import app.util2.VideoDownloader;
 import event.FinishSelfEvent;
 
@@ -167,7 +167,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
     public final void showImage() {
         getBinding().c.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(noticeBean.showUrl)) {
-            String url = ImageUrlUtils.appendWidthRangeUrl(noticeBean.showUrl, ScreenUtils.getScreenWidth(CiderApplication.getAppContext()));
+            String url = ImageUrlUtils.appendWidthRangeUrl(noticeBean.showUrl, ScreenSize.getScreenWidth(CiderApplication.getAppContext()));
             ImageLoader2.loadWithStrategy(getBinding().c, this, url, h_2.a);
         }
         getBinding().c.setOnClickListener(this::onImageClicked);

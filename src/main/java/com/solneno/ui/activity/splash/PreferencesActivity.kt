@@ -37,7 +37,7 @@ import com.solneno.utils.LogUtil
 import com.solneno.utils.MultiLanguageUtil
 import com.solneno.utils.SpannableStringUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.dialog.TransInfoDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.gyf.immersionbar.ImmersionBar

@@ -34,8 +34,8 @@ import app.util2.ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.BitmapUtils
 import app.util2.Logger2
-import util.ScreenUtils
-import util.ToastUtils
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.ToastUtils
 import compress.CompressListener
 import compress.Luban
 import target.GlideTarget

@@ -11,7 +11,7 @@ import com.solneno.ui.bean.ProductList
 import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.bean.kt.AliSTS
 import com.solneno.ui.mmkv.MMKVUserHelper
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import java.util.HashSet
 
 /**

@@ -77,7 +77,7 @@ import app.util2.ActivityResumeHelper;
 import app.util2.AppUtils;
 import app.util2.CartTipManager;
 import app.util2.Logger2;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 import util.UrlUtils;
 import app.util2.WebViewPool;
 

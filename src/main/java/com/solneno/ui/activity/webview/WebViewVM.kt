@@ -17,7 +17,7 @@ import app.comments.CustomerVoUpdateEvent
 import app.comments.ShoppingBagEvent
 import org.greenrobot.eventbus.EventBus
 import app.util2.ParseUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Each request result is kept in a CiderLiveData and exposed only as read-only LiveData of

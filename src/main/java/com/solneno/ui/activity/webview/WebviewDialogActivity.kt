@@ -10,7 +10,7 @@ import com.solneno.R
 import com.solneno.base.BaseDialogActivity
 import com.solneno.databinding.AcDialogWebviewBinding
 import com.solneno.ui.jsbridge.BridgeWebView
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util2.WebViewPool
 
 /**

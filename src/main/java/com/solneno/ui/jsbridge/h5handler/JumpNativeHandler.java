@@ -44,7 +44,7 @@ import com.solneno.ui.share.CiderShareManager;
 import com.solneno.utils.AddToCartUtil;
 import com.solneno.utils.LogUtil;
 import com.solneno.utils.NotificationsUtils;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -415,7 +415,7 @@ public class JumpNativeHandler implements BridgeHandler {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                if (Util.checkApkExistAndEnable(mContext, "com.android.chrome")) {
+                if (AppUtils.checkApkExistAndEnable(mContext, "com.android.chrome")) {
                     intent.setClassName("com.android.chrome", "com.google.android.apps.chrome.Main");
                 }
                 if (mContext != null) {
@@ -441,7 +441,7 @@ public class JumpNativeHandler implements BridgeHandler {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 if (mContext != null) {
-                    boolean isCanChrome = Util.checkApkExistAndEnable(mContext, "com.android.chrome");
+                    boolean isCanChrome = AppUtils.checkApkExistAndEnable(mContext, "com.android.chrome");
                     if (isCanChrome) {
                         intent.setClassName("com.android.chrome", "com.google.android.apps.chrome.Main");
                         mContext.startActivity(intent);
@@ -449,7 +449,7 @@ public class JumpNativeHandler implements BridgeHandler {
                         PackageManager packs = mContext.getPackageManager();
                         if (packs != null) {
                             List<ResolveInfo> packageInfoList = packs.queryIntentActivities(intent, 0);
-                            if (Util.notEmpty(packageInfoList)) {
+                            if (AppUtils.notEmpty(packageInfoList)) {
                                 mContext.startActivity(intent);
                             } else {
                                 Intent chooser = Intent.createChooser(intent, "please choose browser");

@@ -28,7 +28,7 @@ import com.solneno.widget.dialog.TransInfoDialog;
 import com.solneno.widget.fonts.FontsTextView;
 
 import app.util2.KeyboardObserver;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 import zn.c_2;
 

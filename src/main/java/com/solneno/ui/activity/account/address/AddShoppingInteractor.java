@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import storage.LocalDataStore;
 
 import app.util2.SessionManager;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * Network layer for the add/edit address screen. Each call reports back through the listener it is

@@ -17,7 +17,7 @@ import com.solneno.ui.bean.kt.UpdateOrderAddressResultBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 
 import app.util2.AppUtils;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,7 +34,7 @@ import app.crypto.AesCipher
 import app.util.SafeValues
 import app.comments.SelectedLocation
 import app.util2.Logger2
-import utils.ToastUtils
+import app.util2.ToastUtils
 import bus.EventDispatcher
 
 @Route(path = "/cider/SelectLocation")

@@ -10,7 +10,7 @@ import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.AddressBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import helpers.ToastUtils
+import app.util2.ToastUtils
 
 class ShoppingAddressVM() : BaseViewModel() {
 

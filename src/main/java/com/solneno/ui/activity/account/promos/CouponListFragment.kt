@@ -16,7 +16,7 @@ import app.comments.RedeemCouponEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util2.AppUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 class CouponListFragment : BaseVMFragment<CouponListVM, FmCouponListBinding>(),
     BaseQuickAdapter.d_2<CouponNewListBean.CouponListsBean>,

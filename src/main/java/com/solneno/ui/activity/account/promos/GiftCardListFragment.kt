@@ -14,7 +14,7 @@ import com.solneno.ui.bean.GCListBean
 import com.solneno.widget.showButtonEmpty
 import app.route.RouterHelper
 import app.util2.AppUtils
-import common.ToastUtils
+import app.util2.ToastUtils
 import api.RefreshLayout
 import listener.OnRefreshLoadMoreListener
 

@@ -10,7 +10,7 @@ import com.solneno.network.ApiRequests
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.GCListBean
-import util.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Merges two paged requests: the giftCardType list supplies the available cards and the

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import qf.f_2
 import app.util2.AppUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Lists PromosVM benefits. Tapping an item copies its code, and tapping the tv_see_all child

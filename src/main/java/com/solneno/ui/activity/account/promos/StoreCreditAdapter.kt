@@ -13,7 +13,7 @@ import com.solneno.ui.bean.SCListBean
 import com.solneno.widget.fonts.FontsTextView
 import com.google.android.flexbox.FlexboxLayout
 import app.util2.AppUtils
-import common.ToastUtils
+import app.util2.ToastUtils
 import java.util.Locale
 import app.util.LocaleUtils
 import app.util.SafeValues

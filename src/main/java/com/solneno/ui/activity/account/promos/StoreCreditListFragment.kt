@@ -16,7 +16,7 @@ import com.solneno.ui.bean.SCListBean.StoreCreditListBean
 import com.solneno.widget.showButtonEmpty
 import app.route.RouterHelper
 import app.util2.AppUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 import qf.f_2
 import sf.g_2
 

@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.account.promos
 
 import androidx.lifecycle.LiveData
-import util.ToastUtils
+import app.util2.ToastUtils
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.base.mvvm.DataResult

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.SeekBar
 import app.util.ImageLoader2
 import app.util.SafeValues
-import imageurl.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import com.solneno.dkplayer.videocontroller.BaseVideoController
 
 class TiledVideoController @JvmOverloads constructor(

@@ -34,7 +34,7 @@ import app.util2.AppUtils
 import app.util2.ItemPaddingHelper
 import app.util2.RichTextBuilder
 import app.util2.ScreenSize
-import utils.ToastUtils
+import app.util2.ToastUtils
 import router.RouterManager
 
 /**

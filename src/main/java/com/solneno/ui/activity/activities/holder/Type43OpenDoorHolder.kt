@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.ItemPaddingHelper
-import helper.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.ui.activity.activities.adapter.OpenDoorAdapter

@@ -15,7 +15,7 @@ import com.solneno.ui.bean.ItemListBean
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.ItemPaddingHelper
-import util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 class Type46PointRedeemCouponHolder(
     val viewType: Int,

@@ -21,7 +21,7 @@ import com.solneno.ui.bean.OperationInfo
 import com.solneno.utils.AppResource
 import com.solneno.utils.DensityUtil
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 /**
  * Binds a three-image group: two stacked images on the left and one tall image on the right. The

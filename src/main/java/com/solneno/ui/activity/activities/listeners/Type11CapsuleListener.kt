@@ -19,7 +19,7 @@ import com.solneno.router.CRouter
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.utils.DensityUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.google.android.flexbox.FlexboxLayout
 
 /**

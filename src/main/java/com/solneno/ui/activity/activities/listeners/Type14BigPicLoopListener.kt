@@ -22,7 +22,7 @@ import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.utils.AppResource
 import com.solneno.utils.DensityUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.LoopBanner
 import com.solneno.widget.LoopBanner.OnPageSelectedCallback
 import android.view.ViewGroup

@@ -12,7 +12,7 @@ import com.solneno.R
 import com.solneno.ui.activity.main.fragment.homefragment.HomeCountdownLoopAdapter
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.NotificationBean
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.widget.LoopBanner
 
 import java.util.ArrayList

@@ -18,8 +18,8 @@ import com.solneno.ui.bean.OperationInfo
 import com.solneno.utils.AppResource
 import com.solneno.utils.DensityUtil
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.ScreenUtils
-import com.solneno.utils.Util
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.AppUtils as Util
 import java.util.LinkedHashMap
 
 /**

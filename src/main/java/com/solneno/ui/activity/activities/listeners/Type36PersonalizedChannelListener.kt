@@ -33,7 +33,7 @@ import com.solneno.utils.DensityUtil
 import com.solneno.utils.ImgUrlUtil
 import com.solneno.utils.SpannableStringUtils
 import com.solneno.utils.UrlUtils
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 import kotlin.math.min
 

@@ -20,9 +20,9 @@ import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.utils.DensityUtil
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.utils.UrlUtils
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 /**
  * Lays out up to rowNum x columnNum category cells inside the item's LinearLayout. Clicks and

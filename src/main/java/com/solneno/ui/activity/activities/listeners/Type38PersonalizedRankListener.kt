@@ -24,9 +24,9 @@ import com.solneno.ui.bean.OperationInfo
 import com.solneno.utils.AppResource
 import com.solneno.utils.DensityUtil
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.utils.UrlUtils
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 /**
  *    3.application_templates : 38 实单 千人千面 热卖榜单入口

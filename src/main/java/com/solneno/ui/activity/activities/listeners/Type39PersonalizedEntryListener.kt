@@ -22,8 +22,8 @@ import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.utils.DensityUtil
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.ScreenUtils
-import com.solneno.utils.Util
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.AppUtils as Util
 
 /**
  *    3.application_templates : 39 实单 千人千面 热卖榜单入口 （大黄瓜）

@@ -11,7 +11,7 @@ import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.ui.bean.ItemListBean
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 /**
  * A transparent spacer whose height comes from the item's coverHeight in dp.

@@ -17,7 +17,7 @@ import com.solneno.widget.dialog.BaseBottomDialog
 import app.comments.PhoneCodeSelectedEvent
 import org.greenrobot.eventbus.EventBus
 import app.util2.AppUtils
-import tools.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 /**
  * Bottom dialog for choosing a phone country code. A choice is posted on EventBus and the dialog

@@ -14,7 +14,7 @@ import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.bean.kt.AddCartResult
 import app.util.SafeValues
 import app.comments.CartUpdatedEvent
-import util.ToastUtils
+import app.util2.ToastUtils
 import zn.c_2
 
 /**

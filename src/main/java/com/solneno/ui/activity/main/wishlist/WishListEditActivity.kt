@@ -31,8 +31,8 @@ import app.comments.FavorEvent
 import listener.OnRefreshLoadMoreListener
 import refresh.RefreshLayout
 import app.util2.AppUtils
-import utils.ScreenUtils
-import utils.ToastUtils
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.ToastUtils
 import app.util.ViewClickUtils
 
 /**

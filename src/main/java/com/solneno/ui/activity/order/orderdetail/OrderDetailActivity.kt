@@ -96,13 +96,13 @@ import app.support.CountDownManager
 import app.util2.AppUtils
 import app.util2.BitmapUtils
 import app.util2.DeviceUtils
-import tools.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import tools.NotificationPermissionUtils
 import app.util2.RichTextBuilder
-import tools.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.SpannableFactory
 import app.util2.TimeUtils
-import tools.ToastUtils
+import app.util2.ToastUtils
 import app.util.ColorParser
 import app.util.ImageLoader
 import app.util.LocaleUtils

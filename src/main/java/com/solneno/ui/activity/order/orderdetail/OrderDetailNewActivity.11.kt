@@ -20,7 +20,7 @@ import com.solneno.ui.bean.RemindUserPayBean
 import com.solneno.ui.bean.kt.OrderDetailNewBean
 import com.solneno.utils.SpannableStringUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding?>(), OrderDetailNewView {
 

@@ -23,7 +23,7 @@ import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishList
 import com.solneno.ui.bean.ProductListBean
 import com.solneno.utils.BlankJUtils
 import com.solneno.utils.NotificationsUtils
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager
 
 // This file shows part 2 of the OrderDetailNewActivity class. It sets up the header

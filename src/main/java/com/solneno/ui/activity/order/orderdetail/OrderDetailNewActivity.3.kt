@@ -24,7 +24,7 @@ import com.solneno.ui.event.RefreshOrderListEvent
 import com.solneno.utils.ImageUtils
 import com.solneno.utils.ImgUrlUtil
 import com.solneno.utils.SpannableStrUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import org.greenrobot.eventbus.EventBus
 
 class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(),

@@ -14,7 +14,7 @@ import com.solneno.i18n.TranslationManager
 import com.solneno.manager.CiderDialogManager
 import com.solneno.ui.bean.kt.OrderDetailNewBean
 import com.solneno.utils.SpannableStringUtils
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), OrderDetailNewView {
 

@@ -26,9 +26,9 @@ import com.solneno.ui.bean.kt.OrderComments
 import com.solneno.ui.bean.kt.OrderDetailNewBean
 import com.solneno.utils.DateUtil
 import com.solneno.utils.LogUtil
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.utils.SpannableStringUtils
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.CiderBankInfoInputView
 import com.solneno.widget.dialog.BaseViewBottomDialog
 import com.solneno.widget.dialog.TransInfoDialog

@@ -22,9 +22,9 @@ import com.solneno.ui.activity.ActivityJumpUtil
 import com.solneno.ui.bean.kt.RefundReturnButton
 import com.solneno.ui.event.OrderListEvent
 import com.solneno.utils.DateUtil
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.utils.SpannableStringUtils
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.dialog.TransInfoDialog
 import com.solneno.widget.fonts.FontsTextView
 import org.greenrobot.eventbus.EventBus

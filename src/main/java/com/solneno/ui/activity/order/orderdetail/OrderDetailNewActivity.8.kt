@@ -28,7 +28,7 @@ import com.solneno.ui.bean.kt.OrderDetailNewBean
 import com.solneno.utils.ImgUrlUtil
 import com.solneno.utils.SpannableStrUtil
 import com.solneno.utils.SpannableStringUtils
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.utils.productdetail.AdapterUtils
 import com.solneno.widget.dialog.ForceBlockingDialog
 import org.greenrobot.eventbus.EventBus

@@ -24,7 +24,7 @@ import com.solneno.ui.bean.kt.FeeInstructions
 import com.solneno.ui.bean.kt.OrderDetailNewBean
 import com.solneno.ui.event.EditProductSizeEvent
 import com.solneno.utils.SpannableStringUtils
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.dialog.TransInfoDialog
 import java.util.HashMap
 import java.util.Locale

@@ -30,7 +30,7 @@ import com.solneno.ui.bean.kt.RefundReturnButton
 import com.solneno.ui.bean.kt.RepurchaseNewBean
 import com.solneno.ui.bean.kt.ShippingAddress
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.google.gson.JsonObject
 
 import java.util.ArrayList

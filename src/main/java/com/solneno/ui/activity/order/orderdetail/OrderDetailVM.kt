@@ -33,7 +33,7 @@ import app.util.SafeValues
 import eventbus.EventBus
 import app.comments.CartUpdatedEvent
 import app.util2.AppUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 class OrderDetailVM : BaseViewModel() {
     private val detailData = CiderLiveData<OrderDetailNewBean>()

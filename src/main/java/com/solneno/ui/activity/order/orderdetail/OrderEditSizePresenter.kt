@@ -13,7 +13,7 @@ import com.solneno.ui.bean.ProductDetailBean
 import com.solneno.ui.bean.kt.EditSizeResultBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 class OrderEditSizePresenter(val mView: OrderEditSizeView, val mInteractor: OrderEditSizeInteractor) : BasePresenter<OrderEditSizeView, OrderEditSizeInteractor>(mView, mInteractor),
         OrderEditSizeInteractor.GetProductDetailData, OrderEditSizeInteractor.EditProductSizeListener {

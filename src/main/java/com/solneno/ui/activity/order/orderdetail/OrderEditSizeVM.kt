@@ -14,7 +14,7 @@ import com.solneno.ui.bean.ProductDetailBean
 import com.solneno.ui.bean.kt.EditSizeResultBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import app.util.SafeValues.nonNull
-import util.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Loads product detail and submits a size change for one order item. Results go out through

@@ -8,7 +8,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import app.util.ImageLoader
 import app.util2.AppUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 class OrderReviewDialogItemAdapter :
     BaseQuickAdapter<String, QuickViewHolder>() {

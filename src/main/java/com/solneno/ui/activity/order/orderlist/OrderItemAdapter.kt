@@ -10,7 +10,7 @@ import com.solneno.ui.bean.kt.OrderListItemDetail
 
 import app.util.ImageLoader
 import app.util2.AppUtils
-import tools.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 /**
  * This adapter holds product thumbnails for one order card. OrderAdapter sets orderId so a tap

@@ -37,7 +37,7 @@ import com.solneno.utils.CheckUtils;
 import com.solneno.utils.LogUtil;
 import com.solneno.utils.NotificationsUtils;
 import com.solneno.utils.SpannableStringUtils;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.CiderEditTextView;
 import com.solneno.widget.dialog.BaseBottomDialog;
 import com.solneno.widget.dialog.ForceBlockingDialog;
@@ -772,7 +772,7 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
         if (payShowInfoBean.taxNumberInstructions != null) {
             PayShowInfoBean.TaxNumberInstructionsBean taxNumberInstructions = payShowInfoBean.taxNumberInstructions;
             tvInstructionTitle.setText(taxNumberInstructions.instructionTitle);
-            if (Util.notEmpty(taxNumberInstructions.instructionItems)) {
+            if (AppUtils.notEmpty(taxNumberInstructions.instructionItems)) {
                 for (int i = 0; i < taxNumberInstructions.instructionItems.size(); i++) {
                     PayShowInfoBean.TaxNumberInstructionsBean.InstructionItemBean instructionItemBean = taxNumberInstructions.instructionItems.get(i);
                     if (instructionItemBean != null) {

@@ -54,7 +54,7 @@ import app.util.ImageLoader
 import app.util.SafeValues
 import app.util2.ActivityResumeHelper
 import app.util2.AppUtils
-import toolkit.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.RichTextBuilder
 import routing.RouterManager
 import org.greenrobot.eventbus.ThreadMode

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import app.util.SafeValues.intOrZero
 import app.util.SafeValues.nonNullString
 import app.util2.AppUtils
-import util2.ToastUtils
+import app.util2.ToastUtils
 
 class PaySuccessVM : BaseViewModel() {
 

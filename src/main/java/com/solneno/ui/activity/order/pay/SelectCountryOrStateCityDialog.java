@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.util.LocaleUtils;
 import app.util2.AppUtils;
-import util.ScreenUtils;
+import app.util2.ScreenSize;
 
 /**
  * 选择国家 或 城市 弹窗
@@ -382,7 +382,7 @@ public class SelectCountryOrStateCityDialog extends BottomSheetDialog {
         }
 
         // 屏幕高度
-        int screenHeight = ScreenUtils.getScreenHeight(context);
+        int screenHeight = ScreenSize.getScreenHeight(context);
         // 高度为屏幕高度的95%
         int bottomSheetHeight = (int) (screenHeight * 0.95);
 

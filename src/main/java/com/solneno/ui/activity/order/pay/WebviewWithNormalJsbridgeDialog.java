@@ -16,8 +16,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.route.RouterHelper;
 
-import util.ScreenUtils;
-import util.ToastUtils;
+import app.util2.ScreenSize;
+import app.util2.ToastUtils;
 import app.util2.WebViewPool;
 
 import bridge.FailHandler;
@@ -110,7 +110,7 @@ public class WebviewWithNormalJsbridgeDialog extends BottomSheetDialog {
             bottomSheet.setBackgroundColor(getContext().getResources().getColor(R.color.color_bg));
         }
 
-        int screenHeight = ScreenUtils.getScreenHeight(context);
+        int screenHeight = ScreenSize.getScreenHeight(context);
         int bottomSheetHeight = (int) (screenHeight * 0.95);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, bottomSheetHeight);
 

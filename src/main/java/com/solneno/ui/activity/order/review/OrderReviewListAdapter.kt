@@ -17,7 +17,7 @@ import app.util.SafeValues
 import util.loadImage
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import util2.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import java.util.Locale
 
 class OrderReviewListAdapter :

@@ -9,9 +9,9 @@ import androidx.core.widget.NestedScrollView
 import app.util.ImageLoader
 import app.util.ImageLoader2
 import app.util2.DeviceUtils
-import tools.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
-import tools.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import cider.lib.base.component.PhotoView
 import com.appsflyer.R
 import com.chad.library.adapter4.BaseQuickAdapter

@@ -9,7 +9,7 @@ import com.solneno.R
 import com.solneno.ui.bean.kt.WriteReviewOption
 import app.util.SafeValues.valOrFalse
 import app.util2.DeviceUtils
-import utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 class ReviewConditionItemAdapter : BaseQuickAdapter<WriteReviewOption, QuickViewHolder>() {
 

@@ -25,7 +25,7 @@ import app.util.UnitConverter
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils
 import app.util2.Logger2
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 import app.ext.formatRating
 

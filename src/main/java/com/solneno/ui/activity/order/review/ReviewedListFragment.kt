@@ -12,8 +12,8 @@ import app.util.LocaleUtils
 import app.util.SafeValues
 import app.util2.DeviceUtils
 import app.util2.Logger2
-import utils.ScreenUtils
-import utils.ToastUtils
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.ToastUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.solneno.R
 import com.solneno.base.mvvm.BaseVMFragment

@@ -45,10 +45,10 @@ import app.support.OssUploader
 import support.ProductApi
 import app.comments.RefreshListEvent
 import app.util2.Logger2
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.DeviceUtils
 import app.util2.TimeUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 import app.util2.UrlUtils
 import app.util.SafeValues.nonNullString
 import app.util.SafeValues.orDefault

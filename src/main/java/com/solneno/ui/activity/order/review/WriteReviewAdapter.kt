@@ -18,7 +18,7 @@ import app.util.SafeValues
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils
 import app.util2.Logger2
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import cider.lib.views.ratingbar.BaseRatingBar
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.comments.ChangeShippingCountryStateEvent;
 
-import util.ScreenUtils;
+import app.util2.ScreenSize;
 import app.util2.AppUtils;
 
 import zn.c_2;
@@ -80,7 +80,7 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
         });
         binding.recyclerView.setAdapter(adapter);
         // Cap the list at 80% of the screen height, less a fixed 127dp
-        int maxScrollHeight = (int) (ScreenUtils.getScreenHeight(context) * 0.8 - AppUtils.dpToPx(127.0F));
+        int maxScrollHeight = (int) (ScreenSize.getScreenHeight(context) * 0.8 - AppUtils.dpToPx(127.0F));
         // For example, a 2000px screen where 127dp is 381px gives 1600 - 381 = 1219px.
         binding.scrollView.setMaxHeight(maxScrollHeight);
 

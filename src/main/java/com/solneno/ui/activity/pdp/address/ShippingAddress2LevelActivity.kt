@@ -38,8 +38,8 @@ import app.comments.ChangeShippingCountryStateEvent
 import app.route.RouterHelper
 import app.util2.AppUtils
 import app.util2.RichTextBuilder
-import utils.ScreenUtils
-import utils.ToastUtils
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.ToastUtils
 
 @Route(path = "/cider/shippingAddress2Level")
 class ShippingAddress2LevelActivity :

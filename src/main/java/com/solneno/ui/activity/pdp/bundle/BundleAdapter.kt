@@ -18,7 +18,7 @@ import app.util.ImageLoader2
 import app.util.SafeValues.longOrZero
 import app.util.SafeValues.nonNullString
 import app.util2.DeviceUtils
-import tools.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import java.util.HashSet
 import java.util.Locale
 

@@ -23,7 +23,7 @@ import app.route.RouterHelper
 import app.router.RouterManager
 import app.util.SafeValues
 import app.util2.CartTipManager
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 /**
  * Router extra keys differ from the field names, e.g. "page" fills pageNumber and

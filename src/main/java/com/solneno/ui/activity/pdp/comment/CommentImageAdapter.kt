@@ -10,7 +10,7 @@ import com.solneno.R
 import n2.ImageLoader
 import v7.DensityUtils
 import v7.DpUtils
-import v7.ImageUrlUtil
+import app.util2.ImageUrlUtils as ImageUrlUtil
 
 class CommentImageAdapter : BaseQuickAdapter<Pair<String, String>, QuickViewHolder>() {
 

@@ -14,7 +14,7 @@ import com.solneno.ui.bean.kt.Comment
 import n2.ImageLoader
 import n2.NullSafeUtils
 import v7.DensityUtils
-import v7.ImageUrlUtil
+import app.util2.ImageUrlUtils as ImageUrlUtil
 
 class PDPCommentAdapter() : BaseMultiItemAdapter<Comment>() {
 

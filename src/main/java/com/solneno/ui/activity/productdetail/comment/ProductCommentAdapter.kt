@@ -12,7 +12,7 @@ import com.solneno.i18n.TranslationManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.ui.bean.kt.Comment
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 /**
  * Each Comment is drawn with one of two layouts, chosen by its itemType: 0 uses the simple layout

@@ -32,9 +32,9 @@ import com.solneno.ui.event.ShowListEvent
 import com.solneno.ui.event.TopHideEvent
 import com.solneno.utils.AddToCartUtil
 import com.solneno.utils.NotificationsUtils
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -32,7 +32,7 @@ import com.solneno.ui.event.TopHideEvent
 import com.solneno.utils.AddToCartUtil
 import com.solneno.utils.NotificationsUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -13,7 +13,7 @@ import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.bean.kt.AddCartResult
 import com.solneno.ui.event.UpdateBagNumEvent
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import org.greenrobot.eventbus.EventBus
 
 /**

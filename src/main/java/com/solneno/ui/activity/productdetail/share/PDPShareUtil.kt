@@ -13,7 +13,7 @@ import com.solneno.ui.activity.splash.AppConfigPresenter
 import com.solneno.ui.bean.ShareTypeBean
 import com.solneno.ui.bean.kt.ShareInfoBeanV2
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

@@ -15,7 +15,7 @@ import com.solneno.manager.ReportPointManager
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
 import com.solneno.ui.bean.ProductDetailBean
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.videoplayer.player.VideoView
 
 import java.util.HashSet

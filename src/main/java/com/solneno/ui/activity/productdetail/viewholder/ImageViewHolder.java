@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.solneno.R;
 import com.solneno.ui.bean.ProductDetailBean;
 import com.solneno.utils.ImgUrlUtil;
-import com.solneno.utils.ScreenUtils;
+import app.util2.ScreenSize;
 import com.solneno.widget.banner.holder.ViewHolder;
 
 public class ImageViewHolder implements ViewHolder<ProductDetailBean.ProductStyleBean.ProductMediaBean> {
@@ -29,12 +29,12 @@ public class ImageViewHolder implements ViewHolder<ProductDetailBean.ProductStyl
         if (data == null) return;
 
         imageView = itemView.findViewById(R.id.iv_product_detail);
-        imageView.getLayoutParams().width = ScreenUtils.getScreenWidth(itemView.getContext());
+        imageView.getLayoutParams().width = ScreenSize.getScreenWidth(itemView.getContext());
         // Fixed 375:500 width-to-height ratio, truncated by integer division; a 1080 px wide
         // screen gives 1440 px.
-        imageView.getLayoutParams().height = (ScreenUtils.getScreenWidth(itemView.getContext())*(500))/375;
+        imageView.getLayoutParams().height = (ScreenSize.getScreenWidth(itemView.getContext())*(500))/375;
 
-        int width = ScreenUtils.getScreenWidth(itemView.getContext());
+        int width = ScreenSize.getScreenWidth(itemView.getContext());
 
         // Only IMAGE items load; the cover URL is shown as a thumbnail while the full image, sized
         // to screen width, loads.

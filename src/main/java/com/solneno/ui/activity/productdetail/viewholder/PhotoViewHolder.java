@@ -12,7 +12,7 @@ import cider.lib.utils.GlideUtil;
 
 import com.solneno.R;
 import com.solneno.ui.bean.ProductDetailBean;
-import com.solneno.utils.ScreenUtils;
+import app.util2.ScreenSize;
 import com.solneno.widget.banner.holder.ViewHolder;
 
 public class PhotoViewHolder implements ViewHolder<ProductDetailBean.ProductStyleBean.ProductMediaBean> {
@@ -52,7 +52,7 @@ public class PhotoViewHolder implements ViewHolder<ProductDetailBean.ProductStyl
         // width by width*500/375.
         if (data.type.equals("IMAGE")) {
             GlideUtil.glideOverSize(itemView.getContext(),data.imgUrl,photoView,
-                    ScreenUtils.getScreenWidth(itemView.getContext()),(ScreenUtils.getScreenWidth(itemView.getContext())*(500))/375);
+                    ScreenSize.getScreenWidth(itemView.getContext()),(ScreenSize.getScreenWidth(itemView.getContext())*(500))/375);
         }
 
         view = itemView;

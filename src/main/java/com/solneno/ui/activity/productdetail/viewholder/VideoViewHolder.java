@@ -10,7 +10,7 @@ import com.solneno.R;
 import com.solneno.dkplayer.videocontroller.StandardVideoController;
 import com.solneno.ui.bean.ProductDetailBean;
 import com.solneno.utils.ImgUrlUtil;
-import com.solneno.utils.ScreenUtils;
+import app.util2.ScreenSize;
 import com.solneno.utils.ToastUtil;
 import com.solneno.videoplayer.player.VideoView;
 import com.solneno.videoplayer.util.PlayerUtils;
@@ -73,15 +73,15 @@ public class VideoViewHolder implements ViewHolder<ProductDetailBean.ProductStyl
         }
 
         videoView.setUrl(source);
-        flRootContainer.getLayoutParams().width = ScreenUtils.getScreenWidth(itemView.getContext());
+        flRootContainer.getLayoutParams().width = ScreenSize.getScreenWidth(itemView.getContext());
         // Container and thumbnail share the 375:500 ratio of the image slides; a 1080 px wide
         // screen gives 1440 px.
-        flRootContainer.getLayoutParams().height = (ScreenUtils.getScreenWidth(itemView.getContext())*(500))/375;
-        ivVideoThumb.getLayoutParams().width = ScreenUtils.getScreenWidth(itemView.getContext());
-        ivVideoThumb.getLayoutParams().height = (ScreenUtils.getScreenWidth(itemView.getContext())*(500))/375;
+        flRootContainer.getLayoutParams().height = (ScreenSize.getScreenWidth(itemView.getContext())*(500))/375;
+        ivVideoThumb.getLayoutParams().width = ScreenSize.getScreenWidth(itemView.getContext());
+        ivVideoThumb.getLayoutParams().height = (ScreenSize.getScreenWidth(itemView.getContext())*(500))/375;
         ivVideoThumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        int width = ScreenUtils.getScreenWidth(itemView.getContext());
+        int width = ScreenSize.getScreenWidth(itemView.getContext());
 
         // Thumbnail fallback order: product image at screen width with the cover as a thumbnail,
         // then the raw product image, then the cover alone, then the bundled image_bg.

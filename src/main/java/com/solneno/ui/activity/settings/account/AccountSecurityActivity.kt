@@ -57,7 +57,7 @@ import app.comments.RebindEvent
 import app.util2.AppUtils
 import app.util2.DeviceUtils
 import app.util2.Logger2
-import tools.ToastUtils
+import app.util2.ToastUtils
 
 import router.ARouter
 

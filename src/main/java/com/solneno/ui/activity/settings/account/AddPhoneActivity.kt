@@ -25,7 +25,7 @@ import app.comments.RebindEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util2.AppUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Entry point for adding a phone number, or a new one when REBIND_VERIFY is set. It closes itself

@@ -13,7 +13,7 @@ import app.comments.BindEvent
 import app.comments.RebindEvent
 import app.util.SafeValues
 import app.util2.AppUtils
-import util2.ToastUtils
+import app.util2.ToastUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solneno.R

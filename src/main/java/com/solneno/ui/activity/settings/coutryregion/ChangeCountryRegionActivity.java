@@ -34,7 +34,7 @@ import com.solneno.widget.dialog.TransInfoDialog;
 
 import app.util.LocaleUtils;
 import app.util2.AppUtils;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.comments.FullScreenEvent
 import app.comments.TranslationEvent
 import app.util.LocaleUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.base.mvvm.DataResult

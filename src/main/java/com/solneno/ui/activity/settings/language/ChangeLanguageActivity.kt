@@ -11,7 +11,7 @@ import app.util.LocaleUtils
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.Logger2
-import utils.ToastUtils
+import app.util2.ToastUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter4.BaseQuickAdapter

@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.settings.language
 
 import androidx.lifecycle.LiveData
-import utils.ToastUtils
+import app.util2.ToastUtils
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.base.mvvm.DataResult

@@ -10,7 +10,7 @@ import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.MessageSettingsBtnUpdate
 import com.solneno.ui.bean.SettingsWindowContent
 import com.solneno.ui.bean.kt.MessageSettingsInfo
-import util2.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Exposes the message-settings page data, the button-update result and the settings window content

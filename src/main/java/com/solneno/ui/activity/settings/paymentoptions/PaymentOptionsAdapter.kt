@@ -12,7 +12,7 @@ import app.util.ColorParser
 import app.util.ImageLoader2
 import app.util.SafeValues
 import app.util2.DeviceUtils
-import util2.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 class PaymentOptionsAdapter : BaseQuickAdapter<MyCardsBean, QuickViewHolder>() {
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: MyCardsBean?) {

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.solneno.R
 import com.solneno.databinding.DialogDeletePaymentOptionsBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.dialog.base.BaseBindDialog
 import com.solneno.widget.fonts.DidotBoldFont
 

@@ -13,7 +13,7 @@ import app.crypto.AesCipher
 import datastore.LocalDataStore
 import java.security.MessageDigest
 import app.util.SafeValues
-import util2.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Edit state lives on the MyCardsBean objects in cardList and is changed in place; the adapter

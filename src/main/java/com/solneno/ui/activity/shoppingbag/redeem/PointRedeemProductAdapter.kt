@@ -9,7 +9,7 @@ import app.util.ImageLoader2
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.ImageUrlUtils
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R

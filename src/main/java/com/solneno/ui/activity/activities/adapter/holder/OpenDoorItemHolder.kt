@@ -21,7 +21,7 @@ import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
-import imageutil.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.router.UrlRouter
 import target.GlideTarget
 import app.util.ImageLoader

@@ -12,7 +12,7 @@ import com.solneno.manager.AnalyticsTracker
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
-import imageutil.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.route.RouterHelper
 import routing.RouterManager
 import app.util.ImageLoader

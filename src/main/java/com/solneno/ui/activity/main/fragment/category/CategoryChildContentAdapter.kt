@@ -11,8 +11,8 @@ import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
 import tools.DensityUtils
-import tools.ImageUrlUtils
-import tools.ScreenUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.UrlUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder

@@ -42,7 +42,7 @@ import app.router.UrlRouter
 import app.util.SafeValues
 import app.util.setThrottledClick
 import app.util2.ParseUtils
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -22,8 +22,8 @@ import common.ImageLoader
 import common.NullSafeUtils
 import router.Router
 import utils.DensityUtils
-import utils.ImageUrlUtil
-import utils.ScreenUtils
+import app.util2.ImageUrlUtils as ImageUrlUtil
+import app.util2.ScreenSize as ScreenUtils
 import utils.UrlUtils
 import java.util.HashMap
 

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import event.TranslationEvent
 import util.NumberParser
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
 

@@ -32,7 +32,7 @@ import com.solneno.ui.bean.NotificationBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.event.CountryLanguageCurrencyEvent
 import com.solneno.utils.NumberUtil
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -14,7 +14,7 @@ import com.solneno.ui.bean.NavigationBarBean
 import com.solneno.ui.bean.kt.CategoryLinkData
 import com.google.gson.Gson
 
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Exposes request results only as read-only LiveData of ResultState.

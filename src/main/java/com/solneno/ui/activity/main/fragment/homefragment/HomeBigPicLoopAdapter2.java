@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.util.ImageLoader;
-import imageutil.ImageUrlUtils;
+import app.util2.ImageUrlUtils;
 
 /**
  * 首页 「轮播图」

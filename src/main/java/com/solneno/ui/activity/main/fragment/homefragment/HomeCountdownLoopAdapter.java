@@ -31,7 +31,7 @@ import app.comments.RemoveActivityItemEvent;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
 import app.util2.DrawableUtils;
-import helper.ImageUrlUtils;
+import app.util2.ImageUrlUtils;
 import app.util2.TimeUtils;
 import app.util.ColorParser;
 import app.util.ImageLoader;

@@ -110,7 +110,7 @@ import app.util2.ListSourceRecorder;
 import app.util2.Logger2;
 import app.util2.NotificationSettings;
 import app.util2.RichTextBuilder;
-import app.util2.ScreenUtils;
+import app.util2.ScreenSize;
 import app.util2.TimeUtils;
 import app.util2.ToastUtils;
 import app.util2.UrlUtils;
@@ -246,9 +246,9 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         public void run() {
             if (dialogState == 1) {
                 //右边icon
-                ViewAnimations.animate(suspensionIcon, "translationX", ScreenUtils.dp2px(CiderApplication.getContext(), 50.0F), 0.0F);
+                ViewAnimations.animate(suspensionIcon, "translationX", ScreenSize.dp2px(CiderApplication.getContext(), 50.0F), 0.0F);
             } else {
-                ViewAnimations.animate(popupImage, "translationX", ScreenUtils.dp2px(CiderApplication.getContext(), 29.0F), 0.0F);
+                ViewAnimations.animate(popupImage, "translationX", ScreenSize.dp2px(CiderApplication.getContext(), 29.0F), 0.0F);
             }
             SessionState.getInstance().floatViewExpanded = true;
         }
@@ -1276,9 +1276,9 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     public final void hideFloatView() {
         if (dialogState == 1) {
-            ViewAnimations.animate(suspensionIcon, "translationX", 0.0F, ScreenUtils.dp2px(CiderApplication.getContext(), 50.0F));
+            ViewAnimations.animate(suspensionIcon, "translationX", 0.0F, ScreenSize.dp2px(CiderApplication.getContext(), 50.0F));
         } else {
-            ViewAnimations.animate(popupImage, "translationX", 0.0F, ScreenUtils.dp2px(CiderApplication.getContext(), 29.0F));
+            ViewAnimations.animate(popupImage, "translationX", 0.0F, ScreenSize.dp2px(CiderApplication.getContext(), 29.0F));
         }
     }
 
@@ -1512,7 +1512,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
 
                     // Worked example: on a 1080 px wide screen at density 3, 76 dp is 228 px, so
                     // the image is sized to 852 px.
-                    bean.centerImage = ImageUrlUtils.resize(bean.centerImage, ScreenUtils.getScreenWidth(mActivity) - DeviceUtils.dp2px(76.0F));
+                    bean.centerImage = ImageUrlUtils.resize(bean.centerImage, ScreenSize.getScreenWidth(mActivity) - DeviceUtils.dp2px(76.0F));
                     // With a positive showType, the newcomer page opens only after the image has
                     // preloaded. If the load fails, onResourceReady never runs and the page does
                     // not open.

@@ -32,7 +32,7 @@ import com.solneno.ui.mmkv.MMKVActivityHelper;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.LogUtil;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, HomeFragmentI
         // reports.
         pageInfo = data.pageInfo;
         initProductReportInfo(data);
-        if (Util.notEmpty(data.productList)) {
+        if (AppUtils.notEmpty(data.productList)) {
             for (ProductListBean product : data.productList) {
                 product.sceneName = data.sceneName;
                 product.pageName = "1001419";
@@ -168,9 +168,9 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, HomeFragmentI
 
     private void initProductReportInfo(ProductList data) {
         if (data != null) {
-            if (Util.notEmpty(data.productList)) {
+            if (AppUtils.notEmpty(data.productList)) {
                 for (ProductListBean productListBean : data.productList) {
-                    Util.transProductListParams(productListBean, data);
+                    AppUtils.transProductListParams(productListBean, data);
                 }
             }
         }
@@ -328,7 +328,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, HomeFragmentI
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updatePolicyEvent(UpdatePolicyEvent navigationEvent) {
         // Re-notifies the header only when it has items, passing fromMmkv false.
-        if (Util.notEmpty(listHeader)) {
+        if (AppUtils.notEmpty(listHeader)) {
             homeView.adapterNotify(listHeader.size(), false);
         }
     }
@@ -346,7 +346,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, HomeFragmentI
         homeView.hideLoading();
         // One add-to-bag event is reported per result with a cart id. The shared params map is
         // changed in place: skuId is overwritten on each pass and pointTracking is merged in.
-        if (Util.notEmpty(data.getRes())) {
+        if (AppUtils.notEmpty(data.getRes())) {
             for (AddCartResultBean cartResultBean : data.getRes()) {
                 if (!TextUtils.isEmpty(cartResultBean.getCartId())) {
                     String containerId = listBean.containerName;
@@ -378,11 +378,11 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, HomeFragmentI
      * then asks the interactor to cache them.
      */
     private void startActivitiesCaches(HomeBean data) {
-        if (Util.notEmpty(data.itemList)) {
+        if (AppUtils.notEmpty(data.itemList)) {
             ArrayList<String> activityIdList = new ArrayList<>();
             for (ItemListBean itemListBean : data.itemList) {
                 List<CollectionItemsBean> collectionItemsList = itemListBean.collectionItems;
-                if (Util.notEmpty(collectionItemsList)) {
+                if (AppUtils.notEmpty(collectionItemsList)) {
                     for (CollectionItemsBean collectionItemsBean : collectionItemsList) {
                         String url = collectionItemsBean.linkUrl;
                         if (!TextUtils.isEmpty(url) && url.contains("activity/")) {
@@ -434,7 +434,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, HomeFragmentI
         listProduct.clear();
         duplicateSet.clear();
         List<ItemListBean> listAdd = new ArrayList<>();
-        if (Util.notEmpty(data.itemList)) {
+        if (AppUtils.notEmpty(data.itemList)) {
             for (ItemListBean itemListBean : data.itemList) {
                 // Item types not in HomeAdapter.TYPE_LIST are dropped.
                 if (HomeAdapter.TYPE_LIST.contains(itemListBean.itemType)) {//只有我们定义类型的才做正常展示
@@ -465,8 +465,8 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, HomeFragmentI
             // notification data CiderGlobalManager holds at this moment; the banner listener sets
             // it separately.
             if (isShowBlackPolicyBar) {
-                boolean isOpenNotification = CiderGlobalManager.getInstance().homeNotificationBean != null && Util.notEmpty(CiderGlobalManager.getInstance().homeNotificationBean.list);
-                boolean hasPolicyBars = Util.notEmpty(CiderGlobalManager.getInstance().policyBars);
+                boolean isOpenNotification = CiderGlobalManager.getInstance().homeNotificationBean != null && AppUtils.notEmpty(CiderGlobalManager.getInstance().homeNotificationBean.list);
+                boolean hasPolicyBars = AppUtils.notEmpty(CiderGlobalManager.getInstance().policyBars);
 
                 if (isOpenNotification) {
                     NotificationBean.ListBean listBean = CiderGlobalManager.getInstance().homeNotificationBean.list.get(0);

@@ -28,7 +28,7 @@ import com.solneno.ui.event.UpdatePolicyEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.LogUtil;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class HomeFragmentPresenterV3 extends BasePresenter<HomeView, HomeFragmen
         List<ItemListBean> listRollingBanner = new ArrayList<>();
         // If the fresh page has no items, header and products stay cleared, no product list is
         // requested, and only scrolling is re-enabled.
-        if (Util.notEmpty(homeBean.itemList)) {
+        if (AppUtils.notEmpty(homeBean.itemList)) {
             for (ItemListBean item : homeBean.itemList) {
                 if (HomeAdapter.TYPE_LIST.contains(item.itemType)) {
                     // For items with dateType 1, the local receive time is recorded on the item.
@@ -214,7 +214,7 @@ public class HomeFragmentPresenterV3 extends BasePresenter<HomeView, HomeFragmen
     public void homeListLoadMoreSuccess(ProductList homeListBean) {
         pageInfo = homeListBean.pageInfo;
         initProductReportInfo(homeListBean);
-        if (Util.notEmpty(homeListBean.productList)) {
+        if (AppUtils.notEmpty(homeListBean.productList)) {
             long productId;
             // Products with a positive id are deduplicated across pages through duplicateSet. Ids
             // of 0 or below are always appended, since they cannot be told apart.
@@ -241,9 +241,9 @@ public class HomeFragmentPresenterV3 extends BasePresenter<HomeView, HomeFragmen
     }
 
     private void initProductReportInfo(ProductList bean) {
-        if (bean != null && Util.notEmpty(bean.productList)) {
+        if (bean != null && AppUtils.notEmpty(bean.productList)) {
             for (ProductListBean item : bean.productList) {
-                Util.transProductListParams(item, bean);
+                AppUtils.transProductListParams(item, bean);
             }
         }
     }
@@ -390,7 +390,7 @@ public class HomeFragmentPresenterV3 extends BasePresenter<HomeView, HomeFragmen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updatePolicyEvent(UpdatePolicyEvent event) {
-        if (Util.notEmpty(listHeader)) {
+        if (AppUtils.notEmpty(listHeader)) {
             homeView.adapterNotify(listHeader.size());
         }
     }

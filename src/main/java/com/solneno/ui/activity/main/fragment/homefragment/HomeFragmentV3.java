@@ -81,11 +81,11 @@ import com.solneno.utils.DateUtil;
 import com.solneno.utils.ImgUrlUtil;
 import com.solneno.utils.LogUtil;
 import com.solneno.utils.NotificationsUtils;
-import com.solneno.utils.ScreenUtils;
+import app.util2.ScreenSize;
 import com.solneno.utils.SpannableStringUtils;
 import com.solneno.utils.ToastUtil;
 import com.solneno.utils.UrlUtils;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.utils.ViewUtil;
 import com.solneno.utils.productdetail.CartInfoNotifyUtils;
 import com.solneno.widget.CiderTitleView;
@@ -231,7 +231,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
         // The decoration is given the header count so product rows are spaced apart from header
         // rows. setHeaderCount keeps that count current.
         itemDecoration = new DressProductItemDecorationForHomePage(homeFragmentPresenter.getListHeader().size(),
-                Util.dip2px(mActivity, 12), Util.dip2px(mActivity, 6), Util.dip2px(mActivity, 16));
+                AppUtils.dip2px(mActivity, 12), AppUtils.dip2px(mActivity, 6), AppUtils.dip2px(mActivity, 16));
         rvDress.addItemDecoration(itemDecoration);
         homeAdapter.setOnAddClickListener(v -> {
             ProductListBean productBean = (ProductListBean) v.getTag();
@@ -392,9 +392,9 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
                     newComerSmallHandler.removeCallbacks(showOutRunnable);
                     if (CiderGlobalManager.getInstance().isHomeSmallOpen) {
                         if (suspensionType == 1) {
-                            AnimationUtilKt.startTranslation(ivSuspension, "translationX", 0f, ScreenUtils.dp2px(CiderApplication.getInstance(), 50));
+                            AnimationUtilKt.startTranslation(ivSuspension, "translationX", 0f, ScreenSize.dp2px(CiderApplication.getInstance(), 50));
                         } else {
-                            AnimationUtilKt.startTranslation(ivNewComerSmall, "translationX", 0f, ScreenUtils.dp2px(CiderApplication.getInstance(), 29));
+                            AnimationUtilKt.startTranslation(ivNewComerSmall, "translationX", 0f, ScreenSize.dp2px(CiderApplication.getInstance(), 29));
                         }
                         CiderGlobalManager.getInstance().isHomeSmallOpen = false;
                     }
@@ -417,8 +417,8 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
                 homeAdapter.setRefreshing(true);
             }
         });
-        mTvHome.setText(Util.getEnStr(R.string.key_homepage_tab_home), R.string.tab_home).toUpperCase();
-        mTvForYou.setText(Util.getEnStr(R.string.key_homepage_tab_for_you), R.string.tab_for_you).toUpperCase();
+        mTvHome.setText(AppUtils.getEnStr(R.string.key_homepage_tab_home), R.string.tab_home).toUpperCase();
+        mTvForYou.setText(AppUtils.getEnStr(R.string.key_homepage_tab_for_you), R.string.tab_for_you).toUpperCase();
         mCLHome.setOnClickListener(v -> {
             switchTab(0, false);
             ViewUtil.scrollToPosition(rvDress, 0);
@@ -1017,7 +1017,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
                 }
                 // The centre image is requested at screen width minus 76dp. For example, 1080px at
                 // density 3 gives 852px.
-                int width = ScreenUtils.getScreenWidth(mActivity) - BlankJUtils.dp2px(76);
+                int width = ScreenSize.getScreenWidth(mActivity) - BlankJUtils.dp2px(76);
                 newComerVO.centerImage = ImgUrlUtil.addSuffix(newComerVO.centerImage, width);
                 // When showType is positive, the new-comer screen opens only after the centre
                 // image has loaded; otherwise it opens at once.
@@ -1305,8 +1305,8 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
         if (tvSearch != null) {
             tvSearch.setText("static.common.search", R.string.search);
         }
-        mTvHome.setText(Util.getEnStr(R.string.key_homepage_tab_home), R.string.tab_home);
-        mTvForYou.setText(Util.getEnStr(R.string.key_homepage_tab_for_you), R.string.tab_for_you);
+        mTvHome.setText(AppUtils.getEnStr(R.string.key_homepage_tab_home), R.string.tab_home);
+        mTvForYou.setText(AppUtils.getEnStr(R.string.key_homepage_tab_for_you), R.string.tab_for_you);
         homeFragmentPresenter.refreshHomePage();
     }
 
@@ -1339,7 +1339,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
                 (style, pushPageName, source, requestTag, resultCode, message) -> {
                     List<InAppTemplateBean> templateBeans = style.templateContentJson;
                     // Only the first template component is used as the widget.
-                    if (Util.notEmpty(templateBeans)) {
+                    if (AppUtils.notEmpty(templateBeans)) {
                         mCanShowWidget = true;
                         mWidgetBean = templateBeans.get(0);
                         showInAppWidget();
@@ -1405,9 +1405,9 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
         @Override
         public void run() {
             if (suspensionType == 1) {
-                AnimationUtilKt.startTranslation(ivSuspension, "translationX", ScreenUtils.dp2px(CiderApplication.getInstance(), 50), 0f);
+                AnimationUtilKt.startTranslation(ivSuspension, "translationX", ScreenSize.dp2px(CiderApplication.getInstance(), 50), 0f);
             } else {
-                AnimationUtilKt.startTranslation(ivNewComerSmall, "translationX", ScreenUtils.dp2px(CiderApplication.getInstance(), 29), 0f);
+                AnimationUtilKt.startTranslation(ivNewComerSmall, "translationX", ScreenSize.dp2px(CiderApplication.getInstance(), 29), 0f);
             }
             CiderGlobalManager.getInstance().isHomeSmallOpen = true;
         }
@@ -1447,7 +1447,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
             public void run() {
                 // After a 2-second delay, the landing page is reported only if MainActivity or
                 // NewComerActivity is in the foreground and this fragment is too.
-                if (Util.isForeground(mActivity, MainActivity.class.getName()) || Util.isForeground(mActivity, NewComerActivity.class.getName())) {
+                if (AppUtils.isForeground(mActivity, MainActivity.class.getName()) || AppUtils.isForeground(mActivity, NewComerActivity.class.getName())) {
                     if (getIsForeground()) {
                         CompanyReportPointManager.getInstance().reportLandingPage(getClass().getName(), "");
                     }

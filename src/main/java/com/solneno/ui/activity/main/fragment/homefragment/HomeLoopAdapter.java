@@ -21,7 +21,7 @@ import com.solneno.ui.bean.OperationInfo;
 import app.router.UrlRouter;
 import app.util.ImageLoader;
 import app.util2.DeviceUtils;
-import helper.ImageUrlUtils;
+import app.util2.ImageUrlUtils;
 
 /**
  * Image loop banner. setItemBean must be called before binding, because both the bind and the

@@ -29,7 +29,7 @@ import app.comments.LoopRefreshEvent;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
 import app.util2.DrawableUtils;
-import helper.ImageUrlUtils;
+import app.util2.ImageUrlUtils;
 import app.util2.TimeUtils;
 import app.route.RouterHelper;
 import app.util.ColorParser;

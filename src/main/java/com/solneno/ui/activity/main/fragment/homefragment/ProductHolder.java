@@ -60,11 +60,11 @@ import app.util.ViewClickUtils;
 import app.route.RouterHelper;
 import app.ui.adapter.PdpAdapters;
 import app.util2.AppUtils;
-import util.ImageUrlUtils;
+import app.util2.ImageUrlUtils;
 import app.util2.Logger2;
 import app.util2.RichTextBuilder;
-import util.ScreenUtils;
-import util.ToastUtils;
+import app.util2.ScreenSize;
+import app.util2.ToastUtils;
 
 import router.RouterManager;
 
@@ -360,7 +360,7 @@ public class ProductHolder extends RecyclerView.ViewHolder implements VideoCover
                 }
                 // The preview URL is sized to half the screen width; for example, a 1080px screen
                 // requests 540.
-                imageUrl = ImageUrlUtils.buildWidthRangeUrl(imageUrl, (ScreenUtils.getScreenWidth(context)) / 2);
+                imageUrl = ImageUrlUtils.buildWidthRangeUrl(imageUrl, (ScreenSize.getScreenWidth(context)) / 2);
                 String bid = CompanyReportPointManager.getInstance().buildCacheKey(productBean.pageName, productBean.sectionId, position + "");
                 String cid = CompanyReportPointManager.getInstance().buildContainerKey(productBean.containerName, "P-" + productId);
                 // Session credentials are stored only for this one page and section pair.

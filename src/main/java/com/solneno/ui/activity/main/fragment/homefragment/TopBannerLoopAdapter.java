@@ -29,7 +29,7 @@ import app.util.ImageLoader;
 import app.route.RouterHelper;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
-import utils.ImageUrlUtils;
+import app.util2.ImageUrlUtils;
 
 /**
  * Loop adapter for the top banner strip. Each item renders either as an image/text banner (view

@@ -14,8 +14,8 @@ import com.solneno.widget.ResizeImageView;
 
 import app.util.ImageLoader;
 import app.router.UrlRouter;
-import utils.ImageUrlUtils;
-import utils.ScreenUtils;
+import app.util2.ImageUrlUtils;
+import app.util2.ScreenSize;
 
 /**
  * View holder for a single ad banner image sized to the screen width.
@@ -44,9 +44,9 @@ public class TypeAdBannerHolder extends RecyclerView.ViewHolder {
         }
         // Loads through the fragment when setFragment was called, otherwise through the context.
         if (fragment == null) {
-            ImageLoader.loadWithDefaultSize(context, ImageUrlUtils.buildWidthRangeUrl(bean.itemImgUrl, ScreenUtils.getScreenWidth(context)), bannerImage);
+            ImageLoader.loadWithDefaultSize(context, ImageUrlUtils.buildWidthRangeUrl(bean.itemImgUrl, ScreenSize.getScreenWidth(context)), bannerImage);
         } else {
-            ImageLoader.loadFragmentDefault(fragment, ImageUrlUtils.buildWidthRangeUrl(bean.itemImgUrl, ScreenUtils.getScreenWidth(context)), bannerImage);
+            ImageLoader.loadFragmentDefault(fragment, ImageUrlUtils.buildWidthRangeUrl(bean.itemImgUrl, ScreenSize.getScreenWidth(context)), bannerImage);
         }
 
         // A listener is attached only when there is a link. A recycled holder bound to a bean

@@ -24,8 +24,8 @@ import org.json.JSONObject;
 import app.util.ImageLoader;
 import app.route.UrlUtils;
 import app.router.UrlRouter;
-import utils.ImageUrlUtils;
-import utils.ScreenUtils;
+import app.util2.ImageUrlUtils;
+import app.util2.ScreenSize;
 
 /**
  * View holder for an advert tile. It reports exposure once per product and reports click tracking
@@ -91,9 +91,9 @@ public class TypeAdvertHolder extends RecyclerView.ViewHolder {
         if (fragment == null) {
             // The image is requested at half the screen width. For example, a 1080px screen gives
             // 540.
-            ImageLoader.loadWithDefaultSize(context, ImageUrlUtils.buildWidthRangeUrl(product.itemImgUrl, ScreenUtils.getScreenWidth(context) / 2), adImage);
+            ImageLoader.loadWithDefaultSize(context, ImageUrlUtils.buildWidthRangeUrl(product.itemImgUrl, ScreenSize.getScreenWidth(context) / 2), adImage);
         } else {
-            ImageLoader.loadFragmentDefault(fragment, ImageUrlUtils.buildWidthRangeUrl(product.itemImgUrl, ScreenUtils.getScreenWidth(context) / 2), adImage);
+            ImageLoader.loadFragmentDefault(fragment, ImageUrlUtils.buildWidthRangeUrl(product.itemImgUrl, ScreenSize.getScreenWidth(context) / 2), adImage);
         }
 
         adImage.setOnClickListener(new View.OnClickListener() {

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
-import tools.ImageUrlUtils
-import tools.ScreenUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.UrlUtils
 import com.solneno.R
 import com.solneno.base.BaseFragment

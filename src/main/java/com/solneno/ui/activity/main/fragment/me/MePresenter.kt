@@ -20,7 +20,7 @@ import com.solneno.ui.bean.kt.PushSubscribeResult
 import com.solneno.ui.bean.kt.SiteMessageInfo
 import com.solneno.ui.bean.kt.UserLevelPoints
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import java.util.ArrayList
 import java.util.HashSet
 

@@ -38,7 +38,7 @@ import app.util2.ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.Logger2
 import app.util2.ParseUtils
-import util2.ToastUtils
+import app.util2.ToastUtils
 
 import zn.c_2
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.util.ImageLoader2
 import app.util2.DeviceUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R

@@ -47,9 +47,9 @@ import app.router.UrlRouter
 import routing.RouterManager
 import app.support.OssUploader
 import app.util2.DeviceUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import utils.Logger
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 @Route(path = "/cider/create_post")
 class CreatePostActivity : BaseVMActivity<CreatePostVM, AcCreatePostBinding>(),

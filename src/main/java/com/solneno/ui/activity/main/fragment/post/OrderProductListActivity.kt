@@ -17,7 +17,7 @@ import com.solneno.ui.bean.kt.PageInfo
 import com.solneno.ui.bean.kt.RelatedProduct
 import app.comments.OrderChangedEvent
 import ext.toSafeInt
-import utils.ToastUtils
+import app.util2.ToastUtils
 import zn.c_2
 import java.util.HashSet
 

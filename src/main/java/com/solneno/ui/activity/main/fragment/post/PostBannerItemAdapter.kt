@@ -11,7 +11,7 @@ import com.solneno.manager.AnalyticsTracker
 import com.solneno.ui.bean.kt.PostBanner
 import app.util.ImageLoader
 import app.util.ImageLoader2
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 /**
  * When a fragment is given, images load through it. Otherwise the holder's context is used.

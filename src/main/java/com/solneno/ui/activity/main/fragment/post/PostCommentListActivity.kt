@@ -27,7 +27,7 @@ import events.PostCommentAddedEvent
 import events.PostCommentCountEvent
 import events.PostCommentSavedEvent
 import app.util2.DeviceUtils
-import helper.ToastUtils
+import app.util2.ToastUtils
 import j3.a_2
 import qf.f_2
 import app.route.RouterHelper

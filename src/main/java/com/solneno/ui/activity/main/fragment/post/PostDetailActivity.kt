@@ -53,7 +53,7 @@ import com.solneno.utils.BlankJUtils
 import com.solneno.utils.DateUtil
 import com.solneno.utils.ImgUrlUtil
 import com.solneno.utils.LogUtil
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.utils.ToastUtil
 import com.solneno.utils.productdetail.AdapterUtils
 import com.solneno.videoplayer.player.VideoView

@@ -50,10 +50,10 @@ import router.RouterManager
 import share.ShareUtils
 import target.GlideTarget
 import app.util2.DeviceUtils
-import tools.ImageUrlUtils
-import tools.ScreenUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.TimeUtils
-import tools.ToastUtils
+import app.util2.ToastUtils
 import app.util.ImageLoader
 import app.util.SafeValues
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.util.ImageLoader2
 import app.util.SafeValues
 import app.util2.DeviceUtils
-import common.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder

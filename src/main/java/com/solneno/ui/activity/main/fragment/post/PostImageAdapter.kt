@@ -7,8 +7,8 @@ import android.widget.ImageView
 import app.util.ImageLoader
 import app.util.ImageLoader2
 import app.util2.DeviceUtils
-import util.ImageUrlUtils
-import util.ScreenUtils
+import com.solneno.utils.ImgUrlUtil as ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.base.BaseLoopAdapter

@@ -32,10 +32,10 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import utils.ImageUrlUtils
-import utils.ScreenUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.TimeUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.route.RouterHelper
 import app.comments.LoginQuitEvent
 import app.comments.ShoppingBagEvent

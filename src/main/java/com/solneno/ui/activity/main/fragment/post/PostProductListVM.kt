@@ -13,7 +13,7 @@ import com.solneno.ui.bean.kt.OptionFavorResBean
 import com.solneno.ui.bean.kt.PostProduct
 import app.comments.FavorEvent
 import app.util.SafeValues
-import helper.ToastUtils
+import app.util2.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -23,7 +23,7 @@ import ext.orZero
 import app.ui.adapter.PdpAdapters
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 class PostV4Adapter(private val fragment: Fragment? = null) : BaseQuickAdapter<PostItem, PostQuickHolder>() {
     /**

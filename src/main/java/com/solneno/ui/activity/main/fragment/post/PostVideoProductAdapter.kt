@@ -11,7 +11,7 @@ import com.solneno.manager.TrackingFacade
 import com.solneno.ui.bean.kt.PostProduct
 import com.solneno.widget.fonts.FontsTextView
 import app.util2.DeviceUtils
-import tools.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util.SafeValues
 import util.showImage
 

@@ -7,7 +7,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.ui.bean.kt.RelatedProduct
 import app.util2.DeviceUtils
-import tools.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import util.loadImage
 
 class RelatedProductImageAdapter : BaseQuickAdapter<RelatedProduct, QuickViewHolder>() {

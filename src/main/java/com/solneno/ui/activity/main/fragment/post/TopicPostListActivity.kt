@@ -45,9 +45,9 @@ import uf.g_2
 
 import utils.DensityUtils
 import utils.DeviceUtils
-import utils.ImageUrlUtil
+import app.util2.ImageUrlUtils as ImageUrlUtil
 import utils.TimeUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 @Route(path = "/cider/topic_post_list")
 class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBinding>(),
@@ -80,7 +80,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
         }
         val url = UserManager.getInstance().userInfo.headImg
         binding.titleBar.setRightIcon(
-            iconUrl = ImageUrlUtil.resizeUrl(url = url, width = DensityUtils.dp2px(value = 20f)),
+            iconUrl = ImageUrlUtil.resizeUrl(url, DensityUtils.dp2px(20f)),
             clickListener = {
                 ARouter.getInstance().build("/cider/user_post_list")
                     .withString("user_id", UserManager.getInstance().userId)

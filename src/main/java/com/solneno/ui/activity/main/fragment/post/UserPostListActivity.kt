@@ -33,9 +33,9 @@ import app.util.ImageLoader2
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.TimeUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 import app.comments.CloseHashCodeEvent
 import app.comments.PostCreatedEvent
 import app.comments.ShoppingBagEvent

@@ -24,7 +24,7 @@ import app.util.SafeValues
 import app.comments.CartUpdatedEvent
 import app.util2.AppUtils
 import app.util2.ParseUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.HashMap

@@ -18,7 +18,7 @@ import com.solneno.R;
 import com.solneno.manager.ReportPointManager;
 import com.solneno.ui.bean.FilterRowListBean;
 import com.solneno.ui.bean.RowValueBean;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
 
 import java.util.HashMap;
@@ -160,7 +160,7 @@ public class DropListViewSortType extends DropListView {
     public void setFilterData(FilterRowListBean rowListBean) {
         this.rowKey = rowListBean.rowKey;
         this.dataList = rowListBean.rowValue;
-        if (Util.notEmpty(dataList)) {
+        if (AppUtils.notEmpty(dataList)) {
             baseQuickAdapter.setList(dataList);
         }
     }

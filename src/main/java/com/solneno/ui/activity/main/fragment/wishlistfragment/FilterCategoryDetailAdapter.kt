@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solneno.R
 import com.solneno.manager.ReportPointManager
 import com.solneno.ui.bean.TreeValueBean
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.fonts.FontsTextView
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap

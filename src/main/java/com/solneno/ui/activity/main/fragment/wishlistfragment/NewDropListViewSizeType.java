@@ -22,7 +22,7 @@ import com.solneno.manager.ReportPointManager;
 import com.solneno.ui.bean.FilterRowListBean;
 import com.solneno.ui.bean.RowValueBean;
 import com.solneno.ui.bean.TreeValueBeanV2;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -156,7 +156,7 @@ public class NewDropListViewSizeType extends DropListView {
     public void setFilterData(FilterRowListBean filterRowListBean) {
         rowKey = filterRowListBean.rowKey;
         dataList = filterRowListBean.treeValueV2;
-        if (Util.notEmpty(dataList)) {
+        if (AppUtils.notEmpty(dataList)) {
             quickAdapter.setList(dataList);
         }
     }
@@ -183,7 +183,7 @@ public class NewDropListViewSizeType extends DropListView {
         // convert runs again on every rebind. Without clearing first, tags would pile up on each
         // notifyDataSetChanged.
         flexbox.removeAllViews();
-        if (Util.notEmpty(tabList)) {
+        if (AppUtils.notEmpty(tabList)) {
             for (RowValueBean data : tabList) {
                 View inflate = LayoutInflater.from(context).inflate(R.layout.item_filter_size, flexbox, false);
                 FontsTextView tvSize = inflate.findViewById(R.id.tvFilterSize);
@@ -193,9 +193,9 @@ public class NewDropListViewSizeType extends DropListView {
                 // The 10dp horizontal gap moves to the left edge in RTL so spacing stays between
                 // tags. The 10dp bottom margin spaces the wrapped rows.
                 if (RTLUtil.isRTL()) {
-                    layoutParams.setMargins(Util.dip2px(10), 0, 0, Util.dip2px(10));
+                    layoutParams.setMargins(AppUtils.dip2px(10), 0, 0, AppUtils.dip2px(10));
                 } else {
-                    layoutParams.setMargins(0, 0, Util.dip2px(10), Util.dip2px(10));
+                    layoutParams.setMargins(0, 0, AppUtils.dip2px(10), AppUtils.dip2px(10));
                 }
 
                 if (data.isSelect) {

@@ -23,7 +23,7 @@ import com.solneno.ui.bean.kt.AddCartResult;
 import com.solneno.ui.bean.kt.AddCartResultBean;
 import com.solneno.utils.LogUtil;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.filter.BaseFilterPresenter;
 
 import java.util.ArrayList;
@@ -205,21 +205,21 @@ public class WishListPresenter extends BaseFilterPresenter
          if (!isLoadMore) {
             // A result total is shown only after the first load and only when filter rows exist;
             // otherwise 0 is passed.
-            if (!isFirstGetList && Util.notEmpty(getTargetFilterRowList())) {
+            if (!isFirstGetList && AppUtils.notEmpty(getTargetFilterRowList())) {
                wishListView.updateSearchResultTotal(wishListPageInfo != null ? wishListPageInfo.totalSize : 0);
             } else {
                wishListView.updateSearchResultTotal(0);
             }
 
             resetWishList();
-            if (Util.notEmpty(productList.productList)) {
+            if (AppUtils.notEmpty(productList.productList)) {
                for (ProductListBean productListBean : productList.productList) {
                   // Products already present, from an earlier page or from recommendations, are
                   // skipped.
                   if (!duplicateRemovalSet.contains(productListBean.productId)) {
                      //手动添加一些参数
                      productListBean.isRecommend = true;
-                     Util.transProductListParams(productListBean, productList);
+                     AppUtils.transProductListParams(productListBean, productList);
                      productListBean.isWishListFavor = true;
                      productListBean.sceneName = productList.sceneName;
                      productListBean.pageName = "1044222";
@@ -252,14 +252,14 @@ public class WishListPresenter extends BaseFilterPresenter
                }
             }
             preInitFilter(productList.filterRowList);
-            wishListView.initializeTheFilter(productList.listTitle, getTargetFilterRowList(), !Util.notEmpty(productList.productList));
+            wishListView.initializeTheFilter(productList.listTitle, getTargetFilterRowList(), !AppUtils.notEmpty(productList.productList));
             if (wishList.size() == 0) {//是否有心愿单商品
                if (getFilterNumber() == 0) {
                   dealWishListNull(true);
                } else {        //没心愿 没有心愿单商品筛选
                   dealWishListNullWithFilter();
                }
-               if (Util.notEmpty(getFilterSelectedList())) {
+               if (AppUtils.notEmpty(getFilterSelectedList())) {
                   ReportPointManager.getInstance().reportFilterResult(1);
                }
             } else {
@@ -269,7 +269,7 @@ public class WishListPresenter extends BaseFilterPresenter
                if (wishListPageInfo.currentPage >= wishListPageInfo.totalPage) {
                   isGetFullWishList = true;
                   wishListView.setWishListTotal(allProductList.size());
-                  if (Util.notEmpty(tempRecommendList)) {
+                  if (AppUtils.notEmpty(tempRecommendList)) {
                      allProductList.addAll(tempRecommendList);
                      tempRecommendList.clear();
                      isShowRecommend = true;
@@ -280,7 +280,7 @@ public class WishListPresenter extends BaseFilterPresenter
                   LogUtil.d("心愿单列表展示...");
                }
                wishListView.firstLoadNotify(true);
-               if (Util.notEmpty(getFilterSelectedList())) {
+               if (AppUtils.notEmpty(getFilterSelectedList())) {
                   ReportPointManager.getInstance().reportFilterResult(2);
                }
             }
@@ -288,11 +288,11 @@ public class WishListPresenter extends BaseFilterPresenter
             // New rows are inserted right after the existing wish rows. This matches their
             // position only while allProductList starts with exactly the wishList rows.
             int index = wishList.size();
-            if (Util.notEmpty(productList.productList)) {
+            if (AppUtils.notEmpty(productList.productList)) {
                for (ProductListBean productListBean : productList.productList) {
                   if (!duplicateRemovalSet.contains(productListBean.productId)) {
                      productListBean.isRecommend = true;
-                     Util.transProductListParams(productListBean, productList);
+                     AppUtils.transProductListParams(productListBean, productList);
                      productListBean.isWishListFavor = true;
                      productListBean.sceneName = productList.sceneName;
                      productListBean.pageName = "1044222";
@@ -319,7 +319,7 @@ public class WishListPresenter extends BaseFilterPresenter
             if (wishListPageInfo.currentPage >= wishListPageInfo.totalPage) {
                isGetFullWishList = true;
                wishListView.setWishListTotal(allProductList.size());
-               if (Util.notEmpty(tempRecommendList)) {
+               if (AppUtils.notEmpty(tempRecommendList)) {
                   allProductList.addAll(tempRecommendList);
                   tempRecommendList.clear();
                   isShowRecommend = true;
@@ -421,8 +421,8 @@ public class WishListPresenter extends BaseFilterPresenter
       if (isGetFullWishList) {
          // The split-line row is added only with the first non-empty recommendation page. An empty
          // first page ends loading and adds nothing.
-         if (!Util.notEmpty(recommendList)) {
-            if (Util.notEmpty(productList.productList)) {
+         if (!AppUtils.notEmpty(recommendList)) {
+            if (AppUtils.notEmpty(productList.productList)) {
                removeRecommendList();//删除底部之前展示过的列表 用来刷新
                LogUtil.d("插入一个间隔...");
                ProductListBean splitLineProduct = new ProductListBean();
@@ -441,7 +441,7 @@ public class WishListPresenter extends BaseFilterPresenter
 
          // Rows stashed by removeRecommendList are appended before this page's rows so their order
          // is kept.
-         if (Util.notEmpty(tempRecommendList)) {
+         if (AppUtils.notEmpty(tempRecommendList)) {
             for (ProductListBean item : tempRecommendList) {
                if (!duplicateRemovalSet.contains(item.productId)) {
                   duplicateRemovalSet.add(item.productId);
@@ -472,7 +472,7 @@ public class WishListPresenter extends BaseFilterPresenter
                } else {
                   productListBean.isRecommend = false;
                }
-               Util.transProductListParams(productListBean, productList);
+               AppUtils.transProductListParams(productListBean, productList);
                duplicateRemovalSet.add(productListBean.productId);
                productListBean.sceneName = productList.sceneName;
                productListBean.pageName = "1044222";
@@ -576,7 +576,7 @@ public class WishListPresenter extends BaseFilterPresenter
     * True when any row, recommendation rows included, has a non-empty productName.
     */
    public boolean haveFavorProducts() {
-      if (Util.notEmpty(allProductList)) {
+      if (AppUtils.notEmpty(allProductList)) {
          for (ProductListBean bean : allProductList) {
             if (!TextUtils.isEmpty(bean.productName)) {
                return true;
@@ -767,7 +767,7 @@ public class WishListPresenter extends BaseFilterPresenter
       ToastUtil.showToast(TranslationManager.getInstance().getTranslationByKey("bag.add.addsuccess", R.string.added_to_bag_successfully));
       // One add-to-bag event is reported per result entry with a cartId. eventData is shared
       // across entries, so skuId is overwritten and pointTracking merged in again on each pass.
-      if (Util.notEmpty(addCartResult.getRes())) {
+      if (AppUtils.notEmpty(addCartResult.getRes())) {
          for (AddCartResultBean item : addCartResult.getRes()) {
             if (!TextUtils.isEmpty(item.getCartId())) {
                String sectionId = CompanyReportPointManager.getInstance().getCurrentScmStr(productListBean.containerName, "CART-" + item.getCartId());

@@ -24,7 +24,7 @@ import events.CartChangedEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import utils.DensityUtils
 import utils.NumberParser
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 class WishListVM : BaseFilterVM() {
 

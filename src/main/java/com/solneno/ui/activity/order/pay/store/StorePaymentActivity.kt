@@ -20,7 +20,7 @@ import event.PaymentFailedEvent
 import app.route.RouterHelper
 import app.util2.AppUtils
 import app.util2.TimeUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 import zn.c_2
 
 /**

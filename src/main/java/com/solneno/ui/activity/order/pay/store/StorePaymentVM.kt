@@ -9,7 +9,7 @@ import com.solneno.network.ApiRequests
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.raw.ApplyPaymentBean
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class StorePaymentVM : BaseViewModel() {
     /**

@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.order.pay.tax
 
 import app.util.SafeValues
-import utils.ToastUtils
+import app.util2.ToastUtils
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.network.ApiRequests

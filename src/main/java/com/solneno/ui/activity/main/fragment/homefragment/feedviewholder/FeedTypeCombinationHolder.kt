@@ -8,8 +8,8 @@ import app.route.UrlUtils
 import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
-import uiutil.ImageUrlUtils
-import uiutil.ScreenUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.R
 import com.solneno.base.BaseFragment
 import com.solneno.base.SessionState

@@ -3,8 +3,8 @@ package com.solneno.ui.activity.main.fragment.homefragment.feedviewholder
 import android.content.Context
 import android.widget.ImageView
 import app.util.ImageLoader
-import util2.ImageUrlUtils
-import util2.ScreenUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.base.BaseFragment
 import com.solneno.ui.bean.ProductListBean
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.util.ImageLoader
 import app.util.SafeValues
-import common.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import com.solneno.R
 import com.solneno.base.BaseFragment
 import com.solneno.base.SessionState

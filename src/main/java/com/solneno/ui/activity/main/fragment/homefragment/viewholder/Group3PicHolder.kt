@@ -8,7 +8,7 @@ import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
 import app.util2.AppUtils
-import uiutil.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
 import app.util2.ScreenSize
 import com.solneno.base.BaseFragment

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
-import uiutil.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
 import com.solneno.R
 import com.solneno.base.BaseFragment

@@ -3,7 +3,7 @@ package com.solneno.ui.activity.main.fragment.homefragment.viewholder
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.solneno.R
 import com.solneno.base.BaseFragment

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util2.AppUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
-import utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.UrlUtils
 
 import com.solneno.base.BaseFragment

@@ -16,7 +16,7 @@ import app.util.ColorParser
 import app.util.ImageLoader
 import app.util.SafeValues
 import app.util2.AppUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
 import app.util2.RichTextBuilder
 import app.util2.ScreenSize

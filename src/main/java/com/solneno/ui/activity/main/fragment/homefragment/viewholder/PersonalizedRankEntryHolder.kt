@@ -16,10 +16,10 @@ import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.bean.PersonalProductInfoBean
 import app.util2.AppUtils
-import common.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
 import app.util2.ScreenSize
-import common.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import common.UrlUtils
 import java.util.HashMap
 import app.router.UrlRouter

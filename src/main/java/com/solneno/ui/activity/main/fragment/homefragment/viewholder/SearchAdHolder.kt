@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.ImageLoader
 import app.util.SafeValues
 import app.util2.AppUtils
-import util2.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import com.solneno.base.SessionState
 import com.solneno.databinding.ItemLlRelatedSearchBinding
 import com.solneno.manager.AnalyticsTracker

@@ -18,9 +18,9 @@ import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
 import app.util2.AppUtils
-import common.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
-import common.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import navigation.RouterManager
 
 /**

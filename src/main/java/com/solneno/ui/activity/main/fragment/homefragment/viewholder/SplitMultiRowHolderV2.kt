@@ -15,9 +15,9 @@ import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
 import app.util2.AppUtils
-import common.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
-import common.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 /**
  * Full-width grid of rowNum by columnNum images. All child views are built in code on every bind.

@@ -20,9 +20,9 @@ import app.util.ImageLoader
 import app.util.SafeValues
 import navigation.RouterManager
 import app.router.UrlRouter
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 /**
  * Full-width row in the staggered home grid that plays the video of the first collection item

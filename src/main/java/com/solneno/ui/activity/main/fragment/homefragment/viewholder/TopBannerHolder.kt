@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.router.UrlRouter
 import app.util.SafeValues
 import app.util2.AppUtils
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.solneno.R
 import com.solneno.base.BaseFragment

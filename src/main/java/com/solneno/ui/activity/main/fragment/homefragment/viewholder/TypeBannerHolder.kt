@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util2.AppUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
 import app.util2.ScreenSize
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.R
 import com.solneno.base.BaseFragment
 import com.solneno.base.SessionState

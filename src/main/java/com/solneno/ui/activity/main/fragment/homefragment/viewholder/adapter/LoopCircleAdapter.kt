@@ -18,7 +18,7 @@ import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import app.util2.AppUtils
-import common.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.ViewAnimationCache
 import app.util.ColorParser
 import app.util.ImageLoader

@@ -31,7 +31,7 @@ import app.util.SafeValues.intOrZero
 import app.util.SafeValues.longOrZero
 import app.util.SafeValues.nonNullString
 import app.util2.AppUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.RichTextBuilder
 import app.util2.ScreenSize
 

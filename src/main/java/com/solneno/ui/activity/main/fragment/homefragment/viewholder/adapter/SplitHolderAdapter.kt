@@ -14,8 +14,8 @@ import com.solneno.manager.ReportPointManager
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.ScreenUtils
-import com.solneno.utils.Util
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.AppUtils as Util
 
 class SplitHolderAdapter(
     data: MutableList<CollectionItemsBean>,
