@@ -1,7 +1,7 @@
 package app.crypto
 
 import app.util.SafeValues
-import app.util2.Logger
+import app.util2.Logger2 as Logger
 import com.solneno.utils.sign.Base64Decoder
 import com.solneno.utils.sign.Base64Encoder
 import java.nio.charset.StandardCharsets

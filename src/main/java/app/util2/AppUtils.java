@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -562,6 +563,10 @@ public class AppUtils {
         return dpToPx(dp);
     }
 
+    public static void copyTrackInfo(ProductListBean item, ProductList model) {
+        copyProductListFields(item, model);
+    }
+
     public static void transProductListParams(ProductListBean item, ProductList model) {
         copyProductListFields(item, model);
     }
@@ -643,5 +648,47 @@ public class AppUtils {
         } catch (IllegalArgumentException e) {
             return currencyCode;
         }
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return collection != null && !collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !TextUtils.isEmpty(text);
+    }
+
+    public static boolean isNumber(String num) {
+        return isDigitsOnly(num);
+    }
+
+    public static boolean isTopActivity(Context context, String activityName) {
+        return isActivityOnTop(context, activityName);
+    }
+
+    public static String getResString(@StringRes int resId) {
+        return getStringResource(resId);
+    }
+
+    public static boolean isActivity(Context context) {
+        return context instanceof Activity;
+    }
+
+    public static int dpToPxInt(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static String getUniqueIdSuffix() {
+        return generateUuid().substring(0, 8);
+    }
+
+    public static void callPhone(Context context, String phoneUri) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phoneUri));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static boolean hasSDCard() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 }

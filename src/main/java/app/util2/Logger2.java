@@ -63,4 +63,53 @@ public class Logger2 {
         Log.e(tag, message, e);
     }
 
+    public static void log(String message) {
+        if(!enableDebug) return;
+
+        String tag = formatLocation(callerElement());
+        Log.d(tag, message);
+    }
+
+    public static void d(String message) {
+        if(!enableDebug) return;
+
+        String tag = formatLocation(callerElement());
+        Log.d(tag, message);
+    }
+
+    public static void i(String message) {
+        if(!enableData) return;
+
+        String tag = formatLocation(callerElement());
+        Log.i(tag, message);
+    }
+
+    public static void e(String message) {
+        if(!enableError) return;
+
+        String tag = formatLocation(callerElement());
+        Log.e(tag, message);
+    }
+
+    public static void e(String message, Throwable e) {
+        if(!enableError) return;
+
+        String tag = formatLocation(callerElement());
+        Log.e(tag, message, e);
+    }
+
+    public static void debug(String message) {
+        if(!enableDebug) return;
+
+        String tag = formatLocation(callerElement());
+        Log.d(tag, message);
+    }
+
+    public static void info(String message) {
+        if(!enableData) return;
+
+        String tag = formatLocation(callerElement());
+        Log.i(tag, message);
+    }
+
 }

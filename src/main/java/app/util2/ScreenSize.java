@@ -103,4 +103,8 @@ public class ScreenSize {
     public static boolean isViewVisible(View view) {
         return isVisibleView(view);
     }
+
+    public static int getWidth() {
+        return getScreenWidth();
+    }
 }

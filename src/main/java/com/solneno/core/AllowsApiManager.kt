@@ -6,7 +6,7 @@ import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.kt.AllowsApiBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 
 object AllowsApiManager{
     @JvmStatic

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.PathReplaceService;
 
-import v7.Logger;
+import app.util2.Logger2;
 
 /**
  * ARouter calls forString and forUri to rewrite navigation targets; both return their input
@@ -20,13 +20,13 @@ public class CiderPathReplaceServiceImp implements PathReplaceService {
 
     @Override
     public String forString(String path) {
-        Logger.log("path : " + path);
+        Logger2.log("path : " + path);
         return path;
     }
 
     @Override
     public Uri forUri(Uri uri) {
-        Logger.log("uri : " + uri);
+        Logger2.log("uri : " + uri);
         return uri;
     }
 }

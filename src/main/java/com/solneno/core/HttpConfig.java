@@ -12,7 +12,7 @@ import com.solneno.ui.bean.UserGroupListBean;
 import com.solneno.ui.bean.UserInfoBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.mmkv.MMKVUserHelper;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import app.util2.AppUtils;
 import com.solneno.utils.sign.Md5Utils;
 import com.microsoft.clarity.Clarity;
@@ -132,20 +132,20 @@ public class HttpConfig {
         // token as they were.
         userInfoBean = result.dataFirst;
         if (userInfoBean != null) {
-            LogUtil.d("uid : " + MMKVUserHelper.getInstance().getStringValue("uid"));
+            Logger2.d("uid : " + MMKVUserHelper.getInstance().getStringValue("uid"));
             // setUid and setAccessToken have to do the work here, because setLogin(true) clears
             // nothing. Only setLogin(false) resets uid and token.
             setUid(userInfoBean.uid);
             setLogin(true);
             setAccessToken(userInfoBean.accessToken);
-            LogUtil.d("userInfoBean :" + userInfoBean.toString());
-            LogUtil.d("保存用户信息到内存中和SP中...");
+            Logger2.d("userInfoBean :" + userInfoBean.toString());
+            Logger2.d("保存用户信息到内存中和SP中...");
             MMKVUserHelper.getInstance().putUserInfo(userInfoBean);
         }
 
         List<UserGroupListBean> userGroupListBeans = result.dataSecond;
         if (userGroupListBeans != null && userGroupListBeans.size() != 0) {
-            LogUtil.d("userGroupListBeans :" + userGroupListBeans.toString());
+            Logger2.d("userGroupListBeans :" + userGroupListBeans.toString());
             for (UserGroupListBean bean : userGroupListBeans) {
                 // Only groups of type 1 set tid. If several match, the last one wins. If none
                 // match, tid keeps its previous value.
@@ -164,12 +164,12 @@ public class HttpConfig {
     public void setUserInfoBean(UserInfoBean userInfoBean) {
         this.userInfoBean = userInfoBean;
         if (userInfoBean != null) {
-            LogUtil.d("uid : " + MMKVUserHelper.getInstance().getStringValue("uid"));
+            Logger2.d("uid : " + MMKVUserHelper.getInstance().getStringValue("uid"));
             setUid(userInfoBean.uid);
             setLogin(true);
             setAccessToken(userInfoBean.accessToken);
-            LogUtil.d("userInfoBean :" + userInfoBean.toString());
-            LogUtil.d("保存用户信息到内存中和SP中...");
+            Logger2.d("userInfoBean :" + userInfoBean.toString());
+            Logger2.d("保存用户信息到内存中和SP中...");
             MMKVUserHelper.getInstance().putUserInfo(userInfoBean);
             // A null or empty email is sent as "". Clarity receives the id only once
             // CiderGlobalManager reports it initialized.
@@ -391,7 +391,7 @@ public class HttpConfig {
         accessToken = MMKVUserHelper.getInstance().getStringValue("accessToken");
         if (TextUtils.isEmpty(accessToken)) {
             String md5 = Md5Utils.getMD5((getDeviceId() + HttpConfig.CIDER_KEY).getBytes());
-            LogUtil.d("local new accesstoken generated");
+            Logger2.d("local new accesstoken generated");
             return md5;
         }
         return accessToken;

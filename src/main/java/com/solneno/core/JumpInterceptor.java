@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 
-import v7.Logger;
+import app.util2.Logger2;
 
 /**
  * ARouter needs each interceptor priority to be unique; navigation here always continues, and the
@@ -19,9 +19,9 @@ public class JumpInterceptor implements IInterceptor {
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
         Uri mainUri = postcard.getUri();
-        Logger.log(postcard.toString());
+        Logger2.log(postcard.toString());
         callback.onContinue(postcard);
-        Logger.log("uri : " + mainUri);
+        Logger2.log("uri : " + mainUri);
     }
 
     @Override

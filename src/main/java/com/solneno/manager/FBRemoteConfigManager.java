@@ -2,7 +2,7 @@ package com.solneno.manager;
 
 import com.solneno.R;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.ConfigUpdate;
@@ -75,13 +75,13 @@ public class FBRemoteConfigManager {
                     @Override
                     public void onComplete(Task<Boolean> task) {
                         if (task.isSuccessful()) {
-                            LogUtil.i("FirebaseRemoteConfig, params updated: " + task.getResult());
+                            Logger2.i("FirebaseRemoteConfig, params updated: " + task.getResult());
                             //校验证书验签开关
                             MMKVSettingHelper.getInstance().putVerifyCertificate(
                                     mFirebaseRemoteConfig.getBoolean("app_certification_switch")
                             );
                         } else {
-                            LogUtil.i("FirebaseRemoteConfig, Fetch failed");
+                            Logger2.i("FirebaseRemoteConfig, Fetch failed");
                         }
                     }
                 });
@@ -96,7 +96,7 @@ public class FBRemoteConfigManager {
         mFirebaseRemoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
             @Override
             public void onUpdate(ConfigUpdate configUpdate) {
-                LogUtil.i("FirebaseRemoteConfig, onUpdate updatekeys: " + configUpdate.getUpdatedKeys());
+                Logger2.i("FirebaseRemoteConfig, onUpdate updatekeys: " + configUpdate.getUpdatedKeys());
                 fetchAndActivate();
 
             }

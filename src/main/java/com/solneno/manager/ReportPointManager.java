@@ -16,7 +16,7 @@ import com.solneno.ui.bean.OrderFeeListBean;
 import com.solneno.ui.bean.ProductListBean;
 import com.solneno.ui.bean.kt.Product;
 import com.solneno.ui.bean.kt.ProductDetailBeanV2;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import app.util2.AppUtils;
 import com.google.gson.JsonObject;
 
@@ -606,7 +606,7 @@ public class ReportPointManager {
 	 */
 	public void addChannelAndCampaignWithCampaignMediaSource(String channel, String campaign, String sourceUuid, String campaign_bran_mmp, String media_source_bran_mmp) {
 		// Only channel, campaign and sourceUuid are logged; the two MMP values are not.
-		LogUtil.i("Branch_initBranchLink_linkProperties, channel:" + channel + ";campaign:" + campaign + ";sourceUuid:" + sourceUuid);
+		Logger2.i("Branch_initBranchLink_linkProperties, channel:" + channel + ";campaign:" + campaign + ";sourceUuid:" + sourceUuid);
 		CompanyReportPointManager.getInstance().addChannelAndCampaign(channel, campaign, sourceUuid);
 		//上报MMP渠道数据
 		JsonObject mmpObj = new JsonObject();

@@ -19,7 +19,7 @@ import com.solneno.network.result.ResultCombin;
 import com.solneno.network.result.ResultEntity;
 import com.solneno.network.result.ResultEntityImpl;
 import com.solneno.network.result.ResultException;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.LoginUtil;
 import app.util2.AppUtils;
 import com.google.gson.JsonObject;
@@ -169,7 +169,7 @@ public class DataObservableKt {
             @Override
             public Object apply(ResultEntityImpl<?> resultEntityImpl) throws Throwable {
                 long code = CommonUtils.getValue(resultEntityImpl.code);
-                LogUtil.d("请求结果: msg:" + resultEntityImpl.msg + "code:" + code);
+                Logger2.d("请求结果: msg:" + resultEntityImpl.msg + "code:" + code);
                 // Only 100 succeeds. Every other code ends in the ErrorCodeException below, so the
                 // observer gets onError even after a branch has logged out or refreshed keys. The
                 // exact codes 1080201110 and 1080202101 lie inside the 1080200000 to 1080300000
@@ -213,7 +213,7 @@ public class DataObservableKt {
             @Override
             public String apply(ResultEntity resultEntity) throws Throwable {
                 long code = CommonUtils.getValue(resultEntity.code);
-                LogUtil.d("请求结果: msg:" + resultEntity.msg + "code:" + code);
+                Logger2.d("请求结果: msg:" + resultEntity.msg + "code:" + code);
                 // This uses the same code table as observableMapOne, but success yields msg
                 // instead of data. A null msg on 100 fails the same way null data does there.
                 if (code == 100) {

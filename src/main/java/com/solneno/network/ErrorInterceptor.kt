@@ -4,7 +4,7 @@ import cider.lib.utils.CommonUtils
 import com.solneno.manager.FiveStepManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.ui.bean.kt.NetworkErrorBean
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import com.solneno.utils.UrlUtils
 import okhttp3.Interceptor
 import okhttp3.Request

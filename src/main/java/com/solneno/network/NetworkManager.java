@@ -83,7 +83,7 @@ import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.mmkv.MMKVUserHelper;
 import com.solneno.utils.AddToCartUtil;
 import com.solneno.utils.BlankJUtils;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.MultiLanguageUtil;
 import com.solneno.utils.SystemUtil;
 import app.util2.AppUtils;
@@ -1702,8 +1702,8 @@ public class NetworkManager {
     public void downloadV2OfflineConfg(List<OfflinePackageBodyBean> quotation, LifecycleOwner owner, CiderObserver observer) {
         HashMap<String, Object> map = getBasicRawMap();
         map.put("offlinePackageList", quotation);
-        LogUtil.d("离线包: 请求体 = " + map);
-        LogUtil.d("离线包: 请求base路径 = " + HttpConfig.getInstance().getOfflinePackageConfigHost());
+        Logger2.d("离线包: 请求体 = " + map);
+        Logger2.d("离线包: 请求base路径 = " + HttpConfig.getInstance().getOfflinePackageConfigHost());
         // Requests go to the offline-package host, not the default host.
         commonLifecycleImpl("/ms/offline-package/content/v2/config/offlinePackageConfig",
                 createService(HttpConfig.getInstance().getOfflinePackageConfigHost())

@@ -31,7 +31,7 @@ import com.solneno.ui.activity.splash.AppConfigPresenter;
 import com.solneno.ui.bean.OperationInfo;
 import com.solneno.ui.bean.RouterInfo;
 import com.solneno.ui.event.LoginQuitEvent;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.ToastUtil;
 import com.solneno.utils.UrlUtils;
 import app.util2.AppUtils;
@@ -123,10 +123,10 @@ public class CRouter {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        LogUtil.i("路由信息: --> Router.Ori URL:" + url);
+        Logger2.i("路由信息: --> Router.Ori URL:" + url);
         //截取pathValue
         String pathValue = getRouterPath(url);
-        LogUtil.i("路由信息: --> 截取的路由Path : --> " + pathValue);
+        Logger2.i("路由信息: --> 截取的路由Path : --> " + pathValue);
         Map<String, RouterInfo> routerMap = CiderGlobalManager.getInstance().routerMap;
         RouterInfo tranRouterInfo = null;
         String param_placeholder = "";
@@ -162,7 +162,7 @@ public class CRouter {
             //local router
             localUrl = localUrl.replace("cider://", "https://m.store.example/");
         }
-        LogUtil.i("Router.Android Local URL:" + localUrl);
+        Logger2.i("Router.Android Local URL:" + localUrl);
 
         //AB 测试路由跳转
         if (routeABTestUrl(targetContext, localUrl, extra)) {
@@ -273,7 +273,7 @@ public class CRouter {
             return false;
         }
 
-        LogUtil.i("路由信息: --> routeSpecialPath刚进来 : --> " + pathValue + "     " + ori_url + "     " + localUrl);
+        Logger2.i("路由信息: --> routeSpecialPath刚进来 : --> " + pathValue + "     " + ori_url + "     " + localUrl);
         //OperationInfo
         OperationInfo operationInfo = null;
         if (extra instanceof OperationInfo) {
@@ -281,7 +281,7 @@ public class CRouter {
         }
         //完整的带了scheme
         Map<String, String> paramsMap = ARouterJumpUrlUtil.getUrlParams(localUrl);
-        LogUtil.i("路由信息: --> 参数处理完后的样子 : --> " + paramsMap);
+        Logger2.i("路由信息: --> 参数处理完后的样子 : --> " + paramsMap);
 
         String isAppStartRouter = paramsMap.get("isAppStartRouter");
 

@@ -21,7 +21,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.solneno.R
 import com.solneno.i18n.TranslationManager
 import com.solneno.ui.bean.kt.AliSTS
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import com.solneno.utils.ToastUtil
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap

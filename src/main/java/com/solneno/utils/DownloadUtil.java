@@ -20,6 +20,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import app.util2.Logger2;
 
 /**
  * One instance runs one download at a time: mProcessing refuses a second start until onProcessEnd
@@ -303,19 +304,19 @@ public class DownloadUtil {
             File[] files = file.listFiles();
             if(files != null && files.length == 1) {
                 removeUrl = files[0].getPath();
-                LogUtil.d("videoUrl 1 = "+removeUrl);
+                Logger2.d("videoUrl 1 = "+removeUrl);
             } else {
                 DownloadUtil.deleteFileOrDirectory(file);
                 if (!file.exists())
                     file.mkdir();
 
-                LogUtil.d("videoUrl 2 = "+removeUrl);
+                Logger2.d("videoUrl 2 = "+removeUrl);
             }
         } else {
             if (!file.exists())
                 file.mkdir();
 
-            LogUtil.d("videoUrl 3 = "+removeUrl);
+            Logger2.d("videoUrl 3 = "+removeUrl);
         }
 
         return removeUrl;

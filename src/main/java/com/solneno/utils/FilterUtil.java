@@ -20,6 +20,7 @@ import com.solneno.widget.fonts.FontsTextView;
 
 import java.util.HashMap;
 import java.util.List;
+import app.util2.AppUtils;
 
 public class FilterUtil {
 
@@ -38,18 +39,18 @@ public class FilterUtil {
           "sizeId".equals(filterRowListBean.rowKey)) {
         // 只有有值的rowKey才显示
 
-        if(Util.notEmpty(filterRowListBean.rowValue) || Util.notEmpty(filterRowListBean.treeValue) || Util.notEmpty(filterRowListBean.treeValueV2)){
+        if(AppUtils.notEmpty(filterRowListBean.rowValue) || AppUtils.notEmpty(filterRowListBean.treeValue) || AppUtils.notEmpty(filterRowListBean.treeValueV2)){
           FontsTextView butt = new FontsTextView(mContext);
           butt.setTextFont(2);
           butt.setSingleLine();
           butt.setEllipsize(TextUtils.TruncateAt.END);
           butt.setGravity(Gravity.CENTER);
           butt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
-          LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Util.dip2px(40));
+          LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AppUtils.dip2px(40));
           butt.setLayoutParams(lp);
           butt.setTextColor(ContextCompat.getColor(mContext, R.color.bg_gray_333333));
           butt.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.search_selector), null);
-          butt.setCompoundDrawablePadding(Util.dip2px(5));
+          butt.setCompoundDrawablePadding(AppUtils.dip2px(5));
           butt.setText(filterRowListBean.i18nRowName);
           butt.toUpperCase();
           butt.setTag(filterRowListBean.i18nRowName);

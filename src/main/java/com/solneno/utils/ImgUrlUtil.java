@@ -12,6 +12,8 @@ import java.lang.annotation.RetentionPolicy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util2.AppUtils;
+import app.util2.Logger2;
 
 public class ImgUrlUtil {
 
@@ -39,7 +41,7 @@ public class ImgUrlUtil {
             String imageWidthRange = AppConfigPresenter.getAppConfigValue("K_IMAGE_WIDTH_RANGE");
             String suffix = getImageSuffix();
             if (!TextUtils.isEmpty(imageWidthRange) && !TextUtils.isEmpty(suffix)) {
-                int[] widths = Util.getIntArray(imageWidthRange.split(","));
+                int[] widths = AppUtils.getIntArray(imageWidthRange.split(","));
                 if (widths != null && widths.length != 0) {
                     int lastWidth = -1;
                     for (int i = 0, length = widths.length; i < length; ++i) {
@@ -54,7 +56,7 @@ public class ImgUrlUtil {
                     // 1000 only for 600; 500 gives 600, and 1200 falls back to the last entry,
                     // 1000.
                     final String finalImgUrl = imgBuilder.append(suffix.replace("{width}", String.valueOf(-1 == lastWidth ? widths[widths.length - 1] : lastWidth))).toString();
-                    LogUtil.d("imageUrl = " + finalImgUrl);
+                    Logger2.d("imageUrl = " + finalImgUrl);
                     return finalImgUrl;
                 }
             }
@@ -72,12 +74,12 @@ public class ImgUrlUtil {
             StringBuilder imgBuilder = new StringBuilder(StringUtil.getOriImageUrl(imgUrl));
             imgBuilder.append("?");
             String imageWidthRange = AppConfigPresenter.getAppConfigValue("K_IMAGE_WIDTH_RANGE");
-            LogUtil.d("widthRangeValue = " + imageWidthRange);
+            Logger2.d("widthRangeValue = " + imageWidthRange);
             String suffix = getNormalImageSuffix();
             if (!TextUtils.isEmpty(imageWidthRange) && !TextUtils.isEmpty(suffix)) {
                 int width = maxWidth;
                 if (isWidthRange) {
-                    int[] widths = Util.getIntArray(imageWidthRange.split(","));
+                    int[] widths = AppUtils.getIntArray(imageWidthRange.split(","));
                     if (widths == null || widths.length == 0) {
                         return imgBuilder.toString();
                     }
@@ -95,7 +97,7 @@ public class ImgUrlUtil {
                 }
                 imgBuilder.append(suffix.replace("{width}", String.valueOf(width)));
                 String finalImgUrl = imgBuilder.toString();
-                LogUtil.d("imageUrl = " + finalImgUrl);
+                Logger2.d("imageUrl = " + finalImgUrl);
                 return finalImgUrl;
             }
             return imgBuilder.toString();
@@ -174,7 +176,7 @@ public class ImgUrlUtil {
                 break;
         }
         // Tablets get 1.2 times the width, truncated: screen_3_4 gives 900 instead of 750.
-        return Util.isTablet(CiderApplication.getInstance()) ? (int) (1.2f * imageWidth) : imageWidth;
+        return AppUtils.isTablet(CiderApplication.getInstance()) ? (int) (1.2f * imageWidth) : imageWidth;
     }
 
 }

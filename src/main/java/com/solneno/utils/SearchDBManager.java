@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.solneno.core.CiderApplication;
 
 import java.io.File;
+import app.util2.AppUtils;
 
 /**
  * Lazily created singleton for the search history database. The volatile field makes the
@@ -40,7 +41,7 @@ public class SearchDBManager {
         // Tries the external "database" files dir, then the external cache dir, then the internal
         // files dir. A change in external storage availability therefore opens a different file.
         File dir = null;
-        if (Util.hasSDCard()) {
+        if (AppUtils.hasSDCard()) {
             dir = CiderApplication.getInstance().getExternalFilesDir("database");
             if (dir == null) {
                 dir = CiderApplication.getInstance().getExternalCacheDir();

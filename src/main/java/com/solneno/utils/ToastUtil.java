@@ -15,6 +15,7 @@ import com.solneno.databinding.LlSlotTipToastBinding;
 import com.google.android.material.snackbar.Snackbar;
 
 import javax.annotation.Nullable;
+import app.util2.AppUtils;
 
 public class ToastUtil {
     private static Toast mToast;
@@ -33,7 +34,7 @@ public class ToastUtil {
      * Returns without showing anything unless the context is an Activity with a content view.
      */
     public static void showSnack(Context context, CharSequence msg, boolean closeWhenClick, int duration, View.OnClickListener listener) {
-        if (!Util.isActivity(context)) {
+        if (!AppUtils.isActivity(context)) {
             return;
         }
         View contentView = ((Activity) context).findViewById(android.R.id.content);
@@ -68,7 +69,7 @@ public class ToastUtil {
     }
 
     public static void showTipToast(Context context, String msg) {
-        if (!Util.isActivity(context)) {
+        if (!AppUtils.isActivity(context)) {
             return;
         }
         Toast toast = new Toast(context);

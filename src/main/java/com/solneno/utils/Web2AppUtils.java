@@ -32,6 +32,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
+import app.util2.Logger2;
 
 /**
  * 处理web参数归因归类工具类
@@ -150,11 +151,11 @@ public class Web2AppUtils {
         String media_source = getStrValueFromMap(conversionData, "media_source");
         //记录点击数据
         String originalLink = getStrValueFromMap(conversionData, "link");
-        LogUtil.d("link = " + originalLink);
+        Logger2.d("link = " + originalLink);
         Uri originalUri = Uri.parse(originalLink);
         // A clickid in the link's query wins over a top-level clickid entry.
         clickId = originalUri.getQueryParameter("clickid");
-        LogUtil.d("clickid = " + clickId);
+        Logger2.d("clickid = " + clickId);
         if (TextUtils.isEmpty(clickId)) {
             clickId = getStrValueFromMap(conversionData, "clickid");
         }
@@ -289,12 +290,12 @@ public class Web2AppUtils {
                 NetworkManagerKt.bindInviteRelation(inviterUid, inviterDeviceId, inviterVersion, inviterDevice, sceneAttribute, CompanyReportPointManager.getInstance().getIsFirstSession() == 1, referralCode, new CiderObserver<String>() {
                     @Override
                     protected void onCustomError(@NonNull ResultException resultException) {
-                        LogUtil.e(resultException.getMsg());
+                        Logger2.e(resultException.getMsg());
                     }
 
                     @Override
                     public void onNext(@NonNull String s) {
-                        LogUtil.d(s);
+                        Logger2.d(s);
                     }
                 });
                 return true;
@@ -315,7 +316,7 @@ public class Web2AppUtils {
         NetworkManagerKt.customAttribution(entrance, new CiderObserver<ResultEntityImpl<JsonElement>>() {
             @Override
             protected void onCustomError(@NonNull ResultException resultException) {
-                LogUtil.e(resultException.getMsg());
+                Logger2.e(resultException.getMsg());
                 tempDisposable = null;
             }
 

@@ -35,6 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Stack;
+import app.util2.AppUtils;
+import app.util2.Logger2;
 
 public class WebViewPool {
     final static int CACHED_WEBVIEW_MAX_NUM = 5;
@@ -172,7 +174,7 @@ public class WebViewPool {
         if (mCachedWebViewMap.get(url) != null) {
             return;
         }
-        LogUtil.d("WebViewPool -- 预加载webview");
+        Logger2.d("WebViewPool -- 预加载webview");
         BridgeWebView webView = new BridgeWebView(activity);
         initWebViewSetting(webView.getSettings());
         webView.setDefaultHandler(new DefaultHandler());
@@ -186,15 +188,15 @@ public class WebViewPool {
 
         if (TextUtils.equals("POST", method)) {
             webView.postUrl(splicingFiveStep(url4Load), (postDataString == null ? "" : postDataString).getBytes());
-            LogUtil.d("postUrl--->" + splicingFiveStep(url4Load));
+            Logger2.d("postUrl--->" + splicingFiveStep(url4Load));
         } else {
             webView.loadUrl(splicingFiveStep(url4Load));
-            LogUtil.d("loadUrl--->" + splicingFiveStep(url4Load));
+            Logger2.d("loadUrl--->" + splicingFiveStep(url4Load));
         }
     }
 
     public BridgeWebView getWebView(String classCode) {
-        LogUtil.d("WebViewPool -- 预加载webview -- Map数据 -- " + mCachedWebViewMap);
+        Logger2.d("WebViewPool -- 预加载webview -- Map数据 -- " + mCachedWebViewMap);
         return mCachedWebViewMap.get(classCode);
     }
 
@@ -237,12 +239,12 @@ public class WebViewPool {
     }
 
     public void removeWebView(String... cls) {
-        LogUtil.d("WebViewPool -- 依附的activity被销毁，移除对应的webview");
+        Logger2.d("WebViewPool -- 依附的activity被销毁，移除对应的webview");
         for (String tag : cls) {
             BridgeWebView webView = mCachedWebViewMap.remove(tag);
             if (webView != null) {
                 webView.destroy();
-                LogUtil.d("WebViewPool -- webview资源已回收 -- " + tag);
+                Logger2.d("WebViewPool -- webview资源已回收 -- " + tag);
             }
         }
     }
@@ -286,27 +288,27 @@ public class WebViewPool {
 
             long startTime = System.currentTimeMillis();
             DomainListBean localDomainListBean = MMKVSettingHelper.getInstance().getLocalDomainDataV2(Uri.parse(originalUrl).getHost());
-            LogUtil.d("离线包: 拦截开始-- host = " + Uri.parse(originalUrl).getHost());
+            Logger2.d("离线包: 拦截开始-- host = " + Uri.parse(originalUrl).getHost());
             //本地与远程的离线包版本不一致时不拦截
             if (localDomainListBean != null && domainListBean != null) {
                 if (localDomainListBean.getOfflinePackage() == null
                         || domainListBean.getOfflinePackage() == null
                         || TextUtils.isEmpty(localDomainListBean.getOfflinePackage().getVersion())
                         || !TextUtils.equals(localDomainListBean.getOfflinePackage().getVersion(), domainListBean.getOfflinePackage().getVersion())) {
-                    LogUtil.d("离线包: 不拦截 -- 本地离线包版本 --" + (localDomainListBean.getOfflinePackage() == null ? null : localDomainListBean.getOfflinePackage().getVersion())
+                    Logger2.d("离线包: 不拦截 -- 本地离线包版本 --" + (localDomainListBean.getOfflinePackage() == null ? null : localDomainListBean.getOfflinePackage().getVersion())
                             + "  domainListBean的离线包版本 -- " + (domainListBean.getOfflinePackage() == null ? null : domainListBean.getOfflinePackage().getVersion()));
                     return super.shouldInterceptRequest(view, request);
                 } else {
                     domainListBean.getOfflinePackage();
                     Map<String, String> localPathMap = localDomainListBean.getLocalPathMap();
                     if (!TextUtils.equals(currentUrl, originalUrl) || localPathMap == null || localPathMap.isEmpty()) {
-                        LogUtil.d("离线包: 映射路径为空，不拦截" + localPathMap);
+                        Logger2.d("离线包: 映射路径为空，不拦截" + localPathMap);
                         return super.shouldInterceptRequest(view, request);
                     }
                     if (domainListBean.getRequestInterceptionConfig() != null &&
-                            Util.notEmpty(domainListBean.getRequestInterceptionConfig().getInterceptionList())) {
+                            AppUtils.notEmpty(domainListBean.getRequestInterceptionConfig().getInterceptionList())) {
                         List<InterceptionListBean> interceptionList = domainListBean.getRequestInterceptionConfig().getInterceptionList();
-                        if (Util.notEmpty(interceptionList)) {
+                        if (AppUtils.notEmpty(interceptionList)) {
                             for (InterceptionListBean temp : interceptionList) {
                                 if (temp != null && temp.getValidate() != null &&
                                         temp.getValidate().getEnable() != null &&
@@ -346,14 +348,14 @@ public class WebViewPool {
                                                 long totalTime = System.currentTimeMillis() - startTime;
                                                 try {
                                                     if (webResourceResponse.getData() != null && webResourceResponse.getData().available() > 0) {
-                                                        LogUtil.d("离线包: 已经拦截并获取到对应的webResourceResponse");
+                                                        Logger2.d("离线包: 已经拦截并获取到对应的webResourceResponse");
                                                         return webResourceResponse;
                                                     } else {
-                                                        LogUtil.d("离线包: 不拦截--webResourceResponse的data为空--" + request.getUrl());
+                                                        Logger2.d("离线包: 不拦截--webResourceResponse的data为空--" + request.getUrl());
                                                         return super.shouldInterceptRequest(view, request);
                                                     }
                                                 } catch (Exception e) {
-                                                    LogUtil.d("离线包: 不拦截--出现异常--" + request.getUrl());
+                                                    Logger2.d("离线包: 不拦截--出现异常--" + request.getUrl());
                                                     return super.shouldInterceptRequest(view, request);
                                                 }
                                             } else if (TextUtils.equals("directory", temp.getMapRule().getType())) {
@@ -376,14 +378,14 @@ public class WebViewPool {
                                                         long totalTime = System.currentTimeMillis() - startTime;
                                                         try {
                                                             if (webResourceResponse.getData() != null && webResourceResponse.getData().available() > 0) {
-                                                                LogUtil.d("离线包: 已经拦截并获取到对应的webResourceResponse----tempPath = " + tempPath + " --- localPathMap.get(tempPath) = " + localPathMap.get(tempPath) + "  --- mimeType = " + mimeType);
+                                                                Logger2.d("离线包: 已经拦截并获取到对应的webResourceResponse----tempPath = " + tempPath + " --- localPathMap.get(tempPath) = " + localPathMap.get(tempPath) + "  --- mimeType = " + mimeType);
                                                                 return webResourceResponse;
                                                             } else {
-                                                                LogUtil.d("离线包: 不拦截--webResourceResponse的data为空--" + request.getUrl());
+                                                                Logger2.d("离线包: 不拦截--webResourceResponse的data为空--" + request.getUrl());
                                                                 return super.shouldInterceptRequest(view, request);
                                                             }
                                                         } catch (IOException e) {
-                                                            LogUtil.d("离线包: 不拦截--出现异常--" + request.getUrl());
+                                                            Logger2.d("离线包: 不拦截--出现异常--" + request.getUrl());
                                                             return super.shouldInterceptRequest(view, request);
                                                         }
                                                     }
@@ -405,7 +407,7 @@ public class WebViewPool {
             currentUrl = url;
             if (url.startsWith("tel:")) {
                 String KCallPhone = url.replace("//", "");
-                Util.callPhone(mActivity, KCallPhone);
+                AppUtils.callPhone(mActivity, KCallPhone);
                 return true;
             }
 

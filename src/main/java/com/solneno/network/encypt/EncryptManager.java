@@ -15,7 +15,7 @@ import com.solneno.ui.bean.EncyptSymBean;
 import com.solneno.ui.bean.EncyptTimeStampBean;
 import com.solneno.ui.event.RefreshEncyptEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,7 +130,7 @@ public class EncryptManager {
                 getInstance().addRequest(request);
                 getInstance().initEncrypt();
             } catch (Exception e) {
-                LogUtil.e(e.toString());
+                Logger2.e(e.toString());
             }
 
             return false;

@@ -22,7 +22,7 @@ import com.solneno.ui.bean.CartItemListBean;
 import com.solneno.ui.bean.OrderFeeListBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.mmkv.MMKVUserHelper;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.NotificationsUtils;
 import com.solneno.utils.ToastUtil;
 import com.solneno.utils.UrlUtils;
@@ -86,7 +86,7 @@ public class ActivityJumpUtil {
      */
     public static void jumpWebViewActivity(String jumpUrl, boolean pushBackToMain){
         String urlWithParams=getUrlWithParams(jumpUrl);
-        LogUtil.d("jumpWebview的URL ： "+jumpUrl);
+        Logger2.d("jumpWebview的URL ： "+jumpUrl);
         toWebViewActivity(urlWithParams,false,null,null,null,pushBackToMain);
     }
 
@@ -104,7 +104,7 @@ public class ActivityJumpUtil {
         String originalUrl = jumpUrl;
         jumpUrl=getUrlWithParams(jumpUrl);
 
-        LogUtil.d("jumpUrl new webview: " + originalUrl);
+        Logger2.d("jumpUrl new webview: " + originalUrl);
 
         /**
          * h5的landingpage埋点，仅统计/activity页面
@@ -145,7 +145,7 @@ public class ActivityJumpUtil {
         String originalUrl = jumpUrl;
         jumpUrl=getUrlWithParams(jumpUrl);
 
-        LogUtil.d("jumpUrl new webview: " + originalUrl);
+        Logger2.d("jumpUrl new webview: " + originalUrl);
         ARouter.getInstance().build("/cider/webView_activity")
                 .withString("originalUrl", jumpUrl)
                 .withString("orderId", orderId)

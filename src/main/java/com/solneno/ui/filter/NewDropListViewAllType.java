@@ -32,7 +32,7 @@ import com.solneno.ui.bean.FilterRowListBean;
 import com.solneno.ui.bean.RowValueBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.BlankJUtils;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import app.util2.ScreenSize;
 import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
@@ -249,11 +249,11 @@ public class NewDropListViewAllType extends DropListView {
         SBPrice.setRange(min, max, (max - min) / 20.0f);
         setRangeProgress(min, max);
 
-        LogUtil.d("SBPrice = " + SBPrice.hashCode());
+        Logger2.d("SBPrice = " + SBPrice.hashCode());
         SBPrice.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-                LogUtil.d("leftValue =" + leftValue + " rightValue = " + rightValue);
+                Logger2.d("leftValue =" + leftValue + " rightValue = " + rightValue);
                 // float2String adds grouping commas, which would clash with the "low,high"
                 // separator. For example 1234.7 becomes "1,234" and then "1234".
                 String left = float2String(leftValue).replace(",", "");
@@ -289,7 +289,7 @@ public class NewDropListViewAllType extends DropListView {
 
             @Override
             public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
-                LogUtil.d("price onStopTrackingTouch");
+                Logger2.d("price onStopTrackingTouch");
                 // Commits only when the finger lifts and the value has changed, so a drag sends
                 // one add rather than one per step. Row value 0 carries the range, and priceMax is
                 // copied from row value 1.

@@ -1,7 +1,7 @@
 package com.solneno.network.encypt.aes
 
 import cider.lib.utils.CommonUtils
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import com.solneno.utils.sign.BASE64Decoder
 import com.solneno.utils.sign.BASE64Encoder
 import com.solneno.utils.sign.Base64

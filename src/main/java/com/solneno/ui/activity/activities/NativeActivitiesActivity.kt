@@ -81,7 +81,7 @@ import com.solneno.utils.AddToCartUtil
 import com.solneno.utils.AnimationUtil
 import com.solneno.utils.BlankJUtils
 import com.solneno.utils.FilterUtil
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import com.solneno.utils.NotificationsUtils
 import com.solneno.utils.ToastUtil
 import app.util2.AppUtils as Util

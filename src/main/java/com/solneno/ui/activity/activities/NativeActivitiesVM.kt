@@ -32,7 +32,7 @@ import com.solneno.ui.event.UpdateBagNumEvent
 import com.solneno.ui.mmkv.MMKVActivityHelper
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.BlankJUtils
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import com.solneno.utils.NumberUtil
 import com.solneno.utils.ToastUtil
 import app.util2.AppUtils as Util

@@ -25,9 +25,9 @@ import q4.ImageTransition
 
 import q7.CommentVisibilityEvent
 
-import v7.DensityUtils
+import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil
-import v7.Logger
+import app.util2.Logger2 as Logger
 import app.util2.ScreenSize as ScreenUtils
 
 class CommentPicturesAdapter : BaseQuickAdapter<String, QuickViewHolder>() {

@@ -49,7 +49,7 @@ import com.solneno.ui.event.FinishDialogActEvent
 import com.solneno.ui.event.KlarnaTokenEvent
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.CheckUtils
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import com.solneno.utils.SpannableStrUtil
 import com.solneno.utils.ToastUtil
 import app.util2.AppUtils as Util

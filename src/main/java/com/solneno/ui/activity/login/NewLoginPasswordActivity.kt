@@ -23,7 +23,7 @@ import com.solneno.manager.ReportPointManager
 import com.solneno.ui.bean.UserInfoBean
 import com.solneno.ui.event.FinishDialogActEvent
 import com.solneno.ui.event.FinishPasswordActEvent
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import com.solneno.utils.LoginUtil
 import com.solneno.utils.ToastUtil
 import app.util2.AppUtils as Util

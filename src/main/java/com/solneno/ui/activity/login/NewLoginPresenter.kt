@@ -18,7 +18,7 @@ import com.solneno.ui.bean.kt.LoginMethodResBean
 import com.solneno.ui.bean.kt.RelatedAccount
 import com.solneno.ui.event.ShoppingBagEvent
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import com.solneno.utils.LoginUtil
 import com.solneno.utils.SpannableStringUtils
 import com.facebook.CallbackManager

@@ -25,7 +25,7 @@ import com.solneno.ui.event.UpdateHeadImgEvent
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.DownloadUtil
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import app.util2.ScreenSize as ScreenUtils
 
 import android.graphics.drawable.Drawable

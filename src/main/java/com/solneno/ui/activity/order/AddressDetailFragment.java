@@ -75,7 +75,7 @@ import com.solneno.ui.event.MapAddressEvent;
 import com.solneno.ui.event.RefreshCartListEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.CheckUtils;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.SpannableStringUtils;
 import com.solneno.utils.ToastUtil;
 import app.util2.AppUtils;
@@ -364,7 +364,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                LogUtil.d("德国地址页:  " + charSequence + "    " + start + "   " + before + "    " + count);
+                Logger2.d("德国地址页:  " + charSequence + "    " + start + "   " + before + "    " + count);
                 // Skips a repeat of the last seen value. Re-setting the same text, as the focus
                 // handler and a list pick do, therefore sends no second request.
                 if (charSequence == null || TextUtils.equals(lastZipCode, charSequence.toString())) {
@@ -783,7 +783,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                 // by display name, not id.
                 mChangeCountryNeeded = !TextUtils.equals(country, mDefaultCountryName) && !isBillingAddress;
                 mChangeCountryNeedData.setModify(true);
-                LogUtil.d("地址页切换国家:  " + "country = " + country
+                Logger2.d("地址页切换国家:  " + "country = " + country
                         + "    " + "mDefaultCountryName = " + mDefaultCountryName);
                 //修改地址
                 addShoppingPresenter.modifyAddress(oid,
@@ -843,7 +843,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             mChangeCountryNeedData.setCountryName(country);
             mChangeCountryNeedData.setSimpleCode(simpleCode);
             mChangeCountryNeedData.setModify(false);
-            LogUtil.d("地址页切换国家:  " + "country = " + country
+            Logger2.d("地址页切换国家:  " + "country = " + country
                     + "    " + "mDefaultCountryName = " + mDefaultCountryName);
             addShoppingPresenter.addAddress(
                     firstName,
@@ -1406,7 +1406,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         if (!isInInitAddress) {
             return;
         }
-        LogUtil.d("德国地址页: 地址页曝光");
+        Logger2.d("德国地址页: 地址页曝光");
         //首次页面展示 上报统计
         if (inCheckout) {
             // The assignment inside the call also sets the page source used by all later
@@ -1628,7 +1628,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             addressBean = oriAddressBean;
         }
         if (addressBean != null) {
-            LogUtil.d(addressBean.toString());
+            Logger2.d(addressBean.toString());
             if (cetFirstName != null) {
                 cetFirstName.setText(addressBean.firstName);
             }
@@ -2322,19 +2322,19 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         // A billing-address save always restarts the app, whatever isStartAppNeed says.
         if (changeCountryData.isStartAppNeed() || changeCountryData.getChangeAddressSource() == CHANGE_ADDRESS_SOURCE_BILLING) {
             //需要重启APP
-            LogUtil.d("地址页切换国家:   需要重启APP --> " + "changeAddressSource =  " + changeCountryData.getChangeAddressSource());
+            Logger2.d("地址页切换国家:   需要重启APP --> " + "changeAddressSource =  " + changeCountryData.getChangeAddressSource());
             restartApp(changeCountryData);
 
         } else {
             //不需要重启APP
             if (changeCountryData.isModify() || isFromAddressList) {
                 //修改地址 则关闭当前页面
-                LogUtil.d("地址页切换国家:   不需要重启APP --> " + "关闭页面 ");
+                Logger2.d("地址页切换国家:   不需要重启APP --> " + "关闭页面 ");
                 finishActivity(changeCountryData.getAddAddressResult() != null ? changeCountryData.getAddAddressResult().addressId : "",
                         changeCountryData.getChangeAddressSource(), changeCountryData);
             } else {
                 //新增地址 则回到结算页面
-                LogUtil.d("地址页切换国家:   不需要重启APP --> " + "新增地址  " + "changeAddressSource =  " + changeCountryData.getChangeAddressSource());
+                Logger2.d("地址页切换国家:   不需要重启APP --> " + "新增地址  " + "changeAddressSource =  " + changeCountryData.getChangeAddressSource());
                 if (changeCountryData.getChangeAddressSource() == CHANGE_ADDRESS_SOURCE_CHECKOUT) {
                     ARouter.getInstance()
                             .build("/cider/payment")

@@ -46,8 +46,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import v7.DensityUtils;
-import v7.Logger;
+import app.util2.AppUtils;
+import app.util2.Logger2;
 import app.util2.ToastUtils;
 
 /**
@@ -156,7 +156,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
             firstLoad = false;
         }
 
-        Logger.log("refreshPageData: shippingGuarantee = " + shippingGuarantee + "    selectedGreenPackage = " + selectedGreenPackage);
+        Logger2.log("refreshPageData: shippingGuarantee = " + shippingGuarantee + "    selectedGreenPackage = " + selectedGreenPackage);
         view.showLoading();
         interactor.confirmOrder(cartIds, couponCode, storeCreditCode, addressId, payMethod, shippingMethodId, giftCardCode, shippingGuarantee, selectedGreenPackage, shippingGuaranteeEnabled, excludedSkuIds, this);
     }
@@ -307,7 +307,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
      */
     public List<SkuListBean> getSkuList() {
         List<SkuListBean> skuList = new ArrayList<>();
-        if (DensityUtils.isNotEmpty(cartItemList)) {
+        if (AppUtils.isNotEmpty(cartItemList)) {
             Map<String, Integer> skuCountMap = new HashMap<>();
             for (int i = 0; i < cartItemList.size(); i++) {
                 CartItemListBean bean = cartItemList.get(i);
@@ -417,7 +417,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
         }
         // Images are rebuilt on every confirmation so they match the current cart.
         checkoutImages.clear();
-        Logger.log("confirmOrderSuccess...");
+        Logger2.log("confirmOrderSuccess...");
         address = result.userAddress;
         quickReplaceAddress = result.quickReplaceAddress;
         // addressId changes only when the server returns an address; otherwise the previous
@@ -445,7 +445,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
         shipInsuranceHolder = result.shipInsuranceHolder;
         greenPackageHolder = result.greenPackageHolder;
 
-        if (DensityUtils.isNotEmpty(cartItemList)) {
+        if (AppUtils.isNotEmpty(cartItemList)) {
             // Sorts by itemNum descending (o2 before o1). Collections.sort is stable, so equal
             // quantities keep the server's order.
             Collections.sort(cartItemList, new Comparator<CartItemListBean>() {
@@ -458,7 +458,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
             });
         }
 
-        if (DensityUtils.isNotEmpty(cartItemList)) {
+        if (AppUtils.isNotEmpty(cartItemList)) {
             for (CartItemListBean it : cartItemList) {
                 if (it != null && !TextUtils.isEmpty(it.productPic)) {
                     CheckoutImageBean checkoutImageBean = new CheckoutImageBean(it.productPic, Integer.parseInt(it.itemNum), it.productId);
@@ -473,7 +473,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
             if (!TextUtils.isEmpty(additionalPurchaseProduct.additionalProductTitle)) {
                 // The add-on list is requested only when a collection is set and nothing has been
                 // loaded yet, so later refreshes reuse the loaded products.
-                if (!TextUtils.isEmpty(collectionId) && !DensityUtils.isNotEmpty(filteredProductList)) {
+                if (!TextUtils.isEmpty(collectionId) && !AppUtils.isNotEmpty(filteredProductList)) {
                     requestSlidePrice(collectionId, additionalPurchaseIndex, additionalPurchaseProduct.leftAmountOfPair, additionalPurchaseProduct.rightAmountOfPair);
                 }
             }
@@ -529,10 +529,10 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
         itemGroup = itemGroup1 != null ? itemGroup1 : 0;
         splitPackageLists.clear();
         splitPackageItems.clear();
-        if (DensityUtils.isNotEmpty(splitPackageBean.getSplitPackageList())) {
+        if (AppUtils.isNotEmpty(splitPackageBean.getSplitPackageList())) {
             // The first cart row for each sku supplies the picture; later duplicates are ignored.
             Map<String, String> skuMap = new HashMap<>();
-            if (DensityUtils.isNotEmpty(cartItemList)) {
+            if (AppUtils.isNotEmpty(cartItemList)) {
                 for (CartItemListBean bean : cartItemList) {
                     String skuCode = bean.skuCode;
                     if (!TextUtils.isEmpty(skuCode)) {
@@ -547,7 +547,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
                     continue;
                 }
                 List<SplitPackageItemBean> beanItems = bean.getPackageItems();
-                if (!DensityUtils.isNotEmpty(beanItems)) {
+                if (!AppUtils.isNotEmpty(beanItems)) {
                     continue;
                 }
                 List<String> subPics = new ArrayList<>();
@@ -566,7 +566,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
                         subPics.add(code);
                     }
                 }
-                if (DensityUtils.isNotEmpty(subPics)) {
+                if (AppUtils.isNotEmpty(subPics)) {
                     // Passes the package's original item list, including null or sku-less items
                     // skipped above; only the pictures are filtered.
                     SplitPackageListBean splitPackBean = new SplitPackageListBean(bean.getSplitPackageTitle(), bean.getEstimatedDeliveryDate(), bean.getOverseasWarehouse(), bean.getPackageItems(), subPics, bean.getSplitPackageFeeTitle(), bean.getSplitFeeWithCurrency(), bean.getOriginalSplitFeeWithCurrency(), bean.getSplitFeeWithPoints(), bean.getPointsPopUpContent());
@@ -609,7 +609,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
 
         // A response with no products leaves the previous filtered list in place instead of
         // clearing it.
-        if (DensityUtils.isNotEmpty(productList.productList)) {
+        if (AppUtils.isNotEmpty(productList.productList)) {
             filteredProductList.clear();
             for (int i = 0; i < productList.productList.size(); i++) {
                 // Despite its name, this flag is true when the product has an in-stock single-sku
@@ -655,7 +655,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
      */
     public List<ProductListBean> rotateProductList() {
         List<ProductListBean> productList = new ArrayList<>();
-        if (DensityUtils.isNotEmpty(this.filteredProductList)) {
+        if (AppUtils.isNotEmpty(this.filteredProductList)) {
             int start = productListOffset % this.productList.size();
             for (int i = start; i < start + maxDisplayCount; i++) {
                 int result = i % this.productList.size();
@@ -682,7 +682,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
             rotateProductList();
         }
 
-        if (DensityUtils.isNotEmpty(displayedProductList)) {
+        if (AppUtils.isNotEmpty(displayedProductList)) {
             return this.displayedProductList;
         }
 
@@ -784,15 +784,15 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
 
         if (productListBean.itemType == 0) {
             List<ProductListBean.ProductStyleBean> styles = productListBean.productStyle;
-            if (!DensityUtils.isNotEmpty(styles)) {
+            if (!AppUtils.isNotEmpty(styles)) {
                 return null;
             }
             for (int i = 0; i < styles.size(); i++) {
                 ProductListBean.ProductStyleBean tempStyleBean = styles.get(i);
                 if (tempStyleBean != null && tempStyleBean.soldOut == 0) {
                     List<ProductListBean.SkuInfoModel> skuInfos = tempStyleBean.skuInfo;
-                    if (DensityUtils.isNotEmpty(skuInfos) && skuInfos.size() <= 1) {
-                        if (DensityUtils.isNotEmpty(skuInfos)) {
+                    if (AppUtils.isNotEmpty(skuInfos) && skuInfos.size() <= 1) {
+                        if (AppUtils.isNotEmpty(skuInfos)) {
                             for (int skuIndex = 0; skuIndex < skuInfos.size(); skuIndex++) {
                                 ProductListBean.SkuInfoModel skuInfoModel = skuInfos.get(skuIndex);
                                 if (skuInfoModel != null && skuInfoModel.soldOut == 0) {
@@ -825,7 +825,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
      */
     public void resetEasyBuy() {
         excludedSkuIds.clear();
-        if (DensityUtils.isNotEmpty(productList)) {
+        if (AppUtils.isNotEmpty(productList)) {
             for (ProductListBean it : productList) {
                 it.checkedEasyBuy = false;
             }
@@ -910,7 +910,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
      */
     public String getCartIdsForCheckout() {
         StringBuilder cartIds = new StringBuilder();
-        if (DensityUtils.isNotEmpty(cartItemList)) {
+        if (AppUtils.isNotEmpty(cartItemList)) {
             for (int i = 0; i < cartItemList.size(); i++) {
                 CartItemListBean cartItemListBean = cartItemList.get(i);
                 if (cartItemListBean != null) {
@@ -938,7 +938,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
      */
     public String getCartIdsForOrder() {
         StringBuilder cartIds = new StringBuilder();
-        if (DensityUtils.isNotEmpty(cartItemList)) {
+        if (AppUtils.isNotEmpty(cartItemList)) {
             for (int i = 0; i < cartItemList.size(); i++) {
                 if (TextUtils.equals(cartItemList.get(i).productType, "NORMAL") || TextUtils.equals(cartItemList.get(i).productType, "SET")) {
                     if (!TextUtils.isEmpty(cartIds)) {
@@ -996,7 +996,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
      */
     public void setCartIds(List<String> filteredCartIds, String cartIds) {
         StringBuilder temp = new StringBuilder("");
-        if (DensityUtils.isNotEmpty(filteredCartIds)) {
+        if (AppUtils.isNotEmpty(filteredCartIds)) {
             for (int i = 0; i < filteredCartIds.size(); i++) {
                 if (!TextUtils.isEmpty(filteredCartIds.get(i))) {
                     if (i != 0) {

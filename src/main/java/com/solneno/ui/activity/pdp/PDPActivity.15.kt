@@ -15,7 +15,7 @@ import app.util.ImageLoader
 import app.util.SafeValues
 import util.UrlUtils
 import app.util2.ActivityResumeHelper
-import tools.DensityUtils
+import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils
 import app.util2.Logger2
 import app.util2.RichTextBuilder

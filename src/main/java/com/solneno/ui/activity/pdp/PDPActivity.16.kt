@@ -42,7 +42,7 @@ import pages.PageRegistry
 import app.router.UrlRouter
 import task.ActionWrapper
 import app.util2.CartTipManager
-import utils.DensityUtils
+import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils
 import app.util2.Logger2
 import app.util2.ScreenSize

@@ -10,7 +10,7 @@ import com.solneno.R
 import com.solneno.ui.bean.kt.ProductCareInstruction
 import common.ImageLoader
 import common.NullSafeUtils
-import utils.DensityUtils
+import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil
 import utils.PriceParser
 

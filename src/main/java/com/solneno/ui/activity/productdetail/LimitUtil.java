@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.productdetail;
 
 import com.solneno.ui.event.ClosePdpEvent;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import app.util2.AppUtils;
 
 import java.util.LinkedList;
@@ -36,7 +36,7 @@ public class LimitUtil {
         }
         mHashCodeList.add(hashCode);
         //debug
-        LogUtil.d("hashCode = " + hashCode + " mPdpCount = " + mPdpCount);
+        Logger2.d("hashCode = " + hashCode + " mPdpCount = " + mPdpCount);
 
 
         // Example: A is counted as 1 and not listed. B makes 2, C makes 3 and D makes 4 with list
@@ -44,7 +44,7 @@ public class LimitUtil {
         if(mPdpCount > LIMIT_COUNT) {
             int closeHashCode = mHashCodeList.removeFirst();
             //debug
-            LogUtil.d("closeHashCode = " + closeHashCode);
+            Logger2.d("closeHashCode = " + closeHashCode);
             EventBus.getDefault().post(new ClosePdpEvent(closeHashCode));
         }
 

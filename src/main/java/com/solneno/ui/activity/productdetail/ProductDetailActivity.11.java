@@ -43,7 +43,7 @@ import com.solneno.ui.event.ReportCommentEvent;
 import com.solneno.ui.event.UpdateBagNumEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.BlankJUtils;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.NotificationsUtils;
 import app.util2.ScreenSize;
 import com.solneno.utils.ToastUtil;
@@ -423,7 +423,7 @@ public class ProductDetailActivity extends BaseActivity implements
             ReportPointManager.getInstance().commentReadMoreView(false, productDetailBean.spuCode, productDetailBean.productName);
             ARouter.getInstance().build("/cider/comment_list").withLong("pid", productId).withString("spuCode", productDetailBean.spuCode).withParcelable("comment_list_bean", mCommentPagingBean).navigation();
         } else {
-            LogUtil.e("productDetailBean is null!");
+            Logger2.e("productDetailBean is null!");
         }
     }
 

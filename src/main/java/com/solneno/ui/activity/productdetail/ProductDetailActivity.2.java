@@ -34,7 +34,7 @@ import com.solneno.ui.event.ChildToFirstEvent;
 import com.solneno.ui.event.ShowListEvent;
 import com.solneno.ui.event.TopHideEvent;
 import com.solneno.utils.BlankJUtils;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.NotificationsUtils;
 import app.util2.ScreenSize;
 import com.solneno.utils.SpannableStringUtils;
@@ -649,7 +649,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             resizeImageView.getLayoutParams().width = ScreenSize.getScreenWidth(mActivity);
             resizeImageView.getLayoutParams().height = (ScreenSize.getScreenWidth(mActivity) * 500) / 375;
             GlideUtil.glideNormal(mActivity, bitmapUrl, resizeImageView);
-            LogUtil.d("bitmapUrl = " + bitmapUrl);
+            Logger2.d("bitmapUrl = " + bitmapUrl);
         }
 
 

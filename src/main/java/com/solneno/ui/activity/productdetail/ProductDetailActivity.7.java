@@ -40,7 +40,7 @@ import com.solneno.utils.BlankJUtils;
 import com.solneno.utils.DateUtil;
 import com.solneno.utils.ImageUtils;
 import com.solneno.utils.ImgUrlUtil;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.SpannableStringUtils;
 import app.util2.AppUtils;
 import com.solneno.utils.productdetail.AdapterUtils;
@@ -208,14 +208,14 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
         // 绑定Banner
         if (isFirstPicture && !hasVideo) {
-            LogUtil.d("bitmapUrl = " + bitmapUrl);
+            Logger2.d("bitmapUrl = " + bitmapUrl);
             String firstPicture = StringUtil.getOriImageUrl(bitmapUrl);
             if (!TextUtils.isEmpty(firstPicture)) {
                 for (int i = 0; i < productMediaList.size(); i++) {
                     ProductDetailBean.ProductStyleBean.ProductMediaBean mediaBean = productMediaList.get(i);
                     String imgUrl = StringUtil.getOriImageUrl(mediaBean.imgUrl);
                     if (!TextUtils.isEmpty(imgUrl) && TextUtils.equals(firstPicture, imgUrl)) {
-                        LogUtil.d("imgUrl = " + imgUrl);
+                        Logger2.d("imgUrl = " + imgUrl);
                         selectIndex = i;
                         break;
                     }

@@ -14,7 +14,7 @@ import com.solneno.ui.bean.ProductList;
 import com.solneno.ui.bean.ProductListBean;
 import com.solneno.ui.bean.kt.AddCartResult;
 import com.solneno.ui.bean.kt.AddCartResultBean;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.ToastUtil;
 import app.util2.AppUtils;
 
@@ -82,7 +82,7 @@ public class RecommendListPresenter extends BasePresenter implements RecommendLi
         // pageInfo comes from this response even when the list is empty.
         pageInfo = productListBean.pageInfo;
         if (AppUtils.notEmpty(productListBean.productList)) {
-            LogUtil.d("有数据...");
+            Logger2.d("有数据...");
             // Reset only when data arrived. An empty first page leaves the old items in
             // listProduct and just shows the empty state.
             listProduct.clear();
@@ -137,7 +137,7 @@ public class RecommendListPresenter extends BasePresenter implements RecommendLi
             }
             recommendListView.firstLoadNotify();
         } else {
-            LogUtil.d("没有数据啊...");
+            Logger2.d("没有数据啊...");
             recommendListView.pageIsEmpty();
         }
     }
@@ -192,7 +192,7 @@ public class RecommendListPresenter extends BasePresenter implements RecommendLi
     @Override
     public void getRecommendListFailed(String failedMsg) {
         recommendListView.hideLoading();
-        LogUtil.d("获取数据失败...");
+        Logger2.d("获取数据失败...");
         recommendListView.pageIsEmpty();
     }
 

@@ -33,7 +33,7 @@ import com.solneno.ui.bean.GoNextEvent
 import com.solneno.ui.bean.TranslationBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.BlankJUtils
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import com.solneno.utils.MultiLanguageUtil
 import com.solneno.utils.SpannableStringUtils
 import com.solneno.utils.ToastUtil

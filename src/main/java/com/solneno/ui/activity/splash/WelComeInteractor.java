@@ -11,7 +11,7 @@ import com.solneno.ui.bean.HelloWorldBean;
 import com.solneno.ui.bean.TranslationBean;
 import com.solneno.ui.bean.UserGroupListBean;
 import com.solneno.ui.bean.UserInfoBean;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.SystemUtil;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class WelComeInteractor extends BaseInteractor {
 
             @Override
             public void onNext(ResultCombin<UserInfoBean,List<UserGroupListBean>> value) {
-                LogUtil.d(value.toString());
+                Logger2.d(value.toString());
                 HttpConfig.getInstance().setUserInfoAndGroupInfo(value);
             }
         });

@@ -11,7 +11,7 @@ import com.solneno.ui.bean.CountryInfoBean;
 import com.solneno.ui.bean.HelloWorldBean;
 import com.solneno.ui.bean.TranslationBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 
 /**
  * Coordinates splash start-up: it starts the hello and country requests together, stores their
@@ -39,7 +39,7 @@ public class WelComePresenter extends BasePresenter implements WelComeInteractor
         // getIPCountryInfoFailed, so it may run twice.
         mWelComeInteractor.helloWorld(this);
         mWelComeInteractor.getIPCountryInfo(this);
-        LogUtil.d("helloWord 请求...");
+        Logger2.d("helloWord 请求...");
     }
 
     /**
@@ -48,7 +48,7 @@ public class WelComePresenter extends BasePresenter implements WelComeInteractor
      */
     @Override public void HelloWorldSuccess(HelloWorldBean result) {
         if (result!=null) {
-            LogUtil.d("helloWorld 请求成功...");
+            Logger2.d("helloWorld 请求成功...");
             CiderGlobalManager.getInstance().setRealClientIp(result.realUserIp);
             MMKVSettingHelper.getInstance().putRegisterBannerUrl(result.registerBannerUrl);
             // An updateType of 0 stores nothing, so any earlier appUpdateInfo is left as is.
@@ -65,7 +65,7 @@ public class WelComePresenter extends BasePresenter implements WelComeInteractor
     }
 
     @Override public void HelloWorldError( ResultException resultException) {
-        LogUtil.d(resultException.getCode()+"  helloWorld 请求失败"+resultException.getMsg());
+        Logger2.d(resultException.getCode()+"  helloWorld 请求失败"+resultException.getMsg());
     }
 
     @Override public void updateTranslation( TranslationBean translationBean) {

@@ -42,7 +42,7 @@ import com.solneno.ui.jsbridge.CallBackFunction;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.share.CiderShareManager;
 import com.solneno.utils.AddToCartUtil;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.NotificationsUtils;
 import app.util2.AppUtils;
 import com.google.gson.Gson;
@@ -319,7 +319,7 @@ public class JumpNativeHandler implements BridgeHandler {
                         }
                     }
                 } catch (JSONException e) {
-                    LogUtil.d("-----" + e.getMessage());
+                    Logger2.d("-----" + e.getMessage());
                 }
                 return;
             case "28":
@@ -396,7 +396,7 @@ public class JumpNativeHandler implements BridgeHandler {
                         }
                         callBackObject.put("isSubscribed", NotificationsUtils.isNotificationEnabled(mContext) ? "1" : "0");
                     } catch (Exception e) {
-                        LogUtil.d("bridge 15--error --- " + e.getMessage());
+                        Logger2.d("bridge 15--error --- " + e.getMessage());
                     }
                     BridgeUtil.setJSBridgeResultV2(function, callId, callBackObject, false);
                 }

@@ -19,7 +19,7 @@ import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.utils.AppResource
-import com.solneno.utils.DensityUtil
+import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.utils.ImgUrlUtil
 import app.util2.AppUtils as Util
 

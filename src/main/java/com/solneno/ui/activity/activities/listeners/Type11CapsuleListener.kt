@@ -18,7 +18,7 @@ import com.solneno.manager.ReportPointManager
 import com.solneno.router.CRouter
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
-import com.solneno.utils.DensityUtil
+import app.util2.ItemPaddingHelper as DensityUtil
 import app.util2.AppUtils as Util
 import com.google.android.flexbox.FlexboxLayout
 

@@ -21,7 +21,7 @@ import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.utils.AppResource
-import com.solneno.utils.DensityUtil
+import app.util2.ItemPaddingHelper as DensityUtil
 import app.util2.AppUtils as Util
 import com.solneno.widget.LoopBanner
 import com.solneno.widget.LoopBanner.OnPageSelectedCallback

@@ -19,7 +19,7 @@ import com.solneno.router.CRouter
 import com.solneno.ui.activity.main.fragment.homefragment.CiderGalleryAdapter
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
-import com.solneno.utils.DensityUtil
+import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.utils.ImgUrlUtil
 import app.util2.ScreenSize as ScreenUtils
 import app.util2.AppUtils as Util

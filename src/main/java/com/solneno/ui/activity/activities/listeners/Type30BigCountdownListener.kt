@@ -19,7 +19,7 @@ import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.event.RemoveActivityItemEvent
 import com.solneno.utils.BlankJUtils
 import com.solneno.utils.DateUtil
-import com.solneno.utils.DensityUtil
+import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.widget.fonts.OutlineTextView
 import org.greenrobot.eventbus.EventBus
 

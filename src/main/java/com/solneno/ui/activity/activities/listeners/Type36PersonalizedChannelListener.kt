@@ -29,7 +29,7 @@ import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.bean.PersonalProductInfoBean
 import com.solneno.utils.AppResource
-import com.solneno.utils.DensityUtil
+import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.utils.ImgUrlUtil
 import com.solneno.utils.SpannableStringUtils
 import com.solneno.utils.UrlUtils

@@ -22,7 +22,7 @@ import com.solneno.router.CRouter
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.utils.AppResource
-import com.solneno.utils.DensityUtil
+import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.utils.ImgUrlUtil
 import app.util2.ScreenSize as ScreenUtils
 import com.solneno.utils.UrlUtils

@@ -15,7 +15,7 @@ import com.solneno.ui.activity.activities.holder.Type23TiledVideoHolder
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
 import com.solneno.ui.activity.main.fragment.homefragment.viewholder.RepeatController
 import com.solneno.ui.bean.ItemListBean
-import com.solneno.utils.DensityUtil
+import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.videoplayer.player.VideoView
 import com.solneno.widget.ResizeImageView
 

@@ -19,7 +19,7 @@ import com.solneno.ui.activity.main.fragment.homefragment.viewholder.adapter.Loo
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
-import com.solneno.utils.DensityUtil
+import app.util2.ItemPaddingHelper as DensityUtil
 
 import java.util.LinkedHashMap
 

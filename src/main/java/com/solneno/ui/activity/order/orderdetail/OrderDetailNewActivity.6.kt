@@ -25,7 +25,7 @@ import com.solneno.ui.bean.CancelReasonBean
 import com.solneno.ui.bean.kt.OrderComments
 import com.solneno.ui.bean.kt.OrderDetailNewBean
 import com.solneno.utils.DateUtil
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import app.util2.ScreenSize as ScreenUtils
 import com.solneno.utils.SpannableStringUtils
 import app.util2.AppUtils as Util

@@ -14,7 +14,7 @@ import com.solneno.ui.bean.kt.OrderListBeanKt
 import com.solneno.ui.bean.kt.OrderListItemDetail
 import com.solneno.ui.bean.kt.ProductSetOrderParamBean
 import com.solneno.ui.bean.kt.RepurchaseNewBean
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 
 class NewOrderListPresenter(
     private val mView: NewOrderListView,

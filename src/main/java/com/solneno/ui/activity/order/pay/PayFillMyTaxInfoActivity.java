@@ -34,7 +34,7 @@ import com.solneno.ui.bean.kt.PccPreCheckBean;
 import com.solneno.ui.event.ClosePaymentSuccessEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.CheckUtils;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.NotificationsUtils;
 import com.solneno.utils.SpannableStringUtils;
 import app.util2.AppUtils;
@@ -372,7 +372,7 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
             oriFirstName = cetFirstName.getText();
             oriLastName = cetLastName.getText();
             getPccCheckDataBeforeSave();
-            LogUtil.d("PCC税号页面:payShowInfoBean不为空");
+            Logger2.d("PCC税号页面:payShowInfoBean不为空");
 
         } else {
             // With no bean passed in, the page data is fetched, and setPayShowInfoData then fills
@@ -392,7 +392,7 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
             return;
         }
         if (!TextUtils.isEmpty(oriFirstName) && !TextUtils.isEmpty(oriLastName)) {
-            LogUtil.d("PCC税号页面:调用pcc接口--beforeSave");
+            Logger2.d("PCC税号页面:调用pcc接口--beforeSave");
             payFillMyTaxInfoPresenter.pccPreCheck(mOid, oriFirstName, oriLastName, cetPhoneNumber.getText(), taxNumber, passPortNumber, selectType,true);
         }
     }
@@ -569,16 +569,16 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
         //条件1：名字跟进入页面时一致，使用进入页面时的pcc接口结果
         if (!TextUtils.isEmpty(oriFirstName) && !TextUtils.isEmpty(oriLastName)
                 && TextUtils.equals(firstName, oriFirstName) && TextUtils.equals(lastName, oriLastName)) {
-            LogUtil.d("PCC税号页面:点save的时候名字跟进来的时候一致");
+            Logger2.d("PCC税号页面:点save的时候名字跟进来的时候一致");
 
             //条件2：有回调的情况，根据类型展示弹窗
             if (oriPccPreCheckBean != null) {
-                LogUtil.d("PCC税号页面:回调不为空，展示弹窗或者直接保存");
+                Logger2.d("PCC税号页面:回调不为空，展示弹窗或者直接保存");
                 showDialogOrSaveDirectly(oriPccPreCheckBean);
                 return;
             } else {
                 //条件3：没有回调直接保存
-                LogUtil.d("PCC税号页面:回调为空，直接保存");
+                Logger2.d("PCC税号页面:回调为空，直接保存");
                 saveInfoDirectly();
                 return;
             }
@@ -586,13 +586,13 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
         } else {
             //名字修改了，不可以用之前的接口回调，查看是否需要调用更新后的pcc接口
             if (canShowDialog) {
-                LogUtil.d("PCC税号页面:还可以弹窗，调用PCC检查");
+                Logger2.d("PCC税号页面:还可以弹窗，调用PCC检查");
                 // The loading shown here is hidden in pccPreCheckEnd.
                 showLoading();
                 payFillMyTaxInfoPresenter.pccPreCheck(mOid, firstName, lastName, phoneNumber, taxNumber, passPortNumber, selectType,false);
             } else {
                 //条件5：不能弹窗，直接保存上面的数据
-                LogUtil.d("PCC税号页面:不可以弹窗，直接保存数据");
+                Logger2.d("PCC税号页面:不可以弹窗，直接保存数据");
                 saveInfoDirectly();
             }
         }
@@ -838,10 +838,10 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
     public void pccPreCheckEnd(PccPreCheckBean pccPreCheckBean, boolean isFromOrigin) {
         hideLoading();
         if (isFromOrigin) {
-            LogUtil.d("PCC税号页面: pcc接口回调成功，isFromOrigin = true， 保存数据");
+            Logger2.d("PCC税号页面: pcc接口回调成功，isFromOrigin = true， 保存数据");
             this.oriPccPreCheckBean = pccPreCheckBean;
         } else {
-            LogUtil.d("PCC税号页面: pcc接口回调成功，isFromOrigin = false， 弹窗或者直接保存数据");
+            Logger2.d("PCC税号页面: pcc接口回调成功，isFromOrigin = false， 弹窗或者直接保存数据");
             showDialogOrSaveDirectly(pccPreCheckBean);
         }
     }
@@ -854,7 +854,7 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
         PccCheckResultBean ccCheckResultBean = pccPreCheckBean.getPccCheckResult();
 
         if (ccCheckResultBean != null && ccCheckResultBean.getType() == 1 && canShowCheckDialog) {
-            LogUtil.d("PCC税号页面: 英文名检查弹窗");
+            Logger2.d("PCC税号页面: 英文名检查弹窗");
             showKoreanNameCheckDialog();
             // Stores the timestamp taken in checkDialogTime, not a fresh one, so the window starts
             // from when this decision was made.
@@ -862,13 +862,13 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
             MMKVSettingHelper.getInstance().putLongValue(KOREAN_NAME_CHECK_DIALOG_SHOW_MMKV_KEY, currentTimeMillis);
 
         } else if (ccCheckResultBean != null && ccCheckResultBean.getType() == 2 && canShowRepeatedDialog) {
-            LogUtil.d("PCC税号页面: 相同名检查弹窗");
+            Logger2.d("PCC税号页面: 相同名检查弹窗");
             showKoreanNameRepeatedDialog(ccCheckResultBean);
             lastShowKoreanNameRepeatedDialogTime = currentTimeMillis;
             MMKVSettingHelper.getInstance().putLongValue(KOREAN_NAME_REPEATED_DIALOG_SHOW_MMKV_KEY, currentTimeMillis);
 
         } else {
-            LogUtil.d("PCC税号页面: 直接保存数据");
+            Logger2.d("PCC税号页面: 直接保存数据");
             saveInfoDirectly();
         }
     }
@@ -888,7 +888,7 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
         //判断间隔时间
         canShowCheckDialog = (currentTimeMillis - lastShowKoreanNameCheckDialogTime) > twentyFourTimeMills;
         canShowRepeatedDialog = (currentTimeMillis - lastShowKoreanNameRepeatedDialogTime) > twentyFourTimeMills;
-        LogUtil.d("PCC税号页面: 是否可以弹窗 showCheckDialog = " + canShowCheckDialog + "    showRepeatedDialog = " + canShowRepeatedDialog);
+        Logger2.d("PCC税号页面: 是否可以弹窗 showCheckDialog = " + canShowCheckDialog + "    showRepeatedDialog = " + canShowRepeatedDialog);
     }
 
     @Override
@@ -974,7 +974,7 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
             oriFirstName = cetFirstName.getText();
             oriLastName = cetLastName.getText();
             getPccCheckDataBeforeSave();
-            LogUtil.d("PCC税号页面:PayShowInfoData接口回调");
+            Logger2.d("PCC税号页面:PayShowInfoData接口回调");
             setTaxNumberInstructions(payShowInfoBean);
         }
     }

@@ -8,8 +8,8 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import n2.ImageLoader
-import v7.DensityUtils
-import v7.DpUtils
+import app.util2.AppUtils as DensityUtils
+import app.util2.AppUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil
 
 class CommentImageAdapter : BaseQuickAdapter<Pair<String, String>, QuickViewHolder>() {
@@ -21,7 +21,7 @@ class CommentImageAdapter : BaseQuickAdapter<Pair<String, String>, QuickViewHold
         val layoutParams = holder.getView<View>(R.id.view_left).layoutParams
         // Width is set in both branches because holders are recycled: the last item gets a 20dp
         // spacer, the others 4dp.
-        if (position == items.size - 1) layoutParams.width = DpUtils.dp(20f) else layoutParams.width = DpUtils.dp(4f)
+        if (position == items.size - 1) layoutParams.width = AppUtils.dpToPx(20f) else layoutParams.width = AppUtils.dpToPx(4f)
         holder.getView<View>(R.id.view_left).layoutParams = layoutParams
 
         // Pair.first is loaded as a thumbnail sized to 90dp in pixels.

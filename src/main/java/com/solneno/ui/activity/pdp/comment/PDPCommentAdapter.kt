@@ -13,7 +13,7 @@ import com.solneno.manager.AppManager
 import com.solneno.ui.bean.kt.Comment
 import n2.ImageLoader
 import n2.NullSafeUtils
-import v7.DensityUtils
+import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil
 
 class PDPCommentAdapter() : BaseMultiItemAdapter<Comment>() {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
-import tools.DensityUtils
+import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils
 import app.util2.ScreenSize as ScreenUtils
 import app.util2.UrlUtils

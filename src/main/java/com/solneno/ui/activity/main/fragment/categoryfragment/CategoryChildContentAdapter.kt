@@ -21,7 +21,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import common.ImageLoader
 import common.NullSafeUtils
 import router.Router
-import utils.DensityUtils
+import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil
 import app.util2.ScreenSize as ScreenUtils
 import utils.UrlUtils

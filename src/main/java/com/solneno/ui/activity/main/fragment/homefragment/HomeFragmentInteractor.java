@@ -14,7 +14,7 @@ import com.solneno.ui.bean.kt.AddCartResult;
 import com.solneno.ui.bean.kt.SuspensionWindow;
 import com.solneno.ui.event.UpdateBagNumEvent;
 import com.solneno.ui.mmkv.MMKVActivityHelper;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.ToastUtil;
 
 import java.util.Map;
@@ -35,7 +35,7 @@ public class HomeFragmentInteractor extends BaseInteractor {
         NetworkManagerKt.getHomePage(getLifecycleOwner(), new CiderObserver<HomeBean>() {
             @Override
             public void onNext(HomeBean response) {
-                LogUtil.d("HomePage接口: homePage接口回调v3");
+                Logger2.d("HomePage接口: homePage接口回调v3");
                 // isCache is false because this result comes from the request, not from a stored
                 // copy.
                 listener.getHomePageSuccess(response, false);
@@ -57,7 +57,7 @@ public class HomeFragmentInteractor extends BaseInteractor {
             // before the first page.
             @Override
             public void onNext(HomeBean response) {
-                LogUtil.d("HomePage接口: flushComponent接口回调v3");
+                Logger2.d("HomePage接口: flushComponent接口回调v3");
                 listener.updateHomePageSuccess(response);
             }
 

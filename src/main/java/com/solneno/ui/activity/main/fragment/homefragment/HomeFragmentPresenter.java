@@ -30,7 +30,7 @@ import com.solneno.ui.event.TopNotification;
 import com.solneno.ui.event.UpdatePolicyEvent;
 import com.solneno.ui.mmkv.MMKVActivityHelper;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.ToastUtil;
 import app.util2.AppUtils;
 
@@ -197,7 +197,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, HomeFragmentI
             // goes out. With totalPage 3 and currentPage 2, page 3 is requested; the next call
             // makes it 4 and reports no more.
             if (pageInfo.totalPage >= ++pageInfo.currentPage) {
-                LogUtil.i("HOMEFRAGMENT, loadMore page:" + pageInfo.currentPage);
+                Logger2.i("HOMEFRAGMENT, loadMore page:" + pageInfo.currentPage);
                 homeFragmentInteractor.getHomeList(pageInfo.currentPage, pageSize, null, null, null, null, this);
             } else {
                 homeView.noMoreLoaded();
@@ -391,10 +391,10 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, HomeFragmentI
                             int index = url.lastIndexOf("/");
                             if (url.length() > index + 1) {
                                 String activityId = url.substring(index + 1, url.length());
-                                LogUtil.d("activityId = " + activityId);
+                                Logger2.d("activityId = " + activityId);
                                 boolean isCache = MMKVActivityHelper.Companion.getInstance().checkActivityIsCache(activityId);
                                 if (isCache) {
-                                    LogUtil.d("activityId = " + activityId + " isCache");
+                                    Logger2.d("activityId = " + activityId + " isCache");
                                 }
 
                                 if (!isCache) {
@@ -407,7 +407,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, HomeFragmentI
                     }
                 }
             }
-            LogUtil.d("activityIdList size = " + activityIdList.size());
+            Logger2.d("activityIdList size = " + activityIdList.size());
             for (String activityId : activityIdList) {
                 // The cache is checked again right before each request.
                 boolean isCache = MMKVActivityHelper.Companion.getInstance().checkActivityIsCache(activityId);

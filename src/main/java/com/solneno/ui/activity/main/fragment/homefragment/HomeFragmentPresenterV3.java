@@ -26,7 +26,7 @@ import com.solneno.ui.event.NewComerEvent;
 import com.solneno.ui.event.TopNotification;
 import com.solneno.ui.event.UpdatePolicyEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.ToastUtil;
 import app.util2.AppUtils;
 
@@ -275,7 +275,7 @@ public class HomeFragmentPresenterV3 extends BasePresenter<HomeView, HomeFragmen
             // marked as fully loaded.
             int curPage = ++pageInfo.currentPage;
             if (totalPage >= curPage) {
-                LogUtil.i("HOMEFRAGMENT, loadMore page:" + pageInfo.currentPage);
+                Logger2.i("HOMEFRAGMENT, loadMore page:" + pageInfo.currentPage);
                 homeFragmentInteractor.getHomeList(pageInfo.currentPage, pageSize, null, null, null, null, this);
             } else {
                 homeView.noMoreLoaded();

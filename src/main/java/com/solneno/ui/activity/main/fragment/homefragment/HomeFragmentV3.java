@@ -79,7 +79,7 @@ import com.solneno.utils.AddToCartUtil;
 import com.solneno.utils.BlankJUtils;
 import com.solneno.utils.DateUtil;
 import com.solneno.utils.ImgUrlUtil;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.NotificationsUtils;
 import app.util2.ScreenSize;
 import com.solneno.utils.SpannableStringUtils;
@@ -1056,7 +1056,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
 
     @Override
     public void showHomeDialog(boolean showDialog) {
-        LogUtil.d("showDialog = " + showDialog);
+        Logger2.d("showDialog = " + showDialog);
         // mShowDialog is only ever set to true. Once any home dialog has been shown, the UGC guide
         // is suppressed for the rest of this instance's life.
         if (showDialog) {
@@ -1069,7 +1069,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
             return;
         }
         boolean showUgc = CiderABManagerKt.Companion.getInstance().getFeatureGate("app_ugc_feature_gate");
-        LogUtil.d("showUgc = " + showUgc);
+        Logger2.d("showUgc = " + showUgc);
         if (!showUgc) {
             return;
         }
@@ -1320,7 +1320,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshInApp(HomeInAppEvent event) {
-        LogUtil.d("closeCount = " + MMKVUserHelper.getInstance().getCloseNewComerCount());
+        Logger2.d("closeCount = " + MMKVUserHelper.getInstance().getCloseNewComerCount());
         inAppDialog("Home", "", MMKVUserHelper.getInstance().getCloseNewComerCount(), true, mActivity);
         // Each home in-app event raises the close count that refreshNewComerView compares against
         // 3.

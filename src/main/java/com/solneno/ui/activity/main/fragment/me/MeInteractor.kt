@@ -19,7 +19,7 @@ import com.solneno.ui.bean.kt.PushSubscribeResult
 import com.solneno.ui.bean.kt.SiteMessageInfo
 import com.solneno.ui.bean.kt.UserLevelPoints
 import com.solneno.ui.event.UpdateBagNumEvent
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import com.solneno.utils.NotificationsUtils
 
 import io.reactivex.rxjava3.disposables.Disposable

@@ -48,7 +48,7 @@ import routing.RouterManager
 import app.support.OssUploader
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils
-import utils.Logger
+import app.util2.Logger2 as Logger
 import app.util2.ToastUtils
 
 @Route(path = "/cider/create_post")

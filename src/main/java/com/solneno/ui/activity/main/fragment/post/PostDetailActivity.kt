@@ -52,7 +52,7 @@ import com.solneno.ui.event.WishRefreshBean
 import com.solneno.utils.BlankJUtils
 import com.solneno.utils.DateUtil
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import app.util2.ScreenSize as ScreenUtils
 import com.solneno.utils.ToastUtil
 import com.solneno.utils.productdetail.AdapterUtils

@@ -17,7 +17,7 @@ import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
 import com.solneno.ui.bean.kt.PostDetailBean
 import com.solneno.utils.BlankJUtils
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import com.solneno.videoplayer.player.VideoView
 import com.gyf.immersionbar.ImmersionBar
 

@@ -43,7 +43,7 @@ import event.UpdateShoppingBagEvent
 import sf.f_2
 import uf.g_2
 
-import utils.DensityUtils
+import app.util2.AppUtils as DensityUtils
 import utils.DeviceUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil
 import utils.TimeUtils

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import common.FeatureFlags
 
-import utils.DensityUtils
+import app.util2.AppUtils as DensityUtils
 
 /**
  * Grid spacing that only applies when headerCount > 0; space1 is the outer edge, space2 the inner

@@ -10,7 +10,7 @@ import com.solneno.ui.bean.ProductList;
 import com.solneno.ui.bean.ProductListBean;
 import com.solneno.ui.bean.kt.AddCartResult;
 import com.solneno.ui.event.UpdateBagNumEvent;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.ToastUtil;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -35,7 +35,7 @@ public class WishListInteractor extends BaseInteractor {
      * first. That stops an older page from arriving after a newer one.
      */
     public void getWishList(int currentPage, int pageSize, HashMap<String,String> param, WishList wishList){
-        LogUtil.d("WishListInteractor->getWishList---" + currentPage);
+        Logger2.d("WishListInteractor->getWishList---" + currentPage);
         // mDisposable is set in onSubscribe and cleared on completion or error, so a non-null
         // value means a request is still running.
         if (mDisposable != null) {
@@ -75,7 +75,7 @@ public class WishListInteractor extends BaseInteractor {
      * Errors only show a toast and produce no listener callback.
      */
     public void getRecommendList(int currentPage, int pageSize,RecommendList recommendList) {
-        LogUtil.d("WishListInteractor->getRecommendList---" + currentPage);
+        Logger2.d("WishListInteractor->getRecommendList---" + currentPage);
         NetworkManager.getInstance().recommendList(currentPage,pageSize,null,null,null,null,getLifecycleOwner(),
                 new ResultSubscriber<ProductList>(mContext, true) {
                     @Override

@@ -21,7 +21,7 @@ import com.solneno.ui.bean.RowValueBean;
 import com.solneno.ui.bean.TreeValueBean;
 import com.solneno.ui.bean.kt.AddCartResult;
 import com.solneno.ui.bean.kt.AddCartResultBean;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.ToastUtil;
 import app.util2.AppUtils;
 import com.solneno.widget.filter.BaseFilterPresenter;
@@ -101,7 +101,7 @@ public class WishListPresenter extends BaseFilterPresenter
     * 获取心愿单列表数据
     */
    public void wishListRefresh(boolean filterUpdate) {
-      LogUtil.d("心愿单列表 下拉刷新...");
+      Logger2.d("心愿单列表 下拉刷新...");
       this.filterUpdate = filterUpdate;
       getWishListFirstPage(false);
    }
@@ -110,7 +110,7 @@ public class WishListPresenter extends BaseFilterPresenter
     * 获取更多商品信息
     */
    public void wishListLoadMore() {
-      LogUtil.d("心愿单列表 上滑加载更多...");
+      Logger2.d("心愿单列表 上滑加载更多...");
       if (wishListPageInfo != null) {
          if (wishListPageInfo.currentPage < wishListPageInfo.totalPage) {
             isGetFullWishList = false;
@@ -131,11 +131,11 @@ public class WishListPresenter extends BaseFilterPresenter
       isGetFullWishList = false;
       lastWishListPage = 1;
       wishListInteractor.getWishList(1, pageSize, filterIdMap, WishListPresenter.this);
-      LogUtil.d("获取心愿单列表...");
+      Logger2.d("获取心愿单列表...");
    }
 
    private void getRecommendProducts() {
-      LogUtil.d("获取推荐列表...");
+      Logger2.d("获取推荐列表...");
       if (recommendList.isEmpty()) {
          firstPageRecommendProducts();
       } else {
@@ -151,7 +151,7 @@ public class WishListPresenter extends BaseFilterPresenter
     * 获取更多商品信息
     */
    private void loadMoreRecommendProducts() {
-      LogUtil.d("获取更多 推荐列表数据...");
+      Logger2.d("获取更多 推荐列表数据...");
       if (recommendListPageInfo != null) {
          if (recommendListPageInfo.currentPage < recommendListPageInfo.totalPage) {
             wishListInteractor.getRecommendList(++recommendListPageInfo.currentPage, pageSize, WishListPresenter.this);
@@ -176,7 +176,7 @@ public class WishListPresenter extends BaseFilterPresenter
    public void buildFavorShortLink(boolean isShare) {
       updateFilterMap();
       wishListInteractor.buildFavorShortLink(1, pageSize, filterIdMap, this, isShare);
-      LogUtil.d("心愿单生成分享短链接...");
+      Logger2.d("心愿单生成分享短链接...");
    }
 
    //##############   心愿单列表 回调   ##############
@@ -198,7 +198,7 @@ public class WishListPresenter extends BaseFilterPresenter
          wishListView.endLoadNotify();
       }
       if (productList != null && productList.pageInfo != null) {
-         LogUtil.d("isLoadMore :" + isLoadMore + "   " + (productList.filterRowList != null ? productList.filterRowList.size() : ""));
+         Logger2.d("isLoadMore :" + isLoadMore + "   " + (productList.filterRowList != null ? productList.filterRowList.size() : ""));
 
          wishListPageInfo = productList.pageInfo;
 
@@ -277,7 +277,7 @@ public class WishListPresenter extends BaseFilterPresenter
                      getRecommendProducts();
                   }
                } else {
-                  LogUtil.d("心愿单列表展示...");
+                  Logger2.d("心愿单列表展示...");
                }
                wishListView.firstLoadNotify(true);
                if (AppUtils.notEmpty(getFilterSelectedList())) {
@@ -315,7 +315,7 @@ public class WishListPresenter extends BaseFilterPresenter
                }
             }
             wishListView.updateWishListSize(wishList.size(), false);
-            LogUtil.d("加载更多展示...");
+            Logger2.d("加载更多展示...");
             if (wishListPageInfo.currentPage >= wishListPageInfo.totalPage) {
                isGetFullWishList = true;
                wishListView.setWishListTotal(allProductList.size());
@@ -339,7 +339,7 @@ public class WishListPresenter extends BaseFilterPresenter
          resetWishList();
          dealWishListNull(false);
       }
-      LogUtil.d("WishListInteractor->" + "wishlistsize" + "---" + wishList.size());
+      Logger2.d("WishListInteractor->" + "wishlistsize" + "---" + wishList.size());
    }
 
    @Override
@@ -349,7 +349,7 @@ public class WishListPresenter extends BaseFilterPresenter
       // Cleared so a recommendation response that arrives after this error is not appended.
       isGetFullWishList = false;
       if (!isLoadMore) {
-         LogUtil.d("全屏空页面...");
+         Logger2.d("全屏空页面...");
          resetWishList();
          // Only a failed first page replaces the screen; a failed load-more keeps the loaded rows
          // and shows the message as a toast.
@@ -373,7 +373,7 @@ public class WishListPresenter extends BaseFilterPresenter
     * response had no page info.
     */
    private void dealWishListNull(boolean isLogin) {
-      LogUtil.d("心愿单列表为空 插入空页面 加载推荐列表...");
+      Logger2.d("心愿单列表为空 插入空页面 加载推荐列表...");
       ProductListBean emptyProduct = new ProductListBean();
       emptyProduct.isEmpty = true;
       emptyProduct.isLogin = isLogin;
@@ -393,7 +393,7 @@ public class WishListPresenter extends BaseFilterPresenter
     * appended instead of inserted at the head.
     */
    private void dealWishListNullWithFilter() {
-      LogUtil.d("心愿单列表为空 插入空页面 加载推荐列表...");
+      Logger2.d("心愿单列表为空 插入空页面 加载推荐列表...");
 
       ToastUtil.showToast(TranslationManager.getInstance().getByKey(R.string.key_static_common_toast_changefilters, R.string.sorry_no_products_found_criteria));
 
@@ -424,7 +424,7 @@ public class WishListPresenter extends BaseFilterPresenter
          if (!AppUtils.notEmpty(recommendList)) {
             if (AppUtils.notEmpty(productList.productList)) {
                removeRecommendList();//删除底部之前展示过的列表 用来刷新
-               LogUtil.d("插入一个间隔...");
+               Logger2.d("插入一个间隔...");
                ProductListBean splitLineProduct = new ProductListBean();
                splitLineProduct.isSplitLineText = true;
                splitLineProduct.isShowTopSpace = true;
@@ -463,7 +463,7 @@ public class WishListPresenter extends BaseFilterPresenter
             tempRecommendList.clear();
          }
 
-         LogUtil.d("获取推荐列表成功..." + productList.productList.size());
+         Logger2.d("获取推荐列表成功..." + productList.productList.size());
          for (ProductListBean productListBean : productList.productList) {
             if (!duplicateRemovalSet.contains(productListBean.productId)) {
                //手动添加一些参数

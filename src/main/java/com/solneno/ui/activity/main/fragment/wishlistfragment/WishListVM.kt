@@ -22,7 +22,7 @@ import com.solneno.ui.bean.kt.AddCartResult
 import common.NullSafeUtils
 import events.CartChangedEvent
 import io.reactivex.rxjava3.disposables.Disposable
-import utils.DensityUtils
+import app.util2.AppUtils as DensityUtils
 import utils.NumberParser
 import app.util2.ToastUtils
 

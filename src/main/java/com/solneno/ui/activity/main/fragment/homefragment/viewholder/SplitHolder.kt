@@ -15,7 +15,7 @@ import com.solneno.ui.activity.main.fragment.homefragment.viewholder.adapter.Spl
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
-import com.solneno.utils.DensityUtil
+import app.util2.ItemPaddingHelper as DensityUtil
 
 /**
  * Home section shown as a horizontal strip of collection items, spanning every column of the

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.solneno.R
 import com.solneno.base.BaseFragment
 import com.solneno.ui.bean.ItemListBean
-import com.solneno.utils.DensityUtil
+import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.widget.fonts.FontsTextView
 
 class SplitHolderText(itemView: View) : AbstractHomeViewHolder(itemView) {
