@@ -165,6 +165,40 @@ public class RichTextBuilder {
             return this;
         }
 
+        public Builder setBold() {
+            return bold();
+        }
+
+        public Builder setClickSpan(@NonNull ClickableSpan span) {
+            return setClickableSpan(span);
+        }
+
+        public Builder setSpace() {
+            return append(" ");
+        }
+
+        public Builder setEnter() {
+            return appendNewline();
+        }
+
+        public Builder appendBitmap(Context context, @NonNull Bitmap bitmap) {
+            return appendImage(context, bitmap);
+        }
+
+        /**
+         * Flushes the pending segment with its styles; the pending text is cleared so that the
+         * next flush does not append it again.
+         */
+        public Builder execute() {
+            applySpans();
+            this.text = "";
+            return this;
+        }
+
+        public SpannableStringBuilder create() {
+            return build();
+        }
+
         /**
          * 构建 SpannableStringBuilder 对象
          *
@@ -245,6 +279,10 @@ public class RichTextBuilder {
             // is not styled.
             spanFlags = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE;
         }
+    }
+
+    public static Builder getBuilder(@NonNull CharSequence text) {
+        return create(text);
     }
 
     public static Builder create(@NonNull CharSequence text) {

@@ -400,4 +400,32 @@ public class TimeUtils {
         }
         return new String[]{hour, mint, sec};
     }
+
+    public static String[] seconds2Date(long second) {
+        return formatDhms(second);
+    }
+
+    public static String[] getCountDownTimeArrayOfHMS(long second) {
+        return splitHms(second);
+    }
+
+    /**
+     * "HH:mm:ss" for the remaining seconds; for right-to-left layouts the parts run the other way.
+     */
+    public static String getCountDownStr(long second, boolean isRtl) {
+        String[] hms = splitHms(second);
+        return isRtl ? hms[2] + ":" + hms[1] + ":" + hms[0] : hms[0] + ":" + hms[1] + ":" + hms[2];
+    }
+
+    public static String getDateToString(long time) {
+        return formatDateIso(time);
+    }
+
+    public static String getDateByTime(long time) {
+        return formatDateIso(time);
+    }
+
+    public static String seconds2TimeStr(long second) {
+        return formatDateTime(second * 1000);
+    }
 }

@@ -18,6 +18,7 @@ import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.gyf.immersionbar.ImmersionBar;
+import app.util2.TimeUtils;
 
 /**
  * Shared static state for the add-to-cart tip. setCartTip stores a pending type and content that
@@ -165,7 +166,7 @@ public class AddToCartUtil {
         String showContent = result.getTipInfo().getContent();
         if (TextUtils.isEmpty(showType) || TextUtils.isEmpty(showContent)) return false;
 
-        String today = DateUtil.getDateByTime(System.currentTimeMillis());
+        String today = TimeUtils.getDateByTime(System.currentTimeMillis());
         if (TextUtils.equals(today, instance.getLastDate())) {
             String historyTipTypes = instance.getHistoryTipTypes();
             // An empty history still splits into one empty element. So "", "a" and "a,b" all pass,
@@ -186,7 +187,7 @@ public class AddToCartUtil {
 
     public static String getHistoryTipTypes() {
         MMKVSettingHelper instance = MMKVSettingHelper.getInstance();
-        String today = DateUtil.getDateByTime(System.currentTimeMillis());
+        String today = TimeUtils.getDateByTime(System.currentTimeMillis());
         // On a new day this stores the date and empties the history, restarting the daily count.
         if (!TextUtils.equals(today, instance.getLastDate())) {
             instance.putLastDate(today);

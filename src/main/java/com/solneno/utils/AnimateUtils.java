@@ -13,6 +13,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
 import java.util.Locale;
+import app.util2.RichTextBuilder;
 
 /**
  * Property-animator helpers. Every method starts its animator immediately.
@@ -125,9 +126,9 @@ public class AnimateUtils {
             if (isDiscount) {
                 // Discount mode shows only the bold number. Otherwise oriText is appended with a
                 // strikethrough.
-                textView.setText(SpannableStringUtils.getBuilder(s).setBold().create());
+                textView.setText(RichTextBuilder.getBuilder(s).setBold().create());
             } else {
-                textView.setText(SpannableStringUtils.getBuilder(s)
+                textView.setText(RichTextBuilder.getBuilder(s)
                         .setBold().append(oriText).setStrikethrough().create());
             }
         });
@@ -143,9 +144,9 @@ public class AnimateUtils {
                 // The final frame shows curText verbatim rather than the formatted number.
                 String s = curText + " ";
                 if (isDiscount) {
-                    textView.setText(SpannableStringUtils.getBuilder(s).setBold().create());
+                    textView.setText(RichTextBuilder.getBuilder(s).setBold().create());
                 } else {
-                    textView.setText(SpannableStringUtils.getBuilder(s)
+                    textView.setText(RichTextBuilder.getBuilder(s)
                             .setBold().append(oriText).setStrikethrough().create());
                 }
             }
@@ -156,9 +157,9 @@ public class AnimateUtils {
                 // showing.
                 String s = curText + " ";
                 if (isDiscount) {
-                    textView.setText(SpannableStringUtils.getBuilder(s).setBold().create());
+                    textView.setText(RichTextBuilder.getBuilder(s).setBold().create());
                 } else {
-                    textView.setText(SpannableStringUtils.getBuilder(s)
+                    textView.setText(RichTextBuilder.getBuilder(s)
                             .setBold().append(oriText).setStrikethrough().create());
                 }
             }
@@ -183,9 +184,9 @@ public class AnimateUtils {
             String s = preText + String.format(AnimateUtils.regex_int, animator.getAnimatedValue()) + " ";
 
             if (isDiscount) {
-                textView.setText(SpannableStringUtils.getBuilder(s).setBold().create());
+                textView.setText(RichTextBuilder.getBuilder(s).setBold().create());
             } else {
-                textView.setText(SpannableStringUtils.getBuilder(s)
+                textView.setText(RichTextBuilder.getBuilder(s)
                         .setBold().append(oriText).setStrikethrough().create());
             }
         });
@@ -200,9 +201,9 @@ public class AnimateUtils {
             public void onAnimationEnd(Animator animator) {
                 String s = curText + " ";
                 if (isDiscount) {
-                    textView.setText(SpannableStringUtils.getBuilder(s).setBold().create());
+                    textView.setText(RichTextBuilder.getBuilder(s).setBold().create());
                 } else {
-                    textView.setText(SpannableStringUtils.getBuilder(s)
+                    textView.setText(RichTextBuilder.getBuilder(s)
                             .setBold().append(oriText).setStrikethrough().create());
                 }
             }
@@ -211,9 +212,9 @@ public class AnimateUtils {
             public void onAnimationCancel(Animator animator) {
                 String s = curText + " ";
                 if (isDiscount) {
-                    textView.setText(SpannableStringUtils.getBuilder(s).setBold().create());
+                    textView.setText(RichTextBuilder.getBuilder(s).setBold().create());
                 } else {
-                    textView.setText(SpannableStringUtils.getBuilder(s)
+                    textView.setText(RichTextBuilder.getBuilder(s)
                             .setBold().append(oriText).setStrikethrough().create());
                 }
             }

@@ -34,7 +34,7 @@ import com.solneno.ui.bean.CouponNewListHelperBean;
 import com.solneno.ui.event.ApplyUserCenterRedeemCouponEvent;
 import com.solneno.utils.BlankJUtils;
 import com.solneno.utils.NotificationsUtils;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
 import com.solneno.utils.ToastUtil;
 import app.util2.AppUtils;
 import com.solneno.widget.CiderLadderMultiTabView;
@@ -188,7 +188,7 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
         ivIconClose = findViewById(R.id.ivIconClose);
         tvCouponPushTurnOn = findViewById(R.id.tvCouponPushTurnOn);
 
-        tvCouponPushTurnOn.setText(SpannableStringUtils.getBuilder(TranslationManager.getInstance()
+        tvCouponPushTurnOn.setText(RichTextBuilder.getBuilder(TranslationManager.getInstance()
                                 .getTranslationByKey("coupons.push.tips", R.string.str_coupons_push_tips))
                                 .setUnderline().create());
         tvCouponPushTurnOn.getPaint().setAntiAlias(true);

@@ -31,7 +31,7 @@ import com.solneno.ui.activity.order.OrderGCInteractor;
 import com.solneno.ui.bean.GCListBean;
 import com.solneno.ui.bean.GCListHelperBean;
 import com.solneno.utils.BlankJUtils;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
 import com.solneno.utils.ToastUtil;
 import app.util2.AppUtils;
 import com.solneno.widget.LoadStatusView;
@@ -282,7 +282,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
                 tvExpiredText.setClickable(false);
                 tvExpiredText.setText(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gcNone", R.string.no_gift_cards_here));
             } else {
-                SpannableStringUtils.Builder tips = SpannableStringUtils.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gc", R.string.expired_gift_cards)).setUnderline();
+                RichTextBuilder.Builder tips = RichTextBuilder.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gc", R.string.expired_gift_cards)).setUnderline();
                 tvExpiredText.setClickable(true);
                 tvExpiredText.setText(tips.create());
             }
@@ -307,10 +307,10 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
                     }
                     TextView tvExpiredClickText = injector.findViewById(R.id.tvExpiredClickText);
                     if (!AppUtils.notEmpty(expiredGCList)) {
-                        tvExpiredClickText.setText(SpannableStringUtils.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gcNone", R.string.no_gift_cards_here)).create());
+                        tvExpiredClickText.setText(RichTextBuilder.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gcNone", R.string.no_gift_cards_here)).create());
                         tvExpiredClickText.setClickable(false);
                     } else {
-                        tvExpiredClickText.setText(SpannableStringUtils.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gc", R.string.expired_gift_cards)).setUnderline().create());
+                        tvExpiredClickText.setText(RichTextBuilder.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gc", R.string.expired_gift_cards)).setUnderline().create());
                         tvExpiredClickText.setClickable(true);
                     }
                     tvExpiredClickText.setVisibility(View.VISIBLE);
@@ -547,7 +547,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
                     tvExpiredText.setClickable(false);
                     tvExpiredText.setText(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gcNone", R.string.no_gift_cards_here));
                 } else {
-                    SpannableStringUtils.Builder tips = SpannableStringUtils.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gc", R.string.expired_gift_cards)).setUnderline();
+                    RichTextBuilder.Builder tips = RichTextBuilder.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gc", R.string.expired_gift_cards)).setUnderline();
                     tvExpiredText.setClickable(true);
                     tvExpiredText.setText(tips.create());
                 }

@@ -29,7 +29,7 @@ import com.solneno.ui.activity.order.OrderSCInteractor;
 import com.solneno.ui.bean.SCListBean;
 import com.solneno.ui.bean.SCListHelperBean;
 import com.solneno.utils.BlankJUtils;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
 import com.solneno.utils.ToastUtil;
 import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
@@ -226,7 +226,7 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
                 tvExpiredText.setClickable(false);
                 tvExpiredText.setText(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.scNone", R.string.no_store_credits_here));
             } else {
-                SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.sc", R.string.expired_store_credits)).setUnderline();
+                RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.sc", R.string.expired_store_credits)).setUnderline();
                 tvExpiredText.setClickable(true);
                 tvExpiredText.setText(builder.create());
             }
@@ -248,10 +248,10 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
                         if (injector == null) return;
                         TextView tvExpiredClickText = (TextView) injector.findViewById(R.id.tvExpiredClickText);
                         if (!AppUtils.notEmpty(expiredSCList)) {
-                            tvExpiredClickText.setText(SpannableStringUtils.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.scNone", R.string.no_store_credits_here)).create());
+                            tvExpiredClickText.setText(RichTextBuilder.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.scNone", R.string.no_store_credits_here)).create());
                             tvExpiredClickText.setClickable(false);
                         } else {
-                            tvExpiredClickText.setText(SpannableStringUtils.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.sc", R.string.expired_store_credits)).setUnderline().create());
+                            tvExpiredClickText.setText(RichTextBuilder.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.sc", R.string.expired_store_credits)).setUnderline().create());
                             tvExpiredClickText.setClickable(true);
                         }
                         tvExpiredClickText.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
                         tvExpiredText.setClickable(false);
                         tvExpiredText.setText(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.scNone", R.string.no_store_credits_here));
                     } else {
-                        SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.sc", R.string.expired_store_credits)).setUnderline();
+                        RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.sc", R.string.expired_store_credits)).setUnderline();
                         tvExpiredText.setClickable(true);
                         tvExpiredText.setText(builder.create());
                     }

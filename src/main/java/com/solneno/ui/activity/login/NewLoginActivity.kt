@@ -50,7 +50,7 @@ import com.solneno.ui.event.KlarnaTokenEvent
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.CheckUtils
 import app.util2.Logger2 as LogUtil
-import com.solneno.utils.SpannableStrUtil
+import app.util2.RichTextBuilder as SpannableStrUtil
 import com.solneno.utils.ToastUtil
 import app.util2.AppUtils as Util
 import com.solneno.utils.productdetail.AdapterUtils

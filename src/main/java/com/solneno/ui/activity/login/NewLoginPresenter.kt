@@ -20,7 +20,7 @@ import com.solneno.ui.event.ShoppingBagEvent
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import app.util2.Logger2 as LogUtil
 import com.solneno.utils.LoginUtil
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException

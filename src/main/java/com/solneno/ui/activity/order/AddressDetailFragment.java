@@ -76,7 +76,7 @@ import com.solneno.ui.event.RefreshCartListEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.CheckUtils;
 import app.util2.Logger2;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
 import com.solneno.utils.ToastUtil;
 import app.util2.AppUtils;
 import com.solneno.widget.CiderAddressItemView;
@@ -1029,8 +1029,8 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
      * Same layout as the entered address: line 1 and line 2 end with a line break, city and state
      * with ", ", zip with nothing.
      */
-    private SpannableStringUtils.Builder getBuilder(VerifyAddressResult.RecommendationsDTO recomm) {
-        SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder("");
+    private RichTextBuilder.Builder getBuilder(VerifyAddressResult.RecommendationsDTO recomm) {
+        RichTextBuilder.Builder builder = RichTextBuilder.getBuilder("");
         if (recomm == null) {
             return builder;
         }
@@ -1050,7 +1050,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
      * separator is added only if something was appended. oriStr must not be null whenever
      * recommStr is non-empty.
      */
-    private void appendAddressItem(SpannableStringUtils.Builder builder, String oriStr, String recommStr, String tail) {
+    private void appendAddressItem(RichTextBuilder.Builder builder, String oriStr, String recommStr, String tail) {
         if (!TextUtils.isEmpty(recommStr)) {
             builder.append(recommStr);
             if (!oriStr.equalsIgnoreCase(recommStr)) {
@@ -2146,7 +2146,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                                 int end = Integer.parseInt(range[0]) + Integer.parseInt(range[1]);
                                 if (end < item.description.length()) {
                                     holder.setText(R.id.text,
-                                            SpannableStringUtils.getBuilder(item.description.substring(0, start))
+                                            RichTextBuilder.getBuilder(item.description.substring(0, start))
                                                     .append(item.description.substring(start, end)).setBold()
                                                     .append(item.description.substring(end)).create());
                                 } else {

@@ -13,7 +13,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.ui.bean.kt.StyleAttrListBean
-import com.solneno.utils.SpannableStrUtil
+import app.util2.RichTextBuilder as SpannableStrUtil
 
 class ProductAttrAdapterkt :
     BaseQuickAdapter<StyleAttrListBean, QuickViewHolder>() {

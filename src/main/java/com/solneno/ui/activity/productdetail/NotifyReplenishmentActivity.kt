@@ -41,7 +41,7 @@ import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.NotificationsUtils
 import app.util2.ScreenSize as ScreenUtils
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
 import com.solneno.utils.ToastUtil
 import app.util2.AppUtils as Util
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager

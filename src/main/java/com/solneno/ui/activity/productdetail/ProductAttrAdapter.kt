@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solneno.R
 import com.solneno.ui.bean.kt.StyleAttrListBean
-import com.solneno.utils.SpannableStrUtil
+import app.util2.RichTextBuilder as SpannableStrUtil
 import java.util.Locale
 
 /**

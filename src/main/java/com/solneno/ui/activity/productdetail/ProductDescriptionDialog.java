@@ -27,7 +27,7 @@ import com.solneno.ui.bean.kt.StyleAttrListBean;
 import com.solneno.ui.bean.kt.TranslationResult;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import app.util2.ScreenSize;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
 import app.util2.AppUtils;
 import com.solneno.widget.MaxHeightScrollView;
 import com.solneno.widget.fonts.FontsTextView;
@@ -180,7 +180,7 @@ public class ProductDescriptionDialog extends BottomSheetDialog {
 
             tvTranslate.setVisibility(View.VISIBLE);
 
-            SpannableStringUtils.Builder translateBox = SpannableStringUtils.getBuilder(TranslationManager.getInstance().getTranslationByKey("review.translate.button", R.string.translate));
+            RichTextBuilder.Builder translateBox = RichTextBuilder.getBuilder(TranslationManager.getInstance().getTranslationByKey("review.translate.button", R.string.translate));
             translateBox.setUnderline().setBold();
             tvTranslate.setText(translateBox.create());
 

@@ -38,8 +38,8 @@ import com.solneno.ui.bean.kt.AddCartResult;
 import com.solneno.ui.bean.kt.TipInfo;
 import com.solneno.utils.AddToCartUtil;
 import com.solneno.utils.AppResource;
-import com.solneno.utils.DateUtil;
-import com.solneno.utils.SpannableStrUtil;
+import app.util2.TimeUtils;
+import app.util2.RichTextBuilder;
 import app.util2.AppUtils;
 import com.solneno.utils.productdetail.AdapterUtils;
 import com.solneno.widget.CircleImageView;
@@ -198,7 +198,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
                     // Segments are appended in order: arrive time, then the pre-order text
                     // preceded by a space, then the first stage in bold.
-                    SpannableStrUtil.Builder builder = SpannableStrUtil.getBuilder("");
+                    RichTextBuilder.Builder builder = RichTextBuilder.getBuilder("");
                     builder.append(preOrderArriveTime).execute()
                             .append(preOrderText).setSpace().execute()
                             .append(preOrderFirstStage).setBold().execute();
@@ -299,7 +299,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         colorSizeBinding.tvRestockAlert.setText(notifyMeStr);
         tvRestockAlert.setText(notifyMeStr);
 
-        SpannableStrUtil.Builder notifyRestockBuilder = SpannableStrUtil.getBuilder("");
+        RichTextBuilder.Builder notifyRestockBuilder = RichTextBuilder.getBuilder("");
         notifyRestockBuilder.append(TranslationManager.getInstance().getTranslationByKey("moresizes.enterinfo.title", R.string.notify_me));
         notifyRestockBuilder.setUnderline().execute();
 
@@ -419,7 +419,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     private void doCountDownAction() {
         currCountDown--;
         if (currCountDown >0){
-            String [] arr= DateUtil.getCountDownTimeArrayOfHMS(currCountDown);
+            String [] arr= TimeUtils.getCountDownTimeArrayOfHMS(currCountDown);
             tvFirstContent.setText(arr[0]);
             tvSecondContent.setText(arr[1]);
             tvThirdContent.setText(arr[2]);

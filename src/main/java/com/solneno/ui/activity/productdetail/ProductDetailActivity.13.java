@@ -25,7 +25,7 @@ import com.solneno.ui.event.ProductStyleChangeEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.ImgUrlUtil;
 import app.util2.ScreenSize;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
 import com.solneno.utils.UrlUtils;
 import app.util2.AppUtils;
 import com.solneno.utils.productdetail.AdapterUtils;
@@ -467,7 +467,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         if (TextUtils.isEmpty(colorName)) {
             colorName = TranslationManager.getInstance().getTranslationByKey("static.common.color", R.string.color);
         }
-        SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(colorName.toUpperCase())
+        RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(colorName.toUpperCase())
                 .setBold().setForegroundColor(Color.parseColor("#000000"));
         colorSizeBinding.tvTitleProductColor.setText(builder.create());
 
@@ -477,7 +477,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             sizeName = sizeSelectName;
         }
 
-        SpannableStringUtils.Builder builderSize = SpannableStringUtils.getBuilder("");
+        RichTextBuilder.Builder builderSize = RichTextBuilder.getBuilder("");
         ProductDetailBean.ProductStyleBean productStyleBean = productDetailPresenter.getCurrentProductStyleBean();
         List<ProductDetailBean.ProductStyleBean.SkuInfoBean> skuInfoBeanList = null;
         if (productStyleBean != null) {

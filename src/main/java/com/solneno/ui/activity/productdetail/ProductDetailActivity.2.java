@@ -37,7 +37,7 @@ import com.solneno.utils.BlankJUtils;
 import app.util2.Logger2;
 import com.solneno.utils.NotificationsUtils;
 import app.util2.ScreenSize;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
 import com.solneno.utils.UrlUtils;
 import app.util2.AppUtils;
 import com.solneno.utils.productdetail.AdapterUtils;
@@ -235,7 +235,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         llViewBag = findViewById(R.id.llViewBag);
         tvViewTab = findViewById(R.id.tvViewTab);
         // The "view bag" label is translated and underlined.
-        tvViewTab.setText(SpannableStringUtils.getBuilder(TranslationManager.getInstance().getTranslationByKey("product.detail.viewBag", R.string.view_bag)).setUnderline().create());
+        tvViewTab.setText(RichTextBuilder.getBuilder(TranslationManager.getInstance().getTranslationByKey("product.detail.viewBag", R.string.view_bag)).setUnderline().create());
 
         llViewBag.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,8 +35,8 @@ import com.solneno.ui.event.ShowSizeSubscribeEvent;
 import com.solneno.ui.event.UpdateSelectSizeEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import app.util2.ScreenSize;
-import com.solneno.utils.SpannableStrUtil;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
+import app.util2.RichTextBuilder;
 import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
 import com.gyf.immersionbar.ImmersionBar;
@@ -82,7 +82,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 hasReportedMoreSizeViewed = true;
             }
 
-            SpannableStrUtil.Builder builder = SpannableStrUtil.getBuilder("");
+            RichTextBuilder.Builder builder = RichTextBuilder.getBuilder("");
             builder.append(TranslationManager.getInstance().getTranslationByKey("product.detail.moresizes", R.string.more_sizes));
             builder.setUnderline().execute();
 
@@ -135,12 +135,12 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         linearLayout.setLayoutParams(params);
         SpannableStringBuilder spannableStringBuilder;
         if (isHotCountrySize) {
-            spannableStringBuilder =SpannableStringUtils.getBuilder(TranslationManager.getInstance().getTranslationByKey("detail.sizeSwitch.ciderSize", R.string.cider_size))
+            spannableStringBuilder =RichTextBuilder.getBuilder(TranslationManager.getInstance().getTranslationByKey("detail.sizeSwitch.ciderSize", R.string.cider_size))
                     .setForegroundColor(Color.parseColor("#000000"))
                     .create();
             ciderSizeTextView.setBackgroundResource(R.drawable.bg_size_hot_size_container);
         } else {
-            spannableStringBuilder = SpannableStringUtils.getBuilder(TranslationManager.getInstance().getTranslationByKey("detail.sizeSwitch.ciderSize", R.string.cider_size))
+            spannableStringBuilder = RichTextBuilder.getBuilder(TranslationManager.getInstance().getTranslationByKey("detail.sizeSwitch.ciderSize", R.string.cider_size))
                     .setForegroundColor(Color.parseColor("#666666"))
                     .create();
             ciderSizeTextView.setBackgroundResource(R.color.transparent);
@@ -184,13 +184,13 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             ImageView imageViewArrow = new ImageView(this);
             SpannableStringBuilder spannableStringBuilderContent;
             if (!isHotCountrySize) {
-                spannableStringBuilderContent = SpannableStringUtils.getBuilder(productDetailPresenter.getRightCountrySizeContent())
+                spannableStringBuilderContent = RichTextBuilder.getBuilder(productDetailPresenter.getRightCountrySizeContent())
                         .setForegroundColor(Color.parseColor("#000000"))
                         .create();
                 imageViewArrow.setImageResource(R.mipmap.icon_black_right_arrow);
                 rightCountrySizeLayout.setBackgroundResource(R.drawable.bg_size_hot_size_container);
             } else {
-                spannableStringBuilderContent = SpannableStringUtils.getBuilder(productDetailPresenter.getRightCountrySizeContent())
+                spannableStringBuilderContent = RichTextBuilder.getBuilder(productDetailPresenter.getRightCountrySizeContent())
                         .setForegroundColor(Color.parseColor("#666666"))
                         .create();
                 imageViewArrow.setImageResource(R.mipmap.icon_gray_right_arrow);

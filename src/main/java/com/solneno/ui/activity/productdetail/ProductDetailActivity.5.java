@@ -20,7 +20,7 @@ import com.solneno.ui.bean.kt.BodySizeInfo;
 import com.solneno.ui.event.ChildScrollEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import app.util2.ScreenSize;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
 import app.util2.AppUtils;
 import com.solneno.widget.dialog.BaseBottomDialog;
 import com.solneno.widget.dialog.TransInfoDialog;
@@ -83,7 +83,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 int index = str.indexOf(mTagString);
                 String s1 = str.substring(0, index);
                 String s2 = str.substring(mTagString.length() + index);
-                SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                         .append(mTagString).setBold()
                         .append(s2);
                 colorSizeBinding.layoutFitSize.tvFitMySize.setText(builder.create());
@@ -100,7 +100,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     int index = str.indexOf(mTagString);
                     String s1 = str.substring(0, index);
                     String s2 = str.substring(mTagString.length() + index);
-                    SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                    RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                             .append(mTagString).setBold()
                             .append(s2);
                     colorSizeBinding.layoutFitSize.tvFitMySize.setText(builder.create());
@@ -143,7 +143,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                     // "{{SizeRecResultloose}}".
                                     String s2 = mTranslationBefore.substring(firstSizeIndex + 17 + 4, lastSizeIndex);
                                     String s3 = mTranslationBefore.substring(lastSizeIndex + 18 + 4);
-                                    SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                                    RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                                             .append(mSize1R).setBold()
                                             .append(s2)
                                             .append(mSize2R).setBold()
@@ -153,7 +153,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                     String s1 = mTranslationBefore.substring(0, lastSizeIndex);
                                     String s2 = mTranslationBefore.substring(lastSizeIndex + 18 + 4, firstSizeIndex);
                                     String s3 = mTranslationBefore.substring(firstSizeIndex + 17 + 4);
-                                    SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                                    RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                                             .append(mSize2R).setBold()
                                             .append(s2)
                                             .append(mSize1R).setBold()
@@ -188,7 +188,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                     // "SizeRecResult" is 13, so "{{SizeRecResult}}" is 17.
                                     String s2 = mTranslationBefore.substring(firstSizeIndex + 10 + 4, lastSizeIndex);
                                     String s3 = mTranslationBefore.substring(lastSizeIndex + 13 + 4);
-                                    SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                                    RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                                             .append(mTagString).setBold()
                                             .append(s2)
                                             .append(mSizeR).setBold()
@@ -198,7 +198,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                     String s1 = mTranslationBefore.substring(0, lastSizeIndex);
                                     String s2 = mTranslationBefore.substring(lastSizeIndex + 13 + 4, firstSizeIndex);
                                     String s3 = mTranslationBefore.substring(firstSizeIndex + 10 + 4);
-                                    SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                                    RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                                             .append(mSizeR).setBold()
                                             .append(s2)
                                             .append(mTagString).setBold()
@@ -220,7 +220,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         int index = str.indexOf(mTagString);
                         String s1 = str.substring(0, index);
                         String s2 = str.substring(mTagString.length() + index);
-                        SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                        RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                                 .append(mTagString).setBold()
                                 .append(s2);
                         colorSizeBinding.layoutFitSize.tvFitMySize.setText(builder.create());
@@ -235,7 +235,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     int index = str.indexOf(mTagString);
                     String s1 = str.substring(0, index);
                     String s2 = str.substring(mTagString.length() + index);
-                    SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                    RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                             .append(mTagString).setBold()
                             .append(s2);
                     colorSizeBinding.layoutFitSize.tvFitMySize.setText(builder.create());

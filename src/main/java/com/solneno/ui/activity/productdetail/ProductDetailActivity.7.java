@@ -37,11 +37,11 @@ import com.solneno.ui.bean.KeyValueBean;
 import com.solneno.ui.bean.ProductDetailBean;
 import com.solneno.ui.bean.TagBean;
 import com.solneno.utils.BlankJUtils;
-import com.solneno.utils.DateUtil;
+import app.util2.TimeUtils;
 import com.solneno.utils.ImageUtils;
 import com.solneno.utils.ImgUrlUtil;
 import app.util2.Logger2;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
 import app.util2.AppUtils;
 import com.solneno.utils.productdetail.AdapterUtils;
 import com.solneno.widget.CircleImageView;
@@ -242,7 +242,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             tvEndsIn.setText(TranslationManager.getInstance().getStringDynamicOnlyOne("static.common.endsIn", R.string.ends_in_time, ""));
             // Index 0 holds hours, 1 minutes and 2 seconds, e.g. 3725 s gives 1, 2 and 5
             // (formatting is left to DateUtil).
-            String[] countDownTimeArray = DateUtil.getCountDownTimeArrayOfHMS(currCountDown);
+            String[] countDownTimeArray = TimeUtils.getCountDownTimeArrayOfHMS(currCountDown);
             tvFirstContent.setText(countDownTimeArray[0]);
             tvSecondContent.setText(countDownTimeArray[1]);
             tvThirdContent.setText(countDownTimeArray[2]);
@@ -292,7 +292,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             tvHeaderPrice.setTextColor(ContextCompat.getColor(this, R.color.colorBlack));
         } else {
             tvHeaderOriginalPrice.setVisibility(View.VISIBLE);
-            tvHeaderOriginalPrice.setText(SpannableStringUtils.getBuilder("")
+            tvHeaderOriginalPrice.setText(RichTextBuilder.getBuilder("")
                     .append(currPrice)
                     .setStrikethrough() // 添加删除线
                     .create());
@@ -439,7 +439,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             llBnplContentContainer.setVisibility(View.GONE);
         } else {
             final String finalContent = bnplListBean.content;
-            final SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(finalContent);
+            final RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(finalContent);
             if (AppUtils.notEmpty(bnplListBean.logoList)) {
                 for (int i = 0; i < bnplListBean.logoList.size(); i++) {
                     if (!TextUtils.isEmpty(bnplListBean.logoList.get(i))) {
@@ -494,7 +494,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                     if (finalQuestionBitmap != null) {
                                         bitmapList.add(finalQuestionBitmap);
                                     }
-                                    SpannableStringUtils.Builder builder1 = SpannableStringUtils.getBuilder(finalContent);
+                                    RichTextBuilder.Builder builder1 = RichTextBuilder.getBuilder(finalContent);
                                     if (AppUtils.notEmpty(bitmapList)) {
                                         for (Bitmap b : bitmapList) {
                                             builder1.setSpace().appendBitmap(mActivity, b);

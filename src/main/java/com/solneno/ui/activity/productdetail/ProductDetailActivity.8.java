@@ -34,8 +34,8 @@ import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.BlankJUtils;
 import com.solneno.utils.ImageUtils;
 import com.solneno.utils.ImgUrlUtil;
-import com.solneno.utils.SpannableStrUtil;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
+import app.util2.RichTextBuilder;
 import com.solneno.utils.UrlUtils;
 import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
@@ -297,7 +297,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     }
 
                     if (!TextUtils.isEmpty(shippingMenuGroupsBean.countryName)) {
-                        SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder("");
+                        RichTextBuilder.Builder builder = RichTextBuilder.getBuilder("");
                         // The state is prefixed only when the group is editable and has a state
                         // name. For example, state "ny" and country "Chile" render as "NY, CHILE",
                         // all underlined.
@@ -394,7 +394,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                             itemTextLayoutBinding.ivImage.setVisibility(View.GONE);
                                         }
 
-                                        SpannableStrUtil.Builder builder = SpannableStrUtil.getBuilder("");
+                                        RichTextBuilder.Builder builder = RichTextBuilder.getBuilder("");
                                         builder.append(secondaryMenusTextsBean.content).execute();
 
                                         if (!TextUtils.isEmpty(secondaryMenusTextsBean.tipMsg)) {

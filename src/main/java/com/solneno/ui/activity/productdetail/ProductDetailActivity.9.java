@@ -33,7 +33,7 @@ import com.solneno.ui.event.ChangeShippingCountryStateEvent;
 import com.solneno.ui.event.CountryLanguageCurrencyEvent;
 import com.solneno.ui.event.FinishMainEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
 import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -152,7 +152,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         if (TextUtils.isEmpty(sizeName) || skuIndex == -1) //当不选择size或者一个size没有的时候
             sizeName = sizeSelectName;
 
-        SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder("");
+        RichTextBuilder.Builder builder = RichTextBuilder.getBuilder("");
         builder.append(colorName).setBold().setForegroundColor(Color.parseColor("#000000"));
 
         ProductDetailBean.ProductStyleBean currentProductStyleBean = productDetailPresenter.getCurrentProductStyleBean();

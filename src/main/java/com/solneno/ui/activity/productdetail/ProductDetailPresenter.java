@@ -45,7 +45,7 @@ import com.solneno.ui.event.RefreshCartListEvent;
 import com.solneno.ui.event.WishRefreshBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.share.CiderShareManager;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
 import com.solneno.utils.ToastUtil;
 import app.util2.AppUtils;
 
@@ -510,7 +510,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
         if(userClickShippingBean!=null&&AppUtils.notEmpty(userClickShippingBean.warehouseIds)){
 
             //拼接
-            SpannableStringUtils.Builder warehouseIdsBuilder = SpannableStringUtils.getBuilder("");
+            RichTextBuilder.Builder warehouseIdsBuilder = RichTextBuilder.getBuilder("");
             for(int i = 0;i<userClickShippingBean.warehouseIds.size();i++){
                 if(i==0){
                     warehouseIdsBuilder.append(userClickShippingBean.warehouseIds.get(i).toString());
@@ -1328,7 +1328,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
      * gives "S,M". An empty or null list gives "".
      */
     public String getInternationalResultSize(List<String> size_list, String countryCode){
-        SpannableStringUtils.Builder sizes = SpannableStringUtils.getBuilder("");
+        RichTextBuilder.Builder sizes = RichTextBuilder.getBuilder("");
 
         if (!AppUtils.notEmpty(size_list)) {
             return sizes.create().toString();
@@ -1352,7 +1352,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
      * 获取当前商品推荐尺码详情，例如X-XL(ps.以横杠相连)。
      */
     public String getCurrProductDetailRecommendResult() {
-        SpannableStringUtils.Builder sizeBulder = SpannableStringUtils.getBuilder("");
+        RichTextBuilder.Builder sizeBulder = RichTextBuilder.getBuilder("");
         String result = "";
         ProductRecommendSizeBean productRecommendSizeBean = this.productRecommendSizeBean;
         if (productRecommendSizeBean != null && productRecommendSizeBean.recommendSizes !=null && !productRecommendSizeBean.recommendSizes.isEmpty()) {

@@ -65,8 +65,8 @@ import com.solneno.utils.ImageUtils
 import com.solneno.utils.ImgUrlUtil
 import com.solneno.utils.NotificationsUtils
 import app.util2.ScreenSize as ScreenUtils
-import com.solneno.utils.SpannableStrUtil
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStrUtil
+import app.util2.RichTextBuilder as SpannableStringUtils
 import com.solneno.utils.ToastUtil
 import com.solneno.utils.UrlUtils
 import app.util2.AppUtils as Util

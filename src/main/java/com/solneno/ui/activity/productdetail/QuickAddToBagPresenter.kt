@@ -24,7 +24,7 @@ import com.solneno.ui.bean.TabSizeBean
 import com.solneno.ui.bean.TagBean
 import com.solneno.ui.event.RefreshCartListEvent
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
 import com.solneno.utils.ToastUtil
 import app.util2.AppUtils as Util
 import com.solneno.utils.productdetail.CartInfoNotifyUtils

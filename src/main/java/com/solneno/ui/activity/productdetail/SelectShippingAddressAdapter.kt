@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solneno.R
 import com.solneno.i18n.TranslationManager
 import com.solneno.ui.bean.AddressBean
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
 
 class SelectShippingAddressAdapter(data: MutableList<AddressBean>?) :
     BaseQuickAdapter<AddressBean, BaseViewHolder>(R.layout.dialog_select_shipping_address_item, data) {

@@ -30,7 +30,7 @@ import com.solneno.ui.bean.PreOrderCountryListBean.GroupsBean.AddressListBean
 import com.solneno.ui.bean.kt.AddressHint
 import com.solneno.ui.event.ChangeShippingCountryStateEvent
 import app.util2.ScreenSize as ScreenUtils
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
 import com.solneno.utils.ToastUtil
 import app.util2.AppUtils as Util
 

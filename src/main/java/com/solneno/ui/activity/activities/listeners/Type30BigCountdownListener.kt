@@ -18,7 +18,7 @@ import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.event.RemoveActivityItemEvent
 import com.solneno.utils.BlankJUtils
-import com.solneno.utils.DateUtil
+import app.util2.TimeUtils as DateUtil
 import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.widget.fonts.OutlineTextView
 import org.greenrobot.eventbus.EventBus

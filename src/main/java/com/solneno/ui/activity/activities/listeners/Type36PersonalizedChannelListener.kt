@@ -31,7 +31,7 @@ import com.solneno.ui.bean.PersonalProductInfoBean
 import com.solneno.utils.AppResource
 import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
 import com.solneno.utils.UrlUtils
 import app.util2.AppUtils as Util
 

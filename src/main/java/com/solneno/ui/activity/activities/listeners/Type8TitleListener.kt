@@ -19,7 +19,7 @@ import com.solneno.tools.CiderCountDownTimer
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
-import com.solneno.utils.DateUtil
+import app.util2.TimeUtils as DateUtil
 import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.widget.fonts.FontsTextView
 

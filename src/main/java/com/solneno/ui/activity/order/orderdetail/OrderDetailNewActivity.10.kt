@@ -11,7 +11,7 @@ import com.solneno.databinding.LlOrderDetailNewHeaderViewBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.ui.bean.kt.OrderDetailNewBean
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.SpannableStrUtil
+import app.util2.RichTextBuilder as SpannableStrUtil
 
 class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding?>(),
     OrderDetailNewView {

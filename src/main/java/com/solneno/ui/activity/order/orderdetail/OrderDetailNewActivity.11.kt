@@ -18,7 +18,7 @@ import com.solneno.ui.activity.ActivityJumpUtil
 import com.solneno.ui.bean.PayBean
 import com.solneno.ui.bean.RemindUserPayBean
 import com.solneno.ui.bean.kt.OrderDetailNewBean
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
 import com.solneno.utils.ToastUtil
 import app.util2.AppUtils as Util
 

@@ -23,7 +23,7 @@ import com.solneno.ui.bean.kt.OrderDetailNewBean
 import com.solneno.ui.event.RefreshOrderListEvent
 import com.solneno.utils.ImageUtils
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.SpannableStrUtil
+import app.util2.RichTextBuilder as SpannableStrUtil
 import app.util2.AppUtils as Util
 import org.greenrobot.eventbus.EventBus
 

@@ -13,7 +13,7 @@ import com.solneno.databinding.LlOrderDetailNewHeaderViewBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.manager.CiderDialogManager
 import com.solneno.ui.bean.kt.OrderDetailNewBean
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
 import app.util2.AppUtils as Util
 
 class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), OrderDetailNewView {

@@ -24,7 +24,7 @@ import com.solneno.ui.bean.kt.OrderDetailNewBean
 import com.solneno.ui.bean.kt.RepurchaseNewBean
 import com.solneno.ui.event.RefreshOrderListEvent
 import com.solneno.ui.event.UpdateBagNumEvent
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
 import com.solneno.utils.ToastUtil
 import com.solneno.widget.dialog.BaseViewBottomDialog
 import com.solneno.widget.dialog.TransInfoDialog

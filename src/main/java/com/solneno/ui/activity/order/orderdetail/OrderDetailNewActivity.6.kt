@@ -24,10 +24,10 @@ import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishList
 import com.solneno.ui.bean.CancelReasonBean
 import com.solneno.ui.bean.kt.OrderComments
 import com.solneno.ui.bean.kt.OrderDetailNewBean
-import com.solneno.utils.DateUtil
+import app.util2.TimeUtils as DateUtil
 import app.util2.Logger2 as LogUtil
 import app.util2.ScreenSize as ScreenUtils
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
 import app.util2.AppUtils as Util
 import com.solneno.widget.CiderBankInfoInputView
 import com.solneno.widget.dialog.BaseViewBottomDialog

@@ -21,9 +21,9 @@ import com.solneno.tools.CiderCountDownTimer
 import com.solneno.ui.activity.ActivityJumpUtil
 import com.solneno.ui.bean.kt.RefundReturnButton
 import com.solneno.ui.event.OrderListEvent
-import com.solneno.utils.DateUtil
+import app.util2.TimeUtils as DateUtil
 import app.util2.ScreenSize as ScreenUtils
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
 import app.util2.AppUtils as Util
 import com.solneno.widget.dialog.TransInfoDialog
 import com.solneno.widget.fonts.FontsTextView

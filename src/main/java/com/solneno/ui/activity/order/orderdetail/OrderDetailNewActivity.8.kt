@@ -26,8 +26,8 @@ import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishList
 import com.solneno.ui.activity.order.OrderTagAdapter
 import com.solneno.ui.bean.kt.OrderDetailNewBean
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.SpannableStrUtil
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStrUtil
+import app.util2.RichTextBuilder as SpannableStringUtils
 import app.util2.AppUtils as Util
 import com.solneno.utils.productdetail.AdapterUtils
 import com.solneno.widget.dialog.ForceBlockingDialog

@@ -23,7 +23,7 @@ import com.solneno.manager.ReportPointManager
 import com.solneno.ui.bean.kt.FeeInstructions
 import com.solneno.ui.bean.kt.OrderDetailNewBean
 import com.solneno.ui.event.EditProductSizeEvent
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
 import app.util2.AppUtils as Util
 import com.solneno.widget.dialog.TransInfoDialog
 import java.util.HashMap

@@ -36,7 +36,7 @@ import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.CheckUtils;
 import app.util2.Logger2;
 import com.solneno.utils.NotificationsUtils;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
 import app.util2.AppUtils;
 import com.solneno.widget.CiderEditTextView;
 import com.solneno.widget.dialog.BaseBottomDialog;
@@ -819,7 +819,7 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
         String linkText = itemContent.substring(first + 1, last);
         String text2 = itemContent.substring(last);
 
-        textView.setText(SpannableStringUtils.getBuilder(text1)
+        textView.setText(RichTextBuilder.getBuilder(text1)
                 .setForegroundColor(getResources().getColor(R.color.text_color_gray))
                 .append(Html.fromHtml(linkText))
                 .setClickSpan(new ClickableSpan() {

@@ -17,7 +17,7 @@ import com.solneno.router.CRouter;
 import com.solneno.ui.bean.PayShowInfoBean;
 import com.solneno.ui.bean.StatusBean;
 import com.solneno.ui.event.ClosePaymentSuccessEvent;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
 import com.solneno.widget.fonts.FontsTextView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -67,7 +67,7 @@ public class PaySuccessPaymentActivity extends BaseActivity {
                 String linkStr = translationByKey.substring(start + 1, end);
                 String endStr = translationByKey.substring(end, translationByKey.length());
                 CharSequence spannableStringBuilder =
-                        SpannableStringUtils.getBuilder(startStr).setForegroundColor(getResources().getColor(R.color.text_color_gray)).append(Html.fromHtml(linkStr))
+                        RichTextBuilder.getBuilder(startStr).setForegroundColor(getResources().getColor(R.color.text_color_gray)).append(Html.fromHtml(linkStr))
                                 .setClickSpan(new ClickableSpan() {
                                     @Override
                                     public void onClick(View widget) {

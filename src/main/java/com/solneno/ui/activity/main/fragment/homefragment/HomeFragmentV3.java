@@ -77,12 +77,12 @@ import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.mmkv.MMKVUserHelper;
 import com.solneno.utils.AddToCartUtil;
 import com.solneno.utils.BlankJUtils;
-import com.solneno.utils.DateUtil;
+import app.util2.TimeUtils;
 import com.solneno.utils.ImgUrlUtil;
 import app.util2.Logger2;
 import com.solneno.utils.NotificationsUtils;
 import app.util2.ScreenSize;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.RichTextBuilder;
 import com.solneno.utils.ToastUtil;
 import com.solneno.utils.UrlUtils;
 import app.util2.AppUtils;
@@ -1165,7 +1165,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
                     ivSnackBarClose.setVisibility(View.VISIBLE);
                     tvSnackBarGo.setVisibility(View.GONE);
                 } else if (TextUtils.equals(bean.getCptType(), "btnWithFrame")) {
-                    tvSnackBarGo.setText(SpannableStringUtils.getBuilder(bean.getCptContent().content).setUnderline().
+                    tvSnackBarGo.setText(RichTextBuilder.getBuilder(bean.getCptContent().content).setUnderline().
                             create());
                     llSnackBarTimeStamp.setVisibility(View.GONE);
                     tvSnackBarGo.setVisibility(View.VISIBLE);
@@ -1240,7 +1240,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
     }
 
     private void setTime(TextView TvHour, TextView tvMinute, TextView tvSecond, long countDown) {
-        String[] timeHMS = DateUtil.getCountDownTimeArrayOfHMS(countDown);
+        String[] timeHMS = TimeUtils.getCountDownTimeArrayOfHMS(countDown);
         TvHour.setText(timeHMS[0]);
         tvMinute.setText(timeHMS[1]);
         tvSecond.setText(timeHMS[2]);

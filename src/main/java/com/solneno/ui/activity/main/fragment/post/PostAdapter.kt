@@ -15,7 +15,7 @@ import com.solneno.manager.ReportPointManager
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
 import com.solneno.ui.bean.kt.PostItem
 import com.solneno.utils.BlankJUtils
-import com.solneno.utils.DateUtil
+import app.util2.TimeUtils as DateUtil
 import com.solneno.utils.ImgUrlUtil
 import com.solneno.utils.productdetail.AdapterUtils
 import com.solneno.videoplayer.player.VideoView

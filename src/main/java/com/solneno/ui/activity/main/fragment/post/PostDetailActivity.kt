@@ -50,7 +50,7 @@ import com.solneno.ui.event.PostStarEvent
 import com.solneno.ui.event.ShoppingBagEvent
 import com.solneno.ui.event.WishRefreshBean
 import com.solneno.utils.BlankJUtils
-import com.solneno.utils.DateUtil
+import app.util2.TimeUtils as DateUtil
 import com.solneno.utils.ImgUrlUtil
 import app.util2.Logger2 as LogUtil
 import app.util2.ScreenSize as ScreenUtils

@@ -36,7 +36,7 @@ import com.solneno.ui.event.UGCVideoFeedTipEvent
 import com.solneno.ui.event.VideoLikeEvent
 import com.solneno.ui.event.WishRefreshBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import com.solneno.utils.DateUtil
+import app.util2.TimeUtils as DateUtil
 import com.solneno.utils.ToastUtil
 import com.solneno.utils.dp2px
 import com.solneno.utils.vibrate
