@@ -44,7 +44,7 @@ import app.navigation.RouterManager;
 import app.listener.RouteListener;
 import app.route.RouterHelper;
 import app.route.RouteParamUtils;
-import app.util.UrlUtils;
+import app.util2.UrlUtils;
 import app.comments.LoginQuitEvent;
 import app.util2.Logger2;
 import app.util2.ToastUtils;

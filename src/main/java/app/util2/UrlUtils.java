@@ -3,6 +3,7 @@ package app.util2;
 import android.text.TextUtils;
 
 import com.solneno.base.SessionState;
+import app.util.ValueUtils;
 
 import java.net.URI;
 import java.net.URLDecoder;
@@ -316,4 +317,55 @@ public class UrlUtils {
         return url;
     }
 
+
+    public static String addParam(String url, String key, String value) {
+        return setQueryParam(url, key, value);
+    }
+
+    public static String appendParam(String url, String key, String value) {
+        return setQueryParam(url, key, value);
+    }
+
+    public static String addParams(String url, Map<String, String> params) {
+        return setQueryParams(url, new LinkedHashMap<>(params));
+    }
+
+    public static String addParams(String url, Map<String, String> params, boolean overwriteIfFind) {
+        return mergeQueryParams(url, new LinkedHashMap<>(params), overwriteIfFind);
+    }
+
+    public static LinkedHashMap<String, String> getParamsMap(String url) {
+        return parseQueryParams(url);
+    }
+
+    public static int getParameterValueInt(Map<String, String> params, String key) {
+        if (params == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(params.get(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static String removeParams(String url, String... paramsToRemove) {
+        return removeQueryParams(url, paramsToRemove);
+    }
+
+    public static String toURLDecoded(String url) {
+        return decodeUrl(url);
+    }
+
+    public static String toURLEncoded(String url) {
+        return encodeUrl(url);
+    }
+
+    public static String encodeParam(String param) {
+        return encodeUrl(param);
+    }
+
+    public static String trimAfterPunctuation(String url) {
+        return ValueUtils.trimAfterPunctuation(url);
+    }
 }

@@ -5,7 +5,7 @@ import com.solneno.manager.FiveStepManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.ui.bean.kt.NetworkErrorBean
 import app.util2.Logger2 as LogUtil
-import com.solneno.utils.UrlUtils
+import app.util2.UrlUtils
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response

@@ -33,7 +33,7 @@ import com.solneno.ui.bean.RouterInfo;
 import com.solneno.ui.event.LoginQuitEvent;
 import app.util2.Logger2;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.UrlUtils;
+import app.util2.UrlUtils;
 import app.util2.AppUtils;
 import com.solneno.utils.flutter.FlutterUtil;
 import com.solneno.utils.sign.Base64;

@@ -12,6 +12,7 @@ import com.android.installreferrer.api.ReferrerDetails
 import com.solneno.base.CiderGlobalManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.ui.mmkv.MMKVSettingHelper
+import app.util2.UrlUtils
 
 /**
  * 获取安装渠道信息的类，主要处理使用Install Referrer API监听渠道参数返回时的逻辑

@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.Stack;
 import app.util2.AppUtils;
 import app.util2.Logger2;
+import app.util2.UrlUtils;
 
 public class WebViewPool {
     final static int CACHED_WEBVIEW_MAX_NUM = 5;

@@ -25,7 +25,7 @@ import com.solneno.ui.mmkv.MMKVUserHelper;
 import app.util2.Logger2;
 import com.solneno.utils.NotificationsUtils;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.UrlUtils;
+import app.util2.UrlUtils;
 import com.solneno.utils.WebViewPool;
 import com.solneno.utils.flutter.FlutterUtil;
 import com.google.gson.Gson;

@@ -62,7 +62,7 @@ import app.util2.ImageUrlUtils;
 import app.util2.RichTextBuilder;
 import app.util2.ScreenSize;
 import app.util2.ToastUtils;
-import utils.UrlUtils;
+import app.util2.UrlUtils;
 import app.util2.DeviceUtils2;
 import app.util2.VideoDownloader;
 import app.util2.AppUtils;

@@ -90,7 +90,7 @@ import app.util2.DeviceUtils;
 import app.util2.ActivityResumeHelper;
 import app.util2.Logger2;
 import app.util2.ToastUtils;
-import utils.UrlUtils;
+import app.util2.UrlUtils;
 import app.util2.ViewAnimationCache;
 import app.util2.WebViewPool;
 

@@ -13,7 +13,7 @@ import events.ConfirmationHandlerModule
 import events.StyleChangeEvent
 import app.util.ImageLoader
 import app.util.SafeValues
-import util.UrlUtils
+import app.util2.UrlUtils
 import app.util2.ActivityResumeHelper
 import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils

@@ -26,7 +26,7 @@ import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.ImgUrlUtil;
 import app.util2.ScreenSize;
 import app.util2.RichTextBuilder;
-import com.solneno.utils.UrlUtils;
+import app.util2.UrlUtils;
 import app.util2.AppUtils;
 import com.solneno.utils.productdetail.AdapterUtils;
 import com.solneno.widget.fonts.FontsTextView;

@@ -38,7 +38,7 @@ import app.util2.Logger2;
 import com.solneno.utils.NotificationsUtils;
 import app.util2.ScreenSize;
 import app.util2.RichTextBuilder;
-import com.solneno.utils.UrlUtils;
+import app.util2.UrlUtils;
 import app.util2.AppUtils;
 import com.solneno.utils.productdetail.AdapterUtils;
 import com.solneno.widget.CircleImageView;

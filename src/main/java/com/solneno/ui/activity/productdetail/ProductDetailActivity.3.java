@@ -34,7 +34,7 @@ import com.solneno.utils.AddToCartUtil;
 import com.solneno.utils.NotificationsUtils;
 import app.util2.ScreenSize;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.UrlUtils;
+import app.util2.UrlUtils;
 import app.util2.AppUtils;
 import com.solneno.widget.dialog.BaseBottomDialog;
 import com.solneno.widget.dialog.ForceBlockingDialog;

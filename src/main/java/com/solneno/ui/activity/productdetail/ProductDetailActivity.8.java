@@ -36,7 +36,7 @@ import com.solneno.utils.ImageUtils;
 import com.solneno.utils.ImgUrlUtil;
 import app.util2.RichTextBuilder;
 import app.util2.RichTextBuilder;
-import com.solneno.utils.UrlUtils;
+import app.util2.UrlUtils;
 import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
 import java.util.List;

@@ -68,7 +68,7 @@ import app.util2.ScreenSize as ScreenUtils
 import app.util2.RichTextBuilder as SpannableStrUtil
 import app.util2.RichTextBuilder as SpannableStringUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.UrlUtils
+import app.util2.UrlUtils
 import app.util2.AppUtils as Util
 import com.solneno.utils.productdetail.AdapterUtils
 import com.gyf.immersionbar.ImmersionBar

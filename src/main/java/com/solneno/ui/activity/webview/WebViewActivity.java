@@ -78,7 +78,7 @@ import app.util2.AppUtils;
 import app.util2.CartTipManager;
 import app.util2.Logger2;
 import app.util2.ToastUtils;
-import util.UrlUtils;
+import app.util2.UrlUtils;
 import app.util2.WebViewPool;
 
 import bridge.FailHandler;

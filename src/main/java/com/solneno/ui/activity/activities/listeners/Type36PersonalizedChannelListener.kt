@@ -32,7 +32,7 @@ import com.solneno.utils.AppResource
 import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.utils.ImgUrlUtil
 import app.util2.RichTextBuilder as SpannableStringUtils
-import com.solneno.utils.UrlUtils
+import app.util2.UrlUtils
 import app.util2.AppUtils as Util
 
 import kotlin.math.min

@@ -21,7 +21,7 @@ import com.solneno.ui.bean.OperationInfo
 import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.utils.ImgUrlUtil
 import app.util2.ScreenSize as ScreenUtils
-import com.solneno.utils.UrlUtils
+import app.util2.UrlUtils
 import app.util2.AppUtils as Util
 
 /**

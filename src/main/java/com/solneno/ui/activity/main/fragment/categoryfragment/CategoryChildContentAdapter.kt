@@ -24,7 +24,7 @@ import router.Router
 import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil
 import app.util2.ScreenSize as ScreenUtils
-import utils.UrlUtils
+import app.util2.UrlUtils
 import java.util.HashMap
 
 /**

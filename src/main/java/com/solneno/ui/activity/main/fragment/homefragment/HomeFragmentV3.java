@@ -84,7 +84,7 @@ import com.solneno.utils.NotificationsUtils;
 import app.util2.ScreenSize;
 import app.util2.RichTextBuilder;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.UrlUtils;
+import app.util2.UrlUtils;
 import app.util2.AppUtils;
 import com.solneno.utils.ViewUtil;
 import com.solneno.utils.productdetail.CartInfoNotifyUtils;

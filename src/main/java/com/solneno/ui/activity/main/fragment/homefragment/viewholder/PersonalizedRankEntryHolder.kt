@@ -20,7 +20,7 @@ import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
 import app.util2.ScreenSize
 import app.util2.ScreenSize as ScreenUtils
-import common.UrlUtils
+import app.util2.UrlUtils
 import java.util.HashMap
 import app.router.UrlRouter
 import app.util.ColorParser

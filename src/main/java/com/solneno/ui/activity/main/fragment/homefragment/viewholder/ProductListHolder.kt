@@ -23,7 +23,7 @@ import app.util2.AppUtils
 import app.util2.ItemPaddingHelper
 import app.util2.Logger2
 import navigation.RouterManager
-import route.UrlUtils
+import app.util2.UrlUtils
 import app.router.UrlRouter
 import app.util.SafeValues
 
