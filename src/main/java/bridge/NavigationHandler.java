@@ -46,7 +46,7 @@ import app.route.RouterHelper;
 import app.route.UrlUtils;
 import app.router.UrlRouter;
 
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.AppUtils;
 import app.util2.CartTipManager;
 import app.util2.Logger2;
@@ -360,7 +360,7 @@ public class NavigationHandler implements BridgeHandler {
     private void checkCodeStatus(DataResult dataResult, String routeName) {
         try {
             String subscribed = "1";
-            boolean isSubscribed = ActivityResumeHelper.isSubscribed(activity);
+            boolean isSubscribed = NotificationsUtils.isSubscribed(activity);
             JSONObject obj = new JSONObject();
             obj.put("isSubscribed", isSubscribed == false ? "0" : subscribed);
             ResponseHelper.replyFull(dataResult, routeName, obj, false);
@@ -386,13 +386,13 @@ public class NavigationHandler implements BridgeHandler {
                             source = ((WebViewActivity) activity).originalUrl;
                         }
                         if (TextUtils.equals(special_tag, "1")
-                                && ActivityResumeHelper.isSubscribed(activity)
+                                && NotificationsUtils.isSubscribed(activity)
                                 && !SessionState.getInstance().isSplashShown) {
                             TrackingFacade.getInstance().trackSpecView(source);
                             SessionState.getInstance().isSplashShown = true;
                         }
 
-                        boolean isSubscribed = ActivityResumeHelper.isSubscribed(activity);
+                        boolean isSubscribed = NotificationsUtils.isSubscribed(activity);
                         obj.put("isSubscribed", isSubscribed == false ? "0" : subscribedValue);
                     } catch (Exception e) {
                         Logger2.logLocation("bridge 15--error --- " + e.getMessage());
@@ -401,7 +401,7 @@ public class NavigationHandler implements BridgeHandler {
                 }
             });
         }
-        ActivityResumeHelper.requestSubscribe(activity);
+        NotificationsUtils.requestSubscribe(activity);
     }
 
     public final void openUrlInBrowser(JSONObject jsonObject, DataResult dataResult) {

@@ -31,7 +31,7 @@ import java.util.Map;
 import app.navigation.RouterManager;
 import app.router.UrlRouter;
 import app.util.ValueUtils;
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.Logger2;
 import app.util2.ToastUtils;
 import app.util2.UrlQueryUtils;
@@ -404,7 +404,7 @@ public class RouterHelper {
     params.put("country", MMKVSettingHelper.getInstance().getCountry());
     params.put("deviceId", UserSession.getInstance().getDeviceId());
     params.put("site", MMKVSettingHelper.getInstance().getSite());
-    boolean pushMessageEnable = ActivityResumeHelper.isSubscribed(CiderApplication.getApplicationInstance().getApplicationContext());
+    boolean pushMessageEnable = NotificationsUtils.isSubscribed(CiderApplication.getApplicationInstance().getApplicationContext());
     params.put("sub_scribe", pushMessageEnable ? "1" : "0");
     return UrlQueryUtils.setQueryParams(jumpUrl, params);
   }

@@ -38,7 +38,7 @@ import app.support.CountDownManager;
 
 import app.util.LocaleUtils;
 
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.AppUtils;
 import app.util2.CartTipManager;
 import app.util2.MultiLanguageUtil;
@@ -315,7 +315,7 @@ public class BaseActivity extends PermissionActivity implements BaseView {
         // Uptime is used, so time the device spends in deep sleep is not counted in the page
         // duration.
         startTime = SystemClock.uptimeMillis();
-        ActivityResumeHelper.onActivityResumed(this);
+        NotificationsUtils.onActivityResumed(this);
         showAddToCartTip();
     }
 

@@ -96,7 +96,7 @@ import router.RouterManager;
 import app.util.ImageLoader;
 import app.util.LocaleUtils;
 
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
 import app.util2.ImageUrlUtils;
@@ -1311,7 +1311,7 @@ public class CiderDialogManager {
                     if (MMKVSettingHelper.getInstance().isPushNotifyEnabled() && !(TextUtils.isEmpty(UserSession.getInstance().getUserInfo().phoneNumber) && TextUtils.isEmpty(UserSession.getInstance().getUserInfo().email))) {
                         listener.onResult(1);
                     } else {
-                        ActivityResumeHelper.openNotificationSettings((Activity) context);
+                        NotificationsUtils.openNotificationSettings((Activity) context);
                         listener.onResult(3);
                     }
                 } else {
@@ -1336,12 +1336,12 @@ public class CiderDialogManager {
                 // buttons log a keyword before closing.
                 if (UserSession.getInstance().isLoggedIn()) {
                     if (MMKVSettingHelper.getInstance().isPushNotifyEnabled()) {
-                        ActivityResumeHelper.openNotificationSettings((Activity) context);
+                        NotificationsUtils.openNotificationSettings((Activity) context);
                         listener.onResult(3);
                     }
                 } else {
                     //未登录
-                    ActivityResumeHelper.openNotificationSettings((Activity) context);
+                    NotificationsUtils.openNotificationSettings((Activity) context);
                     listener.onResult(2);
                 }
                 TrackingFacade.getInstance().trackSearchKeyword("notify");

@@ -184,4 +184,100 @@ public class NotificationsUtils {
             CiderGlobalManager.getInstance().notificationSource = "";
         }
     }
+
+    public static boolean isSubscribed(Context context) {
+        return isNotificationEnabled(context);
+    }
+
+    public static boolean hasNotificationPermission(Context context) {
+        return isNotificationEnabled(context);
+    }
+
+    public static boolean isEnabled(Context context) {
+        return isNotificationEnabled(context);
+    }
+
+    public static boolean isActivityInvalid(Context context) {
+        return isNotificationEnabled(context);
+    }
+
+    public static boolean isResumed(Context context) {
+        return isNotificationEnabled(context);
+    }
+
+    public static boolean isActivityReady(Context context) {
+        return isNotificationEnabled(context);
+    }
+
+    public static boolean isActivityResumed(Context context) {
+        return isNotificationEnabled(context);
+    }
+
+    public static boolean isAppResumed(Context context) {
+        return isNotificationEnabled(context);
+    }
+
+    public static boolean isWeChatPayResume(Context context) {
+        return isNotificationEnabled(context);
+    }
+
+    public static void openNotificationSettings(Activity activity) {
+        openPushSetting(activity);
+    }
+
+    public static void openSubscriptionSettings(Activity activity) {
+        openPushSetting(activity);
+    }
+
+    public static void requestNotificationPermission(Activity activity) {
+        openPushSetting(activity);
+    }
+
+    public static void requestNotificationAccess(Activity activity) {
+        openPushSetting(activity);
+    }
+
+    public static void requestSubscribe(Activity activity) {
+        openPushSetting(activity);
+    }
+
+    public static void requestResume(Activity activity) {
+        openPushSetting(activity);
+    }
+
+    public static void requestForResult(Activity activity, int requestCode) {
+        openPushSettingForCode(activity, requestCode);
+    }
+
+    public static void show(Activity activity, String source) {
+        showOpenNotificationDialog(activity, source);
+    }
+
+    public static void showFavorTip(Activity activity, String source) {
+        showOpenNotificationDialog(activity, source);
+    }
+
+    public static void showFavorPrompt(Activity activity, String source) {
+        showOpenNotificationDialog(activity, source);
+    }
+
+    public static void showGuide(Activity activity, String source) {
+        showOpenNotificationDialog(activity, source);
+    }
+
+    public static void onSceneTriggered(Activity activity, String source) {
+        showOpenNotificationDialog(activity, source);
+    }
+
+    public static void openProductDetailByActivity(Activity activity, String source) {
+        showOpenNotificationDialog(activity, source);
+    }
+
+    public static void handlePermissionGranted(Context context) {
+        openNotificationSuccess(context);
+    }
+
+    public static void onActivityResumed(Context context) {
+        openNotificationSuccess(context);
+    }
 }

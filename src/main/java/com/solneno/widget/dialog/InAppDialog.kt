@@ -38,7 +38,7 @@ import app.util.ColorParser
 import app.util.ImageLoader
 import app.util.ImageLoader2
 import app.util.SafeValues
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils

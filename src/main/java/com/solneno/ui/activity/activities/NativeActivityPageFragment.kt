@@ -90,7 +90,7 @@ import app.filter.FilterPanelView
 import app.filter.SizeFilterPanel
 import app.filter.SortFilterPanel
 import app.route.RouterHelper
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.CartTipManager
 import app.util2.DeviceUtils

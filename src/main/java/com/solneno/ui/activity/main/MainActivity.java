@@ -87,7 +87,7 @@ import app.util.ValueUtils;
 import app.util2.AssetReader2;
 import app.util2.DeepLinkHandler;
 import app.util2.DeviceUtils;
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.Logger2;
 import app.util2.ToastUtils;
 import app.util2.UrlUtils;
@@ -525,7 +525,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
         switch (view.getId()) {
             case R.id.tab_me://我的页面
                 if (currentTabIndex == 2 || currentTabIndex == 3) {
-                    if (!ActivityResumeHelper.isActivityInvalid(mActivity) && InAppManager.getInstance().showInAppDialog(mActivity)) {
+                    if (!NotificationsUtils.isActivityInvalid(mActivity) && InAppManager.getInstance().showInAppDialog(mActivity)) {
                         return;
                     }
                 }
@@ -552,7 +552,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
                 break;
             case R.id.tab_wishlist://心愿单
                 if (currentTabIndex == 2 || currentTabIndex == 3) {
-                    if (!ActivityResumeHelper.isActivityInvalid(mActivity) && InAppManager.getInstance().showInAppDialog(mActivity)) {
+                    if (!NotificationsUtils.isActivityInvalid(mActivity) && InAppManager.getInstance().showInAppDialog(mActivity)) {
                         return;
                     }
                 }
@@ -575,7 +575,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
                 break;
             case R.id.tab_category://分类
                 if (currentTabIndex == 2 || currentTabIndex == 3) {
-                    if (!ActivityResumeHelper.isActivityInvalid(mActivity) && InAppManager.getInstance().showInAppDialog(mActivity)) {
+                    if (!NotificationsUtils.isActivityInvalid(mActivity) && InAppManager.getInstance().showInAppDialog(mActivity)) {
                         return;
                     }
                 }
@@ -626,7 +626,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
                 break;
             case R.id.tab_home://首页
                 if (currentTabIndex == 2 || currentTabIndex == 3) {
-                    if (!ActivityResumeHelper.isActivityInvalid(mActivity) && InAppManager.getInstance().showInAppDialog(mActivity)) {
+                    if (!NotificationsUtils.isActivityInvalid(mActivity) && InAppManager.getInstance().showInAppDialog(mActivity)) {
                         return;
                     }
                 }

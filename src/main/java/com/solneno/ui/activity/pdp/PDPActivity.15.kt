@@ -14,7 +14,7 @@ import events.StyleChangeEvent
 import app.util.ImageLoader
 import app.util.SafeValues
 import app.util2.UrlUtils
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils
 import app.util2.Logger2

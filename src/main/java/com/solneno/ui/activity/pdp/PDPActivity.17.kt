@@ -41,7 +41,7 @@ import app.comments.RefreshSizeUnitAndAreaCode
 import app.comments.ShareInfoEvent
 import app.comments.SizeSelectedEvent
 import app.comments.SubscribeEvent
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.UrlUtils
 import app.ui.adapter.PdpAdapters
 import z6.AutoPerfUtil

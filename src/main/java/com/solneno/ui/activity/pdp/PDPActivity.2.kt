@@ -31,7 +31,7 @@ import app.util.ViewAnimations
 import app.router.UrlRouter
 import app.route.RouterHelper
 import router.RouterManager
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.ScreenSize as ScreenUtils
 

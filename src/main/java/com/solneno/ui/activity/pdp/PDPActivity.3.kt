@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Ref
 import app.route.RouterHelper
 import router.RouterManager
 import app.util.SafeValues
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.ToastUtils
 import app.util2.UrlUtils

@@ -31,7 +31,7 @@ import app.util.SafeValues
 import j3.a_2
 import qf.f_2
 import app.ui.adapter.PdpAdapters
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 
 @Route(path = "/product/detail")

@@ -113,7 +113,7 @@ import app.filter.SortFilterPanel;
 import u8.LoadingDialog2;
 import u8.LoadingViewBuilder;
 
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.AppUtils;
 import app.util2.CartTipManager;
 import app.util2.FilterViewBuilder;
@@ -596,7 +596,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
                             // The favor prompt appears only for a bottom modal in-app message with
                             // a day count of 0.
                             if (TextUtils.equals("Bottom", location) && TextUtils.equals("Modal", displayType) && dayNum == 0) {
-                                ActivityResumeHelper.showFavorPrompt(mActivity, "favor");
+                                NotificationsUtils.showFavorPrompt(mActivity, "favor");
                             }
                         }
                     });
@@ -1640,7 +1640,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         // The flag is cleared even when the activity is still not ready, so a deferred pick is
         // tried only once.
         if (pendingMoodPick) {
-            if (ActivityResumeHelper.isActivityReady(this)) {
+            if (NotificationsUtils.isActivityReady(this)) {
                 TrackingFacade.getInstance().trackLinkClick("pick_a_mood");
                 pickMood();
             }
@@ -1757,11 +1757,11 @@ public class ProductListActivity extends BaseActivity implements ProductListView
     public final void onSubscribeClick(View view) {
         TrackingFacade.getInstance().trackCartView();
         snackbar.dismiss();
-        if (ActivityResumeHelper.isActivityReady(this)) {
+        if (NotificationsUtils.isActivityReady(this)) {
             pickMood();
         } else {
             pendingMoodPick = true;
-            ActivityResumeHelper.requestResume(this);
+            NotificationsUtils.requestResume(this);
         }
     }
 

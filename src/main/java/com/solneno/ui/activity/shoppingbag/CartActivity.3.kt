@@ -50,7 +50,7 @@ import app.util.setOnSingleClickListener
 import app.route.RouterHelper
 import u8.LoadingScreen
 import u8.LoadingViewBuilder
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.ScreenSize as ScreenUtils
 

@@ -30,7 +30,7 @@ import task.CountdownTick;
 import app.util.ImageLoader2;
 import app.util.SafeValues;
 import app.router.UrlRouter;
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.Logger2;
 import app.util2.ParseUtils;
 import app.comments.SystemUpdatingEvent;
@@ -197,7 +197,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
             return false;
         }
         //是否开启了通知权限
-        if (!hasShownPermissionTips && !ActivityResumeHelper.isNotificationEnabled(mActivity)) {
+        if (!hasShownPermissionTips && !NotificationsUtils.isNotificationEnabled(mActivity)) {
             a_2.d().b("/cider/notify_me").withTransition(2130771990, 2130771990)
                     .navigation(WelcomeActivity.this);
             return true;

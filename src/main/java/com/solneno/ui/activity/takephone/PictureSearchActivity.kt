@@ -30,7 +30,7 @@ import com.luck.picture.lib.utils.DateUtils
 import app.dialog.SearchErrorDialog
 import app.support.OssUploader
 import app.util.SafeValues
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.BitmapUtils
 import app.util2.Logger2

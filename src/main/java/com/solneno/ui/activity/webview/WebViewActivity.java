@@ -73,7 +73,7 @@ import app.route.RouterHelper;
 import route.UrlQueryParser;
 import app.router.UrlRouter;
 import app.util.ImageLoader;
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.AppUtils;
 import app.util2.CartTipManager;
 import app.util2.Logger2;
@@ -592,7 +592,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         hasResumedOnce = true;
         if (pendingRefresh) {
             pendingRefresh = false;
-            if (ActivityResumeHelper.isActivityResumed(mActivity)) {
+            if (NotificationsUtils.isActivityResumed(mActivity)) {
                 PushTokenManager.getInstance().reportEvent2();
                 TrackingFacade.getInstance().trackAppUpdate();
                 if (needSubscribeOnResume) {

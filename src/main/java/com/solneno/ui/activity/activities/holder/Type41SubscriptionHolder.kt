@@ -15,7 +15,7 @@ import app.route.RouterHelper
 import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.ItemPaddingHelper
 import app.util2.ScreenSize

@@ -6,7 +6,7 @@ import app.comments.PositionHolder
 import app.comments.SuspectedAccountEvent
 import app.route.RouterHelper
 import app.util.SafeValues
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solneno.R

@@ -20,7 +20,7 @@ import com.solneno.ui.bean.kt.MessageSettingsChildInfo
 import com.solneno.ui.bean.kt.MessageSettingsInfo
 import com.solneno.widget.dialog.TransInfoDialog
 import app.dialog2.EarnPointsDialog
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.route.RouterHelper
 import app.util.SafeValues
 

@@ -34,7 +34,7 @@ import app.util.SafeValues
 import app.comments.CartUpdatedEvent
 import app.comments.ShoppingBagEvent
 
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.Logger2
 import app.util2.ParseUtils
