@@ -402,7 +402,7 @@ public class BaseActivity extends PermissionActivity implements BaseView {
         final int[] totalSL = {totalS};
         countDownListener = new CountDownManager.Callback() {
             @Override
-            public void onCountDown() {
+            public void onTick() {
                 int temp = totalSL[0];
                 temp--;
                 totalSL[0] = temp;

@@ -3021,7 +3021,7 @@ public class CompanyReportPointManager {
         if (operationExposureCallback == null) {
             operationExposureCallback = new CountDownManager.Callback() {
                 @Override
-                public void onCountDown() {
+                public void onTick() {
                     operationExposureCount -= 1;
                     if (operationExposureCount <= 0) {
                         ReportPointHelperBean helperBean = MMKVSettingHelper.getInstance().getParcelable("operation_position_exposure", ReportPointHelperBean.class);
@@ -3178,7 +3178,7 @@ public class CompanyReportPointManager {
         if (productExposureCallback == null) {
             productExposureCallback = new CountDownManager.Callback() {
                 @Override
-                public void onCountDown() {
+                public void onTick() {
                     // Counts ticks down from 10. At 0 the whole stored bucket is uploaded and the
                     // counter goes back to 10, whether or not anything was stored.
                     productExposureCount -= 1;

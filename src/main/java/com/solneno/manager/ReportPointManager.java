@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.solneno.base.CiderGlobalManager;
 import com.solneno.core.CiderApplication;
 import com.solneno.core.HttpConfig;
-import com.solneno.tools.CiderCountDownTimer;
+import app.support.CountDownManager;
 import com.solneno.ui.bean.AdsStrategyBean;
 import com.solneno.ui.bean.CartItemListBean;
 import com.solneno.ui.bean.CollectionItemsBean;
@@ -103,7 +103,7 @@ public class ReportPointManager {
 		// registers the listener. The null check stops a second registration, which would make the
 		// countdown drop twice per tick.
 		if (countDownListener == null) {
-			countDownListener = new CiderCountDownTimer.OnCountDownListener() {
+			countDownListener = new CountDownManager.OnCountDownListener() {
 				@Override
 				public void onCountDown() {
 					// Worked example: 3 maps are waiting and no more exposures arrive. The 10th
@@ -125,7 +125,7 @@ public class ReportPointManager {
 					}
 				}
 			};
-			CiderCountDownTimer.getInstance().addListener(countDownListener);
+			CountDownManager.getInstance().addListener(countDownListener);
 		}
 
 		Map<String, Object> map = new HashMap<>();
@@ -183,7 +183,7 @@ public class ReportPointManager {
 								   String price, String collectionId, int moduleId, String spuCode, int listType,
 								   int page, int itemType, String listSource, int index, String businessTracking, String activityId) {
 		if (countDownListener == null) {
-			countDownListener = new CiderCountDownTimer.OnCountDownListener() {
+			countDownListener = new CountDownManager.OnCountDownListener() {
 				@Override
 				public void onCountDown() {
 					leftSecondInCircle--;
@@ -196,7 +196,7 @@ public class ReportPointManager {
 					}
 				}
 			};
-			CiderCountDownTimer.getInstance().addListener(countDownListener);
+			CountDownManager.getInstance().addListener(countDownListener);
 		}
 
 		Map<String, Object> map = new HashMap<>();
@@ -240,7 +240,7 @@ public class ReportPointManager {
 	 * Created by the first exposure call of either kind and then reused. This instance therefore
 	 * adds at most one listener to CiderCountDownTimer, and it never removes it.
 	 */
-	private CiderCountDownTimer.OnCountDownListener countDownListener;
+	private CountDownManager.OnCountDownListener countDownListener;
 	/**
 	 * Timer ticks left before the buffer is flushed. It starts at 10 and drops by one per tick.
 	 * Every flush, whether from the timer or from the size check, sets it back to 10, so a size

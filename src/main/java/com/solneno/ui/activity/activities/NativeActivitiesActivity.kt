@@ -37,7 +37,7 @@ import com.solneno.i18n.TranslationManager
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.InAppDialogManager
 import com.solneno.manager.ReportPointManager
-import com.solneno.tools.CiderCountDownTimer
+import app.support.CountDownManager as CiderCountDownTimer
 import com.solneno.ui.activity.ActivityJumpUtil
 import com.solneno.ui.activity.activities.adapter.BlankAdapter
 import com.solneno.ui.activity.activities.adapter.FloorTabContentAdapter

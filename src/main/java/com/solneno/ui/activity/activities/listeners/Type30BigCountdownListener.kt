@@ -12,7 +12,7 @@ import com.solneno.R
 import com.solneno.base.CiderGlobalManager
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.ReportPointManager
-import com.solneno.tools.CiderCountDownTimer
+import app.support.CountDownManager as CiderCountDownTimer
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo

@@ -15,7 +15,7 @@ import com.solneno.i18n.TranslationManager
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.router.CRouter
-import com.solneno.tools.CiderCountDownTimer
+import app.support.CountDownManager as CiderCountDownTimer
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo

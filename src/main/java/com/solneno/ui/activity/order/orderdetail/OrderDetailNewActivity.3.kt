@@ -15,7 +15,7 @@ import com.solneno.databinding.LlOrderDetailNewHeaderViewBinding
 import com.solneno.manager.CiderDialogManager
 import com.solneno.manager.FiveStepManager
 import com.solneno.manager.ReportPointManager
-import com.solneno.tools.CiderCountDownTimer
+import app.support.CountDownManager as CiderCountDownTimer
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
 import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishListAdapter
 import com.solneno.ui.bean.PageInfoBean

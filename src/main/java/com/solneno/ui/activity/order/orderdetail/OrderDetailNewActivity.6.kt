@@ -19,7 +19,7 @@ import com.solneno.databinding.ItemOdButtonBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.manager.CiderDialogManager
 import com.solneno.manager.ReportPointManager
-import com.solneno.tools.CiderCountDownTimer
+import app.support.CountDownManager as CiderCountDownTimer
 import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishListAdapter
 import com.solneno.ui.bean.CancelReasonBean
 import com.solneno.ui.bean.kt.OrderComments

@@ -17,7 +17,7 @@ import com.solneno.i18n.TranslationManager
 import com.solneno.manager.CiderDialogManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.router.CRouter
-import com.solneno.tools.CiderCountDownTimer
+import app.support.CountDownManager as CiderCountDownTimer
 import com.solneno.ui.activity.ActivityJumpUtil
 import com.solneno.ui.bean.kt.RefundReturnButton
 import com.solneno.ui.event.OrderListEvent

@@ -12,7 +12,7 @@ import com.solneno.databinding.LayoutOrderDetailTitleBinding
 import com.solneno.databinding.LlOrderDetailNewHeaderViewBinding
 import com.solneno.manager.FiveStepManager
 import com.solneno.manager.ReportPointManager
-import com.solneno.tools.CiderCountDownTimer
+import app.support.CountDownManager as CiderCountDownTimer
 import com.solneno.ui.activity.ActivityJumpUtil
 import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecoration
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
