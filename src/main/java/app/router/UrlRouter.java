@@ -44,10 +44,10 @@ import app.navigation.RouterManager;
 import app.listener.RouteListener;
 import app.route.RouterHelper;
 import app.route.RouteParamUtils;
-import app.util.UrlUtils;
+import app.util2.UrlUtils;
 import app.comments.LoginQuitEvent;
 import app.util2.Logger2;
-import app.util.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;

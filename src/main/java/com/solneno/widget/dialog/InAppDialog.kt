@@ -38,15 +38,15 @@ import app.util.ColorParser
 import app.util.ImageLoader
 import app.util.ImageLoader2
 import app.util.SafeValues
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
-import utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.SpannableFactory
 import app.util2.TimeUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import java.util.HashMap
 import org.greenrobot.eventbus.EventBus
 

@@ -90,14 +90,14 @@ import app.filter.FilterPanelView
 import app.filter.SizeFilterPanel
 import app.filter.SortFilterPanel
 import app.route.RouterHelper
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.CartTipManager
 import app.util2.DeviceUtils
 import app.util2.FilterViewBuilder
 import app.util2.Logger2
 import app.util2.RecyclerViewUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ViewAnimationCache
 
 import org.greenrobot.eventbus.EventBus

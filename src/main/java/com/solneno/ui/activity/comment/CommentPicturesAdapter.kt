@@ -25,10 +25,10 @@ import com.bumptech.glide.request.transition.Transition
 
 import q7.CommentVisibilityEvent
 
-import v7.DensityUtils
-import v7.ImageUrlUtil
-import v7.Logger
-import v7.ScreenUtils
+import app.util2.AppUtils as DensityUtils
+import app.util2.ImageUrlUtils as ImageUrlUtil
+import app.util2.Logger2 as Logger
+import app.util2.ScreenSize as ScreenUtils
 
 class CommentPicturesAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
 

@@ -31,7 +31,7 @@ import app.util.SafeValues
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ui.adapter.PdpAdapters
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 
 @Route(path = "/product/detail")

@@ -30,14 +30,14 @@ import com.luck.picture.lib.utils.DateUtils
 import app.dialog.SearchErrorDialog
 import app.support.OssUploader
 import app.util.SafeValues
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.BitmapUtils
 import app.util2.Logger2
-import util.ScreenUtils
-import util.ToastUtils
 import top.zibin.luban.OnNewCompressListener
 import top.zibin.luban.Luban
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.ToastUtils
 import target.GlideTarget
 import java.io.File
 

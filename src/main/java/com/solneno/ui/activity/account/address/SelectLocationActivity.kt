@@ -34,8 +34,8 @@ import app.crypto.AesCipher
 import app.util.SafeValues
 import app.comments.SelectedLocation
 import app.util2.Logger2
-import utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
+import app.util2.ToastUtils
 
 @Route(path = "/cider/SelectLocation")
 class SelectLocationActivity :

@@ -16,9 +16,9 @@ import com.solneno.ui.bean.SCListBean.StoreCreditListBean
 import com.solneno.widget.showButtonEmpty
 import app.route.RouterHelper
 import app.util2.AppUtils
-import util.ToastUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import app.util2.ToastUtils
 
 /**
  * Renders the rows in StoreCreditListVM.displayItems. Item types are 0 for a section title, 1 for

@@ -14,8 +14,8 @@ import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.bean.kt.AddCartResult
 import app.util.SafeValues
 import app.comments.CartUpdatedEvent
-import util.ToastUtils
 import org.greenrobot.eventbus.EventBus
+import app.util2.ToastUtils
 
 /**
  * Loads similar products page by page and adds items to the cart. Both results are posted as

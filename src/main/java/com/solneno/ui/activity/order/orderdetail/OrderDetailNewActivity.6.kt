@@ -19,16 +19,16 @@ import com.solneno.databinding.ItemOdButtonBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.manager.CiderDialogManager
 import com.solneno.manager.ReportPointManager
-import com.solneno.tools.CiderCountDownTimer
+import app.support.CountDownManager as CiderCountDownTimer
 import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishListAdapter
 import com.solneno.ui.bean.CancelReasonBean
 import com.solneno.ui.bean.kt.OrderComments
 import com.solneno.ui.bean.kt.OrderDetailNewBean
-import com.solneno.utils.DateUtil
-import com.solneno.utils.LogUtil
-import com.solneno.utils.ScreenUtils
-import com.solneno.utils.SpannableStringUtils
-import com.solneno.utils.Util
+import app.util2.TimeUtils as DateUtil
+import app.util2.Logger2 as LogUtil
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
+import app.util2.AppUtils as Util
 import com.solneno.widget.CiderBankInfoInputView
 import com.solneno.widget.dialog.BaseViewBottomDialog
 import com.solneno.widget.dialog.TransInfoDialog

@@ -77,15 +77,15 @@ import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.mmkv.MMKVUserHelper;
 import com.solneno.utils.AddToCartUtil;
 import com.solneno.utils.BlankJUtils;
-import com.solneno.utils.DateUtil;
+import app.util2.TimeUtils;
 import com.solneno.utils.ImgUrlUtil;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.NotificationsUtils;
-import com.solneno.utils.ScreenUtils;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.ScreenSize;
+import app.util2.RichTextBuilder;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.UrlUtils;
-import com.solneno.utils.Util;
+import app.util2.UrlUtils;
+import app.util2.AppUtils;
 import com.solneno.utils.ViewUtil;
 import com.solneno.utils.productdetail.CartInfoNotifyUtils;
 import com.solneno.widget.CiderTitleView;
@@ -231,7 +231,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
         // The decoration is given the header count so product rows are spaced apart from header
         // rows. setHeaderCount keeps that count current.
         itemDecoration = new DressProductItemDecorationForHomePage(homeFragmentPresenter.getListHeader().size(),
-                Util.dip2px(mActivity, 12), Util.dip2px(mActivity, 6), Util.dip2px(mActivity, 16));
+                AppUtils.dip2px(mActivity, 12), AppUtils.dip2px(mActivity, 6), AppUtils.dip2px(mActivity, 16));
         rvDress.addItemDecoration(itemDecoration);
         homeAdapter.setOnAddClickListener(v -> {
             ProductListBean productBean = (ProductListBean) v.getTag();
@@ -392,9 +392,9 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
                     newComerSmallHandler.removeCallbacks(showOutRunnable);
                     if (CiderGlobalManager.getInstance().isHomeSmallOpen) {
                         if (suspensionType == 1) {
-                            AnimationUtilKt.startTranslation(ivSuspension, "translationX", 0f, ScreenUtils.dp2px(CiderApplication.getInstance(), 50));
+                            AnimationUtilKt.startTranslation(ivSuspension, "translationX", 0f, ScreenSize.dp2px(CiderApplication.getInstance(), 50));
                         } else {
-                            AnimationUtilKt.startTranslation(ivNewComerSmall, "translationX", 0f, ScreenUtils.dp2px(CiderApplication.getInstance(), 29));
+                            AnimationUtilKt.startTranslation(ivNewComerSmall, "translationX", 0f, ScreenSize.dp2px(CiderApplication.getInstance(), 29));
                         }
                         CiderGlobalManager.getInstance().isHomeSmallOpen = false;
                     }
@@ -417,8 +417,8 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
                 homeAdapter.setRefreshing(true);
             }
         });
-        mTvHome.setText(Util.getEnStr(R.string.key_homepage_tab_home), R.string.tab_home).toUpperCase();
-        mTvForYou.setText(Util.getEnStr(R.string.key_homepage_tab_for_you), R.string.tab_for_you).toUpperCase();
+        mTvHome.setText(AppUtils.getEnStr(R.string.key_homepage_tab_home), R.string.tab_home).toUpperCase();
+        mTvForYou.setText(AppUtils.getEnStr(R.string.key_homepage_tab_for_you), R.string.tab_for_you).toUpperCase();
         mCLHome.setOnClickListener(v -> {
             switchTab(0, false);
             ViewUtil.scrollToPosition(rvDress, 0);
@@ -1017,7 +1017,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
                 }
                 // The centre image is requested at screen width minus 76dp. For example, 1080px at
                 // density 3 gives 852px.
-                int width = ScreenUtils.getScreenWidth(mActivity) - BlankJUtils.dp2px(76);
+                int width = ScreenSize.getScreenWidth(mActivity) - BlankJUtils.dp2px(76);
                 newComerVO.centerImage = ImgUrlUtil.addSuffix(newComerVO.centerImage, width);
                 // When showType is positive, the new-comer screen opens only after the centre
                 // image has loaded; otherwise it opens at once.
@@ -1056,7 +1056,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
 
     @Override
     public void showHomeDialog(boolean showDialog) {
-        LogUtil.d("showDialog = " + showDialog);
+        Logger2.d("showDialog = " + showDialog);
         // mShowDialog is only ever set to true. Once any home dialog has been shown, the UGC guide
         // is suppressed for the rest of this instance's life.
         if (showDialog) {
@@ -1069,7 +1069,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
             return;
         }
         boolean showUgc = CiderABManagerKt.Companion.getInstance().getFeatureGate("app_ugc_feature_gate");
-        LogUtil.d("showUgc = " + showUgc);
+        Logger2.d("showUgc = " + showUgc);
         if (!showUgc) {
             return;
         }
@@ -1165,7 +1165,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
                     ivSnackBarClose.setVisibility(View.VISIBLE);
                     tvSnackBarGo.setVisibility(View.GONE);
                 } else if (TextUtils.equals(bean.getCptType(), "btnWithFrame")) {
-                    tvSnackBarGo.setText(SpannableStringUtils.getBuilder(bean.getCptContent().content).setUnderline().
+                    tvSnackBarGo.setText(RichTextBuilder.getBuilder(bean.getCptContent().content).setUnderline().
                             create());
                     llSnackBarTimeStamp.setVisibility(View.GONE);
                     tvSnackBarGo.setVisibility(View.VISIBLE);
@@ -1240,7 +1240,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
     }
 
     private void setTime(TextView TvHour, TextView tvMinute, TextView tvSecond, long countDown) {
-        String[] timeHMS = DateUtil.getCountDownTimeArrayOfHMS(countDown);
+        String[] timeHMS = TimeUtils.getCountDownTimeArrayOfHMS(countDown);
         TvHour.setText(timeHMS[0]);
         tvMinute.setText(timeHMS[1]);
         tvSecond.setText(timeHMS[2]);
@@ -1305,8 +1305,8 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
         if (tvSearch != null) {
             tvSearch.setText("static.common.search", R.string.search);
         }
-        mTvHome.setText(Util.getEnStr(R.string.key_homepage_tab_home), R.string.tab_home);
-        mTvForYou.setText(Util.getEnStr(R.string.key_homepage_tab_for_you), R.string.tab_for_you);
+        mTvHome.setText(AppUtils.getEnStr(R.string.key_homepage_tab_home), R.string.tab_home);
+        mTvForYou.setText(AppUtils.getEnStr(R.string.key_homepage_tab_for_you), R.string.tab_for_you);
         homeFragmentPresenter.refreshHomePage();
     }
 
@@ -1320,7 +1320,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshInApp(HomeInAppEvent event) {
-        LogUtil.d("closeCount = " + MMKVUserHelper.getInstance().getCloseNewComerCount());
+        Logger2.d("closeCount = " + MMKVUserHelper.getInstance().getCloseNewComerCount());
         inAppDialog("Home", "", MMKVUserHelper.getInstance().getCloseNewComerCount(), true, mActivity);
         // Each home in-app event raises the close count that refreshNewComerView compares against
         // 3.
@@ -1339,7 +1339,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
                 (style, pushPageName, source, requestTag, resultCode, message) -> {
                     List<InAppTemplateBean> templateBeans = style.templateContentJson;
                     // Only the first template component is used as the widget.
-                    if (Util.notEmpty(templateBeans)) {
+                    if (AppUtils.notEmpty(templateBeans)) {
                         mCanShowWidget = true;
                         mWidgetBean = templateBeans.get(0);
                         showInAppWidget();
@@ -1405,9 +1405,9 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
         @Override
         public void run() {
             if (suspensionType == 1) {
-                AnimationUtilKt.startTranslation(ivSuspension, "translationX", ScreenUtils.dp2px(CiderApplication.getInstance(), 50), 0f);
+                AnimationUtilKt.startTranslation(ivSuspension, "translationX", ScreenSize.dp2px(CiderApplication.getInstance(), 50), 0f);
             } else {
-                AnimationUtilKt.startTranslation(ivNewComerSmall, "translationX", ScreenUtils.dp2px(CiderApplication.getInstance(), 29), 0f);
+                AnimationUtilKt.startTranslation(ivNewComerSmall, "translationX", ScreenSize.dp2px(CiderApplication.getInstance(), 29), 0f);
             }
             CiderGlobalManager.getInstance().isHomeSmallOpen = true;
         }
@@ -1447,7 +1447,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
             public void run() {
                 // After a 2-second delay, the landing page is reported only if MainActivity or
                 // NewComerActivity is in the foreground and this fragment is too.
-                if (Util.isForeground(mActivity, MainActivity.class.getName()) || Util.isForeground(mActivity, NewComerActivity.class.getName())) {
+                if (AppUtils.isForeground(mActivity, MainActivity.class.getName()) || AppUtils.isForeground(mActivity, NewComerActivity.class.getName())) {
                     if (getIsForeground()) {
                         CompanyReportPointManager.getInstance().reportLandingPage(getClass().getName(), "");
                     }

@@ -34,11 +34,11 @@ import app.util.SafeValues
 import app.comments.CartUpdatedEvent
 import app.comments.ShoppingBagEvent
 
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.Logger2
 import app.util2.ParseUtils
-import util2.ToastUtils
+import app.util2.ToastUtils
 
 import org.greenrobot.eventbus.EventBus
 

@@ -17,8 +17,8 @@ import com.solneno.ui.bean.kt.PageInfo
 import com.solneno.ui.bean.kt.RelatedProduct
 import app.comments.OrderChangedEvent
 import ext.toSafeInt
-import utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
+import app.util2.ToastUtils
 import java.util.HashSet
 
 @Route(path = "/cider/order_product_list")

@@ -27,9 +27,9 @@ import events.PostCommentAddedEvent
 import events.PostCommentCountEvent
 import events.PostCommentSavedEvent
 import app.util2.DeviceUtils
-import helper.ToastUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import app.util2.ToastUtils
 import app.route.RouterHelper
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.util.SafeValues

@@ -50,10 +50,10 @@ import com.solneno.ui.event.PostStarEvent
 import com.solneno.ui.event.ShoppingBagEvent
 import com.solneno.ui.event.WishRefreshBean
 import com.solneno.utils.BlankJUtils
-import com.solneno.utils.DateUtil
+import app.util2.TimeUtils as DateUtil
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.LogUtil
-import com.solneno.utils.ScreenUtils
+import app.util2.Logger2 as LogUtil
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.utils.ToastUtil
 import com.solneno.utils.productdetail.AdapterUtils
 import com.solneno.videoplayer.player.VideoView

@@ -20,8 +20,8 @@ import event.PaymentFailedEvent
 import app.route.RouterHelper
 import app.util2.AppUtils
 import app.util2.TimeUtils
-import util.ToastUtils
 import org.greenrobot.eventbus.EventBus
+import app.util2.ToastUtils
 
 /**
  * 超市支付
