@@ -13,7 +13,7 @@ import app.util2.ImageUrlUtils
 import app.util2.Logger2
 import app.util2.ScreenSize as ScreenUtils
 import cider.lib.base.component.PhotoView
-import com.appsflyer.R
+import com.solneno.R
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.bumptech.glide.request.target.CustomTarget
