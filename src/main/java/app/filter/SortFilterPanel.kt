@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solneno.databinding.CommentSearchBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.FilterRowListBean
 import com.solneno.ui.bean.RowValueBean
 import com.solneno.ui.filter.FilterSortAdapter

@@ -28,7 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.navigation.RouterManager;
+import router.RouterManager;
 import app.router.UrlRouter;
 import app.util.ValueUtils;
 import app.util2.ActivityResumeHelper;

@@ -40,7 +40,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.activity.ActivityRegistry;
-import app.navigation.RouterManager;
+import router.RouterManager;
 import app.listener.RouteListener;
 import app.route.RouterHelper;
 import app.route.RouteParamUtils;

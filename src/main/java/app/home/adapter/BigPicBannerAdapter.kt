@@ -19,7 +19,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.base.SessionState
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.activity.main.fragment.homefragment.HomeBigPicLoopAdapter2
 import com.solneno.ui.bean.CollectionItemsBean

@@ -9,7 +9,7 @@ import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.base.SessionState
 import com.solneno.core.CiderApplication
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.activity.activities.holder.Type23TiledVideoHolder
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.navigation.RouterManager
+import router.RouterManager
 import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues.floatOrZero

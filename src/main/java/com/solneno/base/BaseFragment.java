@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.manager.CompanyReportPointManager;
 import com.solneno.manager.InAppManager;
-import com.solneno.manager.AnalyticsTracker;
+import com.solneno.manager.TrackingFacade;
 import com.solneno.ui.bean.RemindUserPayBean;
 import com.solneno.ui.bean.kt.InAppPushPageStyleBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
@@ -269,7 +269,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         if (startTime > 0 && currFragmentVisible && !hasReportLeave) {
             long stayDuration = SystemClock.uptimeMillis() - startTime;
             if (stayDuration >= 1000) {
-                AnalyticsTracker.getInstance().reportPageStay(this.getClass().getName(), stayDuration);
+                TrackingFacade.getInstance().reportPageStay(this.getClass().getName(), stayDuration);
                 hasReportLeave = true;
             }
         }
@@ -281,7 +281,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         if (startTime > 0 && getIsForeground() && !hasReportLeave) {
             long stayDuration = SystemClock.uptimeMillis() - startTime;
             if (stayDuration >= 1000) {
-                AnalyticsTracker.getInstance().reportPageStay(this.getClass().getName(), stayDuration);
+                TrackingFacade.getInstance().reportPageStay(this.getClass().getName(), stayDuration);
                 hasReportLeave = true;
             }
         }
@@ -407,9 +407,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                     public void onButtonClick(Dialog dialog, View view) {
                         ARouter.getInstance().build("/order/detail").withString("oid", String.valueOf(remindBean.oid)).navigation();
                         if (remindBean.hadOrderRandomDiscount) {
-                            AnalyticsTracker.getInstance().trackSearchResultTap(String.valueOf(remindBean.oid), remindBean.unPayOrderRemindWindow.rightButton);
+                            TrackingFacade.getInstance().trackSearchResultTap(String.valueOf(remindBean.oid), remindBean.unPayOrderRemindWindow.rightButton);
                         } else {
-                            AnalyticsTracker.getInstance().trackTagRemove(String.valueOf(remindBean.oid), "confirm");
+                            TrackingFacade.getInstance().trackTagRemove(String.valueOf(remindBean.oid), "confirm");
                         }
                         dialog.dismiss();
                     }
@@ -421,9 +421,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                     @Override
                     public void onButtonClick(Dialog dialog, View view) {
                         if (remindBean.hadOrderRandomDiscount) {
-                            AnalyticsTracker.getInstance().trackSearchResultTap(String.valueOf(remindBean.oid), remindBean.unPayOrderRemindWindow.leftButton);
+                            TrackingFacade.getInstance().trackSearchResultTap(String.valueOf(remindBean.oid), remindBean.unPayOrderRemindWindow.leftButton);
                         } else {
-                            AnalyticsTracker.getInstance().trackTagRemove(String.valueOf(remindBean.oid), "cancel");
+                            TrackingFacade.getInstance().trackTagRemove(String.valueOf(remindBean.oid), "cancel");
                         }
                         // The secondary window is shown before this dialog is dismissed.
                         if (remindBean.hadOrderRandomDiscount && remindBean.unPayOrderRemindSecondaryWindow != null) {
@@ -435,9 +435,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                 .create().show();
         // Exposure event, sent right after the dialog is shown.
         if (remindBean.hadOrderRandomDiscount) {
-            AnalyticsTracker.getInstance().trackSettingView(String.valueOf(remindBean.oid));
+            TrackingFacade.getInstance().trackSettingView(String.valueOf(remindBean.oid));
         } else {
-            AnalyticsTracker.getInstance().trackShowDetail(String.valueOf(remindBean.oid));
+            TrackingFacade.getInstance().trackShowDetail(String.valueOf(remindBean.oid));
         }
     }
 
@@ -458,7 +458,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                 .setRightButtonClickListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(Dialog dialog, View view) {
-                        AnalyticsTracker.getInstance().trackBrowseSave(String.valueOf(remindBean.oid), remindBean.unPayOrderRemindSecondaryWindow.rightButton);
+                        TrackingFacade.getInstance().trackBrowseSave(String.valueOf(remindBean.oid), remindBean.unPayOrderRemindSecondaryWindow.rightButton);
                         dialog.dismiss();
                     }
                 })
@@ -471,7 +471,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                         // The buttons here are reversed from the primary dialog: the left one
                         // opens the order detail page.
                         ARouter.getInstance().build("/order/detail").withString("oid", String.valueOf(remindBean.oid)).navigation();
-                        AnalyticsTracker.getInstance().trackBrowseSave(String.valueOf(remindBean.oid), remindBean.unPayOrderRemindSecondaryWindow.leftButton);
+                        TrackingFacade.getInstance().trackBrowseSave(String.valueOf(remindBean.oid), remindBean.unPayOrderRemindSecondaryWindow.leftButton);
                         dialog.dismiss();
                     }
                 })

@@ -1964,4 +1964,220 @@ public class TrackingFacade {
     public void trackBannerExpose(String bannerId) {
         CompanyReportPointManager.getInstance().trackBannerExpose(bannerId);
     }
+
+    public void reportConfirmReceiptClick(String itemName, String orderId) {
+        CompanyReportPointManager.getInstance().reportConfirmReceiptPopupClick(itemName, orderId);
+    }
+    public void reportReceivingPopupShow(String status, String orderId) {
+        CompanyReportPointManager.getInstance().reportConfirmReceiptPopupView(status, orderId);
+    }
+    public void reportDeliveryPromiseClick(String pageName) {
+        CompanyReportPointManager.getInstance().reportDeliveryPromiseModuleClick(pageName);
+    }
+    public void reportDeliveryPromiseShow(String pageName) {
+        CompanyReportPointManager.getInstance().reportDeliveryPromiseModuleView(pageName);
+    }
+    public void reportCustomerServiceClick(String pageSource) {
+        CompanyReportPointManager.getInstance().reportLivechatClick(pageSource);
+    }
+    public void trackEditClick(String source) {
+        CompanyReportPointManager.getInstance().reportCartBulkEditClick();
+    }
+    public void trackEditDoneClick() {
+        CompanyReportPointManager.getInstance().reportCartBulkEditDoneClick();
+    }
+    public void trackSummaryClick() {
+        CompanyReportPointManager.getInstance().reportCartSummaryClick();
+    }
+    public void trackCheckoutClick(String source) {
+        CompanyReportPointManager.getInstance().reportCartCheckoutButtonClick(source);
+    }
+    public void trackPaymentClick(String source) {
+        CompanyReportPointManager.getInstance().reportCartNewPaymentInfoClick(source);
+    }
+    public void trackColorSwitch(String type) {
+        CompanyReportPointManager.getInstance().reportSkuColorClick(type);
+    }
+    public void trackPostClick(String image, String content, String updateTime, String source, long postId, long creatorId,
+                               String moduleType, String operationType, int sorting, int favorNumber) {
+        CompanyReportPointManager.getInstance().reportUgcCardClick(image, content, updateTime, source, postId, creatorId,
+                moduleType, operationType, sorting, favorNumber);
+    }
+    public void trackPostLikeAction(String image, String content, String updateTime, String source, String action, long postId,
+                                    long creatorId, String moduleType, String operationType, int sorting) {
+        CompanyReportPointManager.getInstance().reportUgcCardLike(image, content, updateTime, source, action, postId, creatorId,
+                moduleType, operationType, sorting);
+    }
+    public void reportRecommendAddCart(String position, long productId, String spuCode, String productName, String source, String updateTime) {
+        CompanyReportPointManager.getInstance().reportQuickAddToShoppingBagEvent(position, productId, spuCode, productName, source, updateTime);
+    }
+    public void reportRecommendQuickAdd(ProductListBean bean) {
+        Map<String, Object> params = productParams(bean);
+        CompanyReportPointManager.getInstance().reportEvent(params, "recommend_quick_add_click", true);
+    }
+    public void trackRecommendAddCart(ProductListBean bean) {
+        Map<String, Object> params = productParams(bean);
+        CompanyReportPointManager.getInstance().reportEvent(params, "cart_recommend_add_cart", true);
+    }
+    public void recordClickedProduct(ProductListBean bean) {
+        Map<String, Object> params = productParams(bean);
+        CompanyReportPointManager.getInstance().reportEvent(params, "product_click_record", false);
+    }
+    public final Map<String, Object> productParams(ProductListBean bean) {
+        Map<String, Object> params = new HashMap<>();
+        if (bean != null) {
+            params.put("product_id", bean.productId);
+            params.put("spu_code", bean.spuCode);
+            params.put("product_name", bean.productName);
+            params.put("list_title", bean.listTitle);
+            params.put("businessTracking", bean.businessTracking);
+        }
+        return params;
+    }
+    public void trackRecommendItemClick(int position, long productId, String spuCode, String productName, String source, String updateTime) {
+        logProductClick(position, productId, spuCode, productName, source, updateTime);
+    }
+    public void logProductClick(int position, long productId, String spuCode, String productName, String source, String updateTime) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_position", position);
+        params.put("product_id", productId);
+        params.put("spu_code", spuCode);
+        params.put("product_name", productName);
+        params.put("source", source);
+        params.put("operation_update_time", updateTime);
+        CompanyReportPointManager.getInstance().reportEvent(params, "product_click", true);
+    }
+    public void reportPageEnter(String pageSource) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page_source", pageSource);
+        CompanyReportPointManager.getInstance().reportEvent(params, "page_enter", false);
+    }
+    public void reportPageStay(String pageName, long stayDuration) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page_name", pageName);
+        params.put("stay_duration", stayDuration);
+        CompanyReportPointManager.getInstance().reportEvent(params, "page_stay", false);
+    }
+    public void reportCancelMenuShow(String orderId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        CompanyReportPointManager.getInstance().reportEvent(params, "cancel_order_menu_view", true);
+    }
+    public void reportCancelMenuClick(String orderId, String itemName, String expGroup) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        params.put("item_name", itemName);
+        params.put("exp_group", expGroup);
+        CompanyReportPointManager.getInstance().reportEvent(params, "cancel_order_menu_click", true);
+    }
+    public void reportCancelDialogShow(String orderId, String expGroup, String expType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        params.put("exp_group", expGroup);
+        params.put("exp_type", expType);
+        CompanyReportPointManager.getInstance().reportEvent(params, "cancel_order_dialog_view", true);
+    }
+    public void reportCancelDialogResult(String orderId, String confirmed, String expGroup, String expType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        params.put("is_confirm", confirmed);
+        params.put("exp_group", expGroup);
+        params.put("exp_type", expType);
+        CompanyReportPointManager.getInstance().reportEvent(params, "cancel_order_dialog_click", true);
+    }
+    public void reportEditSizeShow(String orderId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        CompanyReportPointManager.getInstance().reportEvent(params, "order_edit_size_view", true);
+    }
+    public void reportEditSizeClick(String orderId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        CompanyReportPointManager.getInstance().reportEvent(params, "order_edit_size_click", true);
+    }
+    public void reportFeeInstructionShow(String feeKey, String pageSource) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("item_name", feeKey);
+        params.put("page_source", pageSource);
+        CompanyReportPointManager.getInstance().reportEvent(params, "fee_instruction_view", true);
+    }
+    public void reportFeeInstructionClick(String feeKey, String pageSource) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("item_name", feeKey);
+        params.put("page_source", pageSource);
+        CompanyReportPointManager.getInstance().reportEvent(params, "fee_instruction_click", true);
+    }
+    public void reportReceiptReminderShow(String pageSource) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page_source", pageSource);
+        CompanyReportPointManager.getInstance().reportEvent(params, "receipt_reminder_view", true);
+    }
+    public void reportReceiptReminderClick(String pageSource, String choice) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page_source", pageSource);
+        params.put("item_name", choice);
+        CompanyReportPointManager.getInstance().reportEvent(params, "receipt_reminder_click", true);
+    }
+    public void reportSizeSubscribe(String popType, String spuCode, String categoryId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pop_type", popType);
+        params.put("spu_code", spuCode);
+        params.put("category_id", categoryId);
+        CompanyReportPointManager.getInstance().reportEvent(params, "size_subscribe_click", true);
+    }
+    public void trackAddOnClick() {
+        CompanyReportPointManager.getInstance().reportEvent(new HashMap<>(), "cart_add_on_click", false);
+    }
+    public void trackCheckoutSummary(String source, String checkedCount, String preOrderCount, String fastShipCount, String lowStockCount) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page_source", source);
+        params.put("checked_count", checkedCount);
+        params.put("preorder_count", preOrderCount);
+        params.put("fastship_count", fastShipCount);
+        params.put("lowstock_count", lowStockCount);
+        CompanyReportPointManager.getInstance().reportEvent(params, "cart_checkout_summary", true);
+    }
+    public void trackCouponIndex(int index) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("index", index);
+        CompanyReportPointManager.getInstance().reportEvent(params, "cart_coupon_tab_click", false);
+    }
+    public void trackTransInfoDialogAction(int pendingId, int action) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pending_id", pendingId);
+        params.put("action", action);
+        CompanyReportPointManager.getInstance().reportEvent(params, "trans_info_dialog_action", false);
+    }
+    public void trackReviewSlider(String action, Object comment, int totalCount) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("action", action);
+        params.put("total_count", totalCount);
+        CompanyReportPointManager.getInstance().reportEvent(params, "review_slider", false);
+    }
+    public void widgetClickOrCategory(String type, String value) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("value", value);
+        CompanyReportPointManager.getInstance().reportEvent(params, "widget_click", false);
+    }
+    public void trackAddToCartDetail(String sku, String spuCode, String skuCode, int listType, String listTitle, int page,
+                                     long productId, long skuId, int quantity, int position, int index, int addType,
+                                     int source, String trackingParams) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sku", sku);
+        params.put("spu_code", spuCode);
+        params.put("sku_code", skuCode);
+        params.put("list_type", listType);
+        params.put("list_title", listTitle);
+        params.put("page", page);
+        params.put("product_id", productId);
+        params.put("sku_id", skuId);
+        params.put("quantity", quantity);
+        params.put("position", position);
+        params.put("index", index);
+        params.put("add_type", addType);
+        params.put("source", source);
+        params.put("businessTracking", trackingParams);
+        CompanyReportPointManager.getInstance().reportEvent(params, "add_to_cart_detail", true);
+    }
 }

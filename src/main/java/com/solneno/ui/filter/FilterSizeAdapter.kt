@@ -15,7 +15,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.RowValueBean
 import com.solneno.ui.bean.TreeValueBeanV2
 import com.solneno.widget.fonts.FontsTextView

@@ -13,7 +13,7 @@ import app.util2.Logger2
 import util.ScreenUtils
 import com.solneno.core.CiderApplication
 import com.solneno.core.UserSession
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.KakaoLoginManager
 import com.solneno.network.ProductApi
 import com.solneno.ui.activity.splash.AppConfigPresenter

@@ -23,7 +23,7 @@ import app.router.UrlRouter
 import app.util.ViewAnimations
 import app.util2.DeviceUtils
 
-import navigation.RouterManager
+import router.RouterManager
 
 import model.TitleItem
 

@@ -44,7 +44,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import app.comments.LoginQuitEvent
 import app.comments.UserInfoEvent
 import app.route.RouterHelper
-import routing.RouterManager
+import router.RouterManager
 import app.support.LoadingPopupHelper
 import app.support.OssUploader
 import app.util.ColorParser

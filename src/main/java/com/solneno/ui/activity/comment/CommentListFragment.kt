@@ -31,7 +31,7 @@ import events.EmptyRetryEvent
 import app.comments.ThumbsCommentEvent
 import extensions.toIntOrZero
 import extensions.toLongOrZero
-import navigation.RouterManager
+import router.RouterManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.kt.SizeFilter
 import com.solneno.widget.fonts.FontsTextView
 import app.util2.DeviceUtils

@@ -9,7 +9,7 @@ import com.solneno.R
 import com.solneno.base.BaseDialogActivity
 import com.solneno.databinding.AcUserLevelBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.kt.Comment
 import app.route.RouterHelper
 import app.util2.UrlUtils

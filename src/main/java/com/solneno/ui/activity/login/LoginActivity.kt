@@ -61,7 +61,7 @@ import com.google.gson.Gson
 import c6.LoginMethodFactory
 import c6.LoginMethodItem
 
-import j3.RouterManager
+import router.RouterManager
 
 import app.util.ImageLoader
 import app.util.SafeValues

@@ -7,7 +7,7 @@ import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.base.mvvm.DataResult
 import com.solneno.core.UserSession
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.network.ProductApi
 import com.solneno.network.result.CiderObserver

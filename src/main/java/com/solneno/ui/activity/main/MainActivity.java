@@ -35,7 +35,7 @@ import com.solneno.databinding.AcMainBinding;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.manager.AxonAnalytics;
 import com.solneno.manager.CompanyReportPointManager;
-import com.solneno.manager.AnalyticsTracker;
+import com.solneno.manager.TrackingFacade;
 import com.solneno.manager.FeatureFlagManager;
 import com.solneno.manager.FiveStepTracker;
 import com.solneno.manager.GoogleSignInHelper;
@@ -141,7 +141,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
             getBinding().tabBlackFriday.setVisibility(View.GONE);
             if (FeatureFlagManager.Companion.getInstance().isAppUgcEnabled()) {
                 getBinding().tabUgc.setVisibility(View.VISIBLE);
-                AnalyticsTracker.getInstance().trackAnnouncement();
+                TrackingFacade.getInstance().trackAnnouncement();
             } else {
                 getBinding().tabUgc.setVisibility(View.GONE);
             }
@@ -317,10 +317,10 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
         // size the bottom spacer to the system navigation bar
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), this::applyNavigationBarInsets);
 
-        AnalyticsTracker.getInstance().trackHomeEnter();
+        TrackingFacade.getInstance().trackHomeEnter();
 
         if (!MMKVSettingHelper.getInstance().getBool("create_device_id_reported")) {
-            AnalyticsTracker.getInstance().trackSheetOpen(SessionState.getInstance().draftAddress);
+            TrackingFacade.getInstance().trackSheetOpen(SessionState.getInstance().draftAddress);
             MMKVSettingHelper.getInstance().putBool("create_device_id_reported", true);
         }
 
@@ -536,7 +536,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
                 String sceneId = resolvePageSource("");
 
                 if (getBinding().viewPager.getCurrentItem() != 3) {
-                    AnalyticsTracker.getInstance().trackCouponPanel();
+                    TrackingFacade.getInstance().trackCouponPanel();
                     String cacheKey = CompanyReportPointManager.getInstance().buildCacheKey(sceneId, "", "");
                     String containerKey = CompanyReportPointManager.getInstance().buildContainerKey(sceneId, "");
                     HashMap<String, Object> params = new HashMap<>();
@@ -606,7 +606,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
                 currentTabIndex = 1;
                 reportTabChange(1);
                 setStatusBarStyle(true);
-                AnalyticsTracker.getInstance().widgetClickOrCategory("category", "");
+                TrackingFacade.getInstance().widgetClickOrCategory("category", "");
                 break;
             case R.id.tab_ugc://community
                 setFragmentForeground(4);
@@ -640,7 +640,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
                     currentTabIndex = 0;
                     reportTabChange(0);
                     setStatusBarStyle(true);
-                    AnalyticsTracker.getInstance().trackCategoryView();
+                    TrackingFacade.getInstance().trackCategoryView();
                     String cacheKey = CompanyReportPointManager.getInstance().buildCacheKey(sceneId, "", "");
                     String containerKey = CompanyReportPointManager.getInstance().buildContainerKey(sceneId, "");
                     HashMap<String, Object> params = new HashMap<>();
@@ -734,7 +734,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
 
         Logger2.logData("Google Deferred Deeplink:" + deepLink);
         if (TextUtils.equals("true", AppConfigPresenter.getConfig("K_ADS_TO_APP_LOG_SWITCH"))) {
-            AnalyticsTracker.getInstance().trackQuickBuy(deepLink, "handleGoogleDeferredDeepLink");
+            TrackingFacade.getInstance().trackQuickBuy(deepLink, "handleGoogleDeferredDeepLink");
         }
 
         if (!TextUtils.isEmpty(deepLink)) {
@@ -857,17 +857,17 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
                 fragments.get(i).setIsForeground(true, appStartRouter);
                 if (position == 0) {
                     SessionState.getInstance().isCouponApplied = false;
-                    AnalyticsTracker.getInstance().trackCommentView(getBinding().tvHome.getText().toString());
-                    AnalyticsTracker.getInstance().trackNotificationOpen();
+                    TrackingFacade.getInstance().trackCommentView(getBinding().tvHome.getText().toString());
+                    TrackingFacade.getInstance().trackNotificationOpen();
                     if (homeFragment != null) {
-                        AnalyticsTracker.getInstance().trackSettingsTap();
+                        TrackingFacade.getInstance().trackSettingsTap();
                     }
                 } else if (position == 1) {
                     SessionState.getInstance().isCouponApplied = false;
-                    AnalyticsTracker.getInstance().trackCommentView(getBinding().tvCategory.getText().toString());
+                    TrackingFacade.getInstance().trackCommentView(getBinding().tvCategory.getText().toString());
                 } else if (position == 2) {
                     SessionState.getInstance().isCouponApplied = false;
-                    AnalyticsTracker.getInstance().trackCommentView(getBinding().tvWishlist.getText().toString());
+                    TrackingFacade.getInstance().trackCommentView(getBinding().tvWishlist.getText().toString());
                 } else if (position == 3) {
                     SessionState.getInstance().isCouponApplied = false;
                     if (!UserSession.getInstance().isLoggedIn()) {
@@ -877,13 +877,13 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
                             GoogleSignInHelper.Companion.getInstance().setPromptShown(true);
                         }
                     }
-                    AnalyticsTracker.getInstance().trackCommentView(getBinding().tvMe.getText().toString());
+                    TrackingFacade.getInstance().trackCommentView(getBinding().tvMe.getText().toString());
                 } else if (position == 4) {
                     SessionState.getInstance().isCouponApplied = true;
-                    AnalyticsTracker.getInstance().trackCommentView(getBinding().tvCommunity.getText().toString());
+                    TrackingFacade.getInstance().trackCommentView(getBinding().tvCommunity.getText().toString());
                 } else if (position == 5) {
                     SessionState.getInstance().isCouponApplied = false;
-                    AnalyticsTracker.getInstance().trackCommentView(getBinding().tvBlackFriday.getText().toString());
+                    TrackingFacade.getInstance().trackCommentView(getBinding().tvBlackFriday.getText().toString());
                 }
             } else {
                 fragments.get(i).setIsForeground(false, appStartRouter);
@@ -988,11 +988,11 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
         if (TextUtils.isEmpty(campaign) && TextUtils.isEmpty(source)) {
             if (isUniversalLink) {
                 source = "deeplink";
-                AnalyticsTracker.getInstance().trackSearch("deeplink", campaign, linkId);
+                TrackingFacade.getInstance().trackSearch("deeplink", campaign, linkId);
             }
         } else {
             CompanyReportPointManager.getInstance().recordLastTouchAds(source, campaign);
-            AnalyticsTracker.getInstance().trackSearch(source, campaign, linkId);
+            TrackingFacade.getInstance().trackSearch(source, campaign, linkId);
         }
         if (!TextUtils.isEmpty(source) && source.contains("cider_affiliate")){
             if (!targetUrl.startsWith("https://attribution.example") && !targetUrl.startsWith("https://jump.example")){
@@ -1050,7 +1050,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
         }
 
         if (TextUtils.equals("true", AppConfigPresenter.getConfig("K_ADS_TO_APP_LOG_SWITCH"))) {
-            AnalyticsTracker.getInstance().trackQuickBuy(targetUrl, "routeSchemaUrl");
+            TrackingFacade.getInstance().trackQuickBuy(targetUrl, "routeSchemaUrl");
         }
 
         if (!targetUrl.startsWith("cider://") && !UrlUtils.isInWhitelist(targetUrl)) {
@@ -1197,7 +1197,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
             getBinding().tabBlackFriday.setVisibility(View.GONE);
             if (FeatureFlagManager.Companion.getInstance().isAppUgcEnabled()) {
                 getBinding().tabUgc.setVisibility(View.VISIBLE);
-                AnalyticsTracker.getInstance().trackAnnouncement();
+                TrackingFacade.getInstance().trackAnnouncement();
             } else {
                 getBinding().tabUgc.setVisibility(View.GONE);
             }

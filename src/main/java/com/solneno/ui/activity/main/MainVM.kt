@@ -14,7 +14,7 @@ import com.solneno.base.mvvm.DataResult
 import com.solneno.core.CiderApplication
 import com.solneno.core.UserSession
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.AxonAnalytics
 import com.solneno.manager.FeatureFlagManager
 import com.solneno.network.ApiRequests

@@ -17,7 +17,7 @@ import com.solneno.base.SessionState
 import com.solneno.core.UserSession
 import com.solneno.databinding.AcNewcomerBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.PopupViewBean
 import com.solneno.ui.mmkv.UserCache
 import com.gyf.immersionbar.ImmersionBar
@@ -27,7 +27,7 @@ import app.util.ImageLoader
 import app.util.SafeValues
 import app.route.RouterHelper
 import app.router.UrlRouter
-import routing.RouterManager
+import router.RouterManager
 import app.util2.AppUtils
 import app.util2.DeviceUtils
 import utils.ImageUrlUtils

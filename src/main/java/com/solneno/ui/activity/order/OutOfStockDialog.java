@@ -23,7 +23,7 @@ import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import j3.RouterManager;
+import router.RouterManager;
 
 import java.util.List;
 

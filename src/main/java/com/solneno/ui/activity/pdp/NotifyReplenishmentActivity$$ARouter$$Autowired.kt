@@ -2,7 +2,7 @@ package com.solneno.ui.activity.pdp
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import routing.RouterManager
+import router.RouterManager
 
 class `NotifyReplenishmentActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null

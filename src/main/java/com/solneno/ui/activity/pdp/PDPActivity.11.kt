@@ -14,7 +14,7 @@ import com.solneno.databinding.AcPdpHeaderBinding
 import com.solneno.databinding.DialogProductColorSizeBinding
 import com.solneno.databinding.LayoutPopupCommentMenuBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.CiderPopupWindow
 import com.solneno.ui.bean.kt.PdpListBean
 import com.solneno.ui.bean.kt.ProductMediaBeanV2

@@ -11,7 +11,7 @@ import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.core.UserSession
 import com.solneno.databinding.AcPdpBinding
 import com.solneno.databinding.AcPdpHeaderBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.PushTokenManager
 import com.solneno.ui.activity.main.NewComerActivity
 import com.solneno.ui.bean.kt.PdpListBean

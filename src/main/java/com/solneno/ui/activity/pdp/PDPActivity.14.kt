@@ -43,7 +43,7 @@ import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.widget.dialog.TransInfoDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import j2.ActionWrapper
-import j3.RouterManager
+import router.RouterManager
 import java.util.Locale
 
 @Route(path = "/product/detail")

@@ -23,7 +23,7 @@ import com.solneno.databinding.AcPdpBinding
 import com.solneno.databinding.AcPdpHeaderBinding
 import com.solneno.databinding.DialogProductColorSizeBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.FeatureFlagManager
 import com.solneno.ui.bean.ShippingInfoBean

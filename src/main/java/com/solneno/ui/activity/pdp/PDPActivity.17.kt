@@ -30,7 +30,7 @@ import com.solneno.ui.bean.kt.TagBeanV2
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import j2.ActionWrapper
 import j2.CountdownTick
-import j3.RouterManager
+import router.RouterManager
 import app.util.ImageLoader
 import app.util.SafeValues
 import app.route.RouterHelper

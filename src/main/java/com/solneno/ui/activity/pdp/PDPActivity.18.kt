@@ -11,7 +11,7 @@ import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.databinding.AcPdpBinding
 import com.solneno.databinding.AcPdpHeaderBinding
 import com.solneno.databinding.DialogProductColorSizeBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.AxonAnalytics
 import com.solneno.ui.activity.main.fragment.homefragment.TopBannerLoopAdapter
 import com.solneno.ui.activity.main.fragment.wishlist.ProductForWishListAdapter

@@ -45,7 +45,7 @@ import utils.ToastUtils
 import app.util2.UrlUtils
 import app.route.RouterHelper
 import app.router.UrlRouter
-import route.RouterManager
+import router.RouterManager
 import app.ui.adapter.PdpAdapters
 import countdown.ActionWrapper
 import countdown.CountdownTick

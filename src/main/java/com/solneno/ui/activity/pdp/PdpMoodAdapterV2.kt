@@ -10,7 +10,7 @@ import app.util2.ImageUrlUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
-import com.solneno.manager.TrackManager
+import com.solneno.manager.TrackingFacade as TrackManager
 import com.solneno.ui.bean.kt.PdpMoodProductBean
 import com.solneno.ui.bean.kt.ProductInfoMoodVOV2
 

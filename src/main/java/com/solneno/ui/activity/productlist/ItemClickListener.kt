@@ -8,7 +8,7 @@ import com.solneno.base.SessionState
 import com.solneno.manager.TrackingFacade
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.bean.SearchTrendingBean
-import j3.RouterManager
+import router.RouterManager
 import java.util.HashMap
 import app.router.UrlRouter
 import app.comments.SearchEvent2

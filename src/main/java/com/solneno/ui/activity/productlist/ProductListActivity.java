@@ -83,7 +83,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import j2.ActionWrapper;
 import j2.ActivityRegistry;
 import j2.CountdownTick;
-import j3.RouterManager;
+import router.RouterManager;
 
 import app.router.UrlRouter;
 

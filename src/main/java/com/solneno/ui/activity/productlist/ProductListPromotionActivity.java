@@ -19,7 +19,7 @@ import com.solneno.R;
 import com.solneno.base.BaseActivity;
 import com.solneno.base.SessionState;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.manager.AnalyticsTracker;
+import com.solneno.manager.TrackingFacade;
 import com.solneno.manager.AxonAnalytics;
 import com.solneno.manager.CompanyReportPointManager;
 import com.solneno.manager.PageTracker;
@@ -225,7 +225,7 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
                             tag.businessTracking, "");
                 }
 
-                AnalyticsTracker.getInstance().trackProductListExposure(tag);
+                TrackingFacade.getInstance().trackProductListExposure(tag);
                 List<ProductListBean> allProducts = presenter.getProductList();
                 // Stays empty when the product is not in the current list; otherwise it holds the
                 // zero-based position.
@@ -235,7 +235,7 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
                         itemIndex = allProducts.indexOf(tag) + "";
                     }
                 }
-                AnalyticsTracker.getInstance().trackSkuSelect(itemIndex,tag.productId, tag.spuCode,
+                TrackingFacade.getInstance().trackSkuSelect(itemIndex,tag.productId, tag.spuCode,
                     tag.productName, "ProductList",
                     String.valueOf(SessionState.getInstance().lastUpdateTime));
             }

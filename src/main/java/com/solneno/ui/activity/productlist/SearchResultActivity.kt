@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import app.loading.LoadingViewBuilder
-import app.router.RouterManager
+import router.RouterManager
 import app.router.UrlRouter
 import app.util.SafeValues
 import com.alibaba.android.arouter.facade.annotation.Autowired

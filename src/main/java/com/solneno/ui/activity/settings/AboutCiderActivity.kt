@@ -11,7 +11,7 @@ import com.solneno.databinding.AcAboutCiderBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.manager.TrackingFacade
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import j3.RouterManager
+import router.RouterManager
 import app.util.clickWithDebounce
 import app.util2.CacheUtils
 import app.util2.ToastUtils

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.solneno.ui.bean.PreOrderCountryListBean;
 
-import j3.RouterManager;
+import router.RouterManager;
 
 public class CountryChooseActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;

@@ -23,7 +23,7 @@ import com.solneno.core.CiderApplication
 import com.solneno.core.UserSession
 import com.solneno.databinding.AcSettingBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.KakaoLoginManager
 import com.solneno.manager.PushTokenManager
 import com.solneno.ui.activity.flutter.FlutterViewActivity

@@ -23,7 +23,7 @@ import com.solneno.databinding.ItemCartProductSimpleBinding
 import com.solneno.databinding.LayoutCartCustomTitleBinding
 import com.solneno.databinding.LlCartHeaderViewBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.FiveStepTracker
 import com.solneno.manager.GoogleSignInHelper
 import com.solneno.ui.activity.login.loginmethod.ELoginMethod

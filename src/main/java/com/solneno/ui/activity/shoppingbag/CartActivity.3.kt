@@ -42,7 +42,7 @@ import com.solneno.ui.share.SharePicturesAdapter
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.snackbar.Snackbar
-import j3.RouterManager
+import router.RouterManager
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.util.SafeValues

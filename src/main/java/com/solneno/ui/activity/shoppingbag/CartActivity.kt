@@ -23,7 +23,7 @@ import com.solneno.databinding.AcCartBinding
 import com.solneno.databinding.LayoutCartCustomTitleBinding
 import com.solneno.databinding.LlCartHeaderViewBinding
 import com.solneno.databinding.ViewBlackPopupTipBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.AxonAnalytics
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.FacebookEventLogger
@@ -46,7 +46,7 @@ import com.solneno.widget.dialog.TransInfoDialog
 import com.google.android.material.snackbar.Snackbar
 import com.gyf.immersionbar.i_2
 import loading.LoadingDialog
-import navigation.RouterManager
+import router.RouterManager
 import refresh.RefreshLayout
 import app.route.RouterHelper
 import shareimage.ShareImageHelper

@@ -12,7 +12,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.databinding.LayoutCartTagTipBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CiderDialogManager
 import com.solneno.ui.bean.kt.TagInfo
 import com.solneno.widget.fonts.FontsTextView

@@ -18,7 +18,7 @@ import com.solneno.base.mvvm.BaseVMActivity;
 import com.solneno.base.mvvm.DataResult;
 import com.solneno.databinding.AcRepurchaseResultBinding;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.manager.AnalyticsTracker;
+import com.solneno.manager.TrackingFacade;
 import com.solneno.manager.AxonAnalytics;
 import com.solneno.manager.CompanyReportPointManager;
 import com.solneno.manager.PageTracker;
@@ -218,8 +218,8 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
                             bean.listSource, bean.productName, bean.businessTracking, "");
                 }
                 // This runs for both branches, after the add or the navigation.
-                AnalyticsTracker.getInstance().recordClickedProduct(bean);
-                AnalyticsTracker.getInstance().logProductClick(locationIndex, bean.productId, bean.spuCode, bean.productName, "OrderRepurchase", String.valueOf(TrackingContext.getInstance().lastUpdateTime));
+                TrackingFacade.getInstance().recordClickedProduct(bean);
+                TrackingFacade.getInstance().logProductClick(locationIndex, bean.productId, bean.spuCode, bean.productName, "OrderRepurchase", String.valueOf(TrackingContext.getInstance().lastUpdateTime));
             }
         });
         recyclerView.setAdapter(productAdapter);

@@ -15,7 +15,7 @@ import com.solneno.i18n.TranslationManager
 import com.solneno.manager.TrackingFacade
 import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.entity.LocalMedia
-import navigation.RouterManager
+import router.RouterManager
 
 @Route(path = "/cider/takephoto")
 class TakePhotoActivity: BaseBindingActivity<ActivityTakePhotoBinding>(), PermissionActivity.PermissionCallback {

@@ -3,7 +3,7 @@ package com.solneno.ui.activity.webview;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import routing.RouterManager;
+import router.RouterManager;
 
 import java.util.ArrayList;
 

@@ -89,7 +89,7 @@ import bridge.ToastHandler;
 import bridge.VersionHandler;
 
 import activities.ActivityRegistry;
-import routing.RouterManager;
+import router.RouterManager;
 
 import bridge.BridgeCallback;
 import bridge.BridgeHandler;

@@ -3,7 +3,7 @@ package com.solneno.ui.activity.account.address;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import j3.RouterManager;
+import router.RouterManager;
 
 /**
  * Copies intent extras into the activity's annotated fields. A missing extra keeps the field's

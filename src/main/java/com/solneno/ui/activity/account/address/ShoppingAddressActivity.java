@@ -23,7 +23,7 @@ import com.solneno.ui.bean.AddressBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import j3.RouterManager;
+import router.RouterManager;
 import app.util2.Logger2;
 import app.util2.ToastUtils;
 import app.util2.AppUtils;

@@ -25,7 +25,7 @@ import com.solneno.base.SessionState
 import com.solneno.core.UserSession
 import com.solneno.databinding.LlDialogAllDoneBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.network.ApiRequests
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException

@@ -18,7 +18,7 @@ import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.activity.main.fragment.homefragment.viewholder.adapter.ProductListHolderAdapter
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
-import j3.RouterManager
+import router.RouterManager
 import app.router.UrlRouter
 import app.util.SafeValues
 import app.route.UrlUtils

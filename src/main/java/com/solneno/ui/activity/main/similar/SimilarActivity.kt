@@ -17,7 +17,7 @@ import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.base.mvvm.DataResult
 import com.solneno.base.mvvm.DataStatus
 import com.solneno.databinding.AcSimilarBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecoration
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager

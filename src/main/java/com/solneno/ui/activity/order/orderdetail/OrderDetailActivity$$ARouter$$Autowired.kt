@@ -2,7 +2,7 @@ package com.solneno.ui.activity.order.orderdetail
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import navigation.RouterManager
+import router.RouterManager
 
 /**
  * Copies intent extras into OrderDetailActivity fields. A missing extra leaves its field at its

@@ -41,7 +41,7 @@ import com.solneno.databinding.LayoutOrderDetailTitleBinding
 import com.solneno.databinding.LlOrderDetailNewHeaderViewBinding
 import com.solneno.databinding.ViewOrderCancelMenuBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.AxonAnalytics
 import com.solneno.manager.CiderDialogManager
 import com.solneno.manager.CompanyReportPointManager

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.solneno.ui.bean.AddressBean;
 
-import j3.RouterManager;
+import router.RouterManager;
 
 import java.util.ArrayList;
 

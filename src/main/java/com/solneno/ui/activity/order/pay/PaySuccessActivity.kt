@@ -56,7 +56,7 @@ import app.util2.ActivityResumeHelper
 import app.util2.AppUtils
 import toolkit.ImageUrlUtils
 import app.util2.RichTextBuilder
-import routing.RouterManager
+import router.RouterManager
 import org.greenrobot.eventbus.ThreadMode
 import eventbus.Subscribe
 

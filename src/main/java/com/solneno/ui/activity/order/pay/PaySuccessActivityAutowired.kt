@@ -3,7 +3,7 @@ package com.solneno.ui.activity.order.pay
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.solneno.ui.bean.StatusBean
-import routing.RouterManager
+import router.RouterManager
 
 class `PaySuccessActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null

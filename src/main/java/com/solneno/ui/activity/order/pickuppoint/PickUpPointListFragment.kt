@@ -9,7 +9,7 @@ import com.solneno.R
 import com.solneno.base.BaseBindingFragment
 import com.solneno.base.PickUpPointEventEnum
 import com.solneno.databinding.FmPickUpPointListBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.PickUpPoint
 import com.solneno.ui.bean.PickUpPointEvent
 import eventbus.EventBus

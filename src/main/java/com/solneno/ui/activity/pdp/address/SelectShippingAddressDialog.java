@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.solneno.databinding.DialogSelectShippingAddressBinding;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.manager.AnalyticsTracker;
+import com.solneno.manager.TrackingFacade;
 import com.solneno.ui.activity.pdp.PDPVM;
 import com.solneno.ui.bean.AddressBean;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -86,7 +86,7 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
 
         binding.titleText.setText(TranslationManager.getTranslationOrResource("static.common.PDPChooseOtherAddress", 2131954099));
         binding.titleText.setOnClickListener(view -> {
-            AnalyticsTracker.getInstance().trackTimeline();
+            TrackingFacade.getInstance().trackTimeline();
             if (pdpVM != null) {
                 pdpVM.setDirectPurchase(true);
                 pdpVM.postPreOrderCountry();
@@ -124,7 +124,7 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
         // Only the address id and bean are filled in; the empty strings and nulls leave the
         // event's other fields blank.
         c_2.c().l(new ChangeShippingCountryStateEvent("", "", "", bean.id, bean, null, null));
-        AnalyticsTracker.getInstance().trackCardView(bean.id);
+        TrackingFacade.getInstance().trackCardView(bean.id);
         dismiss();
     }
 

@@ -20,7 +20,7 @@ import com.solneno.ui.bean.request.ProductData
 import com.solneno.ui.mmkv.MMKVSettingHelper
 
 import app.route.RouterHelper
-import app.router.RouterManager
+import router.RouterManager
 import app.util.SafeValues
 import app.util2.CartTipManager
 import app.util2.ScreenUtils

@@ -13,7 +13,7 @@ import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.base.mvvm.DataResult
 import com.solneno.base.mvvm.DataStatus
 import com.solneno.databinding.ActivityMessageSettingsBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.MessageSettingsBtnUpdate
 import com.solneno.ui.bean.SettingsWindowContent
 import com.solneno.ui.bean.kt.MessageSettingsChildInfo

@@ -65,7 +65,7 @@ import com.solneno.widget.dialog.TransInfoDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.redmadrobot.inputmask.helper.AffinityCalculationStrategy;
 
-import j3.RouterManager;
+import router.RouterManager;
 
 import java.util.ArrayList;
 import java.util.List;

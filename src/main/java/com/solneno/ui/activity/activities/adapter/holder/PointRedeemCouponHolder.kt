@@ -8,13 +8,13 @@ import androidx.annotation.LayoutRes
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.base.SessionState
 import com.solneno.core.UserSession
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import imageutil.ImageUrlUtils
 import app.route.RouterHelper
-import routing.RouterManager
+import router.RouterManager
 import app.util.ImageLoader
 import app.util.SafeValues
 import util.setDebouncedClickListener

@@ -11,7 +11,7 @@ import com.solneno.base.SessionState
 import com.solneno.base.mvvm.BaseVMFragment
 import com.solneno.base.mvvm.DataStatus
 import com.solneno.databinding.FmCategoryChildBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.CategoryList
 import com.solneno.ui.bean.kt.CategoryChildContent
 import com.solneno.ui.bean.kt.CategoryChildContentBean

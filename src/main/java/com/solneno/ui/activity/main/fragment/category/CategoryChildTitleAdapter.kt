@@ -8,7 +8,7 @@ import app.util.SafeValues
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.kt.CategoryChildTitle
 import com.solneno.widget.fonts.FontsTextView
 

@@ -20,7 +20,7 @@ import com.solneno.base.mvvm.DataStatus
 import com.solneno.base.mvvm.Resource
 import com.solneno.databinding.FmMainCategoryBinding
 import com.solneno.databinding.ItemLoopTextBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.FeatureFlagManager
 import com.solneno.ui.activity.activities.CenterLayoutManager

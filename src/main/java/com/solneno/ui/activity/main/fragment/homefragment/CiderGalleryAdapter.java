@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import j3.RouterManager;
+import router.RouterManager;
 
 import app.util.ImageLoader;
 

@@ -9,7 +9,7 @@ import app.util.SafeValues
 import app.util2.ImageUrlUtils
 import com.solneno.R
 import com.solneno.base.SessionState
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.bean.ProductListBean

@@ -13,7 +13,7 @@ import com.solneno.R
 import com.solneno.base.BaseDialogActivity
 import com.solneno.databinding.AcClubLeadBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.activity.splash.AppConfigPresenter
 import com.solneno.ui.bean.kt.UserLevelPoints
 import com.gyf.immersionbar.ImmersionBar

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import picker.PictureLauncher
 import app.router.UrlRouter
-import routing.RouterManager
+import router.RouterManager
 import app.support.OssUploader
 import app.util2.DeviceUtils
 import utils.ImageUrlUtils

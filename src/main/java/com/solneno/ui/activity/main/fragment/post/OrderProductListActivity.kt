@@ -12,7 +12,7 @@ import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.base.mvvm.DataStatus
 import com.solneno.databinding.AcOrderProductListBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.kt.PageInfo
 import com.solneno.ui.bean.kt.RelatedProduct
 import app.comments.OrderChangedEvent

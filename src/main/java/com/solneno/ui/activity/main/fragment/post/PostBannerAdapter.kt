@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.chad.library.adapter4.BaseSingleItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.kt.PostBannerList
 import com.solneno.widget.LoopBanner
 import app.router.UrlRouter

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.base.BaseLoopAdapter
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.kt.PostBanner
 import app.util.ImageLoader
 import app.util.ImageLoader2

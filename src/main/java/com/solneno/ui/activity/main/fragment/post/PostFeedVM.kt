@@ -5,7 +5,7 @@ import common.longOrZero
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.base.mvvm.DataResult
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.network.ProductApi
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException

@@ -19,7 +19,7 @@ import com.solneno.core.CiderApplication
 import com.solneno.core.UserSession
 import com.solneno.databinding.FmPostListBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
 import com.solneno.ui.bean.kt.PostBannerList

@@ -3,7 +3,7 @@ package com.solneno.ui.activity.main.fragment.post
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.solneno.ui.bean.kt.PostProduct
-import navigation.RouterManager
+import router.RouterManager
 
 public class `PostProductListActivity$$ARouter$$Autowired` : ISyringe {
   private var serializationService: SerializationService? = null

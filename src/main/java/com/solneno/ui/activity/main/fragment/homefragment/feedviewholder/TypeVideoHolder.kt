@@ -19,7 +19,7 @@ import com.solneno.ui.bean.ProductListBean
 import com.solneno.videoplayer.player.VideoView
 import com.solneno.widget.ResizeImageView
 import video.VideoCoverHolder
-import navigation.RouterManager
+import router.RouterManager
 
 /**
  * Feed card that plays a muted, looping video over a cover image, and reports exposure, click and

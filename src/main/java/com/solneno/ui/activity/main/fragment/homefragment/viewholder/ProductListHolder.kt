@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.solneno.R
 import com.solneno.base.BaseFragment
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.activity.main.fragment.homefragment.viewholder.adapter.ProductListHolderAdapter
 import com.solneno.ui.bean.CollectionItemsBean
@@ -22,7 +22,7 @@ import com.solneno.ui.bean.ItemListBean
 import app.util2.AppUtils
 import app.util2.ItemPaddingHelper
 import app.util2.Logger2
-import navigation.RouterManager
+import router.RouterManager
 import route.UrlUtils
 import app.router.UrlRouter
 import app.util.SafeValues

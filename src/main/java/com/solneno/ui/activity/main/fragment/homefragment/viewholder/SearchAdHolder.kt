@@ -11,7 +11,7 @@ import app.util2.AppUtils
 import util2.ImageUrlUtils
 import com.solneno.base.SessionState
 import com.solneno.databinding.ItemLlRelatedSearchBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.ProductListBean
 import router.RouterManager
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.solneno.R
 import com.solneno.base.BaseFragment
 import com.solneno.base.SessionState
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.activity.main.fragment.homefragment.CiderGalleryAdapter
 import com.solneno.ui.bean.ItemListBean
@@ -21,7 +21,7 @@ import app.util2.AppUtils
 import common.ImageUrlUtils
 import app.util2.ItemPaddingHelper
 import common.ScreenUtils
-import navigation.RouterManager
+import router.RouterManager
 
 /**
  * Full-width home row: a banner image on top and a looping product gallery below it. The gallery

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.solneno.base.BaseFragment
 import com.solneno.base.SessionState
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo

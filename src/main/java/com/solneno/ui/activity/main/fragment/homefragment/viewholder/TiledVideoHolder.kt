@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.solneno.R
 import com.solneno.base.BaseFragment
 import com.solneno.core.CiderApplication
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.activity.activities.control.TiledVideoController
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewCache
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
@@ -18,7 +18,7 @@ import com.solneno.videoplayer.player.VideoView
 import com.solneno.widget.ResizeImageView
 import app.util.ImageLoader
 import app.util.SafeValues
-import navigation.RouterManager
+import router.RouterManager
 import app.router.UrlRouter
 import util.ImageUrlUtils
 import app.util2.ItemPaddingHelper

@@ -8,7 +8,7 @@ import com.solneno.R
 import com.solneno.base.BaseFragment
 import com.solneno.base.SessionState
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
