@@ -27,7 +27,7 @@ import com.solneno.R;
 import com.solneno.base.BaseActivity;
 import com.solneno.databinding.AcDialogProductColorSizeBinding;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.manager.CiderABManagerKt;
+import com.solneno.manager.CiderABBusiness;
 import com.solneno.manager.CiderDialogManager;
 import com.solneno.manager.ReportPointManager;
 import com.solneno.ui.bean.KeyValueBean;
@@ -231,7 +231,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     if (!TextUtils.isEmpty(fastShipContent)) {
                         // When the feature gate is on, the subscription-style restock alert
                         // replaces the plain fast-ship text on a grey background.
-                        if(CiderABManagerKt.Companion.getInstance().getFeatureGate("size_subscription_integrate")){
+                        if(CiderABBusiness.Companion.getInstance().getFeatureGate("size_subscription_integrate")){
                             showRestockAlert();
                         }else {
                             colorSizeBinding.rlPreOrderInfoContainer.setVisibility(View.VISIBLE);

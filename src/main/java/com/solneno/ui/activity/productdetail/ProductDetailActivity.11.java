@@ -27,7 +27,7 @@ import com.solneno.core.CiderApplication;
 import com.solneno.core.HttpConfig;
 import com.solneno.databinding.AcDialogProductColorSizeBinding;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.manager.CiderABManagerKt;
+import com.solneno.manager.CiderABBusiness;
 import com.solneno.manager.FiveStepJavaManagerKt;
 import com.solneno.manager.ReportPointManager;
 import com.solneno.ui.CiderPopupWindow;
@@ -140,7 +140,7 @@ public class ProductDetailActivity extends BaseActivity implements
             colorSizeBinding.btnNotifyMe.setText(TranslationManager.getInstance().getTranslationByKey("static.common.notifyMe", R.string.restock_dialog_title).toUpperCase());
             // With this gate on, the notify row is hidden and Find Similar becomes a white button
             // with a black border. With it off, Find Similar is black and the notify row shows.
-            if (CiderABManagerKt.Companion_2.getInstance().getFeatureGate("size_subscription_integrate")) {
+            if (CiderABBusiness.Companion.getInstance().getFeatureGate("size_subscription_integrate")) {
                 llNotifyMe.setVisibility(View.GONE);
                 colorSizeBinding.llNotifyMe.setVisibility(View.GONE);
                 ProductDetailBean.ProductStyleBean.SkuInfoBean skuInfoBean = productDetailPresenter.getCurrentSkuInfoBean();

@@ -15,7 +15,7 @@ import com.solneno.R;
 import com.solneno.base.BaseActivity;
 import com.solneno.databinding.AcDialogProductColorSizeBinding;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.manager.CiderABManagerKt;
+import com.solneno.manager.CiderABBusiness;
 import com.solneno.manager.ReportPointManager;
 import com.solneno.ui.bean.OperationInfo;
 import com.solneno.ui.bean.ProductDetailBean;
@@ -105,7 +105,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     ivClock.setImageResource(R.mipmap.icon_flash_size);
                 } else if (!TextUtils.isEmpty(data.preOrder)) {
                     ivClock.setImageResource(R.mipmap.icon_preorder_size);
-                } else if (CiderABManagerKt.Companion.getInstance().getFeatureGate("size_subscription_integrate") && (1 == data.soldOut)) {
+                } else if (CiderABBusiness.Companion.getInstance().getFeatureGate("size_subscription_integrate") && (1 == data.soldOut)) {
                     ivClock.setImageResource(R.mipmap.icon_stock_size);
                 } else {
                     ivClock.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
                 // With the gate off, type 2 rows keep their layout defaults for colour, stock
                 // icon, arrow and selection border; only the alarm icon is hidden.
-                if (CiderABManagerKt.Companion.getInstance().getFeatureGate("size_subscription_integrate")) {
+                if (CiderABBusiness.Companion.getInstance().getFeatureGate("size_subscription_integrate")) {
 
                     // true表示数据里的canJump 可以点击跳转到另一个pdp页面
                     if (!data.canJump) {
@@ -249,7 +249,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         // Only when the gate is on and the row cannot jump is it selected in
                         // place. In every other case the click opens the other product, including
                         // rows that cannot jump while the gate is off.
-                        if (CiderABManagerKt.Companion.getInstance().getFeatureGate("size_subscription_integrate") && !data.canJump) {
+                        if (CiderABBusiness.Companion.getInstance().getFeatureGate("size_subscription_integrate") && !data.canJump) {
 
                             if (null != colorSizeBinding.rvProductSize.getAdapter() && skuIndex != dataList.indexOf(data)) {
 

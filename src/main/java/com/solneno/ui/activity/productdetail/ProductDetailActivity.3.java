@@ -17,7 +17,7 @@ import com.solneno.R;
 import com.solneno.base.BaseActivity;
 import com.solneno.base.CiderGlobalManager;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.manager.CiderABManagerKt;
+import com.solneno.manager.CiderABBusiness;
 import com.solneno.manager.CiderDialogManager;
 import com.solneno.manager.ReportPointManager;
 import com.solneno.network.NetworkManager;
@@ -86,7 +86,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         .navigation();
                 String skuStyleName;
                 ProductDetailBean.ProductStyleBean.SkuInfoBean skuInfoBean;
-                if(CiderABManagerKt.getCiderABManager().getFeatureGate("size_subscription_integrate")) {
+                if(CiderABBusiness.Companion.getInstance().getFeatureGate("size_subscription_integrate")) {
                     // With a SKU id of 0 the combination title is reported; otherwise the SKU's
                     // style name is.
                     if (0L == productDetailPresenter.getSkuId()) {

@@ -19,7 +19,7 @@ import com.solneno.R;
 import com.solneno.base.BaseActivity;
 import com.solneno.databinding.AcDialogProductColorSizeBinding;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.manager.CiderABManagerKt;
+import com.solneno.manager.CiderABBusiness;
 import com.solneno.manager.CiderDialogManager;
 import com.solneno.manager.ReportPointManager;
 import com.solneno.network.result.ResultException;
@@ -72,7 +72,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
      * are removed first.
      */
     public void reRefreshSizeTabView(LinearLayout linearLayout, boolean isHotCountrySize) {
-        if (productDetailPresenter.getProductDetailBean() != null && productDetailPresenter.getProductDetailBean().isShowSizeSubscribe && !CiderABManagerKt.getCiderAB().getFeatureGate("size_subscription_integrate")) {
+        if (productDetailPresenter.getProductDetailBean() != null && productDetailPresenter.getProductDetailBean().isShowSizeSubscribe && !CiderABBusiness.Companion.getInstance().getFeatureGate("size_subscription_integrate")) {
             colorSizeBinding.tvMoreSize.setVisibility(View.VISIBLE);
 
             // This method runs on every size or area change, so the flag keeps the "more sizes"

@@ -19,7 +19,7 @@ import com.solneno.base.BaseActivity;
 import com.solneno.base.CiderGlobalManager;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.manager.CRMPushReportPointManager;
-import com.solneno.manager.CiderABManagerKt;
+import com.solneno.manager.CiderABBusiness;
 import com.solneno.manager.ReportPointManager;
 import com.solneno.ui.activity.productdetail.comment.ProductCommentAdapter;
 import com.solneno.ui.bean.AddressBean;
@@ -233,12 +233,12 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
         MMKVSettingHelper.getInstance().putCountryCodeByManual(countryCode, name); //记录手动修改的国家
 
-        CiderABManagerKt.Companion.getInstance().updateUserAsync(new IStatsigCallback() {
+        CiderABBusiness.Companion.getInstance().updateUserAsync(new IStatsigCallback() {
             @Override
             public void onStatsigUpdateUser() {
                 // After the async user update, a changed homepage_feed_exp "type" replaces the
                 // main activity. A missing or non-numeric type counts as 0.
-                DynamicConfig config = CiderABManagerKt.Companion.getInstance().getExperimentInfo("homepage_feed_exp");
+                DynamicConfig config = CiderABBusiness.Companion.getInstance().getExperimentInfo("homepage_feed_exp");
                 if (config != null) {
                     int userType = 0;
                     Object type = config.getValue().get("type");

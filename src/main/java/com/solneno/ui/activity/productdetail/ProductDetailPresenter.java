@@ -14,7 +14,7 @@ import com.solneno.base.CiderGlobalManager;
 import com.solneno.core.CiderApplication;
 import com.solneno.core.HttpConfig;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.manager.CiderABManagerKt;
+import com.solneno.manager.CiderABBusiness;
 import com.solneno.manager.CompanyReportPointManager;
 import com.solneno.manager.FiveStepJavaManagerKt;
 import com.solneno.manager.ReportPointManager;
@@ -940,7 +940,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
     //缺货时返回“out of stock”，否则返回“”；开启ab实验时，不可跳转的搭配sku也算缺货
     public String getOutOfStockStr() {
         String muted = "";
-        boolean size_subscription_integrate = CiderABManagerKt.getInstance().getFeatureGate("size_subscription_integrate");
+        boolean size_subscription_integrate = CiderABBusiness.Companion.getInstance().getFeatureGate("size_subscription_integrate");
         if (size_subscription_integrate) {
             if (currentSkuInfoBean.soldOut ==1||(currentSkuInfoBean.isFromCombinationBean&&!currentSkuInfoBean.canJump)) {
                 muted = TranslationManager.getInstance().getTranslationByKey("product.detail.outOfStock", R.string.out_of_stock);

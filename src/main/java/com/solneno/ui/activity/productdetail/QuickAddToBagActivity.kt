@@ -43,7 +43,7 @@ import com.solneno.core.CiderApplication
 import com.solneno.core.HttpConfig
 import com.solneno.databinding.LlProductdetailBottom2Binding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.CiderABManagerKt
+import com.solneno.manager.CiderABBusiness as CiderABManagerKt
 import com.solneno.manager.CiderDialogManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.ui.activity.ActivityJumpUtil

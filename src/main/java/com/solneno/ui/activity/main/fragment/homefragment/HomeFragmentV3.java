@@ -45,7 +45,6 @@ import com.solneno.databinding.LayoutCommunityGuideBinding;
 import com.solneno.debug.DoKitTool;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.manager.CiderABBusiness;
-import com.solneno.manager.CiderABManagerKt;
 import com.solneno.manager.CiderDialogManager;
 import com.solneno.manager.CompanyReportPointManager;
 import com.solneno.manager.InAppDialogManager;
@@ -1068,7 +1067,7 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
         if (!CiderABBusiness.Companion.getInstance().getUgcGuide()) {
             return;
         }
-        boolean showUgc = CiderABManagerKt.Companion.getInstance().getFeatureGate("app_ugc_feature_gate");
+        boolean showUgc = CiderABBusiness.Companion.getInstance().getFeatureGate("app_ugc_feature_gate");
         LogUtil.d("showUgc = " + showUgc);
         if (!showUgc) {
             return;
