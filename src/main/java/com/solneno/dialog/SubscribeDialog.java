@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solneno.R;
-import com.solneno.manager.NotificationManager;
+import com.solneno.utils.NotificationsUtils;
 import com.solneno.widget.CiderEditTextView;
 
 /**
@@ -219,7 +219,7 @@ public class SubscribeDialog extends Dialog {
         }
         // Notification state is re-read on every refresh. If the user enables notifications
         // between shows, the opt-in row is hidden at the next show.
-        isOpenNotification = NotificationManager.getInstance().isNotificationEnabled(getContext());
+        isOpenNotification = NotificationsUtils.isNotificationEnabled(getContext());
         if (!(isOpenNotification)) {
             llNotifyByPush.setVisibility(View.VISIBLE);
             // The box is re-checked on every refresh, so an earlier uncheck does not carry over to

@@ -29,7 +29,7 @@ class FacebookEventLogger {
          * value.
          */
         @JvmStatic
-        fun sendAddToWishlist(context: Context?, productId: String?, price: String?) {
+        fun logAddToWishlist(context: Context?, productId: String?, price: String?) {
             if (context == null) {
                 return
             }
@@ -97,7 +97,7 @@ class FacebookEventLogger {
         }
 
         @JvmStatic
-        fun sendAddToCart(context: Context?, productId: String?, price: String?) {
+        fun logAddToCart(context: Context?, productId: String?, price: String?) {
             if (context == null) {
                 return
             }

@@ -19,7 +19,7 @@ import com.solneno.core.CiderApplication;
 import com.solneno.core.HttpConfig;
 import com.solneno.manager.CiderABBusiness;
 import com.solneno.manager.CompanyReportPointManager;
-import com.solneno.manager.NotificationManager;
+import com.solneno.utils.NotificationsUtils;
 import com.solneno.network.encypt.EncryptManager;
 import com.solneno.network.result.CiderObserver;
 import com.solneno.network.result.EmptySubscriber;
@@ -1518,7 +1518,7 @@ public class NetworkManager {
         map.put("pageName", orderNo);
         // appAllowPush is an int 1 or 0 here, while addCommCrmPushParams sends it as the string
         // "1" or "0".
-        map.put("appAllowPush", NotificationManager.getInstance().isNotificationEnabled(CiderApplication.getInstance()) ? 1 : 0);
+        map.put("appAllowPush", NotificationsUtils.isNotificationEnabled(CiderApplication.getInstance()) ? 1 : 0);
         map.put("clickComponentName", rid);
         // A third argument of -1 suppresses both new-user fields. Any other value sends
         // closeNewUserPopCnt and hasNewUserPop, and that argument itself is never sent.
@@ -1799,7 +1799,7 @@ public class NetworkManager {
         map.put("osLanguage", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());
         map.put("deviceId", HttpConfig.getInstance().getDeviceId());
         map.put("timestamp", EncryptManager.getInstance().getTimestamp());
-        map.put("appAllowPush", NotificationManager.getInstance().isNotificationEnabled(CiderApplication.getInstance()) ? "1" : "0");
+        map.put("appAllowPush", NotificationsUtils.isNotificationEnabled(CiderApplication.getInstance()) ? "1" : "0");
         map.put("platform", "Android");
         // The version here and the version in addReportPointCommonParams are separate literals, so
         // changing one leaves the other as it was.

@@ -33,7 +33,7 @@ import com.solneno.base.mvvm.DataStatus
 import com.solneno.databinding.AcNativeActivityPageBinding
 import com.solneno.databinding.LayoutEmptyBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AddCartTracker
+import com.solneno.manager.AxonAnalytics
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.FacebookEventLogger
 import com.solneno.manager.InAppManager
@@ -1030,7 +1030,7 @@ class NativeActivityPageActivity :
             )
 
             //神策埋点
-            AddCartTracker.report(productBean)
+            AxonAnalytics.trackAddToCart(productBean)
         }
         TrackingFacade.getInstance()
             .trackListAddToCart(

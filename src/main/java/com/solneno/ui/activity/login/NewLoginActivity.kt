@@ -30,8 +30,8 @@ import com.solneno.core.HttpConfig
 import com.solneno.databinding.AcLoginRegisterMainBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.manager.CiderDialogManager
-import com.solneno.manager.KakaoLogInManager
-import com.solneno.manager.KlarnaLoginManager
+import com.solneno.manager.KakaoLoginManager
+import com.solneno.manager.KlarnaSignInManager as KlarnaLoginManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.tools.LoadingUtil
 import com.solneno.ui.activity.login.loginmethod.ELoginMethod
@@ -731,8 +731,8 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
 
     private fun clickKakaoLoginAction() {
         //KAKAO
-        KakaoLogInManager.login(mActivity,object : KakaoLogInManager.KakaoLoginCallBack{
-            override fun onGetAccessToken(it: String?) {
+        KakaoLoginManager.validateTokenThenLogin(mActivity,object : KakaoLoginManager.LoginCallback{
+            override fun onTokenReceived(it: String?) {
                 // An empty Kakao token is dropped with no feedback.
                 if (!TextUtils.isEmpty(it)){
                     loginPresenter?.loginWithThirdMethod(it.toString(), ELoginMethod.KAKAO.key,"")
@@ -780,7 +780,7 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
             if (currLoginMethodBean!=null && currLoginMethodBean.methodExtend!=null){
                 klarnaBean = currLoginMethodBean.methodExtend?.KLARNA
                 // 初始化Klarna登录
-                KlarnaLoginManager.getInstance().initAndLogin(mActivity,CommonUtils.value(currLoginMethodBean.methodExtend?.KLARNA?.scope),CommonUtils.value(currLoginMethodBean.methodExtend?.KLARNA?.clientId),CommonUtils.value(currLoginMethodBean.methodExtend?.KLARNA?.account))
+                KlarnaLoginManager.getInstance().startSignIn(mActivity,CommonUtils.value(currLoginMethodBean.methodExtend?.KLARNA?.scope),CommonUtils.value(currLoginMethodBean.methodExtend?.KLARNA?.clientId),CommonUtils.value(currLoginMethodBean.methodExtend?.KLARNA?.account))
             }
         }
     }

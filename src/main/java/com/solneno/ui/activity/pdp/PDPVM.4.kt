@@ -467,7 +467,7 @@ class PDPVM : BaseViewModel() {
 
         // These reports fire as soon as the request is issued, not after it succeeds.
         CompanyReportPointManager.getInstance().uploadProductData("product_favor", ProductData(MMKVSettingHelper.getInstance().currency, "" + (if (productDetail != null) productDetail?.productId else null), if (productDetail != null) productDetail?.productName else null, 1, colorName))
-        FacebookEventLogger.sendAddToWishlist(
+        FacebookEventLogger.logAddToWishlist(
             lifecycleOwner as Context,
             productDetail?.productId.toString(),
             colorName

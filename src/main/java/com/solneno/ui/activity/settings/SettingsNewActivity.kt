@@ -25,7 +25,7 @@ import com.solneno.databinding.AcSettingBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.manager.CRMPushReportPointManager
 import com.solneno.manager.CiderABBusiness
-import com.solneno.manager.KakaoLogInManager
+import com.solneno.manager.KakaoLoginManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.network.logOut
 import com.solneno.network.result.CiderObserver
@@ -327,7 +327,7 @@ class SettingsNewActivity : BaseBindingActivity<AcSettingBinding>() {
      */
     fun logout() {
         showLoading()
-        KakaoLogInManager.kakaoLogOut()
+        KakaoLoginManager.logoutKakao()
         logOut(this, object : CiderObserver<LogOutBean>() {
             override fun onCustomError(re: ResultException) {
                 hideLoading()

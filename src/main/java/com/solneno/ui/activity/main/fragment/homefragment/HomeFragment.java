@@ -40,8 +40,8 @@ import com.solneno.databinding.FmNewMainHomeBinding;
 import com.solneno.databinding.ItemLoopTextBinding;
 import com.solneno.databinding.LayoutCommunityGuideBinding;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.manager.AddCartEventLogger;
-import com.solneno.manager.AddCartTracker;
+import com.solneno.manager.FacebookEventLogger;
+import com.solneno.manager.AxonAnalytics;
 import com.solneno.manager.CiderDialogManager;
 import com.solneno.manager.CompanyReportPointManager;
 import com.solneno.manager.FeatureFlagManager;
@@ -2006,7 +2006,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
                 .reportProductEvent("product_cart",
                         new ProductData(MMKVSettingHelper.getInstance().getCurrency(), "" + bean.productId, bean.productName, 1,
                                 bean.productStyle.get(0).salePrice));
-        AddCartEventLogger.logAddToCart(requireActivity(), "" + bean.productId, bean.productStyle.get(0).salePrice);
+        FacebookEventLogger.logAddToCart(requireActivity(), "" + bean.productId, bean.productStyle.get(0).salePrice);
     }
 
     public final void handleQuickAdd(ProductListBean bean, String spm, HashMap<String, Object> extra, int currentPage, String listTitle) {
@@ -2041,7 +2041,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         extra.put("action", 1);
         viewModel.addToCart(bean, spm, extra, skuId, "", 0, "", size, "", "", "", "", "", "", "", "", "", "", "", listTitle, "", "", "", "",
                 String.valueOf(1), bean.businessTracking);
-        AddCartTracker.track(bean);
+        AxonAnalytics.trackAddToCart(bean);
     }
 
     public final void openQuickAdd(int currentPage, ProductListBean bean, String listTitle) {

@@ -1,0 +1,28 @@
+package com.solneno.manager;
+
+/**
+ * Named push-status reports for the CRM: each sends its status code through PushTokenManager's
+ * push/status report, as the unnamed reportEventN calls do.
+ */
+public class CRMPushReportPointManager {
+    public static final CRMPushReportPointManager instance = new CRMPushReportPointManager();
+
+    public static CRMPushReportPointManager getInstance() {
+        return instance;
+    }
+
+    /** Status 1: the app started. */
+    public void reportAppStart() {
+        PushTokenManager.getInstance().postEvent("1", String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** Status 6: country, language or currency changed (as ChangeCurrencyActivity's reportEvent6). */
+    public void reportChangeCountry() {
+        PushTokenManager.getInstance().reportEvent6();
+    }
+
+    /** Status 9: the user logged out (as SettingsActivity's reportEvent9). */
+    public void reportLogout() {
+        PushTokenManager.getInstance().reportEvent9();
+    }
+}
