@@ -178,4 +178,133 @@ public class TranslationManager {
         MMKVSettingHelper.getInstance().setTranslationTime(TranslationManager.language, TranslationManager.region);
     }
 
+    // The same lookups under the names the pages call them by.
+
+    public static final Instance instance = new Instance();
+
+    public static Instance getInstance() {
+        return instance;
+    }
+
+    public static String getTranslationByKey(String key, @StringRes int defaultResKey) {
+        return getTranslationOrResource(key, defaultResKey);
+    }
+
+    public static String getByKey(@StringRes int key, @StringRes int defaultKey) {
+        return getTranslatedOrDefault(key, defaultKey);
+    }
+
+    public static String getString(String key, @StringRes int defaultResKey) {
+        return getTranslationOrResource(key, defaultResKey);
+    }
+
+    public static String getString(@StringRes int key, @StringRes int defaultKey) {
+        return getTranslatedOrDefault(key, defaultKey);
+    }
+
+    public static String translate(String key, @StringRes int defaultResKey) {
+        return getTranslationOrResource(key, defaultResKey);
+    }
+
+    public static String translate(String key) {
+        return getTranslation(key);
+    }
+
+    public static String translateRes(@StringRes int key, @StringRes int defaultKey) {
+        return getTranslatedOrDefault(key, defaultKey);
+    }
+
+    public static String locale(String key, @StringRes int defaultResKey) {
+        return getTranslationOrResource(key, defaultResKey);
+    }
+
+    public static String getText(String key, @StringRes int defaultResKey) {
+        return getTranslationOrResource(key, defaultResKey);
+    }
+
+    public static String getTranslations(@StringRes int key, @StringRes int defaultKey) {
+        return getTranslatedOrDefault(key, defaultKey);
+    }
+
+    public static String translated(@StringRes int key, @StringRes int defaultKey) {
+        return getTranslatedOrDefault(key, defaultKey);
+    }
+
+    public static String getTranslationByResKey(@StringRes int key, @StringRes int defaultKey) {
+        return getTranslatedOrDefault(key, defaultKey);
+    }
+
+    public static String getTranslationByRes(@StringRes int key, @StringRes int defaultKey) {
+        return getTranslatedOrDefault(key, defaultKey);
+    }
+
+    public static String getStringByRes(@StringRes int key, @StringRes int defaultKey) {
+        return getTranslatedOrDefault(key, defaultKey);
+    }
+
+    public static String templateText(String key, @StringRes int defaultKey, String replace) {
+        return translateTemplateByKey(key, defaultKey, replace);
+    }
+
+    public static String getStringDynamicOnlyOne(String key, @StringRes int defaultKey, String replace) {
+        return translateTemplateByKey(key, defaultKey, replace);
+    }
+
+    /**
+     * The template itself (translation or resource) with its placeholders written "{{name}}",
+     * nothing filled in.
+     */
+    public static String getOriginalTemplate(String key, @StringRes int defaultKey) {
+        String text = getResourceString(defaultKey);
+        if (!TextUtils.isEmpty(key)) {
+            String translated = translations.get(key);
+            if (!TextUtils.isEmpty(translated)) {
+                text = translated;
+            }
+        }
+        while (!TextUtils.isEmpty(text) && (text.contains("{{ ") || text.contains(" }}"))) {
+            text = text.replace("{{ ", "{{").replace(" }}", "}}");
+        }
+        return text;
+    }
+
+    /** What pages reach through getInstance(): the static lookups above as instance calls. */
+    public static final class Instance {
+        public String getTranslationByKey(String key, @StringRes int defaultResKey) {
+            return getTranslationOrResource(key, defaultResKey);
+        }
+
+        public String getTranslationByKey(String key, String defaultValue) {
+            return getTranslationOrDefault(key, defaultValue);
+        }
+
+        public String getByKey(@StringRes int key, @StringRes int defaultKey) {
+            return getTranslatedOrDefault(key, defaultKey);
+        }
+
+        public String getStringDynamic(String key, @StringRes int defaultKey, Map<String, String> params) {
+            return formatTranslation(key, defaultKey, params);
+        }
+
+        public String getStringDynamicOnlyOne(String key, @StringRes int defaultKey, String replace) {
+            return translateTemplateByKey(key, defaultKey, replace);
+        }
+
+        public String getOriginalStringDynamic(String key, @StringRes int defaultKey, Map<String, String> params) {
+            return getOriginalTemplate(key, defaultKey);
+        }
+
+        /** The server's last-update time of the current language's translations. */
+        public void setTranslationTime(String time) {
+            setRegion(time);
+        }
+
+        public void setTranslationMap(Map<String, String> map) {
+            setTranslations(map);
+        }
+
+        public void setLanguageByManual(String languageCode, String languageName) {
+            setLanguage(languageCode, languageName);
+        }
+    }
 }
