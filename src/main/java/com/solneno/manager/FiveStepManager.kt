@@ -6,9 +6,12 @@ import com.solneno.utils.BlankJUtils
 
 class FiveStepManager {
     companion object {
+        @get:JvmName("instanceValue")
         val instance: FiveStepManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             FiveStepManager()
         }
+
+        fun getInstance(): FiveStepManager = instance
     }
 
     /**
@@ -50,8 +53,8 @@ class FiveStepManager {
         link_url: String? = null,
         spu: Long? = null,
         spu_code: String? = null,
-        activity_id: String? = null,
-        order_id: String? = null,
+        activityId: String? = null,
+        orderId: String? = null,
         live_id: Int? = null
     ) {
         // Blank strings and Int or Long values of null, 0 or -1 are all stored as null, so an
@@ -71,8 +74,8 @@ class FiveStepManager {
             link_url = link_url.takeIf { !link_url.isNullOrBlank() },
             spu = spu.takeIf { isCompliance(spu) },
             spu_code = spu_code.takeIf { !spu_code.isNullOrBlank() },
-            activity_id = activity_id.takeIf { !activity_id.isNullOrBlank() },
-            order_id = order_id.takeIf { !order_id.isNullOrBlank() },
+            activity_id = activityId.takeIf { !activityId.isNullOrBlank() },
+            order_id = orderId.takeIf { !orderId.isNullOrBlank() },
             live_id = live_id.takeIf { isCompliance(live_id) },
         )
         // Entries are never trimmed here, so the list keeps growing; only getLinkString limits
@@ -174,7 +177,7 @@ class FiveStepManager {
         var index = 1 //正序
 
 
-        val fiveStepsBean = FiveStepsBean(mutableMapOf())
+        val fiveStepsBean = FiveStepsBean(LinkedHashMap())
         for (i in midStepIndex until maxStepIndex) {
             // Keys are 1-based strings in chronological order, so "1" is the oldest entry in the
             // window and the highest key is the most recent.
@@ -182,7 +185,7 @@ class FiveStepManager {
             index++
         }
 
-        return BlankJUtils.toJson(fiveStepsBean.list, needFilter = false)!!
+        return BlankJUtils.toJson(fiveStepsBean.list, false)!!
 
     }
 

@@ -643,7 +643,7 @@ class QuickAddToBagPresenter(
      */
     fun addOnItem() {
         val scmParams = HashMap<String, Any?>()
-        scmParams["attribution_analysis"] = FiveStepManager.getInstance().linkString
+        scmParams["attribution_analysis"] = FiveStepManager.getInstance().getLinkString()
         // 添加策略分析参数
         CompanyReportPointManager.getInstance().addStrategyNameListToMap(scmParams)
         scmParams["recommendSize"] = currProductDetailRecommendResult

@@ -106,7 +106,7 @@ class OrderDetailNewActivity :
         super.onCreate(savedInstanceState)
         // oid is read here and in the live-chat callback, so it must be assigned before onCreate
         // runs. The callback reads it at tap time, not at creation.
-        FiveStepManager.instance.addLink("order_details", oid = oid)
+        FiveStepManager.instance.addLink("order_details", orderId = oid)
         // Forces the window to fill the screen in both directions.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         setTopRightView(true, false)
