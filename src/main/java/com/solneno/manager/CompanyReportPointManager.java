@@ -40,6 +40,7 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 import g5.LocalDataStore;
 import app.support.CountDownManager;
@@ -509,7 +510,7 @@ public class CompanyReportPointManager {
             // new id is kept either way.
             reportAppStart();
             reportSessionStart("", "", null);
-            zn.c_2.c().l(new RequestIdChangeEvent());
+            EventBus.getDefault().post(new RequestIdChangeEvent());
         } else if (!TextUtils.isEmpty(sessionId) && (!checkExpired || nowTime - sessionStartTime <= 1800000L)) {
             // Moving the start time on every kept access makes the timeout an idle window counted
             // from the last call, not from the session start. Example, with checkExpired true:
@@ -521,7 +522,7 @@ public class CompanyReportPointManager {
             startNewSession(nowTime);
             reportAppStart();
             reportSessionStart("", "", null);
-            zn.c_2.c().l(new RequestIdChangeEvent());
+            EventBus.getDefault().post(new RequestIdChangeEvent());
         }
         return sessionId;
     }
@@ -2871,7 +2872,7 @@ public class CompanyReportPointManager {
             startNewSession(System.currentTimeMillis());
             reportAppStart();
             reportSessionStart("", "", null);
-            zn.c_2.c().l(new RequestIdChangeEvent());
+            EventBus.getDefault().post(new RequestIdChangeEvent());
         }
     }
 
@@ -4988,5 +4989,179 @@ public class CompanyReportPointManager {
         params3.put("btn_choose", btn_choose);
         params3.put("uniqueId", generateUniqueId());
         sendTrackingEvent(params3, "sku_unavailable_notify_popup_btn_click", true);
+    }
+
+    // ---- The same keys, values and events under the names the pages and forwarders call ----
+
+    /** spm key "site.page.module.position" (as buildSpm). */
+    public String buildCacheKey(String pageId, String moduleId, String position) {
+        return buildSpm(pageId, moduleId, position);
+    }
+
+    public String getCurrentSpmStr(String pageId, String moduleId, String position) {
+        return buildSpm(pageId, moduleId, position);
+    }
+
+    /** scm key "container::c.scmId::id" (as buildScmId). */
+    public String buildContainerKey(String container, String scmId) {
+        return buildScmId(container, scmId);
+    }
+
+    public String getCurrentScmStr(String container, String scmId) {
+        return buildScmId(container, scmId);
+    }
+
+    /** A scm key whose container is the page-level container followed by its sub-container. */
+    public String getCurrentScmStr(String container, String subContainer, String scmId) {
+        String fullContainer = TextUtils.isEmpty(subContainer) ? container : container + "," + subContainer;
+        return buildScmId(fullContainer, scmId);
+    }
+
+    public String buildScm(String container, String scmId) {
+        return buildScmId(container, scmId);
+    }
+
+    public String buildStag(String container, String scmId) {
+        return buildScmId(container, scmId);
+    }
+
+    public Map<String, Object> buildScmParams(String spm, String scm, Map<String, Object> params) {
+        return buildScmMap(spm, scm, params);
+    }
+
+    /** Adds params into an encoded businessTracking string (as mergeBusinessTracking). */
+    public String addParamesToBusinessTracking(String businessTracking, Map<String, Object> params) {
+        if (params == null || params.isEmpty()) {
+            return nullToEmpty(businessTracking);
+        }
+        String encoded = Base64Encoder.encode(new JSONObject(params).toString().getBytes());
+        return mergeBusinessTracking(businessTracking, encoded);
+    }
+
+    public String buildBusinessTracking(String businessTracking, Map<String, Object> params) {
+        return addParamesToBusinessTracking(businessTracking, params);
+    }
+
+    public String getParamFromBusinessTracking(String businessTracking, String key) {
+        return getBusinessTrackingValue(businessTracking, key);
+    }
+
+    public String mergeTwoBusinessTracking(String first, String second) {
+        return mergeBusinessTracking(first, second);
+    }
+
+    public void addStrategyNameListToMap(Map<String, Object> map) {
+        addStrategyName(map);
+    }
+
+    /** A page's experiment group, kept with the other strategy params (as putSecondaryStrategyParam). */
+    public void putStagEvent(String key, String value) {
+        putSecondaryStrategyParam(key, value);
+    }
+
+    /** The page's experiment groups together with the app-wide strategy params. */
+    public Map<String, String> getAllStagEventInfo(Map<String, String> pageStagEvents) {
+        Map<String, String> all = new LinkedHashMap<>(primaryStrategyParams);
+        all.putAll(secondaryStrategyParams);
+        if (pageStagEvents != null) {
+            all.putAll(pageStagEvents);
+        }
+        return all;
+    }
+
+    public Map<String, String> getStagEventInfo(Map<String, String> pageStagEvents) {
+        return getAllStagEventInfo(pageStagEvents);
+    }
+
+    public Map<String, String> formatStagEventInfo(Map<String, String> pageStagEvents) {
+        return getAllStagEventInfo(pageStagEvents);
+    }
+
+    public String getAdsChannel() {
+        return getAdsCampaign();
+    }
+
+    public List<AdsBean> getAdsWindowChannel() {
+        return getFirstAdsBeans();
+    }
+
+    public List<AdsBean> getAdsWindowCampaign() {
+        return getSecondAdsBeans();
+    }
+
+    public String getSourceUuid() {
+        return getUtmSource();
+    }
+
+    public String getAfbAbm() {
+        return getAfbAbmParam();
+    }
+
+    public int getIsFirstSession() {
+        return getFirstSessionFlag();
+    }
+
+    public long getLastTouchAdsChannelTimeStamp() {
+        return getLastTouchAdsChannelTime();
+    }
+
+    public JsonObject getFbcFbpAndGoogleThreeParams() {
+        return getAdsClickIds();
+    }
+
+    public String refreshSessionId(boolean checkExpired) {
+        return getSessionId(checkExpired);
+    }
+
+    public String getRequestId() {
+        return getSessionId(true);
+    }
+
+    public void reportClick(String spm, String scm, Map<String, Object> params) {
+        reportUserClick(spm, scm, params);
+    }
+
+    public void sendUserClick(String spm, String scm, Map<String, Object> params) {
+        reportUserClick(spm, scm, params);
+    }
+
+    public void reportProductClickScm(String spm, String scm, Map<String, Object> params) {
+        reportProductClick(spm, scm, params);
+    }
+
+    public void reportExposure(String spm, String scm, Map<String, Object> params) {
+        reportProductExposureScm(spm, scm, params);
+    }
+
+    public void cReportPageViewEvent(String spm, String scm, Map<String, Object> params) {
+        reportPageView(spm, scm, params);
+    }
+
+    public void cReportPageLeaveEvent(String spm, String scm, Map<String, Object> params) {
+        reportPageLeave(spm, scm, params);
+    }
+
+    public void cReportAddToShoppingBagEvent(String spm, String scm, Map<String, Object> params) {
+        reportProductCartScm(spm, scm, params);
+    }
+
+    public void cReportQuickAddToShoppingBagEvent(String spm, String scm, Map<String, Object> params) {
+        reportQuickAddToShoppingBag(spm, scm, params);
+    }
+
+    public void cReportProductFavorEvent(String spm, String scm, Map<String, Object> params) {
+        reportScmEvent(spm, scm, params, "product_favor");
+    }
+
+    public void cReportOperationPotionExposureEvent(String spm, String scm, Map<String, Object> params) {
+        reportOperationPositionExposure(spm, scm, params);
+    }
+
+    public void cReportOperationPotionClickEvent(String spm, String scm, Map<String, Object> params) {
+        reportScmEvent(spm, scm, params, "operation_position_click");
+    }
+
+    public void reportOperationPositionClickScm(String spm, String scm, Map<String, Object> params) {
+        reportScmEvent(spm, scm, params, "operation_position_click");
     }
 }
