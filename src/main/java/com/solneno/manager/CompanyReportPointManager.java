@@ -5164,4 +5164,4520 @@ public class CompanyReportPointManager {
     public void reportOperationPositionClickScm(String spm, String scm, Map<String, Object> params) {
         reportScmEvent(spm, scm, params, "operation_position_click");
     }
+
+    // ---- Events the forwarders (TrackingFacade, ReportPointManager) send under their own names. Where
+    // an event above has the same arguments and name it is sent through that; otherwise the event is
+    // named after the call and carries its arguments. ----
+
+    public void setGclidParams(String customGclid, String customGbraid, String customWbraid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("custom_gclid", customGclid);
+        params.put("custom_gbraid", customGbraid);
+        params.put("custom_wbraid", customWbraid);
+        sendTrackingEvent(params, "set_gclid_params", true);
+    }
+
+    public void uploadEventLog(String customMDevice) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("custom_mdevice", customMDevice);
+        sendTrackingEvent(params, "upload_event_log", true);
+    }
+
+    public void recordLastTouchAds(String channel, String campaign) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel", channel);
+        params.put("campaign", campaign);
+        sendTrackingEvent(params, "record_last_touch_ads", true);
+    }
+
+    public void reportCommonParams(String p0, String p1) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        sendTrackingEvent(params, "common_params", true);
+    }
+
+    public void reportPageStart(String p0, String p1, Object p2) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        sendTrackingEvent(params, "page_start", true);
+    }
+
+    public void reportPageEnd(String p0, String p1, Object p2) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        sendTrackingEvent(params, "page_end", true);
+    }
+
+    public void reportAddCartClick(String spm, String scm, HashMap<String, Object> extra) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("spm", spm);
+        params.put("scm", scm);
+        params.put("extra", extra);
+        sendTrackingEvent(params, "add_cart_click", true);
+    }
+
+    public void flushPendingReports() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "flush_pending_reports", true);
+    }
+
+    public void trackItemPosition(String name, int position, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", name);
+        params.put("position", position);
+        params.put("count", count);
+        sendTrackingEvent(params, "item_position", true);
+    }
+
+    public void trackPageLeave() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "page_leave", true);
+    }
+
+    public void trackCheckoutSuccess() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "checkout_success", true);
+    }
+
+    public void trackFilterApplied(String type, String value, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("value", value);
+        params.put("source", source);
+        sendTrackingEvent(params, "filter_applied", true);
+    }
+
+    public void trackCouponView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "coupon_view", true);
+    }
+
+    public void trackProductFavorite(String spuCode, String name, String price, String source, long productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("spu_code", spuCode);
+        params.put("name", name);
+        params.put("price", price);
+        params.put("source", source);
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "product_favorite", true);
+    }
+
+    public void setTrackingEnabled(boolean isEnabled) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_enabled", isEnabled);
+        sendTrackingEvent(params, "set_tracking_enabled", true);
+    }
+
+    public void trackSearchKeyword(String keyword) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        sendTrackingEvent(params, "search_keyword", true);
+    }
+
+    public void trackBannerClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "banner_click", true);
+    }
+
+    public void trackTabSwitch(String tabName, String source, int index, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("tab_name", tabName);
+        params.put("source", source);
+        params.put("index", index);
+        params.put("count", count);
+        sendTrackingEvent(params, "tab_switch", true);
+    }
+
+    public void trackCartOpen() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "cart_open", true);
+    }
+
+    public void trackOrderStatus(String orderId, String status, String source, String extra) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        params.put("status", status);
+        params.put("source", source);
+        params.put("extra", extra);
+        sendTrackingEvent(params, "order_status", true);
+    }
+
+    public void trackLoginAttempt(String type, String source, String result) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("source", source);
+        params.put("result", result);
+        sendTrackingEvent(params, "login_attempt", true);
+    }
+
+    public void trackShareClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "share_click", true);
+    }
+
+    public void trackLoginAttempt(String p0, String p1, Object p2) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        sendTrackingEvent(params, "login_attempt", true);
+    }
+
+    public void trackSearchBarClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "search_bar_click", true);
+    }
+
+    public void trackReviewAction(String productId, String action, int rating) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("action", action);
+        params.put("rating", rating);
+        sendTrackingEvent(params, "review_action", true);
+    }
+
+    public void trackMenuOpen() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "menu_open", true);
+    }
+
+    public void trackWishlistItem(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "wishlist_item", true);
+    }
+
+    public void trackAddressAction(String action, String source, String result) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("action", action);
+        params.put("source", source);
+        params.put("result", result);
+        sendTrackingEvent(params, "address_action", true);
+    }
+
+    public void trackCouponUse(String couponId, String source, String result) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("coupon_id", couponId);
+        params.put("source", source);
+        params.put("result", result);
+        sendTrackingEvent(params, "coupon_use", true);
+    }
+
+    public void trackProductShare(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "product_share", true);
+    }
+
+    public void trackCouponUse(String p0, String p1, Object p2) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        sendTrackingEvent(params, "coupon_use", true);
+    }
+
+    public void trackPageCount(int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("count", count);
+        sendTrackingEvent(params, "page_count", true);
+    }
+
+    public void trackCategoryView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "category_view", true);
+    }
+
+    public void trackProductClickPosition(String productId, String listName, int position, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("list_name", listName);
+        params.put("position", position);
+        params.put("count", count);
+        sendTrackingEvent(params, "product_click_position", true);
+    }
+
+    public void trackSearchResultsEmpty(String keyword) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        sendTrackingEvent(params, "search_results_empty", true);
+    }
+
+    public void trackNotificationOpen() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "notification_open", true);
+    }
+
+    public void trackBrandFollow(String brandId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("brand_id", brandId);
+        sendTrackingEvent(params, "brand_follow", true);
+    }
+
+    public void trackSizeGuide(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "size_guide", true);
+    }
+
+    public void trackDrawerOpen() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "drawer_open", true);
+    }
+
+    public void trackFilterSelect(String type, String value) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("value", value);
+        sendTrackingEvent(params, "filter_select", true);
+    }
+
+    public void trackSearchClear() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "search_clear", true);
+    }
+
+    public void trackTabChange(String tabName, int index) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("tab_name", tabName);
+        params.put("index", index);
+        sendTrackingEvent(params, "tab_change", true);
+    }
+
+    public void trackListScroll(int position) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("position", position);
+        sendTrackingEvent(params, "list_scroll", true);
+    }
+
+    public void trackHomeRefresh() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "home_refresh", true);
+    }
+
+    public void trackPaymentSelect(String method, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("method", method);
+        params.put("source", source);
+        sendTrackingEvent(params, "payment_select", true);
+    }
+
+    public void clearUserTrackingOnLogout(String userId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("source", source);
+        sendTrackingEvent(params, "clear_user_tracking_on_logout", true);
+    }
+
+    public void trackReviewSubmit(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "review_submit", true);
+    }
+
+    public void trackOrderView(long orderId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        params.put("source", source);
+        sendTrackingEvent(params, "order_view", true);
+    }
+
+    public void trackUiPage(String p0) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        sendTrackingEvent(params, "ui_page", true);
+    }
+
+    public void trackStockAlert(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "stock_alert", true);
+    }
+
+    public void trackPromoView(String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        sendTrackingEvent(params, "promo_view", true);
+    }
+
+    public void trackCartCheckout() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "cart_checkout", true);
+    }
+
+    public void trackWishlistOpen() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "wishlist_open", true);
+    }
+
+    public void trackPaymentResult(String result) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("result", result);
+        sendTrackingEvent(params, "payment_result", true);
+    }
+
+    public void trackFavoriteRemove(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "favorite_remove", true);
+    }
+
+    public void trackExposureSource(String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        sendTrackingEvent(params, "exposure_source", true);
+    }
+
+    public void trackProductDetailEvent(String sku, String n, String pn, String orderByPriceHigh, long productId, long boutiqueId, String syncAllCart, String tagNames, int isVipProduct, int actualStock) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sku", sku);
+        params.put("n", n);
+        params.put("pn", pn);
+        params.put("order_by_price_high", orderByPriceHigh);
+        params.put("product_id", productId);
+        params.put("boutique_id", boutiqueId);
+        params.put("sync_all_cart", syncAllCart);
+        params.put("tag_names", tagNames);
+        params.put("is_vip_product", isVipProduct);
+        params.put("actual_stock", actualStock);
+        sendTrackingEvent(params, "product_detail", true);
+    }
+
+    public void reportProductDetailEvent(String sku, String n, String pn, String orderByPriceHigh, long productId, long boutiqueId, String syncAllCart, String tagNames, int isVipProduct, int actualStock) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sku", sku);
+        params.put("n", n);
+        params.put("pn", pn);
+        params.put("order_by_price_high", orderByPriceHigh);
+        params.put("product_id", productId);
+        params.put("boutique_id", boutiqueId);
+        params.put("sync_all_cart", syncAllCart);
+        params.put("tag_names", tagNames);
+        params.put("is_vip_product", isVipProduct);
+        params.put("actual_stock", actualStock);
+        sendTrackingEvent(params, "product_detail", true);
+    }
+
+    public void trackToggle(String toggleName, boolean isEnabled) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("toggle_name", toggleName);
+        params.put("is_enabled", isEnabled);
+        sendTrackingEvent(params, "toggle", true);
+    }
+
+    public void trackNewsClick(String newsId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("news_id", newsId);
+        sendTrackingEvent(params, "news_click", true);
+    }
+
+    public void trackSortChange(String sortType, int index) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sort_type", sortType);
+        params.put("index", index);
+        sendTrackingEvent(params, "sort_change", true);
+    }
+
+    public void trackOrderListView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "order_list_view", true);
+    }
+
+    public void trackCommentView(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "comment_view", true);
+    }
+
+    public void trackCouponClaim(String couponId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("coupon_id", couponId);
+        sendTrackingEvent(params, "coupon_claim", true);
+    }
+
+    public void trackReportSubmit(String type, String content) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("content", content);
+        sendTrackingEvent(params, "report_submit", true);
+    }
+
+    public void trackVipClick(String source, int level) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        params.put("level", level);
+        sendTrackingEvent(params, "vip_click", true);
+    }
+
+    public void trackOrderEvent(String n, String pn, String orderByPriceHigh, String syncAllCart, long tagNames, long isVipProduct, String actualStock, String orderPath, String categoryGroup) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("n", n);
+        params.put("pn", pn);
+        params.put("order_by_price_high", orderByPriceHigh);
+        params.put("sync_all_cart", syncAllCart);
+        params.put("tag_names", tagNames);
+        params.put("is_vip_product", isVipProduct);
+        params.put("actual_stock", actualStock);
+        params.put("order_path", orderPath);
+        params.put("category_group", categoryGroup);
+        sendTrackingEvent(params, "order", true);
+    }
+
+    public void trackSwitch(String name, boolean isEnabled) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", name);
+        params.put("is_enabled", isEnabled);
+        sendTrackingEvent(params, "switch", true);
+    }
+
+    public void trackCategorySelect(String categoryId) {
+        reportCategorySelect(categoryId);
+    }
+
+    public void trackBannerView(String bannerId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("banner_id", bannerId);
+        sendTrackingEvent(params, "banner_view", true);
+    }
+
+    public void trackRatingView(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "rating_view", true);
+    }
+
+    public void trackSearchSuggestion(String keyword, String suggestion, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("suggestion", suggestion);
+        params.put("source", source);
+        sendTrackingEvent(params, "search_suggestion", true);
+    }
+
+    public void trackPushClick(String messageId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("message_id", messageId);
+        sendTrackingEvent(params, "push_click", true);
+    }
+
+    public void trackSignOut() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "sign_out", true);
+    }
+
+    public void trackProductDetailAction(String sku, String n, String pn, String orderByPriceHigh, long productId, long boutiqueId, String syncAllCart, String tagNames, int isVipProduct, int actualStock) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sku", sku);
+        params.put("n", n);
+        params.put("pn", pn);
+        params.put("order_by_price_high", orderByPriceHigh);
+        params.put("product_id", productId);
+        params.put("boutique_id", boutiqueId);
+        params.put("sync_all_cart", syncAllCart);
+        params.put("tag_names", tagNames);
+        params.put("is_vip_product", isVipProduct);
+        params.put("actual_stock", actualStock);
+        sendTrackingEvent(params, "product_detail_action", true);
+    }
+
+    public void reportProductDetailAction(String sku, String n, String pn, String orderByPriceHigh, long productId, long boutiqueId, String syncAllCart, String tagNames, int isVipProduct, int actualStock) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sku", sku);
+        params.put("n", n);
+        params.put("pn", pn);
+        params.put("order_by_price_high", orderByPriceHigh);
+        params.put("product_id", productId);
+        params.put("boutique_id", boutiqueId);
+        params.put("sync_all_cart", syncAllCart);
+        params.put("tag_names", tagNames);
+        params.put("is_vip_product", isVipProduct);
+        params.put("actual_stock", actualStock);
+        sendTrackingEvent(params, "product_detail_action", true);
+    }
+
+    public void initTracking() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "init_tracking", true);
+    }
+
+    public void trackAddressView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "address_view", true);
+    }
+
+    public void trackMessageRead(String messageId, boolean isRead) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("message_id", messageId);
+        params.put("is_read", isRead);
+        sendTrackingEvent(params, "message_read", true);
+    }
+
+    public void trackBrowseHistory(String productId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("source", source);
+        sendTrackingEvent(params, "browse_history", true);
+    }
+
+    public void trackShopView(String shopId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("shop_id", shopId);
+        sendTrackingEvent(params, "shop_view", true);
+    }
+
+    public void trackOperationClick(OperationInfo operationInfo) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("operation_info", operationInfo);
+        sendTrackingEvent(params, "operation_click", true);
+    }
+
+    public void trackLanguageChange(String language) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("language", language);
+        sendTrackingEvent(params, "language_change", true);
+    }
+
+    public void trackOrderCancelPay(String n, String pn, String orderByPriceHigh, String syncAllCart, String actualStock, long orderPath, long categoryGroup, String spuCode, String listTitle, int toolUsed) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("n", n);
+        params.put("pn", pn);
+        params.put("order_by_price_high", orderByPriceHigh);
+        params.put("sync_all_cart", syncAllCart);
+        params.put("actual_stock", actualStock);
+        params.put("order_path", orderPath);
+        params.put("category_group", categoryGroup);
+        params.put("spu_code", spuCode);
+        params.put("list_title", listTitle);
+        params.put("tool_used", toolUsed);
+        sendTrackingEvent(params, "order_cancel_pay", true);
+    }
+
+    public void reportOrderCancelPay(String n, String pn, String orderByPriceHigh, String syncAllCart, String selectedPayCode, long orderPath, long categoryGroup, String spuCode, String listTitle, int toolUsed) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("n", n);
+        params.put("pn", pn);
+        params.put("order_by_price_high", orderByPriceHigh);
+        params.put("sync_all_cart", syncAllCart);
+        params.put("selected_pay_code", selectedPayCode);
+        params.put("order_path", orderPath);
+        params.put("category_group", categoryGroup);
+        params.put("spu_code", spuCode);
+        params.put("list_title", listTitle);
+        params.put("tool_used", toolUsed);
+        sendTrackingEvent(params, "order_cancel_pay", true);
+    }
+
+    public void trackGiftCard(String cardId, String amount, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("card_id", cardId);
+        params.put("amount", amount);
+        params.put("source", source);
+        sendTrackingEvent(params, "gift_card", true);
+    }
+
+    public void trackRedeem(String code, String result, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        params.put("result", result);
+        params.put("source", source);
+        sendTrackingEvent(params, "redeem", true);
+    }
+
+    public void trackOrderFilter() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "order_filter", true);
+    }
+
+    public void trackCommentLike(long commentId, String productId, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("comment_id", commentId);
+        params.put("product_id", productId);
+        params.put("count", count);
+        sendTrackingEvent(params, "comment_like", true);
+    }
+
+    public void trackAddressSave() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "address_save", true);
+    }
+
+    public void trackInviteShare(String channel) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel", channel);
+        sendTrackingEvent(params, "invite_share", true);
+    }
+
+    public void trackGalleryOpen(int index, long productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("index", index);
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "gallery_open", true);
+    }
+
+    public void trackPreferenceSet(String key, String value) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("key", key);
+        params.put("value", value);
+        sendTrackingEvent(params, "preference_set", true);
+    }
+
+    public void trackAccountDelete() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "account_delete", true);
+    }
+
+    public void trackContactUs(String type, String content, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("content", content);
+        params.put("source", source);
+        sendTrackingEvent(params, "contact_us", true);
+    }
+
+    public void trackPaymentProvider(String provider, String method) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("provider", provider);
+        params.put("method", method);
+        sendTrackingEvent(params, "payment_provider", true);
+    }
+
+    public void trackCheckoutReview() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "checkout_review", true);
+    }
+
+    public void trackReturnRequest(String orderId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        sendTrackingEvent(params, "return_request", true);
+    }
+
+    public void trackExchangeView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "exchange_view", true);
+    }
+
+    public void trackSubscriptionClick(String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        sendTrackingEvent(params, "subscription_click", true);
+    }
+
+    public void trackStockView(long productId, int stock, long skuId, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("stock", stock);
+        params.put("sku_id", skuId);
+        params.put("count", count);
+        sendTrackingEvent(params, "stock_view", true);
+    }
+
+    public void trackSizeChange(String productId, String size, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("size", size);
+        params.put("source", source);
+        sendTrackingEvent(params, "size_change", true);
+    }
+
+    public void trackLocaleSwitch() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "locale_switch", true);
+    }
+
+    public void trackHomeClick(String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        sendTrackingEvent(params, "home_click", true);
+    }
+
+    public void trackQuickBuy(String productId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("source", source);
+        sendTrackingEvent(params, "quick_buy", true);
+    }
+
+    public void trackSortSelect() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "sort_select", true);
+    }
+
+    public void trackChatMessage(long chatId, String type, String content) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("chat_id", chatId);
+        params.put("type", type);
+        params.put("content", content);
+        sendTrackingEvent(params, "chat_message", true);
+    }
+
+    public void trackCouponList(String source, int count, String type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        params.put("count", count);
+        params.put("type", type);
+        sendTrackingEvent(params, "coupon_list", true);
+    }
+
+    public void trackHelpCenter() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "help_center", true);
+    }
+
+    public void trackLiveView(long liveId, int index, long productId, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("live_id", liveId);
+        params.put("index", index);
+        params.put("product_id", productId);
+        params.put("count", count);
+        sendTrackingEvent(params, "live_view", true);
+    }
+
+    public void trackAdClick(String adId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("ad_id", adId);
+        params.put("source", source);
+        sendTrackingEvent(params, "ad_click", true);
+    }
+
+    public void trackRecommendView(String type, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("source", source);
+        sendTrackingEvent(params, "recommend_view", true);
+    }
+
+    public void trackVoucher(String voucherId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("voucher_id", voucherId);
+        params.put("source", source);
+        sendTrackingEvent(params, "voucher", true);
+    }
+
+    public void setUploadOnlyWifi(boolean isWifiOnly) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_wifi_only", isWifiOnly);
+        sendTrackingEvent(params, "set_upload_only_wifi", true);
+    }
+
+    public void setBatchSize(int size) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("size", size);
+        sendTrackingEvent(params, "set_batch_size", true);
+    }
+
+    public void trackCollectionView(long collectionId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("collection_id", collectionId);
+        params.put("source", source);
+        sendTrackingEvent(params, "collection_view", true);
+    }
+
+    public void trackTagClick(String tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("tag", tag);
+        sendTrackingEvent(params, "tag_click", true);
+    }
+
+    public void trackSearchHistory() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "search_history", true);
+    }
+
+    public void trackFeedView(long feedId, int index, long productId, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("feed_id", feedId);
+        params.put("index", index);
+        params.put("product_id", productId);
+        params.put("count", count);
+        sendTrackingEvent(params, "feed_view", true);
+    }
+
+    public void trackPriceOffer(boolean isFollowing, BigDecimal price, String productId, String spuCode, String currency, String source, String type, String label) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_following", isFollowing);
+        params.put("price", price);
+        params.put("product_id", productId);
+        params.put("spu_code", spuCode);
+        params.put("currency", currency);
+        params.put("source", source);
+        params.put("type", type);
+        params.put("label", label);
+        sendTrackingEvent(params, "price_offer", true);
+    }
+
+    public void trackCurrencyChange(String currency) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("currency", currency);
+        sendTrackingEvent(params, "currency_change", true);
+    }
+
+    public void trackReviewOpen() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "review_open", true);
+    }
+
+    public void trackWishlistClear() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "wishlist_clear", true);
+    }
+
+    public void trackFollowView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "follow_view", true);
+    }
+
+    public void trackItemVisit(long productId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("source", source);
+        sendTrackingEvent(params, "item_visit", true);
+    }
+
+    public void trackRelatedClick(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "related_click", true);
+    }
+
+    public void trackAppRate() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "app_rate", true);
+    }
+
+    public void trackMediaPlay(String mediaId, String type, int position, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("media_id", mediaId);
+        params.put("type", type);
+        params.put("position", position);
+        params.put("source", source);
+        sendTrackingEvent(params, "media_play", true);
+    }
+
+    public void trackPriceChange(String productId, BigDecimal price, String currency, String spuCode, String source, String type, String label, String extra) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("price", price);
+        params.put("currency", currency);
+        params.put("spu_code", spuCode);
+        params.put("source", source);
+        params.put("type", type);
+        params.put("label", label);
+        params.put("extra", extra);
+        sendTrackingEvent(params, "price_change", true);
+    }
+
+    public void trackUnsubscribe() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "unsubscribe", true);
+    }
+
+    public void trackGuideView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "guide_view", true);
+    }
+
+    public void trackTipShow(String tip) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("tip", tip);
+        sendTrackingEvent(params, "tip_show", true);
+    }
+
+    public void trackPlanView(String planId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("plan_id", planId);
+        params.put("source", source);
+        sendTrackingEvent(params, "plan_view", true);
+    }
+
+    public void trackRewardView(long rewardId, String type, int index, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("reward_id", rewardId);
+        params.put("type", type);
+        params.put("index", index);
+        params.put("count", count);
+        sendTrackingEvent(params, "reward_view", true);
+    }
+
+    public void trackSearchResultClick(String keyword) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        sendTrackingEvent(params, "search_result_click", true);
+    }
+
+    public void trackAdvertView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "advert_view", true);
+    }
+
+    public void trackLabelClick(String label, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("label", label);
+        params.put("source", source);
+        sendTrackingEvent(params, "label_click", true);
+    }
+
+    public void trackTagSelect(String tag, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("tag", tag);
+        params.put("source", source);
+        sendTrackingEvent(params, "tag_select", true);
+    }
+
+    public void trackAddressDelete(String addressId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("address_id", addressId);
+        sendTrackingEvent(params, "address_delete", true);
+    }
+
+    public void trackBadgeView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "badge_view", true);
+    }
+
+    public void trackQuestionnaire() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "questionnaire", true);
+    }
+
+    public void trackSearchPage(String keyword, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("source", source);
+        sendTrackingEvent(params, "search_page", true);
+    }
+
+    public void trackFilterClick(String filter) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("filter", filter);
+        sendTrackingEvent(params, "filter_click", true);
+    }
+
+    public void trackPosterShow(String posterId, String type, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("poster_id", posterId);
+        params.put("type", type);
+        params.put("source", source);
+        sendTrackingEvent(params, "poster_show", true);
+    }
+
+    public void trackVideoPlay(String videoId, String type, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("video_id", videoId);
+        params.put("type", type);
+        params.put("source", source);
+        sendTrackingEvent(params, "video_play", true);
+    }
+
+    public void trackFollowClick(String targetId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("target_id", targetId);
+        params.put("source", source);
+        sendTrackingEvent(params, "follow_click", true);
+    }
+
+    public void trackNearbyView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "nearby_view", true);
+    }
+
+    public void trackScanView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "scan_view", true);
+    }
+
+    public void trackTrendView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "trend_view", true);
+    }
+
+    public void trackAudioPlay() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "audio_play", true);
+    }
+
+    public void trackCategoryScroll(String categoryId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("category_id", categoryId);
+        sendTrackingEvent(params, "category_scroll", true);
+    }
+
+    public void trackKeywordClick(String keyword) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        sendTrackingEvent(params, "keyword_click", true);
+    }
+
+    public void trackGuideSkip() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "guide_skip", true);
+    }
+
+    public void trackTagSearch(String tag, String keyword) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("tag", tag);
+        params.put("keyword", keyword);
+        sendTrackingEvent(params, "tag_search", true);
+    }
+
+    public void trackLinkOpen(String url, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        params.put("source", source);
+        sendTrackingEvent(params, "link_open", true);
+    }
+
+    public void setPersonalization(boolean isEnabled) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_enabled", isEnabled);
+        sendTrackingEvent(params, "set_personalization", true);
+    }
+
+    public void trackSurveyView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "survey_view", true);
+    }
+
+    public void trackActionDetail(String type, String action, String source, String extra) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("action", action);
+        params.put("source", source);
+        params.put("extra", extra);
+        sendTrackingEvent(params, "action_detail", true);
+    }
+
+    public void trackSwitchView(String name, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", name);
+        params.put("source", source);
+        sendTrackingEvent(params, "switch_view", true);
+    }
+
+    public void trackSubscribe(String topic) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("topic", topic);
+        sendTrackingEvent(params, "subscribe", true);
+    }
+
+    public void trackToggleOption(String option, boolean isEnabled, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("option", option);
+        params.put("is_enabled", isEnabled);
+        params.put("source", source);
+        sendTrackingEvent(params, "toggle_option", true);
+    }
+
+    public void trackRecommendBanner(String bannerId, String type, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("banner_id", bannerId);
+        params.put("type", type);
+        params.put("source", source);
+        sendTrackingEvent(params, "recommend_banner", true);
+    }
+
+    public void trackBrandView(String brandId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("brand_id", brandId);
+        params.put("source", source);
+        sendTrackingEvent(params, "brand_view", true);
+    }
+
+    public void trackSourcePage(String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        sendTrackingEvent(params, "source_page", true);
+    }
+
+    public void setSafeMode(boolean isEnabled) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_enabled", isEnabled);
+        sendTrackingEvent(params, "set_safe_mode", true);
+    }
+
+    public void trackStoreView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "store_view", true);
+    }
+
+    public void trackVersionCheck(String version) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("version", version);
+        sendTrackingEvent(params, "version_check", true);
+    }
+
+    public void trackImageZoom(String productId, String imageUrl) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("image_url", imageUrl);
+        sendTrackingEvent(params, "image_zoom", true);
+    }
+
+    public void trackSkuView(String skuId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sku_id", skuId);
+        sendTrackingEvent(params, "sku_view", true);
+    }
+
+    public void trackLocationView(String location) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("location", location);
+        sendTrackingEvent(params, "location_view", true);
+    }
+
+    public void trackCollectionClick(String collectionId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("collection_id", collectionId);
+        sendTrackingEvent(params, "collection_click", true);
+    }
+
+    public void trackMemberAction(String action, String level, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("action", action);
+        params.put("level", level);
+        params.put("source", source);
+        sendTrackingEvent(params, "member_action", true);
+    }
+
+    public void trackQuickView(String productId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("source", source);
+        sendTrackingEvent(params, "quick_view", true);
+    }
+
+    public void trackSpecView(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "spec_view", true);
+    }
+
+    public void trackMoreView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "more_view", true);
+    }
+
+    public void trackSearchSort() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "search_sort", true);
+    }
+
+    public void trackCouponApply(String couponId, String orderId, String result) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("coupon_id", couponId);
+        params.put("order_id", orderId);
+        params.put("result", result);
+        sendTrackingEvent(params, "coupon_apply", true);
+    }
+
+    public void trackPageScroll(int position, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("position", position);
+        params.put("count", count);
+        sendTrackingEvent(params, "page_scroll", true);
+    }
+
+    public void trackPromotionView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "promotion_view", true);
+    }
+
+    public void trackWhatsNew(String type, String title, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("title", title);
+        params.put("source", source);
+        sendTrackingEvent(params, "whats_new", true);
+    }
+
+    public void trackBundleClick(String bundleId, String type, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("bundle_id", bundleId);
+        params.put("type", type);
+        params.put("source", source);
+        sendTrackingEvent(params, "bundle_click", true);
+    }
+
+    public void trackTopicView(String topicId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("topic_id", topicId);
+        sendTrackingEvent(params, "topic_view", true);
+    }
+
+    public void trackEventView(String eventId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("event_id", eventId);
+        sendTrackingEvent(params, "event_view", true);
+    }
+
+    public void trackBannerScroll() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "banner_scroll", true);
+    }
+
+    public void trackTabView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "tab_view", true);
+    }
+
+    public void trackLiveSelect(String liveId, String type, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("live_id", liveId);
+        params.put("type", type);
+        params.put("source", source);
+        sendTrackingEvent(params, "live_select", true);
+    }
+
+    public void trackSlotView(int position) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("position", position);
+        sendTrackingEvent(params, "slot_view", true);
+    }
+
+    public void trackDeepLink(String url) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        sendTrackingEvent(params, "deep_link", true);
+    }
+
+    public void trackTabClick(String tabName, String type, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("tab_name", tabName);
+        params.put("type", type);
+        params.put("source", source);
+        sendTrackingEvent(params, "tab_click", true);
+    }
+
+    public void trackPurchaseDetail(int n, String pn, int orderByPriceHigh, String syncAllCart, String tagNames) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("n", n);
+        params.put("pn", pn);
+        params.put("order_by_price_high", orderByPriceHigh);
+        params.put("sync_all_cart", syncAllCart);
+        params.put("tag_names", tagNames);
+        sendTrackingEvent(params, "purchase_detail", true);
+    }
+
+    public void trackFeatureUse(String feature, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("feature", feature);
+        params.put("source", source);
+        sendTrackingEvent(params, "feature_use", true);
+    }
+
+    public void trackMenuClick(String menu) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("menu", menu);
+        sendTrackingEvent(params, "menu_click", true);
+    }
+
+    public void trackWidgetView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "widget_view", true);
+    }
+
+    public void trackTopView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "top_view", true);
+    }
+
+    public void setAutoTrack(boolean isEnabled) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_enabled", isEnabled);
+        sendTrackingEvent(params, "set_auto_track", true);
+    }
+
+    public void trackFeedRefresh() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "feed_refresh", true);
+    }
+
+    public void trackSectionView(String section) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("section", section);
+        sendTrackingEvent(params, "section_view", true);
+    }
+
+    public void trackPageDuration(String page, long duration) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("duration", duration);
+        sendTrackingEvent(params, "page_duration", true);
+    }
+
+    public void trackRecommendItem(int position, String productId, String type, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("position", position);
+        params.put("product_id", productId);
+        params.put("type", type);
+        params.put("source", source);
+        sendTrackingEvent(params, "recommend_item", true);
+    }
+
+    public void trackOnboardingDone() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "onboarding_done", true);
+    }
+
+    public void trackHighlightView(String highlightId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("highlight_id", highlightId);
+        sendTrackingEvent(params, "highlight_view", true);
+    }
+
+    public void trackCartView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "cart_view", true);
+    }
+
+    public void trackSearchResult(String keyword, String type, String count, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("type", type);
+        params.put("count", count);
+        params.put("source", source);
+        sendTrackingEvent(params, "search_result", true);
+    }
+
+    public void trackExpandView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "expand_view", true);
+    }
+
+    public void trackTimerView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "timer_view", true);
+    }
+
+    public void trackPopupShow(String popupId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("popup_id", popupId);
+        sendTrackingEvent(params, "popup_show", true);
+    }
+
+    public void trackCardView(String cardId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("card_id", cardId);
+        sendTrackingEvent(params, "card_view", true);
+    }
+
+    public void trackPullRefresh() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "pull_refresh", true);
+    }
+
+    public void trackFavoriteAdd(long p0, String p1, String p2, String p3, boolean p4) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        sendTrackingEvent(params, "favorite_add", true);
+    }
+
+    public void trackAlertClick(String alertId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("alert_id", alertId);
+        sendTrackingEvent(params, "alert_click", true);
+    }
+
+    public void trackHomeView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "home_view", true);
+    }
+
+    public void trackFlashSale() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "flash_sale", true);
+    }
+
+    public void trackPromoClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "promo_click", true);
+    }
+
+    public void trackBadgeClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "badge_click", true);
+    }
+
+    public void trackCheckoutStart() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "checkout_start", true);
+    }
+
+    public void trackCartEdit() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "cart_edit", true);
+    }
+
+    public void trackInviteView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "invite_view", true);
+    }
+
+    public void trackFavoriteRemoveItem(long p0, String p1, String p2, String p3, boolean p4) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        sendTrackingEvent(params, "favorite_remove_item", true);
+    }
+
+    public void trackTrialView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "trial_view", true);
+    }
+
+    public void trackDealView(String dealId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("deal_id", dealId);
+        sendTrackingEvent(params, "deal_view", true);
+    }
+
+    public void trackRankingView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "ranking_view", true);
+    }
+
+    public void trackWelcome() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "welcome", true);
+    }
+
+    public void trackCustomerService(String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        sendTrackingEvent(params, "customer_service", true);
+    }
+
+    public void trackRecord() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "record", true);
+    }
+
+    public void trackTimeline() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "timeline", true);
+    }
+
+    public void trackLibraryView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "library_view", true);
+    }
+
+    public void trackFavoriteRemoveItem(int p0, Object p1, String p2, String p3, boolean p4) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        sendTrackingEvent(params, "favorite_remove_item", true);
+    }
+
+    public void trackSettingsView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "settings_view", true);
+    }
+
+    public void trackSizeView(String size) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("size", size);
+        sendTrackingEvent(params, "size_view", true);
+    }
+
+    public void trackCompare(String productId, String otherId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("other_id", otherId);
+        sendTrackingEvent(params, "compare", true);
+    }
+
+    public void trackGiftView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "gift_view", true);
+    }
+
+    public void trackSupportView(String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        sendTrackingEvent(params, "support_view", true);
+    }
+
+    public void trackPreviewView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "preview_view", true);
+    }
+
+    public void trackSettingChange(String setting) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("setting", setting);
+        sendTrackingEvent(params, "setting_change", true);
+    }
+
+    public void trackReminderView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "reminder_view", true);
+    }
+
+    public void trackProductLike(long p0, String p1, String p2, long p3, String p4, boolean p5) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        params.put("p5", p5);
+        sendTrackingEvent(params, "product_like", true);
+    }
+
+    public void trackCommentPost(String productId, String content, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("content", content);
+        params.put("source", source);
+        sendTrackingEvent(params, "comment_post", true);
+    }
+
+    public void trackRefreshView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "refresh_view", true);
+    }
+
+    public void trackItemClick(String productId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("source", source);
+        sendTrackingEvent(params, "item_click", true);
+    }
+
+    public void trackEmptyView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "empty_view", true);
+    }
+
+    public void trackSheetOpen(String sheet) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sheet", sheet);
+        sendTrackingEvent(params, "sheet_open", true);
+    }
+
+    public void trackInboxView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "inbox_view", true);
+    }
+
+    public void trackRegionSelect(String region, String country, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("region", region);
+        params.put("country", country);
+        params.put("source", source);
+        sendTrackingEvent(params, "region_select", true);
+    }
+
+    public void trackProductListPage(String listSource, int listType, int modelTitle, int page, long productId, String spuCode, String listTitle, int index, String businessTracking) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("list_source", listSource);
+        params.put("list_type", listType);
+        params.put("model_title", modelTitle);
+        params.put("page", page);
+        params.put("product_id", productId);
+        params.put("spu_code", spuCode);
+        params.put("list_title", listTitle);
+        params.put("index", index);
+        params.put("business_tracking", businessTracking);
+        sendTrackingEvent(params, "product_list_page", true);
+    }
+
+    public void trackProductLike(int p0, Object p1, String p2, long p3, String p4, boolean p5) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        params.put("p5", p5);
+        sendTrackingEvent(params, "product_like", true);
+    }
+
+    public void trackAnnouncement() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "announcement", true);
+    }
+
+    public void trackHeroView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "hero_view", true);
+    }
+
+    public void trackNotifyClick(String messageId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("message_id", messageId);
+        params.put("source", source);
+        sendTrackingEvent(params, "notify_click", true);
+    }
+
+    public void trackCalendarView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "calendar_view", true);
+    }
+
+    public void trackOrderCreate(long orderId, String orderNo, String amount, String currency, String payMethod, String couponCode, String source, String extra) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        params.put("order_no", orderNo);
+        params.put("amount", amount);
+        params.put("currency", currency);
+        params.put("pay_method", payMethod);
+        params.put("coupon_code", couponCode);
+        params.put("source", source);
+        params.put("extra", extra);
+        sendTrackingEvent(params, "order_create", true);
+    }
+
+    public void trackPermission(boolean isGranted, String permission) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_granted", isGranted);
+        params.put("permission", permission);
+        sendTrackingEvent(params, "permission", true);
+    }
+
+    public void trackPromoCode(String code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        sendTrackingEvent(params, "promo_code", true);
+    }
+
+    public void trackSkuSelect(String productId, long skuId, String color, String size, String price, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("sku_id", skuId);
+        params.put("color", color);
+        params.put("size", size);
+        params.put("price", price);
+        params.put("source", source);
+        sendTrackingEvent(params, "sku_select", true);
+    }
+
+    public void trackSaleView(String saleId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sale_id", saleId);
+        sendTrackingEvent(params, "sale_view", true);
+    }
+
+    public void trackGiftSend(String giftId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("gift_id", giftId);
+        sendTrackingEvent(params, "gift_send", true);
+    }
+
+    public void trackChatOpen() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "chat_open", true);
+    }
+
+    public void trackWishlistCount(long count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("count", count);
+        sendTrackingEvent(params, "wishlist_count", true);
+    }
+
+    public void trackSupportChat() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "support_chat", true);
+    }
+
+    public void trackMapView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "map_view", true);
+    }
+
+    public void trackConsent(boolean isGranted, String type, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_granted", isGranted);
+        params.put("type", type);
+        params.put("source", source);
+        sendTrackingEvent(params, "consent", true);
+    }
+
+    public void trackWebView(String url) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        sendTrackingEvent(params, "web_view", true);
+    }
+
+    public void trackLoginView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "login_view", true);
+    }
+
+    public void trackTicketView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "ticket_view", true);
+    }
+
+    public void trackFeatureFlag(String flag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("flag", flag);
+        sendTrackingEvent(params, "feature_flag", true);
+    }
+
+    public void trackTrendRank(int rank, String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("rank", rank);
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "trend_rank", true);
+    }
+
+    public void trackProductFavoriteCount(long count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("count", count);
+        sendTrackingEvent(params, "product_favorite_count", true);
+    }
+
+    public void trackStepView(int step) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("step", step);
+        sendTrackingEvent(params, "step_view", true);
+    }
+
+    public void trackBannerTap(String bannerId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("banner_id", bannerId);
+        sendTrackingEvent(params, "banner_tap", true);
+    }
+
+    public void trackNotifySetting(boolean isEnabled, String type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_enabled", isEnabled);
+        params.put("type", type);
+        sendTrackingEvent(params, "notify_setting", true);
+    }
+
+    public void trackModalView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "modal_view", true);
+    }
+
+    public void trackHistoryView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "history_view", true);
+    }
+
+    public void trackItemView(long p0, String p1, String p2, String p3, boolean p4) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        sendTrackingEvent(params, "item_view", true);
+    }
+
+    public void trackVariantSelect(int index) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("index", index);
+        sendTrackingEvent(params, "variant_select", true);
+    }
+
+    public void trackBranchLink(String channel, String campaign, String sourceUuid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel", channel);
+        params.put("campaign", campaign);
+        params.put("source_uuid", sourceUuid);
+        sendTrackingEvent(params, "branch_link", true);
+    }
+
+    public void reportLinkProperties(String p0) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        sendTrackingEvent(params, "link_properties", true);
+    }
+
+    public void trackBoardView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "board_view", true);
+    }
+
+    public void trackSplashView(String splashId, String type, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("splash_id", splashId);
+        params.put("type", type);
+        params.put("source", source);
+        sendTrackingEvent(params, "splash_view", true);
+    }
+
+    public void trackCreditView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "credit_view", true);
+    }
+
+    public void trackRatingSubmit(String rating) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("rating", rating);
+        sendTrackingEvent(params, "rating_submit", true);
+    }
+
+    public void trackSwitchToggle(boolean isEnabled, String name) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_enabled", isEnabled);
+        params.put("name", name);
+        sendTrackingEvent(params, "switch_toggle", true);
+    }
+
+    public void trackChannelView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "channel_view", true);
+    }
+
+    public void trackSaveView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "save_view", true);
+    }
+
+    public void trackItemView(int p0, Object p1, String p2, String p3, boolean p4) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        sendTrackingEvent(params, "item_view", true);
+    }
+
+    public void trackTutorialView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "tutorial_view", true);
+    }
+
+    public void trackProductExposure(Map<String, Object> hashMap) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("hash_map", hashMap);
+        sendTrackingEvent(params, "product_exposure", true);
+    }
+
+    public void trackAppUpdate() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "app_update", true);
+    }
+
+    public void trackBrandTap(String brandId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("brand_id", brandId);
+        sendTrackingEvent(params, "brand_tap", true);
+    }
+
+    public void trackPageIndex(int index) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("index", index);
+        sendTrackingEvent(params, "page_index", true);
+    }
+
+    public void trackLabelView(String label) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("label", label);
+        sendTrackingEvent(params, "label_view", true);
+    }
+
+    public void trackTagToggle(boolean isSelected, String tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_selected", isSelected);
+        params.put("tag", tag);
+        sendTrackingEvent(params, "tag_toggle", true);
+    }
+
+    public void trackEventClick(String eventId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("event_id", eventId);
+        params.put("source", source);
+        sendTrackingEvent(params, "event_click", true);
+    }
+
+    public void trackVisitLog(String page) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        sendTrackingEvent(params, "visit_log", true);
+    }
+
+    public void trackFavoritesView(long p0, String p1, String p2, String p3, boolean p4) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        sendTrackingEvent(params, "favorites_view", true);
+    }
+
+    public void trackUnreadView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "unread_view", true);
+    }
+
+    public void trackLinkClick(String url) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        sendTrackingEvent(params, "link_click", true);
+    }
+
+    public void trackTagView(String tag) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("tag", tag);
+        sendTrackingEvent(params, "tag_view", true);
+    }
+
+    public void trackHintView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "hint_view", true);
+    }
+
+    public void trackQuickAction(String p0, String p1) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        sendTrackingEvent(params, "quick_action", true);
+    }
+
+    public void trackSectionClick(String section) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("section", section);
+        sendTrackingEvent(params, "section_click", true);
+    }
+
+    public void trackAccountView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "account_view", true);
+    }
+
+    public void trackFavoritesView(long p0, Object p1, String p2, String p3, boolean p4) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        sendTrackingEvent(params, "favorites_view", true);
+    }
+
+    public void trackItemSelect(String productId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("source", source);
+        sendTrackingEvent(params, "item_select", true);
+    }
+
+    public void trackListAction(String listId, String action, String type, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("list_id", listId);
+        params.put("action", action);
+        params.put("type", type);
+        params.put("source", source);
+        sendTrackingEvent(params, "list_action", true);
+    }
+
+    public void trackIndexView(int index) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("index", index);
+        sendTrackingEvent(params, "index_view", true);
+    }
+
+    public void trackContentView(String content) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("content", content);
+        sendTrackingEvent(params, "content_view", true);
+    }
+
+    public void trackOperationBanner(String campaignTitle, String eventType, String tag, String imageUrl, String selectInfo, String eventPosition, String safeLinkUrl, boolean isEnable, String creativeName) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("campaign_title", campaignTitle);
+        params.put("event_type", eventType);
+        params.put("tag", tag);
+        params.put("image_url", imageUrl);
+        params.put("select_info", selectInfo);
+        params.put("event_position", eventPosition);
+        params.put("safe_link_url", safeLinkUrl);
+        params.put("is_enable", isEnable);
+        params.put("creative_name", creativeName);
+        sendTrackingEvent(params, "operation_banner", true);
+    }
+
+    public void trackEntryClick(String entry) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("entry", entry);
+        sendTrackingEvent(params, "entry_click", true);
+    }
+
+    public void trackListView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "list_view", true);
+    }
+
+    public void trackAddressSelect(long p0, String p1, String p2, String p3, boolean p4) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        sendTrackingEvent(params, "address_select", true);
+    }
+
+    public void trackPageShare(String url, String channel, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        params.put("channel", channel);
+        params.put("source", source);
+        sendTrackingEvent(params, "page_share", true);
+    }
+
+    public void trackProductCompare(String productId, String otherId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("other_id", otherId);
+        params.put("source", source);
+        sendTrackingEvent(params, "product_compare", true);
+    }
+
+    public void trackMenuView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "menu_view", true);
+    }
+
+    public void trackBulkView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "bulk_view", true);
+    }
+
+    public void trackRewardClaim(long rewardId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("reward_id", rewardId);
+        sendTrackingEvent(params, "reward_claim", true);
+    }
+
+    public void trackPaymentView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "payment_view", true);
+    }
+
+    public void trackAddressSelect(long p0, Object p1, String p2, String p3, boolean p4) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        sendTrackingEvent(params, "address_select", true);
+    }
+
+    public void trackAppClose() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "app_close", true);
+    }
+
+    public void trackCartRemoveItem(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "cart_remove_item", true);
+    }
+
+    public void trackTopicClick(String topicId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("topic_id", topicId);
+        sendTrackingEvent(params, "topic_click", true);
+    }
+
+    public void trackNavView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "nav_view", true);
+    }
+
+    public void trackCouponPanelShow(String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        sendTrackingEvent(params, "coupon_panel_show", true);
+    }
+
+    public void trackShareEvent(String campaignTitle, String eventType, String tag, String imageUrl, String selectInfo, String eventPosition, String safeLinkUrl, String creativeName) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("campaign_title", campaignTitle);
+        params.put("event_type", eventType);
+        params.put("tag", tag);
+        params.put("image_url", imageUrl);
+        params.put("select_info", selectInfo);
+        params.put("event_position", eventPosition);
+        params.put("safe_link_url", safeLinkUrl);
+        params.put("creative_name", creativeName);
+        sendTrackingEvent(params, "share", true);
+    }
+
+    public void trackPageError(String page) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        sendTrackingEvent(params, "page_error", true);
+    }
+
+    public void trackFilterReset(String type, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("source", source);
+        sendTrackingEvent(params, "filter_reset", true);
+    }
+
+    public void trackCartClear() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "cart_clear", true);
+    }
+
+    public void trackAppResume() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "app_resume", true);
+    }
+
+    public void trackBrowseSave(String productId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("source", source);
+        sendTrackingEvent(params, "browse_save", true);
+    }
+
+    public void trackTabReselect() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "tab_reselect", true);
+    }
+
+    public void trackFeedbackView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "feedback_view", true);
+    }
+
+    public void trackAdClose(int position) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("position", position);
+        sendTrackingEvent(params, "ad_close", true);
+    }
+
+    public void trackMapEvent(Map<String, Object> paramsValue, String eventName, boolean isImmediate) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("params_value", paramsValue);
+        params.put("event_name", eventName);
+        params.put("is_immediate", isImmediate);
+        sendTrackingEvent(params, "map", true);
+    }
+
+    public void trackBannerLoad(String bannerId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("banner_id", bannerId);
+        sendTrackingEvent(params, "banner_load", true);
+    }
+
+    public void trackRecommendClickWithPosition(int position, String listTitle, String campaignId, String name, String price, String boutiqueId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("position", position);
+        params.put("list_title", listTitle);
+        params.put("campaign_id", campaignId);
+        params.put("name", name);
+        params.put("price", price);
+        params.put("boutique_id", boutiqueId);
+        sendTrackingEvent(params, "recommend_click_with_position", true);
+    }
+
+    public void trackTagRemove(String tag, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("tag", tag);
+        params.put("source", source);
+        sendTrackingEvent(params, "tag_remove", true);
+    }
+
+    public void trackLiveEnter() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "live_enter", true);
+    }
+
+    public void trackCartSync() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "cart_sync", true);
+    }
+
+    public void trackSearchLog(String keyword, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("source", source);
+        sendTrackingEvent(params, "search_log", true);
+    }
+
+    public void trackOperation(HashMap<String, Object> objectHashMap) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("object_hash_map", objectHashMap);
+        sendTrackingEvent(params, "operation", true);
+    }
+
+    public void trackSpotlightClick(String spotlightId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("spotlight_id", spotlightId);
+        sendTrackingEvent(params, "spotlight_click", true);
+    }
+
+    public void trackSubscribeClick(String topic) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("topic", topic);
+        sendTrackingEvent(params, "subscribe_click", true);
+    }
+
+    public void trackRedeemView(String code, String type, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        params.put("type", type);
+        params.put("source", source);
+        sendTrackingEvent(params, "redeem_view", true);
+    }
+
+    public void trackNotificationClick(String messageId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("message_id", messageId);
+        sendTrackingEvent(params, "notification_click", true);
+    }
+
+    public void trackSearchResultTap(String keyword, String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "search_result_tap", true);
+    }
+
+    public void trackFormSubmit(String formId, String name, String value, String type, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("form_id", formId);
+        params.put("name", name);
+        params.put("value", value);
+        params.put("type", type);
+        params.put("source", source);
+        sendTrackingEvent(params, "form_submit", true);
+    }
+
+    public void trackBatchSelect(String type, List<String> ids) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("ids", ids);
+        sendTrackingEvent(params, "batch_select", true);
+    }
+
+    public void trackCardSelect(String cardId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("card_id", cardId);
+        sendTrackingEvent(params, "card_select", true);
+    }
+
+    public void trackPageVisit(String page, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("source", source);
+        sendTrackingEvent(params, "page_visit", true);
+    }
+
+    public void trackReturnClick(String orderId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        sendTrackingEvent(params, "return_click", true);
+    }
+
+    public void trackVoteView(String voteId, String option, long startTime, long endTime, boolean isVoted) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("vote_id", voteId);
+        params.put("option", option);
+        params.put("start_time", startTime);
+        params.put("end_time", endTime);
+        params.put("is_voted", isVoted);
+        sendTrackingEvent(params, "vote_view", true);
+    }
+
+    public void trackSettingView(String setting) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("setting", setting);
+        sendTrackingEvent(params, "setting_view", true);
+    }
+
+    public void trackFieldChange(String field) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("field", field);
+        sendTrackingEvent(params, "field_change", true);
+    }
+
+    public void trackHomeBannerView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "home_banner_view", true);
+    }
+
+    public void trackInlineView(String id) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        sendTrackingEvent(params, "inline_view", true);
+    }
+
+    public void trackPromoTag(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        params.put("p5", p5);
+        params.put("p6", p6);
+        params.put("p7", p7);
+        params.put("p8", p8);
+        sendTrackingEvent(params, "promo_tag", true);
+    }
+
+    public void trackSnapshot() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "snapshot", true);
+    }
+
+    public void trackLinkDefault(String url) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        sendTrackingEvent(params, "link_default", true);
+    }
+
+    public void trackFeedbackClick(String type, String content, String source, long time) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        params.put("content", content);
+        params.put("source", source);
+        params.put("time", time);
+        sendTrackingEvent(params, "feedback_click", true);
+    }
+
+    public void trackLoginResult(boolean isSuccess, String type, String message) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_success", isSuccess);
+        params.put("type", type);
+        params.put("message", message);
+        sendTrackingEvent(params, "login_result", true);
+    }
+
+    public void trackShowDetail(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "show_detail", true);
+    }
+
+    public void trackSlotClick(String slot) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("slot", slot);
+        sendTrackingEvent(params, "slot_click", true);
+    }
+
+    public void trackPageRestore() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "page_restore", true);
+    }
+
+    public void trackPageClose() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "page_close", true);
+    }
+
+    public void trackSellerView(String sellerId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("seller_id", sellerId);
+        params.put("source", source);
+        sendTrackingEvent(params, "seller_view", true);
+    }
+
+    public void trackOrderAction(long orderId, String action, String status, int count, String source, String extra) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        params.put("action", action);
+        params.put("status", status);
+        params.put("count", count);
+        params.put("source", source);
+        params.put("extra", extra);
+        sendTrackingEvent(params, "order_action", true);
+    }
+
+    public void setDebugMode(boolean isEnabled) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_enabled", isEnabled);
+        sendTrackingEvent(params, "set_debug_mode", true);
+    }
+
+    public void trackScore(String productId, long skuId, float score, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("sku_id", skuId);
+        params.put("score", score);
+        params.put("count", count);
+        sendTrackingEvent(params, "score", true);
+    }
+
+    public void trackCheckoutView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "checkout_view", true);
+    }
+
+    public void trackPayView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "pay_view", true);
+    }
+
+    public void trackReviewSheet() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "review_sheet", true);
+    }
+
+    public void trackRecommendFinish() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "recommend_finish", true);
+    }
+
+    public void trackMyListView(String listId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("list_id", listId);
+        params.put("source", source);
+        sendTrackingEvent(params, "my_list_view", true);
+    }
+
+    public void trackBrowseComplete(String page) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        sendTrackingEvent(params, "browse_complete", true);
+    }
+
+    public void trackOrderCancel(long orderId, String reason, String status, int count, String source, String extra) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        params.put("reason", reason);
+        params.put("status", status);
+        params.put("count", count);
+        params.put("source", source);
+        params.put("extra", extra);
+        sendTrackingEvent(params, "order_cancel", true);
+    }
+
+    public void setNightMode(boolean isEnabled) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_enabled", isEnabled);
+        sendTrackingEvent(params, "set_night_mode", true);
+    }
+
+    public void trackHomeEnter() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "home_enter", true);
+    }
+
+    public void trackCartNoteView(String note) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("note", note);
+        sendTrackingEvent(params, "cart_note_view", true);
+    }
+
+    public void trackMoreClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "more_click", true);
+    }
+
+    public void trackDialogView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "dialog_view", true);
+    }
+
+    public void trackHeaderClick(String header, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("header", header);
+        params.put("source", source);
+        sendTrackingEvent(params, "header_click", true);
+    }
+
+    public void trackQuoteView(String quoteId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("quote_id", quoteId);
+        sendTrackingEvent(params, "quote_view", true);
+    }
+
+    public void trackRemoveItem(int position, String productId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("position", position);
+        params.put("product_id", productId);
+        params.put("source", source);
+        sendTrackingEvent(params, "remove_item", true);
+    }
+
+    public void trackBackPress() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "back_press", true);
+    }
+
+    public void trackPageShow() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "page_show", true);
+    }
+
+    public void trackSideMenuView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "side_menu_view", true);
+    }
+
+    public void trackReviewEdit() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "review_edit", true);
+    }
+
+    public void trackSessionChange() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "session_change", true);
+    }
+
+    public void trackVideoEnd() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "video_end", true);
+    }
+
+    public void trackBadgeTap(String badgeId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("badge_id", badgeId);
+        sendTrackingEvent(params, "badge_tap", true);
+    }
+
+    public void trackFooterView(String page) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        sendTrackingEvent(params, "footer_view", true);
+    }
+
+    public void trackSearchTypeChange(String type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        sendTrackingEvent(params, "search_type_change", true);
+    }
+
+    public void trackCartTotal() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "cart_total", true);
+    }
+
+    public void trackTabPosition(int position) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("position", position);
+        sendTrackingEvent(params, "tab_position", true);
+    }
+
+    public void trackCouponPanel() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "coupon_panel", true);
+    }
+
+    public void trackHelpTap() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "help_tap", true);
+    }
+
+    public void trackPreviewTap(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "preview_tap", true);
+    }
+
+    public void trackSettingsTap() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "settings_tap", true);
+    }
+
+    public void trackPlanSelect(String planId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("plan_id", planId);
+        sendTrackingEvent(params, "plan_select", true);
+    }
+
+    public void trackDescriptionView(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "description_view", true);
+    }
+
+    public void trackAddressEdit(String addressId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("address_id", addressId);
+        sendTrackingEvent(params, "address_edit", true);
+    }
+
+    public void trackHeaderView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "header_view", true);
+    }
+
+    public void trackSearchBarExposure(int nativeBanner, String adpSite, int message, String data, int kid, int womens, String name, String spu) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("native_banner", nativeBanner);
+        params.put("adp_site", adpSite);
+        params.put("message", message);
+        params.put("data", data);
+        params.put("kid", kid);
+        params.put("womens", womens);
+        params.put("name", name);
+        params.put("spu", spu);
+        sendTrackingEvent(params, "search_bar_exposure", true);
+    }
+
+    public void trackStatusView(String status) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("status", status);
+        sendTrackingEvent(params, "status_view", true);
+    }
+
+    public void trackProfileView(String userId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("user_id", userId);
+        sendTrackingEvent(params, "profile_view", true);
+    }
+
+    public void trackWishlistRemove(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "wishlist_remove", true);
+    }
+
+    public void trackCouponApplied(String couponId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("coupon_id", couponId);
+        sendTrackingEvent(params, "coupon_applied", true);
+    }
+
+    public void trackFilterValueChange(String filter, String value) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("filter", filter);
+        params.put("value", value);
+        sendTrackingEvent(params, "filter_value_change", true);
+    }
+
+    public void trackReasonSelect(String reason, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("reason", reason);
+        params.put("source", source);
+        sendTrackingEvent(params, "reason_select", true);
+    }
+
+    public void trackSupportClick(String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        sendTrackingEvent(params, "support_click", true);
+    }
+
+    public void trackPreferenceView(String preference) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("preference", preference);
+        sendTrackingEvent(params, "preference_view", true);
+    }
+
+    public void trackHistoryClear(String type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", type);
+        sendTrackingEvent(params, "history_clear", true);
+    }
+
+    public void trackRefreshTrigger() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "refresh_trigger", true);
+    }
+
+    public void trackSizeSelect(String productId, String size, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("size", size);
+        params.put("source", source);
+        sendTrackingEvent(params, "size_select", true);
+    }
+
+    public void trackTagFilter(String tag, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("tag", tag);
+        params.put("source", source);
+        sendTrackingEvent(params, "tag_filter", true);
+    }
+
+    public void trackMediaView(long mediaId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("media_id", mediaId);
+        params.put("source", source);
+        sendTrackingEvent(params, "media_view", true);
+    }
+
+    public void trackTabSelectWithIndex(String tabName, int index, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("tab_name", tabName);
+        params.put("index", index);
+        params.put("source", source);
+        sendTrackingEvent(params, "tab_select_with_index", true);
+    }
+
+    public void trackProfileEdit(String field) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("field", field);
+        sendTrackingEvent(params, "profile_edit", true);
+    }
+
+    public void trackEventDetail(String p0, String p1, String p2, int p3, String p4, int p5, long p6, long p7, int p8, int p9, int p10, int p11, int p12, String p13) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        params.put("p5", p5);
+        params.put("p6", p6);
+        params.put("p7", p7);
+        params.put("p8", p8);
+        params.put("p9", p9);
+        params.put("p10", p10);
+        params.put("p11", p11);
+        params.put("p12", p12);
+        params.put("p13", p13);
+        sendTrackingEvent(params, "event_detail", true);
+    }
+
+    public void trackPageStay(String page, String duration) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("duration", duration);
+        sendTrackingEvent(params, "page_stay", true);
+    }
+
+    public void trackOptionToggle(boolean isEnabled, String option) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_enabled", isEnabled);
+        params.put("option", option);
+        sendTrackingEvent(params, "option_toggle", true);
+    }
+
+    public void trackCheckInView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "check_in_view", true);
+    }
+
+    public void trackPromotionRule(String ruleId, String type, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("rule_id", ruleId);
+        params.put("type", type);
+        params.put("source", source);
+        sendTrackingEvent(params, "promotion_rule", true);
+    }
+
+    public void trackAlertView(String alertId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("alert_id", alertId);
+        sendTrackingEvent(params, "alert_view", true);
+    }
+
+    public void trackRankChange(String productId, int rank) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("rank", rank);
+        sendTrackingEvent(params, "rank_change", true);
+    }
+
+    public void trackMarkerScore(String productId, long skuId, float score, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("sku_id", skuId);
+        params.put("score", score);
+        params.put("count", count);
+        sendTrackingEvent(params, "marker_score", true);
+    }
+
+    public void trackBrandClick(String campaignTitle, String eventPosition) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("campaign_title", campaignTitle);
+        params.put("event_position", eventPosition);
+        sendTrackingEvent(params, "brand_click", true);
+    }
+
+    public void trackInsightView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "insight_view", true);
+    }
+
+    public void trackCategoryClick(String categoryId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("category_id", categoryId);
+        sendTrackingEvent(params, "category_click", true);
+    }
+
+    public void trackSearchFilterCount(String count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("count", count);
+        sendTrackingEvent(params, "search_filter_count", true);
+    }
+
+    public void trackOfferView(String offerId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("offer_id", offerId);
+        sendTrackingEvent(params, "offer_view", true);
+    }
+
+    public void trackPageReload() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "page_reload", true);
+    }
+
+    public void trackStageChange(int stage, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("stage", stage);
+        params.put("source", source);
+        sendTrackingEvent(params, "stage_change", true);
+    }
+
+    public void trackRatingScore(long productId, float score, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("score", score);
+        params.put("count", count);
+        sendTrackingEvent(params, "rating_score", true);
+    }
+
+    public void trackKeywordSearch(String keyword, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("source", source);
+        sendTrackingEvent(params, "keyword_search", true);
+    }
+
+    public void trackUpsellView(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        sendTrackingEvent(params, "upsell_view", true);
+    }
+
+    public void trackWidgetClick(String widgetId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("widget_id", widgetId);
+        params.put("source", source);
+        sendTrackingEvent(params, "widget_click", true);
+    }
+
+    public void trackFeatureView(String feature) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("feature", feature);
+        sendTrackingEvent(params, "feature_view", true);
+    }
+
+    public void trackCoverView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "cover_view", true);
+    }
+
+    public void trackSplashClose() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "splash_close", true);
+    }
+
+    public void trackDetailTab(int index, String tabName, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("index", index);
+        params.put("tab_name", tabName);
+        params.put("source", source);
+        sendTrackingEvent(params, "detail_tab", true);
+    }
+
+    public void trackCardScore(String cardId, long skuId, float score, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("card_id", cardId);
+        params.put("sku_id", skuId);
+        params.put("score", score);
+        params.put("count", count);
+        sendTrackingEvent(params, "card_score", true);
+    }
+
+    public void trackEventExposure(int listType, String listTitle, int moduleId, long productId, int page, int index, int itemType, String spuCode, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("list_type", listType);
+        params.put("list_title", listTitle);
+        params.put("module_id", moduleId);
+        params.put("product_id", productId);
+        params.put("page", page);
+        params.put("index", index);
+        params.put("item_type", itemType);
+        params.put("spu_code", spuCode);
+        params.put("source", source);
+        sendTrackingEvent(params, "event_exposure", true);
+    }
+
+    public void trackBoxClick(String boxId, int index, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("box_id", boxId);
+        params.put("index", index);
+        params.put("count", count);
+        sendTrackingEvent(params, "box_click", true);
+    }
+
+    public void trackScrollTop(String page) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        sendTrackingEvent(params, "scroll_top", true);
+    }
+
+    public void trackBubbleView(String bubbleId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("bubble_id", bubbleId);
+        sendTrackingEvent(params, "bubble_view", true);
+    }
+
+    public void trackGestureView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "gesture_view", true);
+    }
+
+    public void trackFooterClick(long itemId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("item_id", itemId);
+        params.put("source", source);
+        sendTrackingEvent(params, "footer_click", true);
+    }
+
+    public void trackPairView(String productId, String otherId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("other_id", otherId);
+        params.put("source", source);
+        sendTrackingEvent(params, "pair_view", true);
+    }
+
+    public void trackBlockView(String blockId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("block_id", blockId);
+        sendTrackingEvent(params, "block_view", true);
+    }
+
+    public void trackRelatedView(String productId, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("source", source);
+        sendTrackingEvent(params, "related_view", true);
+    }
+
+    public void trackBoxView(String boxId, int index, int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("box_id", boxId);
+        params.put("index", index);
+        params.put("count", count);
+        sendTrackingEvent(params, "box_view", true);
+    }
+
+    public void trackBadgeCount(int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("count", count);
+        sendTrackingEvent(params, "badge_count", true);
+    }
+
+    public void trackOrderDetail(String orderId, String status, String amount, String currency, String payMethod, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        params.put("status", status);
+        params.put("amount", amount);
+        params.put("currency", currency);
+        params.put("pay_method", payMethod);
+        params.put("source", source);
+        sendTrackingEvent(params, "order_detail", true);
+    }
+
+    public void trackShareView(String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        sendTrackingEvent(params, "share_view", true);
+    }
+
+    public void trackDrawerClose() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "drawer_close", true);
+    }
+
+    public void trackShowCode(long codeId, String code, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code_id", codeId);
+        params.put("code", code);
+        params.put("source", source);
+        sendTrackingEvent(params, "show_code", true);
+    }
+
+    public void trackCartAction(String sku, String n, String pn, String orderByPriceHigh, String syncAllCart) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sku", sku);
+        params.put("n", n);
+        params.put("pn", pn);
+        params.put("order_by_price_high", orderByPriceHigh);
+        params.put("sync_all_cart", syncAllCart);
+        sendTrackingEvent(params, "cart_action", true);
+    }
+
+    public void trackBannerExpose(String bannerId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("banner_id", bannerId);
+        sendTrackingEvent(params, "banner_expose", true);
+    }
+
+    public void init() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "init", true);
+    }
+
+    public void createListProductClickEvent(String operationName, int listType, int modelTitle, int page, long spu, String spuCode, String listTitle, int index, String businessTracking) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("operation_name", operationName);
+        params.put("list_type", listType);
+        params.put("model_title", modelTitle);
+        params.put("page", page);
+        params.put("spu", spu);
+        params.put("spu_code", spuCode);
+        params.put("list_title", listTitle);
+        params.put("index", index);
+        params.put("business_tracking", businessTracking);
+        sendTrackingEvent(params, "list_product_click", true);
+    }
+
+    public void reportSearchExploringwodExposure(String hashTag, int index) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("hash_tag", hashTag);
+        params.put("index", index);
+        sendTrackingEvent(params, "search_exploringwod_exposure", true);
+    }
+
+    public void reportSearchExploringwodClick(String hashTag, int moduleId, String listSource) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("hash_tag", hashTag);
+        params.put("module_id", moduleId);
+        params.put("list_source", listSource);
+        sendTrackingEvent(params, "search_exploringwod_click", true);
+    }
+
+    public void createCheckoutToPaymentEvent() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "checkout_to_payment", true);
+    }
+
+    public void createIsShippingEvent(int limitedItemNum) {
+        reportIsShipping(limitedItemNum);
+    }
+
+    public void createListProductAdsClickEvent(int p0, String p1, int p2, String p3, int p4, int p5, String p6, String p7) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        params.put("p5", p5);
+        params.put("p6", p6);
+        params.put("p7", p7);
+        sendTrackingEvent(params, "list_product_ads_click", true);
+    }
+
+    public void commentReadMoreView(boolean isOriginal, String commentId, String source) {
+        reportCommentReadMore(isOriginal, commentId, source);
+    }
+
+    public void reportCommentFitSizeView(long skuId, String skuValue1) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sku_id", skuId);
+        params.put("sku_value1", skuValue1);
+        sendTrackingEvent(params, "comment_fit_size_view", true);
+    }
+
+    public void reportFilterColorClick() {
+        reportReviewsFilterColorClick();
+    }
+
+    public void reportFilterHeightClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "filter_height_click", true);
+    }
+
+    public void createCheckoutToShippingEvent() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "checkout_to_shipping", true);
+    }
+
+    public void backToCartViewEvent() {
+        reportBackToCartView();
+    }
+
+    public void backToCartClickEvent() {
+        reportBackToCartClick();
+    }
+
+    public void randomFreeFreightDistributedEvent(String code, String source) {
+        reportRandomFreeFreightDistributed(code, source);
+    }
+
+    public void randomFreeFreightGenerateDistributedEvent(String code, String source, String status) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        params.put("source", source);
+        params.put("status", status);
+        sendTrackingEvent(params, "random_free_freight_generate_distributed", true);
+    }
+
+    public void skuUnavailableSkuBtnClick(boolean isOn) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_on", isOn);
+        sendTrackingEvent(params, "sku_unavailable_sku_btn_click", true);
+    }
+
+    public void skuUnavailableNotifyPopupView() {
+        reportSkuUnavailableNotifyPopupView();
+    }
+
+    public void skuUnavailableNotifyPopupBtnClick(String btn) {
+        reportSkuUnavailableNotifyPopupBtnClick(btn);
+    }
+
+    public void skuUnavailableNotifyResultPopupSignUpClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "sku_unavailable_notify_result_popup_sign_up_click", true);
+    }
+
+    public void skuUnavailableBtnClick(String name) {
+        reportSkuUnavailableBtnClick(name);
+    }
+
+    public void skuUnavailableSignUpResult(String result) {
+        reportSkuUnavailableSignUpResult(result);
+    }
+
+    public void skuUnavailableNotifyResult(int result) {
+        reportSkuUnavailableNotifyResult(result);
+    }
+
+    public void reviewEntranceView(String page, long spu, float reviewScore, int reviewCount) {
+        reportReviewEntranceView(page, spu, reviewScore, reviewCount);
+    }
+
+    public void reviewEntranceClick(long spu, float reviewScore, int reviewCount) {
+        reportReviewEntranceClick(spu, reviewScore, reviewCount);
+    }
+
+    public void commentSizeView(String page, long spu, float reviewScore, int reviewCount) {
+        reportCommentSizeView(page, spu, reviewScore, reviewCount);
+    }
+
+    public void sizePopupColorView(String color) {
+        reportSizePopupColorView(color);
+    }
+
+    public void pdpSizePortalView() {
+        reportSizePortalView();
+    }
+
+    public void pdpSizePopupView() {
+        reportSizePopupView();
+    }
+
+    public void pdpSizePortalClick() {
+        reportSizePortalClick();
+    }
+
+    public void reviewEntranceAddBag(String page, long spu, float reviewScore, int reviewCount) {
+        reportReviewEntranceAddBag(page, spu, reviewScore, reviewCount);
+    }
+
+    public void checkMyOrderClick(String page) {
+        reportCheckMyOrderClick(page);
+    }
+
+    public void paySuccessEditAddressClick(String page) {
+        reportPaySuccessEditAddressClick(page);
+    }
+
+    public void pickAMoodSubscribePopupView() {
+        reportPickAMoodSubscribeView();
+    }
+
+    public void pickAMoodSubscribePopupClick() {
+        reportPickAMoodSubscribeClick();
+    }
+
+    public void payError(String msg, String page, String currency, String order_amount) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("msg", msg);
+        params.put("page", page);
+        params.put("currency", currency);
+        params.put("order_amount", order_amount);
+        sendTrackingEvent(params, "pay_error", true);
+    }
+
+    public void userSwitch(int isAllowed) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_allowed", isAllowed);
+        sendTrackingEvent(params, "user_switch", true);
+    }
+
+    public void reportLogin(String channel, String loginStatus) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel", channel);
+        params.put("login_status", loginStatus);
+        sendTrackingEvent(params, "login", true);
+    }
+
+    public void createRegisterEvent(String channel, String registerStatus) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel", channel);
+        params.put("register_status", registerStatus);
+        sendTrackingEvent(params, "register", true);
+    }
+
+    public void createAppStartEvent() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "app_start", true);
+    }
+
+    public void addChannelAndCampaign(String channel, String campaign, String sourceUuid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel", channel);
+        params.put("campaign", campaign);
+        params.put("source_uuid", sourceUuid);
+        sendTrackingEvent(params, "add_channel_and_campaign", true);
+    }
+
+    public void homepageToptabExposure() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "homepage_toptab_exposure", true);
+    }
+
+    public void reportCCLInitView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "cclinit_view", true);
+    }
+
+    public void reportCCLInitChange(String errorReason, String errorMessage, String value, String redirect, String source, String activityId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("error_reason", errorReason);
+        params.put("error_message", errorMessage);
+        params.put("value", value);
+        params.put("redirect", redirect);
+        params.put("source", source);
+        params.put("activity_id", activityId);
+        sendTrackingEvent(params, "cclinit_change", true);
+    }
+
+    public void reportCCLInitSubmit(String errorReason, String errorMessage, String value, String redirect, String source, String activityId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("error_reason", errorReason);
+        params.put("error_message", errorMessage);
+        params.put("value", value);
+        params.put("redirect", redirect);
+        params.put("source", source);
+        params.put("activity_id", activityId);
+        sendTrackingEvent(params, "cclinit_submit", true);
+    }
+
+    public void createProductCartEvent(String operationName, String collectionTitle, String styleCode, int listType, String color, int modelTitle, long spu, long skuId, int qty, int page, int itemIndex, int skuCount, int itemStock, String businessTracking) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("operation_name", operationName);
+        params.put("collection_title", collectionTitle);
+        params.put("style_code", styleCode);
+        params.put("list_type", listType);
+        params.put("color", color);
+        params.put("model_title", modelTitle);
+        params.put("spu", spu);
+        params.put("sku_id", skuId);
+        params.put("qty", qty);
+        params.put("page", page);
+        params.put("item_index", itemIndex);
+        params.put("sku_count", skuCount);
+        params.put("item_stock", itemStock);
+        params.put("business_tracking", businessTracking);
+        sendTrackingEvent(params, "product_cart", true);
+    }
+
+    public void createWelcomePageSignInEvent() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "welcome_page_sign_in", true);
+    }
+
+    public void createWelcomePageCreateAccountEvent() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "welcome_page_create_account", true);
+    }
+
+    public void createProductFavoriteWishEvent(int p0, String p1, int p2, long p3, int p4, int p5, int p6, String p7, String p8) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        params.put("p5", p5);
+        params.put("p6", p6);
+        params.put("p7", p7);
+        params.put("p8", p8);
+        sendTrackingEvent(params, "product_favorite_wish", true);
+    }
+
+    public void reportWebViewPageLeaveEvent(String pageUrl, String pageTitle, String source, long pageDuration) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page_url", pageUrl);
+        params.put("page_title", pageTitle);
+        params.put("source", source);
+        params.put("page_duration", pageDuration);
+        sendTrackingEvent(params, "web_view_page_leave", true);
+    }
+
+    public void reportNativePageLeaveEvent(String pageName, long pageDuration) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page_name", pageName);
+        params.put("page_duration", pageDuration);
+        sendTrackingEvent(params, "native_page_leave", true);
+    }
+
+    public void reportOperationPositionClickForActivity(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        params.put("p5", p5);
+        params.put("p6", p6);
+        params.put("p7", p7);
+        sendTrackingEvent(params, "operation_position_click_for_activity", true);
+    }
+
+    public void reportOperationPositionForActivityCalendarClick(String operation_type, String operation_content, String operation_position, String link_url, String operation_image, String operation_page_title, String operation_tag, String list_source, String activity_id) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("operation_type", operation_type);
+        params.put("operation_content", operation_content);
+        params.put("operation_position", operation_position);
+        params.put("link_url", link_url);
+        params.put("operation_image", operation_image);
+        params.put("operation_page_title", operation_page_title);
+        params.put("operation_tag", operation_tag);
+        params.put("list_source", list_source);
+        params.put("activity_id", activity_id);
+        sendTrackingEvent(params, "operation_position_for_activity_calendar_click", true);
+    }
+
+    public void reportOrderListReturnsShow(String orderId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        sendTrackingEvent(params, "order_list_returns_show", true);
+    }
+
+    public void reportOrderListReturnsClick(String orderId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        sendTrackingEvent(params, "order_list_returns_click", true);
+    }
+
+    public void reportCategoryLeftSelect(String errorReason) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("error_reason", errorReason);
+        sendTrackingEvent(params, "category_left_select", true);
+    }
+
+    public void reportAppNewUserGiftPopupView() {
+        reportNewUserGiftPopupView();
+    }
+
+    public void reportAppNewUserGiftPopupClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "app_new_user_gift_popup_click", true);
+    }
+
+    public void reportWebViewLoadUrlTime(String url, String tag, long loadStartTime, long loadEndTime, boolean success) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        params.put("tag", tag);
+        params.put("load_start_time", loadStartTime);
+        params.put("load_end_time", loadEndTime);
+        params.put("success", success);
+        sendTrackingEvent(params, "web_view_load_url_time", true);
+    }
+
+    public void reportProductDetailBackClickEvent() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "product_detail_back_click", true);
+    }
+
+    public void reportBackToMainFromProductDetailClickEvent() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "back_to_main_from_product_detail_click", true);
+    }
+
+    public void reportShoppingBagClickEvent(String p0) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        sendTrackingEvent(params, "shopping_bag_click", true);
+    }
+
+    public void reportProductDetailImageScrollEvent(long spu, String position, String spuCode) {
+        reportProductDetailImageScroll(spu, position, spuCode);
+    }
+
+    public void reportProductDetailImageClickEvent(long spu, String spuCode) {
+        reportProductDetailImageClick(spu, spuCode);
+    }
+
+    public void reportProductDetailBigImageColorClickEvent() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "product_detail_big_image_color_click", true);
+    }
+
+    public void reportGoogleConsentPopup(String page_name) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page_name", page_name);
+        sendTrackingEvent(params, "google_consent_popup", true);
+    }
+
+    public void reportShareClickEvent(String share_channel, String share_type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("share_channel", share_channel);
+        params.put("share_type", share_type);
+        sendTrackingEvent(params, "share_click", true);
+    }
+
+    public void reportShareClickMethodEvent(String share_channel, String share_type, String share_type_default, String shareImageId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("share_channel", share_channel);
+        params.put("share_type", share_type);
+        params.put("share_type_default", share_type_default);
+        params.put("share_image_id", shareImageId);
+        sendTrackingEvent(params, "share_click_method", true);
+    }
+
+    public void reportReferralCodeShareClickEvent() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "referral_code_share_click", true);
+    }
+
+    public void reportProductDetailSkuColorClickEvent(String skuColor) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sku_color", skuColor);
+        sendTrackingEvent(params, "product_detail_sku_color_click", true);
+    }
+
+    public void reportProductDetailSkuSizeClickEvent(String sku_size) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sku_size", sku_size);
+        sendTrackingEvent(params, "product_detail_sku_size_click", true);
+    }
+
+    public void reportInternationalSizeClickEvent(String sku_size, String global_sku_size, String gfitIds) {
+        reportInternationalSizeClick(sku_size, global_sku_size, gfitIds);
+    }
+
+    public void reportMoreSizeClickEvent(String sku_size_ori, String sku_size, String size_name) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sku_size_ori", sku_size_ori);
+        params.put("sku_size", sku_size);
+        params.put("size_name", size_name);
+        sendTrackingEvent(params, "more_size_click", true);
+    }
+
+    public void reportMoreSizesViewEvent(String viewName) {
+        reportMoreSizesView(viewName);
+    }
+
+    public void reportAddToCartBtnClickEvent(String gotId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("got_id", gotId);
+        sendTrackingEvent(params, "add_to_cart_btn_click", true);
+    }
+
+    public void reportMoreSizesDetailViewEvent() {
+        reportMoreSizesDetailView();
+    }
+
+    public void reportMoreSizesSuccessViewEvent(String sku_size, String gtfitIds, String gotId) {
+        reportMoreSizesSuccessView(sku_size, gtfitIds, gotId);
+    }
+
+    public void reportProductDetailPreorderTipsClickEvent(String errorMessage) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("error_message", errorMessage);
+        sendTrackingEvent(params, "product_detail_preorder_tips_click", true);
+    }
+
+    public void reportProductDetailPolicyClickEvent() {
+        reportProductPolicyClick();
+    }
+
+    public void reportProductDetailProductDescriptionClickEvent() {
+        reportProductDescriptionClick();
+    }
+
+    public void reportProductDetailCareInstructionClickEvent() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "product_detail_care_instruction_click", true);
+    }
+
+    public void reportProductCommentImageClickEvent(long spu, String imageUrl) {
+        reportCommentImageClick(spu, imageUrl);
+    }
+
+    public void reportCommentItemViewEvent(long spu, String commentId, int index, int score) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("spu", spu);
+        params.put("comment_id", commentId);
+        params.put("index", index);
+        params.put("score", score);
+        sendTrackingEvent(params, "comment_item_view", true);
+    }
+
+    public void reportCommentHelpfulClickEvent(long spu, String commentId, String vote) {
+        reportCommentHelpfulClick(spu, commentId, vote);
+    }
+
+    public void reportCommentBagClickEvent(long spu, String styleCode, int sizeIndex) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("spu", spu);
+        params.put("style_code", styleCode);
+        params.put("size_index", sizeIndex);
+        sendTrackingEvent(params, "comment_bag_click", true);
+    }
+
+    public void reportCommentItemExpandEvent(long spu, String commentId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("spu", spu);
+        params.put("comment_id", commentId);
+        sendTrackingEvent(params, "comment_item_expand", true);
+    }
+
+    public void reportCommentItemExpandViewEvent(long spu, String commentId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("spu", spu);
+        params.put("comment_id", commentId);
+        sendTrackingEvent(params, "comment_item_expand_view", true);
+    }
+
+    public void reportProductDetailSeeDetailsClickEvent(long spu, String errorMessage) {
+        reportProductSeeDetailsClick(spu, errorMessage);
+    }
+
+    public void reportBase64DecodeError(String url, String error) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        params.put("error", error);
+        sendTrackingEvent(params, "base64_decode_error", true);
+    }
+
+    public void userCenterPointClick(String source) {
+        reportUserCenterPointClick(source);
+    }
+
+    public void userCenterPointLoginSuccess(String source) {
+        reportUserCenterPointLoginSuccess(source);
+    }
+
+    public void reportViewPoints() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "view_points", true);
+    }
+
+    public void reportClickPoints() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "click_points", true);
+    }
+
+    public void orderAccountTipsView() {
+        reportOrderAccountTipsView();
+    }
+
+    public void orderAccountTipsClick() {
+        reportOrderAccountTipsClick();
+    }
+
+    public void reportOrderStartReturnClick() {
+        reportOrderListStartReturnClick();
+    }
+
+    public void reportOrderConfirmReceiptPopupView(String action, String spu) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("action", action);
+        params.put("spu", spu);
+        sendTrackingEvent(params, "order_confirm_receipt_popup_view", true);
+    }
+
+    public void reportOrderConfirmReceiptPopupClick(String action, String spu) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("action", action);
+        params.put("spu", spu);
+        sendTrackingEvent(params, "order_confirm_receipt_popup_click", true);
+    }
+
+    public void reportMorePerksClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "more_perks_click", true);
+    }
+
+    public void reportPointsClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "points_click", true);
+    }
+
+    public void reportMetabCiderClubPerksShow(String action) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("action", action);
+        sendTrackingEvent(params, "metab_cider_club_perks_show", true);
+    }
+
+    public void reportMetabCiderClubPerksClick(String action) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("action", action);
+        sendTrackingEvent(params, "metab_cider_club_perks_click", true);
+    }
+
+    public void reportMessageSettingsChildItemClick(String source, int itemType, String isAllow) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        params.put("item_type", itemType);
+        params.put("is_allow", isAllow);
+        sendTrackingEvent(params, "message_settings_child_item_click", true);
+    }
+
+    public void loginAssociatedExposure(String sourceName, String type) {
+        reportLoginAssociatedExposure(sourceName, type);
+    }
+
+    public void loginAssociatedClick(String type) {
+        reportLoginAssociatedClick(type);
+    }
+
+    public void pushOpen(int curr_hint, String errorMessage) {
+        reportPushOpen(curr_hint, errorMessage);
+    }
+
+    public void pushOpenFromSeeding() {
+        reportPushOpenSeeding();
+    }
+
+    public void pushOpenNotification(String from_push) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("from_push", from_push);
+        sendTrackingEvent(params, "push_open_notification", true);
+    }
+
+    public void pushOpenFromReplenishment() {
+        reportPushOpenReplenishment();
+    }
+
+    public void replenishmentDialogCtaClick(boolean show_gift_deal) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("show_gift_deal", show_gift_deal);
+        sendTrackingEvent(params, "replenishment_dialog_cta_click", true);
+    }
+
+    public void replenishmentDialogShow() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "replenishment_dialog_show", true);
+    }
+
+    public void replenishmentDialogBtnClick(boolean click_type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("click_type", click_type);
+        sendTrackingEvent(params, "replenishment_dialog_btn_click", true);
+    }
+
+    public void reportMainPageSelectTab(String homepage) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("homepage", homepage);
+        sendTrackingEvent(params, "main_page_select_tab", true);
+    }
+
+    public void reportCiderLogoExposure() {
+        reportHomeCiderLogoExposure();
+    }
+
+    public void reportHomePicksForYouExposure() {
+        reportHomeOurPicksForYouExposure();
+    }
+
+    public void reportHomeV3() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "home_v3", true);
+    }
+
+    public void reportV3ForYouClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "v3_for_you_click", true);
+    }
+
+    public void reportSizingHelpClick(String page_name) {
+        reportProductSizingHelpClick(page_name);
+    }
+
+    public void reportPaymentPopupView(String dialog_type, String show_gift_deal, String dialog_status) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("dialog_type", dialog_type);
+        params.put("show_gift_deal", show_gift_deal);
+        params.put("dialog_status", dialog_status);
+        sendTrackingEvent(params, "payment_popup_view", true);
+    }
+
+    public void reportPaymentPopupClick(String dialog_type, String show_gift_deal, String dialog_status, String event_name, int errorCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("dialog_type", dialog_type);
+        params.put("show_gift_deal", show_gift_deal);
+        params.put("dialog_status", dialog_status);
+        params.put("event_name", event_name);
+        params.put("error_code", errorCode);
+        sendTrackingEvent(params, "payment_popup_click", true);
+    }
+
+    public void reportVideoPlayEffectively(long p0, String p1, String p2, String p3, boolean p4) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        sendTrackingEvent(params, "video_play_effectively", true);
+    }
+
+    public void reportVideoPlayEffectively(int p0, Object p1, String p2, String p3, boolean p4) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        sendTrackingEvent(params, "video_play_effectively", true);
+    }
+
+    public void reportVideoEnd(int p0, Object p1, String p2, String p3, boolean p4) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        sendTrackingEvent(params, "video_end", true);
+    }
+
+    public void reportGoWishClick(String page_name) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page_name", page_name);
+        sendTrackingEvent(params, "go_wish_click", true);
+    }
+
+    public void reportCartAddOnClick(boolean isCheck, String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("is_check", isCheck);
+        params.put("source", source);
+        sendTrackingEvent(params, "cart_add_on_click", true);
+    }
+
+    public void reportPayCardDirectConnection3DS(String countryId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("country_id", countryId);
+        sendTrackingEvent(params, "pay_card_direct_connection3_ds", true);
+    }
+
+    public void reportPayCardDirectConnection3DSPass(String countryId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("country_id", countryId);
+        sendTrackingEvent(params, "pay_card_direct_connection3_dspass", true);
+    }
+
+    public void reportPayAdyenGooglePayConnection(String countryId) {
+        reportGooglePayConnection(countryId);
+    }
+
+    public void reportPayAwxGooglePayConnection(String countryId) {
+        reportAwxGooglePayConnection(countryId);
+    }
+
+    public void reportAwxGooglePayError(String errorCode, String errorMessage, String displayStatus, String displaySource) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("error_code", errorCode);
+        params.put("error_message", errorMessage);
+        params.put("display_status", displayStatus);
+        params.put("display_source", displaySource);
+        sendTrackingEvent(params, "awx_google_pay_error", true);
+    }
+
+    public void reportPayAdyenGooglePayConnection3DS(String countryId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("country_id", countryId);
+        sendTrackingEvent(params, "pay_adyen_google_pay_connection3_ds", true);
+    }
+
+    public void reportPayAdyenGooglePayConnection3DSPass(String countryId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("country_id", countryId);
+        sendTrackingEvent(params, "pay_adyen_google_pay_connection3_dspass", true);
+    }
+
+    public void reportGooglePopupConfirmClick() {
+        reportGooglePinPopupConfirmClick();
+    }
+
+    public void reportPushRecentlyView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "push_recently_view", true);
+    }
+
+    public void reportLivechatClickInPdp(String source, String spu, String errorMessage) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        params.put("spu", spu);
+        params.put("error_message", errorMessage);
+        sendTrackingEvent(params, "livechat_click_in_pdp", true);
+    }
+
+    public void reportLivechatClickInCheckout(String source, String orderNo, String errorMessage) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        params.put("order_no", orderNo);
+        params.put("error_message", errorMessage);
+        sendTrackingEvent(params, "livechat_click_in_checkout", true);
+    }
+
+    public void reportLivechatClickInPayment(String errorMessage, String errorReason, String orderNo, String msg) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("error_message", errorMessage);
+        params.put("error_reason", errorReason);
+        params.put("order_no", orderNo);
+        params.put("msg", msg);
+        sendTrackingEvent(params, "livechat_click_in_payment", true);
+    }
+
+    public void reportPaypalOptionsClick(String source, String spu, String error_message) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        params.put("spu", spu);
+        params.put("error_message", error_message);
+        sendTrackingEvent(params, "paypal_options_click", true);
+    }
+
+    public void reportPaypalPayClick(String currencyCode, String order_amount, String order_no) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("currency_code", currencyCode);
+        params.put("order_amount", order_amount);
+        params.put("order_no", order_no);
+        sendTrackingEvent(params, "paypal_pay_click", true);
+    }
+
+    public void reportZipCodeBtnView(String error_message) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("error_message", error_message);
+        sendTrackingEvent(params, "zip_code_btn_view", true);
+    }
+
+    public void reportZipCodeBtnClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "zip_code_btn_click", true);
+    }
+
+    public void reportZipCodeBtnComplete() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "zip_code_btn_complete", true);
+    }
+
+    public void reportZipCodeBtnCompleteSave() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "zip_code_btn_complete_save", true);
+    }
+
+    public void reportZipCodeBtnSave(String errorMessage) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("error_message", errorMessage);
+        sendTrackingEvent(params, "zip_code_btn_save", true);
+    }
+
+    public void reportDeleteAccountClick(String errorMessage) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("error_message", errorMessage);
+        sendTrackingEvent(params, "delete_account_click", true);
+    }
+
+    public void reportDeleteAccountContinueClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "delete_account_continue_click", true);
+    }
+
+    public void reportResetOrViewResultsClick(String source) {
+        reportResetViewResultsClick(source);
+    }
+
+    public void reportFilterSortClick(String spuCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("spu_code", spuCode);
+        sendTrackingEvent(params, "filter_sort_click", true);
+    }
+
+    public void reportDetailWearItWithCollect() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "detail_wear_it_with_collect", true);
+    }
+
+    public void reportDetailWearItWithLaunch() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "detail_wear_it_with_launch", true);
+    }
+
+    public void reportAccountCenterProfileSubmit(String source) {
+        reportAccountProfileSubmit(source);
+    }
+
+    public void reportOrderReviewEdit() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "order_review_edit", true);
+    }
+
+    public void reportOrderReviewClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "order_review_click", true);
+    }
+
+    public void reportOrderReviewUpdate() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "order_review_update", true);
+    }
+
+    public void reportShowReviewReferralPopup() {
+        reportReviewPopupShow();
+    }
+
+    public void reportClickReviewReferralPopup() {
+        reportReviewReferralPopupClick();
+    }
+
+    public void reportReviewDelectReview() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "review_delect_review", true);
+    }
+
+    public void reportReviewDelectClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "review_delect_click", true);
+    }
+
+    public void reportSkuView(String source, String errorSize) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        params.put("error_size", errorSize);
+        sendTrackingEvent(params, "sku_view", true);
+    }
+
+    public void reportSkuClick(String source, String errorSize) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        params.put("error_size", errorSize);
+        sendTrackingEvent(params, "sku_click", true);
+    }
+
+    public void reportWishListSimilar(boolean source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        sendTrackingEvent(params, "wish_list_similar", true);
+    }
+
+    public void reportWishListLogin(boolean source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        sendTrackingEvent(params, "wish_list_login", true);
+    }
+
+    public void reportQuickBuyChangeClickButton() {
+        reportQuickBuyChangeClick();
+    }
+
+    public void reportPdpCountryChooseClickEvent() {
+        reportPdpCountryChooseClick();
+    }
+
+    public void reportPdpCountryChooseAddressItemClickEvent(String countryName) {
+        reportPdpCountryChooseAddressItemClick(countryName);
+    }
+
+    public void reportPdpCountryChooseOtherClickEvent() {
+        reportPdpCountryChooseOtherClick();
+    }
+
+    public void reportPdpCountryChooseResultEvent(String countryName) {
+        reportCountryChooseResult(countryName);
+    }
+
+    public void imageSearchClick(String errorMessage) {
+        reportImageSearchClick(errorMessage);
+    }
+
+    public void imageSearchAuth(String errorMessage, int value) {
+        reportImageSearchAuth(errorMessage, value);
+    }
+
+    public void imageSearchUpload(String errorMessage, boolean isSuccess) {
+        reportImageSearchUpload(errorMessage, isSuccess);
+    }
+
+    public void imageSearchResult(String errorMessage, boolean isSuccess) {
+        reportImageSearchResult(errorMessage, isSuccess);
+    }
+
+    public void reportPointFlutter(Map<String, Object> eventValue, String flutterEvent, boolean isPassiveEvent) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("event_value", eventValue);
+        params.put("flutter_event", flutterEvent);
+        params.put("is_passive_event", isPassiveEvent);
+        sendTrackingEvent(params, "point_flutter", true);
+    }
+
+    public void reportEnterFlutter() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "enter_flutter", true);
+    }
+
+    public void reportCannotVerifyDialogShow() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "cannot_verify_dialog_show", true);
+    }
+
+    public void reportVerifyRecommDialogShow() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "verify_recomm_dialog_show", true);
+    }
+
+    public void reportCartPromotionClick() {
+        reportCartPromotionTabClick();
+    }
+
+    public void reportCartBalanceTabView(String rewardAmount) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("reward_amount", rewardAmount);
+        sendTrackingEvent(params, "cart_balance_tab_view", true);
+    }
+
+    public void reportCartSubtotalIconView(String url) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        sendTrackingEvent(params, "cart_subtotal_icon_view", true);
+    }
+
+    public void reportShowCouponPointRedeemEntrance(String source, int points) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        params.put("points", points);
+        sendTrackingEvent(params, "show_coupon_point_redeem_entrance", true);
+    }
+
+    public void reportPointsRedeemCouponView(String couponSource, String couponValue) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("coupon_source", couponSource);
+        params.put("coupon_value", couponValue);
+        sendTrackingEvent(params, "points_redeem_coupon_view", true);
+    }
+
+    public void reportMeCouponRedeemBannerView() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "me_coupon_redeem_banner_view", true);
+    }
+
+    public void reportPointRedeemCouponRedeemButtonClick(String source, String couponValue) {
+        reportCouponRedeemButtonClick(source, couponValue);
+    }
+
+    public void reportPointRedeemCouponOtherButtonClick(String points) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("points", points);
+        sendTrackingEvent(params, "point_redeem_coupon_other_button_click", true);
+    }
+
+    public void reportAddToCartButtonClickSuccess(String url) {
+        reportAddToCartButtonClick(url);
+    }
+
+    public void reportFastShipAvailableView(String url) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        sendTrackingEvent(params, "fast_ship_available_view", true);
+    }
+
+    public void reportFastShipAvailableClick(String url) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        sendTrackingEvent(params, "fast_ship_available_click", true);
+    }
+
+    public void reportPdpMultiSizeExposure(String url) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        sendTrackingEvent(params, "pdp_multi_size_exposure", true);
+    }
+
+    public void reportPdpMultiSizeClick(String url, String sourceName) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        params.put("source_name", sourceName);
+        sendTrackingEvent(params, "pdp_multi_size_click", true);
+    }
+
+    public void reportPdpDescriptionView(String reason) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("reason", reason);
+        sendTrackingEvent(params, "pdp_description_view", true);
+    }
+
+    public void reportPdpDescriptionClick(String url) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        sendTrackingEvent(params, "pdp_description_click", true);
+    }
+
+    public void manageWishlistExposure() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "manage_wishlist_exposure", true);
+    }
+
+    public void manageWishlistClick() {
+        reportManageWishlistClick();
+    }
+
+    public void wishlistDeleteClick() {
+        reportManageWishlistDeleteClick();
+    }
+
+    public void wishlistShareClick() {
+        reportManageWishlistShareClick();
+    }
+
+    public void ugcTabExposure() {
+        reportUgcTabExposure();
+    }
+
+    public void ugcCardExposure(String cardCategory, String item_url, String contentId, String itemName, long orderId, long productId, String spuCode, String listTitle, int cardPosition, int contentPosition) {
+        reportUgcCardExposure(cardCategory, item_url, contentId, itemName, orderId, productId, spuCode, listTitle, cardPosition, contentPosition);
+    }
+
+    public void ugcCardExposureOld(String cardCategory, String item_url, String contentId, String itemName, long orderId, long productId, String spuCode, String listTitle, int cardPosition, int contentPosition) {
+        reportUgcCardExposure(cardCategory, item_url, contentId, itemName, orderId, productId, spuCode, listTitle, cardPosition, contentPosition);
+    }
+
+    public void ugcCardClick(String cardCategory, String item_url, String contentId, String itemName, long orderId, long productId, String spuCode, String listTitle, int cardPosition, int contentPosition) {
+        reportUgcLiveCardClick(cardCategory, item_url, contentId, itemName, orderId, productId, spuCode, listTitle, cardPosition, contentPosition);
+    }
+
+    public void ugcCardClickOld(String cardCategory, String item_url, String contentId, String itemName, long orderId, long productId, String spuCode, String listTitle, int cardPosition, int contentPosition) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("card_category", cardCategory);
+        params.put("item_url", item_url);
+        params.put("content_id", contentId);
+        params.put("item_name", itemName);
+        params.put("order_id", orderId);
+        params.put("product_id", productId);
+        params.put("spu_code", spuCode);
+        params.put("list_title", listTitle);
+        params.put("card_position", cardPosition);
+        params.put("content_position", contentPosition);
+        sendTrackingEvent(params, "ugc_card_click_old", true);
+    }
+
+    public void ugcCardLike(String cardCategory, String item_url, String contentId, String itemName, String subItemIndex, long orderId, long productId, String spuCode, String listTitle, int cardPosition) {
+        reportUgcLiveCardLike(cardCategory, item_url, contentId, itemName, subItemIndex, orderId, productId, spuCode, listTitle, cardPosition);
+    }
+
+    public void ugcCardLikeOld(String cardCategory, String item_url, String contentId, String itemName, String likeStatus, long orderId, long productId, String spuCode, String listTitle, int cardPosition) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("card_category", cardCategory);
+        params.put("item_url", item_url);
+        params.put("content_id", contentId);
+        params.put("item_name", itemName);
+        params.put("like_status", likeStatus);
+        params.put("order_id", orderId);
+        params.put("product_id", productId);
+        params.put("spu_code", spuCode);
+        params.put("list_title", listTitle);
+        params.put("card_position", cardPosition);
+        sendTrackingEvent(params, "ugc_card_like_old", true);
+    }
+
+    public void ugcCardDetailLike(String cardCategory, String item_url, String contentId, String subItemIndex, long orderId, long productId, String spuCode, String listTitle) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("card_category", cardCategory);
+        params.put("item_url", item_url);
+        params.put("content_id", contentId);
+        params.put("sub_item_index", subItemIndex);
+        params.put("order_id", orderId);
+        params.put("product_id", productId);
+        params.put("spu_code", spuCode);
+        params.put("list_title", listTitle);
+        sendTrackingEvent(params, "ugc_card_detail_like", true);
+    }
+
+    public void ugcCardDetailLikeOld(String cardCategory, String item_url, String contentId, String likeStatus, long orderId, long productId, String spuCode, String listTitle) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("card_category", cardCategory);
+        params.put("item_url", item_url);
+        params.put("content_id", contentId);
+        params.put("like_status", likeStatus);
+        params.put("order_id", orderId);
+        params.put("product_id", productId);
+        params.put("spu_code", spuCode);
+        params.put("list_title", listTitle);
+        sendTrackingEvent(params, "ugc_card_detail_like_old", true);
+    }
+
+    public void ugcCardCommentClick(long cardPosition, String item_url, String itemName, String subItemIndex, String contentId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("card_position", cardPosition);
+        params.put("item_url", item_url);
+        params.put("item_name", itemName);
+        params.put("sub_item_index", subItemIndex);
+        params.put("content_id", contentId);
+        sendTrackingEvent(params, "ugc_card_comment_click", true);
+    }
+
+    public void ugcCardComment(String cardCategory, String contentId, String itemName, long orderId, long productId, String spuCode, String listTitle) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("card_category", cardCategory);
+        params.put("content_id", contentId);
+        params.put("item_name", itemName);
+        params.put("order_id", orderId);
+        params.put("product_id", productId);
+        params.put("spu_code", spuCode);
+        params.put("list_title", listTitle);
+        sendTrackingEvent(params, "ugc_card_comment", true);
+    }
+
+    public void ugcCardCommentOld(String cardCategory, String contentId, String itemName, long orderId, long productId, String spuCode, String listTitle) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("card_category", cardCategory);
+        params.put("content_id", contentId);
+        params.put("item_name", itemName);
+        params.put("order_id", orderId);
+        params.put("product_id", productId);
+        params.put("spu_code", spuCode);
+        params.put("list_title", listTitle);
+        sendTrackingEvent(params, "ugc_card_comment_old", true);
+    }
+
+    public void ugcPostExposure(String source) {
+        reportUgcPostExposure(source);
+    }
+
+    public void ugcPostClick(String source) {
+        reportUgcPostTopicClick(source);
+    }
+
+    public void ugcPostPageExposure() {
+        reportUgcPostPageExposure();
+    }
+
+    public void ugcPostTopicExposure(String source) {
+        reportUgcPostExposure(source);
+    }
+
+    public void ugcPostTopicClick(String source) {
+        reportUgcPostTopicClick(source);
+    }
+
+    public void ugcPostImageClick() {
+        reportUgcPostImageClick();
+    }
+
+    public void ugcPostImageSuccess() {
+        reportUgcPostImageSuccess();
+    }
+
+    public void ugcPostTextClick() {
+        reportUgcPostTextClick();
+    }
+
+    public void ugcPostProductClick() {
+        reportUgcPostProductClick();
+    }
+
+    public void ugcPostNoneClickButton() {
+        reportUgcPostNoneClick();
+    }
+
+    public void ugcPostDoneClickButton() {
+        reportUgcPostDoneClick();
+    }
+
+    public void ugcProductPageExposure() {
+        reportUgcProductPageExposure();
+    }
+
+    public void ugcProductDoneClick() {
+        reportUgcProductDoneClick();
+    }
+
+    public void ugcCreatorIconExposure() {
+        reportUgcCreatorIconExposure();
+    }
+
+    public void ugcCreatorIconClick() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "ugc_creator_icon_click", true);
+    }
+
+    public void ugcCardDetailExposure(String itemUrl, String cardCategory, String contentId, String itemName, long orderId, long productId, String spuCode, String listTitle, String subItemIndex) {
+        reportUgcCardDetailExposure(itemUrl, cardCategory, contentId, itemName, orderId, productId, spuCode, listTitle, subItemIndex);
+    }
+
+    public void ugcCardDetailExposureOld(String itemUrl, String cardCategory, String contentId, String itemName, long orderId, long productId, String spuCode, String listTitle, String subItemIndex) {
+        reportUgcCardDetailExposure(itemUrl, cardCategory, contentId, itemName, orderId, productId, spuCode, listTitle, subItemIndex);
+    }
+
+    public void profilePhotoExposure() {
+        reportProfilePhotoExposure();
+    }
+
+    public void profilePhotoClick() {
+        reportProfilePhotoClick();
+    }
+
+    public void profilePhotoSaveSuccess() {
+        reportProfilePhotoSaveSuccess();
+    }
+
+    public void pickupPointClick(String new_store_name) {
+        reportPickupPointClick(new_store_name);
+    }
+
+    public void pickupPointSelect(String page_name) {
+        reportPickupPointSelect(page_name);
+    }
+
+    public void reportActivitySubscription(int totalCountImageLocation) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("total_count_image_location", totalCountImageLocation);
+        sendTrackingEvent(params, "activity_subscription", true);
+    }
+
+    public void reportActivityLogin(String gg_event_action, String spuCode, int itemIndex, int itemType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("gg_event_action", gg_event_action);
+        params.put("spu_code", spuCode);
+        params.put("item_index", itemIndex);
+        params.put("item_type", itemType);
+        sendTrackingEvent(params, "activity_login", true);
+    }
+
+    public void reportAutoCompleteView(String suggestionType, String currentAddress, String originAddress) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("suggestion_type", suggestionType);
+        params.put("current_address", currentAddress);
+        params.put("origin_address", originAddress);
+        sendTrackingEvent(params, "auto_complete_view", true);
+    }
+
+    public void reportAutoCompleteResultClick(String suggestionType, String currentAddress, String originAddress) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("suggestion_type", suggestionType);
+        params.put("current_address", currentAddress);
+        params.put("origin_address", originAddress);
+        sendTrackingEvent(params, "auto_complete_result_click", true);
+    }
+
+    public void reportAccountApplePrivateemailTip() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "account_apple_privateemail_tip", true);
+    }
+
+    public void reportW2aOnelinkAndroidReceiveReferrer(String mediaSource, String campaign, String appsFlyerDeepLink) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("media_source", mediaSource);
+        params.put("campaign", campaign);
+        params.put("apps_flyer_deep_link", appsFlyerDeepLink);
+        sendTrackingEvent(params, "w2a_onelink_android_receive_referrer", true);
+    }
+
+    public void reportW2aOnelinkAndroidEvent(int jumpToPage, String jumpToPageName, String itemName, String dynamicParamsId, String appsFlyerEventName, String mediaSource) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("jump_to_page", jumpToPage);
+        params.put("jump_to_page_name", jumpToPageName);
+        params.put("item_name", itemName);
+        params.put("dynamic_params_id", dynamicParamsId);
+        params.put("apps_flyer_event_name", appsFlyerEventName);
+        params.put("media_source", mediaSource);
+        sendTrackingEvent(params, "w2a_onelink_android", true);
+    }
+
+    public void reportNetworkError(String errorMessage) {
+        reportNetworkErrorLog(errorMessage);
+    }
+
+    public void reportTopPushTipsView(String key_label) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("key_label", key_label);
+        sendTrackingEvent(params, "top_push_tips_view", true);
+    }
+
+    public void reportTopPushTipsClick(String btn_status, String key_label) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("btn_status", btn_status);
+        params.put("key_label", key_label);
+        sendTrackingEvent(params, "top_push_tips_click", true);
+    }
+
+    public void reportTopPushTipsAppSuccess(String key_label) {
+        reportTopPushTipsSuccess(key_label);
+    }
+
+    public void reportAdsTopAppLog(String top_tips_is_open, String key_label) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("top_tips_is_open", top_tips_is_open);
+        params.put("key_label", key_label);
+        sendTrackingEvent(params, "ads_top_app_log", true);
+    }
+
+    public void reportAFSDKErrorCall(String appsflyerid) {
+        reportAfsdkErrorCallLog(appsflyerid);
+    }
+
+    public void setFbcAndFbp(String fbc, String fbp) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("fbc", fbc);
+        params.put("fbp", fbp);
+        sendTrackingEvent(params, "set_fbc_and_fbp", true);
+    }
+
+    public void setAfbAbm(String afb_abm) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("afb_abm", afb_abm);
+        sendTrackingEvent(params, "set_afb_abm", true);
+    }
+
+    public void setTtclidAndTtp(String ttclid, String ttp) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("ttclid", ttclid);
+        params.put("ttp", ttp);
+        sendTrackingEvent(params, "set_ttclid_and_ttp", true);
+    }
+
+    public void setThreeParams(String gclid, String gbraid, String wbraid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("gclid", gclid);
+        params.put("gbraid", gbraid);
+        params.put("wbraid", wbraid);
+        sendTrackingEvent(params, "set_three_params", true);
+    }
+
+    public void reportMDeviceId(String m_device) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("m_device", m_device);
+        sendTrackingEvent(params, "mdevice_id", true);
+    }
+
+    public void setLastTouchAdsChannel(String channel, String campaign) {
+        setLastTouchAds(channel, campaign);
+    }
+
+    public void reportFirstOpenW2App() {
+        Map<String, Object> params = new HashMap<>();
+        sendTrackingEvent(params, "first_open_w2_app", true);
+    }
+
+    public void reportSubscriptionPopupView(String source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        sendTrackingEvent(params, "subscription_popup_view", true);
+    }
 }
