@@ -2180,4 +2180,539 @@ public class TrackingFacade {
         params.put("businessTracking", trackingParams);
         CompanyReportPointManager.getInstance().reportEvent(params, "add_to_cart_detail", true);
     }
+
+    // ---- Events pages send under these names; each goes to the company collection endpoint named
+    // after the call, with the call's arguments. ----
+
+    public void reportAddToCart(ProductListBean bean) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("bean", bean);
+        CompanyReportPointManager.getInstance().reportEvent(params, "add_to_cart", true);
+    }
+
+    public void reportLoginEntry() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "login_entry", true);
+    }
+
+    public void reportNewComerPopupClick() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "new_comer_popup_click", true);
+    }
+
+    public void reportNewComerPopupExposure() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "new_comer_popup_exposure", true);
+    }
+
+    public void reportOperationClick(String p0, String p1, String p2, String p3, String showName, String p5) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("show_name", showName);
+        params.put("p5", p5);
+        CompanyReportPointManager.getInstance().reportEvent(params, "operation_click", true);
+    }
+
+    public void reportOperationClickWithImage(String linkUrl, String operationPageTitle, String operationPosition, String operationType, String operationTag, String operationContent, String operationImage, boolean p7, String p8) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("link_url", linkUrl);
+        params.put("operation_page_title", operationPageTitle);
+        params.put("operation_position", operationPosition);
+        params.put("operation_type", operationType);
+        params.put("operation_tag", operationTag);
+        params.put("operation_content", operationContent);
+        params.put("operation_image", operationImage);
+        params.put("p7", p7);
+        params.put("p8", p8);
+        CompanyReportPointManager.getInstance().reportEvent(params, "operation_click_with_image", true);
+    }
+
+    public void reportOperationExposure(String p0, String p1, String p2, String p3, String showName, String p5, String p6) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("show_name", showName);
+        params.put("p5", p5);
+        params.put("p6", p6);
+        CompanyReportPointManager.getInstance().reportEvent(params, "operation_exposure", true);
+    }
+
+    public void reportPayResult(String msg, String imei, String p2, String orderNo) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("msg", msg);
+        params.put("imei", imei);
+        params.put("p2", p2);
+        params.put("order_no", orderNo);
+        CompanyReportPointManager.getInstance().reportEvent(params, "pay_result", true);
+    }
+
+    public void reportPicksForYouExposure() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "picks_for_you_exposure", true);
+    }
+
+    public void reportRecommendClick(String linkUrl, String p1, String p2, String p3, String p4, String showUrl) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("link_url", linkUrl);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        params.put("p3", p3);
+        params.put("p4", p4);
+        params.put("show_url", showUrl);
+        CompanyReportPointManager.getInstance().reportEvent(params, "recommend_click", true);
+    }
+
+    public void reportSearchBarClick(String p0) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        CompanyReportPointManager.getInstance().reportEvent(params, "search_bar_click", true);
+    }
+
+    public void reportSearchBarExposure(String p0) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        CompanyReportPointManager.getInstance().reportEvent(params, "search_bar_exposure", true);
+    }
+
+    public void reportSearchButtonClick(String p0, String showName) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("show_name", showName);
+        CompanyReportPointManager.getInstance().reportEvent(params, "search_button_click", true);
+    }
+
+    public void trackAddressErrorDialogShown() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "address_error_dialog_shown", true);
+    }
+
+    public void trackAddressPageView(String p0, String simpleCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("simple_code", simpleCode);
+        CompanyReportPointManager.getInstance().reportEvent(params, "address_page_view", true);
+    }
+
+    public void trackAddressSubmit(String pageSource, String autofillFields, String simpleCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page_source", pageSource);
+        params.put("autofill_fields", autofillFields);
+        params.put("simple_code", simpleCode);
+        CompanyReportPointManager.getInstance().reportEvent(params, "address_submit", true);
+    }
+
+    public void trackAddressSuggestDialogShown() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "address_suggest_dialog_shown", true);
+    }
+
+    public void trackAutofillClick(String pageSource, String p1, String simpleCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page_source", pageSource);
+        params.put("p1", p1);
+        params.put("simple_code", simpleCode);
+        CompanyReportPointManager.getInstance().reportEvent(params, "autofill_click", true);
+    }
+
+    public void trackAutofillShown(String pageSource, String p1, String simpleCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page_source", pageSource);
+        params.put("p1", p1);
+        params.put("simple_code", simpleCode);
+        CompanyReportPointManager.getInstance().reportEvent(params, "autofill_shown", true);
+    }
+
+    public void trackBackToCartClick() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "back_to_cart_click", true);
+    }
+
+    public void trackCountryInfo(String p0) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        CompanyReportPointManager.getInstance().reportEvent(params, "country_info", true);
+    }
+
+    public void trackFeedMoreOption(int p0, long pid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("pid", pid);
+        CompanyReportPointManager.getInstance().reportEvent(params, "feed_more_option", true);
+    }
+
+    public void trackFloatIconExposure(String linkUrl, String operationPageTitle, String operationPosition, String operationType, String operationTag, String operationContent, String p6) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("link_url", linkUrl);
+        params.put("operation_page_title", operationPageTitle);
+        params.put("operation_position", operationPosition);
+        params.put("operation_type", operationType);
+        params.put("operation_tag", operationTag);
+        params.put("operation_content", operationContent);
+        params.put("p6", p6);
+        CompanyReportPointManager.getInstance().reportEvent(params, "float_icon_exposure", true);
+    }
+
+    public void trackItemFav(long productId, String source, String videoUrl, String p3) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("source", source);
+        params.put("video_url", videoUrl);
+        params.put("p3", p3);
+        CompanyReportPointManager.getInstance().reportEvent(params, "item_fav", true);
+    }
+
+    public void trackKrAddressSearchClick() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "kr_address_search_click", true);
+    }
+
+    public void trackKrAutofillApplied() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "kr_autofill_applied", true);
+    }
+
+    public void trackKrAutofillSubmit() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "kr_autofill_submit", true);
+    }
+
+    public void trackNewComerPopupView() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "new_comer_popup_view", true);
+    }
+
+    public void trackSelectLocationClick() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "select_location_click", true);
+    }
+
+    public void trackTagList(String categorySource) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("category_source", categorySource);
+        CompanyReportPointManager.getInstance().reportEvent(params, "tag_list", true);
+    }
+
+    public void trackUpdateOrderAddress(String orderId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("order_id", orderId);
+        CompanyReportPointManager.getInstance().reportEvent(params, "update_order_address", true);
+    }
+
+    public void addWhatsNew(String p0, String p1, String p2) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        CompanyReportPointManager.getInstance().reportEvent(params, "add_whats_new", true);
+    }
+
+    public void reportPaymentResult(Object msg, Object payType, String p2, Object orderNumber) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("msg", msg);
+        params.put("pay_type", payType);
+        params.put("p2", p2);
+        params.put("order_number", orderNumber);
+        CompanyReportPointManager.getInstance().reportEvent(params, "payment_result", true);
+    }
+
+    public void trackAddCart(Object source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        CompanyReportPointManager.getInstance().reportEvent(params, "add_cart", true);
+    }
+
+    public void trackAddCartStock(Object trackProductInfo, Object stockType, Object testGroup) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("track_product_info", trackProductInfo);
+        params.put("stock_type", stockType);
+        params.put("test_group", testGroup);
+        CompanyReportPointManager.getInstance().reportEvent(params, "add_cart_stock", true);
+    }
+
+    public void trackAddItemsButtonClick(Object addOnTrackingType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("add_on_tracking_type", addOnTrackingType);
+        CompanyReportPointManager.getInstance().reportEvent(params, "add_items_button_click", true);
+    }
+
+    public void trackAddItemsButtonShow(Object addOnTrackingType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("add_on_tracking_type", addOnTrackingType);
+        CompanyReportPointManager.getInstance().reportEvent(params, "add_items_button_show", true);
+    }
+
+    public void trackAddMorePromotionClick() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "add_more_promotion_click", true);
+    }
+
+    public void trackAddOnPageClose(Object addOnTrackingType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("add_on_tracking_type", addOnTrackingType);
+        CompanyReportPointManager.getInstance().reportEvent(params, "add_on_page_close", true);
+    }
+
+    public void trackAddOnPageShow(Object addOnTrackingType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("add_on_tracking_type", addOnTrackingType);
+        CompanyReportPointManager.getInstance().reportEvent(params, "add_on_page_show", true);
+    }
+
+    public void trackBatchAction(String p0) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        CompanyReportPointManager.getInstance().reportEvent(params, "batch_action", true);
+    }
+
+    public void trackCartCheckoutButtonClick() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "cart_checkout_button_click", true);
+    }
+
+    public void trackCartCheckoutButtonShow() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "cart_checkout_button_show", true);
+    }
+
+    public void trackChangeSku() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "change_sku", true);
+    }
+
+    public void trackColorSizeClick() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "color_size_click", true);
+    }
+
+    public void trackCombinationClick(Object p0) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        CompanyReportPointManager.getInstance().reportEvent(params, "combination_click", true);
+    }
+
+    public void trackContinueCheckoutButtonClick() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "continue_checkout_button_click", true);
+    }
+
+    public void trackContinueCheckoutButtonShow() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "continue_checkout_button_show", true);
+    }
+
+    public void trackDialogShow(String p0, Object pageSource) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("page_source", pageSource);
+        CompanyReportPointManager.getInstance().reportEvent(params, "dialog_show", true);
+    }
+
+    public void trackDropClick() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "drop_click", true);
+    }
+
+    public void trackFindSimilar() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "find_similar", true);
+    }
+
+    public void trackGooglePayStart() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "google_pay_start", true);
+    }
+
+    public void trackLeaveCartPopupShow(Object currentPopupType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("current_popup_type", currentPopupType);
+        CompanyReportPointManager.getInstance().reportEvent(params, "leave_cart_popup_show", true);
+    }
+
+    public void trackLinkedItemCheck(int p0) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        CompanyReportPointManager.getInstance().reportEvent(params, "linked_item_check", true);
+    }
+
+    public void trackMoodClick() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "mood_click", true);
+    }
+
+    public void trackNewCustomerBannerClick() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "new_customer_banner_click", true);
+    }
+
+    public void trackNewCustomerLogin() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "new_customer_login", true);
+    }
+
+    public void trackOperationExposure(Object linkUrl, Object pageTitle, Object posStr, Object tag, Object businessType, Object content, Object p6) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("link_url", linkUrl);
+        params.put("page_title", pageTitle);
+        params.put("pos_str", posStr);
+        params.put("tag", tag);
+        params.put("business_type", businessType);
+        params.put("content", content);
+        params.put("p6", p6);
+        CompanyReportPointManager.getInstance().reportEvent(params, "operation_exposure", true);
+    }
+
+    public void trackPayResult(Object msg, Object channelId, String p2, Object orderName) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("msg", msg);
+        params.put("channel_id", channelId);
+        params.put("p2", p2);
+        params.put("order_name", orderName);
+        CompanyReportPointManager.getInstance().reportEvent(params, "pay_result", true);
+    }
+
+    public void trackPdpAction(String p0, Object pid, Object scrollOffset, Object bannerPosition) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("pid", pid);
+        params.put("scroll_offset", scrollOffset);
+        params.put("banner_position", bannerPosition);
+        CompanyReportPointManager.getInstance().reportEvent(params, "pdp_action", true);
+    }
+
+    public void trackPopupClick(String p0) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        CompanyReportPointManager.getInstance().reportEvent(params, "popup_click", true);
+    }
+
+    public void trackPostProductClick(String p0, Object p1) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        CompanyReportPointManager.getInstance().reportEvent(params, "post_product_click", true);
+    }
+
+    public void trackProductListClick(Object index, Object productId, Object spuCode, Object productName, String p4, String p5) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("index", index);
+        params.put("product_id", productId);
+        params.put("spu_code", spuCode);
+        params.put("product_name", productName);
+        params.put("p4", p4);
+        params.put("p5", p5);
+        CompanyReportPointManager.getInstance().reportEvent(params, "product_list_click", true);
+    }
+
+    public void trackQuickAddClick(Object productlistbean) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("productlistbean", productlistbean);
+        CompanyReportPointManager.getInstance().reportEvent(params, "quick_add_click", true);
+    }
+
+    public void trackReAddToCart() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "re_add_to_cart", true);
+    }
+
+    public void trackReadMoreClick(long p0, Object spuCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("spu_code", spuCode);
+        CompanyReportPointManager.getInstance().reportEvent(params, "read_more_click", true);
+    }
+
+    public void trackRedeemGuideCheckoutClick() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "redeem_guide_checkout_click", true);
+    }
+
+    public void trackRedeemGuideItemClick() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "redeem_guide_item_click", true);
+    }
+
+    public void trackReviewClick(Object pid, Object ratingScore, Object reviewCount) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pid", pid);
+        params.put("rating_score", ratingScore);
+        params.put("review_count", reviewCount);
+        CompanyReportPointManager.getInstance().reportEvent(params, "review_click", true);
+    }
+
+    public void trackScrollCard(Object sizeText) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("size_text", sizeText);
+        CompanyReportPointManager.getInstance().reportEvent(params, "scroll_card", true);
+    }
+
+    public void trackShareExposure(String p0, String p1) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        CompanyReportPointManager.getInstance().reportEvent(params, "share_exposure", true);
+    }
+
+    public void trackShareIconShow() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "share_icon_show", true);
+    }
+
+    public void trackSheetClose() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "sheet_close", true);
+    }
+
+    public void trackShippingTipShow(Object p0) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        CompanyReportPointManager.getInstance().reportEvent(params, "shipping_tip_show", true);
+    }
+
+    public void trackSizeGuideClick(String p0) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        CompanyReportPointManager.getInstance().reportEvent(params, "size_guide_click", true);
+    }
+
+    public void trackSizeStandardSwitch(Object p0, String p1, String p2) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        params.put("p1", p1);
+        params.put("p2", p2);
+        CompanyReportPointManager.getInstance().reportEvent(params, "size_standard_switch", true);
+    }
+
+    public void trackSkuAddCart(Object skuCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sku_code", skuCode);
+        CompanyReportPointManager.getInstance().reportEvent(params, "sku_add_cart", true);
+    }
+
+    public void trackSpecialBatchAction(String p0) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        CompanyReportPointManager.getInstance().reportEvent(params, "special_batch_action", true);
+    }
+
+    public void trackStyleSwitch(String p0) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        CompanyReportPointManager.getInstance().reportEvent(params, "style_switch", true);
+    }
+
+    public void trackTipClick(String p0) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("p0", p0);
+        CompanyReportPointManager.getInstance().reportEvent(params, "tip_click", true);
+    }
+
+    public void trackTopViewExposure() {
+        Map<String, Object> params = new HashMap<>();
+        CompanyReportPointManager.getInstance().reportEvent(params, "top_view_exposure", true);
+    }
 }
