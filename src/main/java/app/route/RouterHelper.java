@@ -451,4 +451,75 @@ public class RouterHelper {
       openLogin(CiderApplication.getApplicationInstance());
     }
   }
+
+  // ---- The same pages under the names callers use ----
+
+  public static void openQuickAdd(long skuId, int page, int index, long productId, long styleId, int actionType, int actionSource, String pageSource, String cartId, String listTitle, String listSource, String productName, String businessTracking, String defaultStyleName) {
+    openQuickAddCartWithDefault(skuId, page, index, productId, styleId, actionType, actionSource, pageSource, cartId, listTitle, listSource, productName, businessTracking, defaultStyleName);
+  }
+
+  public static void openAddCartDialog(long skuId, int page, int index, long productId, long styleId, int actionType, int actionSource, String pageSource, String cartId, String listTitle, String listSource, String productName, String businessTracking, String defaultStyleName) {
+    openQuickAddCartWithDefault(skuId, page, index, productId, styleId, actionType, actionSource, pageSource, cartId, listTitle, listSource, productName, businessTracking, defaultStyleName);
+  }
+
+  public static void addToCart(long skuId, int page, int index, long productId, long styleId, int actionType, int actionSource, String pageSource, String cartId, String listTitle, String listSource, String productName, String businessTracking, String defaultStyleName) {
+    openQuickAddCartWithDefault(skuId, page, index, productId, styleId, actionType, actionSource, pageSource, cartId, listTitle, listSource, productName, businessTracking, defaultStyleName);
+  }
+
+  public static void openSkuSelector(long skuId, int page, int index, long productId, long styleId, int actionType, int actionSource, String pageSource, String cartId, String listTitle, String listSource, String productName, String businessTracking, String defaultStyleName) {
+    openQuickAddCartWithDefault(skuId, page, index, productId, styleId, actionType, actionSource, pageSource, cartId, listTitle, listSource, productName, businessTracking, defaultStyleName);
+  }
+
+  public static void openProductSetSkuSelector(List<String> skuList, int page, int index, long productId, long styleId, int actionType, int actionSource, String pageSource, String cartId, String listTitle, String listSource, String productName, String businessTracking) {
+    openQuickAddCart(skuList, page, index, productId, styleId, actionType, actionSource, pageSource, cartId, listTitle, listSource, productName, businessTracking);
+  }
+
+  public static void toLogin(Context context, boolean isRegister, boolean loginFromH5, boolean loginFromCheckout, boolean loginFromSpecialNo) {
+    openLoginWithOptions(context, isRegister, loginFromH5, loginFromCheckout, loginFromSpecialNo);
+  }
+
+  public static void openLoginWithFlutterProfile(Context context, boolean isRegister, boolean loginFromH5, boolean loginFromCheckout, boolean loginFromSpecialNo) {
+    openLoginWithOptions(context, isRegister, loginFromH5, loginFromCheckout, loginFromSpecialNo);
+  }
+
+  /** Logs in first when needed, then opens the link (UrlRouter's needToLogin flow). */
+  public static void openLoginWithRedirect(String url) {
+    UrlRouter.getInstance().pendingLoginUrl = url;
+    openLogin(CiderApplication.getApplicationInstance());
+  }
+
+  /** Any in-app link, through the URL router. */
+  public static void openUrl(String url) {
+    if (TextUtils.isEmpty(url)) return;
+    UrlRouter.getInstance().dispatch(CiderApplication.getApplicationInstance(), url);
+  }
+
+  public static void openLink(String url) {
+    openUrl(url);
+  }
+
+  public static void route(String url) {
+    openUrl(url);
+  }
+
+  /** A link that leaves the app (courier tracking and the like), opened in the browser. */
+  public static void openExternalUrl(String url) {
+    if (TextUtils.isEmpty(url)) return;
+    Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    CiderApplication.getApplicationInstance().startActivity(intent);
+  }
+
+  public static void goMainTab(@IntRange(from = 0, to = 4) int tabIndex) {
+    openMainTab(tabIndex);
+  }
+
+  public static void backToMain(@IntRange(from = 0, to = 4) int tabIndex) {
+    openMainTab(tabIndex);
+  }
+
+  /** Picture search starts from the camera page. */
+  public static void openImageSearch() {
+    openTakePhoto();
+  }
 }

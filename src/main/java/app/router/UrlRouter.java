@@ -44,7 +44,7 @@ import router.RouterManager;
 import app.listener.RouteListener;
 import app.route.RouterHelper;
 import app.route.RouteParamUtils;
-import app.util.UrlUtils;
+import app.util2.UrlUtils;
 import app.comments.LoginQuitEvent;
 import app.util2.Logger2;
 import app.util.ToastUtils;
@@ -858,5 +858,14 @@ public class UrlRouter {
             return false;
         }
         return true;
+    }
+
+    /** Opens any in-app link (the same path as dispatch). */
+    public void open(Context context, String url) {
+        dispatch(context, url);
+    }
+
+    public void routeTo(Context context, String url) {
+        dispatch(context, url);
     }
 }
