@@ -1,5 +1,6 @@
 package com.solneno.manager
 
+import android.content.Context
 import android.net.Uri
 import com.applovin.sdk.Axon
 import com.solneno.ui.bean.ProductListBean
@@ -99,6 +100,45 @@ class AxonAnalytics {
         @JvmStatic
         fun trackEvent3(eventName: String) {
             Axon.getInstance().eventService.trackEvent(eventName)
+        }
+
+        // ---- The same calls under the names callers use ----
+
+        @JvmStatic
+        fun trackEvent(eventName: String, eventData: Map<String, Any?>) {
+            trackEventWithData(eventName, eventData)
+        }
+
+        @JvmStatic
+        fun trackEvent(eventName: String) {
+            trackEvent3(eventName)
+        }
+
+        @JvmStatic
+        fun logEvent(eventName: String, eventData: Map<String, Any?>) {
+            trackEventWithData(eventName, eventData)
+        }
+
+        @JvmStatic
+        fun trackEventWithParams(eventName: String, eventData: Map<String, Any?>) {
+            trackEventWithData(eventName, eventData)
+        }
+
+        @JvmStatic
+        fun buildItem(
+            variantId: String?, itemId: String?, itemName: String?, priceText: String?, quantity: Int,
+            imageUrl: String?, categoryId: Int
+        ): Map<String, Any?> = buildItemMap(variantId, itemId, itemName, priceText, quantity, imageUrl, categoryId)
+
+        /** add_to_cart with the one item, as trackAddToCart sends it for a list product. */
+        @JvmStatic
+        fun reportAddToCart(context: Context?, productId: String?, priceText: String?) {
+            val item = buildItemMap(null, productId, null, priceText, 1, null, 0)
+            val eventData: MutableMap<String, Any?> = HashMap()
+            eventData["currency"] = MMKVSettingHelper.getInstance().currency
+            eventData["items"] = listOf(item)
+            eventData["value"] = item["price"]
+            trackEventWithData("add_to_cart", eventData)
         }
     }
 

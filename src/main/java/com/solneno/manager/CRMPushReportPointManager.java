@@ -11,18 +11,18 @@ public class CRMPushReportPointManager {
         return instance;
     }
 
-    /** Status 1: the app started. */
+    /** Status 1: the app started (as the splash screen's PushTokenManager.report). */
     public void reportAppStart() {
-        PushTokenManager.getInstance().postEvent("1", String.valueOf(System.currentTimeMillis()));
+        PushTokenManager.getInstance().report();
     }
 
     /** Status 6: country, language or currency changed (as ChangeCurrencyActivity's reportEvent6). */
     public void reportChangeCountry() {
-        PushTokenManager.getInstance().reportEvent6();
+        PushTokenManager.getInstance().onCountryChanged();
     }
 
     /** Status 9: the user logged out (as SettingsActivity's reportEvent9). */
     public void reportLogout() {
-        PushTokenManager.getInstance().reportEvent9();
+        PushTokenManager.getInstance().onLogout();
     }
 }

@@ -215,4 +215,30 @@ public class InAppManager {
         if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) return false;
         return showInAppDialog(fragment.requireActivity());
     }
+
+    // ---- The same calls under the names pages use ----
+
+    /** InAppCallback under the name some pages build it by. */
+    public interface Callback extends InAppCallback {
+    }
+
+    public boolean isPageEnabled(String tabName) {
+        return isPageWhitelisted(tabName);
+    }
+
+    public void show(String tabId, String type, LifecycleOwner lifecycleOwner, InAppCallback callback) {
+        fetchInAppMessage(tabId, type, lifecycleOwner, callback);
+    }
+
+    public void checkInAppPopup(String tabId, String type, LifecycleOwner lifecycleOwner, InAppCallback callback) {
+        fetchInAppMessage(tabId, type, lifecycleOwner, callback);
+    }
+
+    /** A tap on one of the message's buttons, reported like the show (same endpoint, same ids). */
+    public void reportCtaClick(Map<String, Object> map) {
+        map.put("inappId", inappId);
+        map.put("inappName", inappName);
+        ProductApi.fetchInAppMessageData(map, null, new EmptySubscriber<Object>() {
+        });
+    }
 }

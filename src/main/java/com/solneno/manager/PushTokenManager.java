@@ -180,4 +180,21 @@ public class PushTokenManager {
             }
         });
     }
+
+    // ---- The same reports under the names callers use ----
+
+    /** Push status 9: logged out. */
+    public void onLogout() {
+        reportEvent9();
+    }
+
+    /** Push status 6: country, language or currency changed. */
+    public void onCountryChanged() {
+        reportEvent6();
+    }
+
+    /** Push status 1: the app started (sent from the splash screen). */
+    public void report() {
+        postEvent("1", String.valueOf(System.currentTimeMillis()));
+    }
 }

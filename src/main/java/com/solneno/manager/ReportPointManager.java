@@ -2306,4 +2306,47 @@ public class ReportPointManager {
 		return true;
 	}
 
+	// ---- Events pages send under these names, to the company collection endpoint ----
+
+	public final void sendEvent(String eventName, String itemName, String pageSource) {
+		Map<String, Object> params = new HashMap<>();
+		params.put("item_name", itemName);
+		params.put("page_source", pageSource);
+		CompanyReportPointManager.getInstance().reportEvent(params, eventName, true);
+	}
+
+	public void restockAlertView(Object itemName, String pageSource) {
+		sendEvent("restock_alert_view", String.valueOf(itemName), pageSource);
+	}
+
+	public void restockAlertClick(Object itemName, String pageSource) {
+		sendEvent("restock_alert_click", String.valueOf(itemName), pageSource);
+	}
+
+	public void findSimilarBtnView(Object itemName, String pageSource) {
+		sendEvent("find_similar_btn_view", String.valueOf(itemName), pageSource);
+	}
+
+	public void findSimilarBtnClick(Object itemName, String pageSource) {
+		sendEvent("find_similar_btn_click", String.valueOf(itemName), pageSource);
+	}
+
+	public void reportReviewButtonClick() {
+		CompanyReportPointManager.getInstance().reportEvent(new HashMap<>(), "review_button_click", true);
+	}
+
+	public void reportOrderCancel(String orderId, boolean isSuccess) {
+		Map<String, Object> params = new HashMap<>();
+		params.put("order_id", orderId);
+		params.put("is_success", isSuccess);
+		CompanyReportPointManager.getInstance().reportEvent(params, "order_cancel", true);
+	}
+
+	public void reportV3ForYouLoading() {
+		CompanyReportPointManager.getInstance().reportEvent(new HashMap<>(), "home_v3_for_you_loading", true);
+	}
+
+	public void reportV3HomeClick() {
+		CompanyReportPointManager.getInstance().reportEvent(new HashMap<>(), "home_v3_home_click", true);
+	}
 }
