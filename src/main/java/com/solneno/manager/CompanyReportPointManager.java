@@ -5077,6 +5077,96 @@ public class CompanyReportPointManager {
         return getAllStagEventInfo(pageStagEvents);
     }
 
+    /** The userSwitch type sent when a login completes. */
+    public static final int SWITCHTYPE_ONLOAD = 1;
+
+    public String getSpm(String pageId, String moduleId, String position) {
+        return buildSpm(pageId, moduleId, position);
+    }
+
+    public String getProductCode(String pageId, String moduleId, String position) {
+        return buildSpm(pageId, moduleId, position);
+    }
+
+    public String buildSortCode(String pageId, String moduleId, String position) {
+        return buildSpm(pageId, moduleId, position);
+    }
+
+    public String getScm(String container, String scmId) {
+        return buildScmId(container, scmId);
+    }
+
+    public String getRsc(String container, String scmId) {
+        return buildScmId(container, scmId);
+    }
+
+    public String buildScmCode(String container, String scmId) {
+        return buildScmId(container, scmId);
+    }
+
+    public Map<String, Object> getCollectionPointEvent(String spm, String scm, Map<String, Object> params) {
+        return buildScmMap(spm, scm, params);
+    }
+
+    public Map<String, String> formatStagInfo(Map<String, String> pageStagEvents) {
+        return getAllStagEventInfo(pageStagEvents);
+    }
+
+    public Map<String, String> buildStrategyString(Map<String, String> pageStagEvents) {
+        return getAllStagEventInfo(pageStagEvents);
+    }
+
+    /** Adds the app-wide strategy name to a page's own tracking params. */
+    public void putCommonParams(Map<String, Object> params) {
+        addStrategyName(params);
+    }
+
+    /** A page's list-source record: the params encoded as a businessTracking string. */
+    public String buildReportPoint(String pointKey, Map<String, Object> params) {
+        Map<String, Object> data = new HashMap<>();
+        if (params != null) {
+            data.putAll(params);
+        }
+        data.put("point_key", pointKey);
+        return addParamesToBusinessTracking("", data);
+    }
+
+    public void uploadProductData(String source, ProductData productData) {
+        reportProductData(source, productData);
+    }
+
+    public void reportProductEvent(String source, ProductData productData) {
+        reportProductData(source, productData);
+    }
+
+    public void uploadProductList(String source, List<ProductData> list) {
+        reportProductDataList(source, list);
+    }
+
+    public void uploadProductCartList(List<? extends Map<String, Object>> list) {
+        reportProductCartMaps(new ArrayList<Map<String, Object>>(list));
+    }
+
+    public void reportSelected(String spm, String scm, Map<String, Object> params) {
+        reportUserClick(spm, scm, params);
+    }
+
+    public void reportProductQuickAdd(String spm, String scm, Map<String, Object> params) {
+        reportQuickAddToShoppingBag(spm, scm, params);
+    }
+
+    public void reportPageEnter(String spm, String scm, Map<String, Object> params) {
+        reportPageView(spm, scm, params);
+    }
+
+    public void buildOperationPositionExposureHitParams(String spm, String scm, Map<String, Object> params) {
+        reportOperationPositionExposure(spm, scm, params);
+    }
+
+    public void buildOperationPositionClickHitParams(String spm, String scm, Map<String, Object> params) {
+        reportScmEvent(spm, scm, params, "operation_position_click");
+    }
+
     public String getAdsChannel() {
         return getAdsCampaign();
     }
