@@ -5059,22 +5059,28 @@ public class CompanyReportPointManager {
         putSecondaryStrategyParam(key, value);
     }
 
-    /** The page's experiment groups together with the app-wide strategy params. */
-    public Map<String, String> getAllStagEventInfo(Map<String, String> pageStagEvents) {
-        Map<String, String> all = new LinkedHashMap<>(primaryStrategyParams);
-        all.putAll(secondaryStrategyParams);
-        if (pageStagEvents != null) {
-            all.putAll(pageStagEvents);
-        }
-        return all;
+    /** The strategy name with the page's experiment groups appended (as buildStrategyString). */
+    public String getAllStagEventInfo(Map<String, String> pageStagEvents) {
+        return buildStrategyString(pageStagEvents == null ? null : new LinkedHashMap<>(pageStagEvents));
     }
 
-    public Map<String, String> getStagEventInfo(Map<String, String> pageStagEvents) {
+    public String getStagEventInfo(Map<String, String> pageStagEvents) {
         return getAllStagEventInfo(pageStagEvents);
     }
 
-    public Map<String, String> formatStagEventInfo(Map<String, String> pageStagEvents) {
+    public String formatStagEventInfo(Map<String, String> pageStagEvents) {
         return getAllStagEventInfo(pageStagEvents);
+    }
+
+    /** How many buffered exposures go up in one upload (the product/operation exposure count). */
+    public static int batchLimit = 10;
+
+    public void reportEvent(String source, ProductData productData) {
+        reportProductData(source, productData);
+    }
+
+    public void reportEvent(String spm, String scm, Map<String, Object> params) {
+        reportProductCartScm(spm, scm, params);
     }
 
     /** The userSwitch type sent when a login completes. */
@@ -5108,11 +5114,7 @@ public class CompanyReportPointManager {
         return buildScmMap(spm, scm, params);
     }
 
-    public Map<String, String> formatStagInfo(Map<String, String> pageStagEvents) {
-        return getAllStagEventInfo(pageStagEvents);
-    }
-
-    public Map<String, String> buildStrategyString(Map<String, String> pageStagEvents) {
+    public String formatStagInfo(Map<String, String> pageStagEvents) {
         return getAllStagEventInfo(pageStagEvents);
     }
 

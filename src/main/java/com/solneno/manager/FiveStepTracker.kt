@@ -17,6 +17,12 @@ class FiveStepTracker {
             return lazyInstance.value
         }
 
+        @get:JvmName("instanceValue")
+        val instance: FiveStepTracker
+            get() = lazyInstance.value
+
+        fun getLazyInstance(): FiveStepTracker = lazyInstance.value
+
         private fun createInstance(): FiveStepTracker {
             return FiveStepTracker()
         }

@@ -130,7 +130,7 @@ class ErrorInterceptor:Interceptor {
                 responseCode,
                 responseBodyString,
                 UrlUtils.toURLDecoded(
-                    FiveStepManager.getInstance().linkString
+                    FiveStepManager.getInstance().getLinkString()
                 )
             )
         ReportPointManager.getInstance().reportNetworkError(errorBean.toString())
