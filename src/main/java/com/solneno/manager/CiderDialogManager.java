@@ -1889,4 +1889,40 @@ public class CiderDialogManager {
         }
     }
 
+    // ---- The same popups and dialogs under the names pages use ----
+
+    /** Dark tip popup with a title line and text at the anchor. */
+    public CiderPopupWindow showBlackPopWindowFromView(View anchorView, String title, String description, int width, int style) {
+        return createTextPopup(anchorView, title, description, width, style);
+    }
+
+    /** Dark tip popup showing a page-built view at the anchor. */
+    public CiderPopupWindow showBlackPopWindowFromView(View anchorView, View contentView, int width, int style) {
+        return createCustomViewPopup(anchorView, contentView, width, style);
+    }
+
+    public CiderPopupWindow showTooltip(View anchorView, String title, String description, int width, int style) {
+        return createTextPopup(anchorView, title, description, width, style);
+    }
+
+    public CiderPopupWindow showTextPopup(View anchorView, String title, String description, int width, int style) {
+        return createTextPopup(anchorView, title, description, width, style);
+    }
+
+    public CiderPopupWindow showPopupTip(View anchorView, String title, String description, int width, int style) {
+        return createTextPopup(anchorView, title, description, width, style);
+    }
+
+    public CiderPopupWindow initPopWindowFromView(View anchorView, String title, String description, int width) {
+        return createTwoLinePopup(anchorView, title, description, width);
+    }
+
+    public BottomSheetDialog showBottomWebDialog(Context context, String url) {
+        return showWebviewDialog(context, url);
+    }
+
+    public void showCouponInputDialog(Context context, String token, String amount, CouponCardCallback couponCardCallback,
+                                      String applyCode, String applyToken, String errTitle, String errMsg) {
+        showCouponDialogWithInput(context, token, amount, couponCardCallback, applyCode, applyToken, errTitle, errMsg);
+    }
 }
