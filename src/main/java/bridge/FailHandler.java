@@ -1,8 +1,8 @@
 package bridge;
 
-import jsbridge.BridgeHandler;
-import jsbridge.DataResult;
-import jsbridge.ResponseHelper;
+import com.solneno.ui.jsbridge.BridgeHandler;
+import com.solneno.ui.jsbridge.CallBackFunction;
+import com.solneno.ui.jsbridge.BridgeUtil;
 
 /**
  * Default handler that always replies "fail".
@@ -11,9 +11,9 @@ public class FailHandler implements BridgeHandler {
     public String name = "DefaultHandler";
 
     @Override
-    public void handle(String route, String payload, DataResult dataResult) {
+    public void handler(String route, String payload, CallBackFunction dataResult) {
         if (dataResult != null) {
-            ResponseHelper.reply(dataResult, "fail", null);
+            BridgeUtil.setJSBridgeResult(dataResult, "fail", null);
         }
     }
 }

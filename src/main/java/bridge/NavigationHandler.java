@@ -53,9 +53,9 @@ import app.util2.Logger2;
 
 import store.LocalDataStore;
 
-import jsbridge.BridgeHandler;
-import jsbridge.DataResult;
-import jsbridge.ResponseHelper;
+import com.solneno.ui.jsbridge.BridgeHandler;
+import com.solneno.ui.jsbridge.CallBackFunction;
+import com.solneno.ui.jsbridge.BridgeUtil;
 
 public class NavigationHandler implements BridgeHandler {
     public Activity activity;
@@ -66,7 +66,7 @@ public class NavigationHandler implements BridgeHandler {
 
 
     @Override
-    public void handle(String routeName, String inputData, DataResult dataResult) {
+    public void handler(String routeName, String inputData, CallBackFunction dataResult) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(inputData);
@@ -81,7 +81,7 @@ public class NavigationHandler implements BridgeHandler {
                     activity.finish();
                 }
 
-                ResponseHelper.reply(dataResult, "true", null);
+                BridgeUtil.setJSBridgeResult(dataResult, "true", null);
                 return;
             case "1":
             case "2":
@@ -172,7 +172,7 @@ public class NavigationHandler implements BridgeHandler {
             default:
         }
 
-        ResponseHelper.replyFull(dataResult, routeName, null, false);
+        BridgeUtil.setJSBridgeResultV2(dataResult, routeName, null, false);
     }
 
     public JSONObject buildCommonParams() throws Exception {
@@ -232,19 +232,19 @@ public class NavigationHandler implements BridgeHandler {
         EventBus.getDefault().post(new JsToFlutter(inputData));
     }
 
-    private void fetchTipsTypeHistory(DataResult dataResult, String routeName) {
+    private void fetchTipsTypeHistory(CallBackFunction dataResult, String routeName) {
         try {
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("historyTipTypes", MMKVSettingHelper.getInstance().getHistoryTipTypes());
             jsonObj.put("hasVisitedCartList", MMKVSettingHelper.getInstance().getHasVisitedCartList());
             jsonObj.put("shippingCountryId", MMKVSettingHelper.getInstance().getShippingCountryId());
-            ResponseHelper.replyFull(dataResult, routeName, jsonObj, true);
+            BridgeUtil.setJSBridgeResultV2(dataResult, routeName, jsonObj, true);
         } catch (JSONException e) {
-            ResponseHelper.replyFull(dataResult, routeName, null, true);
+            BridgeUtil.setJSBridgeResultV2(dataResult, routeName, null, true);
         }
     }
 
-    private void fetchStockPreloadData(DataResult dataResult, String routeName) {
+    private void fetchStockPreloadData(CallBackFunction dataResult, String routeName) {
         String data = null;
         if (SessionState.getInstance().preloadData != null
                 && SessionState.getInstance().preloadData.getEnable() != null
@@ -252,31 +252,31 @@ public class NavigationHandler implements BridgeHandler {
             data = OfflinePackageManager.getLatestPreloadData();
 
             if (TextUtils.isEmpty(data)) {
-                ResponseHelper.replyFull(dataResult, routeName, null, true);
+                BridgeUtil.setJSBridgeResultV2(dataResult, routeName, null, true);
             } else {
                 try {
                     JSONObject jsonObj = new JSONObject(data);
-                    ResponseHelper.replyFull(dataResult, routeName, jsonObj, true);
+                    BridgeUtil.setJSBridgeResultV2(dataResult, routeName, jsonObj, true);
                 } catch (JSONException e) {
-                    ResponseHelper.replyFull(dataResult, routeName, null, true);
+                    BridgeUtil.setJSBridgeResultV2(dataResult, routeName, null, true);
                 }
             }
         } else {
-            ResponseHelper.replyFull(dataResult, routeName, null, true);
+            BridgeUtil.setJSBridgeResultV2(dataResult, routeName, null, true);
         }
 
     }
 
-    private void fetchSelectedCountry(DataResult dataResult, String routeName) {
+    private void fetchSelectedCountry(CallBackFunction dataResult, String routeName) {
         try {
             JSONObject jsonObj = new JSONObject(SessionState.getInstance().selectedCountry);
-            ResponseHelper.replyFull(dataResult, routeName, jsonObj, false);
+            BridgeUtil.setJSBridgeResultV2(dataResult, routeName, jsonObj, false);
         } catch (JSONException e) {
-            ResponseHelper.replyFull(dataResult, routeName, null, false);
+            BridgeUtil.setJSBridgeResultV2(dataResult, routeName, null, false);
         }
     }
 
-    private void setNavigationHeader(JSONObject jsonObject, DataResult dataResult, String routeName) {
+    private void setNavigationHeader(JSONObject jsonObject, CallBackFunction dataResult, String routeName) {
         String headerBarText = jsonObject.optString(KEY_HEADER_BAR_TEXT);
         String headerBarImg = jsonObject.optString(KEY_HEADER_BAR_IMG);
         boolean rightCloseIcon = jsonObject.optBoolean(KEY_RIGHT_CLOSE_ICON, false);
@@ -298,7 +298,7 @@ public class NavigationHandler implements BridgeHandler {
                 )
         );
 
-        ResponseHelper.replyFull(dataResult, routeName, null, false);
+        BridgeUtil.setJSBridgeResultV2(dataResult, routeName, null, false);
     }
 
     private void refreshSizeUnit(JSONObject jsonObject) {
@@ -308,7 +308,7 @@ public class NavigationHandler implements BridgeHandler {
         MMKVSettingHelper.getInstance().onSizeUnitRefreshed();
     }
 
-    private void fetchUserFirstDownload(DataResult dataResult, String routeName) {
+    private void fetchUserFirstDownload(CallBackFunction dataResult, String routeName) {
         try {
             String userFirstDownload = "2";
             int isFirstSession = MMKVSettingHelper.getInstance().getInt("isFirstSession", -1);
@@ -318,9 +318,9 @@ public class NavigationHandler implements BridgeHandler {
 
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("firstDownload", userFirstDownload);
-            ResponseHelper.replyFull(dataResult, routeName, jsonObj, true);
+            BridgeUtil.setJSBridgeResultV2(dataResult, routeName, jsonObj, true);
         } catch (JSONException e) {
-            ResponseHelper.replyFull(dataResult, routeName, null, true);
+            BridgeUtil.setJSBridgeResultV2(dataResult, routeName, null, true);
         }
     }
 
@@ -328,7 +328,7 @@ public class NavigationHandler implements BridgeHandler {
         EventBus.getDefault().post(new RefreshRequestEvent());
     }
 
-    private void fetchStyledProductListFavorData(JSONObject jsonObject, DataResult dataResult, String routeName) {
+    private void fetchStyledProductListFavorData(JSONObject jsonObject, CallBackFunction dataResult, String routeName) {
         try {
             JSONArray jsonArray = jsonObject.optJSONArray("productIdList");
             if (jsonArray != null && jsonArray.length() > 0) {
@@ -351,25 +351,25 @@ public class NavigationHandler implements BridgeHandler {
         }
     }
 
-    private void clickNavigation(JSONObject jsonObject, DataResult dataResult, String routeName) {
+    private void clickNavigation(JSONObject jsonObject, CallBackFunction dataResult, String routeName) {
         String navigationItemType = jsonObject.optString(KEY_NAVIGATION_ITEM_TYPE);
         EventBus.getDefault().post(new NavigationItemEvent(navigationItemType));
-        ResponseHelper.replyFull(dataResult, routeName, null, false);
+        BridgeUtil.setJSBridgeResultV2(dataResult, routeName, null, false);
     }
 
-    private void checkCodeStatus(DataResult dataResult, String routeName) {
+    private void checkCodeStatus(CallBackFunction dataResult, String routeName) {
         try {
             String subscribed = "1";
             boolean isSubscribed = ActivityResumeHelper.isSubscribed(activity);
             JSONObject obj = new JSONObject();
             obj.put("isSubscribed", isSubscribed == false ? "0" : subscribed);
-            ResponseHelper.replyFull(dataResult, routeName, obj, false);
+            BridgeUtil.setJSBridgeResultV2(dataResult, routeName, obj, false);
         } catch (Exception e) {
-            ResponseHelper.replyFull(dataResult, routeName, null, true);
+            BridgeUtil.setJSBridgeResultV2(dataResult, routeName, null, true);
         }
     }
 
-    public final void checkSubscriptionRefresh(JSONObject jsonObject, DataResult dataResult, String routeName) {
+    public final void checkSubscriptionRefresh(JSONObject jsonObject, CallBackFunction dataResult, String routeName) {
         String shouldRefresh = jsonObject.optString(KEY_SHOULD_REFRESH);
         if (activity instanceof WebViewActivity) {
 
@@ -397,14 +397,14 @@ public class NavigationHandler implements BridgeHandler {
                     } catch (Exception e) {
                         Logger2.logLocation("bridge 15--error --- " + e.getMessage());
                     }
-                    ResponseHelper.replyFull(dataResult, routeName, obj, false);
+                    BridgeUtil.setJSBridgeResultV2(dataResult, routeName, obj, false);
                 }
             });
         }
         ActivityResumeHelper.requestSubscribe(activity);
     }
 
-    public final void openUrlInBrowser(JSONObject jsonObject, DataResult dataResult) {
+    public final void openUrlInBrowser(JSONObject jsonObject, CallBackFunction dataResult) {
         String url = jsonObject.optString(KEY_URL);
         if (!TextUtils.isEmpty(url)) {
             try {
@@ -418,32 +418,32 @@ public class NavigationHandler implements BridgeHandler {
                     activity.startActivity(intent);
                 }
 
-                ResponseHelper.reply(dataResult, "true", null);
+                BridgeUtil.setJSBridgeResult(dataResult, "true", null);
             } catch (Exception e) {
 
             }
         } else {
-            ResponseHelper.reply(dataResult, "false", null);
+            BridgeUtil.setJSBridgeResult(dataResult, "false", null);
         }
     }
 
-    public final void showHeaderBar(JSONObject jsonObject, DataResult dataResult) {
+    public final void showHeaderBar(JSONObject jsonObject, CallBackFunction dataResult) {
         String headerTxt = jsonObject.optString("headerTxt");
         String type = jsonObject.optString("type");
         String url = jsonObject.optString("url");
         if (TextUtils.isEmpty(headerTxt) && TextUtils.isEmpty(url)) {
-            ResponseHelper.reply(dataResult, "false", null);
+            BridgeUtil.setJSBridgeResult(dataResult, "false", null);
         } else {
             HeaderBarEvent event = new HeaderBarEvent();
             event.title = headerTxt;
             event.type = type;
             event.url = url;
             EventBus.getDefault().post(event);
-            ResponseHelper.reply(dataResult, "true", null);
+            BridgeUtil.setJSBridgeResult(dataResult, "true", null);
         }
     }
 
-    public final void shareContent(JSONObject jsonObject, DataResult dataResult, String routeName) {
+    public final void shareContent(JSONObject jsonObject, CallBackFunction dataResult, String routeName) {
         String txt = jsonObject.optString("txt");
         String url = jsonObject.optString("url");
         String img = jsonObject.optString("img");
@@ -456,7 +456,7 @@ public class NavigationHandler implements BridgeHandler {
 
         String activityId = UrlUtils.getActivityId(url);
         if (TextUtils.isEmpty(txt) || (TextUtils.isEmpty(url) && TextUtils.isEmpty(newLongUrl))) {
-            ResponseHelper.reply(dataResult, "false", null);
+            BridgeUtil.setJSBridgeResult(dataResult, "false", null);
         } else {
             CiderShareManager.getInstance().setCallback((shareType, shareStatus) -> {
                 // Report the share status to JS.
@@ -471,7 +471,7 @@ public class NavigationHandler implements BridgeHandler {
 
     }
 
-    public static void reportShareStatus(DataResult dataResult, String routeName, String shareType, CiderShareManager.ShareStatus status) {
+    public static void reportShareStatus(CallBackFunction dataResult, String routeName, String shareType, CiderShareManager.ShareStatus status) {
         JSONObject json = new JSONObject();
         try {
             json.put("shareType", shareType);
@@ -479,33 +479,33 @@ public class NavigationHandler implements BridgeHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ResponseHelper.replyFull(dataResult, routeName, json, false);
+        BridgeUtil.setJSBridgeResultV2(dataResult, routeName, json, false);
     }
 
     // goToOrderDetail
-    private void goToOrderDetail(JSONObject jsonObject, DataResult dataResult) {
+    private void goToOrderDetail(JSONObject jsonObject, CallBackFunction dataResult) {
         String oid = jsonObject.optString("oid");
         EventBus.getDefault().post(new OrderDetailOpenEvent());
         ARouter.getInstance()
                 .build("/order/detail")
                 .withString("oid", oid)
                 .navigation();
-        ResponseHelper.reply(dataResult, "true", null);
+        BridgeUtil.setJSBridgeResult(dataResult, "true", null);
         if (activity != null) {
             activity.finish();
         }
     }
 
     // goToOrderList
-    private void goToOrderList(DataResult dataResult, String routeName) {
+    private void goToOrderList(CallBackFunction dataResult, String routeName) {
         ARouter.getInstance()
                 .build("/order/list_new")
                 .navigation();
-        ResponseHelper.reply(dataResult, "true", null);
+        BridgeUtil.setJSBridgeResult(dataResult, "true", null);
     }
 
     // openWebview
-    private void openWebview(DataResult dataResult, String routeName, JSONObject jsonObject) {
+    private void openWebview(CallBackFunction dataResult, String routeName, JSONObject jsonObject) {
         String targetUrl = jsonObject.optString("targetUrl");
         boolean closeWebView = jsonObject.optBoolean("closeWebView");
         if (!TextUtils.isEmpty(targetUrl)) {
@@ -517,9 +517,9 @@ public class NavigationHandler implements BridgeHandler {
                 }
             }
 
-            ResponseHelper.reply(dataResult, "true", null);
+            BridgeUtil.setJSBridgeResult(dataResult, "true", null);
         } else {
-            ResponseHelper.reply(dataResult, "false", null);
+            BridgeUtil.setJSBridgeResult(dataResult, "false", null);
         }
     }
 
@@ -540,33 +540,33 @@ public class NavigationHandler implements BridgeHandler {
     private static final String KEY_NAVIGATION_ITEM_TYPE = "navigationItemType";
     private static final String KEY_URL = "url";
 
-    private void setTabSelection(JSONObject jsonObject, DataResult dataResult) {
+    private void setTabSelection(JSONObject jsonObject, CallBackFunction dataResult) {
         String jumpId = jsonObject.optString("jumpId");
         switch (jumpId) {
             case "1":
                 RouterHelper.openMainTab(0);
-                ResponseHelper.reply(dataResult, "true", null);
+                BridgeUtil.setJSBridgeResult(dataResult, "true", null);
                 break;
             case "2":
                 RouterHelper.openMainTab(2);
-                ResponseHelper.reply(dataResult, "true", null);
+                BridgeUtil.setJSBridgeResult(dataResult, "true", null);
                 break;
             case "3":
                 RouterHelper.openMainTab(3);
-                ResponseHelper.reply(dataResult, "true", null);
+                BridgeUtil.setJSBridgeResult(dataResult, "true", null);
                 break;
             case "4":
-                ResponseHelper.reply(dataResult, "true", null);
+                BridgeUtil.setJSBridgeResult(dataResult, "true", null);
                 break;
             case "5":
-                ResponseHelper.reply(dataResult, "true", null);
+                BridgeUtil.setJSBridgeResult(dataResult, "true", null);
                 break;
             default:
                 break;
         }
     }
 
-    private void login(DataResult dataResult, String routeName, JSONObject jsonObject) {
+    private void login(CallBackFunction dataResult, String routeName, JSONObject jsonObject) {
         String reloadUrl = jsonObject.optString("isReloadUrl");
 
         // Already logged in: reply the common params right away.
@@ -579,7 +579,7 @@ public class NavigationHandler implements BridgeHandler {
                 e.printStackTrace();
             }
 
-            ResponseHelper.replyFull(dataResult, routeName, commonParamsJson, false);
+            BridgeUtil.setJSBridgeResultV2(dataResult, routeName, commonParamsJson, false);
             return;
         }
 
@@ -595,7 +595,7 @@ public class NavigationHandler implements BridgeHandler {
                         e.printStackTrace();
                     }
 
-                    ResponseHelper.replyFull(dataResult, routeName, commonParamsJson, false);
+                    BridgeUtil.setJSBridgeResultV2(dataResult, routeName, commonParamsJson, false);
                 }
             });
         }
@@ -603,12 +603,12 @@ public class NavigationHandler implements BridgeHandler {
         RouterHelper.openLoginWithOptions(activity, false, true, false, false);
     }
 
-    private void refreshCartList(DataResult dataResult, String routeName) {
+    private void refreshCartList(CallBackFunction dataResult, String routeName) {
         EventBus.getDefault().post(new CartUpdatedEvent());
-        ResponseHelper.reply(dataResult, "true", null);
+        BridgeUtil.setJSBridgeResult(dataResult, "true", null);
     }
 
-    private void replyGlobalParams(DataResult response, String routeName) {
+    private void replyGlobalParams(CallBackFunction response, String routeName) {
         Map params = ProductApi.buildCommonParams();
         params.put("nonAppRequest", "1");
         if (params.containsKey("countryCode")) {
@@ -641,10 +641,10 @@ public class NavigationHandler implements BridgeHandler {
             e.printStackTrace();
         }
 
-        ResponseHelper.replyFull(response, routeName, json, false);
+        BridgeUtil.setJSBridgeResultV2(response, routeName, json, false);
     }
 
-    private void replyNonApiParams(DataResult response, String routeName) {
+    private void replyNonApiParams(CallBackFunction response, String routeName) {
         JSONObject json = new JSONObject(ProductApi.commonParams());
         try {
             json.put("uid", UserSession.getInstance().getUid());
@@ -652,10 +652,10 @@ public class NavigationHandler implements BridgeHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ResponseHelper.replyFull(response, routeName, json, false);
+        BridgeUtil.setJSBridgeResultV2(response, routeName, json, false);
     }
 
-    private void fetchStockCheckData(DataResult dataResult, String routeName) {
+    private void fetchStockCheckData(CallBackFunction dataResult, String routeName) {
         EventBus.getDefault().post(new BridgeRequestEvent(dataResult, routeName));
         LocalDataStore.getInstance().clear();
     }

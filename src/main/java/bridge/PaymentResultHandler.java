@@ -11,9 +11,9 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import jsbridge.BridgeHandler;
-import jsbridge.DataResult;
-import jsbridge.ResponseHelper;
+import com.solneno.ui.jsbridge.BridgeHandler;
+import com.solneno.ui.jsbridge.CallBackFunction;
+import com.solneno.ui.jsbridge.BridgeUtil;
 
 public class PaymentResultHandler implements BridgeHandler {
     public ArrayList<CartItemListBean> cartItems;
@@ -36,7 +36,7 @@ public class PaymentResultHandler implements BridgeHandler {
 
 
     @Override
-    public void handle(String action, String inputData, DataResult dataResult) {
+    public void handler(String action, String inputData, CallBackFunction dataResult) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(inputData);
@@ -59,6 +59,6 @@ public class PaymentResultHandler implements BridgeHandler {
                     "webview_pay_success_status_handler");
         }
 
-        ResponseHelper.reply(dataResult, "true", null);
+        BridgeUtil.setJSBridgeResult(dataResult, "true", null);
     }
 }

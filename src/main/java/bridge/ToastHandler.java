@@ -2,16 +2,16 @@ package bridge;
 
 import org.json.JSONObject;
 
-import jsbridge.BridgeHandler;
-import jsbridge.DataResult;
-import jsbridge.ResponseHelper;
+import com.solneno.ui.jsbridge.BridgeHandler;
+import com.solneno.ui.jsbridge.CallBackFunction;
+import com.solneno.ui.jsbridge.BridgeUtil;
 
 import app.util2.ToastUtils;
 
 public class ToastHandler implements BridgeHandler {
 
     @Override
-    public void handle(String routeName, String inputData, DataResult dataResult) {
+    public void handler(String routeName, String inputData, CallBackFunction dataResult) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(inputData);
@@ -21,6 +21,6 @@ public class ToastHandler implements BridgeHandler {
         
         String message = jsonObject.optString("message");
         ToastUtils.showShortToast(message);
-        ResponseHelper.reply(dataResult, "true", null);
+        BridgeUtil.setJSBridgeResult(dataResult, "true", null);
     }
 }

@@ -1,13 +1,13 @@
 package bridge;
 
-import jsbridge.BridgeHandler;
-import jsbridge.DataResult;
-import jsbridge.ResponseHelper;
+import com.solneno.ui.jsbridge.BridgeHandler;
+import com.solneno.ui.jsbridge.CallBackFunction;
+import com.solneno.ui.jsbridge.BridgeUtil;
 
 public class VersionHandler implements BridgeHandler {
     @Override
-    public void handle(String routeName, String inputData, DataResult dataResult) {
+    public void handler(String routeName, String inputData, CallBackFunction dataResult) {
         String msg = "{\"appVersion\":\"3.41.1\"}";
-        ResponseHelper.reply(dataResult, msg, null);
+        BridgeUtil.setJSBridgeResult(dataResult, msg, null);
     }
 }

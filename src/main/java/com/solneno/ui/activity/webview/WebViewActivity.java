@@ -91,10 +91,10 @@ import bridge.VersionHandler;
 import activities.ActivityRegistry;
 import router.RouterManager;
 
-import bridge.BridgeCallback;
-import bridge.BridgeHandler;
-import bridge.BridgeResponder;
-import bridge.BridgeWebViewClient;
+import com.solneno.ui.jsbridge.CallBackFunction;
+import com.solneno.ui.jsbridge.BridgeHandler;
+import com.solneno.ui.jsbridge.BridgeUtil;
+import com.solneno.ui.jsbridge.BridgeWebViewClient;
 
 import bus.Bus;
 import bus.OnEvent;
@@ -141,7 +141,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
     public boolean backToOrderDetail;
     @Autowired(name = "orderId")
     public String orderId;
-    public BridgeCallback jsBridgeResponder = null;
+    public CallBackFunction jsBridgeResponder = null;
     public String jsBridgeHandlerName = "";
 
     @Autowired(name = "push_back_to_main")
@@ -715,11 +715,11 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
 
         webView.registerHandler("CiderJSHandle", new BridgeHandler() {
             @Override
-            public void handle(String handlerName, String data, BridgeCallback callback) {
+            public void handler(String handlerName, String data, CallBackFunction callback) {
                 ToastUtils.showShortToast(data);
                 // 响应返回数据
                 String returnData = "Test Callback data!";
-                BridgeResponder.respond(callback, returnData,null);
+                BridgeUtil.setJSBridgeResult(callback, returnData,null);
             }
         });
 
@@ -946,7 +946,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BridgeResponder.respondJson(jsBridgeResponder, jsBridgeHandlerName, params,false);
+        BridgeUtil.setJSBridgeResultV2(jsBridgeResponder, jsBridgeHandlerName, params,false);
     }
 
     @Override
