@@ -25,4 +25,9 @@ public class CRMPushReportPointManager {
     public void reportLogout() {
         PushTokenManager.getInstance().onLogout();
     }
+
+    /** Status 3 again after a login: the token is reported for the user now signed in. */
+    public void reportLogin() {
+        PushTokenManager.getInstance().reportEvent3();
+    }
 }

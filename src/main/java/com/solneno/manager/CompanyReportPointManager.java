@@ -5083,6 +5083,78 @@ public class CompanyReportPointManager {
         reportProductCartScm(spm, scm, params);
     }
 
+    // ReportPointManager's flat-argument forms of events that also exist here in spm/scm form.
+
+    public void reportSearch(int itemType, String searchText, String listSource) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("item_type", itemType);
+        params.put("search_text", nullToEmpty(searchText));
+        params.put("list_source", nullToEmpty(listSource));
+        sendTrackingEvent(params, "search", true);
+    }
+
+    public void reportCategoryClick(String firstCategoryName, String firstCategoryCode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("first_category_name", nullToEmpty(firstCategoryName));
+        params.put("first_category_code", nullToEmpty(firstCategoryCode));
+        sendTrackingEvent(params, "category_click", true);
+    }
+
+    public void reportPageView(String pageName) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page_name", nullToEmpty(pageName));
+        sendTrackingEvent(params, "page_view", true);
+    }
+
+    public void reportOperationPositionExposure(Map<String, Object> valueMap) {
+        sendTrackingEvent(valueMap, "operation_position_exposure", true);
+    }
+
+    public void reportOperationPositionClick(String tab, String title, String tag, String mediaUrl, String productId,
+                                             String position, String pageUrl, boolean isAutoSlide, String contentType) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("operationpage_title", nullToEmpty(tab));
+        params.put("operation_type", nullToEmpty(title));
+        params.put("operation_tag", nullToEmpty(tag));
+        params.put("operation_content", nullToEmpty(mediaUrl));
+        params.put("operation_image", nullToEmpty(productId));
+        params.put("operation_position", nullToEmpty(position));
+        params.put("link_url", nullToEmpty(pageUrl));
+        params.put("is_auto_slide", isAutoSlide);
+        params.put("content_type", nullToEmpty(contentType));
+        sendTrackingEvent(params, "operation_position_click", true);
+    }
+
+    public void reportFilterSizeClick() {
+        reportFilterSizeClick("", "");
+    }
+
+    public void reportDetailWearItWithView() {
+        reportDetailWearItWithView("");
+    }
+
+    public void reportDetailWearItWithClick() {
+        reportDetailWearItWithClick("");
+    }
+
+    public void reportSplitOrderExposure(String itemName, BigDecimal duration, String type, String pageSource,
+                                         String pageName, String itemType, String category) {
+        reportSplitOrderExposure(itemName, duration, type, pageSource, pageName, itemType, category, "");
+    }
+
+    public void reportSplitOrderClick(boolean isClick, BigDecimal duration, String type, String pageSource,
+                                      String pageName, String itemType, String category) {
+        reportSplitOrderClick(isClick, duration, type, pageSource, pageName, itemType, category, "");
+    }
+
+    public void reportShareIconBadgeView(String type, String pageName) {
+        reportShareIconBadgeView(type, pageName, "");
+    }
+
+    public void reportShareIconBadgeClick(String type, String pageName) {
+        reportShareIconBadgeClick(type, pageName, "");
+    }
+
     /** The userSwitch type sent when a login completes. */
     public static final int SWITCHTYPE_ONLOAD = 1;
 
@@ -6766,15 +6838,6 @@ public class CompanyReportPointManager {
         sendTrackingEvent(params, "library_view", true);
     }
 
-    public void trackFavoriteRemoveItem(int p0, Object p1, String p2, String p3, boolean p4) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        sendTrackingEvent(params, "favorite_remove_item", true);
-    }
 
     public void trackSettingsView() {
         Map<String, Object> params = new HashMap<>();
@@ -6890,16 +6953,6 @@ public class CompanyReportPointManager {
         sendTrackingEvent(params, "product_list_page", true);
     }
 
-    public void trackProductLike(int p0, Object p1, String p2, long p3, String p4, boolean p5) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        params.put("p5", p5);
-        sendTrackingEvent(params, "product_like", true);
-    }
 
     public void trackAnnouncement() {
         Map<String, Object> params = new HashMap<>();
@@ -7136,15 +7189,6 @@ public class CompanyReportPointManager {
         sendTrackingEvent(params, "save_view", true);
     }
 
-    public void trackItemView(int p0, Object p1, String p2, String p3, boolean p4) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        sendTrackingEvent(params, "item_view", true);
-    }
 
     public void trackTutorialView() {
         Map<String, Object> params = new HashMap<>();
@@ -9031,15 +9075,6 @@ public class CompanyReportPointManager {
         sendTrackingEvent(params, "video_play_effectively", true);
     }
 
-    public void reportVideoPlayEffectively(int p0, Object p1, String p2, String p3, boolean p4) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        sendTrackingEvent(params, "video_play_effectively", true);
-    }
 
     public void reportVideoEnd(int p0, Object p1, String p2, String p3, boolean p4) {
         Map<String, Object> params = new HashMap<>();
