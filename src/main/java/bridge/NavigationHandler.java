@@ -376,7 +376,7 @@ public class NavigationHandler implements BridgeHandler {
             boolean needRefresh = TextUtils.equals("1", shouldRefresh);
             ((WebViewActivity) activity).setRefreshOnResume(true, needRefresh, new WebViewActivity.ResumeCallback() {
                 @Override
-                public void onResumed() {
+                public void onResume() {
                     String subscribedValue = "1";
                     JSONObject obj = new JSONObject();
                     try {
@@ -586,7 +586,7 @@ public class NavigationHandler implements BridgeHandler {
         if (activity instanceof WebViewActivity) {
             ((WebViewActivity) activity).prepareLoginRedirect(reloadUrl, new WebViewActivity.LoginQuitCallback() {
                 @Override
-                public void onLoginQuit() {
+                public void onQuit() {
                     JSONObject commonParamsJson;
                     try {
                         commonParamsJson = buildCommonParams();

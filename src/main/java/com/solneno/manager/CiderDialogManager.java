@@ -843,7 +843,7 @@ public class CiderDialogManager {
                 .setPositiveStyle(1)
                 .setPositiveListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, View view) {
+                    public void onButtonClick(Dialog dialog, View view) {
                         if (listener != null) {
                             // Passes the account last chosen, which is null if no account has been
                             // marked selected.
@@ -855,13 +855,13 @@ public class CiderDialogManager {
                 .setNegativeText(TranslationManager.getString("setting.paymentOption.deleteCancel", 2131951840))
                 .setNegativeListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, View view) {
+                    public void onButtonClick(Dialog dialog, View view) {
                         dialog.dismiss();
                     }
                 })
                 .setCloseListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, View view) {
+                    public void onButtonClick(Dialog dialog, View view) {
                         dialog.dismiss();
                     }
                 })
@@ -1137,7 +1137,7 @@ public class CiderDialogManager {
                         .setPositiveBackground(AppCompatResources.getDrawable(activity, 2131230923))
                         .setPositiveListener(new BaseBottomDialog.ButtonClickListener() {
                             @Override
-                            public void onClick(Dialog dialog, View view) {
+                            public void onButtonClick(Dialog dialog, View view) {
                                 // Any exception from parsing or launching the URL, such as no app
                                 // able to handle it, is swallowed. The dialog closes either way.
                                 try {
@@ -1154,7 +1154,7 @@ public class CiderDialogManager {
                         .setNegativeTextColor(ContextCompat.getColor(activity, 2131099796))
                         .setNegativeListener(new BaseBottomDialog.ButtonClickListener() {
                             @Override
-                            public void onClick(Dialog dialog, View view) {
+                            public void onButtonClick(Dialog dialog, View view) {
                                 dialog.dismiss();
                             }
                         })
@@ -1173,7 +1173,7 @@ public class CiderDialogManager {
                         .setNegativeBackground(AppCompatResources.getDrawable(activity, 2131230923))
                         .setNegativeListener(new BaseBottomDialog.ButtonClickListener(){
                             @Override
-                            public void onClick(Dialog dialog, View view) {
+                            public void onButtonClick(Dialog dialog, View view) {
                                 try {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUpdateInfo.updateUrl));
                                     activity.startActivity(intent);
@@ -1302,7 +1302,7 @@ public class CiderDialogManager {
         }
         builder.setPositiveListener(new BaseBottomDialog.ButtonClickListener() {
             @Override
-            public void onClick(Dialog dialog, View view) {
+            public void onButtonClick(Dialog dialog, View view) {
                 // The state is checked again at click time, so the result reflects the session
                 // then, not when the dialog was built. The first state reports 1. Otherwise a
                 // logged-in user is sent to notification settings with 3, and a logged-out user to
@@ -1330,7 +1330,7 @@ public class CiderDialogManager {
         });
         builder.setNegativeListener(new BaseBottomDialog.ButtonClickListener() {
             @Override
-            public void onClick(Dialog dialog, View view) {
+            public void onButtonClick(Dialog dialog, View view) {
                 // Logged in with push enabled opens settings and reports 3. Logged in with push
                 // disabled reports nothing. Not logged in opens settings and reports 2. Both
                 // buttons log a keyword before closing.
