@@ -11,10 +11,10 @@ class AppManager {
     var tempOrderId: String? = null
 
     companion object {
-        private val instance: AppManager by lazy { AppManager() }
+        private val holder: AppManager by lazy { AppManager() }
 
         @JvmStatic
-        fun getInstance(): AppManager = instance
+        fun getInstance(): AppManager = holder
     }
 
     fun saveTempOrderId(orderId: String?) {

@@ -16,12 +16,12 @@ class KlarnaSignInManager private constructor() {
         private set
 
     companion object {
-        private val instance: KlarnaSignInManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val holder: KlarnaSignInManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             KlarnaSignInManager()
         }
 
         @JvmStatic
-        fun getInstance(): KlarnaSignInManager = instance
+        fun getInstance(): KlarnaSignInManager = holder
     }
 
     fun startSignIn(activity: Activity?, scope: String?, clientId: String?, account: String?) {
