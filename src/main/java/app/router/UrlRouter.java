@@ -40,7 +40,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.activity.ActivityRegistry;
-import app.navigation.RouterManager;
+import router.RouterManager;
 import app.listener.RouteListener;
 import app.route.RouterHelper;
 import app.route.RouteParamUtils;
@@ -858,5 +858,14 @@ public class UrlRouter {
             return false;
         }
         return true;
+    }
+
+    /** Opens any in-app link (the same path as dispatch). */
+    public void open(Context context, String url) {
+        dispatch(context, url);
+    }
+
+    public void routeTo(Context context, String url) {
+        dispatch(context, url);
     }
 }

@@ -844,7 +844,7 @@ public class CiderDialogManager {
                 .setPositiveStyle(1)
                 .setPositiveListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, View view) {
+                    public void onButtonClick(Dialog dialog, View view) {
                         if (listener != null) {
                             // Passes the account last chosen, which is null if no account has been
                             // marked selected.
@@ -856,13 +856,13 @@ public class CiderDialogManager {
                 .setNegativeText(TranslationManager.getString("setting.paymentOption.deleteCancel", 2131951840))
                 .setNegativeListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, View view) {
+                    public void onButtonClick(Dialog dialog, View view) {
                         dialog.dismiss();
                     }
                 })
                 .setCloseListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, View view) {
+                    public void onButtonClick(Dialog dialog, View view) {
                         dialog.dismiss();
                     }
                 })
@@ -1138,7 +1138,7 @@ public class CiderDialogManager {
                         .setPositiveBackground(AppCompatResources.getDrawable(activity, 2131230923))
                         .setPositiveListener(new BaseBottomDialog.ButtonClickListener() {
                             @Override
-                            public void onClick(Dialog dialog, View view) {
+                            public void onButtonClick(Dialog dialog, View view) {
                                 // Any exception from parsing or launching the URL, such as no app
                                 // able to handle it, is swallowed. The dialog closes either way.
                                 try {
@@ -1155,7 +1155,7 @@ public class CiderDialogManager {
                         .setNegativeTextColor(ContextCompat.getColor(activity, 2131099796))
                         .setNegativeListener(new BaseBottomDialog.ButtonClickListener() {
                             @Override
-                            public void onClick(Dialog dialog, View view) {
+                            public void onButtonClick(Dialog dialog, View view) {
                                 dialog.dismiss();
                             }
                         })
@@ -1174,7 +1174,7 @@ public class CiderDialogManager {
                         .setNegativeBackground(AppCompatResources.getDrawable(activity, 2131230923))
                         .setNegativeListener(new BaseBottomDialog.ButtonClickListener(){
                             @Override
-                            public void onClick(Dialog dialog, View view) {
+                            public void onButtonClick(Dialog dialog, View view) {
                                 try {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUpdateInfo.updateUrl));
                                     activity.startActivity(intent);
@@ -1303,7 +1303,7 @@ public class CiderDialogManager {
         }
         builder.setPositiveListener(new BaseBottomDialog.ButtonClickListener() {
             @Override
-            public void onClick(Dialog dialog, View view) {
+            public void onButtonClick(Dialog dialog, View view) {
                 // The state is checked again at click time, so the result reflects the session
                 // then, not when the dialog was built. The first state reports 1. Otherwise a
                 // logged-in user is sent to notification settings with 3, and a logged-out user to
@@ -1331,7 +1331,7 @@ public class CiderDialogManager {
         });
         builder.setNegativeListener(new BaseBottomDialog.ButtonClickListener() {
             @Override
-            public void onClick(Dialog dialog, View view) {
+            public void onButtonClick(Dialog dialog, View view) {
                 // Logged in with push enabled opens settings and reports 3. Logged in with push
                 // disabled reports nothing. Not logged in opens settings and reports 2. Both
                 // buttons log a keyword before closing.
@@ -1890,4 +1890,40 @@ public class CiderDialogManager {
         }
     }
 
+    // ---- The same popups and dialogs under the names pages use ----
+
+    /** Dark tip popup with a title line and text at the anchor. */
+    public CiderPopupWindow showBlackPopWindowFromView(View anchorView, String title, String description, int width, int style) {
+        return createTextPopup(anchorView, title, description, width, style);
+    }
+
+    /** Dark tip popup showing a page-built view at the anchor. */
+    public CiderPopupWindow showBlackPopWindowFromView(View anchorView, View contentView, int width, int style) {
+        return createCustomViewPopup(anchorView, contentView, width, style);
+    }
+
+    public CiderPopupWindow showTooltip(View anchorView, String title, String description, int width, int style) {
+        return createTextPopup(anchorView, title, description, width, style);
+    }
+
+    public CiderPopupWindow showTextPopup(View anchorView, String title, String description, int width, int style) {
+        return createTextPopup(anchorView, title, description, width, style);
+    }
+
+    public CiderPopupWindow showPopupTip(View anchorView, String title, String description, int width, int style) {
+        return createTextPopup(anchorView, title, description, width, style);
+    }
+
+    public CiderPopupWindow initPopWindowFromView(View anchorView, String title, String description, int width) {
+        return createTwoLinePopup(anchorView, title, description, width);
+    }
+
+    public BottomSheetDialog showBottomWebDialog(Context context, String url) {
+        return showWebviewDialog(context, url);
+    }
+
+    public void showCouponInputDialog(Context context, String token, String amount, CouponCardCallback couponCardCallback,
+                                      String applyCode, String applyToken, String errTitle, String errMsg) {
+        showCouponDialogWithInput(context, token, amount, couponCardCallback, applyCode, applyToken, errTitle, errMsg);
+    }
 }

@@ -45,7 +45,7 @@ import app.util2.ToastUtils
 import app.util2.UrlUtils
 import app.route.RouterHelper
 import app.router.UrlRouter
-import route.RouterManager
+import router.RouterManager
 import app.ui.adapter.PdpAdapters
 import countdown.ActionWrapper
 import countdown.CountdownTick

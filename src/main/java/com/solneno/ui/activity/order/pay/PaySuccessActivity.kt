@@ -56,7 +56,7 @@ import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.ImageUrlUtils
 import app.util2.RichTextBuilder
-import routing.RouterManager
+import router.RouterManager
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 
