@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.activity.ActivityRegistry;
+import registry.ActivityRegistry;
 import app.navigation.RouterManager;
 import app.listener.RouteListener;
 import app.route.RouterHelper;

@@ -26,8 +26,8 @@ import java.util.Set;
 
 import app.route.UrlUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
-import timer.ActionWrapper;
-import timer.CountdownTick;
+import task.ActionWrapper;
+import task.CountdownTick;
 import app.util.ValueUtils;
 
 /**

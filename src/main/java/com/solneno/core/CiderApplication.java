@@ -89,6 +89,8 @@ public class CiderApplication extends Application {
 
     public static int appEnv = 0;
 
+    public static int curEnv = 0;
+
     public static boolean isAppInForeground;
 
     public static boolean isAutoSizeEnabled = true;
@@ -479,7 +481,7 @@ public class CiderApplication extends Application {
 
         ActivityRegistry.setDebug(false);
 
-        ProgramInitManager.setApiHosts();
+        initAppEnv();
 
         // 尝试重新登陆
         restoreLoginSession();
@@ -636,6 +638,18 @@ public class CiderApplication extends Application {
         return application;
     }
 
+    public static CiderApplication getInstance() {
+        return (CiderApplication) application;
+    }
+
+    public static Context getAppContext() {
+        return application;
+    }
+
+    public static List<WeakReference<Activity>> getActivityList() {
+        return activityRefs;
+    }
+
     public SharedService sharedService;
 
     /**
@@ -654,7 +668,14 @@ public class CiderApplication extends Application {
     public static void initAppEnv() {
         // Defaults to 0 when nothing is stored. API hosts are reapplied right after so they follow
         // the stored environment.
-        appEnv = MMKV.defaultMMKV().getInt("APP_ENV_KEY", 0);
+        appEnv = curEnv = MMKV.defaultMMKV().getInt("APP_ENV_KEY", 0);
         ProgramInitManager.setApiHosts();
+    }
+
+    /**
+     * Re-reads the stored environment and its API hosts (after EnvSettingsActivity saves them).
+     */
+    public static void resetNetworkConfig() {
+        initAppEnv();
     }
 }

@@ -1,6 +1,6 @@
 package com.solneno.ui.activity.activities
 
-import activitystack.ActivityRegistry
+import registry.ActivityRegistry
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Bitmap

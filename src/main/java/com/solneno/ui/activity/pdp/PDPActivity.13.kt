@@ -18,7 +18,7 @@ import com.solneno.ui.bean.kt.PdpListBean
 import com.solneno.ui.bean.kt.ProductDetailBeanV2
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import helper.ActionWrapper
-import helper.ActivityRegistry
+import registry.ActivityRegistry
 import helper.CountdownTick
 import app.route.RouterHelper
 import router.RouterManager

@@ -42,7 +42,7 @@ import com.solneno.ui.bean.kt.PdpListBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.widget.dialog.TransInfoDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import j2.ActionWrapper
+import task.ActionWrapper
 import j3.RouterManager
 import java.util.Locale
 

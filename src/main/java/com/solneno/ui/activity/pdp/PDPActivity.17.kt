@@ -28,8 +28,8 @@ import com.solneno.ui.bean.kt.PdpListBean
 import com.solneno.ui.bean.kt.SkcListBean
 import com.solneno.ui.bean.kt.TagBeanV2
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import j2.ActionWrapper
-import j2.CountdownTick
+import task.ActionWrapper
+import task.CountdownTick
 import j3.RouterManager
 import app.util.ImageLoader
 import app.util.SafeValues

@@ -147,7 +147,7 @@ class ProductMediaAdapter(private val fallbackImgUrl: String?) : BaseMultiItemAd
         // The URL already set on a recycled view. An empty URL means the view is set up from
         // scratch.
         val url = videoView.url
-        val videoUrl = CiderApplication.sharedService.getProxyUrl((item?.videoUrl))
+        val videoUrl = CiderApplication.getSharedService().getProxyUrl((item?.videoUrl))
 
         if (url.isNullOrEmpty()) {
             videoView.url = videoUrl

@@ -80,9 +80,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import j2.ActionWrapper;
-import j2.ActivityRegistry;
-import j2.CountdownTick;
+import task.ActionWrapper;
+import registry.ActivityRegistry;
+import task.CountdownTick;
 import j3.RouterManager;
 
 import app.router.UrlRouter;

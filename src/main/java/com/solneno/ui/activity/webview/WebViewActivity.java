@@ -88,7 +88,7 @@ import bridge.PaymentResultHandler;
 import bridge.ToastHandler;
 import bridge.VersionHandler;
 
-import activities.ActivityRegistry;
+import registry.ActivityRegistry;
 import routing.RouterManager;
 
 import bridge.BridgeCallback;

@@ -41,8 +41,8 @@ import app.comments.LoginQuitEvent
 import app.comments.ShoppingBagEvent
 import app.comments.StarPostEvent
 import app.comments.TranslationEvent
-import actions.ActionWrapper
-import actions.CountdownTick
+import task.ActionWrapper
+import task.CountdownTick
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
