@@ -1,5 +1,6 @@
 package com.solneno.base;
 
+import com.solneno.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -215,6 +216,12 @@ public class BaseActivity extends PermissionActivity implements BaseView {
     public void resetTopBarRight(int iconRes, View.OnClickListener listener) {
         if (mTopBar != null) {
             mTopBar.showHeaderIcon(iconRes).setOnClickListener(listener);
+        }
+    }
+
+    public void resetTopBarLeftClick(View.OnClickListener listener) {
+        if (mTopBar != null) {
+            mTopBar.setBackListener(listener);
         }
     }
 

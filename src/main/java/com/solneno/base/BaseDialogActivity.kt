@@ -1,5 +1,6 @@
 package com.solneno.base
 
+import com.solneno.R
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.gyf.immersionbar.ImmersionBar

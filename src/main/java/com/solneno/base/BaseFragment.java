@@ -1,5 +1,6 @@
 package com.solneno.base;
 
+import com.solneno.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.solneno.base;
 
-import androidx.lifecycle.LifecycleOwner;
+import android.content.Context;
 
 import com.solneno.ui.bean.BaseConfigByKeyBean;
 
@@ -16,8 +16,12 @@ public class BaseInteractor<V extends BaseView> extends BaseModel<V> {
         void onGetBaseConfigByKey(BaseConfigByKeyBean data);
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return getLifecycleOwner2();
+    public Context mContext;
+
+    @Override
+    public void attachView(V v) {
+        super.attachView(v);
+        mContext = context;
     }
 
     public void getShoppingBagNum(RemoteTracker remoteTracker) {

@@ -68,6 +68,10 @@ public class BaseModel<V extends BaseView> {
         return null;
     }
 
+    public LifecycleOwner getLifecycleOwner() {
+        return getLifecycleOwner2();
+    }
+
     /**
      * 根据key获取配置
      */

@@ -156,6 +156,38 @@ public class SessionState {
     public boolean isInitialized;
     public String currentUrl;
 
+    public String storeCode = "";
+    public boolean isAddressValid;
+    public int retryAttempts;
+    public boolean isBiometricEnabled;
+    public String draftAddress = "";
+    public String skipCalInappName = "";
+    public String languageCode = "";
+    public String deviceIdSource = "";
+    public String lastSortOrder = "";
+    public int trackingFlag;
+    public int sourceIndex;
+    public int homeTabIndex;
+    public boolean newComerPopupClosed;
+    public boolean inAppDialogShown;
+    public boolean floatViewExpanded;
+    public boolean floatPopupClosed;
+    public boolean rePopupPending;
+    public boolean newComerPopupTracked;
+    public boolean newComerPopupReported;
+    public boolean newComerDialogShown;
+    public boolean guestNewComerDialogShown;
+    public boolean inAppRefreshed;
+    public boolean couponFailToastShown;
+    public boolean couponFailToastPending;
+    public boolean showNewComerEntry;
+    public boolean isPreloaded;
+    public boolean newComerAnimated;
+    public Map<String, Boolean> reportImageViewMap = new HashMap<>();
+    public HashMap<String, String> filterIdMap = new HashMap<>();
+    private String lastHomeOperationSpm = "";
+    private String lastHomeOperationScm = "";
+
     public SessionState() {
         queueCapacity = 8;
         // Bounded at 8. When full, offer returns false and put blocks until a slot frees.
@@ -349,5 +381,44 @@ public class SessionState {
         addressCache.invalidateAll();
     }
 
+    public ShareCustomInfoBean getShareCustomInfo() {
+        return shareInfo;
+    }
 
+    public List<PersonalProductInfoBean> getPersonalProducts() {
+        return personalProduct;
+    }
+
+    public void setPersonalProducts(List<PersonalProductInfoBean> personalProducts) {
+        this.personalProduct = personalProducts;
+    }
+
+    public String getSpmRefer() {
+        return getPageHistoryPath();
+    }
+
+    public String getScmRefer() {
+        return getPageStackPath();
+    }
+
+    public String getIp() {
+        return getAppId();
+    }
+
+    public String getClientIpAddress() {
+        return getAppId();
+    }
+
+    public synchronized void setLastHomeOperation(String spm, String scm) {
+        this.lastHomeOperationSpm = spm;
+        this.lastHomeOperationScm = scm;
+    }
+
+    public synchronized String getLastHomeOperationSpm() {
+        return lastHomeOperationSpm;
+    }
+
+    public synchronized String getLastHomeOperationScm() {
+        return lastHomeOperationScm;
+    }
 }

@@ -646,6 +646,30 @@ public class CiderApplication extends Application {
         return application;
     }
 
+    public static Application getApp() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static SharedService getProxy() {
+        return getSharedService();
+    }
+
+    public static void cleanFlutterActivities() {
+        clearFlutterActivities();
+    }
+
+    public static void finishAllActivity(Activity activity) {
+        finishOtherActivities(activity);
+    }
+
+    public static void finishAllOtherActivity(List<Activity> whiteList) {
+        finishExtraActivities(whiteList);
+    }
+
     public static List<WeakReference<Activity>> getActivityList() {
         return activityRefs;
     }

@@ -1412,4 +1412,19 @@ public class OfflinePackageManager {
 
     }
 
+    public static String getMimeType(String ext) {
+        return mimeType(ext);
+    }
+
+    public static WebResourceResponse getReplacedWebResourceResponse(String path, String mimeType) {
+        return buildLocalResponse(path, mimeType);
+    }
+
+    public static String getLastStorePreLoadData() {
+        return getLatestPreloadData();
+    }
+
+    public static void getV2PreloadUrlData() {
+        requestPreloadData();
+    }
 }

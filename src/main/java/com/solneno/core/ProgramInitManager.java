@@ -255,4 +255,8 @@ public class ProgramInitManager {
             }
         }
     }
+
+    public static void getInAppDialog() {
+        loadInAppPushRules();
+    }
 }

@@ -324,4 +324,32 @@ public class AppConfigPresenter {
         }
         return false;
     }
+
+    public static String getAppConfigValue(String key) {
+        return getConfig(key);
+    }
+
+    public static String getConfigValue(String key) {
+        return getConfig(key);
+    }
+
+    public static String getAppConfigUrl(String key, String defaultValue) {
+        return getConfigOrDefault(key, defaultValue);
+    }
+
+    public static String getAppConfigUrlWithParams(String key, String defaultValue, String title, String country) {
+        return getFormattedConfig(key, defaultValue, title, country);
+    }
+
+    public static JSONObject getProgressiveJPEGConfigValue(String key) {
+        return getJsonConfig(key);
+    }
+
+    public static boolean isActivityCache() {
+        return isActivityCacheEnabled();
+    }
+
+    public static boolean useNativeActivity(String uri) {
+        return isNativeActivityTrafficAllowed(uri);
+    }
 }

@@ -1390,7 +1390,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     @SuppressLint("ClickableViewAccessibility")
     private void checkNewCustomerPopup() {
-        PopupViewBean.NewCustomerVOBean popUpVO = SessionState.getInstance().newCustomerVO;
+        PopupViewBean.NewCustomerVOBean popUpVO = SessionState.getInstance().newCustomerPopup;
         if (SessionState.getInstance().inAppRefreshed) {
             return;
         }
@@ -1465,7 +1465,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      * closed, so the branch below is skipped afterwards.
      */
     public final void showNewComerPopup() {
-        PopupViewBean.NewCustomerVOBean bean = SessionState.getInstance().newCustomerVO;
+        PopupViewBean.NewCustomerVOBean bean = SessionState.getInstance().newCustomerPopup;
         if (!TextUtils.isEmpty(bean.collectCouponFailToast) &&
                 !SessionState.getInstance().newComerPopupClosed &&
                 !SessionState.getInstance().couponFailToastShown &&

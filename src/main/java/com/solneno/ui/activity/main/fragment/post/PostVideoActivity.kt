@@ -434,7 +434,7 @@ class PostVideoActivity :
         // unconditionally.
         binding.rvList.postDelayed({
             // 是否在前台
-            if (!CiderApplication.isForeGround) {
+            if (!CiderApplication.isAppInForeground) {
                 videoViewManager.pauseVisibleVideoView(binding.rvList)
             }
         }, 100)
