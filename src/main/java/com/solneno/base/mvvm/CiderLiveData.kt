@@ -14,4 +14,8 @@ class CiderLiveData<T> : MutableLiveData<DataResult<T>>() {
     fun postData(data: T) {
         postValue(DataResult<T>().succeed(data))
     }
+
+    fun postSuccess(data: T) {
+        postData(data)
+    }
 }

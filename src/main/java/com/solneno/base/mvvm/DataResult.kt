@@ -12,6 +12,12 @@ class DataResult<T> {
     var data: T? = null
     var error: ResultException? = null
 
+    var exception: ResultException?
+        get() = error
+        set(value) {
+            error = value
+        }
+
     fun fail(error: ResultException?): DataResult<T> {
         this.status = DataStatus.ERROR
         this.error = error

@@ -9,7 +9,7 @@ import cider.lib.utils.CommonUtils
 import com.solneno.R
 import com.solneno.base.CiderGlobalManager
 import com.solneno.base.mvvm.CiderLiveData
-import com.solneno.base.mvvm.StateValue
+import com.solneno.base.mvvm.DataResult
 import com.solneno.i18n.TranslationManager
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.network.NetworkManager
@@ -46,13 +46,13 @@ import org.greenrobot.eventbus.EventBus
 class NativeActivitiesVM : BaseFilterVM() {
 
     private val _activitiesInfoLiveData = CiderLiveData<ActivitiesInfo>()
-    val activitiesInfoLiveData: LiveData<StateValue<ActivitiesInfo>> = _activitiesInfoLiveData
+    val activitiesInfoLiveData: LiveData<DataResult<ActivitiesInfo>> = _activitiesInfoLiveData
 
     private val _productListLiveData = CiderLiveData<ProductList>()
-    val productListLiveData: LiveData<StateValue<ProductList>> = _productListLiveData
+    val productListLiveData: LiveData<DataResult<ProductList>> = _productListLiveData
 
     private val _blankLiveData = CiderLiveData<Int>()
-    val blankLiveData: LiveData<StateValue<Int>> = _blankLiveData
+    val blankLiveData: LiveData<DataResult<Int>> = _blankLiveData
 
     var hasTab:Boolean = false
         private set

@@ -25,7 +25,7 @@ class NewLoginInteractor : BaseInteractor<NewLoginView>() {
      * other listeners take a non-null message.
      */
     interface GetThirdLoginResultListener {
-        fun getThirdLoginResultSuccess(userInfoBean: UserInfoBean, thirdMethod: String)
+        fun getThirdLoginResultSuccess(userInfoBean: UserInfoBean, thirdMethod: String?)
         fun getThirdLoginResultFailed(code: Long, msg: String?)
     }
 

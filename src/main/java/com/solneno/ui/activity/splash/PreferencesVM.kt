@@ -3,7 +3,7 @@ package com.solneno.ui.activity.splash
 import androidx.lifecycle.LiveData
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
-import com.solneno.base.mvvm.StateValue
+import com.solneno.base.mvvm.DataResult
 import com.solneno.network.NetworkManager
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
@@ -16,13 +16,13 @@ import org.greenrobot.eventbus.EventBus
 class PreferencesVM : BaseViewModel() {
 
     private val _countryInfoLiveData = CiderLiveData<CountryInfoBean>()
-    val countryInfoLiveData: LiveData<StateValue<CountryInfoBean>> = _countryInfoLiveData
+    val countryInfoLiveData: LiveData<DataResult<CountryInfoBean>> = _countryInfoLiveData
 
     private val _translationLiveData = CiderLiveData<TranslationBean>()
-    val translationLiveData: LiveData<StateValue<TranslationBean>> = _translationLiveData
+    val translationLiveData: LiveData<DataResult<TranslationBean>> = _translationLiveData
 
     /**
-     * Success and failure both arrive through countryInfoLiveData as a StateValue.
+     * Success and failure both arrive through countryInfoLiveData as a DataResult.
      */
     fun getCountryInfo(countryCode: String) {
         NetworkManager.getInstance()

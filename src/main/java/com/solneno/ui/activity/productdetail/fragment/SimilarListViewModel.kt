@@ -3,7 +3,7 @@ package com.solneno.ui.activity.productdetail.fragment
 import androidx.lifecycle.LiveData
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
-import com.solneno.base.mvvm.StateValue
+import com.solneno.base.mvvm.DataResult
 import com.solneno.network.NetworkManager
 import com.solneno.network.getOrderDetailRecommendList
 import com.solneno.network.result.CiderObserver
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class SimilarListViewModel : BaseViewModel() {
     private val _productListLiveData = CiderLiveData<ProductList>()
-    val productListLiveData: LiveData<StateValue<ProductList>> = _productListLiveData
+    val productListLiveData: LiveData<DataResult<ProductList>> = _productListLiveData
     private val _addBagLiveData = CiderLiveData<AddCartResult>()
     val addToBagLiveData = _addBagLiveData
     private var page = 1

@@ -17,7 +17,7 @@ import com.solneno.R
 import com.solneno.base.SessionState
 import com.solneno.base.mvvm.BaseVMFragment
 import com.solneno.base.mvvm.DataStatus
-import com.solneno.base.mvvm.Resource
+import com.solneno.base.mvvm.DataResult
 import com.solneno.databinding.FmMainCategoryBinding
 import com.solneno.databinding.ItemLoopTextBinding
 import com.solneno.manager.AnalyticsTracker
@@ -564,7 +564,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
     }
 
     override fun startObserver() {
-        viewModel.shoppingBagNumLiveData.observe(this) { result: Resource<String> ->
+        viewModel.shoppingBagNumLiveData.observe(this) { result: DataResult<String> ->
             if (result.status === DataStatus.SUCCESS
                 && ParseUtils.parseIntOrDefault(SafeValues.nonNullString(result.data)) > 0
             ) {
@@ -574,7 +574,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
                 badgeView?.visibility = View.INVISIBLE
             }
         }
-        viewModel.categoryLinkLiveData.observe(this) { result: Resource<CategoryLinkData> ->
+        viewModel.categoryLinkLiveData.observe(this) { result: DataResult<CategoryLinkData> ->
             binding.thirdContainer.visibility = View.GONE
             if (result.status === DataStatus.SUCCESS) {
                 binding.secondContainer.visibility = View.VISIBLE
@@ -591,7 +591,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
                 }
             }
         }
-        viewModel.searchTipsLiveData.observe(this) { result: Resource<SearchTips?> ->
+        viewModel.searchTipsLiveData.observe(this) { result: DataResult<SearchTips?> ->
             mainHandler.removeCallbacks(scrollTopRun)
             mainHandler.removeCallbacks(switchTexRun)
             // A failed request is handled the same as no data: the static hint comes back and the

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import com.solneno.base.AppConfig
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
-import com.solneno.base.mvvm.ResultState
+import com.solneno.base.mvvm.DataResult
 import com.solneno.network.NetworkRequests
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
@@ -17,15 +17,15 @@ import com.google.gson.Gson
 import utils.ToastUtils
 
 /**
- * Exposes request results only as read-only LiveData of ResultState.
+ * Exposes request results only as read-only LiveData of DataResult.
  */
 class CategoryVM : BaseViewModel() {
     private val shoppingBagNum = CiderLiveData<String>()
-    private val shoppingBagNumState: LiveData<ResultState<String>> = shoppingBagNum
+    private val shoppingBagNumState: LiveData<DataResult<String>> = shoppingBagNum
 
     private val categoryLinks = CiderLiveData<CategoryLinkData>()
-    private val categoryLinksState: LiveData<ResultState<CategoryLinkData>> = categoryLinks
-    fun getShoppingBagNumState(): LiveData<ResultState<String>> {
+    private val categoryLinksState: LiveData<DataResult<CategoryLinkData>> = categoryLinks
+    fun getShoppingBagNumState(): LiveData<DataResult<String>> {
         return shoppingBagNumState
     }
 
@@ -77,7 +77,7 @@ class CategoryVM : BaseViewModel() {
         })
     }
 
-    fun getCategoryLinksState(): LiveData<ResultState<CategoryLinkData>> {
+    fun getCategoryLinksState(): LiveData<DataResult<CategoryLinkData>> {
         return categoryLinksState
     }
 }

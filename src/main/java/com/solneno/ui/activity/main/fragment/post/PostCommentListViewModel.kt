@@ -3,7 +3,7 @@ package com.solneno.ui.activity.main.fragment.post
 import androidx.lifecycle.LiveData
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
-import com.solneno.base.mvvm.StateValue
+import com.solneno.base.mvvm.DataResult
 import com.solneno.network.NetworkManagerKt
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
@@ -15,10 +15,10 @@ import com.solneno.ui.bean.kt.PostCommentList
  */
 class PostCommentListViewModel : BaseViewModel() {
     private val _commentListLiveData = CiderLiveData<PostCommentList>()
-    val commentListLiveData = _commentListLiveData as LiveData<StateValue<PostCommentList>>
+    val commentListLiveData = _commentListLiveData as LiveData<DataResult<PostCommentList>>
 
     private val _addCommentLiveData = CiderLiveData<String>()
-    val addCommentLiveData = _addCommentLiveData as LiveData<StateValue<String>>
+    val addCommentLiveData = _addCommentLiveData as LiveData<DataResult<String>>
 
     private var page = 1
     private val pageSize = 10

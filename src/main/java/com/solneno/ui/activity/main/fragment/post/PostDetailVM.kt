@@ -6,7 +6,7 @@ import com.solneno.R
 import com.solneno.base.CiderGlobalManager
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
-import com.solneno.base.mvvm.StateValue
+import com.solneno.base.mvvm.DataResult
 import com.solneno.i18n.TranslationManager
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.network.NetworkManager
@@ -36,25 +36,25 @@ class PostDetailVM : BaseViewModel() {
     var postDetail: PostDetailBean? = null
         private set
     private val _detailLiveData = CiderLiveData<PostDetailBean>()
-    val detailLiveData = _detailLiveData as LiveData<StateValue<PostDetailBean>>
+    val detailLiveData = _detailLiveData as LiveData<DataResult<PostDetailBean>>
 
     private val _likeLiveData = CiderLiveData<String>()
-    val likeLiveData = _likeLiveData as LiveData<StateValue<String>>
+    val likeLiveData = _likeLiveData as LiveData<DataResult<String>>
 
     private val _cancelLikeLiveData = CiderLiveData<String>()
-    val cancelLikeLiveData = _cancelLikeLiveData as LiveData<StateValue<String>>
+    val cancelLikeLiveData = _cancelLikeLiveData as LiveData<DataResult<String>>
 
     private val _listLiveData = CiderLiveData<PostListBean>()
-    val listLiveData = _listLiveData as LiveData<StateValue<PostListBean>>
+    val listLiveData = _listLiveData as LiveData<DataResult<PostListBean>>
 
     private val _commentListLiveData = CiderLiveData<PostCommentList>()
-    val commentListLiveData = _commentListLiveData as LiveData<StateValue<PostCommentList>>
+    val commentListLiveData = _commentListLiveData as LiveData<DataResult<PostCommentList>>
 
     private val _addCommentLiveData = CiderLiveData<String>()
-    val addCommentLiveData = _addCommentLiveData as LiveData<StateValue<String>>
+    val addCommentLiveData = _addCommentLiveData as LiveData<DataResult<String>>
 
     internal val _textTransLiveData = CiderLiveData<Pair<Int, TranslationResult>>()
-    val textTransLiveData = _textTransLiveData as LiveData<StateValue<Pair<Int, TranslationResult>>>
+    val textTransLiveData = _textTransLiveData as LiveData<DataResult<Pair<Int, TranslationResult>>>
 
     private val postList = ArrayList<PostItem>()
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import cider.lib.utils.CommonUtils
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
-import com.solneno.base.mvvm.StateValue
+import com.solneno.base.mvvm.DataResult
 import com.solneno.network.NetworkManager
 import com.solneno.network.NetworkManagerKt
 import com.solneno.network.result.CiderObserver
@@ -34,23 +34,23 @@ class PostDetailViewModel : BaseViewModel() {
     private var postDetail: PostDetailBean? = null
 
     private val _detailLiveData = CiderLiveData<PostDetailBean>()
-    val detailLiveData = _detailLiveData as LiveData<StateValue<PostDetailBean>>
+    val detailLiveData = _detailLiveData as LiveData<DataResult<PostDetailBean>>
 
     private val _likeLiveData = CiderLiveData<String>()
-    val likeLiveData = _likeLiveData as LiveData<StateValue<String>>
+    val likeLiveData = _likeLiveData as LiveData<DataResult<String>>
 
     private val _cancelLikeLiveData = CiderLiveData<String>()
-    val cancelLikeLiveData = _cancelLikeLiveData as LiveData<StateValue<String>>
+    val cancelLikeLiveData = _cancelLikeLiveData as LiveData<DataResult<String>>
 
     private val _listLiveData = CiderLiveData<PostListBean>()
-    val listLiveData = _listLiveData as LiveData<StateValue<PostListBean>>
+    val listLiveData = _listLiveData as LiveData<DataResult<PostListBean>>
 
 
     private val _commentListLiveData = CiderLiveData<PostCommentList>()
-    val commentListLiveData = _commentListLiveData as LiveData<StateValue<PostCommentList>>
+    val commentListLiveData = _commentListLiveData as LiveData<DataResult<PostCommentList>>
 
     private val _addCommentLiveData = CiderLiveData<String>()
-    val addCommentLiveData = _addCommentLiveData as LiveData<StateValue<String>>
+    val addCommentLiveData = _addCommentLiveData as LiveData<DataResult<String>>
 
 
     /**

@@ -6,7 +6,7 @@ import cider.lib.utils.CommonUtils
 
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
-import com.solneno.base.mvvm.StateValue
+import com.solneno.base.mvvm.DataResult
 import com.solneno.network.NetworkManagerKt
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
@@ -21,15 +21,15 @@ class PostVideoVM : BaseViewModel() {
     private var isRequestList = false
 
     private val _feedLiveData = CiderLiveData<PostVideoFeed>()
-    val feedLiveData: LiveData<StateValue<PostVideoFeed>>
+    val feedLiveData: LiveData<DataResult<PostVideoFeed>>
         get() = _feedLiveData
 
     private val _likeLiveData = CiderLiveData<Int>()
-    val likeLiveData: LiveData<StateValue<Int>>
+    val likeLiveData: LiveData<DataResult<Int>>
         get() = _likeLiveData
 
     private val _cancelLikeLiveData = CiderLiveData<Int>()
-    val cancelLikeLiveData: LiveData<StateValue<Int>>
+    val cancelLikeLiveData: LiveData<DataResult<Int>>
         get() = _cancelLikeLiveData
 
     var page = 1
