@@ -157,6 +157,9 @@ public class SessionState {
     public String currentUrl;
 
     public String storeCode = "";
+    public boolean isPolicyLoaded;
+    public String currentActivityId = "";
+    public String currentActivityTitle = "";
     public boolean isAddressValid;
     public int retryAttempts;
     public boolean isBiometricEnabled;
@@ -420,5 +423,17 @@ public class SessionState {
 
     public synchronized String getLastHomeOperationScm() {
         return lastHomeOperationScm;
+    }
+
+    public BlockingQueue<Runnable> getDialogQueue() {
+        return requestQueue;
+    }
+
+    public BlockingQueue<Runnable> getLoginTaskQueue() {
+        return uploadQueue;
+    }
+
+    public BlockingQueue<Runnable> getPushTaskQueue() {
+        return downloadQueue;
     }
 }
