@@ -20,7 +20,10 @@ abstract class BaseBindingActivity<VB : ViewBinding> : BaseActivity() {
     }
 
     val binding: VB
+        @JvmName("bindingValue")
         get() = _binding
+
+    fun getBinding(): VB = _binding
 
     abstract fun initBinding(inflater: LayoutInflater): VB
 }

@@ -12,6 +12,9 @@ abstract class BaseBindingFragment<VB : ViewBinding> : BaseFragment() {
     val binding: VB
         get() = _binding
 
+    val isBindingInit: Boolean
+        get() = ::_binding.isInitialized
+
     abstract fun initBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
     /**

@@ -8,7 +8,10 @@ import java.lang.reflect.ParameterizedType
 
 abstract class BaseVMActivity<VM : BaseViewModel, VB : ViewBinding> : BaseBindingActivity<VB>() {
 
+    @get:JvmName("viewModelValue")
     lateinit var viewModel: VM
+
+    fun getViewModel(): VM = viewModel
 
     abstract fun startObserver()
 

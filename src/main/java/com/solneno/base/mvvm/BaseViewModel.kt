@@ -28,7 +28,10 @@ open class BaseViewModel : ViewModel() {
      * 当前页面活跃的 lifecycle owner
      */
     val lifecycleOwner: LifecycleOwner
+        @JvmName("lifecycleOwnerValue")
         get() = _lifecycleOwner
+
+    fun getLifecycleOwner(): LifecycleOwner = _lifecycleOwner
 
     /**
      * 页面显示状态状态

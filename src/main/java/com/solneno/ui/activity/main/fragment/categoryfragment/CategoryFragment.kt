@@ -67,7 +67,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
      * CategoryChildFragment.
      */
     fun isChildAtTop(): Boolean {
-        if (!isBindingInit()) {
+        if (!isBindingInit) {
             return true
         }
         val index = binding.viewPager.currentItem
@@ -432,7 +432,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
      * 滚动到顶部
      */
     fun scrollToTop() {
-        if (!isBindingInit()) {
+        if (!isBindingInit) {
             return
         }
 
