@@ -88,8 +88,8 @@ import me.jessyan.autosize.AutoSizeConfig;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * All activities inherit from this activity, including network request and so on

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.solneno.base.BaseBindingActivity
 import com.solneno.databinding.AcLoadingBinding
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.comments.ExitAppEvent
 import org.greenrobot.eventbus.ThreadMode
 import router.RouterManager

@@ -27,7 +27,7 @@ import com.solneno.ui.bean.TranslationBean
 import com.solneno.ui.bean.UserInfoBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.statsig.androidsdk.IStatsigCallback
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.comments.CustomerVoClearEvent
 import app.comments.CustomerVoUpdateEvent
 import app.comments.ExitAppEvent

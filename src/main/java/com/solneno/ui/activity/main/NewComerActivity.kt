@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solneno.R
@@ -302,7 +302,7 @@ class NewComerActivity : BaseDialogActivity<AcNewcomerBinding>() {
                 val count: Int = cache.getCloseNewComerCount()
                 // Notify once the popup has been closed for the third time
                 if (count == 3) {
-                    EventDispatcher.getDefault().post(NewComerEvent())
+                    EventBus.getDefault().post(NewComerEvent())
                 }
             }
             if (!UserSession.getInstance().isLoggedIn()) {
@@ -310,7 +310,7 @@ class NewComerActivity : BaseDialogActivity<AcNewcomerBinding>() {
             }
             // Logged-in users get the cart flag set and guests get it cleared on every close.
             SessionState.getInstance().isCartLoaded = UserSession.getInstance().isLoggedIn()
-            EventDispatcher.getDefault().post(CustomerVoUpdateEvent(true))
+            EventBus.getDefault().post(CustomerVoUpdateEvent(true))
             activity.finish()
         }
     }
