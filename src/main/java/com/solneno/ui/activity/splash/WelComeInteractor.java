@@ -6,6 +6,7 @@ import com.solneno.network.NetworkManager;
 import com.solneno.network.result.CiderObserver;
 import com.solneno.network.result.ResultCombin;
 import com.solneno.network.result.ResultException;
+import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.bean.CountryInfoBean;
 import com.solneno.ui.bean.HelloWorldBean;
 import com.solneno.ui.bean.TranslationBean;
@@ -72,6 +73,24 @@ public class WelComeInteractor extends BaseInteractor {
             }
             @Override protected void onCustomError( ResultException resultException) {
                 helloWorld.getIPCountryInfoFailed(resultException);
+            }
+        });
+    }
+
+    /**
+     * Translations for the language, sent with the stored last-update time of that language;
+     * the result goes to updateTranslation.
+     */
+    public void getTranslation(String languageCode, final HelloWorld helloWorld) {
+        String translationTime = MMKVSettingHelper.getInstance().getTranslationTime(languageCode);
+        NetworkManager.getInstance().getTranslation(languageCode, translationTime, getLifecycleOwner(), new CiderObserver<TranslationBean>() {
+            @Override
+            public void onNext(TranslationBean translationBean) {
+                helloWorld.updateTranslation(translationBean);
+            }
+
+            @Override
+            protected void onCustomError(ResultException resultException) {
             }
         });
     }
