@@ -52,7 +52,7 @@ class SearchProductListDialog(
     var sourceMap: Map<String, String> = HashMap()
     private var sourceType: String = ""
     var currentRegion: String = ""
-    val minOffset = AppUtils.dpToPxWithContext(CiderApplication.applicationInstance, 140f)
+    val minOffset = AppUtils.dpToPxWithContext(CiderApplication.getApplicationInstance(), 140f)
     private var activity = mActivity
     private var mContext = mContext
     private val videoViewManager = VideoViewManager()

@@ -422,7 +422,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                             "translationX",
                             0.0f,
                             ScreenUtils.dpToPx(
-                                CiderApplication.applicationInstance,
+                                CiderApplication.getApplicationInstance(),
                                 29.0f
                             )
                         )
