@@ -67,14 +67,14 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
         if (noticeBean.showUrl.endsWith("mp4")) {
             isVideo = true;
         }
-        getBinding().e.setText(countdownSeconds + "s");
+        getBinding().titleText.setText(countdownSeconds + "s");
         // popType 1 hides the skip control; any other value shows it.
-        getBinding().d.setVisibility(popType == 1 ? View.GONE : View.VISIBLE);
+        getBinding().container.setVisibility(popType == 1 ? View.GONE : View.VISIBLE);
         if (isVideo)
             showVideo();
         else
             showImage();
-        getBinding().d.setOnClickListener(this::onSkipClicked);
+        getBinding().container.setOnClickListener(this::onSkipClicked);
         countdownHandler.sendEmptyMessageDelayed(1, 1000);
         if (!TextUtils.isEmpty(noticeBean.showUrl)) {
             TrackingFacade.getInstance().trackOperationCard(noticeBean.linkUrl,
@@ -93,11 +93,11 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
             return;
         }
 
-        getBinding().f.setVisibility(View.VISIBLE);
-        getBinding().f.setLocalVideoPath(videoPath);
-        getBinding().f.setMute(true);
-        getBinding().f.setScreenScaleType(5);
-        getBinding().f.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
+        getBinding().videoView.setVisibility(View.VISIBLE);
+        getBinding().videoView.setLocalVideoPath(videoPath);
+        getBinding().videoView.setMute(true);
+        getBinding().videoView.setScreenScaleType(5);
+        getBinding().videoView.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int playerState) {
 
@@ -114,7 +114,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
                 }
             }
         });
-        getBinding().f.setOnClickListener(this::onVideoClicked);
+        getBinding().videoView.setOnClickListener(this::onVideoClicked);
     }
 
     public final void onVideoClicked(View v) {
@@ -165,12 +165,12 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
     }
 
     public final void showImage() {
-        getBinding().c.setVisibility(View.VISIBLE);
+        getBinding().closeImage.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(noticeBean.showUrl)) {
             String url = ImageUrlUtils.appendWidthRangeUrl(noticeBean.showUrl, ScreenUtils.getScreenWidth(CiderApplication.getAppContext()));
-            ImageLoader2.loadWithStrategy(getBinding().c, this, url, h_2.a);
+            ImageLoader2.loadWithStrategy(getBinding().closeImage, this, url, h_2.a);
         }
-        getBinding().c.setOnClickListener(this::onImageClicked);
+        getBinding().closeImage.setOnClickListener(this::onImageClicked);
     }
 
     /**
@@ -218,10 +218,10 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
             // Each tick reposts itself only while seconds remain, so at most one tick is pending.
             countdownSeconds--;
             if (countdownSeconds > 0) {
-                getBinding().e.setText(countdownSeconds + "s");
+                getBinding().titleText.setText(countdownSeconds + "s");
                 countdownHandler.sendEmptyMessageDelayed(1, 1000);
             } else {
-                getBinding().e.setVisibility(View.GONE);
+                getBinding().titleText.setVisibility(View.GONE);
                 if (isVideo) {
                     if (videoFinished) {
                         navigateToMain();
@@ -260,23 +260,23 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
     @Override
     public void onPause() {
         super.onPause();
-        if (getBinding().f.isPlaying()) {
-            getBinding().f.pause();
+        if (getBinding().videoView.isPlaying()) {
+            getBinding().videoView.pause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!getBinding().f.isPlaying()) {
-            getBinding().f.start();
+        if (!getBinding().videoView.isPlaying()) {
+            getBinding().videoView.start();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getBinding().f.release();
+        getBinding().videoView.release();
         // The handler is nulled here; cancelCountdown checks for null so later calls do nothing.
         countdownHandler.removeCallbacksAndMessages(null);
         countdownHandler = null;
