@@ -7,7 +7,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 /**
  * @desc 无限轮播的原生根PRV
  */
-abstract class BaseLoopAdapter<T, VH : RecyclerView.ViewHolder> : BaseQuickAdapter<T, VH>() {
+abstract class BaseLoopAdapter<T : Any, VH : RecyclerView.ViewHolder> : BaseQuickAdapter<T, VH>() {
     override fun getItemCount(items: List<T>): Int {
         // A single item gives a count of 1, so it does not loop. Any other count reports
         // Int.MAX_VALUE positions.

@@ -7,7 +7,7 @@ import com.chad.library.adapter4.BaseMultiItemAdapter
 /**
  * @desc 无限轮播的多item根adapter
  */
-abstract class BaseLoopMultiAdapter<T> : BaseMultiItemAdapter<T>() {
+abstract class BaseLoopMultiAdapter<T : Any> : BaseMultiItemAdapter<T>() {
 
     override fun getItemCount(items: List<T>): Int {
         // A single item gives a count of 1, so it does not scroll endlessly.
