@@ -158,6 +158,7 @@ public class SessionState {
 
     public String storeCode = "";
     public boolean isPolicyLoaded;
+    public boolean newCustomerBannerClosed;
     public String currentActivityId = "";
     public String currentActivityTitle = "";
     public boolean isAddressValid;

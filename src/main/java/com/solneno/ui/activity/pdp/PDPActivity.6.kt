@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
-import com.solneno.base.GlobalData
+import com.solneno.base.SessionState
 import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.base.mvvm.DataResult
 import com.solneno.core.CiderApplication
@@ -298,7 +298,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<
     }
 
     private fun onNewCustomerBannerClick() {
-        val newCustomer: PopupViewBean.NewCustomerVOBean? = GlobalData.getInstance().newCustomerVO
+        val newCustomer: PopupViewBean.NewCustomerVOBean? = SessionState.getInstance().newCustomerPopup
         if (UserSession.getInstance().isLogin()) {
             val ctaLinkUrl = newCustomer?.ctaLinkUrl
             if (!ctaLinkUrl.isNullOrEmpty()) {
@@ -329,7 +329,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<
         binding.layoutNewCustomer.clNewCustomerBanner.visibility = View.GONE
         // The closed state is kept in GlobalData, not in this activity, so it outlives this
         // screen.
-        GlobalData.getInstance().newCustomerBannerClosed = true
+        SessionState.getInstance().newCustomerBannerClosed = true
     }
 
     private fun hideLoadingView() {

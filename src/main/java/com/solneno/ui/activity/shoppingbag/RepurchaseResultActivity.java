@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solneno.R;
-import com.solneno.base.TrackingContext;
+import com.solneno.base.SessionState;
 import com.solneno.base.mvvm.BaseVMActivity;
 import com.solneno.base.mvvm.DataResult;
 import com.solneno.databinding.AcRepurchaseResultBinding;
@@ -182,8 +182,8 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
                 String stagId = CompanyReportPointManager.getInstance()
                         .buildStag(bean.containerName, "P-" + bean.productId);
                 HashMap<String, Object> businessDataMap = new HashMap<>();
-                businessDataMap.put("lastHomeOperationSpm", TrackingContext.getInstance().getLastHomeOperationSpm());
-                businessDataMap.put("lastHomeOperationScm", TrackingContext.getInstance().getLastHomeOperationScm());
+                businessDataMap.put("lastHomeOperationSpm", SessionState.getInstance().getLastHomeOperationSpm());
+                businessDataMap.put("lastHomeOperationScm", SessionState.getInstance().getLastHomeOperationScm());
                 businessDataMap.put("stagEventInfo",
                         CompanyReportPointManager.getInstance().buildStagEventInfo(stagEventMap));
                 // This is added last, so the bean's own tracking keys overwrite the three context
@@ -219,7 +219,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
                 }
                 // This runs for both branches, after the add or the navigation.
                 AnalyticsTracker.getInstance().recordClickedProduct(bean);
-                AnalyticsTracker.getInstance().logProductClick(locationIndex, bean.productId, bean.spuCode, bean.productName, "OrderRepurchase", String.valueOf(TrackingContext.getInstance().lastUpdateTime));
+                AnalyticsTracker.getInstance().logProductClick(locationIndex, bean.productId, bean.spuCode, bean.productName, "OrderRepurchase", String.valueOf(SessionState.getInstance().lastUpdateTime));
             }
         });
         recyclerView.setAdapter(productAdapter);
