@@ -437,4 +437,8 @@ public class SessionState {
     public BlockingQueue<Runnable> getPushTaskQueue() {
         return downloadQueue;
     }
+
+    public String getSavedStyleName(long productId) {
+        return getCachedAddress(productId);
+    }
 }
