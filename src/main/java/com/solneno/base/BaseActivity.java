@@ -219,6 +219,12 @@ public class BaseActivity extends PermissionActivity implements BaseView {
         }
     }
 
+    public void resetTopBarLeftClick(View.OnClickListener listener) {
+        if (mTopBar != null) {
+            mTopBar.setBackListener(listener);
+        }
+    }
+
     public CiderTitleView getTopBar() {
         return mTopBar;
     }
