@@ -313,7 +313,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
 
     public final void initAdapter() {
         adapter = new HomeAdapter(this, getBinding().recyclerView,
-                viewModel.getTopItems(), viewModel.getProductList());
+                viewModel.getItemList(), viewModel.getProductList());
     }
 
     public final void bindAdapter() {
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     public final void initItemDecoration() {
         // The decoration starts with the top item count known at this moment. Every later change
         // to the top items must call setTopItemCount to keep the spacing boundary right.
-        itemDecoration = new DressProductItemDecorationForHomePage(viewModel.getTopItems().size(), AppUtils.dip2px(mActivity, 12.0F),
+        itemDecoration = new DressProductItemDecorationForHomePage(viewModel.getItemList().size(), AppUtils.dip2px(mActivity, 12.0F),
                 AppUtils.dip2px(mActivity, 6.0F), AppUtils.dip2px(mActivity, 16.0F));
         getBinding().recyclerView.addItemDecoration(itemDecoration);
     }
@@ -456,8 +456,8 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         if (TextUtils.isEmpty(AppConfigPresenter.getConfig("K_ANDROID_HOME_NOT_USE_CACHE"))) {
             viewModel.loadHomeCache();
         }
-        viewModel.requestHomeData();
-        viewModel.requestNewCustomerPopup();
+        viewModel.resetLists();
+        viewModel.loadPageActivities();
 
         //购物袋数量
         viewModel.getShoppingBagNum();
@@ -704,7 +704,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         // Picks-for-you exposure is tracked only when the last top item has itemType 8. It is
         // reported once on each arrival at that item. reportPending is re-armed whenever the last
         // visible position drops back above it.
-        List<ItemListBean> items = viewModel.getTopItems();
+        List<ItemListBean> items = viewModel.getItemList();
         int size = items.size();
         if (size > 0) {
             int lastIndex = size - 1;
@@ -734,7 +734,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
             int[] lastVisiblePositionArr = new int[staggeredLayoutManager.getSpanCount()];
             int[] lastVisiblePositions = staggeredLayoutManager.findLastVisibleItemPositions(lastVisiblePositionArr);
             InAppPushPageStyleBean pageStyle = inAppPageStyle;
-            if (pageStyle != null && lastVisiblePositions[1] >= SafeValues.toInt(pageStyle.showTimingValue) + viewModel.getTopItems().size()) {
+            if (pageStyle != null && lastVisiblePositions[1] >= SafeValues.toInt(pageStyle.showTimingValue) + viewModel.getItemList().size()) {
                 showInAppSnackbar();
                 // Cleared here so the check runs at most once per fragment.
                 checkLastVisible = false;
@@ -1085,7 +1085,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     public final void showTopNotification() {
         //更新底部Item Decoration的位置
         adapter.showTopNotification();
-        itemDecoration.setTopItemCount(viewModel.getTopItems().size());
+        itemDecoration.setTopItemCount(viewModel.getItemList().size());
     }
 
     /**
@@ -1093,13 +1093,13 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     public final void updateCountdownItem(ItemListBean itemBean) {
         adapter.updateCountdownNotification(itemBean);
-        itemDecoration.setTopItemCount(viewModel.getTopItems().size());
+        itemDecoration.setTopItemCount(viewModel.getItemList().size());
     }
 
     public final void hideTopNotification() {
         //更新底部Item Decoration的位置
         adapter.hideTopNotification();
-        itemDecoration.setTopItemCount(viewModel.getTopItems().size());
+        itemDecoration.setTopItemCount(viewModel.getItemList().size());
     }
 
     /**
@@ -1572,7 +1572,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     @Override
     public void refreshQuitData() {
         popupContainer.setVisibility(View.GONE);
-        itemDecoration.setTopItemCount(viewModel.getTopItems().size());
+        itemDecoration.setTopItemCount(viewModel.getItemList().size());
         Snackbar snackbar = inAppSnackbar;
         if (snackbar != null && snackbar.isShown()) {
             inAppSnackbar.dismiss();
@@ -1586,7 +1586,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
 
     @Override
     public void refreshLoginData() {
-        itemDecoration.setTopItemCount(viewModel.getTopItems().size());
+        itemDecoration.setTopItemCount(viewModel.getItemList().size());
     }
 
     /**
@@ -1776,7 +1776,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         final int first = firstVisiblePos[0];
         final int last = lastVisiblePos[0];
         Logger2.info("first: " + first + " last: " + last);
-        final List<ItemListBean> mList = viewModel.getTopItems();
+        final List<ItemListBean> mList = viewModel.getItemList();
         if (first != RecyclerView.NO_POSITION &&
                 last != RecyclerView.NO_POSITION &&
                 last < mList.size()) {
@@ -2061,7 +2061,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     @Override
     @SuppressLint("NotifyDataSetChanged")
     public void onNotInterested(int position) {
-        int index = position - viewModel.getTopItems().size();
+        int index = position - viewModel.getItemList().size();
         if (index < 0) {
             return;
         }

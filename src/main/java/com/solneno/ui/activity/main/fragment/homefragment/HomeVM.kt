@@ -47,11 +47,11 @@ class HomeVM : BaseViewModel() {
 
     // ==================== LiveData Events (View ↔ ViewModel 回调) ====================
     val remindUserPayTrigger = CiderLiveData<RemindUserPayBean>()
-    val remindUserPayEvents: LiveData<DataResult<RemindUserPayBean>> = remindUserPayTrigger
+    @JvmField val remindUserPayData: LiveData<DataResult<RemindUserPayBean>> = remindUserPayTrigger
     val shoppingBagNumTrigger = CiderLiveData<String>()
-    val shoppingBagNumEvents: LiveData<DataResult<String>> = shoppingBagNumTrigger
+    @JvmField val bagNumData: LiveData<DataResult<String>> = shoppingBagNumTrigger
     val suspensionWindowTrigger = CiderLiveData<SuspensionWindow>()
-    val suspensionWindowEvents: LiveData<DataResult<SuspensionWindow>> = suspensionWindowTrigger
+    @JvmField val suspensionData: LiveData<DataResult<SuspensionWindow>> = suspensionWindowTrigger
 
     // ==================== 原始状态 ====================
     val itemList: ArrayList<ItemListBean> = ArrayList<ItemListBean>()
@@ -66,37 +66,37 @@ class HomeVM : BaseViewModel() {
     var suspensionLoaded: Boolean = false
     var suspensionShown: Boolean = false
     var popupView: PopupViewBean? = null
-    var suspensionWindow: SuspensionWindow? = null
+    @JvmField var suspensionWindow: SuspensionWindow? = null
 
     val itemsTrigger = CiderLiveData<Any>()
-    val itemsEvents: LiveData<DataResult<Any>> = itemsTrigger
+    @JvmField val newCustomerData: LiveData<DataResult<Any>> = itemsTrigger
 
     val bagCountTrigger = CiderLiveData<Int>()
-    val bagCountEvents: LiveData<DataResult<Int>> = bagCountTrigger
+    @JvmField val topItemsLoaded: LiveData<DataResult<Int>> = bagCountTrigger
 
     val productListTrigger = CiderLiveData<Any>()
-    val productListEvents: LiveData<DataResult<Any>> = productListTrigger
+    @JvmField val scrollRestored: LiveData<DataResult<Any>> = productListTrigger
 
     val popupTrigger = CiderLiveData<Any>()
-    val popupEvents: LiveData<DataResult<Any>> = popupTrigger
+    @JvmField val loadMoreEnd: LiveData<DataResult<Any>> = popupTrigger
 
     val refreshTrigger = CiderLiveData<Any>()
-    val refreshEvents: LiveData<DataResult<Any>> = refreshTrigger
+    @JvmField val listChanged: LiveData<DataResult<Any>> = refreshTrigger
 
     val reloadTrigger = CiderLiveData<Any>()
-    val reloadEvents: LiveData<DataResult<Any>> = reloadTrigger
+    @JvmField val topItemsFailed: LiveData<DataResult<Any>> = reloadTrigger
 
     val notifyTrigger = CiderLiveData<Any>()
-    val notifyEvents: LiveData<DataResult<Any>> = notifyTrigger
+    @JvmField val moreProductsLoaded: LiveData<DataResult<Any>> = notifyTrigger
 
     val cartTrigger = CiderLiveData<Any>()
-    val cartEvents: LiveData<DataResult<Any>> = cartTrigger
+    @JvmField val loadMoreFinished: LiveData<DataResult<Any>> = cartTrigger
 
     val searchTipsTrigger = CiderLiveData<SearchTips>()
-    val searchTipsEvents: LiveData<DataResult<SearchTips>> = searchTipsTrigger
+    @JvmField val searchTipsData: LiveData<DataResult<SearchTips>> = searchTipsTrigger
 
     private fun loadSuspensionWindow() {
-        ApiRequests.getSuspensionWindow(getLifecycleOwner(), object : CiderObserver<SuspensionWindow>() {
+        ApiRequests.getSuspensionWindow(lifecycleOwner, object : CiderObserver<SuspensionWindow>() {
             @Override
             override fun onNext(bean: SuspensionWindow) {
                 suspensionLoaded = true
@@ -115,7 +115,7 @@ class HomeVM : BaseViewModel() {
     // ==================== 首页数据 ====================
 
     fun loadHomePage() {
-        ApiRequests.getHomePage(getLifecycleOwner(), object : CiderObserver<HomeBean>() {
+        ApiRequests.getHomePage(lifecycleOwner, object : CiderObserver<HomeBean>() {
             @Override
             override fun onNext(bean: HomeBean) {
                 Logger2.logLocation("HomePage接口: homePage接口回调v3")
@@ -148,7 +148,7 @@ class HomeVM : BaseViewModel() {
     }
 
     fun applyHomeBean(bean: HomeBean, fromCache: Boolean) {
-        // Only network data is written to the cache. When applyCachedHome passes fromCache = true,
+        // Only network data is written to the cache. When loadHomeCache passes fromCache = true,
         // the cache is not rewritten, activities are not prefetched, and no product page is
         // loaded.
         if (!fromCache) {
@@ -252,7 +252,7 @@ class HomeVM : BaseViewModel() {
 
     private fun loadPopup() {
         ApiRequests.fetchPopupView("HOME_PAGE", "NEW_CUSTOMER",
-            getLifecycleOwner(), object : CiderObserver<PopupViewBean>() {
+            lifecycleOwner, object : CiderObserver<PopupViewBean>() {
             @Override
             override fun onNext(popupViewBean: PopupViewBean) {
                 popupLoaded = true
@@ -286,7 +286,7 @@ class HomeVM : BaseViewModel() {
             return
         }
 
-        ApiRequests.getBaseConfigByKey(positions, getLifecycleOwner(), object : CiderObserver<BaseConfigByKeyBean>() {
+        ApiRequests.getBaseConfigByKey(positions, lifecycleOwner, object : CiderObserver<BaseConfigByKeyBean>() {
             public override fun onNext(baseConfigByKeyBean: BaseConfigByKeyBean) {
                 SessionState.getInstance().baseConfig = baseConfigByKeyBean
 
@@ -313,8 +313,8 @@ class HomeVM : BaseViewModel() {
 
     // ==================== 搜索提示 ====================
 
-    fun loadSearchTips() {
-        ApiRequests.getSiteSearchTips(getLifecycleOwner(), object : CiderObserver<SearchTips>() {
+    fun requestSearchTips() {
+        ApiRequests.getSiteSearchTips(lifecycleOwner, object : CiderObserver<SearchTips>() {
             public override fun onNext(t: SearchTips) {
                 val list = t.qlist
                 val resultList: ArrayList<QListItem> = ArrayList<QListItem>()
@@ -404,7 +404,7 @@ class HomeVM : BaseViewModel() {
     /**
      * 供 View 查询悬浮窗是否已展示
      */
-    val isSuspensionShown: Boolean
+    val isRePopupShown: Boolean
         get() = suspensionShown
 
     fun loadMore() {
@@ -480,7 +480,7 @@ class HomeVM : BaseViewModel() {
         }
     }
 
-    fun loadStartupData() {
+    fun requestSuspensionWindow() {
         // Starts both requests only when neither has finished. Since tryShowSuspensionAndPopup
         // resets both flags, a later call loads again. A call made while only one of them has
         // finished is skipped.
@@ -527,7 +527,7 @@ class HomeVM : BaseViewModel() {
 
     // ==================== 缓存加载 ====================
 
-    fun applyCachedHome() {
+    fun loadHomeCache() {
         val cachedBean: HomeBean? = MMKVSettingHelper.getInstance().getSerializable<HomeBean?>("APP_HOME_PAGE_V2", HomeBean::class.java)
         if (cachedBean != null) {
             applyHomeBean(cachedBean, true)
@@ -539,7 +539,7 @@ class HomeVM : BaseViewModel() {
     /**
      * 刷新所有首页数据
      */
-    fun refreshAll() {
+    fun refresh() {
         cartTrigger.postData(Any())
         this@HomeVM.loadPageActivities()
         resetLists()
@@ -566,8 +566,8 @@ class HomeVM : BaseViewModel() {
         loadHomeActivities(java.lang.String.join(",", "homePageActivities", "listBottomActivities"))
     }
 
-    fun observeRemindUserPay() {
-        ApiRequests.remindUserPay(getLifecycleOwner(), object : CiderObserver<RemindUserPayBean>() {
+    fun refreshOnResume() {
+        ApiRequests.remindUserPay(lifecycleOwner, object : CiderObserver<RemindUserPayBean>() {
             public override fun onNext(remindUserPayBean: RemindUserPayBean) {
                 if (remindUserPayBean.checkIsShow) {
                     remindUserPayTrigger.postData(remindUserPayBean)
@@ -624,7 +624,7 @@ class HomeVM : BaseViewModel() {
     // ==================== 首页动态刷新 ====================
 
     fun observeFlushComponent() {
-        ApiRequests.flushHomeComponents(getLifecycleOwner(), object : CiderObserver<HomeFlushBean>() {
+        ApiRequests.flushHomeComponents(lifecycleOwner, object : CiderObserver<HomeFlushBean>() {
             @Override
             override fun onNext(bean: HomeFlushBean) {
                 Logger2.logLocation("HomePage接口: flushComponent接口回调v3")
@@ -658,7 +658,7 @@ class HomeVM : BaseViewModel() {
     }
 
     fun getShoppingBagNum() {
-        ApiRequests.fetchTotalCartNum(getLifecycleOwner(), object : CiderObserver<String>() {
+        ApiRequests.fetchTotalCartNum(lifecycleOwner, object : CiderObserver<String>() {
             @Override
             override fun onCustomError(re: ResultException) {
                 shoppingBagNumTrigger.postData("")
@@ -715,7 +715,7 @@ class HomeVM : BaseViewModel() {
             productId.toString() + "", skuId, quantity,
             ext2, ext3, ext4, ext5, ext6, ext7, ext8, ext9, ext10,
             ext11, ext12, ext13, ext14, ext15, ext16, ext17, ext18, ext19, ext20, ext21,
-            getLifecycleOwner(),
+            lifecycleOwner,
             object : CiderObserver<AddCartResult>() {
                 public override fun onNext(addCartResult: AddCartResult) {
                     hideLoading()
@@ -756,7 +756,7 @@ class HomeVM : BaseViewModel() {
 
     fun fetchActivity(activityId: String?) {
         ApiRequests.fetchActivityPage(
-            activityId, getLifecycleOwner(), object :
+            activityId, lifecycleOwner, object :
                 CiderObserver<ActivityInfo>() {
                 public override fun onNext(activitiesInfo: ActivityInfo) {
                     // Only a successful response is cached, so an activity that failed to load is
@@ -774,7 +774,7 @@ class HomeVM : BaseViewModel() {
             return
         }
 
-        ApiRequests.getPolicyBars(channel, getLifecycleOwner(), object : CiderObserver<List<PolicyBarBean>>() {
+        ApiRequests.getPolicyBars(channel, lifecycleOwner, object : CiderObserver<List<PolicyBarBean>>() {
             public override fun onNext(beanList: List<PolicyBarBean>) {
                 SessionState.getInstance().policyBars = beanList
 
@@ -790,7 +790,7 @@ class HomeVM : BaseViewModel() {
         })
     }
 
-    val hasSpecialItemsFlag: Boolean
+    val isVideoAutoPlayEnabled: Boolean
         get() {
             return hasSpecialItems
         }
@@ -801,7 +801,7 @@ class HomeVM : BaseViewModel() {
     ) {
         ApiRequests.fetchHomeList(
             page, size, sceneCode, categoryId,
-            sortKey, filterKey, getLifecycleOwner(),
+            sortKey, filterKey, lifecycleOwner,
             object : CiderObserver<ProductList>() {
                 public override fun onNext(productList: ProductList) {
                     this@HomeVM.onProductListLoaded(productList)

@@ -37,7 +37,7 @@ class PostCommentListViewModel : BaseViewModel() {
     }
 
     private fun getPostCommentList(postId: Long) {
-        NetworkManagerKt.getPostCommentList(postId, page, pageSize, getLifecycleOwner(),
+        NetworkManagerKt.getPostCommentList(postId, page, pageSize, lifecycleOwner,
             object : CiderObserver<PostCommentList>() {
                 override fun onNext(t: PostCommentList) {
                     _commentListLiveData.postSuccess(t)
@@ -53,7 +53,7 @@ class PostCommentListViewModel : BaseViewModel() {
      * The add result goes to its own LiveData, separate from the list.
      */
     fun addPostComment(postId: Long, commentText: String) {
-        NetworkManagerKt.addPostComment(postId, commentText, getLifecycleOwner(),
+        NetworkManagerKt.addPostComment(postId, commentText, lifecycleOwner,
             object : CiderObserver<String>() {
                 override fun onNext(t: String) {
                     _addCommentLiveData.postSuccess(t)

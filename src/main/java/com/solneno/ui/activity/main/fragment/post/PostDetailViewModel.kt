@@ -69,7 +69,7 @@ class PostDetailViewModel : BaseViewModel() {
 
     fun getPostDetail(id: Long) {
         showLoading()
-        NetworkManagerKt.getPostDetail(id, getLifecycleOwner(), object : CiderObserver<PostDetailBean>() {
+        NetworkManagerKt.getPostDetail(id, lifecycleOwner, object : CiderObserver<PostDetailBean>() {
             override fun onNext(t: PostDetailBean) {
                 hideLoading()
                 postDetail = t
@@ -93,7 +93,7 @@ class PostDetailViewModel : BaseViewModel() {
      */
     fun postLike(id: Long?) {
         showLoading()
-        NetworkManagerKt.postLike(id, getLifecycleOwner(), object : CiderObserver<String>() {
+        NetworkManagerKt.postLike(id, lifecycleOwner, object : CiderObserver<String>() {
             override fun onNext(t: String) {
                 hideLoading()
                 _likeLiveData.postSuccess(t)
@@ -108,7 +108,7 @@ class PostDetailViewModel : BaseViewModel() {
 
     fun postCancelLike(id: Long?) {
         showLoading()
-        NetworkManagerKt.postCancelLike(id, getLifecycleOwner(), object : CiderObserver<String>() {
+        NetworkManagerKt.postCancelLike(id, lifecycleOwner, object : CiderObserver<String>() {
             override fun onNext(t: String) {
                 hideLoading()
                 _cancelLikeLiveData.postSuccess(t)
@@ -126,7 +126,7 @@ class PostDetailViewModel : BaseViewModel() {
      * Each call fetches the next page, because page only advances after a success.
      */
     fun getPostRecommendList(id: Long) {
-        NetworkManagerKt.getPostRecommendList(id, page, size, getLifecycleOwner(),
+        NetworkManagerKt.getPostRecommendList(id, page, size, lifecycleOwner,
             object : CiderObserver<PostListBean>() {
                 override fun onNext(list: PostListBean) {
                     list.postList?.forEach {
@@ -153,7 +153,7 @@ class PostDetailViewModel : BaseViewModel() {
 
     fun addUserFavor(productIds: String) {
         showLoading()
-        NetworkManager.getInstance().addUserFavor(productIds, "PostDetail", getLifecycleOwner(),
+        NetworkManager.getInstance().addUserFavor(productIds, "PostDetail", lifecycleOwner,
             object : CiderObserver<Any>() {
                 override fun onNext(t: Any) {
                     hideLoading()
@@ -171,7 +171,7 @@ class PostDetailViewModel : BaseViewModel() {
 
     fun removeUserFavor(pid: String) {
         showLoading()
-        NetworkManager.getInstance().removeUserFavor(pid, getLifecycleOwner(), object : CiderObserver<Any>() {
+        NetworkManager.getInstance().removeUserFavor(pid, lifecycleOwner, object : CiderObserver<Any>() {
             override fun onCustomError(re: ResultException) {
                 hideLoading()
                 ToastUtil.showToast(re.msg)
@@ -185,7 +185,7 @@ class PostDetailViewModel : BaseViewModel() {
     }
 
     fun getShoppingBagNum() {
-        NetworkManager.getInstance().getTotalNum(getLifecycleOwner(), object : ResultSubscriber<String>() {
+        NetworkManager.getInstance().getTotalNum(lifecycleOwner, object : ResultSubscriber<String>() {
             override fun onNext(number: String) {
                 // The count is stored before the event is posted, so subscribers read the new
                 // value.
@@ -206,7 +206,7 @@ class PostDetailViewModel : BaseViewModel() {
      * pages.
      */
     fun getPostCommentList(postId: Long) {
-        NetworkManagerKt.getPostCommentList(postId, 1, 3, getLifecycleOwner(),
+        NetworkManagerKt.getPostCommentList(postId, 1, 3, lifecycleOwner,
             object : CiderObserver<PostCommentList>() {
                 override fun onNext(t: PostCommentList) {
                     _commentListLiveData.postSuccess(t)
@@ -219,7 +219,7 @@ class PostDetailViewModel : BaseViewModel() {
     }
 
     fun addPostComment(postId: Long, commentText: String) {
-        NetworkManagerKt.addPostComment(postId, commentText, getLifecycleOwner(),
+        NetworkManagerKt.addPostComment(postId, commentText, lifecycleOwner,
             object : CiderObserver<String>() {
                 override fun onNext(t: String) {
                     _addCommentLiveData.postSuccess(t)
