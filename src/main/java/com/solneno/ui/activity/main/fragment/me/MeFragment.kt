@@ -1,5 +1,34 @@
 package com.solneno.ui.activity.main.fragment.me
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.route.RouterHelper
+import app.router.UrlRouter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.solneno.base.mvvm.BaseVMFragment
+import com.solneno.base.mvvm.DataStatus
+import com.solneno.core.RoutePath
+import com.solneno.core.UserSession
+import com.solneno.ui.activity.main.fragment.wishlist.ProductForWishListAdapter
+import com.solneno.ui.bean.LivechatMsgBean
+import com.solneno.ui.bean.ProductListBean
+import com.solneno.ui.bean.kt.MeMenuBean
+import com.solneno.ui.bean.kt.MeMenuItemBean
+import com.solneno.ui.bean.kt.OrderStatusCount
+import com.solneno.ui.event.CountryLanguageCurrencyEvent
+import com.solneno.ui.event.ShoppingBagEvent
+import com.solneno.ui.event.UpdateBagNumEvent
+import com.solneno.ui.event.UpdateHeadImgEvent
+import com.solneno.ui.event.UpdateSiteMsgCountEvent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
 /**
  * Each key's value is its own name. The key_* values below are the plain menu-entry keys, so none
  * of them collide.
@@ -16,3 +45,170 @@ const val key_sustainability = "sustainability"
 const val key_recent_viewed = "recentlyViewed"
 const val key_about_cider = "aboutCider"
 const val key_refer_earn = "referEarn"
+
+/**
+ * The Me tab (MainActivity page 3): order entries with their status counts, the personal-centre
+ * menu from the server and the "you may also like" recommendations. The first commit has no layout
+ * for this page, so the views are built here.
+ */
+class MeFragment : BaseVMFragment<MeVM, ViewBinding>() {
+
+    private val orderList = ArrayList<MeMenuBean>()
+    private val mainMenuList = ArrayList<MeMenuBean>()
+    private val orderAdapter = MeMenuAdapter()
+    private val menuAdapter = MeMenuAdapter()
+    private var recommendAdapter: ProductForWishListAdapter? = null
+    private val recommendItems = ArrayList<ProductListBean>()
+    private var meMenuItemBean: MeMenuItemBean? = null
+    private var lastMessageBean: LivechatMsgBean? = null
+    private lateinit var recommendView: RecyclerView
+
+    override fun initBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        val context = inflater.context
+        val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val orderView = RecyclerView(context).apply { layoutManager = GridLayoutManager(context, 4) }
+        val menuView = RecyclerView(context).apply { layoutManager = GridLayoutManager(context, 4) }
+        recommendView = RecyclerView(context).apply {
+            layoutManager = GridLayoutManager(context, 2)
+            isNestedScrollingEnabled = false
+        }
+        orderView.adapter = orderAdapter
+        menuView.adapter = menuAdapter
+        content.addView(orderView)
+        content.addView(menuView)
+        content.addView(recommendView)
+        val root = NestedScrollView(context).apply { addView(content) }
+        root.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, _ ->
+            // Near the bottom of the page the next recommendation page is requested.
+            val child = (v as NestedScrollView).getChildAt(0)
+            if (child != null && scrollY + v.height >= child.height - v.height
+                && viewModel.hasMore && viewModel.productListRequest == null) {
+                viewModel.loadNextPage()
+            }
+        })
+        return ViewBinding { root }
+    }
+
+    override fun initView() {
+        MeMenuBuilder.addOrderProgressItems(orderList)
+        orderAdapter.submitList(orderList)
+        orderAdapter.setOnItemClickListener { _, _, _ -> openOrderList() }
+        menuAdapter.setOnItemClickListener { adapter, _, position -> onMenuClick(adapter.getItem(position)) }
+        recommendAdapter = ProductForWishListAdapter(requireContext(), recommendItems, recommendView).apply {
+            setFragment(this@MeFragment)
+        }
+        recommendView.adapter = recommendAdapter
+        refreshPage()
+        viewModel.refresh()
+    }
+
+    override fun startObserver() {
+        viewModel.meMenuItemLiveData.observe(this, Observer { result ->
+            if (result.status == DataStatus.SUCCESS) {
+                meMenuItemBean = result.data
+                showMainMenu()
+            }
+        })
+        viewModel.livechatMsgLiveData.observe(this, Observer { result ->
+            if (result.status == DataStatus.SUCCESS) {
+                lastMessageBean = result.data
+                showMainMenu()
+            }
+        })
+        viewModel.orderStatusCountLiveData.observe(this, Observer { result ->
+            if (result.status == DataStatus.SUCCESS) {
+                showOrderCounts(result.data)
+            }
+        })
+        viewModel.productListLiveData.observe(this, Observer {
+            recommendItems.clear()
+            recommendItems.addAll(viewModel.recommendList)
+            recommendAdapter?.notifyDataSetChanged()
+        })
+    }
+
+    /**
+     * Requests everything the page shows; the order and message requests need a signed-in user.
+     */
+    private fun refreshPage() {
+        viewModel.observeMeMenuItem()
+        viewModel.getShoppingBagNum()
+        if (UserSession.getInstance().isLoggedIn) {
+            viewModel.observeOrderStatusCount()
+            viewModel.observeSiteMessage()
+            viewModel.observeLivechatMsg()
+            viewModel.observeUserLevelPoints()
+        }
+    }
+
+    private fun showMainMenu() {
+        MeMenuBuilder.buildMainMenuList(mainMenuList, meMenuItemBean, lastMessageBean)
+        menuAdapter.submitList(ArrayList(mainMenuList))
+    }
+
+    /**
+     * The four order entries follow MeMenuBuilder.addOrderProgressItems: processing, shipped,
+     * review, returning.
+     */
+    private fun showOrderCounts(count: OrderStatusCount?) {
+        if (count == null || orderList.size < 4) return
+        orderList[0].redNumber = count.processingCount
+        orderList[1].redNumber = count.shippedCount
+        orderList[2].redNumber = count.reviewCount
+        orderList[3].redNumber = count.returnCount
+        orderAdapter.notifyDataSetChanged()
+    }
+
+    private fun openOrderList() {
+        if (!UserSession.getInstance().isLoggedIn) {
+            RouterHelper.openLogin(requireContext())
+            return
+        }
+        ARouter.getInstance().build(RoutePath.ORDER_LIST).navigation()
+    }
+
+    private fun onMenuClick(item: MeMenuBean?) {
+        if (item == null) return
+        if (item.needLogin && !UserSession.getInstance().isLoggedIn) {
+            RouterHelper.openLogin(requireContext())
+            return
+        }
+        val url = item.jumpUrl
+        if (!url.isNullOrEmpty()) {
+            UrlRouter.getInstance().dispatch(requireContext(), url)
+        }
+    }
+
+    override fun setIsForeground(mIsForeground: Boolean, isAppStartRouter: String?) {
+        super.setIsForeground(mIsForeground, isAppStartRouter)
+        if (mIsForeground && mIsInit) {
+            refreshPage()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun updateSiteMessageCount(event: UpdateSiteMsgCountEvent) {
+        viewModel.observeSiteMessage()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun updateCountryLanguageCurrency(event: CountryLanguageCurrencyEvent) {
+        refreshPage()
+        viewModel.refresh()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun updateCartNum(event: ShoppingBagEvent) {
+        viewModel.getShoppingBagNum()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun updateBagNumEvent(event: UpdateBagNumEvent) {
+        viewModel.getShoppingBagNum()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun updateHeadImg(event: UpdateHeadImgEvent) {
+        viewModel.observeMeMenuItem()
+    }
+}
