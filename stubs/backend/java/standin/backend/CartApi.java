@@ -16,6 +16,8 @@ final class CartApi {
         // data is the count as a String
         r.get("/ms/cart/v1/getTotalNum", req -> String.valueOf(store.cartCount(req.ownerKey())));
         r.post("/ms/cart/v3/addCartItem", req -> addItem(store, req));
+        // Orders are not kept here, so no one has an unpaid order to be reminded of.
+        r.get("/ms/order-v2/v1/remind/remindUserPayOrder", req -> Store.map("checkIsShow", false));
     }
 
     static Map<String, Object> addItem(Store store, ApiRequest req) {

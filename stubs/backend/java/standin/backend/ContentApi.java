@@ -25,6 +25,11 @@ final class ContentApi {
         // No coupon/newcomer popup and no floating window are configured in the seed.
         r.get("/ms/content/v1/notice/popupView", req -> Store.map("showType", 0));
         r.post("/ms/content/v1/suspension/window", req -> new LinkedHashMap<>());
+        // The seed's home has no components that change after loading (countdowns, flash sales),
+        // so the refresh replaces and adds nothing: HomeFlushBean{itemList, addItemList}.
+        r.get("/ms/content/v2/page/flushComponent", req -> Store.map("itemList", List.of(), "addItemList", List.of()));
+        // No policy bars (shipping/returns notices) are configured in the seed, for any pageType.
+        r.get("/ms/content/v1/baseConfig/policyBar", req -> List.of());
     }
 
     /** Only the keys asked for (comma separated), each as the seed holds it. */
