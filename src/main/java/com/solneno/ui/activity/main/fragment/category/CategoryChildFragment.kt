@@ -85,7 +85,7 @@ class CategoryChildFragment : BaseVMFragment<CategoryVM, FmCategoryChildBinding>
                 if (position >= 0 && position < adapter.itemCount) {
                     selectedIndex = position
                     // Set on tap. Any touch on the right list clears it again.
-                    titleAdapter?.scrollLocked = true
+                    titleAdapter?.lockCategoryChildTitleScroll(true)
                     titleAdapter?.updateSelectedPosition(position)
                     val title = adapter.getItem(position)
                     AnalyticsTracker.getInstance().trackBubbleView(SafeValues.nonNullString(title?.title))
@@ -141,18 +141,18 @@ class CategoryChildFragment : BaseVMFragment<CategoryVM, FmCategoryChildBinding>
         })
         // Returns false so the touch is not consumed and normal scrolling still happens.
         binding.secondaryRecyclerView.setOnTouchListener { _, _ ->
-            titleAdapter?.scrollLocked = false
+            titleAdapter?.lockCategoryChildTitleScroll(false)
             false
         }
         binding.refreshLayout.setOnRefreshListener {
-            viewModel.loadNavigationBar(isCache = false, id = categoryId)
+            viewModel.loadNavigationBar(false, categoryId)
         }
         categoryList?.let {
             bindCategoryList(it)
         } ?: run {
             binding.contentContainer.visibility = View.VISIBLE
             binding.loadStatusView.goneView()
-            viewModel.loadNavigationBar(isCache = false, id = categoryId)
+            viewModel.loadNavigationBar(false, categoryId)
         }
     }
 
@@ -166,7 +166,7 @@ class CategoryChildFragment : BaseVMFragment<CategoryVM, FmCategoryChildBinding>
                 showErrorView {
                     binding.loadStatusView.goneView()
                     binding.contentContainer.visibility = View.VISIBLE
-                    viewModel.loadNavigationBar(isCache = false, id = categoryId)
+                    viewModel.loadNavigationBar(false, categoryId)
                 }
             }
         }

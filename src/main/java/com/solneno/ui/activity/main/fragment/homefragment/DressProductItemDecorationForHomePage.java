@@ -29,7 +29,7 @@ public class DressProductItemDecorationForHomePage extends RecyclerView.ItemDeco
         this.verticalPadding = verticalPadding;
     }
 
-    public void setHeaderCount(int count) {
+    public void setTopItemCount(int count) {
         this.headerCount = count;
     }
 

@@ -155,7 +155,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
      * with the milliseconds elapsed since getDataDate. For example, 60000 with 20000 elapsed
      * leaves 40000 > 0, so the placeholder is added. Every other operation type always adds it.
      */
-    public void refreshPlaceholder() {
+    public void showTopNotification() {
         if (SessionState.getInstance().notification != null && SessionState.getInstance().notification.list != null
                 && !SessionState.getInstance().notification.list.isEmpty()) {
             NotificationBean.ListBean listBean = SessionState.getInstance().notification.list.get(0);
@@ -199,14 +199,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void removeItem(ItemListBean itemListBean) {
+    public void updateCountdownNotification(ItemListBean itemListBean) {
         if (itemList == null || itemList.isEmpty() || itemListBean == null) return;
         itemList.remove(itemListBean);
         notifyDataSetChanged();
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void removePlaceholder() {
+    public void hideTopNotification() {
         if (itemList == null) return;
         if (!itemList.isEmpty() && 1000 == itemList.get(0).itemType) {
             itemList.remove(0);
@@ -214,7 +214,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void setItemClickListener(View.OnClickListener clickListener) {
+    public void setOnQuickAddListener(View.OnClickListener clickListener) {
         itemClickListener = clickListener;
     }
 
@@ -253,7 +253,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void setAutoPlay(boolean play) {
+    public void setRefreshing(boolean play) {
         // Only itemList rows are rebound, since only their holders read autoPlay in
         // onBindViewHolder.
         autoPlay = play;
@@ -279,7 +279,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             ItemListBean bean = itemList.get(position);
             ((AbstractHomeViewHolder) holder).bindData(fragment, bean, position);
 
-            // The flag is reapplied after bindData on every bind, which is what lets setAutoPlay
+            // The flag is reapplied after bindData on every bind, which is what lets setRefreshing
             // start or stop the loops by rebinding.
             if (holder instanceof BigPicLoopHolder) {
                 ((BigPicLoopHolder) holder).setPaused(autoPlay);
@@ -342,7 +342,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             case 99:   //商品
                 View item = LayoutInflater.from(context).inflate(2131558977, parent, false);
                 // The click listener and stag events are set when the holder is created, not on
-                // bind. Calls to setItemClickListener after rows exist do not reach already
+                // bind. Calls to setOnQuickAddListener after rows exist do not reach already
                 // created holders.
                 ProductHolder holder = new ProductHolder(context, item, itemClickListener);
                 if (fragment != null && !fragment.getStagEventMap().isEmpty()) holder.setStagEvents(fragment.getStagEventMap());

@@ -575,7 +575,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
             homeDialog = CiderDialogManager.getInstance().createHomeDialog((Activity) getCon());
             homeDialogCreated = true;
         }
-        videoManager.resume();
+        videoManager.resumePausedVideos();
 
         // 进入app第一个tab页面，做曝光事件
         if (!startReported || TextUtils.equals("1", isAppStartRouter)) {
@@ -592,7 +592,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     @Override
     public void onPause() {
         super.onPause();
-        videoManager.pause(getBinding().recyclerView);
+        videoManager.pauseVisibleVideos(getBinding().recyclerView);
 
         if (guideSnackbar != null && guideSnackbar.isShown()) {
             guideSnackbar.dismiss();
@@ -693,7 +693,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     public final void dispatchVideoScrollState(RecyclerView recyclerView, int newState) {
         if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
-            videoManager.checkPlay(recyclerView);
+            videoManager.playVisibleVideos(recyclerView);
         }
     }
 
@@ -1931,7 +1931,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
             handler.removeCallbacksAndMessages(null);
             delayHandler = null;
         }
-        videoManager.release(this);
+        videoManager.releaseParent(this);
 
         VideoViewCache.Companion.clear();
     }
