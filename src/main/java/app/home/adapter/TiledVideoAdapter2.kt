@@ -262,7 +262,7 @@ class TiledVideoAdapter2 : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemL
                         videoView.setPlayerBackgroundColor(Color.TRANSPARENT)
                     }
 
-                    VideoViewCache.put(position, videoView)
+                    VideoViewCache.putVideoView(position, videoView)
 
                     videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
                         override fun onPlayerStateChanged(playerState: Int) {}

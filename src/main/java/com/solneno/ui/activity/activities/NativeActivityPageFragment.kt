@@ -1040,7 +1040,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
                 if (playingVideoIndex > -1) {
                     val playingIndex = playingVideoIndex
                     if (firstVisible > playingIndex || playingIndex > lastVisible) {
-                        val bean = VideoViewCache.getVideo(playingVideoIndex)
+                        val bean = VideoViewCache.getVideoView(playingVideoIndex)
                         bean?.setMute(true)
                         playingVideoIndex = -1
                     }
@@ -1049,7 +1049,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
                 if (muteVideoIndex > -1) {
                     val muteIndex = muteVideoIndex
                     if (firstVisible > muteIndex || muteIndex > lastVisible) {
-                        val bean = VideoViewCache.getVideo(muteVideoIndex)
+                        val bean = VideoViewCache.getVideoView(muteVideoIndex)
                         bean?.setMute(true)
                         muteVideoIndex = -1
                     }
@@ -1165,7 +1165,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
     override fun onDestroy() {
         super.onDestroy()
         videoViewManager.releaseParent(this)
-        VideoViewCache.clear()
+        VideoViewCache.clear2()
         wishListAdapter?.release()
         ViewAnimationCache.cancelSecondaryAnimations()
         CountDownManager.getInstance().cancelAll()

@@ -1800,7 +1800,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     public final void muteVideoIfOutOfRange(int videoPosition, int first, int last, boolean isFirst) {
         if (videoPosition > -1 && (first > videoPosition || videoPosition > last)) {
-            VideoView videoView = VideoViewCache.Companion.get(videoPosition);
+            VideoView videoView = VideoViewCache.Companion.getVideo(videoPosition);
             if (videoView != null) {
                 videoView.setMute(true);
             }
@@ -1933,7 +1933,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         }
         videoManager.releaseParent(this);
 
-        VideoViewCache.Companion.clear();
+        VideoViewCache.Companion.clearVideos();
     }
 
     /**
