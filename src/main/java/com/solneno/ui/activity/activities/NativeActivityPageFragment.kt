@@ -182,7 +182,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
 
     // ============ 筛选监听 ============
     private val filterListener: FilterPanelListener = object : FilterPanelListener {
-        override fun onItemRemoved(triggerListView: FilterPanel, value: FilterValueBean) {
+        override fun onFilterApplied(triggerListView: FilterPanel, value: FilterValueBean) {
             viewModel.removeSelectedValue(value)
             notifyFilterPanels(triggerListView, SafeValues.nonNullString(value.rowKey))
         }
@@ -531,20 +531,20 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
         val tabFilterAdapterLocal = tabFilterAdapter
         if (tabFilterAdapterLocal != null) {
             if (viewModel.hasFloatItem) {
-                tabFilterAdapterLocal.setItem(TabAndFilter(floatItem, sortTitles))
+                tabFilterAdapterLocal.item = TabAndFilter(floatItem, sortTitles)
                 // The sort/filter row is hidden when the floor item list is empty or missing.
                 val hide = activityInfo?.itemList?.isEmpty() ?: true
                 tabFilterAdapterLocal.setHidden(hide)
             } else {
-                tabFilterAdapterLocal.setItem(TabAndFilter(null, sortTitles))
+                tabFilterAdapterLocal.item = TabAndFilter(null, sortTitles)
             }
         } else {
             tabFilterAdapter = TabAndFilterAdapter()
             if (viewModel.hasFloatItem) {
-                tabFilterAdapter?.setItem(TabAndFilter(floatItem, sortTitles))
+                tabFilterAdapter?.item = TabAndFilter(floatItem, sortTitles)
                 tabFilterAdapter?.setHidden(activityInfo?.itemList?.isEmpty() ?: true)
             } else {
-                tabFilterAdapter?.setItem(TabAndFilter(null, sortTitles))
+                tabFilterAdapter?.item = TabAndFilter(null, sortTitles)
             }
         }
 
@@ -1326,9 +1326,9 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
             val emptyState = result.data as Int?
             if (emptyState == 1) {
                 // Empty state 1 adds one blank row, 2 adds two, and anything else clears them.
-                blankAdapter?.submitList(listOf<Any>(EmptyBean()))
+                blankAdapter?.submitList(listOf(EmptyBean()))
             } else if (emptyState == 2) {
-                blankAdapter?.submitList(listOf<Any>(EmptyBean(), EmptyBean()))
+                blankAdapter?.submitList(listOf(EmptyBean(), EmptyBean()))
             } else {
                 blankAdapter?.submitList(ArrayList())
             }
