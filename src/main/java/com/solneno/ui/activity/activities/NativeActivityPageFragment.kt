@@ -1371,7 +1371,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
         // 切换语言，重新加载活动页
         val blackFridayConfig: BlackFridayConfig? = AppConfigPresenter.getBlackFridayConfig()
         if (blackFridayConfig != null) {
-            activityId = blackFridayConfig.url
+            activityId = SafeValues.nonNullString(blackFridayConfig.url)
             // The page reloads now only if it is resumed. Otherwise needsReload makes onResume
             // reload it. In both cases activityId is first replaced by the config url.
             if (lifecycle.currentState == Lifecycle.State.RESUMED) {

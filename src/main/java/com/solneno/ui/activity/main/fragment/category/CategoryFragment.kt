@@ -99,7 +99,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
     /**
      * 打开产品搜索页面
      */
-    private fun openProductSearch() {
+    fun openProductSearch() {
         // searchReady is set only at the end of setupSearchBar, after the lateinit llToSearch is
         // assigned.
         if (!searchReady) {

@@ -608,7 +608,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         canLoadMore = true;
     }
 
-    public void scrollToTopAndRefresh() {
+    public void scrollHomeToTop() {
         canLoadMore = false;
         getBinding().recyclerView.scrollToPosition(0);
         getBinding().refreshLayout.u();
