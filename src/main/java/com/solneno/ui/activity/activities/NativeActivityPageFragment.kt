@@ -182,7 +182,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
 
     // ============ 筛选监听 ============
     private val filterListener: FilterPanelListener = object : FilterPanelListener {
-        override fun onItemRemoved(triggerListView: FilterPanel, value: FilterValueBean) {
+        override fun onFilterApplied(triggerListView: FilterPanel, value: FilterValueBean) {
             viewModel.removeSelectedValue(value)
             notifyFilterPanels(triggerListView, SafeValues.nonNullString(value.rowKey))
         }
@@ -531,20 +531,20 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
         val tabFilterAdapterLocal = tabFilterAdapter
         if (tabFilterAdapterLocal != null) {
             if (viewModel.hasFloatItem) {
-                tabFilterAdapterLocal.setItem(TabAndFilter(floatItem, sortTitles))
+                tabFilterAdapterLocal.item = TabAndFilter(floatItem, sortTitles)
                 // The sort/filter row is hidden when the floor item list is empty or missing.
                 val hide = activityInfo?.itemList?.isEmpty() ?: true
                 tabFilterAdapterLocal.setHidden(hide)
             } else {
-                tabFilterAdapterLocal.setItem(TabAndFilter(null, sortTitles))
+                tabFilterAdapterLocal.item = TabAndFilter(null, sortTitles)
             }
         } else {
             tabFilterAdapter = TabAndFilterAdapter()
             if (viewModel.hasFloatItem) {
-                tabFilterAdapter?.setItem(TabAndFilter(floatItem, sortTitles))
+                tabFilterAdapter?.item = TabAndFilter(floatItem, sortTitles)
                 tabFilterAdapter?.setHidden(activityInfo?.itemList?.isEmpty() ?: true)
             } else {
-                tabFilterAdapter?.setItem(TabAndFilter(null, sortTitles))
+                tabFilterAdapter?.item = TabAndFilter(null, sortTitles)
             }
         }
 
@@ -1040,7 +1040,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
                 if (playingVideoIndex > -1) {
                     val playingIndex = playingVideoIndex
                     if (firstVisible > playingIndex || playingIndex > lastVisible) {
-                        val bean = VideoViewCache.getVideo(playingVideoIndex)
+                        val bean = VideoViewCache.getVideoView(playingVideoIndex)
                         bean?.setMute(true)
                         playingVideoIndex = -1
                     }
@@ -1049,7 +1049,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
                 if (muteVideoIndex > -1) {
                     val muteIndex = muteVideoIndex
                     if (firstVisible > muteIndex || muteIndex > lastVisible) {
-                        val bean = VideoViewCache.getVideo(muteVideoIndex)
+                        val bean = VideoViewCache.getVideoView(muteVideoIndex)
                         bean?.setMute(true)
                         muteVideoIndex = -1
                     }
@@ -1165,7 +1165,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
     override fun onDestroy() {
         super.onDestroy()
         videoViewManager.releaseParent(this)
-        VideoViewCache.clear()
+        VideoViewCache.clear2()
         wishListAdapter?.release()
         ViewAnimationCache.cancelSecondaryAnimations()
         CountDownManager.getInstance().cancelAll()
@@ -1326,9 +1326,9 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
             val emptyState = result.data as Int?
             if (emptyState == 1) {
                 // Empty state 1 adds one blank row, 2 adds two, and anything else clears them.
-                blankAdapter?.submitList(listOf<Any>(EmptyBean()))
+                blankAdapter?.submitList(listOf(EmptyBean()))
             } else if (emptyState == 2) {
-                blankAdapter?.submitList(listOf<Any>(EmptyBean(), EmptyBean()))
+                blankAdapter?.submitList(listOf(EmptyBean(), EmptyBean()))
             } else {
                 blankAdapter?.submitList(ArrayList())
             }
@@ -1371,7 +1371,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
         // 切换语言，重新加载活动页
         val blackFridayConfig: BlackFridayConfig? = AppConfigPresenter.getBlackFridayConfig()
         if (blackFridayConfig != null) {
-            activityId = blackFridayConfig.url
+            activityId = SafeValues.nonNullString(blackFridayConfig.url)
             // The page reloads now only if it is resumed. Otherwise needsReload makes onResume
             // reload it. In both cases activityId is first replaced by the config url.
             if (lifecycle.currentState == Lifecycle.State.RESUMED) {
