@@ -33,7 +33,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.NumberFormat;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ import seekbar.OnRangeChangedListener;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
 import app.util2.Logger2;
-import utils.ScreenUtils;
+import app.util2.ScreenSize;
 
 /**
  * Filter panel built from a list of rows. Each row gets its own inflated view in rowsContainer;
@@ -107,7 +107,7 @@ public class FilterPanelView extends FilterPanel {
                 @Override
                 public void run() {
                     ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
-                    layoutParams.height = ScreenUtils.getScreenHeight(context) - i_2.q(((Activity) context)) - i_2.w(context) - DeviceUtils.dpToPx(70.0F);
+                    layoutParams.height = ScreenSize.getScreenHeight(context) - ImmersionBar.getNavigationBarHeight(((Activity) context)) - ImmersionBar.getStatusBarHeight(context) - DeviceUtils.dpToPx(70.0F);
                     rootView.setLayoutParams(layoutParams);
                 }
             });

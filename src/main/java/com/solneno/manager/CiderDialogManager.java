@@ -97,12 +97,12 @@ import router.RouterManager;
 import app.util.ImageLoader;
 import app.util.LocaleUtils;
 
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
-import utils.ImageUrlUtils;
+import app.util2.ImageUrlUtils;
 import app.util2.Logger2;
-import utils.ScreenUtils;
+import app.util2.ScreenSize;
 import app.util2.ToastUtils;
 
 import java.util.ArrayList;
@@ -259,9 +259,9 @@ public class CiderDialogManager {
         similarItemsText.setText(similarItems);
 
         //当前屏幕宽度
-        int currentWidth = ScreenUtils.getScreenWidth(currentActivity);
+        int currentWidth = ScreenSize.getScreenWidth(currentActivity);
         //当前屏幕高度
-        int currentHeight = ScreenUtils.getScreenHeight(currentActivity);
+        int currentHeight = ScreenSize.getScreenHeight(currentActivity);
 
         //锚点在屏幕上的坐标
         int[] location = new int[2];
@@ -331,7 +331,7 @@ public class CiderDialogManager {
         int popWidth = contentView.getMeasuredWidth();
 
         //顶部遮挡高度
-        int statueHeight = DeviceUtils.dpToPx(44.0f) + ImmersionBar.C(currentActivity);
+        int statueHeight = DeviceUtils.dpToPx(44.0f) + ImmersionBar.getStatusBarHeight(currentActivity);
 
         // The anchor's bottom runs past the screen, but more than half of it is visible. The
         // popup's bottom is placed at the middle of the visible part. Example: screen 2000, anchor
@@ -475,12 +475,12 @@ public class CiderDialogManager {
             // chain appears in every dismiss listener here that pairs with
             // ImmersionBar.with(activity, dialog).
             ImmersionBar.with((Activity) mContext)
-                    .Q(false)
-                    .r0(true)
-                    .p0(2131101213)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .keyboardEnable(false)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(2131101213)
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
 
         // Clears the field so the manager stops referencing the closed dialog.
@@ -530,9 +530,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, balanceCardDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -564,7 +564,7 @@ public class CiderDialogManager {
         // Uses the anchor's top edge, not its centre. An anchor starting above the screen's middle
         // gets the top arrow and mode 2; otherwise it gets the bottom arrow and mode 1. Example:
         // on a 2000px screen, top 999 gives the top arrow and top 1000 the bottom arrow.
-        if (location[1] < ScreenUtils.getScreenHeight(contentView.getContext()) / 2) {
+        if (location[1] < ScreenSize.getScreenHeight(contentView.getContext()) / 2) {
             Logger2.logLocation("location 方向朝下");
         } else {
             arrowUpOrDown = true;
@@ -642,7 +642,7 @@ public class CiderDialogManager {
                 anchorView.getLocationOnScreen(location);
                 int viewX = location[0];
                 Logger2.logLocation("viewX = " + viewX);
-                int marginEnd = ScreenUtils.getScreenWidth(appContext) - viewX - (int) ScreenUtils.dpToPx(appContext, 26.0f);
+                int marginEnd = ScreenSize.getScreenWidth(appContext) - viewX - (int) ScreenSize.dpToPx(appContext, 26.0f);
                 View arrowView = popupView.findViewById(R.id.iv_popup_bottom_arrow);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) arrowView.getLayoutParams();
                 layoutParams.setMarginEnd(marginEnd);
@@ -833,7 +833,7 @@ public class CiderDialogManager {
         renderPaypalOptions(context, paypalRememberInfoList, llAccountContainer);
         // Caps the list at 80% of the height below the status bar. Example: a 2400px screen with a
         // 90px status bar gives (2400 - 90) × 0.8 = 1848px.
-        rootView.setMaxHeight((int) ((ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context)) * 0.8));
+        rootView.setMaxHeight((int) ((ScreenSize.getScreenHeight(context) - ScreenSize.getStatusBarHeight(context)) * 0.8));
         TransInfoDialog.TransInfoBuilder builder;
         //获取dialog builder
         builder = new TransInfoDialog.TransInfoBuilder(context);
@@ -844,7 +844,7 @@ public class CiderDialogManager {
                 .setPositiveStyle(1)
                 .setPositiveListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, View view) {
+                    public void onButtonClick(Dialog dialog, View view) {
                         if (listener != null) {
                             // Passes the account last chosen, which is null if no account has been
                             // marked selected.
@@ -856,13 +856,13 @@ public class CiderDialogManager {
                 .setNegativeText(TranslationManager.getString("setting.paymentOption.deleteCancel", 2131951840))
                 .setNegativeListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, View view) {
+                    public void onButtonClick(Dialog dialog, View view) {
                         dialog.dismiss();
                     }
                 })
                 .setCloseListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, View view) {
+                    public void onButtonClick(Dialog dialog, View view) {
                         dialog.dismiss();
                     }
                 })
@@ -990,12 +990,12 @@ public class CiderDialogManager {
                 //沉浸式修复
                 if (mContext != null && mContext instanceof Activity) {
                     ImmersionBar.with((Activity) mContext)
-                            .Q(false)
-                            .r0(true)
-                            .p0(2131101213)
-                            .S(2131101259)
-                            .U(true)
-                            .I();
+                            .keyboardEnable(false)
+                            .statusBarDarkFont(true)
+                            .statusBarColor(2131101213)
+                            .navigationBarColor(2131101259)
+                            .navigationBarDarkIcon(true)
+                            .init();
                 }
                 if (null != freeShippingDialog) {
                     freeShippingDialog = null;
@@ -1006,9 +1006,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, freeShippingDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -1019,12 +1019,12 @@ public class CiderDialogManager {
         //沉浸式修复
         if (mContext instanceof Activity) {
             ImmersionBar.with((Activity) mContext)
-                    .Q(false)
-                    .r0(true)
-                    .p0(2131101213)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .keyboardEnable(false)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(2131101213)
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
 
         if (null != couponDialog) {
@@ -1057,9 +1057,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, couponDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -1072,12 +1072,12 @@ public class CiderDialogManager {
             // Identical to onCouponDismiss. It is the dismiss callback of
             // showCouponDialogWithInput.
             ImmersionBar.with((Activity) mContext)
-                    .Q(false)
-                    .r0(true)
-                    .p0(2131101213)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .keyboardEnable(false)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(2131101213)
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
 
         if (null != couponDialog) {
@@ -1112,9 +1112,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, couponDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -1138,7 +1138,7 @@ public class CiderDialogManager {
                         .setPositiveBackground(AppCompatResources.getDrawable(activity, 2131230923))
                         .setPositiveListener(new BaseBottomDialog.ButtonClickListener() {
                             @Override
-                            public void onClick(Dialog dialog, View view) {
+                            public void onButtonClick(Dialog dialog, View view) {
                                 // Any exception from parsing or launching the URL, such as no app
                                 // able to handle it, is swallowed. The dialog closes either way.
                                 try {
@@ -1155,7 +1155,7 @@ public class CiderDialogManager {
                         .setNegativeTextColor(ContextCompat.getColor(activity, 2131099796))
                         .setNegativeListener(new BaseBottomDialog.ButtonClickListener() {
                             @Override
-                            public void onClick(Dialog dialog, View view) {
+                            public void onButtonClick(Dialog dialog, View view) {
                                 dialog.dismiss();
                             }
                         })
@@ -1174,7 +1174,7 @@ public class CiderDialogManager {
                         .setNegativeBackground(AppCompatResources.getDrawable(activity, 2131230923))
                         .setNegativeListener(new BaseBottomDialog.ButtonClickListener(){
                             @Override
-                            public void onClick(Dialog dialog, View view) {
+                            public void onButtonClick(Dialog dialog, View view) {
                                 try {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUpdateInfo.updateUrl));
                                     activity.startActivity(intent);
@@ -1216,12 +1216,12 @@ public class CiderDialogManager {
                 //沉浸式修复
                 if (mContext != null && mContext instanceof Activity){
                     ImmersionBar.with((Activity) mContext)
-                            .Q(false)
-                            .r0(true)
-                            .p0(2131101213)
-                            .S(2131101259)
-                            .U(true)
-                            .I();
+                            .keyboardEnable(false)
+                            .statusBarDarkFont(true)
+                            .statusBarColor(2131101213)
+                            .navigationBarColor(2131101259)
+                            .navigationBarDarkIcon(true)
+                            .init();
                 }
 
                 // onCancel fires on every dismissal, whatever closed the dialog.
@@ -1238,9 +1238,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, profileDatePickerDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -1303,7 +1303,7 @@ public class CiderDialogManager {
         }
         builder.setPositiveListener(new BaseBottomDialog.ButtonClickListener() {
             @Override
-            public void onClick(Dialog dialog, View view) {
+            public void onButtonClick(Dialog dialog, View view) {
                 // The state is checked again at click time, so the result reflects the session
                 // then, not when the dialog was built. The first state reports 1. Otherwise a
                 // logged-in user is sent to notification settings with 3, and a logged-out user to
@@ -1312,7 +1312,7 @@ public class CiderDialogManager {
                     if (MMKVSettingHelper.getInstance().isPushNotifyEnabled() && !(TextUtils.isEmpty(UserSession.getInstance().getUserInfo().phoneNumber) && TextUtils.isEmpty(UserSession.getInstance().getUserInfo().email))) {
                         listener.onResult(1);
                     } else {
-                        ActivityResumeHelper.openNotificationSettings((Activity) context);
+                        NotificationsUtils.openNotificationSettings((Activity) context);
                         listener.onResult(3);
                     }
                 } else {
@@ -1331,18 +1331,18 @@ public class CiderDialogManager {
         });
         builder.setNegativeListener(new BaseBottomDialog.ButtonClickListener() {
             @Override
-            public void onClick(Dialog dialog, View view) {
+            public void onButtonClick(Dialog dialog, View view) {
                 // Logged in with push enabled opens settings and reports 3. Logged in with push
                 // disabled reports nothing. Not logged in opens settings and reports 2. Both
                 // buttons log a keyword before closing.
                 if (UserSession.getInstance().isLoggedIn()) {
                     if (MMKVSettingHelper.getInstance().isPushNotifyEnabled()) {
-                        ActivityResumeHelper.openNotificationSettings((Activity) context);
+                        NotificationsUtils.openNotificationSettings((Activity) context);
                         listener.onResult(3);
                     }
                 } else {
                     //未登录
-                    ActivityResumeHelper.openNotificationSettings((Activity) context);
+                    NotificationsUtils.openNotificationSettings((Activity) context);
                     listener.onResult(2);
                 }
                 TrackingFacade.getInstance().trackSearchKeyword("notify");
@@ -1363,12 +1363,12 @@ public class CiderDialogManager {
                 //沉浸式修复
                 if (mContext != null && mContext instanceof Activity){
                     ImmersionBar.with((Activity) mContext)
-                            .Q(false)
-                            .r0(true)
-                            .p0(2131101213)
-                            .S(2131101259)
-                            .U(true)
-                            .I();
+                            .keyboardEnable(false)
+                            .statusBarDarkFont(true)
+                            .statusBarColor(2131101213)
+                            .navigationBarColor(2131101259)
+                            .navigationBarDarkIcon(true)
+                            .init();
                 }
 
                 if (null != outOfStockDialog){
@@ -1380,9 +1380,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, outOfStockDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -1433,12 +1433,12 @@ public class CiderDialogManager {
                 //沉浸式修复
                 if (mContext instanceof Activity){
                     ImmersionBar.with((Activity) mContext)
-                            .Q(false)
-                            .r0(true)
-                            .p0(2131101213)
-                            .S(2131101259)
-                            .U(true)
-                            .I();
+                            .keyboardEnable(false)
+                            .statusBarDarkFont(true)
+                            .statusBarColor(2131101213)
+                            .navigationBarColor(2131101259)
+                            .navigationBarDarkIcon(true)
+                            .init();
                 }
 
                 if (null != productDescriptionDialog) {
@@ -1450,9 +1450,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, productDescriptionDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -1467,12 +1467,12 @@ public class CiderDialogManager {
                 //沉浸式修复
                 if (mContext != null && mContext instanceof Activity){
                     ImmersionBar.with((Activity) mContext)
-                            .Q(false)
-                            .r0(true)
-                            .p0(2131101213)
-                            .S(2131101259)
-                            .U(true)
-                            .I();
+                            .keyboardEnable(false)
+                            .statusBarDarkFont(true)
+                            .statusBarColor(2131101213)
+                            .navigationBarColor(2131101259)
+                            .navigationBarDarkIcon(true)
+                            .init();
                 }
 
                 if (null != shippingAddressDialog)
@@ -1483,9 +1483,9 @@ public class CiderDialogManager {
         if (mContext instanceof Activity) {
             //沉浸式修复
             ImmersionBar.with((Activity) mContext, shippingAddressDialog)
-                    .S(2131101259)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(2131101259)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -1890,4 +1890,40 @@ public class CiderDialogManager {
         }
     }
 
+    // ---- The same popups and dialogs under the names pages use ----
+
+    /** Dark tip popup with a title line and text at the anchor. */
+    public CiderPopupWindow showBlackPopWindowFromView(View anchorView, String title, String description, int width, int style) {
+        return createTextPopup(anchorView, title, description, width, style);
+    }
+
+    /** Dark tip popup showing a page-built view at the anchor. */
+    public CiderPopupWindow showBlackPopWindowFromView(View anchorView, View contentView, int width, int style) {
+        return createCustomViewPopup(anchorView, contentView, width, style);
+    }
+
+    public CiderPopupWindow showTooltip(View anchorView, String title, String description, int width, int style) {
+        return createTextPopup(anchorView, title, description, width, style);
+    }
+
+    public CiderPopupWindow showTextPopup(View anchorView, String title, String description, int width, int style) {
+        return createTextPopup(anchorView, title, description, width, style);
+    }
+
+    public CiderPopupWindow showPopupTip(View anchorView, String title, String description, int width, int style) {
+        return createTextPopup(anchorView, title, description, width, style);
+    }
+
+    public CiderPopupWindow initPopWindowFromView(View anchorView, String title, String description, int width) {
+        return createTwoLinePopup(anchorView, title, description, width);
+    }
+
+    public BottomSheetDialog showBottomWebDialog(Context context, String url) {
+        return showWebviewDialog(context, url);
+    }
+
+    public void showCouponInputDialog(Context context, String token, String amount, CouponCardCallback couponCardCallback,
+                                      String applyCode, String applyToken, String errTitle, String errMsg) {
+        showCouponDialogWithInput(context, token, amount, couponCardCallback, applyCode, applyToken, errTitle, errMsg);
+    }
 }

@@ -1,6 +1,9 @@
 package com.solneno.network
 
 import android.text.TextUtils
+import com.solneno.network.DataObservableKt.commonLifecycle
+import com.solneno.network.DataObservableKt.commonLifecycleImpl
+import com.solneno.network.DataObservableKt.commonLifecycleImplNoMap
 import androidx.lifecycle.LifecycleOwner
 import cider.lib.utils.CommonUtils
 import com.solneno.core.HttpConfig
@@ -748,14 +751,14 @@ object NetworkManagerKt {
     fun editSize(orderId: String, uniqueId: String, skuId: String,
                  owner: LifecycleOwner,subscriber: CiderObserver<EditSizeResultBean>?) {
         commonLifecycleImpl(
-            url = "/ms/order-v2/v2/editSize",
-            flowable = createService().editSize(getBasicRawMap().apply {
+            "/ms/order-v2/v2/editSize",
+            createService().editSize(getBasicRawMap().apply {
                 this["orderId"] = orderId
                 this["uniqueId"] = uniqueId
                 this["skuId"] = skuId
             }),
-            owner = owner,
-            subscriber = subscriber
+            owner,
+            subscriber
         )
     }
 

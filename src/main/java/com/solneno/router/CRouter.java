@@ -31,10 +31,10 @@ import com.solneno.ui.activity.splash.AppConfigPresenter;
 import com.solneno.ui.bean.OperationInfo;
 import com.solneno.ui.bean.RouterInfo;
 import com.solneno.ui.event.LoginQuitEvent;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.UrlUtils;
-import com.solneno.utils.Util;
+import app.util2.UrlUtils;
+import app.util2.AppUtils;
 import com.solneno.utils.flutter.FlutterUtil;
 import com.solneno.utils.sign.Base64;
 import com.google.gson.Gson;
@@ -123,10 +123,10 @@ public class CRouter {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        LogUtil.i("路由信息: --> Router.Ori URL:" + url);
+        Logger2.i("路由信息: --> Router.Ori URL:" + url);
         //截取pathValue
         String pathValue = getRouterPath(url);
-        LogUtil.i("路由信息: --> 截取的路由Path : --> " + pathValue);
+        Logger2.i("路由信息: --> 截取的路由Path : --> " + pathValue);
         Map<String, RouterInfo> routerMap = CiderGlobalManager.getInstance().routerMap;
         RouterInfo tranRouterInfo = null;
         String param_placeholder = "";
@@ -162,7 +162,7 @@ public class CRouter {
             //local router
             localUrl = localUrl.replace("cider://", "https://m.store.example/");
         }
-        LogUtil.i("Router.Android Local URL:" + localUrl);
+        Logger2.i("Router.Android Local URL:" + localUrl);
 
         //AB 测试路由跳转
         if (routeABTestUrl(targetContext, localUrl, extra)) {
@@ -273,7 +273,7 @@ public class CRouter {
             return false;
         }
 
-        LogUtil.i("路由信息: --> routeSpecialPath刚进来 : --> " + pathValue + "     " + ori_url + "     " + localUrl);
+        Logger2.i("路由信息: --> routeSpecialPath刚进来 : --> " + pathValue + "     " + ori_url + "     " + localUrl);
         //OperationInfo
         OperationInfo operationInfo = null;
         if (extra instanceof OperationInfo) {
@@ -281,7 +281,7 @@ public class CRouter {
         }
         //完整的带了scheme
         Map<String, String> paramsMap = ARouterJumpUrlUtil.getUrlParams(localUrl);
-        LogUtil.i("路由信息: --> 参数处理完后的样子 : --> " + paramsMap);
+        Logger2.i("路由信息: --> 参数处理完后的样子 : --> " + paramsMap);
 
         String isAppStartRouter = paramsMap.get("isAppStartRouter");
 
@@ -319,7 +319,7 @@ public class CRouter {
                 String productKey = paramsMap.get("productKey");
                 if (0 == pid) {
                     if (!TextUtils.isEmpty(productKey)) {
-                        if (Util.isNumeric(productKey)) {
+                        if (AppUtils.isNumeric(productKey)) {
                             pid = Integer.parseInt(productKey);
                         } else {
                             productKeyName = productKey;
@@ -397,7 +397,7 @@ public class CRouter {
                 if (TextUtils.isEmpty(collectionId)) {
                     if (!TextUtils.isEmpty(collectionKey)) {
                         paramsMap.remove("collectionKey");
-                        if (Util.isNumeric(collectionKey)) {
+                        if (AppUtils.isNumeric(collectionKey)) {
                             collectionId = collectionKey;
                             paramsMap.put("collectionId", collectionId);
                         } else {
@@ -408,7 +408,7 @@ public class CRouter {
                         return true;
                     }
                 }
-                operationInfo.collectionId = Util.isNumeric(collectionId) ? Integer.parseInt(collectionId) : 0;
+                operationInfo.collectionId = AppUtils.isNumeric(collectionId) ? Integer.parseInt(collectionId) : 0;
             }
             //解密base64
             if (!TextUtils.isEmpty(businessTracking)) {
@@ -617,7 +617,7 @@ public class CRouter {
 
         } else if (TextUtils.equals(pathValue, "/letter/view")) {
             String letterId = paramsMap.get("letterId");
-            if (!TextUtils.isEmpty(letterId) && Util.String2Int(letterId) != 0) {//从对应的letter进入消息中心
+            if (!TextUtils.isEmpty(letterId) && AppUtils.String2Int(letterId) != 0) {//从对应的letter进入消息中心
                 ActivityJumpUtil.jumpSiteMessageDetail(targetContext, letterId);
             } else {
                 ActivityJumpUtil.jumpSiteMessage(targetContext);
@@ -707,8 +707,8 @@ public class CRouter {
             ARouter.getInstance().build("/cider/similar")//拉起路由商品列表
                     .withString("pid", productId + "")//商品id
                     .withString("listTitle", listTitle)//列表标题
-                    .withInt("listType", Util.isNumeric(listType) ? Integer.parseInt(listType) : 0)//查询参数
-                    .withLong("styleId", Util.isNumeric(styleId) ? Long.parseLong(styleId) : -1)//查询参数
+                    .withInt("listType", AppUtils.isNumeric(listType) ? Integer.parseInt(listType) : 0)//查询参数
+                    .withLong("styleId", AppUtils.isNumeric(styleId) ? Long.parseLong(styleId) : -1)//查询参数
                     .withBoolean("push_back_to_main", backToMain)
                     .navigation();
         } else if (TextUtils.equals(pathValue, "/product/dropList")) {
@@ -728,7 +728,7 @@ public class CRouter {
             ARouter.getInstance().build("/product/list")
                     .withString("pageTitle", TranslationManager.getInstance().getTranslationByKey("productpage.droplist.title", R.string.cider_drops))//产品列表标题
                     .withBoolean("isFromDropClick", true)//是否是点击drop列表进来
-                    .withLong("pid", Util.isNumeric(pid) ? Long.parseLong(pid) : 0)//产品ID 查询参数
+                    .withLong("pid", AppUtils.isNumeric(pid) ? Long.parseLong(pid) : 0)//产品ID 查询参数
                     .withString("dropId", dropId)//dropId 查询参数
                     .navigation();
         } else if (TextUtils.equals(pathValue, "/recently-viewed")) {

@@ -38,17 +38,17 @@ import app.util.ColorParser
 import app.util.ImageLoader
 import app.util.ImageLoader2
 import app.util.SafeValues
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
-import utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.SpannableFactory
 import app.util2.TimeUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import java.util.HashMap
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 class InAppDialog(
     private val context: Context,
@@ -74,7 +74,7 @@ class InAppDialog(
             // On this page, closing also posts CloseInAppEvent so other listeners can react before
             // the dialog is dismissed.
             if ("Home_RepCouponLose_Reminder" == pageName) {
-                EventDispatcher.getDefault()
+                EventBus.getDefault()
                     .post(CloseInAppEvent())
             }
             dismiss()
@@ -210,7 +210,7 @@ class InAppDialog(
                         // The site switch is posted only when extend data is present, but the
                         // dialog closes either way.
                         if (extendData != null) {
-                            EventDispatcher.getDefault()
+                            EventBus.getDefault()
                                 .post(ChangeCountryEvent(extendData.targetCountryCode, extendData.targetCountryId))
                         }
                         dismiss()

@@ -44,20 +44,20 @@ import com.luck.picture.lib.entity.LocalMedia
 import app.comments.LoginQuitEvent
 import app.comments.UserInfoEvent
 import app.route.RouterHelper
-import routing.RouterManager
+import router.RouterManager
 import app.support.LoadingPopupHelper
 import app.support.OssUploader
 import app.util.ColorParser
 import app.util.ImageLoader
 import app.util.SafeValues
 import app.util2.AppUtils
-import common.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
 import app.util2.RichTextBuilder
-import common.ToastUtils
+import app.util2.ToastUtils
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 个人资料页

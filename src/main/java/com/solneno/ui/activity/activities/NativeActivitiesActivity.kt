@@ -37,7 +37,7 @@ import com.solneno.i18n.TranslationManager
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.InAppDialogManager
 import com.solneno.manager.ReportPointManager
-import com.solneno.tools.CiderCountDownTimer
+import app.support.CountDownManager as CiderCountDownTimer
 import com.solneno.ui.activity.ActivityJumpUtil
 import com.solneno.ui.activity.activities.adapter.BlankAdapter
 import com.solneno.ui.activity.activities.adapter.FloorTabContentAdapter
@@ -81,10 +81,10 @@ import com.solneno.utils.AddToCartUtil
 import com.solneno.utils.AnimationUtil
 import com.solneno.utils.BlankJUtils
 import com.solneno.utils.FilterUtil
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import com.solneno.utils.NotificationsUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.utils.ViewUtil
 import com.solneno.widget.fonts.FontsTextView
 import com.scwang.smart.refresh.layout.api.RefreshLayout

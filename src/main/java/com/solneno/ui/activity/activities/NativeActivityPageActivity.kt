@@ -1,6 +1,6 @@
 package com.solneno.ui.activity.activities
 
-import activitystack.ActivityRegistry
+import registry.ActivityRegistry
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Bitmap
@@ -33,7 +33,7 @@ import com.solneno.base.mvvm.DataStatus
 import com.solneno.databinding.AcNativeActivityPageBinding
 import com.solneno.databinding.LayoutEmptyBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AddCartTracker
+import com.solneno.manager.AxonAnalytics
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.FacebookEventLogger
 import com.solneno.manager.InAppManager
@@ -95,7 +95,7 @@ import util.LogUtils
 import util.PageSourceRecorder
 import util.PushGuideHelper
 import app.util2.RecyclerViewUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ViewAnimationCache
 import java.util.Locale
 
@@ -414,12 +414,12 @@ class NativeActivityPageActivity :
         viewModel.getShareCustomInfo()
         viewModel.loadActivityInfo(activityId, true, true)
         viewModel.loadActivityConfig(activityId)
-        binding.refreshLayout.d(object : sf.g_2 {
-            override fun onLoadMore(refreshLayout: qf.f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 loadProducts()
             }
 
-            override fun onRefresh(refreshLayout: qf.f_2) {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 //刷新
                 pageNo = 1
                 viewModel.setLoginRefresh(false)
@@ -938,7 +938,7 @@ class NativeActivityPageActivity :
     }
 
     private fun onProductListLoaded(result: DataResult<ProductList>) {
-        binding.refreshLayout.h()
+        binding.refreshLayout.finishLoadMore()
         if (result.status() === DataStatus.SUCCESS) {
             productListResponse = result.data()
             pageInfo = productListResponse?.pageInfo
@@ -947,9 +947,9 @@ class NativeActivityPageActivity :
             // it stays put.
             if (SafeValues.intOrZero(pageInfo?.currentPage) < SafeValues.intOrZero(pageInfo?.totalPage)) {
                 pageNo++
-                binding.refreshLayout.f(true)
+                binding.refreshLayout.setEnableLoadMore(true)
             } else {
-                binding.refreshLayout.f(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             }
             refreshContent()
         } else {
@@ -1030,7 +1030,7 @@ class NativeActivityPageActivity :
             )
 
             //神策埋点
-            AddCartTracker.report(productBean)
+            AxonAnalytics.trackAddToCart(productBean)
         }
         TrackingFacade.getInstance()
             .trackListAddToCart(
@@ -1277,7 +1277,7 @@ class NativeActivityPageActivity :
     }
 
     private fun onActivityInfoLoaded(result: DataResult<ActivityInfo>) {
-        binding.refreshLayout.b()
+        binding.refreshLayout.finishRefresh()
         if (result.status() == DataStatus.SUCCESS) {
             binding.titleBar.setTitle(result.data()?.title)
             activityInfo = result.data()
@@ -1364,20 +1364,20 @@ class NativeActivityPageActivity :
                         } else {
                             //加载图片获取宽高信息
                             Glide.with(this).asBitmap()
-                                .load(css.backgroundUrl).into(object : p4.c_2<Bitmap>() {
-                                    override fun b(
+                                .load(css.backgroundUrl).into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                                    override fun onResourceReady(
                                         resource: Bitmap,
-                                        transition: q4.d_2<in Bitmap>?,
+                                        transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?,
                                     ) {
                                         // The decoded bitmap's pixel size stands in for the
                                         // missing CSS size.
                                         bindBackgroundImage(css, resource.width, resource.height)
                                     }
 
-                                    override fun f(errorDrawable: Drawable?) {
+                                    override fun onLoadCleared(errorDrawable: Drawable?) {
                                     }
 
-                                    override fun j(placeholder: Drawable?) {
+                                    override fun onLoadFailed(placeholder: Drawable?) {
                                         backgroundImageShown = false
                                     }
                                 })

@@ -31,12 +31,12 @@ import events.EmptyRetryEvent
 import app.comments.ThumbsCommentEvent
 import extensions.toIntOrZero
 import extensions.toLongOrZero
-import navigation.RouterManager
+import router.RouterManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.route.RouterHelper
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(),
     BaseQuickAdapter.OnItemChildClickListener<Comment>, CommentAdapter.OnMediaClickListener {

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 import events.CommentVisibilityEvent
 import events.ThumbsUpEvent
 
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 @Route(path = "/cider/comment_pictures")
 class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPicturesBinding>(), View.OnClickListener {
@@ -166,7 +166,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
     }
 
     override fun performTranslucent() {
-        ImmersionBar.with(this).u0().I()
+        ImmersionBar.with(this).transparentBar().init()
     }
 
     override fun onClick(v: View?) {

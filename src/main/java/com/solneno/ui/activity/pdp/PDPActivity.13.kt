@@ -11,25 +11,25 @@ import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.core.UserSession
 import com.solneno.databinding.AcPdpBinding
 import com.solneno.databinding.AcPdpHeaderBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.PushTokenManager
 import com.solneno.ui.activity.main.NewComerActivity
 import com.solneno.ui.bean.kt.PdpListBean
 import com.solneno.ui.bean.kt.ProductDetailBeanV2
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import helper.ActionWrapper
-import helper.ActivityRegistry
+import registry.ActivityRegistry
 import helper.CountdownTick
 import app.route.RouterHelper
 import router.RouterManager
-import tools.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.TimeUtils
-import tools.ToastUtils
+import app.util2.ToastUtils
 import app.util.ImageLoader
 import app.util.SafeValues
 
 @Route(path = "/product/detail")
-class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<PdpListBean> {
+class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
     @JvmField
     @Autowired(name = "skuId")

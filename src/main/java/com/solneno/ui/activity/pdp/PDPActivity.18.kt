@@ -11,7 +11,7 @@ import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.databinding.AcPdpBinding
 import com.solneno.databinding.AcPdpHeaderBinding
 import com.solneno.databinding.DialogProductColorSizeBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.AxonAnalytics
 import com.solneno.ui.activity.main.fragment.homefragment.TopBannerLoopAdapter
 import com.solneno.ui.activity.main.fragment.wishlist.ProductForWishListAdapter
@@ -24,10 +24,10 @@ import app.action.ActionWrapper
 import app.route.RouterHelper
 import app.router.UrlRouter
 import app.util.SafeValues
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 @Route(path = "/product/detail")
-class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<PdpListBean> {
+class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
     @JvmField
     @Autowired(name = "bitmapUrl")

@@ -19,7 +19,7 @@ import com.solneno.databinding.AcPdpBinding
 import com.solneno.databinding.AcPdpHeaderBinding
 import com.solneno.databinding.DialogProductColorSizeBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.activity.pdp.comment.CommentHorizontalAdapter
 import com.solneno.ui.bean.kt.BnplListBeanV2
 import com.solneno.ui.bean.kt.Comment
@@ -32,7 +32,7 @@ import ext.ImageViewLoader
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.BitmapUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.RichTextBuilder
 import java.text.DecimalFormat
 
@@ -221,7 +221,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             for (url in logoList) {
                 if (url.isNotEmpty()) {
                     Glide.with(mActivity)
-                        .k()
+                        .asBitmap()
                         .load(
                             ImageUrlUtils.appendOssResize(
                                 AppUtils.dpToPx(24f),

@@ -80,10 +80,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import j2.ActionWrapper;
-import j2.ActivityRegistry;
-import j2.CountdownTick;
-import j3.RouterManager;
+import task.ActionWrapper;
+import registry.ActivityRegistry;
+import task.CountdownTick;
+import router.RouterManager;
 
 import app.router.UrlRouter;
 
@@ -92,10 +92,10 @@ import app.util.ImageLoader2;
 
 import app.route.RouterHelper;
 
-import p4.CustomTarget;
-import q4.Transition;
-import qf.RefreshLayout;
-import sf.OnRefreshLoadMoreListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.comments.CartUpdatedEvent;
 import app.comments.CustomerVoUpdateEvent;
@@ -113,17 +113,17 @@ import app.filter.SortFilterPanel;
 import u8.LoadingDialog2;
 import u8.LoadingViewBuilder;
 
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.AppUtils;
 import app.util2.CartTipManager;
 import app.util2.FilterViewBuilder;
 import app.util2.Logger2;
-import app.util2.ScreenUtils;
+import app.util2.ScreenSize;
 import app.util2.ToastUtils;
 import app.util2.UrlUtils;
 
-import zn.EventBus;
-import zn.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -495,7 +495,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         // to the drop-down menu as its content.
         getTopBar().reset();
         // Screen height in pixels; see scrollThreshold.
-        scrollThreshold = ScreenUtils.getScreenHeight(this);
+        scrollThreshold = ScreenSize.getScreenHeight(this);
 
         // 筛选菜单
         dropDownMenu = (DropDownMenuV2) findViewById(R.id.c2_drop_down);
@@ -596,7 +596,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
                             // The favor prompt appears only for a bottom modal in-app message with
                             // a day count of 0.
                             if (TextUtils.equals("Bottom", location) && TextUtils.equals("Modal", displayType) && dayNum == 0) {
-                                ActivityResumeHelper.showFavorPrompt(mActivity, "favor");
+                                NotificationsUtils.showFavorPrompt(mActivity, "favor");
                             }
                         }
                     });
@@ -759,7 +759,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         });
         // Recently viewed lists page through their own presenter call; other lists use
         // loadNextPage.
-        refreshLayout.d(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (presenter.isLoading() || presenter.isRequesting()) {
@@ -890,7 +890,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
      * Moves the image from translation 0 to 29 dp to the right over 500 ms.
      */
     public final void animateSlideIn(ImageView imageView) {
-        ObjectAnimator slideIn = ObjectAnimator.ofFloat(imageView, "translationX", 0f, ScreenUtils.dpToPx(CiderApplication.getApplicationInstance(), 29f));
+        ObjectAnimator slideIn = ObjectAnimator.ofFloat(imageView, "translationX", 0f, ScreenSize.dpToPx(CiderApplication.getApplicationInstance(), 29f));
         slideIn.setDuration(500);
         slideIn.start();
     }
@@ -899,7 +899,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
      * Reverse of animateSlideIn: from 29 dp back to 0 over 500 ms.
      */
     public final void animateSlideOut(ImageView imageView) {
-        ObjectAnimator slideOut = ObjectAnimator.ofFloat(imageView, "translationX", ScreenUtils.dpToPx(CiderApplication.getApplicationInstance(), 29f), 0f);
+        ObjectAnimator slideOut = ObjectAnimator.ofFloat(imageView, "translationX", ScreenSize.dpToPx(CiderApplication.getApplicationInstance(), 29f), 0f);
         slideOut.setDuration(500);
         slideOut.start();
     }
@@ -927,7 +927,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
 
         // The height keeps the 375:30 design ratio. Example: a 1080 px wide screen gives 30 * 1080
         // / 375 = 86 px with integer division; multiplying first keeps precision.
-        int screenWidth = ScreenUtils.getScreenWidth(this);
+        int screenWidth = ScreenSize.getScreenWidth(this);
         int realHeight = 30 * screenWidth / 375;
 
         TopBannerLoopAdapter bannerAdapter = new TopBannerLoopAdapter(this, list, screenWidth, realHeight);
@@ -986,20 +986,20 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         // This check runs on every page result, before the page number decides the load-more state
         // below.
         if (!presenter.hasMore && !isRecentlyViewed) {
-            refreshLayout.Q(false);
+            refreshLayout.setEnableRefresh(false);
         }
         // On the first page, the section start is set to the total count. Later pages allow more
         // loading only while currentPage is below totalPage, so page 3 of 3 stops it.
         if (pageInfo.currentPage == 1) {
             itemDecoration.setSectionStart(totalCountNum);
-            refreshLayout.f(true); // 启用加载更多
+            refreshLayout.setEnableLoadMore(true); // 启用加载更多
             productAdapter.notifyDataSetChanged();
         } else if (pageInfo.currentPage > 1) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
             if (pageInfo.currentPage >= pageInfo.totalPage) {
-                refreshLayout.f(false); // 禁用加载更多
+                refreshLayout.setEnableLoadMore(false); // 禁用加载更多
             } else {
-                refreshLayout.f(true);
+                refreshLayout.setEnableLoadMore(true);
                 productAdapter.notifyDataSetChanged();
             }
         }
@@ -1170,8 +1170,8 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         recyclerView.scrollToPosition(0);
 
         // 刷新完成
-        refreshLayout.b();
-        refreshLayout.f(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(true);
         appBarLayout.setExpanded(true);
         itemDecoration.setHeaderCount(dataCount);
         itemDecoration.setSectionStart(-1);
@@ -1324,8 +1324,8 @@ public class ProductListActivity extends BaseActivity implements ProductListView
      */
     @Override
     public void onMoreLoaded() {
-        refreshLayout.h();
-        refreshLayout.f(true);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(true);
         productAdapter.notifyDataSetChanged();
         PageInfoBean bean = presenter.getPageInfo();
         if (bean != null) {
@@ -1342,8 +1342,8 @@ public class ProductListActivity extends BaseActivity implements ProductListView
 
     @Override
     public void showNoMore() {
-        refreshLayout.h();    //加载完毕
-        refreshLayout.f(false);
+        refreshLayout.finishLoadMore();    //加载完毕
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -1640,7 +1640,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         // The flag is cleared even when the activity is still not ready, so a deferred pick is
         // tried only once.
         if (pendingMoodPick) {
-            if (ActivityResumeHelper.isActivityReady(this)) {
+            if (NotificationsUtils.isActivityReady(this)) {
                 TrackingFacade.getInstance().trackLinkClick("pick_a_mood");
                 pickMood();
             }
@@ -1757,11 +1757,11 @@ public class ProductListActivity extends BaseActivity implements ProductListView
     public final void onSubscribeClick(View view) {
         TrackingFacade.getInstance().trackCartView();
         snackbar.dismiss();
-        if (ActivityResumeHelper.isActivityReady(this)) {
+        if (NotificationsUtils.isActivityReady(this)) {
             pickMood();
         } else {
             pendingMoodPick = true;
-            ActivityResumeHelper.requestResume(this);
+            NotificationsUtils.requestResume(this);
         }
     }
 

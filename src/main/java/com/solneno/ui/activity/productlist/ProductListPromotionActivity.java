@@ -19,7 +19,7 @@ import com.solneno.R;
 import com.solneno.base.BaseActivity;
 import com.solneno.base.SessionState;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.manager.AnalyticsTracker;
+import com.solneno.manager.TrackingFacade;
 import com.solneno.manager.AxonAnalytics;
 import com.solneno.manager.CompanyReportPointManager;
 import com.solneno.manager.PageTracker;
@@ -59,11 +59,11 @@ import app.util2.ToastUtils;
 
 import app.route.RouterHelper;
 
-import qf.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import sf.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import zn.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Promotion product list opened by route. Shows optional tabs, a drop-down filter menu and a
@@ -225,7 +225,7 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
                             tag.businessTracking, "");
                 }
 
-                AnalyticsTracker.getInstance().trackProductListExposure(tag);
+                TrackingFacade.getInstance().trackProductListExposure(tag);
                 List<ProductListBean> allProducts = presenter.getProductList();
                 // Stays empty when the product is not in the current list; otherwise it holds the
                 // zero-based position.
@@ -235,7 +235,7 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
                         itemIndex = allProducts.indexOf(tag) + "";
                     }
                 }
-                AnalyticsTracker.getInstance().trackSkuSelect(itemIndex,tag.productId, tag.spuCode,
+                TrackingFacade.getInstance().trackSkuSelect(itemIndex,tag.productId, tag.spuCode,
                     tag.productName, "ProductList",
                     String.valueOf(SessionState.getInstance().lastUpdateTime));
             }
@@ -494,16 +494,16 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
 
     @Override
     public void onMoreLoaded() {
-        refreshLayout.h();
-        refreshLayout.f(true);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(true);
         wishListAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showContent(int total) {
         LoadStatusViewExtKt.goneView(loadStatusView);
-        refreshLayout.b();
-        refreshLayout.f(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadMore(true);
         wishListAdapter.notifyDataSetChanged();
         // A new first page replaces the list, so the view returns to the top.
         recyclerView.scrollToPosition(0);
@@ -525,8 +525,8 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
 
     @Override
     public void showNoMore() {
-        refreshLayout.h();
-        refreshLayout.f(false);
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override

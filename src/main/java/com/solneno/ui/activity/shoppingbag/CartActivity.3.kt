@@ -42,7 +42,7 @@ import com.solneno.ui.share.SharePicturesAdapter
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.snackbar.Snackbar
-import j3.RouterManager
+import router.RouterManager
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.util.SafeValues
@@ -50,19 +50,19 @@ import app.util.setOnSingleClickListener
 import app.route.RouterHelper
 import u8.LoadingScreen
 import u8.LoadingViewBuilder
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 @Route(path = "/cider/cart")
 class CartActivity :
     BaseBindingActivity<AcCartBinding>(),
     CartView,
     View.OnClickListener,
-    BaseQuickAdapter.d_2<CartItem>,
-    BaseQuickAdapter.e_2<CartItem>,
-    BaseQuickAdapter.b_2<CartItem>,
-    BaseQuickAdapter.c_2<CartItem> {
+    BaseQuickAdapter.OnItemClickListener<CartItem>,
+    BaseQuickAdapter.OnItemLongClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildLongClickListener<CartItem> {
 
     @JvmField
     @Autowired(name = "to_promos")
@@ -212,7 +212,7 @@ class CartActivity :
         binding.titleText.setOnClickListener { view -> onTitleTextClick(this, view) }
         binding.cartDeleteIv.setOnClickListener { view -> onDeleteIconClick(this, view) }
         binding.totalText.setOnClickListener { view -> onTotalTextClick(this, view) }
-        binding.cartsRefreshLayout.Q(false)
+        binding.cartsRefreshLayout.setEnableRefresh(false)
         binding.recyclerView.setHeaderView(headerBinding?.root)
         // With no item animator, rows in the header list change in place without the default
         // animations.
@@ -291,7 +291,7 @@ class CartActivity :
             }
         }
         binding.recyclerView.setLayoutManager(gridLayoutManager)
-        binding.cartsRefreshLayout.S { layout -> onRefreshPulled(this, layout) }
+        binding.cartsRefreshLayout.setOnLoadMoreListener { layout -> onRefreshPulled(this, layout) }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Each header section is tracked once, the first time it becomes visible

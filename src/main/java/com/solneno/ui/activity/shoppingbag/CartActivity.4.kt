@@ -42,16 +42,16 @@ import loading.LoadingDialog
 import app.route.RouterHelper
 import app.router.UrlRouter
 import app.util2.AppUtils
-import utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 @Route(path = "/cider/cart")
 class CartActivity :
     BaseBindingActivity<AcCartBinding>(), CartView,
     View.OnClickListener,
-    BaseQuickAdapter.d_2<CartItem>,
-    BaseQuickAdapter.e_2<CartItem>,
-    BaseQuickAdapter.b_2<CartItem>,
-    BaseQuickAdapter.c_2<CartItem> {
+    BaseQuickAdapter.OnItemClickListener<CartItem>,
+    BaseQuickAdapter.OnItemLongClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildLongClickListener<CartItem> {
 
     var presenter: CartPresenter? = null
     var headerBinding: LlCartHeaderViewBinding? = null

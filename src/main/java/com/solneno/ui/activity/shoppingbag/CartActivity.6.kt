@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.comments.CartEventBus
 import app.util.SafeValues
 import app.util2.RichTextBuilder
-import viewutil.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.solneno.R
@@ -35,10 +35,10 @@ import org.greenrobot.eventbus.ThreadMode
 // the edit mode, the checkout bar and the delayed update.
 @Route(path = "/cider/cart")
 class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClickListener,
-    BaseQuickAdapter.d_2<CartItem>,
-    BaseQuickAdapter.e_2<CartItem>,
-    BaseQuickAdapter.b_2<CartItem>,
-    BaseQuickAdapter.c_2<CartItem> {
+    BaseQuickAdapter.OnItemClickListener<CartItem>,
+    BaseQuickAdapter.OnItemLongClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildLongClickListener<CartItem> {
 
     var presenter: CartPresenter? = null
 
@@ -217,7 +217,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClic
             wishListAdapter?.items = ArrayList()
             headerBinding?.wishListHeader?.visibility = View.GONE
             refreshPayBar(false)
-            binding.cartsRefreshLayout.f(false)
+            binding.cartsRefreshLayout.setEnableLoadMore(false)
 
         } else {
             setBannerVisible(true)
@@ -246,7 +246,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClic
             wishListAdapter?.items = presenter?.getProductListBeans()
             headerBinding?.wishListHeader?.visibility = View.VISIBLE
             refreshPayBar(true)
-            binding.cartsRefreshLayout.f(checkingStock)
+            binding.cartsRefreshLayout.setEnableLoadMore(checkingStock)
         }
 
         // Runs last, after the bar and list changes, in both modes.
@@ -280,7 +280,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClic
         mainHandler.postDelayed({ runDeferredUpdate(this) }, 500)
     }
 
-    @zn.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun applyRedeemCouponEvent(redeemCouponEvent: CartEventBus) {
         // The coupon is applied before the refresh so the reloaded cart can include it. This is
         // delivered on the main thread, so both calls may touch views.

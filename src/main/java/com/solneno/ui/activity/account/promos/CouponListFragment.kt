@@ -16,11 +16,11 @@ import app.comments.RedeemCouponEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util2.AppUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 class CouponListFragment : BaseVMFragment<CouponListVM, FmCouponListBinding>(),
-    BaseQuickAdapter.d_2<CouponNewListBean.CouponListsBean>,
-    BaseQuickAdapter.b_2<CouponNewListBean.CouponListsBean> {
+    BaseQuickAdapter.OnItemClickListener<CouponNewListBean.CouponListsBean>,
+    BaseQuickAdapter.OnItemChildClickListener<CouponNewListBean.CouponListsBean> {
     override fun useLazyLoad(): Boolean {
         return true
     }

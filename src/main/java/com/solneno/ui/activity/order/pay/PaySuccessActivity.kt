@@ -52,13 +52,13 @@ import app.route.RouterHelper
 import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
-import toolkit.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.RichTextBuilder
-import routing.RouterManager
+import router.RouterManager
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 @Route(path = "/cider/pay_success", extras = 10000)
 class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
@@ -307,8 +307,8 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
         })
         binding.rvProductList.setLayoutManager(gridLayoutManager)
         val refreshLayout = binding.refreshLayout
-        refreshLayout.Q(false)
-        refreshLayout.S { _ -> viewModel.loadNextPage() }
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setOnLoadMoreListener { _ -> viewModel.loadNextPage() }
         // addressBean is only set by saveAddress, which runs when the address is editable. That is
         // the same condition that makes this icon visible.
         headerViewBinding.iconView.setOnClickListener { v: View? ->
@@ -796,7 +796,7 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
 
     override fun startObserver() {
         viewModel.productListState.observe(this) { _ ->
-            binding.refreshLayout.h()
+            binding.refreshLayout.finishLoadMore()
             val pageInfo = viewModel.pageInfo
             val curPage =
                 SafeValues.intOrZero(pageInfo?.currentPage)
@@ -806,9 +806,9 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
                     pageInfo?.totalPage
                 )
             ) {
-                binding.refreshLayout.f(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             } else {
-                binding.refreshLayout.f(true)
+                binding.refreshLayout.setEnableLoadMore(true)
             }
             refreshAdapter()
         }

@@ -26,12 +26,12 @@ import com.solneno.widget.dialog.BaseViewBottomDialog
 import com.solneno.widget.dialog.TransInfoDialog
 import app.util.SafeValues
 import app.route.RouterHelper
-import j3.a_2
-import qf.f_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.comments.RefreshListEvent
-import sf.g_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.ThreadMode
-import zn.l_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Lists products still waiting for a review. The adapter's item click opens the product page, and
@@ -63,12 +63,12 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
         // succeeded or failed.
         showLoading()
         viewModel.refresh()
-        binding.refreshLayout.d(object : g_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel.loadMore()
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.refresh()
             }
         })
@@ -89,8 +89,8 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
             // Only item type 2 opens the product page. Taps on other types do nothing.
             2 -> {
                 val product = item?.orderReviewPendingProduct
-                a_2.d()
-                    .b("/product/detail")
+                ARouter.getInstance()
+                    .build("/product/detail")
                     .withBoolean("is_from_product_list", true)
                     .withString(
                         "product_name",
@@ -184,7 +184,7 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshList(event: RefreshListEvent) {
         if (event.shouldRefresh()) {
             needsRefresh = true
@@ -202,9 +202,9 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
         viewModel.products.observe(this) { result ->
             hideLoading()
             // These calls run before the status check, so they also happen for error results.
-            binding.refreshLayout.b()
-            binding.refreshLayout.h()
-            binding.refreshLayout.f(viewModel.hasMore())
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
+            binding.refreshLayout.setEnableLoadMore(viewModel.hasMore())
 
             if (result.status == DataStatus.SUCCESS) {
                 val listProduct = result.data as MutableList<TransPendingReviewProduct>?
@@ -262,7 +262,7 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
                 if (data?.confirmReceiptReminderPopup != null) {
                     showConfirmReceiptReminder(data.confirmReceiptReminderPopup)
                 } else {
-                    a_2.d().b("/cider/write_review")
+                    ARouter.getInstance().build("/cider/write_review")
                         .withString("oid", orderId)
                         .withString("skuCode", skuCode)
                         .withString("commentsSource", "ORDER_LIST")
@@ -277,7 +277,7 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
                 if (reviewDialog?.isShowing == true) {
                     reviewDialog?.dismiss()
                 }
-                a_2.d().b("/cider/write_review")
+                ARouter.getInstance().build("/cider/write_review")
                     .withString("oid", orderId)
                     .withString("skuCode", skuCode)
                     .withString("commentsSource", "ORDER_LIST")

@@ -45,16 +45,16 @@ import app.support.OssUploader
 import support.ProductApi
 import app.comments.RefreshListEvent
 import app.util2.Logger2
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.DeviceUtils
 import app.util2.TimeUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 import app.util2.UrlUtils
 import app.util.SafeValues.nonNullString
 import app.util.SafeValues.orDefault
 import app.util.LocaleUtils.isRtlLayout
 import app.route.RouterHelper
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One screen for reviewing the items of an order. Each row keeps selectedList (local media) and
@@ -801,7 +801,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
             if (result.status == DataStatus.SUCCESS) {
                 val commentResult = result.data as CommentResult?
                 ToastUtils.showShortToast(commentResult?.couponsMsg)
-                c_2.c().l(RefreshListEvent(true))
+                EventBus.getDefault().post(RefreshListEvent(true))
                 // With onlyOne set, the screen opens the combined review page and closes.
                 // Otherwise the row is marked complete, which also excludes it from
                 // hasUnsavedContent.

@@ -34,14 +34,14 @@ import com.solneno.widget.dialog.TransInfoDialog;
 
 import app.util.LocaleUtils;
 import app.util2.AppUtils;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.comments.FinishSelfEvent;
 
-import zn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Country picker screen. Picking the current country applies it at once; any other country first
@@ -271,7 +271,7 @@ public class ChangeCountryRegionActivity extends BaseVMActivity<ChangeCountryReg
         }
         finish();
         if (value == 2) {
-            c_2.c().l(new FinishSelfEvent());
+            EventBus.getDefault().post(new FinishSelfEvent());
         }
     }
 

@@ -14,14 +14,14 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.base.SessionState
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.network.ApiRequests
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
-import imageutil.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.router.UrlRouter
 import target.GlideTarget
 import app.util.ImageLoader

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import event.TranslationEvent
 import util.NumberParser
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
 
@@ -67,7 +67,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
      * CategoryChildFragment.
      */
     fun isChildAtTop(): Boolean {
-        if (!isBindingInit()) {
+        if (!isBindingInit) {
             return true
         }
         val index = binding.viewPager.currentItem
@@ -384,7 +384,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
         }
         shoppingBagNumView = binding.titleView.findViewById(R.id.tv_number)
         // set StatusBar
-        ImmersionBar.k0(this, binding.statusBarView)
+        ImmersionBar.setStatusBarView(this, binding.statusBarView)
         binding.statusBarView.setBackgroundColor(Color.WHITE)
 
         binding.loadingView.visibility = View.VISIBLE
@@ -432,7 +432,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
      * 滚动到顶部
      */
     fun scrollToTop() {
-        if (!isBindingInit()) {
+        if (!isBindingInit) {
             return
         }
 

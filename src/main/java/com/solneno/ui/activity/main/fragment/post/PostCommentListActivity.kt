@@ -27,14 +27,14 @@ import events.PostCommentAddedEvent
 import events.PostCommentCountEvent
 import events.PostCommentSavedEvent
 import app.util2.DeviceUtils
-import helper.ToastUtils
-import j3.a_2
-import qf.f_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import app.util2.ToastUtils
 import app.route.RouterHelper
-import sf.g_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.util.SafeValues
 import app.util.SafeValues.orZero
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows the comments of one post. It starts from the list passed in, then pages from the view
@@ -111,12 +111,12 @@ class PostCommentListActivity :
         // Page 1 is requested even when a list was passed in. Its response replaces the passed-in
         // contents.
         viewModel.refresh(id)
-        binding.refreshLayout.d(object : g_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel.loadMore(id)
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.refresh(id)
             }
         })
@@ -125,7 +125,7 @@ class PostCommentListActivity :
             if (UserSession.getInstance().isLoggedIn) {
                 // Opens the input screen with the current draft under request code 65536. The
                 // reply comes back through onActivityResult.
-                a_2.d().b("/cider/input_post_comment")
+                ARouter.getInstance().build("/cider/input_post_comment")
                     .withString("comment_content", commentContent)
                     .navigation(this, 65536)
             } else {
@@ -155,7 +155,7 @@ class PostCommentListActivity :
         // null.
         commentContent = data?.getStringExtra("comment_content")
         if (data?.getBooleanExtra("save_comment", false) == true) {
-            c_2.c().l(PostCommentSavedEvent())
+            EventBus.getDefault().post(PostCommentSavedEvent())
             viewModel.addPostComment(id, commentContent.toString())
         }
     }
@@ -169,8 +169,8 @@ class PostCommentListActivity :
     override fun startObserver() {
         viewModel.commentListLiveData.observe(this) { result ->
             hideLoading()
-            binding.refreshLayout.b()
-            binding.refreshLayout.h()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
 
             if (result.status == DataStatus.SUCCESS) {
                 val commentResult = result.data
@@ -194,7 +194,7 @@ class PostCommentListActivity :
                     binding.titleText.text = "$title（$totalSize）"
                     binding.loadStatus.goneView()
                     // Other screens receive the new total here. A null total is sent as 0.
-                    c_2.c().l(PostCommentCountEvent(id, totalSize.orZero()))
+                    EventBus.getDefault().post(PostCommentCountEvent(id, totalSize.orZero()))
                 }
 
                 val currentPage = commentResult?.pageInfo?.currentPage.orZero()
@@ -224,7 +224,7 @@ class PostCommentListActivity :
                     }
                 }
                 // The argument is true while pages remain, e.g. page 2 of 3.
-                binding.refreshLayout.f(currentPage < totalPage)
+                binding.refreshLayout.setEnableLoadMore(currentPage < totalPage)
             } else {
                 val error = result.error
                 ToastUtils.showShortToast(error?.msg)
@@ -242,7 +242,7 @@ class PostCommentListActivity :
                 DeviceUtils.vibrate(100L, 255)
                 ToastUtils.showShortToast(result.data)
 
-                c_2.c().l(PostCommentAddedEvent(id))
+                EventBus.getDefault().post(PostCommentAddedEvent(id))
             } else {
                 val error = result.error
                 ToastUtils.showShortToast(error?.msg)
@@ -295,7 +295,7 @@ class PostCommentListActivity :
                 val userInfo = item?.userInfo
                 // Opens the author's post list for their uid, or 0 when it is missing. This screen
                 // finishes once that navigation arrives.
-                a_2.d().b("/cider/user_post_list")
+                ARouter.getInstance().build("/cider/user_post_list")
                     .withString(
                         "user_id",
                         SafeValues.longOrZero(userInfo?.uid).toString()

@@ -32,8 +32,8 @@ import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.ui.share.CiderShareManager
 import com.gyf.immersionbar.ImmersionBar
 import clicks.addDebouncedChildClick
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.comments.CloseHashCodeEvent
 import events.CommentStarEvent
 import app.comments.DoubleTapEvent
@@ -50,10 +50,10 @@ import router.RouterManager
 import share.ShareUtils
 import target.GlideTarget
 import app.util2.DeviceUtils
-import tools.ImageUrlUtils
-import tools.ScreenUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.TimeUtils
-import tools.ToastUtils
+import app.util2.ToastUtils
 import app.util.ImageLoader
 import app.util.SafeValues
 
@@ -113,7 +113,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
 
     private fun initView() {
         val topParams = binding.emptyImage.layoutParams as ViewGroup.MarginLayoutParams
-        topParams.topMargin = ImmersionBar.C(this) + DeviceUtils.dpToPx(8f)
+        topParams.topMargin = ImmersionBar.getStatusBarHeight(this) + DeviceUtils.dpToPx(8f)
         binding.emptyImage.layoutParams = topParams
         binding.emptyImage.setOnClickListener(this)
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -249,8 +249,8 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                     likedCount = SafeValues.intOrZero(likedCount) + 1
                 }
                 feedAdapter?.notifyItemChanged(position)
-                EventBus.c()
-                    .l(StarPostEvent(SafeValues.longOrZero(item?.id), true))
+                EventBus.getDefault()
+                    .post(StarPostEvent(SafeValues.longOrZero(item?.id), true))
                 DeviceUtils.vibrate(100, 255)
             } else {
                 ToastUtils.showShortToast(it.error?.msg)
@@ -267,8 +267,8 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                     likedCount = SafeValues.intOrZero(likedCount) - 1
                 }
                 feedAdapter?.notifyItemChanged(position)
-                EventBus.c()
-                    .l(StarPostEvent(SafeValues.longOrZero(item?.id), false))
+                EventBus.getDefault()
+                    .post(StarPostEvent(SafeValues.longOrZero(item?.id), false))
             } else {
                 ToastUtils.showShortToast(it.error?.msg)
             }
@@ -524,11 +524,11 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
     }
 
     override fun performTranslucent() {
-        ImmersionBar.A0(this)
-            .Q(false)
-            .w0()
-            .v0()
-            .I()
+        ImmersionBar.with(this)
+            .keyboardEnable(false)
+            .transparentStatusBar()
+            .transparentNavigationBar()
+            .init()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,7 +19,7 @@ import com.solneno.core.CiderApplication
 import com.solneno.core.UserSession
 import com.solneno.databinding.FmPostListBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
 import com.solneno.ui.bean.kt.PostBannerList
@@ -32,17 +32,17 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import utils.ImageUrlUtils
-import utils.ScreenUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.TimeUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.route.RouterHelper
 import app.comments.LoginQuitEvent
 import app.comments.ShoppingBagEvent
 import app.comments.StarPostEvent
 import app.comments.TranslationEvent
-import actions.ActionWrapper
-import actions.CountdownTick
+import task.ActionWrapper
+import task.CountdownTick
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

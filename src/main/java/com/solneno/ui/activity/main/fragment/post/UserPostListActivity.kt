@@ -33,9 +33,9 @@ import app.util.ImageLoader2
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.TimeUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 import app.comments.CloseHashCodeEvent
 import app.comments.PostCreatedEvent
 import app.comments.ShoppingBagEvent
@@ -43,8 +43,8 @@ import app.comments.StarPostEvent
 import router.RouterManager
 import refresh.RefreshLayout
 import listener.OnRefreshLoadMoreListener
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/cider/user_post_list")
@@ -247,10 +247,10 @@ class UserPostListActivity : BaseVMActivity<UserPostListVM, AcUserPostListBindin
                     }
                     if (hasMoreData) {
                         // g and a are called with the same footer depending on hasMoreData.
-                        postFooterAdapter?.let { adapterHelper?.g(it) };
+                        postFooterAdapter?.let { adapterHelper?.removeAdapter(it) };
                     } else {
                         postFooterAdapter?.let {
-                            adapterHelper?.a(
+                            adapterHelper?.addAfterAdapter(
                                 it
                             )
                         };

@@ -9,18 +9,18 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.solneno.base.BaseFragment
 import com.solneno.base.SessionState
 import com.solneno.databinding.LlHomePersonRankEntranceChildItemBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.bean.PersonalProductInfoBean
 import app.util2.AppUtils
-import common.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
 import app.util2.ScreenSize
-import common.ScreenUtils
-import common.UrlUtils
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.UrlUtils
 import java.util.HashMap
 import app.router.UrlRouter
 import app.util.ColorParser
