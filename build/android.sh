@@ -2,7 +2,7 @@
 # Build step run by Maven in generate-sources (see pom.xml):
 #  1. puts each AAR library's classes on the class path (target/classes) and collects its resources,
 #     rewriting the few resource forms that Debian's aapt (AAPT 1, API 29) cannot read;
-#  2. copies the sources that the build compiles (build/sources.txt, then stubs/) to target/app-src;
+#  2. copies the sources that the build compiles (build/sources.txt, then the library stand-ins in stubs/lib/) to target/app-src;
 #  3. runs aapt over src/main/res and the libraries' resources: R classes and target/cider.ap_;
 #  4. tells Robolectric where that resource package is (test_config.properties).
 set -euo pipefail
@@ -57,9 +57,9 @@ while read -r line; do
   done
   [ $matched = 1 ] || { echo "build/sources.txt: nothing matches $line" >&2; exit 1; }
 done < "$base/build/sources.txt"
-if [ -d "$base/stubs" ]; then
-  cd "$base/stubs"
-  for f in **/*.java **/*.kt; do case "$f" in backend/*|host/*) continue;; esac; mkdir -p "$src/$(dirname "$f")"; cp "$f" "$src/$f"; done
+if [ -d "$base/stubs/lib" ]; then
+  cd "$base/stubs/lib"
+  for f in **/*.java **/*.kt; do mkdir -p "$src/$(dirname "$f")"; cp "$f" "$src/$f"; done
 fi
 
 # 3. Resources
