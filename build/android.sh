@@ -20,9 +20,6 @@ for aar in "$t"/aars/*.aar; do
   if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"
     unzip -q -o "$aar" -d "$d"
-    for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || unzip -q -o "$jar" -d "$t/classes"
-    done
     if [ -d "$d/res" ]; then
       rm -rf "$d"/res/*-v3[1-9] "$d"/res/*-v3[1-9]-* "$d"/res/*-v[4-9][0-9]
       for f in "$d"/res/values*/*.xml; do
@@ -38,6 +35,10 @@ for aar in "$t"/aars/*.aar; do
     fi
     touch "$d/.done"
   fi
+  # every run: the compilers may have dropped classes from target/classes that they did not write
+  for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+    unzip -q -n "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]
+  done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")
     pkgs+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
