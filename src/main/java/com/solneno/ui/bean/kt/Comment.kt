@@ -1,5 +1,6 @@
 package com.solneno.ui.bean.kt
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.solneno.ui.bean.request.UserBodySize
@@ -186,7 +187,7 @@ data class Comment(
                     repeat(parcel.readInt()) {
                         // This must mirror Condition.writeToParcel, which writes the element with
                         // no type header. A typed read would misalign every later field.
-                        this.add(Condition.createFromParcel(parcel))
+                        this.add(Condition.CREATOR.createFromParcel(parcel))
                     }
                 }
             }
@@ -204,7 +205,7 @@ data class Comment(
             } else {
                 ArrayList<ImageIndex>().apply {
                     repeat(parcel.readInt()) {
-                        this.add(ImageIndex.createFromParcel(parcel))
+                        this.add(parcelableCreator<ImageIndex>().createFromParcel(parcel))
                     }
                 }
             }
@@ -217,7 +218,7 @@ data class Comment(
 
                         ArrayList<CommentMedia>().apply {
                             repeat(parcel.readInt()) {
-                                this.add(CommentMedia.createFromParcel(parcel))
+                                this.add(CommentMedia.CREATOR.createFromParcel(parcel))
                             }
                         }
                     }
@@ -273,7 +274,7 @@ data class Comment(
                 if (this == 0) {
                     null
                 } else {
-                    UserVIPLevel.createFromParcel(parcel)
+                    parcelableCreator<UserVIPLevel>().createFromParcel(parcel)
                 }
             }
             val username = parcel.readString()

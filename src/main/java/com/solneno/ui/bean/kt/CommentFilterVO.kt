@@ -1,5 +1,6 @@
 package com.solneno.ui.bean.kt
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -37,7 +38,7 @@ data class CommentFilterVO(
                 val size = parcel.readInt()
                 val listVO = java.util.ArrayList<HeightFilterVO>(size)
                 for (i in 0 until size) {
-                    listVO.add(HeightFilterVO.CREATOR.createFromParcel(parcel))
+                    listVO.add(parcelableCreator<HeightFilterVO>().createFromParcel(parcel))
                 }
                 listVO
             }
@@ -54,7 +55,7 @@ data class CommentFilterVO(
             val size = parcel.readInt()
             val list = java.util.ArrayList<HeightFilterVO>(size)
             for (i in 0 until size) {
-                list.add(HeightFilterVO.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<HeightFilterVO>().createFromParcel(parcel))
             }
             list
         })

@@ -1,5 +1,6 @@
 package com.solneno.ui.bean.kt
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.LinkedHashMap
@@ -28,7 +29,7 @@ data class DomainListBean(
             if (it == 0) {
                 null
             } else
-                ValidateBean.CREATOR.createFromParcel(parcel)
+                parcelableCreator<ValidateBean>().createFromParcel(parcel)
         },
         parcel.readInt().let {
             if (it == 0) {

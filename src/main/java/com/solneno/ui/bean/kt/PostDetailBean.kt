@@ -1,5 +1,6 @@
 package com.solneno.ui.bean.kt
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -47,7 +48,7 @@ data class PostDetailBean(
                 if (source.readInt() == 0) null else ArrayList<PostProduct>().apply { repeat(source.readInt()) { add(PostProduct.CREATOR.createFromParcel(source)) } },
                 if (source.readInt() == 0) null else PostLikeInfo.CREATOR.createFromParcel(source),
                 if (source.readInt() == 0) null else source.readInt(),
-                if (source.readInt() == 0) null else ArrayList<PostComment>().apply { repeat(source.readInt()) { add(PostComment.CREATOR.createFromParcel(source)) } },
+                if (source.readInt() == 0) null else ArrayList<PostComment>().apply { repeat(source.readInt()) { add(parcelableCreator<PostComment>().createFromParcel(source)) } },
                 if (source.readInt() == 0) null else source.readInt(),
                 if (source.readInt() == 0) null else ArrayList<PostTag>().apply { repeat(source.readInt()) { add(PostTag.CREATOR.createFromParcel(source)) } },
                 if (source.readInt() == 0) null else source.readInt() != 0,

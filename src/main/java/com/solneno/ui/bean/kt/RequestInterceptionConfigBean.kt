@@ -1,5 +1,6 @@
 package com.solneno.ui.bean.kt
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -15,7 +16,7 @@ data class RequestInterceptionConfigBean(
             val list = ArrayList<InterceptionListBean?>(size)
             for (i in 0 until size) {
                 // Null elements stay in place, so indices match what was written.
-                list.add(if (parcel.readInt() == 0) null else InterceptionListBean.createFromParcel(parcel))
+                list.add(if (parcel.readInt() == 0) null else parcelableCreator<InterceptionListBean>().createFromParcel(parcel))
             }
             list
         }

@@ -1,5 +1,6 @@
 package com.solneno.ui.bean.kt
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -13,7 +14,7 @@ data class StyleAttrListBean(
         parcel.createStringArrayList(),
         // Presence flag, then element count, then each element without per-item markers
         if(parcel.readInt() == 0) null else
-        MutableList(parcel.readInt()) { AttrDetailsBean.CREATOR.createFromParcel(parcel) }
+        MutableList(parcel.readInt()) { parcelableCreator<AttrDetailsBean>().createFromParcel(parcel) }
     )
 
     /**

@@ -1,5 +1,6 @@
 package com.solneno.ui.bean.kt
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -42,7 +43,7 @@ data class UserLevelPoints(
             val size = parcel.readInt()
             val list = ArrayList<UserLevel>(size)
             for (i in 0 until size){
-                list.add(UserLevel.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<UserLevel>().createFromParcel(parcel))
             }
             list
         },
@@ -64,7 +65,7 @@ data class UserLevelPoints(
             }
             list
         },
-        if (parcel.readInt() == 0) null else MemberValidDateInfo.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else parcelableCreator<MemberValidDateInfo>().createFromParcel(parcel)
     ) {
     }
 
