@@ -1,6 +1,6 @@
 package app.comments
 
 /**
- * A navigation item the web page clicked, by type.
+ * The right-hand header icon the web page asks for, by type ("1" none, "2" close, "3" cart).
  */
-data class NavigationItemEvent(val navigationItemType: String?)
+data class NavigationItemEvent(val iconType: String?)

@@ -70,15 +70,15 @@ import com.solneno.widget.fonts.FontsTextView
 import app.util.ColorParser
 import app.util.SafeValues
 import app.support.CountDownManager
-import events.AnchorTabEvent
+import app.comments.TabAnchorEvent
 import app.comments.FilterClickEvent
-import events.LoginStateEvent
-import events.PushSubscriptionEvent
-import events.RemoveItemEvent
-import events.ShareInfoRefreshEvent
-import events.ShoppingBagCountEvent
-import events.TabCollectionChangeEvent
-import events.TranslationUpdateEvent
+import app.comments.LoginQuitEvent
+import app.comments.PushSubscribeEvent
+import app.comments.RemoveActivityItemEvent
+import app.comments.ShareInfoEvent
+import app.comments.ShoppingBagEvent
+import app.comments.TabChangeEvent
+import app.comments.TranslationEvent
 import filterview.FilterDropListView
 import filterview.FilterListView
 import filterview.OnFilterListener
@@ -309,20 +309,20 @@ class NativeActivityPageActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun subscriptionForPush(eventBus: PushSubscriptionEvent) {
+    fun subscriptionForPush(eventBus: PushSubscribeEvent) {
         PushGuideHelper.openNotificationSettings(mActivity, REQUEST_CODE)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updateTranslation(s: TranslationUpdateEvent?) {
+    fun updateTranslation(s: TranslationEvent?) {
         //国际化更新
         viewModel.loadActivityInfo(activityId, false)
         viewModel.loadActivityConfig(activityId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun loginQuitResult(s: LoginStateEvent) {
-        if (s.isLogin()) {
+    fun loginQuitResult(s: LoginQuitEvent) {
+        if (s.isLogin) {
             viewModel.setLoginRefresh(true)
             viewModel.loadActivityInfo(activityId, false)
             viewModel.loadActivityConfig(activityId)
@@ -337,20 +337,20 @@ class NativeActivityPageActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun tabFloorByAnchor(eventBus: AnchorTabEvent) {
+    fun tabFloorByAnchor(eventBus: TabAnchorEvent) {
         // The bar must be visible before the jump, because the offset below is based on its
         // height.
         if (binding.topLayout.visibility != View.VISIBLE) {
             binding.topLayout.visibility = View.VISIBLE
         }
-        val position = viewModel.anchorPositionMap()[eventBus.anchorPointId()]
+        val position = viewModel.anchorPositionMap()[eventBus.anchorPointId]
         position?.let { scrollTo ->
             RecyclerViewUtils.scrollToPosition(binding.rvList, scrollTo)
             // Posted so the offset is applied after the jump above has been laid out.
             binding.rvList.post {
                 scrollListBackByTabHeight()
             }
-            anchorTabAdapter?.setSelectedPosition(eventBus.tabIndex())
+            anchorTabAdapter?.setSelectedPosition(eventBus.tabPosition)
         }
     }
 
@@ -362,7 +362,7 @@ class NativeActivityPageActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updateShoppingBagCount(eventBus: ShoppingBagCountEvent) {
+    fun updateShoppingBagCount(eventBus: ShoppingBagEvent) {
         val shoppingBagCount = MMKVSettingHelper.getInstance().shoppingBagCount()
         // A count of zero or less clears the badge.
         if (shoppingBagCount > 0) {
@@ -381,11 +381,11 @@ class NativeActivityPageActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun changeTabCollection(eventBus: TabCollectionChangeEvent) {
-        val tabPosition = eventBus.position()
+    fun changeTabCollection(eventBus: TabChangeEvent) {
+        val tabPosition = eventBus.tabPosition
         val access = viewModel.collectionItem()?.collectionItems?.get(tabPosition)
         viewModel.collectionItem()?.tabPosition = tabPosition
-        collectionTabAdapter?.setSelectedPosition(eventBus.position())
+        collectionTabAdapter?.setSelectedPosition(eventBus.tabPosition)
         //滚动到中心
         collectionTabLayoutManager?.smoothScrollToPosition(
             binding.recyclerView2,
@@ -401,8 +401,8 @@ class NativeActivityPageActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun removeItemByPosition(eventBus: RemoveItemEvent) {
-        val position = eventBus.position()
+    fun removeItemByPosition(eventBus: RemoveActivityItemEvent) {
+        val position = eventBus.position
         val item = contentAdapter?.getItem(position)
         item?.hide = true
         contentAdapter?.notifyItemChanged(position)
@@ -548,7 +548,7 @@ class NativeActivityPageActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun shareCustomInfoRefresh(event: ShareInfoRefreshEvent?) {
+    fun shareCustomInfoRefresh(event: ShareInfoEvent?) {
         //分享积分返回变化  直接刷新
         if (SessionState.getInstance().shareCustomInfo != null && SafeValues.booleanOrFalse(
                 SessionState.getInstance().shareCustomInfo?.hasShow
@@ -855,7 +855,7 @@ class NativeActivityPageActivity :
         bottomCollectionItem?.tabPosition = tabPosition
         anchorTabAdapter?.setSelectedPosition(tabPosition)
         val item = adapter.getItem(tabPosition) as CollectionItemsBean?
-        EventBus.getDefault().post(AnchorTabEvent(item?.anchorPointId, tabPosition))
+        EventBus.getDefault().post(TabAnchorEvent(item?.anchorPointId, tabPosition))
     }
 
     fun bindBackgroundImage(css: BackgroundCss?, width: Int?, height: Int?) {

@@ -23,7 +23,7 @@ import p4.ImageTarget
 
 import q4.ImageTransition
 
-import q7.CommentVisibilityEvent
+import events.CommentVisibilityEvent
 
 import v7.DensityUtils
 import v7.ImageUrlUtil

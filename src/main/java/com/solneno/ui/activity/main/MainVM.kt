@@ -34,7 +34,7 @@ import app.comments.ExitAppEvent
 import app.comments.ShoppingBagEvent
 import app.comments.StatsigUpdateEvent
 import app.comments.TranslationEvent
-import events.UserInfoEvent
+import app.comments.UserInfoEvent
 import target.GlideTarget
 import app.util.ImageLoader2
 import app.util.LocaleUtils

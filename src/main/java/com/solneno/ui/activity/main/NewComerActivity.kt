@@ -22,7 +22,7 @@ import com.solneno.ui.bean.PopupViewBean
 import com.solneno.ui.mmkv.UserCache
 import com.gyf.immersionbar.ImmersionBar
 import app.comments.CustomerVoUpdateEvent
-import events.NewComerEvent
+import com.solneno.ui.event.NewComerEvent
 import app.util.ImageLoader
 import app.util.SafeValues
 import app.route.RouterHelper

@@ -33,7 +33,7 @@ import app.util.ImageLoader2;
 import util.ImageUrlUtils;
 import util.ScreenUtils;
 import app.util2.VideoDownloader;
-import event.FinishSelfEvent;
+import app.comments.FinishSelfEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 

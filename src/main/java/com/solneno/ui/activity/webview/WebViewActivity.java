@@ -63,12 +63,12 @@ import app.comments.CartUpdatedEvent;
 import app.comments.CustomerVoClearEvent;
 import app.comments.CustomerVoUpdateEvent;
 import events.EmbeddedStateStore;
-import events.H5TitleEvent;
+import app.comments.HeaderBarEvent;
 import events.JsCallbackEvent;
 import app.comments.LoginQuitEvent;
 import events.OrderBackEvent;
-import events.RightIconEvent;
-import events.WebTitleEvent;
+import app.comments.NavigationItemEvent;
+import app.comments.HeaderConfigEvent;
 import app.route.RouterHelper;
 import route.UrlQueryParser;
 import app.router.UrlRouter;
@@ -1191,7 +1191,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         finish();
     }
 
-    public final void onShareIconClick(WebTitleEvent event, View view) {
+    public final void onShareIconClick(HeaderConfigEvent event, View view) {
         CiderShareManager.getInstance().showShareSheet((BaseActivity) mActivity,
                 event.getShareTitle(),
                 event.getShareImage(),
@@ -1203,7 +1203,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
                 "");
     }
 
-    public final void onSchemeIconClick(WebTitleEvent event, View view) {
+    public final void onSchemeIconClick(HeaderConfigEvent event, View view) {
         RouterHelper.openLiveChat(this, event.getSchemeUrl());
     }
 
@@ -1247,7 +1247,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
     }
 
     @OnEvent(threadMode = ThreadMode.MAIN)
-    public void setH5TitleEvent(H5TitleEvent event) {
+    public void setH5TitleEvent(HeaderBarEvent event) {
         //设置标题
         if (event == null) {
             return;
@@ -1255,7 +1255,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         if (TextUtils.equals(event.type, "img")) {
             getBinding().titleBar.setTitle("");
             getBinding().titleBar.toggleVisibility(true);
-            ImageLoader.loadSimple(this, event.imageUrl, titleBarBinding.iconImage);
+            ImageLoader.loadSimple(this, event.url, titleBarBinding.iconImage);
         } else {
             getBinding().titleBar.setTitle(event.title);
             getBinding().titleBar.toggleVisibility(false);
@@ -1263,7 +1263,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
     }
 
     @OnEvent(threadMode = ThreadMode.MAIN)
-    public void setWebViewTitle(WebTitleEvent titleEvent) {
+    public void setWebViewTitle(HeaderConfigEvent titleEvent) {
         if (titleEvent == null) return;
 
         getBinding().titleBar.clearItems();
@@ -1294,7 +1294,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
     }
 
     @OnEvent(threadMode = ThreadMode.MAIN)
-    public void setWebViewRightIconAction(RightIconEvent event) {
+    public void setWebViewRightIconAction(NavigationItemEvent event) {
         getBinding().titleBar.clearItems();
         if(TextUtils.equals(event.getIconType(), "1")) {
             // 只显示标题，不显示图标

@@ -81,8 +81,8 @@ import com.solneno.widget.layoutmanager.CiderGridLayoutManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import event.CartRefreshEvent
-import event.CountdownFinishedEvent
-import event.OrderChangedEvent
+import app.comments.CountdownFinishedEvent
+import app.comments.OrderChangedEvent
 import event.SizeEditEvent
 import java.util.Locale
 import layout.FlexboxHelper

@@ -35,7 +35,7 @@ import navigation.NavigationHelper
 import config.ConfigManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import event.TranslationEvent
+import app.comments.TranslationEvent
 import util.NumberParser
 import util.ScreenUtils
 

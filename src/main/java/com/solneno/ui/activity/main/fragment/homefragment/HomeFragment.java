@@ -101,7 +101,7 @@ import app.comments.RefreshBlockEvent;
 import app.events.RefreshWidgetEvent;
 import app.comments.ShoppingBagEvent;
 import app.comments.TranslationEvent;
-import app.events.UpdateBagNumEvent;
+import com.solneno.ui.event.UpdateBagNumEvent;
 
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import event.ClosePageEvent
-import event.StarPostEvent
+import app.comments.StarPostEvent
 import event.UpdateShoppingBagEvent
 
 import sf.f_2
