@@ -24,8 +24,8 @@ import com.solneno.ui.activity.main.FragmentsAdapter
 import com.solneno.ui.bean.kt.CommentPagingBean
 import com.solneno.widget.tab.CiderTabLayout
 import com.google.android.material.appbar.AppBarLayout
-import event.FilterChangeEvent
-import event.ResetFilterEvent
+import events.CommentFilterEvent
+import events.EmptyRetryEvent
 import app.util2.Logger2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -372,7 +372,7 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun resetFilterEvent(event: ResetFilterEvent) {
+    fun resetFilterEvent(event: EmptyRetryEvent) {
         resetFilters()
     }
 
@@ -503,7 +503,7 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
 
     fun postFilterEvent() {
         EventBus.getDefault().post(
-            FilterChangeEvent(
+            CommentFilterEvent(
                 sizeFilterText, colorFilterText
             )
         )

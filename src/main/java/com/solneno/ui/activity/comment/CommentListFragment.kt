@@ -356,7 +356,7 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
         // Every row with the matching comment id takes the like state and count carried by the
         // event.
         adapter?.items?.forEachIndexed { index, item ->
-            if (item.id == event.commentId) {
+            if (item.id == event.id) {
                 item.isAlreadyThumbsUp = event.isAlreadyThumbsUp
                 item.thumbsUpSum = event.thumbsUpSum
                 adapter?.notifyItemChanged(index)

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import events.CommentVisibilityEvent
-import events.ThumbsUpEvent
+import app.comments.ThumbsCommentEvent
 
 import utils.ToastUtils
 
@@ -274,11 +274,11 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
             comment.isAlreadyThumbsUp = 1
             comment.thumbsUpSum = comment.thumbsUpSum.orZero() + 1
             // Broadcast so other screens holding this comment can update its like state and count.
-            EventBus.getDefault().post(ThumbsUpEvent(comment.id.orZero(), comment.isAlreadyThumbsUp.orZero(), comment.thumbsUpSum.orZero()))
+            EventBus.getDefault().post(ThumbsCommentEvent(comment.id.orZero(), comment.isAlreadyThumbsUp.orZero(), comment.thumbsUpSum.orZero()))
         } else if (comment != null) {
             comment.isAlreadyThumbsUp = 0
             comment.thumbsUpSum = comment.thumbsUpSum.orZero() - 1
-            EventBus.getDefault().post(ThumbsUpEvent(comment.id.orZero(), comment.isAlreadyThumbsUp.orZero(), comment.thumbsUpSum.orZero()))
+            EventBus.getDefault().post(ThumbsCommentEvent(comment.id.orZero(), comment.isAlreadyThumbsUp.orZero(), comment.thumbsUpSum.orZero()))
         }
         updateHelpfulButton(comment)
     }

@@ -24,7 +24,7 @@ import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.ui.share.CiderShareManager
 import events.CartAddOnEvent
 import app.comments.CustomerVoUpdateEvent
-import events.PolicyEvent
+import app.comments.PolicyBarUpdateEvent
 import app.comments.ShoppingBagEvent
 import app.comments.TranslationEvent
 import org.greenrobot.eventbus.ThreadMode
@@ -209,7 +209,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
-    fun updatePolicyEvent(policyEvent: PolicyEvent?) {
+    fun updatePolicyEvent(policyEvent: PolicyBarUpdateEvent?) {
         // A positive activePolicyId stops the loop banner and hides the policy area. Otherwise the
         // top banner is rebuilt.
         if (this.activePolicyId > 0) {

@@ -98,7 +98,7 @@ import app.comments.CustomerVoUpdateEvent;
 import app.comments.InAppRefreshEvent;
 import app.comments.LoopRefreshEvent;
 import app.comments.RefreshBlockEvent;
-import app.events.RefreshWidgetEvent;
+import com.solneno.ui.event.HomeWidgetEvent;
 import app.comments.ShoppingBagEvent;
 import app.comments.TranslationEvent;
 import com.solneno.ui.event.UpdateBagNumEvent;
@@ -1010,7 +1010,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshWidget(RefreshWidgetEvent event) {
+    public void refreshWidget(HomeWidgetEvent event) {
         InAppManager.getInstance().requestInApp("Home", "Btn_Close_Home_RepCouponLose_Reminder", UserCache.getInstance().getCloseCount(), false, this,
                 (bean, page, nativeName, channelId, closeTime, systemName) -> onWidgetInAppInfo(bean, page, nativeName, channelId, closeTime, systemName));
     }

@@ -36,7 +36,7 @@ import eventbus.EventBus
 import app.comments.CartUpdatedEvent
 import app.comments.CustomerVoUpdateEvent
 import app.comments.LoopRefreshEvent
-import events.PolicyBarsUpdatedEvent
+import app.comments.PolicyBarUpdateEvent
 import app.comments.ShoppingBagEvent
 import app.util2.Logger2
 import app.util2.ParseUtils
@@ -778,14 +778,14 @@ class HomeVM : BaseViewModel() {
             public override fun onNext(beanList: List<PolicyBarBean>) {
                 SessionState.getInstance().policyBars = beanList
 
-                EventBus.getDefault().post(PolicyBarsUpdatedEvent(beanList))
+                EventBus.getDefault().post(PolicyBarUpdateEvent(beanList))
             }
 
             public override fun onCustomError(re: ResultException) {
                 // On failure the stored bars are cleared and listeners receive null.
                 SessionState.getInstance().policyBars = null
 
-                EventBus.getDefault().post(PolicyBarsUpdatedEvent(null))
+                EventBus.getDefault().post(PolicyBarUpdateEvent(null))
             }
         })
     }

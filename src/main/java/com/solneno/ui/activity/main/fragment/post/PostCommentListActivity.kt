@@ -23,9 +23,9 @@ import com.solneno.databinding.AcPostCommentListBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.ui.bean.kt.PostComment
 import com.solneno.ui.bean.kt.TranslationResult
-import events.PostCommentAddedEvent
-import events.PostCommentCountEvent
-import events.PostCommentSavedEvent
+import com.solneno.ui.event.PostCommentSuccessEvent
+import com.solneno.ui.event.PostCommentEvent
+import com.solneno.ui.event.PostSendCommentEvent
 import app.util2.DeviceUtils
 import helper.ToastUtils
 import j3.a_2
@@ -155,7 +155,7 @@ class PostCommentListActivity :
         // null.
         commentContent = data?.getStringExtra("comment_content")
         if (data?.getBooleanExtra("save_comment", false) == true) {
-            c_2.c().l(PostCommentSavedEvent())
+            c_2.c().l(PostSendCommentEvent())
             viewModel.addPostComment(id, commentContent.toString())
         }
     }
@@ -194,7 +194,7 @@ class PostCommentListActivity :
                     binding.titleText.text = "$title（$totalSize）"
                     binding.loadStatus.goneView()
                     // Other screens receive the new total here. A null total is sent as 0.
-                    c_2.c().l(PostCommentCountEvent(id, totalSize.orZero()))
+                    c_2.c().l(PostCommentEvent(id, totalSize.orZero()))
                 }
 
                 val currentPage = commentResult?.pageInfo?.currentPage.orZero()
@@ -242,7 +242,7 @@ class PostCommentListActivity :
                 DeviceUtils.vibrate(100L, 255)
                 ToastUtils.showShortToast(result.data)
 
-                c_2.c().l(PostCommentAddedEvent(id))
+                c_2.c().l(PostCommentSuccessEvent(id))
             } else {
                 val error = result.error
                 ToastUtils.showShortToast(error?.msg)

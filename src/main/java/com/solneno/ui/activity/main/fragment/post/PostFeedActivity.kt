@@ -35,11 +35,11 @@ import clicks.addDebouncedChildClick
 import eventbus.EventBus
 import eventbus.Subscribe
 import app.comments.CloseHashCodeEvent
-import events.CommentStarEvent
+import com.solneno.ui.event.PostCommentEvent
 import app.comments.DoubleTapEvent
 import app.comments.FavorEvent
 import app.comments.PostTipEvent
-import events.ShareMethodEvent
+import events.ShareEvent
 import app.comments.ShowPostGuideEvent
 import app.comments.StarPostEvent
 import app.route.RouterHelper
@@ -532,11 +532,11 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun starCommentEvent(event: CommentStarEvent) {
+    fun starCommentEvent(event: PostCommentEvent) {
         // Only the first post with a matching id is updated.
         for ((index, item) in viewModel.postList.withIndex()) {
-            if (item.id == event.postId) {
-                item.commentCount = event.commentCount
+            if (item.id == event.id) {
+                item.commentCount = event.count
                 feedAdapter?.notifyItemChanged(index)
                 break
             }
@@ -610,7 +610,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun shareMethodClickEvent(event: ShareMethodEvent) {
+    fun shareMethodClickEvent(event: ShareEvent) {
         val item = (feedAdapter?.getItem(tempPosition) as? PostDetailBean)
         viewModel.postShare(SafeValues.longOrZero(item?.id), "share", event.method, tempPosition)
     }

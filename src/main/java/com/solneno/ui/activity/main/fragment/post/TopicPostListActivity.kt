@@ -36,9 +36,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import event.ClosePageEvent
+import app.comments.CloseHashCodeEvent
 import app.comments.StarPostEvent
-import event.UpdateShoppingBagEvent
+import app.comments.ShoppingBagEvent
 
 import sf.f_2
 import uf.g_2
@@ -359,10 +359,10 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun closeSelf(event: ClosePageEvent) {
+    fun closeSelf(event: CloseHashCodeEvent) {
         // Only the page whose hash code the event carries closes. Other instances of this screen
         // stay open.
-        if (event.pageHashCode == this.hashCode()) {
+        if (event.targetHashCode == this.hashCode()) {
             this.finish()
         }
     }
@@ -443,7 +443,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updateShoppingBag(event: UpdateShoppingBagEvent) {
+    fun updateShoppingBag(event: ShoppingBagEvent) {
         val num = MMKVSettingHelper.getInstance().shoppingBagCount
         // A zero or negative count clears the badge text instead of showing a number.
         if (num > 0) {

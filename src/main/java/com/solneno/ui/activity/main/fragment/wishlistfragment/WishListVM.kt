@@ -20,7 +20,7 @@ import com.solneno.ui.bean.RowValueBean
 import com.solneno.ui.bean.TreeValueBean
 import com.solneno.ui.bean.kt.AddCartResult
 import common.NullSafeUtils
-import events.CartChangedEvent
+import app.comments.CartUpdatedEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import utils.DensityUtils
 import utils.NumberParser
@@ -512,7 +512,7 @@ class WishListVM : BaseFilterVM() {
                 // The cart-changed event is posted only after the success handling has run.
                 override fun onNext(addCartResult: AddCartResult) {
                     handleAddCartSuccess(addCartResult, bean, spm, scmParams)
-                    EventDispatcher.instance().post(CartChangedEvent())
+                    EventDispatcher.instance().post(CartUpdatedEvent())
                 }
 
                 override fun onCustomError(re: ResultException) {

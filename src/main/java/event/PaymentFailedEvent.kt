@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when a store payment fails; carries no data.
+ */
+class PaymentFailedEvent

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted when the order web page goes back; carries no data.
+ */
+class OrderBackEvent
