@@ -46,6 +46,7 @@ public class CouponNewListBean {
         public String couponUsingTitle;
         public String couponUsingTips;
         public String couponCode;
+        public String couponId;
         public String title;
 
         public int number;

@@ -17,6 +17,7 @@ public class ItemListBean implements Serializable {
     public String content;
     public String title;
     public int id;
+    public String blockId;
     @ModelTitle
     public int modelTitle;
     public ExtraDataBean extraData;

@@ -1345,7 +1345,7 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
 
     override fun getCheckPolicyResultSuccess(bean: CheckNewUserPolicyBean?) {
         hideProgress()
-        if (bean?.getEdmShow() == true) {
+        if (bean?.edmShow == true) {
             showNewUserPolicyDialog()
         } else {
             doNextStep()

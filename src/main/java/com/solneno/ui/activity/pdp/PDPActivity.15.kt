@@ -215,7 +215,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     fun closeDetail(event: ClosePdpEvent) {
         // The event carries an instance hashCode, so only the page that was targeted closes. Other
         // detail pages stay open.
-        if (event.pdpId == this.hashCode()) {
+        if (event.hashCode == this.hashCode()) {
             this.finish()
         }
     }

@@ -158,14 +158,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // Deep-link tracking needs both trackExposure and a content type of exactly 1; a null
             // content type skips it, but the popup still shows.
             if (trackExposure) {
-                val contentType = bean.getContentType()
+                val contentType = bean.contentType
                 if (contentType != null && contentType == 1) {
                     TrackingFacade.instance.trackDeepLink("PDP")
                 }
             }
             CiderDialogManager.instance.createTextPopup(
                 binding.titleText,
-                "", bean.getTipMsg(),
+                "", bean.tipMsg,
                 AppUtils.dpToPx(200.0f), 0
             )
         }

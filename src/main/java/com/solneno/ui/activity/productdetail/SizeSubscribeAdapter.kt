@@ -20,8 +20,8 @@ class SizeSubscribeAdapter(data: MutableList<SimpleSizeSubscribeBean>) :
   private var currentSelectSize = ""
 
   override fun convert(holder: BaseViewHolder, item: SimpleSizeSubscribeBean) {
-    holder.setText(R.id.tvSizeName, item.getI18nName())
-    if (TextUtils.equals(currentSelectSize, item.getSizeName())) {
+    holder.setText(R.id.tvSizeName, item.i18nName)
+    if (TextUtils.equals(currentSelectSize, item.sizeName)) {
       holder.getView<View>(R.id.clSizeContainer).setBackgroundResource(R.drawable.shape_solid_trans_border_black_regular)
     } else {
       holder.getView<View>(R.id.clSizeContainer).setBackgroundResource(R.drawable.shape_solid_trans_border_gray_regular)

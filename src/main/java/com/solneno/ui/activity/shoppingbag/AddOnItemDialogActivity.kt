@@ -1064,10 +1064,10 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshCartDataArea1Event(event: OrderSummaryData) {
-        mPresenter.setOrderFees(event.getOrderFees())
-        mPresenter.setSelectedItemIds(event.getCartIds())
-        mPresenter.setSummaryImages(event.getSummaryImages())
-        bindCartInfo(event.getCartInfo())
+        mPresenter.setOrderFees(event.orderFees)
+        mPresenter.setSelectedItemIds(event.cartIds)
+        mPresenter.setSummaryImages(event.summaryImages)
+        bindCartInfo(event.cartInfo)
     }
 
     /**

@@ -17,6 +17,9 @@ data class PostProduct(
     var reported: Boolean? = false
 ) : Parcelable {
 
+    /** View type of the card (short or full width); set on the client, not parceled. */
+    var itemType: Int = 0
+
     /**
      * Each nullable number or Boolean goes out as a flag int (0 = null, 1 = present) followed by
      * its value. createFromParcel must read fields in exactly this order.

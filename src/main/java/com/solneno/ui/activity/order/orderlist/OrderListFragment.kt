@@ -586,7 +586,7 @@ class OrderListFragment : BaseVMFragment<OrderListVM, FmOrderListBinding>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getSuspectedAccountList(event: SuspectedAccountEvent) {
-        suspectedAccounts = event.accountList
+        suspectedAccounts = event.list
         // The hint lives in the empty-state view, which exists only once the adapter has been
         // built.
         if (adapter?.getItems()?.isNotEmpty() == true) {

@@ -178,8 +178,8 @@ class BundleActivity :
         selected?.selected = true
         selected?.productPic = productVariant.productPic
         selected?.colorAndSize = productVariant.colorAndSize
-        selected?.discountPriceWithCCY = productVariant.discountPrice
-        selected?.originalPriceWithCCY = productVariant.originalPrice
+        selected?.discountPriceWithCCY = productVariant.discountPriceWithCCY
+        selected?.originalPriceWithCCY = productVariant.originalPriceWithCCY
         selected?.skuId = productVariant.stock
         selected?.styleId = productVariant.timestamp
         adapter?.notifyItemChanged(clickedPosition)

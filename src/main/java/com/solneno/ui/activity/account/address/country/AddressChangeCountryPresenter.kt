@@ -60,7 +60,7 @@ class AddressChangeCountryPresenter(private val view: AddressChangeCountryView,
         // When isRtlLanguage is true, startAppNeed tells the view to restart. Otherwise only a
         // FullScreenEvent is posted.
         if(isRTL) {
-            changeNeededData.startAppNeed = true
+            changeNeededData.isStartAppNeed = true
         } else {
             EventBus.getDefault().post(FullScreenEvent())
         }
