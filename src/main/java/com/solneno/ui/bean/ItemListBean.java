@@ -18,6 +18,7 @@ public class ItemListBean implements Serializable {
     public String title;
     public int id;
     public String blockId;
+    public String typeId;
     @ModelTitle
     public int modelTitle;
     public ExtraDataBean extraData;
