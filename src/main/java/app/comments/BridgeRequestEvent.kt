@@ -3,6 +3,7 @@ package app.comments
 import jsbridge.DataResult
 
 /**
- * A web page request that a native screen answers: the reply handle and the route name it came on.
+ * A web page request that a native screen answers: the reply callback and the handler (route) name
+ * it came on.
  */
-class BridgeRequestEvent(val dataResult: DataResult?, val routeName: String?)
+class BridgeRequestEvent(val callback: DataResult?, val handlerName: String?)
