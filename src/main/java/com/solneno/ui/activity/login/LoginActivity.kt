@@ -59,7 +59,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.gson.Gson
 
 import c6.LoginMethodFactory
-import c6.LoginMethodItem
+import model.LoginMethodItem
 
 import j3.RouterManager
 
