@@ -17,6 +17,8 @@ public class ItemListBean implements Serializable {
     public String content;
     public String title;
     public int id;
+    public String blockId;
+    public String typeId;
     @ModelTitle
     public int modelTitle;
     public ExtraDataBean extraData;

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.target.CustomTarget
 
 import com.bumptech.glide.request.transition.Transition
 
-import q7.CommentVisibilityEvent
+import events.CommentVisibilityEvent
 
 import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil
