@@ -139,8 +139,8 @@ public class CiderApplication extends Application {
     public final void initAnalytics() {
         // initialization of the Facebook SDK ,The AppEventsLogger class is the main interface to log App Events.
         // This initialization should be done during startup of your application.
-        AppEventsLogger.a(this);
-        AppEventsLogger.g(UserSession.getInstance().getDeviceId());
+        AppEventsLogger.activateApp(this);
+        AppEventsLogger.setUserID(UserSession.getInstance().getDeviceId());
 
         fetchDeferredDeepLink();
     }

@@ -36,7 +36,7 @@ public class RemoteConfigManager {
     }
 
     public void fetchAndActivateConfig() {
-        remoteConfig.j()
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener(
                 new OnCompleteListener<Boolean>() {
                     @Override
@@ -46,7 +46,7 @@ public class RemoteConfigManager {
                             Logger2.logData("FirebaseRemoteConfig, params updated: " + updated);
                             // Copied after every successful completion, whether or not any values
                             // changed.
-                            MMKVSettingHelper.getInstance().setAppCertificationSwitch(remoteConfig.l("app_certification_switch"));
+                            MMKVSettingHelper.getInstance().setAppCertificationSwitch(remoteConfig.getBoolean("app_certification_switch"));
                         } else {
                             Logger2.logData("FirebaseRemoteConfig, Fetch failed");
                         }
@@ -58,7 +58,7 @@ public class RemoteConfigManager {
     public void init() {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .e(fetchIntervalSeconds)
+                .setMinimumFetchIntervalInSeconds(fetchIntervalSeconds)
                 .build();
         // Settings and defaults apply asynchronously. The update listener is registered without
         // waiting for them.

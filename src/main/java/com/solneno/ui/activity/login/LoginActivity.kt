@@ -78,7 +78,7 @@ import app.util2.AppUtils
 import app.util2.SpannableFactory
 import app.util2.ToastUtils
 
-import w8.CallbackManager
+import com.facebook.CallbackManager
 
 import app.ui.adapter.PdpAdapters
 

@@ -38,8 +38,8 @@ import app.util2.ParseUtils
 import app.util2.RichTextBuilder
 import app.util2.SessionManager
 import utils.ToastUtils
-import w8.i_2
-import w8.k_2
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import org.greenrobot.eventbus.EventBus
 
 class LoginViewModel : BaseViewModel() {
@@ -272,19 +272,19 @@ class LoginViewModel : BaseViewModel() {
         })
     }
 
-    fun loginWithFacebook(callbackManager: i_2) {
-        LoginManager.c().t()
-        LoginManager.c().x(callbackManager, object : k_2<LoginResult> {
+    fun loginWithFacebook(callbackManager: CallbackManager) {
+        LoginManager.getInstance().logOut()
+        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
 
             override fun onSuccess(result: LoginResult) {
-                val fbToken = result.a().m()
+                val fbToken = result.accessToken.token
                 loginWithThirdPartyToken(fbToken, ELoginMethod.FACEBOOK.key, "")
             }
 
             override fun onCancel() {
             }
 
-            override fun a(exception: FacebookException) {
+            override fun onError(exception: FacebookException) {
                 Logger2.logLocation(exception.toString())
             }
         })

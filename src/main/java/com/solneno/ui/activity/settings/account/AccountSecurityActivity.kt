@@ -61,8 +61,8 @@ import tools.ToastUtils
 
 import router.ARouter
 
-import fbsdk.CallbackManager
-import fbsdk.FacebookCallback
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
