@@ -131,7 +131,7 @@ class QRCodeScanActivity : BaseBindingActivity<AcScanArcodeBinding>(), Permissio
                 var index = 0
                 for (barcode in barcodes) {
                     index++
-                    val value = barcode.b()
+                    val value = barcode.rawValue
                     // Only links that belong to the app are handled; anything else counts as a failed scan
                     if (value.isNullOrBlank() || !isAppLink(value)) {
                         // index counts from 1, so it equals the size only on the last barcode. For
@@ -147,7 +147,7 @@ class QRCodeScanActivity : BaseBindingActivity<AcScanArcodeBinding>(), Permissio
                         message.what = 2
                         // The handler reads obj as a Rect; any other value reaches moveScanFrame
                         // as null.
-                        message.obj = barcode.a()
+                        message.obj = barcode.boundingBox
                         handler?.sendMessage(message)
                         UrlRouter.getInstance().dispatch(application, value)
                         finish()
