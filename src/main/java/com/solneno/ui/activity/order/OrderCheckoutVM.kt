@@ -77,7 +77,7 @@ import app.util2.Logger2
 import app.util2.ParseUtils
 import app.util2.ToastUtils
 
-import t2.d_2
+import com.adyen.checkout.components.ComponentAvailableCallback
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -1760,7 +1760,7 @@ class OrderCheckoutVM : BaseViewModel(), CouponCardCallback {
      * currency as given.
      */
     fun startGooglePay(
-        context: Context, payMethod: PayMethodBean?, callback: d_2<GooglePayConfiguration>
+        context: Context, payMethod: PayMethodBean?, callback: ComponentAvailableCallback<GooglePayConfiguration>
     ) {
         if (null == payMethod) {
             return
