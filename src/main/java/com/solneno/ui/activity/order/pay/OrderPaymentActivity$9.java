@@ -9,13 +9,13 @@ import com.adyen.checkout.googlepay.GooglePayConfiguration;
 import com.solneno.manager.TrackingFacade;
 import com.solneno.ui.bean.PayMethodBean;
 
-import t2.DataResult;
+import com.adyen.checkout.components.ComponentAvailableCallback;
 
 /**
  * Receives Google Pay availability and shows or hides its button and container to match.
  */
 public class OrderPaymentActivity$9
-implements DataResult<GooglePayConfiguration> {
+implements ComponentAvailableCallback<GooglePayConfiguration> {
     public final OrderPaymentActivity this$0;
     public final PayMethodBean val$payMethod;
 
@@ -25,7 +25,7 @@ implements DataResult<GooglePayConfiguration> {
     }
 
     @Override
-    public void onResult(boolean available, @NonNull PaymentMethod paymentMethod, @Nullable GooglePayConfiguration googlePayConfiguration) {
+    public void onAvailabilityResult(boolean available, @NonNull PaymentMethod paymentMethod, @Nullable GooglePayConfiguration googlePayConfiguration) {
         OrderPaymentActivity.setGooglePayAvailable(this.this$0, available);
         // 8 = View.GONE, 0 = View.VISIBLE.
         if (!available) {
