@@ -9,7 +9,7 @@ import app.util2.Logger2
 import app.util2.ToastUtils
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
-import com.alibaba.sdk.android.oss.internal.e_2
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.solneno.tools.PathType
 import com.solneno.ui.bean.kt.AliSTS
 import java.io.File
@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Holds one shared client, listener and path type. Each configure or reset affects every caller.
  */
 object OssUploader {
-    private var ossClient: m3.b_2? = null
+    private var ossClient: com.alibaba.sdk.android.oss.OSS? = null
     var isConfigured = false//是否已经配置oss
     private var listener: UploadListener? = null
     private const val timeoutMs = 30000L // Timeout = 30s
@@ -40,7 +40,7 @@ object OssUploader {
      * Tasks, timeouts and ids are all keyed by the file's absolute path. Uploading the same file
      * again replaces its entries.
      */
-    private val taskMap = HashMap<String, e_2<*>?>()
+    private val taskMap = HashMap<String, OSSAsyncTask<*>?>()
     private var pathType = PathType.Default // 记录Oss上传类型
     /**
      * Fires timeoutMs after an upload starts unless its state was cleared first. It reports a
@@ -82,7 +82,7 @@ object OssUploader {
             while (iterator.hasNext()) {
                 val entry = iterator.next()
                 val task = entry.value
-                task?.a()
+                task?.cancel()
                 // Removing through the iterator keeps the loop over taskMap valid.
                 iterator.remove()
                 clearTaskState(entry.key)
@@ -93,7 +93,7 @@ object OssUploader {
     fun cancelTask(key: String?) {
         val task = taskMap[key]
         taskMap.remove(key)
-        task?.a()
+        task?.cancel()
         clearTaskState(key)
     }
 
@@ -132,23 +132,23 @@ object OssUploader {
             ToastUtils.showTranslatedToast("static.common.networkerror", 2131952755)
             return
         }
-        val credentialProvider = p3.g_2(
+        val credentialProvider = com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider(
             accessKeyId,
             secretKeyId,
             token
         )
-        val config = m3.a_2()
-        config.p(connectTimeout)
-        config.s(socketTimeout)
-        config.q(maxConcurrentTasks)
-        config.r(maxRetries)
+        val config = com.alibaba.sdk.android.oss.ClientConfiguration()
+        config.connectionTimeout = connectTimeout
+        config.socketTimeout = socketTimeout
+        config.maxConcurrentRequest = maxConcurrentTasks
+        config.maxErrorRetry = maxRetries
         // Only SEARCHIMAGES uses the EU endpoint. The when must stay exhaustive over PathType.
         ossClient = when (pathType) {
             PathType.Default,
             PathType.FLutter,
             PathType.USER,
             -> {
-                m3.c_2(
+                com.alibaba.sdk.android.oss.OSSClient(
                     context,
                     ossEndpoint,
                     credentialProvider,
@@ -157,7 +157,7 @@ object OssUploader {
             }
 
             PathType.SEARCHIMAGES -> {
-                m3.c_2(
+                com.alibaba.sdk.android.oss.OSSClient(
                     context,
                     euEndpoint,
                     credentialProvider,
@@ -178,7 +178,7 @@ object OssUploader {
     private fun notifyProgress(
         id: Long,
         path: String,
-        request: q3.f_2,
+        request: com.alibaba.sdk.android.oss.model.PutObjectRequest,
         currentSize: Long,
         totalSize: Long
     ) {
@@ -189,7 +189,7 @@ object OssUploader {
         id: Long,
         filename: String,
         path: File,
-        progressCallback: n3.b_2<q3.f_2>? = null
+        progressCallback: com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest>? = null
     ) {
         val local = path.absolutePath
         // The bucket is chosen at upload time and must match the endpoint picked in configure.
@@ -198,15 +198,15 @@ object OssUploader {
             PathType.Default,
             PathType.FLutter,
             PathType.USER,
-            -> q3.f_2(bucketName, filename, local)
+            -> com.alibaba.sdk.android.oss.model.PutObjectRequest(bucketName, filename, local)
 
-            PathType.SEARCHIMAGES -> q3.f_2(searchBucket, filename, local)
+            PathType.SEARCHIMAGES -> com.alibaba.sdk.android.oss.model.PutObjectRequest(searchBucket, filename, local)
         }
         if (progressCallback != null) {
-            put.q(progressCallback)
+            put.setProgressCallback(progressCallback)
         } else {
-            put.q(
-                n3.b_2<q3.f_2> { request, currentSize, totalSize ->
+            put.setProgressCallback(
+                com.alibaba.sdk.android.oss.callback.OSSProgressCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest> { request, currentSize, totalSize ->
                     notifyProgress(
                         id,
                         local,
@@ -216,7 +216,7 @@ object OssUploader {
                     ) //刷新进度
                 })
         }
-        val task = ossClient?.a(
+        val task = ossClient?.asyncPutObject(
             put,
             UploadCallback(local, id, filename)
         )// 上传结果回调
@@ -242,12 +242,12 @@ object OssUploader {
         private val path: String,
         private val taskId: Long,
         private val name: String
-    ) : n3.a_2<q3.f_2, q3.g_2> {
+    ) : com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult> {
 
         /**
          * The URL prefix follows pathType when the callback runs, not when the upload started.
          */
-        override fun b(request: q3.f_2?, result: q3.g_2) {
+        override fun onSuccess(request: com.alibaba.sdk.android.oss.model.PutObjectRequest?, result: com.alibaba.sdk.android.oss.model.PutObjectResult) {
             // Clearing first stops the timeout from also reporting a failure for this path.
             clearTaskState(path)
             when (pathType) {
@@ -267,12 +267,12 @@ object OssUploader {
                 }
             }
             taskMap.remove(path)
-            result.j()
-            result.b()
+            result.eTag
+            result.requestId
         }
 
-        override fun a(
-            request: q3.f_2?,
+        override fun onFailure(
+            request: com.alibaba.sdk.android.oss.model.PutObjectRequest?,
             clientException: ClientException,
             serviceException: ServiceException
         ) {

@@ -10,7 +10,7 @@ import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.kt.BenefitItem
 import com.solneno.ui.bean.kt.UserBenefit
-import kotlin.collections.d0_2
+import kotlin.collections.removeLastOrNull
 
 /**
  * ViewModel for the promos screen.
@@ -255,7 +255,7 @@ class PromosVM : BaseViewModel() {
 
     /** Splits [secondaryBenefits] into used / expired sections of [displayItems] and fires [contentReizeLiveData]. */
     fun buildHistoryItems() {
-        d0_2.R(displayItems)
+        displayItems.removeLastOrNull()
         // Rows are appended to displayItems. usedItems and expiredItems are not cleared here, and
         // the contains checks keep repeated calls from listing an item twice.
         var i = secondaryBenefits.iterator()
