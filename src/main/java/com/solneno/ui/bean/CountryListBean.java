@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Country row with phone code and tax rules. The parcel order is the field order: two ints, then
  * six strings. writeToParcel writes only this class's own fields.
  */
-public class CountryListBean extends d5.b_2 implements f5.a_2, Parcelable {
+public class CountryListBean extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean implements com.mcxtzhang.indexlib.suspension.ISuspensionInterface, Parcelable {
 
     public int isTaxCountry;
     public int id;
