@@ -71,7 +71,7 @@ class CartActivity :
      * happens. Nothing happens in edit mode, for areaType 4, or for an itemType 5 product whose
      * invalidType is 2. Only other itemType 5 rows open the delete dialog.
      */
-    override fun J0(adapter: BaseQuickAdapter<CartItem, *>, view: View, position: Int): Boolean {
+    override fun onLongClick(adapter: BaseQuickAdapter<CartItem, *>, view: View, position: Int): Boolean {
         if (presenter?.isEditing == true) return true
         cartAdapter?.getItem(position)?.apply {
             if (areaType == 4) return true

@@ -158,7 +158,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClic
      * Always returns true, so the long press is consumed even when nothing happens (edit mode,
      * invalid area, invalidType 2).
      */
-    override fun e0(adapter: BaseQuickAdapter<CartItem, *>, view: View, position: Int): Boolean {
+    override fun onLongClick(adapter: BaseQuickAdapter<CartItem, *>, view: View, position: Int): Boolean {
         if (presenter?.isEditMode() == true) {
             return true
         }
