@@ -249,9 +249,9 @@ public class FilterPanelView extends FilterPanel {
 
         // 4. 布局管理器
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.U(FlexDirection.ROW);
-        layoutManager.V(FlexWrap.WRAP);
-        layoutManager.W(JustifyContent.FLEX_START);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
 
         // Adds a 4dp gap on the trailing side (left in RTL, right otherwise) plus 4dp below each
         // chip.

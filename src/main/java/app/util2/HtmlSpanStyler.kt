@@ -9,7 +9,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
-import co.RemoteTracker
+import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.TextNode
 
@@ -154,8 +154,8 @@ object HtmlSpanStyler {
             .replace("<br>", "CIDER_HTML_BR_FLAGE_FOR_REPLEACE")
         // <br> is swapped for a marker before parsing so breaks survive as text. List items become
         // <p>, so each item counts as a paragraph.
-        val doc = RemoteTracker.parse(processedHtml)
-        val paragraphs = doc.g1("p")
+        val doc = Jsoup.parse(processedHtml)
+        val paragraphs = doc.select("p")
         val paragraphCount = paragraphs.size
         var currentParagraph = 0
         var spannablesBuilder = SpannableStringBuilder()

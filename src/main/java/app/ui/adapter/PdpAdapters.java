@@ -88,9 +88,9 @@ public class PdpAdapters {
             @Override
             public boolean canScrollHorizontally() {return false;}
         };
-        layoutManager.U(0);
-        layoutManager.V(1);
-        layoutManager.W(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(0);
         recyclerView.setLayoutManager(layoutManager);
     }
 }

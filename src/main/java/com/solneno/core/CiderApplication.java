@@ -105,10 +105,10 @@ public class CiderApplication extends Application {
             public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                 // Applied to every refresh layout created through the default creator, before the
                 // header is attached.
-                layout.c(android.R.color.white, android.R.color.white);
-                layout.f(false);
-                layout.a(false);
-                layout.e(true);
+                layout.setPrimaryColorsId(android.R.color.white, android.R.color.white);
+                layout.setEnableLoadMore(false);
+                layout.setEnableOverScrollDrag(false);
+                layout.setEnableAutoLoadMore(true);
                 return new ClothesHeader(context);
             }
         });

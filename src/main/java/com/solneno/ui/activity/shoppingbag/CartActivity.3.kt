@@ -185,9 +185,9 @@ class CartActivity :
                     return false
                 }
             }
-        layoutManager.U(0)
-        layoutManager.V(1)
-        layoutManager.W(2)
+        layoutManager.setFlexDirection(0)
+        layoutManager.setFlexWrap(1)
+        layoutManager.setJustifyContent(2)
         headerBinding?.tagRecycler?.layoutManager = layoutManager
         headerBinding?.tagRecycler?.addItemDecoration(TagItemDecoration())
         headerBinding?.paymentOptionsText?.text = TranslationManager.getTranslationByKey(

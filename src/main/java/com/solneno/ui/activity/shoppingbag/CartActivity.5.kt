@@ -249,9 +249,9 @@ class CartActivity :
                 return false
             }
         }
-        manager.U(0)
-        manager.V(1)
-        manager.W(0)
+        manager.setFlexDirection(0)
+        manager.setFlexWrap(1)
+        manager.setJustifyContent(0)
         view.listItems.layoutManager = manager
 
         view.listItems.addItemDecoration(object : RecyclerView.ItemDecoration() {})

@@ -2,14 +2,14 @@ package com.solneno.ui.activity.order.review
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import j3.a
+import com.alibaba.android.arouter.launcher.ARouter
 import com.solneno.ui.bean.kt.WriteReview
 
 class `EditReviewActivity$$ARouter$$Autowired`: ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(`object`: Any) {
-        serializationService = a.d().h(
+        serializationService = ARouter.getInstance().navigation(
             SerializationService::class.java
         )
 		val substitute: EditReviewActivity = `object` as EditReviewActivity
