@@ -67,7 +67,7 @@ class TiledVideoActivity : BaseBindingActivity<AcTiledVideoBinding>() {
             controller.videoIsMp4 = false
         } else {
 
-            val baseUrl = CiderApplication.getSharedService().j(videoUrl)
+            val baseUrl = CiderApplication.getSharedService().getProxyUrl(videoUrl)
 
             binding.videoView.setUrl(
                 baseUrl

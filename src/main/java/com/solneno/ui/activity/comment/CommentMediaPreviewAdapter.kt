@@ -152,7 +152,7 @@ class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    super.j(errorDrawable)
+                    super.onLoadFailed(errorDrawable)
                     // On error only the fitted view shows the error image; the scrollable view is
                     // left unchanged.
                     photoView.setImageResource(ImageLoader.errorRes)

@@ -37,7 +37,7 @@ class PicturesPreviewAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
             }
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
-                super.j(errorDrawable)
+                super.onLoadFailed(errorDrawable)
                 container.setImageResource(ImageLoader.errorRes)
             }
 

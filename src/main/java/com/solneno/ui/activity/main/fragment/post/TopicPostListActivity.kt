@@ -335,7 +335,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                 likeInfo?.likedCount = NullSafeUtils.safeInt(likeInfo?.likedCount) + 1
                 postV4Adapter?.notifyItemChanged(lastPosition)
                 DeviceUtils.vibrate(100, 255)
-                EventBus.getDefault().l(StarPostEvent(NullSafeUtils.safeLong(item?.id), true))
+                EventBus.getDefault().post(StarPostEvent(NullSafeUtils.safeLong(item?.id), true))
             } else {
                 ToastUtils.show(result.exception?.msg)
             }
@@ -351,7 +351,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                 likeInfo?.liked = false
                 likeInfo?.likedCount = NullSafeUtils.safeInt(likeInfo?.likedCount) - 1
                 postV4Adapter?.notifyItemChanged(lastPosition)
-                EventBus.getDefault().l(StarPostEvent(NullSafeUtils.safeLong(item?.id), false))
+                EventBus.getDefault().post(StarPostEvent(NullSafeUtils.safeLong(item?.id), false))
             } else {
                 ToastUtils.show(result.exception?.msg)
             }
