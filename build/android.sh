@@ -59,7 +59,8 @@ while read -r line; do
 done < "$base/build/sources.txt"
 if [ -d "$base/stubs" ]; then
   cd "$base/stubs"
-  for f in **/*.java **/*.kt; do case "$f" in backend/*|host/*) continue;; esac; mkdir -p "$src/$(dirname "$f")"; cp "$f" "$src/$f"; done
+  # stubs/lib/<package path>/X.java lands at <package path>/X.java, so that kotlinc finds Java stand-ins by package
+  for f in **/*.java **/*.kt; do case "$f" in backend/*|host/*) continue;; esac; d="${f#lib/}"; mkdir -p "$src/$(dirname "$d")"; cp "$f" "$src/$d"; done
 fi
 
 # 3. Resources

@@ -24,11 +24,11 @@ class ApiListKit : AbstractKit() {
     override fun onAppInit(context: Context?) {
     }
 
-    override fun getIcon(): Int {
+    override val icon: Int get() {
         return R.mipmap.icon_account
     }
 
-    override fun getName(): Int {
+    override val name: Int get() {
         return R.string.api_list
     }
 

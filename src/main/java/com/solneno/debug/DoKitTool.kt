@@ -27,7 +27,7 @@ object DoKitTool {
     @JvmStatic
     fun showOrHide() {
         // Toggles the floating DoKit icon: hides it when shown, shows it otherwise.
-        if (DoKit.isMainIconShow()) {
+        if (DoKit.isMainIconShow) {
             DoKit.hide()
         } else {
             DoKit.show()

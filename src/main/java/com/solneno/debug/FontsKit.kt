@@ -18,11 +18,11 @@ class FontsKit : AbstractKit() {
     override fun onAppInit(context: Context?) {
     }
 
-    override fun getIcon(): Int {
+    override val icon: Int get() {
         return R.mipmap.icon_account
     }
 
-    override fun getName(): Int {
+    override val name: Int get() {
         return R.string.fonts_show
     }
 
