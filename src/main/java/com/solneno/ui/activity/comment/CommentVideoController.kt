@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import com.solneno.R
-import com.solneno.dkplayer.videocontroller.BaseVideoController
+import xyz.doikki.videoplayer.controller.BaseVideoController
 import app.comments.CommentToggleEvent
 import org.greenrobot.eventbus.EventBus
 

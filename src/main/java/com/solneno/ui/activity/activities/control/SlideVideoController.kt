@@ -10,7 +10,7 @@ import app.util.ImageLoader2
 import app.util.SafeValues
 import app.util2.ImageUrlUtils
 import com.solneno.R
-import com.solneno.dkplayer.videocontroller.BaseVideoController
+import xyz.doikki.videoplayer.controller.BaseVideoController
 
 class SlideVideoController @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

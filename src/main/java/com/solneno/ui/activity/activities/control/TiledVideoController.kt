@@ -9,7 +9,7 @@ import android.widget.SeekBar
 import app.util.ImageLoader2
 import app.util.SafeValues
 import imageurl.ImageUrlUtils
-import com.solneno.dkplayer.videocontroller.BaseVideoController
+import xyz.doikki.videoplayer.controller.BaseVideoController
 
 class TiledVideoController @JvmOverloads constructor(
     context: Context,

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import com.solneno.R
-import com.solneno.dkplayer.videocontroller.BaseVideoController
+import xyz.doikki.videoplayer.controller.BaseVideoController
 
 class ProductVideoController @JvmOverloads constructor(
         context: Context,

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.SeekBar
-import com.solneno.dkplayer.videocontroller.BaseVideoController
+import xyz.doikki.videoplayer.controller.BaseVideoController
 
 class ProductDetailVideoController @JvmOverloads constructor(
     context: Context,

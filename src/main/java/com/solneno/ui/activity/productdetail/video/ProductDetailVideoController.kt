@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import com.solneno.R
-import com.solneno.dkplayer.videocontroller.BaseVideoController
+import xyz.doikki.videoplayer.controller.BaseVideoController
 
 /**
  * Player controller with a loading spinner, a seek bar and a mute toggle; a drag on the bar seeks

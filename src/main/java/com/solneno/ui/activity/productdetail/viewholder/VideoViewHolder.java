@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.solneno.R;
-import com.solneno.dkplayer.videocontroller.StandardVideoController;
+import xyz.doikki.videocontroller.StandardVideoController;
 import com.solneno.ui.bean.ProductDetailBean;
 import com.solneno.utils.ImgUrlUtil;
 import com.solneno.utils.ScreenUtils;
 import com.solneno.utils.ToastUtil;
 import com.solneno.videoplayer.player.VideoView;
-import com.solneno.videoplayer.util.PlayerUtils;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 import com.solneno.widget.banner.holder.ViewHolder;
 
 public class VideoViewHolder implements ViewHolder<ProductDetailBean.ProductStyleBean.ProductMediaBean> {

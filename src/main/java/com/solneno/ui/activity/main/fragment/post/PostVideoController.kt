@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import org.greenrobot.eventbus.EventBus
-import com.solneno.dkplayer.videocontroller.BaseVideoController
+import xyz.doikki.videoplayer.controller.BaseVideoController
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.gyf.immersionbar.ImmersionBar
 import app.comments.DoubleTapEvent
