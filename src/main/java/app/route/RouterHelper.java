@@ -28,10 +28,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.navigation.RouterManager;
+import router.RouterManager;
 import app.router.UrlRouter;
 import app.util.ValueUtils;
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.Logger2;
 import app.util2.ToastUtils;
 import app.util2.UrlQueryUtils;
@@ -126,7 +126,7 @@ public class RouterHelper {
     }
     RouterManager.getInstance()
         .route("/cider/login")
-        .withTransition(2130772030, 2130771990)
+        .withTransition(com.solneno.R.anim.router_helper_enter_003e, com.solneno.R.anim.router_helper_exit_0016)
         .withInt("login_key", 10000)
         .withBoolean("login_from_h5", loginFromH5)
         .withBoolean("login_is_register", isRegister)
@@ -304,7 +304,7 @@ public class RouterHelper {
     listSource = ValueUtils.nonEmptyOrEmpty(listSource);
     RouterManager.getInstance()
         .route("/product/detailQuickAddCart")
-        .withTransition(2130772030, 2130771990)
+        .withTransition(com.solneno.R.anim.router_helper_enter_003e, com.solneno.R.anim.router_helper_exit_0016)
         .withStringArrayList("skuIdList", (ArrayList<String>) skuList)
         .withInt("page", page)
         .withInt("index", index)
@@ -368,7 +368,7 @@ public class RouterHelper {
     listSource = ValueUtils.nonEmptyOrEmpty(listSource);
     RouterManager.getInstance()
         .route("/product/detailQuickAddCart")
-        .withTransition(2130772030, 2130771990)
+        .withTransition(com.solneno.R.anim.router_helper_enter_003e, com.solneno.R.anim.router_helper_exit_0016)
         .withLong("skuId", skuId)
         .withInt("actionType", actionType)
         .withInt("actionSource", actionSource)
@@ -404,7 +404,7 @@ public class RouterHelper {
     params.put("country", MMKVSettingHelper.getInstance().getCountry());
     params.put("deviceId", UserSession.getInstance().getDeviceId());
     params.put("site", MMKVSettingHelper.getInstance().getSite());
-    boolean pushMessageEnable = ActivityResumeHelper.isSubscribed(CiderApplication.getApplicationInstance().getApplicationContext());
+    boolean pushMessageEnable = NotificationsUtils.isSubscribed(CiderApplication.getApplicationInstance().getApplicationContext());
     params.put("sub_scribe", pushMessageEnable ? "1" : "0");
     return UrlQueryUtils.setQueryParams(jumpUrl, params);
   }
@@ -450,5 +450,76 @@ public class RouterHelper {
     } else {
       openLogin(CiderApplication.getApplicationInstance());
     }
+  }
+
+  // ---- The same pages under the names callers use ----
+
+  public static void openQuickAdd(long skuId, int page, int index, long productId, long styleId, int actionType, int actionSource, String pageSource, String cartId, String listTitle, String listSource, String productName, String businessTracking, String defaultStyleName) {
+    openQuickAddCartWithDefault(skuId, page, index, productId, styleId, actionType, actionSource, pageSource, cartId, listTitle, listSource, productName, businessTracking, defaultStyleName);
+  }
+
+  public static void openAddCartDialog(long skuId, int page, int index, long productId, long styleId, int actionType, int actionSource, String pageSource, String cartId, String listTitle, String listSource, String productName, String businessTracking, String defaultStyleName) {
+    openQuickAddCartWithDefault(skuId, page, index, productId, styleId, actionType, actionSource, pageSource, cartId, listTitle, listSource, productName, businessTracking, defaultStyleName);
+  }
+
+  public static void addToCart(long skuId, int page, int index, long productId, long styleId, int actionType, int actionSource, String pageSource, String cartId, String listTitle, String listSource, String productName, String businessTracking, String defaultStyleName) {
+    openQuickAddCartWithDefault(skuId, page, index, productId, styleId, actionType, actionSource, pageSource, cartId, listTitle, listSource, productName, businessTracking, defaultStyleName);
+  }
+
+  public static void openSkuSelector(long skuId, int page, int index, long productId, long styleId, int actionType, int actionSource, String pageSource, String cartId, String listTitle, String listSource, String productName, String businessTracking, String defaultStyleName) {
+    openQuickAddCartWithDefault(skuId, page, index, productId, styleId, actionType, actionSource, pageSource, cartId, listTitle, listSource, productName, businessTracking, defaultStyleName);
+  }
+
+  public static void openProductSetSkuSelector(List<String> skuList, int page, int index, long productId, long styleId, int actionType, int actionSource, String pageSource, String cartId, String listTitle, String listSource, String productName, String businessTracking) {
+    openQuickAddCart(skuList, page, index, productId, styleId, actionType, actionSource, pageSource, cartId, listTitle, listSource, productName, businessTracking);
+  }
+
+  public static void toLogin(Context context, boolean isRegister, boolean loginFromH5, boolean loginFromCheckout, boolean loginFromSpecialNo) {
+    openLoginWithOptions(context, isRegister, loginFromH5, loginFromCheckout, loginFromSpecialNo);
+  }
+
+  public static void openLoginWithFlutterProfile(Context context, boolean isRegister, boolean loginFromH5, boolean loginFromCheckout, boolean loginFromSpecialNo) {
+    openLoginWithOptions(context, isRegister, loginFromH5, loginFromCheckout, loginFromSpecialNo);
+  }
+
+  /** Logs in first when needed, then opens the link (UrlRouter's needToLogin flow). */
+  public static void openLoginWithRedirect(String url) {
+    UrlRouter.getInstance().pendingLoginUrl = url;
+    openLogin(CiderApplication.getApplicationInstance());
+  }
+
+  /** Any in-app link, through the URL router. */
+  public static void openUrl(String url) {
+    if (TextUtils.isEmpty(url)) return;
+    UrlRouter.getInstance().dispatch(CiderApplication.getApplicationInstance(), url);
+  }
+
+  public static void openLink(String url) {
+    openUrl(url);
+  }
+
+  public static void route(String url) {
+    openUrl(url);
+  }
+
+  /** A link that leaves the app (courier tracking and the like), opened in the browser. */
+  public static void openExternalUrl(String url) {
+    if (TextUtils.isEmpty(url)) return;
+    Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    CiderApplication.getApplicationInstance().startActivity(intent);
+  }
+
+  public static void goMainTab(@IntRange(from = 0, to = 4) int tabIndex) {
+    openMainTab(tabIndex);
+  }
+
+  public static void backToMain(@IntRange(from = 0, to = 4) int tabIndex) {
+    openMainTab(tabIndex);
+  }
+
+  /** Picture search starts from the camera page. */
+  public static void openImageSearch() {
+    openTakePhoto();
   }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.navigation.RouterManager
+import router.RouterManager
 import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues.floatOrZero
@@ -14,7 +14,7 @@ import app.util.SafeValues.intOrZero
 import app.util.SafeValues.nonNull
 import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
@@ -262,7 +262,7 @@ class TiledVideoAdapter2 : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemL
                         videoView.setPlayerBackgroundColor(Color.TRANSPARENT)
                     }
 
-                    VideoViewCache.put(position, videoView)
+                    VideoViewCache.putVideoView(position, videoView)
 
                     videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
                         override fun onPlayerStateChanged(playerState: Int) {}

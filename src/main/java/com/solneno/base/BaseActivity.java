@@ -1,5 +1,6 @@
 package com.solneno.base;
 
+import com.solneno.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -38,11 +39,11 @@ import app.support.CountDownManager;
 
 import app.util.LocaleUtils;
 
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.AppUtils;
 import app.util2.CartTipManager;
 import app.util2.MultiLanguageUtil;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import app.comments.CatchRiskControlEvent;
 import app.comments.LoginQuitEvent;
@@ -218,6 +219,12 @@ public class BaseActivity extends PermissionActivity implements BaseView {
         }
     }
 
+    public void resetTopBarLeftClick(View.OnClickListener listener) {
+        if (mTopBar != null) {
+            mTopBar.setBackListener(listener);
+        }
+    }
+
     public CiderTitleView getTopBar() {
         return mTopBar;
     }
@@ -315,7 +322,7 @@ public class BaseActivity extends PermissionActivity implements BaseView {
         // Uptime is used, so time the device spends in deep sleep is not counted in the page
         // duration.
         startTime = SystemClock.uptimeMillis();
-        ActivityResumeHelper.onActivityResumed(this);
+        NotificationsUtils.onActivityResumed(this);
         showAddToCartTip();
     }
 
@@ -402,7 +409,7 @@ public class BaseActivity extends PermissionActivity implements BaseView {
         final int[] totalSL = {totalS};
         countDownListener = new CountDownManager.Callback() {
             @Override
-            public void onCountDown() {
+            public void onTick() {
                 int temp = totalSL[0];
                 temp--;
                 totalSL[0] = temp;

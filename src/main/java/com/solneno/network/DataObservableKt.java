@@ -19,9 +19,9 @@ import com.solneno.network.result.ResultCombin;
 import com.solneno.network.result.ResultEntity;
 import com.solneno.network.result.ResultEntityImpl;
 import com.solneno.network.result.ResultException;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.LoginUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.google.gson.JsonObject;
 import com.trello.lifecycle4.android.lifecycle.AndroidLifecycle;
 
@@ -39,9 +39,9 @@ import org.json.JSONObject;
  */
 public class DataObservableKt {
 
-    public static void commonLifecycleZipImpl(boolean isAllowsApi, @NonNull Observable<ResultEntityImpl<?>> res1,
-                                              @NonNull Observable<ResultEntityImpl<?>> res2, @Nullable LifecycleOwner lifecycleOwner,
-                                              @NonNull CiderObserver<Object> observer) {
+    public static void commonLifecycleZipImpl(boolean isAllowsApi, @NonNull Observable<? extends ResultEntityImpl<?>> res1,
+                                              @NonNull Observable<? extends ResultEntityImpl<?>> res2, @Nullable LifecycleOwner lifecycleOwner,
+                                              CiderObserver observer) {
         // A null owner takes the overload of common that skips the network check.
         if (lifecycleOwner == null) {
             common(isAllowsApi, observableZipWith(observableMapOne(res1), observableMapOne(res2)), observer);
@@ -50,35 +50,35 @@ public class DataObservableKt {
         }
     }
 
-    public static void commonLifecycleZipImpl(@NonNull Observable<ResultEntityImpl<?>> res1,
-                                              @NonNull Observable<ResultEntityImpl<?>> res2, @Nullable LifecycleOwner lifecycleOwner,
-                                              @NonNull CiderObserver<Object> observer) {
+    public static void commonLifecycleZipImpl(@NonNull Observable<? extends ResultEntityImpl<?>> res1,
+                                              @NonNull Observable<? extends ResultEntityImpl<?>> res2, @Nullable LifecycleOwner lifecycleOwner,
+                                              CiderObserver observer) {
         commonLifecycleZipImpl(false, res1, res2, lifecycleOwner, observer);
     }
 
     public static void commonLifecycleZipImpl(@NonNull String method, @NonNull String path,
-                                              @NonNull Observable<ResultEntityImpl<?>> res1,
-                                              @NonNull Observable<ResultEntityImpl<?>> res2, @Nullable LifecycleOwner lifecycleOwner,
-                                              @NonNull CiderObserver<Object> observer) {
+                                              @NonNull Observable<? extends ResultEntityImpl<?>> res1,
+                                              @NonNull Observable<? extends ResultEntityImpl<?>> res2, @Nullable LifecycleOwner lifecycleOwner,
+                                              CiderObserver observer) {
         // The zip variant matches on method and path, while the single-request variants below
         // match on path alone.
         boolean isAllowsApi = AllowsApiManager.isInAllowsApiList(method, path);
         commonLifecycleZipImpl(isAllowsApi, res1, res2, lifecycleOwner, observer);
     }
 
-    public static void commonLifecycleImpl(@NonNull String path, @NonNull Observable<ResultEntityImpl<?>> res,
-                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+    public static void commonLifecycleImpl(@NonNull String path, @NonNull Observable<? extends ResultEntityImpl<?>> res,
+                                           @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         boolean isAllowsApi = AllowsApiManager.isInAllowsApiList(path);
         commonLifecycleImpl(isAllowsApi, res, lifecycleOwner, observer);
     }
 
-    public static void commonLifecycleImpl(@NonNull Observable<ResultEntityImpl<?>> res,
-                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+    public static void commonLifecycleImpl(@NonNull Observable<? extends ResultEntityImpl<?>> res,
+                                           @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         commonLifecycleImpl(false, res, lifecycleOwner, observer);
     }
 
-    public static void commonLifecycleImpl(boolean isAllowsApi, @NonNull Observable<ResultEntityImpl<?>> res,
-                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+    public static void commonLifecycleImpl(boolean isAllowsApi, @NonNull Observable<? extends ResultEntityImpl<?>> res,
+                                           @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         if (lifecycleOwner == null) {
             common(isAllowsApi, observableMapOne(res), observer);
         } else {
@@ -90,14 +90,14 @@ public class DataObservableKt {
      * The NoMap variants subscribe res as given, with no code check, logout or encrypt refresh
      * applied.
      */
-    public static void commonLifecycleImplNoMap(@NonNull String path, @NonNull Observable<Object> res,
-                                           @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+    public static void commonLifecycleImplNoMap(@NonNull String path, @NonNull Observable<?> res,
+                                           @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         boolean isAllowsApi = AllowsApiManager.isInAllowsApiList(path);
         commonLifecycleImplNoMap(isAllowsApi, res, lifecycleOwner, observer);
     }
 
-    public static void commonLifecycleImplNoMap(boolean isAllowsApi, @NonNull Observable<Object> res,
-                                                @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+    public static void commonLifecycleImplNoMap(boolean isAllowsApi, @NonNull Observable<?> res,
+                                                @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         if (lifecycleOwner == null) {
             common(isAllowsApi, res, observer);
         } else {
@@ -109,18 +109,18 @@ public class DataObservableKt {
      * On success the observer receives the ResultEntity msg string, not a data object.
      */
     public static void commonLifecycle(@NonNull String path, @NonNull Observable<ResultEntity> res,
-                                       @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+                                       @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         boolean isAllowsApi = AllowsApiManager.isInAllowsApiList(path);
         commonLifecycle(isAllowsApi, res, lifecycleOwner, observer);
     }
 
     public static void commonLifecycle(@NonNull Observable<ResultEntity> res,
-                                       @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+                                       @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         commonLifecycle(false, res, lifecycleOwner, observer);
     }
 
     public static void commonLifecycle(boolean isAllowsApi, @NonNull Observable<ResultEntity> res,
-                                       @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+                                       @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         if (lifecycleOwner == null) {
             common(isAllowsApi, observableMapTwo(res), observer);
         } else {
@@ -129,21 +129,21 @@ public class DataObservableKt {
     }
 
     public static void commonObservableString(@NonNull Observable<JsonObject> res,
-                                              @Nullable LifecycleOwner lifecycleOwner, @NonNull String keyName, @NonNull CiderObserver<Object> observer) {
+                                              @Nullable LifecycleOwner lifecycleOwner, @NonNull String keyName, CiderObserver observer) {
         // isAllowsApi is always false here, so this request always goes through checkEncrypt.
         common(observableMapThree(res, keyName), lifecycleOwner, observer);
     }
 
-    public static void commonObservableImpl(@NonNull Observable<ResultEntityImpl<?>> res, @NonNull CiderObserver<Object> observer) {
+    public static void commonObservableImpl(@NonNull Observable<? extends ResultEntityImpl<?>> res, CiderObserver observer) {
         common(observableMapOne(res), observer);
     }
 
-    public static void commonObservable(@NonNull Observable<ResultEntity> res, @NonNull CiderObserver<Object> observer) {
+    public static void commonObservable(@NonNull Observable<ResultEntity> res, CiderObserver observer) {
         common(observableMapTwo(res), observer);
     }
 
     public static void commonObservableString(@NonNull Observable<JsonObject> res,
-                                              @NonNull String keyName, @NonNull CiderObserver<Object> observer) {
+                                              @NonNull String keyName, CiderObserver observer) {
         common(observableMapThree(res, keyName), observer);
     }
 
@@ -162,14 +162,14 @@ public class DataObservableKt {
     }
 
     // 取ResultEntityImpl的data
-    private static Observable<Object> observableMapOne(Observable<ResultEntityImpl<?>> res) {
+    private static Observable<Object> observableMapOne(Observable<? extends ResultEntityImpl<?>> res) {
         // This map runs upstream of the observeOn added in common. The logout and EncryptManager
         // calls therefore execute on the emitting thread, not on the main thread.
         return res.map(new Function<ResultEntityImpl<?>, Object>() {
             @Override
             public Object apply(ResultEntityImpl<?> resultEntityImpl) throws Throwable {
                 long code = CommonUtils.getValue(resultEntityImpl.code);
-                LogUtil.d("请求结果: msg:" + resultEntityImpl.msg + "code:" + code);
+                Logger2.d("请求结果: msg:" + resultEntityImpl.msg + "code:" + code);
                 // Only 100 succeeds. Every other code ends in the ErrorCodeException below, so the
                 // observer gets onError even after a branch has logged out or refreshed keys. The
                 // exact codes 1080201110 and 1080202101 lie inside the 1080200000 to 1080300000
@@ -213,7 +213,7 @@ public class DataObservableKt {
             @Override
             public String apply(ResultEntity resultEntity) throws Throwable {
                 long code = CommonUtils.getValue(resultEntity.code);
-                LogUtil.d("请求结果: msg:" + resultEntity.msg + "code:" + code);
+                Logger2.d("请求结果: msg:" + resultEntity.msg + "code:" + code);
                 // This uses the same code table as observableMapOne, but success yields msg
                 // instead of data. A null msg on 100 fails the same way null data does there.
                 if (code == 100) {
@@ -294,12 +294,12 @@ public class DataObservableKt {
         });
     }
 
-    public static void common(@NonNull Observable<?> res, @NonNull CiderObserver<Object> observer) {
+    public static void common(@NonNull Observable<?> res, CiderObserver observer) {
         // isAllowsApi is false, so every call through here goes through checkEncrypt.
         common(false, res ,observer);
     }
 
-    public static void common(@NonNull Observable<?> res, @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+    public static void common(@NonNull Observable<?> res, @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         common(false, res, lifecycleOwner, observer);
     }
 
@@ -307,7 +307,7 @@ public class DataObservableKt {
      * This overload has no network check. The owner-less paths reach it directly and never get the
      * no-network callback.
      */
-    public static void common(boolean isAllowsApi, @NonNull Observable<?> res, @NonNull CiderObserver<Object> observer) {
+    public static void common(boolean isAllowsApi, @NonNull Observable<?> res, CiderObserver observer) {
         // With isAllowsApi set, the condition short-circuits and checkEncrypt is never called.
         // Otherwise the request is handed to EncryptManager, and when that check does not pass
         // nothing is subscribed here.
@@ -318,10 +318,10 @@ public class DataObservableKt {
         }
     }
 
-    public static void common(boolean isAllowsApi, @NonNull Observable<?> res, @Nullable LifecycleOwner lifecycleOwner, @NonNull CiderObserver<Object> observer) {
+    public static void common(boolean isAllowsApi, @NonNull Observable<?> res, @Nullable LifecycleOwner lifecycleOwner, CiderObserver observer) {
         // With no network the observer gets onNoNetworkError, and the method returns before
         // checkEncrypt, so nothing is subscribed or handed to EncryptManager.
-        if (!Util.isNetworkAvailable(CiderApplication.getInstance())) {
+        if (!AppUtils.isNetworkAvailable(CiderApplication.getInstance())) {
             String notice = TranslationManager.getInstance().
                     getTranslationByKey("base.service.somethingWrong", com.solneno.R.string.something_wrong_error_message);
             // The exception message appends the NO_NETWORK status in parentheses, while the error
@@ -352,7 +352,7 @@ public class DataObservableKt {
      * The observable, owner and observer all go into the EncryptRequest. The owner is null when
      * called from the overload without a lifecycle.
      */
-    private static boolean checkEncrypt(Observable<?> res, LifecycleOwner lifecycleOwner, CiderObserver<Object> observer) {
+    private static boolean checkEncrypt(Observable<?> res, LifecycleOwner lifecycleOwner, CiderObserver observer) {
         EncryptRequest request = new EncryptRequest();
         request.observable = res;
         request.lifecycleOwner = lifecycleOwner;

@@ -19,7 +19,7 @@ import com.solneno.core.CiderApplication;
 import com.solneno.core.HttpConfig;
 import com.solneno.manager.CiderABBusiness;
 import com.solneno.manager.CompanyReportPointManager;
-import com.solneno.manager.NotificationManager;
+import com.solneno.utils.NotificationsUtils;
 import com.solneno.network.encypt.EncryptManager;
 import com.solneno.network.result.CiderObserver;
 import com.solneno.network.result.EmptySubscriber;
@@ -83,10 +83,10 @@ import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.mmkv.MMKVUserHelper;
 import com.solneno.utils.AddToCartUtil;
 import com.solneno.utils.BlankJUtils;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.MultiLanguageUtil;
 import com.solneno.utils.SystemUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -206,8 +206,8 @@ public class NetworkManager {
         Map<String, Object> map = getBasicRawMap();
         // distinctId is always sent empty.
         map.put("distinctId", "");
-        map.put("userIp", Util.getIP(CiderApplication.getInstance()));
-        map.put("gaid", MMKVSettingHelper.getInstance().getGAID());
+        map.put("userIp", AppUtils.getIP(CiderApplication.getInstance()));
+        map.put("gaid", MMKVSettingHelper.getInstance().getGaid());
         map.put("deviceLanguageCode", MMKVSettingHelper.getInstance().getLanguageCode());
         map.put("deviceLanguage", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());
         map.put("adsChannel", CompanyReportPointManager.getInstance().getAdsChannel());
@@ -1518,7 +1518,7 @@ public class NetworkManager {
         map.put("pageName", orderNo);
         // appAllowPush is an int 1 or 0 here, while addCommCrmPushParams sends it as the string
         // "1" or "0".
-        map.put("appAllowPush", NotificationManager.getInstance().isNotificationEnabled(CiderApplication.getInstance()) ? 1 : 0);
+        map.put("appAllowPush", NotificationsUtils.isNotificationEnabled(CiderApplication.getInstance()) ? 1 : 0);
         map.put("clickComponentName", rid);
         // A third argument of -1 suppresses both new-user fields. Any other value sends
         // closeNewUserPopCnt and hasNewUserPop, and that argument itself is never sent.
@@ -1664,7 +1664,7 @@ public class NetworkManager {
     public void devicesStatus(String devicesToken, String operation, String messageGroup, LifecycleOwner owner, CiderObserver<Object> observer) {
         HashMap<String, Object> map = getBasicRawMap();
         map.put("statusType", operation);
-        map.put("gaid", MMKVSettingHelper.getInstance().getGAID());
+        map.put("gaid", MMKVSettingHelper.getInstance().getGaid());
         // The caller's messageGroup ends up as appActiveTime. addCommCrmPushParams writes no
         // messageGroup key.
         addCommCrmPushParams(devicesToken, messageGroup, map);
@@ -1702,8 +1702,8 @@ public class NetworkManager {
     public void downloadV2OfflineConfg(List<OfflinePackageBodyBean> quotation, LifecycleOwner owner, CiderObserver observer) {
         HashMap<String, Object> map = getBasicRawMap();
         map.put("offlinePackageList", quotation);
-        LogUtil.d("离线包: 请求体 = " + map);
-        LogUtil.d("离线包: 请求base路径 = " + HttpConfig.getInstance().getOfflinePackageConfigHost());
+        Logger2.d("离线包: 请求体 = " + map);
+        Logger2.d("离线包: 请求base路径 = " + HttpConfig.getInstance().getOfflinePackageConfigHost());
         // Requests go to the offline-package host, not the default host.
         commonLifecycleImpl("/ms/offline-package/content/v2/config/offlinePackageConfig",
                 createService(HttpConfig.getInstance().getOfflinePackageConfigHost())
@@ -1799,7 +1799,7 @@ public class NetworkManager {
         map.put("osLanguage", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());
         map.put("deviceId", HttpConfig.getInstance().getDeviceId());
         map.put("timestamp", EncryptManager.getInstance().getTimestamp());
-        map.put("appAllowPush", NotificationManager.getInstance().isNotificationEnabled(CiderApplication.getInstance()) ? "1" : "0");
+        map.put("appAllowPush", NotificationsUtils.isNotificationEnabled(CiderApplication.getInstance()) ? "1" : "0");
         map.put("platform", "Android");
         // The version here and the version in addReportPointCommonParams are separate literals, so
         // changing one leaves the other as it was.
@@ -1862,7 +1862,7 @@ public class NetworkManager {
         map.put("lastTouchAdsCampaign", CompanyReportPointManager.getInstance().getLastTouchAdsCampaign());
         map.put("isFirstSession", String.valueOf(CompanyReportPointManager.getInstance().getIsFirstSession()));// 判断是否为首次会话开启
         map.put("openAppSource", CompanyReportPointManager.getInstance().getOpenAppSource());
-        map.put("gaid", MMKVSettingHelper.getInstance().getGAID());
+        map.put("gaid", MMKVSettingHelper.getInstance().getGaid());
         return map;
     }
     /*
@@ -1975,5 +1975,27 @@ public class NetworkManager {
     public void reportMDeviceId(String trim, LifecycleOwner owner, CiderObserver observer) {
         commonLifecycleImpl("/ms/content/v1/w2p/associate",
                 createService().reportMDeviceId(trim), owner, observer);
+    }
+
+    /** Home page and its flushed components together: GET /ms/content/v2/page/homePage + /flushComponent. */
+    public void getHomePage(LifecycleOwner owner, CiderObserver<ResultCombin<HomeBean, HomeBean>> observer) {
+        commonLifecycleZipImpl("/ms/content/v2/page/homePage", "/ms/content/v2/page/flushComponent",
+                createService().getHomePageInfo(), createService().updateHomePage(), owner, observer);
+    }
+
+    /** GET /ms/product/v2/info/productDetailShippingInfo for the product (spuId) and sku. */
+    public void getProductDetailShippingInfo(int countryId, long spuId, String skuUniqueName, String sizeId, String styleId,
+                                             boolean fromPdp, LifecycleOwner owner, CiderObserver<ShippingInfoBean> observer) {
+        commonLifecycleImpl("/ms/product/v2/info/productDetailShippingInfo",
+                createService().getProductDetailShippingInfo(spuId, null, null, skuUniqueName, fromPdp), owner, observer);
+    }
+
+    /** POST /ms/cart/v3/addBatchItem; the observer gets the response msg. */
+    public void addBatchItem(List<SkuRequestBean> skuRequestBeans, LifecycleOwner owner, CiderObserver<String> observer) {
+        Map<String, Object> map = getBasicRawMap();
+        map.put("skuIds", skuRequestBeans);
+        commonLifecycle("/ms/cart/v3/addBatchItem",
+                createService()
+                        .addBatchItem(map), owner, observer);
     }
 }

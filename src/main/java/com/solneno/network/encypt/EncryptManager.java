@@ -15,7 +15,7 @@ import com.solneno.ui.bean.EncyptSymBean;
 import com.solneno.ui.bean.EncyptTimeStampBean;
 import com.solneno.ui.event.RefreshEncyptEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,7 +130,7 @@ public class EncryptManager {
                 getInstance().addRequest(request);
                 getInstance().initEncrypt();
             } catch (Exception e) {
-                LogUtil.e(e.toString());
+                Logger2.e(e.toString());
             }
 
             return false;
@@ -208,7 +208,7 @@ public class EncryptManager {
 
                     // The device id is signed with the returned key, and the symmetric key is
                     // requested only after that.
-                    asymEncryptResult = RSACipher.sign(HttpConfig.getInstance().getDeviceId(), asymBean.d4e20357bfe3f678a96022542aa7da8);
+                    asymEncryptResult = RSACipher.sign(HttpConfig.getInstance().getDeviceId(), asymBean.textValue);
                     MMKVSettingHelper.getInstance().setEncyptAsymEncyptResult(asymEncryptResult);
 
                     initEncySymKey();
@@ -231,8 +231,8 @@ public class EncryptManager {
                 if (symmetricBean != null) {
                     symBean = symmetricBean;
 
-                    symRefCode = symBean.d286526fb24ee994d2cd3924fcb258f5;
-                    symSecret = symBean.d4e20357bfe3f678a96022542aa7da8;
+                    symRefCode = String.valueOf(symBean.symKeyId);
+                    symSecret = symBean.encryptedSymKey;
                     symSecretExpiredTime = symBean.expireTimestamp;
                     MMKVSettingHelper.getInstance().setEncyptSycRefreshCode(symRefCode);
                     MMKVSettingHelper.getInstance().setEncyptSycSecret(symSecret);
@@ -266,8 +266,8 @@ public class EncryptManager {
                 if (symmetricBean != null) {
                     symBean = symmetricBean;
 
-                    symRefCode = symBean.d286526fb24ee994d2cd3924fcb258f5;
-                    symSecret = symBean.d4e20357bfe3f678a96022542aa7da8;
+                    symRefCode = String.valueOf(symBean.symKeyId);
+                    symSecret = symBean.encryptedSymKey;
                     symSecretExpiredTime = symBean.expireTimestamp;
                     MMKVSettingHelper.getInstance().setEncyptSycRefreshCode(symRefCode);
                     MMKVSettingHelper.getInstance().setEncyptSycSecret(symSecret);

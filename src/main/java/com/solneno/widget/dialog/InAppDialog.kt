@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import com.appsflyer.R
+import com.solneno.R
 import com.solneno.databinding.DialogBottomInappBinding
 import com.solneno.databinding.LlCountDownBigBinding
 import com.solneno.databinding.LlCountDownBinding
@@ -38,15 +38,15 @@ import app.util.ColorParser
 import app.util.ImageLoader
 import app.util.ImageLoader2
 import app.util.SafeValues
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
-import utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.SpannableFactory
 import app.util2.TimeUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import java.util.HashMap
 import org.greenrobot.eventbus.EventBus
 
@@ -313,7 +313,7 @@ class InAppDialog(
                     // imageWithText fills the fixed header views rather than adding to the column.
                     // A second such template overwrites the first.
                     binding.group.visibility = View.VISIBLE
-                    binding.textView.text = it.cptContent?.subContent
+                    binding.textView13.text = it.cptContent?.subContent
                     val url: String? = ImageUrlUtils.buildResizedUrl(it.cptContent?.content, 1)
                     ImageLoader.loadNormalPriority(
                         getContext(),
@@ -336,13 +336,13 @@ class InAppDialog(
                         "regular" -> 2
                         else -> 2
                     }
-                    binding.textView.setTextSize(
+                    binding.textView13.setTextSize(
                         TypedValue.COMPLEX_UNIT_DIP,
                         textSize.toFloat()
                     )
-                    binding.textView.setLineHeight(DeviceUtils.dpToPx(lineHeight.toFloat()))
-                    binding.textView.setTextFont(style1)
-                    binding.textView.setTextColor(ColorParser.parseColor(style?.color))
+                    binding.textView13.setLineHeight(DeviceUtils.dpToPx(lineHeight.toFloat()))
+                    binding.textView13.setTextFont(style1)
+                    binding.textView13.setTextColor(ColorParser.parseColor(style?.color))
                     // This template also restyles the close icon.
                     binding.secondIcon.setBackgroundResource(2131230939)
                     binding.secondIcon.setImageResource(2131755189)

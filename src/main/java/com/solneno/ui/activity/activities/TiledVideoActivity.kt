@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.util.ImageLoader2
 import app.util2.DeviceUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solneno.base.BaseBindingActivity
@@ -53,7 +53,7 @@ class TiledVideoActivity : BaseBindingActivity<AcTiledVideoBinding>() {
         binding.imageOne.setOnClickListener { finish() }
 
         ImageLoader2.loadImage(
-            binding.ivCover,
+            binding.imageTwo,
             this,
             ImageUrlUtils.buildResizedUrl(videoCover, 1)
         )
@@ -89,7 +89,7 @@ class TiledVideoActivity : BaseBindingActivity<AcTiledVideoBinding>() {
             override fun onPlayStateChanged(playState: Int) {
                 // hide the cover once the player reports state 3
                 if (playState == 3) {
-                    binding.ivCover.visibility = View.INVISIBLE
+                    binding.imageTwo.visibility = View.INVISIBLE
                 }
             }
         })

@@ -27,7 +27,7 @@ import app.comments.FinishEvent
 import app.util2.AppUtils
 import app.util2.Logger2
 import app.util2.SessionManager
-import tools.ToastUtils
+import app.util2.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -217,7 +217,7 @@ class LoginVerificationCodeActivity :
                 ARouter.getInstance().build("/cider/login/password")
                     .withString("input_email", inputEmail)
                     .withString("login_register_source", loginRegisterSource)
-                    .withTransition(2130772098, 2130772097)
+                    .withTransition(com.solneno.R.anim.login_verification_code_activity_enter_0082, com.solneno.R.anim.login_verification_code_activity_exit_0081)
                     .withBoolean("login_from_h5", loginFromH5)
                     .withInt("edmAgree", edmAgree)
                     .navigation()

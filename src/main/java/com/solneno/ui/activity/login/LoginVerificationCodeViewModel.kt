@@ -7,7 +7,7 @@ import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.base.mvvm.DataResult
 import com.solneno.core.UserSession
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.network.ProductApi
 import com.solneno.network.result.CiderObserver
@@ -19,7 +19,7 @@ import com.solneno.ui.mmkv.MMKVSettingHelper
 import app.comments.CustomerVoClearEvent
 import app.comments.CustomerVoUpdateEvent
 import app.comments.ShoppingBagEvent
-import storage.LocalDataStore
+import store.LocalDataStore
 import app.util2.ParseUtils
 
 class LoginVerificationCodeViewModel : BaseViewModel() {

@@ -13,10 +13,10 @@ import events.ConfirmationHandlerModule
 import events.StyleChangeEvent
 import app.util.ImageLoader
 import app.util.SafeValues
-import util.UrlUtils
-import app.util2.ActivityResumeHelper
-import tools.DensityUtils
-import tools.ImageUrlUtils
+import app.util2.UrlUtils
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
+import app.util2.AppUtils as DensityUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
 import app.util2.RichTextBuilder
 import com.alibaba.android.arouter.facade.annotation.Autowired

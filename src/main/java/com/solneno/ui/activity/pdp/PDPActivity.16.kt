@@ -23,7 +23,7 @@ import com.solneno.databinding.AcPdpBinding
 import com.solneno.databinding.AcPdpHeaderBinding
 import com.solneno.databinding.DialogProductColorSizeBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.FeatureFlagManager
 import com.solneno.ui.bean.ShippingInfoBean
@@ -42,11 +42,11 @@ import pages.PageRegistry
 import app.router.UrlRouter
 import task.ActionWrapper
 import app.util2.CartTipManager
-import utils.DensityUtils
-import utils.ImageUrlUtils
+import app.util2.AppUtils as DensityUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
 import app.util2.ScreenSize
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util2.UrlUtils
 
 @Route(path = "/product/detail")

@@ -28,9 +28,9 @@ import com.solneno.ui.bean.kt.PdpListBean
 import com.solneno.ui.bean.kt.SkcListBean
 import com.solneno.ui.bean.kt.TagBeanV2
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import j2.ActionWrapper
-import j2.CountdownTick
-import j3.RouterManager
+import task.ActionWrapper
+import task.CountdownTick
+import router.RouterManager
 import app.util.ImageLoader
 import app.util.SafeValues
 import app.route.RouterHelper
@@ -41,7 +41,7 @@ import app.comments.RefreshSizeUnitAndAreaCode
 import app.comments.ShareInfoEvent
 import app.comments.SizeSelectedEvent
 import app.comments.SubscribeEvent
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.UrlUtils
 import app.ui.adapter.PdpAdapters
 import z6.AutoPerfUtil

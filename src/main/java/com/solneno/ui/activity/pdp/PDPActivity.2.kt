@@ -31,9 +31,9 @@ import app.util.ViewAnimations
 import app.router.UrlRouter
 import app.route.RouterHelper
 import router.RouterManager
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
@@ -224,7 +224,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnIt
             if (list.isNotEmpty()) {
                 // The list is passed on as an ArrayList, so callers must supply one or the cast
                 // throws.
-                RouterManager.getInstance().build("/product/detailCombination").withTransition(2130772030, 2130771990)
+                RouterManager.getInstance().build("/product/detailCombination").withTransition(com.solneno.R.anim.router_helper_enter_003e, com.solneno.R.anim.router_helper_exit_0016)
                     .withParcelableArrayList("combination_list", list as ArrayList<RecommendListBean>)
                     .withString("combination_title", bean?.wearItWith)
                     .withString("listTitle", bean?.listTitle)

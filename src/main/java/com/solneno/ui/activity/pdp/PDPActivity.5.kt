@@ -19,7 +19,7 @@ import com.solneno.databinding.AcPdpBinding
 import com.solneno.databinding.AcPdpHeaderBinding
 import com.solneno.databinding.DialogProductColorSizeBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.InAppManager
 import com.solneno.ui.bean.PreOrderCountryListBean
 import com.solneno.ui.bean.kt.InAppPushPageStyleBean
@@ -31,7 +31,7 @@ import app.util.SafeValues
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ui.adapter.PdpAdapters
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 
 @Route(path = "/product/detail")

@@ -7,7 +7,7 @@ import app.route.RouterHelper
 import app.util.SafeValues
 import app.util2.Logger2
 import app.util2.RichTextBuilder
-import utils.ToastUtils
+import app.util2.ToastUtils
 import com.solneno.R
 import com.solneno.base.SessionState
 import com.solneno.base.mvvm.BaseViewModel
@@ -467,7 +467,7 @@ class PDPVM : BaseViewModel() {
 
         // These reports fire as soon as the request is issued, not after it succeeds.
         CompanyReportPointManager.getInstance().uploadProductData("product_favor", ProductData(MMKVSettingHelper.getInstance().currency, "" + (if (productDetail != null) productDetail?.productId else null), if (productDetail != null) productDetail?.productName else null, 1, colorName))
-        FacebookEventLogger.sendAddToWishlist(
+        FacebookEventLogger.logAddToWishlist(
             lifecycleOwner as Context,
             productDetail?.productId.toString(),
             colorName

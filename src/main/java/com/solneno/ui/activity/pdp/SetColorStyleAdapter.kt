@@ -1,12 +1,13 @@
 package com.solneno.ui.activity.pdp
 
+import com.solneno.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.util.ImageLoader
 import app.util2.AppUtils
-import util2.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.ui.bean.kt.SkcListBean

@@ -19,9 +19,9 @@ import com.solneno.ui.bean.ProductRecommendSizeBean;
 import com.solneno.ui.bean.kt.BodySizeInfo;
 import com.solneno.ui.event.ChildScrollEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.utils.ScreenUtils;
-import com.solneno.utils.SpannableStringUtils;
-import com.solneno.utils.Util;
+import app.util2.ScreenSize;
+import app.util2.RichTextBuilder;
+import app.util2.AppUtils;
 import com.solneno.widget.dialog.BaseBottomDialog;
 import com.solneno.widget.dialog.TransInfoDialog;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 int index = str.indexOf(mTagString);
                 String s1 = str.substring(0, index);
                 String s2 = str.substring(mTagString.length() + index);
-                SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                         .append(mTagString).setBold()
                         .append(s2);
                 colorSizeBinding.layoutFitSize.tvFitMySize.setText(builder.create());
@@ -100,7 +100,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     int index = str.indexOf(mTagString);
                     String s1 = str.substring(0, index);
                     String s2 = str.substring(mTagString.length() + index);
-                    SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                    RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                             .append(mTagString).setBold()
                             .append(s2);
                     colorSizeBinding.layoutFitSize.tvFitMySize.setText(builder.create());
@@ -109,7 +109,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 }
             } else if (data.recommendStatus == 1) {
                 colorSizeBinding.layoutFitSize.clMeasureContainer.setBackground(AppCompatResources.getDrawable(mActivity, R.drawable.radius_bottom_left_right));
-                if (Util.notEmpty(data.recommendSizes)) {
+                if (AppUtils.notEmpty(data.recommendSizes)) {
                     // Exactly two sizes use the slim/loose wording. Any other non-empty count goes
                     // through getInternationalResultSize and the single-result wording.
                     if (data.recommendSizes.size() == 2) {
@@ -143,7 +143,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                     // "{{SizeRecResultloose}}".
                                     String s2 = mTranslationBefore.substring(firstSizeIndex + 17 + 4, lastSizeIndex);
                                     String s3 = mTranslationBefore.substring(lastSizeIndex + 18 + 4);
-                                    SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                                    RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                                             .append(mSize1R).setBold()
                                             .append(s2)
                                             .append(mSize2R).setBold()
@@ -153,7 +153,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                     String s1 = mTranslationBefore.substring(0, lastSizeIndex);
                                     String s2 = mTranslationBefore.substring(lastSizeIndex + 18 + 4, firstSizeIndex);
                                     String s3 = mTranslationBefore.substring(firstSizeIndex + 17 + 4);
-                                    SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                                    RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                                             .append(mSize2R).setBold()
                                             .append(s2)
                                             .append(mSize1R).setBold()
@@ -188,7 +188,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                     // "SizeRecResult" is 13, so "{{SizeRecResult}}" is 17.
                                     String s2 = mTranslationBefore.substring(firstSizeIndex + 10 + 4, lastSizeIndex);
                                     String s3 = mTranslationBefore.substring(lastSizeIndex + 13 + 4);
-                                    SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                                    RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                                             .append(mTagString).setBold()
                                             .append(s2)
                                             .append(mSizeR).setBold()
@@ -198,7 +198,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                     String s1 = mTranslationBefore.substring(0, lastSizeIndex);
                                     String s2 = mTranslationBefore.substring(lastSizeIndex + 13 + 4, firstSizeIndex);
                                     String s3 = mTranslationBefore.substring(firstSizeIndex + 10 + 4);
-                                    SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                                    RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                                             .append(mSizeR).setBold()
                                             .append(s2)
                                             .append(mTagString).setBold()
@@ -220,7 +220,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         int index = str.indexOf(mTagString);
                         String s1 = str.substring(0, index);
                         String s2 = str.substring(mTagString.length() + index);
-                        SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                        RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                                 .append(mTagString).setBold()
                                 .append(s2);
                         colorSizeBinding.layoutFitSize.tvFitMySize.setText(builder.create());
@@ -235,7 +235,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     int index = str.indexOf(mTagString);
                     String s1 = str.substring(0, index);
                     String s2 = str.substring(mTagString.length() + index);
-                    SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s1)
+                    RichTextBuilder.Builder builder = RichTextBuilder.getBuilder(s1)
                             .append(mTagString).setBold()
                             .append(s2);
                     colorSizeBinding.layoutFitSize.tvFitMySize.setText(builder.create());
@@ -356,7 +356,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     private void showOutSmallView(ImageView smallView) {
         // Slides the view from 29dp to the right back to its resting position over 500 ms. At
         // density 3.0 the start offset is 87 px.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(smallView, "translationX", ScreenUtils.dp2px(CiderApplication.getInstance(), 29), 0f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(smallView, "translationX", ScreenSize.dp2px(CiderApplication.getInstance(), 29), 0f);
         animator.setDuration(500);
         animator.start();
     }
@@ -364,7 +364,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     private void showInSmallView(ImageView smallView) {
         // The reverse of showOutSmallView: moves the view from rest to 29dp right over 500 ms,
         // with the same dp-to-pixel conversion.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(smallView, "translationX", 0f, ScreenUtils.dp2px(CiderApplication.getInstance(), 29));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(smallView, "translationX", 0f, ScreenSize.dp2px(CiderApplication.getInstance(), 29));
         animator.setDuration(500);
         animator.start();
     }

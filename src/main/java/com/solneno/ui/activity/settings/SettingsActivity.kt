@@ -23,7 +23,7 @@ import com.solneno.core.CiderApplication
 import com.solneno.core.UserSession
 import com.solneno.databinding.AcSettingBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.KakaoLoginManager
 import com.solneno.manager.PushTokenManager
 import com.solneno.ui.activity.flutter.FlutterViewActivity
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.route.RouterHelper
 import router.RouterManager
 import app.util2.SessionManager
-import tools.ToastUtils
+import app.util2.ToastUtils
 import app.util.SafeValues
 import app.util.ViewClickUtils
 import java.util.Locale

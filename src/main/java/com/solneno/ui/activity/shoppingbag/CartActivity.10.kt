@@ -23,7 +23,7 @@ import com.solneno.databinding.ItemCartProductSimpleBinding
 import com.solneno.databinding.LayoutCartCustomTitleBinding
 import com.solneno.databinding.LlCartHeaderViewBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.FiveStepTracker
 import com.solneno.manager.GoogleSignInHelper
 import com.solneno.ui.activity.login.loginmethod.ELoginMethod
@@ -38,8 +38,8 @@ import app.route.RouterHelper
 import app.util.ImageLoader2
 import app.util.SafeValues
 import app.util2.DeviceUtils
-import util2.ImageUrlUtils
-import util2.ToastUtils
+import app.util2.ImageUrlUtils
+import app.util2.ToastUtils
 import java.util.Locale
 
 @Route(path = "/cider/cart")
@@ -83,7 +83,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding?>(), CartView, View.OnCli
         val inflate = ItemCartProductSimpleBinding.inflate(
             layoutInflater
         )
-        val image = inflate.ivProductImage
+        val image = inflate.image
         ImageLoader2.loadImage(
             image, this, ImageUrlUtils.buildWidthRangeUrl(
                 product?.productPic,

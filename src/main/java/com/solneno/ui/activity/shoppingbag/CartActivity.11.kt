@@ -21,7 +21,7 @@ import com.solneno.ui.bean.kt.Product
 import com.solneno.ui.bean.request.ProductData
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import app.util2.AppUtils
-import common.ToastUtils
+import app.util2.ToastUtils
 import app.route.RouterHelper
 import router.RouterManager
 import app.util.SafeValues
@@ -166,7 +166,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClic
                         topBar.setRightVisible(true)
                         // The select-all box is checked only when the checked count equals the
                         // checkable count.
-                        binding.checkAll.isChecked = presenter?.checkedCount == presenter?.checkableCount
+                        binding.checkBox.isChecked = presenter?.checkedCount == presenter?.checkableCount
                         return
                     }
                 }

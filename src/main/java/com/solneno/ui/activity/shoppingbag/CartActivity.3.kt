@@ -42,7 +42,7 @@ import com.solneno.ui.share.SharePicturesAdapter
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.snackbar.Snackbar
-import j3.RouterManager
+import router.RouterManager
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.util.SafeValues
@@ -50,9 +50,9 @@ import app.util.setOnSingleClickListener
 import app.route.RouterHelper
 import u8.LoadingScreen
 import u8.LoadingViewBuilder
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 @Route(path = "/cider/cart")
 class CartActivity :
@@ -120,7 +120,7 @@ class CartActivity :
             presenter?.reloadCartInfo()
         } else {
             loadingDialog = LoadingViewBuilder
-                .bind(binding.divider)
+                .bind(binding.bottomDivider)
                 .load(R.layout.layout_loading_view)
                 .shimmer(true)
                 .color(R.color.view_bkg_blur)
@@ -210,9 +210,9 @@ class CartActivity :
         params.height = 1
         binding.footerDivider.layoutParams = params
         binding.titleText.setOnClickListener { view -> onTitleTextClick(this, view) }
-        binding.deleteIcon.setOnClickListener { view -> onDeleteIconClick(this, view) }
+        binding.cartDeleteIv.setOnClickListener { view -> onDeleteIconClick(this, view) }
         binding.totalText.setOnClickListener { view -> onTotalTextClick(this, view) }
-        binding.refreshLayout.setEnableRefresh(false)
+        binding.cartsRefreshLayout.setEnableRefresh(false)
         binding.recyclerView.setHeaderView(headerBinding?.root)
         // With no item animator, rows in the header list change in place without the default
         // animations.
@@ -291,7 +291,7 @@ class CartActivity :
             }
         }
         binding.recyclerView.setLayoutManager(gridLayoutManager)
-        binding.refreshLayout.setOnLoadMoreListener { layout -> onRefreshPulled(this, layout) }
+        binding.cartsRefreshLayout.setOnLoadMoreListener { layout -> onRefreshPulled(this, layout) }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Each header section is tracked once, the first time it becomes visible
@@ -319,7 +319,7 @@ class CartActivity :
         })
         inAppDialog("Cart", "", this)
         // The share icon is handled by this activity's own onClick.
-        binding.shareIcon.setOnClickListener(this)
+        binding.cartShareIv.setOnClickListener(this)
     }
 
     companion object {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.comments.CartEventBus
 import app.util.SafeValues
 import app.util2.RichTextBuilder
-import viewutil.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.solneno.R
@@ -217,7 +217,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClic
             wishListAdapter?.items = ArrayList()
             headerBinding?.wishListHeader?.visibility = View.GONE
             refreshPayBar(false)
-            binding.refreshLayout.setEnableLoadMore(false)
+            binding.cartsRefreshLayout.setEnableLoadMore(false)
 
         } else {
             setBannerVisible(true)
@@ -246,7 +246,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClic
             wishListAdapter?.items = presenter?.getProductListBeans()
             headerBinding?.wishListHeader?.visibility = View.VISIBLE
             refreshPayBar(true)
-            binding.refreshLayout.setEnableLoadMore(checkingStock)
+            binding.cartsRefreshLayout.setEnableLoadMore(checkingStock)
         }
 
         // Runs last, after the bar and list changes, in both modes.

@@ -23,7 +23,7 @@ import com.solneno.databinding.AcCartBinding
 import com.solneno.databinding.LayoutCartCustomTitleBinding
 import com.solneno.databinding.LlCartHeaderViewBinding
 import com.solneno.databinding.ViewBlackPopupTipBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.AxonAnalytics
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.FacebookEventLogger
@@ -46,12 +46,12 @@ import com.solneno.widget.dialog.TransInfoDialog
 import com.google.android.material.snackbar.Snackbar
 import com.gyf.immersionbar.ImmersionBar
 import loading.LoadingDialog
-import navigation.RouterManager
+import router.RouterManager
 import refresh.RefreshLayout
 import app.route.RouterHelper
 import shareimage.ShareImageHelper
 import app.util2.DeviceUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util.SafeValues
 
 @Route(path = "/cider/cart")

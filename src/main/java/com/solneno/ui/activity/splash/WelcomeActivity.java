@@ -30,7 +30,7 @@ import task.CountdownTick;
 import app.util.ImageLoader2;
 import app.util.SafeValues;
 import app.router.UrlRouter;
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.Logger2;
 import app.util2.ParseUtils;
 import app.comments.SystemUpdatingEvent;
@@ -80,7 +80,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
     public final void showSplashAd() {
         // adShown makes the image load at most once per activity.
         if (mActivity != null && !mActivity.isDestroyed() && !adShown) {
-            ImageLoader2.loadTransformed(getBinding().c, this,
+            ImageLoader2.loadTransformed(getBinding().welcomeImage, this,
                     2131755513, 25, 5);
             adShown = true;
         }
@@ -141,7 +141,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
     }
 
     public final void navigateToMainActivity() {
-        ARouter.getInstance().build("/cider/main").withTransition(2130772035, 2130772037)
+        ARouter.getInstance().build("/cider/main").withTransition(com.solneno.R.anim.pop_main_activity_enter_0043, com.solneno.R.anim.pop_main_activity_exit_0045)
                 .navigation(WelcomeActivity.this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
@@ -170,7 +170,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
                         .build("/cider/popMain")
                         .withParcelable("noticeBean", fullPopupNotice)
                         .withInt("popType", 0)
-                        .withTransition(2130772035, 2130772037)
+                        .withTransition(com.solneno.R.anim.pop_main_activity_enter_0043, com.solneno.R.anim.pop_main_activity_exit_0045)
                         .navigation(this, new NavCallback() {
                             @Override
                             public void onArrival(Postcard postcard) {
@@ -197,8 +197,8 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
             return false;
         }
         //是否开启了通知权限
-        if (!hasShownPermissionTips && !ActivityResumeHelper.isNotificationEnabled(mActivity)) {
-            ARouter.getInstance().build("/cider/notify_me").withTransition(2130771990, 2130771990)
+        if (!hasShownPermissionTips && !NotificationsUtils.isNotificationEnabled(mActivity)) {
+            ARouter.getInstance().build("/cider/notify_me").withTransition(com.solneno.R.anim.router_helper_exit_0016, com.solneno.R.anim.router_helper_exit_0016)
                     .navigation(WelcomeActivity.this);
             return true;
         }
@@ -235,7 +235,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
             finish();
             return;
         }
-        ImageLoader2.loadResource(getBinding().c, this, 2131755511);
+        ImageLoader2.loadResource(getBinding().welcomeImage, this, 2131755511);
         splashScreen.setKeepOnScreenCondition(() -> shouldKeepSplash());
         // Set before fetchUserInfo because viewModel.start receives it.
         startTimeMillis = System.currentTimeMillis();

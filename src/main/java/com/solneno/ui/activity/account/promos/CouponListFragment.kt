@@ -16,7 +16,7 @@ import app.comments.RedeemCouponEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util2.AppUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 class CouponListFragment : BaseVMFragment<CouponListVM, FmCouponListBinding>(),
     BaseQuickAdapter.OnItemClickListener<CouponNewListBean.CouponListsBean>,
@@ -72,7 +72,7 @@ class CouponListFragment : BaseVMFragment<CouponListVM, FmCouponListBinding>(),
                     setOnItemClickListener(this@CouponListFragment)
                     addOnItemChildClickListener(R.id.button, this@CouponListFragment)
                 }
-                binding.couponList.adapter = adapter
+                binding.rvCoupon.adapter = adapter
             }
             // Stops the pull-to-refresh indicator once the list is ready.
             binding.refreshLayout.finishRefresh()

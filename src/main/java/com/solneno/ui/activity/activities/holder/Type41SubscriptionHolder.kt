@@ -15,7 +15,7 @@ import app.route.RouterHelper
 import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.ItemPaddingHelper
 import app.util2.ScreenSize
@@ -25,7 +25,7 @@ import com.solneno.base.SessionState
 import com.solneno.core.UserSession
 import com.solneno.databinding.LlDialogAllDoneBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.network.ApiRequests
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException

@@ -1,13 +1,14 @@
 package com.solneno.ui.activity.pdp.video
 
+import com.solneno.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.support.NetworkUtils
 import app.util.ImageLoader
-import tools.ImageUrlUtils
-import tools.ScreenUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 import cider.lib.base.component.PhotoView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter4.BaseMultiItemAdapter

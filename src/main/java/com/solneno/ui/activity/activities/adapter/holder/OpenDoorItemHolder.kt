@@ -14,14 +14,14 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.base.SessionState
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.network.ApiRequests
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
-import imageutil.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.router.UrlRouter
 import target.GlideTarget
 import app.util.ImageLoader
@@ -179,7 +179,7 @@ class OpenDoorItemHolder(
     }
 
     fun playOpenAnimation() {
-        val anim = AnimationUtils.loadAnimation(mContent, 2130772038)
+        val anim = AnimationUtils.loadAnimation(mContent, com.solneno.R.anim.open_door_item_holder_anim_0046)
         anim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
                 // The open image is made visible as the animation begins, so it sits under the

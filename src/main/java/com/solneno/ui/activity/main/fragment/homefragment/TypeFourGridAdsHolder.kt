@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
-import tools.ImageUrlUtils
-import tools.ScreenUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.UrlUtils
 import com.solneno.R
 import com.solneno.base.BaseFragment
 import com.solneno.base.SessionState
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.FeatureFlagManager
 import com.solneno.ui.bean.OperationInfo

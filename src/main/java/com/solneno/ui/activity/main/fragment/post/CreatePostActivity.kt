@@ -44,12 +44,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import picker.PictureLauncher
 import app.router.UrlRouter
-import routing.RouterManager
+import router.RouterManager
 import app.support.OssUploader
 import app.util2.DeviceUtils
-import utils.ImageUrlUtils
-import utils.Logger
-import utils.ToastUtils
+import app.util2.ImageUrlUtils
+import app.util2.Logger2 as Logger
+import app.util2.ToastUtils
 
 @Route(path = "/cider/create_post")
 class CreatePostActivity : BaseVMActivity<CreatePostVM, AcCreatePostBinding>(),

@@ -12,13 +12,13 @@ import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.base.mvvm.DataStatus
 import com.solneno.databinding.AcOrderProductListBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.kt.PageInfo
 import com.solneno.ui.bean.kt.RelatedProduct
 import app.comments.OrderChangedEvent
 import ext.toSafeInt
-import utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
+import app.util2.ToastUtils
 import java.util.HashSet
 
 @Route(path = "/cider/order_product_list")

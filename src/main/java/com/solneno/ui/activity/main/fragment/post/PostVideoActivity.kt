@@ -36,7 +36,7 @@ import com.solneno.ui.event.UGCVideoFeedTipEvent
 import com.solneno.ui.event.VideoLikeEvent
 import com.solneno.ui.event.WishRefreshBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import com.solneno.utils.DateUtil
+import app.util2.TimeUtils as DateUtil
 import com.solneno.utils.ToastUtil
 import com.solneno.utils.dp2px
 import com.solneno.utils.vibrate
@@ -434,7 +434,7 @@ class PostVideoActivity :
         // unconditionally.
         binding.rvList.postDelayed({
             // 是否在前台
-            if (!CiderApplication.isForeGround) {
+            if (!CiderApplication.isAppInForeground) {
                 videoViewManager.pauseVisibleVideoView(binding.rvList)
             }
         }, 100)

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.solneno.base.BaseFragment
 import com.solneno.base.SessionState
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
@@ -15,9 +15,9 @@ import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
 import app.util2.AppUtils
-import common.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
-import common.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 /**
  * Full-width grid of rowNum by columnNum images. All child views are built in code on every bind.
