@@ -750,8 +750,8 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         summaryDialog?.let {
             ImmersionBar.
             with (this, it)
-                .S(R.color.color_ff531e)
-                .U(true).I()
+                .navigationBarColor(R.color.color_ff531e)
+                .navigationBarDarkIcon(true).init()
         }
 
         summaryDialog?.setOnDismissListener { di: DialogInterface? ->
