@@ -39,19 +39,19 @@ import java.text.DecimalFormat
 @Suppress("DEPRECATION")
 class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnClickListener {
     private var selectedTab = 0
-    @Autowired(name = "pid")
+    @JvmField @Autowired(name = "pid")
     @JvmField
     public var productId: Long = 0L
-    @Autowired(name = "spuCode")
+    @JvmField @Autowired(name = "spuCode")
     @JvmField
     public var spuCode: String? = null
-    @Autowired(name = "comment_list_bean")
+    @JvmField @Autowired(name = "comment_list_bean")
     @JvmField
     public var commentListBean: CommentPagingBean? = null
-    @Autowired(name = "choose_country_size")
+    @JvmField @Autowired(name = "choose_country_size")
     @JvmField
     public var chosenCountrySize: String? = null
-    @Autowired(name = "businessTracking")
+    @JvmField @Autowired(name = "businessTracking")
     @JvmField
     public var businessTracking: String? = null
     private var toolbarHeight = 0

@@ -48,40 +48,40 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
      */
     private var mediaCursor = 0
     var isVideoPlaying = false
-    @Autowired(name = "isAppStartRouter")
+    @JvmField @Autowired(name = "isAppStartRouter")
     @JvmField
     var appStartRouter: String? = null
-    @Autowired(name = "mediaList")
+    @JvmField @Autowired(name = "mediaList")
     @JvmField
     var mediaList: ArrayList<CommentMedia>? = null
-    @Autowired(name = "imageIndex")
+    @JvmField @Autowired(name = "imageIndex")
     @JvmField
     var imageIndex = 0
-    @Autowired(name = "comment_list")
+    @JvmField @Autowired(name = "comment_list")
     @JvmField
     var commentList: ArrayList<Comment>? = null
-    @Autowired(name = "pid")
+    @JvmField @Autowired(name = "pid")
     @JvmField
     var pid = 0L
-    @Autowired(name = "time_priority")
+    @JvmField @Autowired(name = "time_priority")
     @JvmField
     var timePriority = 0
-    @Autowired(name = "local_site")
+    @JvmField @Autowired(name = "local_site")
     @JvmField
     var localSite = 0
-    @Autowired(name = "negative")
+    @JvmField @Autowired(name = "negative")
     @JvmField
     var negative = 0
-    @Autowired(name = "show_more")
+    @JvmField @Autowired(name = "show_more")
     @JvmField
     var showMore = false
     private var mediaAdapter: CommentMediaPreviewAdapter? = null
     private var mediaTotal = 0
     private var isCaptionExpanded = false
-    @Autowired(name = "with_picture")
+    @JvmField @Autowired(name = "with_picture")
     @JvmField
     var withPicture = 1
-    @Autowired(name = "current_page")
+    @JvmField @Autowired(name = "current_page")
     @JvmField
     var currentPage = 2
     var mediaToCommentIndex: HashMap<Int, Int> = HashMap()

@@ -36,20 +36,20 @@ class LoginForgotPasswordActivity : BaseVMDialogActivity<LoginForgotPasswordView
      * The route keys on these four fields are reused when forwarding to the next login screens, so
      * they must match the extras those screens read.
      */
-    @Autowired(name = "login_from_h5")
+    @JvmField @Autowired(name = "login_from_h5")
     @JvmField
     var loginFromH5 = false
 
-    @Autowired(name = "input_email")
+    @JvmField @Autowired(name = "input_email")
     @JvmField
     var inputEmail = ""
 
 
-    @Autowired(name = "edmAgree")
+    @JvmField @Autowired(name = "edmAgree")
     @JvmField
     var edmAgreed = true
 
-    @Autowired(name = "login_register_source")
+    @JvmField @Autowired(name = "login_register_source")
     @JvmField
     var registerSource = ""
 

@@ -38,16 +38,16 @@ import java.util.Locale
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
-    @Autowired(name = "has_video")
+    @JvmField @Autowired(name = "has_video")
     @JvmField
     var hasVideo: Boolean = false
 
-    @Autowired(name = "needNewComer")
+    @JvmField @Autowired(name = "needNewComer")
     @JvmField
     var needNewComer: Boolean = false
 
 
-    @Autowired(name = "is_from_product_list")
+    @JvmField @Autowired(name = "is_from_product_list")
     @JvmField
     var isFromProductList: Boolean = false
 
@@ -63,37 +63,37 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnIt
     private var combinationAdapter: ProductCombinationAdapter? = null
     private var bundleAdapter: PdpBundleAdapter? = null
 
-    @Autowired(name = "styleId")
+    @JvmField @Autowired(name = "styleId")
     @JvmField
     var styleId: Long = 0L
 
-    @Autowired(name = "pid")
+    @JvmField @Autowired(name = "pid")
     @JvmField
     var pid: Long = 0L
 
-    @Autowired(name = "listTitle")
+    @JvmField @Autowired(name = "listTitle")
     @JvmField
     var listTitle: String? = null
 
-    @Autowired(name = "moduleId")
+    @JvmField @Autowired(name = "moduleId")
     @JvmField
     var moduleId: Int = 0
 
-    @Autowired(name = "index")
+    @JvmField @Autowired(name = "index")
     @JvmField
     var index: Int = 0
 
-    @Autowired(name = "operation_info_key")
+    @JvmField @Autowired(name = "operation_info_key")
     @JvmField
     var operationInfo: OperationInfo? = null
 
-    @Autowired(name = "push_back_to_main")
+    @JvmField @Autowired(name = "push_back_to_main")
     @JvmField
     var pushBackToMain: Boolean = false
 
 
     // 跳转来源统计字段
-    @Autowired(name = "utmSource")
+    @JvmField @Autowired(name = "utmSource")
     @JvmField
     var utmSource: String = ""
 

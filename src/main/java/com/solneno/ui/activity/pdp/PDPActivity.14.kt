@@ -50,7 +50,7 @@ import java.util.Locale
 class PDPActivity() :
     BaseVMActivity<PDPVM, AcPdpBinding?>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean?> {
 
-    @Autowired(name = "needNewComer")
+    @JvmField @Autowired(name = "needNewComer")
     @JvmField
     var needNewComer: Boolean = false
 
@@ -59,7 +59,7 @@ class PDPActivity() :
     /**
      * 业务埋点参数
      */
-    @Autowired(name = "businessTracking")
+    @JvmField @Autowired(name = "businessTracking")
     @JvmField
     var businessTracking: String? = null
     var extraFlag: Boolean = false

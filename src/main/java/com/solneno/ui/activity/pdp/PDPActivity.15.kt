@@ -62,61 +62,61 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     private var hasLoaded2 = false
 
-    @Autowired(name = "has_video")
+    @JvmField @Autowired(name = "has_video")
     @JvmField
     var hasVideo: Boolean = false
 
-    @Autowired(name = "bitmapUrl")
+    @JvmField @Autowired(name = "bitmapUrl")
     @JvmField
     var bitmapUrl: String? = null
 
-    @Autowired(name = "styleId")
+    @JvmField @Autowired(name = "styleId")
     @JvmField
     var styleId: Long = 0
 
-    @Autowired(name = "skuId")
+    @JvmField @Autowired(name = "skuId")
     @JvmField
     var skuId: Long = 0
 
-    @Autowired(name = "pid")
+    @JvmField @Autowired(name = "pid")
     @JvmField
     var pid: Long = 0
 
-    @Autowired(name = "productUniqueName")
+    @JvmField @Autowired(name = "productUniqueName")
     @JvmField
     var productUniqueName: String? = null
 
-    @Autowired(name = "isAppStartRouter")
+    @JvmField @Autowired(name = "isAppStartRouter")
     @JvmField
     var appStartRouter: String? = null
 
-    @Autowired(name = "collectionId")
+    @JvmField @Autowired(name = "collectionId")
     @JvmField
     var collectionId: String? = null
 
     private var isRecommendLoaded = false
 
-    @Autowired(name = "is_from_search_product_list")
+    @JvmField @Autowired(name = "is_from_search_product_list")
     @JvmField
     var isFromSearchProductList: Boolean = false
 
-    @Autowired(name = "listTitle")
+    @JvmField @Autowired(name = "listTitle")
     @JvmField
     var listTitle: String? = null
 
-    @Autowired(name = "listType")
+    @JvmField @Autowired(name = "listType")
     @JvmField
     var listType: Int = 0
 
-    @Autowired(name = "moduleId")
+    @JvmField @Autowired(name = "moduleId")
     @JvmField
     var moduleId: Int = 0
 
-    @Autowired(name = "index")
+    @JvmField @Autowired(name = "index")
     @JvmField
     var index: Int = 0
 
-    @Autowired(name = "product_name")
+    @JvmField @Autowired(name = "product_name")
     @JvmField
     var productName: String = ""
 

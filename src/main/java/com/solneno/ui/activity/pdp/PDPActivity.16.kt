@@ -56,36 +56,36 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnIt
     var bottomSheetDialog: BottomSheetDialog? = null
 
 
-    @Autowired(name = "pid")
+    @JvmField @Autowired(name = "pid")
     @JvmField
     var pid: Long = 0
 
-    @Autowired(name = "productUniqueName")
+    @JvmField @Autowired(name = "productUniqueName")
     @JvmField
     var productUniqueName: String? = null
 
-    @Autowired(name = "collectionId")
+    @JvmField @Autowired(name = "collectionId")
     @JvmField
     var collectionId: String? = null
 
-    @Autowired(name = "listTitle")
+    @JvmField @Autowired(name = "listTitle")
     @JvmField
     var listTitle: String? = null
 
-    @Autowired(name = "moduleId")
+    @JvmField @Autowired(name = "moduleId")
     @JvmField
     var moduleId: Int = 0
 
-    @Autowired(name = "app_navigate_back_page")
+    @JvmField @Autowired(name = "app_navigate_back_page")
     @JvmField
     var appNavigateBackPage: String? = ""
 
-    @Autowired(name = "is_from_product_list")
+    @JvmField @Autowired(name = "is_from_product_list")
     @JvmField
     var isFromProductList = false
 
 
-    @Autowired(name = "is_from_search_product_list")
+    @JvmField @Autowired(name = "is_from_search_product_list")
     @JvmField
     var isFromSearchProductList: Boolean = false
 

@@ -98,16 +98,16 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnIt
     private var secondCountdownTick: CountdownTick? = null
     private var wishListAdapter: ProductForWishListAdapter? = null
 
-    @Autowired(name = "listTitle")
+    @JvmField @Autowired(name = "listTitle")
     var listTitle: String? = null
 
-    @Autowired(name = "pid")
+    @JvmField @Autowired(name = "pid")
     var pid: Long = 0
 
-    @Autowired(name = "moduleId")
+    @JvmField @Autowired(name = "moduleId")
     var moduleId: Int = 0
 
-    @Autowired(name = "index")
+    @JvmField @Autowired(name = "index")
     var index: Int = 0
 
     override fun onItemClick(adapter: BaseQuickAdapter<PdpListBean, *>, view: View, position: Int) {

@@ -43,60 +43,60 @@ class PDPActivity :
     BaseVMActivity<PDPVM, AcPdpBinding>(),
     BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
-    @Autowired(name = "index")
+    @JvmField @Autowired(name = "index")
     @JvmField
     var index: Int = 0
 
-    @Autowired(name = "listTitle")
+    @JvmField @Autowired(name = "listTitle")
     @JvmField
     var listTitle: String? = null
 
-    @Autowired(name = "listType")
+    @JvmField @Autowired(name = "listType")
     @JvmField
     var listType: Int = 0
 
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var moduleId: Int = 0
 
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var moduleTitle: Int = 0
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var skuId: Long = 0L
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var productUniqueName: String? = null
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var pid: Long = 0L
 
     var preOrderCountry: String? = ""
     // 需要从bundle中获取
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var styleId: Long = 0L
 
     private val bannerTexts = arrayListOf<String>()
 
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var is_from_product_list: Boolean = false
 
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var is_from_search_product_list: Boolean = false
 
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var product_name: String = ""
 
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var needNewComer: Boolean = false
 
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var has_video: Boolean = false
 
@@ -119,7 +119,7 @@ class PDPActivity :
     private var cartAnimating = false
     private var columnCount = 3
 
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var testId: Int = 0
 

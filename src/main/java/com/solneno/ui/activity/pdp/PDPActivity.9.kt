@@ -42,7 +42,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     private var dropListShown = false
 
-    @Autowired(name = "has_video")
+    @JvmField @Autowired(name = "has_video")
     @JvmField
     var hasVideo: Boolean = false
 

@@ -28,22 +28,22 @@ import com.google.gson.Gson
 
 @Route(path = "/cider/productSearchResult")
 class SearchResultActivity : BaseVMActivity<SearchResultVM, AcProductSearchResultBinding>() {
-    @Autowired(name = "search_source")
+    @JvmField @Autowired(name = "search_source")
     @JvmField
     var searchSource: Int = 0
 
-    @Autowired(name = "search_position")
+    @JvmField @Autowired(name = "search_position")
     @JvmField
     var searchPosition: Int = 0
 
-    @Autowired(name = "operation_info_key")
+    @JvmField @Autowired(name = "operation_info_key")
     @JvmField
     var operationInfo: OperationInfo? = null
 
     var searchEditText: EditText? = null
     var titleView: FontsTextView? = null
 
-    @Autowired(name = "search_key_word")
+    @JvmField @Autowired(name = "search_key_word")
     @JvmField
     var keyWord: String = ""
 

@@ -15,7 +15,7 @@ import com.solneno.i18n.TranslationManager
 @Route(path = "/user/deleteAccountConfirm")
 class DeleteAccountConfirmActivity : BaseBindingActivity<AcDeleteAccountConfirmBinding>() {
 
-    @Autowired(name = "isAppStartRouter")
+    @JvmField @Autowired(name = "isAppStartRouter")
     @JvmField
     var isAppStartRouter: String? = null
     override fun initBinding(layoutInflater: LayoutInflater): AcDeleteAccountConfirmBinding {

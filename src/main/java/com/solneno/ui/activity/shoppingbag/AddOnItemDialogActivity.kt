@@ -691,7 +691,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
     /**
      * Filled from the "product/list" extra; it is null when that extra is absent.
      */
-    @Autowired(name = "product/list")
+    @JvmField @Autowired(name = "product/list")
     @JvmField
     var productList: ArrayList<Product>? = ArrayList()
 
@@ -1350,7 +1350,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         )
     }
 
-    @Autowired(name = "slidePriceId")
+    @JvmField @Autowired(name = "slidePriceId")
     @JvmField
     var slidePriceId: String? = ""
 

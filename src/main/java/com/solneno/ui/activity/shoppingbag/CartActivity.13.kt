@@ -39,7 +39,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     private var animateOnce = false
     private var popupTipBinding: ViewBlackPopupTipBinding? = null
 
-    @Autowired(name = "to_promos")
+    @JvmField @Autowired(name = "to_promos")
     @JvmField
     var toPromos: Boolean = false
 

@@ -43,7 +43,7 @@ class CartActivity :
      * Route extra that asks for one scroll to the promo header. It is cleared after that scroll,
      * so later refreshes fall back to the one-time scroll.
      */
-    @Autowired(name = "to_promos")
+    @JvmField @Autowired(name = "to_promos")
     @JvmField
     var toPromos: Boolean = false
 

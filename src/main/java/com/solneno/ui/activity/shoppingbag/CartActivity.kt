@@ -122,12 +122,12 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
 
     var summaryDialog: SummaryBottomDialog?=null
 
-    @Autowired(name = "isAppStartRouter")
+    @JvmField @Autowired(name = "isAppStartRouter")
     @JvmField
     var isAppStartRouter: String? = null
     var firstLoad = true
 
-    @Autowired(name = "to_promos")
+    @JvmField @Autowired(name = "to_promos")
     @JvmField
     var toPromos: Boolean = false
 

@@ -32,19 +32,19 @@ import org.greenrobot.eventbus.Subscribe
 @Route(path = "/order/list_new", extras = 10000)
 class OrderListActivity : BaseVMActivity<OrderStatusViewModel, AcReviewBinding>() {
 
-    @Autowired(name = "push_back_to_main")
+    @JvmField @Autowired(name = "push_back_to_main")
     @JvmField
     var pushBackToMain = false
 
-    @Autowired(name = "index")
+    @JvmField @Autowired(name = "index")
     @JvmField
     var tabIndex = 0
 
-    @Autowired(name = "isAppStartRouter")
+    @JvmField @Autowired(name = "isAppStartRouter")
     @JvmField
     var appStartRouter: String? = null
 
-    @Autowired(name = "displayType")
+    @JvmField @Autowired(name = "displayType")
     @JvmField
     var displayType: String? = "" //設置默認值
 

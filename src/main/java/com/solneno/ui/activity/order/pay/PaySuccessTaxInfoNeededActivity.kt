@@ -32,19 +32,19 @@ import app.util2.RichTextBuilder
 @Route(path = "/cider/pay_success_payment")
 class PaySuccessTaxInfoNeededActivity : BaseBindingActivity<AcPaymentSuccessTaxNeededBinding>() {
 
-    @Autowired(name = "pay_success_desc_key")
+    @JvmField @Autowired(name = "pay_success_desc_key")
     @JvmField
     var payDescStatus: StatusBean? = null
 
-    @Autowired(name = "isAppStartRouter")
+    @JvmField @Autowired(name = "isAppStartRouter")
     @JvmField
     var appStartRouter: String? = null
 
-    @Autowired(name = "tax_info_country_code")
+    @JvmField @Autowired(name = "tax_info_country_code")
     @JvmField
     var taxCountryCode: String? = null
 
-    @Autowired(name = "pay_show_info_bean")
+    @JvmField @Autowired(name = "pay_show_info_bean")
     @JvmField
     var payShowInfo: PayShowInfoBean? = null
 

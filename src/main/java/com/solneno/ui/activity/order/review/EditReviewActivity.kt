@@ -53,14 +53,14 @@ class EditReviewActivity :
      * Filled from the intent extra by the ARouter injector. submitReviews reads this list, not the
      * adapter.
      */
-    @Autowired(name = "write_review_list")
+    @JvmField @Autowired(name = "write_review_list")
     @JvmField
     var writeReviewList: ArrayList<WriteReview>? = null
 
     /**
      * Stays 0 when the intent has no comment_id extra.
      */
-    @Autowired(name = "comment_id")
+    @JvmField @Autowired(name = "comment_id")
     @JvmField
     var commentId = 0L
     private var adapter: WriteReviewAdapter? = null
@@ -439,7 +439,7 @@ class EditReviewActivity :
 
     private var commentContent = ""
 
-    @Autowired(name = "isAppStartRouter")
+    @JvmField @Autowired(name = "isAppStartRouter")
     @JvmField
     var appStartRouter: String? = null
     private fun submitReviews() {

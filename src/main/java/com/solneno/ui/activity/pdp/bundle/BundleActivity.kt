@@ -36,15 +36,15 @@ class BundleActivity :
     OnItemClickListener<BundleProduct>,
     OnItemChildClickListener<BundleProduct> {
 
-    @Autowired(name = "pid")
+    @JvmField @Autowired(name = "pid")
     @JvmField
     var productId: Long = 0L
 
-    @Autowired(name = "styleId")
+    @JvmField @Autowired(name = "styleId")
     @JvmField
     var styleId: Long = 0L
 
-    @Autowired(name = "skuId")
+    @JvmField @Autowired(name = "skuId")
     @JvmField
     var skuId: Long = 0L
 
@@ -58,19 +58,19 @@ class BundleActivity :
     @JvmField
     var clickedPosition: Int = 0
 
-    @Autowired(name = "color_and_size")
+    @JvmField @Autowired(name = "color_and_size")
     @JvmField
     var colorAndSize: String = ""
 
-    @Autowired(name = "bundle_product_list")
+    @JvmField @Autowired(name = "bundle_product_list")
     @JvmField
     var bundleProductList: ArrayList<BundleCategoryModule> = arrayListOf()
 
-    @Autowired(name = "bundle_title")
+    @JvmField @Autowired(name = "bundle_title")
     @JvmField
     var bundleTitle: String? = ""
 
-    @Autowired(name = "bundle_add_button_text")
+    @JvmField @Autowired(name = "bundle_add_button_text")
     @JvmField
     var bundleAddButtonText: String? = ""
 

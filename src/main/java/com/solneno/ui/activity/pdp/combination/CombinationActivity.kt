@@ -32,25 +32,25 @@ import app.util2.ScreenSize as ScreenUtils
 @Route(path = "/product/detailCombination")
 class CombinationActivity : BaseDialogActivity<AcPdpCombinationBinding>(),
     BaseQuickAdapter.OnItemChildClickListener<RecommendListBean>, BaseQuickAdapter.OnItemClickListener<RecommendListBean> {
-    @Autowired(name = "combination_title")
+    @JvmField @Autowired(name = "combination_title")
     @JvmField
     var combinationTitle: String? = null
 
-    @Autowired(name = "page")
+    @JvmField @Autowired(name = "page")
     @JvmField
     var pageNumber: Int = 0
 
-    @Autowired(name = "listType")
+    @JvmField @Autowired(name = "listType")
     @JvmField
     var listType: Int = 0
 
     private var combinationAdapter: CombinationAdapter? = null
 
-    @Autowired(name = "combination_list")
+    @JvmField @Autowired(name = "combination_list")
     @JvmField
     var combinationList: ArrayList<RecommendListBean> = ArrayList()
 
-    @Autowired(name = "listTitle")
+    @JvmField @Autowired(name = "listTitle")
     @JvmField
     var listTitle: String = ""
 

@@ -31,10 +31,10 @@ import app.util.SafeValues
 @Route(path = "/user/messageSettings")
 class MessageSettingsActivity : BaseVMActivity<MessageSettingsVM, ActivityMessageSettingsBinding>() {
 
-    @Autowired(name = "pageType")
+    @JvmField @Autowired(name = "pageType")
     var pageType = ""
 
-    @Autowired(name = "itemType")
+    @JvmField @Autowired(name = "itemType")
     var itemType = ""
 
     private var adapter: MessageSettingsAdapter? = null

@@ -67,15 +67,15 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
 
     private var feedAdapter: PostFeedAdapter? = null
 
-    @Autowired(name = "id")
+    @JvmField @Autowired(name = "id")
     @JvmField
     var id: Long = 0
 
-    @Autowired(name = "source")
+    @JvmField @Autowired(name = "source")
     @JvmField
     var source: String = ""
 
-    @Autowired(name = "post_detail")
+    @JvmField @Autowired(name = "post_detail")
     @JvmField
     var firstItem: PostDetailBean? = null
 

@@ -55,15 +55,15 @@ import app.util2.RichTextBuilder
 @Route(path = "/cider/pay_fill_my_tax_info")
 class PayFillTaxInfoActivity : BaseVMActivity<TaxInfoViewModel, AcPaymentFillMyTaxInfoBinding>() {
 
-    @Autowired(name = "pay_success_desc_key")
+    @JvmField @Autowired(name = "pay_success_desc_key")
     @JvmField
     var payStatusBean: StatusBean? = null
 
-    @Autowired(name = "oid")
+    @JvmField @Autowired(name = "oid")
     @JvmField
     var orderId: String? = null
 
-    @Autowired(name = "isFromOrderDetail")
+    @JvmField @Autowired(name = "isFromOrderDetail")
     @JvmField
     var fromOrderDetail: Boolean = false
 
