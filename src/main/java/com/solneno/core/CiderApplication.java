@@ -107,10 +107,10 @@ public class CiderApplication extends Application {
             public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                 // Applied to every refresh layout created through the default creator, before the
                 // header is attached.
-                layout.c(android.R.color.white, android.R.color.white);
-                layout.f(false);
-                layout.a(false);
-                layout.e(true);
+                layout.setPrimaryColorsId(android.R.color.white, android.R.color.white);
+                layout.setEnableLoadMore(false);
+                layout.setEnableOverScrollDrag(false);
+                layout.setEnableAutoLoadMore(true);
                 return new ClothesHeader(context);
             }
         });
@@ -141,8 +141,8 @@ public class CiderApplication extends Application {
     public final void initAnalytics() {
         // initialization of the Facebook SDK ,The AppEventsLogger class is the main interface to log App Events.
         // This initialization should be done during startup of your application.
-        AppEventsLogger.a(this);
-        AppEventsLogger.g(UserSession.getInstance().getDeviceId());
+        AppEventsLogger.activateApp(this);
+        AppEventsLogger.setUserID(UserSession.getInstance().getDeviceId());
 
         fetchDeferredDeepLink();
     }

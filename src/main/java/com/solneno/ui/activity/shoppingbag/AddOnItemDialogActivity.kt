@@ -691,7 +691,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
     /**
      * Filled from the "product/list" extra; it is null when that extra is absent.
      */
-    @Autowired(name = "product/list")
+    @JvmField @Autowired(name = "product/list")
     @JvmField
     var productList: ArrayList<Product>? = ArrayList()
 
@@ -750,8 +750,8 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         summaryDialog?.let {
             ImmersionBar.
             with (this, it)
-                .S(R.color.color_ff531e)
-                .U(true).I()
+                .navigationBarColor(R.color.color_ff531e)
+                .navigationBarDarkIcon(true).init()
         }
 
         summaryDialog?.setOnDismissListener { di: DialogInterface? ->
@@ -1350,7 +1350,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         )
     }
 
-    @Autowired(name = "slidePriceId")
+    @JvmField @Autowired(name = "slidePriceId")
     @JvmField
     var slidePriceId: String? = ""
 

@@ -71,7 +71,7 @@ class CartActivity :
      * happens. Nothing happens in edit mode, for areaType 4, or for an itemType 5 product whose
      * invalidType is 2. Only other itemType 5 rows open the delete dialog.
      */
-    override fun J0(adapter: BaseQuickAdapter<CartItem, *>, view: View, position: Int): Boolean {
+    override fun onLongClick(adapter: BaseQuickAdapter<CartItem, *>, view: View, position: Int): Boolean {
         if (presenter?.isEditing == true) return true
         cartAdapter?.getItem(position)?.apply {
             if (areaType == 4) return true
@@ -249,9 +249,9 @@ class CartActivity :
                 return false
             }
         }
-        manager.U(0)
-        manager.V(1)
-        manager.W(0)
+        manager.setFlexDirection(0)
+        manager.setFlexWrap(1)
+        manager.setJustifyContent(0)
         view.listItems.layoutManager = manager
 
         view.listItems.addItemDecoration(object : RecyclerView.ItemDecoration() {})
