@@ -5393,4 +5393,8 @@ object ApiRequests {
     /** Device push fields added to a request body (ProductApi.addDeviceParams). */
     fun addDeviceParams(channelTokens: String?, appActiveTime: String?, paramsPage: MutableMap<String, Any?>?) =
         ProductApi.instance.addDeviceParams(channelTokens, appActiveTime, paramsPage)
+
+    /** Cart line change through POST /ms/cart/v2/updateItem (same body as updateCartItem). */
+    fun deleteCartItem(cartId: String?, skuId: String?, quantity: String?, type: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>) =
+        updateCartItem(cartId, skuId, quantity, type, lifecycleOwner, subscriber)
 }

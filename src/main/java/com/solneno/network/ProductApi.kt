@@ -1133,6 +1133,9 @@ class ProductApi {
     fun buildFavorShortLink(pageNum: Int, pageSize: Int, wishListShareList: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<FavorShortShareBean>) =
         ApiRequests.buildFavorShortLinkPaged(pageNum, pageSize, wishListShareList, lifecycleOwner, subscriber)
 
+    /** GET /ms/content/v1/app/aliSTS */
+    fun getAliSts(owner: LifecycleOwner, subscriber: CiderObserver<AliSTS?>) = ApiRequests.getAliSts(owner, subscriber)
+
     companion object {
         @get:JvmName("instanceValue")
         val instance: ProductApi by lazy { ProductApi() }
@@ -1427,6 +1430,10 @@ class ProductApi {
             ApiRequests.addProductSetCartItem(productSetId, productSetSkuIdList, listSource, listId, color, size, operationId, operationpageTitle,
                 operationPosition, operationType, operationContent, operationImage, listSort, listAttribute, productPosition, listName, listType,
                 listTitle, moduleTitle, index, page, spuId, source, businessTracking, owner, subscriber)
+
+        /** GET /ms/coupon/v1/getBenefitList */
+        fun fetchBenefitList(benefitType: Int, querySource: String, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserBenefit>) =
+            ApiRequests.getBenefitList(benefitType, querySource, lifecycleOwner, subscriber)
 
         /** A review with a recommendation (4+ stars) counts as today's good review. */
         fun onPositiveReview(context: android.content.Context?) {
