@@ -54,8 +54,8 @@ import java.util.List;
 
 import me.jessyan.autosize.AutoSize;
 
-import qf.d_2;
-import qf.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import registry.ActivityRegistry;
 
@@ -65,7 +65,7 @@ import schedule.SchedulerProvider;
 
 import service.SharedService;
 
-import sf.c_2;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 import store.LocalDataStore;
 
@@ -89,6 +89,8 @@ public class CiderApplication extends Application {
 
     public static int appEnv = 0;
 
+    public static int curEnv = 0;
+
     public static boolean isAppInForeground;
 
     public static boolean isAutoSizeEnabled = true;
@@ -99,10 +101,10 @@ public class CiderApplication extends Application {
 
     static {
         // 在static模块中设置全局刷新控件的样式
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new c_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public d_2 a(@NonNull Context context, @NonNull f_2 layout) {
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                 // Applied to every refresh layout created through the default creator, before the
                 // header is attached.
                 layout.c(android.R.color.white, android.R.color.white);
@@ -114,10 +116,10 @@ public class CiderApplication extends Application {
         });
         // Set in the static initializer so the default header and footer are in place before any
         // SmartRefreshLayout is built.
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new sf.b_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator() {
             @NonNull
             @Override
-            public qf.c_2 a(@NonNull Context context, @NonNull f_2 layout) {
+            public com.scwang.smart.refresh.layout.api.RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
                 return new ClothesFooter(context);
 
             }
@@ -159,11 +161,11 @@ public class CiderApplication extends Application {
 
     public void initKlarna() {
         // Retrieve the device identifier
-        String deviceIdentifier = KlarnaMobileSDKCommon.b();
+        String deviceIdentifier = KlarnaMobileSDKCommon.deviceIdentifier();
         Log.i(logTag, "init Klarna deviceIdentifier:" + deviceIdentifier);
 
         // Set the logging level relayed to the console
-        KlarnaMobileSDKCommon.c(KlarnaLoggingLevel.Off);
+        KlarnaMobileSDKCommon.setLoggingLevel(KlarnaLoggingLevel.Off);
     }
 
     public final void restoreLoginSession() {
@@ -309,7 +311,7 @@ public class CiderApplication extends Application {
     }
 
     public final void initMmkvRoot(String root) {
-        x9.b_2.a(this, root);
+        com.getkeepsafe.relinker.ReLinker.loadLibrary(this, root);
     }
 
     public final SharedService createSharedService() {
@@ -444,7 +446,7 @@ public class CiderApplication extends Application {
             long interval = System.currentTimeMillis() - backgroundTimestamp;
             // 后台停留超过 3 小时
             if (interval >= 10800000L) {
-                zn.c_2.c().l(new SessionTimeoutEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SessionTimeoutEvent());
             }
         }
         // Cleared unconditionally, so a later start without an intervening stop cannot fire the
@@ -479,7 +481,7 @@ public class CiderApplication extends Application {
 
         ActivityRegistry.setDebug(false);
 
-        ProgramInitManager.setApiHosts();
+        initAppEnv();
 
         // 尝试重新登陆
         restoreLoginSession();
@@ -636,6 +638,42 @@ public class CiderApplication extends Application {
         return application;
     }
 
+    public static CiderApplication getInstance() {
+        return (CiderApplication) application;
+    }
+
+    public static Context getAppContext() {
+        return application;
+    }
+
+    public static Application getApp() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static SharedService getProxy() {
+        return getSharedService();
+    }
+
+    public static void cleanFlutterActivities() {
+        clearFlutterActivities();
+    }
+
+    public static void finishAllActivity(Activity activity) {
+        finishOtherActivities(activity);
+    }
+
+    public static void finishAllOtherActivity(List<Activity> whiteList) {
+        finishExtraActivities(whiteList);
+    }
+
+    public static List<WeakReference<Activity>> getActivityList() {
+        return activityRefs;
+    }
+
     public SharedService sharedService;
 
     /**
@@ -654,7 +692,14 @@ public class CiderApplication extends Application {
     public static void initAppEnv() {
         // Defaults to 0 when nothing is stored. API hosts are reapplied right after so they follow
         // the stored environment.
-        appEnv = MMKV.defaultMMKV().getInt("APP_ENV_KEY", 0);
+        appEnv = curEnv = MMKV.defaultMMKV().getInt("APP_ENV_KEY", 0);
         ProgramInitManager.setApiHosts();
+    }
+
+    /**
+     * Re-reads the stored environment and its API hosts (after EnvSettingsActivity saves them).
+     */
+    public static void resetNetworkConfig() {
+        initAppEnv();
     }
 }

@@ -4,8 +4,8 @@ import cider.lib.utils.CommonUtils
 import com.solneno.manager.FiveStepManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.ui.bean.kt.NetworkErrorBean
-import com.solneno.utils.LogUtil
-import com.solneno.utils.UrlUtils
+import app.util2.Logger2 as LogUtil
+import app.util2.UrlUtils
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -130,7 +130,7 @@ class ErrorInterceptor:Interceptor {
                 responseCode,
                 responseBodyString,
                 UrlUtils.toURLDecoded(
-                    FiveStepManager.getInstance().linkString
+                    FiveStepManager.getInstance().getLinkString()
                 )
             )
         ReportPointManager.getInstance().reportNetworkError(errorBean.toString())

@@ -1,6 +1,6 @@
 package com.solneno.ui.activity.activities
 
-import activitystack.ActivityRegistry
+import registry.ActivityRegistry
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Bitmap
@@ -33,7 +33,7 @@ import com.solneno.base.mvvm.DataStatus
 import com.solneno.databinding.AcNativeActivityPageBinding
 import com.solneno.databinding.LayoutEmptyBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AddCartTracker
+import com.solneno.manager.AxonAnalytics
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.FacebookEventLogger
 import com.solneno.manager.InAppManager
@@ -95,7 +95,7 @@ import util.LogUtils
 import util.PageSourceRecorder
 import util.PushGuideHelper
 import app.util2.RecyclerViewUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ViewAnimationCache
 import java.util.Locale
 
@@ -276,7 +276,7 @@ class NativeActivityPageActivity :
 
     override fun onPause() {
         super.onPause()
-        videoViewManager.pausePlayback(binding.rvList)
+        videoViewManager.pausePlayback(binding.recyclerView3)
     }
 
     override fun onResume() {
@@ -345,9 +345,9 @@ class NativeActivityPageActivity :
         }
         val position = viewModel.anchorPositionMap()[eventBus.anchorPointId()]
         position?.let { scrollTo ->
-            RecyclerViewUtils.scrollToPosition(binding.rvList, scrollTo)
+            RecyclerViewUtils.scrollToPosition(binding.recyclerView3, scrollTo)
             // Posted so the offset is applied after the jump above has been laid out.
-            binding.rvList.post {
+            binding.recyclerView3.post {
                 scrollListBackByTabHeight()
             }
             anchorTabAdapter?.setSelectedPosition(eventBus.tabIndex())
@@ -358,7 +358,7 @@ class NativeActivityPageActivity :
     private fun scrollListBackByTabHeight() {
         // After jumping to an anchor, this scrolls back by the tab bar height minus 5 so the floor
         // starts below the pinned bar. A 120 px bar gives scrollBy(0, -115).
-        binding.rvList.scrollBy(0, -viewModel.anchorTabHeight() + 5)
+        binding.recyclerView3.scrollBy(0, -viewModel.anchorTabHeight() + 5)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -374,7 +374,7 @@ class NativeActivityPageActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun filterClickEvent(eventBus: FilterClickEvent) {
-        RecyclerViewUtils.scrollToPosition(binding.rvList, viewModel.filterBarPosition())
+        RecyclerViewUtils.scrollToPosition(binding.recyclerView3, viewModel.filterBarPosition())
         val tabPosition = eventBus.tabIndex()
         binding.dropDownMenu.visibility = View.VISIBLE
         binding.dropDownMenu.openTab(tabPosition)
@@ -414,12 +414,12 @@ class NativeActivityPageActivity :
         viewModel.getShareCustomInfo()
         viewModel.loadActivityInfo(activityId, true, true)
         viewModel.loadActivityConfig(activityId)
-        binding.refreshLayout.d(object : sf.g_2 {
-            override fun onLoadMore(refreshLayout: qf.f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 loadProducts()
             }
 
-            override fun onRefresh(refreshLayout: qf.f_2) {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 //刷新
                 pageNo = 1
                 viewModel.setLoginRefresh(false)
@@ -429,7 +429,7 @@ class NativeActivityPageActivity :
             }
         })
 
-        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView3.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                 scrollY += dy
                 // With no layout manager yet, both positions are 0.
@@ -472,7 +472,7 @@ class NativeActivityPageActivity :
                         var handledPosition = firstPosition
                         showCartLayout()
                         val currentHolder =
-                            binding.rvList.findViewHolderForAdapterPosition(firstPosition)
+                            binding.recyclerView3.findViewHolderForAdapterPosition(firstPosition)
                         val itemView = currentHolder?.itemView
                         if (currentHolder != null && itemView != null) {
                             val rect = Rect()
@@ -492,7 +492,7 @@ class NativeActivityPageActivity :
                     } else if (recentSection == firstPosition) {
                         //锚点在顶部的时候
                         val currentHolder =
-                            binding.rvList.findViewHolderForAdapterPosition(firstPosition)
+                            binding.recyclerView3.findViewHolderForAdapterPosition(firstPosition)
                         val itemView = currentHolder?.itemView
                         if (currentHolder != null && itemView != null) {
                             val rect = Rect()
@@ -692,7 +692,7 @@ class NativeActivityPageActivity :
         } ?: run {
             productList = productListResponse?.productList as ArrayList<ProductListBean>?
             productListAdapter =
-                ProductForWishListAdapter(this, viewModel.productItems(), binding.rvList)
+                ProductForWishListAdapter(this, viewModel.productItems(), binding.recyclerView3)
             productListAdapter?.setup()
             loadedProductCount = viewModel.productItems().size
             productListAdapter?.setActionListener(object : ProductActionListener {
@@ -763,17 +763,17 @@ class NativeActivityPageActivity :
                 space3
             )
             itemDecoration?.let { itemDecoration ->
-                binding.rvList.addItemDecoration(itemDecoration)
+                binding.recyclerView3.addItemDecoration(itemDecoration)
             }
-            binding.rvList.layoutManager = gridLayoutManager
-            binding.rvList.adapter = concatAdapter
+            binding.recyclerView3.layoutManager = gridLayoutManager
+            binding.recyclerView3.adapter = concatAdapter
         }
 
         //是否在结果返回后还原顶部
         if (pendingScrollReset) {
             // The first position after the floors is the tab/filter row. With 8 floors this
             // scrolls to position 8, so a new filter result starts just under the bar.
-            RecyclerViewUtils.scrollToPosition(binding.rvList, SafeValues.intOrZero(contentAdapter?.items?.size))
+            RecyclerViewUtils.scrollToPosition(binding.recyclerView3, SafeValues.intOrZero(contentAdapter?.items?.size))
             pendingScrollReset = false
         }
     }
@@ -938,7 +938,7 @@ class NativeActivityPageActivity :
     }
 
     private fun onProductListLoaded(result: DataResult<ProductList>) {
-        binding.refreshLayout.h()
+        binding.refreshLayout.finishLoadMore()
         if (result.status() === DataStatus.SUCCESS) {
             productListResponse = result.data()
             pageInfo = productListResponse?.pageInfo
@@ -947,9 +947,9 @@ class NativeActivityPageActivity :
             // it stays put.
             if (SafeValues.intOrZero(pageInfo?.currentPage) < SafeValues.intOrZero(pageInfo?.totalPage)) {
                 pageNo++
-                binding.refreshLayout.f(true)
+                binding.refreshLayout.setEnableLoadMore(true)
             } else {
-                binding.refreshLayout.f(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             }
             refreshContent()
         } else {
@@ -1030,7 +1030,7 @@ class NativeActivityPageActivity :
             )
 
             //神策埋点
-            AddCartTracker.report(productBean)
+            AxonAnalytics.trackAddToCart(productBean)
         }
         TrackingFacade.getInstance()
             .trackListAddToCart(
@@ -1277,7 +1277,7 @@ class NativeActivityPageActivity :
     }
 
     private fun onActivityInfoLoaded(result: DataResult<ActivityInfo>) {
-        binding.refreshLayout.b()
+        binding.refreshLayout.finishRefresh()
         if (result.status() == DataStatus.SUCCESS) {
             binding.titleBar.setTitle(result.data()?.title)
             activityInfo = result.data()
@@ -1341,8 +1341,8 @@ class NativeActivityPageActivity :
                     "eEmZzM,A-$activityId"
                 )
                 contentAdapter?.submitList(itemList)
-                binding.rvList.layoutManager = LinearLayoutManager(this)
-                binding.rvList.adapter = contentAdapter
+                binding.recyclerView3.layoutManager = LinearLayoutManager(this)
+                binding.recyclerView3.adapter = contentAdapter
             }
         }
     }
@@ -1364,20 +1364,20 @@ class NativeActivityPageActivity :
                         } else {
                             //加载图片获取宽高信息
                             Glide.with(this).asBitmap()
-                                .load(css.backgroundUrl).into(object : p4.c_2<Bitmap>() {
-                                    override fun b(
+                                .load(css.backgroundUrl).into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                                    override fun onResourceReady(
                                         resource: Bitmap,
-                                        transition: q4.d_2<in Bitmap>?,
+                                        transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?,
                                     ) {
                                         // The decoded bitmap's pixel size stands in for the
                                         // missing CSS size.
                                         bindBackgroundImage(css, resource.width, resource.height)
                                     }
 
-                                    override fun f(errorDrawable: Drawable?) {
+                                    override fun onLoadCleared(errorDrawable: Drawable?) {
                                     }
 
-                                    override fun j(placeholder: Drawable?) {
+                                    override fun onLoadFailed(placeholder: Drawable?) {
                                         backgroundImageShown = false
                                     }
                                 })

@@ -33,15 +33,15 @@ import kotlin.jvm.internal.Ref
 import app.route.RouterHelper
 import router.RouterManager
 import app.util.SafeValues
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util2.UrlUtils
 
 @Route(path = "/product/detail")
 class PDPActivity :
     BaseVMActivity<PDPVM, AcPdpBinding>(),
-    BaseQuickAdapter.b_2<PdpListBean> {
+    BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
     @Autowired(name = "index")
     @JvmField

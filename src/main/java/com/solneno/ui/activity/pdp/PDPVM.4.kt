@@ -7,7 +7,7 @@ import app.route.RouterHelper
 import app.util.SafeValues
 import app.util2.Logger2
 import app.util2.RichTextBuilder
-import utils.ToastUtils
+import app.util2.ToastUtils
 import com.solneno.R
 import com.solneno.base.SessionState
 import com.solneno.base.mvvm.BaseViewModel
@@ -45,7 +45,7 @@ import com.solneno.ui.bean.kt.SkuInfoBeanV2
 import com.solneno.ui.bean.kt.TagBeanV2
 import com.solneno.ui.bean.request.ProductData
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 class PDPVM : BaseViewModel() {
     // ========== LiveData ==========
@@ -135,7 +135,7 @@ class PDPVM : BaseViewModel() {
                 // a toast and leaves favored as it was.
                 shareStatusLiveData.postData(false)
                 favored = false
-                c_2.c().l(FavorEvent(ProductHolder.Action.REMOVE_FAVOR, optionId.toString()))
+                EventBus.getDefault().post(FavorEvent(ProductHolder.Action.REMOVE_FAVOR, optionId.toString()))
 
                 if (productDetail != null) {
                     // This runs before the empty-result check, so exposure is tracked even when
@@ -467,7 +467,7 @@ class PDPVM : BaseViewModel() {
 
         // These reports fire as soon as the request is issued, not after it succeeds.
         CompanyReportPointManager.getInstance().uploadProductData("product_favor", ProductData(MMKVSettingHelper.getInstance().currency, "" + (if (productDetail != null) productDetail?.productId else null), if (productDetail != null) productDetail?.productName else null, 1, colorName))
-        FacebookEventLogger.sendAddToWishlist(
+        FacebookEventLogger.logAddToWishlist(
             lifecycleOwner as Context,
             productDetail?.productId.toString(),
             colorName

@@ -27,7 +27,7 @@ import com.solneno.core.CiderApplication;
 import com.solneno.core.HttpConfig;
 import com.solneno.databinding.AcDialogProductColorSizeBinding;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.manager.CiderABManagerKt;
+import com.solneno.manager.CiderABBusiness;
 import com.solneno.manager.FiveStepJavaManagerKt;
 import com.solneno.manager.ReportPointManager;
 import com.solneno.ui.CiderPopupWindow;
@@ -43,9 +43,9 @@ import com.solneno.ui.event.ReportCommentEvent;
 import com.solneno.ui.event.UpdateBagNumEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.BlankJUtils;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.NotificationsUtils;
-import com.solneno.utils.ScreenUtils;
+import app.util2.ScreenSize;
 import com.solneno.utils.ToastUtil;
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -140,7 +140,7 @@ public class ProductDetailActivity extends BaseActivity implements
             colorSizeBinding.btnNotifyMe.setText(TranslationManager.getInstance().getTranslationByKey("static.common.notifyMe", R.string.restock_dialog_title).toUpperCase());
             // With this gate on, the notify row is hidden and Find Similar becomes a white button
             // with a black border. With it off, Find Similar is black and the notify row shows.
-            if (CiderABManagerKt.Companion_2.getInstance().getFeatureGate("size_subscription_integrate")) {
+            if (CiderABBusiness.Companion.getInstance().getFeatureGate("size_subscription_integrate")) {
                 llNotifyMe.setVisibility(View.GONE);
                 colorSizeBinding.llNotifyMe.setVisibility(View.GONE);
                 ProductDetailBean.ProductStyleBean.SkuInfoBean skuInfoBean = productDetailPresenter.getCurrentSkuInfoBean();
@@ -295,7 +295,7 @@ public class ProductDetailActivity extends BaseActivity implements
      * 上报size_report只上报一次当显示时
      */
     private void reportMyFitSizeViewVisible() {
-        boolean isVisibleFit = ScreenUtils.isVisibleView(colorSizeBinding.layoutFitSize.clMeasureContainer);
+        boolean isVisibleFit = ScreenSize.isVisibleView(colorSizeBinding.layoutFitSize.clMeasureContainer);
         ProductRecommendSizeBean productRecommendSizeBean = productDetailPresenter.getProductRecommendSizeBean();
         if (!hasReportFitSizeView && isVisibleFit && productRecommendSizeBean != null) {
             if (HttpConfig.getInstance().isLogin()) {
@@ -423,7 +423,7 @@ public class ProductDetailActivity extends BaseActivity implements
             ReportPointManager.getInstance().commentReadMoreView(false, productDetailBean.spuCode, productDetailBean.productName);
             ARouter.getInstance().build("/cider/comment_list").withLong("pid", productId).withString("spuCode", productDetailBean.spuCode).withParcelable("comment_list_bean", mCommentPagingBean).navigation();
         } else {
-            LogUtil.e("productDetailBean is null!");
+            Logger2.e("productDetailBean is null!");
         }
     }
 

@@ -24,9 +24,9 @@ import com.solneno.ui.bean.TabSizeBean
 import com.solneno.ui.bean.TagBean
 import com.solneno.ui.event.RefreshCartListEvent
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.utils.productdetail.CartInfoNotifyUtils
 import org.greenrobot.eventbus.EventBus
 
@@ -643,7 +643,7 @@ class QuickAddToBagPresenter(
      */
     fun addOnItem() {
         val scmParams = HashMap<String, Any?>()
-        scmParams["attribution_analysis"] = FiveStepManager.getInstance().linkString
+        scmParams["attribution_analysis"] = FiveStepManager.getInstance().getLinkString()
         // 添加策略分析参数
         CompanyReportPointManager.getInstance().addStrategyNameListToMap(scmParams)
         scmParams["recommendSize"] = currProductDetailRecommendResult

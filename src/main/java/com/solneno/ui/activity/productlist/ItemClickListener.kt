@@ -8,11 +8,11 @@ import com.solneno.base.SessionState
 import com.solneno.manager.TrackingFacade
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.bean.SearchTrendingBean
-import j3.RouterManager
+import router.RouterManager
 import java.util.HashMap
 import app.router.UrlRouter
 import app.comments.SearchEvent2
-import zn.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Handles taps on a hot word inside one stage. rankPosition is that stage's position in the outer

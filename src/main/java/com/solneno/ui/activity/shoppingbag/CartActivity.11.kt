@@ -21,7 +21,7 @@ import com.solneno.ui.bean.kt.Product
 import com.solneno.ui.bean.request.ProductData
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import app.util2.AppUtils
-import common.ToastUtils
+import app.util2.ToastUtils
 import app.route.RouterHelper
 import router.RouterManager
 import app.util.SafeValues
@@ -33,10 +33,10 @@ import java.util.Locale
  */
 @Route(path = "/cider/cart")
 class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClickListener,
-        BaseQuickAdapter.d_2<CartItem?>,
-        BaseQuickAdapter.e_2<CartItem?>,
-        BaseQuickAdapter.b_2<CartItem?>,
-        BaseQuickAdapter.c_2<CartItem?> {
+        BaseQuickAdapter.OnItemClickListener<CartItem?>,
+        BaseQuickAdapter.OnItemLongClickListener<CartItem?>,
+        BaseQuickAdapter.OnItemChildClickListener<CartItem?>,
+        BaseQuickAdapter.OnItemChildLongClickListener<CartItem?> {
 
     private var hasCheckChanged: Boolean = false
 
@@ -166,7 +166,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClic
                         topBar.setRightVisible(true)
                         // The select-all box is checked only when the checked count equals the
                         // checkable count.
-                        binding.checkAll.isChecked = presenter?.checkedCount == presenter?.checkableCount
+                        binding.checkBox.isChecked = presenter?.checkedCount == presenter?.checkableCount
                         return
                     }
                 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
-import com.chad.library.adapter4.a_2
+import com.chad.library.adapter4.QuickAdapterHelper
 import com.solneno.R
 import com.solneno.base.mvvm.BaseVMFragment
 import com.solneno.base.mvvm.DataResult
@@ -16,9 +16,9 @@ import com.solneno.ui.bean.SCListBean.StoreCreditListBean
 import com.solneno.widget.showButtonEmpty
 import app.route.RouterHelper
 import app.util2.AppUtils
-import util.ToastUtils
-import qf.f_2
-import sf.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import app.util2.ToastUtils
 
 /**
  * Renders the rows in StoreCreditListVM.displayItems. Item types are 0 for a section title, 1 for
@@ -39,12 +39,12 @@ class StoreCreditListFragment : BaseVMFragment<StoreCreditListVM, FmScListBindin
         binding.secondText.setTranslatedText("cart.SCList.noneReturnInfo", 2131953254)
         viewModel.reload()
 
-        binding.refreshLayout.d(object : g_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel.loadMore()
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.reload()
             }
         })
@@ -93,19 +93,19 @@ class StoreCreditListFragment : BaseVMFragment<StoreCreditListVM, FmScListBindin
                     earnMoreAdapter.setItem(viewModel.jumpFissionUrl)
                     // The EarnMoreAdapter is passed to the helper built from the credit adapter,
                     // and the helper's result becomes the list adapter.
-                    val helper = a_2.c_2(storeCreditAdapter!!).a()
-                    helper.a(earnMoreAdapter)
-                    binding.recyclerView.adapter = helper.d()
+                    val helper = QuickAdapterHelper.Builder(storeCreditAdapter!!).build()
+                    helper.addAfterAdapter(earnMoreAdapter)
+                    binding.recyclerView.adapter = helper.adapter
                 }
             }
-            binding.refreshLayout.b()
-            binding.refreshLayout.h()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             // While the collapsed expired row is shown, f gets false even if more pages exist.
             // After expanding, it gets hasMorePages.
             if (viewModel.hasExpiredItem()) {
-                binding.refreshLayout.f(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             } else {
-                binding.refreshLayout.f(viewModel.hasMorePages())
+                binding.refreshLayout.setEnableLoadMore(viewModel.hasMorePages())
             }
         }
         viewModel.emptyStateLive.observe(this) { result: DataResult<Int>? ->
@@ -115,10 +115,10 @@ class StoreCreditListFragment : BaseVMFragment<StoreCreditListVM, FmScListBindin
                     binding.refreshLayout.setVisibility(View.GONE)
                     binding.group.setVisibility(View.VISIBLE)
                     if (viewModel.jumpFissionUrl == null || viewModel.jumpFissionUrl!!.length == 0) {
-                        binding.loadStatusView.showEmpty()
+                        binding.loadStatus.showEmpty()
                     } else {
                         // With a URL, the empty view offers a button that opens it.
-                        binding.loadStatusView.showButtonEmpty(
+                        binding.loadStatus.showButtonEmpty(
                             TranslationManager.getTranslationOrResource("checkout.codeNumber.scEnter", 2131953539)
                         ) { view: View -> this.onEmptyButtonClick(view) }
                     }
@@ -130,9 +130,9 @@ class StoreCreditListFragment : BaseVMFragment<StoreCreditListVM, FmScListBindin
                     binding.refreshLayout.setVisibility(View.GONE)
                     binding.group.setVisibility(View.VISIBLE)
                     if (viewModel.jumpFissionUrl == null || viewModel.jumpFissionUrl!!.length == 0) {
-                        binding.loadStatusView.showEmpty()
+                        binding.loadStatus.showEmpty()
                     } else {
-                        binding.loadStatusView.showButtonEmpty(
+                        binding.loadStatus.showButtonEmpty(
                             TranslationManager.getTranslationOrResource("checkout.codeNumber.scEnter", 2131953539)
                         ) { view: View -> this.onCopyButtonClick(view) }
                     }

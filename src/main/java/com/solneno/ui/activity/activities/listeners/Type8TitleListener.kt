@@ -15,12 +15,12 @@ import com.solneno.i18n.TranslationManager
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.router.CRouter
-import com.solneno.tools.CiderCountDownTimer
+import app.support.CountDownManager as CiderCountDownTimer
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
-import com.solneno.utils.DateUtil
-import com.solneno.utils.DensityUtil
+import app.util2.TimeUtils as DateUtil
+import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.widget.fonts.FontsTextView
 
 import java.util.LinkedHashMap

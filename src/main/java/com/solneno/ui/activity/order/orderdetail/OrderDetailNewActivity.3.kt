@@ -15,7 +15,7 @@ import com.solneno.databinding.LlOrderDetailNewHeaderViewBinding
 import com.solneno.manager.CiderDialogManager
 import com.solneno.manager.FiveStepManager
 import com.solneno.manager.ReportPointManager
-import com.solneno.tools.CiderCountDownTimer
+import app.support.CountDownManager as CiderCountDownTimer
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
 import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishListAdapter
 import com.solneno.ui.bean.PageInfoBean
@@ -23,8 +23,8 @@ import com.solneno.ui.bean.kt.OrderDetailNewBean
 import com.solneno.ui.event.RefreshOrderListEvent
 import com.solneno.utils.ImageUtils
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.SpannableStrUtil
-import com.solneno.utils.Util
+import app.util2.RichTextBuilder as SpannableStrUtil
+import app.util2.AppUtils as Util
 import org.greenrobot.eventbus.EventBus
 
 class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(),
@@ -71,7 +71,7 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(),
 
     override fun onPause() {
         super.onPause()
-        videoViewManager.pauseVisibleVideoView(binding.rvOrderDetail)
+        videoViewManager.pauseVisibleVideoView(binding.recyclerView)
     }
 
     override fun onDestroy() {
@@ -85,7 +85,7 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(),
             onCountDownListener = null
         }
 
-        binding.rvOrderDetail.clearOnScrollListeners()
+        binding.recyclerView.clearOnScrollListeners()
         videoViewManager.destroyVideoViews(this)
     }
 

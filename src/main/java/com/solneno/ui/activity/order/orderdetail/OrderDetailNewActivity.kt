@@ -12,7 +12,7 @@ import com.solneno.databinding.LayoutOrderDetailTitleBinding
 import com.solneno.databinding.LlOrderDetailNewHeaderViewBinding
 import com.solneno.manager.FiveStepManager
 import com.solneno.manager.ReportPointManager
-import com.solneno.tools.CiderCountDownTimer
+import app.support.CountDownManager as CiderCountDownTimer
 import com.solneno.ui.activity.ActivityJumpUtil
 import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecoration
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
@@ -106,7 +106,7 @@ class OrderDetailNewActivity :
         super.onCreate(savedInstanceState)
         // oid is read here and in the live-chat callback, so it must be assigned before onCreate
         // runs. The callback reads it at tap time, not at creation.
-        FiveStepManager.instance.addLink("order_details", oid = oid)
+        FiveStepManager.instance.addLink("order_details", orderId = oid)
         // Forces the window to fill the screen in both directions.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         setTopRightView(true, false)

@@ -30,10 +30,10 @@ import com.solneno.ui.bean.kt.RefundReturnButton
 import com.solneno.ui.bean.kt.RepurchaseNewBean
 import com.google.gson.JsonObject
 import app.util.SafeValues
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.comments.CartUpdatedEvent
 import app.util2.AppUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 class OrderDetailVM : BaseViewModel() {
     private val detailData = CiderLiveData<OrderDetailNewBean>()

@@ -34,14 +34,14 @@ import com.solneno.widget.dialog.TransInfoDialog;
 
 import app.util.LocaleUtils;
 import app.util2.AppUtils;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.comments.FinishSelfEvent;
 
-import zn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Country picker screen. Picking the current country applies it at once; any other country first
@@ -104,14 +104,14 @@ public class ChangeCountryRegionActivity extends BaseVMActivity<ChangeCountryReg
 
     private void initView() {
         layoutManager = new LinearLayoutManager(this);
-        getBinding().recyclerView.setLayoutManager(layoutManager);
+        getBinding().recyclerview.setLayoutManager(layoutManager);
         adapter = new ChangeCountryRegionAdapter();
         adapter.submitList(addressList);
-        getBinding().recyclerView.setAdapter(adapter);
+        getBinding().recyclerview.setAdapter(adapter);
         suspensionDecoration = new CiderSuspensionDecoration(this, addressList);
-        getBinding().recyclerView.addItemDecoration(suspensionDecoration);
+        getBinding().recyclerview.addItemDecoration(suspensionDecoration);
         suspensionDecoration.setRightAligned(LocaleUtils.isRtlLayout());
-        getBinding().recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        getBinding().recyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         getBinding().indexBar.setHintView(getBinding().indexHint)
                 .setNeedRealIndex(true)
                 .setLayoutManager(layoutManager);
@@ -271,7 +271,7 @@ public class ChangeCountryRegionActivity extends BaseVMActivity<ChangeCountryReg
         }
         finish();
         if (value == 2) {
-            c_2.c().l(new FinishSelfEvent());
+            EventBus.getDefault().post(new FinishSelfEvent());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.settings.paymentoptions
 
+import com.solneno.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,7 @@ import app.util.ColorParser
 import app.util.ImageLoader2
 import app.util.SafeValues
 import app.util2.DeviceUtils
-import util2.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 class PaymentOptionsAdapter : BaseQuickAdapter<MyCardsBean, QuickViewHolder>() {
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: MyCardsBean?) {

@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.main.fragment.post
 
+import com.solneno.R
 import android.content.Context
 import android.graphics.Paint
 import android.view.ViewGroup
@@ -11,7 +12,7 @@ import com.solneno.manager.TrackingFacade
 import com.solneno.ui.bean.kt.PostProduct
 import com.solneno.widget.fonts.FontsTextView
 import app.util2.DeviceUtils
-import tools.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util.SafeValues
 import util.showImage
 

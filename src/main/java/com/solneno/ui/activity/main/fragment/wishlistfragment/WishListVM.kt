@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.main.fragment.wishlistfragment
 
 import android.text.TextUtils
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.solneno.R
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.i18n.TranslationManager
@@ -22,9 +22,9 @@ import com.solneno.ui.bean.kt.AddCartResult
 import common.NullSafeUtils
 import events.CartChangedEvent
 import io.reactivex.rxjava3.disposables.Disposable
-import utils.DensityUtils
+import app.util2.AppUtils as DensityUtils
 import utils.NumberParser
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 class WishListVM : BaseFilterVM() {
 
@@ -512,7 +512,7 @@ class WishListVM : BaseFilterVM() {
                 // The cart-changed event is posted only after the success handling has run.
                 override fun onNext(addCartResult: AddCartResult) {
                     handleAddCartSuccess(addCartResult, bean, spm, scmParams)
-                    EventDispatcher.instance().post(CartChangedEvent())
+                    EventBus.getDefault().post(CartChangedEvent())
                 }
 
                 override fun onCustomError(re: ResultException) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.util.ImageLoader
 import app.util.SafeValues
-import common.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import com.solneno.R
 import com.solneno.base.BaseFragment
 import com.solneno.base.SessionState
@@ -19,7 +19,7 @@ import com.solneno.ui.bean.ProductListBean
 import com.solneno.videoplayer.player.VideoView
 import com.solneno.widget.ResizeImageView
 import video.VideoCoverHolder
-import navigation.RouterManager
+import router.RouterManager
 
 /**
  * Feed card that plays a muted, looping video over a cover image, and reports exposure, click and

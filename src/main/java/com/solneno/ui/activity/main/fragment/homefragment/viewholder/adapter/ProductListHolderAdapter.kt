@@ -16,7 +16,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.base.BaseFragment
 import com.solneno.base.SessionState
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
@@ -31,7 +31,7 @@ import app.util.SafeValues.intOrZero
 import app.util.SafeValues.longOrZero
 import app.util.SafeValues.nonNullString
 import app.util2.AppUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.RichTextBuilder
 import app.util2.ScreenSize
 
