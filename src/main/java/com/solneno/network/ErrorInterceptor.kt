@@ -1,5 +1,7 @@
 package com.solneno.network
 
+import cider.lib.utils.CommonUtils.value
+
 import cider.lib.utils.CommonUtils
 import com.solneno.manager.FiveStepManager
 import com.solneno.manager.ReportPointManager
@@ -49,7 +51,7 @@ class ErrorInterceptor:Interceptor {
             response.code
         val responseBody: ResponseBody? = response.body
         val priceBodyString: String =
-            CommonUtils.value(responseBody?.string())
+            (responseBody?.string()).value()
         val errorBean =
             NetworkErrorBean(
                 requestUrl,
@@ -91,7 +93,7 @@ class ErrorInterceptor:Interceptor {
             }
         }
         val responseBody: ResponseBody? = response.body
-        val responseBodyString: String = CommonUtils.value(responseBody?.string())
+        val responseBodyString: String = (responseBody?.string()).value()
         var code: Long = 0
         try {
             val jsonObject = JSONObject(responseBodyString)

@@ -1,5 +1,8 @@
 package com.solneno.network
 
+import cider.lib.utils.CommonUtils.value
+import cider.lib.utils.CommonUtils.getValue
+
 import android.text.TextUtils
 import com.solneno.network.DataObservableKt.commonLifecycle
 import com.solneno.network.DataObservableKt.commonLifecycleImpl
@@ -1598,7 +1601,7 @@ object NetworkManagerKt {
         // Any other pid sends pid alone, never both keys.
         val map = HashMap<String, Any?>().apply {
             if (0L == pid){
-                this["productUniqueName"] = CommonUtils.value(productName)
+                this["productUniqueName"] = productName.value()
             } else {
                 this["pid"] = pid
             }
@@ -1616,7 +1619,7 @@ object NetworkManagerKt {
         // isAddOnItem is always sent.
         val map = HashMap<String, Any?>().apply {
             if (0L == pid){
-                this["productUniqueName"] = CommonUtils.value(productName)
+                this["productUniqueName"] = productName.value()
             } else {
                 this["pid"] = pid
             }
@@ -1689,32 +1692,32 @@ object NetworkManagerKt {
         commonLifecycleImpl(
             "/ms/cart/v3/addCartItem",
             createService().addItem(getBasicRawMap().apply {
-                this["skuId"] = CommonUtils.getValue(skuId)
-                this["listSource"] = CommonUtils.value(listSource)
-                this["listId"] = CommonUtils.getValue(listId)
-                this["color"] = CommonUtils.value(color)
-                this["size"] = CommonUtils.value(size)
-                this["operationId"] = CommonUtils.value(operationId)
+                this["skuId"] = skuId.getValue()
+                this["listSource"] = listSource.value()
+                this["listId"] = listId.getValue()
+                this["color"] = color.value()
+                this["size"] = size.value()
+                this["operationId"] = operationId.value()
                 // The key is spelled operationpageTitle, with a lower-case p, unlike the
                 // parameter. addSetProduct uses the same spelling, so both add-to-cart bodies have
                 // to be kept in step.
-                this["operationpageTitle"] = CommonUtils.value(operationPageTitle)
-                this["operationPosition"] = CommonUtils.value(operationPosition)
-                this["operationType"] = CommonUtils.value(operationType)
-                this["operationContent"] = CommonUtils.value(operationContent)
-                this["operationImage"] = CommonUtils.value(operationImage)
-                this["listSort"] = CommonUtils.value(listSort)
-                this["listAttribute"] = CommonUtils.value(listAttribute)
-                this["productPosition"] = CommonUtils.value(productPosition)
-                this["listName"] = CommonUtils.value(listName)
-                this["listType"] = CommonUtils.value(listType)
-                this["listTitle"] = CommonUtils.value(listTitle)
-                this["moduleTitle"] = CommonUtils.value(moduleTitle)
-                this["index"] = CommonUtils.value(index)
-                this["page"] = CommonUtils.value(page)
-                this["spuId"] = CommonUtils.value(spuId)
-                this["source"] = CommonUtils.value(source)
-                this["businessTracking"] = CommonUtils.value(businessTracking)
+                this["operationpageTitle"] = operationPageTitle.value()
+                this["operationPosition"] = operationPosition.value()
+                this["operationType"] = operationType.value()
+                this["operationContent"] = operationContent.value()
+                this["operationImage"] = operationImage.value()
+                this["listSort"] = listSort.value()
+                this["listAttribute"] = listAttribute.value()
+                this["productPosition"] = productPosition.value()
+                this["listName"] = listName.value()
+                this["listType"] = listType.value()
+                this["listTitle"] = listTitle.value()
+                this["moduleTitle"] = moduleTitle.value()
+                this["index"] = index.value()
+                this["page"] = page.value()
+                this["spuId"] = spuId.value()
+                this["source"] = source.value()
+                this["businessTracking"] = businessTracking.value()
                 // Read from AddToCartUtil and MMKV when the body is built, so these reflect what
                 // is stored at request time rather than anything the caller passes.
                 this["historyTipTypes"] = AddToCartUtil.getHistoryTipTypes()
@@ -1742,7 +1745,7 @@ object NetworkManagerKt {
             this.add(HashMap<String, Any?>().apply {
                 this["productSetId"] = productId.toString()
                 this["productSetSkuIdList"] = skuIdList
-                this["businessTracking"] = CommonUtils.value(businessTracking)
+                this["businessTracking"] = businessTracking.value()
             })
         }
 
@@ -1750,28 +1753,28 @@ object NetworkManagerKt {
             "/ms/cart/v3/addCartItem",
             createService().addItem(getBasicRawMap().apply {
                 this["productSets"] = productSet
-                this["listSource"] = CommonUtils.value(listSource)
-                this["listId"] = CommonUtils.getValue(listId)
-                this["color"] = CommonUtils.value(color)
-                this["size"] = CommonUtils.value(size)
-                this["operationId"] = CommonUtils.value(operationId)
-                this["operationpageTitle"] = CommonUtils.value(operationPageTitle)
-                this["operationPosition"] = CommonUtils.value(operationPosition)
-                this["operationType"] = CommonUtils.value(operationType)
-                this["operationContent"] = CommonUtils.value(operationContent)
-                this["operationImage"] = CommonUtils.value(operationImage)
-                this["listSort"] = CommonUtils.value(listSort)
-                this["listAttribute"] = CommonUtils.value(listAttribute)
-                this["productPosition"] = CommonUtils.value(productPosition)
-                this["listName"] = CommonUtils.value(listName)
-                this["listType"] = CommonUtils.value(listType)
-                this["listTitle"] = CommonUtils.value(listTitle)
-                this["moduleTitle"] = CommonUtils.value(moduleTitle)
-                this["index"] = CommonUtils.value(index)
-                this["page"] = CommonUtils.value(page)
-                this["spuId"] = CommonUtils.value(spuId)
-                this["source"] = CommonUtils.value(source)
-                this["businessTracking"] = CommonUtils.value(businessTracking)
+                this["listSource"] = listSource.value()
+                this["listId"] = listId.getValue()
+                this["color"] = color.value()
+                this["size"] = size.value()
+                this["operationId"] = operationId.value()
+                this["operationpageTitle"] = operationPageTitle.value()
+                this["operationPosition"] = operationPosition.value()
+                this["operationType"] = operationType.value()
+                this["operationContent"] = operationContent.value()
+                this["operationImage"] = operationImage.value()
+                this["listSort"] = listSort.value()
+                this["listAttribute"] = listAttribute.value()
+                this["productPosition"] = productPosition.value()
+                this["listName"] = listName.value()
+                this["listType"] = listType.value()
+                this["listTitle"] = listTitle.value()
+                this["moduleTitle"] = moduleTitle.value()
+                this["index"] = index.value()
+                this["page"] = page.value()
+                this["spuId"] = spuId.value()
+                this["source"] = source.value()
+                this["businessTracking"] = businessTracking.value()
                 this["historyTipTypes"] = AddToCartUtil.getHistoryTipTypes()
                 this["hasVisitedCartList"] = MMKVSettingHelper.getInstance().openedCart
             }),

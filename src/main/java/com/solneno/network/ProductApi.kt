@@ -9,6 +9,7 @@ import com.solneno.core.CiderApplication
 import com.solneno.core.UserSession
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.network.ApiRequests.getDefaultService
+import com.solneno.network.ApiRequests.checkValueWithDefault
 import com.solneno.network.ApiRequests.newParamMap
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultEntityImpl
