@@ -83,8 +83,8 @@ import com.solneno.ui.bean.request.PostProductRequest
 import com.solneno.ui.bean.request.UpdateCartInfo
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.AddToCartUtil
-import com.solneno.utils.MultiLanguageUtil
-import com.solneno.utils.SystemUtil
+import app.util2.MultiLanguageUtil
+import app.util2.DeviceInfo as SystemUtil
 import com.google.gson.JsonElement
 
 /**

@@ -74,7 +74,7 @@ import com.solneno.ui.bean.request.ProductData
 import com.solneno.ui.mmkv.UserCache
 import app.util.SafeValues
 import app.util2.AppUtils
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import util.StorageUtils
 import java.util.Date
 import java.util.Locale
