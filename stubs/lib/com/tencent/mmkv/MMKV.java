@@ -113,6 +113,8 @@ public class MMKV {
             value.writeToParcel(parcel, value.describeContents());
             byte[] bytes = parcel.marshall();
             return write(key, prefs.edit().putString(key, Base64.encodeToString(bytes, Base64.NO_WRAP)));
+        } catch (RuntimeException e) {
+            return false;
         } finally {
             parcel.recycle();
         }
