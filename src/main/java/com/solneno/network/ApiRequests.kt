@@ -216,7 +216,7 @@ object ApiRequests {
     fun getBaseConfigByKey(
         key: String?,
         lifecycleOwner: LifecycleOwner?,
-        observer: CiderObserver<BaseConfigBean?>
+        observer: CiderObserver<out BaseConfigBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/content/v1/app/getBaseConfigByKey",
@@ -232,7 +232,7 @@ object ApiRequests {
     @JvmStatic
     fun getInAppPushOverallStrategy(
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<InAppPushPageRuleBean?>
+        subscriber: CiderObserver<out InAppPushPageRuleBean?>
     ) {
         val map = newParamMap()
         RequestHelper.subscribeByKeyNullable(
@@ -254,7 +254,7 @@ object ApiRequests {
     fun parseRedirect(
         url: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<ParseRedirectResultBean?>
+        subscriber: CiderObserver<out ParseRedirectResultBean?>
     ) {
         // Redirect parsing goes to the web host held in UserSession instead of the default
         // service.
@@ -269,7 +269,7 @@ object ApiRequests {
 
     //获取PCI-DSS规则
     @JvmStatic
-    fun getPaySecurity(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<PaySecurityBean>) {
+    fun getPaySecurity(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out PaySecurityBean?>) {
         RequestHelper.subscribeByKeyNullable(
             "/pay/v1/common/content/security/get",
             getPciService().paySecurity,
@@ -284,7 +284,7 @@ object ApiRequests {
         name: String?, cardInstallmentId: String?, addons: Any?,
         cardRememberKey: String?, rememberMe: String?, birthday: String?, securePayPwd: String?,
         cardCode: String?, paymentFlag: String?, owner: LifecycleOwner?,
-        subscriber: CiderObserver<CardPayResultBean>
+        subscriber: CiderObserver<out CardPayResultBean?>
     ) {
 
         // Nullable arguments are put even when null, so every key is present in the map.
@@ -311,7 +311,7 @@ object ApiRequests {
     }
 
     @JvmStatic
-    fun getBillingAddress(orderId: String?, region: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AddressBean>) {
+    fun getBillingAddress(orderId: String?, region: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out AddressBean?>) {
         RequestHelper.subscribeByKeyNullable("/ms/order-v2/v1/address/getBillingAddress",
             getDefaultService().getBillingAddress(orderId, region).retry(2L), lifecycleOwner, subscriber
         )
@@ -332,7 +332,7 @@ object ApiRequests {
         additionalPurchaseSkus: List<String>?,
         supportGooglePay: Boolean,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<OrderConfirmationBean?>
+        subscriber: CiderObserver<out OrderConfirmationBean?>
     ) {
         val map = newParamMap()
         map["cartIdList"] = cartId
@@ -373,18 +373,18 @@ object ApiRequests {
     }
 
     @JvmStatic
-    fun checkGrayRoute(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<Boolean>) {
+    fun checkGrayRoute(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out Boolean?>) {
         RequestHelper.subscribeByKeyNullable("/ms/internal-gateway-admin/v1/route/isGray", getDefaultService().isGrayRoute, lifecycleOwner, observer)
     }
 
     @JvmStatic
-    fun getPolicyBars(type: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<List<PolicyBarBean>>) {
+    fun getPolicyBars(type: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out List<PolicyBarBean>?>) {
         RequestHelper.subscribeByKeyNullable("/ms/content/v1/baseConfig/policyBar", getDefaultService().getPolicyBars(type), lifecycleOwner, subscriber)
     }
 
     @JvmStatic
     fun getPaymentMethods(flagship: String?, type: Int,
-                          lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<List<PayMethodBean>>) {
+                          lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out List<PayMethodBean>?>) {
         RequestHelper.subscribeByKeyNullable("/pay/v2/getPaymentMethod", getPciService().getPaymentMethods(null, type, flagship), lifecycleOwner, subscriber)
     }
 
@@ -407,7 +407,7 @@ object ApiRequests {
                       contactNumber: String?,
                       email: String?,
                       id: String?, type: Int, flagShip: String?,
-                      lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AddressBean>) {
+                      lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out AddressBean?>) {
         val params = newParamMap().apply {
             put("firstName", firstName)
             put("lastName", lastName)
@@ -445,12 +445,12 @@ object ApiRequests {
 
     @JvmStatic
     fun getShortProductList(page: Int, size: Int, listId: Int, filterIdMap: HashMap<String, String>,
-                            lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ProductList>) {
+                            lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ProductList?>) {
         RequestHelper.subscribeByKeyNullable("/ms/product/v1/list/shortList", getDefaultService().getShortProductList(page, size, listId, filterIdMap), lifecycleOwner, subscriber)
     }
 
     @JvmStatic
-    fun getBodySizeInfo(owner: LifecycleOwner, observer: CiderObserver<BodySizeInfo>) {
+    fun getBodySizeInfo(owner: LifecycleOwner, observer: CiderObserver<out BodySizeInfo?>) {
         RequestHelper.subscribeByKeyNullable("/ms/user/v2/bodySize/getBodySizeInfo", getDefaultService().getBodySizeInfo(newParamMap()),
             owner, observer
         )
@@ -458,14 +458,14 @@ object ApiRequests {
 
     @JvmStatic
     fun searchProductByImage(start: Int, size: Int, imageUrl: String, region: String, hasDefaultStore: Boolean,
-                             owner: LifecycleOwner, subscriber: CiderObserver<ProductList>) {
+                             owner: LifecycleOwner, subscriber: CiderObserver<out ProductList?>) {
         RequestHelper.subscribeByKeyNullable("/ms/product/v1/search/image/query", getDefaultService().searchProductsByImage(start, size, imageUrl, region, hasDefaultStore),
             owner, subscriber
         )
     }
 
     @JvmStatic
-    fun getOrderStatus(checkOutMId: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<StatusBean?>) {
+    fun getOrderStatus(checkOutMId: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out StatusBean?>) {
         RequestHelper.subscribeByKeyNullable("/ms/order-v2/v1/status", getDefaultService().getOrderStatus(checkOutMId),
             lifecycleOwner, subscriber
         )
@@ -474,7 +474,7 @@ object ApiRequests {
     @JvmStatic
     fun addSubscription(
         subType: String, skc: String?, owner: LifecycleOwner,
-        observer: CiderObserver<Any>
+        observer: CiderObserver<out Any?>
     ) {
         // subType and bizId are the only fields. addSubscriptionWithChannel adds subscribeChannel
         // on top of these same two.
@@ -491,7 +491,7 @@ object ApiRequests {
     }
 
     @JvmStatic
-    fun getCrmUrl(tracePoint: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CrmUrlBean?>) {
+    fun getCrmUrl(tracePoint: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out CrmUrlBean?>) {
         // tracePoint serves as both the request key and the request argument. A null tracePoint is
         // passed through as the key.
         RequestHelper.subscribeByKeyNullable(tracePoint, getDefaultService().postCrmUrl(tracePoint),
@@ -500,7 +500,7 @@ object ApiRequests {
     }
 
     @JvmStatic
-    fun getPopupReportContent(owner: LifecycleOwner, observer: CiderObserver<ReportContent>) {
+    fun getPopupReportContent(owner: LifecycleOwner, observer: CiderObserver<out ReportContent?>) {
         RequestHelper.subscribeByKeyNullable("/ms/content/v1/comment/getPopupReportContent", getDefaultService().getPopupReportContent(1),
             owner, observer
         )
@@ -509,7 +509,7 @@ object ApiRequests {
     @JvmStatic
     fun addSubscriptionWithChannel(
         subType: String, skc: String?, subscribeChannel: String, owner: LifecycleOwner,
-        observer: CiderObserver<Any>
+        observer: CiderObserver<out Any?>
     ) {
         val params = newParamMap().apply {
             put("subscribeType", subType)
@@ -527,7 +527,7 @@ object ApiRequests {
     @JvmStatic
     fun getCardInfo(orderId: String?, checkoutId: OrderBO?, cardNumber: String?, year: String?, month:
                     String?, code: String?, name: String?, allCardNo: String?,
-                    lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CardDirectCardInfoBean>) {
+                    lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out CardDirectCardInfoBean?>) {
         // The card fields below are put after the order reference. The request carries both the
         // reference and the card data.
         val params = newParamMap().apply {
@@ -551,7 +551,7 @@ object ApiRequests {
 
     @JvmStatic
     fun payCallback(payTypeCode: String?, urlTrade: String?, redirectUrl: String?,
-                    lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<NormalBean?>) {
+                    lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out NormalBean?>) {
         val paymentBO = newParamMap()
         paymentBO["payType"] = payTypeCode
         paymentBO["payTradeNo"] = urlTrade
@@ -561,7 +561,7 @@ object ApiRequests {
 
     @JvmStatic
     fun reportAppDebug(error: String?, payTypeCode: String?, isDynamicUrl: String?, cardType: String?, threeDsFlag: String?,
-                       lifecycleOwner: LifecycleOwner?, baseObjectCiderObserver: CiderObserver<Any?>) {
+                       lifecycleOwner: LifecycleOwner?, baseObjectCiderObserver: CiderObserver<out Any?>) {
         // addTrackingParams runs after the debug fields are set, on the same map.
         val data = newParamMap().apply {
             put("error", error)
@@ -583,7 +583,7 @@ object ApiRequests {
     fun getCartList(cartIds: List<String>?, isHasFirstPurchase: Int?, couponRule: String?,
                     cardCode: String?, cardRememberKey: String?,
                     cardRememberKey1: String?, needUpdateList: List<UpdateCartInfo>?,
-                    lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CartInfoBean>) {
+                    lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out CartInfoBean?>) {
         val param = newParamMap().apply {
             put("selectedCartIdList", cartIds)
             put(
@@ -620,7 +620,7 @@ object ApiRequests {
     }
 
     @JvmStatic
-    fun getSystemUpdating(owner: LifecycleOwner, subscriber: CiderObserver<SystemUpdatingBean>) {
+    fun getSystemUpdating(owner: LifecycleOwner, subscriber: CiderObserver<out SystemUpdatingBean?>) {
         // This request goes to its own fixed host through subscribeRaw, not through the default
         // service.
         RequestHelper.subscribeRaw(true, getApiService("https://img.storefront.example").systemUpdate, owner, subscriber)
@@ -628,19 +628,19 @@ object ApiRequests {
 
     @JvmStatic
     fun getCartRecommendProducts(page: Int, size: Int, owner: LifecycleOwner,
-                                 subscriber: CiderObserver<ProductList>) {
+                                 subscriber: CiderObserver<out ProductList?>) {
         RequestHelper.subscribeByKeyNullable("/ms/product/v1/list/cartRecommendList", getDefaultService().getCartRecommendProducts(page, size),
             owner, subscriber
         )
     }
 
     @JvmStatic
-    fun getPayShowInfo(traceId: String?, fetchShipReference: Boolean, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<PayShowInfoBean>) {
+    fun getPayShowInfo(traceId: String?, fetchShipReference: Boolean, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out PayShowInfoBean?>) {
         RequestHelper.subscribeByKeyNullable("/ms/order-v2/v1/payShowInfo", getDefaultService().getPayShowInfo(traceId, fetchShipReference), lifecycleOwner, observer)
     }
 
     @JvmStatic
-    fun getRegionAddresses(start: Int, size: Int, needDefaultAddress: Boolean, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<PreOrderCountryListBean>) {
+    fun getRegionAddresses(start: Int, size: Int, needDefaultAddress: Boolean, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out PreOrderCountryListBean?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v2/region/address",
             getDefaultService().getRegionAddress(start, size, needDefaultAddress).retry(2L),
@@ -651,7 +651,7 @@ object ApiRequests {
 
     @JvmStatic
     fun confirmThreeDs(flag: String?, referrer: String?, cardNo: String?, resultDetail: Any?,
-                       lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ThreeDSConfirmBean>) {
+                       lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ThreeDSConfirmBean?>) {
         val myParams = newParamMap().apply {
             put("oid", flag)
             put("paymentType", referrer)
@@ -662,7 +662,7 @@ object ApiRequests {
     }
 
     @JvmStatic
-    fun trackEvent(commonParams: Any?, actionPageId: String?, owner: LifecycleOwner?, subscriber: CiderObserver<Boolean?>?) {
+    fun trackEvent(commonParams: Any?, actionPageId: String?, owner: LifecycleOwner?, subscriber: CiderObserver<out Boolean?>?) {
         // Analytics reporting is off unless the config value is exactly "true". A missing value or
         // any other text returns here without a request, and the subscriber is never called.
         // Callers must not wait on it.
@@ -754,7 +754,7 @@ object ApiRequests {
         itemPayType:Int,
         payType:String?,
         lifecycleOwner: LifecycleOwner?,
-        resultObserver: CiderObserver<PlaceBean>
+        resultObserver: CiderObserver<out PlaceBean?>
     ) {
         val paramsHashMap = newParamMap()
         paramsHashMap["cartIdList"] = cartIdList
@@ -1023,7 +1023,7 @@ object ApiRequests {
         id: String?,
         isDefault: String?,
         lifecycleOwner: LifecycleOwner?,
-        resultObserver: CiderObserver<AddressBean>
+        resultObserver: CiderObserver<out AddressBean?>
     ) {
         val paramsHashMap = newParamMap()
         paramsHashMap["email"] = email
@@ -1067,7 +1067,7 @@ object ApiRequests {
     @JvmStatic
     fun fetchCountryInfo(
         lifecycleOwner: LifecycleOwner?,
-        resultObserver: CiderObserver<CountryInfoBean>
+        resultObserver: CiderObserver<out CountryInfoBean?>
     ) {
         val call = getApiService().getCountryInfo()
         RequestHelper.subscribeByKeyNullable(
@@ -1085,7 +1085,7 @@ object ApiRequests {
     fun fetchPopupScreen(
         type: Int,
         lifecycleOwner: LifecycleOwner?,
-        resultObserver: CiderObserver<NoticeBean>
+        resultObserver: CiderObserver<out NoticeBean?>
     ) {
         val call = getApiService().getPopupScreen(type)
         RequestHelper.subscribeByKeyNullable(
@@ -1110,7 +1110,7 @@ object ApiRequests {
     fun fetchCountryInfoByCode(
         countryCode: String?,
         lifecycleOwner: LifecycleOwner?,
-        resultObserver: CiderObserver<CountryInfoBean>
+        resultObserver: CiderObserver<out CountryInfoBean?>
     ) {
         // This uses the same subscribe key as fetchCountryInfo, although the call goes through
         // getCountryInfoByChangeCode.
@@ -1128,7 +1128,7 @@ object ApiRequests {
         screenId: String?,
         notifyType: String?,
         lifecycleOwner: LifecycleOwner?,
-        resultObserver: CiderObserver<PopupViewBean>
+        resultObserver: CiderObserver<out PopupViewBean?>
     ) {
         val call = getApiService().getPopupView(screenId, notifyType)
         RequestHelper.subscribeByKeyNullable(
@@ -1154,7 +1154,7 @@ object ApiRequests {
         size: Int,
         filterIdMap: HashMap<String, String>,
         owner: LifecycleOwner?,
-        resultObserver: CiderObserver<ProductList>
+        resultObserver: CiderObserver<out ProductList?>
     ) {
         val call = getApiService().getFeedRecommendListSimple(page, size, filterIdMap)
         RequestHelper.subscribeByKeyNullable(
@@ -1180,7 +1180,7 @@ object ApiRequests {
         size: Int,
         filterIdMap: HashMap<String, String>,
         owner: LifecycleOwner?,
-        resultObserver: CiderObserver<ProductList>
+        resultObserver: CiderObserver<out ProductList?>
     ) {
         val call = getApiService().getUserBrowseRecords(page, size, filterIdMap)
         RequestHelper.subscribeByKeyNullable(
@@ -1203,7 +1203,7 @@ object ApiRequests {
         scene: String?,
         tag: String?,
         owner: LifecycleOwner?,
-        resultObserver: CiderObserver<ProductList>
+        resultObserver: CiderObserver<out ProductList?>
     ) {
         val call = getApiService().getFeedRecommendList(page, size, source, productId, scene, tag)
         RequestHelper.subscribeByKeyNullable(
@@ -1233,7 +1233,7 @@ object ApiRequests {
         supplierId: String?,
         needGalaDeal: String?,
         lifecycleOwner: LifecycleOwner?,
-        resultObserver: CiderObserver<CouponNewListBean>
+        resultObserver: CiderObserver<out CouponNewListBean?>
     ) {
         val call = getApiService().getCouponListWithCart(
             page, itemsPerPage, scene, orderId, supplierId, needGalaDeal
@@ -1288,7 +1288,7 @@ object ApiRequests {
         path: String?,
         params: Map<String, Any>?,
         owner: LifecycleOwner?,
-        resultObserver: CiderObserver<JsonElement>?
+        resultObserver: CiderObserver<out JsonElement?>?
     ) {
         // params go to the call unchanged, without the map from newParamMap. path doubles as the
         // subscribe key.
@@ -1310,7 +1310,7 @@ object ApiRequests {
         path: String?,
         params: Map<String, Any>?,
         owner: LifecycleOwner?,
-        resultObserver: CiderObserver<JsonElement>?
+        resultObserver: CiderObserver<out JsonElement?>?
     ) {
         val paramsHashMap = newParamMap()
         if (params != null) {
@@ -1336,7 +1336,7 @@ object ApiRequests {
     @JvmStatic
     fun fetchOneLinkAttribute(
         googlePlayReferrerHash: String?,
-        resultObserver: CiderObserver<ResultEntityImpl<OneLinkAttribute>>
+        resultObserver: CiderObserver<out ResultEntityImpl<OneLinkAttribute>?>
     ) {
         val paramsHashMap = newParamMap()
         // A null or empty referrer hash is sent as "", so the key is always present.
@@ -1388,7 +1388,7 @@ object ApiRequests {
         oid: String?,
         collectionId: String?,
         lifecycleOwner: LifecycleOwner?,
-        resultObserver: CiderObserver<InAppPushPageStyleBean>
+        resultObserver: CiderObserver<out InAppPushPageStyleBean?>
     ) {
         val paramsHashMap = newParamMap()
         paramsHashMap["pageName"] = pageName
@@ -1433,7 +1433,7 @@ object ApiRequests {
         size: Int,
         filterIdMap: HashMap<String, String>,
         owner: LifecycleOwner?,
-        resultObserver: CiderObserver<ProductList>?
+        resultObserver: CiderObserver<out ProductList?>?
     ) {
         val call = getApiService().getDropProductList(id, type, page, size, filterIdMap)
         RequestHelper.subscribeByKeyNullable(
@@ -1457,7 +1457,7 @@ object ApiRequests {
         userName: String,
         status: Boolean,
         lifecycleOwner: LifecycleOwner?,
-        resultObserver: CiderObserver<Boolean>
+        resultObserver: CiderObserver<out Boolean?>
     ) {
         val paramsHashMap = newParamMap()
         paramsHashMap["userName"] = userName
@@ -1478,7 +1478,7 @@ object ApiRequests {
         size: Int,
         filterIdMap: HashMap<String, String>,
         owner: LifecycleOwner?,
-        resultObserver: CiderObserver<ProductList>
+        resultObserver: CiderObserver<out ProductList?>
     ) {
         val call = getApiService().getShortList(listId, page, size, filterIdMap)
         RequestHelper.subscribeByKeyNullable(
@@ -1496,7 +1496,7 @@ object ApiRequests {
         size: Int,
         filterIdMap: HashMap<String, String>,
         owner: LifecycleOwner?,
-        resultObserver: CiderObserver<ProductList>?
+        resultObserver: CiderObserver<out ProductList?>?
     ) {
         // The first argument is fixed to false here. fetchPromotionListCombined sends the same
         // request once with true and once with false.
@@ -1510,7 +1510,7 @@ object ApiRequests {
     }
 
     @JvmStatic
-    fun fetchAsymmetricKey(resultObserver: CiderObserver<EncryptAsymmetricBean>) {
+    fun fetchAsymmetricKey(resultObserver: CiderObserver<out EncryptAsymmetricBean?>) {
         RequestHelper.subscribeData(true, getApiService().asymmetricEncryptKey.retry(2L), null, resultObserver)
     }
 
@@ -1524,7 +1524,7 @@ object ApiRequests {
         size: Int,
         filterIdMap: HashMap<String, String>,
         owner: LifecycleOwner?,
-        resultObserver: CiderObserver<ResultCombin<ProductList, ProductList>>
+        resultObserver: CiderObserver<out ResultCombin<ProductList, ProductList>?>
     ) {
         // Both calls share one path key. The observer receives the true result and the false
         // result together as a ResultCombin.
@@ -1541,7 +1541,7 @@ object ApiRequests {
     @JvmStatic
     fun fetchHomeFlush(
         owner: LifecycleOwner?,
-        resultObserver: CiderObserver<HomeFlushBean>
+        resultObserver: CiderObserver<out HomeFlushBean?>
     ) {
         val call = getApiService().flushHomeComponents()
         RequestHelper.subscribeByKeyNullable(
@@ -1553,7 +1553,7 @@ object ApiRequests {
     }
 
     @JvmStatic
-    fun fetchSymmetricKey(resultObserver: CiderObserver<EncyptSymBean>) {
+    fun fetchSymmetricKey(resultObserver: CiderObserver<out EncyptSymBean?>) {
         RequestHelper.subscribeData(true, getApiService().symmetricEncryptKey.retry(2L), null, resultObserver)
     }
 
@@ -1570,7 +1570,7 @@ object ApiRequests {
         pageSize: Int,
         source: String?,
         lifecycleOwner: LifecycleOwner?,
-        observer: CiderObserver<ProductList?>
+        observer: CiderObserver<out ProductList?>
     ) {
         val key = "/ms/product/v1/list/feedRecommendList"
         val observable = getDefaultService().getFeedRecommendListBasic(pageNo, pageSize, source)
@@ -1602,7 +1602,7 @@ object ApiRequests {
         addressEntry: String?,
         simpleCode: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<AddAddressResult?>
+        subscriber: CiderObserver<out AddAddressResult?>
     ) {
 
         val key = "/ms/user/v2/address/save"
@@ -1656,7 +1656,7 @@ object ApiRequests {
         messageGroup: String?,
         messageExtend: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<Any?>
+        subscriber: CiderObserver<out Any?>
     ) {
         val value = newParamMap().apply {
             put("receiptType", receiptType)
@@ -1683,7 +1683,7 @@ object ApiRequests {
         pageSize: Int,
         orderIds: List<Long>?,
         lifecycleOwner: LifecycleOwner?,
-        observer: CiderObserver<ProductList?>
+        observer: CiderObserver<out ProductList?>
     ) {
         // This path string is also used as the key by getFeedRecommendList and
         // getRecommendListBySource, so all three share one key.
@@ -1734,7 +1734,7 @@ object ApiRequests {
         phoneCode: String?,
         orderId: String?,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<UpdateOrderAddressResultBean?>
+        subscriber: CiderObserver<out UpdateOrderAddressResultBean?>
     ) {
         val key = "/ms/order-v2/v1/address/updateShippingAddress"
         val map = newParamMap()
@@ -1766,7 +1766,7 @@ object ApiRequests {
         addressCountryCode: String?,
         addressCountryName: String?,
         lifecycleOwner: LifecycleOwner?,
-        observer: CiderObserver<AddressBean?>
+        observer: CiderObserver<out AddressBean?>
     ) {
         val key = "/ms/user/v2/address/addAddressDefaultValue"
         val value = newParamMap().apply {
@@ -1785,7 +1785,7 @@ object ApiRequests {
         clientPushStatus: String?,
         clientDate: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<Any?>?
+        subscriber: CiderObserver<out Any?>?
     ) {
 
         val key = "/ms/crm/msg/push/status"
@@ -1814,7 +1814,7 @@ object ApiRequests {
         searchId: String?,
         sort: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<GCListBean?>
+        subscriber: CiderObserver<out GCListBean?>
     ) {
         val key = "/ms/coupon/card/v1/getGiftCardList"
         val observable =
@@ -1834,7 +1834,7 @@ object ApiRequests {
         searchId: String?,
         sort: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<SCListBean?>
+        subscriber: CiderObserver<out SCListBean?>
     ) {
         val key = "/ms/coupon/card/v1/getStoreCreditList"
         val observable =
@@ -1849,9 +1849,9 @@ object ApiRequests {
         pageNo: Int,
         pageSize: Int,
         masterKey: String?,
-        filterIdMap: HashMap<String, String?>,
+        filterIdMap: HashMap<String, String>,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<ProductList?>
+        subscriber: CiderObserver<out ProductList?>
     ) {
         val key = "/ms/product/v2/list/query"
 
@@ -1867,7 +1867,7 @@ object ApiRequests {
     fun getOfflinePackageConfig(
         params: List<OfflinePackageBodyBean>?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<OfflinePackageConfigV2Bean?>
+        subscriber: CiderObserver<out OfflinePackageConfigV2Bean?>
     ) {
         val key = "/ms/offline-package/content/v2/config/offlinePackageConfig"
 
@@ -1891,7 +1891,7 @@ object ApiRequests {
     fun quickReplaceAddress(
         userAddressId: String?,
         owner: LifecycleOwner,
-        observer: CiderObserver<Any?>
+        observer: CiderObserver<out Any?>
     ) {
         val key = "/ms/order-v2/v2/address/quickReplace"
 
@@ -1905,7 +1905,7 @@ object ApiRequests {
     /**
      * 获取首页模版化
      */
-    fun getHomePage(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<HomeBean?>) {
+    fun getHomePage(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out HomeBean?>) {
         val key = "/ms/content/v2/page/homePage"
 
         val observable = getDefaultService().homePage
@@ -1940,7 +1940,7 @@ object ApiRequests {
         source: String?,
         businessTracking: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<AddCartResult?>
+        subscriber: CiderObserver<out AddCartResult?>
     ) {
         val key = "/ms/cart/v3/addCartItem"
         val map = newParamMap()
@@ -1999,9 +1999,9 @@ object ApiRequests {
         adPid: String?,
         operationId: String?,
         operationTitle: String?,
-        filterIdMap: HashMap<String, String?>,
+        filterIdMap: HashMap<String, String>,
         lifecycleOwner: LifecycleOwner?,
-        observer: CiderObserver<ProductList?>
+        observer: CiderObserver<out ProductList?>
     ) {
         val key = "/ms/product/v1/list/addOnItem"
         val observable = getDefaultService().getAddOnItems(
@@ -2019,7 +2019,7 @@ object ApiRequests {
 
     fun getShareCustomInfo(
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<ShareCustomInfoBean?>
+        subscriber: CiderObserver<out ShareCustomInfoBean?>
     ) {
         val key = "/ms/marketing/v2/share/getShareCustomInfo"
         val observable = getDefaultService().shareCustomInfo
@@ -2034,7 +2034,7 @@ object ApiRequests {
     fun switchUserType(
         userSwitchType: Int,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<Any?>
+        subscriber: CiderObserver<out Any?>
     ) {
         val key = "/ms/user/v2/userSwitch"
         val map = newParamMap()
@@ -2055,9 +2055,9 @@ object ApiRequests {
         adPid: String?,
         operationId: String?,
         operationTitle: String?,
-        filterIdMap: HashMap<String, String?>,
+        filterIdMap: HashMap<String, String>,
         lifecycleOwner: LifecycleOwner?,
-        observer: CiderObserver<ResultCombin<ProductList?, ProductList?>?>
+        observer: CiderObserver<out ResultCombin<ProductList?, ProductList?>?>
     ) {
         // Both requests share one path and the same arguments. They differ only in the leading
         // boolean, true for the first and false for the second, and subscribeByTwoKeys delivers
@@ -2087,7 +2087,7 @@ object ApiRequests {
         etime: Long,
         etoken: String?,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<ProductList?>
+        subscriber: CiderObserver<out ProductList?>
     ) {
         // This joins the ids with commas and no trailing comma. For example, ["a", "b", "c"]
         // becomes "a,b,c", and an empty list sends an empty string.
@@ -2115,7 +2115,7 @@ object ApiRequests {
         RequestHelper.subscribeByKeyNullable(key, observable, owner, subscriber)
     }
 
-    fun getEncryptSymKey(subscriber: CiderObserver<EncyptSymBean?>) {
+    fun getEncryptSymKey(subscriber: CiderObserver<out EncyptSymBean?>) {
         // This call goes through subscribeData with no key and no lifecycle owner, unlike the
         // keyed requests in this object.
         val observable = getDefaultService().encryptSymRef.retry(2L)
@@ -2137,7 +2137,7 @@ object ApiRequests {
         zipCode: String?,
         phoneNumber: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<ResultEntityImpl<VerifyAddressResult?>?>
+        subscriber: CiderObserver<out ResultEntityImpl<VerifyAddressResult?>?>
     ) {
         val requestBody = newParamMap()
         requestBody["addressLine1"] = addressLine1
@@ -2171,7 +2171,7 @@ object ApiRequests {
         shippingMethodId: String?,
         installmentId: String?,
         owner: LifecycleOwner,
-        observer: CiderObserver<SplitPackageBean?>
+        observer: CiderObserver<out SplitPackageBean?>
     ) {
         val key = "/ms/order-v2/v2/splitPackage"
         val param = newParamMap()
@@ -2208,7 +2208,7 @@ object ApiRequests {
         RequestHelper.subscribeByKeyNullable(key, observable, owner, observer)
     }
 
-    fun getSuspensionWindow(owner: LifecycleOwner, subscriber: CiderObserver<SuspensionWindow?>) {
+    fun getSuspensionWindow(owner: LifecycleOwner, subscriber: CiderObserver<out SuspensionWindow?>) {
         val key = "/ms/content/v1/suspension/window"
         // An empty parameter map is sent rather than no body.
         val observable = getDefaultService().getSuspensionWindow(newParamMap())
@@ -2217,7 +2217,7 @@ object ApiRequests {
 
     fun remindUserPay(
         lifecycleOwner: LifecycleOwner?,
-        observer: CiderObserver<RemindUserPayBean?>
+        observer: CiderObserver<out RemindUserPayBean?>
     ) {
         val key = "/ms/order-v2/v1/remind/remindUserPayOrder"
         val observable = getDefaultService().remindUserPay
@@ -2231,7 +2231,7 @@ object ApiRequests {
     fun generateQrCode(
         url: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<ShareUrlBean?>
+        subscriber: CiderObserver<out ShareUrlBean?>
     ) {
         val key = "/ms/marketing/v2/share/generateQrCode"
         val param = newParamMap().apply {
@@ -2247,7 +2247,7 @@ object ApiRequests {
      */
     fun getMasterCountryInfo(
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<CountryInfoBean?>
+        subscriber: CiderObserver<out CountryInfoBean?>
     ) {
         val key = "/ms/i18n/v1/getMasterCountryInfo"
 
@@ -2259,7 +2259,7 @@ object ApiRequests {
      * 获取当前时间戳，接口返回的是加密的时间
      * @param subscriber
      */
-    fun getEncryptTimeStamp(subscriber: CiderObserver<EncyptTimeStampBean?>) {
+    fun getEncryptTimeStamp(subscriber: CiderObserver<out EncyptTimeStampBean?>) {
         // Like getEncryptSymKey, this uses subscribeData with no key and no lifecycle owner.
         val observable = getDefaultService().encryptTimestamp.retry(2L)
         RequestHelper.subscribeData(true, observable, null, subscriber)
@@ -2271,7 +2271,7 @@ object ApiRequests {
     fun generateShortUrl(
         longUrl: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<ShareUrlBean?>
+        subscriber: CiderObserver<out ShareUrlBean?>
     ) {
         val key = "/ms/marketing/v2/share/generateShortUrl"
         val param = newParamMap().apply {
@@ -2285,7 +2285,7 @@ object ApiRequests {
     fun removeUserFavor(
         productId: String?,
         lifecycleOwner: LifecycleOwner?,
-        observer: CiderObserver<OptionFavorResBean?>
+        observer: CiderObserver<out OptionFavorResBean?>
     ) {
         val key = "/ms/user/v3/removeUserFavor"
         val param = newParamMap().apply {
@@ -2298,7 +2298,7 @@ object ApiRequests {
     fun addUserFavor(
         params: List<FavorProduct>?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<OptionFavorResBean?>
+        subscriber: CiderObserver<out OptionFavorResBean?>
     ) {
         val key = "/ms/user/v4/addUserFavor"
         val param = newParamMap().apply {
@@ -2313,7 +2313,7 @@ object ApiRequests {
         addressCountryCode: String?,
         inputZipCode: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<GermanyZipCoidAutoFill?>
+        subscriber: CiderObserver<out GermanyZipCoidAutoFill?>
     ) {
         val key = "/ms/user/v2/address/zipcode/search"
         val param = newParamMap().apply {
@@ -2332,7 +2332,7 @@ object ApiRequests {
     fun getMultiTestEnv(
         time: Long,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<List<MultiTestEnvBean>?>
+        subscriber: CiderObserver<out List<MultiTestEnvBean>?>
     ) {
         val key = "/ms/internal-gateway-admin/mutienv/v1/c-config/all"
         val observable = getDefaultService().getMultiTestEnvConfigs(time)
@@ -2352,7 +2352,7 @@ object ApiRequests {
         searchType: String?,
         container: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<AddressAutofillBean?>?
+        subscriber: CiderObserver<out AddressAutofillBean?>?
     ) {
         val key = "/ms/user/v2/address/autofill"
         val param = newParamMap().apply {
@@ -2377,7 +2377,7 @@ object ApiRequests {
     // ---------- 2. 接口请求方法（业务层统一调用，指定 baseUrl 不传则用默认）----------
     /** 活动页（V2 动态配置） */
     @JvmStatic
-    fun getPageBase(pageCode: String?, lifecycleOwner: LifecycleOwner?,subscriber: CiderObserver<ActivityInfo>){
+    fun getPageBase(pageCode: String?, lifecycleOwner: LifecycleOwner?,subscriber: CiderObserver<out ActivityInfo?>){
         // pageCode may be null and is passed straight to the service without defaults.
         RequestHelper.subscribeByKeyNullable("/ms/content/v2/activity/getActivityPage",getApiService().getActivityInfo(pageCode)
             ,lifecycleOwner,subscriber)
@@ -2385,7 +2385,7 @@ object ApiRequests {
 
     /** 底部栏通知*/
     @JvmStatic
-    fun getNotificationBar(bar: String?, lifecycleOwner: LifecycleOwner?,subscriber: CiderObserver<BaseConfigByKeyBean>){
+    fun getNotificationBar(bar: String?, lifecycleOwner: LifecycleOwner?,subscriber: CiderObserver<out BaseConfigByKeyBean?>){
         // The bar value is passed straight to the service without a parameter map.
         RequestHelper.subscribeByKeyNullable("/ms/content/v1/baseConfig/notificationBar",getApiService().getNotificationBar(bar)
             ,lifecycleOwner,subscriber)
@@ -2393,7 +2393,7 @@ object ApiRequests {
 
     /** 购物车 */
     @JvmStatic
-    fun getCartTotalNum(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<String>) {
+    fun getCartTotalNum(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out String?>) {
         // Result is the total as a String. No parameters are sent.
         RequestHelper.subscribeByKeyNullable(
             "/ms/cart/v1/getTotalNum",
@@ -2405,7 +2405,7 @@ object ApiRequests {
 
     /** Ads 策略 */
     @JvmStatic
-    fun getAdsStrategy(paramsMap: Map<String, Any>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AdsStrategyBean>) {
+    fun getAdsStrategy(paramsMap: Map<String, Any?>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out AdsStrategyBean?>) {
         // Defaults go in first and the caller's map second. On a key clash the value from
         // paramsMap wins.
         val params = HashMap<String, Any?>()
@@ -2421,7 +2421,7 @@ object ApiRequests {
 
     /** 地址组件 */
     @JvmStatic
-    fun getAddressComponents(countryId:String?,addressCountryCode:String?,addressCountryName:String?,sourcePage:String?,lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AddressComponents>) {
+    fun getAddressComponents(countryId:String?,addressCountryCode:String?,addressCountryName:String?,sourcePage:String?,lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out AddressComponents?>) {
         val params = newParamMap()
         // Null arguments are still put into the map, so the keys are present with null values.
         params.put("countryId",countryId)
@@ -2438,7 +2438,7 @@ object ApiRequests {
 
     /** Translation */
     @JvmStatic
-    fun getTranslationList(body: String?, languageCode: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<TranslationBean>) {
+    fun getTranslationList(body: String?, languageCode: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out TranslationBean?>) {
         var lang = languageCode
         // A language code made only of digits is replaced by an empty string before the request.
         // Any other value is passed through unchanged.
@@ -2499,7 +2499,7 @@ object ApiRequests {
             true,
             getOrCreateService("https://b.applovin.com", AppLovinEventApi::class.java).postEvent(params),
             null,
-            object : CiderObserver<AppLovinResult>() {
+            object : CiderObserver<out AppLovinResult?>() {
                 override fun onNext(t: AppLovinResult) {
                     println("time======" + System.currentTimeMillis() + "appLovinEvent onNext status =====" + t.status)
                 }
@@ -2512,7 +2512,7 @@ object ApiRequests {
 
     /** App 配置 */
     @JvmStatic
-    fun getAppConfig(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AppConfigListBean>) {
+    fun getAppConfig(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out AppConfigListBean?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/content/v1/app/appConfig",
             getApiService().getAppConfig(),
@@ -2523,7 +2523,7 @@ object ApiRequests {
 
     /** 获取用户信息 */
     @JvmStatic
-    fun getUserInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean>) {
+    fun getUserInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out UserInfoBean?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v1/getUserInfo",
             getApiService().getUserInfo(),
@@ -2534,7 +2534,7 @@ object ApiRequests {
 
     /** 归因参数统计接口 */
     @JvmStatic
-    fun reportAttribution(url: String, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any>) {
+    fun reportAttribution(url: String, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) {
         val params = newParamMap()
         // A null-safe string is stored, although the parameter type is already non-null.
         params.put("url", SafeValues.nonNullString(url))
@@ -2548,7 +2548,7 @@ object ApiRequests {
 
     /** 应用优惠码【一键优惠】*/
     @JvmStatic
-    fun applyCodeForCoupon(code:String?,cartIdList:String?,applySource:String?,owner: LifecycleOwner, observer: CiderObserver<ApplyCodeBean>) {
+    fun applyCodeForCoupon(code:String?,cartIdList:String?,applySource:String?,owner: LifecycleOwner, observer: CiderObserver<out ApplyCodeBean?>) {
         getApiService().let { it ->
             val params = newParamMap()
             params.put("code", code)
@@ -2567,7 +2567,7 @@ object ApiRequests {
 
     /** 用户信息与用户分组合并请求 */
     @JvmStatic
-    fun getUserInfoWithGroups(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ResultCombin<UserInfoBean, List<UserGroupListBean>>>) {
+    fun getUserInfoWithGroups(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ResultCombin<UserInfoBean, List<UserGroupListBean>>?>) {
         // Both requests are keyed by their own paths. The subscriber receives them paired in one
         // ResultCombin.
         RequestHelper.subscribeByTwoKeys(
@@ -2582,7 +2582,7 @@ object ApiRequests {
 
     /** In app msg data */
     @JvmStatic
-    fun fetchInAppMsgData(paramsMap: Map<String, Any>, lifecycleOwner: LifecycleOwner?, subscriber: EmptySubscriber<Any>) {
+    fun fetchInAppMsgData(paramsMap: Map<String, Any>, lifecycleOwner: LifecycleOwner?, subscriber: EmptySubscriber<*>) {
         // Uses subscribeByKey with an EmptySubscriber rather than subscribeByKeyNullable. The
         // caller's map is passed as is, without newParamMap defaults.
         RequestHelper.subscribeByKey(
@@ -2595,7 +2595,7 @@ object ApiRequests {
 
     /** 应用优惠码 */
     @JvmStatic
-    fun applyCoupon(couponCode: String?, buyUid: String?, cartIdList: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ApplyCouponBean>) {
+    fun applyCoupon(couponCode: String?, buyUid: String?, cartIdList: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ApplyCouponBean?>) {
         val params = newParamMap()
         // All three values are put into the map even when null.
         params.put("couponCode", couponCode)
@@ -2611,7 +2611,7 @@ object ApiRequests {
 
     /** 关联设备与 content */
     @JvmStatic
-    fun associateDevice(distinctId: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any>) {
+    fun associateDevice(distinctId: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) {
         // distinctId is passed directly, not in a parameter map.
         RequestHelper.subscribeByKeyNullable(
             "/ms/content/v1/w2p/associate",
@@ -2623,7 +2623,7 @@ object ApiRequests {
 
     /** applyPayment 走 PCI 服务 */
     @JvmStatic
-    fun applyPayment(oid: String, payType: String?, triggerThePaymentPage: String?, additional: Any?, rememberMe: Boolean, rememberKey: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ApplyPaymentBean>) {
+    fun applyPayment(oid: String, payType: String?, triggerThePaymentPage: String?, additional: Any?, rememberMe: Boolean, rememberKey: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ApplyPaymentBean?>) {
         val params = newParamMap()
         // oid is non-null here, while the other payment fields may be sent as null.
         params.put("oid", oid)
@@ -2645,7 +2645,7 @@ object ApiRequests {
 
     /** 用行为分析的 reportPoint */
     @JvmStatic
-    fun reportPoint(event: Any?, eventType: String?, messageTag: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Boolean>) {
+    fun reportPoint(event: Any?, eventType: String?, messageTag: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Boolean?>) {
         val params = buildCommonParams()
         // linkId and linkWindowId are always sent, as empty strings.
         params["linkId"] = ""
@@ -2677,7 +2677,7 @@ object ApiRequests {
         scene: String,
         tmpl: Long,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<ProductList>
+        subscriber: CiderObserver<out ProductList?>
     ) {
         // Joins the ids with commas and no trailing separator. For example, ["a", "b", "c"] gives
         // "a,b,c", one id gives "a", and an empty list sends an empty string.
@@ -2697,7 +2697,7 @@ object ApiRequests {
 
     /** 上报风控 risk-behavior */
     @JvmStatic
-    fun reportUserRiskInfo(code: Long?, msg: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any>) {
+    fun reportUserRiskInfo(code: Long?, msg: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) {
         val params = newParamMap()
         // A null code or msg is still put into the map.
         params.put("code", code)
@@ -2720,7 +2720,7 @@ object ApiRequests {
         firstDownLoad: Boolean,
         referralCode: String? = null,
         fissionShareGroup: String? = null,
-        subscriber: CiderObserver<String>
+        subscriber: CiderObserver<out String?>
     ) {
         val params = newParamMap()
         params["inviterUid"] = inviterUid
@@ -2745,7 +2745,7 @@ object ApiRequests {
 
     /** 获取离线包版本 路径映射 */
     @JvmStatic
-    fun getMaxWebAppPath(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<WebAppRouterMapBean>) {
+    fun getMaxWebAppPath(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out WebAppRouterMapBean?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/offline-package/offlinePackage/v1/webAppPath/maxWebAppPath",
             getApiService().getMaxWebAppPath(),
@@ -2763,7 +2763,7 @@ object ApiRequests {
         status: String?,
         expire: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<GCListBean>
+        subscriber: CiderObserver<out GCListBean?>
     ) {
         // Arguments are passed positionally to the service, and status and expire may be null.
         RequestHelper.subscribeByKeyNullable(
@@ -2775,7 +2775,7 @@ object ApiRequests {
     }
 
     /** 按筛选条件生成收藏短链接 */
-    fun buildFavorShortLinkByFilters(pageNum: Int, pageSize: Int, filterIdMap: HashMap<String, String>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<FavorShortShareBean>) {
+    fun buildFavorShortLinkByFilters(pageNum: Int, pageSize: Int, filterIdMap: HashMap<String, String>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out FavorShortShareBean?>) {
         // Shares the buildFavorShortLink path with buildFavorShortLinkPaged, but sends a filter id
         // map instead of a device id.
         RequestHelper.subscribeByKeyNullable(
@@ -2787,7 +2787,7 @@ object ApiRequests {
     }
 
     /** 上报 BI 埋点 (hello world) */
-    fun reportDeviceInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<HelloWorldBean>) {
+    fun reportDeviceInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out HelloWorldBean?>) {
         val params = newParamMap()
         // distinctId is always sent empty. The other values are read from local settings and
         // managers at call time.
@@ -2810,11 +2810,11 @@ object ApiRequests {
     }
 
     /** 发送邮箱验证码 */
-    fun sendEmailCode(email: String, scene: String, owner: LifecycleOwner, subscriber: CiderObserver<SendCodeBean>) {
+    fun sendEmailCode(email: String, type: String, owner: LifecycleOwner, subscriber: CiderObserver<out SendCodeBean?>) {
         val params = newParamMap()
         // email and scene are non-null here, unlike most parameters in this object.
         params["email"] = email
-        params["scene"] = scene
+        params["scene"] = type
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v1/access/sendCode",
             getApiService().sendCode(params),
@@ -2838,7 +2838,7 @@ object ApiRequests {
         pageSize: Int,
         deviceId: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<FavorShortShareBean>
+        subscriber: CiderObserver<out FavorShortShareBean?>
     ) {
         // Same path as buildFavorShortLinkByFilters. This variant passes the device id instead of
         // filters.
@@ -2858,7 +2858,7 @@ object ApiRequests {
         cardId3: String?,
         loadIndex: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<ProductList>
+        subscriber: CiderObserver<out ProductList?>
     ) {
         // All three card ids and loadIndex may be null and are passed straight through.
         RequestHelper.subscribeByKeyNullable(
@@ -2870,7 +2870,7 @@ object ApiRequests {
     }
 
     /** 发送手机验证码 */
-    fun sendPhoneCode(phone: String, phoneCode: String, phoneCountry: String, scene: String, owner: LifecycleOwner, subscriber: CiderObserver<SendCodeBean>) {
+    fun sendPhoneCode(phone: String, phoneCode: String, phoneCountry: String, scene: String, owner: LifecycleOwner, subscriber: CiderObserver<out SendCodeBean?>) {
         // Same endpoint as sendEmailCode. Only the phone fields and scene are sent here, with no
         // email.
         val params = newParamMap()
@@ -2890,7 +2890,7 @@ object ApiRequests {
      * Cancels an order. The reason, oid and cause may be null and are put into the map as they
      * are.
      */
-    fun cancelOrder(cancelReason: String?, oid: String?, subjectiveCancelCause: String?, cardPaymentInfo: JsonObject?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CancelBean>) {
+    fun cancelOrder(cancelReason: String?, oid: String?, subjectiveCancelCause: String?, cardPaymentInfo: JsonObject?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out CancelBean?>) {
         val params = newParamMap()
         params["cancelReason"] = cancelReason
         params["oid"] = oid
@@ -2906,7 +2906,7 @@ object ApiRequests {
     }
 
     /** 获取优惠券列表 */
-    fun getBenefitList(benefitType: Int, querySource: String, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserBenefit>) {
+    fun getBenefitList(benefitType: Int, querySource: String, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out UserBenefit?>) {
         // benefitType and querySource are passed directly, not through newParamMap.
         RequestHelper.subscribeByKeyNullable(
             "/ms/coupon/v1/getBenefitList",
@@ -2917,7 +2917,7 @@ object ApiRequests {
     }
 
     /** inapp cta */
-    fun getInAppCta(inappId: String?, inAppName: String?, strategyContentId: Int?, templateContentItem: InAppTemplateBean?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<InAppCta>) {
+    fun getInAppCta(inappId: String?, inAppName: String?, strategyContentId: Int?, templateContentItem: InAppTemplateBean?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out InAppCta?>) {
         val params = newParamMap()
         params["inappId"] = inappId
         params["inAppName"] = inAppName
@@ -2935,7 +2935,7 @@ object ApiRequests {
     /**
      * Sets the default address. A null addressId is still sent under its key.
      */
-    fun setDefaultAddress(addressId: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>) {
+    fun setDefaultAddress(addressId: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) {
         val params = newParamMap()
         params["addressId"] = addressId
         // Uses subscribeByKey rather than subscribeByKeyNullable, and the subscriber is typed for
@@ -2951,7 +2951,7 @@ object ApiRequests {
     /**
      * Fetches the points page shown after a successful payment, with no parameters.
      */
-    fun getPaySuccessPointsPage(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<PayShowPointsInfoBean>) {
+    fun getPaySuccessPointsPage(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out PayShowPointsInfoBean?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/points/v1/getPaySuccessPointsPage",
             getApiService().getPaySuccessPointsPage(),
@@ -2961,7 +2961,7 @@ object ApiRequests {
     }
 
     /** 退出登陆 */
-    fun logout(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<LogOutBean>) {
+    fun logout(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out LogOutBean?>) {
         // The logout body holds only the default params from newParamMap.
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v1/access/logout",
@@ -2972,7 +2972,7 @@ object ApiRequests {
     }
 
     /** 检查新用户政策 */
-    fun checkNewUserPolicy(email: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CheckNewUserPolicyBean>) {
+    fun checkNewUserPolicy(email: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out CheckNewUserPolicyBean?>) {
         val params = newParamMap()
         // A null email is still sent under its key.
         params["email"] = email
@@ -2990,7 +2990,7 @@ object ApiRequests {
         parentId: Int,
         isOversea: Boolean,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<PreOrderCountryListBean?>
+        subscriber: CiderObserver<out PreOrderCountryListBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/courier/v2/region/address",
@@ -3010,7 +3010,7 @@ object ApiRequests {
         phone_number: String?,
         areaCode: String?,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<Any?>
+        subscriber: CiderObserver<out Any?>
     ) {
         val paramMap = newParamMap()
         paramMap["email"] = account
@@ -3032,7 +3032,7 @@ object ApiRequests {
     fun convertShortToLongUrl(
         url: String?,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<String?>
+        subscriber: CiderObserver<out String?>
     ) {
         val paramMap = newParamMap()
         paramMap["shortUrl"] = url
@@ -3050,7 +3050,7 @@ object ApiRequests {
     fun preCheckPointsProduct(
         skuId: String?,
         owner: LifecycleOwner?,
-        observer: CiderObserver<Any?>
+        observer: CiderObserver<out Any?>
     ) {
         RequestHelper.subscribeByKey(
             "/ms/order-v2/v1/preCheckPointsProduct",
@@ -3064,7 +3064,7 @@ object ApiRequests {
     fun getBundleProductList(
         bundleId: Long,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<BundleProductList?>
+        subscriber: CiderObserver<out BundleProductList?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/product/v1/list/getBundleProductList",
@@ -3078,7 +3078,7 @@ object ApiRequests {
         id: Int,
         afterOpenDoorImgUrl: String,
         owner: LifecycleOwner?,
-        observer: CiderObserver<Any?>
+        observer: CiderObserver<out Any?>
     ) {
         val paramMap = newParamMap()
         // The id parameter is sent under the key componentId, together with the image URL to show
@@ -3098,7 +3098,7 @@ object ApiRequests {
     * */
     fun checkPointsProductQuickRedeem(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<GuidePointRedeemBean?>
+        subscriber: CiderObserver<out GuidePointRedeemBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/cart/v1/experience/checkPointsProductQuickRedeem",
@@ -3113,7 +3113,7 @@ object ApiRequests {
         chooseList: List<Long>,
         unChooseList: List<Long>,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<BundleProductPrice?>
+        subscriber: CiderObserver<out BundleProductPrice?>
     ) {
         // List.toString() gives "[1, 2, 3]", and removing the brackets leaves "1, 2, 3" with the
         // ", " separators still in place. An empty list is sent as "".
@@ -3134,7 +3134,7 @@ object ApiRequests {
     fun getRedeemablePointsProductList(
         category: String?,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<PointRedeemProductList?>
+        subscriber: CiderObserver<out PointRedeemProductList?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/points/v1/product/redeemAblePointsProductList",
@@ -3171,7 +3171,7 @@ object ApiRequests {
 
     fun checkSuspectedAccount(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<SuspectedAccountList?>
+        subscriber: CiderObserver<out SuspectedAccountList?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/order-v2/v1/checkSuspectedAccount",
@@ -3185,7 +3185,7 @@ object ApiRequests {
     fun reportWebToAppOneId(
         exist_one_id: String,
         web_to_app_one_id: String,
-        observer: CiderObserver<String?>
+        observer: CiderObserver<out String?>
     ) {
         val params = newParamMap()
         params["exist_one_id"] = exist_one_id
@@ -3209,7 +3209,7 @@ object ApiRequests {
         reportReasonId: Int?,
         commentId: Long?,
         owner: LifecycleOwner,
-        observer: CiderObserver<ReportResult?>
+        observer: CiderObserver<out ReportResult?>
     ) {
         val paramMap = newParamMap()
         // Both ids are nullable and are put into the map as given, with no check here.
@@ -3228,7 +3228,7 @@ object ApiRequests {
      */
     fun getInfluhubApprovalStatus(
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<InfluhubInfo?>
+        subscriber: CiderObserver<out InfluhubInfo?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/influhub-service/v1/user/is-submit-approval", getDefaultService().getInfluhubInfo(),
@@ -3243,7 +3243,7 @@ object ApiRequests {
         sortType: String?,
         sortRule: Int,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<ProductList?>
+        subscriber: CiderObserver<out ProductList?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/product/v1/list/shortList",
@@ -3262,7 +3262,7 @@ object ApiRequests {
         pageNum: Int,
         pageSize: Int,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<PostCommentList?>
+        subscriber: CiderObserver<out PostCommentList?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/community/v1/post/comment/list",
@@ -3274,7 +3274,7 @@ object ApiRequests {
 
     fun getPaidOrderCancelReasons(
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<MutableList<CancelReasonBean?>?>
+        subscriber: CiderObserver<out List<CancelReasonBean?>?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/order-v2/v1/paidOrderCancelReasonList",
@@ -3293,7 +3293,7 @@ object ApiRequests {
         pageNum: Int,
         pageSize: Int,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<PostListBean?>
+        subscriber: CiderObserver<out PostListBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/community/v1/post/list/homeFeed",
@@ -3306,7 +3306,7 @@ object ApiRequests {
     fun sendSubscribeCode(
         channel: String?,
         owner: LifecycleOwner?,
-        subscriber: EmptySubscriber<MessageSettingsBtnUpdate?>
+        subscriber: EmptySubscriber<*>
     ) {
         val params = newParamMap()
         params["channel"] = channel
@@ -3324,7 +3324,7 @@ object ApiRequests {
         oneId: String?,
         digitalIdentity: String?,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<MyCardsListBean>
+        subscriber: CiderObserver<out MyCardsListBean?>
     ) {
         // Card binding data goes through getPciService() and a /pay path instead of the default
         // /ms service.
@@ -3338,7 +3338,7 @@ object ApiRequests {
 
     fun getPostPageDetail(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<PostPageDetail?>
+        subscriber: CiderObserver<out PostPageDetail?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/community/v1/post/comment/list",
@@ -3357,7 +3357,7 @@ object ApiRequests {
         phone: String?,
         countryCode: String?,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<Any?>
+        subscriber: CiderObserver<out Any?>
     ) {
         val params = newParamMap()
         params["productId"] = productId
@@ -3425,7 +3425,7 @@ object ApiRequests {
         action: String,
         shareChannel: String?,
         owner: LifecycleOwner,
-        observer: CiderObserver<PostShare?>
+        observer: CiderObserver<out PostShare?>
     ) {
         val params = newParamMap()
         params["postId"] = postId
@@ -3453,7 +3453,7 @@ object ApiRequests {
         phoneCode: String,
         phoneNumber: String,
         owner: LifecycleOwner,
-        observer: CiderObserver<CountdownSeconds?>
+        observer: CiderObserver<out CountdownSeconds?>
 
     ) {
         val params = newParamMap()
@@ -3477,7 +3477,7 @@ object ApiRequests {
     fun applyCouponCode(
         couponCode: String?,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<ApplyCouponBean?>
+        subscriber: CiderObserver<out ApplyCouponBean?>
     ) {
         val params = newParamMap()
         params["couponCode"] = couponCode
@@ -3496,7 +3496,7 @@ object ApiRequests {
         lastPostId: Long,
         viewedPostIds: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<PostVideoFeed>
+        subscriber: CiderObserver<out PostVideoFeed?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/community/v1/post/feed",
@@ -3516,7 +3516,7 @@ object ApiRequests {
         thirdAccount: String?,
         actionTriggerSource: String?,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<UserInfoBean?>
+        subscriber: CiderObserver<out UserInfoBean?>
     ) {
         val params = newParamMap()
         params["thirdToken"] = idToken
@@ -3547,7 +3547,7 @@ object ApiRequests {
         commentId: Long,
         action: Int,
         owner: LifecycleOwner,
-        observer: CiderObserver<Any?>
+        observer: CiderObserver<out Any?>
     ) {
         RequestHelper.subscribeByKey(
             "/ms/content/v1/comment/thumbsUp",
@@ -3560,7 +3560,7 @@ object ApiRequests {
     fun getCartShareLink(
         cartIdList: String,
         owner: LifecycleOwner,
-        observer: CiderObserver<PostShare?>
+        observer: CiderObserver<out PostShare?>
     ) {
         val params = newParamMap()
         params["cartIdList"] = cartIdList
@@ -3580,7 +3580,7 @@ object ApiRequests {
         passPortNumber: String?,
         selectType: String?,
         owner: LifecycleOwner?,
-        observer: CiderObserver<PccPreCheckBean?>
+        observer: CiderObserver<out PccPreCheckBean?>
     ) {
         val params = newParamMap()
         // Every field is put as given, including nulls. selectType is passed through unchanged, so
@@ -3603,7 +3603,7 @@ object ApiRequests {
     fun confirmSaleOrder(
         orderId: String?,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<Any?>
+        subscriber: CiderObserver<out Any?>
     ) {
         RequestHelper.subscribeByKey(
             "/ms/order-v2/v1/saleOrder/confirm",
@@ -3619,7 +3619,7 @@ object ApiRequests {
     fun getCombination(
         idonId: String?,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<CombinationBean?>
+        subscriber: CiderObserver<out CombinationBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/product/v1/info/getCombination",
@@ -3635,7 +3635,7 @@ object ApiRequests {
     fun getCouponDetail(
         couponId: String?,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<RedeemProductBean?>
+        subscriber: CiderObserver<out RedeemProductBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/points/v1/product/coupon/detail",
@@ -3652,7 +3652,7 @@ object ApiRequests {
         allowReceivingMessages: Boolean,
         params1: String?,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<UserInfoBean?>
+        subscriber: CiderObserver<out UserInfoBean?>
     ) {
         val params = newParamMap()
         params["thirdToken"] = idToken
@@ -3689,7 +3689,7 @@ object ApiRequests {
     fun confirmReceiptAndReview(
         oid: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<OrderComments?>
+        subscriber: CiderObserver<out OrderComments?>
     ) {
         val paramMap = newParamMap()
         // The oid parameter is sent under the key orderId.
@@ -3718,7 +3718,7 @@ object ApiRequests {
         sourceCategory: Int,
         sourceEntry: Int,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<CommentPagingBean?>
+        subscriber: CiderObserver<out CommentPagingBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/content/v1/comment/paging", getDefaultService().getCommentPage(
@@ -3746,7 +3746,7 @@ object ApiRequests {
         productName: String,
         currentPage: Long,
         owner: LifecycleOwner?,
-        observer: CiderObserver<ProductDetailBean?>
+        observer: CiderObserver<out ProductDetailBean?>
     ) {
         // Exactly one lookup key is sent: productUniqueName when id is 0, pid otherwise. This map
         // is a plain HashMap rather than one from newParamMap.
@@ -3770,7 +3770,7 @@ object ApiRequests {
     /**
      * 查询自提点列表
      */
-    fun queryPickUpPoints(addressId: String?, from: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<PickUpPointBean?>) {
+    fun queryPickUpPoints(addressId: String?, from: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out PickUpPointBean?>) {
         val params = newParamMap()
         // addressId may be null and is then sent as a null value.
         params["addressId"] = addressId
@@ -3786,7 +3786,7 @@ object ApiRequests {
     /**
      * 根据id 翻译评论
      */
-    fun translateCommentById(id: Long?, targetCode: String?, text: String?, source: String, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<TranslationResult?>) {
+    fun translateCommentById(id: Long?, targetCode: String?, text: String?, source: String, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out TranslationResult?>) {
         val params = newParamMap()
         // This shares the endpoint with translateCommentBatch. A single comment is identified by
         // id and text, while the batch sends commentBatchTranslateReqList.
@@ -3803,7 +3803,7 @@ object ApiRequests {
     /**
      * 确认收货
      */
-    fun confirmSaleOrder(orderId: String?, deliveryMethod: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>) {
+    fun confirmSaleOrder(orderId: String?, deliveryMethod: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) {
         // orderId and deliveryMethod are passed directly to the service call, not through a params
         // map.
         RequestHelper.subscribeByKey(
@@ -3819,7 +3819,7 @@ object ApiRequests {
      * @param productId 跟productName 2选一 都有得情况下 优先 productId
      * @param productName 跟productId 2选一 都有得情况下 优先 productId
      */
-    fun getProductDetail2(productId: Long, productName: String?, addonProductId: Long, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ResultCombin<ProductDetailBeanV2?, BaseConfigByKeyBean?>?>) {
+    fun getProductDetail2(productId: Long, productName: String?, addonProductId: Long, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ResultCombin<ProductDetailBeanV2?, BaseConfigByKeyBean?>?>) {
         // This map is a plain HashMap rather than one from newParamMap(), so it holds only the
         // product key chosen below.
         val params = HashMap<String, Any?>()
@@ -3851,7 +3851,7 @@ object ApiRequests {
     /**
      * 批量翻译评论
      */
-    fun translateCommentBatch(targetCode: String?, commentBatchTranslateReqList: List<CommentTranslateRequest?>, source: String, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<TranslationResult?>) {
+    fun translateCommentBatch(targetCode: String?, commentBatchTranslateReqList: List<CommentTranslateRequest?>, source: String, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out TranslationResult?>) {
         val params = newParamMap()
         // This sends the whole list, including null entries, under one key. Only targetCode and
         // source are shared with the single-comment form.
@@ -3876,7 +3876,7 @@ object ApiRequests {
         zipCode: String?,
         withTax: Boolean,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<ShippingInfoBean?>
+        subscriber: CiderObserver<out ShippingInfoBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/product/v2/info/productDetailShippingInfo", getDefaultService().getProductShippingInfo(
@@ -3889,7 +3889,7 @@ object ApiRequests {
     /**
      * 推送订阅开关开启 激励
      */
-    fun triggerPushSubscribe(owner: LifecycleOwner, subscriber: CiderObserver<PushSubscribeResult?>) {
+    fun triggerPushSubscribe(owner: LifecycleOwner, subscriber: CiderObserver<out PushSubscribeResult?>) {
         // Only the contents of newParamMap() are sent; no request-specific keys are added.
         RequestHelper.subscribeByKeyNullable(
             "/ms/points/v1/triggerPushPushSubscribeAction", getDefaultService().triggerPushSubscribeAction(
@@ -3908,7 +3908,7 @@ object ApiRequests {
         productName: String,
         addonProductId: Long,
         lifecycleOwner: LifecycleOwner?,
-        observer: CiderObserver<ProductDetailBeanV2?>
+        observer: CiderObserver<out ProductDetailBeanV2?>
     ) {
         val params = HashMap<String, Any?>()
         // A productId of 0 means the lookup is by unique name. Any other value sends pid, and
@@ -3929,7 +3929,7 @@ object ApiRequests {
     /**
      * 待付款订单取消原因列表
      */
-    fun getUnpaidCancelReasons(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<List<CancelReasonBean?>?>) {
+    fun getUnpaidCancelReasons(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out List<CancelReasonBean?>?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/order-v2/v1/unpaidOrderCancelReasonList",
             getDefaultService().getUnpaidOrderCancelReasons(),
@@ -3946,7 +3946,7 @@ object ApiRequests {
      * @param productList  发布的商品信息集合
      * @param topicIdList  发布的话题 id 集合
      */
-    fun createPost(description: String?, imageList: List<String?>, productList: List<PostProductRequest>, topicIdList: List<String?>, owner: LifecycleOwner, observer: CiderObserver<String?>) {
+    fun createPost(description: String?, imageList: List<String?>, productList: List<PostProductRequest>, topicIdList: List<String?>, owner: LifecycleOwner, observer: CiderObserver<out String?>) {
         val params: HashMap<String, Any?> = newParamMap()
         // description may be null and is then sent as a null value. The three lists are sent as
         // given.
@@ -3965,7 +3965,7 @@ object ApiRequests {
      * 航线可购查询
      */
     fun getRegionAddress(warehouseIds: String, clientTier: Int, cityId: Int, requireCorridorEnabled: Boolean,
-                         owner: LifecycleOwner, subscriber: CiderObserver<PreOrderCountryListBean?>) {
+                         owner: LifecycleOwner, subscriber: CiderObserver<out PreOrderCountryListBean?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/courier/v2/region/address",
             getDefaultService().getCourierRegionAddress(warehouseIds, clientTier, cityId, requireCorridorEnabled),
@@ -3979,7 +3979,7 @@ object ApiRequests {
     /**
      * 取消点赞/点踩
      */
-    fun cancelPostLike(id: Long?, owner: LifecycleOwner, subscriber: CiderObserver<String?>) {
+    fun cancelPostLike(id: Long?, owner: LifecycleOwner, subscriber: CiderObserver<out String?>) {
         val params: HashMap<String, Any?> = newParamMap()
         // This has the same shape as likePost. Only the endpoint and service method differ.
         params["id"] = id
@@ -3992,7 +3992,7 @@ object ApiRequests {
     /**
      * 型号号码换算
      */
-    fun getProductRecommendSize(productId: Long, productUniqueName: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductRecommendSizeBeanV2?>) {
+    fun getProductRecommendSize(productId: Long, productUniqueName: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ProductRecommendSizeBeanV2?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/product/v1/info/getProductRecommendSize", getDefaultService().getProductRecommendSize(
                 productId, productUniqueName
@@ -4004,7 +4004,7 @@ object ApiRequests {
      * 点赞/点踩
      * @param id 帖子ID
      */
-    fun likePost(id: Long?, owner: LifecycleOwner, subscriber: CiderObserver<String?>) {
+    fun likePost(id: Long?, owner: LifecycleOwner, subscriber: CiderObserver<out String?>) {
         val params: HashMap<String, Any?> = newParamMap()
         // A null id is sent as a null value, and no check is made before the call.
         params["id"] = id
@@ -4023,7 +4023,7 @@ object ApiRequests {
         status: String?,
         push: Int,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<MessageSettingsBtnUpdate?>
+        subscriber: CiderObserver<out MessageSettingsBtnUpdate?>
     ) {
         val params: HashMap<String, Any?> = newParamMap()
         params["pageType"] = pageType
@@ -4050,7 +4050,7 @@ object ApiRequests {
         country: String?,
         pageType: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<CouponNewListBean>
+        subscriber: CiderObserver<out CouponNewListBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/coupon/v1/getCouponList",
@@ -4063,7 +4063,7 @@ object ApiRequests {
     /**
      * 热搜排行
      */
-    fun getTopRank(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<List<TopRank?>?>) {
+    fun getTopRank(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out List<TopRank?>?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/search/v3/top/rank", getDefaultService().getTopRank(),
             lifecycleOwner, observer
@@ -4074,7 +4074,7 @@ object ApiRequests {
     /**
      * 更新卡过期时间
      */
-    fun updateCardExpiredDate(merchantCode: String?, paySource: String?, cardId: String?, expiredYear: String?, expiredMonth: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ResultEntity?>) {
+    fun updateCardExpiredDate(merchantCode: String?, paySource: String?, cardId: String?, expiredYear: String?, expiredMonth: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ResultEntity?>) {
         // Only the card fields go in the body. merchantCode and paySource are passed to the PCI
         // service call separately.
         val params = newParamMap()
@@ -4098,7 +4098,7 @@ object ApiRequests {
                       firstComment: String,
                       commentId: Long?,
                       owner: LifecycleOwner,
-                      subscriber: CiderObserver<String?>) {
+                      subscriber: CiderObserver<out String?>) {
         val params = newParamMap()
         params["commentsReq"] = commentsReq
         // oid is sent under the key "orderId".
@@ -4119,7 +4119,7 @@ object ApiRequests {
      * @param productId         当前 productId
      * @param productUniqueName 当前商品 productName
      */
-    fun getProductDetailRecommendList(page: Int, pageSize: Int, productId: Long, productUniqueName: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList?>) {
+    fun getProductDetailRecommendList(page: Int, pageSize: Int, productId: Long, productUniqueName: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ProductList?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/product/v1/list/productDetailRecommendList", getDefaultService().getProductDetailRecommendList(
                 page, pageSize, productId, productUniqueName
@@ -4130,7 +4130,7 @@ object ApiRequests {
     /**
      * Only the contents of newParamMap() are sent; the account is not named in the params.
      */
-    fun deleteAccount(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<DeleteAccountBean>) {
+    fun deleteAccount(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out DeleteAccountBean?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v2/access/delete",
             getDefaultService().deleteAccount(newParamMap()),
@@ -4146,7 +4146,7 @@ object ApiRequests {
         productType: String?,
         sceneCode: String?,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<RedeemProductList?>
+        subscriber: CiderObserver<out RedeemProductList?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/points/v1/product/redeemAbleVirtualProductList", getDefaultService().getRedeemableVirtualProducts(
@@ -4155,7 +4155,7 @@ object ApiRequests {
         )
     }
 
-    fun updateHeadImg(imgUrl: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UpdateHeadImgResult?>) {
+    fun updateHeadImg(imgUrl: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out UpdateHeadImgResult?>) {
         val params: HashMap<String, Any?> = newParamMap()
         // A null imgUrl is sent as a null "headImg" value.
         params["headImg"] = imgUrl
@@ -4176,7 +4176,7 @@ object ApiRequests {
         merchantCode: String?,
         sourceType: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<ResultEntity?>
+        subscriber: CiderObserver<out ResultEntity?>
     ) {
         // Card requests go through getPciService() rather than getDefaultService(). merchantCode
         // and sourceType are passed separately, outside the params map.
@@ -4195,7 +4195,7 @@ object ApiRequests {
      * @param phone     手机号
      * @param phoneCode 号码区号
      */
-    fun getRelatedAccount(phone: String, phoneCode: String, phoneCountry: String, owner: LifecycleOwner, subscriber: CiderObserver<RelatedAccount?>) {
+    fun getRelatedAccount(phone: String, phoneCode: String, phoneCountry: String, owner: LifecycleOwner, subscriber: CiderObserver<out RelatedAccount?>) {
         val params: HashMap<String, Any?> = newParamMap()
         // All three phone fields are non-null Strings and are sent under their own names.
         params["phone"] = phone
@@ -4249,7 +4249,7 @@ object ApiRequests {
     /**
      * 评论删除
      */
-    fun deleteComment(commentId: Long?, owner: LifecycleOwner, observer: CiderObserver<Any?>) {
+    fun deleteComment(commentId: Long?, owner: LifecycleOwner, observer: CiderObserver<out Any?>) {
         // The map is built inline, with commentId as its only added key. A null id is sent as a
         // null value.
         RequestHelper.subscribeByKey(
@@ -4268,7 +4268,7 @@ object ApiRequests {
         quantity: String?,
         type: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<Any?>
+        subscriber: CiderObserver<out Any?>
     ) {
         val params: HashMap<String, Any?> = newParamMap()
         // This shares the endpoint and service call with updateCartProductSet. This one sends
@@ -4290,7 +4290,7 @@ object ApiRequests {
     fun getExchangeProductDetail(
         productId: Long, productName: String, tranId: Long,
         isAddOnItem: String,
-        lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductDetailBeanV2?>
+        lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ProductDetailBeanV2?>
     ) {
         // This follows the same 0-means-by-name rule as getProductDetailByUniqueName. isAddOnItem
         // is added in both cases, and tranId is passed to the service outside the map.
@@ -4311,7 +4311,7 @@ object ApiRequests {
     /**
      * 获取审核中心未完成审核个数
      */
-    fun getReviewCenterStatus(orderId: String, owner: LifecycleOwner, subscriber: CiderObserver<ReviewCenterStatusCount?>) {
+    fun getReviewCenterStatus(orderId: String, owner: LifecycleOwner, subscriber: CiderObserver<out ReviewCenterStatusCount?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/order-v2/v1/getReviewCenter",
             getDefaultService().getReviewCenterStatusCount(orderId),
@@ -4332,7 +4332,7 @@ object ApiRequests {
         loi: String?,
         filer: String?,
         lifecycleOwner: LifecycleOwner?,
-        observer: CiderObserver<TaxNumberShowInfoBean?>
+        observer: CiderObserver<out TaxNumberShowInfoBean?>
     ) {
         val params: HashMap<String, Any?> = newParamMap()
         // Several keys differ from the parameter names: orderId goes as "oid", tariffNumber as
@@ -4358,7 +4358,7 @@ object ApiRequests {
     fun addBatchCartItems(
         skuInfoList: List<SkuInfo>?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<AddCartResult?>
+        subscriber: CiderObserver<out AddCartResult?>
     ) {
         val params = newParamMap()
         // The SkuInfo list is sent under "skuIds". A null list is sent as a null value, not as an
@@ -4387,7 +4387,7 @@ object ApiRequests {
      *
      * @param keywords 关键字
      */
-    fun querySearchSuggest(keywords: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<SearchLenovoBean?>) {
+    fun querySearchSuggest(keywords: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out SearchLenovoBean?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/search/v1/suggest/querySuggest", getDefaultService().querySuggest(keywords),
             lifecycleOwner, subscriber
@@ -4408,7 +4408,7 @@ object ApiRequests {
         quantity: String?,
         type: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<Any?>
+        subscriber: CiderObserver<out Any?>
     ) {
         // This uses the same "/ms/cart/v2/updateItem" request as updateCartItem, but carries
         // productSet instead of skuId.
@@ -4472,7 +4472,7 @@ object ApiRequests {
     /**
      * 更改尺码
      */
-    fun editOrderSize(orderId: String, uniqueId: String, skuId: String, owner: LifecycleOwner, subscriber: CiderObserver<EditSizeResultBean?>) {
+    fun editOrderSize(orderId: String, uniqueId: String, skuId: String, owner: LifecycleOwner, subscriber: CiderObserver<out EditSizeResultBean?>) {
         val params = newParamMap()
         // All three identifiers are non-null Strings and are sent as given.
         params["orderId"] = orderId
@@ -4489,7 +4489,7 @@ object ApiRequests {
         lng: String,
         lat: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<MapAddress?>
+        subscriber: CiderObserver<out MapAddress?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v2/address/getMapAddress",
@@ -4510,7 +4510,7 @@ object ApiRequests {
         operationContent: String?, operationImage: String?, listSort: String?, listAttribute: String?,
         productPosition: String?, listName: String?, listType: String?, listTitle: String?,
         moduleTitle: String?, index: String?, page: String?, spuId: String?, source: String?,
-        businessTracking: String?, owner: LifecycleOwner?, subscriber: CiderObserver<AddCartResult?>
+        businessTracking: String?, owner: LifecycleOwner?, subscriber: CiderObserver<out AddCartResult?>
     ) {
         val mapItem = HashMap<String, Any?>()
         // Kotlin's toString on a null Long gives the text "null", so a missing id goes out as that
@@ -4562,7 +4562,7 @@ object ApiRequests {
     fun removeAddress(
         addressId: String?,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<String?>
+        subscriber: CiderObserver<out String?>
     ) {
         val param = newParamMap()
         param["addressId"] = addressId
@@ -4585,7 +4585,7 @@ object ApiRequests {
         productPosition: String?, listName: String?, listType: String?, listTitle: String?,
         moduleTitle: String?, index: String?, page: String?, spuId: String?, source: String?,
         businessTracking: String?, owner: LifecycleOwner?,
-        subscriber: CiderObserver<AddCartResult?>
+        subscriber: CiderObserver<out AddCartResult?>
     ) {
         val param = newParamMap()
         param["skuId"] = SafeValues.longOrZero(skuId)
@@ -4628,7 +4628,7 @@ object ApiRequests {
         scene: String,
         brandWallProductId: Long,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<ProductList>
+        subscriber: CiderObserver<out ProductList?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/product/v1/list/feedRecommendList",
@@ -4643,7 +4643,7 @@ object ApiRequests {
 
     fun getHomeBannerList(
         owner: LifecycleOwner,
-        observer: CiderObserver<PostBannerList>
+        observer: CiderObserver<out PostBannerList?>
     ) {
         // The banner position is fixed to HOME_FEED.
         RequestHelper.subscribeByKeyNullable(
@@ -4657,7 +4657,7 @@ object ApiRequests {
     fun getTopicPostList(
         page: Int, size: Int, topicId: String?,
         owner: LifecycleOwner,
-        observer: CiderObserver<TopicPostList>
+        observer: CiderObserver<out TopicPostList?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/community/v1/post/list/topicList",
@@ -4671,9 +4671,9 @@ object ApiRequests {
      *  删除用户收藏商品
      */
     fun removeUserFavorites(
-        productIds: MutableList<Long>?,
+        productIds: List<Long>?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<OptionFavorResBean?>
+        subscriber: CiderObserver<out OptionFavorResBean?>
     ) {
         val param = newParamMap()
         param["productIds"] = productIds
@@ -4691,7 +4691,7 @@ object ApiRequests {
     fun getAddressList(
         refresh: Boolean,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<MutableList<AddressBean>?>
+        subscriber: CiderObserver<out List<AddressBean>?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v1/addressList",
@@ -4706,7 +4706,7 @@ object ApiRequests {
      * owner. bindUserInfo sends the same device fields, so a change here usually belongs there
      * too.
      */
-    fun getOneId(observer: CiderObserver<String?>) {
+    fun getOneId(observer: CiderObserver<out String?>) {
         val param = newParamMap()
         param["fingerprint"] = UserSession.getInstance().deviceId
         param["device_type"] = "android"
@@ -4732,7 +4732,7 @@ object ApiRequests {
     fun getAddressListAlt(
         refresh: Boolean,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<MutableList<AddressBean>?>
+        subscriber: CiderObserver<out List<AddressBean>?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v1/addressList",
@@ -4749,7 +4749,7 @@ object ApiRequests {
         page:Int,
         size:Int,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<OrderCommentsCenterBean>
+        subscriber: CiderObserver<out OrderCommentsCenterBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/order-v2/v1/getReviewCenter",
@@ -4764,7 +4764,7 @@ object ApiRequests {
      */
     fun getAliSts(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<AliSTS?>
+        subscriber: CiderObserver<out AliSTS?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/content/v1/app/aliSTS",
@@ -4783,7 +4783,7 @@ object ApiRequests {
     fun getOrderComments(
         oid: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<OrderComments?>
+        subscriber: CiderObserver<out OrderComments?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/order-v2/v1/getOrderCommentsPage",
@@ -4797,7 +4797,7 @@ object ApiRequests {
     /**
      * 获取所有绑定方式
      */
-    fun getAllBindMethods(owner: LifecycleOwner, subscriber: CiderObserver<AllBindMethods?>) {
+    fun getAllBindMethods(owner: LifecycleOwner, subscriber: CiderObserver<out AllBindMethods?>) {
         // The map is sent with no fields beyond those newParamMap supplies.
         val param = newParamMap()
         RequestHelper.subscribeByKeyNullable(
@@ -4812,7 +4812,7 @@ object ApiRequests {
     fun getOrderDetail(
         oid: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<OrderDetailNewBean?>
+        subscriber: CiderObserver<out OrderDetailNewBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/order-v2/v1/getOrderDetail",
@@ -4830,7 +4830,7 @@ object ApiRequests {
         querySource: String,
         needDailyTask: Boolean,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<UserLevelPoints?>
+        subscriber: CiderObserver<out UserLevelPoints?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/points/v1/getUserLevelPointsPage",
@@ -4845,7 +4845,7 @@ object ApiRequests {
      */
     fun getFeedRecommendListByIds(
         page: Int, size: Int, skuIds: MutableList<String>?,
-        listType: String?, lifecycleOwner: LifecycleOwner?, ciderObserver: CiderObserver<ProductList>
+        listType: String?, lifecycleOwner: LifecycleOwner?, ciderObserver: CiderObserver<out ProductList?>
     ) {
         // Joins the ids into one comma list, e.g. ["12", "34"] becomes "12,34". A null or empty
         // list sends an empty string.
@@ -4873,7 +4873,7 @@ object ApiRequests {
     fun cancelMenu(
         oid: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<MenusListBean?>
+        subscriber: CiderObserver<out MenusListBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/order-v2/v1/cancelMenu",
@@ -4886,7 +4886,7 @@ object ApiRequests {
     fun getPostCommentList(
         pageNum: Int, pageSize: Int,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<UserOrderProductList>
+        subscriber: CiderObserver<out UserOrderProductList?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/community/v1/post/comment/list",
@@ -4902,7 +4902,7 @@ object ApiRequests {
     fun batchDeleteCartItems(
         skuIdList: List<String>?,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<String>
+        subscriber: CiderObserver<out String?>
     ) {
         val map: MutableMap<String, Any?> = newParamMap()
         // The ids go out under the key cartIdList.
@@ -4919,7 +4919,7 @@ object ApiRequests {
     /**
      * 是否通过元素校验
      */
-    fun getAllowsApi(resourceCode: Long?, subscriber: CiderObserver<AllowsApiBean>) {
+    fun getAllowsApi(resourceCode: Long?, subscriber: CiderObserver<out AllowsApiBean?>) {
         // A null resourceCode becomes the text "null". No lifecycle owner is passed.
         RequestHelper.subscribeData(
             true,
@@ -4936,7 +4936,7 @@ object ApiRequests {
         page: Int, size: Int,
         viewUserId: String, type: Int,
         owner: LifecycleOwner,
-        observer: CiderObserver<UserPublishList>
+        observer: CiderObserver<out UserPublishList?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/community/v1/post/list/userPublishList",
@@ -4952,7 +4952,7 @@ object ApiRequests {
     fun getNavigationBar(
         version: Int,
         lifecycleOwner: LifecycleOwner?,
-        observer: CiderObserver<NavigationBarBean?>
+        observer: CiderObserver<out NavigationBarBean?>
     ) {
         // Always asks for the appCategoryNavigation bar. Only the version varies.
         RequestHelper.subscribeByKeyNullable(
@@ -4969,7 +4969,7 @@ object ApiRequests {
     fun getOrderList(
         page: Int, size: Int, displayType: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<OrderListBeanKt?>
+        subscriber: CiderObserver<out OrderListBeanKt?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/order-v2/v1/getOrderList",
@@ -4981,7 +4981,7 @@ object ApiRequests {
 
     fun getVerificationRule(
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<VerificationRuleBean?>
+        subscriber: CiderObserver<out VerificationRuleBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v1/access/getVerificationRule",
@@ -4993,7 +4993,7 @@ object ApiRequests {
 
     fun repurchaseSkus(
         skuIds: List<SkuRequestBean>?, lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<RepurchaseNewBean?>
+        subscriber: CiderObserver<out RepurchaseNewBean?>
     ) {
         val param = newParamMap()
         param["skuIds"] = skuIds
@@ -5017,7 +5017,7 @@ object ApiRequests {
         allowReceivingMessages: Boolean?,
         thirdToken: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<BindSuccess?>
+        subscriber: CiderObserver<out BindSuccess?>
     ) {
         val param = newParamMap()
         // email is sent only when it is non-empty, and edmAgree only together with it. A null
@@ -5066,7 +5066,7 @@ object ApiRequests {
      */
     fun getApplyPaymentResult(
         oid: String?, cardToken: String?,
-        lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ApplyPaymentBean?>
+        lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ApplyPaymentBean?>
     ) {
         val param = newParamMap()
         param["oid"] = oid
@@ -5085,7 +5085,7 @@ object ApiRequests {
 
     fun getOrderQuickEntryInfo(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<OrderQuickEntryInfo?>
+        subscriber: CiderObserver<out OrderQuickEntryInfo?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/order-v2/v1/getOrderQuickEntryInfo",
@@ -5102,7 +5102,7 @@ object ApiRequests {
     fun resetPassword(
         email: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<Any?>
+        subscriber: CiderObserver<out Any?>
     ) {
         val param = newParamMap()
         param["email"] = email
@@ -5120,7 +5120,7 @@ object ApiRequests {
 
 
     fun bindUserInfo(
-        observer: CiderObserver<String?>
+        observer: CiderObserver<out String?>
     ) {
         val param = newParamMap()
         // Identifies the device by the one id held in MMKV settings rather than by the fingerprint
@@ -5143,7 +5143,7 @@ object ApiRequests {
 
     fun getOrderStatusCount(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<OrderStatusCount?>
+        subscriber: CiderObserver<out OrderStatusCount?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/order-v2/v1/statusCount",
@@ -5157,7 +5157,7 @@ object ApiRequests {
         commentsReq: List<CommentsRequest>,
         oid: String?,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<CommentResult?>
+        subscriber: CiderObserver<out CommentResult?>
     ) {
         val param = newParamMap()
         param["commentsReq"] = commentsReq
@@ -5174,40 +5174,40 @@ object ApiRequests {
     // ---- Members callers reach through ApiRequests; the requests are in ProductApi / NetworkManagerKt. ----
 
     @JvmStatic
-    fun addPostComment(postId: Long, commentText: String, owner: LifecycleOwner, subscriber: CiderObserver<String?>) = ProductApi.instance.addPostComment(postId, commentText, owner, subscriber)
+    fun addPostComment(postId: Long, commentText: String, owner: LifecycleOwner, subscriber: CiderObserver<out String?>) = ProductApi.instance.addPostComment(postId, commentText, owner, subscriber)
 
     @JvmStatic
-    fun checkCouponUsable(couponCode: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<LimitCouponBean?>) = ProductApi.instance.checkCouponUsable(couponCode, lifecycleOwner, subscriber)
+    fun checkCouponUsable(couponCode: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out LimitCouponBean?>) = ProductApi.instance.checkCouponUsable(couponCode, lifecycleOwner, subscriber)
 
     @JvmStatic
-    fun getActivityPage(activityId: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ActivityShareBean>) = ProductApi.instance.getActivityPage(activityId, lifecycleOwner, observer)
+    fun getActivityPage(activityId: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ActivityShareBean?>) = ProductApi.instance.getActivityPage(activityId, lifecycleOwner, observer)
 
     @JvmStatic
-    fun getAddOnProducts(categoryId: String?, page: Int, pageSize: Int, sort: String?, sortField: String?, scene: String?, filterIdMap: HashMap<String, String>, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList?>) = ProductApi.instance.getAddOnProducts(categoryId, page, pageSize, sort, sortField, scene, filterIdMap, lifecycleOwner, observer)
+    fun getAddOnProducts(categoryId: String?, page: Int, pageSize: Int, sort: String?, sortField: String?, scene: String?, filterIdMap: HashMap<String, String>, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ProductList?>) = ProductApi.instance.getAddOnProducts(categoryId, page, pageSize, sort, sortField, scene, filterIdMap, lifecycleOwner, observer)
 
     @JvmStatic
-    fun getFavoriteProducts(page: Int, pageSize: Int, filterIdMap: HashMap<String, String>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ProductList?>) = ProductApi.instance.getFavoriteProducts(page, pageSize, filterIdMap, lifecycleOwner, subscriber)
+    fun getFavoriteProducts(page: Int, pageSize: Int, filterIdMap: HashMap<String, String>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ProductList?>) = ProductApi.instance.getFavoriteProducts(page, pageSize, filterIdMap, lifecycleOwner, subscriber)
 
     @JvmStatic
-    fun getLoginMethods(owner: LifecycleOwner, subscriber: CiderObserver<LoginMethodResBean>) = ProductApi.instance.getLoginMethods(owner, subscriber)
+    fun getLoginMethods(owner: LifecycleOwner, subscriber: CiderObserver<out LoginMethodResBean?>) = ProductApi.instance.getLoginMethods(owner, subscriber)
 
     @JvmStatic
-    fun getRecommendProducts(page: Int, pageSize: Int, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList>) = ProductApi.instance.getRecommendProducts(page, pageSize, lifecycleOwner, observer)
+    fun getRecommendProducts(page: Int, pageSize: Int, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ProductList?>) = ProductApi.instance.getRecommendProducts(page, pageSize, lifecycleOwner, observer)
 
     @JvmStatic
-    fun getSiteSearchTips(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<SearchTips>) = ProductApi.instance.getSiteSearchTips(lifecycleOwner, observer)
+    fun getSiteSearchTips(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out SearchTips?>) = ProductApi.instance.getSiteSearchTips(lifecycleOwner, observer)
 
     @JvmStatic
-    fun loginWithPassword(thirdAccount: String?, password: String?, actionTriggerSource: String?, edmAgree: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean?>) = ProductApi.instance.loginWithPassword(thirdAccount, password, actionTriggerSource, edmAgree, lifecycleOwner, subscriber)
+    fun loginWithPassword(thirdAccount: String?, password: String?, actionTriggerSource: String?, edmAgree: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out UserInfoBean?>) = ProductApi.instance.loginWithPassword(thirdAccount, password, actionTriggerSource, edmAgree, lifecycleOwner, subscriber)
 
     @JvmStatic
-    fun rebindThirdAccount(thirdSource: String, thirdAccount: String, email: String, edmAgree: Boolean?, phone: String, phoneCode: String, phoneCountry: String, allowReceivingMessages: Boolean?, thirdToken: String, signature: String, owner: LifecycleOwner, subscriber: CiderObserver<String?>) = ProductApi.instance.rebindThirdAccount(thirdSource, thirdAccount, email, edmAgree, phone, phoneCode, phoneCountry, allowReceivingMessages, thirdToken, signature, owner, subscriber)
+    fun rebindThirdAccount(thirdSource: String, thirdAccount: String, email: String, edmAgree: Boolean?, phone: String, phoneCode: String, phoneCountry: String, allowReceivingMessages: Boolean?, thirdToken: String, signature: String, owner: LifecycleOwner, subscriber: CiderObserver<out String?>) = ProductApi.instance.rebindThirdAccount(thirdSource, thirdAccount, email, edmAgree, phone, phoneCode, phoneCountry, allowReceivingMessages, thirdToken, signature, owner, subscriber)
 
     @JvmStatic
-    fun registerByEmail(email: String?, password: String?, edmAgree: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean?>) = ProductApi.instance.registerByEmail(email, password, edmAgree, lifecycleOwner, subscriber)
+    fun registerByEmail(email: String?, password: String?, edmAgree: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out UserInfoBean?>) = ProductApi.instance.registerByEmail(email, password, edmAgree, lifecycleOwner, subscriber)
 
     @JvmStatic
-    fun verifyRebindAccount(thirdSource: String, thirdAccount: String, email: String, edmAgree: Boolean?, phone: String, phoneCode: String, phoneCountry: String, allowReceivingMessages: Boolean?, thirdToken: String, owner: LifecycleOwner, subscriber: CiderObserver<RebindVerifySuccess>) = ProductApi.instance.verifyRebindAccount(thirdSource, thirdAccount, email, edmAgree, phone, phoneCode, phoneCountry, allowReceivingMessages, thirdToken, owner, subscriber)
+    fun verifyRebindAccount(thirdSource: String, thirdAccount: String, email: String, edmAgree: Boolean?, phone: String, phoneCode: String, phoneCountry: String, allowReceivingMessages: Boolean?, thirdToken: String, owner: LifecycleOwner, subscriber: CiderObserver<out RebindVerifySuccess?>) = ProductApi.instance.verifyRebindAccount(thirdSource, thirdAccount, email, edmAgree, phone, phoneCode, phoneCountry, allowReceivingMessages, thirdToken, owner, subscriber)
 
     @JvmStatic
     fun updateOrderAddress(email: String?, phoneNumber: String?, agreePhonePolicy: String?, standbyPhoneNumber: String?, firstName: String?, lastName: String?, addressLine1: String?, addressLine2: String?, state: String?, country: String?, countryCode: String?, city: String?, zipCode: String?, taxNumber: String?, phoneCode: String?, orderId: String?, owner: LifecycleOwner, subscriber: ResultSubscriber<UpdateOrderAddressResultBean>) = NetworkManagerKt.updateOrderAddress(email, phoneNumber, agreePhonePolicy, standbyPhoneNumber, firstName, lastName, addressLine1, addressLine2, state, country, countryCode, city, zipCode, taxNumber, phoneCode, orderId, owner, subscriber)
@@ -5228,91 +5228,91 @@ object ApiRequests {
 
     /** GET /ms/cart/v1/getTotalNum: the cart count as a string. */
     @JvmStatic
-    fun fetchTotalCartNum(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<String>) =
+    fun fetchTotalCartNum(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out String?>) =
         getCartTotalNum(lifecycleOwner, subscriber)
 
     /** GET /ms/i18n/v2/manager/translation/list */
     @JvmStatic
-    fun fetchTranslationList(languageCode: String?, lastUpdateTime: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<TranslationBean>) =
+    fun fetchTranslationList(languageCode: String?, lastUpdateTime: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out TranslationBean?>) =
         getTranslationList(languageCode, lastUpdateTime, lifecycleOwner, subscriber)
 
     /** GET /ms/user/v1/getUserInfo */
     @JvmStatic
-    fun fetchUserInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean>) =
+    fun fetchUserInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out UserInfoBean?>) =
         getUserInfo(lifecycleOwner, subscriber)
 
     /** GET /ms/user/v1/getUserInfo + /ms/user/v1/userGroupList */
     @JvmStatic
-    fun fetchUserInfoWithGroups(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ResultCombin<UserInfoBean, List<UserGroupListBean>>>) =
+    fun fetchUserInfoWithGroups(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ResultCombin<UserInfoBean, List<UserGroupListBean>>?>) =
         getUserInfoWithGroups(lifecycleOwner, subscriber)
 
     /** GET /ms/content/v1/app/appConfig */
     @JvmStatic
-    fun fetchAppConfig(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AppConfigListBean>) =
+    fun fetchAppConfig(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out AppConfigListBean?>) =
         getAppConfig(lifecycleOwner, subscriber)
 
     /** GET /ms/offline-package/offlinePackage/v1/webAppPath/maxWebAppPath */
     @JvmStatic
-    fun fetchMaxWebAppPath(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<WebAppRouterMapBean>) =
+    fun fetchMaxWebAppPath(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out WebAppRouterMapBean?>) =
         getMaxWebAppPath(lifecycleOwner, observer)
 
     /** GET /ms/product/v1/list/homeList */
     @JvmStatic
     fun fetchHomeList(pageNum: Int, pageSize: Int, cardId: String?, cardId2: String?, cardId3: String?, loadIndex: String?,
-                      lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ProductList>) =
+                      lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ProductList?>) =
         getHomeList(pageNum, pageSize, cardId, cardId2, cardId3, loadIndex, lifecycleOwner, subscriber)
 
     /** POST /ms/cart/v2/cartList */
     @JvmStatic
     fun loadCartList(cartIds: List<String>?, isHasFirstPurchase: Int?, couponRule: String?, cardCode: String?, cardRememberKey: String?,
-                     cardRememberKey1: String?, needUpdateList: List<UpdateCartInfo>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CartInfoBean>) =
+                     cardRememberKey1: String?, needUpdateList: List<UpdateCartInfo>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out CartInfoBean?>) =
         getCartList(cartIds, isHasFirstPurchase, couponRule, cardCode, cardRememberKey, cardRememberKey1, needUpdateList, lifecycleOwner, subscriber)
 
     /** POST /ms/coupon/code/v1/applyCode */
     @JvmStatic
-    fun applyDiscountCode(code: String?, cartIdList: String?, applySource: String?, owner: LifecycleOwner, observer: CiderObserver<ApplyCodeBean>) =
+    fun applyDiscountCode(code: String?, cartIdList: String?, applySource: String?, owner: LifecycleOwner, observer: CiderObserver<out ApplyCodeBean?>) =
         applyCodeForCoupon(code, cartIdList, applySource, owner, observer)
 
     /** GET /ms/coupon/card/v1/getCardList */
     @JvmStatic
-    fun fetchCardList(intent: Int, pageSize: Int, category: Int, status: String?, expire: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<GCListBean>) =
+    fun fetchCardList(intent: Int, pageSize: Int, category: Int, status: String?, expire: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out GCListBean?>) =
         getCardList(intent, pageSize, category, status, expire, lifecycleOwner, subscriber)
 
     /** POST /ms/ads-report/strategy */
     @JvmStatic
-    fun fetchAdsStrategy(paramsMap: Map<String, Any>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AdsStrategyBean>) =
+    fun fetchAdsStrategy(paramsMap: Map<String, Any?>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out AdsStrategyBean?>) =
         getAdsStrategy(paramsMap, lifecycleOwner, subscriber)
 
     /** POST /ms/crm/v2/msg/inapp/cta */
     @JvmStatic
     fun fetchInAppCta(inappId: String?, inAppName: String?, strategyContentId: Int?, templateContentItem: InAppTemplateBean?,
-                      lifecycleOwner: LifecycleOwner?, observer: CiderObserver<InAppCta>) =
+                      lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out InAppCta?>) =
         getInAppCta(inappId, inAppName, strategyContentId, templateContentItem, lifecycleOwner, observer)
 
     /** GET /ms/points/v1/getPaySuccessPointsPage */
     @JvmStatic
-    fun fetchPaySuccessPoints(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<PayShowPointsInfoBean>) =
+    fun fetchPaySuccessPoints(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out PayShowPointsInfoBean?>) =
         getPaySuccessPointsPage(lifecycleOwner, observer)
 
     /** GET /ms/content/v2/page/flushComponent */
     @JvmStatic
-    fun flushHomeComponents(owner: LifecycleOwner?, resultObserver: CiderObserver<HomeFlushBean>) =
+    fun flushHomeComponents(owner: LifecycleOwner?, resultObserver: CiderObserver<out HomeFlushBean?>) =
         fetchHomeFlush(owner, resultObserver)
 
     /** GET /ms/content/v2/activity/getActivityPage */
     @JvmStatic
-    fun fetchActivityPage(pageCode: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ActivityInfo>) =
+    fun fetchActivityPage(pageCode: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ActivityInfo?>) =
         getPageBase(pageCode, lifecycleOwner, subscriber)
 
     /** POST /ms/user/v2/address/components */
     @JvmStatic
     fun fetchAddressComponents(countryId: String?, addressCountryCode: String?, addressCountryName: String?, sourcePage: String?,
-                               lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AddressComponents>) =
+                               lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out AddressComponents?>) =
         getAddressComponents(countryId, addressCountryCode, addressCountryName, sourcePage, lifecycleOwner, subscriber)
 
     /** GET /ms/product/v1/info/getProductRecommendSize */
     @JvmStatic
-    fun getRecommendSize(productId: Long, productUniqueName: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductRecommendSizeBeanV2?>) =
+    fun getRecommendSize(productId: Long, productUniqueName: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ProductRecommendSizeBeanV2?>) =
         getProductRecommendSize(productId, productUniqueName, lifecycleOwner, observer)
 
     /** AppLovin install event for a deep link. */
@@ -5321,12 +5321,12 @@ object ApiRequests {
 
     /** POST to a path on another host (dynamic URL), common params added. */
     @JvmStatic
-    fun postToHost(host: String, path: String?, params: Map<String, Any>?, owner: LifecycleOwner?, resultObserver: CiderObserver<JsonElement>?) =
+    fun postToHost(host: String, path: String?, params: Map<String, Any>?, owner: LifecycleOwner?, resultObserver: CiderObserver<out JsonElement?>?) =
         requestDynamicWithParams(host, path, params, owner, resultObserver)
 
     /** POST to a path on another host (dynamic URL), params as given. */
     @JvmStatic
-    fun postFormToHost(host: String, path: String?, params: Map<String, Any>?, owner: LifecycleOwner?, resultObserver: CiderObserver<JsonElement>?) =
+    fun postFormToHost(host: String, path: String?, params: Map<String, Any>?, owner: LifecycleOwner?, resultObserver: CiderObserver<out JsonElement?>?) =
         requestDynamic(host, path, params, owner, resultObserver)
 
 
@@ -5336,7 +5336,7 @@ object ApiRequests {
                      operationPosition: String?, operationType: String?, operationContent: String?, operationImage: String?, listSort: String?,
                      listAttribute: String?, productPosition: String?, listName: String?, listType: String?, listTitle: String?, moduleTitle: String?,
                      index: String?, page: String?, spuId: String?, source: String?, businessTracking: String?, lifecycleOwner: LifecycleOwner?,
-                     subscriber: CiderObserver<AddCartResult?>) =
+                     subscriber: CiderObserver<out AddCartResult?>) =
         addCartItem(skuId, listSource, listId, color, size, operationId, operationPageTitle, operationPosition, operationType, operationContent,
             operationImage, listSort, listAttribute, productPosition, listName, listType, listTitle, moduleTitle, index, page, spuId, source,
             businessTracking, lifecycleOwner, subscriber)
@@ -5347,7 +5347,7 @@ object ApiRequests {
                   operationPosition: String?, operationType: String?, operationContent: String?, operationImage: String?, listSort: String?,
                   listAttribute: String?, productPosition: String?, listName: String?, listType: String?, listTitle: String?, moduleTitle: String?,
                   index: String?, page: String?, spuId: String?, source: String?, businessTracking: String?, owner: LifecycleOwner?,
-                  subscriber: CiderObserver<AddCartResult?>) =
+                  subscriber: CiderObserver<out AddCartResult?>) =
         addCartItemBySku(skuId, listSource, listId, color, size, operationId, operationpageTitle, operationPosition, operationType, operationContent,
             operationImage, listSort, listAttribute, productPosition, listName, listType, listTitle, moduleTitle, index, page, spuId, source,
             businessTracking, owner, subscriber)
@@ -5358,14 +5358,14 @@ object ApiRequests {
                      operationId: String?, operationpageTitle: String?, operationPosition: String?, operationType: String?, operationContent: String?,
                      operationImage: String?, listSort: String?, listAttribute: String?, productPosition: String?, listName: String?, listType: String?,
                      listTitle: String?, moduleTitle: String?, index: String?, page: String?, spuId: String?, source: String?, businessTracking: String?,
-                     owner: LifecycleOwner?, subscriber: CiderObserver<AddCartResult?>) =
+                     owner: LifecycleOwner?, subscriber: CiderObserver<out AddCartResult?>) =
         addProductSetCartItem(productSetId, productSetSkuIdList, listSource, listId, color, size, operationId, operationpageTitle, operationPosition,
             operationType, operationContent, operationImage, listSort, listAttribute, productPosition, listName, listType, listTitle, moduleTitle,
             index, page, spuId, source, businessTracking, owner, subscriber)
 
     /** POST /ms/product/v2/info/arrival/notice */
     @JvmStatic
-    fun subscribeArrival(account: String?, skuId: Long, phone_number: String?, areaCode: String?, owner: LifecycleOwner?, subscriber: CiderObserver<Any?>) =
+    fun subscribeArrival(account: String?, skuId: Long, phone_number: String?, areaCode: String?, owner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) =
         subscribeArrivalNotice(account, skuId, phone_number, areaCode, owner, subscriber)
 
     /** Ads conversion report (POST /ms/ads/v1/report/conversionToMeta) for a product list. */
@@ -5374,7 +5374,7 @@ object ApiRequests {
 
     /** POST /ms/risk-behavior/v1/sys/report-user-info with body {info}. */
     @JvmStatic
-    fun submitReportInfo(info: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any>) {
+    fun submitReportInfo(info: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) {
         val params = newParamMap()
         params["info"] = info
         RequestHelper.subscribeByKeyNullable(
@@ -5395,6 +5395,6 @@ object ApiRequests {
         ProductApi.instance.addDeviceParams(channelTokens, appActiveTime, paramsPage)
 
     /** Cart line change through POST /ms/cart/v2/updateItem (same body as updateCartItem). */
-    fun deleteCartItem(cartId: String?, skuId: String?, quantity: String?, type: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>) =
+    fun deleteCartItem(cartId: String?, skuId: String?, quantity: String?, type: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) =
         updateCartItem(cartId, skuId, quantity, type, lifecycleOwner, subscriber)
 }

@@ -150,7 +150,7 @@ object NetworkManagerKt {
             }
         }
 
-    fun getAliSTS(owner: LifecycleOwner, subscriber: CiderObserver<AliSTS>) {
+    fun getAliSTS(owner: LifecycleOwner, subscriber: CiderObserver<out AliSTS?>) {
         commonLifecycleImpl(
             "/ms/content/v1/app/aliSTS",
             createService().getAliSTS(),
@@ -169,7 +169,7 @@ object NetworkManagerKt {
         text: String?,
         source: String,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<TranslationResult>
+        subscriber: CiderObserver<out TranslationResult?>
     ) {
         commonLifecycleImpl(
             "/ms/content/v1/comment/translate",
@@ -196,7 +196,7 @@ object NetworkManagerKt {
         commentBatchTranslateReqList: MutableList<CommentTranslateRequest>,
         source: String,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<TranslationResult>
+        subscriber: CiderObserver<out TranslationResult?>
     ) {
         commonLifecycleImpl(
             "/ms/content/v1/comment/translate",
@@ -216,7 +216,7 @@ object NetworkManagerKt {
         commentsReq: MutableList<CommentsRequest>,
         orderId: String?,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<CommentResult>
+        subscriber: CiderObserver<out CommentResult?>
     ) {
         commonLifecycleImpl(
             "/ms/content/v1/comment/save",
@@ -240,7 +240,7 @@ object NetworkManagerKt {
         firstComment: String = "0",
         commentId: Long?,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<String>
+        subscriber: CiderObserver<out String?>
     ) {
         commonLifecycle(
             "/ms/content/v1/comment/update",
@@ -260,7 +260,7 @@ object NetworkManagerKt {
     @JvmStatic
     fun logOut(
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<LogOutBean>
+        subscriber: CiderObserver<out LogOutBean?>
     ) {
         commonLifecycleImpl(
             "/ms/user/v1/access/logout",
@@ -275,7 +275,7 @@ object NetworkManagerKt {
         email: String,
         scene: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<SendCodeBean?>?
+        subscriber: CiderObserver<out SendCodeBean?>?
     ) {
         commonLifecycleImpl(
             "/ms/user/v1/access/sendCode",
@@ -301,7 +301,7 @@ object NetworkManagerKt {
         phoneCountry: String,
         scene: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<SendCodeBean?>?
+        subscriber: CiderObserver<out SendCodeBean?>?
     ) {
         commonLifecycleImpl(
             "/ms/user/v1/access/sendCode",
@@ -318,7 +318,7 @@ object NetworkManagerKt {
         )
     }
 
-    fun getLoginMethod(owner: LifecycleOwner, subscriber: CiderObserver<LoginMethodResBean>?) {
+    fun getLoginMethod(owner: LifecycleOwner, subscriber: CiderObserver<out LoginMethodResBean?>?) {
         commonLifecycleImpl(
             "/ms/user/v2/access/loginMethod",
             createService().getLoginMethod(
@@ -334,7 +334,7 @@ object NetworkManagerKt {
         phoneCode: String,
         phoneCountry: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<RelatedAccount>
+        subscriber: CiderObserver<out RelatedAccount?>
     ) {
         commonLifecycleImpl(
             "/ms/user/v2/access/relatedAccount",
@@ -350,7 +350,7 @@ object NetworkManagerKt {
         )
     }
 
-    fun getAllBindMethods(owner: LifecycleOwner, subscriber: CiderObserver<AllBindMethods>) {
+    fun getAllBindMethods(owner: LifecycleOwner, subscriber: CiderObserver<out AllBindMethods?>) {
         commonLifecycleImpl(
             "/ms/user/v2/access/allBindMethods",
             createService().getAllBindMethods(getBasicRawMap()),
@@ -370,7 +370,7 @@ object NetworkManagerKt {
         allowReceivingMessages: Boolean? = null,
         thirdToken: String = "",
         owner: LifecycleOwner,
-        subscriber: CiderObserver<BindSuccess>
+        subscriber: CiderObserver<out BindSuccess?>
     ) {
         commonLifecycleImpl(
             "/ms/user/v2/access/bindMethod",
@@ -425,7 +425,7 @@ object NetworkManagerKt {
         allowReceivingMessages: Boolean? = null,
         thirdToken: String = "",
         owner: LifecycleOwner,
-        subscriber: CiderObserver<RebindVerifySuccess>
+        subscriber: CiderObserver<out RebindVerifySuccess?>
     ) {
         // Body rules match bindMethod: the email and phone blocks go out only when non-empty,
         // allowReceivingMessages is sent as 1 or 0, and thirdAccount only when non-empty.
@@ -475,7 +475,7 @@ object NetworkManagerKt {
         thirdToken: String = "",
         signature: String = "",
         owner: LifecycleOwner,
-        subscriber: CiderObserver<String>
+        subscriber: CiderObserver<out String?>
     ) {
         // Same body as bindMethod plus signature, which, like thirdToken, is always sent even when
         // empty.
@@ -523,7 +523,7 @@ object NetworkManagerKt {
         sceneAttribute: String,
         firstDownLoad: Boolean,
         referralCode: String?,
-        subscriber: CiderObserver<String>
+        subscriber: CiderObserver<out String?>
     ) {
         commonLifecycleImpl(
             "/ms/marketing/share/bindInviteRelation",
@@ -547,7 +547,7 @@ object NetworkManagerKt {
     }
 
     @JvmStatic
-    fun customAttribution(ciderLinkId: String?, subscriber: CiderObserver<ResultEntityImpl<JsonElement>>) {
+    fun customAttribution(ciderLinkId: String?, subscriber: CiderObserver<out ResultEntityImpl<JsonElement>?>) {
         commonLifecycleImplNoMap(
             "/ms/onelink/v1/attribute",
             createService().customAttribution(
@@ -577,7 +577,7 @@ object NetworkManagerKt {
     @JvmStatic
     fun getSuspensionWindow(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<SuspensionWindow>?
+        subscriber: CiderObserver<out SuspensionWindow?>?
     ) {
         commonLifecycleImpl(
             "/ms/content/v1/suspension/window",
@@ -594,7 +594,7 @@ object NetworkManagerKt {
      * that text; the default 0 sends "0". retry(3) resubscribes after an error up to three more
      * times, so the request is tried at most four times before the error goes downstream.
      */
-    fun getAllowsApiList(lastTime: Long? = 0, subscriber: CiderObserver<AllowsApiBean?>) {
+    fun getAllowsApiList(lastTime: Long? = 0, subscriber: CiderObserver<out AllowsApiBean?>) {
         commonLifecycleImpl(
             true,
             createService().getAllowsApiList(lastTime.toString()).retry(3),
@@ -606,7 +606,7 @@ object NetworkManagerKt {
     fun getOrderCommentsPage(
         oid: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<OrderComments>
+        subscriber: CiderObserver<out OrderComments?>
     ) {
         commonLifecycleImpl(
             "/ms/order-v2/v1/getOrderCommentsPage",
@@ -617,7 +617,7 @@ object NetworkManagerKt {
     }
 
     fun getOrderCommentsCenter(orderId: String, source: String,
-                               owner: LifecycleOwner, subscriber: CiderObserver<OrderCommentsCenterBean>) {
+                               owner: LifecycleOwner, subscriber: CiderObserver<out OrderCommentsCenterBean?>) {
         commonLifecycleImpl(
             "/ms/order-v2/v1/getReviewCenter",
             createService().getOrderCommentsCenter(orderId, source),
@@ -628,7 +628,7 @@ object NetworkManagerKt {
 
     fun getOrderCommentsCenter(
         orderId: String, source: String, tab: String, page: Int, size: Int,
-        owner: LifecycleOwner, subscriber: CiderObserver<OrderCommentsCenterBean>
+        owner: LifecycleOwner, subscriber: CiderObserver<out OrderCommentsCenterBean?>
     ) {
         commonLifecycleImpl(
             "/ms/order-v2/v1/getReviewCenter",
@@ -638,7 +638,7 @@ object NetworkManagerKt {
         )
     }
 
-    fun getReviewCenterStatusCount(orderId: String, owner: LifecycleOwner, subscriber: CiderObserver<ReviewCenterStatusCount>) {
+    fun getReviewCenterStatusCount(orderId: String, owner: LifecycleOwner, subscriber: CiderObserver<out ReviewCenterStatusCount?>) {
         commonLifecycleImpl(
             "/ms/order-v2/v1/getReviewCenter",
             createService().getReviewCenterStatusCount(orderId),
@@ -650,7 +650,7 @@ object NetworkManagerKt {
     fun confirmReceiptAndReview(
         oid: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<OrderComments>
+        subscriber: CiderObserver<out OrderComments?>
     ) {
         commonLifecycleImpl(
             "/ms/order-v2/v1/confirmReceiptAndReview",
@@ -664,7 +664,7 @@ object NetworkManagerKt {
 
     fun getOrderStatusCount(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<OrderStatusCount>?
+        subscriber: CiderObserver<out OrderStatusCount?>?
     ) {
         commonLifecycleImpl(
             "/ms/order-v2/v1/statusCount",
@@ -676,7 +676,7 @@ object NetworkManagerKt {
 
     fun getLivechatMsgNum(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<LivechatMsgBean>?
+        subscriber: CiderObserver<out LivechatMsgBean?>?
     ) {
         commonLifecycleImpl(
             "/ms/customer-v2/plus/im/getUnreadMsg",
@@ -688,7 +688,7 @@ object NetworkManagerKt {
 
     fun getSiteMessageInfo(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<SiteMessageInfo>?
+        subscriber: CiderObserver<out SiteMessageInfo?>?
     ) {
         commonLifecycleImpl(
             "/ms/crm/v1/msg/letter/groupInfo",
@@ -700,7 +700,7 @@ object NetworkManagerKt {
 
     fun getMainMenuArea(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<MeMenuItemBean>?
+        subscriber: CiderObserver<out MeMenuItemBean?>?
     ) {
         commonLifecycleImpl(
             "/ms/content/v1/app/personalCenter",
@@ -712,7 +712,7 @@ object NetworkManagerKt {
 
     fun checkSuspectedAccount(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<SuspectedAccountList>
+        subscriber: CiderObserver<out SuspectedAccountList?>
     ) {
         commonLifecycleImpl(
             "/ms/order-v2/v1/checkSuspectedAccount",
@@ -727,7 +727,7 @@ object NetworkManagerKt {
         pageSize: Int,
         displayType: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<OrderListBeanKt>
+        subscriber: CiderObserver<out OrderListBeanKt?>
     ) {
         commonLifecycleImpl(
             "/ms/order-v2/v1/getOrderList",
@@ -741,7 +741,7 @@ object NetworkManagerKt {
     fun getOrderDetail(
         oid: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<OrderDetailNewBean>?
+        subscriber: CiderObserver<out OrderDetailNewBean?>?
     ) {
         commonLifecycleImpl(
             "/ms/order-v2/v1/getOrderDetail",
@@ -752,7 +752,7 @@ object NetworkManagerKt {
     }
 
     fun editSize(orderId: String, uniqueId: String, skuId: String,
-                 owner: LifecycleOwner,subscriber: CiderObserver<EditSizeResultBean>?) {
+                 owner: LifecycleOwner,subscriber: CiderObserver<out EditSizeResultBean?>?) {
         commonLifecycleImpl(
             "/ms/order-v2/v2/editSize",
             createService().editSize(getBasicRawMap().apply {
@@ -768,7 +768,7 @@ object NetworkManagerKt {
     fun getOrderDetailCancelMenu(
         oid: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<MenusListBean>?
+        subscriber: CiderObserver<out MenusListBean?>?
     ) {
         commonLifecycleImpl(
             "/ms/order-v2/v1/cancelMenu",
@@ -834,7 +834,7 @@ object NetworkManagerKt {
         scene: String,
         styleId: Long,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<ProductList>?
+        subscriber: CiderObserver<out ProductList?>?
     ) {
         // Builds a comma-separated id list, so ["12", "34"] becomes "12,34". The trailing comma is
         // removed only inside the non-empty branch, because deleteCharAt(-1) on an empty builder
@@ -866,7 +866,7 @@ object NetworkManagerKt {
         page: Int,
         pageSize: Int,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<ProductList>?
+        subscriber: CiderObserver<out ProductList?>?
     ) {
         commonLifecycleImpl(
             "/ms/product/v1/list/cartRecommendList",
@@ -886,7 +886,7 @@ object NetworkManagerKt {
         queryType: String?,
         needUpdateCartInfoList: MutableList<UpdateCartInfo>?,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<CartInfoBean>?
+        subscriber: CiderObserver<out CartInfoBean?>?
     ) {
         commonLifecycleImpl(
             "/ms/cart/v2/cartList",
@@ -929,7 +929,7 @@ object NetworkManagerKt {
 
     fun getAddressList(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<List<AddressBean>?>?
+        subscriber: CiderObserver<out List<AddressBean>?>?
     ) {
         commonLifecycleImpl(
             "/ms/user/v1/addressList",
@@ -942,7 +942,7 @@ object NetworkManagerKt {
     fun batchDeleteItem(
         cartIds: List<String>?,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<String?>?
+        subscriber: CiderObserver<out String?>?
     ) {
         commonLifecycleImpl(
             "/ms/cart/v1/batchDeleteItem",
@@ -953,7 +953,7 @@ object NetworkManagerKt {
     }
 
     @JvmStatic
-    fun getBodySizeInfo(owner: LifecycleOwner, observer: CiderObserver<BodySizeInfo>?) {
+    fun getBodySizeInfo(owner: LifecycleOwner, observer: CiderObserver<out BodySizeInfo?>?) {
         commonLifecycleImpl(
             "/ms/user/v2/bodySize/getBodySizeInfo",
             createService().getBodySizeInfo(getBasicRawMap()),
@@ -963,7 +963,7 @@ object NetworkManagerKt {
     }
 
     fun commentThumbsUp(commentId: Long, thumbsUp: Int,
-                        owner: LifecycleOwner, observer: CiderObserver<Any?>) {
+                        owner: LifecycleOwner, observer: CiderObserver<out Any?>) {
 
         commonLifecycle(
             "/ms/content/v1/comment/thumbsUp",
@@ -972,7 +972,7 @@ object NetworkManagerKt {
     }
 
     @JvmStatic
-    fun getPopupReportContent(owner: LifecycleOwner, observer: CiderObserver<ReportContent>?) {
+    fun getPopupReportContent(owner: LifecycleOwner, observer: CiderObserver<out ReportContent?>?) {
         commonLifecycleImpl(
             "/ms/content/v1/comment/getPopupReportContent",
             createService().getPopupReportContent(1),
@@ -980,7 +980,7 @@ object NetworkManagerKt {
         )
     }
 
-    fun submitPopupReport(reportReasonId: Int?, commentId: Long?, owner: LifecycleOwner, observer: CiderObserver<ReportResult>?) {
+    fun submitPopupReport(reportReasonId: Int?, commentId: Long?, owner: LifecycleOwner, observer: CiderObserver<out ReportResult?>?) {
 
         commonLifecycleImpl(
             "/ms/content/v1/comment/submitPopupReport",
@@ -993,7 +993,7 @@ object NetworkManagerKt {
     }
 
     fun deleteComment(commentId: Long?, owner: LifecycleOwner,
-                      observer: CiderObserver<Any?>) {
+                      observer: CiderObserver<out Any?>) {
         commonLifecycle("/ms/content/v1/comment/deleteComment",
             createService().deleteComment(getBasicRawMap().apply {
                 this["commentId"] = commentId
@@ -1001,7 +1001,7 @@ object NetworkManagerKt {
     }
 
     fun uploadRecaptchaToken(token: String?, action: String?, owner: LifecycleOwner?,
-                             observer: CiderObserver<Any?>) {
+                             observer: CiderObserver<out Any?>) {
         commonLifecycle("/ms/risk-behavior/v1/risk/token",
             createService().uploadRecaptchaToken(getBasicRawMap().apply {
                 this["riskToken"] = token
@@ -1012,7 +1012,7 @@ object NetworkManagerKt {
 
     @JvmStatic
     fun applyCodeCartPage(code: String?, cartIdList: String?, applySource: String?,
-                          owner: LifecycleOwner, observer: CiderObserver<ApplyCodeBean>) {
+                          owner: LifecycleOwner, observer: CiderObserver<out ApplyCodeBean?>) {
         commonLifecycleImpl("/ms/coupon/code/v1/applyCode",
             createService().applyCodeCartPage(getBasicRawMap().apply {
                 this["code"] = code
@@ -1029,7 +1029,7 @@ object NetworkManagerKt {
     }
 
     fun paySendSms(oid: String, phoneCode: String, phoneNumber: String,
-                   owner: LifecycleOwner, observer: CiderObserver<CountdownSeconds>) {
+                   owner: LifecycleOwner, observer: CiderObserver<out CountdownSeconds?>) {
         // Goes through createPCIService, so this request uses the PCI host rather than the default
         // base URL.
         commonLifecycleImpl("/pay/v2/sendSMS",
@@ -1047,7 +1047,7 @@ object NetworkManagerKt {
         scene: String,
         styleId: Long,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<ProductList>?
+        subscriber: CiderObserver<out ProductList?>?
     ) {
         commonLifecycleImpl(
             "/ms/product/v1/list/feedRecommendList",
@@ -1066,7 +1066,7 @@ object NetworkManagerKt {
 
     fun deleteAccount(
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<DeleteAccountBean?>?
+        subscriber: CiderObserver<out DeleteAccountBean?>?
     ) {
         commonLifecycleImpl(
             "/ms/user/v2/access/delete",
@@ -1080,7 +1080,7 @@ object NetworkManagerKt {
         lng: String,
         lat: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<MapAddress>
+        subscriber: CiderObserver<out MapAddress?>
     ) {
         commonLifecycleImpl(
             "/ms/user/v2/address/getMapAddress",
@@ -1093,7 +1093,7 @@ object NetworkManagerKt {
         querySource: String,
         pushSubscribeFlag: Boolean,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<UserLevelPoints>
+        subscriber: CiderObserver<out UserLevelPoints?>
     ) {
         commonLifecycleImpl(
             "/ms/points/v1/getUserLevelPointsPage",
@@ -1104,7 +1104,7 @@ object NetworkManagerKt {
 
     fun triggerPushSubscribeAction(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<PushSubscribeResult>
+        subscriber: CiderObserver<out PushSubscribeResult?>
     ) {
         commonLifecycleImpl(
             "/ms/points/v1/triggerPushPushSubscribeAction",
@@ -1125,7 +1125,7 @@ object NetworkManagerKt {
         skuList: List<SkuListBean>?,
         shippingMethodId: String?,
         owner: LifecycleOwner,
-        observer: CiderObserver<SplitPackageBean>?
+        observer: CiderObserver<out SplitPackageBean?>?
     ) {
         commonLifecycleImpl(
             "/ms/order-v2/v2/splitPackage",
@@ -1164,7 +1164,7 @@ object NetworkManagerKt {
     fun quickReplace(
         addressId: String?,
         owner: LifecycleOwner,
-        observer: CiderObserver<Any>?
+        observer: CiderObserver<out Any?>?
     ) {
         commonLifecycleImpl(
             "/ms/order-v2/v2/address/quickReplace",
@@ -1183,7 +1183,7 @@ object NetworkManagerKt {
         parentId: Int,
         siteCountries: Boolean,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<PreOrderCountryListBean>
+        subscriber: CiderObserver<out PreOrderCountryListBean?>
     ) {
         commonLifecycleImpl(
             "/ms/courier/v2/region/address",
@@ -1197,7 +1197,7 @@ object NetworkManagerKt {
         subType: String,
         bizId: String?,
         owner: LifecycleOwner,
-        observer: CiderObserver<Any>
+        observer: CiderObserver<out Any?>
     ) {
         commonLifecycle(
             "/ms/product/v1/subscribe/add",
@@ -1224,7 +1224,7 @@ object NetworkManagerKt {
         bizId: String?,
         subscribeChannel: String,
         owner: LifecycleOwner,
-        observer: CiderObserver<Any>
+        observer: CiderObserver<out Any?>
     ) {
         // Reuses the subShortList call and path, adding only subscribeChannel to the body.
         commonLifecycle(
@@ -1240,7 +1240,7 @@ object NetworkManagerKt {
 
 
     @JvmStatic
-    fun getMultiTestEnvInfo(internalServiceId: Long, owner: LifecycleOwner, subscriber: CiderObserver<List<MultiTestEnvBean>>) {
+    fun getMultiTestEnvInfo(internalServiceId: Long, owner: LifecycleOwner, subscriber: CiderObserver<out List<MultiTestEnvBean>?>) {
         commonLifecycleImpl(
             "/ms/internal-gateway-admin/mutienv/v1/c-config/all",
             createService().getMultiTestEnvInfo(internalServiceId),
@@ -1250,7 +1250,7 @@ object NetworkManagerKt {
     }
 
     @JvmStatic
-    fun systemUpdating(owner: LifecycleOwner, subscriber: CiderObserver<SystemUpdatingBean>) {
+    fun systemUpdating(owner: LifecycleOwner, subscriber: CiderObserver<out SystemUpdatingBean?>) {
         // Uses a fixed host outside HttpConfig. It gets its own serviceMap entry, which holds a
         // DataService, so that host must not be requested with another service interface.
         commonLifecycleImplNoMap(
@@ -1267,7 +1267,7 @@ object NetworkManagerKt {
     @JvmStatic
     fun getPictureProductList(
         page: Int = 1, pageSize: Int = 20, imageUrl: String, region: String,
-        customCrop: Boolean = false, owner: LifecycleOwner, subscriber: CiderObserver<ProductList>
+        customCrop: Boolean = false, owner: LifecycleOwner, subscriber: CiderObserver<out ProductList?>
     ) {
         commonLifecycleImpl(
             "/ms/product/v1/search/image/query",
@@ -1280,7 +1280,7 @@ object NetworkManagerKt {
         page: Int,
         size: Int,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<PostListBean>
+        subscriber: CiderObserver<out PostListBean?>
     ) {
         commonLifecycleImpl(
             "/ms/community/v1/post/list/homeFeed",
@@ -1294,7 +1294,7 @@ object NetworkManagerKt {
         page: Int,
         size: Int,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<PostListBean>
+        subscriber: CiderObserver<out PostListBean?>
     ) {
         commonLifecycleImpl(
             "/ms/community/v1/post/list/detailRecommend",
@@ -1306,7 +1306,7 @@ object NetworkManagerKt {
     fun postLike(
         id: Long?,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<String>
+        subscriber: CiderObserver<out String?>
     ) {
         commonLifecycle(
             "/ms/community/v1/post/like",
@@ -1320,7 +1320,7 @@ object NetworkManagerKt {
     fun postCancelLike(
         id: Long?,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<String>
+        subscriber: CiderObserver<out String?>
     ) {
         commonLifecycle(
             "/ms/community/v1/post/cancelLike",
@@ -1334,7 +1334,7 @@ object NetworkManagerKt {
     fun getPostDetail(
         id: Long,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<PostDetailBean>
+        subscriber: CiderObserver<out PostDetailBean?>
     ) {
         commonLifecycleImpl(
             "/ms/community/v1/post/detail",
@@ -1348,7 +1348,7 @@ object NetworkManagerKt {
         startPostId: Long,
         viewedPostIds: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<PostVideoFeed>
+        subscriber: CiderObserver<out PostVideoFeed?>
     ) {
         // retry(2) allows up to three attempts in total, and each retry sends the same page,
         // startPostId and viewedPostIds.
@@ -1364,7 +1364,7 @@ object NetworkManagerKt {
         page: Int,
         size: Int,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<PostCommentList>
+        subscriber: CiderObserver<out PostCommentList?>
     ) {
         commonLifecycleImpl(
             "/ms/community/v1/post/comment/list",
@@ -1377,7 +1377,7 @@ object NetworkManagerKt {
         postId: Long,
         commentText: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<String>
+        subscriber: CiderObserver<out String?>
     ) {
         commonLifecycleImpl(
             "/ms/community/v1/post/comment/add",
@@ -1393,7 +1393,7 @@ object NetworkManagerKt {
         page: Int,
         size: Int,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<UserOrderProductList>
+        subscriber: CiderObserver<out UserOrderProductList?>
     ) {
         commonLifecycleImpl(
             "/ms/community/v1/post/comment/list",
@@ -1404,7 +1404,7 @@ object NetworkManagerKt {
 
     fun getPostPageDetail(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<PostPageDetail>
+        subscriber: CiderObserver<out PostPageDetail?>
     ) {
         commonLifecycleImpl(
             "/ms/community/v1/post/comment/list",
@@ -1419,7 +1419,7 @@ object NetworkManagerKt {
         productList: MutableList<PostProductRequest>,
         topicIdList: MutableList<String>,
         owner: LifecycleOwner,
-        observer: CiderObserver<String>
+        observer: CiderObserver<out String?>
     ) {
         commonLifecycle(
             "/ms/community/v1/post/create",
@@ -1439,7 +1439,7 @@ object NetworkManagerKt {
         viewUserId: String,
         viewUserType: Int,
         owner: LifecycleOwner,
-        observer: CiderObserver<UserPublishList>
+        observer: CiderObserver<out UserPublishList?>
     ) {
         commonLifecycleImpl(
             "/ms/community/v1/post/list/userPublishList",
@@ -1453,7 +1453,7 @@ object NetworkManagerKt {
         size: Int,
         topicId: String?,
         owner: LifecycleOwner,
-        observer: CiderObserver<TopicPostList>
+        observer: CiderObserver<out TopicPostList?>
     ) {
         commonLifecycleImpl(
             "/ms/community/v1/post/list/topicList",
@@ -1465,7 +1465,7 @@ object NetworkManagerKt {
     fun getRedeemProductList(
         scene: String?,
         checkedProductAmount: String?,
-        owner: LifecycleOwner, subscriber: CiderObserver<RedeemProductList?>
+        owner: LifecycleOwner, subscriber: CiderObserver<out RedeemProductList?>
     ) {
         commonLifecycleImpl(
             "/ms/points/v1/product/redeemAbleVirtualProductList",
@@ -1477,7 +1477,7 @@ object NetworkManagerKt {
 
     fun exchangePointProduct(
         itemId: String?,
-        owner: LifecycleOwner, subscriber: CiderObserver<ExchangePointProductBean?>
+        owner: LifecycleOwner, subscriber: CiderObserver<out ExchangePointProductBean?>
     ) {
         commonLifecycleImpl(
             "/ms/points/v1/product/exchange",
@@ -1491,7 +1491,7 @@ object NetworkManagerKt {
 
     fun getOrderQuickEntryInfo(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<OrderQuickEntryInfo>
+        subscriber: CiderObserver<out OrderQuickEntryInfo?>
     ) {
         commonLifecycleImpl(
             "/ms/order-v2/v1/getOrderQuickEntryInfo",
@@ -1500,7 +1500,7 @@ object NetworkManagerKt {
         )
     }
 
-    fun pickupPointList(addressId: String? = "0", channelCode: String? = "ALL" ,owner: LifecycleOwner?, subscriber: CiderObserver<PickUpPointBean?>?) {
+    fun pickupPointList(addressId: String? = "0", channelCode: String? = "ALL" ,owner: LifecycleOwner?, subscriber: CiderObserver<out PickUpPointBean?>?) {
         commonLifecycleImpl(
             "/ms/courier/v2/pickupPoint/list",
             createService().pickupPointList(getBasicRawMap().apply {
@@ -1512,7 +1512,7 @@ object NetworkManagerKt {
     }
 
     @JvmStatic
-    fun getActivityInfo(activityId: String?, owner: LifecycleOwner?, subscriber: CiderObserver<ActivitiesInfo>) {
+    fun getActivityInfo(activityId: String?, owner: LifecycleOwner?, subscriber: CiderObserver<out ActivitiesInfo?>) {
         commonLifecycleImpl(
             "/ms/content/v2/activity/getActivityPage",
             createService().getActivityInfo(activityId),
@@ -1521,7 +1521,7 @@ object NetworkManagerKt {
         )
     }
 
-    fun flushActivityInfo(activityId: String?, owner: LifecycleOwner?, subscriber: CiderObserver<ActivitiesInfo>) {
+    fun flushActivityInfo(activityId: String?, owner: LifecycleOwner?, subscriber: CiderObserver<out ActivitiesInfo?>) {
         commonLifecycleImpl(
             "ms/content/v2/activity/flushComponent",
             createService().flushActivityInfo(activityId),
@@ -1533,7 +1533,7 @@ object NetworkManagerKt {
     /**
      * 获取搜索榜单
      */
-    fun getRankList(owner: LifecycleOwner?, observer: CiderObserver<List<TopRank>>) {
+    fun getRankList(owner: LifecycleOwner?, observer: CiderObserver<out List<TopRank>?>) {
         commonLifecycleImpl(
             "/ms/search/v3/top/rank" ,
             createService().getTopRank(),
@@ -1543,7 +1543,7 @@ object NetworkManagerKt {
     }
 
     @JvmStatic
-    fun checkIsGray(owner: LifecycleOwner?, observer: CiderObserver<Boolean>) {
+    fun checkIsGray(owner: LifecycleOwner?, observer: CiderObserver<out Boolean?>) {
         commonLifecycleImpl(
             "/ms/internal-gateway-admin/v1/route/isGray",
             createService().checkIsGray(),
@@ -1553,7 +1553,7 @@ object NetworkManagerKt {
     }
 
     @JvmStatic
-    fun updateGrayStatus(userName: String,status: Boolean,owner: LifecycleOwner?, observer: CiderObserver<Boolean>) {
+    fun updateGrayStatus(userName: String,status: Boolean,owner: LifecycleOwner?, observer: CiderObserver<out Boolean?>) {
         commonLifecycleImpl(
             "/ms/internal-gateway-admin/v1/route/grayRoute/updateGrayStatus",
             createService().updateGrayStatus(getBasicRawMap().apply {
@@ -1565,7 +1565,7 @@ object NetworkManagerKt {
     }
 
     @JvmStatic
-    fun getHomePage(owner: LifecycleOwner?, observer: CiderObserver<HomeBean>) {
+    fun getHomePage(owner: LifecycleOwner?, observer: CiderObserver<out HomeBean?>) {
         commonLifecycleImpl(
             "/ms/content/v2/page/homePage",
             createService().getHomePageInfo(),
@@ -1575,7 +1575,7 @@ object NetworkManagerKt {
     }
 
     @JvmStatic
-    fun updateHomePage(owner: LifecycleOwner?, observer: CiderObserver<HomeBean>) {
+    fun updateHomePage(owner: LifecycleOwner?, observer: CiderObserver<out HomeBean?>) {
         commonLifecycleImpl(
             "/ms/content/v2/page/flushComponent",
             createService().updateHomePage(),
@@ -1584,7 +1584,7 @@ object NetworkManagerKt {
         )
     }
 
-    fun notifyDoorOpened(componentId: Int, afterOpenDoorImgUrl: String, owner: LifecycleOwner?, observer: CiderObserver<Any?>) {
+    fun notifyDoorOpened(componentId: Int, afterOpenDoorImgUrl: String, owner: LifecycleOwner?, observer: CiderObserver<out Any?>) {
         commonLifecycleImpl(
             "/ms/content/v1/component/openDoor",
             createService().notifyDoorOpened(getBasicRawMap().apply {
@@ -1595,7 +1595,7 @@ object NetworkManagerKt {
             observer)
     }
 
-    fun getProductDetailV2(pid: Long, productName: String, styleId: Long, owner: LifecycleOwner?, observer: CiderObserver<ProductDetailBeanV2>?) {
+    fun getProductDetailV2(pid: Long, productName: String, styleId: Long, owner: LifecycleOwner?, observer: CiderObserver<out ProductDetailBeanV2?>?) {
         // This body is not built from getBasicRawMap, so common params are never added here,
         // whatever the appCommonParams switch says. A pid of 0 sends productUniqueName instead.
         // Any other pid sends pid alone, never both keys.
@@ -1614,7 +1614,7 @@ object NetworkManagerKt {
             observer)
     }
 
-    fun getExchangeProductDetail(pid: Long, productName: String, styleId: Long, isAddOnItem: String, owner: LifecycleOwner?, observer: CiderObserver<ProductDetailBeanV2>?) {
+    fun getExchangeProductDetail(pid: Long, productName: String, styleId: Long, isAddOnItem: String, owner: LifecycleOwner?, observer: CiderObserver<out ProductDetailBeanV2?>?) {
         // Same pid-or-name rule as getProductDetailV2, also built without getBasicRawMap;
         // isAddOnItem is always sent.
         val map = HashMap<String, Any?>().apply {
@@ -1633,7 +1633,7 @@ object NetworkManagerKt {
             observer)
     }
 
-    fun getProductRecommendSizeData(productId: Long, productUniqueName: String?, owner: LifecycleOwner?, observer: CiderObserver<ProductRecommendSizeBeanV2>?) {
+    fun getProductRecommendSizeData(productId: Long, productUniqueName: String?, owner: LifecycleOwner?, observer: CiderObserver<out ProductRecommendSizeBeanV2?>?) {
         commonLifecycleImpl(
             "/ms/product/v1/info/getProductRecommendSize",
             createService().getProductRecommendSizeV2(productId, productUniqueName),
@@ -1642,7 +1642,7 @@ object NetworkManagerKt {
         )
     }
 
-    fun updateItem(cartId: String?, skuId: String?, num: String?, type: String?, owner: LifecycleOwner?, subscriber: CiderObserver<Any>?) {
+    fun updateItem(cartId: String?, skuId: String?, num: String?, type: String?, owner: LifecycleOwner?, subscriber: CiderObserver<out Any?>?) {
         commonLifecycle(
             "/ms/cart/v2/updateItem",
             createService().updateItem(getBasicRawMap().apply {
@@ -1658,7 +1658,7 @@ object NetworkManagerKt {
 
     fun updateSetItem(
         cartId: String?, productId: Long?, skuIdList: List<Long>?, num: String?, type: String?, owner: LifecycleOwner?,
-        subscriber: CiderObserver<Any>?
+        subscriber: CiderObserver<out Any?>?
     ) {
         // updateItem takes a single productSet object here, while addSetProduct sends a
         // productSets list, so the key names and shapes differ between the two cart calls. A null
@@ -1687,7 +1687,7 @@ object NetworkManagerKt {
         productPosition: String?, listName: String?, listType: String?, listTitle: String?, moduleTitle: String?,
         index: String?, page: String?, spuId: String?, source: String?, businessTracking: String?,
         owner: LifecycleOwner?,
-        subscriber: CiderObserver<AddCartResult>
+        subscriber: CiderObserver<out AddCartResult?>
     ) {
         commonLifecycleImpl(
             "/ms/cart/v3/addCartItem",
@@ -1736,7 +1736,7 @@ object NetworkManagerKt {
         listAttribute: String?, productPosition: String?, listName: String?, listType: String?,
         listTitle: String?, moduleTitle: String?, index: String?,  page: String?,
         spuId: String?, source: String?, businessTracking: String?, owner: LifecycleOwner?,
-        subscriber: CiderObserver<AddCartResult>
+        subscriber: CiderObserver<out AddCartResult?>
     ) {
         // addItem is given a list under productSets, always holding exactly one set here.
         // businessTracking is sent twice: inside the set entry and again at the top level of the
@@ -1784,7 +1784,7 @@ object NetworkManagerKt {
     }
 
     @JvmStatic
-    fun getShareCustomInfo(owner: LifecycleOwner?, subscriber: CiderObserver<ShareCustomInfoBean>) {
+    fun getShareCustomInfo(owner: LifecycleOwner?, subscriber: CiderObserver<out ShareCustomInfoBean?>) {
         commonLifecycleImpl(
             "/ms/marketing/v2/share/getShareCustomInfo",
             createService().getShareCustomInfo(),
@@ -1795,7 +1795,7 @@ object NetworkManagerKt {
 
     fun getProductDetailShippingInfo(productId: Long, shippingStateName: String?, addressId: String?,
                                      skuCode: String?, isFirstShippingRequest: Boolean, owner: LifecycleOwner?,
-                                     subscriber: CiderObserver<ShippingInfoBean>) {
+                                     subscriber: CiderObserver<out ShippingInfoBean?>) {
 
         commonLifecycleImpl(
             "/ms/product/v2/info/productDetailShippingInfo",

@@ -209,7 +209,7 @@ class ProductApi {
     fun getActivityPage(
         activityId: String?,
         lifecycleOwner: LifecycleOwner?,
-        observer: CiderObserver<ActivityShareBean>
+        observer: CiderObserver<out ActivityShareBean?>
     ) {
         // A null activityId is passed through unchanged.
         val data = getDefaultService().getActivityShare(activityId)
@@ -227,7 +227,7 @@ class ProductApi {
      */
     fun getSiteSearchTips(
         lifecycleOwner: LifecycleOwner?,
-        observer: CiderObserver<SearchTips>
+        observer: CiderObserver<out SearchTips?>
     ) {
         val data = getDefaultService().getSearchTips()
         RequestHelper.subscribeByKeyNullable(
@@ -264,7 +264,7 @@ class ProductApi {
         thirdToken: String,
         signature: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<String?>
+        subscriber: CiderObserver<out String?>
     ) {
         val params = newParamMap()
         // Email and its subscription flag are sent as a pair. edmAgree is dropped when there is no
@@ -321,7 +321,7 @@ class ProductApi {
         num: String?,
         type: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<Any?>
+        subscriber: CiderObserver<out Any?>
     ) {
         // Built with a plain HashMap rather than newParamMap, so the nested productSet object
         // carries only these two keys.
@@ -412,7 +412,7 @@ class ProductApi {
         actionTriggerSource: String?,
         edmAgree: Int,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<UserInfoBean?>
+        subscriber: CiderObserver<out UserInfoBean?>
     ) {
         val params = newParamMap()
         params["email"] = thirdAccount
@@ -455,7 +455,7 @@ class ProductApi {
         currentItemKey: String?,
         appAllowPush: Int,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<MessageSettingsInfo?>
+        subscriber: CiderObserver<out MessageSettingsInfo?>
     ) {
         val params = newParamMap()
         params["pageType"] = pageType
@@ -497,7 +497,7 @@ class ProductApi {
         allowReceivingMessages: Boolean?,
         thirdToken: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<RebindVerifySuccess>
+        subscriber: CiderObserver<out RebindVerifySuccess?>
     ) {
         val params = newParamMap()
         // Same conditional rules as rebindThirdAccount, but without a signature. The verify
@@ -545,7 +545,7 @@ class ProductApi {
         email: String?,
         birthday: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<UserInfoBean?>
+        subscriber: CiderObserver<out UserInfoBean?>
     ) {
         val params = newParamMap()
         params["firstName"] = firstName
@@ -573,7 +573,7 @@ class ProductApi {
         actionTriggerSource: String?,
         edmAgree: Int,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<UserInfoBean?>
+        subscriber: CiderObserver<out UserInfoBean?>
     ) {
         val params = newParamMap()
         params["email"] = thirdAccount
@@ -607,7 +607,7 @@ class ProductApi {
         code: String?,
         locale: String?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<CountryInfoBean>
+        subscriber: CiderObserver<out CountryInfoBean?>
     ) {
         // code and locale may both be null and are passed through unchanged.
         val data = getDefaultService().getCountryInfoByLocale(code, locale)
@@ -630,7 +630,7 @@ class ProductApi {
         appAllowPush: Int,
         itemType: String,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<SettingsWindowContent>
+        subscriber: CiderObserver<out SettingsWindowContent?>
     ) {
         val params = newParamMap()
         params["pageType"] = pageType
@@ -658,7 +658,7 @@ class ProductApi {
         page: Int,
         pageSize: Int,
         lifecycleOwner: LifecycleOwner?,
-        observer: CiderObserver<ProductList>
+        observer: CiderObserver<out ProductList?>
     ) {
         // page and pageSize are passed through without range checks.
         val data = getDefaultService().getRecommendProducts(page, pageSize)
@@ -678,7 +678,7 @@ class ProductApi {
         riskBehaviorToken: String?,
         action: String?,
         lifecycleOwner: LifecycleOwner?,
-        observer: CiderObserver<Any>
+        observer: CiderObserver<out Any?>
     ) {
         val params = newParamMap()
         params["riskToken"] = riskBehaviorToken
@@ -699,7 +699,7 @@ class ProductApi {
     fun exchangePointProduct(
         id: String?,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<ExchangePointProductBean?>
+        subscriber: CiderObserver<out ExchangePointProductBean?>
     ) {
         val params = newParamMap()
         // The item is sent under "itemId", the key the exchange request uses.
@@ -720,7 +720,7 @@ class ProductApi {
      * */
     fun checkCouponUsable(
         couponCode: String?, lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<LimitCouponBean?>
+        subscriber: CiderObserver<out LimitCouponBean?>
     ) {
         val data = getDefaultService().checkUserUseCoupon(couponCode)
         RequestHelper.subscribeByKeyNullable(
@@ -739,7 +739,7 @@ class ProductApi {
         itemId: String?,
         skuId: String?,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<RedeemPointProductBean?>
+        subscriber: CiderObserver<out RedeemPointProductBean?>
     ) {
         val params = newParamMap()
         params["itemId"] = itemId
@@ -760,7 +760,7 @@ class ProductApi {
      */
     fun getFavoriteProducts(
         page: Int, pageSize: Int, filterIdMap: HashMap<String, String>,
-        lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ProductList?>
+        lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ProductList?>
     ) {
         // filterIdMap is passed through as given, and an empty map is still sent.
         val data = getDefaultService().getFavorProducts(page, pageSize, filterIdMap)
@@ -777,7 +777,7 @@ class ProductApi {
      */
     fun getUnreadLivechatMsg(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<LivechatMsgBean?>
+        subscriber: CiderObserver<out LivechatMsgBean?>
     ) {
         val data = getDefaultService().livechatUnreadMsg
         RequestHelper.subscribeByKeyNullable(
@@ -795,7 +795,7 @@ class ProductApi {
     fun getAddOnProducts(
         categoryId: String?, page: Int, pageSize: Int, sort: String?, sortField: String?,
         scene: String?, filterIdMap: HashMap<String, String>,
-        lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList?>
+        lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ProductList?>
     ) {
         // Arguments are passed in the service's order, which differs from this method's parameter
         // order. categoryId moves after sort.
@@ -811,7 +811,7 @@ class ProductApi {
      */
     fun flushActivityComponent(
         activityId: String?, lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<ActivityInfo>
+        subscriber: CiderObserver<out ActivityInfo?>
     ) {
         val data = getDefaultService().flushActivityComponents(activityId)
         RequestHelper.subscribeByKeyNullable(
@@ -826,7 +826,7 @@ class ProductApi {
     /**
      * 获取当前可用的登录方式
      */
-    fun getLoginMethods(owner: LifecycleOwner, subscriber: CiderObserver<LoginMethodResBean>) {
+    fun getLoginMethods(owner: LifecycleOwner, subscriber: CiderObserver<out LoginMethodResBean?>) {
         // Sends only what newParamMap supplies, with no request-specific keys.
         val params = newParamMap()
 
@@ -839,7 +839,7 @@ class ProductApi {
      * 获取站内信分组信息
      */
     fun getSiteMessageGroupInfo(owner: LifecycleOwner,
-                                subscriber: CiderObserver<SiteMessageInfo>){
+                                subscriber: CiderObserver<out SiteMessageInfo?>){
         // Sends only what newParamMap supplies, with no request-specific keys.
         val params = newParamMap()
 
@@ -865,7 +865,7 @@ class ProductApi {
         password: String?,
         edmAgree: Int,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<UserInfoBean?>
+        subscriber: CiderObserver<out UserInfoBean?>
     ) {
         val params = newParamMap()
         params["email"] = email
@@ -903,7 +903,7 @@ class ProductApi {
         postId: Long,
         commentText: String,
         owner: LifecycleOwner,
-        subscriber: CiderObserver<String?>
+        subscriber: CiderObserver<out String?>
     ) {
         val params = newParamMap()
         // postId is sent as a number, and the comment text is sent unchanged.
@@ -927,7 +927,7 @@ class ProductApi {
         url: String?,
         paramMap: Map<String, Any?>?,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<ResultEntityImpl<JsonElement?>?>
+        subscriber: CiderObserver<out ResultEntityImpl<JsonElement?>?>
     ) {
         // Only a null map takes the parameterless call. An empty but non-null map still goes
         // through getDynamicUrlWithParams.
@@ -953,7 +953,7 @@ class ProductApi {
      */
     fun getPersonalCenterMenu(
         owner: LifecycleOwner,
-        subscriber: CiderObserver<MeMenuItemBean>
+        subscriber: CiderObserver<out MeMenuItemBean?>
     ) {
         // Sends only what newParamMap supplies, with no request-specific keys.
         val params = newParamMap()
@@ -975,7 +975,7 @@ class ProductApi {
         email: String?,
         edmAgree: Int,
         lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<UserInfoBean?>
+        subscriber: CiderObserver<out UserInfoBean?>
     ) {
         val params = newParamMap()
         params["email"] = email
@@ -1066,7 +1066,7 @@ class ProductApi {
      */
     fun postWithParams(
         url: String?, params: Map<String, Any?>, lifecycleOwner: LifecycleOwner?,
-        subscriber: CiderObserver<ResultEntityImpl<JsonElement?>?>
+        subscriber: CiderObserver<out ResultEntityImpl<JsonElement?>?>
     ) {
         val requestParams = newParamMap()
         // Caller entries are added after the map from newParamMap, so a caller key with the same
@@ -1082,60 +1082,60 @@ class ProductApi {
 
     // ---- Members callers reach through ProductApi.instance; the requests are in ApiRequests. ----
 
-    fun bindThirdMethod(thirdSource: String, thirdAccount: String, email: String, edmAgree: Boolean?, phone: String, phoneCode: String, phoneCountry: String, allowReceivingMessages: Boolean?, thirdToken: String, owner: LifecycleOwner, subscriber: CiderObserver<BindSuccess?>) = ApiRequests.bindThirdMethod(thirdSource, thirdAccount, email, edmAgree, phone, phoneCode, phoneCountry, allowReceivingMessages, thirdToken, owner, subscriber)
+    fun bindThirdMethod(thirdSource: String, thirdAccount: String, email: String, edmAgree: Boolean?, phone: String, phoneCode: String, phoneCountry: String, allowReceivingMessages: Boolean?, thirdToken: String, owner: LifecycleOwner, subscriber: CiderObserver<out BindSuccess?>) = ApiRequests.bindThirdMethod(thirdSource, thirdAccount, email, edmAgree, phone, phoneCode, phoneCountry, allowReceivingMessages, thirdToken, owner, subscriber)
 
-    fun checkSuspectedAccount(owner: LifecycleOwner, subscriber: CiderObserver<SuspectedAccountList?>) = ApiRequests.checkSuspectedAccount(owner, subscriber)
+    fun checkSuspectedAccount(owner: LifecycleOwner, subscriber: CiderObserver<out SuspectedAccountList?>) = ApiRequests.checkSuspectedAccount(owner, subscriber)
 
-    fun confirmReceiptAndReview(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<OrderComments?>) = ApiRequests.confirmReceiptAndReview(oid, owner, subscriber)
+    fun confirmReceiptAndReview(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<out OrderComments?>) = ApiRequests.confirmReceiptAndReview(oid, owner, subscriber)
 
-    fun deleteComment(commentId: Long?, owner: LifecycleOwner, observer: CiderObserver<Any?>) = ApiRequests.deleteComment(commentId, owner, observer)
+    fun deleteComment(commentId: Long?, owner: LifecycleOwner, observer: CiderObserver<out Any?>) = ApiRequests.deleteComment(commentId, owner, observer)
 
-    fun getAllBindMethods(owner: LifecycleOwner, subscriber: CiderObserver<AllBindMethods?>) = ApiRequests.getAllBindMethods(owner, subscriber)
-
-    @JvmName("getFeedRecommendListOnInstance")
-    fun getFeedRecommendList(pageNo: Int, pageSize: Int, source: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList?>) = ApiRequests.getFeedRecommendList(pageNo, pageSize, source, lifecycleOwner, observer)
+    fun getAllBindMethods(owner: LifecycleOwner, subscriber: CiderObserver<out AllBindMethods?>) = ApiRequests.getAllBindMethods(owner, subscriber)
 
     @JvmName("getFeedRecommendListOnInstance")
-    fun getFeedRecommendList(page: Int, size: Int, scene: String, brandWallProductId: Long, owner: LifecycleOwner, subscriber: CiderObserver<ProductList>) = ApiRequests.getFeedRecommendList(page, size, scene, brandWallProductId, owner, subscriber)
+    fun getFeedRecommendList(pageNo: Int, pageSize: Int, source: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ProductList?>) = ApiRequests.getFeedRecommendList(pageNo, pageSize, source, lifecycleOwner, observer)
 
-    fun getInfluhubApprovalStatus(owner: LifecycleOwner?, subscriber: CiderObserver<InfluhubInfo?>) = ApiRequests.getInfluhubApprovalStatus(owner, subscriber)
+    @JvmName("getFeedRecommendListOnInstance")
+    fun getFeedRecommendList(page: Int, size: Int, scene: String, brandWallProductId: Long, owner: LifecycleOwner, subscriber: CiderObserver<out ProductList?>) = ApiRequests.getFeedRecommendList(page, size, scene, brandWallProductId, owner, subscriber)
 
-    fun getOrderComments(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<OrderComments?>) = ApiRequests.getOrderComments(oid, owner, subscriber)
+    fun getInfluhubApprovalStatus(owner: LifecycleOwner?, subscriber: CiderObserver<out InfluhubInfo?>) = ApiRequests.getInfluhubApprovalStatus(owner, subscriber)
 
-    fun getOrderList(page: Int, size: Int, displayType: String, owner: LifecycleOwner, subscriber: CiderObserver<OrderListBeanKt?>) = ApiRequests.getOrderList(page, size, displayType, owner, subscriber)
+    fun getOrderComments(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<out OrderComments?>) = ApiRequests.getOrderComments(oid, owner, subscriber)
 
-    fun getOrderQuickEntryInfo(owner: LifecycleOwner, subscriber: CiderObserver<OrderQuickEntryInfo?>) = ApiRequests.getOrderQuickEntryInfo(owner, subscriber)
+    fun getOrderList(page: Int, size: Int, displayType: String, owner: LifecycleOwner, subscriber: CiderObserver<out OrderListBeanKt?>) = ApiRequests.getOrderList(page, size, displayType, owner, subscriber)
 
-    fun getOrderReviewCenter(orderId: String, source: String, tab: String, page: Int, size: Int, owner: LifecycleOwner, subscriber: CiderObserver<OrderCommentsCenterBean>) = ApiRequests.getOrderReviewCenter(orderId, source, tab, page, size, owner, subscriber)
+    fun getOrderQuickEntryInfo(owner: LifecycleOwner, subscriber: CiderObserver<out OrderQuickEntryInfo?>) = ApiRequests.getOrderQuickEntryInfo(owner, subscriber)
 
-    fun getOrderStatusCount(owner: LifecycleOwner, subscriber: CiderObserver<OrderStatusCount?>) = ApiRequests.getOrderStatusCount(owner, subscriber)
+    fun getOrderReviewCenter(orderId: String, source: String, tab: String, page: Int, size: Int, owner: LifecycleOwner, subscriber: CiderObserver<out OrderCommentsCenterBean?>) = ApiRequests.getOrderReviewCenter(orderId, source, tab, page, size, owner, subscriber)
 
-    fun getUserLevelPoints(querySource: String, needDailyTask: Boolean, owner: LifecycleOwner, subscriber: CiderObserver<UserLevelPoints?>) = ApiRequests.getUserLevelPoints(querySource, needDailyTask, owner, subscriber)
+    fun getOrderStatusCount(owner: LifecycleOwner, subscriber: CiderObserver<out OrderStatusCount?>) = ApiRequests.getOrderStatusCount(owner, subscriber)
 
-    fun loginByPhone(idToken: String?, phoneNumber: String?, phoneCode: String?, phoneCountry: String?, actionTriggerSource: String?, allowReceivingMessages: Boolean, params1: String?, owner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean?>) = ApiRequests.loginByPhone(idToken, phoneNumber, phoneCode, phoneCountry, actionTriggerSource, allowReceivingMessages, params1, owner, subscriber)
+    fun getUserLevelPoints(querySource: String, needDailyTask: Boolean, owner: LifecycleOwner, subscriber: CiderObserver<out UserLevelPoints?>) = ApiRequests.getUserLevelPoints(querySource, needDailyTask, owner, subscriber)
 
-    fun logout(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<LogOutBean>) = ApiRequests.logout(lifecycleOwner, subscriber)
+    fun loginByPhone(idToken: String?, phoneNumber: String?, phoneCode: String?, phoneCountry: String?, actionTriggerSource: String?, allowReceivingMessages: Boolean, params1: String?, owner: LifecycleOwner?, subscriber: CiderObserver<out UserInfoBean?>) = ApiRequests.loginByPhone(idToken, phoneNumber, phoneCode, phoneCountry, actionTriggerSource, allowReceivingMessages, params1, owner, subscriber)
 
-    fun removeUserFavorites(productIds: MutableList<Long>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<OptionFavorResBean?>) = ApiRequests.removeUserFavorites(productIds, lifecycleOwner, subscriber)
+    fun logout(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out LogOutBean?>) = ApiRequests.logout(lifecycleOwner, subscriber)
 
-    fun repurchaseSkus(skuIds: List<SkuRequestBean>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<RepurchaseNewBean?>) = ApiRequests.repurchaseSkus(skuIds, lifecycleOwner, subscriber)
+    fun removeUserFavorites(productIds: List<Long>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out OptionFavorResBean?>) = ApiRequests.removeUserFavorites(productIds, lifecycleOwner, subscriber)
 
-    fun sendEmailCode(email: String, scene: String, owner: LifecycleOwner, subscriber: CiderObserver<SendCodeBean>) = ApiRequests.sendEmailCode(email, scene, owner, subscriber)
+    fun repurchaseSkus(skuIds: List<SkuRequestBean>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out RepurchaseNewBean?>) = ApiRequests.repurchaseSkus(skuIds, lifecycleOwner, subscriber)
 
-    fun sendPhoneCode(phone: String, phoneCode: String, phoneCountry: String, scene: String, owner: LifecycleOwner, subscriber: CiderObserver<SendCodeBean>) = ApiRequests.sendPhoneCode(phone, phoneCode, phoneCountry, scene, owner, subscriber)
+    fun sendEmailCode(email: String, type: String, owner: LifecycleOwner, subscriber: CiderObserver<out SendCodeBean?>) = ApiRequests.sendEmailCode(email, type, owner, subscriber)
 
-    fun sendSubscribeCode(channel: String?, owner: LifecycleOwner?, subscriber: EmptySubscriber<MessageSettingsBtnUpdate?>) = ApiRequests.sendSubscribeCode(channel, owner, subscriber)
+    fun sendPhoneCode(phone: String, phoneCode: String, phoneCountry: String, scene: String, owner: LifecycleOwner, subscriber: CiderObserver<out SendCodeBean?>) = ApiRequests.sendPhoneCode(phone, phoneCode, phoneCountry, scene, owner, subscriber)
 
-    fun subscribeArrivalNotice(account: String?, skuId: Long, phone_number: String?, areaCode: String?, owner: LifecycleOwner?, subscriber: CiderObserver<Any?>) = ApiRequests.subscribeArrivalNotice(account, skuId, phone_number, areaCode, owner, subscriber)
+    fun sendSubscribeCode(channel: String?, owner: LifecycleOwner?, subscriber: EmptySubscriber<*>) = ApiRequests.sendSubscribeCode(channel, owner, subscriber)
 
-    fun triggerPushSubscribe(owner: LifecycleOwner, subscriber: CiderObserver<PushSubscribeResult?>) = ApiRequests.triggerPushSubscribe(owner, subscriber)
+    fun subscribeArrivalNotice(account: String?, skuId: Long, phone_number: String?, areaCode: String?, owner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) = ApiRequests.subscribeArrivalNotice(account, skuId, phone_number, areaCode, owner, subscriber)
+
+    fun triggerPushSubscribe(owner: LifecycleOwner, subscriber: CiderObserver<out PushSubscribeResult?>) = ApiRequests.triggerPushSubscribe(owner, subscriber)
 
     /** GET /ms/product/v1/list/buildFavorShortLink with the product ids to share. */
-    fun buildFavorShortLink(pageNum: Int, pageSize: Int, wishListShareList: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<FavorShortShareBean>) =
+    fun buildFavorShortLink(pageNum: Int, pageSize: Int, wishListShareList: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out FavorShortShareBean?>) =
         ApiRequests.buildFavorShortLinkPaged(pageNum, pageSize, wishListShareList, lifecycleOwner, subscriber)
 
     /** GET /ms/content/v1/app/aliSTS */
-    fun getAliSts(owner: LifecycleOwner, subscriber: CiderObserver<AliSTS?>) = ApiRequests.getAliSts(owner, subscriber)
+    fun getAliSts(owner: LifecycleOwner, subscriber: CiderObserver<out AliSTS?>) = ApiRequests.getAliSts(owner, subscriber)
 
     companion object {
         @get:JvmName("instanceValue")
@@ -1147,279 +1147,283 @@ class ProductApi {
         // ---- Members callers reach as ProductApi.X: the requests of ProductApi.instance or ApiRequests. ----
 
         @JvmStatic
-        fun addCartItem(skuId: String?, listSource: String?, listId: Int, color: String?, size: String?, operationId: String?, operationPageTitle: String?, operationPosition: String?, operationType: String?, operationContent: String?, operationImage: String?, listSort: String?, listAttribute: String?, productPosition: String?, listName: String?, listType: String?, listTitle: String?, moduleTitle: String?, index: String?, page: String?, spuId: String?, source: String?, businessTracking: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AddCartResult?>) = ApiRequests.addCartItem(skuId, listSource, listId, color, size, operationId, operationPageTitle, operationPosition, operationType, operationContent, operationImage, listSort, listAttribute, productPosition, listName, listType, listTitle, moduleTitle, index, page, spuId, source, businessTracking, lifecycleOwner, subscriber)
+        fun addCartItem(skuId: String?, listSource: String?, listId: Int, color: String?, size: String?, operationId: String?, operationPageTitle: String?, operationPosition: String?, operationType: String?, operationContent: String?, operationImage: String?, listSort: String?, listAttribute: String?, productPosition: String?, listName: String?, listType: String?, listTitle: String?, moduleTitle: String?, index: String?, page: String?, spuId: String?, source: String?, businessTracking: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out AddCartResult?>) = ApiRequests.addCartItem(skuId, listSource, listId, color, size, operationId, operationPageTitle, operationPosition, operationType, operationContent, operationImage, listSort, listAttribute, productPosition, listName, listType, listTitle, moduleTitle, index, page, spuId, source, businessTracking, lifecycleOwner, subscriber)
 
         @JvmStatic
-        fun addOnItem(isMain: Boolean, productId: String?, page: Int, pageSize: Int, adPid: String?, operationId: String?, operationTitle: String?, filterIdMap: HashMap<String, String?>, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList?>) = ApiRequests.addOnItem(isMain, productId, page, pageSize, adPid, operationId, operationTitle, filterIdMap, lifecycleOwner, observer)
+        fun addOnItem(isMain: Boolean, productId: String?, page: Int, pageSize: Int, adPid: String?, operationId: String?, operationTitle: String?, filterIdMap: HashMap<String, String>, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ProductList?>) = ApiRequests.addOnItem(isMain, productId, page, pageSize, adPid, operationId, operationTitle, filterIdMap, lifecycleOwner, observer)
 
         @JvmStatic
-        fun addSubscription(subType: String, skc: String?, owner: LifecycleOwner, observer: CiderObserver<Any>) = ApiRequests.addSubscription(subType, skc, owner, observer)
+        fun addSubscription(subType: String, skc: String?, owner: LifecycleOwner, observer: CiderObserver<out Any?>) = ApiRequests.addSubscription(subType, skc, owner, observer)
 
-        fun addUserFavor(params: List<FavorProduct>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<OptionFavorResBean?>) = ApiRequests.addUserFavor(params, lifecycleOwner, subscriber)
+        fun addUserFavor(params: List<FavorProduct>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out OptionFavorResBean?>) = ApiRequests.addUserFavor(params, lifecycleOwner, subscriber)
 
-        fun batchDeleteCartItems(skuIdList: List<String>?, owner: LifecycleOwner, subscriber: CiderObserver<String>) = ApiRequests.batchDeleteCartItems(skuIdList, owner, subscriber)
+        fun batchDeleteCartItems(skuIdList: List<String>?, owner: LifecycleOwner, subscriber: CiderObserver<out String?>) = ApiRequests.batchDeleteCartItems(skuIdList, owner, subscriber)
 
         @JvmStatic
         fun buildCommonParams(): HashMap<String, Any?> = ApiRequests.buildCommonParams()
 
-        fun cancelMenu(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<MenusListBean?>) = ApiRequests.cancelMenu(oid, owner, subscriber)
+        fun cancelMenu(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<out MenusListBean?>) = ApiRequests.cancelMenu(oid, owner, subscriber)
 
-        fun cancelOrder(cancelReason: String?, oid: String?, subjectiveCancelCause: String?, cardPaymentInfo: JsonObject?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CancelBean>) = ApiRequests.cancelOrder(cancelReason, oid, subjectiveCancelCause, cardPaymentInfo, lifecycleOwner, subscriber)
+        fun cancelOrder(cancelReason: String?, oid: String?, subjectiveCancelCause: String?, cardPaymentInfo: JsonObject?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out CancelBean?>) = ApiRequests.cancelOrder(cancelReason, oid, subjectiveCancelCause, cardPaymentInfo, lifecycleOwner, subscriber)
 
-        fun cancelPostLike(id: Long?, owner: LifecycleOwner, subscriber: CiderObserver<String?>) = ApiRequests.cancelPostLike(id, owner, subscriber)
+        fun cancelPostLike(id: Long?, owner: LifecycleOwner, subscriber: CiderObserver<out String?>) = ApiRequests.cancelPostLike(id, owner, subscriber)
 
         @JvmStatic
-        fun checkGrayRoute(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<Boolean>) = ApiRequests.checkGrayRoute(lifecycleOwner, observer)
+        fun checkGrayRoute(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out Boolean?>) = ApiRequests.checkGrayRoute(lifecycleOwner, observer)
 
-        fun checkPointsProductQuickRedeem(owner: LifecycleOwner, subscriber: CiderObserver<GuidePointRedeemBean?>) = ApiRequests.checkPointsProductQuickRedeem(owner, subscriber)
+        fun checkPointsProductQuickRedeem(owner: LifecycleOwner, subscriber: CiderObserver<out GuidePointRedeemBean?>) = ApiRequests.checkPointsProductQuickRedeem(owner, subscriber)
 
         @JvmStatic
         fun commonParams() = ApiRequests.commonParams()
 
-        fun confirmReceiptAndReview(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<OrderComments?>) = ApiRequests.confirmReceiptAndReview(oid, owner, subscriber)
+        fun confirmReceiptAndReview(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<out OrderComments?>) = ApiRequests.confirmReceiptAndReview(oid, owner, subscriber)
 
-        fun confirmSaleOrder(orderId: String?, owner: LifecycleOwner?, subscriber: CiderObserver<Any?>) = ApiRequests.confirmSaleOrder(orderId, owner, subscriber)
+        fun confirmSaleOrder(orderId: String?, owner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) = ApiRequests.confirmSaleOrder(orderId, owner, subscriber)
 
-        fun confirmSaleOrder(orderId: String?, deliveryMethod: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>) = ApiRequests.confirmSaleOrder(orderId, deliveryMethod, lifecycleOwner, subscriber)
+        fun confirmSaleOrder(orderId: String?, deliveryMethod: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) = ApiRequests.confirmSaleOrder(orderId, deliveryMethod, lifecycleOwner, subscriber)
 
-        fun createPost(description: String?, imageList: List<String?>, productList: List<PostProductRequest>, topicIdList: List<String?>, owner: LifecycleOwner, observer: CiderObserver<String?>) = ApiRequests.createPost(description, imageList, productList, topicIdList, owner, observer)
+        fun createPost(description: String?, imageList: List<String?>, productList: List<PostProductRequest>, topicIdList: List<String?>, owner: LifecycleOwner, observer: CiderObserver<out String?>) = ApiRequests.createPost(description, imageList, productList, topicIdList, owner, observer)
 
-        fun editOrderSize(orderId: String, uniqueId: String, skuId: String, owner: LifecycleOwner, subscriber: CiderObserver<EditSizeResultBean?>) = ApiRequests.editOrderSize(orderId, uniqueId, skuId, owner, subscriber)
+        fun editOrderSize(orderId: String, uniqueId: String, skuId: String, owner: LifecycleOwner, subscriber: CiderObserver<out EditSizeResultBean?>) = ApiRequests.editOrderSize(orderId, uniqueId, skuId, owner, subscriber)
 
-        fun exchangePointProduct(id: String?, owner: LifecycleOwner, subscriber: CiderObserver<ExchangePointProductBean?>) = instance.exchangePointProduct(id, owner, subscriber)
+        fun exchangePointProduct(id: String?, owner: LifecycleOwner, subscriber: CiderObserver<out ExchangePointProductBean?>) = instance.exchangePointProduct(id, owner, subscriber)
 
-        fun exchangeRedeemProduct(itemId: String?, skuId: String?, owner: LifecycleOwner, subscriber: CiderObserver<RedeemPointProductBean?>) = instance.exchangeRedeemProduct(itemId, skuId, owner, subscriber)
+        fun exchangeRedeemProduct(itemId: String?, skuId: String?, owner: LifecycleOwner, subscriber: CiderObserver<out RedeemPointProductBean?>) = instance.exchangeRedeemProduct(itemId, skuId, owner, subscriber)
 
-        fun fetchCountryInfo(lifecycleOwner: LifecycleOwner?, resultObserver: CiderObserver<CountryInfoBean>) = ApiRequests.fetchCountryInfo(lifecycleOwner, resultObserver)
-
-        @JvmStatic
-        fun fetchDropList(id: Long, type: String?, page: Int, size: Int, filterIdMap: HashMap<String, String>, owner: LifecycleOwner?, resultObserver: CiderObserver<ProductList>?) = ApiRequests.fetchDropList(id, type, page, size, filterIdMap, owner, resultObserver)
+        fun fetchCountryInfo(lifecycleOwner: LifecycleOwner?, resultObserver: CiderObserver<out CountryInfoBean?>) = ApiRequests.fetchCountryInfo(lifecycleOwner, resultObserver)
 
         @JvmStatic
-        fun fetchFeedRecommendList(page: Int, size: Int, filterIdMap: HashMap<String, String>, owner: LifecycleOwner?, resultObserver: CiderObserver<ProductList>) = ApiRequests.fetchFeedRecommendList(page, size, filterIdMap, owner, resultObserver)
+        fun fetchDropList(id: Long, type: String?, page: Int, size: Int, filterIdMap: HashMap<String, String>, owner: LifecycleOwner?, resultObserver: CiderObserver<out ProductList?>?) = ApiRequests.fetchDropList(id, type, page, size, filterIdMap, owner, resultObserver)
 
         @JvmStatic
-        fun fetchFeedRecommendList(page: Int, pageSize: Int, sourceProductIds: List<String>, scene: String, tmpl: Long, owner: LifecycleOwner, subscriber: CiderObserver<ProductList>) = ApiRequests.fetchFeedRecommendList(page, pageSize, sourceProductIds, scene, tmpl, owner, subscriber)
+        fun fetchFeedRecommendList(page: Int, size: Int, filterIdMap: HashMap<String, String>, owner: LifecycleOwner?, resultObserver: CiderObserver<out ProductList?>) = ApiRequests.fetchFeedRecommendList(page, size, filterIdMap, owner, resultObserver)
 
         @JvmStatic
-        fun fetchInAppStrategy(pageName: String?, componentName: String?, closeNewUserPopCnt: Int, hasNewUserPop: Boolean, h5Url: String?, oid: String?, collectionId: String?, lifecycleOwner: LifecycleOwner?, resultObserver: CiderObserver<InAppPushPageStyleBean>) = ApiRequests.fetchInAppStrategy(pageName, componentName, closeNewUserPopCnt, hasNewUserPop, h5Url, oid, collectionId, lifecycleOwner, resultObserver)
+        fun fetchFeedRecommendList(page: Int, pageSize: Int, sourceProductIds: List<String>, scene: String, tmpl: Long, owner: LifecycleOwner, subscriber: CiderObserver<out ProductList?>) = ApiRequests.fetchFeedRecommendList(page, pageSize, sourceProductIds, scene, tmpl, owner, subscriber)
 
         @JvmStatic
-        fun fetchPopupView(screenId: String?, notifyType: String?, lifecycleOwner: LifecycleOwner?, resultObserver: CiderObserver<PopupViewBean>) = ApiRequests.fetchPopupView(screenId, notifyType, lifecycleOwner, resultObserver)
+        fun fetchInAppStrategy(pageName: String?, componentName: String?, closeNewUserPopCnt: Int, hasNewUserPop: Boolean, h5Url: String?, oid: String?, collectionId: String?, lifecycleOwner: LifecycleOwner?, resultObserver: CiderObserver<out InAppPushPageStyleBean?>) = ApiRequests.fetchInAppStrategy(pageName, componentName, closeNewUserPopCnt, hasNewUserPop, h5Url, oid, collectionId, lifecycleOwner, resultObserver)
 
         @JvmStatic
-        fun fetchPromotionList(promotionId: Int, page: Int, size: Int, filterIdMap: HashMap<String, String>, owner: LifecycleOwner?, resultObserver: CiderObserver<ProductList>?) = ApiRequests.fetchPromotionList(promotionId, page, size, filterIdMap, owner, resultObserver)
+        fun fetchPopupView(screenId: String?, notifyType: String?, lifecycleOwner: LifecycleOwner?, resultObserver: CiderObserver<out PopupViewBean?>) = ApiRequests.fetchPopupView(screenId, notifyType, lifecycleOwner, resultObserver)
 
         @JvmStatic
-        fun fetchUserBrowseRecords(page: Int, size: Int, filterIdMap: HashMap<String, String>, owner: LifecycleOwner?, resultObserver: CiderObserver<ProductList>) = ApiRequests.fetchUserBrowseRecords(page, size, filterIdMap, owner, resultObserver)
+        fun fetchPromotionList(promotionId: Int, page: Int, size: Int, filterIdMap: HashMap<String, String>, owner: LifecycleOwner?, resultObserver: CiderObserver<out ProductList?>?) = ApiRequests.fetchPromotionList(promotionId, page, size, filterIdMap, owner, resultObserver)
 
         @JvmStatic
-        fun getAddOnItemCombined(productId: String?, page: Int, pageSize: Int, adPid: String?, operationId: String?, operationTitle: String?, filterIdMap: HashMap<String, String?>, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ResultCombin<ProductList?, ProductList?>?>) = ApiRequests.getAddOnItemCombined(productId, page, pageSize, adPid, operationId, operationTitle, filterIdMap, lifecycleOwner, observer)
-
-        fun getAliSts(owner: LifecycleOwner, subscriber: CiderObserver<AliSTS?>) = ApiRequests.getAliSts(owner, subscriber)
-
-        fun getBoundCardList(oneId: String?, digitalIdentity: String?, owner: LifecycleOwner?, subscriber: CiderObserver<MyCardsListBean>) = ApiRequests.getBoundCardList(oneId, digitalIdentity, owner, subscriber)
-
-        fun getCartList(cartIds: List<String>?, isHasFirstPurchase: Int?, couponRule: String?, cardCode: String?, cardRememberKey: String?, cardRememberKey1: String?, needUpdateList: List<UpdateCartInfo>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CartInfoBean>) = ApiRequests.getCartList(cartIds, isHasFirstPurchase, couponRule, cardCode, cardRememberKey, cardRememberKey1, needUpdateList, lifecycleOwner, subscriber)
-
-        fun getCartRecommendProducts(page: Int, size: Int, owner: LifecycleOwner, subscriber: CiderObserver<ProductList>) = ApiRequests.getCartRecommendProducts(page, size, owner, subscriber)
-
-        fun getCartShareLink(cartIdList: String, owner: LifecycleOwner, observer: CiderObserver<PostShare?>) = ApiRequests.getCartShareLink(cartIdList, owner, observer)
-
-        fun getCombination(idonId: String?, owner: LifecycleOwner?, subscriber: CiderObserver<CombinationBean?>) = ApiRequests.getCombination(idonId, owner, subscriber)
-
-        fun getCountryInfo(code: String?, locale: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CountryInfoBean>) = instance.getCountryInfo(code, locale, lifecycleOwner, subscriber)
-
-        fun getCouponDetail(couponId: String?, owner: LifecycleOwner, subscriber: CiderObserver<RedeemProductBean?>) = ApiRequests.getCouponDetail(couponId, owner, subscriber)
-
-        fun getCourierRegionAddress(regionCode: String?, id: Int, parentId: Int, isOversea: Boolean, owner: LifecycleOwner?, subscriber: CiderObserver<PreOrderCountryListBean?>) = ApiRequests.getCourierRegionAddress(regionCode, id, parentId, isOversea, owner, subscriber)
-
-        fun getExchangeProductDetail(productId: Long, productName: String, tranId: Long, isAddOnItem: String, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductDetailBeanV2?>) = ApiRequests.getExchangeProductDetail(productId, productName, tranId, isAddOnItem, lifecycleOwner, observer)
+        fun fetchUserBrowseRecords(page: Int, size: Int, filterIdMap: HashMap<String, String>, owner: LifecycleOwner?, resultObserver: CiderObserver<out ProductList?>) = ApiRequests.fetchUserBrowseRecords(page, size, filterIdMap, owner, resultObserver)
 
         @JvmStatic
-        fun getFeedRecommendList(pageNo: Int, pageSize: Int, source: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList?>) = ApiRequests.getFeedRecommendList(pageNo, pageSize, source, lifecycleOwner, observer)
+        fun getAddOnItemCombined(productId: String?, page: Int, pageSize: Int, adPid: String?, operationId: String?, operationTitle: String?, filterIdMap: HashMap<String, String>, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ResultCombin<ProductList?, ProductList?>?>) = ApiRequests.getAddOnItemCombined(productId, page, pageSize, adPid, operationId, operationTitle, filterIdMap, lifecycleOwner, observer)
+
+        fun getAliSts(owner: LifecycleOwner, subscriber: CiderObserver<out AliSTS?>) = ApiRequests.getAliSts(owner, subscriber)
+
+        fun getBoundCardList(oneId: String?, digitalIdentity: String?, owner: LifecycleOwner?, subscriber: CiderObserver<out MyCardsListBean?>) = ApiRequests.getBoundCardList(oneId, digitalIdentity, owner, subscriber)
+
+        fun getCartList(cartIds: List<String>?, isHasFirstPurchase: Int?, couponRule: String?, cardCode: String?, cardRememberKey: String?, cardRememberKey1: String?, needUpdateList: List<UpdateCartInfo>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out CartInfoBean?>) = ApiRequests.getCartList(cartIds, isHasFirstPurchase, couponRule, cardCode, cardRememberKey, cardRememberKey1, needUpdateList, lifecycleOwner, subscriber)
+
+        fun getCartRecommendProducts(page: Int, size: Int, owner: LifecycleOwner, subscriber: CiderObserver<out ProductList?>) = ApiRequests.getCartRecommendProducts(page, size, owner, subscriber)
+
+        fun getCartShareLink(cartIdList: String, owner: LifecycleOwner, observer: CiderObserver<out PostShare?>) = ApiRequests.getCartShareLink(cartIdList, owner, observer)
+
+        fun getCombination(idonId: String?, owner: LifecycleOwner?, subscriber: CiderObserver<out CombinationBean?>) = ApiRequests.getCombination(idonId, owner, subscriber)
+
+        fun getCountryInfo(code: String?, locale: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out CountryInfoBean?>) = instance.getCountryInfo(code, locale, lifecycleOwner, subscriber)
+
+        fun getCouponDetail(couponId: String?, owner: LifecycleOwner, subscriber: CiderObserver<out RedeemProductBean?>) = ApiRequests.getCouponDetail(couponId, owner, subscriber)
+
+        fun getCourierRegionAddress(regionCode: String?, id: Int, parentId: Int, isOversea: Boolean, owner: LifecycleOwner?, subscriber: CiderObserver<out PreOrderCountryListBean?>) = ApiRequests.getCourierRegionAddress(regionCode, id, parentId, isOversea, owner, subscriber)
+
+        fun getExchangeProductDetail(productId: Long, productName: String, tranId: Long, isAddOnItem: String, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ProductDetailBeanV2?>) = ApiRequests.getExchangeProductDetail(productId, productName, tranId, isAddOnItem, lifecycleOwner, observer)
 
         @JvmStatic
-        fun getFeedRecommendList(page: Int, size: Int, scene: String, brandWallProductId: Long, owner: LifecycleOwner, subscriber: CiderObserver<ProductList>) = ApiRequests.getFeedRecommendList(page, size, scene, brandWallProductId, owner, subscriber)
-
-        fun getHomeBannerList(owner: LifecycleOwner, observer: CiderObserver<PostBannerList>) = ApiRequests.getHomeBannerList(owner, observer)
-
-        fun getHomeFeedPosts(pageNum: Int, pageSize: Int, owner: LifecycleOwner, subscriber: CiderObserver<PostListBean?>) = ApiRequests.getHomeFeedPosts(pageNum, pageSize, owner, subscriber)
-
-        fun getMessageSettings(pageType: String?, currentItemKey: String?, appAllowPush: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<MessageSettingsInfo?>) = instance.getMessageSettings(pageType, currentItemKey, appAllowPush, lifecycleOwner, subscriber)
+        fun getFeedRecommendList(pageNo: Int, pageSize: Int, source: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ProductList?>) = ApiRequests.getFeedRecommendList(pageNo, pageSize, source, lifecycleOwner, observer)
 
         @JvmStatic
-        fun getMultiTestEnv(time: Long, owner: LifecycleOwner, subscriber: CiderObserver<List<MultiTestEnvBean>?>) = ApiRequests.getMultiTestEnv(time, owner, subscriber)
+        fun getFeedRecommendList(page: Int, size: Int, scene: String, brandWallProductId: Long, owner: LifecycleOwner, subscriber: CiderObserver<out ProductList?>) = ApiRequests.getFeedRecommendList(page, size, scene, brandWallProductId, owner, subscriber)
 
-        fun getNavigationBar(version: Int, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<NavigationBarBean?>) = ApiRequests.getNavigationBar(version, lifecycleOwner, observer)
+        fun getHomeBannerList(owner: LifecycleOwner, observer: CiderObserver<out PostBannerList?>) = ApiRequests.getHomeBannerList(owner, observer)
 
-        fun getOrderComments(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<OrderComments?>) = ApiRequests.getOrderComments(oid, owner, subscriber)
+        fun getHomeFeedPosts(pageNum: Int, pageSize: Int, owner: LifecycleOwner, subscriber: CiderObserver<out PostListBean?>) = ApiRequests.getHomeFeedPosts(pageNum, pageSize, owner, subscriber)
 
-        fun getOrderDetail(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<OrderDetailNewBean?>) = ApiRequests.getOrderDetail(oid, owner, subscriber)
-
-        fun getPaidOrderCancelReasons(owner: LifecycleOwner?, subscriber: CiderObserver<MutableList<CancelReasonBean?>?>) = ApiRequests.getPaidOrderCancelReasons(owner, subscriber)
-
-        fun getPopupReportContent(owner: LifecycleOwner, observer: CiderObserver<ReportContent>) = ApiRequests.getPopupReportContent(owner, observer)
-
-        fun getPostCommentList(postId: Long, pageNum: Int, pageSize: Int, owner: LifecycleOwner, subscriber: CiderObserver<PostCommentList?>) = ApiRequests.getPostCommentList(postId, pageNum, pageSize, owner, subscriber)
-
-        fun getPostCommentList(pageNum: Int, pageSize: Int, owner: LifecycleOwner, subscriber: CiderObserver<UserOrderProductList>) = ApiRequests.getPostCommentList(pageNum, pageSize, owner, subscriber)
-
-        fun getPostPageDetail(owner: LifecycleOwner, subscriber: CiderObserver<PostPageDetail?>) = ApiRequests.getPostPageDetail(owner, subscriber)
-
-        fun getPostVideoFeed(pageNum: Int, lastPostId: Long, viewedPostIds: String, owner: LifecycleOwner, subscriber: CiderObserver<PostVideoFeed>) = ApiRequests.getPostVideoFeed(pageNum, lastPostId, viewedPostIds, owner, subscriber)
-
-        fun getProductDetail(id: Long, productName: String, currentPage: Long, owner: LifecycleOwner?, observer: CiderObserver<ProductDetailBean?>) = ApiRequests.getProductDetail(id, productName, currentPage, owner, observer)
-
-        fun getProductDetail2(productId: Long, productName: String?, addonProductId: Long, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ResultCombin<ProductDetailBeanV2?, BaseConfigByKeyBean?>?>) = ApiRequests.getProductDetail2(productId, productName, addonProductId, lifecycleOwner, observer)
-
-        fun getProductDetailRecommendList(page: Int, pageSize: Int, productId: Long, productUniqueName: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList?>) = ApiRequests.getProductDetailRecommendList(page, pageSize, productId, productUniqueName, lifecycleOwner, observer)
+        fun getMessageSettings(pageType: String?, currentItemKey: String?, appAllowPush: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out MessageSettingsInfo?>) = instance.getMessageSettings(pageType, currentItemKey, appAllowPush, lifecycleOwner, subscriber)
 
         @JvmStatic
-        fun getRecommendListByOrder(page: Int, pageSize: Int, orderIds: List<Long>?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductList?>) = ApiRequests.getRecommendListByOrder(page, pageSize, orderIds, lifecycleOwner, observer)
+        fun getMultiTestEnv(time: Long, owner: LifecycleOwner, subscriber: CiderObserver<out List<MultiTestEnvBean>?>) = ApiRequests.getMultiTestEnv(time, owner, subscriber)
 
-        fun getRecommendListBySource(page: Int, pageSize: Int, sourceProductIds: List<String>, scene: String, etime: Long, etoken: String?, owner: LifecycleOwner, subscriber: CiderObserver<ProductList?>) = ApiRequests.getRecommendListBySource(page, pageSize, sourceProductIds, scene, etime, etoken, owner, subscriber)
+        fun getNavigationBar(version: Int, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out NavigationBarBean?>) = ApiRequests.getNavigationBar(version, lifecycleOwner, observer)
 
-        fun getRedeemablePointsProductList(category: String?, owner: LifecycleOwner, subscriber: CiderObserver<PointRedeemProductList?>) = ApiRequests.getRedeemablePointsProductList(category, owner, subscriber)
+        fun getOrderComments(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<out OrderComments?>) = ApiRequests.getOrderComments(oid, owner, subscriber)
 
-        fun getRedeemableVirtualProducts(productType: String?, sceneCode: String?, owner: LifecycleOwner, subscriber: CiderObserver<RedeemProductList?>) = ApiRequests.getRedeemableVirtualProducts(productType, sceneCode, owner, subscriber)
+        fun getOrderDetail(oid: String, owner: LifecycleOwner, subscriber: CiderObserver<out OrderDetailNewBean?>) = ApiRequests.getOrderDetail(oid, owner, subscriber)
 
-        fun getSettingsWindowContent(pageType: String, appAllowPush: Int, itemType: String, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<SettingsWindowContent>) = instance.getSettingsWindowContent(pageType, appAllowPush, itemType, lifecycleOwner, subscriber)
+        fun getPaidOrderCancelReasons(owner: LifecycleOwner?, subscriber: CiderObserver<out List<CancelReasonBean?>?>) = ApiRequests.getPaidOrderCancelReasons(owner, subscriber)
+
+        fun getPopupReportContent(owner: LifecycleOwner, observer: CiderObserver<out ReportContent?>) = ApiRequests.getPopupReportContent(owner, observer)
+
+        fun getPostCommentList(postId: Long, pageNum: Int, pageSize: Int, owner: LifecycleOwner, subscriber: CiderObserver<out PostCommentList?>) = ApiRequests.getPostCommentList(postId, pageNum, pageSize, owner, subscriber)
+
+        fun getPostCommentList(pageNum: Int, pageSize: Int, owner: LifecycleOwner, subscriber: CiderObserver<out UserOrderProductList?>) = ApiRequests.getPostCommentList(pageNum, pageSize, owner, subscriber)
+
+        fun getPostPageDetail(owner: LifecycleOwner, subscriber: CiderObserver<out PostPageDetail?>) = ApiRequests.getPostPageDetail(owner, subscriber)
+
+        fun getPostVideoFeed(pageNum: Int, lastPostId: Long, viewedPostIds: String, owner: LifecycleOwner, subscriber: CiderObserver<out PostVideoFeed?>) = ApiRequests.getPostVideoFeed(pageNum, lastPostId, viewedPostIds, owner, subscriber)
+
+        fun getProductDetail(id: Long, productName: String, currentPage: Long, owner: LifecycleOwner?, observer: CiderObserver<out ProductDetailBean?>) = ApiRequests.getProductDetail(id, productName, currentPage, owner, observer)
+
+        fun getProductDetail2(productId: Long, productName: String?, addonProductId: Long, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ResultCombin<ProductDetailBeanV2?, BaseConfigByKeyBean?>?>) = ApiRequests.getProductDetail2(productId, productName, addonProductId, lifecycleOwner, observer)
+
+        fun getProductDetailRecommendList(page: Int, pageSize: Int, productId: Long, productUniqueName: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ProductList?>) = ApiRequests.getProductDetailRecommendList(page, pageSize, productId, productUniqueName, lifecycleOwner, observer)
 
         @JvmStatic
-        fun getShareCustomInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ShareCustomInfoBean?>) = ApiRequests.getShareCustomInfo(lifecycleOwner, subscriber)
+        fun getRecommendListByOrder(page: Int, pageSize: Int, orderIds: List<Long>?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out ProductList?>) = ApiRequests.getRecommendListByOrder(page, pageSize, orderIds, lifecycleOwner, observer)
+
+        fun getRecommendListBySource(page: Int, pageSize: Int, sourceProductIds: List<String>, scene: String, etime: Long, etoken: String?, owner: LifecycleOwner, subscriber: CiderObserver<out ProductList?>) = ApiRequests.getRecommendListBySource(page, pageSize, sourceProductIds, scene, etime, etoken, owner, subscriber)
+
+        fun getRedeemablePointsProductList(category: String?, owner: LifecycleOwner, subscriber: CiderObserver<out PointRedeemProductList?>) = ApiRequests.getRedeemablePointsProductList(category, owner, subscriber)
+
+        fun getRedeemableVirtualProducts(productType: String?, sceneCode: String?, owner: LifecycleOwner, subscriber: CiderObserver<out RedeemProductList?>) = ApiRequests.getRedeemableVirtualProducts(productType, sceneCode, owner, subscriber)
+
+        fun getSettingsWindowContent(pageType: String, appAllowPush: Int, itemType: String, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out SettingsWindowContent?>) = instance.getSettingsWindowContent(pageType, appAllowPush, itemType, lifecycleOwner, subscriber)
 
         @JvmStatic
-        fun getShortProductList(page: Int, size: Int, listId: Int, filterIdMap: HashMap<String, String>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ProductList>) = ApiRequests.getShortProductList(page, size, listId, filterIdMap, lifecycleOwner, subscriber)
+        fun getShareCustomInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ShareCustomInfoBean?>) = ApiRequests.getShareCustomInfo(lifecycleOwner, subscriber)
 
         @JvmStatic
-        fun getShortProductList(item: String?, pageNum: Int, pageSize: Int, sortType: String?, sortRule: Int, owner: LifecycleOwner?, subscriber: CiderObserver<ProductList?>) = ApiRequests.getShortProductList(item, pageNum, pageSize, sortType, sortRule, owner, subscriber)
-
-        fun getSiteSearchTips(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<SearchTips>) = instance.getSiteSearchTips(lifecycleOwner, observer)
+        fun getShortProductList(page: Int, size: Int, listId: Int, filterIdMap: HashMap<String, String>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ProductList?>) = ApiRequests.getShortProductList(page, size, listId, filterIdMap, lifecycleOwner, subscriber)
 
         @JvmStatic
-        fun getSuspensionWindow(owner: LifecycleOwner, subscriber: CiderObserver<SuspensionWindow?>) = ApiRequests.getSuspensionWindow(owner, subscriber)
+        fun getShortProductList(item: String?, pageNum: Int, pageSize: Int, sortType: String?, sortRule: Int, owner: LifecycleOwner?, subscriber: CiderObserver<out ProductList?>) = ApiRequests.getShortProductList(item, pageNum, pageSize, sortType, sortRule, owner, subscriber)
 
-        fun getTopRank(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<List<TopRank?>?>) = ApiRequests.getTopRank(lifecycleOwner, observer)
+        fun getSiteSearchTips(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out SearchTips?>) = instance.getSiteSearchTips(lifecycleOwner, observer)
 
-        fun getUnpaidCancelReasons(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<List<CancelReasonBean?>?>) = ApiRequests.getUnpaidCancelReasons(lifecycleOwner, subscriber)
+        @JvmStatic
+        fun getSuspensionWindow(owner: LifecycleOwner, subscriber: CiderObserver<out SuspensionWindow?>) = ApiRequests.getSuspensionWindow(owner, subscriber)
 
-        fun getUserPublishList(page: Int, size: Int, viewUserId: String, type: Int, owner: LifecycleOwner, observer: CiderObserver<UserPublishList>) = ApiRequests.getUserPublishList(page, size, viewUserId, type, owner, observer)
+        fun getTopRank(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out List<TopRank?>?>) = ApiRequests.getTopRank(lifecycleOwner, observer)
 
-        fun likePost(id: Long?, owner: LifecycleOwner, subscriber: CiderObserver<String?>) = ApiRequests.likePost(id, owner, subscriber)
+        fun getUnpaidCancelReasons(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out List<CancelReasonBean?>?>) = ApiRequests.getUnpaidCancelReasons(lifecycleOwner, subscriber)
 
-        fun loginWithThirdParty(idToken: String?, thirdSource: String?, thirdAccount: String?, actionTriggerSource: String?, owner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean?>) = ApiRequests.loginWithThirdParty(idToken, thirdSource, thirdAccount, actionTriggerSource, owner, subscriber)
+        fun getUserPublishList(page: Int, size: Int, viewUserId: String, type: Int, owner: LifecycleOwner, observer: CiderObserver<out UserPublishList?>) = ApiRequests.getUserPublishList(page, size, viewUserId, type, owner, observer)
+
+        fun likePost(id: Long?, owner: LifecycleOwner, subscriber: CiderObserver<out String?>) = ApiRequests.likePost(id, owner, subscriber)
+
+        fun loginWithThirdParty(idToken: String?, thirdSource: String?, thirdAccount: String?, actionTriggerSource: String?, owner: LifecycleOwner?, subscriber: CiderObserver<out UserInfoBean?>) = ApiRequests.loginWithThirdParty(idToken, thirdSource, thirdAccount, actionTriggerSource, owner, subscriber)
 
         fun parsePriceToFloat(price: String?): Float = ApiRequests.parsePriceToFloat(price)
 
-        fun preCheckPointsProduct(skuId: String?, owner: LifecycleOwner?, observer: CiderObserver<Any?>) = ApiRequests.preCheckPointsProduct(skuId, owner, observer)
+        fun preCheckPointsProduct(skuId: String?, owner: LifecycleOwner?, observer: CiderObserver<out Any?>) = ApiRequests.preCheckPointsProduct(skuId, owner, observer)
 
         @JvmStatic
-        fun pushReceipt(clientRegId: String?, receiptType: String?, messageId: String?, messageGroup: String?, messageExtend: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>) = ApiRequests.pushReceipt(clientRegId, receiptType, messageId, messageGroup, messageExtend, lifecycleOwner, subscriber)
+        fun pushReceipt(clientRegId: String?, receiptType: String?, messageId: String?, messageGroup: String?, messageExtend: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) = ApiRequests.pushReceipt(clientRegId, receiptType, messageId, messageGroup, messageExtend, lifecycleOwner, subscriber)
 
         @JvmStatic
-        fun queryProductList(pageNo: Int, pageSize: Int, masterKey: String?, filterIdMap: HashMap<String, String?>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ProductList?>) = ApiRequests.queryProductList(pageNo, pageSize, masterKey, filterIdMap, lifecycleOwner, subscriber)
+        fun queryProductList(pageNo: Int, pageSize: Int, masterKey: String?, filterIdMap: HashMap<String, String>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ProductList?>) = ApiRequests.queryProductList(pageNo, pageSize, masterKey, filterIdMap, lifecycleOwner, subscriber)
 
-        fun querySearchSuggest(keywords: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<SearchLenovoBean?>) = ApiRequests.querySearchSuggest(keywords, lifecycleOwner, subscriber)
+        fun querySearchSuggest(keywords: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out SearchLenovoBean?>) = ApiRequests.querySearchSuggest(keywords, lifecycleOwner, subscriber)
 
-        fun registerByEmailQuick(email: String?, edmAgree: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean?>) = instance.registerByEmailQuick(email, edmAgree, lifecycleOwner, subscriber)
-
-        @JvmStatic
-        fun remindUserPay(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<RemindUserPayBean?>) = ApiRequests.remindUserPay(lifecycleOwner, observer)
-
-        fun removeUserFavor(productId: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<OptionFavorResBean?>) = ApiRequests.removeUserFavor(productId, lifecycleOwner, observer)
-
-        fun reportDeviceInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<HelloWorldBean>) = ApiRequests.reportDeviceInfo(lifecycleOwner, subscriber)
+        fun registerByEmailQuick(email: String?, edmAgree: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out UserInfoBean?>) = instance.registerByEmailQuick(email, edmAgree, lifecycleOwner, subscriber)
 
         @JvmStatic
-        fun reportPushStatus(registrationId: String?, clientPushStatus: String?, clientDate: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>?) = ApiRequests.reportPushStatus(registrationId, clientPushStatus, clientDate, lifecycleOwner, subscriber)
+        fun remindUserPay(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out RemindUserPayBean?>) = ApiRequests.remindUserPay(lifecycleOwner, observer)
 
-        fun repurchaseSkus(skuIds: List<SkuRequestBean>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<RepurchaseNewBean?>) = ApiRequests.repurchaseSkus(skuIds, lifecycleOwner, subscriber)
+        fun removeUserFavor(productId: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out OptionFavorResBean?>) = ApiRequests.removeUserFavor(productId, lifecycleOwner, observer)
 
-        fun searchProductByImage(start: Int, size: Int, imageUrl: String, region: String, hasDefaultStore: Boolean, owner: LifecycleOwner, subscriber: CiderObserver<ProductList>) = ApiRequests.searchProductByImage(start, size, imageUrl, region, hasDefaultStore, owner, subscriber)
-
-        fun sharePost(postId: Long, action: String, shareChannel: String?, owner: LifecycleOwner, observer: CiderObserver<PostShare?>) = ApiRequests.sharePost(postId, action, shareChannel, owner, observer)
-
-        fun subscribeSizeNotice(productId: String?, size: String?, i18nSize: String?, noticeType: String?, email: String?, phone: String?, countryCode: String?, owner: LifecycleOwner?, subscriber: CiderObserver<Any?>) = ApiRequests.subscribeSizeNotice(productId, size, i18nSize, noticeType, email, phone, countryCode, owner, subscriber)
-
-        fun unbindCard(cardId: String?, merchantCode: String?, sourceType: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ResultEntity?>) = ApiRequests.unbindCard(cardId, merchantCode, sourceType, lifecycleOwner, subscriber)
-
-        fun updateCardExpiredDate(merchantCode: String?, paySource: String?, cardId: String?, expiredYear: String?, expiredMonth: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ResultEntity?>) = ApiRequests.updateCardExpiredDate(merchantCode, paySource, cardId, expiredYear, expiredMonth, lifecycleOwner, subscriber)
-
-        fun updateCartItem(cartId: String?, productSetId: Long?, skuIdList: List<Long?>, num: String?, type: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>) = instance.updateCartItem(cartId, productSetId, skuIdList, num, type, lifecycleOwner, subscriber)
-
-        fun updateCartProductSet(cartId: String?, productSet: ProductSetCartParamBean?, quantity: String?, type: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>) = ApiRequests.updateCartProductSet(cartId, productSet, quantity, type, lifecycleOwner, subscriber)
+        fun reportDeviceInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out HelloWorldBean?>) = ApiRequests.reportDeviceInfo(lifecycleOwner, subscriber)
 
         @JvmStatic
-        fun updateGrayStatus(userName: String, status: Boolean, lifecycleOwner: LifecycleOwner?, resultObserver: CiderObserver<Boolean>) = ApiRequests.updateGrayStatus(userName, status, lifecycleOwner, resultObserver)
+        fun reportPushStatus(registrationId: String?, clientPushStatus: String?, clientDate: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>?) = ApiRequests.reportPushStatus(registrationId, clientPushStatus, clientDate, lifecycleOwner, subscriber)
 
-        fun updateHeadImg(imgUrl: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UpdateHeadImgResult?>) = ApiRequests.updateHeadImg(imgUrl, lifecycleOwner, subscriber)
+        fun repurchaseSkus(skuIds: List<SkuRequestBean>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out RepurchaseNewBean?>) = ApiRequests.repurchaseSkus(skuIds, lifecycleOwner, subscriber)
 
-        fun updateMessageSettingsStatus(pageType: String?, appChannel: String?, status: String?, push: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<MessageSettingsBtnUpdate?>) = ApiRequests.updateMessageSettingsStatus(pageType, appChannel, status, push, lifecycleOwner, subscriber)
+        fun searchProductByImage(start: Int, size: Int, imageUrl: String, region: String, hasDefaultStore: Boolean, owner: LifecycleOwner, subscriber: CiderObserver<out ProductList?>) = ApiRequests.searchProductByImage(start, size, imageUrl, region, hasDefaultStore, owner, subscriber)
 
-        fun updateUserInfo(firstName: String?, lastName: String?, userName: String?, email: String?, birthday: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean?>) = instance.updateUserInfo(firstName, lastName, userName, email, birthday, lifecycleOwner, subscriber)
+        fun sharePost(postId: Long, action: String, shareChannel: String?, owner: LifecycleOwner, observer: CiderObserver<out PostShare?>) = ApiRequests.sharePost(postId, action, shareChannel, owner, observer)
+
+        fun subscribeSizeNotice(productId: String?, size: String?, i18nSize: String?, noticeType: String?, email: String?, phone: String?, countryCode: String?, owner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) = ApiRequests.subscribeSizeNotice(productId, size, i18nSize, noticeType, email, phone, countryCode, owner, subscriber)
+
+        fun unbindCard(cardId: String?, merchantCode: String?, sourceType: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ResultEntity?>) = ApiRequests.unbindCard(cardId, merchantCode, sourceType, lifecycleOwner, subscriber)
+
+        fun updateCardExpiredDate(merchantCode: String?, paySource: String?, cardId: String?, expiredYear: String?, expiredMonth: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ResultEntity?>) = ApiRequests.updateCardExpiredDate(merchantCode, paySource, cardId, expiredYear, expiredMonth, lifecycleOwner, subscriber)
+
+        fun updateCartItem(cartId: String?, productSetId: Long?, skuIdList: List<Long?>, num: String?, type: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) = instance.updateCartItem(cartId, productSetId, skuIdList, num, type, lifecycleOwner, subscriber)
+
+        fun updateCartProductSet(cartId: String?, productSet: ProductSetCartParamBean?, quantity: String?, type: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) = ApiRequests.updateCartProductSet(cartId, productSet, quantity, type, lifecycleOwner, subscriber)
+
+        @JvmStatic
+        fun updateGrayStatus(userName: String, status: Boolean, lifecycleOwner: LifecycleOwner?, resultObserver: CiderObserver<out Boolean?>) = ApiRequests.updateGrayStatus(userName, status, lifecycleOwner, resultObserver)
+
+        fun updateHeadImg(imgUrl: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out UpdateHeadImgResult?>) = ApiRequests.updateHeadImg(imgUrl, lifecycleOwner, subscriber)
+
+        fun updateMessageSettingsStatus(pageType: String?, appChannel: String?, status: String?, push: Int, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out MessageSettingsBtnUpdate?>) = ApiRequests.updateMessageSettingsStatus(pageType, appChannel, status, push, lifecycleOwner, subscriber)
+
+        fun updateUserInfo(firstName: String?, lastName: String?, userName: String?, email: String?, birthday: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out UserInfoBean?>) = instance.updateUserInfo(firstName, lastName, userName, email, birthday, lifecycleOwner, subscriber)
 
         // ---- Names callers use for requests defined under another name. ----
 
+        /** POST /ms/cart/v2/updateItem with a sku id (ApiRequests.updateCartItem). */
+        fun updateCartItem(cartId: String?, skuId: String?, quantity: String?, type: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) =
+            ApiRequests.updateCartItem(cartId, skuId, quantity, type, lifecycleOwner, subscriber)
+
         /** GET /ms/cart/v1/getTotalNum: the cart count as a string. */
         @JvmStatic
-        fun fetchTotalCartNum(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<String>) =
+        fun fetchTotalCartNum(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out String?>) =
             ApiRequests.getCartTotalNum(lifecycleOwner, subscriber)
 
-        fun getShoppingBagNum(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<String>) =
+        fun getShoppingBagNum(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out String?>) =
             ApiRequests.getCartTotalNum(lifecycleOwner, subscriber)
 
-        fun fetchTranslationList(languageCode: String?, lastUpdateTime: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<TranslationBean>) =
+        fun fetchTranslationList(languageCode: String?, lastUpdateTime: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out TranslationBean?>) =
             ApiRequests.fetchTranslationList(languageCode, lastUpdateTime, lifecycleOwner, subscriber)
 
-        fun fetchUserInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean>) =
+        fun fetchUserInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out UserInfoBean?>) =
             ApiRequests.getUserInfo(lifecycleOwner, subscriber)
 
-        fun fetchUserInfoWithGroups(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ResultCombin<UserInfoBean, List<UserGroupListBean>>>) =
+        fun fetchUserInfoWithGroups(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ResultCombin<UserInfoBean, List<UserGroupListBean>>?>) =
             ApiRequests.getUserInfoWithGroups(lifecycleOwner, subscriber)
 
-        fun applyDiscountCode(code: String?, cartIdList: String?, applySource: String?, owner: LifecycleOwner, observer: CiderObserver<ApplyCodeBean>) =
+        fun applyDiscountCode(code: String?, cartIdList: String?, applySource: String?, owner: LifecycleOwner, observer: CiderObserver<out ApplyCodeBean?>) =
             ApiRequests.applyCodeForCoupon(code, cartIdList, applySource, owner, observer)
 
         /** GET /ms/content/v1/baseConfig/notificationBar */
         @JvmStatic
-        fun fetchNotificationBar(bar: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<BaseConfigByKeyBean>) =
+        fun fetchNotificationBar(bar: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out BaseConfigByKeyBean?>) =
             ApiRequests.getNotificationBar(bar, lifecycleOwner, subscriber)
 
         /** POST /ms/cart/v2/cartList */
         @JvmStatic
         fun fetchCartInfo(cartIds: List<String>?, isHasFirstPurchase: Int?, couponRule: String?, cardCode: String?, cardRememberKey: String?,
-                          cardRememberKey1: String?, needUpdateList: List<UpdateCartInfo>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CartInfoBean>) =
+                          cardRememberKey1: String?, needUpdateList: List<UpdateCartInfo>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out CartInfoBean?>) =
             ApiRequests.getCartList(cartIds, isHasFirstPurchase, couponRule, cardCode, cardRememberKey, cardRememberKey1, needUpdateList, lifecycleOwner, subscriber)
 
         /** POST /ms/crm/v2/msg/inapp/msgData */
         @JvmStatic
-        fun fetchInAppMessageData(paramsMap: Map<String, Any>, lifecycleOwner: LifecycleOwner?, subscriber: EmptySubscriber<Any>) =
+        fun fetchInAppMessageData(paramsMap: Map<String, Any>, lifecycleOwner: LifecycleOwner?, subscriber: EmptySubscriber<*>) =
             ApiRequests.fetchInAppMsgData(paramsMap, lifecycleOwner, subscriber)
 
         @JvmStatic
         fun fetchPromotionCombined(promotionId: Int, page: Int, size: Int, filterIdMap: HashMap<String, String>, owner: LifecycleOwner?,
-                                   resultObserver: CiderObserver<ResultCombin<ProductList, ProductList>>) =
+                                   resultObserver: CiderObserver<out ResultCombin<ProductList, ProductList>?>) =
             ApiRequests.fetchPromotionListCombined(promotionId, page, size, filterIdMap, owner, resultObserver)
 
         /** GET /ms/product/v1/list/feedRecommendList */
         @JvmStatic
         fun fetchFeedRecommendPage(page: Int, size: Int, source: String?, productId: Long, scene: String?, tag: String?,
-                                   owner: LifecycleOwner?, resultObserver: CiderObserver<ProductList>) =
+                                   owner: LifecycleOwner?, resultObserver: CiderObserver<out ProductList?>) =
             ApiRequests.fetchFeedRecommendListWithParams(page, size, source, productId, scene, tag, owner, resultObserver)
 
         /** GET /ms/product/v2/info/productDetailShippingInfo */
         fun getShippingInfo(productId: Long, countryCode: String?, stateCode: String?, zipCode: String?, withTax: Boolean,
-                            lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ShippingInfoBean?>) =
+                            lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ShippingInfoBean?>) =
             ApiRequests.getProductShippingInfo(productId, countryCode, stateCode, zipCode, withTax, lifecycleOwner, subscriber)
 
         /** GET /ms/content/v1/comment/paging */
         fun getCommentList(postId: Long, currentPage: Int, pag: Int, ascription: Int, folloName: String?, utm: String?, sourceData: String?,
-                           sourceId: Int, sourceCategory: Int, sourceEntry: Int, owner: LifecycleOwner?, subscriber: CiderObserver<CommentPagingBean?>) =
+                           sourceId: Int, sourceCategory: Int, sourceEntry: Int, owner: LifecycleOwner?, subscriber: CiderObserver<out CommentPagingBean?>) =
             ApiRequests.getCommentPaging(postId, currentPage, pag, ascription, folloName, utm, sourceData, sourceId, sourceCategory, sourceEntry, owner, subscriber)
 
         /** GET /ms/order-v2/v1/saleOrder/confirm?orderId&packageId */
-        fun confirmPackageReceived(orderId: String?, packageId: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any?>) =
+        fun confirmPackageReceived(orderId: String?, packageId: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) =
             ApiRequests.confirmSaleOrder(orderId, packageId, lifecycleOwner, subscriber)
 
         /** POST /ms/cart/v3/addCartItem for a product set */
@@ -1427,13 +1431,13 @@ class ProductApi {
                       operationId: String?, operationpageTitle: String?, operationPosition: String?, operationType: String?, operationContent: String?,
                       operationImage: String?, listSort: String?, listAttribute: String?, productPosition: String?, listName: String?, listType: String?,
                       listTitle: String?, moduleTitle: String?, index: String?, page: String?, spuId: String?, source: String?, businessTracking: String?,
-                      owner: LifecycleOwner?, subscriber: CiderObserver<AddCartResult?>) =
+                      owner: LifecycleOwner?, subscriber: CiderObserver<out AddCartResult?>) =
             ApiRequests.addProductSetCartItem(productSetId, productSetSkuIdList, listSource, listId, color, size, operationId, operationpageTitle,
                 operationPosition, operationType, operationContent, operationImage, listSort, listAttribute, productPosition, listName, listType,
                 listTitle, moduleTitle, index, page, spuId, source, businessTracking, owner, subscriber)
 
         /** GET /ms/coupon/v1/getBenefitList */
-        fun fetchBenefitList(benefitType: Int, querySource: String, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserBenefit>) =
+        fun fetchBenefitList(benefitType: Int, querySource: String, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out UserBenefit?>) =
             ApiRequests.getBenefitList(benefitType, querySource, lifecycleOwner, subscriber)
 
         /** A review with a recommendation (4+ stars) counts as today's good review. */

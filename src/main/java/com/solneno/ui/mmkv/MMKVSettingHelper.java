@@ -1303,6 +1303,7 @@ public class MMKVSettingHelper {
     public String getSite() { return getSiteCode(); }
     public String getSpmSite() { return getSiteCode(); }
     public String chooseSiteCodeOr(String defaultValue) { return getChooseSiteCode(defaultValue); }
+    public String getChooseSiteCode() { return getSiteCode(); }
     public void putSiteCode(String siteCode) { setChooseSiteCode(siteCode); }
     public void putSiteId(Integer id) { setChooseSiteId(id == null ? 0 : id); }
     public void saveChooseSiteId(Integer id) { putSiteId(id); }
