@@ -2499,7 +2499,7 @@ object ApiRequests {
             true,
             getOrCreateService("https://b.applovin.com", AppLovinEventApi::class.java).postEvent(params),
             null,
-            object : CiderObserver<out AppLovinResult?>() {
+            object : CiderObserver<AppLovinResult>() {
                 override fun onNext(t: AppLovinResult) {
                     println("time======" + System.currentTimeMillis() + "appLovinEvent onNext status =====" + t.status)
                 }

@@ -565,8 +565,8 @@ object NetworkManagerKt {
                     // Prefixes the version with "android ", so a version string of "13" is sent as
                     // "android 13".
                     this["device_operating_system"] = "android " + SystemUtil.getSystemVersion()
-                    this["client_country"] = MultiLanguageUtil.getInstance().sysLocale.country
-                    this["client_language"] = MultiLanguageUtil.getInstance().sysLocale.language
+                    this["client_country"] = MultiLanguageUtil.getInstance().systemLocale.country
+                    this["client_language"] = MultiLanguageUtil.getInstance().systemLocale.language
                 }
             ),
             null,
