@@ -209,6 +209,22 @@ import com.solneno.network.result.ResultSubscriber
  */
 object ApiRequests {
 
+    /** GET /ms/content/v1/app/getBaseConfigByKey for activity keys (home page activities). */
+    @JvmStatic
+    @JvmName("getBaseConfigActivitiesByKey")
+    fun getBaseConfigByKey(
+        key: String?,
+        lifecycleOwner: LifecycleOwner?,
+        observer: CiderObserver<BaseConfigByKeyBean>
+    ) {
+        RequestHelper.subscribeByKeyNullable(
+            "/ms/content/v1/app/getBaseConfigByKey",
+            getDefaultService().getBaseConfigByKeyActivities(key),
+            lifecycleOwner,
+            observer
+        )
+    }
+
     /**
      * 按key读取系统通用配置
      */

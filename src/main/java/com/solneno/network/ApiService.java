@@ -1586,6 +1586,12 @@ public interface ApiService {
     Observable<ResultEntityImpl<BaseConfigBean>> getBaseConfigByKey(@Query("keys") String keys);
 
     /**
+     * The same config read for keys whose value is an activities list (homePageActivities ...).
+     */
+    @GET("/ms/content/v1/app/getBaseConfigByKey")
+    Observable<ResultEntityImpl<BaseConfigByKeyBean>> getBaseConfigByKeyActivities(@Query("keys") String keys);
+
+    /**
      * 刷新活动页组件
      */
     @GET("ms/content/v2/activity/flushComponent")

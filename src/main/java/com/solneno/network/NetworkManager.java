@@ -447,7 +447,25 @@ public class NetworkManager {
 
     }
 
-    public void removeUserFavor(String productId, LifecycleOwner owner, CiderObserver<OptionFavorResBean> observer) {
+    /**
+     * POST /ms/user/v4/addUserFavor for comma-separated product ids. The source (the caller's page
+     * name) is not part of the request body.
+     */
+    public void addUserFavor(String productIds, String source, LifecycleOwner owner, CiderObserver<? super OptionFavorResBean> observer) {
+        List<FavorProduct> products = new java.util.ArrayList<>();
+        if (productIds != null) {
+            for (String id : productIds.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    FavorProduct product = new FavorProduct();
+                    product.setProductId(id.trim());
+                    products.add(product);
+                }
+            }
+        }
+        addUserFavor(products, owner, (CiderObserver) observer);
+    }
+
+    public void removeUserFavor(String productId, LifecycleOwner owner, CiderObserver<? super OptionFavorResBean> observer) {
         Map<String, Object> map = getBasicRawMap();
         map.put("productId", productId);
         commonLifecycleImpl("/ms/user/v3/removeUserFavor",
