@@ -1139,6 +1139,11 @@ public class NetworkManager {
                 owner, observer);
     }
 
+    /** Comment page without the image/size/color filters (those query keys are left out). */
+    public void getCommentPaging(long setail, int prev, int id, int type, LifecycleOwner owner, CiderObserver<CommentPagingBean> observer) {
+        getCommentPaging(setail, prev, id, type, null, null, null, owner, observer);
+    }
+
     public void getH5SharedInfo(String pageId, LifecycleOwner owner, ResultSubscriber observer) {
         commonLifecycleImpl("/ms/content/v1/activity/getActivityPage",
                 createService().getH5SharedInfo(pageId),

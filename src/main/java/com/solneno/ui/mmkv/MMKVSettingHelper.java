@@ -1454,4 +1454,27 @@ public class MMKVSettingHelper {
     public void setSelectedEnvDomain(String domain) { putString("selected_env_domain", domain); }
     public void setSelectedEnvGroupId(long groupId) { putLong("selected_env_group_id", groupId); }
     public void setSelectedEnvVersion(long version) { putLong("selected_env_version", version); }
+    // site / country / currency / language with the caller's fallback
+    public String getSiteCode(String defaultValue) { return getChooseSiteCode(defaultValue); }
+    public String getCountryCode(String defaultValue) { return getCountryCodeOr(defaultValue); }
+    public String getCurrency(String defaultValue) { return getCurrencyOr(defaultValue); }
+    public String getLanguageCode(String defaultValue) { return getLanguageCodeOr(defaultValue); }
+    public int getPDCountryId(int defaultValue) {
+        int manual = getInt2("CHOOSE_PD_COUNTRY_ID_MANUAL", -1);
+        return -1 == manual ? getInt2("CHOOSE_PD_COUNTRY_ID", defaultValue) : manual;
+    }
+
+    // add-to-cart tip history (AddToCartUtil): the day it belongs to and the types shown that day
+    public String getLastDate() { return getStringValue("history_tip_types_date"); }
+    public void putLastDate(String date) { putString("history_tip_types_date", date); }
+    public void updateHistoryTipTypes(String value) { setHistoryTipTypes(value); }
+
+    // notification prompt (NotificationsUtils): last time it was shown
+    public long getLastNotificationTime() { return getLongOr("last_notification_time", 0L); }
+    public void saveLastNotificationTime(long time) { putLong("last_notification_time", time); }
+
+    /** Launch mark read by the H5 bridge as "isFirstSession": 0 on the first launch, 1 afterwards. */
+    public void onAppLaunch() {
+        putInt("isFirstSession", MMKV.defaultMMKV().containsKey("isFirstSession") ? 1 : 0);
+    }
 }
