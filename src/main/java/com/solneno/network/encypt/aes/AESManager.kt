@@ -1,10 +1,11 @@
 package com.solneno.network.encypt.aes
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.value
 import app.util2.Logger2 as LogUtil
 import com.solneno.utils.sign.BASE64Decoder
 import com.solneno.utils.sign.BASE64Encoder
-import com.solneno.utils.sign.Base64
+import com.solneno.network.encypt.Base64
 import com.solneno.utils.sign.codec.DecoderException
 import com.solneno.utils.sign.codec.binary.Hex
 import java.nio.charset.Charset
@@ -112,7 +113,7 @@ class AESManagerKt private constructor() {
             if (sKey.isNullOrEmpty() || sKey.length != 16) {
                 return ""
             }
-            val raw = CommonUtils.value(sKey).toByteArray(Charset.forName("ASCII"))
+            val raw = sKey.value().toByteArray(Charset.forName("ASCII"))
             val secretKeySpec = SecretKeySpec(raw, "AES")
             val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
             val iv = IvParameterSpec(ivString.toByteArray())
