@@ -225,7 +225,7 @@ public class LocalDataStore {
 
             @Override
             public void onNext(EncyptTimeStampBean bean) {
-                if (bean == null) {
+                if (bean == null || bean.timestamp == null) {
                     fail();
                     return;
                 }
