@@ -47,4 +47,26 @@ object SafeValues {
     fun nonNullString(str: String?): String = str ?: ""
     
     fun booleanOrFalse(value: Boolean?): Boolean = value ?: false
+
+    fun safeString(str: String?): String = str ?: ""
+
+    fun orEmpty(str: String?): String = str ?: ""
+
+    fun stringOrEmpty(str: String?): String = str ?: ""
+
+    fun nullToEmpty(str: String?): String = str ?: ""
+
+    fun orZero(value: Int?): Int = value ?: 0
+
+    fun orZero(value: Long?): Long = value ?: 0L
+
+    fun orZero(value: Float?): Float = value ?: 0f
+
+    fun safeInt(value: Int?): Int = value ?: 0
+
+    fun safeLong(value: Long?): Long = value ?: 0L
+
+    fun isTrue(value: Boolean?): Boolean = value == true
+
+    fun orFalse(value: Boolean?): Boolean = value ?: false
 }

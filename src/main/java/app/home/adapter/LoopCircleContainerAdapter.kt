@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.router.UrlRouter
-import app.util.SafeValues.intOrZero
+import app.util.intOrZero
 import app.util2.ItemPaddingHelper
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.BaseQuickAdapter

@@ -9,9 +9,9 @@ import android.widget.ImageView
 import app.navigation.RouterManager
 import app.router.UrlRouter
 import app.util.ImageLoader
-import app.util.SafeValues.floatOrZero
-import app.util.SafeValues.intOrZero
-import app.util.SafeValues.nonNull
+import app.util.floatOrZero
+import app.util.intOrZero
+import app.util.nonNull
 import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
 import app.util2.ScreenSize as ScreenUtils

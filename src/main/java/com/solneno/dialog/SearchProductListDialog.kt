@@ -27,7 +27,7 @@ import com.solneno.ui.bean.legacy.PicThumbnailBean
 import com.solneno.widget.CustomNestedScrollView
 import com.solneno.widget.dialog.base.ViewBindingDialog
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager
-import ext.orZero
+import app.util.orZero
 import kotlin.math.abs
 import app.route.RouterHelper
 import app.util2.AnimationUtils2

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.absoluteValue
 import tools.logLocation
-import util.intOrZero
+import app.util.intOrZero
 
 /**
  * Horizontal pager built on a RecyclerView with PagerSnapHelper. While looping, it advances one

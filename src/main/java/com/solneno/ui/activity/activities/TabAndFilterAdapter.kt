@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comments.FilterClickEvent
 import app.comments.TabChangeEvent
 import app.util.ColorParser
-import ext.intOrZero
+import app.util.intOrZero
 import com.chad.library.adapter4.BaseSingleItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R

@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.route.RouterHelper
-import util.floatOrZero
-import util.intOrZero
+import app.util.floatOrZero
+import app.util.intOrZero
 import java.text.DecimalFormat
 
 @Route(path = "/cider/comment_list")

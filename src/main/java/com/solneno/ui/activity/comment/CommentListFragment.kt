@@ -29,8 +29,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import events.CommentFilterEvent
 import events.EmptyRetryEvent
 import app.comments.ThumbsCommentEvent
-import extensions.toIntOrZero
-import extensions.toLongOrZero
+import app.util.toIntOrZero
+import app.util.toLongOrZero
 import navigation.RouterManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -31,9 +31,9 @@ import app.comments.CommentToggleEvent
 import app.comments.ThumbsCommentEvent
 import app.route.RouterHelper
 import app.util2.ToastUtils
-import util.floatOrZero
-import util.intOrZero
-import util.longOrZero
+import app.util.floatOrZero
+import app.util.intOrZero
+import app.util.longOrZero
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -25,7 +25,7 @@ import com.solneno.ui.bean.kt.Comment
 import com.solneno.ui.bean.kt.ReportContent
 import com.gyf.immersionbar.ImmersionBar
 
-import ext.orZero
+import app.util.orZero
 import navigation.NavigationHelper
 
 import org.greenrobot.eventbus.EventBus

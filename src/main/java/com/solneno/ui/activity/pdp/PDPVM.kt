@@ -49,8 +49,8 @@ import java.util.HashSet
 import java.util.LinkedHashMap
 import app.util2.AppUtils
 import app.util.SafeValues.nonNullString
-import app.util.SafeValues.toIntOrZero
-import app.util.SafeValues.toLongOrZero
+import app.util.toIntOrZero
+import app.util.toLongOrZero
 
 /**
  * This holds product detail page state. Each result is published through a private CiderLiveData

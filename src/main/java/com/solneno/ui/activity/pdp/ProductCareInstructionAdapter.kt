@@ -9,7 +9,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.ui.bean.kt.ProductCareInstruction
 import common.ImageLoader
-import common.NullSafeUtils
+import app.util.SafeValues as NullSafeUtils
 import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil
 import utils.PriceParser

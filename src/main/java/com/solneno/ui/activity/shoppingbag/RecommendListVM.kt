@@ -15,7 +15,7 @@ import com.solneno.ui.bean.ProductList
 import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.bean.kt.AddCartResult
 import app.comments.CartUpdatedEvent
-import extensions.toSafeInt
+import app.util.toSafeInt
 import app.util2.AppUtils
 import app.util2.Logger2
 import app.util2.ToastUtils

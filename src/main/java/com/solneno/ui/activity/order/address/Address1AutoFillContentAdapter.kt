@@ -12,7 +12,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R as AppR
 import com.solneno.ui.bean.AddressAutofillBean
-import app.util.SafeValues.nonNull
+import app.util.nonNull
 import font.AppFontProvider
 import span.FontInitializer
 import span.SpanFactory

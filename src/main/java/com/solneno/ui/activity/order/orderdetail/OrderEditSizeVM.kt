@@ -13,7 +13,7 @@ import com.solneno.ui.bean.KeyValueBean
 import com.solneno.ui.bean.ProductDetailBean
 import com.solneno.ui.bean.kt.EditSizeResultBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import app.util.SafeValues.nonNull
+import app.util.nonNull
 import app.util2.ToastUtils
 
 /**

@@ -19,7 +19,7 @@ import com.solneno.ui.bean.StatusBean
 import com.solneno.ui.bean.kt.AddCartResult
 import app.comments.CartUpdatedEvent
 import org.greenrobot.eventbus.EventBus
-import app.util.SafeValues.intOrZero
+import app.util.intOrZero
 import app.util.SafeValues.nonNullString
 import app.util2.AppUtils
 import app.util2.ToastUtils

@@ -19,7 +19,7 @@ import com.solneno.manager.TrackingFacade
 import com.solneno.ui.bean.kt.BundleCategoryModule
 import com.solneno.ui.bean.kt.BundleProduct
 import com.solneno.ui.bean.request.SkuInfo
-import app.util.SafeValues.longOrZero
+import app.util.longOrZero
 import app.route.RouterHelper
 import app.comments.ProductVariant
 import org.greenrobot.eventbus.Subscribe

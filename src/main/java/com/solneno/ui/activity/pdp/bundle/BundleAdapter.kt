@@ -15,7 +15,7 @@ import com.solneno.manager.TrackingFacade
 import com.solneno.ui.bean.kt.BundleProduct
 import com.solneno.widget.fonts.FontsTextView
 import app.util.ImageLoader2
-import app.util.SafeValues.longOrZero
+import app.util.longOrZero
 import app.util.SafeValues.nonNullString
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils

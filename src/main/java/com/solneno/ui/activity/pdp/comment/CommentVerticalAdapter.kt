@@ -9,7 +9,7 @@ import com.solneno.R
 import com.solneno.i18n.TranslationManager
 import com.solneno.manager.AppManager
 import com.solneno.ui.bean.kt.Comment
-import n2.NullSafeUtils
+import app.util.SafeValues as NullSafeUtils
 
 class CommentVerticalAdapter : BaseQuickAdapter<Comment, QuickViewHolder>() {
 

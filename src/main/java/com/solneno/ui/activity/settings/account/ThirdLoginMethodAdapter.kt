@@ -2,7 +2,7 @@ package com.solneno.ui.activity.settings.account
 
 import android.content.Context
 import android.view.ViewGroup
-import util.intOrZero
+import app.util.intOrZero
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R

@@ -13,7 +13,7 @@ import com.solneno.manager.AppManager
 import com.solneno.ui.bean.kt.CategoryChildTitle
 import com.solneno.widget.fonts.FontsTextView
 
-import common.NullSafeUtils.nonNull
+import app.util.nonNull
 
 /**
  * Title list whose selected row is drawn red with a visible dot; user selection reports back

@@ -30,7 +30,7 @@ import com.gyf.immersionbar.ImmersionBar
 import router.RouteNavigator
 import deeplink.Router
 import common.throttleClick
-import common.NullSafeUtils
+import app.util.SafeValues as NullSafeUtils
 import navigation.NavigationHelper
 import config.ConfigManager
 import org.greenrobot.eventbus.Subscribe

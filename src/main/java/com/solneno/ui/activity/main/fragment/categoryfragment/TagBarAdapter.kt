@@ -10,8 +10,8 @@ import com.solneno.R
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.bean.NavigationBarBean.TagBarBean
 
-import common.NullSafeUtils.nonNull
-import common.NullSafeUtils.orZero
+import app.util.nonNull
+import app.util.orZero
 
 class TagBarAdapter : BaseQuickAdapter<TagBarBean, QuickViewHolder>() {
 

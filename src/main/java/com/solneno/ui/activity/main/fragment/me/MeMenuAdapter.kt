@@ -14,7 +14,7 @@ import com.solneno.R
 import com.solneno.ui.bean.kt.MeMenuBean
 
 import app.util.ImageLoader
-import app.util.SafeValues.intOrZero
+import app.util.intOrZero
 
 class MeMenuAdapter : BaseQuickAdapter<MeMenuBean, QuickViewHolder>(null, 1, null) {
 

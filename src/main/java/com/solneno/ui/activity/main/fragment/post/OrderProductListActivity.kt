@@ -16,7 +16,7 @@ import com.solneno.manager.AnalyticsTracker
 import com.solneno.ui.bean.kt.PageInfo
 import com.solneno.ui.bean.kt.RelatedProduct
 import app.comments.OrderChangedEvent
-import ext.toSafeInt
+import app.util.toSafeInt
 import app.util2.ToastUtils
 import zn.c_2
 import java.util.HashSet

@@ -33,7 +33,7 @@ import qf.f_2
 import app.route.RouterHelper
 import sf.g_2
 import app.util.SafeValues
-import app.util.SafeValues.orZero
+import app.util.orZero
 import zn.c_2
 
 /**

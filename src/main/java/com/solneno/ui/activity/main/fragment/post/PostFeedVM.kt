@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.main.fragment.post
 
 import androidx.lifecycle.LiveData
-import common.longOrZero
+import app.util.longOrZero
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.base.mvvm.DataResult

@@ -2,7 +2,7 @@ package com.solneno.ui.activity.main.fragment.post
 
 import androidx.lifecycle.LiveData
 import app.comments.ShoppingBagEvent
-import common.longOrZero
+import app.util.longOrZero
 import app.util2.ParseUtils
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData

@@ -19,7 +19,7 @@ import com.solneno.widget.ResizeImageView
 import app.util.ColorParser
 import ext.loadWithContext
 import ext.loadWithFragment
-import ext.orZero
+import app.util.orZero
 import app.ui.adapter.PdpAdapters
 import app.util2.AppUtils
 import app.util2.DeviceUtils

@@ -10,7 +10,7 @@ import com.solneno.ui.bean.kt.TopicInfo
 
 import java.util.Locale
 
-import common.NullSafeUtils.nonNull
+import app.util.nonNull
 
 /**
  * Single topic header that spans the full width of a grid.

@@ -28,7 +28,7 @@ import com.solneno.ui.bean.kt.TopicInfo
 import com.solneno.ui.bean.kt.TopicPostList
 import com.solneno.ui.mmkv.MMKVSettingHelper
 
-import common.NullSafeUtils
+import app.util.SafeValues as NullSafeUtils
 import login.NavigationHelper
 import router.Router
 

@@ -19,7 +19,7 @@ import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.bean.RowValueBean
 import com.solneno.ui.bean.TreeValueBean
 import com.solneno.ui.bean.kt.AddCartResult
-import common.NullSafeUtils
+import app.util.SafeValues as NullSafeUtils
 import events.CartChangedEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import app.util2.AppUtils as DensityUtils

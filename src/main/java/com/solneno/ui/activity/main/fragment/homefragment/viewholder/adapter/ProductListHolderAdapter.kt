@@ -27,8 +27,8 @@ import java.util.HashMap
 
 import app.util.ImageLoader
 import app.util.SafeValues
-import app.util.SafeValues.intOrZero
-import app.util.SafeValues.longOrZero
+import app.util.intOrZero
+import app.util.longOrZero
 import app.util.SafeValues.nonNullString
 import app.util2.AppUtils
 import app.util2.ImageUrlUtils
