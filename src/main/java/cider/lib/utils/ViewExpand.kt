@@ -65,4 +65,29 @@ object ViewExpandKt {
     fun TextView.getRealText(): String {
         return this.text.toString().trim().replace(" ", "")
     }
+
+    // Static forms of preventFastClick: the listener gets at most one click per windowDuration ms.
+    @JvmStatic
+    fun setOnSingleClickListener(view: View, windowDuration: Long = 2000, listener: View.OnClickListener) =
+        view.preventFastClick(windowDuration, listener)
+
+    @JvmStatic
+    fun setThrottledClickListener(view: View, windowDuration: Long = 2000, listener: View.OnClickListener) =
+        view.preventFastClick(windowDuration, listener)
+
+    @JvmStatic
+    fun setThrottleClickListener(view: View, windowDuration: Long = 2000, listener: View.OnClickListener) =
+        view.preventFastClick(windowDuration, listener)
+
+    @JvmStatic
+    fun setOnThrottleClickListener(view: View, windowDuration: Long = 2000, listener: View.OnClickListener) =
+        view.preventFastClick(windowDuration, listener)
+
+    @JvmStatic
+    fun setOnThrottledClick(view: View, windowDuration: Long = 2000, listener: View.OnClickListener) =
+        view.preventFastClick(windowDuration, listener)
+
+    @JvmStatic
+    fun setDebouncedClickListener(view: View, windowDuration: Long = 2000, methodAction: View.OnClickListener) =
+        view.preventFastClick(windowDuration, methodAction)
 }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import app.util.ViewClickUtils
+import cider.lib.utils.ViewExpandKt as ViewClickUtils
 import app.util2.AppUtils
 import com.solneno.R
 import com.solneno.databinding.LayoutGlobalLoadStatusBinding

@@ -21,7 +21,7 @@ import com.solneno.ui.bean.kt.ProductMediaBeanV2
 import com.solneno.ui.bean.kt.SimpleProductStyle
 import app.comments.ReportCommentEvent
 import app.util.SafeValues
-import app.util.ViewClickUtils
+import cider.lib.utils.ViewExpandKt as ViewClickUtils
 import app.util2.DeviceUtils
 import app.util2.SpannableFactory
 import action.ActionWrapper

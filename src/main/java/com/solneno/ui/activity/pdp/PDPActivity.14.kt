@@ -14,7 +14,7 @@ import app.util.ColorParser
 import app.util.ImageLoader
 import app.util.LocaleUtils
 import app.util.SafeValues
-import app.util.ViewClickUtils
+import cider.lib.utils.ViewExpandKt as ViewClickUtils
 import app.util2.AppUtils
 import app.util2.BitmapUtils
 import app.util2.ImageUrlUtils

@@ -28,7 +28,7 @@ import app.util2.AppUtils
 import app.util2.RichTextBuilder
 import app.util.ImageLoader
 import app.util.SafeValues
-import app.util.ViewClickUtils
+import cider.lib.utils.ViewExpandKt as ViewClickUtils
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),

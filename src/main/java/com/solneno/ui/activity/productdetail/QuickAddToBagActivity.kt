@@ -29,7 +29,7 @@ import cider.lib.base.CiderWeakRunnable
 import cider.lib.utils.CommonUtils
 import cider.lib.utils.GlideUtil
 import cider.lib.utils.StringUtil
-import cider.lib.utils.preventFastClick
+import cider.lib.utils.ViewExpandKt.preventFastClick
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide

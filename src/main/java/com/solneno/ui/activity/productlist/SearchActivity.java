@@ -52,7 +52,7 @@ import app.comments.SearchEvent2;
 import app.comments.ShoppingBagEvent;
 import app.route.RouterHelper;
 import app.router.UrlRouter;
-import app.util.ViewClickUtils;
+import cider.lib.utils.ViewExpandKt;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
 import app.util2.ScreenSize;
@@ -282,9 +282,9 @@ public class SearchActivity extends BaseVMActivity<SearchVM, AcSearchBinding> im
         getBinding().firstLayout.setOnClickListener(this);
         // Clear is throttled to 500 ms, and the search and photo buttons to 1000 ms, so rapid
         // repeat taps do not fire twice.
-        ViewClickUtils.setThrottledClickListener(searchResultBinding.firstIcon, 500, this::onClearClick);
-        ViewClickUtils.setThrottledClickListener(searchResultBinding.secondIcon, 1000, this::onSearchButtonClick);
-        ViewClickUtils.setThrottledClickListener(searchResultBinding.secondLayout, 1000, SearchActivity::onPopupClick);
+        ViewExpandKt.setThrottledClickListener(searchResultBinding.firstIcon, 500, this::onClearClick);
+        ViewExpandKt.setThrottledClickListener(searchResultBinding.secondIcon, 1000, this::onSearchButtonClick);
+        ViewExpandKt.setThrottledClickListener(searchResultBinding.secondLayout, 1000, SearchActivity::onPopupClick);
     }
 
     public static void onPopupClick(View v) {

@@ -12,7 +12,7 @@ import com.solneno.i18n.TranslationManager
 import com.solneno.manager.TrackingFacade
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import j3.RouterManager
-import app.util.clickWithDebounce
+import cider.lib.utils.ViewExpandKt.preventFastClick as clickWithDebounce
 import app.util2.CacheUtils
 import app.util2.ToastUtils
 

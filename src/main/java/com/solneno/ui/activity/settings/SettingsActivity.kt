@@ -44,7 +44,7 @@ import router.RouterManager
 import app.util2.SessionManager
 import app.util2.ToastUtils
 import app.util.SafeValues
-import app.util.ViewClickUtils
+import cider.lib.utils.ViewExpandKt as ViewClickUtils
 import java.util.Locale
 
 @Route(path = "/user/setting")

@@ -46,7 +46,7 @@ import j3.RouterManager
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.util.SafeValues
-import app.util.setOnSingleClickListener
+import cider.lib.utils.ViewExpandKt.preventFastClick as setOnSingleClickListener
 import app.route.RouterHelper
 import u8.LoadingScreen
 import u8.LoadingViewBuilder

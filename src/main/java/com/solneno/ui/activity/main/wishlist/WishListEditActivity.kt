@@ -33,7 +33,7 @@ import refresh.RefreshLayout
 import app.util2.AppUtils
 import app.util2.ScreenSize as ScreenUtils
 import app.util2.ToastUtils
-import app.util.ViewClickUtils
+import cider.lib.utils.ViewExpandKt as ViewClickUtils
 
 /**
  * Edit screen for the wishlist. It starts from the products already held in SessionState, lets the

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
-import cider.lib.utils.preventFastClick
+import cider.lib.utils.ViewExpandKt.preventFastClick
 import com.solneno.databinding.DialogPickUpPointBinding
 import com.solneno.ui.bean.PickUpPoint
 import com.solneno.widget.dialog.base.BaseBindDialog

@@ -13,7 +13,7 @@ import com.solneno.manager.AnalyticsTracker
 import com.solneno.ui.bean.PickUpPoint
 import com.solneno.ui.bean.PickUpPointEvent
 import eventbus.EventBus
-import viewext.setOnDelayClickListener
+import cider.lib.utils.ViewExpandKt.preventFastClick as setOnDelayClickListener
 
 class PickUpPointListFragment(val countryCode: String = "") : BaseBindingFragment<FmPickUpPointListBinding>() {
     private var selectedPoint: PickUpPoint? = null

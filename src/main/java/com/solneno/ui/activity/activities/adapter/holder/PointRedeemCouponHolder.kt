@@ -17,7 +17,7 @@ import app.route.RouterHelper
 import routing.RouterManager
 import app.util.ImageLoader
 import app.util.SafeValues
-import util.setDebouncedClickListener
+import cider.lib.utils.ViewExpandKt.preventFastClick as setDebouncedClickListener
 
 class PointRedeemCouponHolder(
     @LayoutRes private val layoutId: Int,

@@ -40,7 +40,7 @@ import app.comments.TranslationEvent
 import app.route.RouterHelper
 import app.router.UrlRouter
 import app.util.SafeValues
-import app.util.setThrottledClick
+import cider.lib.utils.ViewExpandKt.preventFastClick as setThrottledClick
 import app.util2.ParseUtils
 import app.util2.ScreenSize as ScreenUtils
 import org.greenrobot.eventbus.Subscribe

@@ -29,7 +29,7 @@ import com.solneno.ui.bean.OperationInfo
 import com.gyf.immersionbar.ImmersionBar
 import router.RouteNavigator
 import deeplink.Router
-import common.throttleClick
+import cider.lib.utils.ViewExpandKt.preventFastClick as throttleClick
 import app.util.SafeValues as NullSafeUtils
 import navigation.NavigationHelper
 import config.ConfigManager

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cider.lib.utils.CommonUtils
-import cider.lib.utils.preventFastClick
+import cider.lib.utils.ViewExpandKt.preventFastClick
 import com.alibaba.android.arouter.launcher.ARouter
 import com.solneno.R
 import com.solneno.base.BaseFragment

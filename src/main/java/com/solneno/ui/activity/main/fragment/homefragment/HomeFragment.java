@@ -88,7 +88,7 @@ import app.util.ImageLoader;
 import app.util.ImageLoader2;
 import app.util.SafeValues;
 import app.util.ViewAnimations;
-import app.util.ViewClickUtils;
+import cider.lib.utils.ViewExpandKt;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -402,7 +402,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     public final void initImageSearch() {
         imageSearchIcon = (ImageView) getBinding().titleView.findViewById(2131362987);
-        ViewClickUtils.setOnThrottledClick(imageSearchIcon, 1000L, v -> RouterHelper.openImageSearch());
+        ViewExpandKt.setOnThrottledClick(imageSearchIcon, 1000L, v -> RouterHelper.openImageSearch());
         // Only the exact string "false" hides the icon. A missing or empty config leaves it
         // visible.
         if (TextUtils.equals("false", AppConfigPresenter.getConfig("K_IMAGE_SEARCH_ENABLED"))) {

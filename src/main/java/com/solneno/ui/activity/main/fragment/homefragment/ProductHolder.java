@@ -55,7 +55,7 @@ import java.util.Map;
 
 import app.util.ImageLoader;
 import app.util.LocaleUtils;
-import app.util.ViewClickUtils;
+import cider.lib.utils.ViewExpandKt;
 
 import app.route.RouterHelper;
 import app.ui.adapter.PdpAdapters;
@@ -515,19 +515,19 @@ public class ProductHolder extends RecyclerView.ViewHolder implements VideoCover
         if (similarLayout != null) {
             // Repeated taps within 1000 ms are ignored, and the same applies to the similar text
             // and the sold-out icon.
-            ViewClickUtils.setThrottledClickListener(similarLayout, 1000, v -> {
+            ViewExpandKt.setThrottledClickListener(similarLayout, 1000, v -> {
                 onPriceClick(v);
             });
         }
 
         if (similarText != null) {
-            ViewClickUtils.setThrottledClickListener(similarText, 1000, v -> {
+            ViewExpandKt.setThrottledClickListener(similarText, 1000, v -> {
                 onSimilarClick(v);
             });
         }
 
         if (null != soldOutIcon) {
-            ViewClickUtils.setThrottledClickListener(soldOutIcon, 1000, v -> {
+            ViewExpandKt.setThrottledClickListener(soldOutIcon, 1000, v -> {
                 onRemoveFavorClick(context, v);
             });
         }
