@@ -21,7 +21,7 @@ import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
 import app.util2.ScreenSize
 import app.util2.ScreenSize as ScreenUtils
-import app.util2.dpToPx
+import app.util2.AppUtils.dpToPx
 
 /**
  * 活动封面适配器，自带点击跳转和埋点功能。

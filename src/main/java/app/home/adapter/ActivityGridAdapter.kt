@@ -21,7 +21,7 @@ import app.util.SafeValues
 import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
 import app.util2.ScreenSize as ScreenUtils
-import app.util2.dpToPx
+import app.util2.AppUtils.dpToPx
 
 /**
  * 宫格列表适配器。

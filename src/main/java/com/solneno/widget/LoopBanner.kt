@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.absoluteValue
-import tools.logLocation
+import app.util2.Logger2.logLocation
 import app.util.intOrZero
 
 /**

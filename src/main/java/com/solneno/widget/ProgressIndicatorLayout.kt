@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import com.solneno.databinding.LayoutProgressIndicatorItemBinding
-import tools.dpToPx
+import app.util2.AppUtils
 
 /**
  * Row of equal-width bars, one per step. Bars before the current index are full. The current bar
@@ -64,8 +64,8 @@ class ProgressIndicatorLayout @JvmOverloads constructor(
                     layoutParams = LayoutParams(
                         0, LayoutParams.MATCH_PARENT, 1f
                     ).also {
-                        it.marginStart = 2f.dpToPx()
-                        it.marginEnd = 2f.dpToPx()
+                        it.marginStart = AppUtils.dpToPx(2f)
+                        it.marginEnd = AppUtils.dpToPx(2f)
                     }
                     if (i == 0) {
                         if (showProgress) {

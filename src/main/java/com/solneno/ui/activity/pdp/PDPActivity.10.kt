@@ -19,7 +19,7 @@ import com.solneno.ui.bean.kt.PdpListBean
 import com.solneno.ui.bean.kt.ProductDetailBeanV2
 import com.solneno.ui.bean.kt.TranslationResult
 import app.util.SafeValues
-import ext.loadImage
+import app.util.ImageLoader2.loadImage
 import app.route.RouterHelper
 import router.RouterManager
 import task.ActionWrapper

@@ -26,7 +26,7 @@ import action.ActionWrapper
 import router.RouterManager
 import app.util.ColorParser
 import app.util.SafeValues
-import app.util.loadImage
+import app.util.ImageLoader2.loadImage
 import app.util2.AppUtils
 import app.util2.SpannableFactory
 import app.util2.UrlUtils

@@ -40,7 +40,7 @@ import app.util2.RichTextBuilder
 import app.util2.ScreenSize as ScreenUtils
 import app.route.RouterHelper
 import app.util.SafeValues
-import util.blinkProperty
+import app.util.ViewAnimations
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
@@ -418,7 +418,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     // isAnalyticsEnabled acts as a one-shot latch: the blink plays on the first
                     // scroll, then the flag is cleared so it never repeats.
                     if (SessionState.instance.isAnalyticsEnabled) {
-                        binding.newcomerBinding.ivNewComerSmall.blinkProperty(
+                        ViewAnimations.blinkProperty(binding.newcomerBinding.ivNewComerSmall,
                             "translationX",
                             0.0f,
                             ScreenUtils.dpToPx(

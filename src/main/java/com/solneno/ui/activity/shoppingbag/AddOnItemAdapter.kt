@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.util.SafeValues
-import app.util.loadImage
+import app.util.ImageLoader2.loadImage
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils
 import com.chad.library.adapter4.BaseQuickAdapter

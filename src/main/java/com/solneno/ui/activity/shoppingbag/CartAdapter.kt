@@ -24,7 +24,7 @@ import com.solneno.ui.bean.kt.ProductSetBean
 import com.solneno.widget.fonts.FontsTextView
 import app.util.LocaleUtils
 import app.util.SafeValues
-import common.loadResized
+import app.util.ImageLoader2.loadResized
 import app.ui.adapter.PdpAdapters
 import app.util2.AppUtils
 import app.util2.DeviceUtils

@@ -9,7 +9,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.i18n.TranslationManager
 import com.solneno.ui.bean.kt.RedeemProductBean
-import extensions.loadImageSized
+import app.util.ImageLoader2.loadImage as loadImageSized
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils
 

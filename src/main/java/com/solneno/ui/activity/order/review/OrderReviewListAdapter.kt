@@ -14,7 +14,7 @@ import com.solneno.ui.bean.kt.OrderReviewPendingProduct
 import com.solneno.widget.fonts.FontsTextView
 import app.util.ColorParser
 import app.util.SafeValues
-import util.loadImage
+import app.util.ImageLoader2.loadImage
 import app.util2.AppUtils
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils

@@ -2,7 +2,7 @@ package com.solneno.ui.activity.order.review
 
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import cider.lib.utils.glideNormal
+import cider.lib.utils.ImageLoader.glideNormal
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solneno.R

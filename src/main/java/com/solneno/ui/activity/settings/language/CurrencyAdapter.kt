@@ -9,7 +9,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.ui.bean.CountryInfoBean
 import com.solneno.widget.fonts.FontsTextView
-import util.loadImage
+import app.util.ImageLoader2.loadImage
 
 class CurrencyAdapter : BaseQuickAdapter<CountryInfoBean.CurrencyListBean, QuickViewHolder>() {
 

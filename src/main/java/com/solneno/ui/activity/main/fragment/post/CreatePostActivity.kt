@@ -38,7 +38,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.comments.OrderChangedEvent
 import app.comments.PostCreatedEvent
 import app.util.SafeValues
-import extension.loadImage
+import app.util.ImageLoader2.loadImage
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import cider.lib.base.CiderRunnable
 import cider.lib.base.CiderWeakRunnable
 import cider.lib.utils.CommonUtils
-import cider.lib.utils.loadNormal
+import cider.lib.utils.ImageLoader.loadNormal
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener

@@ -17,8 +17,8 @@ import com.solneno.ui.bean.kt.PostItem
 import com.solneno.videoplayer.player.VideoView
 import com.solneno.widget.ResizeImageView
 import app.util.ColorParser
-import ext.loadWithContext
-import ext.loadWithFragment
+import cider.lib.utils.ImageLoader.loadNormal as loadWithContext
+import cider.lib.utils.ImageLoader.loadNormal as loadWithFragment
 import app.util.orZero
 import app.ui.adapter.PdpAdapters
 import app.util2.AppUtils

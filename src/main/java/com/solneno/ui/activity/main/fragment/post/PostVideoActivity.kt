@@ -38,8 +38,8 @@ import com.solneno.ui.event.WishRefreshBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import app.util2.TimeUtils as DateUtil
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.dp2px
-import com.solneno.utils.vibrate
+import app.util2.AppUtils
+import app.util2.DeviceUtils.vibrate
 import com.gyf.immersionbar.ImmersionBar
 
 import org.greenrobot.eventbus.EventBus
@@ -145,7 +145,7 @@ class PostVideoActivity :
         val layoutParams = binding.ivBack.layoutParams as ViewGroup.MarginLayoutParams
         // The status bar is made transparent in performTranslucent, so the back button is pushed
         // down by its height plus 8 dp.
-        layoutParams.topMargin = ImmersionBar.getStatusBarHeight(this) + 8f.dp2px()
+        layoutParams.topMargin = ImmersionBar.getStatusBarHeight(this) + AppUtils.dpToPx(8f)
         binding.ivBack.layoutParams = layoutParams
         binding.ivBack.setOnClickListener(this)
         (binding.rvList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -380,7 +380,7 @@ class PostVideoActivity :
     fun showUGCVideoFeedTip(event: UGCVideoFeedTipEvent) {
         binding.rvList.postDelayed({
             // Nudges the list by 64 dp after 100 ms.
-            binding.rvList.scrollBy(0, 64f.dp2px())
+            binding.rvList.scrollBy(0, AppUtils.dpToPx(64f))
         }, 100)
     }
 

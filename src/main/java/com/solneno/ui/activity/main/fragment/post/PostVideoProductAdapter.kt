@@ -13,7 +13,7 @@ import com.solneno.widget.fonts.FontsTextView
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils
 import app.util.SafeValues
-import util.showImage
+import app.util.ImageLoader2.loadImage as showImage
 
 /**
  * listId defaults to 0 and is sent as a string with every exposure event.

@@ -9,7 +9,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.ui.bean.kt.RelatedProduct
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils
-import util.loadImage
+import app.util.ImageLoader2.loadImage
 
 class RelatedProductAdapter : BaseQuickAdapter<RelatedProduct, QuickViewHolder>() {
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {

@@ -8,7 +8,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.ui.bean.raw.ApplyPaymentBean
 import app.util.SafeValues
-import image.loadImage
+import app.util.ImageLoader2.loadImage
 
 class PaymentInstructionAdapter :
     BaseQuickAdapter<ApplyPaymentBean.InstructionBean, QuickViewHolder>() {
