@@ -796,4 +796,12 @@ public class ImageLoader {
                     .into(imageView);
         }
     }
+
+    public static void loadSimple(Context context, String url, ImageView imageView) {
+        loadDefault(context, url, imageView);
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        loadDefault(context, url, imageView);
+    }
 }

@@ -69,4 +69,49 @@ object SafeValues {
     fun isTrue(value: Boolean?): Boolean = value == true
 
     fun orFalse(value: Boolean?): Boolean = value ?: false
+
+    @JvmStatic
+    fun NonNullStr(str: String?): String = str ?: ""
+
+    @JvmStatic
+    fun nonNull(str: String?): String = str ?: ""
+
+    @JvmStatic
+    fun nonNull(value: Int?): Int = value ?: 0
+
+    @JvmStatic
+    fun nonNull(value: Long?): Long = value ?: 0L
+
+    @JvmStatic
+    fun nonNull(value: Boolean?): Boolean = value ?: false
+
+    @JvmStatic
+    fun nonNullValue(value: Boolean?): Boolean = value ?: false
+
+    @JvmStatic
+    fun nonNullInt(value: Int?): Int = value ?: 0
+
+    @JvmStatic
+    fun nonNullLong(value: Long?): Long = value ?: 0L
+
+    @JvmStatic
+    fun nonNullBoolean(value: Boolean?): Boolean = value ?: false
+
+    @JvmStatic
+    fun int(value: Int?): Int = value ?: 0
+
+    @JvmStatic
+    fun toInt(value: Int?): Int = value ?: 0
+
+    @JvmStatic
+    fun toSafeInt(value: Int?): Int = value ?: 0
+
+    @JvmStatic
+    fun toSafeFloat(value: Float?): Float = value ?: 0f
+
+    @JvmStatic
+    fun safeBoolean(value: Boolean?): Boolean = value ?: false
+
+    @JvmStatic
+    fun safe(str: String?): String = str ?: ""
 }

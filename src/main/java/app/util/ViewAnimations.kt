@@ -85,4 +85,16 @@ object ViewAnimations {
             duration = 200
         }.start()
     }
+
+    @JvmStatic
+    fun animate(view: View, propertyName: String, startValue: Float, endValue: Float) =
+        blinkProperty(view, propertyName, startValue, endValue)
+
+    @JvmStatic
+    fun animateProperty(view: View, propertyName: String, startValue: Float, endValue: Float) =
+        blinkProperty(view, propertyName, startValue, endValue)
+
+    @JvmStatic
+    fun animateLoop(view: View, propertyName: String, startValue: Float, endValue: Float) =
+        pulseProperty(view, propertyName, startValue, endValue)
 }

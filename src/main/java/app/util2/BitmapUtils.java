@@ -97,4 +97,12 @@ public class BitmapUtils {
         return bitmap;
     }
 
+
+    public static Bitmap scale(Bitmap bitmap, int newWidth, int newHeight) {
+        return scaleBitmap(bitmap, newWidth, newHeight);
+    }
+
+    public static Bitmap clip(Bitmap bitmap, int x, int y, int width, int height) {
+        return cropBitmap(bitmap, x, y, width, height);
+    }
 }

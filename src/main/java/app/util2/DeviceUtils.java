@@ -170,4 +170,12 @@ public class DeviceUtils {
             return null;
         }
     }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int screenWidth() {
+        return getScreenWidthSafe();
+    }
 }

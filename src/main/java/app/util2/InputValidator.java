@@ -38,4 +38,12 @@ public class InputValidator {
     }
 
     public static String emailPattern;
+
+    public static int checkEmail(String email) {
+        return validateEmail(email);
+    }
+
+    public static boolean isNumericAndAsterisk(String number) {
+        return isMaskedNumber(number);
+    }
 }

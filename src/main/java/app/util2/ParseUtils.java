@@ -15,4 +15,12 @@ public class ParseUtils {
             return -1;
         }
     }
+
+    public static int parseInt(String val) {
+        return parseIntOrDefault(val);
+    }
+
+    public static int intOrDefault(String val) {
+        return parseIntOrDefault(val);
+    }
 }

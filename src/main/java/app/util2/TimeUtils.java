@@ -428,4 +428,20 @@ public class TimeUtils {
     public static String seconds2TimeStr(long second) {
         return formatDateTime(second * 1000);
     }
+
+    public static String getDayString(long time) {
+        return formatDateCompact(time);
+    }
+
+    public static String formatTime(long time) {
+        return formatDateTime(time);
+    }
+
+    public static String formatDate(long time) {
+        return formatDateIso(time);
+    }
+
+    public static String[] formatCountdown(long second) {
+        return splitHms(second);
+    }
 }

@@ -84,7 +84,7 @@ import com.solneno.ui.mmkv.MMKVUserHelper;
 import com.solneno.utils.AddToCartUtil;
 import com.solneno.utils.BlankJUtils;
 import app.util2.Logger2;
-import com.solneno.utils.MultiLanguageUtil;
+import app.util2.MultiLanguageUtil;
 import com.solneno.utils.SystemUtil;
 import app.util2.AppUtils;
 import com.google.gson.Gson;

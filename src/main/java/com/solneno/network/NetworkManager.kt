@@ -77,7 +77,7 @@ import com.solneno.ui.bean.request.PostProductRequest
 import com.solneno.ui.bean.request.UpdateCartInfo
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.AddToCartUtil
-import com.solneno.utils.MultiLanguageUtil
+import app.util2.MultiLanguageUtil
 import com.solneno.utils.SystemUtil
 import com.google.gson.JsonElement
 

@@ -48,7 +48,7 @@ import com.solneno.ui.bean.kt.RelatedAccount
 import com.solneno.ui.event.FinishDialogActEvent
 import com.solneno.ui.event.KlarnaTokenEvent
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import com.solneno.utils.CheckUtils
+import app.util2.InputValidator as CheckUtils
 import app.util2.Logger2 as LogUtil
 import app.util2.RichTextBuilder as SpannableStrUtil
 import com.solneno.utils.ToastUtil

@@ -15,7 +15,7 @@ import com.solneno.R
 import com.solneno.base.BaseDialogActivity
 import com.solneno.databinding.AcLoginEnterPasswordBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.utils.CheckUtils
+import app.util2.InputValidator as CheckUtils
 import com.solneno.utils.ToastUtil
 import app.util2.AppUtils as Util
 import java.util.Locale

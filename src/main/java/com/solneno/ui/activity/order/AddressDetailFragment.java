@@ -74,7 +74,7 @@ import com.solneno.ui.event.CountryLanguageCurrencyEvent;
 import com.solneno.ui.event.MapAddressEvent;
 import com.solneno.ui.event.RefreshCartListEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.utils.CheckUtils;
+import app.util2.InputValidator;
 import app.util2.Logger2;
 import app.util2.RichTextBuilder;
 import com.solneno.utils.ToastUtil;
@@ -504,7 +504,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                     // A phone number of only digits and asterisks, on the first visit, with a
                     // stored number in the original address, is taken as the masked stored number
                     // and is not re-validated.
-                    if (isFirstVisit && CheckUtils.isNumericAndAsterisk(inputValue)) {
+                    if (isFirstVisit && InputValidator.isNumericAndAsterisk(inputValue)) {
                         if (oriAddressBean != null && !TextUtils.isEmpty(oriAddressBean.phoneNumber)) {
                             //上次已输入 不再校验
                             continue;
@@ -1332,7 +1332,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                         cetPhone.setIsStartToFilter(true);
                         Editable editable = cetPhone.getEtInputView().getText();
                         String content = editable != null ? editable.toString().trim() : "";
-                        boolean isNumAndAsterisk = CheckUtils.isNumericAndAsterisk(content);
+                        boolean isNumAndAsterisk = InputValidator.isNumericAndAsterisk(content);
                         if (isNumAndAsterisk && isFirstVisit) {
                             cetPhone.setText("");
                             isFirstVisit = false;

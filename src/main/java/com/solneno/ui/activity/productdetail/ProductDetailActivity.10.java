@@ -37,7 +37,7 @@ import com.solneno.ui.bean.TagBean;
 import com.solneno.ui.bean.kt.AddCartResult;
 import com.solneno.ui.bean.kt.TipInfo;
 import com.solneno.utils.AddToCartUtil;
-import com.solneno.utils.AppResource;
+import app.util2.ScreenSize;
 import app.util2.TimeUtils;
 import app.util2.RichTextBuilder;
 import app.util2.AppUtils;
@@ -477,8 +477,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         // The thumbnail starts at screen centre. The view is 30 dp wide, so subtracting 15 dp
         // centres it horizontally. For example, a 1080 px width at density 3 gives 540 − 45 = 495
         // px.
-        int screeHeight = AppResource.getScreenHeight() / 2;
-        float realX = AppResource.getScreenWidth() / 2 - AppUtils.dip2px(15);
+        int screeHeight = ScreenSize.getScreenHeight() / 2;
+        float realX = ScreenSize.getScreenWidth() / 2 - AppUtils.dip2px(15);
 
         circleImageView.setX(realX);
         circleImageView.setY(screeHeight);

@@ -38,7 +38,7 @@ import com.solneno.ui.bean.ProductDetailBean;
 import com.solneno.ui.bean.TagBean;
 import com.solneno.utils.BlankJUtils;
 import app.util2.TimeUtils;
-import com.solneno.utils.ImageUtils;
+import app.util2.BitmapUtils;
 import com.solneno.utils.ImgUrlUtil;
 import app.util2.Logger2;
 import app.util2.RichTextBuilder;
@@ -453,7 +453,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             }
             Bitmap questionBitmap = null;
             if (!TextUtils.isEmpty(bnplListBean.learnMoreUrl)) {
-                questionBitmap = ImageUtils.scale(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_pdp_mark), AppUtils.dip2px(12), AppUtils.dip2px(12));
+                questionBitmap = BitmapUtils.scale(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_pdp_mark), AppUtils.dip2px(12), AppUtils.dip2px(12));
                 builder.setSpace().appendBitmap(mActivity, questionBitmap);
                 // Set only when learnMoreUrl is present. Otherwise any listener from an earlier
                 // call stays in place.

@@ -32,7 +32,7 @@ import com.solneno.ui.bean.kt.AddOnItem;
 import com.solneno.ui.event.UpdateCartAddOnItem;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.BlankJUtils;
-import com.solneno.utils.ImageUtils;
+import app.util2.BitmapUtils;
 import com.solneno.utils.ImgUrlUtil;
 import app.util2.RichTextBuilder;
 import app.util2.RichTextBuilder;
@@ -401,7 +401,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                             // A 13dp mark icon after a space flags texts that have
                                             // a tip. Tapping such a text opens a 200dp-wide popup
                                             // with tipMsg.
-                                            Bitmap bitmap = ImageUtils.scale(BitmapFactory
+                                            Bitmap bitmap = BitmapUtils.scale(BitmapFactory
                                                     .decodeResource(getResources(), R.mipmap.icon_pdp_mark), AppUtils.dip2px(13), AppUtils.dip2px(13));
                                             builder.setSpace().execute().appendBitmap(mActivity, bitmap).execute();
                                         }

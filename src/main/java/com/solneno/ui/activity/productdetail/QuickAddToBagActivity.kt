@@ -61,7 +61,7 @@ import com.solneno.ui.event.RefreshSizeUnitAndAreaCode
 import com.solneno.ui.event.ShowSizeSubscribeEvent
 import com.solneno.ui.event.UpdateSelectSizeEvent
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import com.solneno.utils.ImageUtils
+import app.util2.BitmapUtils as ImageUtils
 import com.solneno.utils.ImgUrlUtil
 import com.solneno.utils.NotificationsUtils
 import app.util2.ScreenSize as ScreenUtils

@@ -34,7 +34,7 @@ import com.solneno.ui.bean.TranslationBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.BlankJUtils
 import app.util2.Logger2 as LogUtil
-import com.solneno.utils.MultiLanguageUtil
+import app.util2.MultiLanguageUtil
 import app.util2.RichTextBuilder as SpannableStringUtils
 import com.solneno.utils.ToastUtil
 import app.util2.AppUtils as Util

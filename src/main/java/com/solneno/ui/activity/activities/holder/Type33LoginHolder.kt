@@ -85,7 +85,7 @@ class Type33LoginHolder(
         val baseWidth: Float = if (coverWidthValue > 0) coverWidthValue else 375f
         val baseHeight: Float = if (coverHeightValue > 0) coverHeightValue else 316f
         val paddingH = extraData.paddingLeft + extraData.paddingRight
-        val screenW = ScreenSize.screenWidth
+        val screenW = ScreenSize.getScreenWidth()
         val imgW = screenW - AppUtils.dpToPx(paddingH)
         // Height keeps the cover's aspect ratio across the padded width. For example, with screenW
         // 1080 and dpToPx(40f) returning 120, imgW is 960 and imgH is 960 * 316 / 375 = 808.96,

@@ -20,7 +20,7 @@ import com.solneno.ui.activity.main.fragment.homefragment.HomeBigPicLoopAdapter2
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
-import com.solneno.utils.AppResource
+import app.util2.ScreenSize as AppResource
 import app.util2.ItemPaddingHelper as DensityUtil
 import app.util2.AppUtils as Util
 import com.solneno.widget.LoopBanner

@@ -15,7 +15,7 @@ import com.solneno.manager.ReportPointManager
 import com.solneno.router.CRouter
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
-import com.solneno.utils.AppResource
+import app.util2.ScreenSize as AppResource
 import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.utils.ImgUrlUtil
 import app.util2.ScreenSize as ScreenUtils

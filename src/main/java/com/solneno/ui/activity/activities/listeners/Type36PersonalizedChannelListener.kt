@@ -28,7 +28,7 @@ import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.bean.PersonalProductInfoBean
-import com.solneno.utils.AppResource
+import app.util2.ScreenSize as AppResource
 import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.utils.ImgUrlUtil
 import app.util2.RichTextBuilder as SpannableStringUtils
@@ -104,7 +104,7 @@ class Type36PersonalizedChannelListener :
         containerLayout.removeAllViews()
         // Two cards share the width left after both paddings and a 10dp gap. For example, on a
         // 1080px screen at density 3 with 12dp paddings: (1080 - 34dp*3) / 2 = 489px per card.
-        val itemWidth = (AppResource.screenWidth -
+        val itemWidth = (AppResource.getScreenWidth() -
                 Util.dip2px(
                     (extraData.paddingLeft + extraData.paddingRight + 10).toFloat()
                 )) / 2
@@ -129,7 +129,7 @@ class Type36PersonalizedChannelListener :
 
             //主背景图
             GlideUtil.glideNormal(context,
-                ImgUrlUtil.addSuffix(collectionItem.showUrl, AppResource.screenWidth / 3),
+                ImgUrlUtil.addSuffix(collectionItem.showUrl, AppResource.getScreenWidth() / 3),
                 itemBinding.ivBackground
             )
             itemBinding.tvTitle.text = collectionItem.mainTitle
@@ -297,7 +297,7 @@ class Type36PersonalizedChannelListener :
     ) {
         GlideUtil.glideNormal(
             context,
-            ImgUrlUtil.addSuffix(productInfo?.productImgUrl, AppResource.screenWidth / 4),
+            ImgUrlUtil.addSuffix(productInfo?.productImgUrl, AppResource.getScreenWidth() / 4),
             ivProductImg
         )
         tvProductPrice.text = productInfo?.salePrice

@@ -21,7 +21,7 @@ import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishList
 import com.solneno.ui.bean.PageInfoBean
 import com.solneno.ui.bean.kt.OrderDetailNewBean
 import com.solneno.ui.event.RefreshOrderListEvent
-import com.solneno.utils.ImageUtils
+import app.util2.BitmapUtils as ImageUtils
 import com.solneno.utils.ImgUrlUtil
 import app.util2.RichTextBuilder as SpannableStrUtil
 import app.util2.AppUtils as Util

@@ -33,7 +33,7 @@ import com.solneno.ui.bean.kt.PccCheckResultBean;
 import com.solneno.ui.bean.kt.PccPreCheckBean;
 import com.solneno.ui.event.ClosePaymentSuccessEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.utils.CheckUtils;
+import app.util2.InputValidator;
 import app.util2.Logger2;
 import com.solneno.utils.NotificationsUtils;
 import app.util2.RichTextBuilder;
@@ -195,7 +195,7 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
                 if (hasFocus) {
                     Editable phoneNumberEdit = cetPhoneNumber.getEtInputView().getText();
                     String phoneNumber = phoneNumberEdit != null ? phoneNumberEdit.toString().trim() : "";
-                    if (CheckUtils.isNumericAndAsterisk(phoneNumber) && isFirstVisit) {
+                    if (InputValidator.isNumericAndAsterisk(phoneNumber) && isFirstVisit) {
                         cetPhoneNumber.setText("");
                         isFirstVisit = false;
                     }

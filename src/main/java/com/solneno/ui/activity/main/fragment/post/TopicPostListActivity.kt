@@ -143,7 +143,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
         binding.rvList.layoutManager = layoutManager
         binding.rvList.addItemDecoration(
             PostItemDecoration(
-                offset = DeviceUtils.dp2px(value = 12f),
+                offset = DeviceUtils.dp2px(12f),
                 isMainPage = false
             )
         )
@@ -218,7 +218,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                 // The offset is the running sum of vertical scroll. Past 20dp the content layout
                 // is swapped for imageTwo, and both open create-post through onClick.
                 scrollOffset += dy
-                if (scrollOffset > DeviceUtils.dp2px(value = 20f)) {
+                if (scrollOffset > DeviceUtils.dp2px(20f)) {
                     binding.contentLayout.visibility = View.GONE
                     binding.imageTwo.visibility = View.VISIBLE
                 } else {

@@ -54,7 +54,7 @@ class Group3PicHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
         // and listeners.
         if (fragment == null || bean == null) return
         context = fragment.context
-        screenWidth = ScreenSize.screenWidth
+        screenWidth = ScreenSize.getScreenWidth()
 
         var extraData = bean.extraData
         // Defaults of 12 dp side padding and 10 dp gaps apply when no extraData is sent; the new

@@ -33,7 +33,7 @@ class PersonalizedRankEntryHolder(itemView: View) : AbstractHomeViewHolder(itemV
     private val container: LinearLayout
     private val maxBlocks = 2
     private val maxProducts = 4
-    private val screenWidth = ScreenSize.screenWidth
+    private val screenWidth = ScreenSize.getScreenWidth()
 
     init {
         val p = StaggeredGridLayoutManager.LayoutParams(

@@ -38,8 +38,8 @@ class BigPicListAdapter(
         // Sizes are in design units on a 375-wide layout and scale to the screen width. Fractions
         // are dropped before scaling, and the division truncates. Example: width 200 on a 1080 px
         // screen gives 200 * 1080 / 375 = 576 px.
-        var width = (SafeValues.floatOrZero(item?.width).toInt() * ScreenSize.screenWidth / baseWidth)  // 图片宽度
-        var height = (SafeValues.floatOrZero(item?.height).toInt() * ScreenSize.screenWidth / baseWidth) // 图片高度
+        var width = (SafeValues.floatOrZero(item?.width).toInt() * ScreenSize.getScreenWidth() / baseWidth)  // 图片宽度
+        var height = (SafeValues.floatOrZero(item?.height).toInt() * ScreenSize.getScreenWidth() / baseWidth) // 图片高度
         val params = iv_image.layoutParams
         // Negative layout sizes would be read as MATCH_PARENT or WRAP_CONTENT, so they are clamped
         // to 0.
@@ -71,9 +71,9 @@ class BigPicListAdapter(
         viewContainer.layoutParams = layoutParams
 
         if (fragment != null) {
-            ImageLoader.loadFragmentDefault(fragment, ImageUrlUtils.appendWidthRangeUrl(item?.showUrl, ScreenSize.screenWidth / 2), iv_image)
+            ImageLoader.loadFragmentDefault(fragment, ImageUrlUtils.appendWidthRangeUrl(item?.showUrl, ScreenSize.getScreenWidth() / 2), iv_image)
         } else {
-            ImageLoader.loadWithDefaultSize(context, ImageUrlUtils.appendWidthRangeUrl(item?.showUrl, ScreenSize.screenWidth / 2), iv_image)
+            ImageLoader.loadWithDefaultSize(context, ImageUrlUtils.appendWidthRangeUrl(item?.showUrl, ScreenSize.getScreenWidth() / 2), iv_image)
         }
 
         holder.setText(R.id.article_title, item?.mainTitle)
