@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import a4.c_2;
-import cider.lib.R;
+import com.solneno.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;

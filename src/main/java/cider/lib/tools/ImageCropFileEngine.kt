@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import cider.lib.R
+import com.solneno.R
 
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.config.PictureMimeType

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import cider.lib.R;
+import com.solneno.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;

@@ -35,7 +35,7 @@ object ImageLoader {
     fun ImageView.loadNormal(fragment: Fragment, imagePath: String, defaultImage: Int = 0) {
         // A zero defaultImage means "no default given", so the bundled image_bg is used for the
         // placeholder and the error image.
-        val defaultResId = if (defaultImage == 0) cider.lib.R.mipmap.image_bg else defaultImage
+        val defaultResId = if (defaultImage == 0) com.solneno.R.mipmap.image_bg else defaultImage
         if (imagePath.isEmpty()) {
             // An empty path returns here, before any Glide request is made.
             setImageResource(defaultImage)
@@ -91,7 +91,7 @@ object ImageLoader {
      */
     @JvmStatic
     fun ImageView.loadNormal(context: Context, imagePath: String, defaultImage: Int = 0) {
-        val defaultResId = if (defaultImage == 0) cider.lib.R.mipmap.image_bg else defaultImage
+        val defaultResId = if (defaultImage == 0) com.solneno.R.mipmap.image_bg else defaultImage
         if (imagePath.isEmpty()) {
             setImageResource(defaultImage)
             return

@@ -67,4 +67,24 @@ public class DidotBoldFont {
         return tfItalic;
     }
 
+
+    public static Typeface getBold() {
+        return getFontBold();
+    }
+
+    public static Typeface getBoldEmphasized() {
+        return getFontBoldItalic();
+    }
+
+    public static Typeface getRegular() {
+        return getFontRegular();
+    }
+
+    public static Typeface getRegularEmphasized() {
+        return getFontItalic();
+    }
+
+    public static Typeface getTypeface() {
+        return getFontRegular();
+    }
 }

@@ -13,7 +13,7 @@ import androidx.core.widget.TextViewCompat;
 import com.solneno.R;
 import com.solneno.i18n.TranslationManager;
 
-import appfonts.AppFontProvider;
+import com.solneno.widget.fonts.DidotBoldFont;
 
 import app.util2.AppUtils;
 
@@ -105,17 +105,17 @@ public class FontsEditText extends AppCompatEditText {
         this.fontType = typeValue;
         if (typeValue == 1) {
             if(emphasized) {
-                this.setTypeface(AppFontProvider.getBoldEmphasized());
+                this.setTypeface(DidotBoldFont.getBoldEmphasized());
             } else {
-                this.setTypeface(AppFontProvider.getBold());
+                this.setTypeface(DidotBoldFont.getBold());
             }
         } else if (typeValue == 3) {
             this.setTypeface(null);
         } else {
             if(emphasized) {
-                this.setTypeface(AppFontProvider.getRegularEmphasized());
+                this.setTypeface(DidotBoldFont.getRegularEmphasized());
             } else {
-                this.setTypeface(AppFontProvider.getRegular());
+                this.setTypeface(DidotBoldFont.getRegular());
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.core.widget.TextViewCompat;
 import com.solneno.R;
 import com.solneno.i18n.TranslationManager;
 
-import appfonts.AppFontProvider;
+import com.solneno.widget.fonts.DidotBoldFont;
 
 import app.util2.AppUtils;
 
@@ -116,17 +116,17 @@ public class FontsTextView extends AppCompatTextView {
     private void applyTypeface(@IntRange(from = 1, to = 3) int typeValue) {
         if (typeValue == 1) {
             if (emphasized) {
-                this.setTypeface(AppFontProvider.getBoldEmphasized());
+                this.setTypeface(DidotBoldFont.getBoldEmphasized());
             } else {
-                this.setTypeface(AppFontProvider.getBold());
+                this.setTypeface(DidotBoldFont.getBold());
             }
         } else if (typeValue == 3) {
             this.setTypeface(null);
         } else {
             if (emphasized) {
-                this.setTypeface(AppFontProvider.getRegularEmphasized());
+                this.setTypeface(DidotBoldFont.getRegularEmphasized());
             } else {
-                this.setTypeface(AppFontProvider.getRegular());
+                this.setTypeface(DidotBoldFont.getRegular());
             }
         }
     }

@@ -25,7 +25,7 @@ import app.util2.DeviceUtils
 
 import navigation.RouterManager
 
-import model.TitleItem
+import com.solneno.widget.title.TitleIcon as TitleItem
 
 /**
  * A title bar with a left icon, a title, an optional custom view and a RecyclerView of right-hand

@@ -11,22 +11,22 @@ data class TitleIcon(
     //有图片用图片
     var iconRes: Int? = -1,
     //有图片用图片
-    var iconPicUrl: String? = "",
+    var imageUrl: String? = "",
 
     //角标内容
-    var count: String? = null,
+    var text: String? = null,
 
     //默认普通
     var type:Int=0,
 
     //角标背景色
-    val countBg:Int=R.drawable.circle_shape_black,
+    val badgeBg:Int=R.drawable.circle_shape_black,
 
     //路由路径
-    var crouterPath:String?="",
+    var route:String?="",
     //点击的方法
-    var listener: View.OnClickListener? = null,
+    var clickListener: View.OnClickListener? = null,
 
     //是否显示为圆形
-    var isCircle:Boolean=false
+    var useCircle:Boolean=false
 )

@@ -12,7 +12,7 @@ import app.util.ImageLoader
 import app.util.ImageLoader2
 import app.util.SafeValues
 
-import model.TitleItem
+import com.solneno.widget.title.TitleIcon as TitleItem
 
 class TitleIconAdapter : BaseQuickAdapter<TitleItem, QuickViewHolder>() {
 

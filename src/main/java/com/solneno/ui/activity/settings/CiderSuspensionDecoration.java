@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solneno.i18n.TranslationManager;
 
 import f5.RemoteTracker;
-import k8.AppFontProvider;
+import com.solneno.widget.fonts.DidotBoldFont;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class CiderSuspensionDecoration extends RecyclerView.ItemDecoration {
         int lr = isRightAligned() ? mCurChild.getWidth() - textLeft : textLeft;//text 是否从右往左排
 
         // This typeface stays on the shared paint, so onDrawOver draws with it too.
-        mPaint.setTypeface(AppFontProvider.getTypeface());
+        mPaint.setTypeface(DidotBoldFont.getTypeface());
 
         // Example: with titleHeight 64 and text height 20, the baseline is 22 px above the band's
         // bottom edge, which centres the text.

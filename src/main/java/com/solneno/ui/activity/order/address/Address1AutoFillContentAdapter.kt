@@ -13,7 +13,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R as AppR
 import com.solneno.ui.bean.AddressAutofillBean
 import app.util.nonNull
-import font.AppFontProvider
+import com.solneno.widget.fonts.DidotBoldFont as AppFontProvider
 import span.FontInitializer
 import span.SpanFactory
 
