@@ -16,8 +16,8 @@ import com.solneno.core.CiderApplication
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
 import com.solneno.ui.bean.kt.ProductMediaBeanV2
 import com.solneno.videoplayer.player.VideoView
-import photoview.MatrixChangeListener
-import photoview.PhotoTapListener
+import cider.lib.base.component.OnMatrixChangedListener as MatrixChangeListener
+import cider.lib.base.component.OnPhotoTapListener as PhotoTapListener
 
 class ProductMedia2Adapter(
     private val coverImage: String?,
