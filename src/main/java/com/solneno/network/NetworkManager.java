@@ -85,7 +85,7 @@ import com.solneno.utils.AddToCartUtil;
 import com.solneno.utils.BlankJUtils;
 import app.util2.Logger2;
 import app.util2.MultiLanguageUtil;
-import com.solneno.utils.SystemUtil;
+import app.util2.DeviceInfo;
 import app.util2.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -1795,7 +1795,7 @@ public class NetworkManager {
         map.put("channelTokens", devicesToken);
         map.put("appActiveTime", messageGroup);
         map.put("osType", "Android");
-        map.put("osDistro", SystemUtil.getSystemModel());
+        map.put("osDistro", DeviceInfo.getSystemModel());
         map.put("osLanguage", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());
         map.put("deviceId", HttpConfig.getInstance().getDeviceId());
         map.put("timestamp", EncryptManager.getInstance().getTimestamp());
@@ -1806,11 +1806,11 @@ public class NetworkManager {
         map.put("version", "3.18.5");
         map.put("currency", MMKVSettingHelper.getInstance().getCurrency());
         map.put("uid", HttpConfig.getInstance().getUid());
-        map.put("osVersion", SystemUtil.getSystemVersion());
+        map.put("osVersion", DeviceInfo.getSystemVersion());
         map.put("local", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());
         // countryCode falls back to "US" and lang to "en" through checkValue.
         map.put("countryCode", checkValue(MMKVSettingHelper.getInstance().getCountryCode(), "US"));
-        map.put("phoneMfrs", SystemUtil.getDeviceBrand());
+        map.put("phoneMfrs", DeviceInfo.getDeviceBrand());
         map.put("lang", checkValue(MMKVSettingHelper.getInstance().getLanguageCode(), "en"));
         map.put("osCountry", MultiLanguageUtil.getInstance().getSysLocale().getCountry());
         map.put("device", "Android");  // 设备类型
@@ -1854,9 +1854,9 @@ public class NetworkManager {
 
         // osVersion carries an "Android:" prefix, e.g. a system version "13" gives "Android:13".
         // The collection helper writes the same form, so the two agree when both run.
-        map.put("osVersion", "Android:" + SystemUtil.getSystemVersion());
-        map.put("deviceBrand", SystemUtil.getDeviceBrand());
-        map.put("deviceModel", SystemUtil.getSystemModel());
+        map.put("osVersion", "Android:" + DeviceInfo.getSystemVersion());
+        map.put("deviceBrand", DeviceInfo.getDeviceBrand());
+        map.put("deviceModel", DeviceInfo.getSystemModel());
         map.put("lastTouchAdsChannel", CompanyReportPointManager.getInstance().getLastTouchAdsChannel());
         map.put("lastTouchAdsChannelTimeStamp", CompanyReportPointManager.getInstance().getLastTouchAdsChannelTimeStamp());
         map.put("lastTouchAdsCampaign", CompanyReportPointManager.getInstance().getLastTouchAdsCampaign());
@@ -1888,9 +1888,9 @@ public class NetworkManager {
     private Map<String, Object> addCollectionPointCommonParams(Map<String, Object> map) {
         //必传基础参数
         map.put("platform", "Android"); //平台类型（Android/IOS/web...）
-        map.put("deviceBrand", SystemUtil.getDeviceBrand());
-        map.put("deviceModel", SystemUtil.getSystemModel());
-        map.put("osVersion", "Android:" + SystemUtil.getSystemVersion());
+        map.put("deviceBrand", DeviceInfo.getDeviceBrand());
+        map.put("deviceModel", DeviceInfo.getSystemModel());
+        map.put("osVersion", "Android:" + DeviceInfo.getSystemVersion());
         map.put("local", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());
         map.put("logTime", EncryptManager.getInstance().getTimestamp()); //时间戳
         map.put("requestId", CompanyReportPointManager.getInstance().getRequestId());//RequestId必传，不可为空

@@ -78,7 +78,7 @@ import com.solneno.ui.bean.request.UpdateCartInfo
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.AddToCartUtil
 import app.util2.MultiLanguageUtil
-import com.solneno.utils.SystemUtil
+import app.util2.DeviceInfo as SystemUtil
 import com.google.gson.JsonElement
 
 /**

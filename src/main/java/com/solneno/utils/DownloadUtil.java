@@ -21,6 +21,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import app.util2.Logger2;
+import app.util2.DeviceInfo;
 
 /**
  * One instance runs one download at a time: mProcessing refuses a second start until onProcessEnd
@@ -399,7 +400,7 @@ public class DownloadUtil {
     public static void  downloadAdsVideo(String url, String filePath, String fileSavaName, DownloadActionListener listener) {
         Request request = new Request.Builder()
                 .url(url)
-                .addHeader("User-Agent", SystemUtil.getUserAgent())
+                .addHeader("User-Agent", DeviceInfo.getUserAgent())
                 .build();
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()

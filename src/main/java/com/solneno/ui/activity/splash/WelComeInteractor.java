@@ -12,7 +12,7 @@ import com.solneno.ui.bean.TranslationBean;
 import com.solneno.ui.bean.UserGroupListBean;
 import com.solneno.ui.bean.UserInfoBean;
 import app.util2.Logger2;
-import com.solneno.utils.SystemUtil;
+import app.util2.DeviceInfo;
 
 import java.util.List;
 
@@ -64,8 +64,8 @@ public class WelComeInteractor extends BaseInteractor {
     public void getIPCountryInfo(final HelloWorld helloWorld) {
         // The device's system language and country code go with the IP lookup. Success and failure
         // each go to their own callback.
-        String language = SystemUtil.getSystemLanguage();
-        String countryCode = SystemUtil.getSystemCountryCode();
+        String language = DeviceInfo.getSystemLanguage();
+        String countryCode = DeviceInfo.getSystemCountryCode();
         NetworkManager.getInstance().getIPCountryInfo(language, countryCode, getLifecycleOwner(),new CiderObserver<CountryInfoBean>() {
             @Override public void onNext( CountryInfoBean countryInfoBean) {
                 helloWorld.getIPCountryInfoSuccess(countryInfoBean);
