@@ -804,4 +804,8 @@ public class ImageLoader {
     public static void loadImage(Context context, String url, ImageView imageView) {
         loadDefault(context, url, imageView);
     }
+
+    public static void load(Context context, String url, ImageView imageView) {
+        loadDefault(context, url, imageView);
+    }
 }

@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.util2.AppUtils
 import app.util2.DeviceUtils
 import app.util2.FilterViewBuilder
-import util.LogUtils
+import app.util2.Logger2 as LogUtils
 import util.PageSourceRecorder
 import util.PushGuideHelper
 import app.util2.RecyclerViewUtils

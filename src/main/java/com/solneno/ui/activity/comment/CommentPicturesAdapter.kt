@@ -16,7 +16,7 @@ import com.appsflyer.R
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 
-import n2.ImageLoader
+import app.util.ImageLoader
 import n2.PictureLoader
 
 import p4.ImageTarget
@@ -84,7 +84,7 @@ class CommentPicturesAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 super.onLoadFailed(errorDrawable)
-                picture.setImageResource(ImageLoader.errorImageRes)
+                picture.setImageResource(ImageLoader.errorRes)
             }
         })
 

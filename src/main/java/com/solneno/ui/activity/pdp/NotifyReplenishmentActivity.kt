@@ -40,7 +40,7 @@ import com.solneno.widget.layoutmanager.CiderGridLayoutManager
 import app.util.SafeValues
 import app.route.RouterHelper
 import app.util2.AppUtils
-import utils.NotificationUtils
+import com.solneno.utils.NotificationsUtils as NotificationUtils
 import app.util2.RichTextBuilder
 import app.util2.ScreenSize as ScreenUtils
 import app.util2.ToastUtils
@@ -533,7 +533,7 @@ class NotifyReplenishmentActivity :
             R.string.str_notify_login_completed_2189
         )
         isLoggedIn = UserSession.getInstance().isLoggedIn()
-        notificationsEnabled = NotificationUtils.isNotificationsEnabled(this)
+        notificationsEnabled = NotificationUtils.isNotificationEnabled(this)
         val mmkvSettingHelper = MMKVSettingHelper.getInstance()
         // Header subtitle style is chosen as follows. With notifications on, it is 4 or 5 only for
         // a logged-in main-method user whose email or phone is present, and 1 otherwise. With

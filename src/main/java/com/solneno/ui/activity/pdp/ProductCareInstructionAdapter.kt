@@ -8,7 +8,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.ui.bean.kt.ProductCareInstruction
-import common.ImageLoader
+import app.util.ImageLoader
 import app.util.SafeValues as NullSafeUtils
 import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil

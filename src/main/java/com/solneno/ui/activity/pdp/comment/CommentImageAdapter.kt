@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
-import n2.ImageLoader
+import app.util.ImageLoader
 import app.util2.AppUtils as DensityUtils
 import app.util2.AppUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil

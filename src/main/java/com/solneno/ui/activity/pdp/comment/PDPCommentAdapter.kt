@@ -11,7 +11,7 @@ import com.solneno.R
 import com.solneno.i18n.TranslationManager
 import com.solneno.manager.AppManager
 import com.solneno.ui.bean.kt.Comment
-import n2.ImageLoader
+import app.util.ImageLoader
 import app.util.SafeValues as NullSafeUtils
 import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil

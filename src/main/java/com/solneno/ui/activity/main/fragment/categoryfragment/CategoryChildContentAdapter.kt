@@ -18,7 +18,7 @@ import com.solneno.ui.bean.kt.CategoryChildContent
 import com.solneno.ui.bean.kt.CategoryChildContentBean
 import com.solneno.widget.fonts.FontsTextView
 import com.google.android.material.imageview.ShapeableImageView
-import common.ImageLoader
+import app.util.ImageLoader
 import app.util.SafeValues as NullSafeUtils
 import router.Router
 import app.util2.AppUtils as DensityUtils

@@ -44,9 +44,9 @@ import sf.f_2
 import uf.g_2
 
 import app.util2.AppUtils as DensityUtils
-import utils.DeviceUtils
+import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil
-import utils.TimeUtils
+import app.util2.TimeUtils
 import app.util2.ToastUtils
 
 @Route(path = "/cider/topic_post_list")
