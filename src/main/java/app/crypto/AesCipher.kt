@@ -10,7 +10,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlin.LazyThreadSafetyMode
-import app.codec.HexCodec
+import com.solneno.utils.sign.codec.binary.Hex as HexCodec
 
 internal class AesCipher{
     companion object {

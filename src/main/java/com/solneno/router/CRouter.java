@@ -36,7 +36,7 @@ import com.solneno.utils.ToastUtil;
 import app.util2.UrlUtils;
 import app.util2.AppUtils;
 import com.solneno.utils.flutter.FlutterUtil;
-import com.solneno.utils.sign.Base64;
+import com.solneno.utils.sign.Base64Encoder;
 import com.google.gson.Gson;
 import com.statsig.androidsdk.DynamicConfig;
 
@@ -338,7 +338,7 @@ public class CRouter {
             }
             //解密base64
             if (!TextUtils.isEmpty(businessTracking)) {
-                byte[] btOri = Base64.decode(businessTracking);
+                byte[] btOri = Base64Encoder.decode(businessTracking);
                 if (btOri == null) {
                     //上报解码错误
                     ReportPointManager.getInstance().reportBase64DecodeError(businessTracking, localUrl);
@@ -412,7 +412,7 @@ public class CRouter {
             }
             //解密base64
             if (!TextUtils.isEmpty(businessTracking)) {
-                byte[] btOri = Base64.decode(businessTracking);
+                byte[] btOri = Base64Encoder.decode(businessTracking);
                 if (btOri == null) {
                     //上报解码错误
                     ReportPointManager.getInstance().reportBase64DecodeError(businessTracking, localUrl);
@@ -454,7 +454,7 @@ public class CRouter {
             }
             //解密base64
             if (!TextUtils.isEmpty(businessTracking)) {
-                byte[] btOri = Base64.decode(businessTracking);
+                byte[] btOri = Base64Encoder.decode(businessTracking);
                 if (btOri == null) {
                     //上报解码错误
                     ReportPointManager.getInstance().reportBase64DecodeError(businessTracking, localUrl);

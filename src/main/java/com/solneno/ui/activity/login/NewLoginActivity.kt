@@ -54,7 +54,7 @@ import app.util2.RichTextBuilder as SpannableStrUtil
 import com.solneno.utils.ToastUtil
 import app.util2.AppUtils as Util
 import com.solneno.utils.productdetail.AdapterUtils
-import com.solneno.utils.sign.Base64
+import com.solneno.utils.sign.Base64Encoder as Base64
 import com.solneno.widget.PartLoading
 import com.solneno.widget.dialog.ForceBlockingDialog
 import com.solneno.widget.dialog.TransInfoDialog
