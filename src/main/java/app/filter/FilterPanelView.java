@@ -42,7 +42,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.util.LocaleUtils;
-import seekbar.OnRangeChangedListener;
+import cider.lib.views.seek.OnRangeChangedListener;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
 import app.util2.Logger2;
