@@ -301,12 +301,11 @@ class InAppDialog(
                     )
                     params.setMargins(0, DeviceUtils.dpToPx(spacing), 0, 0)
                     imageView.layoutParams = params
-                    ImageLoader2.loadImageWithFormat(
-                        imageView,
+                    with(ImageLoader2) { imageView.loadImageWithFormat(
                         context,
                         SafeValues.nonNullString(it.cptContent?.content),
                         2131101213
-                    )
+                    ) }
                     binding.linearLayout.addView(imageView)
                 }
                 "imageWithText" -> {

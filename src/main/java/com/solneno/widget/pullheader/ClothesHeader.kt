@@ -65,7 +65,7 @@ class ClothesHeader @JvmOverloads constructor(
             // Unlike ClothesFooter, this path does no Activity or isDestroyed check before
             // loading.
             if(view != null){
-                ImageLoader2.p(view, context, R.drawable.animation_clothes_header, null)
+                with(ImageLoader2) { view.loadResourceWithListener(context, R.drawable.animation_clothes_header, null) }
             }
         }
     }
@@ -86,7 +86,7 @@ class ClothesHeader @JvmOverloads constructor(
                     imageLoaded = true
                     val view = imageView
                     if(view != null){
-                        ImageLoader2.p(view, context, R.drawable.animation_clothes_header, null)
+                        with(ImageLoader2) { view.loadResourceWithListener(context, R.drawable.animation_clothes_header, null) }
                     }
                 }
             }

@@ -98,7 +98,7 @@ class CiderTabLayout @JvmOverloads constructor(
         selectedIndex = position
         tabContainer.removeAllViews()
         titles.forEachIndexed { i, title ->
-            val tabItemLayout = TabItemLayout(context, divideEqually = divideEqually, completeEqually = completeEqually)
+            val tabItemLayout = TabItemLayout(context, equalLayout = completeEqually, dividerLayout = divideEqually)
             tabItemLayout.apply {
                 setTitle(title)
                 setIndicatorState(i == position)
