@@ -13,9 +13,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.l_2
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
-import imagerequest.ImageRequestConfig
+import requestconfig.ImageRequestConfig
 import imagesource.ImageSourceFactory
-import transform.SizedTransformation
+import transformation.SizedTransformation
 import z3.m_2
 
 // Extended image loading utilities
