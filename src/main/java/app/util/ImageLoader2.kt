@@ -287,4 +287,13 @@ object ImageLoader2 {
             .x0(listener)
             .T0()
     }
+
+    // Static forms of the extensions above, for calls that pass the ImageView first.
+    @JvmStatic
+    fun loadImage(imageView: ImageView, context: Context, url: String?) = imageView.loadImage(context, url)
+
+    @JvmStatic
+    @JvmName("loadImageWithFormatFor")
+    fun loadImageWithFormat(imageView: ImageView, context: Context, url: String?, placeholderRes: Int) =
+        imageView.loadImageWithFormat(context, url, placeholderRes)
 }

@@ -97,4 +97,15 @@ object ViewAnimations {
     @JvmStatic
     fun animateLoop(view: View, propertyName: String, startValue: Float, endValue: Float) =
         pulseProperty(view, propertyName, startValue, endValue)
+
+    // Static form of the View.startAlphaAnimation extension, for calls that pass the view first.
+    @JvmStatic
+    fun startAlphaAnimation(
+        view: View,
+        fromAlpha: Float,
+        toAlpha: Float,
+        duration: Long,
+        repeatCount: Int,
+        fillAfter: Boolean
+    ) = view.startAlphaAnimation(fromAlpha, toAlpha, duration, repeatCount, fillAfter)
 }

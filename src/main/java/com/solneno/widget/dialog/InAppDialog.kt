@@ -301,11 +301,12 @@ class InAppDialog(
                     )
                     params.setMargins(0, DeviceUtils.dpToPx(spacing), 0, 0)
                     imageView.layoutParams = params
-                    with(ImageLoader2) { imageView.loadImageWithFormat(
+                    ImageLoader2.loadImageWithFormat(
+                        imageView,
                         context,
                         SafeValues.nonNullString(it.cptContent?.content),
                         2131101213
-                    ) }
+                    )
                     binding.linearLayout.addView(imageView)
                 }
                 "imageWithText" -> {

@@ -387,7 +387,7 @@ class CiderTitleBar @JvmOverloads constructor(
                 // 原先隐藏才需要动画
                 view.visibility = View.VISIBLE
                 // Fades from 0.1 to 1.0 over 800 ms, only when the view was hidden before.
-                with(ViewAnimations) { view.startAlphaAnimation(0.1f, 1.0f, 800L, 0, false) }
+                ViewAnimations.startAlphaAnimation(view, 0.1f, 1.0f, 800L, 0, false)
             } else {
                 if (view.visibility == View.GONE) {
                     return
@@ -402,7 +402,7 @@ class CiderTitleBar @JvmOverloads constructor(
                 binding.titleText.visibility = View.GONE
             } else { // 隐藏时显示标题
                 binding.titleText.visibility = View.VISIBLE
-                with(ViewAnimations) { binding.titleText.startAlphaAnimation(0.1f, 1.0f, 800L, 0, false) }
+                ViewAnimations.startAlphaAnimation(binding.titleText, 0.1f, 1.0f, 800L, 0, false)
             }
         }
     }

@@ -28,7 +28,7 @@ class TitleIconAdapter : BaseQuickAdapter<TitleItem, QuickViewHolder>() {
             // When useCircle is false or null, the image goes through ImageLoader2. Only true uses
             // ImageLoader.loadDefault.
             if (item?.useCircle != true) {
-                with(ImageLoader2) { imageView.loadImage(context, iconUrl) }
+                ImageLoader2.loadImage(imageView, context, iconUrl)
             } else {
                 ImageLoader.loadDefault(context, iconUrl, imageView)
             }
