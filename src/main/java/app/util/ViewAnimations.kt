@@ -85,4 +85,27 @@ object ViewAnimations {
             duration = 200
         }.start()
     }
+
+    @JvmStatic
+    fun animate(view: View, propertyName: String, startValue: Float, endValue: Float) =
+        blinkProperty(view, propertyName, startValue, endValue)
+
+    @JvmStatic
+    fun animateProperty(view: View, propertyName: String, startValue: Float, endValue: Float) =
+        blinkProperty(view, propertyName, startValue, endValue)
+
+    @JvmStatic
+    fun animateLoop(view: View, propertyName: String, startValue: Float, endValue: Float) =
+        pulseProperty(view, propertyName, startValue, endValue)
+
+    // Static form of the View.startAlphaAnimation extension, for calls that pass the view first.
+    @JvmStatic
+    fun startAlphaAnimation(
+        view: View,
+        fromAlpha: Float,
+        toAlpha: Float,
+        duration: Long,
+        repeatCount: Int,
+        fillAfter: Boolean
+    ) = view.startAlphaAnimation(fromAlpha, toAlpha, duration, repeatCount, fillAfter)
 }

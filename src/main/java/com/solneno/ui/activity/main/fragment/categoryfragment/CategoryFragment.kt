@@ -29,8 +29,8 @@ import com.solneno.ui.bean.OperationInfo
 import com.gyf.immersionbar.ImmersionBar
 import router.RouteNavigator
 import deeplink.Router
-import common.throttleClick
-import common.NullSafeUtils
+import cider.lib.utils.ViewExpandKt.preventFastClick as throttleClick
+import app.util.SafeValues as NullSafeUtils
 import navigation.NavigationHelper
 import config.ConfigManager
 import org.greenrobot.eventbus.Subscribe

@@ -33,7 +33,7 @@ import app.util2.ToastUtils
 import app.route.RouterHelper
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.util.SafeValues
-import app.util.SafeValues.orZero
+import app.util.orZero
 import org.greenrobot.eventbus.EventBus
 
 /**
