@@ -49,6 +49,13 @@ public class FeatureFlagManager {
         Application app = CiderApplication.getApplicationInstance();
         Statsig.initializeAsync(app, sdkKey, buildUser(), new IStatsigCallback() {
             @Override
+            public void onStatsigInitialize() {
+                if (callback != null) {
+                    callback.onStatsigInitialize();
+                }
+            }
+
+            @Override
             public void onStatsigInitialize(InitializationDetails initDetails) {
                 CiderGlobalManager.getInstance().statsigHasInit = true;
                 if (callback != null) {
@@ -72,6 +79,13 @@ public class FeatureFlagManager {
     public void refreshUser(IStatsigCallback callback) {
         Statsig.updateUserAsync(buildUser(), new IStatsigCallback() {
             @Override
+            public void onStatsigInitialize() {
+                if (callback != null) {
+                    callback.onStatsigInitialize();
+                }
+            }
+
+            @Override
             public void onStatsigInitialize(InitializationDetails initDetails) {
                 if (callback != null) {
                     callback.onStatsigInitialize(initDetails);
@@ -84,7 +98,7 @@ public class FeatureFlagManager {
                     callback.onStatsigUpdateUser();
                 }
             }
-        });
+        }, null);
     }
 
     public void refresh() {

@@ -43,9 +43,9 @@ public class KakaoLoginManager {
 
     public static void logoutKakao() {
         initKakaoSdk(CiderApplication.getApplicationInstance());
-        if (AuthApiClient.getInstance().e()) {
+        if (AuthApiClient.getInstance().hasToken()) {
             // The logout outcome is only logged. Callers are not told.
-            UserApiClient.getInstance().l((throwable) -> onLogoutResult(throwable));
+            UserApiClient.getInstance().logout((throwable) -> onLogoutResult(throwable));
         }
     }
 
@@ -61,14 +61,14 @@ public class KakaoLoginManager {
 
     public static void validateTokenThenLogin(Context context, LoginCallback loginCallback){
         initKakaoSdk(CiderApplication.getApplicationInstance());
-        if (AuthApiClient.getInstance().e()) {
+        if (AuthApiClient.getInstance().hasToken()) {
             UserApiClient.getInstance().accessTokenInfo((accessTokenInfo, throwable) -> {
                 if (throwable != null) { // 토큰 검증 실패.
                     // Falls back to a fresh login, which reports its own result to loginCallback.
                     loginWithKakao(context,loginCallback);
                     logLoginError(throwable);
                 } else { // 토큰 사용 가능.
-                    OAuthToken oAuthToken = AuthApiClient.getInstance().d().b().a();
+                    OAuthToken oAuthToken = AuthApiClient.getInstance().getTokenManagerProvider().getManager().getToken();
                     Log.d("KakaoLogInManager", "Succeeded in validating token " + accessTokenInfo.toString());
                     return handleLoginToken(oAuthToken, null, loginCallback);
                 }
@@ -83,9 +83,9 @@ public class KakaoLoginManager {
         initKakaoSdk(CiderApplication.getApplicationInstance());
         if (isKakaoTalkInstalled(context)) {
             // Uses the KakaoTalk app when its login is available, otherwise the other login call.
-            UserApiClient.getInstance().j(context, (oAuthToken, throwable) -> handleLoginToken(oAuthToken, throwable, loginCallback));
+            UserApiClient.getInstance().loginWithKakaoTalk(context, (oAuthToken, throwable) -> handleLoginToken(oAuthToken, throwable, loginCallback));
         } else {
-            UserApiClient.getInstance().g(context, (oAuthToken, throwable) -> handleLoginToken(oAuthToken, throwable, loginCallback));
+            UserApiClient.getInstance().loginWithKakaoAccount(context, (oAuthToken, throwable) -> handleLoginToken(oAuthToken, throwable, loginCallback));
         }
     }
 
@@ -97,7 +97,7 @@ public class KakaoLoginManager {
         if (throwable != null) {
             logLoginError(throwable);
         } else if (oAuthToken != null) {
-            String accessToken = oAuthToken.a();
+            String accessToken = oAuthToken.getAccessToken();
             if (!TextUtils.isEmpty(accessToken)) {
                 loginCallback.onTokenReceived(accessToken);
                 return null;
