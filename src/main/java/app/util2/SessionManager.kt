@@ -107,7 +107,7 @@ object SessionManager {
         )
 
         // 更新追踪参数
-        UserAttributes.getInstance6().setTrackerAttributes()
+        UserAttributes.getInstance().setTrackerAttributes()
 
         // 用户登录时绑定用户信息
         if (showBanner) {

@@ -88,8 +88,8 @@ class AxonAnalytics {
          * @param eventData  Event data (key-value pair)
          */
         @JvmStatic
-        fun trackEventWithData(eventName: String, eventData: Map<String, Any?>) {
-            Axon.getInstance().eventService.trackEvent(eventName, eventData)
+        fun trackEventWithData(eventName: String, eventData: Map<out String?, Any?>) {
+            @Suppress("UNCHECKED_CAST") Axon.getInstance().eventService.trackEvent(eventName, eventData as Map<String, Any?>)
         }
 
         /**
@@ -105,7 +105,7 @@ class AxonAnalytics {
         // ---- The same calls under the names callers use ----
 
         @JvmStatic
-        fun trackEvent(eventName: String, eventData: Map<String, Any?>) {
+        fun trackEvent(eventName: String, eventData: Map<out String?, Any?>) {
             trackEventWithData(eventName, eventData)
         }
 
@@ -115,12 +115,12 @@ class AxonAnalytics {
         }
 
         @JvmStatic
-        fun logEvent(eventName: String, eventData: Map<String, Any?>) {
+        fun logEvent(eventName: String, eventData: Map<out String?, Any?>) {
             trackEventWithData(eventName, eventData)
         }
 
         @JvmStatic
-        fun trackEventWithParams(eventName: String, eventData: Map<String, Any?>) {
+        fun trackEventWithParams(eventName: String, eventData: Map<out String?, Any?>) {
             trackEventWithData(eventName, eventData)
         }
 

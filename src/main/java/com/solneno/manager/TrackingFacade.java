@@ -328,6 +328,12 @@ public class TrackingFacade {
     public void trackOperationClick(OperationInfo operationInfo) {
         CompanyReportPointManager.getInstance().trackOperationClick(operationInfo);
     }
+    public void trackOperationClick(String linkUrl, String pageTitle, String position, String type, String content, String image) {
+        ReportPointManager.getInstance().reportOperationPositionClick(linkUrl, pageTitle, position, type, content, image);
+    }
+    public void trackAddToCart(ProductListBean bean) {
+        reportAddToCart(bean);
+    }
     public void trackLanguageChange(String language) {
         CompanyReportPointManager.getInstance().trackLanguageChange(language);
     }
