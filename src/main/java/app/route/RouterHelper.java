@@ -31,7 +31,7 @@ import java.util.Map;
 import router.RouterManager;
 import app.router.UrlRouter;
 import app.util.ValueUtils;
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.Logger2;
 import app.util2.ToastUtils;
 import app.util2.UrlQueryUtils;
@@ -126,7 +126,7 @@ public class RouterHelper {
     }
     RouterManager.getInstance()
         .route("/cider/login")
-        .withTransition(2130772030, 2130771990)
+        .withTransition(com.solneno.R.anim.router_helper_enter_003e, com.solneno.R.anim.router_helper_exit_0016)
         .withInt("login_key", 10000)
         .withBoolean("login_from_h5", loginFromH5)
         .withBoolean("login_is_register", isRegister)
@@ -304,7 +304,7 @@ public class RouterHelper {
     listSource = ValueUtils.nonEmptyOrEmpty(listSource);
     RouterManager.getInstance()
         .route("/product/detailQuickAddCart")
-        .withTransition(2130772030, 2130771990)
+        .withTransition(com.solneno.R.anim.router_helper_enter_003e, com.solneno.R.anim.router_helper_exit_0016)
         .withStringArrayList("skuIdList", (ArrayList<String>) skuList)
         .withInt("page", page)
         .withInt("index", index)
@@ -368,7 +368,7 @@ public class RouterHelper {
     listSource = ValueUtils.nonEmptyOrEmpty(listSource);
     RouterManager.getInstance()
         .route("/product/detailQuickAddCart")
-        .withTransition(2130772030, 2130771990)
+        .withTransition(com.solneno.R.anim.router_helper_enter_003e, com.solneno.R.anim.router_helper_exit_0016)
         .withLong("skuId", skuId)
         .withInt("actionType", actionType)
         .withInt("actionSource", actionSource)
@@ -404,7 +404,7 @@ public class RouterHelper {
     params.put("country", MMKVSettingHelper.getInstance().getCountry());
     params.put("deviceId", UserSession.getInstance().getDeviceId());
     params.put("site", MMKVSettingHelper.getInstance().getSite());
-    boolean pushMessageEnable = ActivityResumeHelper.isSubscribed(CiderApplication.getApplicationInstance().getApplicationContext());
+    boolean pushMessageEnable = NotificationsUtils.isSubscribed(CiderApplication.getApplicationInstance().getApplicationContext());
     params.put("sub_scribe", pushMessageEnable ? "1" : "0");
     return UrlQueryUtils.setQueryParams(jumpUrl, params);
   }

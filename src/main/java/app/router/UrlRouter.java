@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.activity.ActivityRegistry;
+import registry.ActivityRegistry;
 import router.RouterManager;
 import app.listener.RouteListener;
 import app.route.RouterHelper;
@@ -47,7 +47,7 @@ import app.route.RouteParamUtils;
 import app.util2.UrlUtils;
 import app.comments.LoginQuitEvent;
 import app.util2.Logger2;
-import app.util.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -42,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
 
-import g5.LocalDataStore;
+import store.LocalDataStore;
 import app.support.CountDownManager;
 import app.comments.RequestIdChangeEvent;
 import app.util2.AppUtils;
@@ -510,7 +510,7 @@ public class CompanyReportPointManager {
             // new id is kept either way.
             reportAppStart();
             reportSessionStart("", "", null);
-            EventBus.getDefault().post(new RequestIdChangeEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RequestIdChangeEvent());
         } else if (!TextUtils.isEmpty(sessionId) && (!checkExpired || nowTime - sessionStartTime <= 1800000L)) {
             // Moving the start time on every kept access makes the timeout an idle window counted
             // from the last call, not from the session start. Example, with checkExpired true:
@@ -522,7 +522,7 @@ public class CompanyReportPointManager {
             startNewSession(nowTime);
             reportAppStart();
             reportSessionStart("", "", null);
-            EventBus.getDefault().post(new RequestIdChangeEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RequestIdChangeEvent());
         }
         return sessionId;
     }
@@ -2872,7 +2872,7 @@ public class CompanyReportPointManager {
             startNewSession(System.currentTimeMillis());
             reportAppStart();
             reportSessionStart("", "", null);
-            EventBus.getDefault().post(new RequestIdChangeEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RequestIdChangeEvent());
         }
     }
 
@@ -3022,7 +3022,7 @@ public class CompanyReportPointManager {
         if (operationExposureCallback == null) {
             operationExposureCallback = new CountDownManager.Callback() {
                 @Override
-                public void onCountDown() {
+                public void onTick() {
                     operationExposureCount -= 1;
                     if (operationExposureCount <= 0) {
                         ReportPointHelperBean helperBean = MMKVSettingHelper.getInstance().getParcelable("operation_position_exposure", ReportPointHelperBean.class);
@@ -3179,7 +3179,7 @@ public class CompanyReportPointManager {
         if (productExposureCallback == null) {
             productExposureCallback = new CountDownManager.Callback() {
                 @Override
-                public void onCountDown() {
+                public void onTick() {
                     // Counts ticks down from 10. At 0 the whole stored bucket is uploaded and the
                     // counter goes back to 10, whether or not anything was stored.
                     productExposureCount -= 1;

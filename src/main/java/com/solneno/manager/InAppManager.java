@@ -1,5 +1,6 @@
 package com.solneno.manager;
 
+import com.solneno.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -200,9 +201,9 @@ public class InAppManager {
             reportInAppShown(map);
             // The cast requires ctx to be an Activity on this path.
             ImmersionBar.with((Activity) ctx, dialog)
-                    .S(R.color.transparent)
-                    .U(true)
-                    .I();
+                    .navigationBarColor(R.color.transparent)
+                    .navigationBarDarkIcon(true)
+                    .init();
         } else if (showMiniOverlay) {
             // Mini non-modal styles are not shown as a dialog here.
         }

@@ -1,5 +1,6 @@
 package com.solneno.widget;
 
+import com.solneno.R;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -45,9 +46,9 @@ import com.solneno.widget.fonts.FontsTextView;
 import app.crypto.AesCipher;
 import app.util2.AppUtils;
 import app.util2.Logger2;
-import util.ScreenUtils;
+import app.util2.ScreenSize;
 import app.util2.TimeUtils;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -206,7 +207,7 @@ public class CiderCardDirectView extends LinearLayout {
         if (tipPopup == null) {
             // create it when on show
             tipPopup = new PopupWindow(tipView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            tipPopup.setAnimationStyle(2130771989);
+            tipPopup.setAnimationStyle(com.solneno.R.anim.cider_dialog_manager_popup_anim_0015);
             tipPopup.setTouchable(true);
             tipPopup.setTouchInterceptor(new OnTouchListener() {
                 @Override
@@ -309,7 +310,7 @@ public class CiderCardDirectView extends LinearLayout {
             helpIcon.setOnClickListener(v -> {
                 // The popup offset is three quarters of the screen width less 40 dp. On a 1080 px
                 // screen at 3x density that is (1080 - 120) * 0.75 = 720 px.
-                int width = ScreenUtils.getScreenWidth(getContext()) - AppUtils.dpToPx(40.0f);
+                int width = ScreenSize.getScreenWidth(getContext()) - AppUtils.dpToPx(40.0f);
                 int offsetOfScreen = (int) (width * 0.75);
                 CiderDialogManager.getInstance().createTextPopup(v, null, TranslationManager.getTranslationOrResource("payment.cardRemember.message", 2131954164),
                         offsetOfScreen, 0);
@@ -503,7 +504,7 @@ public class CiderCardDirectView extends LinearLayout {
         if (installmentPopup == null) {
             // create it when on show
             installmentPopup = new PopupWindow(installmentListView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            installmentPopup.setAnimationStyle(2130771989);
+            installmentPopup.setAnimationStyle(com.solneno.R.anim.cider_dialog_manager_popup_anim_0015);
             installmentPopup.setTouchable(true);
             installmentPopup.setTouchInterceptor(new OnTouchListener() {
                 @Override
@@ -643,7 +644,7 @@ public class CiderCardDirectView extends LinearLayout {
                     if (item == null) {
                         return;
                     }
-                    holder.setText(com.appsflyer.R.id.text, item.installmentToast);
+                    holder.setText(com.solneno.R.id.text, item.installmentToast);
                 }
 
                 @NonNull

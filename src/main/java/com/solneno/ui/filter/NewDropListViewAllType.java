@@ -32,9 +32,9 @@ import com.solneno.ui.bean.FilterRowListBean;
 import com.solneno.ui.bean.RowValueBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.BlankJUtils;
-import com.solneno.utils.LogUtil;
-import com.solneno.utils.ScreenUtils;
-import com.solneno.utils.Util;
+import app.util2.Logger2;
+import app.util2.ScreenSize;
+import app.util2.AppUtils;
 import com.solneno.widget.fonts.FontsTextView;
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager;
 import com.google.android.flexbox.FlexDirection;
@@ -138,7 +138,7 @@ public class NewDropListViewAllType extends DropListView {
                 @Override
                 public void run() {
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                    layoutParams.height = ScreenUtils.getScreenHeight(mContext)
+                    layoutParams.height = ScreenSize.getScreenHeight(mContext)
                             - ImmersionBar.getActionBarHeight((Activity) mContext)
                             - ImmersionBar.getNavigationBarHeight((Context) mContext)
                             - BlankJUtils.dp2px(70);
@@ -249,11 +249,11 @@ public class NewDropListViewAllType extends DropListView {
         SBPrice.setRange(min, max, (max - min) / 20.0f);
         setRangeProgress(min, max);
 
-        LogUtil.d("SBPrice = " + SBPrice.hashCode());
+        Logger2.d("SBPrice = " + SBPrice.hashCode());
         SBPrice.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-                LogUtil.d("leftValue =" + leftValue + " rightValue = " + rightValue);
+                Logger2.d("leftValue =" + leftValue + " rightValue = " + rightValue);
                 // float2String adds grouping commas, which would clash with the "low,high"
                 // separator. For example 1234.7 becomes "1,234" and then "1234".
                 String left = float2String(leftValue).replace(",", "");
@@ -289,7 +289,7 @@ public class NewDropListViewAllType extends DropListView {
 
             @Override
             public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
-                LogUtil.d("price onStopTrackingTouch");
+                Logger2.d("price onStopTrackingTouch");
                 // Commits only when the finger lifts and the value has changed, so a drag sends
                 // one add rather than one per step. Row value 0 carries the range, and priceMax is
                 // copied from row value 1.
@@ -499,11 +499,11 @@ public class NewDropListViewAllType extends DropListView {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 if (RTLUtil.isRTL()) {
-                    outRect.left = Util.dip2px(10);
+                    outRect.left = AppUtils.dip2px(10);
                 } else {
-                    outRect.right = Util.dip2px(10);
+                    outRect.right = AppUtils.dip2px(10);
                 }
-                outRect.bottom = Util.dip2px(10);
+                outRect.bottom = AppUtils.dip2px(10);
             }
         });
 

@@ -90,14 +90,14 @@ import app.filter.FilterPanelView
 import app.filter.SizeFilterPanel
 import app.filter.SortFilterPanel
 import app.route.RouterHelper
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.CartTipManager
 import app.util2.DeviceUtils
 import app.util2.FilterViewBuilder
 import app.util2.Logger2
 import app.util2.RecyclerViewUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ViewAnimationCache
 
 import org.greenrobot.eventbus.EventBus
@@ -182,7 +182,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
 
     // ============ 筛选监听 ============
     private val filterListener: FilterPanelListener = object : FilterPanelListener {
-        override fun onItemRemoved(triggerListView: FilterPanel, value: FilterValueBean) {
+        override fun onFilterApplied(triggerListView: FilterPanel, value: FilterValueBean) {
             viewModel.removeSelectedValue(value)
             notifyFilterPanels(triggerListView, SafeValues.nonNullString(value.rowKey))
         }
@@ -531,20 +531,20 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
         val tabFilterAdapterLocal = tabFilterAdapter
         if (tabFilterAdapterLocal != null) {
             if (viewModel.hasFloatItem) {
-                tabFilterAdapterLocal.setItem(TabAndFilter(floatItem, sortTitles))
+                tabFilterAdapterLocal.item = TabAndFilter(floatItem, sortTitles)
                 // The sort/filter row is hidden when the floor item list is empty or missing.
                 val hide = activityInfo?.itemList?.isEmpty() ?: true
                 tabFilterAdapterLocal.setHidden(hide)
             } else {
-                tabFilterAdapterLocal.setItem(TabAndFilter(null, sortTitles))
+                tabFilterAdapterLocal.item = TabAndFilter(null, sortTitles)
             }
         } else {
             tabFilterAdapter = TabAndFilterAdapter()
             if (viewModel.hasFloatItem) {
-                tabFilterAdapter?.setItem(TabAndFilter(floatItem, sortTitles))
+                tabFilterAdapter?.item = TabAndFilter(floatItem, sortTitles)
                 tabFilterAdapter?.setHidden(activityInfo?.itemList?.isEmpty() ?: true)
             } else {
-                tabFilterAdapter?.setItem(TabAndFilter(null, sortTitles))
+                tabFilterAdapter?.item = TabAndFilter(null, sortTitles)
             }
         }
 
@@ -947,7 +947,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
     }
 
     override fun initView() {
-        ImmersionBar.k0(this, binding.dividerView)
+        ImmersionBar.setStatusBarView(this, binding.dividerView)
 
         // First load uses cached data; only loginQuitResult forces a refresh.
         viewModel.forceRefresh = false
@@ -1040,7 +1040,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
                 if (playingVideoIndex > -1) {
                     val playingIndex = playingVideoIndex
                     if (firstVisible > playingIndex || playingIndex > lastVisible) {
-                        val bean = VideoViewCache.getVideo(playingVideoIndex)
+                        val bean = VideoViewCache.getVideoView(playingVideoIndex)
                         bean?.setMute(true)
                         playingVideoIndex = -1
                     }
@@ -1049,7 +1049,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
                 if (muteVideoIndex > -1) {
                     val muteIndex = muteVideoIndex
                     if (firstVisible > muteIndex || muteIndex > lastVisible) {
-                        val bean = VideoViewCache.getVideo(muteVideoIndex)
+                        val bean = VideoViewCache.getVideoView(muteVideoIndex)
                         bean?.setMute(true)
                         muteVideoIndex = -1
                     }
@@ -1165,7 +1165,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
     override fun onDestroy() {
         super.onDestroy()
         videoViewManager.releaseParent(this)
-        VideoViewCache.clear()
+        VideoViewCache.clear2()
         wishListAdapter?.release()
         ViewAnimationCache.cancelSecondaryAnimations()
         CountDownManager.getInstance().cancelAll()
@@ -1326,9 +1326,9 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
             val emptyState = result.data as Int?
             if (emptyState == 1) {
                 // Empty state 1 adds one blank row, 2 adds two, and anything else clears them.
-                blankAdapter?.submitList(listOf<Any>(EmptyBean()))
+                blankAdapter?.submitList(listOf(EmptyBean()))
             } else if (emptyState == 2) {
-                blankAdapter?.submitList(listOf<Any>(EmptyBean(), EmptyBean()))
+                blankAdapter?.submitList(listOf(EmptyBean(), EmptyBean()))
             } else {
                 blankAdapter?.submitList(ArrayList())
             }
@@ -1371,7 +1371,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
         // 切换语言，重新加载活动页
         val blackFridayConfig: BlackFridayConfig? = AppConfigPresenter.getBlackFridayConfig()
         if (blackFridayConfig != null) {
-            activityId = blackFridayConfig.url
+            activityId = SafeValues.nonNullString(blackFridayConfig.url)
             // The page reloads now only if it is resumed. Otherwise needsReload makes onResume
             // reload it. In both cases activityId is first replaced by the config url.
             if (lifecycle.currentState == Lifecycle.State.RESUMED) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.util.ImageLoader2
 import app.util2.DeviceUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solneno.base.BaseBindingActivity
@@ -47,13 +47,13 @@ class TiledVideoActivity : BaseBindingActivity<AcTiledVideoBinding>() {
     private fun initView() {
         val layoutParams = binding.imageOne.layoutParams as ViewGroup.MarginLayoutParams
         // The close button's top margin is the ImmersionBar value plus 14dp converted to pixels.
-        layoutParams.topMargin = ImmersionBar.C(this) + DeviceUtils.dpToPx(14f)
+        layoutParams.topMargin = ImmersionBar.getStatusBarHeight(this) + DeviceUtils.dpToPx(14f)
         binding.imageOne.layoutParams = layoutParams
 
         binding.imageOne.setOnClickListener { finish() }
 
         ImageLoader2.loadImage(
-            binding.ivCover,
+            binding.imageTwo,
             this,
             ImageUrlUtils.buildResizedUrl(videoCover, 1)
         )
@@ -67,7 +67,7 @@ class TiledVideoActivity : BaseBindingActivity<AcTiledVideoBinding>() {
             controller.videoIsMp4 = false
         } else {
 
-            val baseUrl = CiderApplication.getSharedService().j(videoUrl)
+            val baseUrl = CiderApplication.getSharedService().getProxyUrl(videoUrl)
 
             binding.videoView.setUrl(
                 baseUrl
@@ -89,7 +89,7 @@ class TiledVideoActivity : BaseBindingActivity<AcTiledVideoBinding>() {
             override fun onPlayStateChanged(playState: Int) {
                 // hide the cover once the player reports state 3
                 if (playState == 3) {
-                    binding.ivCover.visibility = View.INVISIBLE
+                    binding.imageTwo.visibility = View.INVISIBLE
                 }
             }
         })
@@ -98,9 +98,9 @@ class TiledVideoActivity : BaseBindingActivity<AcTiledVideoBinding>() {
 
     override fun performTranslucent() {
         // 沉浸式透明状态栏
-        ImmersionBar.A0(this)
-            .u0()
-            .I()
+        ImmersionBar.with(this)
+            .transparentBar()
+            .init()
     }
 
     override fun onResume() {

@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.comment
 
+import com.solneno.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,7 @@ import com.solneno.ui.bean.kt.CommentMedia
 import app.util.ImageLoader2
 import app.util.SafeValues
 import app.util2.DeviceUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 class CommentMediaAdapter : BaseQuickAdapter<CommentMedia, QuickViewHolder>() {
     override fun onBindViewHolder(

@@ -49,10 +49,10 @@ import com.solneno.ui.event.FinishDialogActEvent
 import com.solneno.ui.event.KlarnaTokenEvent
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.CheckUtils
-import com.solneno.utils.LogUtil
-import com.solneno.utils.SpannableStrUtil
+import app.util2.Logger2 as LogUtil
+import app.util2.RichTextBuilder as SpannableStrUtil
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.utils.productdetail.AdapterUtils
 import com.solneno.utils.sign.Base64
 import com.solneno.widget.PartLoading

@@ -17,7 +17,7 @@ import com.solneno.databinding.AcLoginEnterPasswordBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.utils.CheckUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import java.util.Locale
 
 class NewLoginForgotPasswordActivity :
@@ -105,7 +105,7 @@ class NewLoginForgotPasswordActivity :
             binding.cetPassword.setText(userInputEmail)
         }
 
-        binding.tvForgetPassword.visibility = View.GONE
+        binding.forgotPasswordText.visibility = View.GONE
 
         // This sets the initial button state directly, so it is right even when no prefill
         // happened: blank text leaves confirm disabled.

@@ -75,10 +75,10 @@ import com.solneno.ui.event.MapAddressEvent;
 import com.solneno.ui.event.RefreshCartListEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.utils.CheckUtils;
-import com.solneno.utils.LogUtil;
-import com.solneno.utils.SpannableStringUtils;
+import app.util2.Logger2;
+import app.util2.RichTextBuilder;
 import com.solneno.utils.ToastUtil;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.solneno.widget.CiderAddressItemView;
 import com.solneno.widget.CiderEditTextViewForAddress;
 import com.solneno.widget.CiderEditTextViewForCard;
@@ -325,7 +325,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                 }
                 if (cetBoxAddress != null && cetBoxAddress.hasFocus()) {
                     cetBoxAddress.clearFocus();
-                    Util.hideSoftInputManager(mActivity);
+                    AppUtils.hideSoftInputManager(mActivity);
                 }
             }
         });
@@ -364,7 +364,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                LogUtil.d("德国地址页:  " + charSequence + "    " + start + "   " + before + "    " + count);
+                Logger2.d("德国地址页:  " + charSequence + "    " + start + "   " + before + "    " + count);
                 // Skips a repeat of the last seen value. Re-setting the same text, as the focus
                 // handler and a list pick do, therefore sends no second request.
                 if (charSequence == null || TextUtils.equals(lastZipCode, charSequence.toString())) {
@@ -406,7 +406,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             // A country id of 0, or an empty code or name, falls back to the default country
             // stored for the app.
             countryBean.id = oriAddressBean.countryId == 0 ? MMKVSettingHelper.getInstance().getPDCountryId() : oriAddressBean.countryId;
-            countryBean.simpleCode = TextUtils.isEmpty(oriAddressBean.simpleCode) ? MMKVSettingHelper.getInstance().getPDCountryCode() : oriAddressBean.simpleCode;
+            countryBean.simpleCode = TextUtils.isEmpty(oriAddressBean.simpleCode) ? MMKVSettingHelper.getInstance().getPdCountryCode() : oriAddressBean.simpleCode;
             countryBean.name = TextUtils.isEmpty(oriAddressBean.country) ? MMKVSettingHelper.getInstance().getCountryCodeName() : oriAddressBean.country;
             addressBean = oriAddressBean;
         } else {
@@ -415,7 +415,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             addressBean = MMKVSettingHelper.getInstance().getParcelable("addressDataCache", AddressBean.class);
             if (addressBean == null) {
                 countryBean.id = MMKVSettingHelper.getInstance().getPDCountryId();
-                countryBean.simpleCode = MMKVSettingHelper.getInstance().getPDCountryCode();
+                countryBean.simpleCode = MMKVSettingHelper.getInstance().getPdCountryCode();
                 countryBean.name = MMKVSettingHelper.getInstance().getCountryCodeName();
             } else {
                 countryBean.id = addressBean.countryId;
@@ -425,7 +425,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         }
         //pd接口返回的默认国家  用在地址切换国家需要切换
         mDefaultCountryID = MMKVSettingHelper.getInstance().getPDCountryId();
-        mDefaultCountrySimpleCode = MMKVSettingHelper.getInstance().getPDCountryCode();
+        mDefaultCountrySimpleCode = MMKVSettingHelper.getInstance().getPdCountryCode();
         mDefaultCountryName = MMKVSettingHelper.getInstance().getCountryCodeName();
 
         addShoppingPresenter.setCountryBean(countryBean);
@@ -469,11 +469,11 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             addressBean.addressLine2 = addressLine2;
             addressBean.simpleCode = simpleCode;
             addressBean.country = country;
-            addressBean.countryId = Util.isNumeric(countryId) ? Integer.parseInt(countryId) : 0;
+            addressBean.countryId = AppUtils.isNumeric(countryId) ? Integer.parseInt(countryId) : 0;
             addressBean.state = state;
             addressBean.city = city;
-            addressBean.cityId = Util.isNumeric(cityId) ? Integer.parseInt(cityId) : 0;
-            addressBean.stateId = Util.isNumeric(stateId) ? Integer.parseInt(stateId) : 0;
+            addressBean.cityId = AppUtils.isNumeric(cityId) ? Integer.parseInt(cityId) : 0;
+            addressBean.stateId = AppUtils.isNumeric(stateId) ? Integer.parseInt(stateId) : 0;
             addressBean.zipCode = zipCode;
             addressBean.phoneCode = phoneCode;
             addressBean.phoneNumber = phoneNumber;
@@ -639,7 +639,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
      */
     @Override
     public void germanyZipAddressAutoFillSuccess(GermanyZipCoidAutoFill data) {
-        if (!Util.notEmpty(data.getResults())) {
+        if (!AppUtils.notEmpty(data.getResults())) {
             return;
         }
         germanyZipAutofillList = data.getResults();
@@ -700,11 +700,11 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         ViewGroup.LayoutParams layoutParams = germanyZipCodeAutofillBinding.llGermanyAutoFillContainer.getLayoutParams();
         // More than four rows caps the height at 4.5 rows × 40 = 180 dp, so a half row shows that
         // the list scrolls. Three results give 120 dp.
-        layoutParams.height = Util.dip2px(germanyZipAutofillList.size() > 4 ? 4.5f * 40 : germanyZipAutofillList.size() * 40);
+        layoutParams.height = AppUtils.dip2px(germanyZipAutofillList.size() > 4 ? 4.5f * 40 : germanyZipAutofillList.size() * 40);
         germanyZipCodeAutofillBinding.llGermanyAutoFillContainer.setLayoutParams(layoutParams);
 
         if (!mPopupWindowForGermanyZipCodeAutofill.isShowing()) {
-            mPopupWindowForGermanyZipCodeAutofill.showAsDropDown(cetZipCode, Util.dip2px(0), Util.dip2px(0));
+            mPopupWindowForGermanyZipCodeAutofill.showAsDropDown(cetZipCode, AppUtils.dip2px(0), AppUtils.dip2px(0));
             // The view event is reported once per country; picking a different country resets the
             // flag.
             if (!isZipCoodeAutofillViewReport) {
@@ -783,7 +783,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                 // by display name, not id.
                 mChangeCountryNeeded = !TextUtils.equals(country, mDefaultCountryName) && !isBillingAddress;
                 mChangeCountryNeedData.setModify(true);
-                LogUtil.d("地址页切换国家:  " + "country = " + country
+                Logger2.d("地址页切换国家:  " + "country = " + country
                         + "    " + "mDefaultCountryName = " + mDefaultCountryName);
                 //修改地址
                 addShoppingPresenter.modifyAddress(oid,
@@ -839,11 +839,11 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             mChangeCountryNeeded = !TextUtils.equals(country, mDefaultCountryName) && !isBillingAddress;
             // Only the add path fills id, name and code here; updateCountryInfo falls back to
             // these values when no AddressBean is returned.
-            mChangeCountryNeedData.setCountryId(Util.String2Int(countryId));
+            mChangeCountryNeedData.setCountryId(AppUtils.String2Int(countryId));
             mChangeCountryNeedData.setCountryName(country);
             mChangeCountryNeedData.setSimpleCode(simpleCode);
             mChangeCountryNeedData.setModify(false);
-            LogUtil.d("地址页切换国家:  " + "country = " + country
+            Logger2.d("地址页切换国家:  " + "country = " + country
                     + "    " + "mDefaultCountryName = " + mDefaultCountryName);
             addShoppingPresenter.addAddress(
                     firstName,
@@ -1029,8 +1029,8 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
      * Same layout as the entered address: line 1 and line 2 end with a line break, city and state
      * with ", ", zip with nothing.
      */
-    private SpannableStringUtils.Builder getBuilder(VerifyAddressResult.RecommendationsDTO recomm) {
-        SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder("");
+    private RichTextBuilder.Builder getBuilder(VerifyAddressResult.RecommendationsDTO recomm) {
+        RichTextBuilder.Builder builder = RichTextBuilder.getBuilder("");
         if (recomm == null) {
             return builder;
         }
@@ -1050,7 +1050,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
      * separator is added only if something was appended. oriStr must not be null whenever
      * recommStr is non-empty.
      */
-    private void appendAddressItem(SpannableStringUtils.Builder builder, String oriStr, String recommStr, String tail) {
+    private void appendAddressItem(RichTextBuilder.Builder builder, String oriStr, String recommStr, String tail) {
         if (!TextUtils.isEmpty(recommStr)) {
             builder.append(recommStr);
             if (!oriStr.equalsIgnoreCase(recommStr)) {
@@ -1113,7 +1113,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
      */
     @Override
     public void setSelectStateData(List<PreOrderCountryListBean.GroupsBean.AddressListBean> result, boolean typeAll) {
-        if (Util.notEmpty(result)) {
+        if (AppUtils.notEmpty(result)) {
             if (cetState != null) {
                 cetState.setOnClickSelectListener(new View.OnClickListener() {
                     @Override
@@ -1137,7 +1137,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
 
         //是否已选择过的州，省，是否在当前国家里
         List<PreOrderCountryListBean.GroupsBean.AddressListBean> stateList = addShoppingPresenter.getStateList();
-        if (Util.notEmpty(stateList)) {
+        if (AppUtils.notEmpty(stateList)) {
             String currentState = cetState.getText();
             if (!TextUtils.isEmpty(currentState)) {
                 boolean isCurrentStateInList = false;
@@ -1191,7 +1191,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             cetEmail.setVisibility(View.VISIBLE);
         }
 
-        if (oriAddressBean == null && Util.notEmpty(countries)) {
+        if (oriAddressBean == null && AppUtils.notEmpty(countries)) {
             for (PreOrderCountryListBean.GroupsBean.AddressListBean countriesBean : countries) {
                 if (countryBean == null) {
                     continue;
@@ -1248,7 +1248,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
      */
     @Override
     public void initAddressView(AddressComponents components) {
-        if (components == null || !Util.notEmpty(components.addressComponents)) {
+        if (components == null || !AppUtils.notEmpty(components.addressComponents)) {
             hideLoading();
             return;
         }
@@ -1406,7 +1406,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         if (!isInInitAddress) {
             return;
         }
-        LogUtil.d("德国地址页: 地址页曝光");
+        Logger2.d("德国地址页: 地址页曝光");
         //首次页面展示 上报统计
         if (inCheckout) {
             // The assignment inside the call also sets the page source used by all later
@@ -1628,7 +1628,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             addressBean = oriAddressBean;
         }
         if (addressBean != null) {
-            LogUtil.d(addressBean.toString());
+            Logger2.d(addressBean.toString());
             if (cetFirstName != null) {
                 cetFirstName.setText(addressBean.firstName);
             }
@@ -1857,7 +1857,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                 itemView.setTooltipListener(new CiderAddressItemView.TooltipListener() {
                     @Override
                     public void showTooltipDialog(String tooltipStr) {
-                        CiderDialogManager.getInstance().showBlackPopWindowFromView(cetPhone.getRightView(), "", tooltipStr, Util.dip2px(240), 2);
+                        CiderDialogManager.getInstance().showBlackPopWindowFromView(cetPhone.getRightView(), "", tooltipStr, AppUtils.dip2px(240), 2);
                     }
                 });
                 // Spaces are stripped from the phone value.
@@ -1874,7 +1874,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                 itemView.setTooltipListener(new CiderAddressItemView.TooltipListener() {
                     @Override
                     public void showTooltipDialog(String tooltipStr) {
-                        CiderDialogManager.getInstance().showBlackPopWindowFromView(cetstandbyPhone.getRightView(), "", tooltipStr, Util.dip2px(240), 2);
+                        CiderDialogManager.getInstance().showBlackPopWindowFromView(cetstandbyPhone.getRightView(), "", tooltipStr, AppUtils.dip2px(240), 2);
                     }
                 });
                 itemView.setNeedDeleteSpaceinStr(true);
@@ -2146,7 +2146,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                                 int end = Integer.parseInt(range[0]) + Integer.parseInt(range[1]);
                                 if (end < item.description.length()) {
                                     holder.setText(R.id.text,
-                                            SpannableStringUtils.getBuilder(item.description.substring(0, start))
+                                            RichTextBuilder.getBuilder(item.description.substring(0, start))
                                                     .append(item.description.substring(start, end)).setBold()
                                                     .append(item.description.substring(end)).create());
                                 } else {
@@ -2194,14 +2194,14 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             ViewGroup.LayoutParams layoutParams = llAddressAutofillContainer.getLayoutParams();
             // Up to five rows of 40 dp plus 2 dp: 3 results give 122 dp, and 8 results are capped
             // at 202 dp.
-            layoutParams.height = Util.dip2px((mAutofillList.size() > 5 ? 5 : mAutofillList.size()) * 40 + 2);
+            layoutParams.height = AppUtils.dip2px((mAutofillList.size() > 5 ? 5 : mAutofillList.size()) * 40 + 2);
             llAddressAutofillContainer.setLayoutParams(layoutParams);
         }
         if (quickAdapter != null) {
             quickAdapter.setList(mAutofillList);
         }
         if (!mPopupWindowForAutofill.isShowing()) {
-            mPopupWindowForAutofill.showAsDropDown(anchor, Util.dip2px(xoff), Util.dip2px(yoff));
+            mPopupWindowForAutofill.showAsDropDown(anchor, AppUtils.dip2px(xoff), AppUtils.dip2px(yoff));
             if (!isAddressLine1AutofillViewReport) {
                 isAddressLine1AutofillViewReport = true;
                 ReportPointManager.getInstance().reportAutoCompleteView(
@@ -2322,19 +2322,19 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         // A billing-address save always restarts the app, whatever isStartAppNeed says.
         if (changeCountryData.isStartAppNeed() || changeCountryData.getChangeAddressSource() == CHANGE_ADDRESS_SOURCE_BILLING) {
             //需要重启APP
-            LogUtil.d("地址页切换国家:   需要重启APP --> " + "changeAddressSource =  " + changeCountryData.getChangeAddressSource());
+            Logger2.d("地址页切换国家:   需要重启APP --> " + "changeAddressSource =  " + changeCountryData.getChangeAddressSource());
             restartApp(changeCountryData);
 
         } else {
             //不需要重启APP
             if (changeCountryData.isModify() || isFromAddressList) {
                 //修改地址 则关闭当前页面
-                LogUtil.d("地址页切换国家:   不需要重启APP --> " + "关闭页面 ");
+                Logger2.d("地址页切换国家:   不需要重启APP --> " + "关闭页面 ");
                 finishActivity(changeCountryData.getAddAddressResult() != null ? changeCountryData.getAddAddressResult().addressId : "",
                         changeCountryData.getChangeAddressSource(), changeCountryData);
             } else {
                 //新增地址 则回到结算页面
-                LogUtil.d("地址页切换国家:   不需要重启APP --> " + "新增地址  " + "changeAddressSource =  " + changeCountryData.getChangeAddressSource());
+                Logger2.d("地址页切换国家:   不需要重启APP --> " + "新增地址  " + "changeAddressSource =  " + changeCountryData.getChangeAddressSource());
                 if (changeCountryData.getChangeAddressSource() == CHANGE_ADDRESS_SOURCE_CHECKOUT) {
                     ARouter.getInstance()
                             .build("/cider/payment")
@@ -2397,7 +2397,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         // Snapshots the current country settings before they are cleared, so resetCountryInfo can
         // restore them if the switch fails. A missing country id is read as -1.
         mOldPDCountryId = MMKVSettingHelper.getInstance().getPDCountryId(-1);
-        mOldPDCountryCode = MMKVSettingHelper.getInstance().getPDCountryCode();
+        mOldPDCountryCode = MMKVSettingHelper.getInstance().getPdCountryCode();
         mOldCountryCode = MMKVSettingHelper.getInstance().getCountryCode();
         mOldCountryName = MMKVSettingHelper.getInstance().getCountryCodeName();
         MMKVSettingHelper.getInstance().clearLocalUserSelectAddressCountryState();

@@ -32,19 +32,19 @@ import com.solneno.ui.bean.kt.PdpListBean
 import com.solneno.ui.bean.kt.ProductMediaBeanV2
 import com.solneno.ui.bean.request.ProductData
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import app.util2.AppUtils
 import app.util2.CartTipManager
 import app.util2.DeviceUtils
 import app.util2.RichTextBuilder
-import common.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.route.RouterHelper
 import app.util.SafeValues
 import util.blinkProperty
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
-    BaseQuickAdapter.b_2<PdpListBean?>{
+    BaseQuickAdapter.OnItemChildClickListener<PdpListBean?>{
 
     companion object {
         @JvmStatic
@@ -337,8 +337,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             subscribeDialog = null
         }
         bottomDialog.show()
-        i_2.B0(mActivity, bottomDialog)
-            .S(R.color.black).U(true).I()
+        ImmersionBar.with(mActivity, bottomDialog)
+            .navigationBarColor(R.color.black).navigationBarDarkIcon(true).init()
     }
 
     private fun refreshColorSizeDialog() {
@@ -422,7 +422,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                             "translationX",
                             0.0f,
                             ScreenUtils.dpToPx(
-                                CiderApplication.applicationInstance,
+                                CiderApplication.getApplicationInstance(),
                                 29.0f
                             )
                         )

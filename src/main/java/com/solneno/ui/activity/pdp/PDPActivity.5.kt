@@ -28,15 +28,15 @@ import com.solneno.ui.bean.kt.ProductStyleBeanV2
 import com.solneno.ui.bean.kt.SkuInfoBeanV2
 import com.solneno.widget.CircleImageView
 import app.util.SafeValues
-import j3.a_2
-import qf.f_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ui.adapter.PdpAdapters
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
-    BaseQuickAdapter.b_2<PdpListBean> {
+    BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
     @JvmField
     @Autowired(name = "needNewComer")
@@ -357,8 +357,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private fun onCartClick(a: PDPActivity, view: View) {
         element("X3XOjG")
         AnalyticsTracker.getInstance().trackCartOpen()
-        a_2.d()
-            .b("/cider/cart")
+        ARouter.getInstance()
+            .build("/cider/cart")
             .navigation()
     }
 
@@ -374,7 +374,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
     }
 
-    private fun onRefresh(a: PDPActivity, pdpRefreshLayout: f_2) {
+    private fun onRefresh(a: PDPActivity, pdpRefreshLayout: RefreshLayout) {
         viewModel.loadProductList()
     }
 

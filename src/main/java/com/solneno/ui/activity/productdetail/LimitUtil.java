@@ -1,8 +1,8 @@
 package com.solneno.ui.activity.productdetail;
 
 import com.solneno.ui.event.ClosePdpEvent;
-import com.solneno.utils.LogUtil;
-import com.solneno.utils.Util;
+import app.util2.Logger2;
+import app.util2.AppUtils;
 
 import java.util.LinkedList;
 
@@ -36,7 +36,7 @@ public class LimitUtil {
         }
         mHashCodeList.add(hashCode);
         //debug
-        LogUtil.d("hashCode = " + hashCode + " mPdpCount = " + mPdpCount);
+        Logger2.d("hashCode = " + hashCode + " mPdpCount = " + mPdpCount);
 
 
         // Example: A is counted as 1 and not listed. B makes 2, C makes 3 and D makes 4 with list
@@ -44,7 +44,7 @@ public class LimitUtil {
         if(mPdpCount > LIMIT_COUNT) {
             int closeHashCode = mHashCodeList.removeFirst();
             //debug
-            LogUtil.d("closeHashCode = " + closeHashCode);
+            Logger2.d("closeHashCode = " + closeHashCode);
             EventBus.getDefault().post(new ClosePdpEvent(closeHashCode));
         }
 
@@ -67,7 +67,7 @@ public class LimitUtil {
      * treated as the first.
      */
     public static void releaseHashCode(Integer hashCode) {
-        if(Util.notEmpty(mHashCodeList)) {
+        if(AppUtils.notEmpty(mHashCodeList)) {
             removePdp(hashCode);
         }else {
             reset();

@@ -62,9 +62,9 @@ import app.util2.AppUtils
 import app.util2.DeviceUtils
 import app.util2.FilterViewBuilder
 import util.PageStack
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.SpannableFactory
-import util.ToastUtils
+import app.util2.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -201,11 +201,11 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         val i1 = AppUtils.dpToPx(mActivity, 2f)
         val i2 = AppUtils.dpToPx(mActivity, 12f)
         itemDecoration = DressProductItemDecoration(0, i, i1, i2)
-        mainViewBinding.rvProductList.addItemDecoration(itemDecoration)
-        mainViewBinding.rvProductList.isNestedScrollingEnabled = true
+        mainViewBinding.recyclerView.addItemDecoration(itemDecoration)
+        mainViewBinding.recyclerView.isNestedScrollingEnabled = true
         val productList = mPresenter.getProductList()
 
-        val d2 = mainViewBinding.rvProductList
+        val d2 = mainViewBinding.recyclerView
         // Prices are hidden on the cards in this list.
         productListAdapter = ProductForWishListAdapter(mActivity, productList, d2).apply { setShowPrice(false) }
         productListAdapter.setItemClickListener { view1: View ->
@@ -221,7 +221,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
                 view1
             )
         }
-        mainViewBinding.rvProductList.adapter = productListAdapter
+        mainViewBinding.recyclerView.adapter = productListAdapter
         //设置瀑布流的layoutmanager
         staggeredLayoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
         gridLayoutManager = CiderGridLayoutManager(this, 2)
@@ -238,15 +238,15 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
                 return 2
             }
         })
-        mainViewBinding.rvProductList.layoutManager = gridLayoutManager
+        mainViewBinding.recyclerView.layoutManager = gridLayoutManager
         // Load-more passes collectionId as is, while refresh goes through reloadProductList, which
         // turns nulls into "".
-        binding.refreshLayout.d(object : sf.g_2 {
-            override fun onLoadMore(refreshLayout: qf.f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 mPresenter.loadNextPage(collectionId, showPriceBar, SafeValues.nonNullString(slidePriceId))
             }
 
-            override fun onRefresh(refreshLayout: qf.f_2) {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 reloadProductList()
             }
         })
@@ -991,21 +991,21 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
 
 
     override fun notifyRecommendLoaded() {
-        binding.refreshLayout.h()
-        binding.refreshLayout.f(true)
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.setEnableLoadMore(true)
         productListAdapter.notifyDataSetChanged()
     }
 
     override fun showBannerCount(bannerCount: Int) {
         showCartItems()
         mainViewBinding.statusView.goneView()
-        binding.refreshLayout.b()
-        binding.refreshLayout.f(true)
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.setEnableLoadMore(true)
         // The header count reaches the decoration before the full notify, so the redraw uses it;
         // the list then returns to the top.
         itemDecoration.setHeaderCount(bannerCount)
         productListAdapter.notifyDataSetChanged()
-        mainViewBinding.rvProductList.scrollToPosition(0)
+        mainViewBinding.recyclerView.scrollToPosition(0)
     }
 
     /**
@@ -1033,8 +1033,8 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
     }
 
     override fun showNoMorePages() {
-        binding.refreshLayout.h()
-        binding.refreshLayout.f(false)
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.setEnableLoadMore(false)
     }
 
     /**
@@ -1145,7 +1145,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         super.onPause()
         videoViewManager.
         pauseVisibleVideos(
-            mainViewBinding.rvProductList
+            mainViewBinding.recyclerView
         )
     }
 

@@ -38,13 +38,13 @@ import app.route.RouterHelper
 import app.util.ImageLoader2
 import app.util.SafeValues
 import app.util2.DeviceUtils
-import util2.ImageUrlUtils
-import util2.ToastUtils
+import app.util2.ImageUrlUtils
+import app.util2.ToastUtils
 import java.util.Locale
 
 @Route(path = "/cider/cart")
 class CartActivity : BaseBindingActivity<AcCartBinding?>(), CartView, View.OnClickListener,
-    BaseQuickAdapter.d_2<CartItem?>, BaseQuickAdapter.e_2<CartItem?>, BaseQuickAdapter.b_2<CartItem?>, BaseQuickAdapter.c_2<CartItem?> {
+    BaseQuickAdapter.OnItemClickListener<CartItem?>, BaseQuickAdapter.OnItemLongClickListener<CartItem?>, BaseQuickAdapter.OnItemChildClickListener<CartItem?>, BaseQuickAdapter.OnItemChildLongClickListener<CartItem?> {
     lateinit var autoScrollRunnable: Runnable
     var mainHandler = Handler(Looper.getMainLooper())
 
@@ -83,7 +83,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding?>(), CartView, View.OnCli
         val inflate = ItemCartProductSimpleBinding.inflate(
             layoutInflater
         )
-        val image = inflate.ivProductImage
+        val image = inflate.image
         ImageLoader2.loadImage(
             image, this, ImageUrlUtils.buildWidthRangeUrl(
                 product?.productPic,

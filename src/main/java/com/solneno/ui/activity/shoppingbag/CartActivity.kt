@@ -44,24 +44,24 @@ import com.solneno.ui.share.SharePicturesAdapter
 import com.solneno.widget.dialog.BaseBottomDialog
 import com.solneno.widget.dialog.TransInfoDialog
 import com.google.android.material.snackbar.Snackbar
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import loading.LoadingDialog
 import router.RouterManager
 import refresh.RefreshLayout
 import app.route.RouterHelper
 import shareimage.ShareImageHelper
 import app.util2.DeviceUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util.SafeValues
 
 @Route(path = "/cider/cart")
 class CartActivity : BaseBindingActivity<AcCartBinding>(),
     CartView,
     View.OnClickListener,
-    BaseQuickAdapter.d_2<CartItem?>,
-    BaseQuickAdapter.e_2<CartItem?>,
-    BaseQuickAdapter.b_2<CartItem?>,
-    BaseQuickAdapter.c_2<CartItem?> {
+    BaseQuickAdapter.OnItemClickListener<CartItem?>,
+    BaseQuickAdapter.OnItemLongClickListener<CartItem?>,
+    BaseQuickAdapter.OnItemChildClickListener<CartItem?>,
+    BaseQuickAdapter.OnItemChildLongClickListener<CartItem?> {
 
     var loadingDialog: LoadingDialog? = null
 
@@ -680,10 +680,10 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         dialog?.show()
 
         if (dialog != null) {
-            i_2.B0(this, dialog)
-                .S(2131101259)
-                .U(true)
-                .I()
+            ImmersionBar.with(this, dialog)
+                .navigationBarColor(2131101259)
+                .navigationBarDarkIcon(true)
+                .init()
         }
 
         // Replaces the listener set above

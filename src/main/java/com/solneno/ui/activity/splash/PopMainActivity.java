@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solneno.base.BaseBindingActivity;
 import com.solneno.base.SessionState;
 import com.solneno.core.CiderApplication;
@@ -24,20 +24,20 @@ import com.solneno.manager.TrackingFacade;
 import com.solneno.ui.bean.NoticeBean;
 import com.solneno.ui.bean.OperationInfo;
 import com.solneno.videoplayer.player.VideoView;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import j3.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.router.UrlRouter;
 import app.util.ImageLoader2;
-import util.ImageUrlUtils;
-import util.ScreenUtils;
+import app.util2.ImageUrlUtils;
+import app.util2.ScreenSize;
 import app.util2.VideoDownloader;
 import event.FinishSelfEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import zn.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/cider/popMain")
 public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
@@ -67,14 +67,14 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
         if (noticeBean.showUrl.endsWith("mp4")) {
             isVideo = true;
         }
-        getBinding().e.setText(countdownSeconds + "s");
+        getBinding().titleText.setText(countdownSeconds + "s");
         // popType 1 hides the skip control; any other value shows it.
-        getBinding().d.setVisibility(popType == 1 ? View.GONE : View.VISIBLE);
+        getBinding().container.setVisibility(popType == 1 ? View.GONE : View.VISIBLE);
         if (isVideo)
             showVideo();
         else
             showImage();
-        getBinding().d.setOnClickListener(this::onSkipClicked);
+        getBinding().container.setOnClickListener(this::onSkipClicked);
         countdownHandler.sendEmptyMessageDelayed(1, 1000);
         if (!TextUtils.isEmpty(noticeBean.showUrl)) {
             TrackingFacade.getInstance().trackOperationCard(noticeBean.linkUrl,
@@ -93,11 +93,11 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
             return;
         }
 
-        getBinding().f.setVisibility(View.VISIBLE);
-        getBinding().f.setLocalVideoPath(videoPath);
-        getBinding().f.setMute(true);
-        getBinding().f.setScreenScaleType(5);
-        getBinding().f.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
+        getBinding().videoView.setVisibility(View.VISIBLE);
+        getBinding().videoView.setLocalVideoPath(videoPath);
+        getBinding().videoView.setMute(true);
+        getBinding().videoView.setScreenScaleType(5);
+        getBinding().videoView.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int playerState) {
 
@@ -114,7 +114,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
                 }
             }
         });
-        getBinding().f.setOnClickListener(this::onVideoClicked);
+        getBinding().videoView.setOnClickListener(this::onVideoClicked);
     }
 
     public final void onVideoClicked(View v) {
@@ -165,12 +165,12 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
     }
 
     public final void showImage() {
-        getBinding().c.setVisibility(View.VISIBLE);
+        getBinding().closeImage.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(noticeBean.showUrl)) {
-            String url = ImageUrlUtils.appendWidthRangeUrl(noticeBean.showUrl, ScreenUtils.getScreenWidth(CiderApplication.getAppContext()));
-            ImageLoader2.loadWithStrategy(getBinding().c, this, url, h_2.a);
+            String url = ImageUrlUtils.appendWidthRangeUrl(noticeBean.showUrl, ScreenSize.getScreenWidth(CiderApplication.getAppContext()));
+            ImageLoader2.loadWithStrategy(getBinding().closeImage, this, url, DiskCacheStrategy.ALL);
         }
-        getBinding().c.setOnClickListener(this::onImageClicked);
+        getBinding().closeImage.setOnClickListener(this::onImageClicked);
     }
 
     /**
@@ -189,9 +189,9 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
 
     @Override
     public void performTranslucent() {
-        i_2.A0(this)
-                .u0()
-                .I();
+        ImmersionBar.with(this)
+                .transparentBar()
+                .init();
     }
 
     @NonNull
@@ -203,7 +203,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(2130772034, 2130772036);
+        overridePendingTransition(com.solneno.R.anim.pop_main_activity_enter_0042, com.solneno.R.anim.pop_main_activity_exit_0044);
         // Finishes without opening main; initView requires a non-null bean with a showUrl.
         if (noticeBean == null || TextUtils.isEmpty(noticeBean.showUrl)) {
             finish();
@@ -218,10 +218,10 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
             // Each tick reposts itself only while seconds remain, so at most one tick is pending.
             countdownSeconds--;
             if (countdownSeconds > 0) {
-                getBinding().e.setText(countdownSeconds + "s");
+                getBinding().titleText.setText(countdownSeconds + "s");
                 countdownHandler.sendEmptyMessageDelayed(1, 1000);
             } else {
-                getBinding().e.setVisibility(View.GONE);
+                getBinding().titleText.setVisibility(View.GONE);
                 if (isVideo) {
                     if (videoFinished) {
                         navigateToMain();
@@ -238,7 +238,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
      * Finishes only on arrival, so this screen stays visible until main is shown.
      */
     private void navigateToMain() {
-        a_2.d().b("/cider/main").withTransition(2130772035, 2130772037)
+        ARouter.getInstance().build("/cider/main").withTransition(com.solneno.R.anim.pop_main_activity_enter_0043, com.solneno.R.anim.pop_main_activity_exit_0045)
                 .navigation(PopMainActivity.this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
@@ -247,7 +247,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
                 });
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishSelf(FinishSelfEvent event) {
         navigateToMain();
     }
@@ -260,23 +260,23 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
     @Override
     public void onPause() {
         super.onPause();
-        if (getBinding().f.isPlaying()) {
-            getBinding().f.pause();
+        if (getBinding().videoView.isPlaying()) {
+            getBinding().videoView.pause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!getBinding().f.isPlaying()) {
-            getBinding().f.start();
+        if (!getBinding().videoView.isPlaying()) {
+            getBinding().videoView.start();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getBinding().f.release();
+        getBinding().videoView.release();
         // The handler is nulled here; cancelCountdown checks for null so later calls do nothing.
         countdownHandler.removeCallbacksAndMessages(null);
         countdownHandler = null;

@@ -30,14 +30,14 @@ import com.luck.picture.lib.utils.DateUtils
 import app.dialog.SearchErrorDialog
 import app.support.OssUploader
 import app.util.SafeValues
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.BitmapUtils
 import app.util2.Logger2
-import util.ScreenUtils
-import util.ToastUtils
-import compress.CompressListener
-import compress.Luban
+import top.zibin.luban.OnNewCompressListener
+import top.zibin.luban.Luban
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.ToastUtils
 import target.GlideTarget
 import java.io.File
 
@@ -192,9 +192,9 @@ class PictureSearchActivity : BaseVMActivity<PictureSearchVM, ActivityPictureSea
         // search starts only once compression succeeds.
         val tempPicturePath = localMedia.compressPath ?: ""
         if (tempPicturePath.isNotBlank()) {
-            val glide = Glide.w(this)
-            glide.k().M0(Uri.fromFile(File(tempPicturePath)))
-                .L0(glideListener).J0(binding.imageView)
+            val glide = Glide.with(this)
+            glide.asBitmap().load(Uri.fromFile(File(tempPicturePath)))
+                .listener(glideListener).into(binding.imageView)
             // The progress overlay starts at 0% and stays until hideProgress hides resultsLayout.
             binding.hintText.text = "0%"
             binding.resultsLayout.visibility = View.VISIBLE
@@ -202,16 +202,16 @@ class PictureSearchActivity : BaseVMActivity<PictureSearchVM, ActivityPictureSea
         } else {
             val originFilePath = localMedia.realPath ?: ""
             if(originFilePath.isNotBlank()){
-                Luban.k(this)
-                    ?.p(originFilePath)
-                    ?.l(100)
-                    ?.t { filePath ->
+                Luban.with(this)
+                    ?.load(originFilePath)
+                    ?.ignoreBy(100)
+                    ?.setRenameListener { filePath ->
                         val dotIndex = filePath!!.indexOf(".")
                         // The output name keeps the source extension from the first "." onward, or
                         // ".jpg" if there is no dot.
                         DateUtils.getCreateFileName("CMP_") + (if (dotIndex != -1)
                             filePath.substring(dotIndex) else ".jpg") }
-                    ?.s(object : CompressListener {
+                    ?.setCompressListener(object : OnNewCompressListener {
                         override fun onStart() {
                             //压缩开始前调用，可以在方法内启动 loading UI
                         }
@@ -219,9 +219,9 @@ class PictureSearchActivity : BaseVMActivity<PictureSearchVM, ActivityPictureSea
                                     // 压缩成功后调用，返回压缩后的图片文件
                                     file?.let {
                                         val tempPicturePath = file.absolutePath
-                                        val glide = Glide.w(this@PictureSearchActivity)
-                                        glide.k().M0(Uri.fromFile(File(tempPicturePath)))
-                                            .L0(glideListener).J0(binding.imageView)
+                                        val glide = Glide.with(this@PictureSearchActivity)
+                                        glide.asBitmap().load(Uri.fromFile(File(tempPicturePath)))
+                                            .listener(glideListener).into(binding.imageView)
                                         binding.hintText.text = "0%"
                                         binding.resultsLayout.visibility = View.VISIBLE
                                         viewModel.searchByImage(tempPicturePath)
@@ -233,7 +233,7 @@ class PictureSearchActivity : BaseVMActivity<PictureSearchVM, ActivityPictureSea
                                     // On compression failure no upload or search starts.
                                     ToastUtils.showShortToast("Please try again")
                                 }
-                            })?.m()
+                            })?.launch()
             } else {
                 Logger2.logError("imgPath is null")
             }
@@ -498,7 +498,7 @@ class PictureSearchActivity : BaseVMActivity<PictureSearchVM, ActivityPictureSea
         CompanyReportPointManager.getInstance().reportPageLeave(KEY_PG_ISSUED, "", null)
     }
     override fun performTranslucent() {
-        ImmersionBar.A0(this).u0().I()
+        ImmersionBar.with(this).transparentBar().init()
     }
     override fun startObserver() {
         viewModel.aliLiveData.observe(this) {

@@ -57,7 +57,7 @@ import com.solneno.ui.bean.kt.InterceptionListBean;
 import com.solneno.ui.jsbridge.BridgeWebView;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.share.CiderShareManager;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.comments.CartUpdatedEvent;
 import app.comments.CustomerVoClearEvent;
@@ -73,12 +73,12 @@ import app.route.RouterHelper;
 import route.UrlQueryParser;
 import app.router.UrlRouter;
 import app.util.ImageLoader;
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.AppUtils;
 import app.util2.CartTipManager;
 import app.util2.Logger2;
-import util.ToastUtils;
-import util.UrlUtils;
+import app.util2.ToastUtils;
+import app.util2.UrlUtils;
 import app.util2.WebViewPool;
 
 import bridge.FailHandler;
@@ -88,7 +88,7 @@ import bridge.PaymentResultHandler;
 import bridge.ToastHandler;
 import bridge.VersionHandler;
 
-import activities.ActivityRegistry;
+import registry.ActivityRegistry;
 import router.RouterManager;
 
 import com.solneno.ui.jsbridge.CallBackFunction;
@@ -96,8 +96,8 @@ import com.solneno.ui.jsbridge.BridgeHandler;
 import com.solneno.ui.jsbridge.BridgeUtil;
 import com.solneno.ui.jsbridge.BridgeWebViewClient;
 
-import bus.Bus;
-import bus.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         return true;
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void LoginQuitResult(LoginQuitEvent loginQuitEvent) {
         if (loginQuitCallback != null)
             loginQuitCallback.onQuit();
@@ -207,7 +207,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
 
     public final void setupImmersiveBar() {
         if (hideStatusBar) {
-            int statusBarHeight = i_2.C(this);
+            int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
             setStatusBarHeight(statusBarHeight > 0 ? statusBarHeight * 2 : statusBarHeight);
             getBinding().imageView.setOnClickListener(this::onTitleBackClick);
             getBinding().imageView.setVisibility(View.VISIBLE);
@@ -273,14 +273,14 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
 
         getBinding().titleBar.setTitle(title == null ? "" : title);
         fullscreenContainer = findViewById(R.id.fullscreen_custom_content);
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().newcomerBinding.popupImage.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().newcomer.popupImage.getLayoutParams();
         marginLayoutParams.bottomMargin = AppUtils.dpToPx(186.0F);
-        getBinding().newcomerBinding.popupImage.setLayoutParams(marginLayoutParams);
-        getBinding().newcomerBinding.popupImage.setOnClickListener(this::onCtaClick);
-        getBinding().newcomerBinding.closeButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().newcomer.popupImage.setLayoutParams(marginLayoutParams);
+        getBinding().newcomer.popupImage.setOnClickListener(this::onCtaClick);
+        getBinding().newcomer.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.GONE);
+                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
                 SessionState.getInstance().isProductLoaded = true;
             }
         });
@@ -487,7 +487,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
     @Override
     public void onDestroy() {
         // 取消订阅，防止内存泄漏
-        Bus.getBus().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (fullscreenContainer != null) {
             // 释放mWebView占用资源
             fullscreenContainer.removeAllViews();
@@ -568,10 +568,10 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         if (isNewComer && (SessionState.getInstance().isCartLoaded
                 || !UserSession.getInstance().isLoggedIn() && SessionState.getInstance().isCategoryLoaded)) {
             if (SessionState.getInstance().isProductLoaded) {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.GONE);
+                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
             } else {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.VISIBLE);
-                ImageLoader.loadWithDefaultSize(this, SessionState.getInstance().newCustomerPopup.imgPopupUrl, getBinding().newcomerBinding.popupImage);
+                getBinding().newcomer.popupLayout.setVisibility(View.VISIBLE);
+                ImageLoader.loadWithDefaultSize(this, SessionState.getInstance().newCustomerPopup.imgPopupUrl, getBinding().newcomer.popupImage);
             }
         }
         String lastUrl = webView.getUrl();
@@ -592,7 +592,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         hasResumedOnce = true;
         if (pendingRefresh) {
             pendingRefresh = false;
-            if (ActivityResumeHelper.isActivityResumed(mActivity)) {
+            if (NotificationsUtils.isActivityResumed(mActivity)) {
                 PushTokenManager.getInstance().reportEvent2();
                 TrackingFacade.getInstance().trackAppUpdate();
                 if (needSubscribeOnResume) {
@@ -634,7 +634,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
             return;
         }
         if (backToOrderDetail) {
-            Bus.getBus().post(new OrderBackEvent());
+            EventBus.getDefault().post(new OrderBackEvent());
             RouterManager.getInstance().build("/order/detail").withString("oid", orderId).navigation();
             finish();
             return;
@@ -661,7 +661,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         resumeCallback = callback;
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateNewComerDialog(CustomerVoUpdateEvent event) {
         if (SessionState.getInstance().newCustomerPopup == null) {
             showH5Dialog(false);
@@ -673,9 +673,9 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         if (!originalUrl.contains("/product/w2appInvitation")) {
             if (event.isDialogVisible()) {
                 if (SessionState.getInstance().isProductLoaded) {
-                    getBinding().newcomerBinding.popupLayout.setVisibility(View.GONE);
+                    getBinding().newcomer.popupLayout.setVisibility(View.GONE);
                 } else {
-                    getBinding().newcomerBinding.popupLayout.setVisibility(View.VISIBLE);
+                    getBinding().newcomer.popupLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 handleNewComerPopup();
@@ -686,12 +686,12 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getNewBagNum(CartUpdatedEvent event) {
         viewModel.getShoppingBagNum();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealNoNewComer(CustomerVoClearEvent event) {
         showH5Dialog(false);
     }
@@ -920,13 +920,13 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveCallbackParams(JsCallbackEvent jsCallbackEvent) {
         jsBridgeResponder = jsCallbackEvent.getCallback();
         jsBridgeHandlerName = jsCallbackEvent.getHandlerName();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEncryptInfoEvent(EmbeddedStateStore embeddedStateStore) {
 
         Map<String, Object> parameter = ApiRequests.buildCommonParams();
@@ -1067,8 +1067,8 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
                 && (SessionState.getInstance().isUserLoaded || isNewComer)) {
             SessionState.getInstance().isSearchLoaded = true;
             SessionState.getInstance().isUserLoaded = false;
-            if (getBinding().newcomerBinding.popupLayout.getVisibility() == View.VISIBLE) {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.GONE);
+            if (getBinding().newcomer.popupLayout.getVisibility() == View.VISIBLE) {
+                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
             }
             SessionState.getInstance().isProductLoaded = true;
             ToastUtils.showToastWithLength(newCustomer.collectCouponFailToast, Toast.LENGTH_LONG);
@@ -1089,8 +1089,8 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
             return;
         }
         if (newCustomer.couponDateLimitDay < 1 || SessionState.getInstance().isProductLoaded) {
-            if (getBinding().newcomerBinding.popupLayout.getVisibility() == View.VISIBLE) {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.GONE);
+            if (getBinding().newcomer.popupLayout.getVisibility() == View.VISIBLE) {
+                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
             }
             return;
         }
@@ -1100,17 +1100,17 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         }
         if (SessionState.getInstance().isCartLoaded || !UserSession.getInstance().isLoggedIn() && SessionState.getInstance().isCategoryLoaded) {
             if (SessionState.getInstance().isProductLoaded) {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.GONE);
+                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
             } else {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.VISIBLE);
+                getBinding().newcomer.popupLayout.setVisibility(View.VISIBLE);
             }
             return;
         }
         if (!SessionState.getInstance().isCartLoaded
                 && !SessionState.getInstance().isProductLoaded
                 && getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-            if (getBinding().newcomerBinding.popupLayout.getVisibility() == View.VISIBLE) {
-                getBinding().newcomerBinding.popupLayout.setVisibility(View.GONE);
+            if (getBinding().newcomer.popupLayout.getVisibility() == View.VISIBLE) {
+                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
             }
             if (isNewComer) {
                 Activity newComer = ActivityRegistry.getActivityByName(NewComerActivity.class.getName());
@@ -1135,7 +1135,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
 
     public final void onOrderBackClick(View view) {
         if (backToOrderDetail) {
-            Bus.getBus().post(new OrderBackEvent());
+            EventBus.getDefault().post(new OrderBackEvent());
             RouterManager.getInstance().build("/order/detail").withString("oid", orderId).navigation();
         }
         finish();
@@ -1246,7 +1246,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
                 UrlUtils.encodeParam(FiveStepTracker.Companion.getInstance().getAttribution()));
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setH5TitleEvent(H5TitleEvent event) {
         //设置标题
         if (event == null) {
@@ -1255,14 +1255,14 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         if (TextUtils.equals(event.type, "img")) {
             getBinding().titleBar.setTitle("");
             getBinding().titleBar.toggleVisibility(true);
-            ImageLoader.loadSimple(this, event.imageUrl, titleBarBinding.iconImage);
+            ImageLoader.loadSimple(this, event.imageUrl, titleBarBinding.ivIcon);
         } else {
             getBinding().titleBar.setTitle(event.title);
             getBinding().titleBar.toggleVisibility(false);
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWebViewTitle(WebTitleEvent titleEvent) {
         if (titleEvent == null) return;
 
@@ -1274,7 +1274,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         if (TextUtils.isEmpty(titleImage)) {
             getBinding().titleBar.toggleVisibility(false);
         } else {
-            ImageLoader.loadSimple(this, titleImage, titleBarBinding.iconImage);
+            ImageLoader.loadSimple(this, titleImage, titleBarBinding.ivIcon);
             getBinding().titleBar.toggleVisibility(true);
         }
 
@@ -1293,7 +1293,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setWebViewRightIconAction(RightIconEvent event) {
         getBinding().titleBar.clearItems();
         if(TextUtils.equals(event.getIconType(), "1")) {

@@ -18,11 +18,11 @@ import com.solneno.router.CRouter
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
-import com.solneno.utils.DensityUtil
+import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.ScreenUtils
-import com.solneno.utils.UrlUtils
-import com.solneno.utils.Util
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.UrlUtils
+import app.util2.AppUtils as Util
 
 /**
  * Lays out up to rowNum x columnNum category cells inside the item's LinearLayout. Clicks and

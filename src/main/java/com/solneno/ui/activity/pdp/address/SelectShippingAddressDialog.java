@@ -22,10 +22,10 @@ import java.util.List;
 
 import app.comments.ChangeShippingCountryStateEvent;
 
-import util.ScreenUtils;
+import app.util2.ScreenSize;
 import app.util2.AppUtils;
 
-import zn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet listing saved addresses. Picking one posts a ChangeShippingCountryStateEvent;
@@ -80,7 +80,7 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
         });
         binding.recyclerView.setAdapter(adapter);
         // Cap the list at 80% of the screen height, less a fixed 127dp
-        int maxScrollHeight = (int) (ScreenUtils.getScreenHeight(context) * 0.8 - AppUtils.dpToPx(127.0F));
+        int maxScrollHeight = (int) (ScreenSize.getScreenHeight(context) * 0.8 - AppUtils.dpToPx(127.0F));
         // For example, a 2000px screen where 127dp is 381px gives 1600 - 381 = 1219px.
         binding.scrollView.setMaxHeight(maxScrollHeight);
 
@@ -123,7 +123,7 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
 
         // Only the address id and bean are filled in; the empty strings and nulls leave the
         // event's other fields blank.
-        c_2.c().l(new ChangeShippingCountryStateEvent("", "", "", bean.id, bean, null, null));
+        EventBus.getDefault().post(new ChangeShippingCountryStateEvent("", "", "", bean.id, bean, null, null));
         TrackingFacade.getInstance().trackCardView(bean.id);
         dismiss();
     }

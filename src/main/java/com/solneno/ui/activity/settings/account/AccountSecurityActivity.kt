@@ -57,15 +57,15 @@ import app.comments.RebindEvent
 import app.util2.AppUtils
 import app.util2.DeviceUtils
 import app.util2.Logger2
-import tools.ToastUtils
+import app.util2.ToastUtils
 
 import router.ARouter
 
 import fbsdk.CallbackManager
 import fbsdk.FacebookCallback
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -295,7 +295,7 @@ class AccountSecurityActivity : BaseVMActivity<AccountSecurityViewModel, AcAccou
         // never arrives.
         EventBus.getDefault().post(FinishEvent2())
         ARouter.getInstance().build("/cider/main")
-            .withTransition(2130772035, 2130772037)
+            .withTransition(R.anim.pop_main_activity_enter_0043, R.anim.pop_main_activity_exit_0045)
             .navigation(this, object : NavCallback() {
                 override fun onArrival(postcard: Postcard) {
                     finish()

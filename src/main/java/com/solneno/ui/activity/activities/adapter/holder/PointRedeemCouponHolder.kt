@@ -12,7 +12,7 @@ import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
-import imageutil.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.route.RouterHelper
 import router.RouterManager
 import app.util.ImageLoader

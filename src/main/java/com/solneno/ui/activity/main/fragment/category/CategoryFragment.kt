@@ -17,7 +17,7 @@ import com.solneno.R
 import com.solneno.base.SessionState
 import com.solneno.base.mvvm.BaseVMFragment
 import com.solneno.base.mvvm.DataStatus
-import com.solneno.base.mvvm.Resource
+import com.solneno.base.mvvm.DataResult
 import com.solneno.databinding.FmMainCategoryBinding
 import com.solneno.databinding.ItemLoopTextBinding
 import com.solneno.manager.TrackingFacade as AnalyticsTracker
@@ -35,14 +35,14 @@ import com.solneno.ui.bean.kt.CategoryLinkData
 import com.solneno.ui.bean.kt.QListItem
 import com.solneno.ui.bean.kt.SearchTips
 import com.solneno.widget.fonts.FontsTextView
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import app.comments.TranslationEvent
 import app.route.RouterHelper
 import app.router.UrlRouter
 import app.util.SafeValues
 import app.util.setThrottledClick
 import app.util2.ParseUtils
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -99,7 +99,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
     /**
      * 打开产品搜索页面
      */
-    private fun openProductSearch() {
+    fun openProductSearch() {
         // searchReady is set only at the end of setupSearchBar, after the lateinit llToSearch is
         // assigned.
         if (!searchReady) {
@@ -218,7 +218,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
             ARouter.getInstance().build("/cider/cart").navigation()
         }
         badgeView = binding.titleView.findViewById(R.id.count_cart)
-        i_2.k0(this, binding.divider)
+        ImmersionBar.setStatusBarView(this, binding.divider)
         binding.thirdContainer.visibility = View.VISIBLE
 
         viewModel.getShoppingBagNum()
@@ -564,7 +564,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
     }
 
     override fun startObserver() {
-        viewModel.shoppingBagNumLiveData.observe(this) { result: Resource<String> ->
+        viewModel.shoppingBagNumLiveData.observe(this) { result: DataResult<String> ->
             if (result.status === DataStatus.SUCCESS
                 && ParseUtils.parseIntOrDefault(SafeValues.nonNullString(result.data)) > 0
             ) {
@@ -574,7 +574,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
                 badgeView?.visibility = View.INVISIBLE
             }
         }
-        viewModel.categoryLinkLiveData.observe(this) { result: Resource<CategoryLinkData> ->
+        viewModel.categoryLinkLiveData.observe(this) { result: DataResult<CategoryLinkData> ->
             binding.thirdContainer.visibility = View.GONE
             if (result.status === DataStatus.SUCCESS) {
                 binding.secondContainer.visibility = View.VISIBLE
@@ -591,7 +591,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
                 }
             }
         }
-        viewModel.searchTipsLiveData.observe(this) { result: Resource<SearchTips?> ->
+        viewModel.searchTipsLiveData.observe(this) { result: DataResult<SearchTips?> ->
             mainHandler.removeCallbacks(scrollTopRun)
             mainHandler.removeCallbacks(switchTexRun)
             // A failed request is handled the same as no data: the static hint comes back and the

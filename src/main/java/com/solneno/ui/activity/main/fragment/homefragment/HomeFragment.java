@@ -110,7 +110,7 @@ import app.util2.ListSourceRecorder;
 import app.util2.Logger2;
 import app.util2.NotificationSettings;
 import app.util2.RichTextBuilder;
-import app.util2.ScreenUtils;
+import app.util2.ScreenSize;
 import app.util2.TimeUtils;
 import app.util2.ToastUtils;
 import app.util2.UrlUtils;
@@ -246,9 +246,9 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         public void run() {
             if (dialogState == 1) {
                 //右边icon
-                ViewAnimations.animate(suspensionIcon, "translationX", ScreenUtils.dp2px(CiderApplication.getContext(), 50.0F), 0.0F);
+                ViewAnimations.animate(suspensionIcon, "translationX", ScreenSize.dp2px(CiderApplication.getContext(), 50.0F), 0.0F);
             } else {
-                ViewAnimations.animate(popupImage, "translationX", ScreenUtils.dp2px(CiderApplication.getContext(), 29.0F), 0.0F);
+                ViewAnimations.animate(popupImage, "translationX", ScreenSize.dp2px(CiderApplication.getContext(), 29.0F), 0.0F);
             }
             SessionState.getInstance().floatViewExpanded = true;
         }
@@ -313,7 +313,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
 
     public final void initAdapter() {
         adapter = new HomeAdapter(this, getBinding().recyclerView,
-                viewModel.getTopItems(), viewModel.getProductList());
+                viewModel.getItemList(), viewModel.getProductList());
     }
 
     public final void bindAdapter() {
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     public final void initItemDecoration() {
         // The decoration starts with the top item count known at this moment. Every later change
         // to the top items must call setTopItemCount to keep the spacing boundary right.
-        itemDecoration = new DressProductItemDecorationForHomePage(viewModel.getTopItems().size(), AppUtils.dip2px(mActivity, 12.0F),
+        itemDecoration = new DressProductItemDecorationForHomePage(viewModel.getItemList().size(), AppUtils.dip2px(mActivity, 12.0F),
                 AppUtils.dip2px(mActivity, 6.0F), AppUtils.dip2px(mActivity, 16.0F));
         getBinding().recyclerView.addItemDecoration(itemDecoration);
     }
@@ -456,8 +456,8 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         if (TextUtils.isEmpty(AppConfigPresenter.getConfig("K_ANDROID_HOME_NOT_USE_CACHE"))) {
             viewModel.loadHomeCache();
         }
-        viewModel.requestHomeData();
-        viewModel.requestNewCustomerPopup();
+        viewModel.resetLists();
+        viewModel.loadPageActivities();
 
         //购物袋数量
         viewModel.getShoppingBagNum();
@@ -540,7 +540,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     }
 
     public final void onLoadMoreEnd(DataResult result) {
-        getBinding().refreshLayout.O();
+        getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**
@@ -575,7 +575,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
             homeDialog = CiderDialogManager.getInstance().createHomeDialog((Activity) getCon());
             homeDialogCreated = true;
         }
-        videoManager.resume();
+        videoManager.resumePausedVideos();
 
         // 进入app第一个tab页面，做曝光事件
         if (!startReported || TextUtils.equals("1", isAppStartRouter)) {
@@ -592,7 +592,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     @Override
     public void onPause() {
         super.onPause();
-        videoManager.pause(getBinding().recyclerView);
+        videoManager.pauseVisibleVideos(getBinding().recyclerView);
 
         if (guideSnackbar != null && guideSnackbar.isShown()) {
             guideSnackbar.dismiss();
@@ -603,15 +603,15 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      * 接口请求结束 刷新加载框.
      */
     public void finishLoadMore() {
-        getBinding().refreshLayout.h();
+        getBinding().refreshLayout.finishLoadMore();
         adapter.setRefreshing(false);
         canLoadMore = true;
     }
 
-    public void scrollToTopAndRefresh() {
+    public void scrollHomeToTop() {
         canLoadMore = false;
         getBinding().recyclerView.scrollToPosition(0);
-        getBinding().refreshLayout.u();
+        getBinding().refreshLayout.autoRefresh();
     }
 
     public final void openProductSearch() {
@@ -693,7 +693,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     public final void dispatchVideoScrollState(RecyclerView recyclerView, int newState) {
         if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
-            videoManager.checkPlay(recyclerView);
+            videoManager.playVisibleVideos(recyclerView);
         }
     }
 
@@ -704,7 +704,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         // Picks-for-you exposure is tracked only when the last top item has itemType 8. It is
         // reported once on each arrival at that item. reportPending is re-armed whenever the last
         // visible position drops back above it.
-        List<ItemListBean> items = viewModel.getTopItems();
+        List<ItemListBean> items = viewModel.getItemList();
         int size = items.size();
         if (size > 0) {
             int lastIndex = size - 1;
@@ -734,7 +734,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
             int[] lastVisiblePositionArr = new int[staggeredLayoutManager.getSpanCount()];
             int[] lastVisiblePositions = staggeredLayoutManager.findLastVisibleItemPositions(lastVisiblePositionArr);
             InAppPushPageStyleBean pageStyle = inAppPageStyle;
-            if (pageStyle != null && lastVisiblePositions[1] >= SafeValues.toInt(pageStyle.showTimingValue) + viewModel.getTopItems().size()) {
+            if (pageStyle != null && lastVisiblePositions[1] >= SafeValues.toInt(pageStyle.showTimingValue) + viewModel.getItemList().size()) {
                 showInAppSnackbar();
                 // Cleared here so the check runs at most once per fragment.
                 checkLastVisible = false;
@@ -1085,7 +1085,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     public final void showTopNotification() {
         //更新底部Item Decoration的位置
         adapter.showTopNotification();
-        itemDecoration.setTopItemCount(viewModel.getTopItems().size());
+        itemDecoration.setTopItemCount(viewModel.getItemList().size());
     }
 
     /**
@@ -1093,13 +1093,13 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     public final void updateCountdownItem(ItemListBean itemBean) {
         adapter.updateCountdownNotification(itemBean);
-        itemDecoration.setTopItemCount(viewModel.getTopItems().size());
+        itemDecoration.setTopItemCount(viewModel.getItemList().size());
     }
 
     public final void hideTopNotification() {
         //更新底部Item Decoration的位置
         adapter.hideTopNotification();
-        itemDecoration.setTopItemCount(viewModel.getTopItems().size());
+        itemDecoration.setTopItemCount(viewModel.getItemList().size());
     }
 
     /**
@@ -1113,18 +1113,18 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
             skeletonScreen.hide();
         }
 
-        getBinding().refreshLayout.b();
+        getBinding().refreshLayout.finishRefresh();
         adapter.setRefreshing(false);
         adapter.notifyItemRangeChanged(0, count);
         itemDecoration.setTopItemCount(count);
         lastItemCount = adapter.getItemCount();
-        getBinding().refreshLayout.f(true);
-        getBinding().refreshLayout.e(true);
+        getBinding().refreshLayout.setEnableLoadMore(true);
+        getBinding().refreshLayout.setEnableAutoLoadMore(true);
     }
 
     public void onTopItemsFailed() {
         hideEmptyAndErrorView();
-        getBinding().refreshLayout.b();
+        getBinding().refreshLayout.finishRefresh();
         adapter.setRefreshing(false);
     }
 
@@ -1276,9 +1276,9 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     public final void hideFloatView() {
         if (dialogState == 1) {
-            ViewAnimations.animate(suspensionIcon, "translationX", 0.0F, ScreenUtils.dp2px(CiderApplication.getContext(), 50.0F));
+            ViewAnimations.animate(suspensionIcon, "translationX", 0.0F, ScreenSize.dp2px(CiderApplication.getContext(), 50.0F));
         } else {
-            ViewAnimations.animate(popupImage, "translationX", 0.0F, ScreenUtils.dp2px(CiderApplication.getContext(), 29.0F));
+            ViewAnimations.animate(popupImage, "translationX", 0.0F, ScreenSize.dp2px(CiderApplication.getContext(), 29.0F));
         }
     }
 
@@ -1379,8 +1379,8 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         // The first tip shows at index 0, matching searchTipIndex 0. carouselRunnable increments
         // before showing, so searchTipIndex % size always names the visible tip.
         searchSwitcher.setText(searchTips.get(searchTipIndex).getShowName());
-        searchSwitcher.setInAnimation(requireActivity(), 2130771993);
-        searchSwitcher.setOutAnimation(requireActivity(), 2130771994);
+        searchSwitcher.setInAnimation(requireActivity(), com.solneno.R.anim.home_fragment_in_0019);
+        searchSwitcher.setOutAnimation(requireActivity(), com.solneno.R.anim.home_fragment_out_001a);
     }
 
     /**
@@ -1390,7 +1390,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     @SuppressLint("ClickableViewAccessibility")
     private void checkNewCustomerPopup() {
-        PopupViewBean.NewCustomerVOBean popUpVO = SessionState.getInstance().newCustomerVO;
+        PopupViewBean.NewCustomerVOBean popUpVO = SessionState.getInstance().newCustomerPopup;
         if (SessionState.getInstance().inAppRefreshed) {
             return;
         }
@@ -1465,7 +1465,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      * closed, so the branch below is skipped afterwards.
      */
     public final void showNewComerPopup() {
-        PopupViewBean.NewCustomerVOBean bean = SessionState.getInstance().newCustomerVO;
+        PopupViewBean.NewCustomerVOBean bean = SessionState.getInstance().newCustomerPopup;
         if (!TextUtils.isEmpty(bean.collectCouponFailToast) &&
                 !SessionState.getInstance().newComerPopupClosed &&
                 !SessionState.getInstance().couponFailToastShown &&
@@ -1512,7 +1512,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
 
                     // Worked example: on a 1080 px wide screen at density 3, 76 dp is 228 px, so
                     // the image is sized to 852 px.
-                    bean.centerImage = ImageUrlUtils.resize(bean.centerImage, ScreenUtils.getScreenWidth(mActivity) - DeviceUtils.dp2px(76.0F));
+                    bean.centerImage = ImageUrlUtils.resize(bean.centerImage, ScreenSize.getScreenWidth(mActivity) - DeviceUtils.dp2px(76.0F));
                     // With a positive showType, the newcomer page opens only after the image has
                     // preloaded. If the load fails, onResourceReady never runs and the page does
                     // not open.
@@ -1572,7 +1572,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     @Override
     public void refreshQuitData() {
         popupContainer.setVisibility(View.GONE);
-        itemDecoration.setTopItemCount(viewModel.getTopItems().size());
+        itemDecoration.setTopItemCount(viewModel.getItemList().size());
         Snackbar snackbar = inAppSnackbar;
         if (snackbar != null && snackbar.isShown()) {
             inAppSnackbar.dismiss();
@@ -1586,7 +1586,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
 
     @Override
     public void refreshLoginData() {
-        itemDecoration.setTopItemCount(viewModel.getTopItems().size());
+        itemDecoration.setTopItemCount(viewModel.getItemList().size());
     }
 
     /**
@@ -1776,7 +1776,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         final int first = firstVisiblePos[0];
         final int last = lastVisiblePos[0];
         Logger2.info("first: " + first + " last: " + last);
-        final List<ItemListBean> mList = viewModel.getTopItems();
+        final List<ItemListBean> mList = viewModel.getItemList();
         if (first != RecyclerView.NO_POSITION &&
                 last != RecyclerView.NO_POSITION &&
                 last < mList.size()) {
@@ -1800,7 +1800,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     public final void muteVideoIfOutOfRange(int videoPosition, int first, int last, boolean isFirst) {
         if (videoPosition > -1 && (first > videoPosition || videoPosition > last)) {
-            VideoView videoView = VideoViewCache.Companion.get(videoPosition);
+            VideoView videoView = VideoViewCache.Companion.getVideo(videoPosition);
             if (videoView != null) {
                 videoView.setMute(true);
             }
@@ -1891,7 +1891,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     @Override
     public void showErrorView(View.OnClickListener errorClick) {
         super.showErrorView(errorClick);
-        getBinding().refreshLayout.b();
+        getBinding().refreshLayout.finishRefresh();
         adapter.setRefreshing(false);
     }
 
@@ -1900,7 +1900,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     @SuppressLint("NotifyDataSetChanged")
     public void loadMoreData() {
-        getBinding().refreshLayout.h();
+        getBinding().refreshLayout.finishLoadMore();
         adapter.setRefreshing(false);
         int itemCount = adapter.getItemCount();
         adapter.notifyItemRangeChanged(lastItemCount, itemCount - lastItemCount);
@@ -1931,9 +1931,9 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
             handler.removeCallbacksAndMessages(null);
             delayHandler = null;
         }
-        videoManager.release(this);
+        videoManager.releaseParent(this);
 
-        VideoViewCache.Companion.clear();
+        VideoViewCache.Companion.clearVideos();
     }
 
     /**
@@ -2061,7 +2061,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     @Override
     @SuppressLint("NotifyDataSetChanged")
     public void onNotInterested(int position) {
-        int index = position - viewModel.getTopItems().size();
+        int index = position - viewModel.getItemList().size();
         if (index < 0) {
             return;
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.util.ImageLoader2
 import app.util.SafeValues
 import app.util2.DeviceUtils
-import common.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
@@ -50,7 +50,7 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
     init {
         addItemType(
             typeVideo,
-            object : BaseMultiItemAdapter.c_2<PostDetailBean, PostVideoHolder>() {
+            object : BaseMultiItemAdapter.OnMultiItem<PostDetailBean, PostVideoHolder>() {
                 override fun onBind(holder: PostVideoHolder, position: Int, item: PostDetailBean?) {
                     onBindVideoHolder(holder, position, item)
                 }
@@ -67,7 +67,7 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
 
         addItemType(
             typeImage,
-            object : BaseMultiItemAdapter.c_2<PostDetailBean, QuickViewHolder>() {
+            object : BaseMultiItemAdapter.OnMultiItem<PostDetailBean, QuickViewHolder>() {
                 override fun onBind(holder: QuickViewHolder, position: Int, item: PostDetailBean?) {
                     onBindImagesHolder(holder, position, item)
                 }
@@ -272,9 +272,9 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
         val lp = headView.layoutParams
         // The header height is set to i_2.w(context) plus 20dp whenever it differs from
         // i_2.w(context).
-        if (lp.height != com.gyf.immersionbar.i_2.w(context)) {
+        if (lp.height != com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(context)) {
             lp.height =
-                com.gyf.immersionbar.i_2.w(context) + DeviceUtils.dpToPx(20f)
+                com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(context) + DeviceUtils.dpToPx(20f)
             headView.layoutParams = lp
         }
 

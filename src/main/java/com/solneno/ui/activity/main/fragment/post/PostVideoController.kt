@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.main.fragment.post
 
+import com.solneno.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -10,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.SeekBar
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.solneno.dkplayer.videocontroller.BaseVideoController
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.gyf.immersionbar.ImmersionBar

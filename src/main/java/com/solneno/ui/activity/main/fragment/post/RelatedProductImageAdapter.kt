@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.main.fragment.post
 
+import com.solneno.R
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -7,7 +8,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.ui.bean.kt.RelatedProduct
 import app.util2.DeviceUtils
-import tools.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import util.loadImage
 
 class RelatedProductImageAdapter : BaseQuickAdapter<RelatedProduct, QuickViewHolder>() {
