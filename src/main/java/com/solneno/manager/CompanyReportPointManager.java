@@ -5155,6 +5155,56 @@ public class CompanyReportPointManager {
         reportShareIconBadgeClick(type, pageName, "");
     }
 
+    /** The exposure upload batch size (as batchLimit). */
+    public static int exposureBatchCount = 10;
+
+    public void createOrderCheckoutNewEvent(ArrayList<Product> products, int source) {
+        reportOrderCheckout(products, source);
+    }
+
+    public void createProductCartListEvent(ArrayList<Product> products, int listType, int itemType) {
+        reportProductCartList(products, listType, itemType);
+    }
+
+    public void createProductFavorListEvent(ArrayList<Product> products, int listType) {
+        reportProductFavorProducts(products, listType);
+    }
+
+    /** A product list as the events' "data" list: one entry per product with its place in the list. */
+    public final void reportProductListEvent(ArrayList<Product> products, String eventName, int listIndex, int listType) {
+        if (products == null || products.isEmpty()) return;
+        ArrayList<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < products.size(); i++) {
+            Product product = products.get(i);
+            if (product == null) continue;
+            Map<String, Object> data = new HashMap<>();
+            data.put("moduleId", product.getModuleTitle());
+            data.put("page", product.getPage());
+            data.put("index", i);
+            data.put("spu", product.getProductId());
+            data.put("spuCode", nullToEmpty(product.getSpuCode()));
+            data.put("list_index", listIndex);
+            data.put("list_type", listType);
+            data.put("operation_update_time", nullToEmpty(product.getOperationUpdateTime()));
+            list.add(data);
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("data", list);
+        sendTrackingEvent(params, eventName, true);
+    }
+
+    public void trackProductGrid(ArrayList<Product> products, int listIndex, int listType) {
+        reportProductListEvent(products, "product_grid", listIndex, listType);
+    }
+
+    public void trackProductListPosition(ArrayList<Product> products, int listIndex) {
+        reportProductListEvent(products, "product_list_position", listIndex, 0);
+    }
+
+    public void trackProductListShow(ArrayList<Product> products, int listType) {
+        reportProductListEvent(products, "product_list_show", 0, listType);
+    }
+
     /** The userSwitch type sent when a login completes. */
     public static final int SWITCHTYPE_ONLOAD = 1;
 

@@ -242,4 +242,9 @@ public class InAppManager {
         ProductApi.fetchInAppMessageData(map, null, new EmptySubscriber<Object>() {
         });
     }
+
+    public void requestInApp(String appState, String tabId, int resumeCount, boolean testMode, LifecycleOwner lifecycleOwner,
+                             InAppCallback callback) {
+        requestInAppMessage(appState, tabId, resumeCount, testMode, lifecycleOwner, callback);
+    }
 }

@@ -334,6 +334,9 @@ public class TrackingFacade {
     public void trackAddToCart(ProductListBean bean) {
         reportAddToCart(bean);
     }
+    public void reportAddToCartDetail(String position, long productId, String spuCode, String productName, String source, String updateTime) {
+        CompanyReportPointManager.getInstance().reportQuickAddToShoppingBagEvent(position, productId, spuCode, productName, source, updateTime);
+    }
     public void trackLanguageChange(String language) {
         CompanyReportPointManager.getInstance().trackLanguageChange(language);
     }
