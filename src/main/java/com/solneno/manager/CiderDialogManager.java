@@ -1926,4 +1926,15 @@ public class CiderDialogManager {
                                       String applyCode, String applyToken, String errTitle, String errMsg) {
         showCouponDialogWithInput(context, token, amount, couponCardCallback, applyCode, applyToken, errTitle, errMsg);
     }
+
+    /**
+     * The home page's pop-up dialog, made once when the Home tab first resumes; the tab dismisses it
+     * when the newcomer pop-up takes its place.
+     */
+    public Dialog createHomeDialog(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        return new Dialog(activity);
+    }
 }
