@@ -11,7 +11,7 @@ import com.solneno.ui.bean.kt.AttentionBean
 /**
  * Plain text list. A null item or content leaves the row's text empty.
  */
-class AttentionAdapter : BaseQuickAdapter<AttentionBean, QuickViewHolder>(null, 1, null) {
+class AttentionAdapter : BaseQuickAdapter<AttentionBean, QuickViewHolder>() {
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: AttentionBean?) {
         holder.setText(R.id.mTvContent, item?.content)

@@ -16,7 +16,7 @@ import com.solneno.ui.bean.kt.MeMenuBean
 import app.util.ImageLoader
 import app.util.SafeValues.intOrZero
 
-class MeMenuAdapter : BaseQuickAdapter<MeMenuBean, QuickViewHolder>(null, 1, null) {
+class MeMenuAdapter : BaseQuickAdapter<MeMenuBean, QuickViewHolder>() {
 
     override fun onCreateViewHolder(
         context: Context,

@@ -96,7 +96,7 @@ class MeMenuBuilder {
         ): MeMenuBean {
             // Arguments are passed by position, so their order must match the MeMenuBean
             // constructor order.
-            return MeMenuBean(type, title, iconRes, iconUrl, badgeCount, hasBadge, rightTag, showDot, jumpUrl, needLogin)
+            return MeMenuBean(type.orEmpty(), title.orEmpty(), iconRes, iconUrl, badgeCount, hasBadge, rightTag, showDot, jumpUrl, needLogin)
         }
 
         /**

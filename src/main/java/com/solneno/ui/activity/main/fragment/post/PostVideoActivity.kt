@@ -229,15 +229,15 @@ class PostVideoActivity :
             else -> "socialmedia"
         }
         ReportPointManager.getInstance().ugcCardDetailExposure(
-            contentMediaUrl = item?.mediaList?.get(0)?.mediaUrl,
-            content = item?.desc,
-            createTime = DateUtil.getDateToString(item?.publishTime.value),
-            entrance = source,
-            contentId = item?.id.value,
-            userId = item?.userInfo?.uid.value,
-            userType = userType,
-            mediaType = "video",
-            likeCount = item?.likeInfo?.likedCount.value.toString()
+            item?.mediaList?.get(0)?.mediaUrl,
+            item?.desc,
+            DateUtil.getDateToString(item?.publishTime.value),
+            source,
+            item?.id.value,
+            item?.userInfo?.uid.value,
+            userType,
+            "video",
+            item?.likeInfo?.likedCount.value.toString()
         )
     }
 

@@ -182,17 +182,17 @@ class PersonalizedChannelEntryHolder(itemView: View) : AbstractHomeViewHolder(it
 
                     TrackingFacade.getInstance().run {
                         trackOperationCard(
-                            pageUrl = item.linkUrl,
-                            operationPage = "homepage",
-                            operationPosition = "${itemListBean.sort}-${item.sort}",
-                            operationType = "homepage_${itemListBean.title}",
-                            operationTag = itemListBean.businessType,
-                            operationContent = if (item.showUrl.isNullOrEmpty()) {
+                            item.linkUrl,
+                            "homepage",
+                            "${itemListBean.sort}-${item.sort}",
+                            "homepage_${itemListBean.title}",
+                            itemListBean.businessType,
+                            if (item.showUrl.isNullOrEmpty()) {
                                 item.mainTitle
                             } else {
                                 item.showUrl
                             },
-                            validTime = SessionState.getInstance().lastUpdateTime.toString(),
+                            SessionState.getInstance().lastUpdateTime.toString(),
                         )
                     }
                 }
@@ -344,15 +344,15 @@ class PersonalizedChannelEntryHolder(itemView: View) : AbstractHomeViewHolder(it
             SessionState.getInstance().setSessionCredentials(cacheId, scmId)
             TrackingFacade.getInstance().trackCollectionExposure(item, itemListBean)
             TrackingFacade.getInstance().trackOperationBanner(
-                pageUrl = item.linkUrl,
-                operationPage = info.operationPageTitle,
-                operationPosition = info.operationPosition,
-                operationType = info.operationType,
-                operationTag = info.operationTag,
-                operationContent = info.operationContent,
-                operationImage = info.operationImage,
-                isHomePage = false,
-                requestId = ""
+                item.linkUrl,
+                info.operationPageTitle,
+                info.operationPosition,
+                info.operationType,
+                info.operationTag,
+                info.operationContent,
+                info.operationImage,
+                false,
+                ""
             )
 
 

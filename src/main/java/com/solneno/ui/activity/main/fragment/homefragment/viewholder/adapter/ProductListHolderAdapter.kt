@@ -40,7 +40,7 @@ import app.util2.ScreenSize
  * a half cards span the screen, leaving a partial card at the edge.
  */
 class ProductListHolderAdapter(listBean: ItemListBean?, fragment: BaseFragment?, showBadge: Boolean?, transparentBackground: Boolean, isAltSource: Boolean) :
-    BaseQuickAdapter<CollectionItemsBean, QuickViewHolder>(null, 1, null) {
+    BaseQuickAdapter<CollectionItemsBean, QuickViewHolder>() {
 
     val listBean: ItemListBean? = listBean
     val fragment: BaseFragment? = fragment
