@@ -70,7 +70,7 @@ class CategoryChildFragment : BaseVMFragment<CategoryVM, FmCategoryChildBinding>
         binding.secondaryRecyclerView.layoutManager = LinearLayoutManager(mActivity)
         // Runs on every successful bind. A preset list is shown at once; otherwise the navigation
         // bar is requested.
-        titleAdapter = CategoryChildTitleAdapter(onPositionNeedScroll = { position ->
+        titleAdapter = CategoryChildTitleAdapter(moveToCategoryContentPosition = { position ->
             val manager = binding.secondaryRecyclerView.layoutManager as LinearLayoutManager
             val first = manager.findFirstVisibleItemPosition()
             val last = manager.findLastVisibleItemPosition()

@@ -591,7 +591,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
                 }
             }
         }
-        viewModel.searchTipsLiveData.observe(this) { result: DataResult<SearchTips?> ->
+        viewModel.searchTipsLiveData.observe(this) { result: DataResult<SearchTips> ->
             mainHandler.removeCallbacks(scrollTopRun)
             mainHandler.removeCallbacks(switchTexRun)
             // A failed request is handled the same as no data: the static hint comes back and the
