@@ -258,7 +258,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
 
     @SuppressLint("NotifyDataSetChanged", "WrongConstant")
     override fun startObserver() {
-        viewModel.listLiveData.observe(this@PostListFragment) { result: DataResult<PostListBean?> ->
+        viewModel.listLiveData.observe(this@PostListFragment) { result: DataResult<PostListBean> ->
             hideLoading()
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
@@ -335,7 +335,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
                 }
             }
         }
-        viewModel.bannerLiveData.observe(this@PostListFragment) { result: DataResult<PostBannerList?> ->
+        viewModel.bannerLiveData.observe(this@PostListFragment) { result: DataResult<PostBannerList> ->
             if (result.status == DataStatus.SUCCESS) {
                 val bannerList = result.data?.bannerList
                 if (bannerList?.isNotEmpty() == true) {
@@ -353,7 +353,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
                         }
                     }
                     postBannerAdapter?.let {
-                        it.setScale(scale)
+                        it.scale = scale
                         it.item = result.data
                         binding.rvList.smoothScrollToPosition(0)
                         // hasBanner stops the same header adapter from being added twice when
