@@ -14,14 +14,14 @@ import app.util2.AppUtils
 import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
 import app.util2.ScreenSize
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.UrlUtils
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.base.SessionState
 import com.solneno.databinding.LlHomePersonRankEntranceChildItemBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean

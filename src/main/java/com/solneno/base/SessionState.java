@@ -158,6 +158,7 @@ public class SessionState {
 
     public String storeCode = "";
     public boolean isPolicyLoaded;
+    public boolean newCustomerBannerClosed;
     public String currentActivityId = "";
     public String currentActivityTitle = "";
     public boolean isAddressValid;
@@ -435,5 +436,9 @@ public class SessionState {
 
     public BlockingQueue<Runnable> getPushTaskQueue() {
         return downloadQueue;
+    }
+
+    public String getSavedStyleName(long productId) {
+        return getCachedAddress(productId);
     }
 }

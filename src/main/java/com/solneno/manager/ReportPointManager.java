@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.solneno.base.CiderGlobalManager;
 import com.solneno.core.CiderApplication;
 import com.solneno.core.HttpConfig;
-import com.solneno.tools.CiderCountDownTimer;
+import app.support.CountDownManager;
 import com.solneno.ui.bean.AdsStrategyBean;
 import com.solneno.ui.bean.CartItemListBean;
 import com.solneno.ui.bean.CollectionItemsBean;
@@ -16,8 +16,8 @@ import com.solneno.ui.bean.OrderFeeListBean;
 import com.solneno.ui.bean.ProductListBean;
 import com.solneno.ui.bean.kt.Product;
 import com.solneno.ui.bean.kt.ProductDetailBeanV2;
-import com.solneno.utils.LogUtil;
-import com.solneno.utils.Util;
+import app.util2.Logger2;
+import app.util2.AppUtils;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -103,7 +103,7 @@ public class ReportPointManager {
 		// registers the listener. The null check stops a second registration, which would make the
 		// countdown drop twice per tick.
 		if (countDownListener == null) {
-			countDownListener = new CiderCountDownTimer.OnCountDownListener() {
+			countDownListener = new CountDownManager.OnCountDownListener() {
 				@Override
 				public void onCountDown() {
 					// Worked example: 3 maps are waiting and no more exposures arrive. The 10th
@@ -125,7 +125,7 @@ public class ReportPointManager {
 					}
 				}
 			};
-			CiderCountDownTimer.getInstance().addListener(countDownListener);
+			CountDownManager.getInstance().addListener(countDownListener);
 		}
 
 		Map<String, Object> map = new HashMap<>();
@@ -183,7 +183,7 @@ public class ReportPointManager {
 								   String price, String collectionId, int moduleId, String spuCode, int listType,
 								   int page, int itemType, String listSource, int index, String businessTracking, String activityId) {
 		if (countDownListener == null) {
-			countDownListener = new CiderCountDownTimer.OnCountDownListener() {
+			countDownListener = new CountDownManager.OnCountDownListener() {
 				@Override
 				public void onCountDown() {
 					leftSecondInCircle--;
@@ -196,7 +196,7 @@ public class ReportPointManager {
 					}
 				}
 			};
-			CiderCountDownTimer.getInstance().addListener(countDownListener);
+			CountDownManager.getInstance().addListener(countDownListener);
 		}
 
 		Map<String, Object> map = new HashMap<>();
@@ -240,7 +240,7 @@ public class ReportPointManager {
 	 * Created by the first exposure call of either kind and then reused. This instance therefore
 	 * adds at most one listener to CiderCountDownTimer, and it never removes it.
 	 */
-	private CiderCountDownTimer.OnCountDownListener countDownListener;
+	private CountDownManager.OnCountDownListener countDownListener;
 	/**
 	 * Timer ticks left before the buffer is flushed. It starts at 10 and drops by one per tick.
 	 * Every flush, whether from the timer or from the size check, sets it back to 10, so a size
@@ -376,7 +376,7 @@ public class ReportPointManager {
 		// record the purchase under the same id. Firebase does not receive it. The id is the
 		// device id, then "_purchase_", then a fresh random string. Calling this twice for one
 		// order therefore gives two different ids.
-		String transactionId = HttpConfig.getInstance().getDeviceId() + "_purchase_" + Util.getRandomStr();
+		String transactionId = HttpConfig.getInstance().getDeviceId() + "_purchase_" + AppUtils.getRandomStr();
 		FirebaseReportPointManager.getInstance().reportPurchase(cartItemList, currencyCode, orderFeeList, code, adsStrategyBean);
 		AppsflyerReportPointManager.getInstance().reportPurchase(transactionId, cartItemList, currencyCode, totalPrice, adsStrategyBean, orderId);
 		FacebookReportPointManager.getInstance().reportPurchase(context, transactionId, cartItemList, currencyCode, totalPrice, adsStrategyBean);
@@ -606,7 +606,7 @@ public class ReportPointManager {
 	 */
 	public void addChannelAndCampaignWithCampaignMediaSource(String channel, String campaign, String sourceUuid, String campaign_bran_mmp, String media_source_bran_mmp) {
 		// Only channel, campaign and sourceUuid are logged; the two MMP values are not.
-		LogUtil.i("Branch_initBranchLink_linkProperties, channel:" + channel + ";campaign:" + campaign + ";sourceUuid:" + sourceUuid);
+		Logger2.i("Branch_initBranchLink_linkProperties, channel:" + channel + ";campaign:" + campaign + ";sourceUuid:" + sourceUuid);
 		CompanyReportPointManager.getInstance().addChannelAndCampaign(channel, campaign, sourceUuid);
 		//上报MMP渠道数据
 		JsonObject mmpObj = new JsonObject();
@@ -1387,15 +1387,15 @@ public class ReportPointManager {
 	 * but no total.
 	 */
 	public void createOrderCheckoutNewEvent(ArrayList<Product> items, String total, int source) {
-		if (!Util.notEmpty(items)) {
+		if (!AppUtils.notEmpty(items)) {
 			return;
 		}
 
-		// Only the first entry from Util.getNumListFromStr is used, and with no entries the total
+		// Only the first entry from AppUtils.getNumListFromStr is used, and with no entries the total
 		// is "0". Example: if the list is ["25.90", "3"], "25.90" is reported.
-		List<String> strList = Util.getNumListFromStr(total);
+		List<String> strList = AppUtils.getNumListFromStr(total);
 		String totalAmount = "0";
-		if (Util.notEmpty(strList)){
+		if (AppUtils.notEmpty(strList)){
 			totalAmount = strList.get(0);
 		}
 		FirebaseReportPointManager.getInstance().reportBeginCheckoutNewEvent(items,totalAmount);
@@ -2306,4 +2306,47 @@ public class ReportPointManager {
 		return true;
 	}
 
+	// ---- Events pages send under these names, to the company collection endpoint ----
+
+	public final void sendEvent(String eventName, String itemName, String pageSource) {
+		Map<String, Object> params = new HashMap<>();
+		params.put("item_name", itemName);
+		params.put("page_source", pageSource);
+		CompanyReportPointManager.getInstance().reportEvent(params, eventName, true);
+	}
+
+	public void restockAlertView(Object itemName, String pageSource) {
+		sendEvent("restock_alert_view", String.valueOf(itemName), pageSource);
+	}
+
+	public void restockAlertClick(Object itemName, String pageSource) {
+		sendEvent("restock_alert_click", String.valueOf(itemName), pageSource);
+	}
+
+	public void findSimilarBtnView(Object itemName, String pageSource) {
+		sendEvent("find_similar_btn_view", String.valueOf(itemName), pageSource);
+	}
+
+	public void findSimilarBtnClick(Object itemName, String pageSource) {
+		sendEvent("find_similar_btn_click", String.valueOf(itemName), pageSource);
+	}
+
+	public void reportReviewButtonClick() {
+		CompanyReportPointManager.getInstance().reportEvent(new HashMap<>(), "review_button_click", true);
+	}
+
+	public void reportOrderCancel(String orderId, boolean isSuccess) {
+		Map<String, Object> params = new HashMap<>();
+		params.put("order_id", orderId);
+		params.put("is_success", isSuccess);
+		CompanyReportPointManager.getInstance().reportEvent(params, "order_cancel", true);
+	}
+
+	public void reportV3ForYouLoading() {
+		CompanyReportPointManager.getInstance().reportEvent(new HashMap<>(), "home_v3_for_you_loading", true);
+	}
+
+	public void reportV3HomeClick() {
+		CompanyReportPointManager.getInstance().reportEvent(new HashMap<>(), "home_v3_home_click", true);
+	}
 }

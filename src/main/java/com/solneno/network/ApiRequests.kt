@@ -57,7 +57,7 @@ import app.util2.AppUtils
 import app.util2.DeviceInfo
 import app.util2.DeviceUtils
 import app.util2.MultiLanguageUtil
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import util.StorageUtils
 import java.util.Date
 import java.util.Locale
@@ -694,7 +694,7 @@ object ApiRequests {
         // in, uid is "0". The defaults are lang "en", countryCode and local "US", currency "USD",
         // site "usa", and requestId "". A fresh map is built on every call, so callers may add
         // keys freely.
-        return hashMapOf(
+        return hashMapOf<String, Any?>(
             "uid" to (if (UserSession.getInstance()
                     .isLoggedIn
             ) UserSession.getInstance().uid else "0"),
@@ -791,7 +791,7 @@ object ApiRequests {
             CompanyReportPointManager.getInstance()
                 .buildClientTrackingJson()
         paramsHashMap["pixelData"] =
-            getGson().toJson(cacheData)
+            gson.toJson(cacheData)
         addTrackingParams(paramsHashMap)
         addCommonParams(paramsHashMap)
         // afbAbm is put after addTrackingParams and addCommonParams. Any value those calls left
@@ -839,7 +839,7 @@ object ApiRequests {
         )
         // Here appData goes out as a JSON string. reportAdsEvent puts the MsgAppData object itself
         // into the map.
-        paramsHashMap["appData"] = getGson().toJson(msgAppData)
+        paramsHashMap["appData"] = gson.toJson(msgAppData)
         val call = getApiService().placeOrder(paramsHashMap)
         RequestHelper.subscribeByKeyNullable(
             "/ms/order-v2/v2/placeOrder",
@@ -908,7 +908,7 @@ object ApiRequests {
         // The clock is read again here, so timestamp can be a few milliseconds later than the time
         // embedded in eventId.
         paramsHashMap["timestamp"] = System.currentTimeMillis().toString()
-        paramsHashMap["adsWindowContent"] = getGson().toJson(
+        paramsHashMap["adsWindowContent"] = gson.toJson(
             CompanyReportPointManager.getInstance().secondAdsBeans
         )
         paramsHashMap["ip"] = SessionState.getInstance().ip
@@ -957,10 +957,10 @@ object ApiRequests {
         paramsHashMap["version"] = DeviceInfo.getOsVersion()
         paramsHashMap["logTime"] = LocalDataStore.getInstance().logTime
         paramsHashMap["site"] =  MMKVSettingHelper.getInstance().siteCode
-        paramsHashMap["adsWindowChannel"] = getGson().toJson(
+        paramsHashMap["adsWindowChannel"] = gson.toJson(
             CompanyReportPointManager.getInstance().firstAdsBeans
         )
-        paramsHashMap["pixelData"] = getGson().toJson(
+        paramsHashMap["pixelData"] = gson.toJson(
             CompanyReportPointManager.getInstance()
                 .buildClientTrackingJson()
         )
@@ -996,7 +996,7 @@ object ApiRequests {
             "/ms/ads/v1/report/conversionToMeta",
             call,
             null,
-            EmptySubscriber()
+            EmptySubscriber<Any>()
         )
     }
 
@@ -1292,7 +1292,7 @@ object ApiRequests {
     ) {
         // params go to the call unchanged, without the map from newParamMap. path doubles as the
         // subscribe key.
-        val call = getApiService(host).requestDynamic(path, params)
+        val call = getApiService(host).postToUrlJson(path, params)
         RequestHelper.subscribeByKeyNullable(
             path,
             call,
@@ -1318,7 +1318,7 @@ object ApiRequests {
             // one already there replaces it.
             paramsHashMap.putAll(params)
         }
-        val call = getApiService(host).requestDynamicWithParams(path, paramsHashMap)
+        val call = getApiService(host).sendToUrlJson(path, paramsHashMap)
         RequestHelper.subscribeByKeyNullable(
             path,
             call,
@@ -1435,7 +1435,7 @@ object ApiRequests {
         owner: LifecycleOwner?,
         resultObserver: CiderObserver<ProductList>?
     ) {
-        val call = getApiService().getDropList(id, type, page, size, filterIdMap)
+        val call = getApiService().getDropProductList(id, type, page, size, filterIdMap)
         RequestHelper.subscribeByKeyNullable(
             "/ms/product/v1/list/dropList",
             call,
@@ -1500,7 +1500,7 @@ object ApiRequests {
     ) {
         // The first argument is fixed to false here. fetchPromotionListCombined sends the same
         // request once with true and once with false.
-        val call = getApiService().getPromotionList(false, promotionId, page, size, filterIdMap)
+        val call = getApiService().getPromotionProducts(false, promotionId, page, size, filterIdMap)
         RequestHelper.subscribeByKeyNullable(
             "/ms/product/v1/list/promotion",
             call,
@@ -1511,7 +1511,7 @@ object ApiRequests {
 
     @JvmStatic
     fun fetchAsymmetricKey(resultObserver: CiderObserver<EncryptAsymmetricBean>) {
-        RequestHelper.subscribe(true, getApiService().getEncryptAsymmetric().retry(2L), null, resultObserver)
+        RequestHelper.subscribeData(true, getApiService().asymmetricEncryptKey.retry(2L), null, resultObserver)
     }
 
     /**
@@ -1528,11 +1528,11 @@ object ApiRequests {
     ) {
         // Both calls share one path key. The observer receives the true result and the false
         // result together as a ResultCombin.
-        RequestHelper.subscribeCombined(
+        RequestHelper.subscribeByTwoKeys(
             "/ms/product/v1/list/promotion",
             "/ms/product/v1/list/promotion",
-            getApiService().getPromotionList(true, promotionId, page, size, filterIdMap),
-            getApiService().getPromotionList(false, promotionId, page, size, filterIdMap),
+            getApiService().getPromotionProducts(true, promotionId, page, size, filterIdMap),
+            getApiService().getPromotionProducts(false, promotionId, page, size, filterIdMap),
             owner,
             resultObserver
         )
@@ -1543,7 +1543,7 @@ object ApiRequests {
         owner: LifecycleOwner?,
         resultObserver: CiderObserver<HomeFlushBean>
     ) {
-        val call = getApiService().getFlushComponent()
+        val call = getApiService().flushHomeComponents()
         RequestHelper.subscribeByKeyNullable(
             "/ms/content/v2/page/flushComponent",
             call,
@@ -1554,7 +1554,7 @@ object ApiRequests {
 
     @JvmStatic
     fun fetchSymmetricKey(resultObserver: CiderObserver<EncyptSymBean>) {
-        RequestHelper.subscribe(true, getApiService().getEncryptSymmetric().retry(2L), null, resultObserver)
+        RequestHelper.subscribeData(true, getApiService().symmetricEncryptKey.retry(2L), null, resultObserver)
     }
 
     /**
@@ -1773,7 +1773,7 @@ object ApiRequests {
             put("addressCountryCode", addressCountryCode)
             put("addressCountryName", addressCountryName)
         }
-        val observable = getDefaultService().addAddressDefault(value)
+        val observable = getDefaultService().getAddAddressDefaultValue(value)
         RequestHelper.subscribeByKeyNullable(key, observable, lifecycleOwner, observer)
     }
 
@@ -1856,7 +1856,7 @@ object ApiRequests {
         val key = "/ms/product/v2/list/query"
 
         val observable = getDefaultService()
-            .searchProducts(pageNo, pageSize, masterKey, filterIdMap)
+            .queryProducts(pageNo, pageSize, masterKey, filterIdMap)
 
         RequestHelper.subscribeByKeyNullable(key, observable, lifecycleOwner, subscriber)
     }
@@ -2040,7 +2040,7 @@ object ApiRequests {
         val map = newParamMap()
         // The switch type is sent as text, not as a number.
         map["switchType"] = userSwitchType.toString()
-        val observable = getDefaultService().switchUser(map)
+        val observable = getDefaultService().updateUserSwitch(map)
         RequestHelper.subscribeByKey(key, observable, lifecycleOwner, subscriber)
     }
 
@@ -2370,7 +2370,7 @@ object ApiRequests {
             put("searchType", searchType)
             put("container", container)
         }
-        val observablel = getDefaultService().getAddressAutofill(param)
+        val observablel = getDefaultService().autofillAddress(param)
         RequestHelper.subscribeByKeyNullable(key, observablel, lifecycleOwner, subscriber)
     }
 
@@ -2379,7 +2379,7 @@ object ApiRequests {
     @JvmStatic
     fun getPageBase(pageCode: String?, lifecycleOwner: LifecycleOwner?,subscriber: CiderObserver<ActivityInfo>){
         // pageCode may be null and is passed straight to the service without defaults.
-        RequestHelper.subscribeByKeyNullable("/ms/content/v2/activity/getActivityPage",getApiService().getActivityPageV2(pageCode)
+        RequestHelper.subscribeByKeyNullable("/ms/content/v2/activity/getActivityPage",getApiService().getActivityInfo(pageCode)
             ,lifecycleOwner,subscriber)
     }
 
@@ -2474,17 +2474,17 @@ object ApiRequests {
             "app"
         )
         val partnerData = MeasurementPartnerData(
-            trackingAllowed = SessionState.getInstance().isTrackingAllowed,
-            measUserId = DeepLinkHandler.linkId,
-            attributionMode = "LAST_CLICK",
-            attributionTime = 24,
-            attributionFactor = 0.5f,
-            timeToUse = "ACCRUAL",
-            sessionId = "",
-            appInstance = true,
-            retainmentWindow = null,
-            allowRetainmentWindowMigration = SessionState.getInstance().isSignedIn,
-            dataSharingMode = 1
+            is_claimable = SessionState.getInstance().isTrackingAllowed,
+            creative_set_id = DeepLinkHandler.linkId,
+            attribution_model = "LAST_CLICK",
+            attribution_lookback_window_hours = 24,
+            attribution_share = 0.5f,
+            accounting_mode = "ACCRUAL",
+            campaign_id = "",
+            is_new_customer = true,
+            last_purchase_ts = null,
+            is_new_visitor = SessionState.getInstance().isSignedIn,
+            last_visit_ts = 1
         )
         // The event time is in milliseconds since the epoch. The single event is wrapped in a list
         // under "events".
@@ -2496,9 +2496,9 @@ object ApiRequests {
         // lifecycle owner or activity is attached, and the result is only printed, so callers get
         // nothing back.
         RequestHelper.subscribeRaw(
-            isAddCommonParams = true,
+            true,
             getOrCreateService("https://b.applovin.com", AppLovinEventApi::class.java).postEvent(params),
-            activity = null,
+            null,
             object : CiderObserver<AppLovinResult>() {
                 override fun onNext(t: AppLovinResult) {
                     println("time======" + System.currentTimeMillis() + "appLovinEvent onNext status =====" + t.status)
@@ -2570,7 +2570,7 @@ object ApiRequests {
     fun getUserInfoWithGroups(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ResultCombin<UserInfoBean, List<UserGroupListBean>>>) {
         // Both requests are keyed by their own paths. The subscriber receives them paired in one
         // ResultCombin.
-        RequestHelper.subscribeCombineByKey(
+        RequestHelper.subscribeByTwoKeys(
             "/ms/user/v1/getUserInfo",
             "/ms/user/v1/userGroupList",
             getApiService().getUserInfo(),
@@ -2802,7 +2802,7 @@ object ApiRequests {
         // Unlike the keyed calls, this goes through subscribeData with common params added and no
         // path key.
         RequestHelper.subscribeData(
-            isAddCommonParams = true,
+            true,
             flowable,
             lifecycleOwner,
             subscriber
@@ -2817,7 +2817,7 @@ object ApiRequests {
         params["scene"] = scene
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v1/access/sendCode",
-            getApiService().sendVerificationCode(params),
+            getApiService().sendCode(params),
             owner,
             subscriber
         )
@@ -2880,7 +2880,7 @@ object ApiRequests {
         params["scene"] = scene
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v1/access/sendCode",
-            getApiService().sendVerificationCode(params),
+            getApiService().sendCode(params),
             owner,
             subscriber
         )
@@ -2994,7 +2994,7 @@ object ApiRequests {
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/courier/v2/region/address",
-            getDefaultService().getPreOrderRegionAddress(regionCode, id, parentId, isOversea)
+            getDefaultService().getCourierRegionAddress(regionCode, id, parentId, isOversea)
                 .retry(2L),
             owner,
             subscriber
@@ -3087,7 +3087,7 @@ object ApiRequests {
         paramMap["afterOpenDoorImgUrl"] = afterOpenDoorImgUrl
         RequestHelper.subscribeByKeyNullable(
             "/ms/content/v1/component/openDoor",
-            getDefaultService().openComponentDoor(paramMap),
+            getDefaultService().openDoor(paramMap),
             owner,
             observer
         )
@@ -3160,7 +3160,7 @@ object ApiRequests {
             MultiLanguageUtil.getInstance().getSystemLocale().getLanguage()
         // No owner is passed, and the response goes to an EmptySubscriber, so nothing in this
         // method reads the result.
-        RequestHelper.subscribeByKey<Any>(
+        RequestHelper.subscribeByKey(
             "/ms/onelink/v1/multiChannel/v1/oneIdMetrics",
             getDefaultService().reportOneIdMetrics(params),
             null,
@@ -3231,7 +3231,7 @@ object ApiRequests {
         subscriber: CiderObserver<InfluhubInfo?>
     ) {
         RequestHelper.subscribeByKeyNullable(
-            "/ms/influhub-service/v1/user/is-submit-approval", getDefaultService().isSubmitApproval(),
+            "/ms/influhub-service/v1/user/is-submit-approval", getDefaultService().getInfluhubInfo(),
             owner, subscriber
         )
     }
@@ -3500,7 +3500,7 @@ object ApiRequests {
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/community/v1/post/feed",
-            getDefaultService().getVideoFeed(
+            getDefaultService().getPostVideoFeed(
                 pageNum,
                 lastPostId,
                 viewedPostIds
@@ -3776,7 +3776,7 @@ object ApiRequests {
         params["addressId"] = addressId
         RequestHelper.subscribeByKeyNullable(
             "/ms/courier/v2/pickupPoint/list",
-            getDefaultService().getPickupPoints(params),
+            getDefaultService().getPickUpPoints(params),
             lifecycleOwner,
             subscriber
         )
@@ -3879,7 +3879,7 @@ object ApiRequests {
         subscriber: CiderObserver<ShippingInfoBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
-            "/ms/product/v2/info/productDetailShippingInfo", getDefaultService().getShippingInfo(
+            "/ms/product/v2/info/productDetailShippingInfo", getDefaultService().getProductShippingInfo(
                 productId, countryCode, stateCode, zipCode, withTax
             ), lifecycleOwner, subscriber
         )
@@ -3968,7 +3968,7 @@ object ApiRequests {
                          owner: LifecycleOwner, subscriber: CiderObserver<PreOrderCountryListBean?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/courier/v2/region/address",
-            getDefaultService().getPreOrderRegionAddress(warehouseIds, clientTier, cityId, requireCorridorEnabled),
+            getDefaultService().getCourierRegionAddress(warehouseIds, clientTier, cityId, requireCorridorEnabled),
             owner,
             subscriber
         )
@@ -4923,7 +4923,7 @@ object ApiRequests {
         // A null resourceCode becomes the text "null". No lifecycle owner is passed.
         RequestHelper.subscribeData(
             true,
-            getDefaultService().getAllowsApiList(resourceCode.toString()).l(3),
+            getDefaultService().getAllowsApiList(resourceCode.toString()).retry(3),
             null,
             subscriber
         )
@@ -5223,4 +5223,174 @@ object ApiRequests {
     val instance: ApiRequests
         get() = this
 
+
+    // ---- Names callers use for requests defined above under another name. ----
+
+    /** GET /ms/cart/v1/getTotalNum: the cart count as a string. */
+    @JvmStatic
+    fun fetchTotalCartNum(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<String>) =
+        getCartTotalNum(lifecycleOwner, subscriber)
+
+    /** GET /ms/i18n/v2/manager/translation/list */
+    @JvmStatic
+    fun fetchTranslationList(languageCode: String?, lastUpdateTime: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<TranslationBean>) =
+        getTranslationList(languageCode, lastUpdateTime, lifecycleOwner, subscriber)
+
+    /** GET /ms/user/v1/getUserInfo */
+    @JvmStatic
+    fun fetchUserInfo(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<UserInfoBean>) =
+        getUserInfo(lifecycleOwner, subscriber)
+
+    /** GET /ms/user/v1/getUserInfo + /ms/user/v1/userGroupList */
+    @JvmStatic
+    fun fetchUserInfoWithGroups(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ResultCombin<UserInfoBean, List<UserGroupListBean>>>) =
+        getUserInfoWithGroups(lifecycleOwner, subscriber)
+
+    /** GET /ms/content/v1/app/appConfig */
+    @JvmStatic
+    fun fetchAppConfig(lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AppConfigListBean>) =
+        getAppConfig(lifecycleOwner, subscriber)
+
+    /** GET /ms/offline-package/offlinePackage/v1/webAppPath/maxWebAppPath */
+    @JvmStatic
+    fun fetchMaxWebAppPath(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<WebAppRouterMapBean>) =
+        getMaxWebAppPath(lifecycleOwner, observer)
+
+    /** GET /ms/product/v1/list/homeList */
+    @JvmStatic
+    fun fetchHomeList(pageNum: Int, pageSize: Int, cardId: String?, cardId2: String?, cardId3: String?, loadIndex: String?,
+                      lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ProductList>) =
+        getHomeList(pageNum, pageSize, cardId, cardId2, cardId3, loadIndex, lifecycleOwner, subscriber)
+
+    /** POST /ms/cart/v2/cartList */
+    @JvmStatic
+    fun loadCartList(cartIds: List<String>?, isHasFirstPurchase: Int?, couponRule: String?, cardCode: String?, cardRememberKey: String?,
+                     cardRememberKey1: String?, needUpdateList: List<UpdateCartInfo>?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<CartInfoBean>) =
+        getCartList(cartIds, isHasFirstPurchase, couponRule, cardCode, cardRememberKey, cardRememberKey1, needUpdateList, lifecycleOwner, subscriber)
+
+    /** POST /ms/coupon/code/v1/applyCode */
+    @JvmStatic
+    fun applyDiscountCode(code: String?, cartIdList: String?, applySource: String?, owner: LifecycleOwner, observer: CiderObserver<ApplyCodeBean>) =
+        applyCodeForCoupon(code, cartIdList, applySource, owner, observer)
+
+    /** GET /ms/coupon/card/v1/getCardList */
+    @JvmStatic
+    fun fetchCardList(intent: Int, pageSize: Int, category: Int, status: String?, expire: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<GCListBean>) =
+        getCardList(intent, pageSize, category, status, expire, lifecycleOwner, subscriber)
+
+    /** POST /ms/ads-report/strategy */
+    @JvmStatic
+    fun fetchAdsStrategy(paramsMap: Map<String, Any>, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AdsStrategyBean>) =
+        getAdsStrategy(paramsMap, lifecycleOwner, subscriber)
+
+    /** POST /ms/crm/v2/msg/inapp/cta */
+    @JvmStatic
+    fun fetchInAppCta(inappId: String?, inAppName: String?, strategyContentId: Int?, templateContentItem: InAppTemplateBean?,
+                      lifecycleOwner: LifecycleOwner?, observer: CiderObserver<InAppCta>) =
+        getInAppCta(inappId, inAppName, strategyContentId, templateContentItem, lifecycleOwner, observer)
+
+    /** GET /ms/points/v1/getPaySuccessPointsPage */
+    @JvmStatic
+    fun fetchPaySuccessPoints(lifecycleOwner: LifecycleOwner?, observer: CiderObserver<PayShowPointsInfoBean>) =
+        getPaySuccessPointsPage(lifecycleOwner, observer)
+
+    /** GET /ms/content/v2/page/flushComponent */
+    @JvmStatic
+    fun flushHomeComponents(owner: LifecycleOwner?, resultObserver: CiderObserver<HomeFlushBean>) =
+        fetchHomeFlush(owner, resultObserver)
+
+    /** GET /ms/content/v2/activity/getActivityPage */
+    @JvmStatic
+    fun fetchActivityPage(pageCode: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<ActivityInfo>) =
+        getPageBase(pageCode, lifecycleOwner, subscriber)
+
+    /** POST /ms/user/v2/address/components */
+    @JvmStatic
+    fun fetchAddressComponents(countryId: String?, addressCountryCode: String?, addressCountryName: String?, sourcePage: String?,
+                               lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<AddressComponents>) =
+        getAddressComponents(countryId, addressCountryCode, addressCountryName, sourcePage, lifecycleOwner, subscriber)
+
+    /** GET /ms/product/v1/info/getProductRecommendSize */
+    @JvmStatic
+    fun getRecommendSize(productId: Long, productUniqueName: String?, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<ProductRecommendSizeBeanV2?>) =
+        getProductRecommendSize(productId, productUniqueName, lifecycleOwner, observer)
+
+    /** AppLovin install event for a deep link. */
+    @JvmStatic
+    fun reportAppLovinEvent(url: String?) = appLovinEvent(url)
+
+    /** POST to a path on another host (dynamic URL), common params added. */
+    @JvmStatic
+    fun postToHost(host: String, path: String?, params: Map<String, Any>?, owner: LifecycleOwner?, resultObserver: CiderObserver<JsonElement>?) =
+        requestDynamicWithParams(host, path, params, owner, resultObserver)
+
+    /** POST to a path on another host (dynamic URL), params as given. */
+    @JvmStatic
+    fun postFormToHost(host: String, path: String?, params: Map<String, Any>?, owner: LifecycleOwner?, resultObserver: CiderObserver<JsonElement>?) =
+        requestDynamic(host, path, params, owner, resultObserver)
+
+
+    /** POST /ms/cart/v3/addCartItem */
+    @JvmStatic
+    fun addCartItem3(skuId: String?, listSource: String?, listId: Int, color: String?, size: String?, operationId: String?, operationPageTitle: String?,
+                     operationPosition: String?, operationType: String?, operationContent: String?, operationImage: String?, listSort: String?,
+                     listAttribute: String?, productPosition: String?, listName: String?, listType: String?, listTitle: String?, moduleTitle: String?,
+                     index: String?, page: String?, spuId: String?, source: String?, businessTracking: String?, lifecycleOwner: LifecycleOwner?,
+                     subscriber: CiderObserver<AddCartResult?>) =
+        addCartItem(skuId, listSource, listId, color, size, operationId, operationPageTitle, operationPosition, operationType, operationContent,
+            operationImage, listSort, listAttribute, productPosition, listName, listType, listTitle, moduleTitle, index, page, spuId, source,
+            businessTracking, lifecycleOwner, subscriber)
+
+    /** POST /ms/cart/v3/addCartItem by sku id */
+    @JvmStatic
+    fun addToCart(skuId: Long?, listSource: String?, listId: Int?, color: String?, size: String?, operationId: String?, operationpageTitle: String?,
+                  operationPosition: String?, operationType: String?, operationContent: String?, operationImage: String?, listSort: String?,
+                  listAttribute: String?, productPosition: String?, listName: String?, listType: String?, listTitle: String?, moduleTitle: String?,
+                  index: String?, page: String?, spuId: String?, source: String?, businessTracking: String?, owner: LifecycleOwner?,
+                  subscriber: CiderObserver<AddCartResult?>) =
+        addCartItemBySku(skuId, listSource, listId, color, size, operationId, operationpageTitle, operationPosition, operationType, operationContent,
+            operationImage, listSort, listAttribute, productPosition, listName, listType, listTitle, moduleTitle, index, page, spuId, source,
+            businessTracking, owner, subscriber)
+
+    /** POST /ms/cart/v3/addCartItem for a product set */
+    @JvmStatic
+    fun addSetToCart(productSetId: Long?, productSetSkuIdList: List<Long?>?, listSource: String?, listId: Int?, color: String?, size: String?,
+                     operationId: String?, operationpageTitle: String?, operationPosition: String?, operationType: String?, operationContent: String?,
+                     operationImage: String?, listSort: String?, listAttribute: String?, productPosition: String?, listName: String?, listType: String?,
+                     listTitle: String?, moduleTitle: String?, index: String?, page: String?, spuId: String?, source: String?, businessTracking: String?,
+                     owner: LifecycleOwner?, subscriber: CiderObserver<AddCartResult?>) =
+        addProductSetCartItem(productSetId, productSetSkuIdList, listSource, listId, color, size, operationId, operationpageTitle, operationPosition,
+            operationType, operationContent, operationImage, listSort, listAttribute, productPosition, listName, listType, listTitle, moduleTitle,
+            index, page, spuId, source, businessTracking, owner, subscriber)
+
+    /** POST /ms/product/v2/info/arrival/notice */
+    @JvmStatic
+    fun subscribeArrival(account: String?, skuId: Long, phone_number: String?, areaCode: String?, owner: LifecycleOwner?, subscriber: CiderObserver<Any?>) =
+        subscribeArrivalNotice(account, skuId, phone_number, areaCode, owner, subscriber)
+
+    /** Ads conversion report (POST /ms/ads/v1/report/conversionToMeta) for a product list. */
+    @JvmStatic
+    fun reportProductData(eventName: String, productDataList: List<ProductData>?) = reportAdsEvent(eventName, productDataList)
+
+    /** POST /ms/risk-behavior/v1/sys/report-user-info with body {info}. */
+    @JvmStatic
+    fun submitReportInfo(info: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<Any>) {
+        val params = newParamMap()
+        params["info"] = info
+        RequestHelper.subscribeByKeyNullable(
+            "/ms/risk-behavior/v1/sys/report-user-info",
+            getApiService().reportUserInfo(params),
+            lifecycleOwner,
+            subscriber
+        )
+    }
+
+    /** Tracking fields added to a request body (ProductApi.addTrackingParams). */
+    @Suppress("UNCHECKED_CAST")
+    fun addTrackingParams(params: HashMap<String, Any?>): HashMap<String?, Any?>? =
+        ProductApi.instance.addTrackingParams(params as HashMap<String?, Any?>)
+
+    /** Device push fields added to a request body (ProductApi.addDeviceParams). */
+    fun addDeviceParams(channelTokens: String?, appActiveTime: String?, paramsPage: MutableMap<String, Any?>?) =
+        ProductApi.instance.addDeviceParams(channelTokens, appActiveTime, paramsPage)
 }

@@ -1,12 +1,13 @@
 package com.solneno.ui.share
 
+import com.solneno.R
 import android.content.Context
 import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import app.util.ImageLoader
 import app.util2.DeviceUtils
-import common.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 class SharePicturesAdapter(var moreCount: String="") : BaseQuickAdapter<String, QuickViewHolder>() {
 

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 import events.CommentVisibilityEvent
 import events.ThumbsUpEvent
 
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 @Route(path = "/cider/comment_pictures")
 class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPicturesBinding>(), View.OnClickListener {
@@ -89,7 +89,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
         // An imageIndex with no entry falls back to comment 0.
         showCommentAt(imageToCommentIndex[imageIndex].orZero())
         binding.imageThree.setOnClickListener(this)
-        binding.ivMenu.setOnClickListener(this)
+        binding.imageFour.setOnClickListener(this)
         binding.imageFive.setOnClickListener(this)
         binding.countText.setOnClickListener(this)
         binding.imageTwo.setOnClickListener(this)
@@ -166,7 +166,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
     }
 
     override fun performTranslucent() {
-        ImmersionBar.with(this).u0().I()
+        ImmersionBar.with(this).transparentBar().init()
     }
 
     override fun onClick(v: View?) {
@@ -176,7 +176,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
             }
 
             R.id.iv_menu -> {
-                showCommentMenu(binding.ivMenu)
+                showCommentMenu(binding.imageFour)
             }
 
             R.id.imageOne -> {

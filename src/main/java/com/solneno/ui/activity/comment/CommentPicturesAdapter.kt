@@ -8,27 +8,27 @@ import android.widget.ImageView
 
 import androidx.core.widget.NestedScrollView
 
-import bo.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 import cider.lib.base.component.PhotoView
 
-import com.appsflyer.R
+import com.solneno.R
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 import n2.ImageLoader
 import n2.PictureLoader
 
-import p4.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget
 
-import q4.ImageTransition
+import com.bumptech.glide.request.transition.Transition
 
 import q7.CommentVisibilityEvent
 
-import v7.DensityUtils
-import v7.ImageUrlUtil
-import v7.Logger
-import v7.ScreenUtils
+import app.util2.AppUtils as DensityUtils
+import app.util2.ImageUrlUtils as ImageUrlUtil
+import app.util2.Logger2 as Logger
+import app.util2.ScreenSize as ScreenUtils
 
 class CommentPicturesAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
 
@@ -40,10 +40,10 @@ class CommentPicturesAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
         val placeHolder = ImageUrlUtil.getResizedUrl(item, DensityUtils.dp2px(60f))
         // A small 60dp copy is loaded first so its aspect ratio can decide which view shows the
         // full image. The `!!` throws if no resized URL is produced.
-        PictureLoader.loadDrawable(context, placeHolder!!, object : ImageTarget<Drawable>() {
+        PictureLoader.loadDrawable(context, placeHolder!!, object : CustomTarget<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
-                transition: ImageTransition<in Drawable>?
+                transition: Transition<in Drawable>?
             ) {
                 val width = resource.intrinsicWidth
                 val height = resource.intrinsicHeight
@@ -95,10 +95,10 @@ class CommentPicturesAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
         }
         // Both views post the same event, so a tap behaves alike whichever view is visible.
         picture.setOnPhotoTapListener { view: ImageView?, x: Float, y: Float ->
-            EventDispatcher.getDefault().post(CommentVisibilityEvent())
+            EventBus.getDefault().post(CommentVisibilityEvent())
         }
         detailPic.setOnPhotoTapListener { view: ImageView?, x: Float, y: Float ->
-            EventDispatcher.getDefault().post(CommentVisibilityEvent())
+            EventBus.getDefault().post(CommentVisibilityEvent())
         }
     }
 

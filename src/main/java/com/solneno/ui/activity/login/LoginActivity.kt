@@ -61,7 +61,7 @@ import com.google.gson.Gson
 import c6.LoginMethodFactory
 import c6.LoginMethodItem
 
-import j3.RouterManager
+import router.RouterManager
 
 import app.util.ImageLoader
 import app.util.SafeValues
@@ -82,7 +82,7 @@ import w8.CallbackManager
 
 import app.ui.adapter.PdpAdapters
 
-import zn.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import app.support.LoadingPopupHelper
 

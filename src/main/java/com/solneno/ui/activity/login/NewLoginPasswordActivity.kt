@@ -23,10 +23,10 @@ import com.solneno.manager.ReportPointManager
 import com.solneno.ui.bean.UserInfoBean
 import com.solneno.ui.event.FinishDialogActEvent
 import com.solneno.ui.event.FinishPasswordActEvent
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import com.solneno.utils.LoginUtil
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -113,13 +113,13 @@ class NewLoginPasswordActivity :
                     .setBackgroundResource(R.drawable.edittext_rect_shape_gray_cccccc)
             }
         }
-        binding.tvForgetPassword.setText(
+        binding.forgotPasswordText.setText(
             TranslationManager.getInstance().getTranslationByKey(
                 "login.password.forgotYourPassword",
                 R.string.forgot_your_password_title
             )
         )
-        binding.tvForgetPassword.setOnClickListener { v: View? ->
+        binding.forgotPasswordText.setOnClickListener { v: View? ->
             ARouter.getInstance().build("/cider/login/forgetPassword")
                 .withString("login_register_source", loginRegisterSource)
                 .withString("input_email", userInputEmail)

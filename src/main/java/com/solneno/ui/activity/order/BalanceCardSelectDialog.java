@@ -1,6 +1,6 @@
 package com.solneno.ui.activity.order;
 
-import al.b_2;
+import net.idik.lib.slimadapter.viewinjector.IViewInjector;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.LocaleUtils;
 import app.util2.AppUtils;
 import app.util2.RichTextBuilder;
-import util.ScreenUtils;
-import util.ToastUtils;
+import app.util2.ScreenSize;
+import app.util2.ToastUtils;
 
 import com.solneno.R;
 import com.solneno.base.CouponCardCallback;
@@ -94,7 +94,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
     private boolean allLoaded, availableLoaded, helperLoaded;
     private boolean expiredShown;
     private boolean availableMode = true;
-    private SlimAdapter adapter = SlimAdapter.c();
+    private SlimAdapter adapter = SlimAdapter.create();
     private CouponCardCallback presenter;
 
     private String source = "";
@@ -142,13 +142,13 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
         if (getWindow() != null) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        View bottomSheet = getDelegate().findViewById(com.appsflyer.R.id.design_bottom_sheet);
+        View bottomSheet = getDelegate().findViewById(com.solneno.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             bottomSheet.setBackgroundColor(getContext().getResources().getColor(R.color.color_white));
         }
         // 计算屏幕可用高度
-        int screenHeight = ScreenUtils.getScreenHeight(context);
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(context);
+        int screenHeight = ScreenSize.getScreenHeight(context);
+        int statusBarHeight = ScreenSize.getStatusBarHeight(context);
         // The sheet takes 95% of the screen height minus the status bar. For example, a 2400 px
         // screen with a 100 px status bar gives (2400 - 100) * 0.95 = 2185 px. Window and content
         // view both get this height, so the sheet opens at that size.
@@ -192,7 +192,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
         unavailableLabel.setTextOrResource("checkout.codeState.notavailable", R.string.checkout_codeState_notavailable).toUpperCaseText();
 
         refreshLayout = contentView.findViewById(R.id.refreshLayout);
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = contentView.findViewById(R.id.rv);
         emptyLayout = contentView.findViewById(R.id.empty_layout);
         emptyTitle = contentView.findViewById(R.id.empty_title);
@@ -230,7 +230,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                     // Load more stays enabled after showing the expired rows only if the expired
                     // set has pages left. helperLoaded is set from the last expired-page response.
                     boolean noMoreData = (helperLoaded);
-                    refreshLayout.f(!noMoreData);
+                    refreshLayout.setEnableLoadMore(!noMoreData);
                     if (position > 0) {
                         // The offset scroll pins the title row to the top of the list. The smooth
                         // scroll alone may stop with the title anywhere in view.
@@ -260,7 +260,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
     }
 
     private void disableSheetDrag() {
-        View view = findViewById(com.appsflyer.R.id.design_bottom_sheet);
+        View view = findViewById(com.solneno.R.id.design_bottom_sheet);
         BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(Objects.requireNonNull(view));
         behavior.setDraggable(false);
     }
@@ -277,9 +277,9 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
         applyButton.setOnClickListener(this::onApplyClick);
         availableTab.setOnClickListener(this::onAvailableTabClick);
         unavailableTab.setOnClickListener(this::onNotAvailableTabClick);
-        refreshLayout.d(new sf.g_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull qf.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // In available mode, load more always continues the TAB_ALL list. In not-available
                 // mode it follows currentTab: after the expired rows are shown it pages the
                 // expired set with helperPage, otherwise the TAB_AVAILABLE list. The counter is
@@ -301,7 +301,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             }
 
             @Override
-            public void onRefresh(@NonNull qf.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // Refresh resets the all and available page counters but not helperPage. In
                 // not-available mode it also clears the shown rows and expiredShown, so the
                 // reloaded list gets its footer again. The expired rows are then hidden until the
@@ -420,47 +420,47 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             return adapter;
         }
         if (presenter.isBalanceApplicable(list)) {
-            adapter.g(R.layout.item_credit_card, new yk.b_2<BalanceSCBean>() {
+            adapter.register(R.layout.item_credit_card, new net.idik.lib.slimadapter.SlimInjector<BalanceSCBean>() {
                 @Override
-                public void a(BalanceSCBean item, b_2 holder) {
+                public void onInject(BalanceSCBean item, IViewInjector holder) {
                     if (null == item || null == item.bean || null == holder) return;
                     GCListBean.GiftCardListBean bean = item.bean;
-                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.a(R.id.item_credit_card);
+                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
                     params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
-                    CheckBox cbSelect = (CheckBox) holder.a(R.id.checkbox);
+                    CheckBox cbSelect = (CheckBox) holder.findViewById(R.id.checkbox);
                     cbSelect.setVisibility(View.VISIBLE);
                     // selectedCode must not be null, or binding a row throws.
                     cbSelect.setChecked(selectedCode.equals(bean.giftCardCode));
                     cbSelect.setOnClickListener((v) -> onGiftCardSelected(bean, cbSelect));
                     item_credit_card.setOnClickListener((v -> onGiftCardSelected(bean, cbSelect)));
-                    FontsTextView suitable = (FontsTextView) holder.a(R.id.suitable);
+                    FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952297, R.string.store_credit).toUpperCase());
                     bindGiftCardItem(bean, holder, false, false);
                 }
             });
         }
         if (presenter.isGiftCardApplicable(list)) {
-            adapter.g(R.layout.item_balance, new yk.b_2<BalanceGCBean>() {
+            adapter.register(R.layout.item_balance, new net.idik.lib.slimadapter.SlimInjector<BalanceGCBean>() {
                 @Override
-                public void a(BalanceGCBean item, b_2 holder) {
+                public void onInject(BalanceGCBean item, IViewInjector holder) {
                     if (null == item || null == item.bean|| null == holder) return;
                     GCListBean.GiftCardListBean bean = item.bean;
-                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.a(R.id.item_credit_card);
+                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
                     params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
-                    CheckBox cbSelect = (CheckBox) holder.a(R.id.checkbox);
+                    CheckBox cbSelect = (CheckBox) holder.findViewById(R.id.checkbox);
                     cbSelect.setVisibility(View.VISIBLE);
                     cbSelect.setChecked(selectedCode.equals(bean.giftCardCode));
                     cbSelect.setOnClickListener((v) -> onGiftCardSelected(bean, cbSelect));
                     item_credit_card.setOnClickListener((v -> onGiftCardSelected(bean, cbSelect)));
-                    FontsTextView suitable = (FontsTextView) holder.a(R.id.suitable);
+                    FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952296, R.string.gift_card).toUpperCase());
                     bindGiftCardItem(bean, holder, false, true);
                 }
             });
         }
-        return adapter.h(list);
+        return adapter.updateData(list);
     }
 
     /**
@@ -472,30 +472,30 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             return adapter;
         }
         if (presenter.isGiftCardApplicable(list)) {
-            adapter.g(R.layout.item_balance_transferred, new yk.b_2<BalanceGCBean>() {
+            adapter.register(R.layout.item_balance_transferred, new net.idik.lib.slimadapter.SlimInjector<BalanceGCBean>() {
                 @Override
-                public void a(BalanceGCBean item, b_2 holder) {
+                public void onInject(BalanceGCBean item, IViewInjector holder) {
                     if (null == item || null == item.bean || null == holder) return;
                     GCListBean.GiftCardListBean bean = item.bean;
-                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.a(R.id.item_credit_card);
+                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
                     params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
-                    FontsTextView suitable = (FontsTextView) holder.a(R.id.suitable);
+                    FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952296, R.string.gift_card).toUpperCase());
                     bindGiftCardItem(bean, holder, false, true);
                 }
             });
         }
         if (presenter.isBalanceApplicable(list)) {
-            adapter.g(R.layout.item_mags_balance_transferred, new yk.b_2<BalanceSCBean>() {
+            adapter.register(R.layout.item_mags_balance_transferred, new net.idik.lib.slimadapter.SlimInjector<BalanceSCBean>() {
                 @Override
-                public void a(BalanceSCBean item, b_2 holder) {
+                public void onInject(BalanceSCBean item, IViewInjector holder) {
                     if (null == item || null == item.bean || null == holder) return;
                     GCListBean.GiftCardListBean bean = item.bean;
-                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.a(R.id.item_credit_card);
+                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
                     params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
-                    FontsTextView suitable = (FontsTextView) holder.a(R.id.suitable);
+                    FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952297, R.string.store_credit).toUpperCase());
                     bindGiftCardItem(bean, holder, false, false);
                 }
@@ -505,11 +505,11 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             // Boolean rows render as the expired-balance footer. Its link is underlined and
             // clickable only when helperItems holds expired cards; otherwise it shows the "none"
             // text and is not clickable.
-            adapter.g(R.layout.item_expired_balance, new yk.b_2<Boolean>() {
+            adapter.register(R.layout.item_expired_balance, new net.idik.lib.slimadapter.SlimInjector<Boolean>() {
                 @Override
-                public void a(Boolean item, b_2 holder) {
+                public void onInject(Boolean item, IViewInjector holder) {
                     if (null == holder) return;
-                    TextView tvExpiredBalance = (TextView) holder.a(R.id.tv_expired_balance);
+                    TextView tvExpiredBalance = (TextView) holder.findViewById(R.id.tv_expired_balance);
                     if (AppUtils.isListNotEmpty(helperItems)) {
                         tvExpiredBalance.setText(RichTextBuilder.create(TranslationManager.getTranslationOrResource("checkout.codeExpired.balance", R.string.checkout_codeExpired_balance)).setUnderline().build());
                         tvExpiredBalance.setClickable(true);
@@ -538,7 +538,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                                 list.addAll(helperItems);
                                 buildNotAvailableAdapter(list);
                                 boolean noMoreData = (helperLoaded);
-                                refreshLayout.f(!noMoreData);
+                                refreshLayout.setEnableLoadMore(!noMoreData);
                                 if (position > 0) {
                                     recyclerView.smoothScrollToPosition(position);
                                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -554,12 +554,12 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
         if (presenter.isValidSelection(list)) {
             // String rows render as notice text, such as the expired section title. An empty
             // string leaves the notice view unchanged.
-            adapter.g(R.layout.item_coupon_notice_text, new yk.b_2<String>() {
+            adapter.register(R.layout.item_coupon_notice_text, new net.idik.lib.slimadapter.SlimInjector<String>() {
                 @Override
-                public void a(String item, b_2 holder) {
+                public void onInject(String item, IViewInjector holder) {
                     if (null == holder) return;
                     if (!TextUtils.isEmpty(item)) {
-                        TextView tvInvalidDes = (TextView) holder.a(R.id.invalid_des);
+                        TextView tvInvalidDes = (TextView) holder.findViewById(R.id.invalid_des);
                         tvInvalidDes.setVisibility(View.VISIBLE);
                         tvInvalidDes.setText(item);
                     }
@@ -567,36 +567,36 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             });
         }
         if (presenter.canUseCoupon(list)) {
-            adapter.g(R.layout.item_balance_expired, new yk.b_2<BalanceGCHelperBean>() {
+            adapter.register(R.layout.item_balance_expired, new net.idik.lib.slimadapter.SlimInjector<BalanceGCHelperBean>() {
                 @Override
-                public void a(BalanceGCHelperBean item, b_2 holder) {
+                public void onInject(BalanceGCHelperBean item, IViewInjector holder) {
                     if (null == item || null == item.bean || null == holder) return;
                     GCListBean.GiftCardListBean bean = item.bean;
-                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.a(R.id.item_credit_card);
+                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
                     params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
-                    FontsTextView suitable = (FontsTextView) holder.a(R.id.suitable);
+                    FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952296, R.string.gift_card).toUpperCase());
                     bindGiftCardItem(bean, holder, true, true);
                 }
             });
         }
         if (presenter.checkCouponCodes(list)) {
-            adapter.g(R.layout.item_credit_card_expired, new yk.b_2<BalanceSCHelperBean>() {
+            adapter.register(R.layout.item_credit_card_expired, new net.idik.lib.slimadapter.SlimInjector<BalanceSCHelperBean>() {
                 @Override
-                public void a(BalanceSCHelperBean item, b_2 holder) {
+                public void onInject(BalanceSCHelperBean item, IViewInjector holder) {
                     if (null == item || null == item.bean || null == holder) return;
                     GCListBean.GiftCardListBean bean = item.bean;
-                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.a(R.id.item_credit_card);
+                    ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
                     params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
-                    FontsTextView suitable = (FontsTextView) holder.a(R.id.suitable);
+                    FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952297, R.string.store_credit).toUpperCase());
                     bindGiftCardItem(bean, holder, true, false);
                 }
             });
         }
-        return adapter.h(list);
+        return adapter.updateData(list);
     }
 
     /**
@@ -604,12 +604,12 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
      * labels, and isGiftCard picks the gift-card colour set over the store-credit one.
      */
     private void bindGiftCardItem(GCListBean.GiftCardListBean bean,
-                                  b_2 holder,
+                                  IViewInjector holder,
                                   boolean isHelperList,
                                   boolean isGiftCard) {
-        FontsTextView tvAmount = (FontsTextView) holder.a(R.id.balance);
+        FontsTextView tvAmount = (FontsTextView) holder.findViewById(R.id.balance);
         tvAmount.setText(TextUtils.isEmpty(bean.giftCardInternationalizationAmount) ? "" : bean.giftCardInternationalizationAmount);
-        FlexboxLayout flTags = (FlexboxLayout) holder.a(R.id.fl_tags);
+        FlexboxLayout flTags = (FlexboxLayout) holder.findViewById(R.id.fl_tags);
         if (AppUtils.isListNotEmpty(bean.giftCardLabel)) {
             flTags.setVisibility(View.VISIBLE);
             // Rows are reused, so old label views are removed before new ones are added.
@@ -640,16 +640,16 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
         } else {
             flTags.setVisibility(View.GONE);
         }
-        FontsTextView tvBizDesc = (FontsTextView) holder.a(R.id.biz_description);
+        FontsTextView tvBizDesc = (FontsTextView) holder.findViewById(R.id.biz_description);
         if (TextUtils.isEmpty(bean.sceneAttribute)) {
             tvBizDesc.setVisibility(View.GONE);
         } else {
             tvBizDesc.setVisibility(View.VISIBLE);
             tvBizDesc.setText(bean.sceneAttribute.toUpperCase());
         }
-        FontsTextView tvValidDate = (FontsTextView) holder.a(R.id.end_date);
+        FontsTextView tvValidDate = (FontsTextView) holder.findViewById(R.id.end_date);
         tvValidDate.setText(TextUtils.isEmpty(bean.validTimePeriod) ? "" : bean.validTimePeriod);
-        FontsTextView tvGiftCardCode = (FontsTextView) holder.a(R.id.gift_card_code);
+        FontsTextView tvGiftCardCode = (FontsTextView) holder.findViewById(R.id.gift_card_code);
         // Alignment is set on both branches because the view can be reused under either layout
         // direction.
         if (LocaleUtils.isRtlLayout()) {
@@ -689,7 +689,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
     public void onGcPageLoaded(GCListBean result, int pageIndex) {
         // This call runs before the null check, so it happens even when result is null.
         if (loadingMore) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         if (null == result) {
             return;
@@ -699,7 +699,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             if (result.pageInfo != null) {
                 allLoaded = result.pageInfo.currentPage >= result.pageInfo.totalPage;
                 boolean noMoreData = allLoaded;
-                refreshLayout.f(!noMoreData);
+                refreshLayout.setEnableLoadMore(!noMoreData);
             }
             // Rows are applied only while the dialog is still on the tab that was requested. A
             // late page for a tab the user has left does not mix into the current list.
@@ -731,7 +731,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             if (result.pageInfo != null) {
                 availableLoaded = result.pageInfo.currentPage >= result.pageInfo.totalPage;
                 boolean noMoreData = availableLoaded;
-                refreshLayout.f(!noMoreData);
+                refreshLayout.setEnableLoadMore(!noMoreData);
             }
             // Same guard for the TAB_AVAILABLE list: the page is used only while currentTab is
             // still TAB_AVAILABLE.
@@ -785,7 +785,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             if (result.pageInfo != null) {
                 helperLoaded = result.pageInfo.currentPage >= result.pageInfo.totalPage;
                 boolean noMoreData = helperLoaded;
-                refreshLayout.f(!noMoreData);
+                refreshLayout.setEnableLoadMore(!noMoreData);
             }
             // Expired pages are added to both helperItems and the shown rows, with no tab check.
             if (AppUtils.isListNotEmpty(giftCardList)) {
@@ -821,7 +821,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
     @Override
     public void onGcLoaded(GCListBean result, int pageIndex) {
         if (refreshing) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
         if (null == result) {
             return;
@@ -831,7 +831,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
             if (result.pageInfo != null) {
                 allLoaded = result.pageInfo.currentPage >= result.pageInfo.totalPage;
                 boolean noMoreData = allLoaded;
-                refreshLayout.f(!noMoreData);
+                refreshLayout.setEnableLoadMore(!noMoreData);
             }
             if (AppUtils.isListNotEmpty(giftCardList) && currentTab == TAB_ALL) {
                 refreshLayout.setVisibility(View.VISIBLE);

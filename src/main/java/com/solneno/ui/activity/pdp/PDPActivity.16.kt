@@ -23,7 +23,7 @@ import com.solneno.databinding.AcPdpBinding
 import com.solneno.databinding.AcPdpHeaderBinding
 import com.solneno.databinding.DialogProductColorSizeBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.FeatureFlagManager
 import com.solneno.ui.bean.ShippingInfoBean
@@ -42,15 +42,15 @@ import pages.PageRegistry
 import app.router.UrlRouter
 import task.ActionWrapper
 import app.util2.CartTipManager
-import utils.DensityUtils
-import utils.ImageUrlUtils
+import app.util2.AppUtils as DensityUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
 import app.util2.ScreenSize
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util2.UrlUtils
 
 @Route(path = "/product/detail")
-class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<PdpListBean> {
+class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
     var colorStyleAdapter2: SetColorStyleAdapter? = null
     var tagAdapter2: TagListAdapterV2? = null
     var bottomSheetDialog: BottomSheetDialog? = null

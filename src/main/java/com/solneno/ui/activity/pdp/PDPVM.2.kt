@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.pdp
 
 import androidx.lifecycle.LiveData
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.base.mvvm.DataResult
@@ -31,7 +31,7 @@ import com.solneno.ui.bean.kt.SkcListBean
 import com.solneno.ui.bean.kt.SkuInfoBeanV2
 import com.solneno.ui.bean.kt.TranslationResult
 import app.comments.CartUpdatedEvent
-import helper.ToastUtils
+import app.util2.ToastUtils
 import app.util.SafeValues
 
 class PDPVM : BaseViewModel() {
@@ -236,7 +236,7 @@ class PDPVM : BaseViewModel() {
                     // The result is handled before CartUpdatedEvent goes out, so listeners see the
                     // state after the add.
                     onAddCartResult(addCartResult)
-                    EventDispatcher.getInstance().post(CartUpdatedEvent())
+                    EventBus.getDefault().post(CartUpdatedEvent())
                 }
 
                 override fun onCustomError(re: ResultException) {

@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.pdp
 
+import com.solneno.R
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,7 +22,7 @@ class SetInnerSizeAdapter : BaseMultiItemAdapter<SkuInfoBeanV2>() {
     private var selectedSizeName: String = ""
 
     init {
-        addItemType(1, object : BaseMultiItemAdapter.c_2<SkuInfoBeanV2, QuickViewHolder>() {
+        addItemType(1, object : BaseMultiItemAdapter.OnMultiItem<SkuInfoBeanV2, QuickViewHolder>() {
             override fun onBind(
                 holder: QuickViewHolder,
                 position: Int,
@@ -35,7 +36,7 @@ class SetInnerSizeAdapter : BaseMultiItemAdapter<SkuInfoBeanV2>() {
             }
         })
 
-        addItemType(2, object : BaseMultiItemAdapter.c_2<SkuInfoBeanV2, QuickViewHolder>() {
+        addItemType(2, object : BaseMultiItemAdapter.OnMultiItem<SkuInfoBeanV2, QuickViewHolder>() {
             override fun onBind(
                 holder: QuickViewHolder,
                 position: Int,

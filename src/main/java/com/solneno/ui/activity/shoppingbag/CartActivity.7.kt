@@ -19,7 +19,7 @@ import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecora
 import com.solneno.ui.activity.main.fragment.wishlist.ProductForWishListAdapter
 import com.solneno.ui.bean.kt.CartItem
 import dialog.LoadingDialog
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util.SafeValues
 
 /**
@@ -29,10 +29,10 @@ import app.util.SafeValues
 @Route(path = "/cider/cart")
 class CartActivity :
     BaseBindingActivity<AcCartBinding>(), CartView, View.OnClickListener,
-    BaseQuickAdapter.d_2<CartItem>,
-    BaseQuickAdapter.e_2<CartItem>,
-    BaseQuickAdapter.b_2<CartItem>,
-    BaseQuickAdapter.c_2<CartItem> {
+    BaseQuickAdapter.OnItemClickListener<CartItem>,
+    BaseQuickAdapter.OnItemLongClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildLongClickListener<CartItem> {
 
     private lateinit var customTitleBinding: LayoutCartCustomTitleBinding
     private var barAnimated = false
@@ -139,12 +139,12 @@ class CartActivity :
                     setCheckoutEnabled(false)
                     binding.contentLayout.visibility = View.VISIBLE
                     binding.titleText.visibility = View.GONE
-                    binding.deleteIcon.visibility = View.GONE
+                    binding.cartDeleteIv.visibility = View.GONE
                 } else {
                     setCheckoutEnabled(true)
                     binding.contentLayout.visibility = View.VISIBLE
                     binding.titleText.visibility = View.VISIBLE
-                    binding.deleteIcon.visibility = View.VISIBLE
+                    binding.cartDeleteIv.visibility = View.VISIBLE
                 }
             }
 

@@ -31,18 +31,18 @@ import app.comments.TranslationEvent
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.RichTextBuilder
-import utils.ToastUtils
+import app.util2.ToastUtils
 import action.ActionWrapper
 import action.CountdownTick
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 import java.util.Objects
 
 @Route(path = "/cider/cart")
 class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClickListener,
-    BaseQuickAdapter.d_2<CartItem>, BaseQuickAdapter.e_2<CartItem>, BaseQuickAdapter.b_2<CartItem>,
-    BaseQuickAdapter.c_2<CartItem> {
+    BaseQuickAdapter.OnItemClickListener<CartItem>, BaseQuickAdapter.OnItemLongClickListener<CartItem>, BaseQuickAdapter.OnItemChildClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildLongClickListener<CartItem> {
     @JvmField
     var staggeredLayoutManager: StaggeredGridLayoutManager? = null
     @JvmField
@@ -463,6 +463,6 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView, View.OnClic
         addMorePromotionDialog?.show()
 
         // The status bar styling is applied to the dialog once it has been shown.
-        ImmersionBar.B0(this, addMorePromotionDialog!!).S(R.color.gray).U(true).I()
+        ImmersionBar.with(this, addMorePromotionDialog!!).navigationBarColor(R.color.gray).navigationBarDarkIcon(true).init()
     }
 }

@@ -54,16 +54,16 @@ import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.sign.Base64Encoder
 import app.comments.GuidePointRedeemEvent
 import app.comments.OrderSummaryData
-import j3.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import org.json.JSONException
 import org.json.JSONObject
 import app.util2.AppUtils
 import app.util2.Logger2
 import app.util2.RichTextBuilder
 import app.util2.SessionManager
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util.SafeValues
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 class CartPresenter(
     mView: CartView,
@@ -436,7 +436,7 @@ class CartPresenter(
             view as Context,
             originProductList
         )
-        a_2.d().b("/cider/payment")
+        ARouter.getInstance().build("/cider/payment")
             .withStringArrayList("cartIds", checkedCartIds)
             .withString("couponId", couponId)
             .withString("storeCreditCode", storeCreditCode)
@@ -617,7 +617,7 @@ class CartPresenter(
             )
         }
         rebuildCartItems(bean)
-        c_2.c().l(
+        EventBus.getDefault().post(
             OrderSummaryData(
                 bean,
                 orderFees,
@@ -629,7 +629,7 @@ class CartPresenter(
         // only one load.
         if (pendingRefresh) {
             pendingRefresh = false
-            c_2.c().l(GuidePointRedeemEvent())
+            EventBus.getDefault().post(GuidePointRedeemEvent())
         }
     }
 

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solneno.R;
-import com.solneno.base.TrackingContext;
+import com.solneno.base.SessionState;
 import com.solneno.base.mvvm.BaseVMActivity;
 import com.solneno.base.mvvm.DataResult;
 import com.solneno.databinding.AcRepurchaseResultBinding;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.manager.AnalyticsTracker;
+import com.solneno.manager.TrackingFacade;
 import com.solneno.manager.AxonAnalytics;
 import com.solneno.manager.CompanyReportPointManager;
 import com.solneno.manager.PageTracker;
@@ -36,11 +36,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import zn.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import sf.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import qf.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util2.AppUtils;
 
@@ -182,8 +182,8 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
                 String stagId = CompanyReportPointManager.getInstance()
                         .buildStag(bean.containerName, "P-" + bean.productId);
                 HashMap<String, Object> businessDataMap = new HashMap<>();
-                businessDataMap.put("lastHomeOperationSpm", TrackingContext.getInstance().getLastHomeOperationSpm());
-                businessDataMap.put("lastHomeOperationScm", TrackingContext.getInstance().getLastHomeOperationScm());
+                businessDataMap.put("lastHomeOperationSpm", SessionState.getInstance().getLastHomeOperationSpm());
+                businessDataMap.put("lastHomeOperationScm", SessionState.getInstance().getLastHomeOperationScm());
                 businessDataMap.put("stagEventInfo",
                         CompanyReportPointManager.getInstance().buildStagEventInfo(stagEventMap));
                 // This is added last, so the bean's own tracking keys overwrite the three context
@@ -218,8 +218,8 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
                             bean.listSource, bean.productName, bean.businessTracking, "");
                 }
                 // This runs for both branches, after the add or the navigation.
-                AnalyticsTracker.getInstance().recordClickedProduct(bean);
-                AnalyticsTracker.getInstance().logProductClick(locationIndex, bean.productId, bean.spuCode, bean.productName, "OrderRepurchase", String.valueOf(TrackingContext.getInstance().lastUpdateTime));
+                TrackingFacade.getInstance().recordClickedProduct(bean);
+                TrackingFacade.getInstance().logProductClick(locationIndex, bean.productId, bean.spuCode, bean.productName, "OrderRepurchase", String.valueOf(SessionState.getInstance().lastUpdateTime));
             }
         });
         recyclerView.setAdapter(productAdapter);
@@ -252,9 +252,9 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
         });
 
         recyclerView.setLayoutManager(gridLayoutManager);
-        refreshLayout.S(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadMore();
             }
         });
@@ -299,7 +299,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
     }
 
     public final void refreshAdapterData() {
-        refreshLayout.f(true);
+        refreshLayout.setEnableLoadMore(true);
         productAdapter.notifyDataSetChanged();
     }
 
@@ -308,15 +308,15 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
      * load-more state.
      */
     private void refreshListState() {
-        refreshLayout.f(true);
-        refreshLayout.h();
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.finishLoadMore();
         recyclerView.resetLoadState();
         productAdapter.notifyDataSetChanged();
     }
 
     private void stopRefreshing() {
-        refreshLayout.f(false);
-        refreshLayout.h();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.finishLoadMore();
     }
 
     private void showEmptyState() {
@@ -348,7 +348,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
         CompanyReportPointManager.getInstance().reportEvent(spmId, stagId, businessDataMap);
     }
 
-    @l_2
+    @Subscribe
     public void cleanShoppingBag(ShoppingBagEvent event) {
         showBagNum();
     }
@@ -356,7 +356,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
     /**
      * Delivered on the main thread because it updates the bag badge.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateShoppingBag(ShoppingBagEvent event) {
         showBagNum();
     }

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solneno.base.BaseBindingActivity;
 import com.solneno.base.SessionState;
 import com.solneno.core.CiderApplication;
@@ -24,20 +24,20 @@ import com.solneno.manager.TrackingFacade;
 import com.solneno.ui.bean.NoticeBean;
 import com.solneno.ui.bean.OperationInfo;
 import com.solneno.videoplayer.player.VideoView;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import j3.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.router.UrlRouter;
 import app.util.ImageLoader2;
-import util.ImageUrlUtils;
-import util.ScreenUtils;
+import app.util2.ImageUrlUtils;
+import app.util2.ScreenSize;
 import app.util2.VideoDownloader;
 import event.FinishSelfEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import zn.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/cider/popMain")
 public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
@@ -167,8 +167,8 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
     public final void showImage() {
         getBinding().closeImage.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(noticeBean.showUrl)) {
-            String url = ImageUrlUtils.appendWidthRangeUrl(noticeBean.showUrl, ScreenUtils.getScreenWidth(CiderApplication.getAppContext()));
-            ImageLoader2.loadWithStrategy(getBinding().closeImage, this, url, h_2.a);
+            String url = ImageUrlUtils.appendWidthRangeUrl(noticeBean.showUrl, ScreenSize.getScreenWidth(CiderApplication.getAppContext()));
+            ImageLoader2.loadWithStrategy(getBinding().closeImage, this, url, DiskCacheStrategy.ALL);
         }
         getBinding().closeImage.setOnClickListener(this::onImageClicked);
     }
@@ -189,9 +189,9 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
 
     @Override
     public void performTranslucent() {
-        i_2.A0(this)
-                .u0()
-                .I();
+        ImmersionBar.with(this)
+                .transparentBar()
+                .init();
     }
 
     @NonNull
@@ -238,7 +238,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
      * Finishes only on arrival, so this screen stays visible until main is shown.
      */
     private void navigateToMain() {
-        a_2.d().b("/cider/main").withTransition(com.solneno.R.anim.pop_main_activity_enter_0043, com.solneno.R.anim.pop_main_activity_exit_0045)
+        ARouter.getInstance().build("/cider/main").withTransition(com.solneno.R.anim.pop_main_activity_enter_0043, com.solneno.R.anim.pop_main_activity_exit_0045)
                 .navigation(PopMainActivity.this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
@@ -247,7 +247,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
                 });
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishSelf(FinishSelfEvent event) {
         navigateToMain();
     }

@@ -33,11 +33,11 @@ import com.solneno.ui.bean.GoNextEvent
 import com.solneno.ui.bean.TranslationBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.utils.BlankJUtils
-import com.solneno.utils.LogUtil
+import app.util2.Logger2 as LogUtil
 import com.solneno.utils.MultiLanguageUtil
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 import com.solneno.widget.dialog.TransInfoDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.gyf.immersionbar.ImmersionBar

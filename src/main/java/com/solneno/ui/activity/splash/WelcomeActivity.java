@@ -22,7 +22,7 @@ import com.solneno.ui.bean.GoNextEvent;
 import com.solneno.ui.bean.NoticeBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.mmkv.UserCache;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import task.ActionWrapper;
 import task.CountdownTick;
@@ -30,17 +30,17 @@ import task.CountdownTick;
 import app.util.ImageLoader2;
 import app.util.SafeValues;
 import app.router.UrlRouter;
-import app.util2.ActivityResumeHelper;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.Logger2;
 import app.util2.ParseUtils;
 import app.comments.SystemUpdatingEvent;
 
-import j3.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import zn.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/cider/welcome")
 public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBinding> {
@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
         postDelayedNavigate(SafeValues.longOrZero(startTime));
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void goNextEvent(GoNextEvent event) {
         navigateNextPage();
     }
@@ -141,7 +141,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
     }
 
     public final void navigateToMainActivity() {
-        a_2.d().b("/cider/main").withTransition(com.solneno.R.anim.pop_main_activity_enter_0043, com.solneno.R.anim.pop_main_activity_exit_0045)
+        ARouter.getInstance().build("/cider/main").withTransition(com.solneno.R.anim.pop_main_activity_enter_0043, com.solneno.R.anim.pop_main_activity_exit_0045)
                 .navigation(WelcomeActivity.this, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
@@ -166,8 +166,8 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
             long now = System.currentTimeMillis();
             // Both ends are exclusive: the ad shows only strictly between startTime and endTime.
             if (now > fullPopupNotice.startTime && now < fullPopupNotice.endTime) {
-                a_2.d()
-                        .b("/cider/popMain")
+                ARouter.getInstance()
+                        .build("/cider/popMain")
                         .withParcelable("noticeBean", fullPopupNotice)
                         .withInt("popType", 0)
                         .withTransition(com.solneno.R.anim.pop_main_activity_enter_0043, com.solneno.R.anim.pop_main_activity_exit_0045)
@@ -197,8 +197,8 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
             return false;
         }
         //是否开启了通知权限
-        if (!hasShownPermissionTips && !ActivityResumeHelper.isNotificationEnabled(mActivity)) {
-            a_2.d().b("/cider/notify_me").withTransition(com.solneno.R.anim.router_helper_exit_0016, com.solneno.R.anim.router_helper_exit_0016)
+        if (!hasShownPermissionTips && !NotificationsUtils.isNotificationEnabled(mActivity)) {
+            ARouter.getInstance().build("/cider/notify_me").withTransition(com.solneno.R.anim.router_helper_exit_0016, com.solneno.R.anim.router_helper_exit_0016)
                     .navigation(WelcomeActivity.this);
             return true;
         }
@@ -287,9 +287,9 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
 
     @Override
     public void performTranslucent() {
-        i_2.A0(this)
-                .u0()
-                .I();
+        ImmersionBar.with(this)
+                .transparentBar()
+                .init();
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.appsflyer.R;
+import com.solneno.R;
 import com.solneno.base.BaseActivity;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.network.result.ResultException;
@@ -28,9 +28,9 @@ import com.solneno.widget.dialog.TransInfoDialog;
 import com.solneno.widget.fonts.FontsTextView;
 
 import app.util2.KeyboardObserver;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
-import zn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for adding or editing a shipping or billing address. The form lives in
@@ -175,7 +175,7 @@ public class AddShoppingAddressActivity extends BaseActivity implements AddressD
                 ToastUtils.showShortToast(bean.getMsg());
             }
             if (updateFromPaySuccess){
-                c_2.c().l(new PaySuccessRequestEvent(bean.getResult()));
+                EventBus.getDefault().post(new PaySuccessRequestEvent(bean.getResult()));
             }
             handler.postDelayed(finishRunnable, 1500);
         } else {

@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.activities.control
 
+import com.solneno.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -8,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.SeekBar
 import app.util.ImageLoader2
 import app.util.SafeValues
-import imageurl.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import com.solneno.dkplayer.videocontroller.BaseVideoController
 
 class TiledVideoController @JvmOverloads constructor(

@@ -15,7 +15,7 @@ import app.route.RouterHelper
 import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.ItemPaddingHelper
 import app.util2.ScreenSize
@@ -25,14 +25,14 @@ import com.solneno.base.SessionState
 import com.solneno.core.UserSession
 import com.solneno.databinding.LlDialogAllDoneBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.network.ApiRequests
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.widget.dialog.TransInfoDialog
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 消息订阅组件
@@ -265,7 +265,7 @@ class Type41SubscriptionHolder(
                 SessionState.getInstance().downloadQueue.clear()
                 SessionState.getInstance().downloadQueue.add(host.retryCallback)
                 val event = PushSubscribeEvent()
-                c_2.c().l(event)
+                EventBus.getDefault().post(event)
             } else {
                 host.subscribe("1")
             }

@@ -12,14 +12,14 @@ import com.solneno.R
 import com.solneno.base.CiderGlobalManager
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.ReportPointManager
-import com.solneno.tools.CiderCountDownTimer
+import app.support.CountDownManager as CiderCountDownTimer
 import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.event.RemoveActivityItemEvent
 import com.solneno.utils.BlankJUtils
-import com.solneno.utils.DateUtil
-import com.solneno.utils.DensityUtil
+import app.util2.TimeUtils as DateUtil
+import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.widget.fonts.OutlineTextView
 import org.greenrobot.eventbus.EventBus
 

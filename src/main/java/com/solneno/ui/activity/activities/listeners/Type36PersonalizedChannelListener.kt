@@ -29,11 +29,11 @@ import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.bean.PersonalProductInfoBean
 import com.solneno.utils.AppResource
-import com.solneno.utils.DensityUtil
+import app.util2.ItemPaddingHelper as DensityUtil
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.SpannableStringUtils
-import com.solneno.utils.UrlUtils
-import com.solneno.utils.Util
+import app.util2.RichTextBuilder as SpannableStringUtils
+import app.util2.UrlUtils
+import app.util2.AppUtils as Util
 
 import kotlin.math.min
 

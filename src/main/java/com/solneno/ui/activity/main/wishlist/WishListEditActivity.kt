@@ -26,13 +26,13 @@ import com.solneno.ui.bean.ProductList
 import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.share.CiderShareManager
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.comments.FavorEvent
 import listener.OnRefreshLoadMoreListener
 import refresh.RefreshLayout
 import app.util2.AppUtils
-import utils.ScreenUtils
-import utils.ToastUtils
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.ToastUtils
 import app.util.ViewClickUtils
 
 /**

@@ -18,9 +18,9 @@ import com.solneno.ui.activity.ActivityJumpUtil
 import com.solneno.ui.bean.PayBean
 import com.solneno.ui.bean.RemindUserPayBean
 import com.solneno.ui.bean.kt.OrderDetailNewBean
-import com.solneno.utils.SpannableStringUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.Util
+import app.util2.AppUtils as Util
 
 class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding?>(), OrderDetailNewView {
 

@@ -26,9 +26,9 @@ import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishList
 import com.solneno.ui.activity.order.OrderTagAdapter
 import com.solneno.ui.bean.kt.OrderDetailNewBean
 import com.solneno.utils.ImgUrlUtil
-import com.solneno.utils.SpannableStrUtil
-import com.solneno.utils.SpannableStringUtils
-import com.solneno.utils.Util
+import app.util2.RichTextBuilder as SpannableStrUtil
+import app.util2.RichTextBuilder as SpannableStringUtils
+import app.util2.AppUtils as Util
 import com.solneno.utils.productdetail.AdapterUtils
 import com.solneno.widget.dialog.ForceBlockingDialog
 import org.greenrobot.eventbus.EventBus
@@ -529,8 +529,8 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), O
                 }
 
                 // 商品名称
-                bindingProduct.tvProductName.text = detailItem.productName
-                bindingProduct.tvProductName.toUpperCase()
+                bindingProduct.nameText.text = detailItem.productName
+                bindingProduct.nameText.toUpperCase()
 
                 // Product price processing
                 if (!TextUtils.isEmpty(detailItem.actualPay)) {
@@ -542,7 +542,7 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), O
                         bindingProduct.tvBoldPrice.text = detailItem.actualPay
                         bindingProduct.tvBoldPrice.setTextColor(Color.BLACK)
                         bindingProduct.tvBoldPrice.visibility = View.VISIBLE
-                        bindingProduct.tvThinPrice.visibility = View.GONE
+                        bindingProduct.oldPriceText.visibility = View.GONE
                     } else {
                         bindingProduct.tvBoldPrice.text = detailItem.actualPay
                         bindingProduct.tvBoldPrice.visibility = View.VISIBLE
@@ -551,17 +551,17 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), O
                         // The struck-through price prefers originalPrice and falls back to
                         // salePrice. If neither is set, only the paid price shows.
                         if (!TextUtils.isEmpty(detailItem.originalPrice)) {
-                            bindingProduct.tvThinPrice.visibility = View.VISIBLE
+                            bindingProduct.oldPriceText.visibility = View.VISIBLE
                             builder.append(detailItem.originalPrice.toString())
                             builder.setStrikethrough()
-                            bindingProduct.tvThinPrice.text = builder.create()
+                            bindingProduct.oldPriceText.text = builder.create()
                         } else if (!TextUtils.isEmpty(detailItem.salePrice)) {
-                            bindingProduct.tvThinPrice.visibility = View.VISIBLE
+                            bindingProduct.oldPriceText.visibility = View.VISIBLE
                             builder.append(detailItem.salePrice.toString())
                             builder.setStrikethrough()
-                            bindingProduct.tvThinPrice.text = builder.create()
+                            bindingProduct.oldPriceText.text = builder.create()
                         } else {
-                            bindingProduct.tvThinPrice.visibility = View.GONE
+                            bindingProduct.oldPriceText.visibility = View.GONE
                         }
                     }
                 } else {
@@ -570,17 +570,17 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), O
                     // With no actualPay, salePrice is the bold price. originalPrice is struck
                     // through in gray only when it is non-empty and differs from salePrice.
                     if (TextUtils.equals(detailItem.originalPrice, detailItem.salePrice)) {
-                        bindingProduct.tvThinPrice.visibility = View.GONE
+                        bindingProduct.oldPriceText.visibility = View.GONE
                         bindingProduct.tvBoldPrice.setTextColor(Color.BLACK)
                     } else {
                         if (TextUtils.isEmpty(detailItem.originalPrice)) {
-                            bindingProduct.tvThinPrice.visibility = View.GONE
+                            bindingProduct.oldPriceText.visibility = View.GONE
                         } else {
-                            bindingProduct.tvThinPrice.visibility = View.VISIBLE
+                            bindingProduct.oldPriceText.visibility = View.VISIBLE
                             val builder = SpannableStringUtils.getBuilder(detailItem.originalPrice.toString())
                                 .setStrikethrough()
-                            bindingProduct.tvThinPrice.text = builder.create()
-                            bindingProduct.tvThinPrice.setTextColor(ContextCompat.getColor(mActivity, R.color.bg_gray_999999))
+                            bindingProduct.oldPriceText.text = builder.create()
+                            bindingProduct.oldPriceText.setTextColor(ContextCompat.getColor(mActivity, R.color.bg_gray_999999))
                         }
                         bindingProduct.tvBoldPrice.setTextColor(
                             ContextCompat.getColor(

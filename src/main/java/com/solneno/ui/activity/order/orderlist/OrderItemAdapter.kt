@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.order.orderlist
 
+import com.solneno.R
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -10,7 +11,7 @@ import com.solneno.ui.bean.kt.OrderListItemDetail
 
 import app.util.ImageLoader
 import app.util2.AppUtils
-import tools.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 /**
  * This adapter holds product thumbnails for one order card. OrderAdapter sets orderId so a tap

@@ -1,13 +1,14 @@
 package com.solneno.ui.activity.pdp.video
 
+import com.solneno.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.support.NetworkUtils
 import app.util.ImageLoader
-import tools.ImageUrlUtils
-import tools.ScreenUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 import cider.lib.base.component.PhotoView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter4.BaseMultiItemAdapter
@@ -126,8 +127,8 @@ class ProductMedia2Adapter(
         } else if (!item?.imgUrl.isNullOrEmpty() && !coverImage.isNullOrEmpty()) {
             Glide
                 .with(context).load(ImageUrlUtils.buildWidthRangeUrl(item?.imgUrl, screenWidth))
-                .l()
-                .W0(
+                .dontAnimate()
+                .thumbnail(
                     Glide.with(context)
                         .load(coverImage)
                 ).into(coverView)
@@ -135,12 +136,12 @@ class ProductMedia2Adapter(
             Glide
                 .with(context).load(
                     item?.imgUrl
-                ).l().into(coverView)
+                ).dontAnimate().into(coverView)
         } else if (!coverImage.isNullOrEmpty()) {
             Glide
                 .with(context).load(
                     coverImage
-                ).l().into(coverView)
+                ).dontAnimate().into(coverView)
         }
 
         // Registration happens on every bind, before the early return below, so reused views stay

@@ -13,7 +13,7 @@ import app.comments.BindEvent
 import app.comments.RebindEvent
 import app.util.SafeValues
 import app.util2.AppUtils
-import util2.ToastUtils
+import app.util2.ToastUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solneno.R
@@ -23,8 +23,8 @@ import com.solneno.databinding.AcBindVerificationCodeBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.ui.bean.VerificationRuleBean
 import com.solneno.widget.CodeInputText
-import j3.a_2
-import zn.c_2
+import com.alibaba.android.arouter.launcher.ARouter
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Verification-code step for binding or rebinding a phone number or an email. A thirdSource of
@@ -253,7 +253,7 @@ class BindVerificationCodeActivity
         when (v?.id) {
             R.id.firstImage -> finish()
             R.id.secondImage -> {
-                c_2.c().l(BindEvent())
+                EventBus.getDefault().post(BindEvent())
                 finish()
             }
 
@@ -314,7 +314,7 @@ class BindVerificationCodeActivity
         viewModel.bindSuccessResult.observe(this) {
             if (it.status == DataStatus.SUCCESS) {
                 val bindSuccess = it.data
-                c_2.c().l(BindEvent(true, bindSuccess?.successText))
+                EventBus.getDefault().post(BindEvent(true, bindSuccess?.successText))
                 // User info is fetched before closing.
                 viewModel.fetchUserInfo()
                 finish()
@@ -331,8 +331,8 @@ class BindVerificationCodeActivity
                 // 跳转绑定页面
                 if (phoneMode) {
                     // Forwards the returned signature and the rebindVerify flag to the add page.
-                    a_2.d()
-                        .b("/user/addPhone")
+                    ARouter.getInstance()
+                        .build("/user/addPhone")
                         .withParcelable(
                             "phone_verification_rules",
                             phoneVerificationRules
@@ -341,8 +341,8 @@ class BindVerificationCodeActivity
                         .withString("REBIND_SIGNATURE", signature)
                         .navigation()
                 } else {
-                    a_2.d()
-                        .b("/user/addEmail")
+                    ARouter.getInstance()
+                        .build("/user/addEmail")
                         .withBoolean("show_edg", showEdg)
                         .withBoolean("REBIND_VERIFY", rebindVerify)
                         .withString("REBIND_SIGNATURE", signature)
@@ -359,7 +359,7 @@ class BindVerificationCodeActivity
             if (it.status == DataStatus.SUCCESS) {
                 // A successful token result sends RebindEvent(true), refreshes user info and
                 // closes.
-                c_2.c().l(RebindEvent(true))
+                EventBus.getDefault().post(RebindEvent(true))
                 viewModel.fetchUserInfo()
                 finish()
             } else {

@@ -13,14 +13,14 @@ import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.base.mvvm.DataResult
 import com.solneno.base.mvvm.DataStatus
 import com.solneno.databinding.ActivityMessageSettingsBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.MessageSettingsBtnUpdate
 import com.solneno.ui.bean.SettingsWindowContent
 import com.solneno.ui.bean.kt.MessageSettingsChildInfo
 import com.solneno.ui.bean.kt.MessageSettingsInfo
 import com.solneno.widget.dialog.TransInfoDialog
 import app.dialog2.EarnPointsDialog
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.route.RouterHelper
 import app.util.SafeValues
 

@@ -10,15 +10,15 @@ import android.widget.TextView
 import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
-import tools.DensityUtils
-import tools.ImageUrlUtils
-import tools.ScreenUtils
+import app.util2.AppUtils as DensityUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.UrlUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.base.SessionState
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.bean.kt.CategoryChildContent

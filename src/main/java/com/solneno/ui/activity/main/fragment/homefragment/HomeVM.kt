@@ -32,7 +32,7 @@ import com.solneno.ui.bean.kt.SuspensionWindow
 import com.solneno.ui.mmkv.ActivityCache
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import app.util.SafeValues
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.comments.CartUpdatedEvent
 import app.comments.CustomerVoUpdateEvent
 import app.comments.LoopRefreshEvent
@@ -41,7 +41,7 @@ import app.comments.ShoppingBagEvent
 import app.util2.Logger2
 import app.util2.ParseUtils
 import util.ProductListUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class HomeVM : BaseViewModel() {
 

@@ -12,13 +12,13 @@ import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.base.mvvm.DataStatus
 import com.solneno.databinding.AcOrderProductListBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.kt.PageInfo
 import com.solneno.ui.bean.kt.RelatedProduct
 import app.comments.OrderChangedEvent
 import ext.toSafeInt
-import utils.ToastUtils
-import zn.c_2
+import org.greenrobot.eventbus.EventBus
+import app.util2.ToastUtils
 import java.util.HashSet
 
 @Route(path = "/cider/order_product_list")
@@ -82,11 +82,11 @@ class OrderProductListActivity : BaseVMActivity<OrderProductListVM, AcOrderProdu
             }
             // Posting defers this until the current setup on the main thread finishes.
             binding.refreshLayout.post {
-                binding.refreshLayout.f(enableLoadMore)
+                binding.refreshLayout.setEnableLoadMore(enableLoadMore)
             }
         }
         updateConfirm()
-        binding.refreshLayout.S {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.getUserOrderProductList()
         }
         binding.priceText.setOnClickListener(this)
@@ -113,10 +113,10 @@ class OrderProductListActivity : BaseVMActivity<OrderProductListVM, AcOrderProdu
     override fun startObserver() {
         viewModel.productListLiveData.observe(this) {
             if (it.status == DataStatus.SUCCESS) {
-                binding.refreshLayout.h()
+                binding.refreshLayout.finishLoadMore()
                 val data = it.data
                 pageInfo = data?.pageInfo
-                binding.refreshLayout.f(pageInfo?.currentPage != pageInfo?.totalPage)
+                binding.refreshLayout.setEnableLoadMore(pageInfo?.currentPage != pageInfo?.totalPage)
                 val orderProductList = data?.orderProductList
                 // The first response becomes the list. An adapter is only created if none exists
                 // yet.
@@ -162,7 +162,7 @@ class OrderProductListActivity : BaseVMActivity<OrderProductListVM, AcOrderProdu
             it.checked = false
         }
         SessionState.getInstance().expandedOrderIds = checkedRelatedSet
-        c_2.c().l(OrderChangedEvent())
+        EventBus.getDefault().post(OrderChangedEvent())
         finish()
     }
 

@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.base.BaseLoopAdapter
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.kt.PostBanner
 import app.util.ImageLoader
 import app.util.ImageLoader2
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 /**
  * When a fragment is given, images load through it. Otherwise the holder's context is used.

@@ -40,14 +40,14 @@ import event.ClosePageEvent
 import event.StarPostEvent
 import event.UpdateShoppingBagEvent
 
-import sf.f_2
-import uf.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
-import utils.DensityUtils
+import app.util2.AppUtils as DensityUtils
 import utils.DeviceUtils
-import utils.ImageUrlUtil
+import app.util2.ImageUrlUtils as ImageUrlUtil
 import utils.TimeUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 @Route(path = "/cider/topic_post_list")
 class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBinding>(),
@@ -80,7 +80,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
         }
         val url = UserManager.getInstance().userInfo.headImg
         binding.titleBar.setRightIcon(
-            iconUrl = ImageUrlUtil.resizeUrl(url = url, width = DensityUtils.dp2px(value = 20f)),
+            iconUrl = ImageUrlUtil.resizeUrl(url, DensityUtils.dp2px(20f)),
             clickListener = {
                 ARouter.getInstance().build("/cider/user_post_list")
                     .withString("user_id", UserManager.getInstance().userId)
@@ -140,8 +140,8 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
     private fun initPostAdapter() {
         val layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
-        binding.rvList.layoutManager = layoutManager
-        binding.rvList.addItemDecoration(
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.addItemDecoration(
             PostItemDecoration(
                 offset = DeviceUtils.dp2px(value = 12f),
                 isMainPage = false
@@ -153,8 +153,8 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
         postV4Adapter?.let {
             adapterHelper = QuickAdapterHelper.Builder(it).build()
-            topicInfoAdapter?.let { it1 -> adapterHelper?.c(it1) }
-            binding.rvList.adapter = adapterHelper?.adapter
+            topicInfoAdapter?.let { it1 -> adapterHelper?.addBeforeAdapter(it1) }
+            binding.recyclerView.adapter = adapterHelper?.adapter
         }
         lastCount = viewModel.postList.size
 
@@ -212,8 +212,8 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
         AppManager.getInstance().trackPageView("ugc_topic")
 
-        (binding.rvList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The offset is the running sum of vertical scroll. Past 20dp the content layout
                 // is swapped for imageTwo, and both open create-post through onClick.
@@ -227,12 +227,12 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                 }
             }
         })
-        binding.refreshLayout.h(object : g_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel.loadMoreList(topicId)
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refresh()
             }
         })
@@ -255,8 +255,8 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
     @SuppressLint("NotifyDataSetChanged")
     override fun startObserver() {
         viewModel.listLiveData.observe(this) { result ->
-            binding.refreshLayout.b()
-            binding.refreshLayout.g()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             if (result.status == DataStatus.SUCCESS) {
                 val postList = result.data as? TopicPostList
                 val pageInfo = postList?.pageInfo
@@ -300,12 +300,12 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
                 // the footer is attached only once the last page has been loaded
                 if (isLoadMore) {
-                    postFooterAdapter?.let { adapterHelper?.g(it) }
+                    postFooterAdapter?.let { adapterHelper?.removeAdapter(it) }
                 } else {
-                    postFooterAdapter?.let { adapterHelper?.a(it) }
+                    postFooterAdapter?.let { adapterHelper?.addAfterAdapter(it) }
                 }
 
-                binding.refreshLayout.e(isLoadMore)
+                binding.refreshLayout.setEnableLoadMore(isLoadMore)
             } else if (viewModel.page == 1) {
                 // -1 as an ARGB int is opaque white.
                 binding.loadStatus.setBackgroundColor(-1)
@@ -393,7 +393,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
     override fun onPause() {
         super.onPause()
         // Videos in the list are paused while hidden and released when the page is destroyed.
-        videoViewManager.pause(mainRecyclerView = binding.rvList)
+        videoViewManager.pause(mainRecyclerView = binding.recyclerView)
     }
 
     override fun onResume() {
