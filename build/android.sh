@@ -57,9 +57,10 @@ while read -r line; do
   done
   [ $matched = 1 ] || { echo "build/sources.txt: nothing matches $line" >&2; exit 1; }
 done < "$base/build/sources.txt"
-if [ -d "$base/stubs/lib" ]; then
-  cd "$base/stubs/lib"
-  for f in **/*.java **/*.kt; do mkdir -p "$src/$(dirname "$f")"; cp "$f" "$src/$f"; done
+if [ -d "$base/stubs" ]; then
+  cd "$base/stubs"
+  # stubs/lib/<package path>/X.java lands at <package path>/X.java, so that kotlinc finds Java stand-ins by package
+  for f in **/*.java **/*.kt; do case "$f" in backend/*|host/*) continue;; esac; d="${f#lib/}"; mkdir -p "$src/$(dirname "$d")"; cp "$f" "$src/$d"; done
 fi
 
 # 3. Resources
