@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.load.MultiTransformation;
+import a4.c_2;
 import com.solneno.R;
 
 import com.bumptech.glide.Glide;
@@ -795,5 +795,17 @@ public class ImageLoader {
                     .apply(options)
                     .into(imageView);
         }
+    }
+
+    public static void loadSimple(Context context, String url, ImageView imageView) {
+        loadDefault(context, url, imageView);
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        loadDefault(context, url, imageView);
+    }
+
+    public static void load(Context context, String url, ImageView imageView) {
+        loadDefault(context, url, imageView);
     }
 }

@@ -48,13 +48,13 @@ import com.solneno.ui.bean.kt.RelatedAccount
 import com.solneno.ui.event.FinishDialogActEvent
 import com.solneno.ui.event.KlarnaTokenEvent
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import com.solneno.utils.CheckUtils
+import app.util2.InputValidator as CheckUtils
 import app.util2.Logger2 as LogUtil
 import app.util2.RichTextBuilder as SpannableStrUtil
 import com.solneno.utils.ToastUtil
 import app.util2.AppUtils as Util
 import com.solneno.utils.productdetail.AdapterUtils
-import com.solneno.utils.sign.Base64
+import com.solneno.utils.sign.Base64Encoder as Base64
 import com.solneno.widget.PartLoading
 import com.solneno.widget.dialog.ForceBlockingDialog
 import com.solneno.widget.dialog.TransInfoDialog

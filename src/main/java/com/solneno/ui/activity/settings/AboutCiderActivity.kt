@@ -11,8 +11,8 @@ import com.solneno.databinding.AcAboutCiderBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.manager.TrackingFacade
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import router.RouterManager
-import app.util.clickWithDebounce
+import j3.RouterManager
+import cider.lib.utils.ViewExpandKt.preventFastClick as clickWithDebounce
 import app.util2.CacheUtils
 import app.util2.ToastUtils
 

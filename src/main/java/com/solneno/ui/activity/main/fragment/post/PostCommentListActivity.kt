@@ -33,8 +33,8 @@ import app.util2.ToastUtils
 import app.route.RouterHelper
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.util.SafeValues
-import app.util.SafeValues.orZero
-import org.greenrobot.eventbus.EventBus
+import app.util.orZero
+import zn.c_2
 
 /**
  * Shows the comments of one post. It starts from the list passed in, then pages from the view

@@ -17,9 +17,9 @@ import com.solneno.ui.bean.kt.PostItem
 import com.solneno.videoplayer.player.VideoView
 import com.solneno.widget.ResizeImageView
 import app.util.ColorParser
-import ext.loadWithContext
-import ext.loadWithFragment
-import ext.orZero
+import cider.lib.utils.ImageLoader.loadNormal as loadWithContext
+import cider.lib.utils.ImageLoader.loadNormal as loadWithFragment
+import app.util.orZero
 import app.ui.adapter.PdpAdapters
 import app.util2.AppUtils
 import app.util2.DeviceUtils

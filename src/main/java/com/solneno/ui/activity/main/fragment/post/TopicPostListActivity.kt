@@ -28,7 +28,7 @@ import com.solneno.ui.bean.kt.TopicInfo
 import com.solneno.ui.bean.kt.TopicPostList
 import com.solneno.ui.mmkv.MMKVSettingHelper
 
-import common.NullSafeUtils
+import app.util.SafeValues as NullSafeUtils
 import login.NavigationHelper
 import router.Router
 
@@ -44,9 +44,9 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import app.util2.AppUtils as DensityUtils
-import utils.DeviceUtils
+import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil
-import utils.TimeUtils
+import app.util2.TimeUtils
 import app.util2.ToastUtils
 
 @Route(path = "/cider/topic_post_list")
@@ -143,7 +143,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.addItemDecoration(
             PostItemDecoration(
-                offset = DeviceUtils.dp2px(value = 12f),
+                offset = DeviceUtils.dp2px(12f),
                 isMainPage = false
             )
         )
@@ -218,7 +218,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                 // The offset is the running sum of vertical scroll. Past 20dp the content layout
                 // is swapped for imageTwo, and both open create-post through onClick.
                 scrollOffset += dy
-                if (scrollOffset > DeviceUtils.dp2px(value = 20f)) {
+                if (scrollOffset > DeviceUtils.dp2px(20f)) {
                     binding.contentLayout.visibility = View.GONE
                     binding.imageTwo.visibility = View.VISIBLE
                 } else {
