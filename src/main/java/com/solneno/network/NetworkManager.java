@@ -209,7 +209,7 @@ public class NetworkManager {
         map.put("userIp", AppUtils.getIP(CiderApplication.getInstance()));
         map.put("gaid", MMKVSettingHelper.getInstance().getGaid());
         map.put("deviceLanguageCode", MMKVSettingHelper.getInstance().getLanguageCode());
-        map.put("deviceLanguage", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());
+        map.put("deviceLanguage", MultiLanguageUtil.getInstance().getSystemLocale().getLanguage());
         map.put("adsChannel", CompanyReportPointManager.getInstance().getAdsChannel());
         map.put("adsContent", CompanyReportPointManager.getInstance().getAdsCampaign());
 
@@ -1796,7 +1796,7 @@ public class NetworkManager {
         map.put("appActiveTime", messageGroup);
         map.put("osType", "Android");
         map.put("osDistro", DeviceInfo.getSystemModel());
-        map.put("osLanguage", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());
+        map.put("osLanguage", MultiLanguageUtil.getInstance().getSystemLocale().getLanguage());
         map.put("deviceId", HttpConfig.getInstance().getDeviceId());
         map.put("timestamp", EncryptManager.getInstance().getTimestamp());
         map.put("appAllowPush", NotificationsUtils.isNotificationEnabled(CiderApplication.getInstance()) ? "1" : "0");
@@ -1807,12 +1807,12 @@ public class NetworkManager {
         map.put("currency", MMKVSettingHelper.getInstance().getCurrency());
         map.put("uid", HttpConfig.getInstance().getUid());
         map.put("osVersion", DeviceInfo.getSystemVersion());
-        map.put("local", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());
+        map.put("local", MultiLanguageUtil.getInstance().getSystemLocale().getLanguage());
         // countryCode falls back to "US" and lang to "en" through checkValue.
         map.put("countryCode", checkValue(MMKVSettingHelper.getInstance().getCountryCode(), "US"));
         map.put("phoneMfrs", DeviceInfo.getDeviceBrand());
         map.put("lang", checkValue(MMKVSettingHelper.getInstance().getLanguageCode(), "en"));
-        map.put("osCountry", MultiLanguageUtil.getInstance().getSysLocale().getCountry());
+        map.put("osCountry", MultiLanguageUtil.getInstance().getSystemLocale().getCountry());
         map.put("device", "Android");  // 设备类型
     }
 
@@ -1891,7 +1891,7 @@ public class NetworkManager {
         map.put("deviceBrand", DeviceInfo.getDeviceBrand());
         map.put("deviceModel", DeviceInfo.getSystemModel());
         map.put("osVersion", "Android:" + DeviceInfo.getSystemVersion());
-        map.put("local", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());
+        map.put("local", MultiLanguageUtil.getInstance().getSystemLocale().getLanguage());
         map.put("logTime", EncryptManager.getInstance().getTimestamp()); //时间戳
         map.put("requestId", CompanyReportPointManager.getInstance().getRequestId());//RequestId必传，不可为空
 
