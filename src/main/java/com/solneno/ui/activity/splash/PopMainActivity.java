@@ -33,7 +33,7 @@ import app.util.ImageLoader2;
 import app.util2.ImageUrlUtils;
 import app.util2.ScreenSize;
 import app.util2.VideoDownloader;
-import event.FinishSelfEvent;
+import app.comments.FinishSelfEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -98,10 +98,10 @@ import app.comments.CustomerVoUpdateEvent;
 import app.comments.InAppRefreshEvent;
 import app.comments.LoopRefreshEvent;
 import app.comments.RefreshBlockEvent;
-import app.events.RefreshWidgetEvent;
+import com.solneno.ui.event.HomeWidgetEvent;
 import app.comments.ShoppingBagEvent;
 import app.comments.TranslationEvent;
-import app.events.UpdateBagNumEvent;
+import com.solneno.ui.event.UpdateBagNumEvent;
 
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
@@ -1010,7 +1010,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshWidget(RefreshWidgetEvent event) {
+    public void refreshWidget(HomeWidgetEvent event) {
         InAppManager.getInstance().requestInApp("Home", "Btn_Close_Home_RepCouponLose_Reminder", UserCache.getInstance().getCloseCount(), false, this,
                 (bean, page, nativeName, channelId, closeTime, systemName) -> onWidgetInAppInfo(bean, page, nativeName, channelId, closeTime, systemName));
     }

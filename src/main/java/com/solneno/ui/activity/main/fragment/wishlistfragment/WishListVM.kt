@@ -19,8 +19,8 @@ import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.bean.RowValueBean
 import com.solneno.ui.bean.TreeValueBean
 import com.solneno.ui.bean.kt.AddCartResult
-import app.util.SafeValues as NullSafeUtils
-import events.CartChangedEvent
+import common.NullSafeUtils
+import app.comments.CartUpdatedEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import app.util2.AppUtils as DensityUtils
 import utils.NumberParser
@@ -512,7 +512,7 @@ class WishListVM : BaseFilterVM() {
                 // The cart-changed event is posted only after the success handling has run.
                 override fun onNext(addCartResult: AddCartResult) {
                     handleAddCartSuccess(addCartResult, bean, spm, scmParams)
-                    EventBus.getDefault().post(CartChangedEvent())
+                    EventDispatcher.instance().post(CartUpdatedEvent())
                 }
 
                 override fun onCustomError(re: ResultException) {
