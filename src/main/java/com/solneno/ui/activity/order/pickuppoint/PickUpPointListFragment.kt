@@ -12,7 +12,6 @@ import com.solneno.databinding.FmPickUpPointListBinding
 import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.PickUpPoint
 import com.solneno.ui.bean.PickUpPointEvent
-import org.greenrobot.eventbus.EventBus
 import cider.lib.utils.ViewExpandKt.preventFastClick as setOnDelayClickListener
 
 class PickUpPointListFragment(val countryCode: String = "") : BaseBindingFragment<FmPickUpPointListBinding>() {

@@ -17,7 +17,6 @@ import com.solneno.ui.bean.kt.PageInfo
 import com.solneno.ui.bean.kt.RelatedProduct
 import app.comments.OrderChangedEvent
 import app.util.toSafeInt
-import org.greenrobot.eventbus.EventBus
 import app.util2.ToastUtils
 import java.util.HashSet
 
