@@ -14,7 +14,7 @@ import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.mmkv.MMKVUserHelper;
 import app.util2.Logger2;
 import app.util2.AppUtils;
-import com.solneno.utils.sign.Md5Utils;
+import com.solneno.utils.sign.DigestUtils;
 import com.microsoft.clarity.Clarity;
 import com.smartlook.sdk.smartlook.Smartlook;
 import com.smartlook.sdk.smartlook.core.session.model.UserProperties;
@@ -391,7 +391,7 @@ public class HttpConfig {
         // device id, e.g. deviceId "abc" hashes "abc_cider".
         accessToken = MMKVUserHelper.getInstance().getStringValue("accessToken");
         if (TextUtils.isEmpty(accessToken)) {
-            String md5 = Md5Utils.getMD5((getDeviceId() + HttpConfig.CIDER_KEY).getBytes());
+            String md5 = DigestUtils.getMD5((getDeviceId() + HttpConfig.CIDER_KEY).getBytes());
             Logger2.d("local new accesstoken generated");
             return md5;
         }

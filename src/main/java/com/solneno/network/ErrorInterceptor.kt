@@ -61,7 +61,7 @@ class ErrorInterceptor:Interceptor {
                 responseCode,
                 priceBodyString,
                 UrlUtils.toURLDecoded(
-                    FiveStepManager.getInstance().linkString
+                    FiveStepManager.getInstance().getLinkString()
                 )
             )
         ReportPointManager.getInstance().reportNetworkError(errorBean.toString())

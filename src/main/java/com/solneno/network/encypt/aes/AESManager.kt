@@ -3,9 +3,9 @@ package com.solneno.network.encypt.aes
 import cider.lib.utils.CommonUtils
 import cider.lib.utils.CommonUtils.value
 import app.util2.Logger2 as LogUtil
-import com.solneno.utils.sign.BASE64Decoder
+import com.solneno.utils.sign.Base64Decoder as BASE64Decoder
 import com.solneno.utils.sign.BASE64Encoder
-import com.solneno.network.encypt.Base64
+import com.solneno.utils.sign.Base64Encoder as Base64
 import com.solneno.utils.sign.codec.DecoderException
 import com.solneno.utils.sign.codec.binary.Hex
 import java.nio.charset.Charset
