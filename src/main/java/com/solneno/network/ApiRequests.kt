@@ -58,12 +58,13 @@ import app.util2.DeviceInfo
 import app.util2.DeviceUtils
 import app.util2.MultiLanguageUtil
 import app.util2.ScreenSize as ScreenUtils
-import util.StorageUtils
+import app.util2.DeviceUtils2
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 import app.util2.CartTipManager
+import com.solneno.utils.AddToCartUtil
 import app.util2.Logger2
 import com.solneno.ui.bean.AddAddressResult
 import com.solneno.ui.bean.AddressAutofillBean
@@ -805,7 +806,7 @@ object ApiRequests {
         }
         val cacheData =
             CompanyReportPointManager.getInstance()
-                .buildClientTrackingJson()
+                .getFbcFbpAndGoogleThreeParams()
         paramsHashMap["pixelData"] =
             gson.toJson(cacheData)
         addTrackingParams(paramsHashMap)
@@ -846,8 +847,8 @@ object ApiRequests {
             CiderApplication.getApplicationInstance().getResources().getDisplayMetrics().density
                 .toString() + "",
             Runtime.getRuntime().availableProcessors(),
-            StorageUtils.getTotalStorage(),
-            StorageUtils.getAvailableStorage(),
+            DeviceUtils2.getTotalStorageGb(),
+            DeviceUtils2.getAvailableStorageGb(),
             timeZone.id
         )
         val msgAppData: MsgAppData = MsgAppData(
@@ -960,8 +961,8 @@ object ApiRequests {
             CiderApplication.getApplicationInstance().getResources().getDisplayMetrics().density
                 .toString(),
             Runtime.getRuntime().availableProcessors(),
-            StorageUtils.getTotalStorage(),
-            StorageUtils.getAvailableStorage(),
+            DeviceUtils2.getTotalStorageGb(),
+            DeviceUtils2.getAvailableStorageGb(),
             timeZone.id
         )
         val msgAppData: MsgAppData = MsgAppData(
@@ -978,7 +979,7 @@ object ApiRequests {
         )
         paramsHashMap["pixelData"] = gson.toJson(
             CompanyReportPointManager.getInstance()
-                .buildClientTrackingJson()
+                .getFbcFbpAndGoogleThreeParams()
         )
         paramsHashMap["sourceUuid"] =
             CompanyReportPointManager.getInstance().utmSource
@@ -1410,7 +1411,7 @@ object ApiRequests {
         paramsHashMap["pageName"] = pageName
         // The notification permission is read each time this is called, as 1 or 0.
         paramsHashMap["appAllowPush"] =
-            if (DeviceUtils.areNotificationsEnabled(CiderApplication.getApplicationInstance())) 1 else 0
+            if (DeviceUtils.areNotificationsEnabled2(CiderApplication.getApplicationInstance())) 1 else 0
         paramsHashMap["clickComponentName"] = componentName
         // closeNewUserPopCnt serves only as a switch: -1 skips both keys. Any other value sends
         // the count stored in UserCache, not the argument.
@@ -1996,7 +1997,7 @@ object ApiRequests {
         }
         // The tip types and the visited-cart flag are read at the moment of the request, not when
         // the item was first shown.
-        map["historyTipTypes"] = CartTipManager.getTodayTip()
+        map["historyTipTypes"] = AddToCartUtil.getHistoryTipTypes()
         map["hasVisitedCartList"] =
             MMKVSettingHelper.instance.isOpenedCart
 
@@ -4565,7 +4566,7 @@ object ApiRequests {
         param["businessTracking"] = SafeValues.nonNullString(businessTracking)
         // Both values are read from CartTipManager and MMKV settings at call time.
         // addCartItemBySku sets the same two keys.
-        param["historyTipTypes"] = CartTipManager.getTodayTip()
+        param["historyTipTypes"] = AddToCartUtil.getHistoryTipTypes()
         param["hasVisitedCartList"] = MMKVSettingHelper.getInstance().isOpenedCart()
         RequestHelper.subscribeByKeyNullable(
             "/ms/cart/v3/addCartItem",
@@ -4627,7 +4628,7 @@ object ApiRequests {
         param["spuId"]=SafeValues.nonNullString(spuId)/**参数可也传空*/
         param["source"] = SafeValues.nonNullString(source)
         param["businessTracking"] = SafeValues.nonNullString(businessTracking)
-        param["historyTipTypes"] = CartTipManager.getTodayTip()
+        param["historyTipTypes"] = AddToCartUtil.getHistoryTipTypes()
         param["hasVisitedCartList"] = MMKVSettingHelper.getInstance().isOpenedCart()
         RequestHelper.subscribeByKeyNullable(
             "/ms/cart/v3/addCartItem",

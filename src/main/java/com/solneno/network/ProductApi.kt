@@ -75,7 +75,7 @@ import com.solneno.ui.mmkv.UserCache
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.ScreenSize as ScreenUtils
-import util.StorageUtils
+import app.util2.DeviceUtils2
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
