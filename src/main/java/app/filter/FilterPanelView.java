@@ -43,7 +43,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.util.LocaleUtils;
-import seekbar.OnRangeChangedListener;
+import cider.lib.views.seek.OnRangeChangedListener;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
 import app.util2.Logger2;
@@ -250,9 +250,9 @@ public class FilterPanelView extends FilterPanel {
 
         // 4. 布局管理器
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.U(FlexDirection.ROW);
-        layoutManager.V(FlexWrap.WRAP);
-        layoutManager.W(JustifyContent.FLEX_START);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
 
         // Adds a 4dp gap on the trailing side (left in RTL, right otherwise) plus 4dp below each
         // chip.

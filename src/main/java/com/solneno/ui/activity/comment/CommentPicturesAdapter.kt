@@ -16,14 +16,14 @@ import com.solneno.R
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 
-import n2.ImageLoader
+import app.util.ImageLoader
 import n2.PictureLoader
 
 import com.bumptech.glide.request.target.CustomTarget
 
 import com.bumptech.glide.request.transition.Transition
 
-import q7.CommentVisibilityEvent
+import events.CommentVisibilityEvent
 
 import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil
@@ -84,7 +84,7 @@ class CommentPicturesAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 super.onLoadFailed(errorDrawable)
-                picture.setImageResource(ImageLoader.errorImageRes)
+                picture.setImageResource(ImageLoader.errorRes)
             }
         })
 

@@ -40,7 +40,7 @@ import app.util2.RichTextBuilder
 import app.util2.ScreenSize as ScreenUtils
 import app.route.RouterHelper
 import app.util.SafeValues
-import util.blinkProperty
+import app.util.ViewAnimations
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
@@ -158,14 +158,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // Deep-link tracking needs both trackExposure and a content type of exactly 1; a null
             // content type skips it, but the popup still shows.
             if (trackExposure) {
-                val contentType = bean.getContentType()
+                val contentType = bean.contentType
                 if (contentType != null && contentType == 1) {
                     TrackingFacade.instance.trackDeepLink("PDP")
                 }
             }
             CiderDialogManager.instance.createTextPopup(
                 binding.titleText,
-                "", bean.getTipMsg(),
+                "", bean.tipMsg,
                 AppUtils.dpToPx(200.0f), 0
             )
         }
@@ -418,7 +418,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     // isAnalyticsEnabled acts as a one-shot latch: the blink plays on the first
                     // scroll, then the flag is cleared so it never repeats.
                     if (SessionState.instance.isAnalyticsEnabled) {
-                        binding.newcomerBinding.ivNewComerSmall.blinkProperty(
+                        ViewAnimations.blinkProperty(binding.newcomerBinding.ivNewComerSmall,
                             "translationX",
                             0.0f,
                             ScreenUtils.dpToPx(

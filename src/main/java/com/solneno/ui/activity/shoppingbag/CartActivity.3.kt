@@ -46,7 +46,7 @@ import router.RouterManager
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.util.SafeValues
-import app.util.setOnSingleClickListener
+import cider.lib.utils.ViewExpandKt.preventFastClick as setOnSingleClickListener
 import app.route.RouterHelper
 import u8.LoadingScreen
 import u8.LoadingViewBuilder
@@ -185,9 +185,9 @@ class CartActivity :
                     return false
                 }
             }
-        layoutManager.U(0)
-        layoutManager.V(1)
-        layoutManager.W(2)
+        layoutManager.setFlexDirection(0)
+        layoutManager.setFlexWrap(1)
+        layoutManager.setJustifyContent(2)
         headerBinding?.tagRecycler?.layoutManager = layoutManager
         headerBinding?.tagRecycler?.addItemDecoration(TagItemDecoration())
         headerBinding?.paymentOptionsText?.text = TranslationManager.getTranslationByKey(

@@ -40,7 +40,7 @@ import app.comments.TranslationEvent
 import app.route.RouterHelper
 import app.router.UrlRouter
 import app.util.SafeValues
-import app.util.setThrottledClick
+import cider.lib.utils.ViewExpandKt.preventFastClick as setThrottledClick
 import app.util2.ParseUtils
 import app.util2.ScreenSize as ScreenUtils
 import org.greenrobot.eventbus.Subscribe
@@ -591,7 +591,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
                 }
             }
         }
-        viewModel.searchTipsLiveData.observe(this) { result: DataResult<SearchTips?> ->
+        viewModel.searchTipsLiveData.observe(this) { result: DataResult<SearchTips> ->
             mainHandler.removeCallbacks(scrollTopRun)
             mainHandler.removeCallbacks(switchTexRun)
             // A failed request is handled the same as no data: the static hint comes back and the

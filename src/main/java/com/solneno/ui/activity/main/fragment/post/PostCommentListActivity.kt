@@ -23,9 +23,9 @@ import com.solneno.databinding.AcPostCommentListBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.ui.bean.kt.PostComment
 import com.solneno.ui.bean.kt.TranslationResult
-import events.PostCommentAddedEvent
-import events.PostCommentCountEvent
-import events.PostCommentSavedEvent
+import com.solneno.ui.event.PostCommentSuccessEvent
+import com.solneno.ui.event.PostCommentEvent
+import com.solneno.ui.event.PostSendCommentEvent
 import app.util2.DeviceUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -33,8 +33,7 @@ import app.util2.ToastUtils
 import app.route.RouterHelper
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.util.SafeValues
-import app.util.SafeValues.orZero
-import org.greenrobot.eventbus.EventBus
+import app.util.orZero
 
 /**
  * Shows the comments of one post. It starts from the list passed in, then pages from the view
@@ -155,7 +154,7 @@ class PostCommentListActivity :
         // null.
         commentContent = data?.getStringExtra("comment_content")
         if (data?.getBooleanExtra("save_comment", false) == true) {
-            EventBus.getDefault().post(PostCommentSavedEvent())
+            EventBus.getDefault().post(PostSendCommentEvent())
             viewModel.addPostComment(id, commentContent.toString())
         }
     }
@@ -194,7 +193,7 @@ class PostCommentListActivity :
                     binding.titleText.text = "$title（$totalSize）"
                     binding.loadStatus.goneView()
                     // Other screens receive the new total here. A null total is sent as 0.
-                    EventBus.getDefault().post(PostCommentCountEvent(id, totalSize.orZero()))
+                    EventBus.getDefault().post(PostCommentEvent(id, totalSize.orZero()))
                 }
 
                 val currentPage = commentResult?.pageInfo?.currentPage.orZero()
@@ -242,7 +241,7 @@ class PostCommentListActivity :
                 DeviceUtils.vibrate(100L, 255)
                 ToastUtils.showShortToast(result.data)
 
-                EventBus.getDefault().post(PostCommentAddedEvent(id))
+                EventBus.getDefault().post(PostCommentSuccessEvent(id))
             } else {
                 val error = result.error
                 ToastUtils.showShortToast(error?.msg)

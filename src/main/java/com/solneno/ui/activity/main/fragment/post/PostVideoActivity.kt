@@ -38,8 +38,8 @@ import com.solneno.ui.event.WishRefreshBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import app.util2.TimeUtils as DateUtil
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.dp2px
-import com.solneno.utils.vibrate
+import app.util2.AppUtils
+import app.util2.DeviceUtils.vibrate
 import com.gyf.immersionbar.ImmersionBar
 
 import org.greenrobot.eventbus.EventBus
@@ -145,7 +145,7 @@ class PostVideoActivity :
         val layoutParams = binding.ivBack.layoutParams as ViewGroup.MarginLayoutParams
         // The status bar is made transparent in performTranslucent, so the back button is pushed
         // down by its height plus 8 dp.
-        layoutParams.topMargin = ImmersionBar.getStatusBarHeight(this) + 8f.dp2px()
+        layoutParams.topMargin = ImmersionBar.getStatusBarHeight(this) + AppUtils.dpToPx(8f)
         binding.ivBack.layoutParams = layoutParams
         binding.ivBack.setOnClickListener(this)
         (binding.rvList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -229,15 +229,15 @@ class PostVideoActivity :
             else -> "socialmedia"
         }
         ReportPointManager.getInstance().ugcCardDetailExposure(
-            contentMediaUrl = item?.mediaList?.get(0)?.mediaUrl,
-            content = item?.desc,
-            createTime = DateUtil.getDateToString(item?.publishTime.value),
-            entrance = source,
-            contentId = item?.id.value,
-            userId = item?.userInfo?.uid.value,
-            userType = userType,
-            mediaType = "video",
-            likeCount = item?.likeInfo?.likedCount.value.toString()
+            item?.mediaList?.get(0)?.mediaUrl,
+            item?.desc,
+            DateUtil.getDateToString(item?.publishTime.value),
+            source,
+            item?.id.value,
+            item?.userInfo?.uid.value,
+            userType,
+            "video",
+            item?.likeInfo?.likedCount.value.toString()
         )
     }
 
@@ -380,7 +380,7 @@ class PostVideoActivity :
     fun showUGCVideoFeedTip(event: UGCVideoFeedTipEvent) {
         binding.rvList.postDelayed({
             // Nudges the list by 64 dp after 100 ms.
-            binding.rvList.scrollBy(0, 64f.dp2px())
+            binding.rvList.scrollBy(0, AppUtils.dpToPx(64f))
         }, 100)
     }
 
