@@ -65,7 +65,7 @@ public class CartTipManager {
      */
     public static String getHistoryTipTypes() {
         MMKVSettingHelper mmkvSettingHelper = MMKVSettingHelper.getInstance();
-        String currentDate = DateUtils.formatDateCompact(System.currentTimeMillis());
+        String currentDate = TimeUtils.formatDateCompact(System.currentTimeMillis());
         if (!TextUtils.equals(currentDate, mmkvSettingHelper.getTodayDate())) {
             mmkvSettingHelper.setTodayDate(currentDate);
             mmkvSettingHelper.setHistoryTipTypes("");
@@ -220,7 +220,7 @@ public class CartTipManager {
             return false;
         }
 
-        String currentDate= DateUtils.formatDateCompact(System.currentTimeMillis());
+        String currentDate= TimeUtils.formatDateCompact(System.currentTimeMillis());
 
         if(TextUtils.equals(currentDate, mmkvSettingHelper.getTodayDate())){
 

@@ -154,6 +154,14 @@ public class FontsTextView extends AppCompatTextView {
         return this;
     }
 
+    public FontsTextView setText(String key, @StringRes int backgroundId) {
+        return setTextOrResource(key, backgroundId);
+    }
+
+    public FontsTextView toUpperCase() {
+        return toUpperCaseText();
+    }
+
     public FontsTextView toUpperCaseText() {
         // This uppercases with the default locale and leaves textKey alone, so a later refreshText
         // restores the translated casing.
