@@ -21,6 +21,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import app.util2.Logger2;
+import app.util2.FileDownloadTask;
+import app.util2.StorageUtils;
+import app.util2.ZipUtils;
 import app.util2.DeviceInfo;
 
 /**
@@ -126,7 +129,7 @@ public class DownloadUtil {
 
                 // Extracts next to the zip. An empty result counts as failure, and in that case
                 // the zip is left on disk.
-                String referFile = VideoUtil.unZip(file.getPath(), file.getParentFile().getPath());
+                String referFile = ZipUtils.unzip(file.getPath(), file.getParentFile().getPath());
                 if (TextUtils.isEmpty(referFile)) {
                     if (mListener != null) {
                         mListener.onDownloadFail("素材解压失败");
@@ -150,7 +153,7 @@ public class DownloadUtil {
             }
         };
 
-        File dir = VideoDeviceUtil.getExternalFilesDir(mContext, ONLINE_MATERIAL_FOLDER);
+        File dir = StorageUtils.getOrCreateSubDir(mContext, ONLINE_MATERIAL_FOLDER);
         // A null dir, or one whose name starts with "null", is reported as no storage before any
         // download starts.
         if (dir == null || dir.getName().startsWith("null")) {
@@ -164,7 +167,7 @@ public class DownloadUtil {
             dir.mkdirs();
         }
         // start() saves as mFileName + ".zip"; startFile() saves under mFileName unchanged.
-        HttpFileUtil fileUtil = new HttpFileUtil(mContext, mUrl, dir.getPath(), mFileName + DOWNLOAD_FILE_POSTFIX, fileuListener, true);
+        FileDownloadTask fileUtil = new FileDownloadTask(mContext, mUrl, dir.getPath(), mFileName + DOWNLOAD_FILE_POSTFIX, fileuListener, true);
         getThreadExecutor().execute(fileUtil);
     }
 
@@ -217,7 +220,7 @@ public class DownloadUtil {
             }
         };
 
-        File dir = VideoDeviceUtil.getExternalFilesDir(mContext, ONLINE_MATERIAL_FOLDER);
+        File dir = StorageUtils.getOrCreateSubDir(mContext, ONLINE_MATERIAL_FOLDER);
         if (dir == null || dir.getName().startsWith("null")) {
             if (mListener != null) {
                 mListener.onDownloadFail("存储空间不足");
@@ -228,7 +231,7 @@ public class DownloadUtil {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        HttpFileUtil fileUtil = new HttpFileUtil(mContext, mUrl, dir.getPath(), mFileName, fileuListener, true);
+        FileDownloadTask fileUtil = new FileDownloadTask(mContext, mUrl, dir.getPath(), mFileName, fileuListener, true);
         getThreadExecutor().execute(fileUtil);
     }
 
