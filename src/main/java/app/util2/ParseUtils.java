@@ -23,4 +23,8 @@ public class ParseUtils {
     public static int intOrDefault(String val) {
         return parseIntOrDefault(val);
     }
+
+    public static int toInt(String val) {
+        return parseIntOrDefault(val);
+    }
 }

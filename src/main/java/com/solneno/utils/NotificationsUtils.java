@@ -280,4 +280,16 @@ public class NotificationsUtils {
     public static void onActivityResumed(Context context) {
         openNotificationSuccess(context);
     }
+
+    public static void request(Activity activity, String source) {
+        showOpenNotificationDialog(activity, source);
+    }
+
+    public static void showPushGuide(Activity activity, String source) {
+        showOpenNotificationDialog(activity, source);
+    }
+
+    public static void openNotificationSettings(Activity activity, int requestCode) {
+        openPushSettingForCode(activity, requestCode);
+    }
 }

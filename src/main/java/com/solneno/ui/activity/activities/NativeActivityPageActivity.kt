@@ -93,7 +93,7 @@ import app.util2.DeviceUtils
 import app.util2.FilterViewBuilder
 import app.util2.Logger2 as LogUtils
 import util.PageSourceRecorder
-import util.PushGuideHelper
+import com.solneno.utils.NotificationsUtils as PushGuideHelper
 import app.util2.RecyclerViewUtils
 import app.util2.ToastUtils
 import app.util2.ViewAnimationCache

@@ -63,7 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import focus.FocusHelper;
+import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -198,7 +198,7 @@ public class SearchActivity extends BaseVMActivity<SearchVM, AcSearchBinding> im
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (v != null) {
-                FocusHelper.hideSoftInput(v);
+                AppUtils.hideSoftInput(v);
             }
         }
         return super.dispatchTouchEvent(ev);

@@ -97,7 +97,7 @@ import app.util2.AppUtils
 import app.util2.BitmapUtils
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils
-import tools.NotificationPermissionUtils
+import com.solneno.utils.NotificationsUtils as NotificationPermissionUtils
 import app.util2.RichTextBuilder
 import app.util2.ScreenSize as ScreenUtils
 import app.util2.SpannableFactory

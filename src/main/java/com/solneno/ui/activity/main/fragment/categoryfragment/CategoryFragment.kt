@@ -36,7 +36,7 @@ import config.ConfigManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import event.TranslationEvent
-import util.NumberParser
+import app.util2.ParseUtils as NumberParser
 import app.util2.ScreenSize as ScreenUtils
 
 class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {

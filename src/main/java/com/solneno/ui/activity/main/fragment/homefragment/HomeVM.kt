@@ -40,7 +40,7 @@ import events.PolicyBarsUpdatedEvent
 import app.comments.ShoppingBagEvent
 import app.util2.Logger2
 import app.util2.ParseUtils
-import util.ProductListUtils
+import app.util2.AppUtils as ProductListUtils
 import app.util2.ToastUtils
 
 class HomeVM : BaseViewModel() {

@@ -23,7 +23,7 @@ import app.util.SafeValues as NullSafeUtils
 import events.CartChangedEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import app.util2.AppUtils as DensityUtils
-import utils.NumberParser
+import app.util2.ParseUtils as NumberParser
 import app.util2.ToastUtils
 
 class WishListVM : BaseFilterVM() {
