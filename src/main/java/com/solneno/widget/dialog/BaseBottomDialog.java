@@ -97,6 +97,13 @@ public class BaseBottomDialog extends BottomSheetDialog {
         void onButtonClick(Dialog dialog, View button);
     }
 
+    /**
+     * Button listener in the form the builder's setOKBtnListener/setCancelBtnListener callers use.
+     */
+    public interface ActionListener {
+        void onClick(Dialog dialog, View view);
+    }
+
     public interface DismissListener {
         void onDismissed(Dialog dialog, DismissSource source);
     }

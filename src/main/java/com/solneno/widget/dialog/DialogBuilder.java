@@ -2,6 +2,7 @@ package com.solneno.widget.dialog;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.text.SpannableStringBuilder;
 
 /**
  * Forwards each option to the dialog and returns itself for chaining. All options must be set
@@ -159,6 +160,167 @@ public class DialogBuilder {
 
     public DialogBuilder setTitleText(String titleText) {
         dialog.setTitleText (titleText);
+        return this;
+    }
+
+    // The same options under the names the dialog callers use.
+
+    public BaseViewBottomDialog create() {
+        return build();
+    }
+
+    public BaseViewBottomDialog show() {
+        BaseViewBottomDialog built = build();
+        built.show();
+        return built;
+    }
+
+    public DialogBuilder setTitle(CharSequence title) {
+        return setTitleText(title == null ? null : title.toString());
+    }
+
+    public DialogBuilder setContentText(CharSequence text) {
+        return setMessageText(text);
+    }
+
+    public DialogBuilder setContent(CharSequence text) {
+        return setMessageText(text);
+    }
+
+    public DialogBuilder setContentSpannableString(SpannableStringBuilder text) {
+        return setMessageText(text);
+    }
+
+    public DialogBuilder setContentCustomView(View view) {
+        return setCustomView(view);
+    }
+
+    public DialogBuilder setContentView(View view) {
+        return setCustomView(view);
+    }
+
+    public DialogBuilder setOKBtnText(String text) {
+        return setOkText(text);
+    }
+
+    public DialogBuilder setConfirmText(String text) {
+        return setOkText(text);
+    }
+
+    public DialogBuilder setPositiveText(String text) {
+        return setOkText(text);
+    }
+
+    public DialogBuilder setOKBtnTextColor(int color) {
+        return setOkTextColor(color);
+    }
+
+    public DialogBuilder setConfirmTextColor(int color) {
+        return setOkTextColor(color);
+    }
+
+    public DialogBuilder setPositiveTextColor(int color) {
+        return setOkTextColor(color);
+    }
+
+    public DialogBuilder setOKBtnBackground(Drawable background) {
+        return setOkBackground(background);
+    }
+
+    public DialogBuilder setConfirmBackground(Drawable background) {
+        return setOkBackground(background);
+    }
+
+    public DialogBuilder setPositiveBackground(Drawable background) {
+        return setOkBackground(background);
+    }
+
+    public DialogBuilder setOkTextFont(int font) {
+        return setOkFont(font);
+    }
+
+    public DialogBuilder setConfirmTextStyle(int font) {
+        return setOkFont(font);
+    }
+
+    public DialogBuilder setConfirmFontStyle(int font) {
+        return setOkFont(font);
+    }
+
+    public DialogBuilder setPositiveTextStyle(int font) {
+        return setOkFont(font);
+    }
+
+    public DialogBuilder setOKBtnListener(BaseBottomDialog.ActionListener listener) {
+        return setOkClickListener(listener == null ? null : listener::onClick);
+    }
+
+    public DialogBuilder setPositiveClickListener(BaseBottomDialog.ActionListener listener) {
+        return setOKBtnListener(listener);
+    }
+
+    public DialogBuilder setCancelBtnText(String text) {
+        return setCancelText(text);
+    }
+
+    public DialogBuilder setNegativeText(String text) {
+        return setCancelText(text);
+    }
+
+    public DialogBuilder setCancelBtnTextColor(int color) {
+        return setCancelTextColor(color);
+    }
+
+    public DialogBuilder setNegativeTextColor(int color) {
+        return setCancelTextColor(color);
+    }
+
+    public DialogBuilder setCancelBtnBackground(Drawable background) {
+        return setCancelBackground(background);
+    }
+
+    public DialogBuilder setNegativeBackground(Drawable background) {
+        return setCancelBackground(background);
+    }
+
+    public DialogBuilder setCancelTextFont(int font) {
+        return setCancelFont(font);
+    }
+
+    public DialogBuilder setCancelTextStyle(int font) {
+        return setCancelFont(font);
+    }
+
+    public DialogBuilder setCancelFontStyle(int font) {
+        return setCancelFont(font);
+    }
+
+    public DialogBuilder setNegativeTextStyle(int font) {
+        return setCancelFont(font);
+    }
+
+    public DialogBuilder setCancelBtnListener(BaseBottomDialog.ActionListener listener) {
+        return setCancelClickListener(listener == null ? null : listener::onClick);
+    }
+
+    public DialogBuilder setCloseBtnListener(BaseBottomDialog.ActionListener listener) {
+        return setCloseClickListener(listener == null ? null : listener::onClick);
+    }
+
+    public DialogBuilder setCloseXGone(boolean gone) {
+        return setHideCloseButton(gone);
+    }
+
+    public DialogBuilder setShowClose(boolean show) {
+        return setHideCloseButton(!show);
+    }
+
+    public DialogBuilder setButtonGone(boolean gone) {
+        return setHideButtons(gone);
+    }
+
+    public DialogBuilder setCancelable(boolean cancelable) {
+        dialog.setAllowCancel(cancelable);
         return this;
     }
 }

@@ -33,4 +33,11 @@ public class ForceBlockingDialog extends BaseViewBottomDialog {
             super(new ForceBlockingDialog(context));
         }
     }
+
+    public static class Builder extends ForceBlockingBuilder {
+
+        public Builder(Context context) {
+            super(context);
+        }
+    }
 }

@@ -31,4 +31,11 @@ public class TransInfoDialog extends BaseViewBottomDialog {
         }
     }
 
+
+    public static class Builder extends TransInfoBuilder {
+
+        public Builder(Context context) {
+            super(context);
+        }
+    }
 }
