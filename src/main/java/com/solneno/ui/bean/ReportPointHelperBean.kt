@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class ReportPointHelperBean(
-    var operationExposureList: ArrayList<ReportPointBean>? = null,
-    var productExposureList: ArrayList<ReportPointBean>? = null,
-    var oldCRMSortedList: ArrayList<ReportPointBean>? = null
+    @JvmField var operationExposureList: ArrayList<ReportPointBean>? = null,
+    @JvmField var productExposureList: ArrayList<ReportPointBean>? = null,
+    @JvmField var oldCRMSortedList: ArrayList<ReportPointBean>? = null
 ):
     Parcelable {
     override fun describeContents(): Int = 0
