@@ -29,8 +29,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import events.CommentFilterEvent
 import events.EmptyRetryEvent
 import app.comments.ThumbsCommentEvent
-import extensions.toIntOrZero
-import extensions.toLongOrZero
+import app.util.toIntOrZero
+import app.util.toLongOrZero
 import router.RouterManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -356,7 +356,7 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
         // Every row with the matching comment id takes the like state and count carried by the
         // event.
         adapter?.items?.forEachIndexed { index, item ->
-            if (item.id == event.commentId) {
+            if (item.id == event.id) {
                 item.isAlreadyThumbsUp = event.isAlreadyThumbsUp
                 item.thumbsUpSum = event.thumbsUpSum
                 adapter?.notifyItemChanged(index)

@@ -59,7 +59,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.gson.Gson
 
 import c6.LoginMethodFactory
-import c6.LoginMethodItem
+import model.LoginMethodItem
 
 import router.RouterManager
 
@@ -78,7 +78,7 @@ import app.util2.AppUtils
 import app.util2.SpannableFactory
 import app.util2.ToastUtils
 
-import w8.CallbackManager
+import com.facebook.CallbackManager
 
 import app.ui.adapter.PdpAdapters
 

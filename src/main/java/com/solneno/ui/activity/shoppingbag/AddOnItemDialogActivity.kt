@@ -691,7 +691,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
     /**
      * Filled from the "product/list" extra; it is null when that extra is absent.
      */
-    @Autowired(name = "product/list")
+    @JvmField @Autowired(name = "product/list")
     @JvmField
     var productList: ArrayList<Product>? = ArrayList()
 
@@ -750,8 +750,8 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         summaryDialog?.let {
             ImmersionBar.
             with (this, it)
-                .S(R.color.color_ff531e)
-                .U(true).I()
+                .navigationBarColor(R.color.color_ff531e)
+                .navigationBarDarkIcon(true).init()
         }
 
         summaryDialog?.setOnDismissListener { di: DialogInterface? ->
@@ -1064,10 +1064,10 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshCartDataArea1Event(event: OrderSummaryData) {
-        mPresenter.setOrderFees(event.getOrderFees())
-        mPresenter.setSelectedItemIds(event.getCartIds())
-        mPresenter.setSummaryImages(event.getSummaryImages())
-        bindCartInfo(event.getCartInfo())
+        mPresenter.setOrderFees(event.orderFees)
+        mPresenter.setSelectedItemIds(event.cartIds)
+        mPresenter.setSummaryImages(event.summaryImages)
+        bindCartInfo(event.cartInfo)
     }
 
     /**
@@ -1350,7 +1350,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         )
     }
 
-    @Autowired(name = "slidePriceId")
+    @JvmField @Autowired(name = "slidePriceId")
     @JvmField
     var slidePriceId: String? = ""
 

@@ -88,7 +88,7 @@ import app.util.ImageLoader;
 import app.util.ImageLoader2;
 import app.util.SafeValues;
 import app.util.ViewAnimations;
-import app.util.ViewClickUtils;
+import cider.lib.utils.ViewExpandKt;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -98,10 +98,10 @@ import app.comments.CustomerVoUpdateEvent;
 import app.comments.InAppRefreshEvent;
 import app.comments.LoopRefreshEvent;
 import app.comments.RefreshBlockEvent;
-import app.events.RefreshWidgetEvent;
+import com.solneno.ui.event.HomeWidgetEvent;
 import app.comments.ShoppingBagEvent;
 import app.comments.TranslationEvent;
-import app.events.UpdateBagNumEvent;
+import com.solneno.ui.event.UpdateBagNumEvent;
 
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
@@ -402,7 +402,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     public final void initImageSearch() {
         imageSearchIcon = (ImageView) getBinding().titleView.findViewById(2131362987);
-        ViewClickUtils.setOnThrottledClick(imageSearchIcon, 1000L, v -> RouterHelper.openImageSearch());
+        ViewExpandKt.setOnThrottledClick(imageSearchIcon, 1000L, v -> RouterHelper.openImageSearch());
         // Only the exact string "false" hides the icon. A missing or empty config leaves it
         // visible.
         if (TextUtils.equals("false", AppConfigPresenter.getConfig("K_IMAGE_SEARCH_ENABLED"))) {
@@ -1010,7 +1010,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshWidget(RefreshWidgetEvent event) {
+    public void refreshWidget(HomeWidgetEvent event) {
         InAppManager.getInstance().requestInApp("Home", "Btn_Close_Home_RepCouponLose_Reminder", UserCache.getInstance().getCloseCount(), false, this,
                 (bean, page, nativeName, channelId, closeTime, systemName) -> onWidgetInAppInfo(bean, page, nativeName, channelId, closeTime, systemName));
     }

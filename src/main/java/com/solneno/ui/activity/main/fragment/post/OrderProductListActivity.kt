@@ -16,8 +16,7 @@ import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.kt.PageInfo
 import com.solneno.ui.bean.kt.RelatedProduct
 import app.comments.OrderChangedEvent
-import ext.toSafeInt
-import org.greenrobot.eventbus.EventBus
+import app.util.toSafeInt
 import app.util2.ToastUtils
 import java.util.HashSet
 

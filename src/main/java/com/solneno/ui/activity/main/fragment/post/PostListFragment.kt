@@ -258,7 +258,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
 
     @SuppressLint("NotifyDataSetChanged", "WrongConstant")
     override fun startObserver() {
-        viewModel.listLiveData.observe(this@PostListFragment) { result: DataResult<PostListBean?> ->
+        viewModel.listLiveData.observe(this@PostListFragment) { result: DataResult<PostListBean> ->
             hideLoading()
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
@@ -335,7 +335,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
                 }
             }
         }
-        viewModel.bannerLiveData.observe(this@PostListFragment) { result: DataResult<PostBannerList?> ->
+        viewModel.bannerLiveData.observe(this@PostListFragment) { result: DataResult<PostBannerList> ->
             if (result.status == DataStatus.SUCCESS) {
                 val bannerList = result.data?.bannerList
                 if (bannerList?.isNotEmpty() == true) {

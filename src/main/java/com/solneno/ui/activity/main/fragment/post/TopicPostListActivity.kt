@@ -28,7 +28,7 @@ import com.solneno.ui.bean.kt.TopicInfo
 import com.solneno.ui.bean.kt.TopicPostList
 import com.solneno.ui.mmkv.MMKVSettingHelper
 
-import common.NullSafeUtils
+import app.util.SafeValues as NullSafeUtils
 import login.NavigationHelper
 import router.Router
 
@@ -36,24 +36,24 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import event.ClosePageEvent
-import event.StarPostEvent
-import event.UpdateShoppingBagEvent
+import app.comments.CloseHashCodeEvent
+import app.comments.StarPostEvent
+import app.comments.ShoppingBagEvent
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import app.util2.AppUtils as DensityUtils
-import utils.DeviceUtils
+import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil
-import utils.TimeUtils
+import app.util2.TimeUtils
 import app.util2.ToastUtils
 
 @Route(path = "/cider/topic_post_list")
 class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBinding>(),
     View.OnClickListener {
 
-    @Autowired(name = "topic_id")
+    @JvmField @Autowired(name = "topic_id")
     @JvmField
     var topicId = ""
     private var topicInfoAdapter: TopicInfoAdapter? = null
@@ -143,7 +143,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.addItemDecoration(
             PostItemDecoration(
-                offset = DeviceUtils.dp2px(value = 12f),
+                offset = DeviceUtils.dp2px(12f),
                 isMainPage = false
             )
         )
@@ -218,7 +218,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                 // The offset is the running sum of vertical scroll. Past 20dp the content layout
                 // is swapped for imageTwo, and both open create-post through onClick.
                 scrollOffset += dy
-                if (scrollOffset > DeviceUtils.dp2px(value = 20f)) {
+                if (scrollOffset > DeviceUtils.dp2px(20f)) {
                     binding.contentLayout.visibility = View.GONE
                     binding.imageTwo.visibility = View.VISIBLE
                 } else {
@@ -335,7 +335,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                 likeInfo?.likedCount = NullSafeUtils.safeInt(likeInfo?.likedCount) + 1
                 postV4Adapter?.notifyItemChanged(lastPosition)
                 DeviceUtils.vibrate(100, 255)
-                EventBus.getDefault().l(StarPostEvent(NullSafeUtils.safeLong(item?.id), true))
+                EventBus.getDefault().post(StarPostEvent(NullSafeUtils.safeLong(item?.id), true))
             } else {
                 ToastUtils.show(result.exception?.msg)
             }
@@ -351,7 +351,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                 likeInfo?.liked = false
                 likeInfo?.likedCount = NullSafeUtils.safeInt(likeInfo?.likedCount) - 1
                 postV4Adapter?.notifyItemChanged(lastPosition)
-                EventBus.getDefault().l(StarPostEvent(NullSafeUtils.safeLong(item?.id), false))
+                EventBus.getDefault().post(StarPostEvent(NullSafeUtils.safeLong(item?.id), false))
             } else {
                 ToastUtils.show(result.exception?.msg)
             }
@@ -359,10 +359,10 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun closeSelf(event: ClosePageEvent) {
+    fun closeSelf(event: CloseHashCodeEvent) {
         // Only the page whose hash code the event carries closes. Other instances of this screen
         // stay open.
-        if (event.pageHashCode == this.hashCode()) {
+        if (event.targetHashCode == this.hashCode()) {
             this.finish()
         }
     }
@@ -443,7 +443,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updateShoppingBag(event: UpdateShoppingBagEvent) {
+    fun updateShoppingBag(event: ShoppingBagEvent) {
         val num = MMKVSettingHelper.getInstance().shoppingBagCount
         // A zero or negative count clears the badge text instead of showing a number.
         if (num > 0) {

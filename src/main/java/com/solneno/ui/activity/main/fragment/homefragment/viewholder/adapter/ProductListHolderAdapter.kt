@@ -27,8 +27,8 @@ import java.util.HashMap
 
 import app.util.ImageLoader
 import app.util.SafeValues
-import app.util.SafeValues.intOrZero
-import app.util.SafeValues.longOrZero
+import app.util.intOrZero
+import app.util.longOrZero
 import app.util.SafeValues.nonNullString
 import app.util2.AppUtils
 import app.util2.ImageUrlUtils
@@ -40,7 +40,7 @@ import app.util2.ScreenSize
  * a half cards span the screen, leaving a partial card at the edge.
  */
 class ProductListHolderAdapter(listBean: ItemListBean?, fragment: BaseFragment?, showBadge: Boolean?, transparentBackground: Boolean, isAltSource: Boolean) :
-    BaseQuickAdapter<CollectionItemsBean, QuickViewHolder>(null, 1, null) {
+    BaseQuickAdapter<CollectionItemsBean, QuickViewHolder>() {
 
     val listBean: ItemListBean? = listBean
     val fragment: BaseFragment? = fragment
