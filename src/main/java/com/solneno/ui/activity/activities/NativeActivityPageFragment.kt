@@ -407,8 +407,8 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
             "repeat-y" -> {
                 val adapter = RepeatYAdapter(
                     bgCss!!.backgroundUrl,
-                    DeviceUtils.dpToPx(w),
-                    DeviceUtils.dpToPx(h)
+                    DeviceUtils.dpToPx(w.toFloat()),
+                    DeviceUtils.dpToPx(h.toFloat())
                 )
                 binding.firstRecyclerView.setVisibility(View.VISIBLE)
                 binding.firstRecyclerView.setLayoutManager(LinearLayoutManager(requireActivity()))

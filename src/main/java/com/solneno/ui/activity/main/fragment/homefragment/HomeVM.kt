@@ -40,7 +40,7 @@ import events.PolicyBarsUpdatedEvent
 import app.comments.ShoppingBagEvent
 import app.util2.Logger2
 import app.util2.ParseUtils
-import util.ProductListUtils
+import app.util2.AppUtils
 import util.ToastUtils
 
 class HomeVM : BaseViewModel() {
@@ -286,7 +286,7 @@ class HomeVM : BaseViewModel() {
             return
         }
 
-        ApiRequests.getBaseConfigByKey(positions, lifecycleOwner, object : CiderObserver<BaseConfigByKeyBean>() {
+        ApiRequests.getNotificationBar(positions, lifecycleOwner, object : CiderObserver<BaseConfigByKeyBean>() {
             public override fun onNext(baseConfigByKeyBean: BaseConfigByKeyBean) {
                 SessionState.getInstance().baseConfig = baseConfigByKeyBean
 
@@ -394,7 +394,7 @@ class HomeVM : BaseViewModel() {
         val products = list.productList
         if (products != null) {
             for (bean in products) {
-                ProductListUtils.attachListInfo(bean, list)
+                AppUtils.copyProductListFields(bean, list)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.solneno.base.BaseFragment
 
 //商品图片列表
 class ProductImageAdapter(private val fragment: BaseFragment? = null) :
-    BaseQuickAdapter<String?, QuickViewHolder>() {
+    BaseQuickAdapter<String, QuickViewHolder>() {
     override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,

@@ -14,7 +14,7 @@ import com.solneno.base.BaseFragment
 import com.solneno.ui.bean.ProductListBean.ProductStyleBean
 
 class ProductStyleAdapter(private val fragment: BaseFragment? = null) :
-    BaseQuickAdapter<ProductStyleBean?, QuickViewHolder>() {
+    BaseQuickAdapter<ProductStyleBean, QuickViewHolder>() {
     override fun onCreateViewHolder(
         context: Context, parent: ViewGroup, viewType: Int
     ): QuickViewHolder {

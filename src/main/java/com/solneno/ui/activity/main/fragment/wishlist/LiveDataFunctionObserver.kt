@@ -8,8 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class LiveDataFunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality by wrapped function lets a new wrapper around the same function match an already

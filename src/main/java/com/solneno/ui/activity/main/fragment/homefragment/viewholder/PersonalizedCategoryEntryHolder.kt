@@ -55,7 +55,7 @@ class PersonalizedCategoryEntryHolder(itemView: View) : AbstractHomeViewHolder(i
         if (fragment == null || itemListBean == null) {
             return
         }
-        mContext = fragment.context
+        context = fragment.context
         // 没有配置时使用默认内边距
         val extraData =
             itemListBean.extraData ?: ItemListBean.ExtraDataBean().apply {
@@ -71,7 +71,7 @@ class PersonalizedCategoryEntryHolder(itemView: View) : AbstractHomeViewHolder(i
             extraData.verticalInnerPadding = 10.0f
         }
         ItemPaddingHelper.applyPadding(
-            mContext,
+            context,
             container,
             extraData,
         )
@@ -81,7 +81,7 @@ class PersonalizedCategoryEntryHolder(itemView: View) : AbstractHomeViewHolder(i
         // columns, density 3: 44dp = 132px, so (1080 - 132) / 3 = 316px.
         val itemWidth =
             (
-                ScreenUtils.getScreenWidth(mContext) -
+                ScreenUtils.getScreenWidth(context) -
                     AppUtils.dpToPx(
                         extraData.paddingLeft + extraData.paddingRight +
                             extraData.horizontalInnerPadding * (itemListBean.columnNum - 1).toFloat(),
@@ -92,7 +92,7 @@ class PersonalizedCategoryEntryHolder(itemView: View) : AbstractHomeViewHolder(i
         // under the new ones.
         container.removeAllViews()
         for (row in 0 until itemListBean.rowNum) {
-            val rowLayout = LinearLayout(mContext)
+            val rowLayout = LinearLayout(context)
             rowLayout.orientation = LinearLayout.HORIZONTAL
 
             for (col in 0 until itemListBean.columnNum) {
@@ -112,7 +112,7 @@ class PersonalizedCategoryEntryHolder(itemView: View) : AbstractHomeViewHolder(i
 
                 val childBinding =
                     ItemProductInHomeCategoryBinding.inflate(
-                        LayoutInflater.from(mContext),
+                        LayoutInflater.from(context),
                     )
 
                 ImageLoader.loadFragmentDefault(
@@ -243,7 +243,7 @@ class PersonalizedCategoryEntryHolder(itemView: View) : AbstractHomeViewHolder(i
             ).apply {
                 listSource = "homepage;home_${itemListBean.id};${itemListBean.sort}-${item.sort}"
             }
-            UrlRouter.getInstance().notifyListeners(holder.mContext, item.linkUrl, info)
+            UrlRouter.getInstance().notifyListeners(holder.context, item.linkUrl, info)
 
             val cacheId =
                 CompanyReportPointManager.getInstance().buildCacheKey(

@@ -67,14 +67,14 @@ class PersonalizedChannelEntryHolder(itemView: View) : AbstractHomeViewHolder(it
 
         if (fragment == null || itemListBean == null) return
         this.fragment = fragment
-        mContext = fragment.context
+        context = fragment.context
         screenWidth = ScreenSize.getScreenWidth()
         // 没有配置时使用默认内边距
         val itemPadding = itemListBean.extraData ?: ItemListBean.ExtraDataBean().apply {
             paddingLeft = 12.0f
             paddingRight = 12.0f
         }
-        ItemPaddingHelper.applyPadding(mContext, container, itemPadding)
+        ItemPaddingHelper.applyPadding(context, container, itemPadding)
 
         // 清除旧数据
         container.removeAllViews()
@@ -96,11 +96,11 @@ class PersonalizedChannelEntryHolder(itemView: View) : AbstractHomeViewHolder(it
             val item = itemListBean.collectionItems[row]
             if (item != null) {
                 val channelItemBinding =
-                    LlHomePersonChannelEntranceChildItemBinding.inflate(LayoutInflater.from(mContext))
+                    LlHomePersonChannelEntranceChildItemBinding.inflate(LayoutInflater.from(context))
                 // The channel image is requested at a third of the screen width, and product
                 // images at a quarter.
                 ImageLoader.loadWithDefaultSize(
-                    mContext, ImageUrlUtils.buildWidthRangeUrl(
+                    context, ImageUrlUtils.buildWidthRangeUrl(
                         item.showUrl,
                         screenWidth / 3
                     ),
@@ -262,7 +262,7 @@ class PersonalizedChannelEntryHolder(itemView: View) : AbstractHomeViewHolder(it
             // INVISIBLE keeps the empty line's height when another shown product is discounted.
             // GONE drops it when none is.
             productDeletePrice.visibility = if (hasDiscount) View.INVISIBLE else View.GONE
-            mContext?.let {
+            context?.let {
                 productPrice.setTextColor(
                     ContextCompat.getColor(
                         it,
@@ -276,7 +276,7 @@ class PersonalizedChannelEntryHolder(itemView: View) : AbstractHomeViewHolder(it
                 RichTextBuilder.create(it).setStrikethrough()
                     .build()
             }
-            mContext?.let {
+            context?.let {
                 productPrice.setTextColor(
                     ContextCompat.getColor(
                         it,
@@ -317,7 +317,7 @@ class PersonalizedChannelEntryHolder(itemView: View) : AbstractHomeViewHolder(it
             ).apply {
                 listSource = "homepage;home_${itemListBean.id};${itemListBean.sort}-${item.sort}"
             }
-            UrlRouter.getInstance().notifyListeners(holder.mContext, item.linkUrl, info)
+            UrlRouter.getInstance().notifyListeners(holder.context, item.linkUrl, info)
 
             val cacheId =
                 CompanyReportPointManager.getInstance().buildCacheKey(
