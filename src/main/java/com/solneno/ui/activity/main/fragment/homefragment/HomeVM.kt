@@ -41,7 +41,7 @@ import app.comments.ShoppingBagEvent
 import app.util2.Logger2
 import app.util2.ParseUtils
 import app.util2.AppUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class HomeVM : BaseViewModel() {
 

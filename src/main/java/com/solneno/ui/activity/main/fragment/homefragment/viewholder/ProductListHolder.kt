@@ -200,7 +200,7 @@ class ProductListHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
         ) {
             // Only clicks on the cl_product child are handled.
             if (view.id == R.id.cl_product) {
-                val itemsBean: CollectionItemsBean = adapter.getItems().get(position) as CollectionItemsBean
+                val itemsBean: CollectionItemsBean = adapter.items.get(position) as CollectionItemsBean
                 // Product detail links open the native page with values taken from the link query.
                 // Any other link goes through the URL router instead.
                 if (itemsBean.linkUrl.contains("product/detail")) {

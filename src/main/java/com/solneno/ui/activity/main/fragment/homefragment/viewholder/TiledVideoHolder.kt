@@ -94,7 +94,7 @@ class TiledVideoHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
         if (home != null && home.videoCustomScale == 1) {
             val availableWidth = ScreenUtils.getScreenWidth(this.context) - ScreenUtils.dp2px(context, extraData.paddingLeft + extraData.paddingRight)
             var videoHeight: Float = SafeValues.floatOrZero(home.videoHigh).toFloat()
-            videoHeight = ScreenUtils.dp2px(context, videoHeight)
+            videoHeight = ScreenUtils.dp2px(context, videoHeight).toFloat()
             ivVideoCover.setRatio(videoHeight / availableWidth)
         } else if (!videoScale.isNullOrEmpty() && videoScale.contains(":")) {
            // A string containing ":" always splits into at least two parts, so split[1] exists;

@@ -62,7 +62,7 @@ class LoopCircleAdapter(
         val imgUrl: String = if (item?.showUrl?.endsWith(".gif", true) == true) {
             item?.showUrl ?: ""
         } else {
-            ImageUrlUtils.buildWidthRangeUrl(item?.showUrl, AppUtils.dpToPx(SafeValues.floatOrZero(item?.width)))
+            ImageUrlUtils.buildWidthRangeUrl(item?.showUrl, AppUtils.dpToPx(SafeValues.floatOrZero(item?.width))) ?: ""
         }
 
         if (fragment != null) {
