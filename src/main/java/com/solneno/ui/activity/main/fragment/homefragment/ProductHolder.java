@@ -109,6 +109,27 @@ public class ProductHolder extends RecyclerView.ViewHolder implements VideoCover
         void onFavorAction(Action favorAction, long productId);
     }
 
+    /**
+     * The same two callbacks under the names the product-list screens implement (through
+     * SimpleOnProductActionListener): onSeleted is the edit-mode product action, onAction the favour
+     * action, so a holder calling ProductActionListener reaches them.
+     */
+    public interface OnProductActionListener extends ProductActionListener {
+        void onSeleted(Action action, long productId, ProductListBean productBean);
+
+        void onAction(Action action, long productId);
+
+        @Override
+        default void onProductAction(Action action, long productId, ProductListBean productBean) {
+            onSeleted(action, productId, productBean);
+        }
+
+        @Override
+        default void onFavorAction(Action favorAction, long productId) {
+            onAction(favorAction, productId);
+        }
+    }
+
     Context context;
     BaseFragment fragment;
     ViewGroup container;

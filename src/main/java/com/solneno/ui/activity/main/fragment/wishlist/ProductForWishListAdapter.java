@@ -215,6 +215,10 @@ public class ProductForWishListAdapter extends RecyclerView.Adapter<RecyclerView
     public void setHolderListener(ProductHolder.ProductActionListener listener) {
         this.holderListener = listener;
     }
+
+    public void setOnProductActionListener(ProductHolder.OnProductActionListener listener) {
+        this.holderListener = listener;
+    }
     public void setOperationInfo(OperationInfo info) {
         this.operationInfo = info;
     }
