@@ -10,14 +10,14 @@ open class EmptyProductListener : ProductHolder.ProductActionListener {
      * Both callbacks do nothing, so a subclass overrides only the actions it cares about.
      */
     override fun onProductAction(
-        action: ProductHolder.Action?,
+        action: ProductHolder.Action,
         productId: Long,
         productListBean: ProductListBean?
     ) {
 
     }
 
-    override fun onFavorAction(action: ProductHolder.Action?, productId: Long) {
+    override fun onFavorAction(action: ProductHolder.Action, productId: Long) {
 
     }
 }

@@ -124,9 +124,9 @@ class PostAdapter(private val mFragment: Fragment? = null, data: MutableList<Pos
                 videoView.visibility = View.VISIBLE
                 holder.setHasVideo(true)
                 if (mFragment != null) {
-                    VideoViewManager.addVideo(videoView, ivImg, mFragment)
+                    VideoViewManager.registerVideo(videoView, ivImg, mFragment)
                 } else {
-                    VideoViewManager.addVideo(videoView, ivImg, context)
+                    VideoViewManager.registerVideo(videoView, ivImg, context)
                 }
 
                 ReportPointManager.getInstance().reportVideoView(0L, "", item.primaryMedia, videoViewSource)

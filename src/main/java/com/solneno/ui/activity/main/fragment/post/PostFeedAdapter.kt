@@ -161,7 +161,7 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
         val videoPlayer = holder.getView<VideoView>(R.id.videoPlayer)
         videoMap.put(position, videoPlayer)
         val videoCover: ImageView = holder.getView(R.id.videoCoverImage)
-        VideoViewManager.bindVideo(videoPlayer, videoCover, context)
+        VideoViewManager.registerVideo(videoPlayer, videoCover, context)
 
         // Only the first media entry is played as the post's video.
         val fileUrl = item?.mediaList?.get(0)?.mediaUrl

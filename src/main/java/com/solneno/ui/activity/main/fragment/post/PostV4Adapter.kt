@@ -112,9 +112,9 @@ class PostV4Adapter(private val fragment: Fragment? = null) : BaseQuickAdapter<P
             holder.setHasVideo(true)
 
             fragment?.run {
-                VideoViewManager.setupVideoCover(videoView, imageView, this)
+                VideoViewManager.registerVideo(videoView, imageView, this)
             } ?: run {
-                VideoViewManager.setupVideoCover(videoView, imageView, context)
+                VideoViewManager.registerVideo(videoView, imageView, context)
             }
             TrackingFacade.getInstance().trackItemFav(0, "", item?.primaryMedia, videoViewSource)
             val videoUrl = CiderApplication.getSharedService().getPlayUrl(item?.primaryMedia)

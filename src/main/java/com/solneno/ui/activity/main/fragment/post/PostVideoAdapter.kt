@@ -171,7 +171,7 @@ class PostVideoAdapter :
         val videoView: VideoView = holder.getView(R.id.videoView)
         videoMap[position] = videoView
         val ivImg = holder.getView<ImageView>(R.id.ivImg)
-        VideoViewManager.addVideo(videoView, ivImg, context)
+        VideoViewManager.registerVideo(videoView, ivImg, context)
 
         val videoUrl = item?.mediaList?.get(0)?.mediaUrl
         // A view event is reported on every bind, including rebinds of the same post.

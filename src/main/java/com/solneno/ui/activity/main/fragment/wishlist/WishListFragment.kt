@@ -55,7 +55,7 @@ class WishListFragment : BaseVMFragment<WishListVM, FmWishListBinding>() {
         adapter = ProductForWishListAdapter(requireContext(), items, recyclerView, false, false).apply {
             setFragment(this@WishListFragment)
             setHolderListener(object : EmptyProductListener() {
-                override fun onFavorAction(action: ProductHolder.Action?, productId: Long) {
+                override fun onFavorAction(action: ProductHolder.Action, productId: Long) {
                     // A favourite removed from this list leaves it at once.
                     if (action == ProductHolder.Action.REMOVE_FAVOR) {
                         removeProduct(productId)

@@ -125,9 +125,9 @@ class TypeVideoHolder(val context: Context, itemView: View) :
         videoView?.let {
             if (url != null) {
                 if (null != fragment) {
-                    VideoViewManager.bindVideoView(it, coverImage, fragment)
+                    VideoViewManager.registerVideo(it, coverImage, fragment)
                 } else {
-                    VideoViewManager.bindVideoView(it, coverImage, context)
+                    VideoViewManager.registerVideo(it, coverImage, context)
                 }
                 TrackingFacade.getInstance().trackAddressSelect(url, "home_list_video")
                 // The tag holds the position this view last played as an integer string. A

@@ -107,7 +107,7 @@ class HeroVideoHolder(itemView: View) : AbstractHomeViewHolder(itemView), VideoC
         // Without a video URL the player is released and hidden.
         if (videoUrl != null && videoUrl.length != 0) {
             fragment?.let {
-                VideoViewManager.bindVideo(videoView, coverImage, it)
+                VideoViewManager.registerVideo(videoView, coverImage, it)
             }
             TrackingFacade.getInstance().trackAddressSelect(
                 videoUrl,
