@@ -737,8 +737,8 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
                     SessionState.getInstance().shareInfo, "activity_page_share_pop_up", false, ""
                 )
             },
-            null, null,
-            R.drawable.share_title_btn_bg, null, false
+            "", null,
+            R.drawable.share_title_btn_bg, "", false
         )
 
         // Called with null to set the initial badge text without an event.
