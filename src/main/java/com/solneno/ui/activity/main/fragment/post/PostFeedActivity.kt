@@ -198,7 +198,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                 binding.loadStatus.goneView()
                 if (viewModel.postList.isEmpty()) {
                     binding.loadStatus.showError(
-                        errorTip = TranslationManager.getTranslatedOrDefault(R.string.load_failed_tip, R.string.try_again)
+                        content = TranslationManager.getTranslatedOrDefault(R.string.load_failed_tip, R.string.try_again)
                     ) {
                         viewModel.getPostVideoFeed(id)
                     }
@@ -229,7 +229,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                 // Later page failures leave the current list as it is.
                 if (viewModel.page == 1 && firstItem == null) {
                     binding.loadStatus.showError(
-                        errorTip = TranslationManager.getTranslatedOrDefault(R.string.load_failed_tip, R.string.try_again)
+                        content = TranslationManager.getTranslatedOrDefault(R.string.load_failed_tip, R.string.try_again)
                     ) {
                         viewModel.getPostVideoFeed(id)
                     }

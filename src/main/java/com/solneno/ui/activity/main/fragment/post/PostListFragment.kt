@@ -268,11 +268,11 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
 
                 if (list.isEmpty()) {
                     binding.loadStatus.showEmpty(
-                       retryButtonText = TranslationManager.getTranslatedOrDefault(
+                       buttonText = TranslationManager.getTranslatedOrDefault(
                             2131952272,
                             R.string.cider_b_retry
                         ),
-                        retryListener = View.OnClickListener {
+                        listener = View.OnClickListener {
                             refreshList()
                         }
                     )
@@ -322,11 +322,11 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
                 // page keeps the posts and only shows a toast.
                 if(viewModel.getPage() == 1) {
                     binding.loadStatus.showError(
-                        retryButtonText = TranslationManager.getTranslatedOrDefault(
+                        buttonText = TranslationManager.getTranslatedOrDefault(
                             2131952272,
                             R.string.cider_b_retry
                         ),
-                        retryListener = View.OnClickListener {
+                        listener = View.OnClickListener {
                             refreshList()
                         }
                     )

@@ -77,7 +77,7 @@ class PostVideoActivity :
                 // A successful response with no posts is treated like a failure and offers a
                 // retry.
                 if (viewModel.postList.isEmpty()) {
-                    binding.loadStatusView.showError(btnText = TranslationManager.getInstance().getByKey(R.string.key_base_errorpage_btnrefresh, R.string.refresh)) {
+                    binding.loadStatusView.showError(buttonText = TranslationManager.getInstance().getByKey(R.string.key_base_errorpage_btnrefresh, R.string.refresh)) {
                         viewModel.getPostVideoFeed(id)
                     }
                 } else {
@@ -93,7 +93,7 @@ class PostVideoActivity :
                     }
                 }
             } else if (viewModel.page == 1) {
-                binding.loadStatusView.showError(btnText = TranslationManager.getInstance().getByKey(R.string.key_base_errorpage_btnrefresh, R.string.refresh)) {
+                binding.loadStatusView.showError(buttonText = TranslationManager.getInstance().getByKey(R.string.key_base_errorpage_btnrefresh, R.string.refresh)) {
                     viewModel.getPostVideoFeed(id)
                 }
             }
