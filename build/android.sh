@@ -2,7 +2,7 @@
 # Build step run by Maven in generate-sources (see pom.xml):
 #  1. puts each AAR library's classes on the class path (target/classes) and collects its resources,
 #     rewriting the few resource forms that Debian's aapt (AAPT 1, API 29) cannot read;
-#  2. copies the sources that the build compiles (build/sources.txt, then stubs/) to target/app-src;
+#  2. copies the sources that the build compiles (build/sources.txt, then the library stand-ins in stubs/lib/) to target/app-src;
 #  3. runs aapt over src/main/res and the libraries' resources: R classes and target/cider.ap_;
 #  4. tells Robolectric where that resource package is (test_config.properties).
 set -euo pipefail
@@ -20,9 +20,6 @@ for aar in "$t"/aars/*.aar; do
   if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"
     unzip -q -o "$aar" -d "$d"
-    for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || unzip -q -o "$jar" -d "$t/classes"
-    done
     if [ -d "$d/res" ]; then
       rm -rf "$d"/res/*-v3[1-9] "$d"/res/*-v3[1-9]-* "$d"/res/*-v[4-9][0-9]
       for f in "$d"/res/values*/*.xml; do
@@ -38,6 +35,10 @@ for aar in "$t"/aars/*.aar; do
     fi
     touch "$d/.done"
   fi
+  # every run: the compilers may have dropped classes from target/classes that they did not write
+  for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+    unzip -q -n "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]
+  done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")
     pkgs+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
@@ -57,9 +58,9 @@ while read -r line; do
   done
   [ $matched = 1 ] || { echo "build/sources.txt: nothing matches $line" >&2; exit 1; }
 done < "$base/build/sources.txt"
-if [ -d "$base/stubs" ]; then
-  cd "$base/stubs"
-  for f in **/*.java **/*.kt; do case "$f" in backend/*|host/*) continue;; esac; mkdir -p "$src/$(dirname "$f")"; cp "$f" "$src/$f"; done
+if [ -d "$base/stubs/lib" ]; then
+  cd "$base/stubs/lib"
+  for f in **/*.java **/*.kt; do mkdir -p "$src/$(dirname "$f")"; cp "$f" "$src/$f"; done
 fi
 
 # 3. Resources

@@ -1,7 +1,7 @@
 package app.crypto
 
 import app.util.SafeValues
-import app.util2.Logger
+import app.util2.Logger2 as Logger
 import com.solneno.utils.sign.Base64Decoder
 import com.solneno.utils.sign.Base64Encoder
 import java.nio.charset.StandardCharsets
@@ -10,7 +10,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlin.LazyThreadSafetyMode
-import app.codec.HexCodec
+import com.solneno.utils.sign.codec.binary.Hex as HexCodec
 
 internal class AesCipher{
     companion object {

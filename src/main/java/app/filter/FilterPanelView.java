@@ -1,5 +1,6 @@
 package app.filter;
 
+import com.solneno.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -32,7 +33,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.NumberFormat;
 import java.util.Arrays;
@@ -42,11 +43,11 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.util.LocaleUtils;
-import seekbar.OnRangeChangedListener;
+import cider.lib.views.seek.OnRangeChangedListener;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
 import app.util2.Logger2;
-import utils.ScreenUtils;
+import app.util2.ScreenSize;
 
 /**
  * Filter panel built from a list of rows. Each row gets its own inflated view in rowsContainer;
@@ -106,7 +107,7 @@ public class FilterPanelView extends FilterPanel {
                 @Override
                 public void run() {
                     ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
-                    layoutParams.height = ScreenUtils.getScreenHeight(context) - i_2.q(((Activity) context)) - i_2.w(context) - DeviceUtils.dpToPx(70.0F);
+                    layoutParams.height = ScreenSize.getScreenHeight(context) - ImmersionBar.getNavigationBarHeight(((Activity) context)) - ImmersionBar.getStatusBarHeight(context) - DeviceUtils.dpToPx(70.0F);
                     rootView.setLayoutParams(layoutParams);
                 }
             });
@@ -249,9 +250,9 @@ public class FilterPanelView extends FilterPanel {
 
         // 4. 布局管理器
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.U(FlexDirection.ROW);
-        layoutManager.V(FlexWrap.WRAP);
-        layoutManager.W(JustifyContent.FLEX_START);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
 
         // Adds a 4dp gap on the trailing side (left in RTL, right otherwise) plus 4dp below each
         // chip.

@@ -40,14 +40,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import registry.ActivityRegistry;
-import app.navigation.RouterManager;
+import router.RouterManager;
 import app.listener.RouteListener;
 import app.route.RouterHelper;
 import app.route.RouteParamUtils;
-import app.util.UrlUtils;
+import app.util2.UrlUtils;
 import app.comments.LoginQuitEvent;
 import app.util2.Logger2;
-import app.util.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -858,5 +858,14 @@ public class UrlRouter {
             return false;
         }
         return true;
+    }
+
+    /** Opens any in-app link (the same path as dispatch). */
+    public void open(Context context, String url) {
+        dispatch(context, url);
+    }
+
+    public void routeTo(Context context, String url) {
+        dispatch(context, url);
     }
 }

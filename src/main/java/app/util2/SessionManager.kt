@@ -24,7 +24,7 @@ import com.solneno.ui.mmkv.ActivityCache
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.statsig.androidsdk.IStatsigCallback
 import store.LocalDataStore
-import zn.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 用户会话管理类（处理登录/登出逻辑）
@@ -107,7 +107,7 @@ object SessionManager {
         )
 
         // 更新追踪参数
-        UserAttributes.getInstance6().setTrackerAttributes()
+        UserAttributes.getInstance().setTrackerAttributes()
 
         // 用户登录时绑定用户信息
         if (showBanner) {

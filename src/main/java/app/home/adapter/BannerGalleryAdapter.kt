@@ -1,18 +1,19 @@
 package app.home.adapter
 
+import com.solneno.R
 import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.navigation.RouterManager
+import router.RouterManager
 import app.router.UrlRouter
 import app.util.ImageLoader
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.ImageUrlUtils
 import app.util2.ItemPaddingHelper
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.base.SessionState

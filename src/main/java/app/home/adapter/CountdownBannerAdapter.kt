@@ -1,5 +1,6 @@
 package app.home.adapter
 
+import com.solneno.R
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -11,7 +12,7 @@ import com.solneno.ui.activity.main.fragment.homefragment.HomeCountdownLoopAdapt
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.NotificationBean.ListBean
 import com.solneno.widget.LoopBanner
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 /**
  * 倒计时轮播横幅

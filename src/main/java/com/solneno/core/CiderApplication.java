@@ -54,8 +54,8 @@ import java.util.List;
 
 import me.jessyan.autosize.AutoSize;
 
-import qf.d_2;
-import qf.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import registry.ActivityRegistry;
 
@@ -65,7 +65,7 @@ import schedule.SchedulerProvider;
 
 import service.SharedService;
 
-import sf.c_2;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 import store.LocalDataStore;
 
@@ -101,25 +101,25 @@ public class CiderApplication extends Application {
 
     static {
         // 在static模块中设置全局刷新控件的样式
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new c_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public d_2 a(@NonNull Context context, @NonNull f_2 layout) {
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                 // Applied to every refresh layout created through the default creator, before the
                 // header is attached.
-                layout.c(android.R.color.white, android.R.color.white);
-                layout.f(false);
-                layout.a(false);
-                layout.e(true);
+                layout.setPrimaryColorsId(android.R.color.white, android.R.color.white);
+                layout.setEnableLoadMore(false);
+                layout.setEnableOverScrollDrag(false);
+                layout.setEnableAutoLoadMore(true);
                 return new ClothesHeader(context);
             }
         });
         // Set in the static initializer so the default header and footer are in place before any
         // SmartRefreshLayout is built.
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new sf.b_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator() {
             @NonNull
             @Override
-            public qf.c_2 a(@NonNull Context context, @NonNull f_2 layout) {
+            public com.scwang.smart.refresh.layout.api.RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
                 return new ClothesFooter(context);
 
             }
@@ -141,8 +141,8 @@ public class CiderApplication extends Application {
     public final void initAnalytics() {
         // initialization of the Facebook SDK ,The AppEventsLogger class is the main interface to log App Events.
         // This initialization should be done during startup of your application.
-        AppEventsLogger.a(this);
-        AppEventsLogger.g(UserSession.getInstance().getDeviceId());
+        AppEventsLogger.activateApp(this);
+        AppEventsLogger.setUserID(UserSession.getInstance().getDeviceId());
 
         fetchDeferredDeepLink();
     }
@@ -161,11 +161,11 @@ public class CiderApplication extends Application {
 
     public void initKlarna() {
         // Retrieve the device identifier
-        String deviceIdentifier = KlarnaMobileSDKCommon.b();
+        String deviceIdentifier = KlarnaMobileSDKCommon.deviceIdentifier();
         Log.i(logTag, "init Klarna deviceIdentifier:" + deviceIdentifier);
 
         // Set the logging level relayed to the console
-        KlarnaMobileSDKCommon.c(KlarnaLoggingLevel.Off);
+        KlarnaMobileSDKCommon.setLoggingLevel(KlarnaLoggingLevel.Off);
     }
 
     public final void restoreLoginSession() {
@@ -311,7 +311,7 @@ public class CiderApplication extends Application {
     }
 
     public final void initMmkvRoot(String root) {
-        x9.b_2.a(this, root);
+        com.getkeepsafe.relinker.ReLinker.loadLibrary(this, root);
     }
 
     public final SharedService createSharedService() {
@@ -446,7 +446,7 @@ public class CiderApplication extends Application {
             long interval = System.currentTimeMillis() - backgroundTimestamp;
             // 后台停留超过 3 小时
             if (interval >= 10800000L) {
-                zn.c_2.c().l(new SessionTimeoutEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SessionTimeoutEvent());
             }
         }
         // Cleared unconditionally, so a later start without an intervening stop cannot fire the

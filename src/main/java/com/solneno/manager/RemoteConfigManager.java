@@ -1,5 +1,6 @@
 package com.solneno.manager;
 
+import com.solneno.R;
 import androidx.annotation.NonNull;
 
 import app.util2.Logger2;
@@ -36,7 +37,7 @@ public class RemoteConfigManager {
     }
 
     public void fetchAndActivateConfig() {
-        remoteConfig.j()
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener(
                 new OnCompleteListener<Boolean>() {
                     @Override
@@ -46,7 +47,7 @@ public class RemoteConfigManager {
                             Logger2.logData("FirebaseRemoteConfig, params updated: " + updated);
                             // Copied after every successful completion, whether or not any values
                             // changed.
-                            MMKVSettingHelper.getInstance().setAppCertificationSwitch(remoteConfig.l("app_certification_switch"));
+                            MMKVSettingHelper.getInstance().setAppCertificationSwitch(remoteConfig.getBoolean("app_certification_switch"));
                         } else {
                             Logger2.logData("FirebaseRemoteConfig, Fetch failed");
                         }
@@ -58,7 +59,7 @@ public class RemoteConfigManager {
     public void init() {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .e(fetchIntervalSeconds)
+                .setMinimumFetchIntervalInSeconds(fetchIntervalSeconds)
                 .build();
         // Settings and defaults apply asynchronously. The update listener is registered without
         // waiting for them.

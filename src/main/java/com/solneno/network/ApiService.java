@@ -1586,6 +1586,12 @@ public interface ApiService {
     Observable<ResultEntityImpl<BaseConfigBean>> getBaseConfigByKey(@Query("keys") String keys);
 
     /**
+     * The same config read for keys whose value is an activities list (homePageActivities ...).
+     */
+    @GET("/ms/content/v1/app/getBaseConfigByKey")
+    Observable<ResultEntityImpl<BaseConfigByKeyBean>> getBaseConfigByKeyActivities(@Query("keys") String keys);
+
+    /**
      * 刷新活动页组件
      */
     @GET("ms/content/v2/activity/flushComponent")
@@ -1739,4 +1745,28 @@ public interface ApiService {
      */
     @GET("ms/coupon/v1/user/checkUserUseCoupon")
     Observable<ResultEntityImpl<LimitCouponBean>> checkUserUseCoupon(@Query("couponCode") String couponCode);
+
+    /**
+     * Collection product list (listId = collectionId), with the list filters as extra query keys.
+     */
+    @GET("/ms/product/v1/list/shortList")
+    Observable<ResultEntityImpl<ProductList>> getShortList(
+            @Query("collectionId") String collectionId,
+            @Query("page") int page,
+            @Query("pageSize") int pageSize,
+            @QueryMap HashMap<String, String> params
+    );
+
+    /**
+     * Feed recommendation page keyed by source, product (event) id, scene and tag.
+     */
+    @GET("/ms/product/v1/list/feedRecommendList")
+    Observable<ResultEntityImpl<ProductList>> getFeedRecommendList(
+            @Query("page") int page,
+            @Query("pageSize") int pageSize,
+            @Query("source") String source,
+            @Query("productId") long productId,
+            @Query("scene") String scene,
+            @Query("tag") String tag
+    );
 }

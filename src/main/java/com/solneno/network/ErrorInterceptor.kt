@@ -1,11 +1,13 @@
 package com.solneno.network
 
+import cider.lib.utils.CommonUtils.value
+
 import cider.lib.utils.CommonUtils
 import com.solneno.manager.FiveStepManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.ui.bean.kt.NetworkErrorBean
-import com.solneno.utils.LogUtil
-import com.solneno.utils.UrlUtils
+import app.util2.Logger2 as LogUtil
+import app.util2.UrlUtils
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -49,7 +51,7 @@ class ErrorInterceptor:Interceptor {
             response.code
         val responseBody: ResponseBody? = response.body
         val priceBodyString: String =
-            CommonUtils.value(responseBody?.string())
+            (responseBody?.string()).value()
         val errorBean =
             NetworkErrorBean(
                 requestUrl,
@@ -59,7 +61,7 @@ class ErrorInterceptor:Interceptor {
                 responseCode,
                 priceBodyString,
                 UrlUtils.toURLDecoded(
-                    FiveStepManager.getInstance().linkString
+                    FiveStepManager.getInstance().getLinkString()
                 )
             )
         ReportPointManager.getInstance().reportNetworkError(errorBean.toString())
@@ -91,7 +93,7 @@ class ErrorInterceptor:Interceptor {
             }
         }
         val responseBody: ResponseBody? = response.body
-        val responseBodyString: String = CommonUtils.value(responseBody?.string())
+        val responseBodyString: String = (responseBody?.string()).value()
         var code: Long = 0
         try {
             val jsonObject = JSONObject(responseBodyString)
@@ -130,7 +132,7 @@ class ErrorInterceptor:Interceptor {
                 responseCode,
                 responseBodyString,
                 UrlUtils.toURLDecoded(
-                    FiveStepManager.getInstance().linkString
+                    FiveStepManager.getInstance().getLinkString()
                 )
             )
         ReportPointManager.getInstance().reportNetworkError(errorBean.toString())

@@ -19,7 +19,7 @@ import com.solneno.core.CiderApplication;
 import com.solneno.core.HttpConfig;
 import com.solneno.manager.CiderABBusiness;
 import com.solneno.manager.CompanyReportPointManager;
-import com.solneno.manager.NotificationManager;
+import com.solneno.utils.NotificationsUtils;
 import com.solneno.network.encypt.EncryptManager;
 import com.solneno.network.result.CiderObserver;
 import com.solneno.network.result.EmptySubscriber;
@@ -83,10 +83,10 @@ import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.mmkv.MMKVUserHelper;
 import com.solneno.utils.AddToCartUtil;
 import com.solneno.utils.BlankJUtils;
-import com.solneno.utils.LogUtil;
-import com.solneno.utils.MultiLanguageUtil;
-import com.solneno.utils.SystemUtil;
-import com.solneno.utils.Util;
+import app.util2.Logger2;
+import app.util2.MultiLanguageUtil;
+import app.util2.DeviceInfo;
+import app.util2.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -206,10 +206,10 @@ public class NetworkManager {
         Map<String, Object> map = getBasicRawMap();
         // distinctId is always sent empty.
         map.put("distinctId", "");
-        map.put("userIp", Util.getIP(CiderApplication.getInstance()));
-        map.put("gaid", MMKVSettingHelper.getInstance().getGAID());
+        map.put("userIp", AppUtils.getIP(CiderApplication.getInstance()));
+        map.put("gaid", MMKVSettingHelper.getInstance().getGaid());
         map.put("deviceLanguageCode", MMKVSettingHelper.getInstance().getLanguageCode());
-        map.put("deviceLanguage", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());
+        map.put("deviceLanguage", MultiLanguageUtil.getInstance().getSystemLocale().getLanguage());
         map.put("adsChannel", CompanyReportPointManager.getInstance().getAdsChannel());
         map.put("adsContent", CompanyReportPointManager.getInstance().getAdsCampaign());
 
@@ -447,7 +447,25 @@ public class NetworkManager {
 
     }
 
-    public void removeUserFavor(String productId, LifecycleOwner owner, CiderObserver<OptionFavorResBean> observer) {
+    /**
+     * POST /ms/user/v4/addUserFavor for comma-separated product ids. The source (the caller's page
+     * name) is not part of the request body.
+     */
+    public void addUserFavor(String productIds, String source, LifecycleOwner owner, CiderObserver<? super OptionFavorResBean> observer) {
+        List<FavorProduct> products = new java.util.ArrayList<>();
+        if (productIds != null) {
+            for (String id : productIds.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    FavorProduct product = new FavorProduct();
+                    product.setProductId(id.trim());
+                    products.add(product);
+                }
+            }
+        }
+        addUserFavor(products, owner, (CiderObserver) observer);
+    }
+
+    public void removeUserFavor(String productId, LifecycleOwner owner, CiderObserver<? super OptionFavorResBean> observer) {
         Map<String, Object> map = getBasicRawMap();
         map.put("productId", productId);
         commonLifecycleImpl("/ms/user/v3/removeUserFavor",
@@ -1121,6 +1139,11 @@ public class NetworkManager {
                 owner, observer);
     }
 
+    /** Comment page without the image/size/color filters (those query keys are left out). */
+    public void getCommentPaging(long setail, int prev, int id, int type, LifecycleOwner owner, CiderObserver<CommentPagingBean> observer) {
+        getCommentPaging(setail, prev, id, type, null, null, null, owner, observer);
+    }
+
     public void getH5SharedInfo(String pageId, LifecycleOwner owner, ResultSubscriber observer) {
         commonLifecycleImpl("/ms/content/v1/activity/getActivityPage",
                 createService().getH5SharedInfo(pageId),
@@ -1518,7 +1541,7 @@ public class NetworkManager {
         map.put("pageName", orderNo);
         // appAllowPush is an int 1 or 0 here, while addCommCrmPushParams sends it as the string
         // "1" or "0".
-        map.put("appAllowPush", NotificationManager.getInstance().isNotificationEnabled(CiderApplication.getInstance()) ? 1 : 0);
+        map.put("appAllowPush", NotificationsUtils.isNotificationEnabled(CiderApplication.getInstance()) ? 1 : 0);
         map.put("clickComponentName", rid);
         // A third argument of -1 suppresses both new-user fields. Any other value sends
         // closeNewUserPopCnt and hasNewUserPop, and that argument itself is never sent.
@@ -1664,7 +1687,7 @@ public class NetworkManager {
     public void devicesStatus(String devicesToken, String operation, String messageGroup, LifecycleOwner owner, CiderObserver<Object> observer) {
         HashMap<String, Object> map = getBasicRawMap();
         map.put("statusType", operation);
-        map.put("gaid", MMKVSettingHelper.getInstance().getGAID());
+        map.put("gaid", MMKVSettingHelper.getInstance().getGaid());
         // The caller's messageGroup ends up as appActiveTime. addCommCrmPushParams writes no
         // messageGroup key.
         addCommCrmPushParams(devicesToken, messageGroup, map);
@@ -1702,8 +1725,8 @@ public class NetworkManager {
     public void downloadV2OfflineConfg(List<OfflinePackageBodyBean> quotation, LifecycleOwner owner, CiderObserver observer) {
         HashMap<String, Object> map = getBasicRawMap();
         map.put("offlinePackageList", quotation);
-        LogUtil.d("离线包: 请求体 = " + map);
-        LogUtil.d("离线包: 请求base路径 = " + HttpConfig.getInstance().getOfflinePackageConfigHost());
+        Logger2.d("离线包: 请求体 = " + map);
+        Logger2.d("离线包: 请求base路径 = " + HttpConfig.getInstance().getOfflinePackageConfigHost());
         // Requests go to the offline-package host, not the default host.
         commonLifecycleImpl("/ms/offline-package/content/v2/config/offlinePackageConfig",
                 createService(HttpConfig.getInstance().getOfflinePackageConfigHost())
@@ -1795,24 +1818,24 @@ public class NetworkManager {
         map.put("channelTokens", devicesToken);
         map.put("appActiveTime", messageGroup);
         map.put("osType", "Android");
-        map.put("osDistro", SystemUtil.getSystemModel());
-        map.put("osLanguage", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());
+        map.put("osDistro", DeviceInfo.getSystemModel());
+        map.put("osLanguage", MultiLanguageUtil.getInstance().getSystemLocale().getLanguage());
         map.put("deviceId", HttpConfig.getInstance().getDeviceId());
         map.put("timestamp", EncryptManager.getInstance().getTimestamp());
-        map.put("appAllowPush", NotificationManager.getInstance().isNotificationEnabled(CiderApplication.getInstance()) ? "1" : "0");
+        map.put("appAllowPush", NotificationsUtils.isNotificationEnabled(CiderApplication.getInstance()) ? "1" : "0");
         map.put("platform", "Android");
         // The version here and the version in addReportPointCommonParams are separate literals, so
         // changing one leaves the other as it was.
         map.put("version", "3.18.5");
         map.put("currency", MMKVSettingHelper.getInstance().getCurrency());
         map.put("uid", HttpConfig.getInstance().getUid());
-        map.put("osVersion", SystemUtil.getSystemVersion());
-        map.put("local", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());
+        map.put("osVersion", DeviceInfo.getSystemVersion());
+        map.put("local", MultiLanguageUtil.getInstance().getSystemLocale().getLanguage());
         // countryCode falls back to "US" and lang to "en" through checkValue.
         map.put("countryCode", checkValue(MMKVSettingHelper.getInstance().getCountryCode(), "US"));
-        map.put("phoneMfrs", SystemUtil.getDeviceBrand());
+        map.put("phoneMfrs", DeviceInfo.getDeviceBrand());
         map.put("lang", checkValue(MMKVSettingHelper.getInstance().getLanguageCode(), "en"));
-        map.put("osCountry", MultiLanguageUtil.getInstance().getSysLocale().getCountry());
+        map.put("osCountry", MultiLanguageUtil.getInstance().getSystemLocale().getCountry());
         map.put("device", "Android");  // 设备类型
     }
 
@@ -1854,15 +1877,15 @@ public class NetworkManager {
 
         // osVersion carries an "Android:" prefix, e.g. a system version "13" gives "Android:13".
         // The collection helper writes the same form, so the two agree when both run.
-        map.put("osVersion", "Android:" + SystemUtil.getSystemVersion());
-        map.put("deviceBrand", SystemUtil.getDeviceBrand());
-        map.put("deviceModel", SystemUtil.getSystemModel());
+        map.put("osVersion", "Android:" + DeviceInfo.getSystemVersion());
+        map.put("deviceBrand", DeviceInfo.getDeviceBrand());
+        map.put("deviceModel", DeviceInfo.getSystemModel());
         map.put("lastTouchAdsChannel", CompanyReportPointManager.getInstance().getLastTouchAdsChannel());
         map.put("lastTouchAdsChannelTimeStamp", CompanyReportPointManager.getInstance().getLastTouchAdsChannelTimeStamp());
         map.put("lastTouchAdsCampaign", CompanyReportPointManager.getInstance().getLastTouchAdsCampaign());
         map.put("isFirstSession", String.valueOf(CompanyReportPointManager.getInstance().getIsFirstSession()));// 判断是否为首次会话开启
         map.put("openAppSource", CompanyReportPointManager.getInstance().getOpenAppSource());
-        map.put("gaid", MMKVSettingHelper.getInstance().getGAID());
+        map.put("gaid", MMKVSettingHelper.getInstance().getGaid());
         return map;
     }
     /*
@@ -1888,10 +1911,10 @@ public class NetworkManager {
     private Map<String, Object> addCollectionPointCommonParams(Map<String, Object> map) {
         //必传基础参数
         map.put("platform", "Android"); //平台类型（Android/IOS/web...）
-        map.put("deviceBrand", SystemUtil.getDeviceBrand());
-        map.put("deviceModel", SystemUtil.getSystemModel());
-        map.put("osVersion", "Android:" + SystemUtil.getSystemVersion());
-        map.put("local", MultiLanguageUtil.getInstance().getSysLocale().getLanguage());
+        map.put("deviceBrand", DeviceInfo.getDeviceBrand());
+        map.put("deviceModel", DeviceInfo.getSystemModel());
+        map.put("osVersion", "Android:" + DeviceInfo.getSystemVersion());
+        map.put("local", MultiLanguageUtil.getInstance().getSystemLocale().getLanguage());
         map.put("logTime", EncryptManager.getInstance().getTimestamp()); //时间戳
         map.put("requestId", CompanyReportPointManager.getInstance().getRequestId());//RequestId必传，不可为空
 
@@ -1975,5 +1998,27 @@ public class NetworkManager {
     public void reportMDeviceId(String trim, LifecycleOwner owner, CiderObserver observer) {
         commonLifecycleImpl("/ms/content/v1/w2p/associate",
                 createService().reportMDeviceId(trim), owner, observer);
+    }
+
+    /** Home page and its flushed components together: GET /ms/content/v2/page/homePage + /flushComponent. */
+    public void getHomePage(LifecycleOwner owner, CiderObserver<ResultCombin<HomeBean, HomeBean>> observer) {
+        commonLifecycleZipImpl("/ms/content/v2/page/homePage", "/ms/content/v2/page/flushComponent",
+                createService().getHomePageInfo(), createService().updateHomePage(), owner, observer);
+    }
+
+    /** GET /ms/product/v2/info/productDetailShippingInfo for the product (spuId) and sku. */
+    public void getProductDetailShippingInfo(int countryId, long spuId, String skuUniqueName, String sizeId, String styleId,
+                                             boolean fromPdp, LifecycleOwner owner, CiderObserver<ShippingInfoBean> observer) {
+        commonLifecycleImpl("/ms/product/v2/info/productDetailShippingInfo",
+                createService().getProductDetailShippingInfo(spuId, null, null, skuUniqueName, fromPdp), owner, observer);
+    }
+
+    /** POST /ms/cart/v3/addBatchItem; the observer gets the response msg. */
+    public void addBatchItem(List<SkuRequestBean> skuRequestBeans, LifecycleOwner owner, CiderObserver<String> observer) {
+        Map<String, Object> map = getBasicRawMap();
+        map.put("skuIds", skuRequestBeans);
+        commonLifecycle("/ms/cart/v3/addBatchItem",
+                createService()
+                        .addBatchItem(map), owner, observer);
     }
 }

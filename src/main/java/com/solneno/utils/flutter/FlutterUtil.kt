@@ -2,18 +2,18 @@ package com.solneno.utils.flutter
 
 import android.content.Context
 import android.content.Intent
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.util.SafeValues
 import app.comments.FlutterEvent
 import event.SiteMessageReloadEvent
 import app.route.RouterHelper
 import app.router.UrlRouter
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.solneno.core.CiderApplication
 import com.solneno.core.UserSession
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.KakaoLoginManager
 import com.solneno.network.ProductApi
 import com.solneno.ui.activity.splash.AppConfigPresenter

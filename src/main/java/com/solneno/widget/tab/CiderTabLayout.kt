@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.util2.Logger2
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 class CiderTabLayout @JvmOverloads constructor(
     context: Context,
@@ -98,7 +98,7 @@ class CiderTabLayout @JvmOverloads constructor(
         selectedIndex = position
         tabContainer.removeAllViews()
         titles.forEachIndexed { i, title ->
-            val tabItemLayout = TabItemLayout(context, divideEqually = divideEqually, completeEqually = completeEqually)
+            val tabItemLayout = TabItemLayout(context, equalLayout = completeEqually, dividerLayout = divideEqually)
             tabItemLayout.apply {
                 setTitle(title)
                 setIndicatorState(i == position)

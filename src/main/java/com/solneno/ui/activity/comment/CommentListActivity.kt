@@ -24,34 +24,34 @@ import com.solneno.ui.activity.main.FragmentsAdapter
 import com.solneno.ui.bean.kt.CommentPagingBean
 import com.solneno.widget.tab.CiderTabLayout
 import com.google.android.material.appbar.AppBarLayout
-import event.FilterChangeEvent
-import event.ResetFilterEvent
+import events.CommentFilterEvent
+import events.EmptyRetryEvent
 import app.util2.Logger2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.route.RouterHelper
-import util.floatOrZero
-import util.intOrZero
+import app.util.floatOrZero
+import app.util.intOrZero
 import java.text.DecimalFormat
 
 @Route(path = "/cider/comment_list")
 @Suppress("DEPRECATION")
 class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnClickListener {
     private var selectedTab = 0
-    @Autowired(name = "pid")
+    @JvmField @Autowired(name = "pid")
     @JvmField
     public var productId: Long = 0L
-    @Autowired(name = "spuCode")
+    @JvmField @Autowired(name = "spuCode")
     @JvmField
     public var spuCode: String? = null
-    @Autowired(name = "comment_list_bean")
+    @JvmField @Autowired(name = "comment_list_bean")
     @JvmField
     public var commentListBean: CommentPagingBean? = null
-    @Autowired(name = "choose_country_size")
+    @JvmField @Autowired(name = "choose_country_size")
     @JvmField
     public var chosenCountrySize: String? = null
-    @Autowired(name = "businessTracking")
+    @JvmField @Autowired(name = "businessTracking")
     @JvmField
     public var businessTracking: String? = null
     private var toolbarHeight = 0
@@ -372,7 +372,7 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun resetFilterEvent(event: ResetFilterEvent) {
+    fun resetFilterEvent(event: EmptyRetryEvent) {
         resetFilters()
     }
 
@@ -503,7 +503,7 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
 
     fun postFilterEvent() {
         EventBus.getDefault().post(
-            FilterChangeEvent(
+            CommentFilterEvent(
                 sizeFilterText, colorFilterText
             )
         )

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.widget.NestedScrollView
 import cider.lib.base.component.PhotoView
-import com.appsflyer.R
+import com.solneno.R
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.core.CiderApplication
@@ -20,11 +20,11 @@ import app.comments.CommentToggleEvent
 import app.util.ImageLoader
 import app.util.ImageLoader2
 import app.util.SafeValues
-import q4.d_2
+import com.bumptech.glide.request.transition.Transition
 import app.util2.DeviceUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
     /**
@@ -109,10 +109,10 @@ class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
         ImageLoader2.preload(
             context,
             thumbnailUrl!!,
-            object : p4.c_2<Drawable>() {
-                override fun b(
+            object : com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                override fun onResourceReady(
                     resource: Drawable,
-                    transition: d_2<in Drawable>?
+                    transition: Transition<in Drawable>?
                 ) {
                     val width = resource.intrinsicWidth
                     val height = resource.intrinsicHeight
@@ -147,12 +147,12 @@ class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
                     }
                 }
 
-                override fun f(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
 
                 }
 
-                override fun j(errorDrawable: Drawable?) {
-                    super.j(errorDrawable)
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
                     // On error only the fitted view shows the error image; the scrollable view is
                     // left unchanged.
                     photoView.setImageResource(ImageLoader.errorRes)
@@ -250,11 +250,11 @@ class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
         }
 
         private fun postTapEvent(view: ImageView?, x: Float, y: Float) {
-            zn.c_2.c().l(CommentToggleEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(CommentToggleEvent())
         }
 
         private fun postTapEventSecondary(view: ImageView?, x: Float, y: Float) {
-            zn.c_2.c().l(CommentToggleEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(CommentToggleEvent())
         }
     }
 

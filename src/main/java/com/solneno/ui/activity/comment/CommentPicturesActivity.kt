@@ -25,7 +25,7 @@ import com.solneno.ui.bean.kt.Comment
 import com.solneno.ui.bean.kt.ReportContent
 import com.gyf.immersionbar.ImmersionBar
 
-import ext.orZero
+import app.util.orZero
 import navigation.NavigationHelper
 
 import org.greenrobot.eventbus.EventBus
@@ -33,9 +33,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import events.CommentVisibilityEvent
-import events.ThumbsUpEvent
+import app.comments.ThumbsCommentEvent
 
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 @Route(path = "/cider/comment_pictures")
 class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPicturesBinding>(), View.OnClickListener {
@@ -89,7 +89,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
         // An imageIndex with no entry falls back to comment 0.
         showCommentAt(imageToCommentIndex[imageIndex].orZero())
         binding.imageThree.setOnClickListener(this)
-        binding.ivMenu.setOnClickListener(this)
+        binding.imageFour.setOnClickListener(this)
         binding.imageFive.setOnClickListener(this)
         binding.countText.setOnClickListener(this)
         binding.imageTwo.setOnClickListener(this)
@@ -166,7 +166,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
     }
 
     override fun performTranslucent() {
-        ImmersionBar.with(this).u0().I()
+        ImmersionBar.with(this).transparentBar().init()
     }
 
     override fun onClick(v: View?) {
@@ -176,7 +176,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
             }
 
             R.id.iv_menu -> {
-                showCommentMenu(binding.ivMenu)
+                showCommentMenu(binding.imageFour)
             }
 
             R.id.imageOne -> {
@@ -274,11 +274,11 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
             comment.isAlreadyThumbsUp = 1
             comment.thumbsUpSum = comment.thumbsUpSum.orZero() + 1
             // Broadcast so other screens holding this comment can update its like state and count.
-            EventBus.getDefault().post(ThumbsUpEvent(comment.id.orZero(), comment.isAlreadyThumbsUp.orZero(), comment.thumbsUpSum.orZero()))
+            EventBus.getDefault().post(ThumbsCommentEvent(comment.id.orZero(), comment.isAlreadyThumbsUp.orZero(), comment.thumbsUpSum.orZero()))
         } else if (comment != null) {
             comment.isAlreadyThumbsUp = 0
             comment.thumbsUpSum = comment.thumbsUpSum.orZero() - 1
-            EventBus.getDefault().post(ThumbsUpEvent(comment.id.orZero(), comment.isAlreadyThumbsUp.orZero(), comment.thumbsUpSum.orZero()))
+            EventBus.getDefault().post(ThumbsCommentEvent(comment.id.orZero(), comment.isAlreadyThumbsUp.orZero(), comment.thumbsUpSum.orZero()))
         }
         updateHelpfulButton(comment)
     }

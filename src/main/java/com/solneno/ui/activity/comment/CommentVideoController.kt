@@ -5,9 +5,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import com.solneno.R
-import com.solneno.dkplayer.videocontroller.BaseVideoController
+import xyz.doikki.videoplayer.controller.BaseVideoController
 import app.comments.CommentToggleEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class CommentVideoController @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -9,7 +9,7 @@ import com.solneno.R
 import com.solneno.base.BaseDialogActivity
 import com.solneno.databinding.AcUserLevelBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.kt.Comment
 import app.route.RouterHelper
 import app.util2.UrlUtils
@@ -20,7 +20,7 @@ class UserLevelActivity : BaseDialogActivity<AcUserLevelBinding>(), View.OnClick
     /**
      * Filled from the "comment_bean" extra. This name must match the key read in the injector.
      */
-    @Autowired(name = "comment_bean")
+    @JvmField @Autowired(name = "comment_bean")
     @JvmField
     var comment: Comment? = null
 

@@ -59,9 +59,9 @@ import com.google.android.gms.common.api.ApiException
 import com.google.gson.Gson
 
 import c6.LoginMethodFactory
-import c6.LoginMethodItem
+import model.LoginMethodItem
 
-import j3.RouterManager
+import router.RouterManager
 
 import app.util.ImageLoader
 import app.util.SafeValues
@@ -78,11 +78,11 @@ import app.util2.AppUtils
 import app.util2.SpannableFactory
 import app.util2.ToastUtils
 
-import w8.CallbackManager
+import com.facebook.CallbackManager
 
 import app.ui.adapter.PdpAdapters
 
-import zn.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import app.support.LoadingPopupHelper
 

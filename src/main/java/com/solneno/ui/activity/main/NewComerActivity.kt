@@ -17,22 +17,22 @@ import com.solneno.base.SessionState
 import com.solneno.core.UserSession
 import com.solneno.databinding.AcNewcomerBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.PopupViewBean
 import com.solneno.ui.mmkv.UserCache
 import com.gyf.immersionbar.ImmersionBar
 import app.comments.CustomerVoUpdateEvent
-import events.NewComerEvent
+import com.solneno.ui.event.NewComerEvent
 import app.util.ImageLoader
 import app.util.SafeValues
 import app.route.RouterHelper
 import app.router.UrlRouter
-import routing.RouterManager
+import router.RouterManager
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.RichTextBuilder
-import utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.UrlUtils
 
 @Route(path = "/cider/new_comer")
@@ -236,12 +236,12 @@ class NewComerActivity : BaseDialogActivity<AcNewcomerBinding>() {
 
     override fun performTranslucent() {
         ImmersionBar.with(this)
-            .Q(false)
-            .o(true)
-            .r0(false)
-            .p0(R.color.white)
-            .v0()
-            .U(false)
+            .keyboardEnable(false)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(false)
+            .statusBarColor(R.color.white)
+            .transparentNavigationBar()
+            .navigationBarDarkIcon(false)
             .init()
     }
 

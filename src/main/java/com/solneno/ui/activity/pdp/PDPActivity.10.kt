@@ -19,17 +19,17 @@ import com.solneno.ui.bean.kt.PdpListBean
 import com.solneno.ui.bean.kt.ProductDetailBeanV2
 import com.solneno.ui.bean.kt.TranslationResult
 import app.util.SafeValues
-import ext.loadImage
+import app.util.ImageLoader2.loadImage
 import app.route.RouterHelper
 import router.RouterManager
 import task.ActionWrapper
 import app.util2.DeviceUtils
-import utils.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util2.TimeUtils
 import java.util.Locale
 
 @Route(path = "/product/detail")
-class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<PdpListBean> {
+class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
     @JvmField
     @Autowired(name = "styleId")

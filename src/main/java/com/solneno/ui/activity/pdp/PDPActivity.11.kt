@@ -14,14 +14,14 @@ import com.solneno.databinding.AcPdpHeaderBinding
 import com.solneno.databinding.DialogProductColorSizeBinding
 import com.solneno.databinding.LayoutPopupCommentMenuBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.CiderPopupWindow
 import com.solneno.ui.bean.kt.PdpListBean
 import com.solneno.ui.bean.kt.ProductMediaBeanV2
 import com.solneno.ui.bean.kt.SimpleProductStyle
 import app.comments.ReportCommentEvent
 import app.util.SafeValues
-import app.util.ViewClickUtils
+import cider.lib.utils.ViewExpandKt as ViewClickUtils
 import app.util2.DeviceUtils
 import app.util2.SpannableFactory
 import action.ActionWrapper
@@ -30,7 +30,7 @@ import java.util.Locale
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
-    BaseQuickAdapter.b_2<PdpListBean> {
+    BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
     private var scrollOffset = 0f
     private var hasLoaded = false

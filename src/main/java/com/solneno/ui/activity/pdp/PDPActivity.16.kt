@@ -23,7 +23,7 @@ import com.solneno.databinding.AcPdpBinding
 import com.solneno.databinding.AcPdpHeaderBinding
 import com.solneno.databinding.DialogProductColorSizeBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.FeatureFlagManager
 import com.solneno.ui.bean.ShippingInfoBean
@@ -42,50 +42,50 @@ import pages.PageRegistry
 import app.router.UrlRouter
 import task.ActionWrapper
 import app.util2.CartTipManager
-import utils.DensityUtils
-import utils.ImageUrlUtils
+import app.util2.AppUtils as DensityUtils
+import app.util2.ImageUrlUtils
 import app.util2.Logger2
 import app.util2.ScreenSize
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util2.UrlUtils
 
 @Route(path = "/product/detail")
-class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<PdpListBean> {
+class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
     var colorStyleAdapter2: SetColorStyleAdapter? = null
     var tagAdapter2: TagListAdapterV2? = null
     var bottomSheetDialog: BottomSheetDialog? = null
 
 
-    @Autowired(name = "pid")
+    @JvmField @Autowired(name = "pid")
     @JvmField
     var pid: Long = 0
 
-    @Autowired(name = "productUniqueName")
+    @JvmField @Autowired(name = "productUniqueName")
     @JvmField
     var productUniqueName: String? = null
 
-    @Autowired(name = "collectionId")
+    @JvmField @Autowired(name = "collectionId")
     @JvmField
     var collectionId: String? = null
 
-    @Autowired(name = "listTitle")
+    @JvmField @Autowired(name = "listTitle")
     @JvmField
     var listTitle: String? = null
 
-    @Autowired(name = "moduleId")
+    @JvmField @Autowired(name = "moduleId")
     @JvmField
     var moduleId: Int = 0
 
-    @Autowired(name = "app_navigate_back_page")
+    @JvmField @Autowired(name = "app_navigate_back_page")
     @JvmField
     var appNavigateBackPage: String? = ""
 
-    @Autowired(name = "is_from_product_list")
+    @JvmField @Autowired(name = "is_from_product_list")
     @JvmField
     var isFromProductList = false
 
 
-    @Autowired(name = "is_from_search_product_list")
+    @JvmField @Autowired(name = "is_from_search_product_list")
     @JvmField
     var isFromSearchProductList: Boolean = false
 

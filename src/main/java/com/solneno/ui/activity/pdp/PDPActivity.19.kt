@@ -2,7 +2,7 @@ package com.solneno.ui.activity.pdp
 
 import actions.ActionWrapper
 import android.view.View
-import bus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -24,17 +24,17 @@ import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.ui.share.CiderShareManager
 import events.CartAddOnEvent
 import app.comments.CustomerVoUpdateEvent
-import events.PolicyEvent
+import app.comments.PolicyBarUpdateEvent
 import app.comments.ShoppingBagEvent
 import app.comments.TranslationEvent
 import org.greenrobot.eventbus.ThreadMode
-import screen.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import sharing.ShareLabelHelper
 import app.util.SafeValues
 import app.util.ViewAnimations
 
 @Route(path = "/product/detail")
-class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<PdpListBean> {
+class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
     /**
      * updateTranslation reads dialog, so it must be assigned before a TranslationEvent arrives, or
@@ -183,13 +183,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateCartAddOnItemTips(event: CartAddOnEvent?) {
         val freeShippingTextView = binding.tvFreeShippingInfo
         updateFreeShippingText(freeShippingTextView)
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateNewComerDialog(customerVoUpdateEvent: CustomerVoUpdateEvent) {
         // Nothing happens without a newcomer pop-up config, or while the window's decor view is
         // not visible.
@@ -208,8 +208,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
-    fun updatePolicyEvent(policyEvent: PolicyEvent?) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun updatePolicyEvent(policyEvent: PolicyBarUpdateEvent?) {
         // A positive activePolicyId stops the loop banner and hides the policy area. Otherwise the
         // top banner is rebuilt.
         if (this.activePolicyId > 0) {
@@ -220,12 +220,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateShoppingBag(shoppingBagEvent: ShoppingBagEvent?) {
         showBagNum()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateTranslation(translationEvent: TranslationEvent?) {
         header.recommendTitle.setTextOrResource("detail.content.recommended",
             R.string.detail_content_recommended

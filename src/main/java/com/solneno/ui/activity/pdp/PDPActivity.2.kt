@@ -31,9 +31,9 @@ import app.util.ViewAnimations
 import app.router.UrlRouter
 import app.route.RouterHelper
 import router.RouterManager
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {

@@ -32,19 +32,19 @@ import com.solneno.ui.bean.kt.PdpListBean
 import com.solneno.ui.bean.kt.ProductMediaBeanV2
 import com.solneno.ui.bean.request.ProductData
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import app.util2.AppUtils
 import app.util2.CartTipManager
 import app.util2.DeviceUtils
 import app.util2.RichTextBuilder
-import common.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.route.RouterHelper
 import app.util.SafeValues
-import util.blinkProperty
+import app.util.ViewAnimations
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
-    BaseQuickAdapter.b_2<PdpListBean?>{
+    BaseQuickAdapter.OnItemChildClickListener<PdpListBean?>{
 
     companion object {
         @JvmStatic
@@ -158,14 +158,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // Deep-link tracking needs both trackExposure and a content type of exactly 1; a null
             // content type skips it, but the popup still shows.
             if (trackExposure) {
-                val contentType = bean.getContentType()
+                val contentType = bean.contentType
                 if (contentType != null && contentType == 1) {
                     TrackingFacade.instance.trackDeepLink("PDP")
                 }
             }
             CiderDialogManager.instance.createTextPopup(
                 binding.titleText,
-                "", bean.getTipMsg(),
+                "", bean.tipMsg,
                 AppUtils.dpToPx(200.0f), 0
             )
         }
@@ -337,8 +337,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             subscribeDialog = null
         }
         bottomDialog.show()
-        i_2.B0(mActivity, bottomDialog)
-            .S(R.color.black).U(true).I()
+        ImmersionBar.with(mActivity, bottomDialog)
+            .navigationBarColor(R.color.black).navigationBarDarkIcon(true).init()
     }
 
     private fun refreshColorSizeDialog() {
@@ -418,7 +418,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     // isAnalyticsEnabled acts as a one-shot latch: the blink plays on the first
                     // scroll, then the flag is cleared so it never repeats.
                     if (SessionState.instance.isAnalyticsEnabled) {
-                        binding.newcomerBinding.ivNewComerSmall.blinkProperty(
+                        ViewAnimations.blinkProperty(binding.newcomerBinding.ivNewComerSmall,
                             "translationX",
                             0.0f,
                             ScreenUtils.dpToPx(

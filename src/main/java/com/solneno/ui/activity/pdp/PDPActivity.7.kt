@@ -17,9 +17,9 @@ import app.util.ImageLoader
 import app.util.SafeValues
 import app.util2.CartTipManager
 import app.util2.DeviceUtils
-import util2.ImageUrlUtils
-import util2.ScreenUtils
-import util2.ToastUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.ToastUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.load.DataSource
@@ -51,7 +51,7 @@ import java.util.HashMap
 import java.util.Locale
 
 @Route(path = "/product/detail")
-class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<PdpListBean> {
+class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
 
     @JvmField @Autowired
     var styleId = 0L
@@ -173,7 +173,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(), BaseQuickAdapter.b_2<
         if (bottomSheetDialog != null) {
             // Status-bar styling is applied after show(), so it is set on the window the dialog
             // has just opened.
-            ImmersionBar.with(mActivity, bottomSheetDialog!!).S(R.color.c_100_100_100).U(true).I()
+            ImmersionBar.with(mActivity, bottomSheetDialog!!).navigationBarColor(R.color.c_100_100_100).navigationBarDarkIcon(true).init()
         }
         // 更新底部 Add to Bag 按钮上的数量显示（弹窗展示时）
         if (viewModel.isSkcMode) {

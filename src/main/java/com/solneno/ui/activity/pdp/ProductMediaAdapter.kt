@@ -16,8 +16,8 @@ import com.solneno.ui.activity.pdp.video.ProductVideoHolder
 import com.solneno.ui.bean.kt.ProductMediaBeanV2
 import com.solneno.videoplayer.player.VideoView
 import app.support.NetworkUtils
-import utils.ImageUrlUtils
-import utils.ScreenUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 
 /**
  * Shows product media. Items typed "VIDEO" use the video holder, and all others use the image
@@ -75,12 +75,12 @@ class ProductMediaAdapter(private val fallbackImgUrl: String?) : BaseMultiItemAd
                 val imageUrl = item?.imgUrl
                 Glide.with(context)
                     .load(ImageUrlUtils.buildWidthRangeUrl(imageUrl, screenWidth))
-                    .W0(
+                    .thumbnail(
                         Glide.with(context)
                             .load(ImageUrlUtils.buildResizedUrl(imageUrl, 6))
                     )
-                    .l()
-                    .m()
+                    .dontAnimate()
+                    .dontTransform()
                     .into(imageView)
             }
 
@@ -114,20 +114,20 @@ class ProductMediaAdapter(private val fallbackImgUrl: String?) : BaseMultiItemAd
             } else {
                 Glide.with(context)
                     .load(fallbackImgUrl)
-                    .l()
+                    .dontAnimate()
                     .into(thumbnail)
             }
         } else {
             if (fallbackImgUrl.isNullOrEmpty()) {
                 Glide.with(context)
                     .load(item?.imgUrl)
-                    .l()
+                    .dontAnimate()
                     .into(thumbnail)
             } else {
                 Glide.with(context)
                     .load(ImageUrlUtils.buildWidthRangeUrl(item?.imgUrl, screenWidth))
-                    .l()
-                    .W0(
+                    .dontAnimate()
+                    .thumbnail(
                         Glide.with(context)
                             .load(fallbackImgUrl)
                     )

@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.pdp
 
+import com.solneno.R
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,7 +21,7 @@ class SingleProductSizeAdapter : BaseMultiItemAdapter<SkuInfoBeanV2>() {
     private var selectedSkuName: String? = null
 
     init {
-        addItemType(1, object : BaseMultiItemAdapter.c_2<SkuInfoBeanV2, QuickViewHolder>() {
+        addItemType(1, object : BaseMultiItemAdapter.OnMultiItem<SkuInfoBeanV2, QuickViewHolder>() {
             override fun onBind(
                 holder: QuickViewHolder,
                 position: Int,
@@ -34,7 +35,7 @@ class SingleProductSizeAdapter : BaseMultiItemAdapter<SkuInfoBeanV2>() {
             }
         })
 
-        addItemType(2, object : BaseMultiItemAdapter.c_2<SkuInfoBeanV2, QuickViewHolder>() {
+        addItemType(2, object : BaseMultiItemAdapter.OnMultiItem<SkuInfoBeanV2, QuickViewHolder>() {
             override fun onBind(
                 holder: QuickViewHolder,
                 position: Int,

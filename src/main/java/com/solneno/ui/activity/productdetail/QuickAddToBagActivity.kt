@@ -29,7 +29,7 @@ import cider.lib.base.CiderWeakRunnable
 import cider.lib.utils.CommonUtils
 import cider.lib.utils.GlideUtil
 import cider.lib.utils.StringUtil
-import cider.lib.utils.preventFastClick
+import cider.lib.utils.ViewExpandKt.preventFastClick
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
@@ -43,7 +43,7 @@ import com.solneno.core.CiderApplication
 import com.solneno.core.HttpConfig
 import com.solneno.databinding.LlProductdetailBottom2Binding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.CiderABManagerKt
+import com.solneno.manager.CiderABBusiness as CiderABManagerKt
 import com.solneno.manager.CiderDialogManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.ui.activity.ActivityJumpUtil
@@ -61,15 +61,15 @@ import com.solneno.ui.event.RefreshSizeUnitAndAreaCode
 import com.solneno.ui.event.ShowSizeSubscribeEvent
 import com.solneno.ui.event.UpdateSelectSizeEvent
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import com.solneno.utils.ImageUtils
+import app.util2.BitmapUtils as ImageUtils
 import com.solneno.utils.ImgUrlUtil
 import com.solneno.utils.NotificationsUtils
-import com.solneno.utils.ScreenUtils
-import com.solneno.utils.SpannableStrUtil
-import com.solneno.utils.SpannableStringUtils
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.RichTextBuilder as SpannableStrUtil
+import app.util2.RichTextBuilder as SpannableStringUtils
 import com.solneno.utils.ToastUtil
-import com.solneno.utils.UrlUtils
-import com.solneno.utils.Util
+import app.util2.UrlUtils
+import app.util2.AppUtils as Util
 import com.solneno.utils.productdetail.AdapterUtils
 import com.gyf.immersionbar.ImmersionBar
 

@@ -52,11 +52,11 @@ import app.comments.SearchEvent2;
 import app.comments.ShoppingBagEvent;
 import app.route.RouterHelper;
 import app.router.UrlRouter;
-import app.util.ViewClickUtils;
+import cider.lib.utils.ViewExpandKt;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
-import util.ScreenUtils;
-import util.ToastUtils;
+import app.util2.ScreenSize;
+import app.util2.ToastUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -282,9 +282,9 @@ public class SearchActivity extends BaseVMActivity<SearchVM, AcSearchBinding> im
         getBinding().firstLayout.setOnClickListener(this);
         // Clear is throttled to 500 ms, and the search and photo buttons to 1000 ms, so rapid
         // repeat taps do not fire twice.
-        ViewClickUtils.setThrottledClickListener(searchResultBinding.firstIcon, 500, this::onClearClick);
-        ViewClickUtils.setThrottledClickListener(searchResultBinding.secondIcon, 1000, this::onSearchButtonClick);
-        ViewClickUtils.setThrottledClickListener(searchResultBinding.secondLayout, 1000, SearchActivity::onPopupClick);
+        ViewExpandKt.setThrottledClickListener(searchResultBinding.firstIcon, 500, this::onClearClick);
+        ViewExpandKt.setThrottledClickListener(searchResultBinding.secondIcon, 1000, this::onSearchButtonClick);
+        ViewExpandKt.setThrottledClickListener(searchResultBinding.secondLayout, 1000, SearchActivity::onPopupClick);
     }
 
     public static void onPopupClick(View v) {
@@ -434,7 +434,7 @@ public class SearchActivity extends BaseVMActivity<SearchVM, AcSearchBinding> im
         // text width plus 48 dp. For example, at 1080 px and 3x density the budget is 984 px. Tags
         // with 200 px of text cost 344 px each, so two fit (688), and adding a third reaches 1032
         // and stops.
-        int screenWidth = ScreenUtils.getScreenWidth(this) - DeviceUtils.dpToPx(32);
+        int screenWidth = ScreenSize.getScreenWidth(this) - DeviceUtils.dpToPx(32);
         int currentWidth = 0;
         for (int i = 0; i < list.size(); i++) {
             String item = list.get(i);

@@ -16,11 +16,11 @@ import com.solneno.manager.PushTokenManager
 import com.solneno.ui.activity.settings.language.CurrencyAdapter
 import com.solneno.ui.bean.CountryInfoBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.util.SafeValues
 import app.comments.TranslationEvent
 import app.util2.Logger2
-import util.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Lists the currencies from the view model. Picking one that differs from the stored currency
@@ -31,7 +31,7 @@ class ChangeCurrencyActivity: BaseVMActivity<ChangeCurrencyVM, AcChangeCurrencyB
 
     private var adapter: CurrencyAdapter? = null
 
-    @Autowired(name = "isAppStartRouter")
+    @JvmField @Autowired(name = "isAppStartRouter")
     @JvmField
     var isAppStartRouter: String? = null
 
@@ -108,7 +108,7 @@ class ChangeCurrencyActivity: BaseVMActivity<ChangeCurrencyVM, AcChangeCurrencyB
         if (adapter == null) {
             adapter = CurrencyAdapter()
             adapter?.submitList(currencyList)
-            binding.rvCurrency.adapter = adapter
+            binding.recyclerView.adapter = adapter
             adapter?.setOnItemClickListener(this)
         } else {
             adapter?.submitList(currencyList)

@@ -25,7 +25,7 @@ import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.ImageUrlUtils
 import app.util2.Logger2
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.ToastUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -47,7 +47,7 @@ import com.solneno.ui.bean.kt.CartItem
 import com.solneno.ui.bean.kt.GuidePointRedeemBean
 import com.solneno.ui.bean.kt.Product
 import com.solneno.widget.dialog.TransInfoDialog
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 import org.greenrobot.eventbus.ThreadMode
 
@@ -58,10 +58,10 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/cider/cart")
 class CartActivity : BaseBindingActivity<AcCartBinding>(), CartView,
     View.OnClickListener,
-    BaseQuickAdapter.d_2<CartItem>,
-    BaseQuickAdapter.e_2<CartItem>,
-    BaseQuickAdapter.b_2<CartItem>,
-    BaseQuickAdapter.c_2<CartItem> {
+    BaseQuickAdapter.OnItemClickListener<CartItem>,
+    BaseQuickAdapter.OnItemLongClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildLongClickListener<CartItem> {
     /**
      * Null until set up; every call goes through ?. so events that arrive before then are ignored.
      */

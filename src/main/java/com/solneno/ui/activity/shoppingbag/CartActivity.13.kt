@@ -22,7 +22,7 @@ import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.bean.kt.CartItem
 import com.solneno.ui.bean.kt.LeaveCartPopUpWindowBean
 import app.router.UrlRouter
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.SpannableFactory
 
 @Route(path = "/cider/cart")
@@ -30,16 +30,16 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     CartView,
     View.OnClickListener,
     BaseQuickAdapter.OnItemClickListener<CartItem>,
-    BaseQuickAdapter.e_2<CartItem>,
-    BaseQuickAdapter.b_2<CartItem>,
-    BaseQuickAdapter.c_2<CartItem> {
+    BaseQuickAdapter.OnItemLongClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildLongClickListener<CartItem> {
     private var loaded = false
     private var pendingRefresh = false
     private var animateOnStart = false
     private var animateOnce = false
     private var popupTipBinding: ViewBlackPopupTipBinding? = null
 
-    @Autowired(name = "to_promos")
+    @JvmField @Autowired(name = "to_promos")
     @JvmField
     var toPromos: Boolean = false
 

@@ -23,7 +23,7 @@ import com.solneno.databinding.AcCartBinding
 import com.solneno.databinding.LayoutCartCustomTitleBinding
 import com.solneno.databinding.LlCartHeaderViewBinding
 import com.solneno.databinding.ViewBlackPopupTipBinding
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.AxonAnalytics
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.FacebookEventLogger
@@ -44,24 +44,24 @@ import com.solneno.ui.share.SharePicturesAdapter
 import com.solneno.widget.dialog.BaseBottomDialog
 import com.solneno.widget.dialog.TransInfoDialog
 import com.google.android.material.snackbar.Snackbar
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import loading.LoadingDialog
-import navigation.RouterManager
+import router.RouterManager
 import refresh.RefreshLayout
 import app.route.RouterHelper
 import shareimage.ShareImageHelper
 import app.util2.DeviceUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.util.SafeValues
 
 @Route(path = "/cider/cart")
 class CartActivity : BaseBindingActivity<AcCartBinding>(),
     CartView,
     View.OnClickListener,
-    BaseQuickAdapter.d_2<CartItem?>,
-    BaseQuickAdapter.e_2<CartItem?>,
-    BaseQuickAdapter.b_2<CartItem?>,
-    BaseQuickAdapter.c_2<CartItem?> {
+    BaseQuickAdapter.OnItemClickListener<CartItem?>,
+    BaseQuickAdapter.OnItemLongClickListener<CartItem?>,
+    BaseQuickAdapter.OnItemChildClickListener<CartItem?>,
+    BaseQuickAdapter.OnItemChildLongClickListener<CartItem?> {
 
     var loadingDialog: LoadingDialog? = null
 
@@ -122,12 +122,12 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
 
     var summaryDialog: SummaryBottomDialog?=null
 
-    @Autowired(name = "isAppStartRouter")
+    @JvmField @Autowired(name = "isAppStartRouter")
     @JvmField
     var isAppStartRouter: String? = null
     var firstLoad = true
 
-    @Autowired(name = "to_promos")
+    @JvmField @Autowired(name = "to_promos")
     @JvmField
     var toPromos: Boolean = false
 
@@ -680,10 +680,10 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         dialog?.show()
 
         if (dialog != null) {
-            i_2.B0(this, dialog)
-                .S(2131101259)
-                .U(true)
-                .I()
+            ImmersionBar.with(this, dialog)
+                .navigationBarColor(2131101259)
+                .navigationBarDarkIcon(true)
+                .init()
         }
 
         // Replaces the listener set above

@@ -42,9 +42,9 @@ import com.solneno.ui.jsbridge.CallBackFunction;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.share.CiderShareManager;
 import com.solneno.utils.AddToCartUtil;
-import com.solneno.utils.LogUtil;
+import app.util2.Logger2;
 import com.solneno.utils.NotificationsUtils;
-import com.solneno.utils.Util;
+import app.util2.AppUtils;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -319,7 +319,7 @@ public class JumpNativeHandler implements BridgeHandler {
                         }
                     }
                 } catch (JSONException e) {
-                    LogUtil.d("-----" + e.getMessage());
+                    Logger2.d("-----" + e.getMessage());
                 }
                 return;
             case "28":
@@ -396,7 +396,7 @@ public class JumpNativeHandler implements BridgeHandler {
                         }
                         callBackObject.put("isSubscribed", NotificationsUtils.isNotificationEnabled(mContext) ? "1" : "0");
                     } catch (Exception e) {
-                        LogUtil.d("bridge 15--error --- " + e.getMessage());
+                        Logger2.d("bridge 15--error --- " + e.getMessage());
                     }
                     BridgeUtil.setJSBridgeResultV2(function, callId, callBackObject, false);
                 }
@@ -415,7 +415,7 @@ public class JumpNativeHandler implements BridgeHandler {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                if (Util.checkApkExistAndEnable(mContext, "com.android.chrome")) {
+                if (AppUtils.checkApkExistAndEnable(mContext, "com.android.chrome")) {
                     intent.setClassName("com.android.chrome", "com.google.android.apps.chrome.Main");
                 }
                 if (mContext != null) {
@@ -441,7 +441,7 @@ public class JumpNativeHandler implements BridgeHandler {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 if (mContext != null) {
-                    boolean isCanChrome = Util.checkApkExistAndEnable(mContext, "com.android.chrome");
+                    boolean isCanChrome = AppUtils.checkApkExistAndEnable(mContext, "com.android.chrome");
                     if (isCanChrome) {
                         intent.setClassName("com.android.chrome", "com.google.android.apps.chrome.Main");
                         mContext.startActivity(intent);
@@ -449,7 +449,7 @@ public class JumpNativeHandler implements BridgeHandler {
                         PackageManager packs = mContext.getPackageManager();
                         if (packs != null) {
                             List<ResolveInfo> packageInfoList = packs.queryIntentActivities(intent, 0);
-                            if (Util.notEmpty(packageInfoList)) {
+                            if (AppUtils.notEmpty(packageInfoList)) {
                                 mContext.startActivity(intent);
                             } else {
                                 Intent chooser = Intent.createChooser(intent, "please choose browser");

@@ -34,8 +34,8 @@ import app.crypto.AesCipher
 import app.util.SafeValues
 import app.comments.SelectedLocation
 import app.util2.Logger2
-import utils.ToastUtils
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
+import app.util2.ToastUtils
 
 @Route(path = "/cider/SelectLocation")
 class SelectLocationActivity :
@@ -228,7 +228,7 @@ class SelectLocationActivity :
                 // Confirm does nothing until an in-country address has been resolved.
                 if (!addressConfirmed) return
                 TrackingFacade.getInstance().trackRecommendFinish()
-                EventDispatcher.getInstance().post(
+                EventBus.getDefault().post(
                     SelectedLocation(
                         currentAddress,
                         currentLatLng.latitude,

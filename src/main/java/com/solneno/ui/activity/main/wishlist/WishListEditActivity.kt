@@ -26,14 +26,14 @@ import com.solneno.ui.bean.ProductList
 import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.share.CiderShareManager
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.comments.FavorEvent
 import listener.OnRefreshLoadMoreListener
 import refresh.RefreshLayout
 import app.util2.AppUtils
-import utils.ScreenUtils
-import utils.ToastUtils
-import app.util.ViewClickUtils
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.ToastUtils
+import cider.lib.utils.ViewExpandKt as ViewClickUtils
 
 /**
  * Edit screen for the wishlist. It starts from the products already held in SessionState, lets the

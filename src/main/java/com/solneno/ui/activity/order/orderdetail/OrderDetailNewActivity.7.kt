@@ -17,14 +17,14 @@ import com.solneno.i18n.TranslationManager
 import com.solneno.manager.CiderDialogManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.router.CRouter
-import com.solneno.tools.CiderCountDownTimer
+import app.support.CountDownManager as CiderCountDownTimer
 import com.solneno.ui.activity.ActivityJumpUtil
 import com.solneno.ui.bean.kt.RefundReturnButton
 import com.solneno.ui.event.OrderListEvent
-import com.solneno.utils.DateUtil
-import com.solneno.utils.ScreenUtils
-import com.solneno.utils.SpannableStringUtils
-import com.solneno.utils.Util
+import app.util2.TimeUtils as DateUtil
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.RichTextBuilder as SpannableStringUtils
+import app.util2.AppUtils as Util
 import com.solneno.widget.dialog.TransInfoDialog
 import com.solneno.widget.fonts.FontsTextView
 import org.greenrobot.eventbus.EventBus

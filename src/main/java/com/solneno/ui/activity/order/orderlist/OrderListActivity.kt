@@ -6,7 +6,7 @@ import app.comments.PositionHolder
 import app.comments.SuspectedAccountEvent
 import app.route.RouterHelper
 import app.util.SafeValues
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solneno.R
@@ -22,8 +22,8 @@ import com.solneno.ui.activity.main.FragmentsAdapter
 import com.solneno.ui.bean.kt.OrderStatusCount
 import com.solneno.ui.bean.kt.SuspectedAccountList
 import org.greenrobot.eventbus.ThreadMode
-import zn.c_2
-import zn.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * When displayType is non-blank it overrides index; otherwise index picks the starting tab, 0
@@ -32,19 +32,19 @@ import zn.l_2
 @Route(path = "/order/list_new", extras = 10000)
 class OrderListActivity : BaseVMActivity<OrderStatusViewModel, AcReviewBinding>() {
 
-    @Autowired(name = "push_back_to_main")
+    @JvmField @Autowired(name = "push_back_to_main")
     @JvmField
     var pushBackToMain = false
 
-    @Autowired(name = "index")
+    @JvmField @Autowired(name = "index")
     @JvmField
     var tabIndex = 0
 
-    @Autowired(name = "isAppStartRouter")
+    @JvmField @Autowired(name = "isAppStartRouter")
     @JvmField
     var appStartRouter: String? = null
 
-    @Autowired(name = "displayType")
+    @JvmField @Autowired(name = "displayType")
     @JvmField
     var displayType: String? = "" //設置默認值
 
@@ -158,7 +158,7 @@ class OrderListActivity : BaseVMActivity<OrderStatusViewModel, AcReviewBinding>(
         viewModel.loadSuspectedAccounts()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeSelectedIndex(event: PositionHolder) {
         // The position is used as a page index without a bounds check and switches without
         // animation.
@@ -200,7 +200,7 @@ class OrderListActivity : BaseVMActivity<OrderStatusViewModel, AcReviewBinding>(
                 // Only a non-empty list is posted; errors and empty lists are ignored.
                 DataStatus.SUCCESS -> result.data?.let { data ->
                     if (!data.suspectedAccountList.isNullOrEmpty()) {
-                        c_2.c().l(
+                        EventBus.getDefault().post(
                             SuspectedAccountEvent(data.suspectedAccountList)
                         )
                     }

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.router.UrlRouter
-import app.util2.ActivityResumeHelper
+import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.Logger2
 import app.util2.RichTextBuilder
 
@@ -586,7 +586,7 @@ class OrderListFragment : BaseVMFragment<OrderListVM, FmOrderListBinding>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getSuspectedAccountList(event: SuspectedAccountEvent) {
-        suspectedAccounts = event.accountList
+        suspectedAccounts = event.list
         // The hint lives in the empty-state view, which exists only once the adapter has been
         // built.
         if (adapter?.getItems()?.isNotEmpty() == true) {

@@ -19,10 +19,10 @@ import com.solneno.ui.bean.StatusBean
 import com.solneno.ui.bean.kt.AddCartResult
 import app.comments.CartUpdatedEvent
 import org.greenrobot.eventbus.EventBus
-import app.util.SafeValues.intOrZero
+import app.util.intOrZero
 import app.util.SafeValues.nonNullString
 import app.util2.AppUtils
-import util2.ToastUtils
+import app.util2.ToastUtils
 
 class PaySuccessVM : BaseViewModel() {
 

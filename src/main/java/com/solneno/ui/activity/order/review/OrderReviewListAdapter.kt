@@ -14,10 +14,10 @@ import com.solneno.ui.bean.kt.OrderReviewPendingProduct
 import com.solneno.widget.fonts.FontsTextView
 import app.util.ColorParser
 import app.util.SafeValues
-import util.loadImage
+import app.util.ImageLoader2.loadImage
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import util2.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import java.util.Locale
 
 class OrderReviewListAdapter :

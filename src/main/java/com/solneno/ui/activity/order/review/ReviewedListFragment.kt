@@ -12,8 +12,8 @@ import app.util.LocaleUtils
 import app.util.SafeValues
 import app.util2.DeviceUtils
 import app.util2.Logger2
-import utils.ScreenUtils
-import utils.ToastUtils
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.ToastUtils
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.solneno.R
 import com.solneno.base.mvvm.BaseVMFragment
@@ -30,13 +30,13 @@ import com.solneno.ui.bean.kt.Reviewed
 import com.solneno.ui.bean.kt.WriteReview
 import com.solneno.ui.bean.kt.WriteReviewConfig
 import com.solneno.widget.dialog.TransInfoDialog
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.entity.LocalMedia
 import router.RouterManager
 import org.greenrobot.eventbus.ThreadMode
 import refresh.RefreshLayout
 import listener.OnRefreshLoadMoreListener
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Shows reviews the user has already written, loaded page by page for orderId, with a per-item
@@ -71,7 +71,7 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
         (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         showLoading()
         viewModel.refresh(orderId)
-        binding.refreshLayout.d(object : OnRefreshLoadMoreListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.refresh(orderId)
             }
@@ -85,9 +85,9 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
     private fun refreshUI(result: DataResult<OrderCommentsCenterBean>) {
         // The loading indicator is cleared on both success and error.
         hideLoading()
-        binding.refreshLayout.b()
-        binding.refreshLayout.h()
-        binding.refreshLayout.f(viewModel.hasMore())
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.setEnableLoadMore(viewModel.hasMore())
         if (result.status == DataStatus.SUCCESS) {
             val listData = result.data
             val data = listData?.reviewedList
@@ -217,7 +217,7 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
         } else {
             DeviceUtils.dpToPx(48f)
         }
-        val statusBarHeight = i_2.v(mActivity)
+        val statusBarHeight = ImmersionBar.getStatusBarHeight(mActivity)
         val viewTop = location[1]
         // Room left under the anchor for the menu. Example at 3x density: screen 2000, anchor top
         // 1900, 12dp = 36 and a status bar of 72 give 2000 - 1936 - 72 = -8.

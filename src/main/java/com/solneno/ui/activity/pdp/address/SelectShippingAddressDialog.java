@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.solneno.databinding.DialogSelectShippingAddressBinding;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.manager.AnalyticsTracker;
+import com.solneno.manager.TrackingFacade;
 import com.solneno.ui.activity.pdp.PDPVM;
 import com.solneno.ui.bean.AddressBean;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -22,10 +22,10 @@ import java.util.List;
 
 import app.comments.ChangeShippingCountryStateEvent;
 
-import util.ScreenUtils;
+import app.util2.ScreenSize;
 import app.util2.AppUtils;
 
-import zn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet listing saved addresses. Picking one posts a ChangeShippingCountryStateEvent;
@@ -80,13 +80,13 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
         });
         binding.recyclerView.setAdapter(adapter);
         // Cap the list at 80% of the screen height, less a fixed 127dp
-        int maxScrollHeight = (int) (ScreenUtils.getScreenHeight(context) * 0.8 - AppUtils.dpToPx(127.0F));
+        int maxScrollHeight = (int) (ScreenSize.getScreenHeight(context) * 0.8 - AppUtils.dpToPx(127.0F));
         // For example, a 2000px screen where 127dp is 381px gives 1600 - 381 = 1219px.
         binding.scrollView.setMaxHeight(maxScrollHeight);
 
         binding.titleText.setText(TranslationManager.getTranslationOrResource("static.common.PDPChooseOtherAddress", 2131954099));
         binding.titleText.setOnClickListener(view -> {
-            AnalyticsTracker.getInstance().trackTimeline();
+            TrackingFacade.getInstance().trackTimeline();
             if (pdpVM != null) {
                 pdpVM.setDirectPurchase(true);
                 pdpVM.postPreOrderCountry();
@@ -123,8 +123,8 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
 
         // Only the address id and bean are filled in; the empty strings and nulls leave the
         // event's other fields blank.
-        c_2.c().l(new ChangeShippingCountryStateEvent("", "", "", bean.id, bean, null, null));
-        AnalyticsTracker.getInstance().trackCardView(bean.id);
+        EventBus.getDefault().post(new ChangeShippingCountryStateEvent("", "", "", bean.id, bean, null, null));
+        TrackingFacade.getInstance().trackCardView(bean.id);
         dismiss();
     }
 

@@ -19,7 +19,7 @@ import com.solneno.manager.TrackingFacade
 import com.solneno.ui.bean.kt.BundleCategoryModule
 import com.solneno.ui.bean.kt.BundleProduct
 import com.solneno.ui.bean.request.SkuInfo
-import app.util.SafeValues.longOrZero
+import app.util.longOrZero
 import app.route.RouterHelper
 import app.comments.ProductVariant
 import org.greenrobot.eventbus.Subscribe
@@ -36,15 +36,15 @@ class BundleActivity :
     OnItemClickListener<BundleProduct>,
     OnItemChildClickListener<BundleProduct> {
 
-    @Autowired(name = "pid")
+    @JvmField @Autowired(name = "pid")
     @JvmField
     var productId: Long = 0L
 
-    @Autowired(name = "styleId")
+    @JvmField @Autowired(name = "styleId")
     @JvmField
     var styleId: Long = 0L
 
-    @Autowired(name = "skuId")
+    @JvmField @Autowired(name = "skuId")
     @JvmField
     var skuId: Long = 0L
 
@@ -58,19 +58,19 @@ class BundleActivity :
     @JvmField
     var clickedPosition: Int = 0
 
-    @Autowired(name = "color_and_size")
+    @JvmField @Autowired(name = "color_and_size")
     @JvmField
     var colorAndSize: String = ""
 
-    @Autowired(name = "bundle_product_list")
+    @JvmField @Autowired(name = "bundle_product_list")
     @JvmField
     var bundleProductList: ArrayList<BundleCategoryModule> = arrayListOf()
 
-    @Autowired(name = "bundle_title")
+    @JvmField @Autowired(name = "bundle_title")
     @JvmField
     var bundleTitle: String? = ""
 
-    @Autowired(name = "bundle_add_button_text")
+    @JvmField @Autowired(name = "bundle_add_button_text")
     @JvmField
     var bundleAddButtonText: String? = ""
 
@@ -178,8 +178,8 @@ class BundleActivity :
         selected?.selected = true
         selected?.productPic = productVariant.productPic
         selected?.colorAndSize = productVariant.colorAndSize
-        selected?.discountPriceWithCCY = productVariant.discountPrice
-        selected?.originalPriceWithCCY = productVariant.originalPrice
+        selected?.discountPriceWithCCY = productVariant.discountPriceWithCCY
+        selected?.originalPriceWithCCY = productVariant.originalPriceWithCCY
         selected?.skuId = productVariant.stock
         selected?.styleId = productVariant.timestamp
         adapter?.notifyItemChanged(clickedPosition)
@@ -278,8 +278,8 @@ class BundleActivity :
                 // The saved line additionally needs a non-empty saved amount.
                 if (!model.totalDiscountPriceWithCCY.isNullOrEmpty()) {
                     if (viewModel.getQuantityCount() > 0) {
-                        binding.priceText.visibility = View.VISIBLE
-                        binding.priceText.text = model.totalDiscountPriceWithCCY
+                        binding.totalPriceTv.visibility = View.VISIBLE
+                        binding.totalPriceTv.text = model.totalDiscountPriceWithCCY
                         val savedTitle = TranslationManager.getTranslationOrResource("cart.card.saved", R.string.cart_card_saved)
                         if (!model.totalSavedWithCCY.isNullOrEmpty()) {
                             binding.countText.visibility = View.VISIBLE
@@ -288,11 +288,11 @@ class BundleActivity :
                             binding.countText.visibility = View.GONE
                         }
                     } else {
-                        binding.priceText.visibility = View.GONE
+                        binding.totalPriceTv.visibility = View.GONE
                         binding.countText.visibility = View.GONE
                     }
                 } else {
-                    binding.priceText.visibility = View.GONE
+                    binding.totalPriceTv.visibility = View.GONE
                     binding.countText.visibility = View.GONE
                 }
             }
@@ -309,13 +309,13 @@ class BundleActivity :
         // unconsumed so other views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { v: View, insets: WindowInsetsCompat ->
             val navigationHeight = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
-            val layoutParams = binding.bottomDivider.layoutParams
+            val layoutParams = binding.bottomLine.layoutParams
             if (navigationHeight == 0) {
                 layoutParams.height = 1
             } else {
                 layoutParams.height = navigationHeight
             }
-            binding.bottomDivider.layoutParams = layoutParams
+            binding.bottomLine.layoutParams = layoutParams
             return@setOnApplyWindowInsetsListener insets
         }
     }

@@ -15,10 +15,10 @@ import com.solneno.manager.TrackingFacade
 import com.solneno.ui.bean.kt.BundleProduct
 import com.solneno.widget.fonts.FontsTextView
 import app.util.ImageLoader2
-import app.util.SafeValues.longOrZero
+import app.util.longOrZero
 import app.util.SafeValues.nonNullString
 import app.util2.DeviceUtils
-import tools.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import java.util.HashSet
 import java.util.Locale
 

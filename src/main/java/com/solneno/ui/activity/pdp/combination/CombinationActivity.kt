@@ -20,10 +20,10 @@ import com.solneno.ui.bean.request.ProductData
 import com.solneno.ui.mmkv.MMKVSettingHelper
 
 import app.route.RouterHelper
-import app.router.RouterManager
+import router.RouterManager
 import app.util.SafeValues
 import app.util2.CartTipManager
-import app.util2.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 /**
  * Router extra keys differ from the field names, e.g. "page" fills pageNumber and
@@ -31,26 +31,26 @@ import app.util2.ScreenUtils
  */
 @Route(path = "/product/detailCombination")
 class CombinationActivity : BaseDialogActivity<AcPdpCombinationBinding>(),
-    BaseQuickAdapter.b_2<RecommendListBean>, BaseQuickAdapter.d_2<RecommendListBean> {
-    @Autowired(name = "combination_title")
+    BaseQuickAdapter.OnItemChildClickListener<RecommendListBean>, BaseQuickAdapter.OnItemClickListener<RecommendListBean> {
+    @JvmField @Autowired(name = "combination_title")
     @JvmField
     var combinationTitle: String? = null
 
-    @Autowired(name = "page")
+    @JvmField @Autowired(name = "page")
     @JvmField
     var pageNumber: Int = 0
 
-    @Autowired(name = "listType")
+    @JvmField @Autowired(name = "listType")
     @JvmField
     var listType: Int = 0
 
     private var combinationAdapter: CombinationAdapter? = null
 
-    @Autowired(name = "combination_list")
+    @JvmField @Autowired(name = "combination_list")
     @JvmField
     var combinationList: ArrayList<RecommendListBean> = ArrayList()
 
-    @Autowired(name = "listTitle")
+    @JvmField @Autowired(name = "listTitle")
     @JvmField
     var listTitle: String = ""
 

@@ -11,10 +11,10 @@ import com.solneno.R
 import com.solneno.i18n.TranslationManager
 import com.solneno.manager.AppManager
 import com.solneno.ui.bean.kt.Comment
-import n2.ImageLoader
-import n2.NullSafeUtils
-import v7.DensityUtils
-import v7.ImageUrlUtil
+import app.util.ImageLoader
+import app.util.SafeValues as NullSafeUtils
+import app.util2.AppUtils as DensityUtils
+import app.util2.ImageUrlUtils as ImageUrlUtil
 
 class PDPCommentAdapter() : BaseMultiItemAdapter<Comment>() {
 

@@ -1,12 +1,13 @@
 package com.solneno.ui.activity.pdp.video
 
+import com.solneno.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.SeekBar
-import com.solneno.dkplayer.videocontroller.BaseVideoController
+import xyz.doikki.videoplayer.controller.BaseVideoController
 
 class ProductDetailVideoController @JvmOverloads constructor(
     context: Context,

@@ -57,15 +57,15 @@ import app.comments.RebindEvent
 import app.util2.AppUtils
 import app.util2.DeviceUtils
 import app.util2.Logger2
-import tools.ToastUtils
+import app.util2.ToastUtils
 
 import router.ARouter
 
-import fbsdk.CallbackManager
-import fbsdk.FacebookCallback
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

@@ -3,7 +3,7 @@ package com.solneno.ui.activity.account.address.country
 import app.callback.AddressChangeCountryCallback
 import app.comments.FullScreenEvent
 import app.comments.StatsigUpdateEvent
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.util.LocaleUtils
 import app.util.SafeValues
 import app.util2.Logger2
@@ -60,7 +60,7 @@ class AddressChangeCountryPresenter(private val view: AddressChangeCountryView,
         // When isRtlLanguage is true, startAppNeed tells the view to restart. Otherwise only a
         // FullScreenEvent is posted.
         if(isRTL) {
-            changeNeededData.startAppNeed = true
+            changeNeededData.isStartAppNeed = true
         } else {
             EventBus.getDefault().post(FullScreenEvent())
         }

@@ -65,7 +65,7 @@ import com.solneno.widget.dialog.TransInfoDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.redmadrobot.inputmask.helper.AffinityCalculationStrategy;
 
-import j3.RouterManager;
+import router.RouterManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +87,8 @@ import app.util2.Logger2;
 import app.util2.RichTextBuilder;
 import app.util2.ToastUtils;
 
-import zn.c_2;
-import zn.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AddressDetailFragment extends BaseFragment implements AddShoppingAddressView, AddressChangeCountryView {
     private boolean inCheckout;
@@ -674,9 +674,9 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             }
         }
         CiderApplication.finishExtraActivities(extraActivities);
-        c_2.c().l(new TranslationEvent());
-        c_2.c().l(new TranslationEntry());
-        c_2.c().l(new CountdownFinishedEvent());
+        EventBus.getDefault().post(new TranslationEvent());
+        EventBus.getDefault().post(new TranslationEntry());
+        EventBus.getDefault().post(new CountdownFinishedEvent());
         // A country change from billing (source 2), or one the server flags, restarts to the main
         // screen. All other changes close the page or continue into payment.
         if (bean.isStartAppNeed() || bean.getChangeAddressSource() == 2) {
@@ -717,7 +717,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         // has arrived, so the task is never left without an activity.
         CiderApplication.finishOtherActivities(mActivity);
         RouterManager.getInstance().build("/cider/main")
-                .withTransition(com.solneno.pre_country_selection.R.anim.fade_in, com.solneno.pre_country_selection.R.anim.fade_out).navigation(mActivity, new NavCallback() {
+                .withTransition(com.solneno.R.anim.fade_in, com.solneno.R.anim.fade_out).navigation(mActivity, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         mActivity.finish();
@@ -2118,7 +2118,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void chooseAddress(SelectedLocation event) {
         // 接收选择的location
         mAddressLine1Input.setText(event.getAddress());
@@ -2317,7 +2317,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             // ignoring case. For example, "main st" and "Main St" show plain.
             if (!originalValue.equalsIgnoreCase(recommendedValue)) {
                 // 字體顏色：綠色
-                builder.setForegroundColor(getResources().getColor(com.solneno.pre_country_selection.R.color.c_009171))
+                builder.setForegroundColor(getResources().getColor(com.solneno.R.color.c_009171))
                         // 字體粗体：加粗
                         .bold()
                         // 添加下划线
@@ -2368,7 +2368,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void inputKoAutofill(AddressAutofillEvent result) {
         // A Korean fill also marks the address as Korean-autofilled for submit tracking. The
         // applied event is reported once, and only when the app country is "KR".

@@ -18,13 +18,13 @@ import com.solneno.ui.bean.kt.CategoryChildContent
 import com.solneno.ui.bean.kt.CategoryChildContentBean
 import com.solneno.widget.fonts.FontsTextView
 import com.google.android.material.imageview.ShapeableImageView
-import common.ImageLoader
-import common.NullSafeUtils
+import app.util.ImageLoader
+import app.util.SafeValues as NullSafeUtils
 import router.Router
-import utils.DensityUtils
-import utils.ImageUrlUtil
-import utils.ScreenUtils
-import utils.UrlUtils
+import app.util2.AppUtils as DensityUtils
+import app.util2.ImageUrlUtils as ImageUrlUtil
+import app.util2.ScreenSize as ScreenUtils
+import app.util2.UrlUtils
 import java.util.HashMap
 
 /**

@@ -29,15 +29,15 @@ import com.solneno.ui.bean.OperationInfo
 import com.gyf.immersionbar.ImmersionBar
 import router.RouteNavigator
 import deeplink.Router
-import common.throttleClick
-import common.NullSafeUtils
+import cider.lib.utils.ViewExpandKt.preventFastClick as throttleClick
+import app.util.SafeValues as NullSafeUtils
 import navigation.NavigationHelper
 import config.ConfigManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import event.TranslationEvent
+import app.comments.TranslationEvent
 import util.NumberParser
-import util.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 
 class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
 
@@ -384,7 +384,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
         }
         shoppingBagNumView = binding.titleView.findViewById(R.id.tv_number)
         // set StatusBar
-        ImmersionBar.k0(this, binding.statusBarView)
+        ImmersionBar.setStatusBarView(this, binding.statusBarView)
         binding.statusBarView.setBackgroundColor(Color.WHITE)
 
         binding.loadingView.visibility = View.VISIBLE

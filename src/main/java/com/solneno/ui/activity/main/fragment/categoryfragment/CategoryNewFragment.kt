@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cider.lib.utils.CommonUtils
-import cider.lib.utils.preventFastClick
+import cider.lib.utils.ViewExpandKt.preventFastClick
 import com.alibaba.android.arouter.launcher.ARouter
 import com.solneno.R
 import com.solneno.base.BaseFragment
@@ -32,7 +32,7 @@ import com.solneno.ui.bean.NotificationBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.event.CountryLanguageCurrencyEvent
 import com.solneno.utils.NumberUtil
-import com.solneno.utils.ScreenUtils
+import app.util2.ScreenSize as ScreenUtils
 import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

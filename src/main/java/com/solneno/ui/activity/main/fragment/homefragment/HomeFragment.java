@@ -40,8 +40,8 @@ import com.solneno.databinding.FmNewMainHomeBinding;
 import com.solneno.databinding.ItemLoopTextBinding;
 import com.solneno.databinding.LayoutCommunityGuideBinding;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.manager.AddCartEventLogger;
-import com.solneno.manager.AddCartTracker;
+import com.solneno.manager.FacebookEventLogger;
+import com.solneno.manager.AxonAnalytics;
 import com.solneno.manager.CiderDialogManager;
 import com.solneno.manager.CompanyReportPointManager;
 import com.solneno.manager.FeatureFlagManager;
@@ -88,7 +88,7 @@ import app.util.ImageLoader;
 import app.util.ImageLoader2;
 import app.util.SafeValues;
 import app.util.ViewAnimations;
-import app.util.ViewClickUtils;
+import cider.lib.utils.ViewExpandKt;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -98,10 +98,10 @@ import app.comments.CustomerVoUpdateEvent;
 import app.comments.InAppRefreshEvent;
 import app.comments.LoopRefreshEvent;
 import app.comments.RefreshBlockEvent;
-import app.events.RefreshWidgetEvent;
+import com.solneno.ui.event.HomeWidgetEvent;
 import app.comments.ShoppingBagEvent;
 import app.comments.TranslationEvent;
-import app.events.UpdateBagNumEvent;
+import com.solneno.ui.event.UpdateBagNumEvent;
 
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
@@ -110,7 +110,7 @@ import app.util2.ListSourceRecorder;
 import app.util2.Logger2;
 import app.util2.NotificationSettings;
 import app.util2.RichTextBuilder;
-import app.util2.ScreenUtils;
+import app.util2.ScreenSize;
 import app.util2.TimeUtils;
 import app.util2.ToastUtils;
 import app.util2.UrlUtils;
@@ -246,9 +246,9 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         public void run() {
             if (dialogState == 1) {
                 //右边icon
-                ViewAnimations.animate(suspensionIcon, "translationX", ScreenUtils.dp2px(CiderApplication.getContext(), 50.0F), 0.0F);
+                ViewAnimations.animate(suspensionIcon, "translationX", ScreenSize.dp2px(CiderApplication.getContext(), 50.0F), 0.0F);
             } else {
-                ViewAnimations.animate(popupImage, "translationX", ScreenUtils.dp2px(CiderApplication.getContext(), 29.0F), 0.0F);
+                ViewAnimations.animate(popupImage, "translationX", ScreenSize.dp2px(CiderApplication.getContext(), 29.0F), 0.0F);
             }
             SessionState.getInstance().floatViewExpanded = true;
         }
@@ -402,7 +402,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     public final void initImageSearch() {
         imageSearchIcon = (ImageView) getBinding().titleView.findViewById(2131362987);
-        ViewClickUtils.setOnThrottledClick(imageSearchIcon, 1000L, v -> RouterHelper.openImageSearch());
+        ViewExpandKt.setOnThrottledClick(imageSearchIcon, 1000L, v -> RouterHelper.openImageSearch());
         // Only the exact string "false" hides the icon. A missing or empty config leaves it
         // visible.
         if (TextUtils.equals("false", AppConfigPresenter.getConfig("K_IMAGE_SEARCH_ENABLED"))) {
@@ -540,7 +540,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     }
 
     public final void onLoadMoreEnd(DataResult result) {
-        getBinding().refreshLayout.O();
+        getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**
@@ -603,7 +603,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      * 接口请求结束 刷新加载框.
      */
     public void finishLoadMore() {
-        getBinding().refreshLayout.h();
+        getBinding().refreshLayout.finishLoadMore();
         adapter.setRefreshing(false);
         canLoadMore = true;
     }
@@ -611,7 +611,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     public void scrollHomeToTop() {
         canLoadMore = false;
         getBinding().recyclerView.scrollToPosition(0);
-        getBinding().refreshLayout.u();
+        getBinding().refreshLayout.autoRefresh();
     }
 
     public final void openProductSearch() {
@@ -1010,7 +1010,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshWidget(RefreshWidgetEvent event) {
+    public void refreshWidget(HomeWidgetEvent event) {
         InAppManager.getInstance().requestInApp("Home", "Btn_Close_Home_RepCouponLose_Reminder", UserCache.getInstance().getCloseCount(), false, this,
                 (bean, page, nativeName, channelId, closeTime, systemName) -> onWidgetInAppInfo(bean, page, nativeName, channelId, closeTime, systemName));
     }
@@ -1113,18 +1113,18 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
             skeletonScreen.hide();
         }
 
-        getBinding().refreshLayout.b();
+        getBinding().refreshLayout.finishRefresh();
         adapter.setRefreshing(false);
         adapter.notifyItemRangeChanged(0, count);
         itemDecoration.setTopItemCount(count);
         lastItemCount = adapter.getItemCount();
-        getBinding().refreshLayout.f(true);
-        getBinding().refreshLayout.e(true);
+        getBinding().refreshLayout.setEnableLoadMore(true);
+        getBinding().refreshLayout.setEnableAutoLoadMore(true);
     }
 
     public void onTopItemsFailed() {
         hideEmptyAndErrorView();
-        getBinding().refreshLayout.b();
+        getBinding().refreshLayout.finishRefresh();
         adapter.setRefreshing(false);
     }
 
@@ -1276,9 +1276,9 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     public final void hideFloatView() {
         if (dialogState == 1) {
-            ViewAnimations.animate(suspensionIcon, "translationX", 0.0F, ScreenUtils.dp2px(CiderApplication.getContext(), 50.0F));
+            ViewAnimations.animate(suspensionIcon, "translationX", 0.0F, ScreenSize.dp2px(CiderApplication.getContext(), 50.0F));
         } else {
-            ViewAnimations.animate(popupImage, "translationX", 0.0F, ScreenUtils.dp2px(CiderApplication.getContext(), 29.0F));
+            ViewAnimations.animate(popupImage, "translationX", 0.0F, ScreenSize.dp2px(CiderApplication.getContext(), 29.0F));
         }
     }
 
@@ -1512,7 +1512,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
 
                     // Worked example: on a 1080 px wide screen at density 3, 76 dp is 228 px, so
                     // the image is sized to 852 px.
-                    bean.centerImage = ImageUrlUtils.resize(bean.centerImage, ScreenUtils.getScreenWidth(mActivity) - DeviceUtils.dp2px(76.0F));
+                    bean.centerImage = ImageUrlUtils.resize(bean.centerImage, ScreenSize.getScreenWidth(mActivity) - DeviceUtils.dp2px(76.0F));
                     // With a positive showType, the newcomer page opens only after the image has
                     // preloaded. If the load fails, onResourceReady never runs and the page does
                     // not open.
@@ -1891,7 +1891,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     @Override
     public void showErrorView(View.OnClickListener errorClick) {
         super.showErrorView(errorClick);
-        getBinding().refreshLayout.b();
+        getBinding().refreshLayout.finishRefresh();
         adapter.setRefreshing(false);
     }
 
@@ -1900,7 +1900,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
      */
     @SuppressLint("NotifyDataSetChanged")
     public void loadMoreData() {
-        getBinding().refreshLayout.h();
+        getBinding().refreshLayout.finishLoadMore();
         adapter.setRefreshing(false);
         int itemCount = adapter.getItemCount();
         adapter.notifyItemRangeChanged(lastItemCount, itemCount - lastItemCount);
@@ -2006,7 +2006,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
                 .reportProductEvent("product_cart",
                         new ProductData(MMKVSettingHelper.getInstance().getCurrency(), "" + bean.productId, bean.productName, 1,
                                 bean.productStyle.get(0).salePrice));
-        AddCartEventLogger.logAddToCart(requireActivity(), "" + bean.productId, bean.productStyle.get(0).salePrice);
+        FacebookEventLogger.logAddToCart(requireActivity(), "" + bean.productId, bean.productStyle.get(0).salePrice);
     }
 
     public final void handleQuickAdd(ProductListBean bean, String spm, HashMap<String, Object> extra, int currentPage, String listTitle) {
@@ -2041,7 +2041,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         extra.put("action", 1);
         viewModel.addToCart(bean, spm, extra, skuId, "", 0, "", size, "", "", "", "", "", "", "", "", "", "", "", listTitle, "", "", "", "",
                 String.valueOf(1), bean.businessTracking);
-        AddCartTracker.track(bean);
+        AxonAnalytics.trackAddToCart(bean);
     }
 
     public final void openQuickAdd(int currentPage, ProductListBean bean, String listTitle) {

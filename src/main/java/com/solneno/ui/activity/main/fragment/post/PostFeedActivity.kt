@@ -32,14 +32,14 @@ import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.ui.share.CiderShareManager
 import com.gyf.immersionbar.ImmersionBar
 import clicks.addDebouncedChildClick
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.comments.CloseHashCodeEvent
-import events.CommentStarEvent
+import com.solneno.ui.event.PostCommentEvent
 import app.comments.DoubleTapEvent
 import app.comments.FavorEvent
 import app.comments.PostTipEvent
-import events.ShareMethodEvent
+import events.ShareEvent
 import app.comments.ShowPostGuideEvent
 import app.comments.StarPostEvent
 import app.route.RouterHelper
@@ -50,10 +50,10 @@ import router.RouterManager
 import share.ShareUtils
 import target.GlideTarget
 import app.util2.DeviceUtils
-import tools.ImageUrlUtils
-import tools.ScreenUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.TimeUtils
-import tools.ToastUtils
+import app.util2.ToastUtils
 import app.util.ImageLoader
 import app.util.SafeValues
 
@@ -67,15 +67,15 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
 
     private var feedAdapter: PostFeedAdapter? = null
 
-    @Autowired(name = "id")
+    @JvmField @Autowired(name = "id")
     @JvmField
     var id: Long = 0
 
-    @Autowired(name = "source")
+    @JvmField @Autowired(name = "source")
     @JvmField
     var source: String = ""
 
-    @Autowired(name = "post_detail")
+    @JvmField @Autowired(name = "post_detail")
     @JvmField
     var firstItem: PostDetailBean? = null
 
@@ -113,16 +113,16 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
 
     private fun initView() {
         val topParams = binding.emptyImage.layoutParams as ViewGroup.MarginLayoutParams
-        topParams.topMargin = ImmersionBar.C(this) + DeviceUtils.dpToPx(8f)
+        topParams.topMargin = ImmersionBar.getStatusBarHeight(this) + DeviceUtils.dpToPx(8f)
         binding.emptyImage.layoutParams = topParams
         binding.emptyImage.setOnClickListener(this)
-        (binding.rvList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         val snapHelper = PagerSnapHelper()
-        snapHelper.attachToRecyclerView(binding.rvList)
-        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        snapHelper.attachToRecyclerView(binding.recyclerView)
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val layoutManager = binding.rvList.layoutManager
+                    val layoutManager = binding.recyclerView.layoutManager
                     val find = snapHelper.findSnapView(layoutManager)
                     if (find != null) {
                         val position = recyclerView.getChildAdapterPosition(find)
@@ -173,13 +173,13 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
         feedAdapter?.addDebouncedChildClick(R.id.tv_user_name, 1000L, this)
         feedAdapter?.addDebouncedChildClick(R.id.tv_show_more, 1000L, this)
         feedAdapter?.addDebouncedChildClick(R.id.iv_share, 1000L, this)
-        binding.rvList.adapter = feedAdapter
+        binding.recyclerView.adapter = feedAdapter
         // Counts the rows already known to the adapter, so the first page can be inserted after
         // them.
         lastPosition = viewModel.postList.size
         // Delayed so the adapter is attached and laid out before the video at currentVideoPosition
         // is started.
-        binding.rvList.postDelayed({
+        binding.recyclerView.postDelayed({
             feedAdapter?.getVideo(currentVideoPosition)?.start()
             feedAdapter?.setPlayingPosition(currentVideoPosition)
             ugcCardDetailExposure()
@@ -215,7 +215,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                         // Autoplay here only for the first page when no post was passed in.
                         // Otherwise initAdapter has already started playback.
                         if (lastPosition <= 1 && firstItem == null) {
-                            binding.rvList.postDelayed({
+                            binding.recyclerView.postDelayed({
                                 feedAdapter?.getVideo(currentVideoPosition)?.start()
                                 feedAdapter?.setPlayingPosition(currentVideoPosition)
                                 ugcCardDetailExposure()
@@ -249,8 +249,8 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                     likedCount = SafeValues.intOrZero(likedCount) + 1
                 }
                 feedAdapter?.notifyItemChanged(position)
-                EventBus.c()
-                    .l(StarPostEvent(SafeValues.longOrZero(item?.id), true))
+                EventBus.getDefault()
+                    .post(StarPostEvent(SafeValues.longOrZero(item?.id), true))
                 DeviceUtils.vibrate(100, 255)
             } else {
                 ToastUtils.showShortToast(it.error?.msg)
@@ -267,8 +267,8 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                     likedCount = SafeValues.intOrZero(likedCount) - 1
                 }
                 feedAdapter?.notifyItemChanged(position)
-                EventBus.c()
-                    .l(StarPostEvent(SafeValues.longOrZero(item?.id), false))
+                EventBus.getDefault()
+                    .post(StarPostEvent(SafeValues.longOrZero(item?.id), false))
             } else {
                 ToastUtils.showShortToast(it.error?.msg)
             }
@@ -496,16 +496,16 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
         super.onPause()
         // onPause waits 100 ms, then pauses only if the app itself went to the background. onStop
         // covers another screen opening on top.
-        binding.rvList.postDelayed({
+        binding.recyclerView.postDelayed({
             if (!CiderApplication.isAppInForeground) {
-                videoViewManager.pauseVisibleVideos(binding.rvList)
+                videoViewManager.pauseVisibleVideos(binding.recyclerView)
             }
         }, 100)
     }
 
     override fun onStop() {
         super.onStop()
-        videoViewManager.pauseVisibleVideos(binding.rvList) // 进入第三方其他页面情况
+        videoViewManager.pauseVisibleVideos(binding.recyclerView) // 进入第三方其他页面情况
     }
 
     override fun onDestroy() {
@@ -524,19 +524,19 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
     }
 
     override fun performTranslucent() {
-        ImmersionBar.A0(this)
-            .Q(false)
-            .w0()
-            .v0()
-            .I()
+        ImmersionBar.with(this)
+            .keyboardEnable(false)
+            .transparentStatusBar()
+            .transparentNavigationBar()
+            .init()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun starCommentEvent(event: CommentStarEvent) {
+    fun starCommentEvent(event: PostCommentEvent) {
         // Only the first post with a matching id is updated.
         for ((index, item) in viewModel.postList.withIndex()) {
-            if (item.id == event.postId) {
-                item.commentCount = event.commentCount
+            if (item.id == event.id) {
+                item.commentCount = event.count
                 feedAdapter?.notifyItemChanged(index)
                 break
             }
@@ -606,11 +606,11 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showUGCVideoFeedTip(event: PostTipEvent) {
         // Scrolls by 64dp after 100 ms as a hint that more posts sit below.
-        binding.rvList.postDelayed({ binding.rvList.scrollBy(0, DeviceUtils.dpToPx(64f)) }, 100)
+        binding.recyclerView.postDelayed({ binding.recyclerView.scrollBy(0, DeviceUtils.dpToPx(64f)) }, 100)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun shareMethodClickEvent(event: ShareMethodEvent) {
+    fun shareMethodClickEvent(event: ShareEvent) {
         val item = (feedAdapter?.getItem(tempPosition) as? PostDetailBean)
         viewModel.postShare(SafeValues.longOrZero(item?.id), "share", event.method, tempPosition)
     }
@@ -619,7 +619,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
     fun autoNextVideoEvent(event: ShowPostGuideEvent) {
         // Starts a smooth scroll to the next post. The scroll listener starts that post's video
         // once the scroll settles.
-        binding.rvList.smoothScrollToPosition(currentVideoPosition + 1)
+        binding.recyclerView.smoothScrollToPosition(currentVideoPosition + 1)
     }
 
 }

@@ -1,11 +1,11 @@
 package com.solneno.ui.activity.main.fragment.post
 
 import androidx.lifecycle.LiveData
-import common.longOrZero
+import app.util.longOrZero
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.base.mvvm.DataResult
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.network.ProductApi
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException

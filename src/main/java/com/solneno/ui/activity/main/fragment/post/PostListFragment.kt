@@ -19,7 +19,7 @@ import com.solneno.core.CiderApplication
 import com.solneno.core.UserSession
 import com.solneno.databinding.FmPostListBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.manager.AnalyticsTracker
+import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
 import com.solneno.ui.bean.kt.PostBannerList
@@ -32,10 +32,10 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import utils.ImageUrlUtils
-import utils.ScreenUtils
+import app.util2.ImageUrlUtils
+import app.util2.ScreenSize as ScreenUtils
 import app.util2.TimeUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 import app.route.RouterHelper
 import app.comments.LoginQuitEvent
 import app.comments.ShoppingBagEvent
@@ -144,16 +144,16 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
     /** 帖子相关 */
     private fun initAdapter() {
         val staggeredGridLayoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
-        binding.rvList.layoutManager = staggeredGridLayoutManager
+        binding.recyclerView.layoutManager = staggeredGridLayoutManager
 
         postItemDecoration = PostItemDecoration(DeviceUtils.dpToPx(12f))
-        binding.rvList.addItemDecoration(postItemDecoration!!)
+        binding.recyclerView.addItemDecoration(postItemDecoration!!)
 
         postV4Adapter = PostV4Adapter(this)
         postV4Adapter!!.submitList(viewModel.postList)
         postV4Adapter?.let {
             adapterHelper = QuickAdapterHelper.Builder(it).build()
-            binding.rvList.adapter = adapterHelper?.adapter
+            binding.recyclerView.adapter = adapterHelper?.adapter
         }
         // The count is set here so the next page announces only the rows it appends.
         lastCount = viewModel.postList.size
@@ -353,9 +353,9 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
                         }
                     }
                     postBannerAdapter?.let {
-                        it.scale = scale
-                        it.item = result.data
-                        binding.rvList.smoothScrollToPosition(0)
+                        it.setScale(scale)
+                        it.setItem(result.data)
+                        binding.recyclerView.smoothScrollToPosition(0)
                         // hasBanner stops the same header adapter from being added twice when
                         // banners arrive again.
                         if (!hasBanner) {
@@ -366,8 +366,8 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
                         }
                     } ?: run {
                         postBannerAdapter = PostBannerAdapter(this, scale)
-                        postBannerAdapter!!.item = result.data
-                        binding.rvList.smoothScrollToPosition(0)
+                        postBannerAdapter!!.setItem(result.data)
+                        binding.recyclerView.smoothScrollToPosition(0)
                         hasBanner = true
                         postItemDecoration?.setHasTitle(true)
                         postItemDecoration?.setTopStart(ScreenUtils.getScreenWidth(requireActivity()) * scale.toInt())
@@ -465,7 +465,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
 
         // 获取数据
         refreshList()
-        (binding.rvList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false // 关闭闪烁
+        (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false // 关闭闪烁
 
         binding.titleBar.addCartItem(cartListener)
         if (UserSession.getInstance().isLoggedIn) {
@@ -520,7 +520,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
 
     override fun onPause() {
         super.onPause()
-        videoViewManager.pauseVisibleVideos(binding.rvList)
+        videoViewManager.pauseVisibleVideos(binding.recyclerView)
     }
 
     override fun onResume() {
@@ -563,7 +563,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
     }
 
     fun scrollToTop() {
-        binding.rvList.smoothScrollToPosition(0)
+        binding.recyclerView.smoothScrollToPosition(0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -2,7 +2,7 @@ package com.solneno.ui.activity.main.fragment.post
 
 import androidx.lifecycle.LiveData
 import app.comments.ShoppingBagEvent
-import common.longOrZero
+import app.util.longOrZero
 import app.util2.ParseUtils
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
@@ -14,7 +14,7 @@ import com.solneno.ui.bean.kt.PostBannerList
 import com.solneno.ui.bean.kt.PostItem
 import com.solneno.ui.bean.kt.PostListBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds the home post list, topic banners and the like state. Posts are merged across pages and

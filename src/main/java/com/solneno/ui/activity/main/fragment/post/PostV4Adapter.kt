@@ -17,13 +17,13 @@ import com.solneno.ui.bean.kt.PostItem
 import com.solneno.videoplayer.player.VideoView
 import com.solneno.widget.ResizeImageView
 import app.util.ColorParser
-import ext.loadWithContext
-import ext.loadWithFragment
-import ext.orZero
+import cider.lib.utils.ImageLoader.loadNormal as loadWithContext
+import cider.lib.utils.ImageLoader.loadNormal as loadWithFragment
+import app.util.orZero
 import app.ui.adapter.PdpAdapters
 import app.util2.AppUtils
 import app.util2.DeviceUtils
-import util.ImageUrlUtils
+import app.util2.ImageUrlUtils
 
 class PostV4Adapter(private val fragment: Fragment? = null) : BaseQuickAdapter<PostItem, PostQuickHolder>() {
     /**

@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.main.fragment.post
 
+import com.solneno.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -10,8 +11,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.SeekBar
-import bus.EventBus
-import com.solneno.dkplayer.videocontroller.BaseVideoController
+import org.greenrobot.eventbus.EventBus
+import xyz.doikki.videoplayer.controller.BaseVideoController
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.gyf.immersionbar.ImmersionBar
 import app.comments.DoubleTapEvent

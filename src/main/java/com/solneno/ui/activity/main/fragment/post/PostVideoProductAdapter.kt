@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.main.fragment.post
 
+import com.solneno.R
 import android.content.Context
 import android.graphics.Paint
 import android.view.ViewGroup
@@ -11,9 +12,9 @@ import com.solneno.manager.TrackingFacade
 import com.solneno.ui.bean.kt.PostProduct
 import com.solneno.widget.fonts.FontsTextView
 import app.util2.DeviceUtils
-import tools.ImageUrlUtils
+import app.util2.ImageUrlUtils
 import app.util.SafeValues
-import util.showImage
+import app.util.ImageLoader2.loadImage as showImage
 
 /**
  * listId defaults to 0 and is sent as a string with every exposure event.

@@ -28,7 +28,7 @@ import com.solneno.ui.bean.kt.TopicInfo
 import com.solneno.ui.bean.kt.TopicPostList
 import com.solneno.ui.mmkv.MMKVSettingHelper
 
-import common.NullSafeUtils
+import app.util.SafeValues as NullSafeUtils
 import login.NavigationHelper
 import router.Router
 
@@ -36,24 +36,24 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import event.ClosePageEvent
-import event.StarPostEvent
-import event.UpdateShoppingBagEvent
+import app.comments.CloseHashCodeEvent
+import app.comments.StarPostEvent
+import app.comments.ShoppingBagEvent
 
-import sf.f_2
-import uf.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
-import utils.DensityUtils
-import utils.DeviceUtils
-import utils.ImageUrlUtil
-import utils.TimeUtils
-import utils.ToastUtils
+import app.util2.AppUtils as DensityUtils
+import app.util2.DeviceUtils
+import app.util2.ImageUrlUtils as ImageUrlUtil
+import app.util2.TimeUtils
+import app.util2.ToastUtils
 
 @Route(path = "/cider/topic_post_list")
 class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBinding>(),
     View.OnClickListener {
 
-    @Autowired(name = "topic_id")
+    @JvmField @Autowired(name = "topic_id")
     @JvmField
     var topicId = ""
     private var topicInfoAdapter: TopicInfoAdapter? = null
@@ -80,7 +80,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
         }
         val url = UserManager.getInstance().userInfo.headImg
         binding.titleBar.setRightIcon(
-            iconUrl = ImageUrlUtil.resizeUrl(url = url, width = DensityUtils.dp2px(value = 20f)),
+            iconUrl = ImageUrlUtil.resizeUrl(url, DensityUtils.dp2px(20f)),
             clickListener = {
                 ARouter.getInstance().build("/cider/user_post_list")
                     .withString("user_id", UserManager.getInstance().userId)
@@ -140,10 +140,10 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
     private fun initPostAdapter() {
         val layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
-        binding.rvList.layoutManager = layoutManager
-        binding.rvList.addItemDecoration(
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.addItemDecoration(
             PostItemDecoration(
-                offset = DeviceUtils.dp2px(value = 12f),
+                offset = DeviceUtils.dp2px(12f),
                 isMainPage = false
             )
         )
@@ -153,8 +153,8 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
         postV4Adapter?.let {
             adapterHelper = QuickAdapterHelper.Builder(it).build()
-            topicInfoAdapter?.let { it1 -> adapterHelper?.c(it1) }
-            binding.rvList.adapter = adapterHelper?.adapter
+            topicInfoAdapter?.let { it1 -> adapterHelper?.addBeforeAdapter(it1) }
+            binding.recyclerView.adapter = adapterHelper?.adapter
         }
         lastCount = viewModel.postList.size
 
@@ -212,13 +212,13 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
         AppManager.getInstance().trackPageView("ugc_topic")
 
-        (binding.rvList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The offset is the running sum of vertical scroll. Past 20dp the content layout
                 // is swapped for imageTwo, and both open create-post through onClick.
                 scrollOffset += dy
-                if (scrollOffset > DeviceUtils.dp2px(value = 20f)) {
+                if (scrollOffset > DeviceUtils.dp2px(20f)) {
                     binding.contentLayout.visibility = View.GONE
                     binding.imageTwo.visibility = View.VISIBLE
                 } else {
@@ -227,12 +227,12 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                 }
             }
         })
-        binding.refreshLayout.h(object : g_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel.loadMoreList(topicId)
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refresh()
             }
         })
@@ -255,8 +255,8 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
     @SuppressLint("NotifyDataSetChanged")
     override fun startObserver() {
         viewModel.listLiveData.observe(this) { result ->
-            binding.refreshLayout.b()
-            binding.refreshLayout.g()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             if (result.status == DataStatus.SUCCESS) {
                 val postList = result.data as? TopicPostList
                 val pageInfo = postList?.pageInfo
@@ -300,12 +300,12 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
                 // the footer is attached only once the last page has been loaded
                 if (isLoadMore) {
-                    postFooterAdapter?.let { adapterHelper?.g(it) }
+                    postFooterAdapter?.let { adapterHelper?.removeAdapter(it) }
                 } else {
-                    postFooterAdapter?.let { adapterHelper?.a(it) }
+                    postFooterAdapter?.let { adapterHelper?.addAfterAdapter(it) }
                 }
 
-                binding.refreshLayout.e(isLoadMore)
+                binding.refreshLayout.setEnableLoadMore(isLoadMore)
             } else if (viewModel.page == 1) {
                 // -1 as an ARGB int is opaque white.
                 binding.loadStatus.setBackgroundColor(-1)
@@ -335,7 +335,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                 likeInfo?.likedCount = NullSafeUtils.safeInt(likeInfo?.likedCount) + 1
                 postV4Adapter?.notifyItemChanged(lastPosition)
                 DeviceUtils.vibrate(100, 255)
-                EventBus.getDefault().l(StarPostEvent(NullSafeUtils.safeLong(item?.id), true))
+                EventBus.getDefault().post(StarPostEvent(NullSafeUtils.safeLong(item?.id), true))
             } else {
                 ToastUtils.show(result.exception?.msg)
             }
@@ -351,7 +351,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                 likeInfo?.liked = false
                 likeInfo?.likedCount = NullSafeUtils.safeInt(likeInfo?.likedCount) - 1
                 postV4Adapter?.notifyItemChanged(lastPosition)
-                EventBus.getDefault().l(StarPostEvent(NullSafeUtils.safeLong(item?.id), false))
+                EventBus.getDefault().post(StarPostEvent(NullSafeUtils.safeLong(item?.id), false))
             } else {
                 ToastUtils.show(result.exception?.msg)
             }
@@ -359,10 +359,10 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun closeSelf(event: ClosePageEvent) {
+    fun closeSelf(event: CloseHashCodeEvent) {
         // Only the page whose hash code the event carries closes. Other instances of this screen
         // stay open.
-        if (event.pageHashCode == this.hashCode()) {
+        if (event.targetHashCode == this.hashCode()) {
             this.finish()
         }
     }
@@ -393,7 +393,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
     override fun onPause() {
         super.onPause()
         // Videos in the list are paused while hidden and released when the page is destroyed.
-        videoViewManager.pause(mainRecyclerView = binding.rvList)
+        videoViewManager.pause(mainRecyclerView = binding.recyclerView)
     }
 
     override fun onResume() {
@@ -443,7 +443,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updateShoppingBag(event: UpdateShoppingBagEvent) {
+    fun updateShoppingBag(event: ShoppingBagEvent) {
         val num = MMKVSettingHelper.getInstance().shoppingBagCount
         // A zero or negative count clears the badge text instead of showing a number.
         if (num > 0) {

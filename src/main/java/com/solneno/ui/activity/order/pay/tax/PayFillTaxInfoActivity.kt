@@ -41,7 +41,7 @@ import com.solneno.widget.dialog.TransInfoDialog
 
 import java.util.regex.Pattern
 
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.util.SafeValues
 import app.comments.CloseEvent
 import app.router.UrlRouter
@@ -55,15 +55,15 @@ import app.util2.RichTextBuilder
 @Route(path = "/cider/pay_fill_my_tax_info")
 class PayFillTaxInfoActivity : BaseVMActivity<TaxInfoViewModel, AcPaymentFillMyTaxInfoBinding>() {
 
-    @Autowired(name = "pay_success_desc_key")
+    @JvmField @Autowired(name = "pay_success_desc_key")
     @JvmField
     var payStatusBean: StatusBean? = null
 
-    @Autowired(name = "oid")
+    @JvmField @Autowired(name = "oid")
     @JvmField
     var orderId: String? = null
 
-    @Autowired(name = "isFromOrderDetail")
+    @JvmField @Autowired(name = "isFromOrderDetail")
     @JvmField
     var fromOrderDetail: Boolean = false
 
@@ -782,7 +782,7 @@ class PayFillTaxInfoActivity : BaseVMActivity<TaxInfoViewModel, AcPaymentFillMyT
         if (fromOrderDetail) {
             finish()
         } else {
-            EventDispatcher.getDefault().post(CloseEvent())
+            EventBus.getDefault().post(CloseEvent())
             RouterManager.getInstance().build("/cider/pay_success")
                     .withParcelable("pay_success_desc_key", payStatusBean)
                     .withString("oid", SafeValues.nonNullString(orderId))
