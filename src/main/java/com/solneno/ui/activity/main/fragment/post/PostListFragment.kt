@@ -353,8 +353,8 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
                         }
                     }
                     postBannerAdapter?.let {
-                        it.setScale(scale)
-                        it.setItem(result.data)
+                        it.scale = scale
+                        it.item = result.data
                         binding.recyclerView.smoothScrollToPosition(0)
                         // hasBanner stops the same header adapter from being added twice when
                         // banners arrive again.
@@ -366,7 +366,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
                         }
                     } ?: run {
                         postBannerAdapter = PostBannerAdapter(this, scale)
-                        postBannerAdapter!!.setItem(result.data)
+                        postBannerAdapter!!.item = result.data
                         binding.recyclerView.smoothScrollToPosition(0)
                         hasBanner = true
                         postItemDecoration?.setHasTitle(true)
