@@ -68,7 +68,7 @@ import app.util2.ToastUtils;
 
 import router.RouterManager;
 
-import video.VideoCoverHolder;
+import com.solneno.ui.activity.main.fragment.homefragment.BaseVideoViewHolder;
 
 import org.json.JSONObject;
 
@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 商品列表项视图保持器
  */
-public class ProductHolder extends RecyclerView.ViewHolder implements VideoCoverHolder {
+public class ProductHolder extends RecyclerView.ViewHolder implements BaseVideoViewHolder {
     /**
      * 商品操作类型枚举
      */

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
-import video.VideoCoverHolder
+import com.solneno.ui.activity.main.fragment.homefragment.BaseVideoViewHolder as VideoCoverHolder
 
 class PostQuickHolder(@LayoutRes layoutId: Int, viewGroup: ViewGroup) :
     QuickViewHolder(layoutId, viewGroup), VideoCoverHolder {
@@ -19,10 +19,10 @@ class PostQuickHolder(@LayoutRes layoutId: Int, viewGroup: ViewGroup) :
     /**
      * These view ids must exist in the layout that the holder inflates.
      */
-    override val coverResId: Int
-        get() = R.id.img_cover
-    override val videoViewResId: Int
-        get() = R.id.play_view
+    override fun getCoverResId(): Int =
+        R.id.img_cover
+    override fun getVideoViewResId(): Int =
+        R.id.play_view
 
     fun setHasVideo(has: Boolean) {
         mContainsVideo = has

@@ -4,7 +4,7 @@ import com.solneno.R
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import video.VideoCoverHolder
+import com.solneno.ui.activity.main.fragment.homefragment.BaseVideoViewHolder as VideoCoverHolder
 
 /**
  * Marks the row as containing a video, with textureView as the video view and ivCover as its

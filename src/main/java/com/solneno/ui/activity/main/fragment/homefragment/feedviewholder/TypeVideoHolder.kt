@@ -18,7 +18,7 @@ import com.solneno.ui.bean.OperationInfo
 import com.solneno.ui.bean.ProductListBean
 import com.solneno.videoplayer.player.VideoView
 import com.solneno.widget.ResizeImageView
-import video.VideoCoverHolder
+import com.solneno.ui.activity.main.fragment.homefragment.BaseVideoViewHolder as VideoCoverHolder
 import router.RouterManager
 
 /**

@@ -15,7 +15,7 @@ import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.videoplayer.player.VideoView
 import com.solneno.widget.ResizeImageView
-import video.VideoCoverHolder
+import com.solneno.ui.activity.main.fragment.homefragment.BaseVideoViewHolder as VideoCoverHolder
 
 /**
  * Home page block with a full-width video that plays muted and looping.
@@ -42,11 +42,11 @@ class HeroVideoHolder(itemView: View) : AbstractHomeViewHolder(itemView), VideoC
     /**
      * These ids must match the views found in init.
      */
-    override val videoViewResId: Int
-        get() = R.id.exavideo
+    override fun getVideoViewResId(): Int =
+        R.id.exavideo
 
-    override val coverResId: Int
-        get() = R.id.coverImage
+    override fun getCoverResId(): Int =
+        R.id.coverImage
 
     override fun containsVideo(): Boolean {
         return true
