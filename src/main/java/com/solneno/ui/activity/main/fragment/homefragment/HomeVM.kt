@@ -41,6 +41,7 @@ import app.comments.ShoppingBagEvent
 import app.util2.Logger2
 import app.util2.ParseUtils
 import app.util2.AppUtils as ProductListUtils
+import app.util2.AppUtils
 import app.util2.ToastUtils
 
 class HomeVM : BaseViewModel() {
@@ -286,7 +287,7 @@ class HomeVM : BaseViewModel() {
             return
         }
 
-        ApiRequests.getBaseConfigByKey(positions, lifecycleOwner, object : CiderObserver<BaseConfigByKeyBean>() {
+        ApiRequests.getNotificationBar(positions, lifecycleOwner, object : CiderObserver<BaseConfigByKeyBean>() {
             public override fun onNext(baseConfigByKeyBean: BaseConfigByKeyBean) {
                 SessionState.getInstance().baseConfig = baseConfigByKeyBean
 
@@ -394,7 +395,7 @@ class HomeVM : BaseViewModel() {
         val products = list.productList
         if (products != null) {
             for (bean in products) {
-                ProductListUtils.attachListInfo(bean, list)
+                AppUtils.copyProductListFields(bean, list)
             }
         }
     }
