@@ -195,7 +195,7 @@ public class BaseActivity extends PermissionActivity implements BaseView {
     }
 
     public String getCurPageSource() {
-        return PageNameMap.resolvePageName(getClass().getSimpleName());
+        return PageNameMap.lookupPageName(getClass().getSimpleName());
     }
 
     public void setTopBarTitle(String title) {

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.solneno.R;
+import com.solneno.widget.ResizeImageView;
 import com.solneno.widget.fonts.FontsTextView;
 
 /**
@@ -27,7 +28,7 @@ public final class AcNewcomerBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final ImageView centerImage;
+  public final ResizeImageView centerImage;
 
   @NonNull
   public final FontsTextView titleLayout;
@@ -59,7 +60,7 @@ public final class AcNewcomerBinding implements ViewBinding {
   @NonNull
   public final ImageView closeButton;
 
-  private AcNewcomerBinding(@NonNull ConstraintLayout rootView, @NonNull FontsTextView discountText, @NonNull LinearLayout container, @NonNull ImageView centerImage, @NonNull FontsTextView titleLayout, @NonNull LinearLayout subTitleLayout, @NonNull FontsTextView titleText, @NonNull FontsTextView subTitleText, @NonNull FontsTextView expiryText, @NonNull FontsTextView ctaText, @NonNull ImageView closeIcon, @NonNull ConstraintLayout contentLayout, @NonNull ImageView ctaButton, @NonNull ImageView closeButton) {
+  private AcNewcomerBinding(@NonNull ConstraintLayout rootView, @NonNull FontsTextView discountText, @NonNull LinearLayout container, @NonNull ResizeImageView centerImage, @NonNull FontsTextView titleLayout, @NonNull LinearLayout subTitleLayout, @NonNull FontsTextView titleText, @NonNull FontsTextView subTitleText, @NonNull FontsTextView expiryText, @NonNull FontsTextView ctaText, @NonNull ImageView closeIcon, @NonNull ConstraintLayout contentLayout, @NonNull ImageView ctaButton, @NonNull ImageView closeButton) {
     this.rootView = rootView;
     this.discountText = discountText;
     this.container = container;
@@ -114,7 +115,7 @@ public final class AcNewcomerBinding implements ViewBinding {
       }
 
       id = R.id.center_image;
-      ImageView centerImage = ViewBindings.findChildViewById(rootView, id);
+      ResizeImageView centerImage = ViewBindings.findChildViewById(rootView, id);
       if (centerImage == null) {
         break missingId;
       }

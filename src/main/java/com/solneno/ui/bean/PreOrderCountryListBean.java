@@ -3,6 +3,9 @@ package com.solneno.ui.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
+import com.mcxtzhang.indexlib.suspension.ISuspensionInterface;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +113,7 @@ public boolean reverseName;
          * Entry for the grouped list. getTarget, getSuspensionTag and getBaseIndexTag serve the
          * index interfaces from name and initialism.
          */
-        public static class AddressListBean extends BaseIndexBean implements SuspensionInterface, Parcelable {
+        public static class AddressListBean extends BaseIndexPinyinBean implements ISuspensionInterface, Parcelable {
             public int isTaxCountry;
             public int id;
             public String phoneCode;

@@ -69,7 +69,7 @@ class MainInteractor : BaseInteractor<MainView>() {
                                 override fun onLoadFailed(
                                     e: GlideException?,
                                     model: Any?,
-                                    target: Target<Drawable>?,
+                                    target: Target<Drawable>,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     LogUtil.d("广告提前加载失败")
@@ -79,10 +79,10 @@ class MainInteractor : BaseInteractor<MainView>() {
                                 }
 
                                 override fun onResourceReady(
-                                    resource: Drawable?,
-                                    model: Any?,
+                                    resource: Drawable,
+                                    model: Any,
                                     target: Target<Drawable>?,
-                                    dataSource: DataSource?,
+                                    dataSource: DataSource,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     LogUtil.d("广告提前加载成功")

@@ -35,7 +35,7 @@ import app.comments.ShoppingBagEvent
 import app.comments.StatsigUpdateEvent
 import app.comments.TranslationEvent
 import app.comments.UserInfoEvent
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import app.util.ImageLoader2
 import app.util.LocaleUtils
 import app.util.SafeValues
@@ -129,12 +129,12 @@ class MainVM : BaseViewModel() {
                                         CiderApplication.getInstance()
                                     )
                                 ),
-                                object : RequestListener<Drawable?> {
+                                object : RequestListener<Drawable> {
                                     override fun onResourceReady(
-                                        resource: Drawable?,
-                                        model: Any?,
-                                        target: GlideTarget<Drawable?>?,
-                                        dataSource: DataSource?,
+                                        resource: Drawable,
+                                        model: Any,
+                                        target: GlideTarget<Drawable>?,
+                                        dataSource: DataSource,
                                         isFirstResource: Boolean,
                                     ): Boolean {
                                         Logger2.logLocation("广告提前加载成功")
@@ -146,7 +146,7 @@ class MainVM : BaseViewModel() {
                                     override fun onLoadFailed(
                                         e: GlideException?,
                                         model: Any?,
-                                        target: GlideTarget<Drawable?>?,
+                                        target: GlideTarget<Drawable>,
                                         isFirstResource: Boolean,
                                     ): Boolean {
                                         Logger2.logLocation("广告提前加载失败")

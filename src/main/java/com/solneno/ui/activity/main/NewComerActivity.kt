@@ -115,7 +115,7 @@ class NewComerActivity : BaseDialogActivity<AcNewcomerBinding>() {
             if (newCustomer!!.buttonMsg != null && newCustomer!!.buttonMsg.length != 0) {
                 binding.ctaText.text = newCustomer!!.buttonMsg
             } else {
-                binding.ctaText.setTranslatedText("login.registered.cta", R.string.login_registered_cta)
+                binding.ctaText.setTextOrResource("login.registered.cta", R.string.login_registered_cta)
             }
             binding.closeIcon.setImageResource(R.mipmap.icon_dialog_close_black)
         } else {
@@ -147,7 +147,7 @@ class NewComerActivity : BaseDialogActivity<AcNewcomerBinding>() {
             if (newCustomer!!.buttonMsg != null && newCustomer!!.buttonMsg.length != 0) {
                 binding.ctaText.text = newCustomer!!.buttonMsg
             } else {
-                binding.ctaText.setTranslatedText("login.guest.cta", R.string.login_guest_cta)
+                binding.ctaText.setTextOrResource("login.guest.cta", R.string.login_guest_cta)
             }
             binding.closeIcon.setImageResource(R.mipmap.ic_close)
         }

@@ -46,7 +46,7 @@ class NotifyMeActivity : BaseBindingActivity<AcNotifyMeBinding>(), PermissionAct
         TrackingFacade.instance.trackLibraryView()
 
         // 设置背景图片
-        ImageLoader2.loadTransformed(binding.ivBg, this, R.drawable.img_sale_bg, 25, 5)
+        with(ImageLoader2) { binding.ivBg.loadTransformed(this@NotifyMeActivity, R.drawable.img_sale_bg, 25, 5) }
 
         adjustButtonMargin()
 
