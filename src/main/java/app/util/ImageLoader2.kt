@@ -13,9 +13,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
-import imagerequest.ImageRequestConfig
+import requestconfig.ImageRequestConfig
 import imagesource.ImageSourceFactory
-import transform.SizedTransformation
+import transformation.SizedTransformation
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 
 // Extended image loading utilities
@@ -287,4 +287,13 @@ object ImageLoader2 {
             .addListener(listener)
             .preload()
     }
+
+    // Static forms of the extensions above, for calls that pass the ImageView first.
+    @JvmStatic
+    fun loadImage(imageView: ImageView, context: Context, url: String?) = imageView.loadImage(context, url)
+
+    @JvmStatic
+    @JvmName("loadImageWithFormatFor")
+    fun loadImageWithFormat(imageView: ImageView, context: Context, url: String?, placeholderRes: Int) =
+        imageView.loadImageWithFormat(context, url, placeholderRes)
 }

@@ -31,27 +31,27 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.route.RouterHelper
-import util.floatOrZero
-import util.intOrZero
+import app.util.floatOrZero
+import app.util.intOrZero
 import java.text.DecimalFormat
 
 @Route(path = "/cider/comment_list")
 @Suppress("DEPRECATION")
 class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnClickListener {
     private var selectedTab = 0
-    @Autowired(name = "pid")
+    @JvmField @Autowired(name = "pid")
     @JvmField
     public var productId: Long = 0L
-    @Autowired(name = "spuCode")
+    @JvmField @Autowired(name = "spuCode")
     @JvmField
     public var spuCode: String? = null
-    @Autowired(name = "comment_list_bean")
+    @JvmField @Autowired(name = "comment_list_bean")
     @JvmField
     public var commentListBean: CommentPagingBean? = null
-    @Autowired(name = "choose_country_size")
+    @JvmField @Autowired(name = "choose_country_size")
     @JvmField
     public var chosenCountrySize: String? = null
-    @Autowired(name = "businessTracking")
+    @JvmField @Autowired(name = "businessTracking")
     @JvmField
     public var businessTracking: String? = null
     private var toolbarHeight = 0

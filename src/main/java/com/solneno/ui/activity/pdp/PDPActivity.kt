@@ -87,7 +87,6 @@ import com.gyf.immersionbar.ImmersionBar
 import app.util2.CartTipManager
 import app.util2.DeviceUtils
 import app.util2.RichTextBuilder
-import util.blinkProperty
 import android.animation.ValueAnimator
 import android.graphics.PathMeasure
 import com.solneno.manager.TrackingFacade as AnalyticsTracker
@@ -129,7 +128,7 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
 import androidx.core.view.isVisible
-import app.util.ViewClickUtils
+import cider.lib.utils.ViewExpandKt as ViewClickUtils
 import android.annotation.SuppressLint
 import android.graphics.BitmapFactory
 import com.bumptech.glide.Glide
@@ -140,7 +139,7 @@ import ext.ImageViewLoader
 import app.util2.BitmapUtils
 import java.text.DecimalFormat
 import android.graphics.Paint
-import ext.loadImage
+import app.util.ImageLoader2.loadImage
 import androidx.viewpager2.widget.ViewPager2
 import com.solneno.databinding.LayoutPopupCommentMenuBinding
 import com.solneno.ui.bean.kt.SimpleProductStyle
@@ -1758,19 +1757,19 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     var preOrderCountry: String? = ""
 
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var is_from_product_list: Boolean = false
 
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var is_from_search_product_list: Boolean = false
 
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var product_name: String = ""
 
-    @Autowired
+    @JvmField @Autowired
     @JvmField
     var has_video: Boolean = false
 
@@ -2105,7 +2104,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     // isAnalyticsEnabled acts as a one-shot latch: the blink plays on the first
                     // scroll, then the flag is cleared so it never repeats.
                     if (SessionState.instance.isAnalyticsEnabled) {
-                        binding.newcomerBinding.ivNewComerSmall.blinkProperty(
+                        ViewAnimations.blinkProperty(binding.newcomerBinding.ivNewComerSmall,
                             "translationX",
                             0.0f,
                             ScreenUtils.dpToPx(
@@ -2912,8 +2911,6 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             .withParcelableArrayList("report_content", content?.reportPopupContent)
             .navigation()
     }
-
-    @JvmField @Autowired
 
     private var imageSize = 0
 

@@ -125,7 +125,7 @@ import com.solneno.ui.bean.BnplListBean;
 import com.solneno.ui.bean.KeyValueBean;
 import com.solneno.ui.bean.TagBean;
 import app.util2.TimeUtils;
-import com.solneno.utils.ImageUtils;
+import app.util2.BitmapUtils;
 import android.view.LayoutInflater;
 import cider.lib.utils.ColorUtil;
 import com.solneno.databinding.ItemTextLayoutBinding;
@@ -161,7 +161,6 @@ import android.view.animation.RotateAnimation;
 import com.solneno.ui.bean.ProductDetailBean.ProductStyleBean.SkuInfoBean;
 import com.solneno.ui.bean.kt.AddCartResult;
 import com.solneno.ui.bean.kt.TipInfo;
-import com.solneno.utils.AppResource;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -2893,7 +2892,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             }
             Bitmap questionBitmap = null;
             if (!TextUtils.isEmpty(bnplListBean.learnMoreUrl)) {
-                questionBitmap = ImageUtils.scale(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_pdp_mark), AppUtils.dip2px(12), AppUtils.dip2px(12));
+                questionBitmap = BitmapUtils.scale(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_pdp_mark), AppUtils.dip2px(12), AppUtils.dip2px(12));
                 builder.setSpace().appendBitmap(mActivity, questionBitmap);
                 // Set only when learnMoreUrl is present. Otherwise any listener from an earlier
                 // call stays in place.
@@ -3311,7 +3310,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                             // A 13dp mark icon after a space flags texts that have
                                             // a tip. Tapping such a text opens a 200dp-wide popup
                                             // with tipMsg.
-                                            Bitmap bitmap = ImageUtils.scale(BitmapFactory
+                                            Bitmap bitmap = BitmapUtils.scale(BitmapFactory
                                                     .decodeResource(getResources(), R.mipmap.icon_pdp_mark), AppUtils.dip2px(13), AppUtils.dip2px(13));
                                             builder.setSpace().execute().appendBitmap(mActivity, bitmap).execute();
                                         }
@@ -4085,8 +4084,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         // The thumbnail starts at screen centre. The view is 30 dp wide, so subtracting 15 dp
         // centres it horizontally. For example, a 1080 px width at density 3 gives 540 − 45 = 495
         // px.
-        int screeHeight = AppResource.getScreenHeight() / 2;
-        float realX = AppResource.getScreenWidth() / 2 - AppUtils.dip2px(15);
+        int screeHeight = ScreenSize.getScreenHeight() / 2;
+        float realX = ScreenSize.getScreenWidth() / 2 - AppUtils.dip2px(15);
 
         circleImageView.setX(realX);
         circleImageView.setY(screeHeight);

@@ -12,8 +12,8 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R as AppR
 import com.solneno.ui.bean.AddressAutofillBean
-import app.util.SafeValues.nonNull
-import font.AppFontProvider
+import app.util.nonNull
+import com.solneno.widget.fonts.DidotBoldFont as AppFontProvider
 import span.FontInitializer
 import span.SpanFactory
 

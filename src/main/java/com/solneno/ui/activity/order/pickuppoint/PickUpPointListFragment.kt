@@ -12,8 +12,7 @@ import com.solneno.databinding.FmPickUpPointListBinding
 import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.PickUpPoint
 import com.solneno.ui.bean.PickUpPointEvent
-import org.greenrobot.eventbus.EventBus
-import viewext.setOnDelayClickListener
+import cider.lib.utils.ViewExpandKt.preventFastClick as setOnDelayClickListener
 
 class PickUpPointListFragment(val countryCode: String = "") : BaseBindingFragment<FmPickUpPointListBinding>() {
     private var selectedPoint: PickUpPoint? = null

@@ -14,9 +14,9 @@ import com.solneno.R
 import com.solneno.ui.bean.kt.MeMenuBean
 
 import app.util.ImageLoader
-import app.util.SafeValues.intOrZero
+import app.util.intOrZero
 
-class MeMenuAdapter : BaseQuickAdapter<MeMenuBean, QuickViewHolder>(null, 1, null) {
+class MeMenuAdapter : BaseQuickAdapter<MeMenuBean, QuickViewHolder>() {
 
     override fun onCreateViewHolder(
         context: Context,
