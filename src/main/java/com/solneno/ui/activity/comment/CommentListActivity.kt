@@ -39,19 +39,19 @@ import java.text.DecimalFormat
 @Suppress("DEPRECATION")
 class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnClickListener {
     private var selectedTab = 0
-    @JvmField @Autowired(name = "pid")
+    @Autowired(name = "pid")
     @JvmField
     public var productId: Long = 0L
-    @JvmField @Autowired(name = "spuCode")
+    @Autowired(name = "spuCode")
     @JvmField
     public var spuCode: String? = null
-    @JvmField @Autowired(name = "comment_list_bean")
+    @Autowired(name = "comment_list_bean")
     @JvmField
     public var commentListBean: CommentPagingBean? = null
-    @JvmField @Autowired(name = "choose_country_size")
+    @Autowired(name = "choose_country_size")
     @JvmField
     public var chosenCountrySize: String? = null
-    @JvmField @Autowired(name = "businessTracking")
+    @Autowired(name = "businessTracking")
     @JvmField
     public var businessTracking: String? = null
     private var toolbarHeight = 0

@@ -48,40 +48,40 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
      */
     private var mediaCursor = 0
     var isVideoPlaying = false
-    @JvmField @Autowired(name = "isAppStartRouter")
+    @Autowired(name = "isAppStartRouter")
     @JvmField
     var appStartRouter: String? = null
-    @JvmField @Autowired(name = "mediaList")
+    @Autowired(name = "mediaList")
     @JvmField
     var mediaList: ArrayList<CommentMedia>? = null
-    @JvmField @Autowired(name = "imageIndex")
+    @Autowired(name = "imageIndex")
     @JvmField
     var imageIndex = 0
-    @JvmField @Autowired(name = "comment_list")
+    @Autowired(name = "comment_list")
     @JvmField
     var commentList: ArrayList<Comment>? = null
-    @JvmField @Autowired(name = "pid")
+    @Autowired(name = "pid")
     @JvmField
     var pid = 0L
-    @JvmField @Autowired(name = "time_priority")
+    @Autowired(name = "time_priority")
     @JvmField
     var timePriority = 0
-    @JvmField @Autowired(name = "local_site")
+    @Autowired(name = "local_site")
     @JvmField
     var localSite = 0
-    @JvmField @Autowired(name = "negative")
+    @Autowired(name = "negative")
     @JvmField
     var negative = 0
-    @JvmField @Autowired(name = "show_more")
+    @Autowired(name = "show_more")
     @JvmField
     var showMore = false
     private var mediaAdapter: CommentMediaPreviewAdapter? = null
     private var mediaTotal = 0
     private var isCaptionExpanded = false
-    @JvmField @Autowired(name = "with_picture")
+    @Autowired(name = "with_picture")
     @JvmField
     var withPicture = 1
-    @JvmField @Autowired(name = "current_page")
+    @Autowired(name = "current_page")
     @JvmField
     var currentPage = 2
     var mediaToCommentIndex: HashMap<Int, Int> = HashMap()

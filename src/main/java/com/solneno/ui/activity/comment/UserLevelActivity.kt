@@ -20,7 +20,7 @@ class UserLevelActivity : BaseDialogActivity<AcUserLevelBinding>(), View.OnClick
     /**
      * Filled from the "comment_bean" extra. This name must match the key read in the injector.
      */
-    @JvmField @Autowired(name = "comment_bean")
+    @Autowired(name = "comment_bean")
     @JvmField
     var comment: Comment? = null
 

@@ -1757,19 +1757,19 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     var preOrderCountry: String? = ""
 
-    @JvmField @Autowired
+    @Autowired
     @JvmField
     var is_from_product_list: Boolean = false
 
-    @JvmField @Autowired
+    @Autowired
     @JvmField
     var is_from_search_product_list: Boolean = false
 
-    @JvmField @Autowired
+    @Autowired
     @JvmField
     var product_name: String = ""
 
-    @JvmField @Autowired
+    @Autowired
     @JvmField
     var has_video: Boolean = false
 

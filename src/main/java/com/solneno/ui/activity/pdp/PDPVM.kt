@@ -931,7 +931,6 @@ class PDPVM : BaseViewModel() {
     }
 
     val isAllSelectedStyle: Boolean
-
         get() {
 
             // This is true when every product in the list has an entry in preOrderSkcParams. It is
@@ -941,7 +940,6 @@ class PDPVM : BaseViewModel() {
         }
 
     val isOutOfStock: Boolean
-
         get() {
 
             // This reads the first two products without a size check, so List.get throws if
@@ -1317,11 +1315,9 @@ class PDPVM : BaseViewModel() {
     }
 
     val fastShipContentText: String?
-
         get() = fastShipContent
 
     val shippingInfoState: LiveData<DataResult<ShippingInfoBean>>
-
         get() = shippingInfoResult
 
     fun areBothChosen(): Boolean {
@@ -1385,7 +1381,6 @@ class PDPVM : BaseViewModel() {
     }
 
     val isFavored: Boolean
-
         get() = favored
 
     fun getFastShipPopup(): String {
@@ -1417,8 +1412,6 @@ class PDPVM : BaseViewModel() {
         return SafeValues.nonNullString(selectedSku?.fastShipPopup)
     }
 
-        get() = colorName
-
     fun hasFlashShip(): Boolean {
         // A one-size style never offers flash ship unless sizeType is 1.
         if (1 != productDetail?.sizeType && isOneSize(selectedStyle?.skuInfo)) {
@@ -1428,11 +1421,9 @@ class PDPVM : BaseViewModel() {
     }
 
     val chosenCartProductId: Long
-
         get() = cartProductId
 
     val skuDescText: String?
-
         get() = selectedSkuDesc
 
     fun hasInfluencerShareLink(): Boolean {
@@ -1477,11 +1468,9 @@ class PDPVM : BaseViewModel() {
     }
 
     val sizeText: String?
-
         get() = currentSizeId
 
     val apiSizeText: String?
-
         get() = selectedSkuName
 
     fun getCartStyleNames(): List<String> {
@@ -1519,11 +1508,9 @@ class PDPVM : BaseViewModel() {
     }
 
     val isSkcMode: Boolean
-
         get() = flashShipMode
 
     val addCartResultGetter: LiveData<DataResult<AddCartResult>>
-
         get() = addCartResult
 
     fun joinSizeNames(sizeNames: List<String>?): String {
@@ -1608,14 +1595,10 @@ class PDPVM : BaseViewModel() {
     }
 
     val keyValues: List<KeyValueBeanV2>?
-
         get() = keyValueList
 
     val isAvailable: Boolean
-
         get() = available
-
-        private set
 
     @JvmField
     var comment: CommentPagingBean? = null
@@ -1766,7 +1749,6 @@ class PDPVM : BaseViewModel() {
     }
 
     val pageIndex2: Int
-
         get() = pageIndex
 
     fun addToCart(bean: ProductListBean, spm: String, scmParams: MutableMap<String, Any>, productId: Long, sizeId: String?,
@@ -1939,7 +1921,6 @@ class PDPVM : BaseViewModel() {
     }
 
     val noRecommendedMessageText: String?
-
         get() = recommendSize?.noRecommendedMessage
 
     fun getShippingInfo(): ShippingInfoBean? {
@@ -2983,11 +2964,9 @@ class PDPVM : BaseViewModel() {
      * The getter returns displayText, not the last assigned value.
      */
     var selectedCountry: String?
-
         get() {
             return displayText
         }
-
         set(countryIso) {
             // Assigning starts a country lookup, and every assignment sends a new request. The
             // value is applied only in onCountrySelected after a successful response.
@@ -3463,7 +3442,6 @@ class PDPVM : BaseViewModel() {
      * 当前使用的尺码 code，未手动选择时按国家取对应尺码
      */
     val currentSizeCode: String
-
         get() {
             // This getter has a side effect. The first time it runs with no right-side size stored
             // and a country-derived size other than "Cider", it saves that size as
@@ -3821,7 +3799,6 @@ class PDPVM : BaseViewModel() {
      * 选中 SKU 的尺码名称，为空时使用通用尺码文案
      */
     val sizeLabel: String
-
         get() {
             // An empty size name falls back to the generic translated "size" label.
             var result = convertToInternationalSize(SafeValues.nonNullString(selectedSku?.skuStyleName), null)
@@ -3838,6 +3815,52 @@ class PDPVM : BaseViewModel() {
      * 推荐尺码文案：同一商品内用 - 连接，多个商品之间用 & 连接
      */
     val recommendSizeText2: String
+        get() {
+            var result = ""
+            val sb = RichTextBuilder.create("")
+            // Each product's sizes are joined with "-" and products with "&", e.g. [S, M] and [L]
+            // give "S-M&L". Null sizes are skipped.
+            if (flashShipMode) {
+                recommendSize?.recommendList?.forEachIndexed { index, item ->
+                    val sizeString = if (item.recommendSizes.isNullOrEmpty()) {
+                        ""
+                    } else {
+                        StringBuilder().apply {
+                            for (i in 0 until SafeValues.intOrZero(item.recommendSizes?.size)) {
+                                if (item.recommendSizes?.get(i) != null) {
+                                    if (i != 0) {
+                                        this.append("-").append(item.recommendSizes?.get(i))
+                                    } else {
+                                        this.append(SafeValues.nonNullString(item.recommendSizes?.get(i)))
+                                    }
+                                }
+                            }
+                        }.toString()
+                    }
+                    if (index == 0) {
+                        sb.append(sizeString)
+                    } else {
+                        sb.append("&").append(sizeString)
+                    }
+                }
+            } else {
+                // Outside flash-ship mode, a missing or empty size list yields "".
+                if (recommendSize?.recommendSizes.isNullOrEmpty()) {
+                    return result
+                }
+                for (i in 0 until SafeValues.intOrZero(recommendSize?.recommendSizes?.size)) {
+                    if (recommendSize?.recommendSizes?.get(i) != null) {
+                        if (i != 0) {
+                            sb.append("-").append(recommendSize?.recommendSizes?.get(i))
+                        } else {
+                            sb.append(recommendSize?.recommendSizes?.get(i))
+                        }
+                    }
+                }
+            }
+            result = sb.create().toString()
+            return result
+        }
 
     fun getPreOrderText(): CharSequence {
         return if (flashShipMode) {
@@ -3916,7 +3939,6 @@ class PDPVM : BaseViewModel() {
     }
 
     val selectedSkuInfo: SkuInfoBeanV2?
-
         get() = selectedSku
 
     private var styleName: String? = ""

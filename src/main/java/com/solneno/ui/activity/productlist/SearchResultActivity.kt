@@ -28,22 +28,22 @@ import com.google.gson.Gson
 
 @Route(path = "/cider/productSearchResult")
 class SearchResultActivity : BaseVMActivity<SearchResultVM, AcProductSearchResultBinding>() {
-    @JvmField @Autowired(name = "search_source")
+    @Autowired(name = "search_source")
     @JvmField
     var searchSource: Int = 0
 
-    @JvmField @Autowired(name = "search_position")
+    @Autowired(name = "search_position")
     @JvmField
     var searchPosition: Int = 0
 
-    @JvmField @Autowired(name = "operation_info_key")
+    @Autowired(name = "operation_info_key")
     @JvmField
     var operationInfo: OperationInfo? = null
 
     var searchEditText: EditText? = null
     var titleView: FontsTextView? = null
 
-    @JvmField @Autowired(name = "search_key_word")
+    @Autowired(name = "search_key_word")
     @JvmField
     var keyWord: String = ""
 

@@ -36,15 +36,15 @@ class BundleActivity :
     OnItemClickListener<BundleProduct>,
     OnItemChildClickListener<BundleProduct> {
 
-    @JvmField @Autowired(name = "pid")
+    @Autowired(name = "pid")
     @JvmField
     var productId: Long = 0L
 
-    @JvmField @Autowired(name = "styleId")
+    @Autowired(name = "styleId")
     @JvmField
     var styleId: Long = 0L
 
-    @JvmField @Autowired(name = "skuId")
+    @Autowired(name = "skuId")
     @JvmField
     var skuId: Long = 0L
 
@@ -58,19 +58,19 @@ class BundleActivity :
     @JvmField
     var clickedPosition: Int = 0
 
-    @JvmField @Autowired(name = "color_and_size")
+    @Autowired(name = "color_and_size")
     @JvmField
     var colorAndSize: String = ""
 
-    @JvmField @Autowired(name = "bundle_product_list")
+    @Autowired(name = "bundle_product_list")
     @JvmField
     var bundleProductList: ArrayList<BundleCategoryModule> = arrayListOf()
 
-    @JvmField @Autowired(name = "bundle_title")
+    @Autowired(name = "bundle_title")
     @JvmField
     var bundleTitle: String? = ""
 
-    @JvmField @Autowired(name = "bundle_add_button_text")
+    @Autowired(name = "bundle_add_button_text")
     @JvmField
     var bundleAddButtonText: String? = ""
 

@@ -32,25 +32,25 @@ import app.util2.ScreenSize as ScreenUtils
 @Route(path = "/product/detailCombination")
 class CombinationActivity : BaseDialogActivity<AcPdpCombinationBinding>(),
     BaseQuickAdapter.OnItemChildClickListener<RecommendListBean>, BaseQuickAdapter.OnItemClickListener<RecommendListBean> {
-    @JvmField @Autowired(name = "combination_title")
+    @Autowired(name = "combination_title")
     @JvmField
     var combinationTitle: String? = null
 
-    @JvmField @Autowired(name = "page")
+    @Autowired(name = "page")
     @JvmField
     var pageNumber: Int = 0
 
-    @JvmField @Autowired(name = "listType")
+    @Autowired(name = "listType")
     @JvmField
     var listType: Int = 0
 
     private var combinationAdapter: CombinationAdapter? = null
 
-    @JvmField @Autowired(name = "combination_list")
+    @Autowired(name = "combination_list")
     @JvmField
     var combinationList: ArrayList<RecommendListBean> = ArrayList()
 
-    @JvmField @Autowired(name = "listTitle")
+    @Autowired(name = "listTitle")
     @JvmField
     var listTitle: String = ""
 
