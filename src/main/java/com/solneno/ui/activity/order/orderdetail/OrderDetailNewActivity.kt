@@ -2098,6 +2098,10 @@ class OrderDetailNewActivity :
     override fun repurchaseFailed(msg: String?) {
 
     }
+    /**
+     * This builds one package view per entry, each with its item rows, and replaces whatever the
+     * package container held before.
+     */
     private fun setOrderProduct(bean: OrderDetailNewBean?) {
         // This returns only for a non-null empty list. It then skips the cancel reason and keeps
         // the package views already in the container. A null packageList goes on, clears the
