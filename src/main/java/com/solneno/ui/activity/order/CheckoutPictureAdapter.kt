@@ -22,7 +22,7 @@ class CheckoutPictureAdapter : BaseQuickAdapter<CheckoutImageBean, QuickViewHold
     }
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: CheckoutImageBean?) {
-        ImageLoader.loadWithDefaultSize(context, ImageUrlUtils.buildWidthRangeUrl(item?.imageUrl, AppUtils.dpToPx(90f).toFloat()), holder.getView<ImageView>(R.id.iv_goods))
+        ImageLoader.loadWithDefaultSize(context, ImageUrlUtils.buildWidthRangeUrl(item?.imageUrl, AppUtils.dpToPx(90f)), holder.getView<ImageView>(R.id.iv_goods))
         // A null count is read as zero, so the badge shows only for two or more, for example "x3".
         // A single item shows no "x1". Both branches set visibility because holders are reused.
         if (SafeValues.intOrZero(item?.itemNum) > 1) {

@@ -32,7 +32,7 @@ class EasyBuyProductAdapter : BaseQuickAdapter<ProductListBean, QuickViewHolder>
         TrackingFacade.getInstance().trackProductStyleExposure(item, style, position)
         val zoneImage = holder.getView<ImageView>(R.id.iv_goods)
         ImageLoader.loadWithDefaultSize(context, ImageUrlUtils.buildWidthRangeUrl(style?.thumbImage,
-                app.util2.AppUtils.dpToPx(77.0f).toFloat()), zoneImage)
+                app.util2.AppUtils.dpToPx(77.0f)), zoneImage)
         // The tag row needs non-empty tag text. Its icon is hidden separately when there is no
         // icon URL.
         if (style?.leftUpTag != null && !style.leftUpTag.isEmpty()) {
@@ -42,7 +42,7 @@ class EasyBuyProductAdapter : BaseQuickAdapter<ProductListBean, QuickViewHolder>
             if (!TextUtils.isEmpty(style.leftUpTagImgUrl)) {
                 tagIcon.visibility = View.VISIBLE
                 ImageLoader.loadWithDefaultSize(context, ImageUrlUtils.buildWidthRangeUrl(style.leftUpTagImgUrl,
-                        app.util2.AppUtils.dpToPx(10.0f).toFloat()), tagIcon)
+                        app.util2.AppUtils.dpToPx(10.0f)), tagIcon)
             } else {
                 tagIcon.visibility = View.GONE
             }
@@ -55,7 +55,7 @@ class EasyBuyProductAdapter : BaseQuickAdapter<ProductListBean, QuickViewHolder>
         // The sale price stays dark with no original price and takes the highlight colour when a
         // struck-through original price is shown.
         tvPrice.setTextColor(context.resources.getColor(if (TextUtils.isEmpty(style?.originalPrice)) R.color.color_282828 else R.color.ciderColor))
-        tvOldPrice.text = RichTextBuilder.create(SafeValues.nonNullString(style?.originalPrice)).strikethrough().build()
+        tvOldPrice.text = RichTextBuilder.create(SafeValues.nonNullString(style?.originalPrice)).setStrikethrough().build()
         // A null checkedEasyBuy counts as unselected.
         holder.setImageResource(R.id.easy_buy_status, if (item?.checkedEasyBuy == true) R.drawable.ic_easy_buy_product_selected else R.drawable.ic_easy_buy_product_unselect)
     }

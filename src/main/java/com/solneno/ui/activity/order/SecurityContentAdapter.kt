@@ -24,7 +24,7 @@ class SecurityContentAdapter : BaseQuickAdapter<PaySecurityKind, QuickViewHolder
         // The icon URL is built for the 17dp slot it fills and is loaded at normal priority.
         ImageLoader.loadNormalPriority(context,
                 ImageUrlUtils.buildWidthRangeUrl(item?.icon,
-                        AppUtils.dpToPx(17f).toFloat()),
+                        AppUtils.dpToPx(17f)),
                 holder.getView<ImageView>(R.id.check_lock))
         holder.setText(R.id.title, item?.title)
         holder.setText(R.id.sub_title, item?.content)

@@ -692,7 +692,6 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
      * Filled from the "product/list" extra; it is null when that extra is absent.
      */
     @JvmField @Autowired(name = "product/list")
-    @JvmField
     var productList: ArrayList<Product>? = ArrayList()
 
     /**
@@ -1351,7 +1350,6 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
     }
 
     @JvmField @Autowired(name = "slidePriceId")
-    @JvmField
     var slidePriceId: String? = ""
 
     /**

@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.shoppingbag
 
-import action.ActionWrapper
-import action.PendingAction
+import task.ActionWrapper
+import task.CountdownTick as PendingAction
 import android.animation.ValueAnimator
 import android.app.Dialog
 import android.content.DialogInterface
@@ -45,9 +45,9 @@ import com.solneno.widget.dialog.BaseBottomDialog
 import com.solneno.widget.dialog.TransInfoDialog
 import com.google.android.material.snackbar.Snackbar
 import com.gyf.immersionbar.ImmersionBar
-import loading.LoadingDialog
+import com.solneno.widget.LoadingDialog
 import router.RouterManager
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.route.RouterHelper
 import shareimage.ShareImageHelper
 import app.util2.DeviceUtils
@@ -60,7 +60,7 @@ import androidx.core.content.ContextCompat
 import com.solneno.R
 import com.solneno.i18n.TranslationManager
 import com.solneno.ui.bean.ApplyCodeBean
-import countdown.CountdownTick
+import task.CountdownTick
 import sharing.ShareHelper
 import app.util2.RichTextBuilder
 import java.util.Locale
@@ -77,8 +77,8 @@ import com.solneno.widget.layoutmanager.CiderGridLayoutManager
 import com.google.android.flexbox.FlexboxLayoutManager
 import kotlin.jvm.internal.Ref
 import app.util.setOnSingleClickListener
-import u8.LoadingScreen
-import u8.LoadingViewBuilder
+import com.ethanhua.skeleton.SkeletonScreen as LoadingScreen
+import com.ethanhua.skeleton.Skeleton as LoadingViewBuilder
 import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils
 import app.util2.ScreenSize as ScreenUtils
@@ -106,7 +106,7 @@ import com.solneno.ui.bean.kt.StoreCreditHolder
 import org.greenrobot.eventbus.ThreadMode
 import androidx.lifecycle.Lifecycle
 import com.solneno.databinding.LayoutNoItemBinding
-import dialog.LoadingDialog
+import com.solneno.widget.LoadingDialog
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.kt.ProductSetBean
 import com.solneno.ui.bean.request.UpdateCartInfo
@@ -114,7 +114,7 @@ import app.comments.BooleanHolder
 import app.comments.CartChosenEvent
 import app.comments.GuidePointRedeemEvent
 import app.comments.TranslationEvent
-import action.CountdownTick
+import task.CountdownTick
 import org.greenrobot.eventbus.Subscribe
 import java.util.Objects
 import android.graphics.Color
@@ -152,12 +152,12 @@ import app.util2.SpannableFactory
 class CartActivity : BaseBindingActivity<AcCartBinding>(),
     CartView,
     View.OnClickListener,
-    BaseQuickAdapter.OnItemClickListener<CartItem?>,
-    BaseQuickAdapter.OnItemLongClickListener<CartItem?>,
-    BaseQuickAdapter.OnItemChildClickListener<CartItem?>,
-    BaseQuickAdapter.OnItemChildLongClickListener<CartItem?> {
+    BaseQuickAdapter.OnItemClickListener<CartItem>,
+    BaseQuickAdapter.OnItemLongClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildClickListener<CartItem>,
+    BaseQuickAdapter.OnItemChildLongClickListener<CartItem> {
 
-    var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingScreen? = null
     val videoViewManager = VideoViewManager()
     var isRefreshing = false
     var hasItems = false
@@ -865,7 +865,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
      * happens. Nothing happens in edit mode, for areaType 4, or for an itemType 5 product whose
      * invalidType is 2. Only other itemType 5 rows open the delete dialog.
      */
-    override fun J0(adapter: BaseQuickAdapter<CartItem, *>, view: View, position: Int): Boolean {
+    override fun onLongClick(adapter: BaseQuickAdapter<CartItem, *>, view: View, position: Int): Boolean {
         if (presenter?.isEditing == true) return true
         cartAdapter?.getItem(position)?.apply {
             if (areaType == 4) return true
@@ -1806,7 +1806,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
      * Always returns true, so the long press is consumed even when nothing happens (edit mode,
      * invalid area, invalidType 2).
      */
-    override fun e0(adapter: BaseQuickAdapter<CartItem, *>, view: View, position: Int): Boolean {
+    override fun onItemLongClick(adapter: BaseQuickAdapter<CartItem, *>, view: View, position: Int): Boolean {
         if (presenter?.isEditMode() == true) {
             return true
         }
@@ -2727,7 +2727,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
      * Dispatches on the tapped view's id. Item and product can both be null, so each branch guards
      * its own use of them.
      */
-    override fun onItemClick(adapter: BaseQuickAdapter<CartItem?, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<CartItem, *>, view: View, position: Int) {
         val item = cartAdapter?.getItem(position)
         val product = item?.product
         when (view.id) {

@@ -34,7 +34,7 @@ class ProductTagAdapter : BaseQuickAdapter<TagInfo, QuickViewHolder>() {
         // shorter than 200dp.
         val bg = GradientDrawable()
         bg.setColor(ColorParser.parseColor(item?.bgColor))
-        bg.cornerRadius = AppUtils.dpToPx(100f)
+        bg.cornerRadius = AppUtils.dpToPx(100f).toFloat()
         container.background = bg
 
         if (item?.promptIconUrl.isNullOrEmpty()){

@@ -267,7 +267,7 @@ class OrderAdapter : BaseMultiItemAdapter<OrderItem>() {
         val drawable = GradientDrawable()
         // A new drawable is built on each bind, so recycled rows never share one background and
         // each row's status color stays independent.
-        drawable.setCornerRadius(DeviceUtils.dpToPx(4f))
+        drawable.setCornerRadius(DeviceUtils.dpToPx(4f).toFloat())
         drawable.setColor(ColorParser.parseColor(item?.orderStatusColor?.buttonColor))
         textView.background = drawable
 

@@ -33,19 +33,15 @@ import org.greenrobot.eventbus.Subscribe
 class OrderListActivity : BaseVMActivity<OrderStatusViewModel, AcReviewBinding>() {
 
     @JvmField @Autowired(name = "push_back_to_main")
-    @JvmField
     var pushBackToMain = false
 
     @JvmField @Autowired(name = "index")
-    @JvmField
     var tabIndex = 0
 
     @JvmField @Autowired(name = "isAppStartRouter")
-    @JvmField
     var appStartRouter: String? = null
 
     @JvmField @Autowired(name = "displayType")
-    @JvmField
     var displayType: String? = "" //設置默認值
 
     /**

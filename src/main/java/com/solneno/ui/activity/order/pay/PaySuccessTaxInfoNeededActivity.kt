@@ -33,19 +33,15 @@ import app.util2.RichTextBuilder
 class PaySuccessTaxInfoNeededActivity : BaseBindingActivity<AcPaymentSuccessTaxNeededBinding>() {
 
     @JvmField @Autowired(name = "pay_success_desc_key")
-    @JvmField
     var payDescStatus: StatusBean? = null
 
     @JvmField @Autowired(name = "isAppStartRouter")
-    @JvmField
     var appStartRouter: String? = null
 
     @JvmField @Autowired(name = "tax_info_country_code")
-    @JvmField
     var taxCountryCode: String? = null
 
     @JvmField @Autowired(name = "pay_show_info_bean")
-    @JvmField
     var payShowInfo: PayShowInfoBean? = null
 
     override fun getIsAppStartRouter(): String? {

@@ -54,14 +54,12 @@ class EditReviewActivity :
      * adapter.
      */
     @JvmField @Autowired(name = "write_review_list")
-    @JvmField
     var writeReviewList: ArrayList<WriteReview>? = null
 
     /**
      * Stays 0 when the intent has no comment_id extra.
      */
     @JvmField @Autowired(name = "comment_id")
-    @JvmField
     var commentId = 0L
     private var adapter: WriteReviewAdapter? = null
     private var localMediaList: ArrayList<LocalMedia>? = null
@@ -440,7 +438,6 @@ class EditReviewActivity :
     private var commentContent = ""
 
     @JvmField @Autowired(name = "isAppStartRouter")
-    @JvmField
     var appStartRouter: String? = null
     private fun submitReviews() {
         // Builds one request per review that is not complete. Pictures are sent as uploaded URLs

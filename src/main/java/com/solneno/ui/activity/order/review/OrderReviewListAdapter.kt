@@ -87,7 +87,7 @@ class OrderReviewListAdapter :
             shape.setColor(ColorParser.parseColor(pointsTag?.bgColor))
             // A 100dp radius is larger than half the tag's height, so the ends come out fully
             // rounded.
-            shape.setCornerRadius(AppUtils.dpToPx(100f))
+            shape.setCornerRadius(AppUtils.dpToPx(100f).toFloat())
             tagView.background = shape
         } else {
             holder.setGone(R.id.fl_item_order_review_list_tag, true)

@@ -120,7 +120,7 @@ class PendingReviewAdapter : BaseMultiItemAdapter<TransPendingReviewProduct>() {
                     val shape = GradientDrawable()
                     shape.setColor(ColorParser.parseColor(tag?.bgColor))
                     // A 100dp radius draws the tag as a pill as long as it stays under 200dp tall.
-                    shape.setCornerRadius(AppUtils.dpToPx(100f))
+                    shape.setCornerRadius(AppUtils.dpToPx(100f).toFloat())
                     quickViewHolder.getView<View>(R.id.tag).background = shape
                 } else {
                     quickViewHolder.setGone(R.id.rl_tag, true)

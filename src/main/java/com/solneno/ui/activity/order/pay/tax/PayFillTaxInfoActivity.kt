@@ -56,15 +56,12 @@ import app.util2.RichTextBuilder
 class PayFillTaxInfoActivity : BaseVMActivity<TaxInfoViewModel, AcPaymentFillMyTaxInfoBinding>() {
 
     @JvmField @Autowired(name = "pay_success_desc_key")
-    @JvmField
     var payStatusBean: StatusBean? = null
 
     @JvmField @Autowired(name = "oid")
-    @JvmField
     var orderId: String? = null
 
     @JvmField @Autowired(name = "isFromOrderDetail")
-    @JvmField
     var fromOrderDetail: Boolean = false
 
     private var repeatedNameBinding: LayoutPccKoreanNameRepeatedBinding? = null
