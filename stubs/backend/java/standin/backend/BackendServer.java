@@ -53,6 +53,7 @@ public final class BackendServer {
         ContentApi.routes(router, store);
         UserApi.routes(router, store);
         CartApi.routes(router, store);
+        OrderApi.routes(router, store);
         ProductsApi.routes(router, store);
         ImageApi.routes(router, store);
         pool = Executors.newCachedThreadPool(r -> {

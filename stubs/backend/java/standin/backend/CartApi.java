@@ -1,11 +1,18 @@
 package standin.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the app's backend server (test-side code, not part of the app).
- * /ms/cart: the number of items in the caller's cart, and adding a sku (checked against stock).
+ * /ms/cart: the number of items in the caller's cart, and adding a sku (checked against stock);
+ * the cart's lines with their totals, changing a line's quantity or size, and deleting lines.
  * Guests' carts are kept by device id; a user's by uid (a guest cart joins it at login).
  */
 final class CartApi {
@@ -16,8 +23,16 @@ final class CartApi {
         // data is the count as a String
         r.get("/ms/cart/v1/getTotalNum", req -> String.valueOf(store.cartCount(req.ownerKey())));
         r.post("/ms/cart/v3/addCartItem", req -> addItem(store, req));
-        // Orders are not kept here, so no one has an unpaid order to be reminded of.
-        r.get("/ms/order-v2/v1/remind/remindUserPayOrder", req -> Store.map("checkIsShow", false));
+        r.post("/ms/cart/v2/cartList", req -> cartList(store, req));
+        r.post("/ms/cart/v2/updateItem", req -> updateItem(store, req));
+        // data is a String
+        r.post("/ms/cart/v1/batchDeleteItem", req -> batchDelete(store, req));
+        // The reminder shows while the caller has an order that is still unpaid.
+        r.get("/ms/order-v2/v1/remind/remindUserPayOrder", req -> {
+            boolean unpaid = false;
+            for (Store.Order o : store.orders.getOrDefault(req.ownerKey(), List.of())) unpaid |= "UN_PAID".equals(o.status);
+            return Store.map("checkIsShow", unpaid);
+        });
     }
 
     static Map<String, Object> addItem(Store store, ApiRequest req) {
@@ -42,5 +57,122 @@ final class CartApi {
             if (line == null) cart.add(new Store.CartLine(store.newId(), skuId, num)); else line.num += num;
         }
         return Store.map("result", true, "res", List.of(), "tipInfo", null, "toastMsg", "Added to bag");
+    }
+
+    /** The cart as CartInfoBean: one group of all lines; lines named in selectedCartIdList are checked (all when absent). */
+    static Map<String, Object> cartList(Store store, ApiRequest req) {
+        Set<String> selected = idSet(req, "selectedCartIdList");
+        List<Object> products = new ArrayList<>();
+        double total = 0;
+        int num = 0;
+        synchronized (store) {
+            for (Store.CartLine l : store.cart(req.ownerKey())) {
+                boolean checked = selected == null || selected.contains(String.valueOf(l.cartId));
+                Map<String, Object> p = lineProduct(store, req, l.cartId, l.skuId, l.num);
+                if (p == null) continue;
+                p.put("checked", checked);
+                products.add(p);
+                num += l.num;
+                if (checked && Boolean.TRUE.equals(p.get("inStock"))) total += ((Store.Product) store.sku(l.skuId)[0]).price * l.num;
+            }
+        }
+        List<Object> items = new ArrayList<>();
+        if (!products.isEmpty()) items.add(Store.map("areaType", 1, "itemType", 1, "productType", 0, "productList", products));
+        String cur = req.currency();
+        return Store.map("cartItemList", items, "totalNum", num, "normalTotalNum", num,
+                "totalShouldPay", store.price(total, cur), "totalShouldPayAmount", store.amount(total, cur),
+                "shippingFee", store.price(0, cur), "listType", 0);
+    }
+
+    /** One cart or order line as the app's Product bean, or null for a sku no longer sold. */
+    static Map<String, Object> lineProduct(Store store, ApiRequest req, long cartId, long skuId, int num) {
+        Object[] sku = store.sku(skuId);
+        if (sku == null) return null;
+        Store.Product p = (Store.Product) sku[0];
+        Store.Style s = (Store.Style) sku[1];
+        String size = (String) sku[2];
+        int stock = s.stock.getOrDefault(size, 0);
+        String cur = req.currency();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("cartIdStr", String.valueOf(cartId));
+        m.put("productId", p.id);
+        m.put("productName", p.name);
+        m.put("productPic", Store.imageUrl(req.origin, s.hex, 600, 800));
+        m.put("productStyleId", s.styleId);
+        m.put("productStyleName", s.colour);
+        m.put("skuId", skuId);
+        m.put("skuStyleName", size);
+        m.put("spuCode", p.spuCode);
+        m.put("skuCode", p.spuCode + "-" + s.styleId + "-" + size);
+        m.put("itemNum", num);
+        m.put("isStock", stock >= num ? 1 : 0);
+        m.put("inStock", stock >= num);
+        m.put("salePrice", store.price(p.price, cur));
+        m.put("salePriceNum", Double.valueOf(store.amount(p.price, cur)));
+        m.put("originalPrice", store.price(p.originalPrice, cur));
+        m.put("originalPriceNum", Double.valueOf(store.amount(p.originalPrice, cur)));
+        m.put("editChecked", false);
+        m.put("saleInMall", true);
+        return m;
+    }
+
+    /** Sets a line's quantity (0 removes it) and/or moves it to another sku of the same product. */
+    static Object updateItem(Store store, ApiRequest req) {
+        String cartId = req.param("cartId", "");
+        synchronized (store) {
+            List<Store.CartLine> cart = store.cart(req.ownerKey());
+            for (int i = 0; i < cart.size(); i++) {
+                Store.CartLine l = cart.get(i);
+                if (!String.valueOf(l.cartId).equals(cartId)) continue;
+                long skuId = l.skuId;
+                String skuText = req.param("skuId");
+                if (skuText != null && !skuText.isEmpty()) {
+                    try {
+                        skuId = Long.parseLong(skuText.trim());
+                    } catch (NumberFormatException e) {
+                        throw new ApiException(Store.CODE_BAD_REQUEST, "Please select a size");
+                    }
+                }
+                int num = req.intParam("num", l.num);
+                if (num <= 0) {
+                    cart.remove(i);
+                    return Store.map("result", true);
+                }
+                Object[] sku = store.sku(skuId);
+                if (sku == null || (skuId != l.skuId && store.sku(l.skuId) != null && sku[0] != store.sku(l.skuId)[0])) {
+                    throw new ApiException(Store.CODE_BAD_REQUEST, "This item is no longer available");
+                }
+                int stock = ((Store.Style) sku[1]).stock.getOrDefault((String) sku[2], 0);
+                if (num > stock) throw new ApiException(Store.CODE_OUT_OF_STOCK, stock == 0 ? "Sold out" : "Only " + stock + " left in stock");
+                Store.CartLine n = new Store.CartLine(l.cartId, skuId, num);
+                cart.set(i, n);
+                return Store.map("result", true);
+            }
+        }
+        throw new ApiException(Store.CODE_BAD_REQUEST, "This item is no longer in your bag");
+    }
+
+    static Object batchDelete(Store store, ApiRequest req) {
+        Set<String> ids = idSet(req, "cartIdList");
+        if (ids == null || ids.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Nothing selected");
+        synchronized (store) {
+            store.cart(req.ownerKey()).removeIf(l -> ids.contains(String.valueOf(l.cartId)));
+        }
+        return "success";
+    }
+
+    /** A JSON array (or comma-separated text) of ids in the body or query, as strings; null when absent. */
+    static Set<String> idSet(ApiRequest req, String name) {
+        JsonElement e = req.json != null && req.json.has(name) ? req.json.get(name) : null;
+        if (e != null && e.isJsonArray()) {
+            Set<String> s = new HashSet<>();
+            for (JsonElement x : (JsonArray) e) if (!x.isJsonNull()) s.add(x.getAsString());
+            return s;
+        }
+        String v = req.param(name);
+        if (v == null) return null;
+        Set<String> s = new HashSet<>();
+        for (String x : v.replaceAll("[\\[\\]\" ]", "").split(",")) if (!x.isEmpty()) s.add(x);
+        return s;
     }
 }

@@ -136,6 +136,23 @@ public final class Store {
     }
 
     /** A cart line: one sku and its quantity. */
+    /** An order placed from cart lines; the stand-in takes no payment, so it stays unpaid until cancelled. */
+    public static final class Order {
+        public final String id;
+        public final List<CartLine> lines;
+        public final JsonObject address;
+        public final long addTime;
+        public volatile String status = "UN_PAID";
+        public volatile String cancelReason;
+
+        public Order(String id, List<CartLine> lines, JsonObject address, long addTime) {
+            this.id = id;
+            this.lines = lines;
+            this.address = address;
+            this.addTime = addTime;
+        }
+    }
+
     public static final class CartLine {
         public final long cartId;
         public final long skuId;
@@ -161,6 +178,10 @@ public final class Store {
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
     public final Map<String, SymKey> symKeysByRef = new ConcurrentHashMap<>();
     public final Map<String, List<CartLine>> carts = new ConcurrentHashMap<>();
+    /** Saved addresses by owner key, each as the fields the app sent plus "id" and "isDefault". */
+    public final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>();
+    /** Placed orders by owner key, newest last. */
+    public final Map<String, List<Order>> orders = new ConcurrentHashMap<>();
     /** Devices that said hello: distinctId -> the helloWorld body. */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     private long nextId = 1;

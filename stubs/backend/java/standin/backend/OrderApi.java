@@ -1,0 +1,256 @@
+package standin.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the app's backend server (test-side code, not part of the app).
+ * A signed-in user's address book (/ms/user/.../address*) and orders (/ms/order-v2/...): placing an
+ * order from cart lines (stock is taken, the lines leave the cart), the list by status tab, the
+ * detail, the count per tab and cancelling (stock goes back). No payment is taken here, so an
+ * order stays unpaid until it is cancelled.
+ */
+final class OrderApi {
+    private OrderApi() {
+    }
+
+    static void routes(Router r, Store store) {
+        r.get("/ms/user/v1/addressList", req -> addresses(store, req));
+        r.post("/ms/user/v2/address/save", req -> saveAddress(store, req));
+        r.post("/ms/user/v2/address/update", req -> updateAddress(store, req));
+        r.post("/ms/user/v2/removeAddress", req -> {
+            String id = req.param("addressId", "");
+            synchronized (store) {
+                List<JsonObject> list = book(store, req);
+                JsonObject gone = find(list, id);
+                list.remove(gone);
+                if (gone != null && gone.get("isDefault").getAsBoolean() && !list.isEmpty()) list.get(0).addProperty("isDefault", true);
+            }
+            return Store.map("result", true);
+        });
+        r.post("/ms/user/v2/setDefaultAddress", req -> {
+            String id = req.param("addressId", "");
+            synchronized (store) {
+                List<JsonObject> list = book(store, req);
+                if (find(list, id) == null) throw new ApiException(Store.CODE_BAD_REQUEST, "Address not found");
+                for (JsonObject a : list) a.addProperty("isDefault", id.equals(a.get("id").getAsString()));
+            }
+            return Store.map("result", true);
+        });
+        r.post("/ms/order-v2/v2/placeOrder", req -> placeOrder(store, req));
+        r.get("/ms/order-v2/v1/getOrderList", req -> orderList(store, req));
+        r.get("/ms/order-v2/v1/getOrderDetail", req -> detail(store, req, order(store, req, req.param("orderId", ""))));
+        r.get("/ms/order-v2/v1/statusCount", req -> {
+            int all = 0, unpaid = 0;
+            for (Store.Order o : orders(store, req)) {
+                all++;
+                if ("UN_PAID".equals(o.status)) unpaid++;
+            }
+            return Store.map("allCount", all, "unPaidCount", unpaid, "processingCount", 0, "returnCount", 0,
+                    "reviewCount", 0, "shippedCount", 0, "orderReviewPendingTotal", 0);
+        });
+        r.post("/ms/order-v2/v2/cancel", req -> {
+            String oid = req.param("oid", "");
+            Store.Order o = order(store, req, oid);
+            synchronized (store) {
+                if (!"UN_PAID".equals(o.status)) throw new ApiException(Store.CODE_BAD_REQUEST, "This order can no longer be cancelled");
+                o.status = "CANCELLED";
+                o.cancelReason = req.param("cancelReason");
+                for (Store.CartLine l : o.lines) {
+                    Object[] sku = store.sku(l.skuId);
+                    if (sku != null) ((Store.Style) sku[1]).stock.merge((String) sku[2], l.num, Integer::sum);
+                }
+            }
+            return Store.map("cancelResult", "success", "oid", oid);
+        });
+    }
+
+    static List<JsonObject> book(Store store, ApiRequest req) {
+        req.requireUser();
+        return store.addresses.computeIfAbsent(req.ownerKey(), k -> new ArrayList<>());
+    }
+
+    static JsonObject find(List<JsonObject> list, String id) {
+        for (JsonObject a : list) if (a.get("id").getAsString().equals(id)) return a;
+        return null;
+    }
+
+    static Object addresses(Store store, ApiRequest req) {
+        synchronized (store) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : book(store, req)) out.add(a.deepCopy());
+            return out;
+        }
+    }
+
+    /** The body's fields are kept as sent; the first address, or one sent with isDefault, becomes the default. */
+    static Object saveAddress(Store store, ApiRequest req) {
+        if (req.json == null) throw new ApiException(Store.CODE_BAD_REQUEST, "Missing address");
+        requireFields(req.json);
+        synchronized (store) {
+            List<JsonObject> list = book(store, req);
+            JsonObject a = req.json.deepCopy();
+            String id = String.valueOf(store.newId());
+            a.addProperty("id", id);
+            boolean makeDefault = list.isEmpty() || truthy(a.get("isDefault"));
+            if (makeDefault) for (JsonObject o : list) o.addProperty("isDefault", false);
+            a.addProperty("isDefault", makeDefault);
+            a.addProperty("validAddress", true);
+            a.addProperty("siteAvailable", true);
+            list.add(a);
+            return Store.map("addressId", id);
+        }
+    }
+
+    static Object updateAddress(Store store, ApiRequest req) {
+        if (req.json == null) throw new ApiException(Store.CODE_BAD_REQUEST, "Missing address");
+        String id = req.param("id", req.param("addressId", ""));
+        synchronized (store) {
+            List<JsonObject> list = book(store, req);
+            JsonObject a = find(list, id);
+            if (a == null) throw new ApiException(Store.CODE_BAD_REQUEST, "Address not found");
+            for (Map.Entry<String, JsonElement> e : req.json.entrySet()) {
+                if (!e.getKey().equals("id") && !e.getKey().equals("isDefault")) a.add(e.getKey(), e.getValue().deepCopy());
+            }
+            requireFields(a);
+            if (truthy(req.json.get("isDefault"))) for (JsonObject o : list) o.addProperty("isDefault", o == a);
+            return a.deepCopy();
+        }
+    }
+
+    static void requireFields(JsonObject a) {
+        for (String f : new String[] {"firstName", "lastName", "addressLine1", "city", "country", "phoneNumber"}) {
+            JsonElement v = a.get(f);
+            if (v == null || v.isJsonNull() || v.getAsString().trim().isEmpty()) {
+                throw new ApiException(Store.CODE_BAD_REQUEST, "Please fill in " + f);
+            }
+        }
+    }
+
+    static boolean truthy(JsonElement e) {
+        if (e == null || e.isJsonNull()) return false;
+        String s = e.getAsString();
+        return s.equals("true") || s.equals("1");
+    }
+
+    static List<Store.Order> orders(Store store, ApiRequest req) {
+        req.requireUser();
+        return store.orders.computeIfAbsent(req.ownerKey(), k -> new ArrayList<>());
+    }
+
+    static Store.Order order(Store store, ApiRequest req, String oid) {
+        for (Store.Order o : orders(store, req)) if (o.id.equals(oid)) return o;
+        throw new ApiException(Store.CODE_BAD_REQUEST, "Order not found");
+    }
+
+    /** The cart lines named in cartIdList become an order to the address given (else the default one). */
+    static Object placeOrder(Store store, ApiRequest req) {
+        Set<String> ids = CartApi.idSet(req, "cartIdList");
+        if (ids == null || ids.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Your bag is empty");
+        synchronized (store) {
+            List<JsonObject> book = book(store, req);
+            JsonObject address = find(book, req.param("addressId", ""));
+            if (address == null) for (JsonObject a : book) if (a.get("isDefault").getAsBoolean()) address = a;
+            if (address == null) throw new ApiException(Store.CODE_BAD_REQUEST, "Please add a shipping address");
+            List<Store.CartLine> cart = store.cart(req.ownerKey());
+            List<Store.CartLine> lines = new ArrayList<>();
+            List<Object> short_ = new ArrayList<>();
+            for (Store.CartLine l : cart) {
+                if (!ids.contains(String.valueOf(l.cartId))) continue;
+                Object[] sku = store.sku(l.skuId);
+                int stock = sku == null ? 0 : ((Store.Style) sku[1]).stock.getOrDefault((String) sku[2], 0);
+                if (stock < l.num) {
+                    Map<String, Object> p = CartApi.lineProduct(store, req, l.cartId, l.skuId, l.num);
+                    if (p != null) short_.add(p);
+                } else {
+                    lines.add(l);
+                }
+            }
+            if (!short_.isEmpty()) return Store.map("oid", null, "zeroPay", false, "insufficientStockProducts", short_);
+            if (lines.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Your bag is empty");
+            for (Store.CartLine l : lines) {
+                Object[] sku = store.sku(l.skuId);
+                ((Store.Style) sku[1]).stock.merge((String) sku[2], -l.num, Integer::sum);
+            }
+            cart.removeAll(lines);
+            Store.Order o = new Store.Order(String.valueOf(store.newId()), lines, address.deepCopy(), store.now());
+            orders(store, req).add(o);
+            return Store.map("oid", o.id, "zeroPay", false);
+        }
+    }
+
+    static double total(Store store, Store.Order o) {
+        double t = 0;
+        for (Store.CartLine l : o.lines) {
+            Object[] sku = store.sku(l.skuId);
+            if (sku != null) t += ((Store.Product) sku[0]).price * l.num;
+        }
+        return t;
+    }
+
+    static String statusName(Store.Order o) {
+        return "UN_PAID".equals(o.status) ? "Unpaid" : "Cancelled";
+    }
+
+    /** Tabs: ALL holds every order, UN_PAID the unpaid ones; nothing ships here, so the other tabs are empty. */
+    static Object orderList(Store store, ApiRequest req) {
+        String type = req.param("displayType", "ALL");
+        int page = Math.max(1, req.intParam("page", 1));
+        int size = Math.max(1, req.intParam("pageSize", 10));
+        List<Store.Order> match = new ArrayList<>();
+        synchronized (store) {
+            List<Store.Order> all = orders(store, req);
+            for (int i = all.size() - 1; i >= 0; i--) {
+                Store.Order o = all.get(i);
+                if (type.equals("ALL") || type.equals(o.status)) match.add(o);
+            }
+        }
+        List<Object> items = new ArrayList<>();
+        String cur = req.currency();
+        for (int i = (page - 1) * size; i < Math.min(match.size(), page * size); i++) {
+            Store.Order o = match.get(i);
+            List<Object> products = new ArrayList<>();
+            for (Store.CartLine l : o.lines) {
+                Map<String, Object> p = CartApi.lineProduct(store, req, l.cartId, l.skuId, l.num);
+                if (p != null) products.add(p);
+            }
+            items.add(Store.map("orderId", o.id, "addTime", String.valueOf(o.addTime), "orderStatusName", statusName(o),
+                    "orderListItemDetailList", products, "totalActualPay", store.price(total(store, o), cur),
+                    "totalActualAmount", store.amount(total(store, o), cur), "suspectedAccountList", List.of(),
+                    "itemType", 0, "closeReward", false));
+        }
+        return Store.map("orderList", items, "totalPage", (match.size() + size - 1) / size);
+    }
+
+    static Object detail(Store store, ApiRequest req, Store.Order o) {
+        List<Object> products = new ArrayList<>();
+        for (Store.CartLine l : o.lines) {
+            Map<String, Object> p = CartApi.lineProduct(store, req, l.cartId, l.skuId, l.num);
+            if (p != null) {
+                p.put("uniqueId", o.id + "-" + l.cartId);
+                p.put("actualPay", store.price(((Store.Product) store.sku(l.skuId)[0]).price * l.num, req.currency()));
+                products.add(p);
+            }
+        }
+        JsonObject a = o.address;
+        Map<String, Object> ship = Store.map("firstName", str(a, "firstName"), "lastName", str(a, "lastName"),
+                "addressLine1", str(a, "addressLine1"), "addressLine2", str(a, "addressLine2"), "city", str(a, "city"),
+                "state", str(a, "state"), "country", str(a, "country"), "zipCode", str(a, "zipCode"),
+                "phoneNumber", str(a, "phoneNumber"));
+        return Store.map("orderId", o.id, "addTime", String.valueOf(o.addTime), "orderStatusName", statusName(o),
+                "orderStatusType", "UN_PAID".equals(o.status) ? 1 : 0, "cancelReason", o.cancelReason,
+                "packageList", List.of(Store.map("packageId", o.id + "-1", "packageStatusName", statusName(o),
+                        "packageItemDetailList", products)),
+                "shippingAddress", ship, "zeroPay", false, "returnRefundShippingType", 0, "collectCardNumbers", false,
+                "hasOverseasPackage", false);
+    }
+
+    static String str(JsonObject a, String k) {
+        JsonElement e = a.get(k);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
