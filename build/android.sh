@@ -20,6 +20,9 @@ for aar in "$t"/aars/*.aar; do
   if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"
     unzip -q -o "$aar" -d "$d"
+    for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+      unzip -q -o "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]
+    done
     if [ -d "$d/res" ]; then
       rm -rf "$d"/res/*-v3[1-9] "$d"/res/*-v3[1-9]-* "$d"/res/*-v[4-9][0-9]
       for f in "$d"/res/values*/*.xml; do
@@ -35,7 +38,7 @@ for aar in "$t"/aars/*.aar; do
     fi
     touch "$d/.done"
   fi
-  # every run: the compilers may have dropped classes from target/classes that they did not write
+  # and every run, without overwriting: the compilers may drop classes from target/classes that they did not write
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     unzip -q -n "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]
   done
