@@ -9,8 +9,8 @@ import java.util.Set;
 
 /**
  * Stand-in for the app's backend server (test-side code, not part of the app).
- * A signed-in user's address book (/ms/user/.../address*) and orders (/ms/order-v2/...): placing an
- * order from cart lines (stock is taken, the lines leave the cart), the list by status tab, the
+ * A signed-in user's address book (/ms/user/.../address*) and orders (/ms/order-v2/...): the
+ * checkout settlement of the chosen cart lines, placing an order from cart lines (stock is taken, the lines leave the cart), the list by status tab, the
  * detail, the count per tab and cancelling (stock goes back). No payment is taken here, so an
  * order stays unpaid until it is cancelled.
  */
@@ -41,6 +41,7 @@ final class OrderApi {
             }
             return Store.map("result", true);
         });
+        r.post("/ms/order-v2/v2/settlement", req -> settlement(store, req));
         r.post("/ms/order-v2/v2/placeOrder", req -> placeOrder(store, req));
         r.get("/ms/order-v2/v1/getOrderList", req -> orderList(store, req));
         r.get("/ms/order-v2/v1/getOrderDetail", req -> detail(store, req, order(store, req, req.param("orderId", ""))));
@@ -145,6 +146,43 @@ final class OrderApi {
     static Store.Order order(Store store, ApiRequest req, String oid) {
         for (Store.Order o : orders(store, req)) if (o.id.equals(oid)) return o;
         throw new ApiException(Store.CODE_BAD_REQUEST, "Order not found");
+    }
+
+    /**
+     * The checkout summary (OrderConfirmationBean) of the cart lines in cartIdList (comma-separated
+     * or an array) to the address asked for, else the default one. No pay method is offered: the
+     * stand-in takes no payment.
+     */
+    static Object settlement(Store store, ApiRequest req) {
+        Set<String> ids = CartApi.idSet(req, "cartIdList");
+        List<Object> items = new ArrayList<>();
+        double total = 0;
+        String cur = req.currency();
+        JsonObject address;
+        synchronized (store) {
+            List<JsonObject> book = book(store, req);
+            address = find(book, req.param("addressId", ""));
+            if (address == null) for (JsonObject a : book) if (a.get("isDefault").getAsBoolean()) address = a;
+            for (Store.CartLine l : store.cart(req.ownerKey())) {
+                if (ids != null && !ids.isEmpty() && !ids.contains(String.valueOf(l.cartId))) continue;
+                Map<String, Object> p = CartApi.lineProduct(store, req, l.cartId, l.skuId, l.num);
+                if (p == null) continue;
+                p.put("itemNum", String.valueOf(l.num));
+                p.put("salePriceNum", String.valueOf(p.get("salePriceNum")));
+                p.put("originalPriceNum", String.valueOf(p.get("originalPriceNum")));
+                items.add(p);
+                total += ((Store.Product) store.sku(l.skuId)[0]).price * l.num;
+            }
+        }
+        if (items.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Your bag is empty");
+        List<Object> fees = List.of(
+                Store.map("moneyDesc", "Subtotal", "amount", store.price(total, cur), "pureAmount", store.amount(total, cur), "key", "subtotal", "type", 0),
+                Store.map("moneyDesc", "Shipping", "amount", store.price(0, cur), "pureAmount", store.amount(0, cur), "key", "shipping", "type", 0));
+        return Store.map("cartItemList", items, "orderFeeList", fees, "userAddress", address == null ? null : address.deepCopy(),
+                "closeBillingAddress", 1, "splitPackage", false, "totalActualPay", store.price(total, cur),
+                "totalActualAmount", store.amount(total, cur), "internationalizationTotalActualPay", store.price(total, cur),
+                "payMethodList", List.of(), "shippingMethodList", List.of(), "errorPopUp", Store.map(),
+                "mayEnjoyFreeShippingFlag", false);
     }
 
     /** The cart lines named in cartIdList become an order to the address given (else the default one). */

@@ -3,11 +3,15 @@ package com.solneno.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.solneno.R;
+import com.solneno.widget.fonts.FontsTextView;
 
 /**
  * Holds the views of R.layout.ac_order_checkout that the callers use.
@@ -16,9 +20,49 @@ public final class AcOrderCheckoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
+  @NonNull
+  public final ImageView ivCheckoutBack;
 
-  private AcOrderCheckoutBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final FontsTextView tvCheckoutTitle;
+
+  @NonNull
+  public final FontsTextView tvCheckoutAddress;
+
+  @NonNull
+  public final RecyclerView rvCheckoutPictures;
+
+  @NonNull
+  public final LinearLayout llPayMethods;
+
+  @NonNull
+  public final LinearLayout llOrderFees;
+
+  @NonNull
+  public final FontsTextView tvCheckoutTotal;
+
+  @NonNull
+  public final FontsTextView tvPlaceOrder;
+
+
+  private AcOrderCheckoutBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView ivCheckoutBack,
+      @NonNull FontsTextView tvCheckoutTitle,
+      @NonNull FontsTextView tvCheckoutAddress,
+      @NonNull RecyclerView rvCheckoutPictures,
+      @NonNull LinearLayout llPayMethods,
+      @NonNull LinearLayout llOrderFees,
+      @NonNull FontsTextView tvCheckoutTotal,
+      @NonNull FontsTextView tvPlaceOrder) {
     this.rootView = rootView;
+    this.ivCheckoutBack = ivCheckoutBack;
+    this.tvCheckoutTitle = tvCheckoutTitle;
+    this.tvCheckoutAddress = tvCheckoutAddress;
+    this.rvCheckoutPictures = rvCheckoutPictures;
+    this.llPayMethods = llPayMethods;
+    this.llOrderFees = llOrderFees;
+    this.tvCheckoutTotal = tvCheckoutTotal;
+    this.tvPlaceOrder = tvPlaceOrder;
   }
 
   @Override
@@ -47,6 +91,38 @@ public final class AcOrderCheckoutBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new AcOrderCheckoutBinding((ConstraintLayout) rootView);
+    ImageView ivCheckoutBack = rootView.findViewById(R.id.iv_checkout_back);
+    if (ivCheckoutBack == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.iv_checkout_back));
+    }
+    FontsTextView tvCheckoutTitle = rootView.findViewById(R.id.tv_checkout_title);
+    if (tvCheckoutTitle == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tv_checkout_title));
+    }
+    FontsTextView tvCheckoutAddress = rootView.findViewById(R.id.tv_checkout_address);
+    if (tvCheckoutAddress == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tv_checkout_address));
+    }
+    RecyclerView rvCheckoutPictures = rootView.findViewById(R.id.rv_checkout_pictures);
+    if (rvCheckoutPictures == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.rv_checkout_pictures));
+    }
+    LinearLayout llPayMethods = rootView.findViewById(R.id.ll_pay_methods);
+    if (llPayMethods == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_pay_methods));
+    }
+    LinearLayout llOrderFees = rootView.findViewById(R.id.ll_order_fees);
+    if (llOrderFees == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_order_fees));
+    }
+    FontsTextView tvCheckoutTotal = rootView.findViewById(R.id.tv_checkout_total);
+    if (tvCheckoutTotal == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tv_checkout_total));
+    }
+    FontsTextView tvPlaceOrder = rootView.findViewById(R.id.tv_place_order);
+    if (tvPlaceOrder == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tv_place_order));
+    }
+    return new AcOrderCheckoutBinding((ConstraintLayout) rootView, ivCheckoutBack, tvCheckoutTitle, tvCheckoutAddress, rvCheckoutPictures, llPayMethods, llOrderFees, tvCheckoutTotal, tvPlaceOrder);
   }
 }

@@ -80,7 +80,7 @@ class PayMethodClickListener implements View.OnClickListener {
      * many entries or get() throws.
      */
     private void set_unSelecteNow() {
-        for (int i = 0; i < ((AcOrderCheckoutBinding) activity.getBinding()).L.getChildCount(); i++) {
+        for (int i = 0; i < ((AcOrderCheckoutBinding) activity.getBinding()).llPayMethods.getChildCount(); i++) {
             PayMethodBean method = (PayMethodBean) (payMethods.get(i));
             method.selected = false;
         }
