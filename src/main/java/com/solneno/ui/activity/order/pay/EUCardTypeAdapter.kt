@@ -7,8 +7,8 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.ui.bean.raw.CardDirectCardInfoBean
 import com.solneno.widget.fonts.FontsTextView
-import app.util.SafeValues.booleanOrFalse
-import app.util.SafeValues.nonNullString
+import cider.lib.utils.CommonUtils.value as booleanOrFalse
+import app.util.nonNull as nonNullString
 
 /**
  * Binds each card brand as one row; the brand flagged as default selected is shown in a different

@@ -21,8 +21,8 @@ import app.comments.CloseEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.router.UrlRouter
-import app.util.SafeValues.booleanOrFalse
-import app.util.SafeValues.nonNullString
+import cider.lib.utils.CommonUtils.value as booleanOrFalse
+import app.util.nonNull as nonNullString
 import app.util2.RichTextBuilder
 
 /**

@@ -20,7 +20,7 @@ import com.solneno.ui.bean.kt.AddCartResult
 import app.comments.CartUpdatedEvent
 import org.greenrobot.eventbus.EventBus
 import app.util.intOrZero
-import app.util.SafeValues.nonNullString
+import app.util.nonNull as nonNullString
 import app.util2.AppUtils
 import app.util2.ToastUtils
 

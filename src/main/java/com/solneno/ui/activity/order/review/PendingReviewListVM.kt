@@ -11,7 +11,7 @@ import com.solneno.ui.bean.kt.OrderComments
 import com.solneno.ui.bean.kt.OrderCommentsCenterBean
 import com.solneno.ui.bean.kt.TransPendingReviewProduct
 import app.comments.ReviewEarnEvent
-import app.util.SafeValues.asIntOrZero
+import app.util.intOrZero as asIntOrZero
 import app.util.SafeValues.asNonNullString
 import org.greenrobot.eventbus.EventBus
 

@@ -22,8 +22,8 @@ import com.solneno.ui.bean.kt.ReviewCenterStatusCount
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.widget.dialog.TransInfoDialog
 import app.util.SafeValues.positiveIntToString
-import app.util.SafeValues.valOrEmpty
-import app.util.SafeValues.valOrZero
+import app.util.nonNull as valOrEmpty
+import app.util.orZero as valOrZero
 import app.comments.RefreshListEvent
 import app.comments.ReviewEarnEvent
 import org.greenrobot.eventbus.Subscribe

@@ -8,7 +8,7 @@ import com.solneno.network.ApiRequests
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.kt.ReviewCenterStatusCount
-import app.util.SafeValues.valOrEmpty
+import app.util.nonNull as valOrEmpty
 
 class ReviewCenterViewModel : BaseViewModel() {
 

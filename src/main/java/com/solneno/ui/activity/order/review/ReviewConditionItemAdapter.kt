@@ -7,7 +7,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.ui.bean.kt.WriteReviewOption
-import app.util.SafeValues.valOrFalse
+import cider.lib.utils.CommonUtils.value as valOrFalse
 import app.util2.DeviceUtils
 import app.util2.ScreenSize as ScreenUtils
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.ui.bean.kt.ConditionsVO
 import com.solneno.ui.bean.kt.WriteReviewOption
-import listener.ItemRequiredListener
+import app.review.ItemRequiredListener
 
 /**
  * position is this block's index in the outer list and is what the listener gets. It is not the
@@ -44,7 +44,7 @@ class ReviewConditionItemsAdapter(
             }
             adapter.notifyDataSetChanged()
             // This reports the outer block index, not the clicked option index.
-            listener?.onItemSelected(this.position)
+            listener?.markRequiredSelected(this.position)
         }
     }
 }

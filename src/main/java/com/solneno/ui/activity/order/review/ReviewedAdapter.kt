@@ -27,7 +27,7 @@ import app.util2.ImageUrlUtils
 import app.util2.Logger2
 import app.util2.ScreenSize as ScreenUtils
 
-import app.ext.formatRating
+import app.review.formatRating
 
 /**
  * Shows one submitted review per row: product, rating, selected options, the reviewer's body
