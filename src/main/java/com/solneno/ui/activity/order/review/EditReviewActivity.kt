@@ -314,7 +314,7 @@ class EditReviewActivity :
             // The row position is passed as the task's parent id, and the upload callbacks use it
             // to find the row again.
             OssUploader.uploadAll(currentPosition.toLong(), uploadingFileNames, uploadingFilePaths)
-            item?.uploading = true
+            item?.isUploading = true
             adapter?.notifyItemChanged(currentPosition)
         }
     }
@@ -324,7 +324,7 @@ class EditReviewActivity :
      * configured yet.
      */
     override fun onResult(result: ArrayList<LocalMedia>?) {
-        if (!OssUploader.isConfigured()) {
+        if (!OssUploader.isConfigured) {
             viewModel.getAliSTS()
         }
         // Only the first non-empty result is kept. getAliSTSSuccess uploads this list.
@@ -368,7 +368,7 @@ class EditReviewActivity :
         }
 
         OssUploader.uploadAll(currentPosition.toLong(), uploadingFileNames, uploadingFilePaths)
-        item?.uploading = true
+        item?.isUploading = true
         adapter?.notifyItemChanged(currentPosition)
     }
 
@@ -527,12 +527,12 @@ class EditReviewActivity :
         private fun refreshItemOnSuccess(item: WriteReview?, context: EditReviewActivity, position: Long) {
             // The row shows as uploading while the uploader has any task left, including tasks
             // from other rows.
-            item?.uploading = !OssUploader.hasNoTasks()
+            item?.isUploading = !OssUploader.hasNoTasks()
             context.adapter?.notifyItemChanged(position.toInt())
         }
 
         private fun refreshItemOnFailure(item: WriteReview?, context: EditReviewActivity, position: Long) {
-            item?.uploading = !OssUploader.hasNoTasks()
+            item?.isUploading = !OssUploader.hasNoTasks()
             context.adapter?.notifyItemChanged(position.toInt())
         }
     }

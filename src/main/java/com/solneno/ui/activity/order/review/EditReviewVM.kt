@@ -67,7 +67,7 @@ class EditReviewVM : BaseViewModel() {
         // posted.
         this.showLoading()
         ApiRequests.updateComment(
-            commentsReq,
+            commentsReq.toMutableList(),
             orderNo,
             firstComment,
             orderId,

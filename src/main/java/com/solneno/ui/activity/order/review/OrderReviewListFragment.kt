@@ -106,7 +106,7 @@ constructor(private val orderId: String = "") :
         }
     }
 
-    private fun navigateToWriteReview(result: DataResult<Any?>) {
+    private fun navigateToWriteReview(result: DataResult<out Any?>) {
         if (result.status == DataStatus.SUCCESS) {
             // Closes the reminder dialog, if open, before leaving for the review page.
             confirmDialog?.takeIf { it.isShowing }?.dismiss()
@@ -118,7 +118,7 @@ constructor(private val orderId: String = "") :
         }
     }
 
-    private fun showReviewBanner(result: DataResult<String?>) {
+    private fun showReviewBanner(result: DataResult<String>) {
         // Once the user closes the banner, later point results never reopen it.
         if (result.status == DataStatus.SUCCESS && !bannerDismissed) {
             binding.contentLayout.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ import com.solneno.ui.bean.kt.OrderCommentsCenterBean
 import com.solneno.ui.bean.kt.TransPendingReviewProduct
 import app.comments.ReviewEarnEvent
 import app.util.intOrZero as asIntOrZero
-import app.util.SafeValues.asNonNullString
+import app.util.nonNull as asNonNullString
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -21,15 +21,15 @@ import org.greenrobot.eventbus.EventBus
  */
 class PendingReviewListVM : BaseViewModel () {
 
-    private val benefitText: CiderLiveData<String> = CiderLiveData()
-    private val products: CiderLiveData<List<TransPendingReviewProduct>> = CiderLiveData()
-    private val comment: CiderLiveData<OrderComments> = CiderLiveData()
-    private val orderComment: CiderLiveData<OrderComments> = CiderLiveData()
+    val benefitText: CiderLiveData<String> = CiderLiveData()
+    val products: CiderLiveData<List<TransPendingReviewProduct>> = CiderLiveData()
+    val comment: CiderLiveData<OrderComments> = CiderLiveData()
+    val orderComment: CiderLiveData<OrderComments> = CiderLiveData()
     private var hasMore: Boolean = false
     private var loadedCount = 0
     private var pageNo = 1
     private val pageSize = 10
-    private var isRefresh = true
+    var isRefresh = true
 
     fun loadOrderComment(oid: String){
         ApiRequests.confirmReceiptAndReview(oid, lifecycleOwner, object : CiderObserver<OrderComments>() {
@@ -105,7 +105,7 @@ class PendingReviewListVM : BaseViewModel () {
                 hasMore = loadedCount < t.orderReviewPendingTotal.asIntOrZero()
                 // Each order becomes one header row (itemType 1, no product) followed by one row
                 // per product (itemType 2). Three products give indexes 0, 1, 2, with isLast on 2.
-                t.orderReviewPendingList?.forEach { info ->
+                t.orderReviewPendingList?.filterNotNull()?.forEach { info ->
                     reviewProducts.add(
                         TransPendingReviewProduct(
                             addTime = info.addTime,
@@ -113,7 +113,7 @@ class PendingReviewListVM : BaseViewModel () {
                             orderId = info.orderId,
                             orderStatusColor = info.orderStatusColor,
                             orderStatusName = info.orderStatusName,
-                            product = null,
+                            orderReviewPendingProduct = null,
                             itemType = 1,
                         )
                     )
@@ -122,7 +122,7 @@ class PendingReviewListVM : BaseViewModel () {
                         reviewProducts.add(
                             TransPendingReviewProduct(
                                 orderId = info.orderId,
-                                product = product,
+                                orderReviewPendingProduct = product,
                                 index = index,
                                 isLast = index == productCount - 1,
                                 itemType = 2

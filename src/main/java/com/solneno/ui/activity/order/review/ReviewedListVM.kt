@@ -23,9 +23,9 @@ class ReviewedListVM : BaseViewModel() {
 
     val centerResult: LiveData<DataResult<OrderCommentsCenterBean>> = centerLiveData
 
-    private val actionLiveData = CiderLiveData<Any>()
+    private val actionDataLiveData = CiderLiveData<Any>()
 
-    val actionResult: LiveData<DataResult<Any>> = actionLiveData
+    val actionResult: LiveData<DataResult<Any>> = actionDataLiveData
 
     private var page = 1
     private val pageSize = 10
@@ -61,11 +61,11 @@ class ReviewedListVM : BaseViewModel() {
         ProductApi.instance.deleteComment(commentId, lifecycleOwner,
             object : CiderObserver<Any>() {
                 override fun onCustomError(re: ResultException) {
-                    actionLiveData.postError(re)
+                    actionDataLiveData.postError(re)
                 }
 
                 override fun onNext(t: Any) {
-                    actionLiveData.postData(t)
+                    actionDataLiveData.postData(t)
                 }
             })
     }

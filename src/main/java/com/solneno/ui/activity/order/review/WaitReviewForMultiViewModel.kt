@@ -20,9 +20,9 @@ class WaitReviewForMultiViewModel : BaseViewModel() {
 
     val pointsResult: LiveData<DataResult<String>> = reviewPendingPointsLiveData
 
-    private val pendingLiveData = CiderLiveData<OrderReviewPending>()
+    private val pendingLiveData = CiderLiveData<OrderReviewPending?>()
 
-    val pendingResult: LiveData<DataResult<OrderReviewPending>> = pendingLiveData
+    val pendingResult: LiveData<DataResult<OrderReviewPending?>> = pendingLiveData
 
     private val commentsLiveData = CiderLiveData<OrderComments>()
 

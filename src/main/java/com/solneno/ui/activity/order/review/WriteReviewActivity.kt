@@ -151,7 +151,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
             firstUpload = false
             adapter?.let {
                 val writeReview = it.getItem(currentPosition)
-                writeReview?.uploading = true
+                writeReview?.isUploading = true
                 selectedMedia?.forEachIndexed { _, el ->
                     if (writeReview?.selectedList == null) {
                         writeReview?.selectedList = ArrayList()
@@ -298,7 +298,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
                 return@forEach
             }
         }
-        item?.uploading = isUploadingState
+        item?.isUploading = isUploadingState
         // Upload callbacks can come in off the main thread, so the adapter is notified on the UI
         // thread.
         mActivity.runOnUiThread { adapter?.notifyItemChanged(position.toInt()) }
@@ -356,7 +356,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
                 return@forEach
             }
         }
-        item?.uploading = isUploadingState
+        item?.isUploading = isUploadingState
         activity.adapter?.notifyItemChanged(parentPosition.toInt())
     }
 
@@ -500,7 +500,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
             } else {
                 reviews?.add(writeReview)
             }
-            writeReview.uploading = false
+            writeReview.isUploading = false
             writeReview.requiredSelected = false
         }
         adapter?.submitList(reviews)

@@ -34,9 +34,9 @@ import com.luck.picture.lib.entity.LocalMedia
 class WriteReviewAdapter : BaseQuickAdapter<WriteReview, QuickViewHolder>(),
     ItemRequiredListener {
 
-    private var showSelectBox = true
-    private var bodySizeInfo: BodySizeInfo? = null
-    private var hideShare = false
+    var showSelectBox = true
+    var bodySizeInfo: BodySizeInfo? = null
+    var hideShare = false
 
     private fun adjustImageWidth(view: ImageView) {
         // Three images per row inside 56dp of total horizontal space, at a 1:1.34 aspect ratio.
