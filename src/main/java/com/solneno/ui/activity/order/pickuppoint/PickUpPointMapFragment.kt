@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import dialog.PickUpPointDialog
+import com.solneno.ui.activity.order.pickuppoint.PickUpPointDialog
 import org.greenrobot.eventbus.EventBus
 
 class PickUpPointMapFragment(val orderId:String?="") : BaseBindingFragment<FmPickUpPointMapBinding>(),
@@ -137,7 +137,7 @@ class PickUpPointMapFragment(val orderId:String?="") : BaseBindingFragment<FmPic
         if(pickUpDialog==null){
             pickUpDialog=PickUpPointDialog(activity,currentSelectedPickUpPoint,this::onPickUpPointConfirmed)
         }else{
-            pickUpDialog?.updatePickUpPoint(currentSelectedPickUpPoint)
+            pickUpDialog?.update(currentSelectedPickUpPoint)
         }
         pickUpDialog?.show()
     }
