@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.solneno.R;
-import com.solneno.widget.fonts.FontsTextView;
 
 /**
  * Holds the views of R.layout.ac_order_checkout that the callers use.
@@ -24,10 +24,10 @@ public final class AcOrderCheckoutBinding implements ViewBinding {
   public final ImageView ivCheckoutBack;
 
   @NonNull
-  public final FontsTextView tvCheckoutTitle;
+  public final TextView tvCheckoutTitle;
 
   @NonNull
-  public final FontsTextView tvCheckoutAddress;
+  public final TextView tvCheckoutAddress;
 
   @NonNull
   public final RecyclerView rvCheckoutPictures;
@@ -39,21 +39,21 @@ public final class AcOrderCheckoutBinding implements ViewBinding {
   public final LinearLayout llOrderFees;
 
   @NonNull
-  public final FontsTextView tvCheckoutTotal;
+  public final TextView tvCheckoutTotal;
 
   @NonNull
-  public final FontsTextView tvPlaceOrder;
+  public final TextView tvPlaceOrder;
 
 
   private AcOrderCheckoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivCheckoutBack,
-      @NonNull FontsTextView tvCheckoutTitle,
-      @NonNull FontsTextView tvCheckoutAddress,
+      @NonNull TextView tvCheckoutTitle,
+      @NonNull TextView tvCheckoutAddress,
       @NonNull RecyclerView rvCheckoutPictures,
       @NonNull LinearLayout llPayMethods,
       @NonNull LinearLayout llOrderFees,
-      @NonNull FontsTextView tvCheckoutTotal,
-      @NonNull FontsTextView tvPlaceOrder) {
+      @NonNull TextView tvCheckoutTotal,
+      @NonNull TextView tvPlaceOrder) {
     this.rootView = rootView;
     this.ivCheckoutBack = ivCheckoutBack;
     this.tvCheckoutTitle = tvCheckoutTitle;
@@ -95,11 +95,11 @@ public final class AcOrderCheckoutBinding implements ViewBinding {
     if (ivCheckoutBack == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.iv_checkout_back));
     }
-    FontsTextView tvCheckoutTitle = rootView.findViewById(R.id.tv_checkout_title);
+    TextView tvCheckoutTitle = rootView.findViewById(R.id.tv_checkout_title);
     if (tvCheckoutTitle == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tv_checkout_title));
     }
-    FontsTextView tvCheckoutAddress = rootView.findViewById(R.id.tv_checkout_address);
+    TextView tvCheckoutAddress = rootView.findViewById(R.id.tv_checkout_address);
     if (tvCheckoutAddress == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tv_checkout_address));
     }
@@ -115,11 +115,11 @@ public final class AcOrderCheckoutBinding implements ViewBinding {
     if (llOrderFees == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.ll_order_fees));
     }
-    FontsTextView tvCheckoutTotal = rootView.findViewById(R.id.tv_checkout_total);
+    TextView tvCheckoutTotal = rootView.findViewById(R.id.tv_checkout_total);
     if (tvCheckoutTotal == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tv_checkout_total));
     }
-    FontsTextView tvPlaceOrder = rootView.findViewById(R.id.tv_place_order);
+    TextView tvPlaceOrder = rootView.findViewById(R.id.tv_place_order);
     if (tvPlaceOrder == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.tv_place_order));
     }
