@@ -1,0 +1,348 @@
+package com.solneno.ui.activity.order.pay;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.adyen.checkout.components.model.paymentmethods.PaymentMethod;
+import com.adyen.checkout.components.model.payments.Amount;
+import com.adyen.checkout.core.api.Environment;
+import com.adyen.checkout.googlepay.GooglePayComponent;
+import com.adyen.checkout.googlepay.GooglePayConfiguration;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solneno.R;
+import com.solneno.base.BaseActivity;
+import com.solneno.core.CiderApplication;
+import com.solneno.ui.activity.order.OrderPaymentInteractor;
+import com.solneno.ui.activity.order.OrderPaymentPayView;
+import com.solneno.ui.activity.order.OrderPaymentPresenter;
+import com.solneno.ui.bean.AddressBean;
+import com.solneno.ui.bean.PayMethodBean;
+import com.solneno.ui.bean.PayShowInfoBean;
+import com.solneno.ui.bean.StatusBean;
+import com.solneno.ui.bean.kt.PaySecurityBean;
+import com.solneno.ui.bean.raw.ApplyPaymentBean;
+import com.solneno.ui.bean.raw.CardPayResultBean;
+import com.solneno.ui.bean.raw.ThreeDSConfirmBean;
+import com.solneno.widget.fonts.FontsTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.ImageLoader;
+import app.util2.ImageUrlUtils;
+import app.util2.ToastUtils;
+
+/**
+ * The pay page of an unpaid order ("/payment/purchase", opened from the order detail and list):
+ * one row per pay method offered for the order (tapping a selected PayPal row picks a saved
+ * account), Google Pay when the device offers it, and the pay button. A payment that the server
+ * does not take at once (redirect, wallet, card form) leaves the order unpaid; the page then
+ * returns to the order.
+ */
+@Route(path = "/payment/purchase")
+public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPayView {
+
+    private static final int REQUEST_GOOGLE_PAY = 1101;
+
+    @Autowired(name = "oid")
+    public String orderId;
+    @Autowired(name = "totalPrice")
+    public String totalPrice;
+    @Autowired(name = "totalPriceAmount")
+    public String totalPriceAmount;
+    @Autowired(name = "couponCode")
+    public String couponCode;
+    @Autowired(name = "cartItemListBeans")
+    public ArrayList cartItems;
+    @Autowired(name = "orderFeeListBeans")
+    public ArrayList orderFees;
+    @Autowired(name = "checkout_user_address")
+    public AddressBean checkoutAddress;
+    @Autowired(name = "show_countdown")
+    public boolean showCountdown;
+    @Autowired(name = "payment_page_source")
+    public String paymentPageSource;
+    @Autowired(name = "from_checkout")
+    public boolean fromCheckout;
+    @Autowired(name = "isAppStartRouter")
+    public String appStartRouter;
+
+    private OrderPaymentPresenter presenter;
+    private LinearLayout payMethodList;
+    private View googlePayContainer;
+    private View googlePayButton;
+    private TextView priceView;
+    private GooglePayComponent googlePayComponent;
+    private boolean googlePayAvailable;
+    private String payType;
+    /** The rememberKey of the saved PayPal account picked ("" = a new account). */
+    private String paypalRememberKey = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
+        setContentView(R.layout.ac_order_payment);
+        payMethodList = findViewById(R.id.ll_payment_methods);
+        googlePayContainer = findViewById(R.id.fl_google_pay_container);
+        googlePayButton = findViewById(R.id.tv_google_pay_button);
+        priceView = findViewById(R.id.tv_payment_price);
+        findViewById(R.id.iv_payment_back).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_payment_pay).setOnClickListener(v -> pay());
+        updateCurrentPrice(totalPrice);
+        presenter = new OrderPaymentPresenter(this, new OrderPaymentInteractor(), totalPrice);
+        presenter.loadPayMethods(orderId);
+    }
+
+    private void pay() {
+        if (presenter.getSelectedPayMethod() == null) {
+            ToastUtils.showShortToast(getString(R.string.please_select_a_payment_method));
+            return;
+        }
+        presenter.submitPayment(orderId, paypalRememberKey, null);
+    }
+
+    public void updateCurrentPrice(String price) {
+        priceView.setText(price);
+    }
+
+    /** One row per method; the rows' taps are handled by OrderPaymentActivity$18. */
+    private void renderPayMethods(List<PayMethodBean> methods) {
+        payMethodList.removeAllViews();
+        if (methods == null) return;
+        for (PayMethodBean payMethod : methods) {
+            if (payMethod.sdk != null) {
+                checkGooglePay(payMethod);
+                continue;
+            }
+            View row = getLayoutInflater().inflate(R.layout.item_checkout_pay_method, payMethodList, false);
+            FontsTextView nameView = row.findViewById(R.id.tv_pay_method_name);
+            ImageView iconView = row.findViewById(R.id.iv_pay_method_icon);
+            View saveAccountView = row.findViewById(R.id.iv_pay_method_remember);
+            LinearLayout saveAccountLayout = row.findViewById(R.id.ll_pay_method_remember);
+            nameView.setText(payMethod.name);
+            ImageLoader.loadWithDefaultSize(this, ImageUrlUtils.buildWidthRangeUrl(payMethod.icon, 0), iconView);
+            ((ImageView) row.findViewById(R.id.iv_pay_method_check)).setImageResource(payMethod.selected
+                    ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
+            row.setOnClickListener(new OrderPaymentActivity$18(this, payMethod, methods, nameView, iconView, saveAccountView, saveAccountLayout));
+            payMethodList.addView(row);
+        }
+    }
+
+    /** Asks the Google Pay component whether this device can pay; OrderPaymentActivity$9 shows the button. */
+    private void checkGooglePay(PayMethodBean payMethod) {
+        if (payMethod.sdk.paymentMethod == null || payMethod.sdk.paymentMethod.isEmpty()) return;
+        Amount amount = new Amount();
+        amount.setCurrency(payMethod.currency);
+        amount.setValue(payMethod.cent);
+        boolean test = "test".equals(payMethod.sdk.enviromemt);
+        GooglePayConfiguration configuration = new GooglePayConfiguration.Builder(this, payMethod.sdk.clientKey)
+                .setAmount(amount)
+                .setEnvironment(test ? Environment.TEST : Environment.LIVE)
+                .setGooglePayEnvironment(test ? 3 : 1)
+                .build();
+        PaymentMethod paymentMethod = payMethod.sdk.paymentMethod.get(0);
+        GooglePayComponent.PROVIDER.isAvailable(CiderApplication.getInstance(), paymentMethod, configuration,
+                new OrderPaymentActivity$9(this, payMethod));
+    }
+
+    private void backToOrder() {
+        ARouter.getInstance().build("/order/detail").withString("oid", orderId).navigation();
+        finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_GOOGLE_PAY) {
+            // The wallet's token is not taken by the stand-in payment service: check what the
+            // server says about the order.
+            presenter.loadPaymentStatus(orderId);
+        }
+    }
+
+    // ---- OrderPaymentPayView ----
+
+    @Override
+    public void onAddress(AddressBean bean) {
+        checkoutAddress = bean;
+    }
+
+    @Override
+    public void onPayMethods(List<PayMethodBean> methods) {
+        renderPayMethods(methods);
+        updateCurrentPrice(presenter.getCurrentPrice());
+    }
+
+    @Override
+    public void onPayShowInfo(PayShowInfoBean bean) {
+    }
+
+    @Override
+    public void onPaySecurity(PaySecurityBean bean) {
+    }
+
+    @Override
+    public void onSecurityError(String message) {
+    }
+
+    @Override
+    public void onPaymentError(String msg) {
+        backToOrder();
+    }
+
+    @Override
+    public void onCardPayError(String msg) {
+        backToOrder();
+    }
+
+    @Override
+    public void onPaymentFailed(long code, String msg) {
+        backToOrder();
+    }
+
+    @Override
+    public void onPaymentApplied(ApplyPaymentBean bean) {
+        // Only a payment the server settles at once (no redirect) is checked here.
+        if (bean != null && bean.jumpType == 0) {
+            presenter.loadPaymentStatus(orderId);
+        } else {
+            backToOrder();
+        }
+    }
+
+    @Override
+    public void onThreeDSError(String msg) {
+        backToOrder();
+    }
+
+    @Override
+    public void onStatus(StatusBean bean) {
+        if (bean != null && bean.status) {
+            ARouter.getInstance().build("/cider/pay_success").withParcelable("pay_success_desc_key", bean).navigation();
+            finish();
+        } else {
+            backToOrder();
+        }
+    }
+
+    @Override
+    public void onPaymentSucceeded() {
+        presenter.loadPaymentStatus(orderId);
+    }
+
+    @Override
+    public void onThreeDSConfirmed(ThreeDSConfirmBean bean) {
+        presenter.loadPaymentStatus(orderId);
+    }
+
+    @Override
+    public void onCardPayResult(CardPayResultBean bean) {
+        presenter.loadPaymentStatus(orderId);
+    }
+
+    @Override
+    public void onStatusError(String msg) {
+        backToOrder();
+    }
+
+    // ---- accessors used by the row and Google Pay callbacks ----
+
+    public static OrderPaymentPresenter getPresenter(OrderPaymentActivity activity) {
+        return activity.presenter;
+    }
+
+    public static String getPaypalRememberKey(OrderPaymentActivity activity) {
+        return activity.paypalRememberKey;
+    }
+
+    public static void setPaypalRememberKey(OrderPaymentActivity activity, String key) {
+        activity.paypalRememberKey = key;
+    }
+
+    public static LinearLayout getPayMethodList(OrderPaymentActivity activity) {
+        return activity.payMethodList;
+    }
+
+    /** Marks the chosen row and clears the saved-account choice of the one before. */
+    public static void setPayMethodFor(OrderPaymentActivity activity, PayMethodBean payMethod) {
+        activity.payType = payMethod.payType;
+        activity.paypalRememberKey = "";
+        for (int i = 0; i < activity.payMethodList.getChildCount(); i++) {
+            View row = activity.payMethodList.getChildAt(i);
+            ((ImageView) row.findViewById(R.id.iv_pay_method_check)).setImageResource(android.R.drawable.checkbox_off_background);
+            TextView name = row.findViewById(R.id.tv_pay_method_name);
+            if (TextUtils.equals(name.getText(), payMethod.name)) {
+                ((ImageView) row.findViewById(R.id.iv_pay_method_check)).setImageResource(android.R.drawable.checkbox_on_background);
+            }
+        }
+    }
+
+    /** Shows the remember-this-account toggle of a row and flips its mark on each tap. */
+    public static void setupSaveAccountViewFor(OrderPaymentActivity activity, View saveAccountView, LinearLayout saveAccountLayout) {
+        saveAccountLayout.setVisibility(View.VISIBLE);
+        saveAccountView.setOnClickListener(v -> {
+            v.setSelected(!v.isSelected());
+            if (v instanceof ImageView) {
+                ((ImageView) v).setImageResource(v.isSelected()
+                        ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
+            }
+        });
+    }
+
+    public static View getGooglePayButton(OrderPaymentActivity activity) {
+        return activity.googlePayButton;
+    }
+
+    public static View getGooglePayContainer(OrderPaymentActivity activity) {
+        return activity.googlePayContainer;
+    }
+
+    public static void setGooglePayAvailable(OrderPaymentActivity activity, boolean available) {
+        activity.googlePayAvailable = available;
+    }
+
+    public static void setGooglePayComponent(OrderPaymentActivity activity, GooglePayComponent component) {
+        activity.googlePayComponent = component;
+    }
+
+    public static GooglePayComponent getGooglePayComponent(OrderPaymentActivity activity) {
+        return activity.googlePayComponent;
+    }
+
+    public static void setPayType(OrderPaymentActivity activity, String payType) {
+        activity.payType = payType;
+    }
+
+    public static String getPayType(OrderPaymentActivity activity) {
+        return activity.payType;
+    }
+
+    public static int getRequestCode(OrderPaymentActivity activity) {
+        return REQUEST_GOOGLE_PAY;
+    }
+
+    public static Context getImageContext(OrderPaymentActivity activity) {
+        return activity;
+    }
+
+    public static Context getPaypalImageContext(OrderPaymentActivity activity) {
+        return activity;
+    }
+
+    public static Context getDialogContext(OrderPaymentActivity activity) {
+        return activity;
+    }
+
+    public static Context getPaypalDialogContext(OrderPaymentActivity activity) {
+        return activity;
+    }
+}
