@@ -615,7 +615,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         activity.binding.totalText.performClick()
     }
     private fun onCouponRedeemClick(activity: CartActivity) {
-        val couponHolder: CouponHolder? = activity.presenter?.getCartInfo()?.couponHolder
+        val couponHolder: CouponHolder? = activity.presenter?.cartInfo?.couponHolder
         if (couponHolder != null) {
             // The redeem page opens only when redeemable coupons exist and none are available;
             // null counts are read as zero, and every other case, including a missing holder,
@@ -624,7 +624,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 SafeValues.intOrZero(couponHolder.availableCouponNums) == 0
             ) {
                 RouterManager.getInstance().build("/cider/redeemCoupon")
-                    .withString("user_checked_amount", activity.presenter?.getCartInfo()?.couponHolder?.checkedProductAmount)
+                    .withString("user_checked_amount", activity.presenter?.cartInfo?.couponHolder?.checkedProductAmount)
                     .withString("scene_params", "CART")
                     .navigation()
             } else {
@@ -680,8 +680,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     lateinit var autoScrollRunnable: Runnable
     fun showLeaveCartDialog() {
         // A missing popup type counts as 0, which suppresses the show tracking below.
-        val currentPopupType = SafeValues.intOrZero(presenter?.getCartInfo()?.leaveCartPopUpWindow?.type)
-        val bean = presenter?.getCartInfo()?.leaveCartPopUpWindow
+        val currentPopupType = SafeValues.intOrZero(presenter?.cartInfo?.leaveCartPopUpWindow?.type)
+        val bean = presenter?.cartInfo?.leaveCartPopUpWindow
         val tmpDialog = TransInfoDialog.TransInfoBuilder(this)
         val layoutLiveWindowBinding = DialogLayoutLiveWindowBinding.inflate(layoutInflater).apply {
             secondaryText.text = bean?.title.toString()
@@ -755,7 +755,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         headerBinding?.secondRow?.visibility = View.VISIBLE
         headerBinding?.thirdRow?.visibility = View.GONE
 
-        val isFreeReturnVisible = presenter?.getCartInfo()?.freeReturn == true
+        val isFreeReturnVisible = presenter?.cartInfo?.freeReturn == true
         // Payment and security are always shown. Free return adds one and a logged-in user adds
         // customer service, so the count is 2 to 4, and only 4 takes the fixed 96dp width.
         val visibleCount = if (isFreeReturnVisible) 3 else 2
@@ -866,7 +866,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
      * invalidType is 2. Only other itemType 5 rows open the delete dialog.
      */
     override fun onLongClick(adapter: BaseQuickAdapter<CartItem, *>, view: View, position: Int): Boolean {
-        if (presenter?.isEditing == true) return true
+        if (presenter?.editing == true) return true
         cartAdapter?.getItem(position)?.apply {
             if (areaType == 4) return true
             if (itemType == 5) {
@@ -963,7 +963,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             setBannerVisible(false)
             // In edit mode checkout follows the batch-selected count; outside it, line 178 uses
             // the checked cart-id count instead.
-            if (presenter?.getBatchSelectedCount() == 0) {
+            if (presenter?.batchSelectedCount == 0) {
                 setCheckoutEnabled(false)
             } else {
                 setCheckoutEnabled(true)
@@ -1085,7 +1085,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         RouterManager.getInstance()
             .build("/cider/redeemProduct")
             .withString("user_order_earn_points", SafeValues.nonNullString(presenter?.getEarnedPoints()))
-            .withString("empty_data_jump_url", SafeValues.nonNullString(presenter?.getNoAvailableJumpUrl()))
+            .withString("empty_data_jump_url", SafeValues.nonNullString(presenter?.noAvailableJumpUrl))
             .withString("redeem_product_id", SafeValues.nonNullString(presenter?.getGiftProductId()))
             .withString("scene_params", "CART")
             .navigation()
@@ -1325,7 +1325,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             binding.selectAllIcon.setImageResource(R.mipmap.ic_ellipse_stroke)
             setBannerVisible(false)
             // With a null presenter, null == 0 is false, so the button stays enabled.
-            if (presenter?.getBatchSelectedCount() == 0) {
+            if (presenter?.batchSelectedCount == 0) {
                 setCheckoutEnabled(false)
             } else {
                 setCheckoutEnabled(true)
@@ -1466,16 +1466,16 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             // Select-all is checked when the checked and total counts match. With no presenter
             // both sides are null, so it reads as checked.
             binding.selectAllCheckBox.isChecked =
-                presenter?.getCheckedProductCount() == presenter?.getTotalProductCount()
+                presenter?.checkedCount == presenter?.totalProductCount
             binding.firstRow.visibility = View.VISIBLE
             setBannerVisible(true)
 
 
-            if (presenter?.isEditing() == true) {
+            if (presenter?.editing == true) {
                 topBar.isSecondaryIconVisible = true
                 headerBinding?.hideableView?.visibility = View.GONE
                 refreshPayBar(false)
-            } else if (presenter?.isBatchEditing() == true) {
+            } else if (presenter?.batchEditing == true) {
                 topBar.isSecondaryIconVisible = true
                 headerBinding?.hideableView?.visibility = View.GONE
                 refreshPayBar(false)
@@ -1486,18 +1486,18 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             }
 
 
-            if (presenter?.isEditing() == true) {
+            if (presenter?.editing == true) {
                 setBannerVisible(false)
                 binding.contentLayout.visibility = View.GONE
-                if (presenter?.getBatchSelectedCount() == 0) {
+                if (presenter?.batchSelectedCount == 0) {
                     setCheckoutEnabled(false)
                 } else {
                     setCheckoutEnabled(true)
                 }
-            } else if (presenter?.isBatchEditing() == true) {
+            } else if (presenter?.batchEditing == true) {
                 setBannerVisible(false)
                 binding.contentLayout.visibility = View.GONE
-                if (presenter?.getBatchSelectedCount() == 0) {
+                if (presenter?.batchSelectedCount == 0) {
                     setCheckoutEnabled(false)
                 } else {
                     setCheckoutEnabled(true)
@@ -1525,7 +1525,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         if (cartAdapter == null) {
             cartAdapter = CartAdapter()
             cartAdapter?.submitList(list)
-            cartAdapter?.setPreOrderInfo(presenter?.getCartInfo()?.preOrderInfo)
+            cartAdapter?.setPreOrderInfo(presenter?.cartInfo?.preOrderInfo)
             headerBinding?.recyclerView?.adapter = cartAdapter
 
             val noItemBinding = LayoutNoItemBinding.inflate(layoutInflater)
@@ -1581,7 +1581,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             cartAdapter?.setOnItemClickListener(this)
             cartAdapter?.setOnItemLongClickListener(this)
         } else {
-            val preOrderInfo = presenter?.getCartInfo()?.preOrderInfo
+            val preOrderInfo = presenter?.cartInfo?.preOrderInfo
             cartAdapter?.setPreOrderInfo(preOrderInfo)
             cartAdapter?.submitList(list)
         }
@@ -1594,9 +1594,9 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         headerBinding?.guidedLoginView?.visibility = View.GONE
         abExperiment?.let {
             if (it.hasRecommendCoupon == true) {
-                if (!TextUtils.isEmpty(presenter?.getCouponId())) {
+                if (!TextUtils.isEmpty(presenter?.couponId)) {
                     // A coupon id of "0" is treated the same as no coupon.
-                    if (!TextUtils.equals(presenter?.getCouponId(), "0")) {
+                    if (!TextUtils.equals(presenter?.couponId, "0")) {
                         headerBinding?.recommendCouponView?.visibility = View.VISIBLE
                         headerBinding?.recommendText?.text =
                             TranslationManager.getTranslationByKey(
@@ -1644,12 +1644,12 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         }
 
 
-        if (presenter?.isBatchEditing() == true) {
+        if (presenter?.batchEditing == true) {
             topBar.isTertiaryIconVisible = true
             topBar.isSecondaryIconVisible = true
             binding.fourthRow.visibility = View.VISIBLE
 
-            val hint = presenter?.getBatchSelectedCount()
+            val hint = presenter?.batchSelectedCount
             val shareString = TranslationManager.getTranslationByKey(
                 "static.common.share",
                 R.string.static_common_share_resource
@@ -1662,7 +1662,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             } else {
                 binding.totalText.text = shareString
             }
-        } else if (presenter?.isEditing() == true) {
+        } else if (presenter?.editing == true) {
             topBar.isTertiaryIconVisible = true
             topBar.isSecondaryIconVisible = true
             binding.fourthRow.visibility = View.VISIBLE
@@ -1708,7 +1708,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
 
         // allSelected is consumed once: the earlier selection is restored and the flag is cleared
         // before counts are read.
-        if (presenter?.isBatchEditing() == true) {
+        if (presenter?.batchEditing == true) {
             if (allSelected) {
                 allSelected = false
                 presenter?.restoreSelectedItems()
@@ -1716,15 +1716,15 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             // With at least one item selected, this block overrides the checkout state and share
             // label set earlier from the batch count. The icon shows checked only when every
             // normal item is selected.
-            if (SafeValues.intOrZero(presenter?.getSelectedCount()) > 0) {
-                if (presenter?.getSelectedCount() == presenter?.getNormalCount()) {
+            if (SafeValues.intOrZero(presenter?.selectedCount) > 0) {
+                if (presenter?.selectedCount == presenter?.getNormalCount()) {
                     binding.selectAllIcon.setImageResource(R.mipmap.icon_checked_bag)
                 } else {
                     binding.selectAllIcon.setImageResource(R.mipmap.check_box_outline)
                 }
                 setCheckoutEnabled(true)
 
-                val selectedCount = presenter?.getSelectedCount()
+                val selectedCount = presenter?.selectedCount
                 val shareString = TranslationManager.getTranslationByKey(
                     "static.common.share",
                     R.string.static_common_share_resource
@@ -1807,7 +1807,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
      * invalid area, invalidType 2).
      */
     override fun onItemLongClick(adapter: BaseQuickAdapter<CartItem, *>, view: View, position: Int): Boolean {
-        if (presenter?.isEditMode() == true) {
+        if (presenter?.editing == true) {
             return true
         }
         val item = cartAdapter?.getItem(position)
@@ -2600,7 +2600,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         if (view?.id == R.id.select_all_check_box || view?.id == R.id.select_all) {
             // Equal counts mean everything is checked, so this branch clears the selection;
             // otherwise it selects all. Two null counts also compare equal.
-            if (presenter?.getCheckedProductCount() == presenter?.totalProductCount) {
+            if (presenter?.checkedCount == presenter?.totalProductCount) {
                 AnalyticsTracker.instance.trackCouponIndex(2)
                 binding!!.selectAllCheckBox.isChecked = false
                 presenter?.let {
@@ -2645,10 +2645,10 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 // The toggles flip state, so each one runs only when its mode is active. This
                 // leaves both editing and batch mode off.
                 presenter?.exitAllMode()
-                if (presenter?.isEditing == true) {
+                if (presenter?.editing == true) {
                     presenter?.toggleEditing()
                 }
-                if (presenter?.isBatchEditing == true) {
+                if (presenter?.batchEditing == true) {
                     presenter?.toggleBatchMode()
                 }
                 topBar.showCustomTitle(false)
@@ -2658,7 +2658,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 W2("owJUjj")
             }
         } else if (view?.id == R.id.done) {
-            if (presenter?.isBatchEditing == true) {
+            if (presenter?.batchEditing == true) {
                 var normal = presenter?.normalCount
                 // A null normalCount counts as 0.
                 if (normal == null) normal = 0
@@ -2758,7 +2758,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                         // In edit mode the rows being shown again are synced to the batch state.
                         // All selected marks them all checked, none selected marks them all
                         // unchecked, and a partial selection leaves their flags unchanged.
-                        if(presenter?.isEditing() == true){
+                        if(presenter?.editing == true){
                             if(presenter?.batchSelectedCount == presenter?.itemCount){
                                 for (item in tempCartItems){
                                     item?.product?.editChecked = true
@@ -2784,7 +2784,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                         if (index < 2) {
                             // The sync loop covers all of tempCartItems and repeats for each of
                             // the first two indices. The result is the same as running it once.
-                            if(presenter?.isEditing() == true){
+                            if(presenter?.editing == true){
                                 if(presenter?.batchSelectedCount == presenter?.itemCount){
                                     for (item in tempCartItems){
                                         item?.product?.editChecked = true
@@ -2810,8 +2810,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             // the purchase flag `checked` and returns. Otherwise it flips the selection flag
             // `editChecked`.
             R.id.iv_check_buy -> {
-                if(presenter?.isEditing() != true) {
-                    if (presenter?.isBatchEditing() != true) {
+                if(presenter?.editing != true) {
+                    if (presenter?.batchEditing != true) {
                         hasCheckChanged = true
                         // The value is taken before the flip: 1 means the item is being checked, 2
                         // means it is being unchecked.
@@ -2846,7 +2846,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 }
                 // Batch selection is capped at 20. A tap that would add a 21st item shows a toast
                 // and changes nothing, while deselecting is never blocked.
-                if (presenter?.isBatchEditing() == true && product?.editChecked != true) {
+                if (presenter?.batchEditing == true && product?.editChecked != true) {
                     if (presenter?.selectedCount == 20) {
                         ToastUtils.showShortToast(
                             TranslationManager.getTranslationByKey(
@@ -2860,7 +2860,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 // The value is taken before the flip: 1 means selecting, 2 means deselecting.
                 val action =
                     if (product?.editChecked != true) 1 else 2
-                if(presenter?.isEditing() == true)  TrackingFacade.getInstance().trackSortChange("edit",action)
+                if(presenter?.editing == true)  TrackingFacade.getInstance().trackSortChange("edit",action)
                 product?.editChecked = !product?.editChecked!!
                 if (product?.editChecked == true) {
                     presenter?.addProduct(product)
@@ -2871,7 +2871,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 // In batch mode the button shows the uppercased share label with a counter. For
                 // example, 3 selected gives "SHARE (3/20)". With 0 selected the button is disabled
                 // and shows the label alone.
-                if (presenter?.isBatchEditing() == true) {
+                if (presenter?.batchEditing == true) {
                     if (presenter?.selectedCount == 0) {
                         setCheckoutEnabled(false)
                         binding.totalText.setTextKey("static.common.share",
@@ -3259,7 +3259,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                     cacheKey, cacheKey2, params
                 )
             TrackingFacade.getInstance()
-                .trackProductListShow(presenter?.getStockProducts(), presenter?.getCartInfo()?.totalShouldPay, 1)
+                .trackProductListShow(presenter?.getStockProducts(), presenter?.cartInfo?.totalShouldPay, 1)
         } else {
             submitCheckoutTracking()
         }
@@ -3274,7 +3274,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         var j: CartItem
         // Treated as fully selected when the batch count equals itemCount. Both may be null, which
         // also counts as equal.
-        if (presenter?.getBatchSelectedCount() == presenter?.itemCount) { //全部选择
+        if (presenter?.batchSelectedCount == presenter?.itemCount) { //全部选择
             //全部未选择
             if (!items.isNullOrEmpty()) {
                 for (i in items.indices) {
@@ -3284,13 +3284,13 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                     }
                 }
             }
-            presenter?.getBatchSelectedProducts()?.clear()
+            presenter?.batchSelectedProducts?.clear()
             //重置全选的icon
             binding.selectAllIcon.setImageResource(R.mipmap.unselect)
             setCheckoutEnabled(false)
             presenter?.setBatchCount(0)
         } else {
-            if (presenter?.getBatchSelectedCount() != 0) {
+            if (presenter?.batchSelectedCount != 0) {
                 // 未全选
                 if (!items.isNullOrEmpty()) {
                     for (i in items.indices) {
@@ -3355,8 +3355,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             }
         } else {//拿到的是多个product
             presenter?.let { presenter ->
-                if (presenter.getBatchSelectedProducts()?.size == 1) {
-                    val product = presenter.getBatchSelectedProducts()?.get(0)
+                if (presenter.batchSelectedProducts?.size == 1) {
+                    val product = presenter.batchSelectedProducts?.get(0)
                     val isPointProduct = TextUtils.equals(
                         "POINTS_PRODUCT", product?.productType
                     )
@@ -3513,7 +3513,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         TrackingFacade.getInstance()
             .trackProductListShow(
                 presenter?.getStockProducts(),
-                presenter?.getCartInfo()?.totalShouldPay,
+                presenter?.cartInfo?.totalShouldPay,
                 1)
         // Checkout reporting is done before payment starts, unlike checkout(), where payment comes
         // first.
@@ -3775,7 +3775,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                     return;
                 }
 
-                val userHolder = activity.presenter?.getCartInfo()?.couponHolder
+                val userHolder = activity.presenter?.cartInfo?.couponHolder
                 if (userHolder != null){
                     val redeemCouponNumber = userHolder.redeemCouponNumber
                     val availableCouponNums = userHolder.availableCouponNums
@@ -3787,7 +3787,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                     // before comparing.
                     if ((redeemCouponNumber1 > 0) && (availableCouponNums1 == 0)){
                         RouterManager.getRouter().build("/cider/redeemCoupon")
-                            .withString("user_checked_amount", activity.presenter?.getCartInfo()?.couponHolder?.checkedProductAmount)
+                            .withString("user_checked_amount", activity.presenter?.cartInfo?.couponHolder?.checkedProductAmount)
                             .withString("scene_params", "CART")
                             .navigation()
                     }else {
@@ -3898,12 +3898,12 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             // Order matters here. Finishing an edit wins over batch editing, and both win over
             // checkout. When logged out, batch editing opens login without queueing any action, so
             // nothing resumes by itself.
-            if (activity.presenter != null && activity.presenter!!.isEditing()) {
+            if (activity.presenter != null && activity.presenter!!.editing) {
 
                 AnalyticsTracker.getInstance().trackEditDoneClick()
 
                 activity.setEditing()
-            }else if (activity.presenter != null && activity.presenter!!.isBatchEditing()) {
+            }else if (activity.presenter != null && activity.presenter!!.batchEditing) {
                 if (UserSession.getInstance().isLoggedIn()) {
                     activity.presenter?.syncCartSelection()
                 } else {
@@ -3927,7 +3927,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                     activity.presenter?.getLowStockProducts()?.size.toString() + ""
                 )
 
-                val checkoutAlert = activity.presenter?.getCartInfo()?.checkoutAlert
+                val checkoutAlert = activity.presenter?.cartInfo?.checkoutAlert
 
                 // A server-provided alert blocks checkout entirely. The toast shows the alert text
                 // and nothing else runs.
@@ -4308,7 +4308,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         }
         @JvmStatic
         fun onGoShoppingClick(activity: CartActivity, view: View) {
-            val bean = activity.presenter?.getCartInfo()
+            val bean = activity.presenter?.cartInfo
             // The bestseller link is used only when autoModifyNum is explicitly false and the link
             // is non-empty. A null cart info or a null flag falls back to the first main tab.
             if (bean?.autoModifyNum == false && !TextUtils.isEmpty(bean.bestsellerLinkUrl)) {

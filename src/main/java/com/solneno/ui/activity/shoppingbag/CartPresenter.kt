@@ -127,7 +127,7 @@ class CartPresenter(
     private var giftProductId: String? = null
     private var pendingRefresh: Boolean = false
     private var pageInfo: PageInfoBean? = null
-    private var cartInfo: CartInfoBean? = null
+    var cartInfo: CartInfoBean? = null
     private var cartInfoBackup: CartInfoBean? = null
 
     var cartItems: MutableList<CartItem>? = null
@@ -145,7 +145,7 @@ class CartPresenter(
         private set
 
     var selectedCount: Int = 0
-    private val selectedProducts: ArrayList<Product> = ArrayList()
+    val selectedProducts: ArrayList<Product> = ArrayList()
 
     private var orderCouponInteractor: OrderCouponInteractor? = null
     private var balanceCardInteractor: BalanceCardInteractor? = null
