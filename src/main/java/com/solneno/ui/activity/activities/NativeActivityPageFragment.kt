@@ -407,8 +407,8 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
             "repeat-y" -> {
                 val adapter = RepeatYAdapter(
                     bgCss!!.backgroundUrl,
-                    DeviceUtils.dpToPx(w),
-                    DeviceUtils.dpToPx(h)
+                    DeviceUtils.dpToPx(w.toFloat()),
+                    DeviceUtils.dpToPx(h.toFloat())
                 )
                 binding.firstRecyclerView.setVisibility(View.VISIBLE)
                 binding.firstRecyclerView.setLayoutManager(LinearLayoutManager(requireActivity()))
@@ -737,8 +737,8 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
                     SessionState.getInstance().shareInfo, "activity_page_share_pop_up", false, ""
                 )
             },
-            null, null,
-            R.drawable.share_title_btn_bg, null, false
+            "", null,
+            R.drawable.share_title_btn_bg, "", false
         )
 
         // Called with null to set the initial badge text without an event.

@@ -68,7 +68,7 @@ import app.util2.ToastUtils;
 
 import router.RouterManager;
 
-import video.VideoCoverHolder;
+import com.solneno.ui.activity.main.fragment.homefragment.BaseVideoViewHolder;
 
 import org.json.JSONObject;
 
@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 商品列表项视图保持器
  */
-public class ProductHolder extends RecyclerView.ViewHolder implements VideoCoverHolder {
+public class ProductHolder extends RecyclerView.ViewHolder implements BaseVideoViewHolder {
     /**
      * 商品操作类型枚举
      */
@@ -107,6 +107,27 @@ public class ProductHolder extends RecyclerView.ViewHolder implements VideoCover
          * PRODUCT_CLICK after the container click has opened the detail page.
          */
         void onFavorAction(Action favorAction, long productId);
+    }
+
+    /**
+     * The same two callbacks under the names the product-list screens implement (through
+     * SimpleOnProductActionListener): onSeleted is the edit-mode product action, onAction the favour
+     * action, so a holder calling ProductActionListener reaches them.
+     */
+    public interface OnProductActionListener extends ProductActionListener {
+        void onSeleted(Action action, long productId, ProductListBean productBean);
+
+        void onAction(Action action, long productId);
+
+        @Override
+        default void onProductAction(Action action, long productId, ProductListBean productBean) {
+            onSeleted(action, productId, productBean);
+        }
+
+        @Override
+        default void onFavorAction(Action favorAction, long productId) {
+            onAction(favorAction, productId);
+        }
     }
 
     Context context;
