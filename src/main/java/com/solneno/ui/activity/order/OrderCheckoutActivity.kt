@@ -155,13 +155,13 @@ class OrderCheckoutActivity : BaseVMActivity<OrderCheckoutVM, AcOrderCheckoutBin
         if (payMethods.isNullOrEmpty()) return
         for (payMethod in payMethods) {
             val row = layoutInflater.inflate(R.layout.item_checkout_pay_method, binding.llPayMethods, false)
-            val nameView = row.findViewById<FontsTextView>(R.id.tv_pay_method_name)
-            val iconView = row.findViewById<ImageView>(R.id.iv_pay_method_icon)
-            val rememberView = row.findViewById<View>(R.id.iv_pay_method_remember)
-            val rememberLayout = row.findViewById<LinearLayout>(R.id.ll_pay_method_remember)
+            val nameView = row.findViewById<FontsTextView>(R.id.tv_pay_method_name)!!
+            val iconView = row.findViewById<ImageView>(R.id.iv_pay_method_icon)!!
+            val rememberView = row.findViewById<View>(R.id.iv_pay_method_remember)!!
+            val rememberLayout = row.findViewById<LinearLayout>(R.id.ll_pay_method_remember)!!
             nameView.text = payMethod.name
             ImageLoader.loadWithDefaultSize(this, ImageUrlUtils.buildWidthRangeUrl(payMethod.icon, 0), iconView)
-            row.findViewById<ImageView>(R.id.iv_pay_method_check).setImageResource(
+            row.findViewById<ImageView>(R.id.iv_pay_method_check)!!.setImageResource(
                 if (payMethod.selected) android.R.drawable.checkbox_on_background else android.R.drawable.checkbox_off_background
             )
             if (payMethod.selected) {
@@ -195,7 +195,7 @@ class OrderCheckoutActivity : BaseVMActivity<OrderCheckoutVM, AcOrderCheckoutBin
             return
         }
         if (payMethod.emailRequired && threeDsJson == null) {
-            PayMethodInputEmailDialog(this, payMethod.defaultEmail, R.style.BottomSheetDialog, EmailInputListener(this)).show()
+            PayMethodInputEmailDialog(this, payMethod.defaultEmail, R.style.cider_dialog_manager_style_016e, EmailInputListener(this)).show()
             return
         }
         showLoading()
