@@ -106,7 +106,6 @@ import com.solneno.ui.bean.kt.StoreCreditHolder
 import org.greenrobot.eventbus.ThreadMode
 import androidx.lifecycle.Lifecycle
 import com.solneno.databinding.LayoutNoItemBinding
-import com.solneno.widget.LoadingDialog
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.kt.ProductSetBean
 import com.solneno.ui.bean.request.UpdateCartInfo
@@ -114,7 +113,6 @@ import app.comments.BooleanHolder
 import app.comments.CartChosenEvent
 import app.comments.GuidePointRedeemEvent
 import app.comments.TranslationEvent
-import task.CountdownTick
 import org.greenrobot.eventbus.Subscribe
 import java.util.Objects
 import android.graphics.Color
@@ -712,7 +710,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             TrackingFacade.getInstance().trackLeaveCartPopupShow(currentPopupType)
         }
     }
-    override fun onViewUpdate() {}
+    fun onViewUpdate() {}
     fun getLowStockReminder(): String {
         val reminderList = mutableListOf<String>()
         reminderList.add(TranslationManager.getTranslationOrResource("cart.lowstocks.tooltip.reminder1", R.string.cart_lowstocks_tooltip_reminder1))
@@ -1100,7 +1098,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
      * Precedence: a discount string wins, then an available-coupon count, then a redeemable count,
      * then the not-available text. A null holder leaves the view unchanged.
      */
-    override fun showCouponInfo(couponData: CouponHolder?) {
+    override fun showCoupon(couponData: CouponHolder?) {
         if (couponData != null) {
             if (!TextUtils.isEmpty(couponData.couponDiscount)) {
                 val sb = RichTextBuilder.create(couponData.operateSymbol.toString() + "")
@@ -1991,6 +1989,12 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     }
     override fun showToast(s: String?) {
         ToastUtils.showShortToast(s)
+    }
+    override fun showProgress(message: String?) {
+        showLoading()
+    }
+    override fun hideProgress() {
+        hideLoading()
     }
     override fun showItemCount(position: Int) {
         if (headerBinding?.cartRecyclerView != null) {

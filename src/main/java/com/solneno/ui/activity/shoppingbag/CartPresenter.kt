@@ -125,7 +125,7 @@ class CartPresenter(
         private set
 
     private var giftProductId: String? = null
-    private var pendingRefresh: Boolean = false
+    var pendingRefresh: Boolean = false
     private var pageInfo: PageInfoBean? = null
     var cartInfo: CartInfoBean? = null
     private var cartInfoBackup: CartInfoBean? = null
@@ -164,7 +164,7 @@ class CartPresenter(
 
     private val checkedCartIdStrs: ArrayList<String> = ArrayList()
 
-    private var stockProducts: ArrayList<Product> = ArrayList()
+    var stockProducts: ArrayList<Product> = ArrayList()
 
     private val messageWhat: Int = 1
 

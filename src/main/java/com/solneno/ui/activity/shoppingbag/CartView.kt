@@ -22,12 +22,14 @@ interface CartView : BaseView {
     /**
      * The list may be null as well as empty.
      */
-    fun showCartItems(shopCartList: MutableList<CartItem>?)
+    fun showCartItems(shopCartList: List<CartItem>?)
     fun navigateToCheckout()
     
     fun showProgress(message: String?)
     
     fun hideProgress()
+
+    fun showToast(s: String?)
     
     fun showEmptyState(isEmpty: Boolean)
     
@@ -76,7 +78,7 @@ interface CartView : BaseView {
     
     fun clearCart()
     
-    fun showShareDialog(postShareBean: PostShare, imageUrls: MutableList<String>)
+    fun showShareDialog(postShareBean: PostShare, imageUrls: List<String>)
     
     fun showApplyCodeResult(result: ApplyCodeBean?)
     
