@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.comments.CountdownFinishedEvent
-import app.timer.ActionWrapper
-import app.timer.CountdownTick
+import task.ActionWrapper
+import task.CountdownTick
 import app.util.SafeValues
 import app.util2.TimeUtils
 import com.alibaba.android.arouter.launcher.ARouter

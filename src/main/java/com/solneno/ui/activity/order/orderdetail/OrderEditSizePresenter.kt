@@ -34,7 +34,7 @@ class OrderEditSizePresenter(val mView: OrderEditSizeView, val mInteractor: Orde
     }
 
     fun getSizeGuideUrl(): String {
-        return CommonUtils.value(mProductDetailBean?.sizeGuideUrl)
+        return with(CommonUtils) { mProductDetailBean?.sizeGuideUrl.value() }
     }
 
     /**

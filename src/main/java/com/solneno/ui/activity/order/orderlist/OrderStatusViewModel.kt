@@ -14,7 +14,7 @@ import com.solneno.ui.bean.kt.SuspectedAccountList
  * Feeds tab badge counts and the suspected-account list to OrderListActivity.
  */
 class OrderStatusViewModel : BaseViewModel() {
-    private val countLiveData = CiderLiveData<OrderStatusCount>()
+    val countLiveData = CiderLiveData<OrderStatusCount>()
     val countResult: LiveData<DataResult<OrderStatusCount>>
         get() = countLiveData
 

@@ -13,6 +13,7 @@ import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.ui.bean.PickUpPoint
 import com.solneno.ui.bean.PickUpPointEvent
 import cider.lib.utils.ViewExpandKt.preventFastClick as setOnDelayClickListener
+import org.greenrobot.eventbus.EventBus
 
 class PickUpPointListFragment(val countryCode: String = "") : BaseBindingFragment<FmPickUpPointListBinding>() {
     private var selectedPoint: PickUpPoint? = null
