@@ -149,7 +149,7 @@ public class AddShoppingAddressActivity extends BaseActivity implements AddressD
     }
 
     @Override
-    public void onAddressChanged(AddressBean addressBean) {
+    public void onAddressUpdated(AddressBean addressBean) {
         // Set before finish() so the override skips the leave-confirmation dialog and draft
         // caching.
         addressSaved = true;

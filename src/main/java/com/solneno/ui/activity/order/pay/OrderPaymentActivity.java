@@ -87,7 +87,7 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
     private String paypalRememberKey = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
         setContentView(R.layout.ac_order_payment);
