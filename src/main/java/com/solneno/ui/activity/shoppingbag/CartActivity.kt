@@ -354,10 +354,10 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             .selectedItemIds = presenter?.summaryImageUrls
         SessionState.getInstance()
             .summaryImages = presenter?.buildSummaryImages()
-        val targetList = presenter?.addOnProducts
+        val targetList = presenter?.getAddOnProducts()
         // The same list is marked as the batch selection and also passed to the add-on page as
         // "product/list".
-        presenter?.setBatchSelectedList(targetList)
+        presenter?.batchSelectedList = targetList
         val maxPrice = presenter?.cartInfo?.v1AddOnItem?.addOnMaxPrice
         val price = presenter?.cartInfo?.v1AddOnItem?.addOnMinPrice
         // Both bounds are needed: min "10" and max "50" give "10,50", and if either is null or
@@ -387,8 +387,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 presenter?.removeCartItemsDefault(presenter?.specialProducts)
             }
         } else {
-            if (presenter?.validProductIds != null) {
-                presenter?.removeCartItemsDefault(presenter?.validProducts)
+            if (presenter?.getValidProductIds() != null) {
+                presenter?.removeCartItemsDefault(presenter?.getValidProducts())
             }
         }
         // Edit mode always ends here, whichever branch ran and even if nothing was removed.
@@ -1715,7 +1715,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             // label set earlier from the batch count. The icon shows checked only when every
             // normal item is selected.
             if (SafeValues.intOrZero(presenter?.selectedCount) > 0) {
-                if (presenter?.selectedCount == presenter?.getNormalCount()) {
+                if (presenter?.selectedCount == presenter?.normalCount) {
                     binding.selectAllIcon.setImageResource(R.mipmap.icon_checked_bag)
                 } else {
                     binding.selectAllIcon.setImageResource(R.mipmap.check_box_outline)
@@ -2143,7 +2143,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         SessionState.getInstance().selectedItemIds = presenter?.summaryImageUrls
         SessionState.getInstance().summaryImages = presenter?.buildSummaryImages()
         val productList = presenter?.getAddOnProducts()
-        presenter?.setBatchSelectedList(productList)
+        presenter?.batchSelectedList = productList
         val cartAddOnItem = presenter?.cartInfo?.v1AddOnItem
         val addOnMinPrice = cartAddOnItem?.addOnMinPrice
         val addOnMaxPrice = cartAddOnItem?.addOnMaxPrice
@@ -3351,7 +3351,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             presenter?.let { presenter ->
                 if (presenter.getAddOnCartIds()?.size == 1) {
                     val addOnCartId = presenter.getAddOnCartIds()?.get(0)
-                    val pointsProductCartId = presenter.getPointsProduct()?.cartIdStr
+                    val pointsProductCartId = presenter.pointsProduct?.cartIdStr
                     if (TextUtils.equals(addOnCartId, pointsProductCartId)) {
                         haveGuideProductInCart = true
                     }
@@ -4335,7 +4335,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             if (UserSession.getInstance().isLoggedIn) {
                 if (toWishlist) {
                     if (activity.presenter?.getValidSpecialProductIds() != null) {
-                        activity.presenter?.removeSelectedItems(activity.presenter?.getSpecialProducts())
+                        activity.presenter?.removeSelectedItems(activity.presenter?.specialProducts)
                     }
                 } else {
                     if (activity.presenter?.getValidProductIds() != null) {
