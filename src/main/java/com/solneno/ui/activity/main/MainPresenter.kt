@@ -1,6 +1,6 @@
 package com.solneno.ui.activity.main
 
-import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.RTLUtil
 
 import com.solneno.base.BasePresenter
@@ -81,11 +81,11 @@ class MainPresenter(val baseView: MainView, private val mInteractor: MainInterac
 
     override fun onTranslationSuccess(languageCode: String?, languageName: String?, translationBean: TranslationBean) {
         MMKVSettingHelper.getInstance().clearLocalUserSelectAddressCountryState()
-        MMKVSettingHelper.getInstance().putPDCountryIdByManual(CommonUtils.getValue(targetCountryId))
+        MMKVSettingHelper.getInstance().putPDCountryIdByManual(targetCountryId.getValue())
         MMKVSettingHelper.getInstance().putPDCountryCodeByManual(currentCountryInfo?.simpleCode)
         MMKVSettingHelper.getInstance().putCountryCodeByManual(currentCountryInfo?.simpleCode, currentCountryInfo?.countryName)
         MMKVSettingHelper.getInstance().putSiteCode(currentCountryInfo?.siteCode)
-        MMKVSettingHelper.getInstance().putSiteId(CommonUtils.getValue(currentCountryInfo?.siteId))
+        MMKVSettingHelper.getInstance().putSiteId(currentCountryInfo?.siteId.getValue())
         MMKVSettingHelper.getInstance().putCurrencyByManual(
             currentCountryInfo?.currency, currentCountryInfo?.currencySymbol)
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 
-import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.ImageLoader
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -420,7 +420,7 @@ class PreferencesActivity : BaseVMActivity<PreferencesVM, AcPreferencesBinding>(
             when (requestCode) {
                 4100 -> {
                     mCurrentCountryCode = data?.getStringExtra("simple_code").toString()
-                    mCountryId = CommonUtils.getValue(data?.getIntExtra("country_id", CommonUtils.getValue(mCountryId)))
+                    mCountryId = data?.getIntExtra("country_id", mCountryId.getValue()).getValue()
                     if (!TextUtils.isEmpty(mCurrentCountryCode)) {
                         // All three fields are blanked while the new country loads. If the request
                         // fails, getCountryInfoFailed puts back the names still held in the
@@ -483,8 +483,8 @@ class PreferencesActivity : BaseVMActivity<PreferencesVM, AcPreferencesBinding>(
     private fun saveTranslationInfo(data: TranslationBean?) {
         MMKVSettingHelper.getInstance().run {
             putSiteCode(mSiteCode)
-            putSiteId(CommonUtils.getValue(mSiteId))
-            putPDCountryIdByManual(CommonUtils.getValue(mCountryId))
+            putSiteId(mSiteId.getValue())
+            putPDCountryIdByManual(mCountryId.getValue())
             putPDCountryCodeByManual(mCurrentCountryCode)
             putCountryCodeByManual(mCurrentCountryCode, mCurrentCountryName)
             TranslationManager.getInstance().apply {

@@ -21,5 +21,20 @@ data class FiveStep(
         var spu_code:String? = null,
         var activity_id:String? = null,
         var order_id: String? = null,
-        var live_id: Int? = null
+        var live_id: Int? = null,
+        var page_id: String? = null,
+        var page_url: String? = null,
+        var page_order: Int? = null,
+        var page_title: String? = null,
+        var product_id: String? = null,
+        var product_name: String? = null,
+        var brand: String? = null,
+        var category: String? = null,
+        var currency: String? = null,
+        var price: String? = null,
+        var sku_code: String? = null,
+        var time: Long? = null,
+        var source: String? = null,
+        var tag_value: String? = null,
+        var count: Int? = null
 )
