@@ -38,6 +38,8 @@ for aar in "$t"/aars/*.aar; do
   # every run: the compilers may have dropped classes from target/classes that they did not write
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     unzip -q -n "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]
+    # Kotlin finds a library's top-level functions (androidx.core.view.isVisible...) through its .kotlin_module
+    unzip -q -n "$jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")

@@ -44,7 +44,7 @@ object SessionManager {
         // then re-init as a logout.
         UserSession.getInstance().setLoggedIn(false)
         PushTokenManager.getInstance().reportEvent9()
-        BaseModel<Any?>().fetchPopupView(
+        BaseModel<com.solneno.base.BaseView>().fetchPopupView(
             "HOME_PAGE",
             "NEW_CUSTOMER"
         )

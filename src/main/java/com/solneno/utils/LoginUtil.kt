@@ -40,7 +40,7 @@ object LoginUtil {
         HttpConfig.getInstance().isLogin = false
         CRMPushReportPointManager.getInstance().reportLogout()
         //更新首页新客弹窗通知
-        BaseInteractor<Any>().updateNoticePopup("HOME_PAGE", "NEW_CUSTOMER")
+        BaseInteractor<com.solneno.base.BaseView>().updateNoticePopup("HOME_PAGE", "NEW_CUSTOMER")
 
         //在线登出
         CiderGlobalManager.getInstance().resetUserParams()

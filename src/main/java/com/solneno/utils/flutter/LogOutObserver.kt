@@ -31,7 +31,7 @@ class LogOutObserver(private val methodResult: MethodChannel.Result):CiderObserv
             PushTokenManager.getInstance().onLogout()
             UserSession.getInstance().setLoggedIn(false)
             SessionManager.initializeApp(false, "", false)
-            BaseModel<Any?>().fetchPopupView(
+            BaseModel<com.solneno.base.BaseView>().fetchPopupView(
                 "HOME_PAGE",
                 "NEW_CUSTOMER"
             )

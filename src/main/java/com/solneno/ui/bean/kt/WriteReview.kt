@@ -48,7 +48,7 @@ data class WriteReview(
         parcel.createStringArrayList(),
         if (parcel.readInt()==0) null else arrayListOf<LocalMedia>().apply {
             repeat(parcel.readInt()) {
-                add(parcel.readParcelable(WriteReview::class.java.classLoader))
+                add(parcel.readParcelable<LocalMedia>(WriteReview::class.java.classLoader)!!)
             }
         },
         parcel.readInt() != 0,
