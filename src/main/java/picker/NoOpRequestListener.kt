@@ -13,15 +13,15 @@ open class NoOpRequestListener<R : Any> : RequestListener<R> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<R>?,
+        target: Target<R>,
         isFirstResource: Boolean,
     ): Boolean = false
 
     override fun onResourceReady(
-        resource: R?,
-        model: Any?,
+        resource: R,
+        model: Any,
         target: Target<R>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean = false
 }
