@@ -1440,7 +1440,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
             if (bean.skipLogin) {
                 RouterHelper.openLoginWithRedirect(bean.ctaLinkUrl);
             } else {
-                RouterHelper.openLogin(CiderApplication.getContext(), false, false, false, true);
+                RouterHelper.openLoginWithOptions(CiderApplication.getContext(), false, false, false, true);
             }
             TrackingFacade.getInstance().reportLoginEntry();
         }
