@@ -350,7 +350,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             case 97:
                 View video = LayoutInflater.from(context).inflate(2131558982, parent, false);
                 TypeVideoHolder videoHolder = new TypeVideoHolder(context, video);
-                if (fragment != null && !fragment.getStagEventMap().isEmpty()) videoHolder.setStagEventMap(fragment.getStagEventMap());
+                if (fragment != null && !fragment.getStagEventMap().isEmpty()) videoHolder.updateStagEventMap(fragment.getStagEventMap());
                 return videoHolder;
             case 800:
                 View advert = LayoutInflater.from(context).inflate(2131558978, parent, false);
