@@ -404,7 +404,7 @@ class NativeActivityPageVM : BaseFilterVM() {
                                 .buildContainerKey(bean.containerName, "CART-" + line.cartId)
                             scmParams["skuId"] = skuId
                             bean.pointTracking?.let { scmParams.putAll(it) }
-                            CompanyReportPointManager.getInstance().reportProductCart(spm, container, scmParams)
+                            CompanyReportPointManager.getInstance().reportProductCartScm(spm, container, scmParams)
                         }
                     }
                 }

@@ -733,7 +733,7 @@ class HomeVM : BaseViewModel() {
                                 if (product?.pointTracking != null && clickUri != null) {
                                     clickUri.putAll(product.pointTracking)
                                 }
-                                CompanyReportPointManager.getInstance().reportProductCart(
+                                CompanyReportPointManager.getInstance().reportProductCartScm(
                                     source,
                                     clkUri,
                                     clickUri

@@ -384,7 +384,7 @@ class MeVM : BaseViewModel() {
                                     scmParams.putAll(productListBean.pointTracking!!)
                                 }
                                 CompanyReportPointManager.getInstance()
-                                    .reportProductCart(spm, spmContainer, scmParams)
+                                    .reportProductCartScm(spm, spmContainer, scmParams)
                             }
                         }
 

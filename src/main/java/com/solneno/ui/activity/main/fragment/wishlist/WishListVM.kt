@@ -366,7 +366,7 @@ class WishListVM : BaseFilterVM() {
                         params.putAll(it)
                     }
                     CompanyReportPointManager.getInstance()
-                        .reportProductCart(pageName, containerName, params)
+                        .reportProductCartScm(pageName, containerName, params)
                 }
             }
         }
