@@ -276,7 +276,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
         val panelView = FilterPanelView(con, filterListener, 0)
         panelView.bindRows(filterRows)
         filterViews.add(panelView)
-        contentViews.add(panelView.showView)
+        contentViews.add(panelView.rootView)
         // dropDownExpand is keyed by tab index, so the panel added after FilterViewBuilder's
         // entries takes the next free key.
         dropDownExpand[dropDownExpand.size] = false
