@@ -17,9 +17,31 @@ final class ProductsApi {
     static void routes(Router r, Store store) {
         r.get("/ms/product/v1/list/homeList", req -> homeList(store, req));
         r.get("/ms/search/v1/product/tips/site", req -> searchTips(store));
+        r.get("/ms/product/v2/list/query", req -> query(store, req));
+        r.get("/ms/search/v1/suggest/querySuggest", req -> suggest(store, req));
+        r.get("/ms/search/v3/top/rank", req -> topRank(store));
     }
 
     static Map<String, Object> homeList(Store store, ApiRequest req) {
+        return list(store, req, "homeList");
+    }
+
+    /** Search results (SearchResultActivity, product lists): the home feed filters plus the keyword q. */
+    static Map<String, Object> query(Store store, ApiRequest req) {
+        return list(store, req, "search");
+    }
+
+    static boolean matches(Store store, Store.Product p, String q) {
+        if (q.isEmpty()) return true;
+        String k = q.toLowerCase();
+        Store.Category c = store.category(p.categoryId);
+        return p.name.toLowerCase().contains(k) || p.spuCode.toLowerCase().contains(k)
+                || (c != null && c.name.toLowerCase().contains(k))
+                || p.styles.stream().anyMatch(s -> s.colour.toLowerCase().contains(k));
+    }
+
+    static Map<String, Object> list(Store store, ApiRequest req, String source) {
+        String q = req.param("q", "").trim();
         int page = Math.max(1, req.intParam("page", 1));
         int pageSize = Math.max(1, req.intParam("pageSize", 20));
         String cat = req.param("categoryId", "");
@@ -27,6 +49,7 @@ final class ProductsApi {
         String colour = req.param("colorId", "");
         List<Store.Product> all = new ArrayList<>();
         for (Store.Product p : store.seed.products) {
+            if (!matches(store, p, q)) continue;
             if (!cat.isEmpty() && !String.valueOf(p.categoryId).equals(cat)) continue;
             if (!size.isEmpty() && !p.sizes.contains(size)) continue;
             if (!colour.isEmpty() && p.styles.stream().noneMatch(s -> s.colour.equalsIgnoreCase(colour) || String.valueOf(s.styleId).equals(colour))) continue;
@@ -34,13 +57,13 @@ final class ProductsApi {
         }
         int totalPage = (all.size() + pageSize - 1) / pageSize;
         List<Object> cards = new ArrayList<>();
-        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(card(store, req, all.get(i)));
+        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(card(store, req, all.get(i), source));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("requestId", store.randomHex(8));
         out.put("listType", 1);
         out.put("listId", 1);
-        out.put("listSource", "homeList");
-        out.put("title", "");
+        out.put("listSource", source);
+        out.put("title", q);
         out.put("listTitle", "");
         out.put("productList", cards);
         out.put("pageInfo", Store.map("currentPage", page, "totalSize", all.size(), "totalPage", totalPage,
@@ -57,8 +80,42 @@ final class ProductsApi {
         return Store.map("lastTime", store.now(), "interval", 5, "queryInterval", 300, "strategyNameList", List.of(), "qlist", q);
     }
 
+    /** Search suggestions (SearchLenovoBean): categories and product names that contain the keyword q. */
+    static Map<String, Object> suggest(Store store, ApiRequest req) {
+        String k = req.param("q", "").trim().toLowerCase();
+        List<Object> cats = new ArrayList<>();
+        List<Object> popular = new ArrayList<>();
+        if (!k.isEmpty()) {
+            for (Store.Category c : store.seed.categories) {
+                if (c.name.toLowerCase().contains(k)) {
+                    cats.add(Store.map("suggestId", (int) c.id, "suggestType", "category", "suggestSort", cats.size(), "suggestName", c.name));
+                }
+            }
+            for (Store.Product p : store.seed.products) {
+                if (p.name.toLowerCase().contains(k) && popular.size() < 10) {
+                    popular.add(Store.map("suggestId", (int) p.id, "suggestType", "popular", "suggestSort", popular.size(), "suggestName", p.name));
+                }
+            }
+        }
+        return Store.map("category", "Category", "popular", "Popular", "categorySuggest", cats, "popularSuggest", popular);
+    }
+
+    /** The search page's ranking (TopRank list): one full-width ranking whose hot words are the catalogue's categories. */
+    static List<Object> topRank(Store store) {
+        List<Object> words = new ArrayList<>();
+        for (Store.Category c : store.seed.categories) {
+            words.add(Store.map("target", "cider://search/results?q=" + c.name, "imgUrl", "", "trandingShowName", c.name,
+                    "trandingType", "search", "itemType", "0"));
+        }
+        return List.of(Store.map("name", "Trending", "width", true, "data", Store.map("hotWordList", words)));
+    }
+
     /** A product card (ProductListBean). */
     static Map<String, Object> card(Store store, ApiRequest req, Store.Product p) {
+        return card(store, req, p, "homeList");
+    }
+
+    static Map<String, Object> card(Store store, ApiRequest req, Store.Product p, String source) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("productId", p.id);
         m.put("productName", p.name);
@@ -69,7 +126,7 @@ final class ProductsApi {
         m.put("productCategoryId", p.categoryId);
         Store.Category c = store.category(p.categoryId);
         m.put("productCategory", c == null ? "" : c.name);
-        m.put("listSource", "homeList");
+        m.put("listSource", source);
         m.put("productStyle", styles(store, req, p));
         return m;
     }

@@ -27,7 +27,7 @@ class OutSizeFilterAdapter : BaseQuickAdapter<SizeFilter, QuickViewHolder>() {
         }
         holder.setText(R.id.size_option_tv, item?.internationalSize)
         // The bottom view is visible only on the last item.
-        holder.setGone(R.id.bottom_view, position != getItems().lastIndex)
+        holder.setGone(R.id.bottom_view, position != items.lastIndex)
         val dottedView = holder.getView<View>(R.id.dashed_view)
         //虚线
         val ll = dottedView.layoutParams

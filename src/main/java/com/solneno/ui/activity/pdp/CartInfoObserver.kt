@@ -7,7 +7,7 @@ import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.kt.CartInfoBean
 
-class CartInfoObserver : CiderObserver<CartInfoBean?>() {
+class CartInfoObserver : CiderObserver<CartInfoBean>() {
     override fun onNext(cartInfoBean: CartInfoBean) {
         SessionState.getInstance().cartInfo = cartInfoBean
         EventBus.getDefault().post(CartInfoUpdateEvent())

@@ -7,7 +7,7 @@ import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.PolicyBarBean
 
-class PolicyBarObserver : CiderObserver<List<PolicyBarBean>?>() {
+class PolicyBarObserver : CiderObserver<List<PolicyBarBean>>() {
     /**
      * Store, then broadcast. The event carries the same list, so listeners need not read
      * SessionState.

@@ -6,7 +6,7 @@ import com.solneno.R
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 
-class PopupToastObserver(private val text: String?,private val pdpVm: PDPVM) : CiderObserver<Any?>() {
+class PopupToastObserver(private val text: String?,private val pdpVm: PDPVM) : CiderObserver<Any>() {
     /**
      * Failure shows the server message. Success either hands text to the copy LiveData or shows a
      * fixed toast.
@@ -19,7 +19,7 @@ class PopupToastObserver(private val text: String?,private val pdpVm: PDPVM) : C
         // postValue lets this run off the main thread. Empty or null text falls back to the
         // translated toast.
         if (!text.isNullOrEmpty()){
-            pdpVm.getCopyTextLiveData().postValue(SafeValues.nonNullString(text))
+            pdpVm.copyTextLiveData.postData(SafeValues.nonNullString(text))
         }else{
             ToastUtils.showTranslatedToast("detail.popup.toast", R.string.cider_text_2237)
         }

@@ -8,7 +8,7 @@ import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.PopupViewBean
 
-class PopupViewObserver : CiderObserver<PopupViewBean?>() {
+class PopupViewObserver : CiderObserver<PopupViewBean>() {
     /**
      * Session state is written before each event is posted, so listeners that read
      * newCustomerPopup see the new value.

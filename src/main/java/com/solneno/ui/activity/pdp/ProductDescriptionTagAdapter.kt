@@ -10,7 +10,7 @@ import com.solneno.R
  * Shows each tag string in tv_retangle.
  */
 class ProductDescriptionTagAdapter :
-    BaseQuickAdapter<String?, QuickViewHolder>() {
+    BaseQuickAdapter<String, QuickViewHolder>() {
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: String?) {
         // A null item is passed to setText as is.

@@ -13,7 +13,7 @@ import app.util2.ImageUrlUtils
 /**
  * Horizontal style thumbnails with 20 dp outer edges and 8 dp gaps between items.
  */
-class QuickAddToBagStylePictureAdapter : BaseQuickAdapter<String?, QuickViewHolder>() {
+class QuickAddToBagStylePictureAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: String?) {
         val ivStyle = holder.getView<ImageView>(R.id.iv_style)

@@ -8,7 +8,7 @@ data class BundleProduct(
     var topCorner: Boolean = false,
     var selected: Boolean = false,
     val moduleTitle: String? = "",
-    val moduleSubTitle: String? = "",
+    var moduleSubTitle: String? = "",
     val productName: String? = "",
     val productId: Long? = 0,
     var productPic: String? = "",

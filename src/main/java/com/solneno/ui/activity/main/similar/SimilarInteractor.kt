@@ -2,7 +2,7 @@ package com.solneno.ui.activity.main.similar
 
 import com.solneno.base.BaseInteractor
 import com.solneno.network.NetworkManager
-import com.solneno.network.getOrderDetailRecommendList
+import com.solneno.network.NetworkManagerKt.getOrderDetailRecommendList
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.ProductList

@@ -31,7 +31,7 @@ class ProductInfoVideoAdapter
         // With no original price the sale price is drawn in color333 instead of the layout's own
         // color.
         if (item?.originPrice.isNullOrEmpty())
-            holder.setTextColor(R.id.tvProductPrice, getContext().getColor(R.color.color333))
+            holder.setTextColor(R.id.tvProductPrice, context.getColor(R.color.color333))
 
         val headImg = holder.getView<ShapeableImageView>(R.id.ivProductImage)
         // Image load runs only when the view is found; a null URL becomes a non-null string first.

@@ -69,8 +69,8 @@ class BundleVM : BaseViewModel() {
             override fun onNext(t: AddCartResult) {
                 addCartLiveData.postData(Any())
                 ToastUtils.showTranslatedToast("bag.add.addsuccess", R.string.add2cartSuccess)
-                EventBus.getInstance().post(CartUpdatedEvent())
-                EventBus.getInstance().post(CountdownFinishedEvent())
+                EventBus.getDefault().post(CartUpdatedEvent())
+                EventBus.getDefault().post(CountdownFinishedEvent())
             }
 
             override fun onCustomError(re: ResultException) {

@@ -5,7 +5,7 @@ import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.base.mvvm.DataResult
 import com.solneno.network.NetworkManager
-import com.solneno.network.getOrderDetailRecommendList
+import com.solneno.network.NetworkManagerKt.getOrderDetailRecommendList
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.ProductList
