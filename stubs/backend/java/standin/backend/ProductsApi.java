@@ -20,6 +20,7 @@ final class ProductsApi {
         r.get("/ms/product/v2/list/query", req -> query(store, req));
         r.get("/ms/search/v1/suggest/querySuggest", req -> suggest(store, req));
         r.get("/ms/search/v3/top/rank", req -> topRank(store));
+        r.get("/ms/product/v1/info/productDetail", req -> productDetail(store, req));
     }
 
     static Map<String, Object> homeList(Store store, ApiRequest req) {
@@ -108,6 +109,60 @@ final class ProductsApi {
                     "trandingType", "search", "itemType", "0"));
         }
         return List.of(Store.map("name", "Trending", "width", true, "data", Store.map("hotWordList", words)));
+    }
+
+    /**
+     * The product detail page (ProductDetailBeanV2), asked by pid or productUniqueName (the spu code); the
+     * style the caller asked for (styleId) comes first and is marked selected.
+     */
+    static Map<String, Object> productDetail(Store store, ApiRequest req) throws ApiException {
+        long pid = Long.parseLong(req.param("pid", "0"));
+        String unique = req.param("productUniqueName", "");
+        Store.Product p = null;
+        for (Store.Product x : store.seed.products) {
+            if ((pid != 0 && x.id == pid) || (pid == 0 && !unique.isEmpty() && x.spuCode.equalsIgnoreCase(unique))) p = x;
+        }
+        if (p == null) throw new ApiException(Store.CODE_BAD_REQUEST, "product not found");
+        long styleId = Long.parseLong(req.param("styleId", "0"));
+        List<Object> styles = styles(store, req, p);
+        for (Object o : styles) {
+            @SuppressWarnings("unchecked") Map<String, Object> st = (Map<String, Object>) o;
+            st.put("isSelect", styleId != 0 && styleId == (long) st.get("styleId") ? 1 : 0);
+            st.put("productImage", List.of(st.get("styleImage")));
+            st.put("userSelectedStyle", false);
+            for (Object k : (List<?>) st.get("skuInfo")) {
+                @SuppressWarnings("unchecked") Map<String, Object> sku = (Map<String, Object>) k;
+                sku.put("skuStyleName", sku.get("size"));
+                sku.put("internationalSkuStyleName", sku.get("size"));
+                sku.put("productId", p.id);
+                sku.put("canJump", false);
+                sku.put("itemType", 1);
+            }
+        }
+        boolean oneSize = p.sizes.size() == 1;
+        Store.Category c = store.category(p.categoryId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("productType", "single");
+        m.put("productId", p.id);
+        m.put("spuCode", p.spuCode);
+        m.put("productName", p.name);
+        m.put("productUniqueName", p.spuCode);
+        m.put("soldOut", p.soldOut() ? 1 : 0);
+        m.put("isFavor", 0);
+        m.put("liveChatFlag", 0);
+        m.put("productDesc", p.description == null ? "" : p.description);
+        m.put("productCategoryId", (int) p.categoryId);
+        m.put("categoryType", c == null ? "" : c.name);
+        m.put("sizeType", 0);
+        m.put("oneSizeFlag", oneSize);
+        m.put("modelFlag", false);
+        m.put("sizeRecommendTag", false);
+        m.put("isShowSizeSubscribe", false);
+        m.put("flashShoppingCountdown", 0);
+        m.put("sizeList", p.sizes);
+        m.put("salePriceRange", store.price(p.price, req.currency()));
+        m.put("productStyle", styles);
+        return m;
     }
 
     /** A product card (ProductListBean). */

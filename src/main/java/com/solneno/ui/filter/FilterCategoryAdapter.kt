@@ -15,8 +15,7 @@ import com.solneno.widget.fonts.FontsTextView
  */
 class FilterCategoryAdapter() : BaseQuickAdapter<TreeValueBean, QuickViewHolder>() {
     private var selectedPosition = 0
-    val selectedName: String?
-        get() = getSelectedItem()?.productCategoryName
+    fun getSelectedName(): String? = getSelectedItem()?.productCategoryName
     fun getSelectedPosition(): Int {
         return selectedPosition
     }

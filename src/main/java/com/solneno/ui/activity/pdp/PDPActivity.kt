@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.pdp
 
-import action.ActionWrapper
-import action.CountdownTick
+import task.ActionWrapper
+import task.CountdownTick
 import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Bitmap

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
-import app.loading.LoadingViewBuilder
+import com.ethanhua.skeleton.Skeleton
 import router.RouterManager
 import app.router.UrlRouter
 import app.util.SafeValues
@@ -189,7 +189,7 @@ class SearchResultActivity : BaseVMActivity<SearchResultVM, AcProductSearchResul
         // The keyword is shown as a plain title; the search field is hidden on this screen.
         titleView?.text = keyWord
         // The shimmer placeholder stays until a result arrives and this screen navigates away.
-        LoadingViewBuilder.bind(getBinding().contentView).load(R.layout.sd_search_result_loading).shimmer(false).color(R.color.color_F5F5F5).angle(30).show()
+        Skeleton.bind(getBinding().contentView).load(R.layout.sd_search_result_loading).shimmer(false).color(R.color.color_F5F5F5).angle(30).show()
         requestSearchResults()
     }
 

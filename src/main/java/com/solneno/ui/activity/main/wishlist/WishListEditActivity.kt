@@ -28,8 +28,8 @@ import com.solneno.ui.share.CiderShareManager
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager
 import org.greenrobot.eventbus.EventBus
 import app.comments.FavorEvent
-import listener.OnRefreshLoadMoreListener
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util2.AppUtils
 import app.util2.ScreenSize as ScreenUtils
 import app.util2.ToastUtils
