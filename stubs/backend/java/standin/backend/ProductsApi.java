@@ -21,6 +21,8 @@ final class ProductsApi {
         r.get("/ms/search/v1/suggest/querySuggest", req -> suggest(store, req));
         r.get("/ms/search/v3/top/rank", req -> topRank(store));
         r.get("/ms/product/v1/info/productDetail", req -> productDetail(store, req));
+        r.get("/ms/product/v1/list/feedRecommendList", req -> recommend(store, req));
+        r.get("/ms/content/v1/comment/paging", req -> comments(store, req));
     }
 
     static Map<String, Object> homeList(Store store, ApiRequest req) {
@@ -163,6 +165,51 @@ final class ProductsApi {
         m.put("salePriceRange", store.price(p.price, req.currency()));
         m.put("productStyle", styles);
         return m;
+    }
+
+    /**
+     * Recommendations (similar items, "you may also like"): the other products of the source products'
+     * categories, then the rest of the catalogue, paged; products in productIdsToPinTop come first.
+     */
+    static Map<String, Object> recommend(Store store, ApiRequest req) {
+        int page = Math.max(1, req.intParam("page", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 20));
+        List<String> source = List.of(req.param("sourceRecommendProductIds", "").split(","));
+        List<String> pinned = List.of(req.param("productIdsToPinTop", "").split(","));
+        List<Long> cats = new ArrayList<>();
+        for (Store.Product p : store.seed.products) if (source.contains(String.valueOf(p.id))) cats.add(p.categoryId);
+        List<Store.Product> all = new ArrayList<>();
+        for (Store.Product p : store.seed.products) if (pinned.contains(String.valueOf(p.id))) all.add(p);
+        for (Store.Product p : store.seed.products) {
+            if (!all.contains(p) && !source.contains(String.valueOf(p.id)) && cats.contains(p.categoryId)) all.add(p);
+        }
+        for (Store.Product p : store.seed.products) {
+            if (!all.contains(p) && !source.contains(String.valueOf(p.id))) all.add(p);
+        }
+        int totalPage = (all.size() + pageSize - 1) / pageSize;
+        String scene = req.param("scene", "recommend");
+        List<Object> cards = new ArrayList<>();
+        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(card(store, req, all.get(i), scene));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("requestId", store.randomHex(8));
+        out.put("listType", 1);
+        out.put("listId", 1);
+        out.put("listSource", scene);
+        out.put("title", "");
+        out.put("listTitle", "");
+        out.put("productList", cards);
+        out.put("pageInfo", Store.map("currentPage", page, "totalSize", all.size(), "totalPage", totalPage,
+                "isBottom", page >= totalPage ? 1 : 0));
+        return out;
+    }
+
+    /** Reviews of a product (CommentPagingBean): the seed holds none, so every product has an empty first page. */
+    static Map<String, Object> comments(Store store, ApiRequest req) {
+        int page = Math.max(1, req.intParam("page", 1));
+        int size = Math.max(1, req.intParam("size", 10));
+        return Store.map("currentPage", page, "pageSize", size, "list", List.of(), "totalCount", 0, "totalPage", 0,
+                "pictureCount", 0, "pictureTotalNum", 0, "score", 0, "statistics", List.of(), "overAllFitInfoVO", List.of(),
+                "isFilterChange", false, "countryIcon", "");
     }
 
     /** A product card (ProductListBean). */
