@@ -22,7 +22,7 @@ class CommentHorizontalAdapter(
     var trackedPositions: HashSet<Int> = HashSet()
     
     init {
-        addItemType(0, object : c_2<Comment, QuickViewHolder>() {
+        addItemType(0, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<Comment, QuickViewHolder> {
             override fun onCreate(
                 context: Context,
                 parent: ViewGroup,
@@ -40,7 +40,7 @@ class CommentHorizontalAdapter(
             }
         })
 
-        addItemType(1, object : c_2<Comment, QuickViewHolder>() {
+        addItemType(1, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<Comment, QuickViewHolder> {
             override fun onCreate(
                 context: Context,
                 parent: ViewGroup,

@@ -36,7 +36,7 @@ class ProductMedia2Adapter(
     private val seenUrls: MutableSet<String> = HashSet()
 
     init {
-        addItemType(0, object : c_2<ProductMediaBeanV2, ProductVideoHolder>() {
+        addItemType(0, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ProductMediaBeanV2, ProductVideoHolder> {
             override fun onCreate(
                 context: Context,
                 parent: ViewGroup,
@@ -54,7 +54,7 @@ class ProductMedia2Adapter(
             }
         })
 
-        addItemType(1, object : c_2<ProductMediaBeanV2, QuickViewHolder>() {
+        addItemType(1, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<ProductMediaBeanV2, QuickViewHolder> {
             override fun onCreate(
                 context: Context,
                 parent: ViewGroup,
