@@ -64,23 +64,23 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
     private var localSite: Int = 0
     private var negativeFilter: Int = 0
 
-    fun configure(
+    fun newInstance(
         listType: Int,
         productId: Long,
-        pageSource: String?,
-        bean: CommentPagingBean?,
+        spuCode: String?,
+        initialPagingBean: CommentPagingBean?,
         filterValue: String,
-        withPictureFilter: Int = 0,
+        pictureOnly: Int = 0,
         timePriority: Int = 0,
         localSite: Int = 0,
         negativeFilter: Int = 0,
     ): CommentListFragment {
         this.listType = listType
         this.productId = productId
-        this.pageSource = pageSource
-        this.initialPagingBean = bean
+        this.pageSource = spuCode
+        this.initialPagingBean = initialPagingBean
         this.filterValue = filterValue
-        this.withPictureFilter = withPictureFilter
+        this.withPictureFilter = pictureOnly
         this.timePriority = timePriority
         this.localSite = localSite
         this.negativeFilter = negativeFilter
