@@ -5466,9 +5466,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                                     R.mipmap.icon_tip_trans
                                 )
                                 val scaledBitmap = BitmapUtils.scaleBitmap(
-                                    bmObj = originalBitmap,
-                                    width = AppUtils.dp2px(13f),
-                                    height = AppUtils.dp2px(13f)
+                                    originalBitmap,
+                                    AppUtils.dp2px(13f),
+                                    AppUtils.dp2px(13f)
                                 )
                                 titleText.appendSpace().applySpan().appendImage(mActivity, scaledBitmap).applySpan()
                             }

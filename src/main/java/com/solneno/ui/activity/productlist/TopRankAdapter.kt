@@ -78,9 +78,9 @@ class TopRankAdapter(val type: Int = 0) : BaseQuickAdapter<SearchTrendingBean, Q
             holder.setGone(R.id.iv_product, false)
             val ivProduct = holder.getView<ImageView>(R.id.iv_product)
             ImageLoader.loadNormalPriority(
-                context = context,
-                url = ImageUrlUtils.buildWidthRangeUrl(item?.imgUrl, AppUtils.dpToPx(44f)),
-                target = ivProduct
+                context,
+                ImageUrlUtils.buildWidthRangeUrl(item?.imgUrl, AppUtils.dpToPx(44f)),
+                ivProduct
             )
         } else {
             holder.setGone(R.id.iv_product, true)

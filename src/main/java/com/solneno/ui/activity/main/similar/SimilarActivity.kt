@@ -129,10 +129,10 @@ class SimilarActivity : BaseVMActivity<SimilarVM, AcSimilarBinding>() {
             val dimenChaBottom = 2f
             val horizontalDivider = 12f
             itemDecoration = DressProductItemDecoration(
-                itemSpace = 0,
-                dimenChaTop = AppUtils.dpToPx(mActivity, dimenChaTop),
-                dimenChaBottom = AppUtils.dpToPx(mActivity, dimenChaBottom),
-                horizontalDivider = AppUtils.dpToPx(mActivity, horizontalDivider)
+                0,
+                AppUtils.dpToPx(mActivity, dimenChaTop),
+                AppUtils.dpToPx(mActivity, dimenChaBottom),
+                AppUtils.dpToPx(mActivity, horizontalDivider)
             )
             itemDecoration?.let { binding.rvProductList.addItemDecoration(it) }
 
@@ -346,20 +346,20 @@ class SimilarActivity : BaseVMActivity<SimilarVM, AcSimilarBinding>() {
         } else {
             // 正常跳转
             RouterHelper.openQuickAddCartWithDefault(
-                list_id = 0L,
-                page_no = position / pageSize,
-                position = position,
-                product_id = productListBean.productId,
-                styleId = 0L,
-                needSelectSize = 1,
-                type = 5,
-                page_name = "similar_list",
-                streamId = "0",
-                list_title = productListBean.listTitle,
-                qaVideoId = "",
-                qaVideoName = productListBean.productName,
-                businessTracking = productListBean.businessTracking,
-                header = ""
+                0L,
+                position / pageSize,
+                position,
+                productListBean.productId,
+                0L,
+                1,
+                5,
+                "similar_list",
+                "0",
+                productListBean.listTitle,
+                "",
+                productListBean.productName,
+                productListBean.businessTracking,
+                ""
             )
         }
 

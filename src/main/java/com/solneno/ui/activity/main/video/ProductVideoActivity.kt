@@ -134,13 +134,13 @@ class ProductVideoActivity : BaseBindingActivity<AcProductVideoBinding>(), View.
         val productName = cardValue?.videoCardAdsProductInfoBOList?.get(0)?.productName ?: ""
         val businessTracking = cardValue?.videoCardAdsProductInfoBOList?.get(0)?.businessTracking ?: ""
         RouterHelper.openQuickAddCartWithDefault(
-            goodsModelId = 0L,
-            listType = 1,
-            adsType = 0,
-            productId = productId,
-            spuIndex = 0,
-            selectType = 1,
-            pageSource = 2,
+            0L,
+            1,
+            0,
+            productId,
+            0,
+            1,
+            2,
             "quick_add_cart",
             "0",
             listTitle,
@@ -303,13 +303,13 @@ class ProductVideoActivity : BaseBindingActivity<AcProductVideoBinding>(), View.
             val businessTracking = product?.businessTracking ?: ""
 
             RouterHelper.openQuickAddCartWithDefault(
-                goodsModelId = 0L,
-                listType = listType,
-                adsType = adsType,
-                productId = productId,
-                spuIndex = 0,
-                selectType = selectType,
-                pageSource = pageSource,
+                0L,
+                listType,
+                adsType,
+                productId,
+                0,
+                selectType,
+                pageSource,
                 "quick_add_cart",
                 "0",
                 listTitle,
