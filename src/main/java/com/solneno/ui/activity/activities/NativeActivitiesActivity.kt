@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 import cider.lib.base.ActivityStack
 import cider.lib.utils.ColorUtil
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
+import cider.lib.utils.CommonUtils.value
 
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
@@ -187,8 +189,8 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 scrollOffset += dy//累计y方向滚动距离
-                val firstVisibleItem: Int = CommonUtils.getValue(layoutManager?.findFirstVisibleItemPosition())
-                val lastVisibleItem: Int = CommonUtils.getValue(layoutManager?.findLastVisibleItemPosition())
+                val firstVisibleItem: Int = (layoutManager?.findFirstVisibleItemPosition()).getValue()
+                val lastVisibleItem: Int = (layoutManager?.findLastVisibleItemPosition()).getValue()
                 if (viewModel.hasVideo) {
                     val firstItem: ItemListBean? = activitiesAdapter?.getItem(firstVisibleItem)
                     val lastItem: ItemListBean? = activitiesAdapter?.getItem(lastVisibleItem)
@@ -241,7 +243,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                             }
                             LogUtil.d("top = " +heightRect.top + "  bottom = " +heightRect.bottom + " tabHeight = " +tabHeight)
                         }
-                        autoToTab(CommonUtils.getValue(positionMap[targetPos]))
+                        autoToTab((positionMap[targetPos]).getValue())
                     } else if (tabLastPosition == firstVisibleItem) {
                         val viewHolder = binding.rvList.findViewHolderForAdapterPosition(firstVisibleItem)
                         if (viewHolder != null) {
@@ -253,7 +255,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                                 if (heightRect.bottom - heightRect.top <= tabHeight) {
                                     hideTab()
                                 } else {
-                                    autoToTab(CommonUtils.getValue(positionMap[firstVisibleItem]))
+                                    autoToTab((positionMap[firstVisibleItem]).getValue())
                                     showTab()
                                 }
                             }
@@ -374,7 +376,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                 // page moves forward only after a successful response, so a failed load-more asks
                 // for the same page again. For example, currentPage 2 of totalPage 3 keeps
                 // load-more enabled.
-                if (CommonUtils.getValue(pageInfo?.currentPage) < CommonUtils.getValue(pageInfo?.totalPage)) {
+                if ((pageInfo?.currentPage).getValue() < (pageInfo?.totalPage).getValue()) {
                     page++
                     binding.refreshLayout.setEnableLoadMore(true)
                 } else {
@@ -414,7 +416,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                 if (CiderGlobalManager.getInstance().shareCustomInfoBean != null) {
                     ReportPointManager.getInstance()
                         .reportShareIconBadgeClick(
-                            CommonUtils.value(CiderGlobalManager.getInstance().shareCustomInfoBean.totalScAmount),
+                            (CiderGlobalManager.getInstance().shareCustomInfoBean.totalScAmount).value(),
                             "activity_page_share_pop_up"
                         )
                 }
@@ -429,13 +431,13 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         }
         // The benefit badge shows only when the shared bean says so and the stored setting allows
         // it. Its view event is reported at most once per screen.
-        if (CiderGlobalManager.getInstance().shareCustomInfoBean != null && CommonUtils.value(CiderGlobalManager.getInstance().shareCustomInfoBean.hasShow)) {
+        if (CiderGlobalManager.getInstance().shareCustomInfoBean != null && (CiderGlobalManager.getInstance().shareCustomInfoBean.hasShow).value()) {
             if (MMKVSettingHelper.getInstance().canActivityPageShowShareInfo()) {
                 topBar.setShareBenefit(CiderGlobalManager.getInstance().shareCustomInfoBean.totalScAmount)
                 if (!isShareIconBadgeViewReported) {
                     ReportPointManager.getInstance()
                         .reportShareIconBadgeView(
-                            CommonUtils.value(CiderGlobalManager.getInstance().shareCustomInfoBean.totalScAmount),
+                            (CiderGlobalManager.getInstance().shareCustomInfoBean.totalScAmount).value(),
                             "activity_page_share_pop_up"
                         )
                     isShareIconBadgeViewReported = true
@@ -613,7 +615,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                     viewModel.addItemToBag(item, currentSpm, param, skuId, item.listSource, size, "",
                         indexProductList.toString() + "", "", "1", item.businessTracking)
                 } else {
-                    ActivityJumpUtil.jumpQuickAddToBagActivity(0, CommonUtils.getValue(item.pageInfo?.currentPage), indexProductList, item.productId,
+                    ActivityJumpUtil.jumpQuickAddToBagActivity(0, (item.pageInfo?.currentPage).getValue(), indexProductList, item.productId,
                         0, 1, 2, "quick_add_cart",
                         "0", item.listTitle, "", item.productName, item.businessTracking, "")
                 }
@@ -643,13 +645,13 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                 override fun getSpanSize(position: Int): Int {
                     // Concat positions whose view type is 100 or more take one of the two columns.
                     // Every other row spans the full width.
-                    return if (CommonUtils.getValue(concatAdapter?.getItemViewType(position)) >= 100) 1 else 2
+                    return if ((concatAdapter?.getItemViewType(position)).getValue() >= 100) 1 else 2
                 }
             }
             // This is the floor count plus one tab/filter header row, so 5 floors give 6 and
             // products start at concat position 6. It is computed once, together with the
             // decoration, so a later change in floor count does not move this boundary.
-            headerCount = CommonUtils.getValue(activitiesInfo?.itemList?.size) + 1
+            headerCount = (activitiesInfo?.itemList?.size).getValue() + 1
             itemDecoration = DressProductItemDecoration(headerCount, Util.dip2px(mActivity, 12f), Util.dip2px(mActivity, 6f), Util.dip2px(mActivity, 12f))
             binding.rvList.addItemDecoration(itemDecoration!!)
             binding.rvList.layoutManager = layoutManager
@@ -878,7 +880,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
             }
 
             viewModel.addSelectedFilterBean(bean)
-            updateFilterChange(triggerListView, CommonUtils.value(bean.rowKey))
+            updateFilterChange(triggerListView, (bean.rowKey).value())
             refreshProductList()
         }
 
@@ -887,7 +889,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
             // The list is reloaded only when the view model reports that the bean was selected.
             val selectedFlag = viewModel.deleteSelectedFilterBean(bean)
             if (selectedFlag) {
-                updateFilterChange(triggerListView, CommonUtils.value(bean.rowKey))
+                updateFilterChange(triggerListView, (bean.rowKey).value())
                 refreshProductList()
             }
         }
@@ -897,12 +899,12 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         override fun addFilterValueBeanNoUpdate(triggerListView: DropListView, bean: FilterValueBean) {
             if (viewModel.filterSelectedList.contains(bean)) return
             viewModel.addSelectedFilterBean(bean)
-            updateFilterChange(triggerListView, CommonUtils.value(bean.rowKey))
+            updateFilterChange(triggerListView, (bean.rowKey).value())
         }
 
         override fun deleteFilterValueBeanNoUpdate(triggerListView: DropListView, bean: FilterValueBean) {
             viewModel.deleteSelectedFilterBean(bean)
-            updateFilterChange(triggerListView, CommonUtils.value(bean.rowKey))
+            updateFilterChange(triggerListView, (bean.rowKey).value())
         }
 
         //---------reset filter-----
@@ -952,8 +954,8 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
             if (imageUrl.isNullOrEmpty()) {
                 hasBackground = false
             } else {
-                val width = CommonUtils.getValue(css.backgroundWidth)
-                val height = CommonUtils.getValue(css.backgroundHeight)
+                val width = (css.backgroundWidth).getValue()
+                val height = (css.backgroundHeight).getValue()
                 // When the css lacks either dimension, the bitmap is downloaded once to read its
                 // size.
                 if (width == 0 || height == 0) {
@@ -986,13 +988,13 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
     private fun setBackgroundImages(css: BackgroundCss?, width: Int?, height: Int?) {
         // The image dimensions are divided by 3 and then used as dp, so 1125 x 600 becomes 375 x
         // 200.
-        val backgroundWidth = CommonUtils.getValue(width) / 3
-        val backgroundHeight = CommonUtils.getValue(height) / 3
+        val backgroundWidth = width.getValue() / 3
+        val backgroundHeight = height.getValue() / 3
         hasBackground = true
         when (css?.bgImgShowType) {
             "cover" -> {
                 // cover keeps the image's aspect ratio as height / width.
-                val scale = CommonUtils.getValue(height).toFloat() / CommonUtils.getValue(width).toFloat()
+                val scale = height.getValue().toFloat() / width.getValue().toFloat()
                 LogUtil.d("scale = $scale")
                 val adapter = CoverAdapter(css!!.backgroundUrl, scale)
                 binding.rvBg.visibility = View.VISIBLE
@@ -1036,7 +1038,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                 binding.rvBg.layoutParams = params
                 val images: MutableList<String> = ArrayList()
                 for (i in 0 until rowCount) {
-                    images.add(CommonUtils.value(css?.backgroundUrl))
+                    images.add((css?.backgroundUrl).value())
                 }
 
                 // Show types other than "cover" and "repeat-y" also land here. Only "repeat-x"
@@ -1219,16 +1221,16 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun shareCustomInfoRefresh(event: ShareCustomInfoRefresh?) {
-        if (CiderGlobalManager.getInstance().shareCustomInfoBean != null && CommonUtils.value(
+        if (CiderGlobalManager.getInstance().shareCustomInfoBean != null && (
                 CiderGlobalManager.getInstance().shareCustomInfoBean.hasShow
-            )
+            ).value()
         ) {
             if (MMKVSettingHelper.getInstance().canActivityPageShowShareInfo()) {
                 topBar.setShareBenefit(CiderGlobalManager.getInstance().shareCustomInfoBean.totalScAmount)
                 if (!isShareIconBadgeViewReported) {
                     ReportPointManager.getInstance()
                         .reportShareIconBadgeView(
-                            CommonUtils.value(CiderGlobalManager.getInstance().shareCustomInfoBean.totalScAmount),
+                            (CiderGlobalManager.getInstance().shareCustomInfoBean.totalScAmount).value(),
                             "activity_page_share_pop_up"
                         )
                     isShareIconBadgeViewReported = true

@@ -5,6 +5,8 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
+import cider.lib.utils.CommonUtils.value
 
 import com.solneno.R
 import com.solneno.base.CiderGlobalManager
@@ -242,7 +244,7 @@ class NativeActivitiesVM : BaseFilterVM() {
                         tabItem = bean
                         // The tab height is taken from the first tab item's height, converted from
                         // dp to px.
-                        tabHeight = BlankJUtils.dp2px(CommonUtils.getValue(bean.collectionItems?.get(0)?.height))
+                        tabHeight = BlankJUtils.dp2px((bean.collectionItems?.get(0)?.height).getValue())
                         hasTab = true
                         tabPosition = index
                         tabCount = bean.collectionItems.size
@@ -303,7 +305,7 @@ class NativeActivitiesVM : BaseFilterVM() {
                     }
                     30 -> {
                         val currentTimeMillis = System.currentTimeMillis()
-                        if (currentTimeMillis < CommonUtils.getValue(bean.collectionItems?.get(0)?.dateTime)) {
+                        if (currentTimeMillis < (bean.collectionItems?.get(0)?.dateTime).getValue()) {
                             list.add(bean)
                         } else {
                             bean.hide = true
@@ -369,7 +371,7 @@ class NativeActivitiesVM : BaseFilterVM() {
         // Rebuilds filterIdMap from the current selection before it is copied into params.
         updateFilterMap()
         val params = HashMap<String, String>()
-        params["collectionId"] = CommonUtils.value(collectionId)
+        params["collectionId"] = collectionId.value()
         if (showNumCorner == 1) {
             params["sceneSource"] = "1"
         }
@@ -414,7 +416,7 @@ class NativeActivitiesVM : BaseFilterVM() {
                             bean.isRecommend = true
                             bean.sceneName = t.sceneName
                             bean.pageName = "eEmZzM"
-                            bean.sectionId = CommonUtils.value(tabItem?.blockId)
+                            bean.sectionId = (tabItem?.blockId).value()
                             // containerName is the page name followed by ",R-<scene>" and
                             // ",C-<collection>" when those are present.
                             var info = "eEmZzM"
@@ -431,7 +433,7 @@ class NativeActivitiesVM : BaseFilterVM() {
                         index++
                     }
                 }
-                val count = CommonUtils.getValue(t.productList.size)
+                val count = (t.productList.size).getValue()
                 // Only the first page sets the blank level: 0–2 products gives 2, 3–4 gives 1,
                 // more gives 0. Example: 3 products gives 1.
                 if (page == 1) {
@@ -484,7 +486,7 @@ class NativeActivitiesVM : BaseFilterVM() {
                                 // map.
                                 it.forEach { addCartResult ->
                                     if (!addCartResult.cartId.isNullOrEmpty()) {
-                                        val currentScmStr = CompanyReportPointManager.getInstance().getCurrentScmStr(productListBean.containerName, "CART-" + CommonUtils.value(addCartResult.cartId))
+                                        val currentScmStr = CompanyReportPointManager.getInstance().getCurrentScmStr(productListBean.containerName, "CART-" + (addCartResult.cartId).value())
                                         scmParams["skuId"] = skuId
                                         if (!productListBean.pointTracking.isNullOrEmpty()) {
                                             scmParams.putAll(productListBean.pointTracking)
@@ -609,18 +611,18 @@ class NativeActivitiesVM : BaseFilterVM() {
                         }
                         // A price row with neither bound is not sent.
                         if (TextUtils.isEmpty(min) && TextUtils.isEmpty(max)) continue
-                        setFilterByFilterV2(CommonUtils.value(bean.rowKey), CommonUtils.value(bean.rowName),
-                            CommonUtils.value(bean.priceRange), "$min-$max")
+                        setFilterByFilterV2((bean.rowKey).value(), (bean.rowName).value(),
+                            (bean.priceRange).value(), "$min-$max")
                     } else {
-                        setFilterByFilterV2(CommonUtils.value(bean.rowKey), CommonUtils.value(bean.rowName),
-                            filterId + (if (TextUtils.isEmpty(filterId)) "" else ",") + CommonUtils.value(bean.filterId),
-                            filterName + (if (TextUtils.isEmpty(filterName)) "" else ",") + CommonUtils.value(bean.filterName))
+                        setFilterByFilterV2((bean.rowKey).value(), (bean.rowName).value(),
+                            filterId + (if (TextUtils.isEmpty(filterId)) "" else ",") + (bean.filterId).value(),
+                            filterName + (if (TextUtils.isEmpty(filterName)) "" else ",") + (bean.filterName).value())
 
                         // A hot-word selection also sends its filterType under the key
                         // hotWordType.
                         if ("hotWordId" == bean.rowKey)
-                            setFilterByFilterV2("hotWordType", CommonUtils.value(bean.rowName), CommonUtils.value(bean.filterType),
-                                CommonUtils.value(bean.filterName))
+                            setFilterByFilterV2("hotWordType", (bean.rowName).value(), (bean.filterType).value(),
+                                (bean.filterName).value())
                     }
                 } else if (filterValueBean is TreeValueBean) {
                     val bean2 = filterValueBean
@@ -628,9 +630,9 @@ class NativeActivitiesVM : BaseFilterVM() {
                     // All selected category nodes are collected and sent once as a single
                     // comma-joined categoryId after the loop.
                     categoryId.append(if (TextUtils.isEmpty(categoryId.toString())) "" else ",")
-                        .append(CommonUtils.value(bean2.productCategoryId))
+                        .append((bean2.productCategoryId).value())
                     categoryName.append(if (TextUtils.isEmpty(categoryName.toString())) "" else ",")
-                        .append(CommonUtils.value(bean2.productCategoryName))
+                        .append((bean2.productCategoryName).value())
                 }
             }
             if (!TextUtils.isEmpty(categoryId.toString()))

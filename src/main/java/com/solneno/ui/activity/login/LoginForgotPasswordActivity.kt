@@ -36,20 +36,20 @@ class LoginForgotPasswordActivity : BaseVMDialogActivity<LoginForgotPasswordView
      * The route keys on these four fields are reused when forwarding to the next login screens, so
      * they must match the extras those screens read.
      */
-    @JvmField @Autowired(name = "login_from_h5")
+    @Autowired(name = "login_from_h5")
     @JvmField
     var loginFromH5 = false
 
-    @JvmField @Autowired(name = "input_email")
+    @Autowired(name = "input_email")
     @JvmField
     var inputEmail = ""
 
 
-    @JvmField @Autowired(name = "edmAgree")
+    @Autowired(name = "edmAgree")
     @JvmField
     var edmAgreed = true
 
-    @JvmField @Autowired(name = "login_register_source")
+    @Autowired(name = "login_register_source")
     @JvmField
     var registerSource = ""
 

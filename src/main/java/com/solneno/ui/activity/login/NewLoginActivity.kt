@@ -18,6 +18,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
+import cider.lib.utils.CommonUtils.value
 import cider.lib.utils.GlideUtil
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -303,7 +305,7 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
                 binding.ivDeletePhoneNum.visibility = View.GONE
                 val currLoginMethodBean = loginPresenter?.getCurrLoginMethodBean()
                 val shortestLines: Int =
-                    CommonUtils.getValue(currLoginMethodBean?.shortestPhoneLength)
+                    (currLoginMethodBean?.shortestPhoneLength).getValue()
                 val phoneNum = binding.etPhoneNumber.text.toString()
                 // An empty number shows no error. Only a non-empty number shorter than
                 // shortestPhoneLength is flagged.
@@ -483,9 +485,9 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
             // 手机号
             val currRulesBean = loginPresenter?.getCurrRulesBean()
             val countryAbbreviation =
-                CommonUtils.value(currRulesBean?.phoneCode)
+                (currRulesBean?.phoneCode).value()
             val countryCode =
-                CommonUtils.value(currRulesBean?.countryCode)
+                (currRulesBean?.countryCode).value()
             showProgress()
             // The phone path first looks up a linked account. The code is only requested after
             // getRelatedAccountSuccess, the "No" choice in its dialog, or getRelatedAccountFailed.
@@ -513,7 +515,7 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
             // 手机号输入
             val currLoginMethodBean = loginPresenter?.getCurrLoginMethodBean()
             val shortestLines: Int =
-                CommonUtils.getValue(currLoginMethodBean?.shortestPhoneLength)
+                (currLoginMethodBean?.shortestPhoneLength).getValue()
             val phoneNum = binding.etPhoneNumber.text.toString()
             if (!TextUtils.isEmpty(phoneNum) && Util.isNumeric(phoneNum) && phoneNum.length >= shortestLines) {
                 binding.btnContinue.isClickable = true
@@ -765,7 +767,7 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
                 mActivity, null
             )
         }else{
-            loginPresenter?.loginWithThirdMethod(CommonUtils.value(accessToken.token), ELoginMethod.FACEBOOK.key,"")
+            loginPresenter?.loginWithThirdMethod((accessToken.token).value(), ELoginMethod.FACEBOOK.key,"")
         }
     }
 
@@ -780,7 +782,7 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
             if (currLoginMethodBean!=null && currLoginMethodBean.methodExtend!=null){
                 klarnaBean = currLoginMethodBean.methodExtend?.KLARNA
                 // 初始化Klarna登录
-                KlarnaLoginManager.getInstance().startSignIn(mActivity,CommonUtils.value(currLoginMethodBean.methodExtend?.KLARNA?.scope),CommonUtils.value(currLoginMethodBean.methodExtend?.KLARNA?.clientId),CommonUtils.value(currLoginMethodBean.methodExtend?.KLARNA?.account))
+                KlarnaLoginManager.getInstance().startSignIn(mActivity,(currLoginMethodBean.methodExtend?.KLARNA?.scope).value(),(currLoginMethodBean.methodExtend?.KLARNA?.clientId).value(),(currLoginMethodBean.methodExtend?.KLARNA?.account).value())
             }
         }
     }
@@ -798,7 +800,7 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
             // 初始化手机号地区选项
             loginPresenter?.getPhoneCodeData()
             binding.llTabContainer.visibility = View.VISIBLE
-            if (CommonUtils.getValue(mLoginMethodList?.indexOf("EMAIL")) < CommonUtils.getValue(mLoginMethodList?.indexOf("PHONE"))){
+            if ((mLoginMethodList?.indexOf("EMAIL")).getValue() < (mLoginMethodList?.indexOf("PHONE")).getValue()){
                 clickEmailTab()
             }else{
                 clickPhoneTab()
@@ -1254,11 +1256,11 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
                 verifyCodeTips
             )
             .withBoolean("curr_is_email", true)
-            .withInt("edmAgree", CommonUtils.getValue(loginPresenter?.getAgreePolicy())) //是否接收营销邮件
+            .withInt("edmAgree", (loginPresenter?.getAgreePolicy()).getValue()) //是否接收营销邮件
             .withString("login_register_source", loginRegisterSource)
             .withBoolean("login_from_h5", noToHome)
             .withInt("left_time", bean.ttl)
-            .withString("verificationMsg", CommonUtils.value(bean.verificationMsg))
+            .withString("verificationMsg", (bean.verificationMsg).value())
             .navigation()
     }
 
@@ -1309,7 +1311,7 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
             .withBoolean("curr_is_email", false)
             .withBoolean("login_from_h5", noToHome)
             .withInt("left_time", bean.ttl)
-            .withString("verificationMsg", CommonUtils.value(bean.verificationMsg))
+            .withString("verificationMsg", (bean.verificationMsg).value())
             .navigation()
     }
 
@@ -1380,7 +1382,7 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
         val text = TranslationManager.getInstance().getStringDynamicOnlyOne("login.phone.popText",R.string.login_sign_have_account_text,account)
         var content: CharSequence = text
         val specialTxtStart = text.lastIndexOf("$account")
-        val specialTxtEnd = specialTxtStart + CommonUtils.getValue(account?.length)
+        val specialTxtEnd = specialTxtStart + (account?.length).getValue()
         if (specialTxtStart>=0 && specialTxtEnd >=0){
             content = SpannableStrUtil.getBuilder("")
                 .append(text.substring(0,specialTxtStart)).setForegroundColor( Color.BLACK)
@@ -1441,9 +1443,9 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
         showProgress()
         val currRulesBean = loginPresenter?.getCurrRulesBean()
         val countryAbbreviation =
-            CommonUtils.value(currRulesBean?.phoneCode)
+            (currRulesBean?.phoneCode).value()
         val countryCode =
-            CommonUtils.value(currRulesBean?.countryCode)
+            (currRulesBean?.countryCode).value()
         loginPresenter?.getPhoneVerificationCode(
             binding.etPhoneNumber.text.trim().toString(),
             countryAbbreviation, countryCode
@@ -1475,7 +1477,7 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
             )
             loginPresenter?.loginWithThirdMethod(Base64.encode(Gson().toJson(klarnaParamsBean)
                 .toByteArray()), ELoginMethod.KLARNA.key,
-                CommonUtils.value(klarnaBean?.account))
+                (klarnaBean?.account).value())
         }
     }
 

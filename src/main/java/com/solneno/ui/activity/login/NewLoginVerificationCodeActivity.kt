@@ -12,6 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.value
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.solneno.R
@@ -125,7 +126,7 @@ class NewLoginVerificationCodeActivity : BaseDialogActivity<AcLoginEnterVerifica
         binding.tvCodeSentTips.setText(tips)
         if (verificationMsg.isNotBlank()) {
             binding.tvVerificationMsg.visibility = View.VISIBLE
-            binding.tvVerificationMsg.text = CommonUtils.value(verificationMsg)
+            binding.tvVerificationMsg.text = verificationMsg.value()
         } else {
             binding.tvVerificationMsg.visibility = View.GONE
         }

@@ -31,7 +31,7 @@ class ChangeCurrencyActivity: BaseVMActivity<ChangeCurrencyVM, AcChangeCurrencyB
 
     private var adapter: CurrencyAdapter? = null
 
-    @JvmField @Autowired(name = "isAppStartRouter")
+    @Autowired(name = "isAppStartRouter")
     @JvmField
     var isAppStartRouter: String? = null
 

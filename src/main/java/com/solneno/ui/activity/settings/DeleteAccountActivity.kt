@@ -36,7 +36,7 @@ class DeleteAccountActivity : BaseVMActivity<DeleteAccountVM, AcDeleteAccountBin
     private var attentionAdapter: AttentionAdapter? = null
     private var attentionList: ArrayList<AttentionBean> = ArrayList()
 
-    @JvmField @Autowired(name = "isAppStartRouter")
+    @Autowired(name = "isAppStartRouter")
     @JvmField
     var isAppStartRouter: String? = null
 

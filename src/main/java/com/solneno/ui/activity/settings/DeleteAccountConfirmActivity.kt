@@ -15,7 +15,7 @@ import com.solneno.i18n.TranslationManager
 @Route(path = "/user/deleteAccountConfirm")
 class DeleteAccountConfirmActivity : BaseBindingActivity<AcDeleteAccountConfirmBinding>() {
 
-    @JvmField @Autowired(name = "isAppStartRouter")
+    @Autowired(name = "isAppStartRouter")
     @JvmField
     var isAppStartRouter: String? = null
     override fun initBinding(layoutInflater: LayoutInflater): AcDeleteAccountConfirmBinding {

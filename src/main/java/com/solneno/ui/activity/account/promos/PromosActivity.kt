@@ -21,7 +21,7 @@ class PromosActivity : BaseBindingActivity<AcPromosBinding>() {
      * Initial tab, read from the "tab_index" intent extra. 0 = All, 1 = Coupons, 2 = Store credit,
      * 3 = Gift cards, matching the order of fragments and of the tracking cases below.
      */
-    @JvmField @Autowired(name = "tab_index")
+    @Autowired(name = "tab_index")
     @JvmField
     var tabIndex: Int =0
     override fun isAutonomousLayout(): Boolean {

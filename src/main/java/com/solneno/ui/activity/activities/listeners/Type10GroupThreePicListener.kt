@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.GlideUtil
 
 import com.chad.library.adapter4.BaseMultiItemAdapter
@@ -85,8 +86,8 @@ class Type10GroupThreePicListener :
         val rightCollectionItemsBean = getCollectionItemBySort(itemListBean?.collectionItems, 2)
         // The right image keeps its aspect ratio; the two left images share its height.
         val rightHeight =
-            (rightWidth * CommonUtils.getValue(rightCollectionItemsBean?.height)
-                    / CommonUtils.getValue(rightCollectionItemsBean?.width)).toInt()
+            (rightWidth * (rightCollectionItemsBean?.height).getValue()
+                    / (rightCollectionItemsBean?.width).getValue()).toInt()
         // The two left images plus the vertical gap add up to the right image's height. With
         // rightHeight 652 and a 10dp gap at density 3, leftHeight = (652 - 30) / 2 = 311.
         val leftHeight =

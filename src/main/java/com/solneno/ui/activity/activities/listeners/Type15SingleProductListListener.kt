@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
+import cider.lib.utils.CommonUtils.value
 import cider.lib.utils.GlideUtil
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -85,9 +87,9 @@ class Type15SingleProductListListener :
         val coverWidth =  itemListBean?.coverWidth
         // The height follows the cover aspect ratio at full screen width. For example, a 1080px
         // screen with a 750x1000 cover gives 1440px.
-        if (CommonUtils.getValue(coverWidth) > 0 && CommonUtils.getValue(coverHeight) > 0) {
+        if (coverWidth.getValue() > 0 && coverHeight.getValue() > 0) {
             height =
-                (ScreenUtils.getScreenWidth(context) * CommonUtils.getValue(coverHeight) / CommonUtils.getValue(coverWidth)).toInt()
+                (ScreenUtils.getScreenWidth(context) * coverHeight.getValue() / coverWidth.getValue()).toInt()
         } else {
             // Integer math that multiplies before dividing. On a 1080px screen, 1080 * 500 / 375 =
             // 1440px.
@@ -212,19 +214,19 @@ class Type15SingleProductListListener :
                     .withBoolean("is_from_product_list", true)
                     .withString(
                         "product_name",
-                        CommonUtils.value(collectionItemBean.productName)
+                        (collectionItemBean.productName).value()
                     )
                     .withString(
                         "product_sale_price",
-                        CommonUtils.value(collectionItemBean.salePrice)
+                        (collectionItemBean.salePrice).value()
                     )
                     .withString(
                         "product_original_price",
-                        CommonUtils.value(collectionItemBean.originalPrice)
+                        (collectionItemBean.originalPrice).value()
                     )
                     .withString(
                         "product_left_tag",
-                        CommonUtils.value(collectionItemBean.leftUpTag)
+                        (collectionItemBean.leftUpTag).value()
                     )
                     .withLong("styleId", 0)
                     .withInt("listType", 1)

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.value
 import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.GlideUtil
 import com.chad.library.adapter4.BaseMultiItemAdapter
@@ -62,7 +63,7 @@ class Type23TiledVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
         } else {
             // Example: "16:9" sets the ratio to 9/16 = 0.5625. A zero or unparsable part leaves
             // the ratio unchanged. Index 1 exists because the string contains ":".
-            val ratioList = CommonUtils.value(videoScale).split(":")
+            val ratioList = videoScale.value().split(":")
             val ratioWidth = ratioList[0].toFloatOrNull().getValue()
             val ratioHeight = ratioList[1].toFloatOrNull().getValue()
             if (ratioWidth != 0f && ratioHeight != 0f) {

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import cider.lib.utils.ColorUtil
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
+import cider.lib.utils.CommonUtils.value
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
@@ -60,7 +62,7 @@ class Type30BigCountdownListener(private val backgroundColor: Int = Color.WHITE)
         }
         // 10 dp is added to coverHeight, e.g. coverHeight 100 gives a 110 dp row.
         layoutParams.height =
-            BlankJUtils.dp2px((CommonUtils.getValue(item?.coverHeight) + 10).toFloat())
+            BlankJUtils.dp2px(((item?.coverHeight).getValue() + 10).toFloat())
         root.layoutParams = layoutParams
         var paddingBean = item?.extraData
         // Without extraData the row uses fixed padding of 12 dp on the sides and bottom and 24 dp
@@ -81,7 +83,7 @@ class Type30BigCountdownListener(private val backgroundColor: Int = Color.WHITE)
         // Stored so the ticker reads the bean of the latest bind for this position.
         collectionItemMap[position] = collectionItemsBean
         val currentTimeMillis = System.currentTimeMillis()
-        val remainTime = CommonUtils.getValue(collectionItemsBean?.dateTime) - currentTimeMillis
+        val remainTime = (collectionItemsBean?.dateTime).getValue() - currentTimeMillis
         // Expired at bind time: a ticker registered for this position is unregistered and the
         // row's removal is requested. With no ticker, nothing is posted and the row keeps its old
         // contents.
@@ -126,11 +128,11 @@ class Type30BigCountdownListener(private val backgroundColor: Int = Color.WHITE)
 
         // The hasExposured flag on the bean makes the exposure reports fire once per bean, not
         // once per bind.
-        if (!CommonUtils.value(collectionItemsBean?.hasExposured)) {
+        if (!(collectionItemsBean?.hasExposured).value()) {
             collectionItemsBean?.hasExposured = true
             val operationPageTitle =
                 "activity_page_" + CiderGlobalManager.getInstance().currentActivityId
-            val viewTitle = "activity_page_" + CommonUtils.value(item?.title)
+            val viewTitle = "activity_page_" + (item?.title).value()
             val operationInfo = OperationInfo(
                 "",
                 "",
@@ -170,7 +172,7 @@ class Type30BigCountdownListener(private val backgroundColor: Int = Color.WHITE)
     private fun updateTime(holder: QuickViewHolder, position: Int) {
         val currentTimeMillis = System.currentTimeMillis()
         val collectionItemsBean = collectionItemMap[position]
-        val remainTime = CommonUtils.getValue(collectionItemsBean?.dateTime) - currentTimeMillis
+        val remainTime = (collectionItemsBean?.dateTime).getValue() - currentTimeMillis
         if (remainTime >= 0) {
             val date = DateUtil.seconds2Date(remainTime / 1000)
             holder.setText(R.id.tvDays, date[0])

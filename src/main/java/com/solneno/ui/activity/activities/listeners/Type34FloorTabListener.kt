@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import cider.lib.utils.ColorUtil
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
@@ -41,7 +42,7 @@ class Type34FloorTabListener :BaseMultiItemAdapter.OnMultiItemAdapterListener<It
         // The first collection item supplies height and alignment, while the whole list becomes
         // the tabs.
         val collectionItemsBean = bean?.collectionItems?.get(0)
-        val height = CommonUtils.getValue(collectionItemsBean?.height)
+        val height = (collectionItemsBean?.height).getValue()
         val root = holder.itemView
         val layoutParams = root.layoutParams.apply {
             this.height = BlankJUtils.dp2px(height.toFloat())

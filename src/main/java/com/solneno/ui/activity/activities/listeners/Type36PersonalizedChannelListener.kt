@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 
 import cider.lib.utils.ColorUtil
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.GlideUtil
 
 import com.chad.library.adapter4.BaseMultiItemAdapter
@@ -118,7 +119,7 @@ class Type36PersonalizedChannelListener :
         // padded container.
         if (itemListBean == null || itemList.isNullOrEmpty()) return
         for (i in 0 until TOTAL_ITEMS_IN_PCE) {
-            if (i >= CommonUtils.getValue(itemListBean?.collectionItems?.size)) break
+            if (i >= (itemListBean?.collectionItems?.size).getValue()) break
             // A null entry is skipped but still uses up one of the two slots.
             val collectionItem = itemListBean?.collectionItems?.get(i) ?: continue
             val itemBinding = LlHomePersonChannelEntranceChildItemBinding.inflate(
@@ -329,7 +330,7 @@ class Type36PersonalizedChannelListener :
         var hasDeletePrice: Boolean = false
         if (Util.notEmpty(collectionItems)) {
             for (i in 0 until TOTAL_ITEMS_IN_PCE) {
-                if (i >= CommonUtils.getValue(collectionItems?.size)) return hasDeletePrice
+                if (i >= (collectionItems?.size).getValue()) return hasDeletePrice
                 val collectionItem = collectionItems?.get(i) ?: continue
 
                 if (Util.notEmpty(collectionItem.componentProductInfoList)) {

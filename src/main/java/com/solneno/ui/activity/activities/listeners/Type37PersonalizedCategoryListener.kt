@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.GlideUtil
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
@@ -88,20 +89,20 @@ class Type37PersonalizedCategoryListener :
         // Screen width minus outer paddings and gaps, split evenly across the columns
         val itemViewWidth = (ScreenUtils.getScreenWidth(context) -
                 Util.dip2px(
-                    margin.paddingLeft + margin.paddingRight + margin.horizontalInnerPadding * (CommonUtils.getValue(
+                    margin.paddingLeft + margin.paddingRight + margin.horizontalInnerPadding * ((
                         item?.columnNum
-                    ) - 1)
-                )) / CommonUtils.getValue(item?.columnNum)
+                    ).getValue() - 1)
+                )) / (item?.columnNum).getValue()
         // The holder is reused, so rows from an earlier bind are dropped before rebuilding.
         lltLayout.removeAllViews()
-        for (i in 0 until CommonUtils.getValue(item?.rowNum)) {
+        for (i in 0 until (item?.rowNum).getValue()) {
             val llRow = LinearLayout(context)
             llRow.orientation = LinearLayout.HORIZONTAL
-            for (j in 0 until CommonUtils.getValue(item?.columnNum)) {
-                val index = i * CommonUtils.getValue(item?.columnNum) + j
+            for (j in 0 until (item?.columnNum).getValue()) {
+                val index = i * (item?.columnNum).getValue() + j
                 // Fewer items than grid cells ends the row early, and later rows end at once,
                 // adding empty row layouts.
-                if (index >= CommonUtils.getValue(item?.collectionItems?.size)) break
+                if (index >= (item?.collectionItems?.size).getValue()) break
 
                 // Items without product info are skipped but still use up their slot, so later
                 // cells keep their grid position.

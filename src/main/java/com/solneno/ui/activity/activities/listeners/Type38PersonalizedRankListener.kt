@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 
 import cider.lib.utils.ColorUtil
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.GlideUtil
 
 import com.chad.library.adapter4.BaseMultiItemAdapter
@@ -96,7 +97,7 @@ class Type38PersonalizedRankListener : BaseMultiItemAdapter.OnMultiItemAdapterLi
         }
         for (i in 0 until TOTAL_ITEMS_IN_PCE) {
             // Ends early when there is a single collection, leaving only one card.
-            if (i >= CommonUtils.getValue(itemListBean?.collectionItems?.size)) {
+            if (i >= (itemListBean?.collectionItems?.size).getValue()) {
                 break
             }
             val collectionsBean = itemListBean?.collectionItems?.get(i)

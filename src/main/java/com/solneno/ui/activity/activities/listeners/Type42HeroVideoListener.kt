@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.GlideUtil
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
@@ -52,7 +53,7 @@ class Type42HeroVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<
         val videoView = holder.getView<VideoView>(R.id.videoView)
         // Only the first collection item is shown.
         val collectionItemsBean = itemListBean?.collectionItems?.get(0)
-        ivCover.setRatio(CommonUtils.getValue(collectionItemsBean?.height) / CommonUtils.getValue(collectionItemsBean?.width))
+        ivCover.setRatio((collectionItemsBean?.height).getValue() / (collectionItemsBean?.width).getValue())
         GlideUtil.loadImage(context, collectionItemsBean?.videoCoverLinkUrl, ivCover)
         holder.setGone(R.id.videoView, true)
         holder.itemView.setOnClickListener { CRouter.getInstance().route(context, collectionItemsBean?.linkUrl) }

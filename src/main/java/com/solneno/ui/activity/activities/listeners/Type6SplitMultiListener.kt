@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.GlideUtil
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
@@ -72,19 +73,19 @@ class Type6SplitMultiListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<
         // Subtracts the outer padding and the gaps between columns. With the defaults and 3
         // columns, that is 12 + 12 + 11 × 2 = 46 dp before dividing by 3.
         val screenWidth =
-            ScreenUtils.getScreenWidth(context) - Util.dip2px(extraData.paddingLeft + extraData.paddingRight + extraData.horizontalInnerPadding * (CommonUtils.getValue(itemListBean?.columnNum) - 1))
-        val width = screenWidth / CommonUtils.getValue(itemListBean?.columnNum)
+            ScreenUtils.getScreenWidth(context) - Util.dip2px(extraData.paddingLeft + extraData.paddingRight + extraData.horizontalInnerPadding * ((itemListBean?.columnNum).getValue() - 1))
+        val width = screenWidth / (itemListBean?.columnNum).getValue()
         // Starts square. An item without width and height reuses the last height computed, even
         // one from a previous row.
         var height = width
-        for (j in 0 until CommonUtils.getValue(itemListBean?.rowNum)) {
+        for (j in 0 until (itemListBean?.rowNum).getValue()) {
             val rowLayout = LinearLayout(context)
             rowLayout.orientation = LinearLayout.HORIZONTAL
-            for (i in 0 until CommonUtils.getValue(itemListBean?.columnNum)) {
+            for (i in 0 until (itemListBean?.columnNum).getValue()) {
                 // Row-major index: with columnNum 3, row 1 and column 2 give 5.
-                val collectPosition = i + CommonUtils.getValue(itemListBean?.columnNum) * j
+                val collectPosition = i + (itemListBean?.columnNum).getValue() * j
                 // break only ends this row, so any later rows end up as empty layouts.
-                if (collectPosition >= CommonUtils.getValue(itemListBean?.collectionItems?.size)) {
+                if (collectPosition >= (itemListBean?.collectionItems?.size).getValue()) {
                     break
                 }
                 // A null item ends the whole bind, so the rows after it are not built.

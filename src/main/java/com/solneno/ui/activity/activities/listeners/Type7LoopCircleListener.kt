@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
@@ -102,7 +103,7 @@ class Type7LoopCircleListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<
             CRouter.getInstance().route(context, bean.linkUrl)
 
             //C端上报入口
-            val spm = CompanyReportPointManager.getInstance().getCurrentSpmStr("eEmZzM", item?.blockId, (CommonUtils.getValue(item?.collectionItems?.indexOf(bean)) + 1).toString())
+            val spm = CompanyReportPointManager.getInstance().getCurrentSpmStr("eEmZzM", item?.blockId, ((item?.collectionItems?.indexOf(bean)).getValue() + 1).toString())
             // The position in spm is the bean's 1-based index in collectionItems.
             val scm = CompanyReportPointManager.getInstance().getCurrentScmStr(containerStr, bean.scmId)
             val stagEventInfoMap = hashMapOf<String, Any>()

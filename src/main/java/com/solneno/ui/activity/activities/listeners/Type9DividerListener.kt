@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
@@ -23,7 +24,7 @@ class Type9DividerListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<Ite
             // Assigning layoutParams back, instead of only changing height, makes the view request
             // a new layout with the new size.
             layoutParams = layoutParams.apply {
-                height = Util.dip2px(CommonUtils.getValue(item?.coverHeight))
+                height = Util.dip2px((item?.coverHeight).getValue())
             }
         }
     }

@@ -20,7 +20,7 @@ import com.solneno.databinding.AcSendPostCommentBinding
  */
 @Route(path = "/cider/input_post_comment")
 class InputPostCommentActivity : BaseDialogActivity<AcSendPostCommentBinding>(), View.OnClickListener {
-    @JvmField @Autowired(name = "comment_content")
+    @Autowired(name = "comment_content")
     @JvmField
     var commentContent = ""
     /**

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.solneno.R
@@ -75,14 +76,14 @@ class PostAdapter(private val mFragment: Fragment? = null, data: MutableList<Pos
                     .ugcCardExposure(
                         item.primaryMedia,
                         item.title,
-                        DateUtil.getDateToString(CommonUtils.getValue(item.publishTime)),
+                        DateUtil.getDateToString((item.publishTime).getValue()),
                         source,
-                        CommonUtils.getValue(item.id),
-                        CommonUtils.getValue(item.userInfo?.uid),
+                        (item.id).getValue(),
+                        (item.userInfo?.uid).getValue(),
                         type,
                         item.contentType,
                         position,
-                        CommonUtils.getValue(item.likeInfo?.likedCount)
+                        (item.likeInfo?.likedCount).getValue()
                     )
 
                 reportSet.add(position)
@@ -95,8 +96,8 @@ class PostAdapter(private val mFragment: Fragment? = null, data: MutableList<Pos
                 // height/width is capped at maxScale: 1000x800 gives 0.8, and 1000x2000 gives 2.0,
                 // capped to 1.33.
                 var ratio = 1.33F
-                val width = CommonUtils.getValue(item.imageWidth)
-                val height = CommonUtils.getValue(item.imageHeight)
+                val width = (item.imageWidth).getValue()
+                val height = (item.imageHeight).getValue()
                 if (width != 0 && height != 0) {
                     ratio = height / width.toFloat()
                     if (ratio > maxScale) {
@@ -238,7 +239,7 @@ class PostAdapter(private val mFragment: Fragment? = null, data: MutableList<Pos
                 }
 
                 // A liked count below 1 hides the count label instead of showing it.
-                if (CommonUtils.getValue(it.likedCount) < 1) {
+                if ((it.likedCount).getValue() < 1) {
                     holder.setGone(R.id.tvCount, true)
                 } else {
                     holder.setGone(R.id.tvCount, false)

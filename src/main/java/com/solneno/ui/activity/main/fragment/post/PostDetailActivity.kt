@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import cider.lib.base.CiderRunnable
 import cider.lib.base.CiderWeakRunnable
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
+import cider.lib.utils.CommonUtils.value
 import cider.lib.utils.ImageLoader.loadNormal
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -177,13 +179,13 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                 // through the exception's dataObject.
                 val index = data?.first
                 if (index != -1) {
-                    val comment = commentAdapter?.getItem(CommonUtils.getValue(index))
+                    val comment = commentAdapter?.getItem(index.getValue())
                     // translateState 2 shows the translation, 1 marks a request in flight, and 0
                     // hides it.
                     comment?.translateState = 2
                     comment?.transText = data?.second?.transText
                     comment?.source = data?.second?.source
-                    commentAdapter?.notifyItemChanged(CommonUtils.getValue(index))
+                    commentAdapter?.notifyItemChanged(index.getValue())
                 } else {
                     headerBinding.clTranslation.visibility = View.VISIBLE
                     descTranslationResult = data?.second
@@ -222,7 +224,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                 // More pages remain while the current page is below the total. On the last page,
                 // load-more is turned off and the end footer is added.
                 val hasMore =
-                    CommonUtils.getValue(pageInfo?.currentPage) < CommonUtils.getValue(pageInfo?.totalPage)
+                    (pageInfo?.currentPage).getValue() < (pageInfo?.totalPage).getValue()
                 binding.refreshLayout.setEnableLoadMore(hasMore)
                 if (!hasMore) {
                     val footerView = LayoutPostFooterBinding.inflate(layoutInflater).root
@@ -242,20 +244,20 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                     val item = postAdapter?.getItem(lastPosition)
                     item?.likeInfo?.let { like ->
                         like.liked = true
-                        like.likedCount = CommonUtils.getValue(like.likedCount) + 1
+                        like.likedCount = (like.likedCount).getValue() + 1
                     }
                     // lastPosition is a data index from the list adapter. The header view set in
                     // initListAdapter sits ahead of the data rows, so the row to redraw is one
                     // position further on.
                     postAdapter?.notifyItemChanged(lastPosition + 1)
                     EventBus.getDefault()
-                        .post(PostStarEvent(CommonUtils.getValue(item?.id), true))
+                        .post(PostStarEvent((item?.id).getValue(), true))
                 } else {
                     isLike = true
                     val detail = viewModel.getPostDetail()
                     detail?.likeInfo?.let { like ->
                         like.liked = true
-                        like.likedCount = CommonUtils.getValue(like.likedCount) + 1
+                        like.likedCount = (like.likedCount).getValue() + 1
                     }
                     binding.ivStar.setImageResource(R.mipmap.icon_post_detail_starred)
                     showLikedCount(detail?.likeInfo?.likedCount)
@@ -275,17 +277,17 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                     val item = postAdapter?.getItem(lastPosition)
                     item?.likeInfo?.let { like ->
                         like.liked = false
-                        like.likedCount = CommonUtils.getValue(like.likedCount) - 1
+                        like.likedCount = (like.likedCount).getValue() - 1
                     }
                     postAdapter?.notifyItemChanged(lastPosition + 1)
                     EventBus.getDefault()
-                        .post(PostStarEvent(CommonUtils.getValue(item?.id), false))
+                        .post(PostStarEvent((item?.id).getValue(), false))
                 } else {
                     isLike = false
                     val detail = viewModel.getPostDetail()
                     detail?.likeInfo?.let { like ->
                         like.liked = false
-                        like.likedCount = CommonUtils.getValue(like.likedCount) - 1
+                        like.likedCount = (like.likedCount).getValue() - 1
                     }
                     binding.ivStar.setImageResource(R.mipmap.icon_post_detail_star)
                     showLikedCount(detail?.likeInfo?.likedCount)
@@ -368,14 +370,14 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                         val comment = adapter.getItem(position)
                         val userInfo = comment?.userInfo
                         ARouter.getInstance().build("/cider/user_post_list")
-                            .withString("user_id", CommonUtils.getValue(userInfo?.uid).toString())
+                            .withString("user_id", (userInfo?.uid).getValue().toString())
                             .withInt("user_type", 0).navigation()
                     })
                 headerBinding.rvComments.adapter = commentAdapter
             }
             headerBinding.tvSeeAll.toUpperCase()
             // See all appears only when the total comment count is above 3.
-            if (CommonUtils.getValue(total) > 3) {
+            if (total.getValue() > 3) {
                 headerBinding.tvSeeAll.visibility = View.VISIBLE
             } else {
                 headerBinding.tvSeeAll.visibility = View.GONE
@@ -556,13 +558,13 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
         ReportPointManager.getInstance().ugcCardDetailExposure(
             data?.mediaList?.get(0)?.mediaUrl,
             data?.desc,
-            DateUtil.getDateToString(CommonUtils.getValue(data?.publishTime)),
+            DateUtil.getDateToString((data?.publishTime).getValue()),
             source,
-            CommonUtils.getValue(data?.id),
-            CommonUtils.getValue(data?.userInfo?.uid),
+            (data?.id).getValue(),
+            (data?.userInfo?.uid).getValue(),
             ugcType,
             data?.contentType,
-            CommonUtils.getValue(data?.likeInfo?.likedCount).toString()
+            (data?.likeInfo?.likedCount).getValue().toString()
         )
     }
 
@@ -677,9 +679,9 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
      * The count is hidden unless it is above zero.
      */
     private fun showLikedCount(likedCount: Int?) {
-        if (CommonUtils.getValue(likedCount) > 0) {
+        if (likedCount.getValue() > 0) {
             binding.tvLikedCount.visibility = View.VISIBLE
-            binding.tvLikedCount.text = CommonUtils.getValue(likedCount).toString()
+            binding.tvLikedCount.text = likedCount.getValue().toString()
         } else {
             binding.tvLikedCount.visibility = View.GONE
         }
@@ -700,9 +702,9 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
         ReportPointManager.getInstance().ugcCardComment(
             viewModel.getPostDetail()?.mediaList?.get(0)?.mediaUrl,
             viewModel.getPostDetail()?.desc,
-            DateUtil.getDateToString(CommonUtils.getValue(viewModel.getPostDetail()?.publishTime)),
+            DateUtil.getDateToString((viewModel.getPostDetail()?.publishTime).getValue()),
             id,
-            CommonUtils.getValue(viewModel.getPostDetail()?.userInfo?.uid),
+            (viewModel.getPostDetail()?.userInfo?.uid).getValue(),
             ugcType,
             viewModel.getPostDetail()?.contentType
         )
@@ -782,10 +784,10 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                 }
                 if (like?.liked == true) {
                     like.liked = false
-                    like.likedCount = CommonUtils.getValue(like.likedCount) - 1
+                    like.likedCount = (like.likedCount).getValue() - 1
                 } else {
                     like?.liked = true
-                    like?.likedCount = CommonUtils.getValue(like?.likedCount) + 1
+                    like?.likedCount = (like?.likedCount).getValue() + 1
                 }
                 postAdapter?.notifyItemChanged(index + 1)
                 break
@@ -804,11 +806,11 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                 }
                 if (like?.liked == true) {
                     like.liked = false
-                    like.likedCount = CommonUtils.getValue(like.likedCount) - 1
+                    like.likedCount = (like.likedCount).getValue() - 1
                     binding.ivStar.setImageResource(R.mipmap.icon_post_detail_star)
                 } else {
                     like?.liked = true
-                    like?.likedCount = CommonUtils.getValue(like?.likedCount) + 1
+                    like?.likedCount = (like?.likedCount).getValue() + 1
                     binding.ivStar.setImageResource(R.mipmap.icon_post_detail_starred)
                 }
                 showLikedCount(like?.likedCount)
@@ -896,7 +898,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                         id, ugcType, viewModel.getPostDetail()?.contentType,
                         viewModel.getPostDetail()?.desc,
                         DateUtil.getDateToString(
-                            CommonUtils.getValue(viewModel.getPostDetail()?.publishTime)
+                            (viewModel.getPostDetail()?.publishTime).getValue()
                         )
                     )
                     ARouter.getInstance().build("/cider/input_post_comment")
@@ -922,8 +924,8 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
             }
             R.id.tvName, R.id.ivAvatar -> {
                 ARouter.getInstance().build("/cider/user_post_list")
-                    .withString("user_id", CommonUtils.getValue(userId).toString())
-                    .withInt("user_type", CommonUtils.getValue(postType))
+                    .withString("user_id", userId.getValue().toString())
+                    .withInt("user_type", postType.getValue())
                     .navigation()
             }
         }
@@ -953,20 +955,20 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
             viewModel.postCancelLike(item.id)
             ReportPointManager.getInstance().ugcCardLike(
                 item.primaryMedia, item.title,
-                DateUtil.getDateToString(CommonUtils.getValue(item.publishTime)),
+                DateUtil.getDateToString((item.publishTime).getValue()),
                 "ugc_recommended", "cancel",
-                CommonUtils.getValue(item.id),
-                CommonUtils.getValue(item.userInfo?.uid),
+                (item.id).getValue(),
+                (item.userInfo?.uid).getValue(),
                 ugcType, item.contentType, position
             )
         } else {
             viewModel.postLike(item?.id)
             ReportPointManager.getInstance().ugcCardLike(
                 item?.primaryMedia, item?.title,
-                DateUtil.getDateToString(CommonUtils.getValue(item?.publishTime)),
+                DateUtil.getDateToString((item?.publishTime).getValue()),
                 "ugc_recommended", "like",
-                CommonUtils.getValue(item?.id),
-                CommonUtils.getValue(item?.userInfo?.uid),
+                (item?.id).getValue(),
+                (item?.userInfo?.uid).getValue(),
                 ugcType, item?.contentType, position
             )
         }
@@ -999,8 +1001,8 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
             viewModel.postCancelLike(id)
             ReportPointManager.getInstance().ugcCardDetailLike(
                 detail?.mediaList?.get(0)?.mediaUrl,
-                detail?.desc, DateUtil.getDateToString(CommonUtils.getValue(detail?.publishTime)),
-                "cancel", id, CommonUtils.getValue(detail?.userInfo?.uid),
+                detail?.desc, DateUtil.getDateToString((detail?.publishTime).getValue()),
+                "cancel", id, (detail?.userInfo?.uid).getValue(),
                 ugcType, detail?.contentType
             )
         } else {
@@ -1008,8 +1010,8 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
             ReportPointManager.getInstance().ugcCardDetailLike(
                 detail?.mediaList?.get(0)?.mediaUrl,
                 detail?.desc,
-                DateUtil.getDateToString(CommonUtils.getValue(detail?.publishTime)),
-                "like", id, CommonUtils.getValue(detail?.userInfo?.uid),
+                DateUtil.getDateToString((detail?.publishTime).getValue()),
+                "like", id, (detail?.userInfo?.uid).getValue(),
                 ugcType, detail?.contentType
             )
         }
@@ -1078,7 +1080,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
         position: Int
     ) {
         val item = postAdapter?.getItem(position)
-        val id = CommonUtils.getValue(item?.id)
+        val id = (item?.id).getValue()
         // Items with a negative id are not opened.
         if (id < 0) return
         val ugcType = when (item?.postType) {
@@ -1095,14 +1097,14 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
         ReportPointManager.getInstance().ugcCardClick(
             item?.primaryMedia,
             item?.title,
-            DateUtil.getDateToString(CommonUtils.getValue(item?.publishTime)),
+            DateUtil.getDateToString((item?.publishTime).getValue()),
             "ugc_recommended",
-            CommonUtils.getValue(item?.id),
-            CommonUtils.getValue(item?.userInfo?.uid),
+            (item?.id).getValue(),
+            (item?.userInfo?.uid).getValue(),
             ugcType,
             item?.contentType,
             position,
-            CommonUtils.getValue(item?.likeInfo?.likedCount)
+            (item?.likeInfo?.likedCount).getValue()
         )
         PostUtil.jumpToPostDetail(item, "ugc_recommended")
     }
@@ -1141,8 +1143,8 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
             // Adding a favourite sends the product id together with its style id as skcId.
             val favorProducts: MutableList<FavorProduct> = java.util.ArrayList()
             val favorProduct = FavorProduct()
-            favorProduct.productId = CommonUtils.getValue(item?.productId).toString()
-            favorProduct.skcId = CommonUtils.getValue(item?.productStyleId).toString()
+            favorProduct.productId = (item?.productId).getValue().toString()
+            favorProduct.skcId = (item?.productStyleId).getValue().toString()
             favorProducts.add(favorProduct)
             viewModel.addUserFavor(item?.productId.toString(), favorProducts)
         }
@@ -1173,8 +1175,8 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
             R.id.ivAddToCart -> {
                 ActivityJumpUtil.jumpQuickAddToBagActivity(
                     0,
-                    1, position + 1, CommonUtils.getValue(item?.productId),
-                    CommonUtils.getValue(item?.productStyleId), 1, 7,
+                    1, position + 1, (item?.productId).getValue(),
+                    (item?.productStyleId).getValue(), 1, 7,
                     "post_detail", "0", "community", "", item?.productName, "", ""
                 )
             }
@@ -1206,19 +1208,19 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
         val postProduct = adapter.getItem(position)
         ReportPointManager.getInstance().reportProductClick(
             "", 25, 0, 1,
-            CommonUtils.getValue(postProduct?.productId), "", "community", position + 1,
+            (postProduct?.productId).getValue(), "", "community", position + 1,
             postProduct?.businessTracking
         )
         ARouter.getInstance().build("/product/detail")
-            .withLong("pid", CommonUtils.getValue(postProduct?.productId))
-            .withLong("styleId", CommonUtils.getValue(postProduct?.productStyleId))
+            .withLong("pid", (postProduct?.productId).getValue())
+            .withLong("styleId", (postProduct?.productStyleId).getValue())
             .withBoolean("is_from_product_list", true)
-            .withString("product_name", CommonUtils.value(postProduct?.productName))
-            .withString("product_sale_price", CommonUtils.value(postProduct?.salePrice))
+            .withString("product_name", (postProduct?.productName).value())
+            .withString("product_sale_price", (postProduct?.salePrice).value())
             .withString(
-                "product_original_price", CommonUtils.value(postProduct?.originalPrice)
+                "product_original_price", (postProduct?.originalPrice).value()
             )
-            .withString("product_left_tag", CommonUtils.value(postProduct?.leftUpTag))
+            .withString("product_left_tag", (postProduct?.leftUpTag).value())
             .withString("listTitle", "community").withInt("listType", 25)
             .withInt("index", position + 1)
             .withString("bitmapUrl", ImgUrlUtil.addFixedSuffix(postProduct?.primaryImage, 6))

@@ -2,6 +2,7 @@ package com.solneno.ui.activity.main.fragment.post
 
 import androidx.lifecycle.LiveData
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import com.solneno.R
 import com.solneno.base.CiderGlobalManager
 import com.solneno.base.mvvm.BaseViewModel
@@ -80,7 +81,7 @@ class PostDetailVM : BaseViewModel() {
      */
     private fun getProductIndex(productId: Long?): Int {
         return postDetail?.productList?.indexOfLast {
-            CommonUtils.getValue(productId) == CommonUtils.getValue(it.productId)
+            productId.getValue() == (it.productId).getValue()
         } ?: -1
     }
 
@@ -93,15 +94,15 @@ class PostDetailVM : BaseViewModel() {
         val ccEventList = ArrayList<Map<String, Any>>()
         bean.res?.let {
             it.forEach { rollMatchBean ->
-                val spm = CompanyReportPointManager.getInstance().getCurrentSpmStr("PgUVOT", "vC5f9b", getProductIndex(CommonUtils.getValue(rollMatchBean.productId)).toString())
-                val scm = CompanyReportPointManager.getInstance().getCurrentScmStr("POST-" + CommonUtils.getValue(postDetail?.id), CommonUtils.getValue(rollMatchBean.id).toString())
+                val spm = CompanyReportPointManager.getInstance().getCurrentSpmStr("PgUVOT", "vC5f9b", getProductIndex((rollMatchBean.productId).getValue()).toString())
+                val scm = CompanyReportPointManager.getInstance().getCurrentScmStr("POST-" + (postDetail?.id).getValue(), (rollMatchBean.id).getValue().toString())
                 val extMap: MutableMap<String, Any> = HashMap()
                 if (isAdd) {
                     extMap["action"] = 1
                 } else {
                     extMap["action"] = 2
                 }
-                extMap["productId"] = CommonUtils.getValue(rollMatchBean.productId)
+                extMap["productId"] = (rollMatchBean.productId).getValue()
                 extMap["lastHomeOperationScm"] = CiderGlobalManager.getInstance().lastHomeScm
                 extMap["lastHomeOperationSpm"] = CiderGlobalManager.getInstance().lastHomeSpm
                 extMap["stagEventInfo"] = CompanyReportPointManager.getInstance().getAllStagEventInfo(null)
@@ -173,7 +174,7 @@ class PostDetailVM : BaseViewModel() {
                 t.postList?.forEach {
                     val thisId = it.id
                     if (!postSet.contains(thisId)) {
-                        postSet.add(CommonUtils.getValue(thisId))
+                        postSet.add(thisId.getValue())
                         postList.add(it)
                     }
                 }

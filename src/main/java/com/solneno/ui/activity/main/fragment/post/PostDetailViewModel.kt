@@ -2,6 +2,7 @@ package com.solneno.ui.activity.main.fragment.post
 
 import androidx.lifecycle.LiveData
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.base.mvvm.DataResult
@@ -131,7 +132,7 @@ class PostDetailViewModel : BaseViewModel() {
                 override fun onNext(list: PostListBean) {
                     list.postList?.forEach {
                         if (!postSet.contains(it.id)) {
-                            postSet.add(CommonUtils.getValue(it.id))
+                            postSet.add((it.id).getValue())
                             postList.add(it)
                         }
                     }

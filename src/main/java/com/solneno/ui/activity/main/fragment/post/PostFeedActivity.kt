@@ -67,15 +67,15 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
 
     private var feedAdapter: PostFeedAdapter? = null
 
-    @JvmField @Autowired(name = "id")
+    @Autowired(name = "id")
     @JvmField
     var id: Long = 0
 
-    @JvmField @Autowired(name = "source")
+    @Autowired(name = "source")
     @JvmField
     var source: String = ""
 
-    @JvmField @Autowired(name = "post_detail")
+    @Autowired(name = "post_detail")
     @JvmField
     var firstItem: PostDetailBean? = null
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.ImageLoader
 
 import com.chad.library.adapter4.BaseMultiItemAdapter
@@ -78,7 +79,7 @@ class PostProductAdapter(
         // scrolling back and rebinding it does not report it again.
         if (item?.reported != true) {
             ReportPointManager.getInstance().addProductExposure(
-                CommonUtils.getValue(item?.productId),
+                (item?.productId).getValue(),
                 "community",
                 listId.toString(),
                 item?.productName,

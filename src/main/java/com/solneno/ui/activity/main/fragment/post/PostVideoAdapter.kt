@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.ImageLoader
 
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -68,7 +69,7 @@ class PostVideoAdapter :
         }
 
         //设置UI
-        val commentNum = CommonUtils.getValue(item?.commentCount)
+        val commentNum = (item?.commentCount).getValue()
         // A count of 0 leaves the label blank instead of showing "0".
         if (commentNum == 0) {
             holder.setText(R.id.tvCommentCount, "")
@@ -76,7 +77,7 @@ class PostVideoAdapter :
             holder.setText(R.id.tvCommentCount, "$commentNum")
         }
         val likeInfo = item?.likeInfo
-        val likeNum = CommonUtils.getValue(likeInfo?.likedCount)
+        val likeNum = (likeInfo?.likedCount).getValue()
         if (likeNum == 0) {
             holder.setText(R.id.tvLikedCount, "")
         } else {

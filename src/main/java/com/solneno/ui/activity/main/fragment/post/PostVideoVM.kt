@@ -3,6 +3,7 @@ package com.solneno.ui.activity.main.fragment.post
 import androidx.lifecycle.LiveData
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
@@ -51,7 +52,7 @@ class PostVideoVM : BaseViewModel() {
         // The last loaded post's id is the paging cursor, and startPostId is used only before
         // anything has loaded.
         val lastId = if (postList.isNotEmpty()) {
-            CommonUtils.getValue(postList.last().id)
+            (postList.last().id).getValue()
         } else {
             startPostId
         }
@@ -78,7 +79,7 @@ class PostVideoVM : BaseViewModel() {
                     t.postList?.forEach {
                         if (!postIdSet.contains(it.id)) {
                             list.add(it)
-                            postIdSet.add(CommonUtils.getValue(it.id))
+                            postIdSet.add((it.id).getValue())
                         }
                     }
                     // postList is updated before observers are notified so they read the new

@@ -53,7 +53,7 @@ import app.util2.ToastUtils
 class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBinding>(),
     View.OnClickListener {
 
-    @JvmField @Autowired(name = "topic_id")
+    @Autowired(name = "topic_id")
     @JvmField
     var topicId = ""
     private var topicInfoAdapter: TopicInfoAdapter? = null
