@@ -52,6 +52,7 @@ public final class BackendServer {
         I18nApi.routes(router, store);
         ContentApi.routes(router, store);
         UserApi.routes(router, store);
+        AccountApi.routes(router, store);
         CartApi.routes(router, store);
         OrderApi.routes(router, store);
         ProductsApi.routes(router, store);

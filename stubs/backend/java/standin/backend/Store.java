@@ -101,6 +101,12 @@ public final class Store {
         public String password;
         public String firstName;
         public String lastName;
+        public String phone;
+        public String phoneCode;
+        public String phoneCountry;
+        public String birthday;
+        /** Third-party accounts bound to this user: source (GOOGLE, FACEBOOK, ...) to its account/token. */
+        public final Map<String, String> bound = new ConcurrentHashMap<>();
     }
 
     public static final class Session {
@@ -184,6 +190,10 @@ public final class Store {
     public final Map<String, List<Order>> orders = new ConcurrentHashMap<>();
     /** Devices that said hello: distinctId -> the helloWorld body. */
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    /** One-time codes sent by /ms/user/v1/access/sendCode: "email:<address>" or "phone:<code><number>" to the code. */
+    public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    /** Emails a password-reset link was sent to, in order. */
+    public final List<String> resetMails = java.util.Collections.synchronizedList(new ArrayList<>());
     private long nextId = 1;
 
     public Store(Seed seed) {

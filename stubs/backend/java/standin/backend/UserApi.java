@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend server (test-side code, not part of the app).
  * /ms/user: the device hello, email/password login and register (a session and its access
- * token), the signed-in user's info and groups, and logout (ends the session).
+ * token; a random password for quick registration), the signed-in user's info and groups, and logout
+ * (ends the session). Logins with a thirdSource (code, phone, third party) are AccountApi's.
  */
 final class UserApi {
     private UserApi() {
@@ -43,6 +44,7 @@ final class UserApi {
     }
 
     static Map<String, Object> login(Store store, ApiRequest req) {
+        if (req.param("thirdSource") != null) return AccountApi.loginBySource(store, req);
         String email = req.param("email", "").trim();
         String password = req.param("password", "");
         if (email.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Please enter your email");
@@ -57,7 +59,7 @@ final class UserApi {
 
     static Map<String, Object> register(Store store, ApiRequest req) {
         String email = req.param("email", "").trim();
-        String password = req.param("password", "");
+        String password = req.intParam("isPasswordRandom", 0) == 1 ? store.randomHex(8) : req.param("password", "");
         if (!email.contains("@")) throw new ApiException(Store.CODE_BAD_REQUEST, "Please enter a valid email");
         if (password.length() < 6) throw new ApiException(Store.CODE_BAD_REQUEST, "The password needs at least 6 characters");
         if (store.usersByEmail.containsKey(email.toLowerCase(Locale.ROOT))) throw new ApiException(Store.CODE_BAD_REQUEST, "This email is already registered");

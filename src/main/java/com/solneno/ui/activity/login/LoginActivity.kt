@@ -163,7 +163,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             // Changing either encoding changes what the server receives.
             val gson = Gson()
             val jsonResult: String = gson.toJson(klarnaParams)
-            viewModel.loginWithThirdParty(
+            viewModel.loginWithThirdPartyToken(
                 Base64Encoder.encode(jsonResult.toByteArray(Charsets.UTF_8)),
                 ELoginMethod.KLARNA.getKey(),
                 SafeValues.stringOrEmpty(klarnaBean?.account)
@@ -192,7 +192,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                 // A missing id token ends the Google flow with no request and no message.
                 if (acct != null) {
                     Logger2.logLocation("GoogleSignInAccount IdToken received")
-                    viewModel.loginWithThirdParty(
+                    viewModel.loginWithThirdPartyToken(
                         acct,
                         ELoginMethod.GOOGLE.getKey(),
                         ""
@@ -229,7 +229,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.setSource(loginRegisterSource)
+        viewModel.source = loginRegisterSource
         initViews()
         showLoginPage()
     }
@@ -529,7 +529,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
      * Failure hides both loading indicators. The toast appears only when the server sent a
      * message.
      */
-    fun handleUserInfoResult(result: DataResult<UserInfoBean?>?) {
+    fun handleUserInfoResult(result: DataResult<UserInfoBean>?) {
         if (result?.status == DataStatus.SUCCESS) {
             handleLoginSuccess(result.data)
         } else {
@@ -545,7 +545,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
     /**
      * A failed method request still leaves a usable screen through the local fallback.
      */
-    fun handleLoginMethodResult(result: DataResult<LoginMethodResBean?>?) {
+    fun handleLoginMethodResult(result: DataResult<LoginMethodResBean>?) {
         if (result?.status == DataStatus.SUCCESS) {
             handleLoginMethodsLoaded(result.data)
         } else {
@@ -554,7 +554,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         }
     }
 
-    fun handleRelatedAccountResult(result: DataResult<RelatedAccount?>?) {
+    fun handleRelatedAccountResult(result: DataResult<RelatedAccount>?) {
         if (result?.status == DataStatus.SUCCESS) {
             handleRelatedAccount(result.data)
         } else {
@@ -564,7 +564,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         }
     }
 
-    fun handlePhoneSendCodeResult(result: DataResult<SendCodeBean?>?) {
+    fun handlePhoneSendCodeResult(result: DataResult<SendCodeBean>?) {
         if (result?.status == DataStatus.SUCCESS) {
             navigateToPhoneVerification(result.data)
         } else {
@@ -574,7 +574,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         }
     }
 
-    fun handleEmailSendCodeResult(result: DataResult<SendCodeBean?>?) {
+    fun handleEmailSendCodeResult(result: DataResult<SendCodeBean>?) {
         if (result?.status == DataStatus.SUCCESS) {
             navigateToEmailVerification(result.data)
         } else {
@@ -587,13 +587,13 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
     /**
      * A failed rule request is ignored, and the phone-code row keeps its current state.
      */
-    fun handleVerificationRuleResult(result: DataResult<VerificationRuleBean.VerificationRulesBean?>?) {
+    fun handleVerificationRuleResult(result: DataResult<VerificationRuleBean.VerificationRulesBean>?) {
         if (result?.status == DataStatus.SUCCESS) {
             handlePhoneCodeSelected(result.data)
         }
     }
 
-    fun handleCheckNewUserPolicyResult(result: DataResult<CheckNewUserPolicyBean?>?) {
+    fun handleCheckNewUserPolicyResult(result: DataResult<CheckNewUserPolicyBean>?) {
         if (result?.status == DataStatus.SUCCESS) {
             handleNewUserPolicy(result.data)
         } else {
@@ -607,7 +607,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
      */
     fun setupCallbackManager() {
         callbackManager = CallbackManager.Factory.create()
-        viewModel.setCallbackManager(callbackManager)
+        viewModel.loginWithFacebook(callbackManager!!)
 
     }
 
@@ -662,7 +662,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             LoginManager.getInstance().logInWithReadPermissions(mActivity, null)
         } else {
             //直接调服务器接口
-            viewModel.loginWithThirdParty(
+            viewModel.loginWithThirdPartyToken(
                 SafeValues.stringOrEmpty(accessToken.token),
                 ELoginMethod.FACEBOOK.getKey(),
                 ""
@@ -674,7 +674,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         val account = GoogleSignIn.getLastSignedInAccount(mActivity)
         account?.let {
             Logger2.logLocation("已经授权 GoogleSignInAccount--->" + account.email)
-            viewModel.loginWithThirdParty(
+            viewModel.loginWithThirdPartyToken(
                 account.idToken.toString(),
                 ELoginMethod.GOOGLE.getKey(),
                 ""
@@ -691,7 +691,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             override fun onTokenReceived(token: String?) {
                 // An empty Kakao token is dropped without a request.
                 if (!TextUtils.isEmpty(token)) {
-                    viewModel.loginWithThirdParty(
+                    viewModel.loginWithThirdPartyToken(
                         token.toString(),
                         ELoginMethod.KAKAO.getKey(),
                         ""
@@ -702,7 +702,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
     }
 
     fun loginWithKlarna() {
-        val loginMethodOrder: List<String> = viewModel.loginMethodOrder
+        val loginMethodOrder: List<String> = viewModel.getLoginMethodOrder()
         val loginBean: LoginMethodResBean? = viewModel.loginMethodBean
         // Klarna sign-in starts only when the server's method order lists "KLARNA". The token
         // comes back later as a KlarnaTokenEvent handled by loginKlarnaWithToken.
@@ -1414,7 +1414,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             if (MMKVSettingHelper.getInstance().getBoolean("last_login_is_main_method")) {
                 showPhoneLoginLayout(loginBean)
             } else {
-                val loginMethodOrder: List<String> = viewModel.loginMethodOrder
+                val loginMethodOrder: List<String> = viewModel.getLoginMethodOrder()
                 if (loginMethodOrder.isNotEmpty() && loginMethodOrder.contains("EMAIL")
                 ) {
                     if (loginMethodOrder.contains("PHONE")) {
@@ -1442,7 +1442,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         }
         // The switch-link label depends only on whether PHONE is offered, whatever layout was
         // picked above.
-        val loginMethodOrder: List<String> = viewModel.loginMethodOrder
+        val loginMethodOrder: List<String> = viewModel.getLoginMethodOrder()
         if (loginMethodOrder.isNotEmpty() && loginMethodOrder.contains("PHONE")) {
             binding.tvSwitchLoginMethod.text = TranslationManager.getTranslationByKey(
                 "login.sign.emailOrPhone", R.string.login_sign_emailorphone
@@ -1511,13 +1511,13 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
      * needs a country code. Email mode is shown when EMAIL is listed before PHONE.
      */
     fun updateLoginModeViews(loginBean: LoginMethodResBean?) {
-        val loginMethodOrder: List<String> = viewModel.loginMethodOrder
+        val loginMethodOrder: List<String> = viewModel.getLoginMethodOrder()
         if (!loginMethodOrder.contains("PHONE")) {
             binding.llLoginTab.visibility = View.GONE
             //显示邮箱交互
             showEmailMode()
         } else {
-            viewModel.requestVerificationRule()
+            viewModel.initVerificationRule()
             binding.llLoginTab.visibility = View.VISIBLE
             if (SafeValues.intOrZero(loginMethodOrder.indexOf("EMAIL")) < SafeValues.intOrZero(loginMethodOrder.indexOf("PHONE"))) {
                 //显示邮箱交互

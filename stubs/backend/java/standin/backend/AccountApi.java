@@ -1,0 +1,200 @@
+package standin.backend;
+
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend server (test-side code, not part of the app).
+ * /ms/user account screens: login methods and phone rules, one-time codes (kept in the store, where a
+ * test reads them: no mail or SMS goes out), login by code, phone or third-party token, quick
+ * registration, password reset, profile update, bound methods, account deletion; /ms/coupon wallet
+ * lists (coupons, store credit, gift cards: the store holds none, so they answer empty pages).
+ */
+final class AccountApi {
+    private AccountApi() {
+    }
+
+    static final List<String> LOGIN_METHODS = List.of("EMAIL", "PHONE", "GOOGLE", "FACEBOOK", "KAKAO", "KLARNA");
+
+    static void routes(Router r, Store store) {
+        r.post("/ms/user/v2/access/loginMethod", req -> Store.map("list", LOGIN_METHODS,
+                "mainstreamMailbox", List.of("gmail.com", "yahoo.com", "hotmail.com", "outlook.com", "icloud.com"),
+                "codeReceiveText", "Didn't receive the code? Check your spam folder or resend it.",
+                "shortestPhoneLength", 6));
+        r.get("/ms/user/v1/access/getVerificationRule", req -> verificationRule(store, req));
+        r.post("/ms/user/v1/access/sendCode", req -> sendCode(store, req));
+        r.post("/ms/user/v2/access/checkNewUserPolicy", req ->
+                Store.map("edmShow", !store.usersByEmail.containsKey(req.param("email", "").trim().toLowerCase(Locale.ROOT))));
+        r.post("/ms/user/v2/access/relatedAccount", req -> {
+            Store.User u = byPhone(store, req.param("phoneCode", ""), req.param("phone", ""));
+            return Store.map("account", u == null ? null : u.email);
+        });
+        r.post("/ms/user/v2/resetPassword", req -> {
+            String email = req.param("email", "").trim();
+            if (!store.usersByEmail.containsKey(email.toLowerCase(Locale.ROOT))) {
+                throw new ApiException(Store.CODE_EMAIL_NOT_REGISTERED, "This email is not registered");
+            }
+            store.resetMails.add(email);
+            return true;
+        });
+        r.post("/ms/user/v2/updateUserInfo", req -> {
+            Store.User u = req.requireUser();
+            if (req.param("firstName") != null) u.firstName = req.param("firstName");
+            if (req.param("lastName") != null) u.lastName = req.param("lastName");
+            if (req.param("birthday") != null) u.birthday = req.param("birthday");
+            return userInfo(u, null, null);
+        });
+        r.post("/ms/user/v2/access/allBindMethods", req -> allBindMethods(store, req.requireUser()));
+        r.post("/ms/user/v2/access/bindMethod", req -> {
+            Store.User u = req.requireUser();
+            String source = req.param("thirdSource", "");
+            if (source.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Missing thirdSource");
+            u.bound.put(source, req.param("thirdAccount", req.param("thirdToken", "")));
+            return true;
+        });
+        r.post("/ms/user/v2/access/delete", req -> {
+            Store.User u = req.requireUser();
+            store.usersByEmail.values().remove(u);
+            for (Store.Session s : store.sessions.values()) if (s.uid.equals(u.uid)) s.revoked = true;
+            return Store.map("deleted", true);
+        });
+        r.get("/ms/coupon/v1/getCouponList", req -> {
+            req.requireUser();
+            return Store.map("couponList", new ArrayList<>(), "redeemCouponNumber", 0,
+                    "pageInfo", Store.map("currentPage", 1, "totalPage", 0, "isBottom", 1, "totalSize", 0));
+        });
+        r.get("/ms/coupon/card/v1/getStoreCreditList", req -> {
+            req.requireUser();
+            return Store.map("storeCreditList", new ArrayList<>(), "pageInfo", Store.map("currentPage", 1, "totalPage", 0));
+        });
+        r.get("/ms/coupon/card/v1/getGiftCardList", req -> {
+            req.requireUser();
+            return Store.map("giftCardList", new ArrayList<>(), "pageInfo", Store.map("currentPage", 1, "totalPage", 0),
+                    "giftCardShopDisplay", Store.map("showGiftCardShopButton", false));
+        });
+    }
+
+    /** Phone rules for every shown site; the caller's site first among the top countries. */
+    static Map<String, Object> verificationRule(Store store, ApiRequest req) {
+        List<Object> rules = new ArrayList<>();
+        List<Object> top = new ArrayList<>();
+        String mine = req == null ? null : req.header("x-cider-countryCode");
+        for (JsonObject s : store.seed.sites) {
+            if (!s.has("phoneCode")) continue;
+            Map<String, Object> rule = Store.map("countryCode", s.get("simpleCode").getAsString(),
+                    "countryName", s.get("countryName").getAsString(), "phoneCode", s.get("phoneCode").getAsString(),
+                    "receiveMessagePolicy", "", "checkReceiveMessagePolicy", false);
+            rules.add(rule);
+            if (s.get("simpleCode").getAsString().equals(mine)) top.add(0, rule);
+            else if (s.has("isHot") && s.get("isHot").getAsInt() == 1) top.add(rule);
+        }
+        return Store.map("verificationRules", rules, "topCountriesRules", top);
+    }
+
+    static Map<String, Object> sendCode(Store store, ApiRequest req) {
+        String email = req.param("email", "").trim();
+        String phone = req.param("phone", "").trim();
+        String key;
+        if (!email.isEmpty()) {
+            if (!email.contains("@")) throw new ApiException(Store.CODE_BAD_REQUEST, "Please enter a valid email");
+            key = "email:" + email.toLowerCase(Locale.ROOT);
+        } else if (!phone.isEmpty()) {
+            key = "phone:" + req.param("phoneCode", "") + phone;
+        } else {
+            throw new ApiException(Store.CODE_BAD_REQUEST, "Please enter your email or phone number");
+        }
+        String code = String.format(Locale.ROOT, "%06d", Math.floorMod(Long.parseLong(store.randomHex(4), 16), 1000000L));
+        store.sentCodes.put(key, code);
+        String to = email.isEmpty() ? req.param("phoneCode", "") + " " + phone : email;
+        return Store.map("ttl", 60, "toastMsg", "Code sent", "verificationMsg", "We sent a code to " + to);
+    }
+
+    /** /ms/user/v2/login with a thirdSource: CODE (email + code), PHONE (phone + code) or a third-party token. */
+    static Map<String, Object> loginBySource(Store store, ApiRequest req) {
+        String source = req.param("thirdSource", "");
+        String token = req.param("thirdToken", "");
+        Store.User u;
+        if ("CODE".equals(source)) {
+            String email = req.param("email", "").trim();
+            checkCode(store, "email:" + email.toLowerCase(Locale.ROOT), token);
+            u = store.usersByEmail.get(email.toLowerCase(Locale.ROOT));
+            if (u == null) u = store.register(email, store.randomHex(8));
+        } else if ("PHONE".equals(source)) {
+            String phoneCode = req.param("phoneCode", "");
+            String phone = req.param("phone", "").trim();
+            checkCode(store, "phone:" + phoneCode + phone, token);
+            u = byPhone(store, phoneCode, phone);
+            if (u == null) {
+                u = store.register(phone + "@phone.invalid", store.randomHex(8));
+                u.phone = phone;
+                u.phoneCode = phoneCode;
+                u.phoneCountry = req.param("phoneCountry", "");
+            }
+        } else {
+            if (token.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Missing token");
+            String account = req.param("thirdAccount", "");
+            u = null;
+            for (Store.User x : store.usersByEmail.values()) {
+                String b = x.bound.get(source);
+                if (b != null && (b.equals(token) || (!account.isEmpty() && b.equals(account)))) u = x;
+            }
+            if (u == null) {
+                String email = account.contains("@") ? account : source.toLowerCase(Locale.ROOT) + "-" + Integer.toHexString(token.hashCode()) + "@" + "third.invalid";
+                u = store.usersByEmail.get(email.toLowerCase(Locale.ROOT));
+                if (u == null) u = store.register(email, store.randomHex(8));
+                u.bound.put(source, account.isEmpty() ? token : account);
+            }
+        }
+        String guest = req.ownerKey();
+        Store.Session s = store.openSession(u);
+        store.mergeCart(guest, "uid:" + u.uid);
+        return userInfo(u, s.token, "Login");
+    }
+
+    static void checkCode(Store store, String key, String code) {
+        String sent = store.sentCodes.get(key);
+        if (sent == null || !sent.equals(code)) throw new ApiException(Store.CODE_BAD_REQUEST, "The code is incorrect or has expired");
+        store.sentCodes.remove(key);
+    }
+
+    static Store.User byPhone(Store store, String phoneCode, String phone) {
+        for (Store.User u : store.usersByEmail.values()) {
+            if (phone.equals(u.phone) && phoneCode.equals(u.phoneCode)) return u;
+        }
+        return null;
+    }
+
+    static Map<String, Object> userInfo(Store.User u, String token, String action) {
+        Map<String, Object> m = UserApi.userInfo(u, token, action);
+        if (u.birthday != null) m.put("birthday", u.birthday);
+        if (u.phone != null) {
+            m.put("phone", u.phone);
+            m.put("phoneCode", u.phoneCode);
+            m.put("phoneCountry", u.phoneCountry);
+        }
+        return m;
+    }
+
+    static Map<String, Object> allBindMethods(Store store, Store.User u) {
+        List<Object> methods = new ArrayList<>();
+        for (String type : LOGIN_METHODS) {
+            String value;
+            if ("EMAIL".equals(type)) value = u.email.endsWith(".invalid") ? null : u.email;
+            else if ("PHONE".equals(type)) value = u.phone == null ? null : u.phoneCode + " " + u.phone;
+            else value = u.bound.get(type);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("type", type);
+            m.put("bind", value != null);
+            m.put("verified", value != null);
+            m.put("value", value);
+            methods.add(m);
+        }
+        Map<String, Object> rules = verificationRule(store, null);
+        return Store.map("methods", methods, "phoneVerificationRules", rules.get("verificationRules"),
+                "topCountriesRules", rules.get("topCountriesRules"), "edmShowCheckbox", false);
+    }
+}
