@@ -58,8 +58,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.gson.Gson
 
-import c6.LoginMethodFactory
-import model.LoginMethodItem
+import com.solneno.ui.activity.login.loginmethod.LoginMethodConfig as LoginMethodFactory
+import com.solneno.ui.activity.login.loginmethod.LoginMethodItemBean as LoginMethodItem
 
 import router.RouterManager
 
@@ -235,9 +235,9 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
     }
 
     private fun initViews() {
-        binding.tvEmailTab.applyFontStyle()
-        binding.tvPhoneTab.applyFontStyle()
-        binding.btnContinue.applyFontStyle()
+        binding.tvEmailTab.toUpperCase()
+        binding.tvPhoneTab.toUpperCase()
+        binding.btnContinue.toUpperCase()
         setupGoogleSignIn()
         setupCallbackManager()
         initListeners()
@@ -400,7 +400,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                 if (value.isNotEmpty()) {
                     // Example: minimum 7 with "12345" shows the error. With "1234567" it does not.
                     if (value.length in 1..<minLen) {
-                        binding.tvPhoneError.setTranslationText("login.sign.phoneTips2", R.string.login_sign_phonetips2)
+                        binding.tvPhoneError.setTextOrResource("login.sign.phoneTips2", R.string.login_sign_phonetips2)
                         binding.tvPhoneError.visibility = View.VISIBLE
                         binding.etPhoneNumber.setTextColor(
                             ContextCompat.getColor(
@@ -428,7 +428,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             updateContinueButton()
         }
 
-        PdpAdapters.setupFlexLayout(binding.rvThirdMethod, mActivity)
+        PdpAdapters.setupFlexboxLayout(binding.rvThirdMethod, mActivity)
         binding.rvThirdMethod.addItemDecoration(ListDecoration10())
 
         binding.rvThirdMethodVertical.addItemDecoration(ListDecoration11())
@@ -510,7 +510,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
      */
     fun setupWindowInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(
-            findViewById(android.R.id.content)
+            findViewById<View>(android.R.id.content)!!
         ) { view, insets ->
             val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
             // 键盘收起时清除输入框焦点
@@ -1030,12 +1030,12 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             val part2Str = spanString.substring(part1Index, part1EndIndex)
             val part3Str = spanString.substring(part1EndIndex)
             content = SpannableFactory.newBuilder("")
-                .append(part1Str).setForegroundColor(Color.BLACK).commit()
-                .append(part2Str)
+                .setText(part1Str).setForegroundColor(Color.BLACK).apply()
+                .setText(part2Str)
                 .setForegroundColor(Color.parseColor("#52BF30"))
-                .setBold().commit()
-                .append(part3Str).setForegroundColor(Color.BLACK).commit()
-                .create()!!
+                .bold().apply()
+                .setText(part3Str).setForegroundColor(Color.BLACK).apply()
+                .build()!!
         }
         ForceBlockingDialog.ForceBlockingBuilder(this)
             .setTitle(
@@ -1055,8 +1055,8 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                     con, R.drawable.drawable_r50_color_primary_ripple
                 )
             )
-            .setPositiveColor(ContextCompat.getColor(mActivity, R.color.white))
-            .setPositiveStyle(1)
+            .setPositiveTextColor(ContextCompat.getColor(mActivity, R.color.white))
+            .setPositiveTextStyle(1)
             .setPositiveClickListener { dialog: Dialog?, v: View? ->
                 TrackingFacade.getInstance().trackHomeClick("Yes")
                 // showEmailMode hides the keyboard. The delayed focus request below then reopens
@@ -1163,7 +1163,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             binding.llEmailPolicy.visibility = View.GONE
         }
         // Email mode labels the button "continue". Phone mode uses the verification-code label.
-        binding.btnContinue.setTranslationText("login.sign.continue", R.string.continue_button).applyFontStyle()
+        binding.btnContinue.setTextOrResource("login.sign.continue", R.string.continue_button).toUpperCase()
         updateContinueButton()
     }
 
@@ -1222,8 +1222,8 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         } else {
             binding.llReceiveMessage.visibility = View.GONE
         }
-        binding.btnContinue.setTranslationText("login.sign.getVerificationCode", R.string.login_sign_getverificationcode)
-            .applyFontStyle()
+        binding.btnContinue.setTextOrResource("login.sign.getVerificationCode", R.string.login_sign_getverificationcode)
+            .toUpperCase()
         updateContinueButton()
     }
 
@@ -1298,12 +1298,12 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                 )
             )
             .setPositiveBackground(AppCompatResources.getDrawable(con, R.drawable.drawable_r50_color_primary_ripple))
-            .setPositiveColor(
+            .setPositiveTextColor(
                 ContextCompat.getColor(
                     mActivity, R.color.white
                 )
             )
-            .setPositiveStyle(1)
+            .setPositiveTextStyle(1)
             .setPositiveClickListener { dialog: Dialog?, view: View? ->
                 dialog?.dismiss()
                 // tabIndex is set before submitCredentials, because navigateToEmailVerification
@@ -1340,7 +1340,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         binding.nsvContent.visibility = View.VISIBLE
         val thirdMethods = ArrayList<LoginMethodItem>()
         //第三方登入参数设置
-        val methodKeyItemMap = LoginMethodFactory.getLoginMethodMap()
+        val methodKeyItemMap = LoginMethodFactory.getLoginMethodDefaultMap()
         // 显示google方式登录
         val methodKGoogleeyItem = methodKeyItemMap[ELoginMethod.GOOGLE.getKey()]
         if (methodKGoogleeyItem != null) {
@@ -1447,12 +1447,12 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             binding.tvSwitchLoginMethod.text = TranslationManager.getTranslationByKey(
                 "login.sign.emailOrPhone", R.string.login_sign_emailorphone
             )
-            binding.tvSwitchLoginMethod.applyFontStyle()
+            binding.tvSwitchLoginMethod.toUpperCase()
         } else {
             binding.tvSwitchLoginMethod.text = TranslationManager.getTranslationByKey(
                 "login.sign.emailOrPhone2", R.string.login_sign_emailorphone2
             )
-            binding.tvSwitchLoginMethod.applyFontStyle()
+            binding.tvSwitchLoginMethod.toUpperCase()
         }
     }
 
@@ -1669,19 +1669,19 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             textView.movementMethod =
                 LinkMovementMethod.getInstance()
             textView.text = SpannableFactory.newBuilder("")
-                .append(part1Str)
+                .setText(part1Str)
                 .setForegroundColor(baseTextColor)
-                .commit()
-                .append(policy1Text)
+                .apply()
+                .setText(policy1Text)
                 .setForegroundColor(linkTextColor)
-                .setBold()
-                .setUnderline()
+                .bold()
+                .underline()
                 .setClickSpan(PolicySpanE())
-                .commit()
-                .append(part2Str)
+                .apply()
+                .setText(part2Str)
                 .setForegroundColor(baseTextColor)
-                .commit()
-                .create()
+                .apply()
+                .build()
 
             return
         }
@@ -1699,19 +1699,19 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             textView.movementMethod =
                 LinkMovementMethod.getInstance()
             textView.text = SpannableFactory.newBuilder("")
-                .append(part1Str)
+                .setText(part1Str)
                 .setForegroundColor(baseTextColor)
-                .commit()
-                .append(policy2Text)
-                .setBold()
-                .setUnderline()
+                .apply()
+                .setText(policy2Text)
+                .bold()
+                .underline()
                 .setClickSpan(PolicySpanF())
                 .setForegroundColor(linkTextColor)
-                .commit()
-                .append(part2Str)
+                .apply()
+                .setText(part2Str)
                 .setForegroundColor(baseTextColor)
-                .commit()
-                .create()
+                .apply()
+                .build()
 
             return
         }
@@ -1737,28 +1737,28 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                 textView.movementMethod =
                     LinkMovementMethod.getInstance()
                 textView.text = SpannableFactory.newBuilder("")
-                    .append(strOne)
+                    .setText(strOne)
                     .setForegroundColor(baseTextColor)
-                    .commit()
-                    .append(policy2Text)
-                    .setBold()
-                    .setUnderline()
+                    .apply()
+                    .setText(policy2Text)
+                    .bold()
+                    .underline()
                     .setClickSpan(PolicySpanG())
                     .setForegroundColor(highlightTextColor)
-                    .commit()
-                    .append(strOne_1)
+                    .apply()
+                    .setText(strOne_1)
                     .setForegroundColor(baseTextColor)
-                    .commit()
-                    .append(policy1Text)
-                    .setBold()
-                    .setUnderline()
+                    .apply()
+                    .setText(policy1Text)
+                    .bold()
+                    .underline()
                     .setClickSpan(PolicySpanH())
                     .setForegroundColor(highlightTextColor)
-                    .commit()
-                    .append(strOne_2)
+                    .apply()
+                    .setText(strOne_2)
                     .setForegroundColor(baseTextColor)
-                    .commit()
-                    .create()
+                    .apply()
+                    .build()
 
             } else {
                 // policy1 在前，policy2 在后
@@ -1779,28 +1779,28 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                 textView.movementMethod =
                     LinkMovementMethod.getInstance()
                 textView.text = SpannableFactory.newBuilder("")
-                    .append(strOne)
+                    .setText(strOne)
                     .setForegroundColor(baseTextColor)
-                    .commit()
-                    .append(policy1Text)
-                    .setBold()
-                    .setUnderline()
+                    .apply()
+                    .setText(policy1Text)
+                    .bold()
+                    .underline()
                     .setClickSpan(PolicySpanI())
                     .setForegroundColor(highlightTextColor)
-                    .commit()
-                    .append(strOne_1)
+                    .apply()
+                    .setText(strOne_1)
                     .setForegroundColor(baseTextColor)
-                    .commit()
-                    .append(policy2Text)
-                    .setBold()
-                    .setUnderline()
+                    .apply()
+                    .setText(policy2Text)
+                    .bold()
+                    .underline()
                     .setClickSpan(PolicySpanJ())
                     .setForegroundColor(highlightTextColor)
-                    .commit()
-                    .append(strOne_2)
+                    .apply()
+                    .setText(strOne_2)
                     .setForegroundColor(baseTextColor)
-                    .commit()
-                    .create()
+                    .apply()
+                    .build()
 
             }
             return

@@ -136,7 +136,7 @@ class LoginForgotPasswordActivity : BaseVMDialogActivity<LoginForgotPasswordView
             updateSubmitButton(false)
         }
 
-        binding.btnSubmit.setText("login.forgot.resetBtn", R.string.login_forgot_resetbtn).flush()
+        binding.btnSubmit.setText("login.forgot.resetBtn", R.string.login_forgot_resetbtn).refreshText()
         binding.btnSubmit.setOnClickListener(::onSubmitClick)
     }
 

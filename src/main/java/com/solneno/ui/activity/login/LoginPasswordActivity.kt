@@ -25,7 +25,7 @@ import com.solneno.manager.AxonAnalytics
 import com.solneno.manager.TrackingFacade
 import com.solneno.ui.bean.UserInfoBean
 import app.comments.FinishEvent
-import events.TextFieldComposable
+import com.solneno.ui.event.FinishPasswordActEvent as TextFieldComposable
 import app.util.SafeValues
 import app.util2.Logger2
 import app.util2.SessionManager
@@ -71,7 +71,7 @@ class LoginPasswordActivity : BaseVMDialogActivity<LoginPasswordViewModel,AcLogi
     }
 
     private fun setupWindowInsets() {
-        val rootView = findViewById<View>(android.R.id.content)
+        val rootView = findViewById<View>(android.R.id.content)!!
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { v, insets ->
             val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
             
@@ -138,7 +138,7 @@ class LoginPasswordActivity : BaseVMDialogActivity<LoginPasswordViewModel,AcLogi
         }
 
         binding.submitText.let {
-            it.text = TranslationManager.getTranslation("login.password.forgotYourPassword", R.string.login_password_forgotYourPassword)
+            it.text = TranslationManager.getTranslationByKey("login.password.forgotYourPassword", R.string.login_password_forgotYourPassword)
             it.setOnClickListener {
                 ARouter.getInstance().build("/cider/login/forgetPassword")
                     .withString("login_register_source",loginRegisterSource)
@@ -150,7 +150,7 @@ class LoginPasswordActivity : BaseVMDialogActivity<LoginPasswordViewModel,AcLogi
         }
 
         binding.titleText.run {
-            setTranslationKey("static.common.confirm", R.string.static_common_confirm).refresh()
+            setTextOrResource("static.common.confirm", R.string.static_common_confirm).refreshText()
 
             setOnClickListener {
                 // Submit goes through only while isClickable is true, which

@@ -112,7 +112,7 @@ class LoginVerificationCodeActivity :
         ToastUtils.showShortToast(message)
         binding.resendText.alpha = 1.0f
         // Restores the full-opacity resend label. leftTime is still 0, so a tap retries.
-        binding.resendText.setTranslationText("login.code.sendAgain", 2131953283)
+        binding.resendText.setTextOrResource("login.code.sendAgain", 2131953283)
     }
 
     private fun onPhoneSendCodeSuccess(bean: SendCodeBean?) {
@@ -129,11 +129,11 @@ class LoginVerificationCodeActivity :
         hideLoading()
         ToastUtils.showShortToast(message)
         binding.resendText.alpha = 1.0f
-        binding.resendText.setTranslationText("login.code.sendAgain", 2131953283)
+        binding.resendText.setTextOrResource("login.code.sendAgain", 2131953283)
     }
 
     private fun setupImeInsetsListener() {
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(android.R.id.content)!!) { _, insets ->
             val imeVisible = insets
                 .getInsets(WindowInsetsCompat.Type.ime())
                 .bottom != 0
@@ -289,7 +289,7 @@ class LoginVerificationCodeActivity :
         hideLoading()
         Logger2.logLocation("登录成功...")
         bean?.let {
-            val source = viewModel.sourceType
+            val source = viewModel.getSourceType()
             // Only the "newComerPopup" source marks the user as loaded.
             if ("newComerPopup" == loginRegisterSource) {
                 SessionState.getInstance().isUserLoaded = true
@@ -405,7 +405,7 @@ class LoginVerificationCodeActivity :
                         )
                     } else {
                         binding.resendText.alpha = 1.0f
-                        binding.resendText.setTranslationText(
+                        binding.resendText.setTextOrResource(
                             "login.code.sendAgain",
                             2131953283
                         )

@@ -10,7 +10,7 @@ import com.solneno.R
 import com.solneno.i18n.TranslationManager
 import com.solneno.ui.activity.login.loginmethod.ELoginMethod
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import model.LoginMethodItem
+import com.solneno.ui.activity.login.loginmethod.LoginMethodItemBean as LoginMethodItem
 import app.util.SafeValues
 
 /**

@@ -77,7 +77,7 @@ class DeleteAccountActivity : BaseVMActivity<DeleteAccountVM, AcDeleteAccountBin
 
     //初始化
     private fun initView() {
-        binding.tpView.setTranslationText("static.common.accountAttention", R.string.account_attention)
+        binding.tpView.setTextOrResource("static.common.accountAttention", R.string.account_attention)
         //注意事项的集合
         attentionList.run {
             // Cleared first so that calling initView again does not append the six notes twice.

@@ -36,7 +36,7 @@ class StoreCreditListFragment : BaseVMFragment<StoreCreditListVM, FmScListBindin
         FmScListBinding.inflate(inflater, container, false)
 
     override fun initView() {
-        binding.secondText.setTranslatedText("cart.SCList.noneReturnInfo", 2131953254)
+        binding.secondText.setTextOrResource("cart.SCList.noneReturnInfo", 2131953254)
         viewModel.reload()
 
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
@@ -122,7 +122,7 @@ class StoreCreditListFragment : BaseVMFragment<StoreCreditListVM, FmScListBindin
                             TranslationManager.getTranslationOrResource("checkout.codeNumber.scEnter", 2131953539)
                         ) { view: View -> this.onEmptyButtonClick(view) }
                     }
-                    binding.firstText.setTranslatedText("checkout.codeExpired.scNone", 2131952791)
+                    binding.firstText.setTextOrResource("checkout.codeExpired.scNone", 2131952791)
                 }
                 // 2 means only expired credits exist. The text becomes an underlined link that
                 // expands them.
@@ -136,7 +136,7 @@ class StoreCreditListFragment : BaseVMFragment<StoreCreditListVM, FmScListBindin
                             TranslationManager.getTranslationOrResource("checkout.codeNumber.scEnter", 2131953539)
                         ) { view: View -> this.onCopyButtonClick(view) }
                     }
-                    binding.firstText.setTranslatedText("checkout.codeExpired.sc", 2131952136)
+                    binding.firstText.setTextOrResource("checkout.codeExpired.sc", 2131952136)
                     binding.firstText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG)
                     binding.firstText.getPaint().isAntiAlias = true
                     binding.firstText.setOnClickListener { view: View -> this.onExpiredLinkClick(view) }

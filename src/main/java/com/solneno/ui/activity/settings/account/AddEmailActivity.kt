@@ -58,9 +58,9 @@ class AddEmailActivity : BaseVMDialogActivity<AddEmailViewModel, AcAddEmailBindi
             binding.llEdmAgree.visibility = View.GONE
         }
         if (rebindVerify) {
-            binding.tvTitle.setTranslatedText("accountSecurity.addNewEmail.title", R.string.add_new_email)
+            binding.tvTitle.setTextOrResource("accountSecurity.addNewEmail.title", R.string.add_new_email)
         } else {
-            binding.tvTitle.setTranslatedText("accountSecurity.addEmail.title", R.string.add_email)
+            binding.tvTitle.setTextOrResource("accountSecurity.addEmail.title", R.string.add_email)
         }
         // Delayed so that focus and the keyboard are requested after the view is attached and laid
         // out.

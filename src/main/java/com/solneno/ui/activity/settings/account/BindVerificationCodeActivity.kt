@@ -236,7 +236,7 @@ class BindVerificationCodeActivity
                         countdownHandler?.sendEmptyMessageDelayed(countdownWhat, 1000)
                     } else {
                         binding.actionText.alpha = 1.0f
-                        binding.actionText.setTranslatedText(
+                        binding.actionText.setTextOrResource(
                             "login.code.sendAgain",
                             R.string.login_code_sendAgain
                         )

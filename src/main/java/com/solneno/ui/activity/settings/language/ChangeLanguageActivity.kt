@@ -35,7 +35,7 @@ class ChangeLanguageActivity : BaseVMActivity<ChangeLanguageVM,AcChangeLanguageB
 
     private var selectedLanguageCode: String? = null
     private var languageName: String? = null
-    @JvmField @Autowired(name = "isAppStartRouter")
+    @Autowired(name = "isAppStartRouter")
     @kotlin.jvm.JvmField
     var appStartRouter: String? = null
 

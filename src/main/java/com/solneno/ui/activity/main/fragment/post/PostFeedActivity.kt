@@ -334,7 +334,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                     return false
                 }
             })
-        binding.shareImageBinding.tvRecommend.setTranslatedText("saveimage.pdp.reccopy", R.string.cider_recommend_msg)
+        binding.shareImageBinding.tvRecommend.setTextOrResource("saveimage.pdp.reccopy", R.string.cider_recommend_msg)
         val qrSize = DeviceUtils.dpToPx(70f)
         qrCodeBitmap = QrCodeUtils.createQrCode(shareInfo?.imgQrCodeUrl, qrSize, qrSize)
         // A null QR code hides its view rather than showing an empty image.
