@@ -13,7 +13,7 @@ import com.solneno.ui.bean.kt.AddressHint
 class CountryHintAdapter : BaseSingleItemAdapter<AddressHint, QuickViewHolder>() {
     override fun onBindViewHolder(holder: QuickViewHolder, item: AddressHint?) {
         // A null item hides the hint, the same as an item that needs none.
-        if (item != null && item.isNeedHint()) {
+        if (item != null && item.isNeedHint) {
             holder.setGone(R.id.tv_hint, false)
         } else {
             holder.setGone(R.id.tv_hint, true)

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solneno.R
 import com.solneno.base.BaseModel
+import com.solneno.base.BaseView
 import com.solneno.base.SessionState
 import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.core.UserSession
@@ -65,7 +66,7 @@ class DeleteAccountActivity : BaseVMActivity<DeleteAccountVM, AcDeleteAccountBin
                 PushTokenManager.getInstance().reportEvent9()
                 UserSession.getInstance().setLoggedIn(false)
                 SessionManager.initializeApp(false, "", false)
-                BaseModel<Any>().fetchPopupView("HOME_PAGE", "NEW_CUSTOMER")
+                BaseModel<BaseView>().fetchPopupView("HOME_PAGE", "NEW_CUSTOMER")
                 SessionState.getInstance().resetState()
                 RouterManager.getInstance().build("/user/deleteAccountConfirm").navigation()
                 finish()
@@ -108,7 +109,7 @@ class DeleteAccountActivity : BaseVMActivity<DeleteAccountVM, AcDeleteAccountBin
             .setContent("""${TranslationManager.getTranslationOrResource("profile.alertContent.logOut", R.string.alert_log_out)}🥺 """)
             .setPositiveText(TranslationManager.getTranslationOrResource("static.common.deleteAccount", R.string.common_deleteAccount))
             .setPositiveBackground(AppCompatResources.getDrawable(con, R.drawable.base_shape_public_button))
-            .setPositiveTextColor(ContextCompat.getColor(mActivity, R.color.color_white)).setPositiveType(1)
+            .setPositiveTextColor(ContextCompat.getColor(mActivity, R.color.color_white)).setPositiveTextStyle(1)
             .setPositiveClickListener { dialog1: Dialog, _: View? ->
                 TrackingFacade.getInstance().trackLocationView(
                     getString(

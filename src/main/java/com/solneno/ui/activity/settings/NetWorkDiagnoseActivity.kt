@@ -20,7 +20,11 @@ import com.solneno.widget.dialog.BaseViewBottomDialog
 import com.solneno.widget.dialog.ForceBlockingDialog
 import java.lang.ref.WeakReference
 import java.net.InetAddress
-import app.support.NetworkUtils
+import app.support.getNetworkType
+import app.support.hasWifiOrCellular
+import app.support.isVpnConnected
+import app.support.measureDnsTime
+import app.support.pingHost
 import app.util2.AppUtils
 import app.util2.RichTextBuilder
 import app.util2.ToastUtils
@@ -219,8 +223,8 @@ class NetWorkDiagnoseActivity : BaseBindingActivity<AcNetDiagnoseBinding>() {
     }
 
     fun collectBasicNetwork() {
-        val connected = NetworkUtils.hasWifiOrCellular(this)
-        val type = NetworkUtils.getNetworkType(this)
+        val connected = hasWifiOrCellular(this)
+        val type = getNetworkType(this)
         // The screen shows only pass/fail; the report gets the network type instead.
         statusMap["BASIC_NETWORK_STATE"] = if (connected) successText else errorText
         reportMap["BASIC_NETWORK_STATE"] = type
@@ -228,7 +232,7 @@ class NetWorkDiagnoseActivity : BaseBindingActivity<AcNetDiagnoseBinding>() {
     }
 
     fun resolveDns() {
-        val map = NetworkUtils.measureDnsTime("www.acme.example")
+        val map = measureDnsTime("www.acme.example")
         // A null "remoteInet" marks a failed lookup. Otherwise it is read as an
         // Array<InetAddress>, one address per report line.
         if (map["remoteInet"] == null) {
@@ -253,13 +257,13 @@ class NetWorkDiagnoseActivity : BaseBindingActivity<AcNetDiagnoseBinding>() {
 
     fun collectVpnState() {
         // Goes only into the report; it is not shown on screen and does not change networkOk.
-        val hasVpn = NetworkUtils.isVpnConnected(this)
+        val hasVpn = isVpnConnected(this)
         reportMap["has_vpn"] = hasVpn
     }
 
     fun pingHosts() {
-        val cider = NetworkUtils.pingHost("www.acme.example", 5)
-        val google = NetworkUtils.pingHost("www.google.com", 5)
+        val cider = pingHost("www.acme.example", 5)
+        val google = pingHost("www.google.com", 5)
         // -1F marks a failed ping. If either host fails, the app network status is an error.
         val failed = (cider == -1F) || (google == -1F)
         if (failed) {

@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.solneno.R
 import com.solneno.base.BaseModel
+import com.solneno.base.BaseView
 import com.solneno.base.SessionState
 import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.base.mvvm.DataStatus
@@ -71,7 +72,7 @@ class SettingsActivity : BaseVMActivity<SettingsVM, AcSettingBinding>() {
 
 
         // The message settings row and its divider are always shown or hidden together.
-        if (AppConfigPresenter.isCrmMsgSettingsShown) {
+        if (AppConfigPresenter.isCrmMsgSettingsShown()) {
             binding.vMessageSettingsDivider.visibility = View.VISIBLE
             binding.clMessageSettings.visibility = View.VISIBLE
         } else {
@@ -175,7 +176,7 @@ class SettingsActivity : BaseVMActivity<SettingsVM, AcSettingBinding>() {
         UserSession.getInstance().setLoggedIn(false)
         SessionManager.initializeApp(false, "", false)
         updateLoginViews()
-        BaseModel<Any>().fetchPopupView(
+        BaseModel<BaseView>().fetchPopupView(
             "HOME_PAGE",
             "NEW_CUSTOMER"
         )
@@ -220,7 +221,7 @@ class SettingsActivity : BaseVMActivity<SettingsVM, AcSettingBinding>() {
             .setConfirmBackground(AppCompatResources.getDrawable(con,R.drawable.shape_rectangle_black))
             .setConfirmTextColor(ContextCompat.getColor(mActivity, R.color.white_color))
             .setConfirmTextStyle(1)
-            .setConfirmClickListener { dialog: Dialog, v: View? ->
+            .setPositiveClickListener { dialog: Dialog, v: View? ->
                 dialog.dismiss()
                 // The Kakao session ends as soon as the user confirms, whatever the server logout
                 // later returns.
@@ -278,7 +279,7 @@ class SettingsActivity : BaseVMActivity<SettingsVM, AcSettingBinding>() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTopRightView(true, false)
-        topBar.setRightIcon(R.mipmap.ic_scan) { v: View? ->
+        topBar.setTopRightIcon(R.mipmap.ic_scan) { v: View? ->
             RouterManager.getInstance().build("/cider/qrcode_scan").navigation()
         }
         setTopBarTitle("static.common.settings", R.string.static_common_settings)
@@ -308,8 +309,8 @@ class SettingsActivity : BaseVMActivity<SettingsVM, AcSettingBinding>() {
     override fun startObserver() {
         viewModel.logOutResult.observe(this) { result ->
             hideLoading()
-            if (result.getStatus() == DataStatus.SUCCESS) {
-                val logOutBean = result.getData() as LogOutBean?
+            if (result.status == DataStatus.SUCCESS) {
+                val logOutBean = result.data as LogOutBean?
                 if (logOutBean != null && logOutBean.isSuccess == true) {
                     EventBus.getDefault().post(CartUpdatedEvent())
                     logOut()
@@ -328,6 +329,6 @@ class SettingsActivity : BaseVMActivity<SettingsVM, AcSettingBinding>() {
         // the translation event may change the language.
         FontsTextView.applyFontsRecursively(findViewById(android.R.id.content))
         refreshUserInfo()
-        CartInfoLoader.fetchCartInfo()
+        CartInfoLoader.loadCartInfo()
     }
 }

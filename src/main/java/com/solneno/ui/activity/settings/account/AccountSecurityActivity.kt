@@ -59,7 +59,7 @@ import app.util2.DeviceUtils
 import app.util2.Logger2
 import app.util2.ToastUtils
 
-import router.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
@@ -225,7 +225,7 @@ class AccountSecurityActivity : BaseVMActivity<AccountSecurityViewModel, AcAccou
         // An unexpired current token is bound directly. Otherwise the login result comes back
         // through the callback registered in initSignIn.
         if (accessToken != null && !accessToken.isExpired) {
-            viewModel.bindAccount("FACEBOOK", token = accessToken.token.toString())
+            viewModel.bindAccount("FACEBOOK", thirdToken = accessToken.token.toString())
         } else {
             LoginManager.getInstance().logInWithReadPermissions(mActivity, null)
         }
@@ -235,7 +235,7 @@ class AccountSecurityActivity : BaseVMActivity<AccountSecurityViewModel, AcAccou
         val googleAccount = GoogleSignIn.getLastSignedInAccount(mActivity)
         if (googleAccount != null) {
             Logger2.logLocation("\u5df2\u7ecf\u6388\u6743 GoogleSignInAccount--->" + googleAccount.email)
-            viewModel.bindAccount("GOOGLE", token = googleAccount.idToken.toString())
+            viewModel.bindAccount("GOOGLE", thirdToken = googleAccount.idToken.toString())
         } else {
             val signInIntent: Intent = googleSignInClient!!.signInIntent
             startActivityForResult(signInIntent, requestCode)
@@ -266,7 +266,7 @@ class AccountSecurityActivity : BaseVMActivity<AccountSecurityViewModel, AcAccou
     private fun onKakaoToken(token: String?) {
         // A null or empty Kakao token binds nothing.
         if (token.isNullOrEmpty()) return
-        viewModel.bindAccount("KAKAO", token = token)
+        viewModel.bindAccount("KAKAO", thirdToken = token)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -312,7 +312,7 @@ class AccountSecurityActivity : BaseVMActivity<AccountSecurityViewModel, AcAccou
         // The Klarna token sent to the server is the Base64 of the Gson JSON of all token fields.
         // Account is empty when methodExtend was never loaded.
         val b64Json = Base64Encoder.encode(Gson().toJson(klarnaParamsBean).toByteArray())
-        viewModel.bindAccount("KLARNA", account, token = b64Json)
+        viewModel.bindAccount("KLARNA", account, thirdToken = b64Json)
     }
 
     /**
@@ -334,7 +334,7 @@ class AccountSecurityActivity : BaseVMActivity<AccountSecurityViewModel, AcAccou
                 // A missing ID token skips binding without any message.
                 if (type != null) {
                     Logger2.logLocation("GoogleSignInAccount IdToken received")
-                    viewModel.bindAccount("GOOGLE", token = type)
+                    viewModel.bindAccount("GOOGLE", thirdToken = type)
                 }
             } catch (e: ApiException) {
                 ToastUtils.showShortToast("signInResult:failed code=" + e.statusCode)
@@ -530,7 +530,7 @@ class AccountSecurityActivity : BaseVMActivity<AccountSecurityViewModel, AcAccou
             .registerCallback(callbackManager,
                 object : FacebookCallback<LoginResult> {
                     override fun onSuccess(loginResult: LoginResult) {
-                        viewModel.bindAccount("FACEBOOK", token = loginResult.accessToken.token)
+                        viewModel.bindAccount("FACEBOOK", thirdToken = loginResult.accessToken.token)
                     }
 
                     override fun onCancel() {
@@ -564,11 +564,11 @@ class AccountSecurityActivity : BaseVMActivity<AccountSecurityViewModel, AcAccou
         container.addView(tvMessage)
         infoBuild.setContentView(container)
         infoBuild.setConfirmText(TranslationManager.getTranslationOrResource("profile.completeModelButton", 2131952747))
-        infoBuild.setOnConfirmClick { d: Dialog?, v: View? ->
+        infoBuild.setPositiveClickListener { d: Dialog?, v: View? ->
             infoBuild.dismiss()
         }
 
-        infoBuild.setOnCancelClick { d: Dialog?, v: View? ->
+        infoBuild.setCancelBtnListener { d: Dialog?, v: View? ->
             infoBuild.dismiss()
         }
 
