@@ -37,6 +37,7 @@ import com.solneno.ui.bean.kt.UpdateHeadImgResult
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.ui.mmkv.UserCache
 import com.solneno.widget.PartLoading
+import com.solneno.widget.dialog.BaseBottomDialog
 import com.solneno.widget.dialog.TransInfoDialog
 import com.solneno.widget.fonts.FontsTextView
 import com.luck.picture.lib.entity.LocalMedia
@@ -318,16 +319,16 @@ class MyProfileActivity : BaseVMActivity<MyProfileVM, AcMyProfileBinding>(),
 
         linearLayout.addView(textView)
 
-        completeDialog.setContent(linearLayout)
+        completeDialog.setContentView(linearLayout)
         completeDialog.setPositiveText(TranslationManager.getTranslationOrResource("profile.completeModelButton",R.string.profile_completeModelButton))
-        completeDialog.setPositiveClick(object : TransInfoDialog.ClickListener {
-            override fun onClickEvent(dialog: Dialog, view: View) {
+        completeDialog.setPositiveClickListener(object : BaseBottomDialog.ActionListener {
+            override fun onClick(dialog: Dialog, view: View) {
                 completeDialog.dismiss()
             }
         })
 
-        completeDialog.setNegativeClick(object : TransInfoDialog.ClickListener {
-            override fun onClickEvent(dialog: Dialog, view: View) {
+        completeDialog.setCancelBtnListener(object : BaseBottomDialog.ActionListener {
+            override fun onClick(dialog: Dialog, view: View) {
                 completeDialog.dismiss()
             }
 
@@ -437,7 +438,7 @@ class MyProfileActivity : BaseVMActivity<MyProfileVM, AcMyProfileBinding>(),
         OssUploader.setPathType(PathType.Default)
         // Upload credentials are fetched once. This activity is registered as the upload listener
         // only when OssUploader is configured here; otherwise the upload goes ahead directly.
-        if (!OssUploader.isConfigured()) {
+        if (!OssUploader.isConfigured) {
             ApiRequests.getAliSts(this, object : CiderObserver<AliSTS>() {
                 // On failure only the upload indicator is cleared, so a pending save stays in its
                 // loading state.
@@ -524,7 +525,7 @@ class MyProfileActivity : BaseVMActivity<MyProfileVM, AcMyProfileBinding>(),
     override fun startObserver() {
         // userInfoResult success runs onProfileSaved, which closes the page. profileUpdateResult
         // success fills the form through updateUserInfo.
-        viewModel.userInfoResult.let { it ->
+        viewModel.getUserInfoResult().let { it ->
             it.observe(this) { result ->
                 if (result.status == DataStatus.SUCCESS) {
                     onProfileSaved(result.data)
@@ -533,7 +534,7 @@ class MyProfileActivity : BaseVMActivity<MyProfileVM, AcMyProfileBinding>(),
                 }
             }
         }
-        viewModel.profileUpdateResult.let { it ->
+        viewModel.getProfileUpdateResult().let { it ->
             it.observe(this) { result ->
                 if (result.status == DataStatus.SUCCESS) {
                     updateUserInfo(result.data)
@@ -542,7 +543,7 @@ class MyProfileActivity : BaseVMActivity<MyProfileVM, AcMyProfileBinding>(),
                 }
             }
         }
-        viewModel.avatarResult.let { it ->
+        viewModel.getAvatarResult().let { it ->
             it.observe(this) { result ->
                 if (result.status == DataStatus.SUCCESS) {
                     onHeadImgUpdated(result.data)

@@ -156,8 +156,8 @@ class CouponAdapter : BaseMultiItemAdapter<CouponNewListBean.CouponListsBean>() 
                 // If several grades have showFlag set, the last one wins. If none does,
                 // selectedItem stays null and bindGradeDiscount clears the discount text and hides
                 // the description.
-                tabItem.isSelected = grade.showFlag
-                if (tabItem.isSelected) {
+                tabItem.selected = grade.showFlag
+                if (tabItem.selected) {
                     selectedItem = grade
                 }
                 tabItem.defaultTitle = grade.couponBenefit

@@ -21,7 +21,7 @@ class ExpiredTitleItemDelegate : BaseMultiItemAdapter.OnMultiItemAdapterListener
         title.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         title.paint.isAntiAlias = true
         // The text is looked up by this key, and the resource string is the fallback.
-        title.setTextByKey(
+        title.setTextOrResource(
             "promos.title.expired",
             R.string.promos_profile_item_expired
         )

@@ -15,8 +15,8 @@ import com.solneno.widget.showButtonEmpty
 import app.route.RouterHelper
 import app.util2.AppUtils
 import app.util2.ToastUtils
-import api.RefreshLayout
-import listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class GiftCardListFragment :
     BaseVMFragment<GiftCartListVM, FmGcListBinding>(),

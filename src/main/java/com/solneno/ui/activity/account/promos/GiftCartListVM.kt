@@ -23,7 +23,7 @@ class GiftCartListVM : BaseViewModel() {
     private var storeCreditLoading: Boolean = false
     private var hasMoreGiftCards: Boolean = false
     private var hasMoreStoreCredits: Boolean = false
-    private var isShowingExpired: Boolean = false // 列表末尾是否显示了可展开的过期分组头
+    var isShowingExpired: Boolean = false // 列表末尾是否显示了可展开的过期分组头
 
     var shopDisplay: GCListBean.GiftCardShopDisplayBean? = null
         private set

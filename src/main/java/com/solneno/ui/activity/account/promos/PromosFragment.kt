@@ -41,7 +41,7 @@ class PromosFragment : BaseVMFragment<PromosVM,FmPromosBinding>(), BaseQuickAdap
 
     override fun initView() {
         viewModel.loadBenefits()
-        binding.refreshLayout.T { l -> handleRefresh(l) }
+        binding.refreshLayout.setOnRefreshListener { l -> handleRefresh(l) }
     }
 
     private fun handleRefresh(l: RefreshLayout) {
@@ -66,7 +66,7 @@ class PromosFragment : BaseVMFragment<PromosVM,FmPromosBinding>(), BaseQuickAdap
     }
 
     private fun updateEmptyState(d: DataResult<Int>?) {
-        val state =(d?.getData())
+        val state =(d?.data)
         if (state == null) return
         when (state) {
             1 -> {
@@ -80,7 +80,7 @@ class PromosFragment : BaseVMFragment<PromosVM,FmPromosBinding>(), BaseQuickAdap
                 binding.refreshLayout.visibility = View.GONE
                 binding.group.visibility = View.VISIBLE
                 binding.loadStatus.showEmpty()
-                binding.messageText.b("promos.title.expired", R.string.promos_title_expired)
+                binding.messageText.setTextOrResource("promos.title.expired", R.string.promos_title_expired)
                 binding.messageText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
                 binding.messageText.paint.isAntiAlias = true
                 // The listener is set again each time state 2 arrives, replacing the previous one.
@@ -134,9 +134,9 @@ class PromosFragment : BaseVMFragment<PromosVM,FmPromosBinding>(), BaseQuickAdap
     }
 
     override fun startObserver() {
-        viewModel.contentReady.observe(this
+        viewModel.contentReizeLiveData.observe(this
         ) { r: DataResult<Boolean>? -> updateList(r) }
-        viewModel.emptyStateLive.observe(this
+        viewModel.contentEmptyLiveData.observe(this
         ) { state: DataResult<Int>? -> updateEmptyState(state) }
     }
 

@@ -41,8 +41,8 @@ import app.comments.PostCreatedEvent
 import app.comments.ShoppingBagEvent
 import app.comments.StarPostEvent
 import router.RouterManager
-import refresh.RefreshLayout
-import listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
