@@ -112,7 +112,7 @@ class CreatePostActivity : BaseVMActivity<CreatePostVM, AcCreatePostBinding>(),
         }
         photoAdapter?.notifyDataSetChanged()
 
-        if (!OssUploader.isConfigured()) {
+        if (!OssUploader.isConfigured) {
             viewModel.getAliSTS()
         }
 

@@ -19,6 +19,7 @@ import app.comments.OrderChangedEvent
 import app.util.toSafeInt
 import app.util2.ToastUtils
 import java.util.HashSet
+import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/cider/order_product_list")
 class OrderProductListActivity : BaseVMActivity<OrderProductListVM, AcOrderProductListBinding>(),

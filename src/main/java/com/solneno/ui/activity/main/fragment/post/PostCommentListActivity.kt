@@ -34,6 +34,7 @@ import app.route.RouterHelper
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.util.SafeValues
 import app.util.orZero
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows the comments of one post. It starts from the list passed in, then pages from the view
