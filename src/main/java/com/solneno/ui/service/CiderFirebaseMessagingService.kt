@@ -16,7 +16,7 @@ import app.util.ImageLoader
 import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.Logger2
 import org.json.JSONObject
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import java.io.ByteArrayOutputStream
 import java.util.ArrayList
 
@@ -135,7 +135,7 @@ class CiderFirebaseMessagingService : FirebaseMessagingService() {
     ) : RequestListener<Bitmap> {
 
         override fun onLoadFailed(
-            e: GlideException?, model: Any?, target: GlideTarget<Bitmap>?,
+            e: GlideException?, model: Any?, target: GlideTarget<Bitmap>,
             isFirstResource: Boolean
         ): Boolean {
             SessionState.getInstance().cachedBytes = null
@@ -158,9 +158,9 @@ class CiderFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         override fun onResourceReady(
-            resource: Bitmap?,
+            resource: Bitmap,
             model: Any,
-            target: GlideTarget<Bitmap>,
+            target: GlideTarget<Bitmap>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {

@@ -38,7 +38,7 @@ import top.zibin.luban.OnNewCompressListener
 import top.zibin.luban.Luban
 import app.util2.ScreenSize as ScreenUtils
 import app.util2.ToastUtils
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import java.io.File
 
 /**
@@ -613,18 +613,18 @@ class PictureSearchActivity : BaseVMActivity<PictureSearchVM, ActivityPictureSea
         ensureProductListDialog()
         productListDialog?.stopRefreshing()
     }
-    private val glideListener = object : RequestListener<Bitmap?> {
+    private val glideListener = object : RequestListener<Bitmap> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: GlideTarget<Bitmap?>?,
+            target: GlideTarget<Bitmap>,
             isFirstResource: Boolean
         ): Boolean = false
         override fun onResourceReady(
-            bitmap: Bitmap?,
-            model: Any?,
-            target: GlideTarget<Bitmap?>?,
-            dataSource: DataSource?,
+            bitmap: Bitmap,
+            model: Any,
+            target: GlideTarget<Bitmap>?,
+            dataSource: DataSource,
             isFirstResource: Boolean,
         ): Boolean {
             // Without a bitmap the sizes fall back to the screen width and display height, so the

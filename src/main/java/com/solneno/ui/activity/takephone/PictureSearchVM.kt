@@ -76,7 +76,7 @@ class PictureSearchVM : BaseViewModel() {
             ProductApi.searchProductByImage(pageIndex, 20, imageUrl, region, includeOOS,lifecycleOwner ,
                 object : CiderObserver<ProductList>() {
                     override fun onCustomError(re: ResultException) {
-                        searchLiveData.postData(PictureSearchData(false, errorMsg = re, includeOOS = includeOOS))
+                        searchLiveData.postData(PictureSearchData(false, re = re, customCrop = includeOOS))
                     }
 
                     override fun onNext(data: ProductList) {
@@ -125,7 +125,7 @@ class PictureSearchVM : BaseViewModel() {
                                 )
                             )
                         } else {
-                            searchLiveData.postData(PictureSearchData(false, includeOOS = includeOOS))
+                            searchLiveData.postData(PictureSearchData(false, customCrop = includeOOS))
                             AnalyticsTracker.getInstance().trackToggle(cacheKey, false);
 
                         }

@@ -23,7 +23,7 @@ import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import app.util2.ImageUrlUtils
 import app.router.UrlRouter
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import app.util.ImageLoader
 import app.util.SafeValues
 
@@ -245,7 +245,7 @@ class OpenDoorItemHolder(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: GlideTarget<Drawable?>?,
+            target: GlideTarget<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // Returning false lets Glide apply the failure or the image to the view itself, so the
@@ -256,7 +256,7 @@ class OpenDoorItemHolder(
         override fun onResourceReady(
             resource: Drawable,
             model: Any,
-            target: GlideTarget<Drawable?>?,
+            target: GlideTarget<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
@@ -269,7 +269,7 @@ class OpenDoorItemHolder(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: GlideTarget<Drawable?>?,
+            target: GlideTarget<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             return false
@@ -278,7 +278,7 @@ class OpenDoorItemHolder(
         override fun onResourceReady(
             resource: Drawable,
             model: Any,
-            target: GlideTarget<Drawable?>?,
+            target: GlideTarget<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {

@@ -48,7 +48,7 @@ import picker.NoOpRequestListener
 import qrcode.QrCodeUtils
 import router.RouterManager
 import share.ShareUtils
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils
 import app.util2.ScreenSize as ScreenUtils
@@ -314,9 +314,9 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
             object : NoOpRequestListener<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
-                    model: Any?,
+                    model: Any,
                     target: GlideTarget<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The dialog opens 200 ms after the image is ready, once the card height has
