@@ -11,13 +11,15 @@ import java.util.Map;
  * Stand-in for the app's backend server (test-side code, not part of the app).
  * /ms/user account screens: login methods and phone rules, one-time codes (kept in the store, where a
  * test reads them: no mail or SMS goes out), login by code, phone or third-party token, quick
- * registration, password reset, profile update, bound methods, account deletion; /ms/coupon wallet
+ * registration, password reset, profile update, bound methods, account deletion; /ms/crm message
+ * settings (a switch per page type and channel, kept per user or device); /ms/coupon wallet
  * lists (coupons, store credit, gift cards: the store holds none, so they answer empty pages).
  */
 final class AccountApi {
     private AccountApi() {
     }
 
+    static final List<String> MESSAGE_CHANNELS = List.of("Push", "Email", "SMS");
     static final List<String> LOGIN_METHODS = List.of("EMAIL", "PHONE", "GOOGLE", "FACEBOOK", "KAKAO", "KLARNA");
 
     static void routes(Router r, Store store) {
@@ -61,6 +63,25 @@ final class AccountApi {
             store.usersByEmail.values().remove(u);
             for (Store.Session s : store.sessions.values()) if (s.uid.equals(u.uid)) s.revoked = true;
             return Store.map("deleted", true);
+        });
+        r.post("/ms/crm/v2/msg/settings/info", req -> {
+            String pageType = req.param("pageType", "");
+            List<Object> items = new ArrayList<>();
+            for (String channel : MESSAGE_CHANNELS) {
+                items.add(Store.map("itemName", channel, "itemType", channel, "itemNameHighlight", "",
+                        "itemStatus", store.messageSettings.getOrDefault(req.ownerKey() + "|" + pageType + "|" + channel, "On"),
+                        "itemTarget", "", "itemDesc", ""));
+            }
+            return Store.map("pageName", pageType.isEmpty() ? "Message settings" : pageType, "pageType", pageType, "itemDetailList", items);
+        });
+        r.post("/ms/crm/v2/msg/settings/status", req -> {
+            String channel = req.param("channel", "");
+            String status = req.param("itemStatus", "");
+            if (!MESSAGE_CHANNELS.contains(channel) || !("On".equals(status) || "Off".equals(status))) {
+                throw new ApiException(Store.CODE_BAD_REQUEST, "Unknown channel or status");
+            }
+            store.messageSettings.put(req.ownerKey() + "|" + req.param("pageType", "") + "|" + channel, status);
+            return Store.map("showInappMsg", false, "inappMsgToast", "");
         });
         r.get("/ms/coupon/v1/getCouponList", req -> {
             req.requireUser();

@@ -192,6 +192,8 @@ public final class Store {
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     /** One-time codes sent by /ms/user/v1/access/sendCode: "email:<address>" or "phone:<code><number>" to the code. */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    /** Message settings switches: "<owner>|<pageType>|<channel>" to "On" or "Off" (absent = On). */
+    public final Map<String, String> messageSettings = new ConcurrentHashMap<>();
     /** Emails a password-reset link was sent to, in order. */
     public final List<String> resetMails = java.util.Collections.synchronizedList(new ArrayList<>());
     private long nextId = 1;
