@@ -53,6 +53,7 @@ public final class BackendServer {
         ContentApi.routes(router, store);
         UserApi.routes(router, store);
         AccountApi.routes(router, store);
+        CommunityApi.routes(router, store);
         CartApi.routes(router, store);
         OrderApi.routes(router, store);
         ProductsApi.routes(router, store);

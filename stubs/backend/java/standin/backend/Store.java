@@ -109,6 +109,20 @@ public final class Store {
         public final Map<String, String> bound = new ConcurrentHashMap<>();
     }
 
+    public static final class Post {
+        public long id;
+        public String uid;
+        public String nickname;
+        public String description;
+        public List<String> images = new ArrayList<>();
+        public List<String> topicIds = new ArrayList<>();
+        public long publishTime;
+        /** Users (uid) who like the post. */
+        public final java.util.Set<String> likedBy = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        /** Comments in order: each {id, uid, nickname, text, time}. */
+        public final List<Map<String, Object>> comments = java.util.Collections.synchronizedList(new ArrayList<>());
+    }
+
     public static final class Session {
         public final String token;
         public final String uid;
@@ -192,6 +206,8 @@ public final class Store {
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     /** One-time codes sent by /ms/user/v1/access/sendCode: "email:<address>" or "phone:<code><number>" to the code. */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    /** Community posts (newest last), made by /ms/community/v1/post/create. */
+    public final List<Post> posts = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Message settings switches: "<owner>|<pageType>|<channel>" to "On" or "Off" (absent = On). */
     public final Map<String, String> messageSettings = new ConcurrentHashMap<>();
     /** Emails a password-reset link was sent to, in order. */

@@ -1,0 +1,195 @@
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend server (test-side code, not part of the app).
+ * /ms/community: posts users create (text and uploaded image URLs), the home feed and the video/detail
+ * feed (newest first), likes and comments. The store starts with no posts.
+ */
+final class CommunityApi {
+    private CommunityApi() {
+    }
+
+    static void routes(Router r, Store store) {
+        r.post("/ms/community/v1/post/create", req -> {
+            Store.User u = req.requireUser();
+            Store.Post p = new Store.Post();
+            p.id = store.newId();
+            p.uid = u.uid;
+            p.nickname = nickname(u);
+            p.description = req.param("description", "");
+            p.images.addAll(strings(req, "imageList"));
+            p.topicIds.addAll(strings(req, "topicIdList"));
+            if (p.description.trim().isEmpty() && p.images.isEmpty()) {
+                throw new ApiException(Store.CODE_BAD_REQUEST, "Please add a photo or some text");
+            }
+            p.publishTime = store.now();
+            store.posts.add(p);
+            return String.valueOf(p.id);
+        });
+        r.get("/ms/community/v1/post/list/homeFeed", req -> {
+            int page = Math.max(1, req.intParam("page", 1));
+            int size = Math.max(1, req.intParam("size", 20));
+            List<Store.Post> all = newestFirst(store);
+            List<Object> items = new ArrayList<>();
+            for (Store.Post p : slice(all, page, size)) items.add(item(p, req));
+            return Store.map("postList", items, "pageInfo", pageInfo(all.size(), page, size));
+        });
+        r.get("/ms/community/v1/post/feed", req -> {
+            int page = Math.max(1, req.intParam("page", 1));
+            long start = Long.parseLong(req.param("startPostId", "0"));
+            List<Store.Post> all = newestFirst(store);
+            // The feed starts at the post the user opened, then goes on with older ones.
+            int from = 0;
+            for (int i = 0; i < all.size(); i++) if (all.get(i).id == start) from = i;
+            List<Store.Post> rest = all.subList(from, all.size());
+            int size = 10;
+            List<Object> items = new ArrayList<>();
+            for (Store.Post p : slice(rest, page, size)) items.add(detail(p, req));
+            return Store.map("postList", items, "hasMore", page * size < rest.size());
+        });
+        r.post("/ms/community/v1/post/like", req -> {
+            Store.User u = req.requireUser();
+            post(store, req.param("id", "")).likedBy.add(u.uid);
+            return "true";
+        });
+        r.post("/ms/community/v1/post/cancelLike", req -> {
+            Store.User u = req.requireUser();
+            post(store, req.param("id", "")).likedBy.remove(u.uid);
+            return "true";
+        });
+        r.get("/ms/community/v1/post/comment/list", req -> {
+            Store.Post p = post(store, req.param("postId", ""));
+            int page = Math.max(1, req.intParam("page", 1));
+            int size = Math.max(1, req.intParam("size", 20));
+            List<Map<String, Object>> all;
+            synchronized (p.comments) {
+                all = new ArrayList<>(p.comments);
+            }
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> c : slice(all, page, size)) items.add(comment(c));
+            return Store.map("postCommentList", items, "pageInfo", pageInfo(all.size(), page, size));
+        });
+        r.post("/ms/community/v1/post/comment/add", req -> {
+            Store.User u = req.requireUser();
+            Store.Post p = post(store, req.param("postId", ""));
+            String text = req.param("commentText", "").trim();
+            if (text.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Please enter a comment");
+            long id = store.newId();
+            p.comments.add(Store.map("id", id, "uid", u.uid, "nickname", nickname(u), "text", text, "time", store.now()));
+            return String.valueOf(id);
+        });
+    }
+
+    static String nickname(Store.User u) {
+        String name = ((u.firstName == null ? "" : u.firstName) + " " + (u.lastName == null ? "" : u.lastName)).trim();
+        return name.isEmpty() ? u.email.substring(0, Math.max(0, u.email.indexOf('@'))) : name;
+    }
+
+    static List<String> strings(ApiRequest req, String key) {
+        List<String> out = new ArrayList<>();
+        if (req.json != null && req.json.has(key) && req.json.get(key).isJsonArray()) {
+            JsonArray a = req.json.getAsJsonArray(key);
+            for (JsonElement e : a) if (e.isJsonPrimitive()) out.add(e.getAsString());
+        }
+        return out;
+    }
+
+    static Store.Post post(Store store, String id) {
+        synchronized (store.posts) {
+            for (Store.Post p : store.posts) if (String.valueOf(p.id).equals(id)) return p;
+        }
+        throw new ApiException(Store.CODE_BAD_REQUEST, "This post does not exist");
+    }
+
+    static List<Store.Post> newestFirst(Store store) {
+        List<Store.Post> all;
+        synchronized (store.posts) {
+            all = new ArrayList<>(store.posts);
+        }
+        java.util.Collections.reverse(all);
+        return all;
+    }
+
+    static <T> List<T> slice(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), (page - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    static Map<String, Object> pageInfo(int total, int page, int size) {
+        int pages = (total + size - 1) / size;
+        return Store.map("currentPage", page, "totalPage", pages, "totalSize", total, "isBottom", page >= pages ? 1 : 0);
+    }
+
+    static List<Object> media(Store.Post p) {
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < p.images.size(); i++) {
+            out.add(Store.map("postId", p.id, "mediaUrl", p.images.get(i), "sort", i, "imageWidth", 750, "imageHeight", 1000));
+        }
+        return out;
+    }
+
+    static Map<String, Object> user(Store.Post p) {
+        return Store.map("uid", Long.parseLong(p.uid), "avatar", "", "nickname", p.nickname);
+    }
+
+    static Map<String, Object> likes(Store.Post p, ApiRequest req) {
+        Store.User u = req.user();
+        return Store.map("liked", u != null && p.likedBy.contains(u.uid), "likedCount", p.likedBy.size());
+    }
+
+    static Map<String, Object> item(Store.Post p, ApiRequest req) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", p.id);
+        m.put("title", p.description);
+        m.put("primaryMedia", p.images.isEmpty() ? "" : p.images.get(0));
+        m.put("imageWidth", 750);
+        m.put("imageHeight", 1000);
+        m.put("contentType", "IMAGE");
+        m.put("postType", 1);
+        m.put("publishTime", p.publishTime);
+        m.put("mediaList", media(p));
+        m.put("userInfo", user(p));
+        m.put("likeInfo", likes(p, req));
+        m.put("tagList", new ArrayList<>());
+        return m;
+    }
+
+    static Map<String, Object> detail(Store.Post p, ApiRequest req) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", p.id);
+        m.put("desc", p.description);
+        m.put("contentType", "IMAGE");
+        m.put("publishTime", p.publishTime);
+        m.put("mediaList", media(p));
+        m.put("userInfo", user(p));
+        m.put("productList", new ArrayList<>());
+        m.put("likeInfo", likes(p, req));
+        m.put("commentCount", p.comments.size());
+        List<Object> comments = new ArrayList<>();
+        synchronized (p.comments) {
+            for (Map<String, Object> c : p.comments) comments.add(comment(c));
+        }
+        m.put("commentList", comments);
+        m.put("postType", 1);
+        m.put("tagList", new ArrayList<>());
+        m.put("shareCount", 0);
+        return m;
+    }
+
+    static Map<String, Object> comment(Map<String, Object> c) {
+        String when = new SimpleDateFormat("MMM d, yyyy", Locale.US).format(new Date((Long) c.get("time")));
+        return Store.map("id", c.get("id"), "commentText", c.get("text"),
+                "userInfo", Store.map("uid", Long.parseLong((String) c.get("uid")), "avatar", "", "nickname", c.get("nickname")),
+                "commentTimeStr", when);
+    }
+}
