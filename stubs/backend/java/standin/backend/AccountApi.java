@@ -12,7 +12,8 @@ import java.util.Map;
  * /ms/user account screens: login methods and phone rules, one-time codes (kept in the store, where a
  * test reads them: no mail or SMS goes out), login by code, phone or third-party token, quick
  * registration, password reset, profile update, bound methods, account deletion; /ms/crm message
- * settings (a switch per page type and channel, kept per user or device); /ms/coupon wallet
+ * settings (a switch per page type and channel, kept per user or device); tracking collection points
+ * (kept in the store); /ms/coupon wallet
  * lists (coupons, store credit, gift cards: the store holds none, so they answer empty pages).
  */
 final class AccountApi {
@@ -83,6 +84,14 @@ final class AccountApi {
             store.messageSettings.put(req.ownerKey() + "|" + req.param("pageType", "") + "|" + channel, status);
             return Store.map("showInappMsg", false, "inappMsgToast", "");
         });
+        // Tracking events (the app posts them to its tracking host; pointed at this server they are kept).
+        Router.Handler collect = req -> {
+            if (req.json == null || !req.json.has("event")) throw new ApiException(Store.CODE_BAD_REQUEST, "Missing event");
+            store.trackedEvents.add(req.json);
+            return true;
+        };
+        r.post("/collection/point", collect);
+        r.post("/ms/analysis/v2/collection/point", collect);
         r.get("/ms/coupon/v1/getCouponList", req -> {
             req.requireUser();
             return Store.map("couponList", new ArrayList<>(), "redeemCouponNumber", 0,
