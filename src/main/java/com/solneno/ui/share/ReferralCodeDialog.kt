@@ -26,10 +26,10 @@ class ReferralCodeDialog (
     }
 
     init {
-        gravity(Gravity.BOTTOM)
-        dimAmount(0.5f)
+        setGravityValue(Gravity.BOTTOM)
+        setDimAmount(0.5f)
         // -1 is MATCH_PARENT for both width and height.
-        layoutParams(LinearLayout.LayoutParams(-1, -1))
+        setWindowSize(LinearLayout.LayoutParams(-1, -1))
         binding.ivCloseDialog.setOnClickListener { dismiss() }
         binding.codeText.text = referralCode
         binding.tvShare.setOnClickListener {

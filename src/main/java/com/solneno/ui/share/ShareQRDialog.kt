@@ -17,10 +17,10 @@ class ShareQRDialog (var mContext: Context, var imgUrl: String) : BaseBindDialog
     }
 
     init {
-        gravity(Gravity.BOTTOM)
-        dimAmount(0.5f)
+        setGravityValue(Gravity.BOTTOM)
+        setDimAmount(0.5f)
         // -1 is MATCH_PARENT for both width and height.
-        layoutParams(LinearLayout.LayoutParams(-1, -1))
+        setWindowSize(LinearLayout.LayoutParams(-1, -1))
         binding.ivCloseDialog.setOnClickListener { dismiss() }
         // The image loads when the dialog is built, before it is shown.
         GlideUtil.glideNormal(mContext, imgUrl, binding.ivShareQR)

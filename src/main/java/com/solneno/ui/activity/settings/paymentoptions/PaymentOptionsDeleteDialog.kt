@@ -27,11 +27,11 @@ import com.solneno.widget.fonts.DidotBoldFont
 class PaymentOptionsDeleteDialog(var mContext: Context, var listener: ((type: Int) -> Unit)? = null)
     : BaseBindDialog<DialogDeletePaymentOptionsBinding>(mContext) {
     init {
-        gravity(Gravity.BOTTOM)
-                .dimAmount(0.5f)
-                .layoutParams(LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
-                .canceledOnTouchOutside(true)
-                .canceledOnKeyDown(true)
+        setGravityValue(Gravity.BOTTOM)
+                .setDimAmount(0.5f)
+                .setWindowSize(LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+                .setCanceledOnTouch(true)
+                .setBlockBackKey(false)
 
         // Both buttons dismiss the dialog before the listener runs, so the listener sees it
         // already closing.
