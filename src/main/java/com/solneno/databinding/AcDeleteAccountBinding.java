@@ -20,7 +20,7 @@ public final class AcDeleteAccountBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView tpView;
+  public final FontsTextView tpView;
 
   @NonNull
   public final RecyclerView rvAttentionList;
@@ -28,7 +28,7 @@ public final class AcDeleteAccountBinding implements ViewBinding {
   @NonNull
   public final FontsTextView tvDelete;
 
-  private AcDeleteAccountBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView tpView, @NonNull RecyclerView rvAttentionList, @NonNull FontsTextView tvDelete) {
+  private AcDeleteAccountBinding(@NonNull ConstraintLayout rootView, @NonNull FontsTextView tpView, @NonNull RecyclerView rvAttentionList, @NonNull FontsTextView tvDelete) {
     this.rootView = rootView;
     this.tpView = tpView;
     this.rvAttentionList = rvAttentionList;
@@ -61,7 +61,7 @@ public final class AcDeleteAccountBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tp_view;
-      RecyclerView tpView = ViewBindings.findChildViewById(rootView, id);
+      FontsTextView tpView = ViewBindings.findChildViewById(rootView, id);
       if (tpView == null) {
         break missingId;
       }

@@ -1078,8 +1078,8 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                     R.string.login_phone_popno
                 )
             )
-            .setNegativeColor(ContextCompat.getColor(mActivity, R.color.color_f6f6f6))
-            .setNegativeStyle(2)
+            .setNegativeTextColor(ContextCompat.getColor(mActivity, R.color.color_f6f6f6))
+            .setNegativeTextStyle(2)
             .setBlocking(true)
             .setNegativeClickListener { dialog: Dialog?, v: View? ->
                 TrackingFacade.getInstance().trackHomeClick("No")
@@ -1316,12 +1316,12 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                     "login.sign.optionalAgreeNot", R.string.login_sign_optionalagreenot
                 )
             )
-            .setNegativeColor(
+            .setNegativeTextColor(
                 ContextCompat.getColor(
                     mActivity, R.color.color_f6f6f6
                 )
             )
-            .setNegativeStyle(2)
+            .setNegativeTextStyle(2)
             .setNegativeClickListener { dialog: Dialog?, view: View? ->
                 dialog?.dismiss()
                 viewModel.tabIndex = 0

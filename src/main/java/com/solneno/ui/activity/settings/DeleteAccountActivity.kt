@@ -128,7 +128,7 @@ class DeleteAccountActivity : BaseVMActivity<DeleteAccountVM, AcDeleteAccountBin
             }
             .setNegativeText(TranslationManager.getTranslationOrResource("order.cancel.no", R.string.order_no))
             .setNegativeTextColor(ContextCompat.getColor(mActivity, R.color.color_primary))
-            .setNegativeType(2).setNegativeBackground(null)
+            .setNegativeTextStyle(2).setNegativeBackground(null)
             .setNegativeClickListener { dialog1: Dialog, _: View? ->
                 TrackingFacade.getInstance().trackLocationView(
                     getString(

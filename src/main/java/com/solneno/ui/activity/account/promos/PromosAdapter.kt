@@ -55,7 +55,7 @@ class PromosAdapter : BaseMultiItemAdapter<BenefitItem>() {
             // changes without calling setTabs again, the index no longer matches.
             adapter.bindCouponGrade(
                 couponTitle, couponThreshold,
-                item.couponDiscountGradeList[position]
+                item.couponDiscountGradeList!![position]
             )
         }
 

@@ -90,7 +90,7 @@ class StoreCreditListFragment : BaseVMFragment<StoreCreditListVM, FmScListBindin
                     binding.recyclerView.adapter = storeCreditAdapter
                 } else {
                     val earnMoreAdapter = EarnMoreAdapter()
-                    earnMoreAdapter.setItem(viewModel.jumpFissionUrl)
+                    earnMoreAdapter.item = viewModel.jumpFissionUrl
                     // The EarnMoreAdapter is passed to the helper built from the credit adapter,
                     // and the helper's result becomes the list adapter.
                     val helper = QuickAdapterHelper.Builder(storeCreditAdapter!!).build()

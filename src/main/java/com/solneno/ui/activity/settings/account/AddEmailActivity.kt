@@ -174,7 +174,7 @@ class AddEmailActivity : BaseVMDialogActivity<AddEmailViewModel, AcAddEmailBindi
 
     fun monitorSoftInputState() {
 
-        val hmmScroller = findViewById<View>(android.R.id.content)
+        val hmmScroller = findViewById<View>(android.R.id.content)!!
         // A bottom IME inset of 0 means the keyboard is hidden. The insets are returned unconsumed
         // so other listeners still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(hmmScroller) { view, insets ->

@@ -63,9 +63,9 @@ class AddPhoneActivity : BaseVMDialogActivity<AddPhoneViewModel, AcAddPhoneBindi
         }
 
         if (rebindVerify) {
-            binding.titleView.setTitleText("accountSecurity.addNewPhone.title", R.string.account_add_new_phone_title)
+            binding.titleView.setTitleByKey("accountSecurity.addNewPhone.title", R.string.account_add_new_phone_title)
         } else {
-            binding.titleView.setTitleText("accountSecurity.addPhone.title", R.string.account_add_phone_title)
+            binding.titleView.setTitleByKey("accountSecurity.addPhone.title", R.string.account_add_phone_title)
         }
 
         // Posted for 100 ms later, so focus and the keyboard are requested after initView has
@@ -131,7 +131,7 @@ class AddPhoneActivity : BaseVMDialogActivity<AddPhoneViewModel, AcAddPhoneBindi
 
     // Clears focus from the phone field once the soft keyboard has been hidden.
     private fun monitorSoftInputState() {
-        val mainView = findViewById<View>(android.R.id.content)
+        val mainView = findViewById<View>(android.R.id.content)!!
         // A zero bottom IME inset means the keyboard is hidden. The insets are returned unchanged
         // so other views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(mainView) { _, windowInsets ->

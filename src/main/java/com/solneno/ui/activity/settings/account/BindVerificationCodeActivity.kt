@@ -146,23 +146,23 @@ class BindVerificationCodeActivity
                             // This verification call omits phoneCode and countryCode; the bind
                             // calls send both.
                             viewModel.rebindThirdAccount(
-                                "PHONE", null, null,
-                                phone, null, null, receiveMsg,
-                                binding.codeInput.text
+                                "PHONE", "", null,
+                                phone, "", "", receiveMsg,
+                                binding.codeInput.getText()
                             )
                         } else if (rebindPhone) {
                             val receiveMsg = if (hasReceived) allowReceivingMessages else null
                             viewModel.bindThirdAccountSigned(
-                                "PHONE", null, null,
+                                "PHONE", "", null,
                                 phone, phoneCode, countryCode, receiveMsg,
-                                binding.codeInput.text, rebindSignature
+                                binding.codeInput.getText(), rebindSignature
                             )
                         } else {
                             val receiveMsg = if (hasReceived) allowReceivingMessages else null
                             viewModel.bindThirdAccount(
-                                "PHONE", null, null,
+                                "PHONE", "", null,
                                 phone, phoneCode, countryCode, receiveMsg,
-                                binding.codeInput.text
+                                binding.codeInput.getText()
                             )
                         }
                     } else {
@@ -170,22 +170,22 @@ class BindVerificationCodeActivity
                             val edmAgreeMsg = if (hasReceived) edmAgreed else null
                             viewModel.rebindThirdAccount(
                                 "CODE", email, edmAgreeMsg,
-                                null, null,
-                                null, null, binding.codeInput.text
+                                "", "",
+                                "", null, binding.codeInput.getText()
                             )
                         } else if (rebindEmail) {
                             val edmAgreeMsg = if (hasReceived) edmAgreed else null
                             viewModel.bindThirdAccountSigned(
                                 "CODE", email, edmAgreeMsg,
-                                null, null, null, null,
-                                binding.codeInput.text, rebindSignature
+                                "", "", "", null,
+                                binding.codeInput.getText(), rebindSignature
                             )
                         } else {
                             val edmAgreeMsg = if (hasReceived) edmAgreed else null
                             viewModel.bindThirdAccount(
                                 "CODE", email, edmAgreeMsg,
-                                null, null, null, null,
-                                binding.codeInput.text
+                                "", "", "", null,
+                                binding.codeInput.getText()
                             )
                         }
                     }
@@ -199,7 +199,7 @@ class BindVerificationCodeActivity
     }
 
     private fun monitorSoftInputState() {
-        val contentView: View = findViewById(android.R.id.content)
+        val contentView: View = findViewById<View>(android.R.id.content)!!
         // Insets are returned unconsumed, so they still pass on to the views below.
         ViewCompat.setOnApplyWindowInsetsListener(contentView) { view, insets ->
             val imeVisible = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom != 0
