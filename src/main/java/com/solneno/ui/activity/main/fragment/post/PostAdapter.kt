@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cider.lib.utils.CommonUtils
 import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.ImageLoader
+import cider.lib.utils.ImageLoader.loadNormal
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.solneno.R
 import com.solneno.core.CiderApplication
@@ -114,9 +115,9 @@ class PostAdapter(private val mFragment: Fragment? = null, data: MutableList<Pos
                 videoView.release()
 
                 if (mFragment != null) {
-                    ImageLoader.loadNormal(ivImg, mFragment, ImgUrlUtil.addFixedSuffix(item.primaryMedia, 4))
+                    ivImg.loadNormal(mFragment, ImgUrlUtil.addFixedSuffix(item.primaryMedia, 4))
                 } else {
-                    ImageLoader.loadNormal(ivImg, context, ImgUrlUtil.addFixedSuffix(item.primaryMedia, 4))
+                    ivImg.loadNormal(context, ImgUrlUtil.addFixedSuffix(item.primaryMedia, 4))
                 }
                 holder.setHasVideo(false)
             } else {
@@ -222,10 +223,10 @@ class PostAdapter(private val mFragment: Fragment? = null, data: MutableList<Pos
             item.userInfo?.let {
                 if (mFragment != null) {
                     // The avatar URL asks for an image 14dp wide, converted to pixels.
-                    ImageLoader.loadNormal(holder.getView<ImageView>(R.id.ivAvatar), mFragment, ImgUrlUtil.addSuffix(it.avatar, BlankJUtils.dp2px(14f)))
+                    (holder.getView<ImageView>(R.id.ivAvatar)).loadNormal(mFragment, ImgUrlUtil.addSuffix(it.avatar, BlankJUtils.dp2px(14f)))
 
                 } else {
-                    ImageLoader.loadNormal(holder.getView<ImageView>(R.id.ivAvatar), context, ImgUrlUtil.addSuffix(it.avatar, BlankJUtils.dp2px(14f)))
+                    (holder.getView<ImageView>(R.id.ivAvatar)).loadNormal(context, ImgUrlUtil.addSuffix(it.avatar, BlankJUtils.dp2px(14f)))
                 }
                 holder.setText(R.id.tvNickname, it.nickname)
             }

@@ -4,10 +4,12 @@ import android.content.Context
 import android.graphics.Paint
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.ImageView
 
 import cider.lib.utils.CommonUtils
 import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.ImageLoader
+import cider.lib.utils.ImageLoader.loadNormal
 
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
@@ -97,9 +99,7 @@ class PostProductAdapter(
             item?.reported = true
         }
         //加载图片
-        ImageLoader.loadNormal(
-            holder.getView(R.id.ivImage),
-            context,
+        holder.getView<ImageView>(R.id.ivImage).loadNormal(context,
             ImgUrlUtil.addFixedSuffix(item?.primaryImage, 6)
         )
         holder.setText(R.id.tvProductName, item?.productName)

@@ -187,7 +187,7 @@ class PostV4Adapter(private val fragment: Fragment? = null) : BaseQuickAdapter<P
                     submitList(item?.tagList)
                 }
             } else {
-                PdpAdapters.setupFlexLayout(tagRecycler, context)
+                PdpAdapters.setupFlexboxLayout(tagRecycler, context)
                 PostTagAdapter().apply {
                     submitList(item?.tagList)
                 }.also {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import cider.lib.utils.CommonUtils
 import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.ImageLoader
+import cider.lib.utils.ImageLoader.glideNormal
 
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.solneno.R
@@ -98,9 +99,7 @@ class PostVideoAdapter :
         } else {
             holder.setVisible(R.id.ivProductImage1, true)
             val productBean0 = productList[0]
-            ImageLoader.glideNormal(
-                holder.getView(R.id.ivProductImage1),
-                context, ImgUrlUtil.addSuffix(
+            holder.getView<ImageView>(R.id.ivProductImage1).glideNormal(context, ImgUrlUtil.addSuffix(
                     productBean0.primaryImage,
                     BlankJUtils.dp2px(32f)
                 )
@@ -108,9 +107,7 @@ class PostVideoAdapter :
             if (productList.size > 1) {
                 holder.setVisible(R.id.ivProductImage2, true)
                 val productBean1 = productList[1]
-                ImageLoader.glideNormal(
-                    holder.getView(R.id.ivProductImage2),
-                    context, ImgUrlUtil.addSuffix(
+                holder.getView<ImageView>(R.id.ivProductImage2).glideNormal(context, ImgUrlUtil.addSuffix(
                         productBean1.primaryImage,
                         BlankJUtils.dp2px(32f)
                     )
@@ -120,9 +117,7 @@ class PostVideoAdapter :
             }
         }
         val userInfo = item?.userInfo
-        ImageLoader.glideNormal(
-            holder.getView(R.id.ivAvatar),
-            context, ImgUrlUtil.addSuffix(
+        holder.getView<ImageView>(R.id.ivAvatar).glideNormal(context, ImgUrlUtil.addSuffix(
                 userInfo?.avatar,
                 BlankJUtils.dp2px(24f)
             )
