@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.solneno.R
 import com.solneno.base.BaseModel
+import com.solneno.base.BaseView
 import com.solneno.base.SessionState
 import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.core.UserSession
@@ -36,7 +37,7 @@ class DeleteAccountActivity : BaseVMActivity<DeleteAccountVM, AcDeleteAccountBin
     private var attentionAdapter: AttentionAdapter? = null
     private var attentionList: ArrayList<AttentionBean> = ArrayList()
 
-    @JvmField @Autowired(name = "isAppStartRouter")
+    @Autowired(name = "isAppStartRouter")
     @JvmField
     var isAppStartRouter: String? = null
 
@@ -65,7 +66,7 @@ class DeleteAccountActivity : BaseVMActivity<DeleteAccountVM, AcDeleteAccountBin
                 PushTokenManager.getInstance().reportEvent9()
                 UserSession.getInstance().setLoggedIn(false)
                 SessionManager.initializeApp(false, "", false)
-                BaseModel<Any>().fetchPopupView("HOME_PAGE", "NEW_CUSTOMER")
+                BaseModel<BaseView>().fetchPopupView("HOME_PAGE", "NEW_CUSTOMER")
                 SessionState.getInstance().resetState()
                 RouterManager.getInstance().build("/user/deleteAccountConfirm").navigation()
                 finish()
@@ -77,7 +78,7 @@ class DeleteAccountActivity : BaseVMActivity<DeleteAccountVM, AcDeleteAccountBin
 
     //初始化
     private fun initView() {
-        binding.tpView.setTranslationText("static.common.accountAttention", R.string.account_attention)
+        binding.tpView.setTextOrResource("static.common.accountAttention", R.string.account_attention)
         //注意事项的集合
         attentionList.run {
             // Cleared first so that calling initView again does not append the six notes twice.
@@ -108,7 +109,7 @@ class DeleteAccountActivity : BaseVMActivity<DeleteAccountVM, AcDeleteAccountBin
             .setContent("""${TranslationManager.getTranslationOrResource("profile.alertContent.logOut", R.string.alert_log_out)}🥺 """)
             .setPositiveText(TranslationManager.getTranslationOrResource("static.common.deleteAccount", R.string.common_deleteAccount))
             .setPositiveBackground(AppCompatResources.getDrawable(con, R.drawable.base_shape_public_button))
-            .setPositiveTextColor(ContextCompat.getColor(mActivity, R.color.color_white)).setPositiveType(1)
+            .setPositiveTextColor(ContextCompat.getColor(mActivity, R.color.color_white)).setPositiveTextStyle(1)
             .setPositiveClickListener { dialog1: Dialog, _: View? ->
                 TrackingFacade.getInstance().trackLocationView(
                     getString(
@@ -127,7 +128,7 @@ class DeleteAccountActivity : BaseVMActivity<DeleteAccountVM, AcDeleteAccountBin
             }
             .setNegativeText(TranslationManager.getTranslationOrResource("order.cancel.no", R.string.order_no))
             .setNegativeTextColor(ContextCompat.getColor(mActivity, R.color.color_primary))
-            .setNegativeType(2).setNegativeBackground(null)
+            .setNegativeTextStyle(2).setNegativeBackground(null)
             .setNegativeClickListener { dialog1: Dialog, _: View? ->
                 TrackingFacade.getInstance().trackLocationView(
                     getString(
