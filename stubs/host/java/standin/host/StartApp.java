@@ -91,16 +91,18 @@ public class StartApp {
      * resetNetworkConfig() when the build has them.
      */
     private void pointAppAt(Application app, String baseUrl) {
+        // the same server under another host name: the app keeps one service per base-URL string
+        String payUrl = baseUrl.replace("127.0.0.1", "localhost");
         boolean viaHelper = false;
         try {
             Class<?> helper = Class.forName("com.solneno.ui.mmkv.MMKVSettingHelper");
             Object h = helper.getMethod("getInstance").invoke(null);
             helper.getMethod("putInt", String.class, int.class).invoke(h, APP_ENV_KEY, APP_ENV_TEST);
             helper.getMethod("putString", String.class, String.class).invoke(h, API_BASE_URL, baseUrl);
-            helper.getMethod("putString", String.class, String.class).invoke(h, API_PCI_BASE_URL, baseUrl);
+            helper.getMethod("putString", String.class, String.class).invoke(h, API_PCI_BASE_URL, payUrl);
             viaHelper = true;
             say("settings (MMKVSettingHelper): " + APP_ENV_KEY + "=" + APP_ENV_TEST + ", " + API_BASE_URL + "=" + baseUrl
-                    + ", " + API_PCI_BASE_URL + "=" + baseUrl);
+                    + ", " + API_PCI_BASE_URL + "=" + payUrl);
         } catch (ClassNotFoundException e) {
             say("settings helper com.solneno.ui.mmkv.MMKVSettingHelper is not in the build; writing the MMKV stand-in's store");
         } catch (ReflectiveOperationException | RuntimeException e) {
@@ -108,9 +110,9 @@ public class StartApp {
         }
         if (!viaHelper) {
             SharedPreferences p = app.getSharedPreferences(MMKV_DEFAULT_PREFS, Context.MODE_PRIVATE);
-            p.edit().putInt(APP_ENV_KEY, APP_ENV_TEST).putString(API_BASE_URL, baseUrl).putString(API_PCI_BASE_URL, baseUrl).commit();
+            p.edit().putInt(APP_ENV_KEY, APP_ENV_TEST).putString(API_BASE_URL, baseUrl).putString(API_PCI_BASE_URL, payUrl).commit();
             say("settings (SharedPreferences " + MMKV_DEFAULT_PREFS + "): " + APP_ENV_KEY + "=" + APP_ENV_TEST + ", "
-                    + API_BASE_URL + "=" + baseUrl + ", " + API_PCI_BASE_URL + "=" + baseUrl);
+                    + API_BASE_URL + "=" + baseUrl + ", " + API_PCI_BASE_URL + "=" + payUrl);
         }
         callStatic("com.solneno.core.CiderApplication", "initAppEnv");
         callStatic("com.solneno.core.CiderApplication", "resetNetworkConfig");
