@@ -8,7 +8,7 @@ import java.util.HashMap
  */
 data class FlutterEvent(
       var eventType : String,
-      var arguments : HashMap<String, Any>?,
+      var arguments : HashMap<String, Any?>?,
       var result: MethodChannel.Result?,
       @Volatile var parentIndex : Long,
 )

@@ -84,7 +84,7 @@ object SessionManager {
 
         // 加载应用内推送规则
         ProgramInitManager.loadInAppPushRules()
-        CartInfoLoader.fetchCartInfo()
+        CartInfoLoader.loadCartInfo()
 
         // 触发登录/登出事件
         EventBus.getDefault().post(
