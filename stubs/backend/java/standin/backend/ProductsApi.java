@@ -17,9 +17,34 @@ final class ProductsApi {
     static void routes(Router r, Store store) {
         r.get("/ms/product/v1/list/homeList", req -> homeList(store, req));
         r.get("/ms/search/v1/product/tips/site", req -> searchTips(store));
+        r.get("/ms/product/v2/list/query", req -> query(store, req));
+        r.get("/ms/search/v1/suggest/querySuggest", req -> suggest(store, req));
+        r.get("/ms/search/v3/top/rank", req -> topRank(store));
+        r.get("/ms/product/v1/info/productDetail", req -> productDetail(store, req));
+        r.get("/ms/product/v1/list/feedRecommendList", req -> recommend(store, req));
+        r.get("/ms/content/v1/comment/paging", req -> comments(store, req));
     }
 
     static Map<String, Object> homeList(Store store, ApiRequest req) {
+        return list(store, req, "homeList");
+    }
+
+    /** Search results (SearchResultActivity, product lists): the home feed filters plus the keyword q. */
+    static Map<String, Object> query(Store store, ApiRequest req) {
+        return list(store, req, "search");
+    }
+
+    static boolean matches(Store store, Store.Product p, String q) {
+        if (q.isEmpty()) return true;
+        String k = q.toLowerCase();
+        Store.Category c = store.category(p.categoryId);
+        return p.name.toLowerCase().contains(k) || p.spuCode.toLowerCase().contains(k)
+                || (c != null && c.name.toLowerCase().contains(k))
+                || p.styles.stream().anyMatch(s -> s.colour.toLowerCase().contains(k));
+    }
+
+    static Map<String, Object> list(Store store, ApiRequest req, String source) {
+        String q = req.param("q", "").trim();
         int page = Math.max(1, req.intParam("page", 1));
         int pageSize = Math.max(1, req.intParam("pageSize", 20));
         String cat = req.param("categoryId", "");
@@ -27,6 +52,7 @@ final class ProductsApi {
         String colour = req.param("colorId", "");
         List<Store.Product> all = new ArrayList<>();
         for (Store.Product p : store.seed.products) {
+            if (!matches(store, p, q)) continue;
             if (!cat.isEmpty() && !String.valueOf(p.categoryId).equals(cat)) continue;
             if (!size.isEmpty() && !p.sizes.contains(size)) continue;
             if (!colour.isEmpty() && p.styles.stream().noneMatch(s -> s.colour.equalsIgnoreCase(colour) || String.valueOf(s.styleId).equals(colour))) continue;
@@ -34,13 +60,13 @@ final class ProductsApi {
         }
         int totalPage = (all.size() + pageSize - 1) / pageSize;
         List<Object> cards = new ArrayList<>();
-        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(card(store, req, all.get(i)));
+        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(card(store, req, all.get(i), source));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("requestId", store.randomHex(8));
         out.put("listType", 1);
         out.put("listId", 1);
-        out.put("listSource", "homeList");
-        out.put("title", "");
+        out.put("listSource", source);
+        out.put("title", q);
         out.put("listTitle", "");
         out.put("productList", cards);
         out.put("pageInfo", Store.map("currentPage", page, "totalSize", all.size(), "totalPage", totalPage,
@@ -57,8 +83,141 @@ final class ProductsApi {
         return Store.map("lastTime", store.now(), "interval", 5, "queryInterval", 300, "strategyNameList", List.of(), "qlist", q);
     }
 
+    /** Search suggestions (SearchLenovoBean): categories and product names that contain the keyword q. */
+    static Map<String, Object> suggest(Store store, ApiRequest req) {
+        String k = req.param("q", "").trim().toLowerCase();
+        List<Object> cats = new ArrayList<>();
+        List<Object> popular = new ArrayList<>();
+        if (!k.isEmpty()) {
+            for (Store.Category c : store.seed.categories) {
+                if (c.name.toLowerCase().contains(k)) {
+                    cats.add(Store.map("suggestId", (int) c.id, "suggestType", "category", "suggestSort", cats.size(), "suggestName", c.name));
+                }
+            }
+            for (Store.Product p : store.seed.products) {
+                if (p.name.toLowerCase().contains(k) && popular.size() < 10) {
+                    popular.add(Store.map("suggestId", (int) p.id, "suggestType", "popular", "suggestSort", popular.size(), "suggestName", p.name));
+                }
+            }
+        }
+        return Store.map("category", "Category", "popular", "Popular", "categorySuggest", cats, "popularSuggest", popular);
+    }
+
+    /** The search page's ranking (TopRank list): one full-width ranking whose hot words are the catalogue's categories. */
+    static List<Object> topRank(Store store) {
+        List<Object> words = new ArrayList<>();
+        for (Store.Category c : store.seed.categories) {
+            words.add(Store.map("target", "cider://search/results?q=" + c.name, "imgUrl", "", "trandingShowName", c.name,
+                    "trandingType", "search", "itemType", "0"));
+        }
+        return List.of(Store.map("name", "Trending", "width", true, "data", Store.map("hotWordList", words)));
+    }
+
+    /**
+     * The product detail page (ProductDetailBeanV2), asked by pid or productUniqueName (the spu code); the
+     * style the caller asked for (styleId) comes first and is marked selected.
+     */
+    static Map<String, Object> productDetail(Store store, ApiRequest req) throws ApiException {
+        long pid = Long.parseLong(req.param("pid", "0"));
+        String unique = req.param("productUniqueName", "");
+        Store.Product p = null;
+        for (Store.Product x : store.seed.products) {
+            if ((pid != 0 && x.id == pid) || (pid == 0 && !unique.isEmpty() && x.spuCode.equalsIgnoreCase(unique))) p = x;
+        }
+        if (p == null) throw new ApiException(Store.CODE_BAD_REQUEST, "product not found");
+        long styleId = Long.parseLong(req.param("styleId", "0"));
+        List<Object> styles = styles(store, req, p);
+        for (Object o : styles) {
+            @SuppressWarnings("unchecked") Map<String, Object> st = (Map<String, Object>) o;
+            st.put("isSelect", styleId != 0 && styleId == (long) st.get("styleId") ? 1 : 0);
+            st.put("productImage", List.of(st.get("styleImage")));
+            st.put("userSelectedStyle", false);
+            for (Object k : (List<?>) st.get("skuInfo")) {
+                @SuppressWarnings("unchecked") Map<String, Object> sku = (Map<String, Object>) k;
+                sku.put("skuStyleName", sku.get("size"));
+                sku.put("internationalSkuStyleName", sku.get("size"));
+                sku.put("productId", p.id);
+                sku.put("canJump", false);
+                sku.put("itemType", 1);
+            }
+        }
+        boolean oneSize = p.sizes.size() == 1;
+        Store.Category c = store.category(p.categoryId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("productType", "single");
+        m.put("productId", p.id);
+        m.put("spuCode", p.spuCode);
+        m.put("productName", p.name);
+        m.put("productUniqueName", p.spuCode);
+        m.put("soldOut", p.soldOut() ? 1 : 0);
+        m.put("isFavor", 0);
+        m.put("liveChatFlag", 0);
+        m.put("productDesc", p.description == null ? "" : p.description);
+        m.put("productCategoryId", (int) p.categoryId);
+        m.put("categoryType", c == null ? "" : c.name);
+        m.put("sizeType", 0);
+        m.put("oneSizeFlag", oneSize);
+        m.put("modelFlag", false);
+        m.put("sizeRecommendTag", false);
+        m.put("isShowSizeSubscribe", false);
+        m.put("flashShoppingCountdown", 0);
+        m.put("sizeList", p.sizes);
+        m.put("salePriceRange", store.price(p.price, req.currency()));
+        m.put("productStyle", styles);
+        return m;
+    }
+
+    /**
+     * Recommendations (similar items, "you may also like"): the other products of the source products'
+     * categories, then the rest of the catalogue, paged; products in productIdsToPinTop come first.
+     */
+    static Map<String, Object> recommend(Store store, ApiRequest req) {
+        int page = Math.max(1, req.intParam("page", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 20));
+        List<String> source = List.of(req.param("sourceRecommendProductIds", "").split(","));
+        List<String> pinned = List.of(req.param("productIdsToPinTop", "").split(","));
+        List<Long> cats = new ArrayList<>();
+        for (Store.Product p : store.seed.products) if (source.contains(String.valueOf(p.id))) cats.add(p.categoryId);
+        List<Store.Product> all = new ArrayList<>();
+        for (Store.Product p : store.seed.products) if (pinned.contains(String.valueOf(p.id))) all.add(p);
+        for (Store.Product p : store.seed.products) {
+            if (!all.contains(p) && !source.contains(String.valueOf(p.id)) && cats.contains(p.categoryId)) all.add(p);
+        }
+        for (Store.Product p : store.seed.products) {
+            if (!all.contains(p) && !source.contains(String.valueOf(p.id))) all.add(p);
+        }
+        int totalPage = (all.size() + pageSize - 1) / pageSize;
+        String scene = req.param("scene", "recommend");
+        List<Object> cards = new ArrayList<>();
+        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(card(store, req, all.get(i), scene));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("requestId", store.randomHex(8));
+        out.put("listType", 1);
+        out.put("listId", 1);
+        out.put("listSource", scene);
+        out.put("title", "");
+        out.put("listTitle", "");
+        out.put("productList", cards);
+        out.put("pageInfo", Store.map("currentPage", page, "totalSize", all.size(), "totalPage", totalPage,
+                "isBottom", page >= totalPage ? 1 : 0));
+        return out;
+    }
+
+    /** Reviews of a product (CommentPagingBean): the seed holds none, so every product has an empty first page. */
+    static Map<String, Object> comments(Store store, ApiRequest req) {
+        int page = Math.max(1, req.intParam("page", 1));
+        int size = Math.max(1, req.intParam("size", 10));
+        return Store.map("currentPage", page, "pageSize", size, "list", List.of(), "totalCount", 0, "totalPage", 0,
+                "pictureCount", 0, "pictureTotalNum", 0, "score", 0, "statistics", List.of(), "overAllFitInfoVO", List.of(),
+                "isFilterChange", false, "countryIcon", "");
+    }
+
     /** A product card (ProductListBean). */
     static Map<String, Object> card(Store store, ApiRequest req, Store.Product p) {
+        return card(store, req, p, "homeList");
+    }
+
+    static Map<String, Object> card(Store store, ApiRequest req, Store.Product p, String source) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("productId", p.id);
         m.put("productName", p.name);
@@ -69,7 +228,7 @@ final class ProductsApi {
         m.put("productCategoryId", p.categoryId);
         Store.Category c = store.category(p.categoryId);
         m.put("productCategory", c == null ? "" : c.name);
-        m.put("listSource", "homeList");
+        m.put("listSource", source);
         m.put("productStyle", styles(store, req, p));
         return m;
     }

@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.pdp
 
-import action.ActionWrapper
-import action.CountdownTick
+import task.ActionWrapper
+import task.CountdownTick
 import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Bitmap
@@ -5466,9 +5466,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                                     R.mipmap.icon_tip_trans
                                 )
                                 val scaledBitmap = BitmapUtils.scaleBitmap(
-                                    bmObj = originalBitmap,
-                                    width = AppUtils.dp2px(13f),
-                                    height = AppUtils.dp2px(13f)
+                                    originalBitmap,
+                                    AppUtils.dp2px(13f),
+                                    AppUtils.dp2px(13f)
                                 )
                                 titleText.appendSpace().applySpan().appendImage(mActivity, scaledBitmap).applySpan()
                             }
