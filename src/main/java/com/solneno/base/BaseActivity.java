@@ -310,7 +310,7 @@ public class BaseActivity extends PermissionActivity implements BaseView {
         // even if hideCountDownDialog was never called.
         CountDownManager.getInstance().removeCallback(countDownListener);
         countDownListener = null;
-        CartTipManager.clearCurrentTip();
+        CartTipManager.clearCurrentTipType();
     }
 
     @Override
@@ -327,7 +327,7 @@ public class BaseActivity extends PermissionActivity implements BaseView {
     }
 
     public void showAddToCartTip() {
-        CartTipManager.showCurrentTip(this);
+        CartTipManager.showPendingTip(this);
     }
 
     public void showBagNum() {

@@ -278,7 +278,7 @@ public class CiderApplication extends Application {
         initKlarna();
         //子线程中初始化Tracking 相关
         TrackingFacade.getInstance().initTracking();
-        InstallReferrerHelper.instance.start(this);
+        InstallReferrerHelper.INSTANCE.start(this);
         KakaoLoginManager.initKakaoSdk(this);
         // 初始化 AppLovin SDK
         Axon.getInstance().initialize("YOUR_AXON_SDK_KEY", () -> onAxonInitialized());

@@ -1189,7 +1189,7 @@ public class OfflinePackageManager {
     }
 
     public static void fetchOfflineConfig(List<OfflinePackageBodyBean> body) {
-        ApiRequests.getOfflinePackageConfig(body, null, new CiderObserver<OfflinePackageConfigV2Bean>() {
+        ApiRequests.INSTANCE.getOfflinePackageConfig(body, null, new CiderObserver<OfflinePackageConfigV2Bean>() {
             @Override
             public void onNext(OfflinePackageConfigV2Bean offlinePackageConfigV2Bean) {
                 Logger2.logLocation("离线包:  获取成功 ");

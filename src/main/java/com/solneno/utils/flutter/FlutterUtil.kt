@@ -56,7 +56,7 @@ class FlutterUtil{
     companion object {
         // SYNCHRONIZED lazy builds the instance once, even if several threads call getInstance
         // first at the same time.
-        private val instance: FlutterUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        @get:JvmName("instanceValue") private val instance: FlutterUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             FlutterUtil()
         }
 

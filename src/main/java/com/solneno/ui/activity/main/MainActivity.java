@@ -189,11 +189,11 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
     }
 
     public final void updateBottomTabTitles() {
-        getBinding().tvHome.setI18nKey("static.common.home", R.string.static_common_home).refresh();
-        getBinding().tvCategory.setI18nKey("home.tab.shop", R.string.home_tab_shop).refresh();
-        getBinding().tvWishlist.setI18nKey("static.common.wishlist", R.string.static_common_wishlist).refresh();
-        getBinding().tvMe.setI18nKey("home.tab.me", R.string.home_tab_me).refresh();
-        getBinding().tvCommunity.setI18nKey("homepage.tab.Community", R.string.homepage_tab_community).refresh();
+        getBinding().tvHome.setTextOrResource("static.common.home", R.string.static_common_home).refreshText();
+        getBinding().tvCategory.setTextOrResource("home.tab.shop", R.string.home_tab_shop).refreshText();
+        getBinding().tvWishlist.setTextOrResource("static.common.wishlist", R.string.static_common_wishlist).refreshText();
+        getBinding().tvMe.setTextOrResource("home.tab.me", R.string.home_tab_me).refreshText();
+        getBinding().tvCommunity.setTextOrResource("homepage.tab.Community", R.string.homepage_tab_community).refreshText();
     }
 
     @Override
@@ -219,8 +219,8 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
 
     @Override
     public void startObserver() {
-        viewModel.loginStateLiveData.observe(this, this::onLoginStateChanged);
-        viewModel.shortUrlLiveData.observe(this, this::onShortUrlExpanded);
+        viewModel.getLoginStateLiveData().observe(this, this::onLoginStateChanged);
+        viewModel.getShortUrlLiveData().observe(this, this::onShortUrlExpanded);
     }
 
     public final void onLoginStateChanged(DataResult result) {
@@ -749,7 +749,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
     }
 
     public final void handleAppsFlyerDeepLink(DeepLink deepLinkObj) {
-        JSONObject jsonObject = deepLinkObj.getMediationNetwork;
+        JSONObject jsonObject = deepLinkObj.getClickEvent();
         System.out.println("dealWithAFDeeplink======jsonObject======" + jsonObject);
 
         Map<String, Object> jsonObject2 = AssetReader2.INSTANCE.toMap(jsonObject);
@@ -1015,7 +1015,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
     public final void reportFbIdentifiers(Map<String, String> source) {
         if (source == null || source.isEmpty()) return;
 
-        Map<String, String> nested = route.UrlUtils.parseQueryParams(source.get("targetUrl"));
+        Map<String, String> nested = app.route.UrlUtils.parseQueryParams(source.get("targetUrl"));
 
         String fbp = ValueUtils.getFirstNonEmpty(source, "customFbp", "");
         String fbc = ValueUtils.getFirstNonEmpty(source, "customFbc", "");
@@ -1054,7 +1054,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
         }
 
         if (!targetUrl.startsWith("cider://") && !UrlUtils.isInWhitelist(targetUrl)) {
-            Map<String, String> disposeParams = route.UrlUtils.parseQueryParams(targetUrl);
+            Map<String, String> disposeParams = app.route.UrlUtils.parseQueryParams(targetUrl);
             if (!disposeParams.isEmpty()) {
                 String cleverDeferredDeepLink = disposeParams.get("~deeplinkPath");
                 if (TextUtils.isEmpty(cleverDeferredDeepLink)) {
@@ -1087,7 +1087,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
                 CompanyReportPointManager.getInstance().setOpenAppSource("URIScheme");
             }
 
-            Map<String, String> disposeParams = route.UrlUtils.parseQueryParams(targetUrl);
+            Map<String, String> disposeParams = app.route.UrlUtils.parseQueryParams(targetUrl);
             reportAttribution(disposeParams, isUniversalLink, targetUrl);
 
             deepLinkHandled = true;
@@ -1158,7 +1158,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
                 public void onNext(ParseRedirectResultBean data) {
                     Logger2.logLocation("裂变测试: 调用接口后的链接 --> " + data.redirectUrl);
 
-                    Map<String, String> queryParams = route.UrlUtils.parseQueryParams(data.redirectUrl);
+                    Map<String, String> queryParams = app.route.UrlUtils.parseQueryParams(data.redirectUrl);
                     //同时返回了邀请人链接
                     if (queryParams.get("referringLink") != null) {
                         DeepLinkHandler.handleInviterReferral(queryParams.get("referringLink"), false);

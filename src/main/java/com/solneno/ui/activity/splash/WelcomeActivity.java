@@ -131,9 +131,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
                     id = messageId;
                 }
                 TrackingFacade.getInstance().trackPushClick(
-                        "push",
-                        id,
-                        ""
+                        id
                 );
                 PushTokenManager.getInstance().reportEvent("1", messageId, messageGroup, messageExtend);
             }
@@ -305,7 +303,7 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
     @Override
     public void startObserver() {
         // Each timer result posts the delayed navigation.
-        viewModel.timer.observe(this, result -> {
+        viewModel.getTimer().observe(this, result -> {
             onStartTimeLoaded(result);
         });
     }
