@@ -1,6 +1,6 @@
 package app.comments
 
-import jsbridge.DataResult
+import com.solneno.ui.jsbridge.CallBackFunction as DataResult
 
 /**
  * A web page request that a native screen answers: the reply callback and the handler (route) name

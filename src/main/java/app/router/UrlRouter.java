@@ -426,7 +426,7 @@ public class UrlRouter {
             }
 
             if (!TextUtils.isEmpty(businessTracking)) {
-                String decodeBase64Info = Base64Encoder.decode(businessTracking);
+                byte[] decodeBase64Info = Base64Encoder.decode(businessTracking);
                 if (decodeBase64Info == null) {
                     TrackingFacade.getInstance().trackNotifyClick(businessTracking, localUrl);
                 }
@@ -496,7 +496,7 @@ public class UrlRouter {
                 operationInfo.collectionId = AppUtils.isDigitsOnly(categoryId) ? Integer.parseInt(categoryId) : 0;
             }
             if (!TextUtils.isEmpty(businessTracking)) {
-                String decodeBase64Info = Base64Encoder.decode(businessTracking);
+                byte[] decodeBase64Info = Base64Encoder.decode(businessTracking);
                 if (decodeBase64Info == null) {
                     TrackingFacade.getInstance().trackNotifyClick(businessTracking, localUrl);
                 }
@@ -546,7 +546,7 @@ public class UrlRouter {
                 backToMain = TextUtils.equals(urlParams.get("backToMain"), "1");
             }
             if (!TextUtils.isEmpty(businessTracking)) {
-                String decodeBase64Info = Base64Encoder.decode(businessTracking);
+                byte[] decodeBase64Info = Base64Encoder.decode(businessTracking);
                 if (decodeBase64Info == null) {
                     TrackingFacade.getInstance().trackNotifyClick(businessTracking, localUrl);
                 }

@@ -151,9 +151,9 @@ public class VideoDownloader {
                 .addHeader("User-Agent", DeviceInfo.getUserAgent())
                 .build();
         OkHttpClient client = new OkHttpClient.Builder()
-                .f(20, TimeUnit.SECONDS)
-                .T(5, TimeUnit.SECONDS)
-                .Q(5, TimeUnit.SECONDS)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
                 .build();
 
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {

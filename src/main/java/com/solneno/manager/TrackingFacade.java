@@ -1836,7 +1836,7 @@ public class TrackingFacade {
         AppsFlyerHelper.getInstance().trackProductDetailPage(detailsBean.getProductId(),orderByPriceHigh,
                 syncAllCart,tagNames,orderPath,categoryGroup1);
         // categoryGroup1 is sent one-based as a string. Example: 0 gives "1" and 4 gives "5".
-        CompanyReportPointManager.getInstance().trackProductDetailPage(operationInfo, String.valueOf(categoryGroup1+1),detailsBean);
+        CompanyReportPointManager.getInstance().reportProductDetailPageView(operationInfo, String.valueOf(categoryGroup1+1),detailsBean);
         // This falls back to "" when operationInfo is null or its listSource is null or empty.
         String xfireSource = operationInfo != null && !TextUtils.isEmpty(operationInfo.listSource) ? operationInfo.listSource : "";
         // The arguments are positional against the company trackProductListPage: maxCount fills

@@ -1597,6 +1597,7 @@ object ApiRequests {
     /**
      * 新增保存地址
      */
+    @JvmStatic
     fun saveAddress(
         firstName: String?,
         lastName: String?,
@@ -1779,6 +1780,7 @@ object ApiRequests {
     /**
      * 新增地址: 获取地址默认值
      */
+    @JvmStatic
     fun getAddAddressDefaultValue(
         addressCountryCode: String?,
         addressCountryName: String?,
@@ -1881,6 +1883,7 @@ object ApiRequests {
     /**
      * 获取离线包配置
      */
+    @JvmStatic
     fun getOfflinePackageConfig(
         params: List<OfflinePackageBodyBean>?,
         lifecycleOwner: LifecycleOwner?,
@@ -2048,6 +2051,7 @@ object ApiRequests {
     /**
      * 用户切换身份
      */
+    @JvmStatic
     fun switchUserType(
         userSwitchType: Int,
         lifecycleOwner: LifecycleOwner?,
@@ -2143,6 +2147,7 @@ object ApiRequests {
      * 地址校验
      */
 
+    @JvmStatic
     fun verifyAddress(
         firstName: String?,
         lastName: String?,
@@ -2245,6 +2250,7 @@ object ApiRequests {
     /**
      * 生成二维码
      */
+    @JvmStatic
     fun generateQrCode(
         url: String?,
         lifecycleOwner: LifecycleOwner?,
@@ -2285,6 +2291,7 @@ object ApiRequests {
     /**
      * 生成短链
      */
+    @JvmStatic
     fun generateShortUrl(
         longUrl: String?,
         lifecycleOwner: LifecycleOwner?,
@@ -2299,6 +2306,7 @@ object ApiRequests {
     }
 
     //移除收藏
+    @JvmStatic
     fun removeUserFavor(
         productId: String?,
         lifecycleOwner: LifecycleOwner?,
@@ -2312,6 +2320,7 @@ object ApiRequests {
         RequestHelper.subscribeByKeyNullable(key, observable, lifecycleOwner, observer)
     }
 
+    @JvmStatic
     fun addUserFavor(
         params: List<FavorProduct>?,
         lifecycleOwner: LifecycleOwner?,
@@ -2325,6 +2334,7 @@ object ApiRequests {
         RequestHelper.subscribeByKeyNullable(key, observable, lifecycleOwner, subscriber)
     }
 
+    @JvmStatic
     fun searchZipCode(
         countryId: String?,
         addressCountryCode: String?,
@@ -2360,6 +2370,7 @@ object ApiRequests {
      * 地址自动填充
      * @param input 请求输入框内容
      */
+    @JvmStatic
     fun getAddressAutofill(
         countryId: String?,
         addressCountryCode: String?,

@@ -1996,7 +1996,7 @@ public class NetworkManager {
     }
 
     public void reportMDeviceId(String trim, LifecycleOwner owner, CiderObserver observer) {
-        commonLifecycleImpl("/ms/content/v1/w2p/associate",
+        commonLifecycle("/ms/content/v1/w2p/associate",
                 createService().reportMDeviceId(trim), owner, observer);
     }
 

@@ -155,14 +155,14 @@ public class NotificationsUtils {
     public static void showOpenNotificationDialog(Activity activity, String source) {
         CiderGlobalManager.getInstance().needNotificationStatus = true;
         CiderGlobalManager.getInstance().notificationSource = source;
-        InAppDialogManager.getInstance().showInAppDialog(activity, new InAppDialog.IButtonListener() {
+        InAppDialogManager.getInstance().showInAppDialog(activity, new InAppDialog.CtaListener() {
             @Override
-            public void onConfirmClick() {
+            public void onFirstAction() {
                 CompanyReportPointManager.getInstance().reportSubscriptionPopupClick(source, "allow");
             }
 
             @Override
-            public void onCancelClick() {
+            public void onSecondAction() {
                 CompanyReportPointManager.getInstance().reportSubscriptionPopupClick(source, "not_allow");
             }
         });

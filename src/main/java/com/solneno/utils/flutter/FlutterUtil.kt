@@ -56,13 +56,13 @@ class FlutterUtil{
     companion object {
         // SYNCHRONIZED lazy builds the instance once, even if several threads call getInstance
         // first at the same time.
-        private val instance: FlutterUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance: FlutterUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             FlutterUtil()
         }
 
         // 公开的获取单例方法
         fun getInstance(): FlutterUtil {
-            return instance
+            return sInstance
         }
     }
 
