@@ -58,8 +58,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.gson.Gson
 
-import c6.LoginMethodFactory
-import model.LoginMethodItem
+import com.solneno.ui.activity.login.loginmethod.LoginMethodConfig as LoginMethodFactory
+import com.solneno.ui.activity.login.loginmethod.LoginMethodItemBean as LoginMethodItem
 
 import router.RouterManager
 
@@ -163,7 +163,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             // Changing either encoding changes what the server receives.
             val gson = Gson()
             val jsonResult: String = gson.toJson(klarnaParams)
-            viewModel.loginWithThirdParty(
+            viewModel.loginWithThirdPartyToken(
                 Base64Encoder.encode(jsonResult.toByteArray(Charsets.UTF_8)),
                 ELoginMethod.KLARNA.getKey(),
                 SafeValues.stringOrEmpty(klarnaBean?.account)
@@ -192,7 +192,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                 // A missing id token ends the Google flow with no request and no message.
                 if (acct != null) {
                     Logger2.logLocation("GoogleSignInAccount IdToken received")
-                    viewModel.loginWithThirdParty(
+                    viewModel.loginWithThirdPartyToken(
                         acct,
                         ELoginMethod.GOOGLE.getKey(),
                         ""
@@ -229,15 +229,15 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.setSource(loginRegisterSource)
+        viewModel.source = loginRegisterSource
         initViews()
         showLoginPage()
     }
 
     private fun initViews() {
-        binding.tvEmailTab.applyFontStyle()
-        binding.tvPhoneTab.applyFontStyle()
-        binding.btnContinue.applyFontStyle()
+        binding.tvEmailTab.toUpperCase()
+        binding.tvPhoneTab.toUpperCase()
+        binding.btnContinue.toUpperCase()
         setupGoogleSignIn()
         setupCallbackManager()
         initListeners()
@@ -400,7 +400,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                 if (value.isNotEmpty()) {
                     // Example: minimum 7 with "12345" shows the error. With "1234567" it does not.
                     if (value.length in 1..<minLen) {
-                        binding.tvPhoneError.setTranslationText("login.sign.phoneTips2", R.string.login_sign_phonetips2)
+                        binding.tvPhoneError.setTextOrResource("login.sign.phoneTips2", R.string.login_sign_phonetips2)
                         binding.tvPhoneError.visibility = View.VISIBLE
                         binding.etPhoneNumber.setTextColor(
                             ContextCompat.getColor(
@@ -428,7 +428,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             updateContinueButton()
         }
 
-        PdpAdapters.setupFlexLayout(binding.rvThirdMethod, mActivity)
+        PdpAdapters.setupFlexboxLayout(binding.rvThirdMethod, mActivity)
         binding.rvThirdMethod.addItemDecoration(ListDecoration10())
 
         binding.rvThirdMethodVertical.addItemDecoration(ListDecoration11())
@@ -510,7 +510,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
      */
     fun setupWindowInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(
-            findViewById(android.R.id.content)
+            findViewById<View>(android.R.id.content)!!
         ) { view, insets ->
             val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
             // 键盘收起时清除输入框焦点
@@ -529,7 +529,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
      * Failure hides both loading indicators. The toast appears only when the server sent a
      * message.
      */
-    fun handleUserInfoResult(result: DataResult<UserInfoBean?>?) {
+    fun handleUserInfoResult(result: DataResult<UserInfoBean>?) {
         if (result?.status == DataStatus.SUCCESS) {
             handleLoginSuccess(result.data)
         } else {
@@ -545,7 +545,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
     /**
      * A failed method request still leaves a usable screen through the local fallback.
      */
-    fun handleLoginMethodResult(result: DataResult<LoginMethodResBean?>?) {
+    fun handleLoginMethodResult(result: DataResult<LoginMethodResBean>?) {
         if (result?.status == DataStatus.SUCCESS) {
             handleLoginMethodsLoaded(result.data)
         } else {
@@ -554,7 +554,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         }
     }
 
-    fun handleRelatedAccountResult(result: DataResult<RelatedAccount?>?) {
+    fun handleRelatedAccountResult(result: DataResult<RelatedAccount>?) {
         if (result?.status == DataStatus.SUCCESS) {
             handleRelatedAccount(result.data)
         } else {
@@ -564,7 +564,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         }
     }
 
-    fun handlePhoneSendCodeResult(result: DataResult<SendCodeBean?>?) {
+    fun handlePhoneSendCodeResult(result: DataResult<SendCodeBean>?) {
         if (result?.status == DataStatus.SUCCESS) {
             navigateToPhoneVerification(result.data)
         } else {
@@ -574,7 +574,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         }
     }
 
-    fun handleEmailSendCodeResult(result: DataResult<SendCodeBean?>?) {
+    fun handleEmailSendCodeResult(result: DataResult<SendCodeBean>?) {
         if (result?.status == DataStatus.SUCCESS) {
             navigateToEmailVerification(result.data)
         } else {
@@ -587,13 +587,13 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
     /**
      * A failed rule request is ignored, and the phone-code row keeps its current state.
      */
-    fun handleVerificationRuleResult(result: DataResult<VerificationRuleBean.VerificationRulesBean?>?) {
+    fun handleVerificationRuleResult(result: DataResult<VerificationRuleBean.VerificationRulesBean>?) {
         if (result?.status == DataStatus.SUCCESS) {
             handlePhoneCodeSelected(result.data)
         }
     }
 
-    fun handleCheckNewUserPolicyResult(result: DataResult<CheckNewUserPolicyBean?>?) {
+    fun handleCheckNewUserPolicyResult(result: DataResult<CheckNewUserPolicyBean>?) {
         if (result?.status == DataStatus.SUCCESS) {
             handleNewUserPolicy(result.data)
         } else {
@@ -607,7 +607,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
      */
     fun setupCallbackManager() {
         callbackManager = CallbackManager.Factory.create()
-        viewModel.setCallbackManager(callbackManager)
+        viewModel.loginWithFacebook(callbackManager!!)
 
     }
 
@@ -662,7 +662,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             LoginManager.getInstance().logInWithReadPermissions(mActivity, null)
         } else {
             //直接调服务器接口
-            viewModel.loginWithThirdParty(
+            viewModel.loginWithThirdPartyToken(
                 SafeValues.stringOrEmpty(accessToken.token),
                 ELoginMethod.FACEBOOK.getKey(),
                 ""
@@ -674,7 +674,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         val account = GoogleSignIn.getLastSignedInAccount(mActivity)
         account?.let {
             Logger2.logLocation("已经授权 GoogleSignInAccount--->" + account.email)
-            viewModel.loginWithThirdParty(
+            viewModel.loginWithThirdPartyToken(
                 account.idToken.toString(),
                 ELoginMethod.GOOGLE.getKey(),
                 ""
@@ -691,7 +691,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             override fun onTokenReceived(token: String?) {
                 // An empty Kakao token is dropped without a request.
                 if (!TextUtils.isEmpty(token)) {
-                    viewModel.loginWithThirdParty(
+                    viewModel.loginWithThirdPartyToken(
                         token.toString(),
                         ELoginMethod.KAKAO.getKey(),
                         ""
@@ -702,7 +702,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
     }
 
     fun loginWithKlarna() {
-        val loginMethodOrder: List<String> = viewModel.loginMethodOrder
+        val loginMethodOrder: List<String> = viewModel.getLoginMethodOrder()
         val loginBean: LoginMethodResBean? = viewModel.loginMethodBean
         // Klarna sign-in starts only when the server's method order lists "KLARNA". The token
         // comes back later as a KlarnaTokenEvent handled by loginKlarnaWithToken.
@@ -1030,12 +1030,12 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             val part2Str = spanString.substring(part1Index, part1EndIndex)
             val part3Str = spanString.substring(part1EndIndex)
             content = SpannableFactory.newBuilder("")
-                .append(part1Str).setForegroundColor(Color.BLACK).commit()
-                .append(part2Str)
+                .setText(part1Str).setForegroundColor(Color.BLACK).apply()
+                .setText(part2Str)
                 .setForegroundColor(Color.parseColor("#52BF30"))
-                .setBold().commit()
-                .append(part3Str).setForegroundColor(Color.BLACK).commit()
-                .create()!!
+                .bold().apply()
+                .setText(part3Str).setForegroundColor(Color.BLACK).apply()
+                .build()!!
         }
         ForceBlockingDialog.ForceBlockingBuilder(this)
             .setTitle(
@@ -1055,8 +1055,8 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                     con, R.drawable.drawable_r50_color_primary_ripple
                 )
             )
-            .setPositiveColor(ContextCompat.getColor(mActivity, R.color.white))
-            .setPositiveStyle(1)
+            .setPositiveTextColor(ContextCompat.getColor(mActivity, R.color.white))
+            .setPositiveTextStyle(1)
             .setPositiveClickListener { dialog: Dialog?, v: View? ->
                 TrackingFacade.getInstance().trackHomeClick("Yes")
                 // showEmailMode hides the keyboard. The delayed focus request below then reopens
@@ -1078,8 +1078,8 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                     R.string.login_phone_popno
                 )
             )
-            .setNegativeColor(ContextCompat.getColor(mActivity, R.color.color_f6f6f6))
-            .setNegativeStyle(2)
+            .setNegativeTextColor(ContextCompat.getColor(mActivity, R.color.color_f6f6f6))
+            .setNegativeTextStyle(2)
             .setBlocking(true)
             .setNegativeClickListener { dialog: Dialog?, v: View? ->
                 TrackingFacade.getInstance().trackHomeClick("No")
@@ -1163,7 +1163,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             binding.llEmailPolicy.visibility = View.GONE
         }
         // Email mode labels the button "continue". Phone mode uses the verification-code label.
-        binding.btnContinue.setTranslationText("login.sign.continue", R.string.continue_button).applyFontStyle()
+        binding.btnContinue.setTextOrResource("login.sign.continue", R.string.continue_button).toUpperCase()
         updateContinueButton()
     }
 
@@ -1222,8 +1222,8 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         } else {
             binding.llReceiveMessage.visibility = View.GONE
         }
-        binding.btnContinue.setTranslationText("login.sign.getVerificationCode", R.string.login_sign_getverificationcode)
-            .applyFontStyle()
+        binding.btnContinue.setTextOrResource("login.sign.getVerificationCode", R.string.login_sign_getverificationcode)
+            .toUpperCase()
         updateContinueButton()
     }
 
@@ -1298,12 +1298,12 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                 )
             )
             .setPositiveBackground(AppCompatResources.getDrawable(con, R.drawable.drawable_r50_color_primary_ripple))
-            .setPositiveColor(
+            .setPositiveTextColor(
                 ContextCompat.getColor(
                     mActivity, R.color.white
                 )
             )
-            .setPositiveStyle(1)
+            .setPositiveTextStyle(1)
             .setPositiveClickListener { dialog: Dialog?, view: View? ->
                 dialog?.dismiss()
                 // tabIndex is set before submitCredentials, because navigateToEmailVerification
@@ -1316,12 +1316,12 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                     "login.sign.optionalAgreeNot", R.string.login_sign_optionalagreenot
                 )
             )
-            .setNegativeColor(
+            .setNegativeTextColor(
                 ContextCompat.getColor(
                     mActivity, R.color.color_f6f6f6
                 )
             )
-            .setNegativeStyle(2)
+            .setNegativeTextStyle(2)
             .setNegativeClickListener { dialog: Dialog?, view: View? ->
                 dialog?.dismiss()
                 viewModel.tabIndex = 0
@@ -1340,7 +1340,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         binding.nsvContent.visibility = View.VISIBLE
         val thirdMethods = ArrayList<LoginMethodItem>()
         //第三方登入参数设置
-        val methodKeyItemMap = LoginMethodFactory.getLoginMethodMap()
+        val methodKeyItemMap = LoginMethodFactory.getLoginMethodDefaultMap()
         // 显示google方式登录
         val methodKGoogleeyItem = methodKeyItemMap[ELoginMethod.GOOGLE.getKey()]
         if (methodKGoogleeyItem != null) {
@@ -1414,7 +1414,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             if (MMKVSettingHelper.getInstance().getBoolean("last_login_is_main_method")) {
                 showPhoneLoginLayout(loginBean)
             } else {
-                val loginMethodOrder: List<String> = viewModel.loginMethodOrder
+                val loginMethodOrder: List<String> = viewModel.getLoginMethodOrder()
                 if (loginMethodOrder.isNotEmpty() && loginMethodOrder.contains("EMAIL")
                 ) {
                     if (loginMethodOrder.contains("PHONE")) {
@@ -1442,17 +1442,17 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         }
         // The switch-link label depends only on whether PHONE is offered, whatever layout was
         // picked above.
-        val loginMethodOrder: List<String> = viewModel.loginMethodOrder
+        val loginMethodOrder: List<String> = viewModel.getLoginMethodOrder()
         if (loginMethodOrder.isNotEmpty() && loginMethodOrder.contains("PHONE")) {
             binding.tvSwitchLoginMethod.text = TranslationManager.getTranslationByKey(
                 "login.sign.emailOrPhone", R.string.login_sign_emailorphone
             )
-            binding.tvSwitchLoginMethod.applyFontStyle()
+            binding.tvSwitchLoginMethod.toUpperCase()
         } else {
             binding.tvSwitchLoginMethod.text = TranslationManager.getTranslationByKey(
                 "login.sign.emailOrPhone2", R.string.login_sign_emailorphone2
             )
-            binding.tvSwitchLoginMethod.applyFontStyle()
+            binding.tvSwitchLoginMethod.toUpperCase()
         }
     }
 
@@ -1511,13 +1511,13 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
      * needs a country code. Email mode is shown when EMAIL is listed before PHONE.
      */
     fun updateLoginModeViews(loginBean: LoginMethodResBean?) {
-        val loginMethodOrder: List<String> = viewModel.loginMethodOrder
+        val loginMethodOrder: List<String> = viewModel.getLoginMethodOrder()
         if (!loginMethodOrder.contains("PHONE")) {
             binding.llLoginTab.visibility = View.GONE
             //显示邮箱交互
             showEmailMode()
         } else {
-            viewModel.requestVerificationRule()
+            viewModel.initVerificationRule()
             binding.llLoginTab.visibility = View.VISIBLE
             if (SafeValues.intOrZero(loginMethodOrder.indexOf("EMAIL")) < SafeValues.intOrZero(loginMethodOrder.indexOf("PHONE"))) {
                 //显示邮箱交互
@@ -1669,19 +1669,19 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             textView.movementMethod =
                 LinkMovementMethod.getInstance()
             textView.text = SpannableFactory.newBuilder("")
-                .append(part1Str)
+                .setText(part1Str)
                 .setForegroundColor(baseTextColor)
-                .commit()
-                .append(policy1Text)
+                .apply()
+                .setText(policy1Text)
                 .setForegroundColor(linkTextColor)
-                .setBold()
-                .setUnderline()
+                .bold()
+                .underline()
                 .setClickSpan(PolicySpanE())
-                .commit()
-                .append(part2Str)
+                .apply()
+                .setText(part2Str)
                 .setForegroundColor(baseTextColor)
-                .commit()
-                .create()
+                .apply()
+                .build()
 
             return
         }
@@ -1699,19 +1699,19 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             textView.movementMethod =
                 LinkMovementMethod.getInstance()
             textView.text = SpannableFactory.newBuilder("")
-                .append(part1Str)
+                .setText(part1Str)
                 .setForegroundColor(baseTextColor)
-                .commit()
-                .append(policy2Text)
-                .setBold()
-                .setUnderline()
+                .apply()
+                .setText(policy2Text)
+                .bold()
+                .underline()
                 .setClickSpan(PolicySpanF())
                 .setForegroundColor(linkTextColor)
-                .commit()
-                .append(part2Str)
+                .apply()
+                .setText(part2Str)
                 .setForegroundColor(baseTextColor)
-                .commit()
-                .create()
+                .apply()
+                .build()
 
             return
         }
@@ -1737,28 +1737,28 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                 textView.movementMethod =
                     LinkMovementMethod.getInstance()
                 textView.text = SpannableFactory.newBuilder("")
-                    .append(strOne)
+                    .setText(strOne)
                     .setForegroundColor(baseTextColor)
-                    .commit()
-                    .append(policy2Text)
-                    .setBold()
-                    .setUnderline()
+                    .apply()
+                    .setText(policy2Text)
+                    .bold()
+                    .underline()
                     .setClickSpan(PolicySpanG())
                     .setForegroundColor(highlightTextColor)
-                    .commit()
-                    .append(strOne_1)
+                    .apply()
+                    .setText(strOne_1)
                     .setForegroundColor(baseTextColor)
-                    .commit()
-                    .append(policy1Text)
-                    .setBold()
-                    .setUnderline()
+                    .apply()
+                    .setText(policy1Text)
+                    .bold()
+                    .underline()
                     .setClickSpan(PolicySpanH())
                     .setForegroundColor(highlightTextColor)
-                    .commit()
-                    .append(strOne_2)
+                    .apply()
+                    .setText(strOne_2)
                     .setForegroundColor(baseTextColor)
-                    .commit()
-                    .create()
+                    .apply()
+                    .build()
 
             } else {
                 // policy1 在前，policy2 在后
@@ -1779,28 +1779,28 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                 textView.movementMethod =
                     LinkMovementMethod.getInstance()
                 textView.text = SpannableFactory.newBuilder("")
-                    .append(strOne)
+                    .setText(strOne)
                     .setForegroundColor(baseTextColor)
-                    .commit()
-                    .append(policy1Text)
-                    .setBold()
-                    .setUnderline()
+                    .apply()
+                    .setText(policy1Text)
+                    .bold()
+                    .underline()
                     .setClickSpan(PolicySpanI())
                     .setForegroundColor(highlightTextColor)
-                    .commit()
-                    .append(strOne_1)
+                    .apply()
+                    .setText(strOne_1)
                     .setForegroundColor(baseTextColor)
-                    .commit()
-                    .append(policy2Text)
-                    .setBold()
-                    .setUnderline()
+                    .apply()
+                    .setText(policy2Text)
+                    .bold()
+                    .underline()
                     .setClickSpan(PolicySpanJ())
                     .setForegroundColor(highlightTextColor)
-                    .commit()
-                    .append(strOne_2)
+                    .apply()
+                    .setText(strOne_2)
                     .setForegroundColor(baseTextColor)
-                    .commit()
-                    .create()
+                    .apply()
+                    .build()
 
             }
             return

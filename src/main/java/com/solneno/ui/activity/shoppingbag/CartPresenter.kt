@@ -125,9 +125,9 @@ class CartPresenter(
         private set
 
     private var giftProductId: String? = null
-    private var pendingRefresh: Boolean = false
+    var pendingRefresh: Boolean = false
     private var pageInfo: PageInfoBean? = null
-    private var cartInfo: CartInfoBean? = null
+    var cartInfo: CartInfoBean? = null
     private var cartInfoBackup: CartInfoBean? = null
 
     var cartItems: MutableList<CartItem>? = null
@@ -145,7 +145,7 @@ class CartPresenter(
         private set
 
     var selectedCount: Int = 0
-    private val selectedProducts: ArrayList<Product> = ArrayList()
+    val selectedProducts: ArrayList<Product> = ArrayList()
 
     private var orderCouponInteractor: OrderCouponInteractor? = null
     private var balanceCardInteractor: BalanceCardInteractor? = null
@@ -164,7 +164,7 @@ class CartPresenter(
 
     private val checkedCartIdStrs: ArrayList<String> = ArrayList()
 
-    private var stockProducts: ArrayList<Product> = ArrayList()
+    var stockProducts: ArrayList<Product> = ArrayList()
 
     private val messageWhat: Int = 1
 

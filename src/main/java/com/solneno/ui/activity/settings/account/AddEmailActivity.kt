@@ -58,9 +58,9 @@ class AddEmailActivity : BaseVMDialogActivity<AddEmailViewModel, AcAddEmailBindi
             binding.llEdmAgree.visibility = View.GONE
         }
         if (rebindVerify) {
-            binding.tvTitle.setTranslatedText("accountSecurity.addNewEmail.title", R.string.add_new_email)
+            binding.tvTitle.setTextOrResource("accountSecurity.addNewEmail.title", R.string.add_new_email)
         } else {
-            binding.tvTitle.setTranslatedText("accountSecurity.addEmail.title", R.string.add_email)
+            binding.tvTitle.setTextOrResource("accountSecurity.addEmail.title", R.string.add_email)
         }
         // Delayed so that focus and the keyboard are requested after the view is attached and laid
         // out.
@@ -174,7 +174,7 @@ class AddEmailActivity : BaseVMDialogActivity<AddEmailViewModel, AcAddEmailBindi
 
     fun monitorSoftInputState() {
 
-        val hmmScroller = findViewById<View>(android.R.id.content)
+        val hmmScroller = findViewById<View>(android.R.id.content)!!
         // A bottom IME inset of 0 means the keyboard is hidden. The insets are returned unconsumed
         // so other listeners still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(hmmScroller) { view, insets ->

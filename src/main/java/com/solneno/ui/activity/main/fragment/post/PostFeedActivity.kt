@@ -48,7 +48,7 @@ import picker.NoOpRequestListener
 import qrcode.QrCodeUtils
 import router.RouterManager
 import share.ShareUtils
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils
 import app.util2.ScreenSize as ScreenUtils
@@ -67,15 +67,15 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
 
     private var feedAdapter: PostFeedAdapter? = null
 
-    @JvmField @Autowired(name = "id")
+    @Autowired(name = "id")
     @JvmField
     var id: Long = 0
 
-    @JvmField @Autowired(name = "source")
+    @Autowired(name = "source")
     @JvmField
     var source: String = ""
 
-    @JvmField @Autowired(name = "post_detail")
+    @Autowired(name = "post_detail")
     @JvmField
     var firstItem: PostDetailBean? = null
 
@@ -314,9 +314,9 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
             object : NoOpRequestListener<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
-                    model: Any?,
+                    model: Any,
                     target: GlideTarget<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The dialog opens 200 ms after the image is ready, once the card height has
@@ -334,7 +334,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                     return false
                 }
             })
-        binding.shareImageBinding.tvRecommend.setTranslatedText("saveimage.pdp.reccopy", R.string.cider_recommend_msg)
+        binding.shareImageBinding.tvRecommend.setTextOrResource("saveimage.pdp.reccopy", R.string.cider_recommend_msg)
         val qrSize = DeviceUtils.dpToPx(70f)
         qrCodeBitmap = QrCodeUtils.createQrCode(shareInfo?.imgQrCodeUrl, qrSize, qrSize)
         // A null QR code hides its view rather than showing an empty image.
