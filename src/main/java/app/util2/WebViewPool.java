@@ -31,7 +31,7 @@ import bridge.FailHandler;
 import bridge.NavigationHandler;
 import bridge.ToastHandler;
 import bridge.VersionHandler;
-import webclient.BaseWebViewClient;
+import com.solneno.ui.jsbridge.BridgeWebViewClient;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class WebViewPool {
      * the cached package version equals the version in the current session config; otherwise every
      * request goes to the base client.
      */
-    public static class OfflineWebViewClient extends BaseWebViewClient {
+    public static class OfflineWebViewClient extends BridgeWebViewClient {
 
         public String initialUrl;
 
