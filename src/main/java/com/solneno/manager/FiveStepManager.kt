@@ -11,7 +11,7 @@ class FiveStepManager {
             FiveStepManager()
         }
 
-        fun getInstance(): FiveStepManager = instance
+        @JvmStatic fun getInstance(): FiveStepManager = instance
     }
 
     /**

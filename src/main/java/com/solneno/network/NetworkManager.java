@@ -28,6 +28,8 @@ import com.solneno.network.result.ResultEntity;
 import com.solneno.network.result.ResultEntityImpl;
 import com.solneno.network.result.ResultSubscriber;
 import com.solneno.ui.bean.AddAddressResult;
+import com.solneno.ui.bean.HomeBean;
+import com.solneno.ui.bean.ShippingInfoBean;
 import com.solneno.ui.bean.AddressAutofillBean;
 import com.solneno.ui.bean.AddressBean;
 import com.solneno.ui.bean.AppConfigListBean;

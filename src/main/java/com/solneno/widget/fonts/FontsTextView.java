@@ -158,6 +158,10 @@ public class FontsTextView extends AppCompatTextView {
         return setTextOrResource(key, backgroundId);
     }
 
+    public FontsTextView setTextByKey(String key, @StringRes int backgroundId) {
+        return setTextOrResource(key, backgroundId);
+    }
+
     public FontsTextView toUpperCase() {
         return toUpperCaseText();
     }
