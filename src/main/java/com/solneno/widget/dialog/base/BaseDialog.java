@@ -75,6 +75,21 @@ public class BaseDialog extends Dialog {
         return this;
     }
 
+    public BaseDialog contentView(View contentView) {
+        setContentView(contentView);
+        return this;
+    }
+
+    public BaseDialog contentView(int contentViewId) {
+        setContentView(contentViewId);
+        return this;
+    }
+
+    public BaseDialog contentView(View contentView, ViewGroup.LayoutParams params) {
+        setContentView(contentView, params);
+        return this;
+    }
+
     @Override
     public void dismiss() {
         super.dismiss();
