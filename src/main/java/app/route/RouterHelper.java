@@ -34,7 +34,6 @@ import app.util.ValueUtils;
 import com.solneno.utils.NotificationsUtils;
 import app.util2.Logger2;
 import app.util2.ToastUtils;
-import app.util2.UrlQueryUtils;
 import app.util2.WebViewPool;
 
 public class RouterHelper {
@@ -83,14 +82,14 @@ public class RouterHelper {
     Logger2.logLocation("jumpUrl new webview: "+webviewUrl);
     webviewUrl = buildWebUrl(webviewUrl);
     String activityId = UrlUtils.getActivityId(webviewUrl);
-    Map<String, String> params = UrlQueryUtils.parseQueryParams(webviewUrl);
+    Map<String, String> params = app.util2.UrlUtils.parseQueryParams(webviewUrl);
     if (!TextUtils.isEmpty(activityId)
       && params != null
       && !params.isEmpty()
       && TextUtils.equals("1",params.get("isAppStartRouter"))) {
       String originalUrl = "/activity/" + activityId;
       CompanyReportPointManager.getInstance().reportLandingPage(originalUrl, "?activity_id=" + activityId);
-      UrlQueryUtils.removeQueryParams(webviewUrl, "isAppStartRouter");
+      app.util2.UrlUtils.removeQueryParams(webviewUrl, "isAppStartRouter");
     }
     openWebViewPage(webviewUrl, showStaturBar, postMethod, postDataString, activityId, false);
   }
@@ -190,7 +189,7 @@ public class RouterHelper {
   }
   /** Build the IM chat route with a click timestamp */
   public static String buildImChatUrl(String query) {
-    return UrlQueryUtils.setQueryParam("tx-im?" + query, "clickTimeStamp", Long.toString(System.currentTimeMillis()));
+    return app.util2.UrlUtils.setQueryParam("tx-im?" + query, "clickTimeStamp", Long.toString(System.currentTimeMillis()));
   }
 
   /**
@@ -406,7 +405,7 @@ public class RouterHelper {
     params.put("site", MMKVSettingHelper.getInstance().getSite());
     boolean pushMessageEnable = NotificationsUtils.isSubscribed(CiderApplication.getApplicationInstance().getApplicationContext());
     params.put("sub_scribe", pushMessageEnable ? "1" : "0");
-    return UrlQueryUtils.setQueryParams(jumpUrl, params);
+    return app.util2.UrlUtils.setQueryParams(jumpUrl, params);
   }
   public static void openWebViewWithRouting(String url, boolean push_back_to_main) {
     Logger2.logLocation("jumpWebview的URL ： "+url);
