@@ -5379,474 +5379,289 @@ public class CompanyReportPointManager {
         reportScmEvent(spm, scm, params, "operation_position_click");
     }
 
+    /** Sends {@code event} with the given key/value pairs (key, value, key, value...). */
+    private void sendEvent(String event, Object... keyValues) {
+        Map<String, Object> params = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            params.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        sendTrackingEvent(params, event, true);
+    }
+
     // ---- Events the forwarders (TrackingFacade, ReportPointManager) send under their own names. Where
     // an event above has the same arguments and name it is sent through that; otherwise the event is
     // named after the call and carries its arguments. ----
 
     public void setGclidParams(String customGclid, String customGbraid, String customWbraid) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("custom_gclid", customGclid);
-        params.put("custom_gbraid", customGbraid);
-        params.put("custom_wbraid", customWbraid);
-        sendTrackingEvent(params, "set_gclid_params", true);
+        sendEvent("set_gclid_params", "custom_gclid", customGclid, "custom_gbraid", customGbraid, "custom_wbraid", customWbraid);
     }
 
     public void uploadEventLog(String customMDevice) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("custom_mdevice", customMDevice);
-        sendTrackingEvent(params, "upload_event_log", true);
+        sendEvent("upload_event_log", "custom_mdevice", customMDevice);
     }
 
     public void recordLastTouchAds(String channel, String campaign) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("channel", channel);
-        params.put("campaign", campaign);
-        sendTrackingEvent(params, "record_last_touch_ads", true);
+        sendEvent("record_last_touch_ads", "channel", channel, "campaign", campaign);
     }
 
     public void reportCommonParams(String p0, String p1) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        sendTrackingEvent(params, "common_params", true);
+        sendEvent("common_params", "p0", p0, "p1", p1);
     }
 
     public void reportPageStart(String p0, String p1, Object p2) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        sendTrackingEvent(params, "page_start", true);
+        sendEvent("page_start", "p0", p0, "p1", p1, "p2", p2);
     }
 
     public void reportPageEnd(String p0, String p1, Object p2) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        sendTrackingEvent(params, "page_end", true);
+        sendEvent("page_end", "p0", p0, "p1", p1, "p2", p2);
     }
 
     public void reportAddCartClick(String spm, String scm, HashMap<String, Object> extra) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("spm", spm);
-        params.put("scm", scm);
-        params.put("extra", extra);
-        sendTrackingEvent(params, "add_cart_click", true);
+        sendEvent("add_cart_click", "spm", spm, "scm", scm, "extra", extra);
     }
 
     public void flushPendingReports() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "flush_pending_reports", true);
+        sendEvent("flush_pending_reports");
     }
 
     public void trackItemPosition(String name, int position, int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("name", name);
-        params.put("position", position);
-        params.put("count", count);
-        sendTrackingEvent(params, "item_position", true);
+        sendEvent("item_position", "name", name, "position", position, "count", count);
     }
 
     public void trackPageLeave() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "page_leave", true);
+        sendEvent("page_leave");
     }
 
     public void trackCheckoutSuccess() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "checkout_success", true);
+        sendEvent("checkout_success");
     }
 
     public void trackFilterApplied(String type, String value, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        params.put("value", value);
-        params.put("source", source);
-        sendTrackingEvent(params, "filter_applied", true);
+        sendEvent("filter_applied", "type", type, "value", value, "source", source);
     }
 
     public void trackCouponView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "coupon_view", true);
+        sendEvent("coupon_view");
     }
 
     public void trackProductFavorite(String spuCode, String name, String price, String source, long productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("spu_code", spuCode);
-        params.put("name", name);
-        params.put("price", price);
-        params.put("source", source);
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "product_favorite", true);
+        sendEvent("product_favorite", "spu_code", spuCode, "name", name, "price", price, "source", source, "product_id", productId);
     }
 
     public void setTrackingEnabled(boolean isEnabled) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_enabled", isEnabled);
-        sendTrackingEvent(params, "set_tracking_enabled", true);
+        sendEvent("set_tracking_enabled", "is_enabled", isEnabled);
     }
 
     public void trackSearchKeyword(String keyword) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("keyword", keyword);
-        sendTrackingEvent(params, "search_keyword", true);
+        sendEvent("search_keyword", "keyword", keyword);
     }
 
     public void trackBannerClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "banner_click", true);
+        sendEvent("banner_click");
     }
 
     public void trackTabSwitch(String tabName, String source, int index, int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("tab_name", tabName);
-        params.put("source", source);
-        params.put("index", index);
-        params.put("count", count);
-        sendTrackingEvent(params, "tab_switch", true);
+        sendEvent("tab_switch", "tab_name", tabName, "source", source, "index", index, "count", count);
     }
 
     public void trackCartOpen() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "cart_open", true);
+        sendEvent("cart_open");
     }
 
     public void trackOrderStatus(String orderId, String status, String source, String extra) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_id", orderId);
-        params.put("status", status);
-        params.put("source", source);
-        params.put("extra", extra);
-        sendTrackingEvent(params, "order_status", true);
+        sendEvent("order_status", "order_id", orderId, "status", status, "source", source, "extra", extra);
     }
 
     public void trackLoginAttempt(String type, String source, String result) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        params.put("source", source);
-        params.put("result", result);
-        sendTrackingEvent(params, "login_attempt", true);
+        sendEvent("login_attempt", "type", type, "source", source, "result", result);
     }
 
     public void trackShareClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "share_click", true);
+        sendEvent("share_click");
     }
 
     public void trackLoginAttempt(String p0, String p1, Object p2) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        sendTrackingEvent(params, "login_attempt", true);
+        sendEvent("login_attempt", "p0", p0, "p1", p1, "p2", p2);
     }
 
     public void trackSearchBarClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "search_bar_click", true);
+        sendEvent("search_bar_click");
     }
 
     public void trackReviewAction(String productId, String action, int rating) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("action", action);
-        params.put("rating", rating);
-        sendTrackingEvent(params, "review_action", true);
+        sendEvent("review_action", "product_id", productId, "action", action, "rating", rating);
     }
 
     public void trackMenuOpen() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "menu_open", true);
+        sendEvent("menu_open");
     }
 
     public void trackWishlistItem(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "wishlist_item", true);
+        sendEvent("wishlist_item", "product_id", productId);
     }
 
     public void trackAddressAction(String action, String source, String result) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("action", action);
-        params.put("source", source);
-        params.put("result", result);
-        sendTrackingEvent(params, "address_action", true);
+        sendEvent("address_action", "action", action, "source", source, "result", result);
     }
 
     public void trackCouponUse(String couponId, String source, String result) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("coupon_id", couponId);
-        params.put("source", source);
-        params.put("result", result);
-        sendTrackingEvent(params, "coupon_use", true);
+        sendEvent("coupon_use", "coupon_id", couponId, "source", source, "result", result);
     }
 
     public void trackProductShare(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "product_share", true);
+        sendEvent("product_share", "product_id", productId);
     }
 
     public void trackCouponUse(String p0, String p1, Object p2) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        sendTrackingEvent(params, "coupon_use", true);
+        sendEvent("coupon_use", "p0", p0, "p1", p1, "p2", p2);
     }
 
     public void trackPageCount(int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("count", count);
-        sendTrackingEvent(params, "page_count", true);
+        sendEvent("page_count", "count", count);
     }
 
     public void trackCategoryView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "category_view", true);
+        sendEvent("category_view");
     }
 
     public void trackProductClickPosition(String productId, String listName, int position, int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("list_name", listName);
-        params.put("position", position);
-        params.put("count", count);
-        sendTrackingEvent(params, "product_click_position", true);
+        sendEvent("product_click_position", "product_id", productId, "list_name", listName, "position", position, "count", count);
     }
 
     public void trackSearchResultsEmpty(String keyword) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("keyword", keyword);
-        sendTrackingEvent(params, "search_results_empty", true);
+        sendEvent("search_results_empty", "keyword", keyword);
     }
 
     public void trackNotificationOpen() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "notification_open", true);
+        sendEvent("notification_open");
     }
 
     public void trackBrandFollow(String brandId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("brand_id", brandId);
-        sendTrackingEvent(params, "brand_follow", true);
+        sendEvent("brand_follow", "brand_id", brandId);
     }
 
     public void trackSizeGuide(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "size_guide", true);
+        sendEvent("size_guide", "product_id", productId);
     }
 
     public void trackDrawerOpen() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "drawer_open", true);
+        sendEvent("drawer_open");
     }
 
     public void trackFilterSelect(String type, String value) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        params.put("value", value);
-        sendTrackingEvent(params, "filter_select", true);
+        sendEvent("filter_select", "type", type, "value", value);
     }
 
     public void trackSearchClear() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "search_clear", true);
+        sendEvent("search_clear");
     }
 
     public void trackTabChange(String tabName, int index) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("tab_name", tabName);
-        params.put("index", index);
-        sendTrackingEvent(params, "tab_change", true);
+        sendEvent("tab_change", "tab_name", tabName, "index", index);
     }
 
     public void trackListScroll(int position) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("position", position);
-        sendTrackingEvent(params, "list_scroll", true);
+        sendEvent("list_scroll", "position", position);
     }
 
     public void trackHomeRefresh() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "home_refresh", true);
+        sendEvent("home_refresh");
     }
 
     public void trackPaymentSelect(String method, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("method", method);
-        params.put("source", source);
-        sendTrackingEvent(params, "payment_select", true);
+        sendEvent("payment_select", "method", method, "source", source);
     }
 
     public void clearUserTrackingOnLogout(String userId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("user_id", userId);
-        params.put("source", source);
-        sendTrackingEvent(params, "clear_user_tracking_on_logout", true);
+        sendEvent("clear_user_tracking_on_logout", "user_id", userId, "source", source);
     }
 
     public void trackReviewSubmit(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "review_submit", true);
+        sendEvent("review_submit", "product_id", productId);
     }
 
     public void trackOrderView(long orderId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_id", orderId);
-        params.put("source", source);
-        sendTrackingEvent(params, "order_view", true);
+        sendEvent("order_view", "order_id", orderId, "source", source);
     }
 
     public void trackUiPage(String p0) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        sendTrackingEvent(params, "ui_page", true);
+        sendEvent("ui_page", "p0", p0);
     }
 
     public void trackStockAlert(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "stock_alert", true);
+        sendEvent("stock_alert", "product_id", productId);
     }
 
     public void trackPromoView(String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        sendTrackingEvent(params, "promo_view", true);
+        sendEvent("promo_view", "source", source);
     }
 
     public void trackCartCheckout() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "cart_checkout", true);
+        sendEvent("cart_checkout");
     }
 
     public void trackWishlistOpen() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "wishlist_open", true);
+        sendEvent("wishlist_open");
     }
 
     public void trackPaymentResult(String result) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("result", result);
-        sendTrackingEvent(params, "payment_result", true);
+        sendEvent("payment_result", "result", result);
     }
 
     public void trackFavoriteRemove(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "favorite_remove", true);
+        sendEvent("favorite_remove", "product_id", productId);
     }
 
     public void trackExposureSource(String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        sendTrackingEvent(params, "exposure_source", true);
+        sendEvent("exposure_source", "source", source);
     }
 
     public void trackProductDetailEvent(String sku, String n, String pn, String orderByPriceHigh, long productId, long boutiqueId, String syncAllCart, String tagNames, int isVipProduct, int actualStock) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sku", sku);
-        params.put("n", n);
-        params.put("pn", pn);
-        params.put("order_by_price_high", orderByPriceHigh);
-        params.put("product_id", productId);
-        params.put("boutique_id", boutiqueId);
-        params.put("sync_all_cart", syncAllCart);
-        params.put("tag_names", tagNames);
-        params.put("is_vip_product", isVipProduct);
-        params.put("actual_stock", actualStock);
-        sendTrackingEvent(params, "product_detail", true);
+        sendEvent("product_detail", "sku", sku, "n", n, "pn", pn, "order_by_price_high", orderByPriceHigh, "product_id", productId, "boutique_id", boutiqueId, "sync_all_cart", syncAllCart, "tag_names", tagNames, "is_vip_product", isVipProduct, "actual_stock", actualStock);
     }
 
     public void reportProductDetailEvent(String sku, String n, String pn, String orderByPriceHigh, long productId, long boutiqueId, String syncAllCart, String tagNames, int isVipProduct, int actualStock) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sku", sku);
-        params.put("n", n);
-        params.put("pn", pn);
-        params.put("order_by_price_high", orderByPriceHigh);
-        params.put("product_id", productId);
-        params.put("boutique_id", boutiqueId);
-        params.put("sync_all_cart", syncAllCart);
-        params.put("tag_names", tagNames);
-        params.put("is_vip_product", isVipProduct);
-        params.put("actual_stock", actualStock);
-        sendTrackingEvent(params, "product_detail", true);
+        sendEvent("product_detail", "sku", sku, "n", n, "pn", pn, "order_by_price_high", orderByPriceHigh, "product_id", productId, "boutique_id", boutiqueId, "sync_all_cart", syncAllCart, "tag_names", tagNames, "is_vip_product", isVipProduct, "actual_stock", actualStock);
     }
 
     public void trackToggle(String toggleName, boolean isEnabled) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("toggle_name", toggleName);
-        params.put("is_enabled", isEnabled);
-        sendTrackingEvent(params, "toggle", true);
+        sendEvent("toggle", "toggle_name", toggleName, "is_enabled", isEnabled);
     }
 
     public void trackNewsClick(String newsId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("news_id", newsId);
-        sendTrackingEvent(params, "news_click", true);
+        sendEvent("news_click", "news_id", newsId);
     }
 
     public void trackSortChange(String sortType, int index) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sort_type", sortType);
-        params.put("index", index);
-        sendTrackingEvent(params, "sort_change", true);
+        sendEvent("sort_change", "sort_type", sortType, "index", index);
     }
 
     public void trackOrderListView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "order_list_view", true);
+        sendEvent("order_list_view");
     }
 
     public void trackCommentView(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "comment_view", true);
+        sendEvent("comment_view", "product_id", productId);
     }
 
     public void trackCouponClaim(String couponId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("coupon_id", couponId);
-        sendTrackingEvent(params, "coupon_claim", true);
+        sendEvent("coupon_claim", "coupon_id", couponId);
     }
 
     public void trackReportSubmit(String type, String content) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        params.put("content", content);
-        sendTrackingEvent(params, "report_submit", true);
+        sendEvent("report_submit", "type", type, "content", content);
     }
 
     public void trackVipClick(String source, int level) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        params.put("level", level);
-        sendTrackingEvent(params, "vip_click", true);
+        sendEvent("vip_click", "source", source, "level", level);
     }
 
     public void trackOrderEvent(String n, String pn, String orderByPriceHigh, String syncAllCart, long tagNames, long isVipProduct, String actualStock, String orderPath, String categoryGroup) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("n", n);
-        params.put("pn", pn);
-        params.put("order_by_price_high", orderByPriceHigh);
-        params.put("sync_all_cart", syncAllCart);
-        params.put("tag_names", tagNames);
-        params.put("is_vip_product", isVipProduct);
-        params.put("actual_stock", actualStock);
-        params.put("order_path", orderPath);
-        params.put("category_group", categoryGroup);
-        sendTrackingEvent(params, "order", true);
+        sendEvent("order", "n", n, "pn", pn, "order_by_price_high", orderByPriceHigh, "sync_all_cart", syncAllCart, "tag_names", tagNames, "is_vip_product", isVipProduct, "actual_stock", actualStock, "order_path", orderPath, "category_group", categoryGroup);
     }
 
     public void trackSwitch(String name, boolean isEnabled) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("name", name);
-        params.put("is_enabled", isEnabled);
-        sendTrackingEvent(params, "switch", true);
+        sendEvent("switch", "name", name, "is_enabled", isEnabled);
     }
 
     public void trackCategorySelect(String categoryId) {
@@ -5854,2597 +5669,1566 @@ public class CompanyReportPointManager {
     }
 
     public void trackBannerView(String bannerId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("banner_id", bannerId);
-        sendTrackingEvent(params, "banner_view", true);
+        sendEvent("banner_view", "banner_id", bannerId);
     }
 
     public void trackRatingView(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "rating_view", true);
+        sendEvent("rating_view", "product_id", productId);
     }
 
     public void trackSearchSuggestion(String keyword, String suggestion, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("keyword", keyword);
-        params.put("suggestion", suggestion);
-        params.put("source", source);
-        sendTrackingEvent(params, "search_suggestion", true);
+        sendEvent("search_suggestion", "keyword", keyword, "suggestion", suggestion, "source", source);
     }
 
     public void trackPushClick(String messageId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("message_id", messageId);
-        sendTrackingEvent(params, "push_click", true);
+        sendEvent("push_click", "message_id", messageId);
     }
 
     public void trackSignOut() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "sign_out", true);
+        sendEvent("sign_out");
     }
 
     public void trackProductDetailAction(String sku, String n, String pn, String orderByPriceHigh, long productId, long boutiqueId, String syncAllCart, String tagNames, int isVipProduct, int actualStock) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sku", sku);
-        params.put("n", n);
-        params.put("pn", pn);
-        params.put("order_by_price_high", orderByPriceHigh);
-        params.put("product_id", productId);
-        params.put("boutique_id", boutiqueId);
-        params.put("sync_all_cart", syncAllCart);
-        params.put("tag_names", tagNames);
-        params.put("is_vip_product", isVipProduct);
-        params.put("actual_stock", actualStock);
-        sendTrackingEvent(params, "product_detail_action", true);
+        sendEvent("product_detail_action", "sku", sku, "n", n, "pn", pn, "order_by_price_high", orderByPriceHigh, "product_id", productId, "boutique_id", boutiqueId, "sync_all_cart", syncAllCart, "tag_names", tagNames, "is_vip_product", isVipProduct, "actual_stock", actualStock);
     }
 
     public void reportProductDetailAction(String sku, String n, String pn, String orderByPriceHigh, long productId, long boutiqueId, String syncAllCart, String tagNames, int isVipProduct, int actualStock) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sku", sku);
-        params.put("n", n);
-        params.put("pn", pn);
-        params.put("order_by_price_high", orderByPriceHigh);
-        params.put("product_id", productId);
-        params.put("boutique_id", boutiqueId);
-        params.put("sync_all_cart", syncAllCart);
-        params.put("tag_names", tagNames);
-        params.put("is_vip_product", isVipProduct);
-        params.put("actual_stock", actualStock);
-        sendTrackingEvent(params, "product_detail_action", true);
+        sendEvent("product_detail_action", "sku", sku, "n", n, "pn", pn, "order_by_price_high", orderByPriceHigh, "product_id", productId, "boutique_id", boutiqueId, "sync_all_cart", syncAllCart, "tag_names", tagNames, "is_vip_product", isVipProduct, "actual_stock", actualStock);
     }
 
     public void initTracking() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "init_tracking", true);
+        sendEvent("init_tracking");
     }
 
     public void trackAddressView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "address_view", true);
+        sendEvent("address_view");
     }
 
     public void trackMessageRead(String messageId, boolean isRead) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("message_id", messageId);
-        params.put("is_read", isRead);
-        sendTrackingEvent(params, "message_read", true);
+        sendEvent("message_read", "message_id", messageId, "is_read", isRead);
     }
 
     public void trackBrowseHistory(String productId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("source", source);
-        sendTrackingEvent(params, "browse_history", true);
+        sendEvent("browse_history", "product_id", productId, "source", source);
     }
 
     public void trackShopView(String shopId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("shop_id", shopId);
-        sendTrackingEvent(params, "shop_view", true);
+        sendEvent("shop_view", "shop_id", shopId);
     }
 
     public void trackOperationClick(OperationInfo operationInfo) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("operation_info", operationInfo);
-        sendTrackingEvent(params, "operation_click", true);
+        sendEvent("operation_click", "operation_info", operationInfo);
     }
 
     public void trackLanguageChange(String language) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("language", language);
-        sendTrackingEvent(params, "language_change", true);
+        sendEvent("language_change", "language", language);
     }
 
     public void trackOrderCancelPay(String n, String pn, String orderByPriceHigh, String syncAllCart, String actualStock, long orderPath, long categoryGroup, String spuCode, String listTitle, int toolUsed) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("n", n);
-        params.put("pn", pn);
-        params.put("order_by_price_high", orderByPriceHigh);
-        params.put("sync_all_cart", syncAllCart);
-        params.put("actual_stock", actualStock);
-        params.put("order_path", orderPath);
-        params.put("category_group", categoryGroup);
-        params.put("spu_code", spuCode);
-        params.put("list_title", listTitle);
-        params.put("tool_used", toolUsed);
-        sendTrackingEvent(params, "order_cancel_pay", true);
+        sendEvent("order_cancel_pay", "n", n, "pn", pn, "order_by_price_high", orderByPriceHigh, "sync_all_cart", syncAllCart, "actual_stock", actualStock, "order_path", orderPath, "category_group", categoryGroup, "spu_code", spuCode, "list_title", listTitle, "tool_used", toolUsed);
     }
 
     public void reportOrderCancelPay(String n, String pn, String orderByPriceHigh, String syncAllCart, String selectedPayCode, long orderPath, long categoryGroup, String spuCode, String listTitle, int toolUsed) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("n", n);
-        params.put("pn", pn);
-        params.put("order_by_price_high", orderByPriceHigh);
-        params.put("sync_all_cart", syncAllCart);
-        params.put("selected_pay_code", selectedPayCode);
-        params.put("order_path", orderPath);
-        params.put("category_group", categoryGroup);
-        params.put("spu_code", spuCode);
-        params.put("list_title", listTitle);
-        params.put("tool_used", toolUsed);
-        sendTrackingEvent(params, "order_cancel_pay", true);
+        sendEvent("order_cancel_pay", "n", n, "pn", pn, "order_by_price_high", orderByPriceHigh, "sync_all_cart", syncAllCart, "selected_pay_code", selectedPayCode, "order_path", orderPath, "category_group", categoryGroup, "spu_code", spuCode, "list_title", listTitle, "tool_used", toolUsed);
     }
 
     public void trackGiftCard(String cardId, String amount, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("card_id", cardId);
-        params.put("amount", amount);
-        params.put("source", source);
-        sendTrackingEvent(params, "gift_card", true);
+        sendEvent("gift_card", "card_id", cardId, "amount", amount, "source", source);
     }
 
     public void trackRedeem(String code, String result, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("code", code);
-        params.put("result", result);
-        params.put("source", source);
-        sendTrackingEvent(params, "redeem", true);
+        sendEvent("redeem", "code", code, "result", result, "source", source);
     }
 
     public void trackOrderFilter() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "order_filter", true);
+        sendEvent("order_filter");
     }
 
     public void trackCommentLike(long commentId, String productId, int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("comment_id", commentId);
-        params.put("product_id", productId);
-        params.put("count", count);
-        sendTrackingEvent(params, "comment_like", true);
+        sendEvent("comment_like", "comment_id", commentId, "product_id", productId, "count", count);
     }
 
     public void trackAddressSave() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "address_save", true);
+        sendEvent("address_save");
     }
 
     public void trackInviteShare(String channel) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("channel", channel);
-        sendTrackingEvent(params, "invite_share", true);
+        sendEvent("invite_share", "channel", channel);
     }
 
     public void trackGalleryOpen(int index, long productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("index", index);
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "gallery_open", true);
+        sendEvent("gallery_open", "index", index, "product_id", productId);
     }
 
     public void trackPreferenceSet(String key, String value) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("key", key);
-        params.put("value", value);
-        sendTrackingEvent(params, "preference_set", true);
+        sendEvent("preference_set", "key", key, "value", value);
     }
 
     public void trackAccountDelete() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "account_delete", true);
+        sendEvent("account_delete");
     }
 
     public void trackContactUs(String type, String content, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        params.put("content", content);
-        params.put("source", source);
-        sendTrackingEvent(params, "contact_us", true);
+        sendEvent("contact_us", "type", type, "content", content, "source", source);
     }
 
     public void trackPaymentProvider(String provider, String method) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("provider", provider);
-        params.put("method", method);
-        sendTrackingEvent(params, "payment_provider", true);
+        sendEvent("payment_provider", "provider", provider, "method", method);
     }
 
     public void trackCheckoutReview() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "checkout_review", true);
+        sendEvent("checkout_review");
     }
 
     public void trackReturnRequest(String orderId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_id", orderId);
-        sendTrackingEvent(params, "return_request", true);
+        sendEvent("return_request", "order_id", orderId);
     }
 
     public void trackExchangeView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "exchange_view", true);
+        sendEvent("exchange_view");
     }
 
     public void trackSubscriptionClick(String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        sendTrackingEvent(params, "subscription_click", true);
+        sendEvent("subscription_click", "source", source);
     }
 
     public void trackStockView(long productId, int stock, long skuId, int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("stock", stock);
-        params.put("sku_id", skuId);
-        params.put("count", count);
-        sendTrackingEvent(params, "stock_view", true);
+        sendEvent("stock_view", "product_id", productId, "stock", stock, "sku_id", skuId, "count", count);
     }
 
     public void trackSizeChange(String productId, String size, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("size", size);
-        params.put("source", source);
-        sendTrackingEvent(params, "size_change", true);
+        sendEvent("size_change", "product_id", productId, "size", size, "source", source);
     }
 
     public void trackLocaleSwitch() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "locale_switch", true);
+        sendEvent("locale_switch");
     }
 
     public void trackHomeClick(String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        sendTrackingEvent(params, "home_click", true);
+        sendEvent("home_click", "source", source);
     }
 
     public void trackQuickBuy(String productId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("source", source);
-        sendTrackingEvent(params, "quick_buy", true);
+        sendEvent("quick_buy", "product_id", productId, "source", source);
     }
 
     public void trackSortSelect() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "sort_select", true);
+        sendEvent("sort_select");
     }
 
     public void trackChatMessage(long chatId, String type, String content) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("chat_id", chatId);
-        params.put("type", type);
-        params.put("content", content);
-        sendTrackingEvent(params, "chat_message", true);
+        sendEvent("chat_message", "chat_id", chatId, "type", type, "content", content);
     }
 
     public void trackCouponList(String source, int count, String type) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        params.put("count", count);
-        params.put("type", type);
-        sendTrackingEvent(params, "coupon_list", true);
+        sendEvent("coupon_list", "source", source, "count", count, "type", type);
     }
 
     public void trackHelpCenter() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "help_center", true);
+        sendEvent("help_center");
     }
 
     public void trackLiveView(long liveId, int index, long productId, int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("live_id", liveId);
-        params.put("index", index);
-        params.put("product_id", productId);
-        params.put("count", count);
-        sendTrackingEvent(params, "live_view", true);
+        sendEvent("live_view", "live_id", liveId, "index", index, "product_id", productId, "count", count);
     }
 
     public void trackAdClick(String adId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("ad_id", adId);
-        params.put("source", source);
-        sendTrackingEvent(params, "ad_click", true);
+        sendEvent("ad_click", "ad_id", adId, "source", source);
     }
 
     public void trackRecommendView(String type, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        params.put("source", source);
-        sendTrackingEvent(params, "recommend_view", true);
+        sendEvent("recommend_view", "type", type, "source", source);
     }
 
     public void trackVoucher(String voucherId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("voucher_id", voucherId);
-        params.put("source", source);
-        sendTrackingEvent(params, "voucher", true);
+        sendEvent("voucher", "voucher_id", voucherId, "source", source);
     }
 
     public void setUploadOnlyWifi(boolean isWifiOnly) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_wifi_only", isWifiOnly);
-        sendTrackingEvent(params, "set_upload_only_wifi", true);
+        sendEvent("set_upload_only_wifi", "is_wifi_only", isWifiOnly);
     }
 
     public void setBatchSize(int size) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("size", size);
-        sendTrackingEvent(params, "set_batch_size", true);
+        sendEvent("set_batch_size", "size", size);
     }
 
     public void trackCollectionView(long collectionId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("collection_id", collectionId);
-        params.put("source", source);
-        sendTrackingEvent(params, "collection_view", true);
+        sendEvent("collection_view", "collection_id", collectionId, "source", source);
     }
 
     public void trackTagClick(String tag) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("tag", tag);
-        sendTrackingEvent(params, "tag_click", true);
+        sendEvent("tag_click", "tag", tag);
     }
 
     public void trackSearchHistory() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "search_history", true);
+        sendEvent("search_history");
     }
 
     public void trackFeedView(long feedId, int index, long productId, int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("feed_id", feedId);
-        params.put("index", index);
-        params.put("product_id", productId);
-        params.put("count", count);
-        sendTrackingEvent(params, "feed_view", true);
+        sendEvent("feed_view", "feed_id", feedId, "index", index, "product_id", productId, "count", count);
     }
 
     public void trackPriceOffer(boolean isFollowing, BigDecimal price, String productId, String spuCode, String currency, String source, String type, String label) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_following", isFollowing);
-        params.put("price", price);
-        params.put("product_id", productId);
-        params.put("spu_code", spuCode);
-        params.put("currency", currency);
-        params.put("source", source);
-        params.put("type", type);
-        params.put("label", label);
-        sendTrackingEvent(params, "price_offer", true);
+        sendEvent("price_offer", "is_following", isFollowing, "price", price, "product_id", productId, "spu_code", spuCode, "currency", currency, "source", source, "type", type, "label", label);
     }
 
     public void trackCurrencyChange(String currency) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("currency", currency);
-        sendTrackingEvent(params, "currency_change", true);
+        sendEvent("currency_change", "currency", currency);
     }
 
     public void trackReviewOpen() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "review_open", true);
+        sendEvent("review_open");
     }
 
     public void trackWishlistClear() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "wishlist_clear", true);
+        sendEvent("wishlist_clear");
     }
 
     public void trackFollowView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "follow_view", true);
+        sendEvent("follow_view");
     }
 
     public void trackItemVisit(long productId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("source", source);
-        sendTrackingEvent(params, "item_visit", true);
+        sendEvent("item_visit", "product_id", productId, "source", source);
     }
 
     public void trackRelatedClick(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "related_click", true);
+        sendEvent("related_click", "product_id", productId);
     }
 
     public void trackAppRate() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "app_rate", true);
+        sendEvent("app_rate");
     }
 
     public void trackMediaPlay(String mediaId, String type, int position, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("media_id", mediaId);
-        params.put("type", type);
-        params.put("position", position);
-        params.put("source", source);
-        sendTrackingEvent(params, "media_play", true);
+        sendEvent("media_play", "media_id", mediaId, "type", type, "position", position, "source", source);
     }
 
     public void trackPriceChange(String productId, BigDecimal price, String currency, String spuCode, String source, String type, String label, String extra) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("price", price);
-        params.put("currency", currency);
-        params.put("spu_code", spuCode);
-        params.put("source", source);
-        params.put("type", type);
-        params.put("label", label);
-        params.put("extra", extra);
-        sendTrackingEvent(params, "price_change", true);
+        sendEvent("price_change", "product_id", productId, "price", price, "currency", currency, "spu_code", spuCode, "source", source, "type", type, "label", label, "extra", extra);
     }
 
     public void trackUnsubscribe() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "unsubscribe", true);
+        sendEvent("unsubscribe");
     }
 
     public void trackGuideView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "guide_view", true);
+        sendEvent("guide_view");
     }
 
     public void trackTipShow(String tip) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("tip", tip);
-        sendTrackingEvent(params, "tip_show", true);
+        sendEvent("tip_show", "tip", tip);
     }
 
     public void trackPlanView(String planId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("plan_id", planId);
-        params.put("source", source);
-        sendTrackingEvent(params, "plan_view", true);
+        sendEvent("plan_view", "plan_id", planId, "source", source);
     }
 
     public void trackRewardView(long rewardId, String type, int index, int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("reward_id", rewardId);
-        params.put("type", type);
-        params.put("index", index);
-        params.put("count", count);
-        sendTrackingEvent(params, "reward_view", true);
+        sendEvent("reward_view", "reward_id", rewardId, "type", type, "index", index, "count", count);
     }
 
     public void trackSearchResultClick(String keyword) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("keyword", keyword);
-        sendTrackingEvent(params, "search_result_click", true);
+        sendEvent("search_result_click", "keyword", keyword);
     }
 
     public void trackAdvertView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "advert_view", true);
+        sendEvent("advert_view");
     }
 
     public void trackLabelClick(String label, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("label", label);
-        params.put("source", source);
-        sendTrackingEvent(params, "label_click", true);
+        sendEvent("label_click", "label", label, "source", source);
     }
 
     public void trackTagSelect(String tag, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("tag", tag);
-        params.put("source", source);
-        sendTrackingEvent(params, "tag_select", true);
+        sendEvent("tag_select", "tag", tag, "source", source);
     }
 
     public void trackAddressDelete(String addressId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("address_id", addressId);
-        sendTrackingEvent(params, "address_delete", true);
+        sendEvent("address_delete", "address_id", addressId);
     }
 
     public void trackBadgeView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "badge_view", true);
+        sendEvent("badge_view");
     }
 
     public void trackQuestionnaire() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "questionnaire", true);
+        sendEvent("questionnaire");
     }
 
     public void trackSearchPage(String keyword, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("keyword", keyword);
-        params.put("source", source);
-        sendTrackingEvent(params, "search_page", true);
+        sendEvent("search_page", "keyword", keyword, "source", source);
     }
 
     public void trackFilterClick(String filter) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("filter", filter);
-        sendTrackingEvent(params, "filter_click", true);
+        sendEvent("filter_click", "filter", filter);
     }
 
     public void trackPosterShow(String posterId, String type, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("poster_id", posterId);
-        params.put("type", type);
-        params.put("source", source);
-        sendTrackingEvent(params, "poster_show", true);
+        sendEvent("poster_show", "poster_id", posterId, "type", type, "source", source);
     }
 
     public void trackVideoPlay(String videoId, String type, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("video_id", videoId);
-        params.put("type", type);
-        params.put("source", source);
-        sendTrackingEvent(params, "video_play", true);
+        sendEvent("video_play", "video_id", videoId, "type", type, "source", source);
     }
 
     public void trackFollowClick(String targetId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("target_id", targetId);
-        params.put("source", source);
-        sendTrackingEvent(params, "follow_click", true);
+        sendEvent("follow_click", "target_id", targetId, "source", source);
     }
 
     public void trackNearbyView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "nearby_view", true);
+        sendEvent("nearby_view");
     }
 
     public void trackScanView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "scan_view", true);
+        sendEvent("scan_view");
     }
 
     public void trackTrendView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "trend_view", true);
+        sendEvent("trend_view");
     }
 
     public void trackAudioPlay() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "audio_play", true);
+        sendEvent("audio_play");
     }
 
     public void trackCategoryScroll(String categoryId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("category_id", categoryId);
-        sendTrackingEvent(params, "category_scroll", true);
+        sendEvent("category_scroll", "category_id", categoryId);
     }
 
     public void trackKeywordClick(String keyword) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("keyword", keyword);
-        sendTrackingEvent(params, "keyword_click", true);
+        sendEvent("keyword_click", "keyword", keyword);
     }
 
     public void trackGuideSkip() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "guide_skip", true);
+        sendEvent("guide_skip");
     }
 
     public void trackTagSearch(String tag, String keyword) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("tag", tag);
-        params.put("keyword", keyword);
-        sendTrackingEvent(params, "tag_search", true);
+        sendEvent("tag_search", "tag", tag, "keyword", keyword);
     }
 
     public void trackLinkOpen(String url, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("url", url);
-        params.put("source", source);
-        sendTrackingEvent(params, "link_open", true);
+        sendEvent("link_open", "url", url, "source", source);
     }
 
     public void setPersonalization(boolean isEnabled) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_enabled", isEnabled);
-        sendTrackingEvent(params, "set_personalization", true);
+        sendEvent("set_personalization", "is_enabled", isEnabled);
     }
 
     public void trackSurveyView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "survey_view", true);
+        sendEvent("survey_view");
     }
 
     public void trackActionDetail(String type, String action, String source, String extra) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        params.put("action", action);
-        params.put("source", source);
-        params.put("extra", extra);
-        sendTrackingEvent(params, "action_detail", true);
+        sendEvent("action_detail", "type", type, "action", action, "source", source, "extra", extra);
     }
 
     public void trackSwitchView(String name, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("name", name);
-        params.put("source", source);
-        sendTrackingEvent(params, "switch_view", true);
+        sendEvent("switch_view", "name", name, "source", source);
     }
 
     public void trackSubscribe(String topic) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("topic", topic);
-        sendTrackingEvent(params, "subscribe", true);
+        sendEvent("subscribe", "topic", topic);
     }
 
     public void trackToggleOption(String option, boolean isEnabled, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("option", option);
-        params.put("is_enabled", isEnabled);
-        params.put("source", source);
-        sendTrackingEvent(params, "toggle_option", true);
+        sendEvent("toggle_option", "option", option, "is_enabled", isEnabled, "source", source);
     }
 
     public void trackRecommendBanner(String bannerId, String type, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("banner_id", bannerId);
-        params.put("type", type);
-        params.put("source", source);
-        sendTrackingEvent(params, "recommend_banner", true);
+        sendEvent("recommend_banner", "banner_id", bannerId, "type", type, "source", source);
     }
 
     public void trackBrandView(String brandId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("brand_id", brandId);
-        params.put("source", source);
-        sendTrackingEvent(params, "brand_view", true);
+        sendEvent("brand_view", "brand_id", brandId, "source", source);
     }
 
     public void trackSourcePage(String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        sendTrackingEvent(params, "source_page", true);
+        sendEvent("source_page", "source", source);
     }
 
     public void setSafeMode(boolean isEnabled) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_enabled", isEnabled);
-        sendTrackingEvent(params, "set_safe_mode", true);
+        sendEvent("set_safe_mode", "is_enabled", isEnabled);
     }
 
     public void trackStoreView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "store_view", true);
+        sendEvent("store_view");
     }
 
     public void trackVersionCheck(String version) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("version", version);
-        sendTrackingEvent(params, "version_check", true);
+        sendEvent("version_check", "version", version);
     }
 
     public void trackImageZoom(String productId, String imageUrl) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("image_url", imageUrl);
-        sendTrackingEvent(params, "image_zoom", true);
+        sendEvent("image_zoom", "product_id", productId, "image_url", imageUrl);
     }
 
     public void trackSkuView(String skuId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sku_id", skuId);
-        sendTrackingEvent(params, "sku_view", true);
+        sendEvent("sku_view", "sku_id", skuId);
     }
 
     public void trackLocationView(String location) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("location", location);
-        sendTrackingEvent(params, "location_view", true);
+        sendEvent("location_view", "location", location);
     }
 
     public void trackCollectionClick(String collectionId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("collection_id", collectionId);
-        sendTrackingEvent(params, "collection_click", true);
+        sendEvent("collection_click", "collection_id", collectionId);
     }
 
     public void trackMemberAction(String action, String level, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("action", action);
-        params.put("level", level);
-        params.put("source", source);
-        sendTrackingEvent(params, "member_action", true);
+        sendEvent("member_action", "action", action, "level", level, "source", source);
     }
 
     public void trackQuickView(String productId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("source", source);
-        sendTrackingEvent(params, "quick_view", true);
+        sendEvent("quick_view", "product_id", productId, "source", source);
     }
 
     public void trackSpecView(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "spec_view", true);
+        sendEvent("spec_view", "product_id", productId);
     }
 
     public void trackMoreView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "more_view", true);
+        sendEvent("more_view");
     }
 
     public void trackSearchSort() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "search_sort", true);
+        sendEvent("search_sort");
     }
 
     public void trackCouponApply(String couponId, String orderId, String result) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("coupon_id", couponId);
-        params.put("order_id", orderId);
-        params.put("result", result);
-        sendTrackingEvent(params, "coupon_apply", true);
+        sendEvent("coupon_apply", "coupon_id", couponId, "order_id", orderId, "result", result);
     }
 
     public void trackPageScroll(int position, int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("position", position);
-        params.put("count", count);
-        sendTrackingEvent(params, "page_scroll", true);
+        sendEvent("page_scroll", "position", position, "count", count);
     }
 
     public void trackPromotionView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "promotion_view", true);
+        sendEvent("promotion_view");
     }
 
     public void trackWhatsNew(String type, String title, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        params.put("title", title);
-        params.put("source", source);
-        sendTrackingEvent(params, "whats_new", true);
+        sendEvent("whats_new", "type", type, "title", title, "source", source);
     }
 
     public void trackBundleClick(String bundleId, String type, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("bundle_id", bundleId);
-        params.put("type", type);
-        params.put("source", source);
-        sendTrackingEvent(params, "bundle_click", true);
+        sendEvent("bundle_click", "bundle_id", bundleId, "type", type, "source", source);
     }
 
     public void trackTopicView(String topicId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("topic_id", topicId);
-        sendTrackingEvent(params, "topic_view", true);
+        sendEvent("topic_view", "topic_id", topicId);
     }
 
     public void trackEventView(String eventId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("event_id", eventId);
-        sendTrackingEvent(params, "event_view", true);
+        sendEvent("event_view", "event_id", eventId);
     }
 
     public void trackBannerScroll() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "banner_scroll", true);
+        sendEvent("banner_scroll");
     }
 
     public void trackTabView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "tab_view", true);
+        sendEvent("tab_view");
     }
 
     public void trackLiveSelect(String liveId, String type, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("live_id", liveId);
-        params.put("type", type);
-        params.put("source", source);
-        sendTrackingEvent(params, "live_select", true);
+        sendEvent("live_select", "live_id", liveId, "type", type, "source", source);
     }
 
     public void trackSlotView(int position) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("position", position);
-        sendTrackingEvent(params, "slot_view", true);
+        sendEvent("slot_view", "position", position);
     }
 
     public void trackDeepLink(String url) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("url", url);
-        sendTrackingEvent(params, "deep_link", true);
+        sendEvent("deep_link", "url", url);
     }
 
     public void trackTabClick(String tabName, String type, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("tab_name", tabName);
-        params.put("type", type);
-        params.put("source", source);
-        sendTrackingEvent(params, "tab_click", true);
+        sendEvent("tab_click", "tab_name", tabName, "type", type, "source", source);
     }
 
     public void trackPurchaseDetail(int n, String pn, int orderByPriceHigh, String syncAllCart, String tagNames) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("n", n);
-        params.put("pn", pn);
-        params.put("order_by_price_high", orderByPriceHigh);
-        params.put("sync_all_cart", syncAllCart);
-        params.put("tag_names", tagNames);
-        sendTrackingEvent(params, "purchase_detail", true);
+        sendEvent("purchase_detail", "n", n, "pn", pn, "order_by_price_high", orderByPriceHigh, "sync_all_cart", syncAllCart, "tag_names", tagNames);
     }
 
     public void trackFeatureUse(String feature, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("feature", feature);
-        params.put("source", source);
-        sendTrackingEvent(params, "feature_use", true);
+        sendEvent("feature_use", "feature", feature, "source", source);
     }
 
     public void trackMenuClick(String menu) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("menu", menu);
-        sendTrackingEvent(params, "menu_click", true);
+        sendEvent("menu_click", "menu", menu);
     }
 
     public void trackWidgetView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "widget_view", true);
+        sendEvent("widget_view");
     }
 
     public void trackTopView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "top_view", true);
+        sendEvent("top_view");
     }
 
     public void setAutoTrack(boolean isEnabled) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_enabled", isEnabled);
-        sendTrackingEvent(params, "set_auto_track", true);
+        sendEvent("set_auto_track", "is_enabled", isEnabled);
     }
 
     public void trackFeedRefresh() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "feed_refresh", true);
+        sendEvent("feed_refresh");
     }
 
     public void trackSectionView(String section) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("section", section);
-        sendTrackingEvent(params, "section_view", true);
+        sendEvent("section_view", "section", section);
     }
 
     public void trackPageDuration(String page, long duration) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page", page);
-        params.put("duration", duration);
-        sendTrackingEvent(params, "page_duration", true);
+        sendEvent("page_duration", "page", page, "duration", duration);
     }
 
     public void trackRecommendItem(int position, String productId, String type, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("position", position);
-        params.put("product_id", productId);
-        params.put("type", type);
-        params.put("source", source);
-        sendTrackingEvent(params, "recommend_item", true);
+        sendEvent("recommend_item", "position", position, "product_id", productId, "type", type, "source", source);
     }
 
     public void trackOnboardingDone() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "onboarding_done", true);
+        sendEvent("onboarding_done");
     }
 
     public void trackHighlightView(String highlightId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("highlight_id", highlightId);
-        sendTrackingEvent(params, "highlight_view", true);
+        sendEvent("highlight_view", "highlight_id", highlightId);
     }
 
     public void trackCartView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "cart_view", true);
+        sendEvent("cart_view");
     }
 
     public void trackSearchResult(String keyword, String type, String count, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("keyword", keyword);
-        params.put("type", type);
-        params.put("count", count);
-        params.put("source", source);
-        sendTrackingEvent(params, "search_result", true);
+        sendEvent("search_result", "keyword", keyword, "type", type, "count", count, "source", source);
     }
 
     public void trackExpandView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "expand_view", true);
+        sendEvent("expand_view");
     }
 
     public void trackTimerView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "timer_view", true);
+        sendEvent("timer_view");
     }
 
     public void trackPopupShow(String popupId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("popup_id", popupId);
-        sendTrackingEvent(params, "popup_show", true);
+        sendEvent("popup_show", "popup_id", popupId);
     }
 
     public void trackCardView(String cardId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("card_id", cardId);
-        sendTrackingEvent(params, "card_view", true);
+        sendEvent("card_view", "card_id", cardId);
     }
 
     public void trackPullRefresh() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "pull_refresh", true);
+        sendEvent("pull_refresh");
     }
 
     public void trackFavoriteAdd(long p0, String p1, String p2, String p3, boolean p4) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        sendTrackingEvent(params, "favorite_add", true);
+        sendEvent("favorite_add", "p0", p0, "p1", p1, "p2", p2, "p3", p3, "p4", p4);
     }
 
     public void trackAlertClick(String alertId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("alert_id", alertId);
-        sendTrackingEvent(params, "alert_click", true);
+        sendEvent("alert_click", "alert_id", alertId);
     }
 
     public void trackHomeView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "home_view", true);
+        sendEvent("home_view");
     }
 
     public void trackFlashSale() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "flash_sale", true);
+        sendEvent("flash_sale");
     }
 
     public void trackPromoClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "promo_click", true);
+        sendEvent("promo_click");
     }
 
     public void trackBadgeClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "badge_click", true);
+        sendEvent("badge_click");
     }
 
     public void trackCheckoutStart() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "checkout_start", true);
+        sendEvent("checkout_start");
     }
 
     public void trackCartEdit() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "cart_edit", true);
+        sendEvent("cart_edit");
     }
 
     public void trackInviteView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "invite_view", true);
+        sendEvent("invite_view");
     }
 
     public void trackFavoriteRemoveItem(long p0, String p1, String p2, String p3, boolean p4) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        sendTrackingEvent(params, "favorite_remove_item", true);
+        sendEvent("favorite_remove_item", "p0", p0, "p1", p1, "p2", p2, "p3", p3, "p4", p4);
     }
 
     public void trackTrialView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "trial_view", true);
+        sendEvent("trial_view");
     }
 
     public void trackDealView(String dealId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("deal_id", dealId);
-        sendTrackingEvent(params, "deal_view", true);
+        sendEvent("deal_view", "deal_id", dealId);
     }
 
     public void trackRankingView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "ranking_view", true);
+        sendEvent("ranking_view");
     }
 
     public void trackWelcome() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "welcome", true);
+        sendEvent("welcome");
     }
 
     public void trackCustomerService(String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        sendTrackingEvent(params, "customer_service", true);
+        sendEvent("customer_service", "source", source);
     }
 
     public void trackRecord() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "record", true);
+        sendEvent("record");
     }
 
     public void trackTimeline() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "timeline", true);
+        sendEvent("timeline");
     }
 
     public void trackLibraryView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "library_view", true);
+        sendEvent("library_view");
     }
 
 
     public void trackSettingsView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "settings_view", true);
+        sendEvent("settings_view");
     }
 
     public void trackSizeView(String size) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("size", size);
-        sendTrackingEvent(params, "size_view", true);
+        sendEvent("size_view", "size", size);
     }
 
     public void trackCompare(String productId, String otherId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("other_id", otherId);
-        sendTrackingEvent(params, "compare", true);
+        sendEvent("compare", "product_id", productId, "other_id", otherId);
     }
 
     public void trackGiftView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "gift_view", true);
+        sendEvent("gift_view");
     }
 
     public void trackSupportView(String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        sendTrackingEvent(params, "support_view", true);
+        sendEvent("support_view", "source", source);
     }
 
     public void trackPreviewView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "preview_view", true);
+        sendEvent("preview_view");
     }
 
     public void trackSettingChange(String setting) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("setting", setting);
-        sendTrackingEvent(params, "setting_change", true);
+        sendEvent("setting_change", "setting", setting);
     }
 
     public void trackReminderView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "reminder_view", true);
+        sendEvent("reminder_view");
     }
 
     public void trackProductLike(long p0, String p1, String p2, long p3, String p4, boolean p5) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        params.put("p5", p5);
-        sendTrackingEvent(params, "product_like", true);
+        sendEvent("product_like", "p0", p0, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "p5", p5);
     }
 
     public void trackCommentPost(String productId, String content, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("content", content);
-        params.put("source", source);
-        sendTrackingEvent(params, "comment_post", true);
+        sendEvent("comment_post", "product_id", productId, "content", content, "source", source);
     }
 
     public void trackRefreshView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "refresh_view", true);
+        sendEvent("refresh_view");
     }
 
     public void trackItemClick(String productId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("source", source);
-        sendTrackingEvent(params, "item_click", true);
+        sendEvent("item_click", "product_id", productId, "source", source);
     }
 
     public void trackEmptyView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "empty_view", true);
+        sendEvent("empty_view");
     }
 
     public void trackSheetOpen(String sheet) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sheet", sheet);
-        sendTrackingEvent(params, "sheet_open", true);
+        sendEvent("sheet_open", "sheet", sheet);
     }
 
     public void trackInboxView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "inbox_view", true);
+        sendEvent("inbox_view");
     }
 
     public void trackRegionSelect(String region, String country, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("region", region);
-        params.put("country", country);
-        params.put("source", source);
-        sendTrackingEvent(params, "region_select", true);
+        sendEvent("region_select", "region", region, "country", country, "source", source);
     }
 
     public void trackProductListPage(String listSource, int listType, int modelTitle, int page, long productId, String spuCode, String listTitle, int index, String businessTracking) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("list_source", listSource);
-        params.put("list_type", listType);
-        params.put("model_title", modelTitle);
-        params.put("page", page);
-        params.put("product_id", productId);
-        params.put("spu_code", spuCode);
-        params.put("list_title", listTitle);
-        params.put("index", index);
-        params.put("business_tracking", businessTracking);
-        sendTrackingEvent(params, "product_list_page", true);
+        sendEvent("product_list_page", "list_source", listSource, "list_type", listType, "model_title", modelTitle, "page", page, "product_id", productId, "spu_code", spuCode, "list_title", listTitle, "index", index, "business_tracking", businessTracking);
     }
 
 
     public void trackAnnouncement() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "announcement", true);
+        sendEvent("announcement");
     }
 
     public void trackHeroView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "hero_view", true);
+        sendEvent("hero_view");
     }
 
     public void trackNotifyClick(String messageId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("message_id", messageId);
-        params.put("source", source);
-        sendTrackingEvent(params, "notify_click", true);
+        sendEvent("notify_click", "message_id", messageId, "source", source);
     }
 
     public void trackCalendarView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "calendar_view", true);
+        sendEvent("calendar_view");
     }
 
     public void trackOrderCreate(long orderId, String orderNo, String amount, String currency, String payMethod, String couponCode, String source, String extra) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_id", orderId);
-        params.put("order_no", orderNo);
-        params.put("amount", amount);
-        params.put("currency", currency);
-        params.put("pay_method", payMethod);
-        params.put("coupon_code", couponCode);
-        params.put("source", source);
-        params.put("extra", extra);
-        sendTrackingEvent(params, "order_create", true);
+        sendEvent("order_create", "order_id", orderId, "order_no", orderNo, "amount", amount, "currency", currency, "pay_method", payMethod, "coupon_code", couponCode, "source", source, "extra", extra);
     }
 
     public void trackPermission(boolean isGranted, String permission) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_granted", isGranted);
-        params.put("permission", permission);
-        sendTrackingEvent(params, "permission", true);
+        sendEvent("permission", "is_granted", isGranted, "permission", permission);
     }
 
     public void trackPromoCode(String code) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("code", code);
-        sendTrackingEvent(params, "promo_code", true);
+        sendEvent("promo_code", "code", code);
     }
 
     public void trackSkuSelect(String productId, long skuId, String color, String size, String price, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("sku_id", skuId);
-        params.put("color", color);
-        params.put("size", size);
-        params.put("price", price);
-        params.put("source", source);
-        sendTrackingEvent(params, "sku_select", true);
+        sendEvent("sku_select", "product_id", productId, "sku_id", skuId, "color", color, "size", size, "price", price, "source", source);
     }
 
     public void trackSaleView(String saleId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sale_id", saleId);
-        sendTrackingEvent(params, "sale_view", true);
+        sendEvent("sale_view", "sale_id", saleId);
     }
 
     public void trackGiftSend(String giftId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("gift_id", giftId);
-        sendTrackingEvent(params, "gift_send", true);
+        sendEvent("gift_send", "gift_id", giftId);
     }
 
     public void trackChatOpen() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "chat_open", true);
+        sendEvent("chat_open");
     }
 
     public void trackWishlistCount(long count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("count", count);
-        sendTrackingEvent(params, "wishlist_count", true);
+        sendEvent("wishlist_count", "count", count);
     }
 
     public void trackSupportChat() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "support_chat", true);
+        sendEvent("support_chat");
     }
 
     public void trackMapView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "map_view", true);
+        sendEvent("map_view");
     }
 
     public void trackConsent(boolean isGranted, String type, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_granted", isGranted);
-        params.put("type", type);
-        params.put("source", source);
-        sendTrackingEvent(params, "consent", true);
+        sendEvent("consent", "is_granted", isGranted, "type", type, "source", source);
     }
 
     public void trackWebView(String url) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("url", url);
-        sendTrackingEvent(params, "web_view", true);
+        sendEvent("web_view", "url", url);
     }
 
     public void trackLoginView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "login_view", true);
+        sendEvent("login_view");
     }
 
     public void trackTicketView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "ticket_view", true);
+        sendEvent("ticket_view");
     }
 
     public void trackFeatureFlag(String flag) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("flag", flag);
-        sendTrackingEvent(params, "feature_flag", true);
+        sendEvent("feature_flag", "flag", flag);
     }
 
     public void trackTrendRank(int rank, String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("rank", rank);
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "trend_rank", true);
+        sendEvent("trend_rank", "rank", rank, "product_id", productId);
     }
 
     public void trackProductFavoriteCount(long count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("count", count);
-        sendTrackingEvent(params, "product_favorite_count", true);
+        sendEvent("product_favorite_count", "count", count);
     }
 
     public void trackStepView(int step) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("step", step);
-        sendTrackingEvent(params, "step_view", true);
+        sendEvent("step_view", "step", step);
     }
 
     public void trackBannerTap(String bannerId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("banner_id", bannerId);
-        sendTrackingEvent(params, "banner_tap", true);
+        sendEvent("banner_tap", "banner_id", bannerId);
     }
 
     public void trackNotifySetting(boolean isEnabled, String type) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_enabled", isEnabled);
-        params.put("type", type);
-        sendTrackingEvent(params, "notify_setting", true);
+        sendEvent("notify_setting", "is_enabled", isEnabled, "type", type);
     }
 
     public void trackModalView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "modal_view", true);
+        sendEvent("modal_view");
     }
 
     public void trackHistoryView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "history_view", true);
+        sendEvent("history_view");
     }
 
     public void trackItemView(long p0, String p1, String p2, String p3, boolean p4) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        sendTrackingEvent(params, "item_view", true);
+        sendEvent("item_view", "p0", p0, "p1", p1, "p2", p2, "p3", p3, "p4", p4);
     }
 
     public void trackVariantSelect(int index) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("index", index);
-        sendTrackingEvent(params, "variant_select", true);
+        sendEvent("variant_select", "index", index);
     }
 
     public void trackBranchLink(String channel, String campaign, String sourceUuid) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("channel", channel);
-        params.put("campaign", campaign);
-        params.put("source_uuid", sourceUuid);
-        sendTrackingEvent(params, "branch_link", true);
+        sendEvent("branch_link", "channel", channel, "campaign", campaign, "source_uuid", sourceUuid);
     }
 
     public void reportLinkProperties(String p0) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        sendTrackingEvent(params, "link_properties", true);
+        sendEvent("link_properties", "p0", p0);
     }
 
     public void trackBoardView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "board_view", true);
+        sendEvent("board_view");
     }
 
     public void trackSplashView(String splashId, String type, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("splash_id", splashId);
-        params.put("type", type);
-        params.put("source", source);
-        sendTrackingEvent(params, "splash_view", true);
+        sendEvent("splash_view", "splash_id", splashId, "type", type, "source", source);
     }
 
     public void trackCreditView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "credit_view", true);
+        sendEvent("credit_view");
     }
 
     public void trackRatingSubmit(String rating) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("rating", rating);
-        sendTrackingEvent(params, "rating_submit", true);
+        sendEvent("rating_submit", "rating", rating);
     }
 
     public void trackSwitchToggle(boolean isEnabled, String name) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_enabled", isEnabled);
-        params.put("name", name);
-        sendTrackingEvent(params, "switch_toggle", true);
+        sendEvent("switch_toggle", "is_enabled", isEnabled, "name", name);
     }
 
     public void trackChannelView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "channel_view", true);
+        sendEvent("channel_view");
     }
 
     public void trackSaveView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "save_view", true);
+        sendEvent("save_view");
     }
 
 
     public void trackTutorialView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "tutorial_view", true);
+        sendEvent("tutorial_view");
     }
 
     public void trackProductExposure(Map<String, Object> hashMap) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("hash_map", hashMap);
-        sendTrackingEvent(params, "product_exposure", true);
+        sendEvent("product_exposure", "hash_map", hashMap);
     }
 
     public void trackAppUpdate() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "app_update", true);
+        sendEvent("app_update");
     }
 
     public void trackBrandTap(String brandId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("brand_id", brandId);
-        sendTrackingEvent(params, "brand_tap", true);
+        sendEvent("brand_tap", "brand_id", brandId);
     }
 
     public void trackPageIndex(int index) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("index", index);
-        sendTrackingEvent(params, "page_index", true);
+        sendEvent("page_index", "index", index);
     }
 
     public void trackLabelView(String label) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("label", label);
-        sendTrackingEvent(params, "label_view", true);
+        sendEvent("label_view", "label", label);
     }
 
     public void trackTagToggle(boolean isSelected, String tag) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_selected", isSelected);
-        params.put("tag", tag);
-        sendTrackingEvent(params, "tag_toggle", true);
+        sendEvent("tag_toggle", "is_selected", isSelected, "tag", tag);
     }
 
     public void trackEventClick(String eventId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("event_id", eventId);
-        params.put("source", source);
-        sendTrackingEvent(params, "event_click", true);
+        sendEvent("event_click", "event_id", eventId, "source", source);
     }
 
     public void trackVisitLog(String page) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page", page);
-        sendTrackingEvent(params, "visit_log", true);
+        sendEvent("visit_log", "page", page);
     }
 
     public void trackFavoritesView(long p0, String p1, String p2, String p3, boolean p4) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        sendTrackingEvent(params, "favorites_view", true);
+        sendEvent("favorites_view", "p0", p0, "p1", p1, "p2", p2, "p3", p3, "p4", p4);
     }
 
     public void trackUnreadView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "unread_view", true);
+        sendEvent("unread_view");
     }
 
     public void trackLinkClick(String url) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("url", url);
-        sendTrackingEvent(params, "link_click", true);
+        sendEvent("link_click", "url", url);
     }
 
     public void trackTagView(String tag) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("tag", tag);
-        sendTrackingEvent(params, "tag_view", true);
+        sendEvent("tag_view", "tag", tag);
     }
 
     public void trackHintView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "hint_view", true);
+        sendEvent("hint_view");
     }
 
     public void trackQuickAction(String p0, String p1) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        sendTrackingEvent(params, "quick_action", true);
+        sendEvent("quick_action", "p0", p0, "p1", p1);
     }
 
     public void trackSectionClick(String section) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("section", section);
-        sendTrackingEvent(params, "section_click", true);
+        sendEvent("section_click", "section", section);
     }
 
     public void trackAccountView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "account_view", true);
+        sendEvent("account_view");
     }
 
     public void trackFavoritesView(long p0, Object p1, String p2, String p3, boolean p4) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        sendTrackingEvent(params, "favorites_view", true);
+        sendEvent("favorites_view", "p0", p0, "p1", p1, "p2", p2, "p3", p3, "p4", p4);
     }
 
     public void trackItemSelect(String productId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("source", source);
-        sendTrackingEvent(params, "item_select", true);
+        sendEvent("item_select", "product_id", productId, "source", source);
     }
 
     public void trackListAction(String listId, String action, String type, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("list_id", listId);
-        params.put("action", action);
-        params.put("type", type);
-        params.put("source", source);
-        sendTrackingEvent(params, "list_action", true);
+        sendEvent("list_action", "list_id", listId, "action", action, "type", type, "source", source);
     }
 
     public void trackIndexView(int index) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("index", index);
-        sendTrackingEvent(params, "index_view", true);
+        sendEvent("index_view", "index", index);
     }
 
     public void trackContentView(String content) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("content", content);
-        sendTrackingEvent(params, "content_view", true);
+        sendEvent("content_view", "content", content);
     }
 
     public void trackOperationBanner(String campaignTitle, String eventType, String tag, String imageUrl, String selectInfo, String eventPosition, String safeLinkUrl, boolean isEnable, String creativeName) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("campaign_title", campaignTitle);
-        params.put("event_type", eventType);
-        params.put("tag", tag);
-        params.put("image_url", imageUrl);
-        params.put("select_info", selectInfo);
-        params.put("event_position", eventPosition);
-        params.put("safe_link_url", safeLinkUrl);
-        params.put("is_enable", isEnable);
-        params.put("creative_name", creativeName);
-        sendTrackingEvent(params, "operation_banner", true);
+        sendEvent("operation_banner", "campaign_title", campaignTitle, "event_type", eventType, "tag", tag, "image_url", imageUrl, "select_info", selectInfo, "event_position", eventPosition, "safe_link_url", safeLinkUrl, "is_enable", isEnable, "creative_name", creativeName);
     }
 
     public void trackEntryClick(String entry) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("entry", entry);
-        sendTrackingEvent(params, "entry_click", true);
+        sendEvent("entry_click", "entry", entry);
     }
 
     public void trackListView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "list_view", true);
+        sendEvent("list_view");
     }
 
     public void trackAddressSelect(long p0, String p1, String p2, String p3, boolean p4) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        sendTrackingEvent(params, "address_select", true);
+        sendEvent("address_select", "p0", p0, "p1", p1, "p2", p2, "p3", p3, "p4", p4);
     }
 
     public void trackPageShare(String url, String channel, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("url", url);
-        params.put("channel", channel);
-        params.put("source", source);
-        sendTrackingEvent(params, "page_share", true);
+        sendEvent("page_share", "url", url, "channel", channel, "source", source);
     }
 
     public void trackProductCompare(String productId, String otherId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("other_id", otherId);
-        params.put("source", source);
-        sendTrackingEvent(params, "product_compare", true);
+        sendEvent("product_compare", "product_id", productId, "other_id", otherId, "source", source);
     }
 
     public void trackMenuView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "menu_view", true);
+        sendEvent("menu_view");
     }
 
     public void trackBulkView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "bulk_view", true);
+        sendEvent("bulk_view");
     }
 
     public void trackRewardClaim(long rewardId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("reward_id", rewardId);
-        sendTrackingEvent(params, "reward_claim", true);
+        sendEvent("reward_claim", "reward_id", rewardId);
     }
 
     public void trackPaymentView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "payment_view", true);
+        sendEvent("payment_view");
     }
 
     public void trackAddressSelect(long p0, Object p1, String p2, String p3, boolean p4) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        sendTrackingEvent(params, "address_select", true);
+        sendEvent("address_select", "p0", p0, "p1", p1, "p2", p2, "p3", p3, "p4", p4);
     }
 
     public void trackAppClose() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "app_close", true);
+        sendEvent("app_close");
     }
 
     public void trackCartRemoveItem(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "cart_remove_item", true);
+        sendEvent("cart_remove_item", "product_id", productId);
     }
 
     public void trackTopicClick(String topicId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("topic_id", topicId);
-        sendTrackingEvent(params, "topic_click", true);
+        sendEvent("topic_click", "topic_id", topicId);
     }
 
     public void trackNavView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "nav_view", true);
+        sendEvent("nav_view");
     }
 
     public void trackCouponPanelShow(String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        sendTrackingEvent(params, "coupon_panel_show", true);
+        sendEvent("coupon_panel_show", "source", source);
     }
 
     public void trackShareEvent(String campaignTitle, String eventType, String tag, String imageUrl, String selectInfo, String eventPosition, String safeLinkUrl, String creativeName) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("campaign_title", campaignTitle);
-        params.put("event_type", eventType);
-        params.put("tag", tag);
-        params.put("image_url", imageUrl);
-        params.put("select_info", selectInfo);
-        params.put("event_position", eventPosition);
-        params.put("safe_link_url", safeLinkUrl);
-        params.put("creative_name", creativeName);
-        sendTrackingEvent(params, "share", true);
+        sendEvent("share", "campaign_title", campaignTitle, "event_type", eventType, "tag", tag, "image_url", imageUrl, "select_info", selectInfo, "event_position", eventPosition, "safe_link_url", safeLinkUrl, "creative_name", creativeName);
     }
 
     public void trackPageError(String page) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page", page);
-        sendTrackingEvent(params, "page_error", true);
+        sendEvent("page_error", "page", page);
     }
 
     public void trackFilterReset(String type, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        params.put("source", source);
-        sendTrackingEvent(params, "filter_reset", true);
+        sendEvent("filter_reset", "type", type, "source", source);
     }
 
     public void trackCartClear() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "cart_clear", true);
+        sendEvent("cart_clear");
     }
 
     public void trackAppResume() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "app_resume", true);
+        sendEvent("app_resume");
     }
 
     public void trackBrowseSave(String productId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("source", source);
-        sendTrackingEvent(params, "browse_save", true);
+        sendEvent("browse_save", "product_id", productId, "source", source);
     }
 
     public void trackTabReselect() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "tab_reselect", true);
+        sendEvent("tab_reselect");
     }
 
     public void trackFeedbackView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "feedback_view", true);
+        sendEvent("feedback_view");
     }
 
     public void trackAdClose(int position) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("position", position);
-        sendTrackingEvent(params, "ad_close", true);
+        sendEvent("ad_close", "position", position);
     }
 
     public void trackMapEvent(Map<String, Object> paramsValue, String eventName, boolean isImmediate) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("params_value", paramsValue);
-        params.put("event_name", eventName);
-        params.put("is_immediate", isImmediate);
-        sendTrackingEvent(params, "map", true);
+        sendEvent("map", "params_value", paramsValue, "event_name", eventName, "is_immediate", isImmediate);
     }
 
     public void trackBannerLoad(String bannerId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("banner_id", bannerId);
-        sendTrackingEvent(params, "banner_load", true);
+        sendEvent("banner_load", "banner_id", bannerId);
     }
 
     public void trackRecommendClickWithPosition(int position, String listTitle, String campaignId, String name, String price, String boutiqueId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("position", position);
-        params.put("list_title", listTitle);
-        params.put("campaign_id", campaignId);
-        params.put("name", name);
-        params.put("price", price);
-        params.put("boutique_id", boutiqueId);
-        sendTrackingEvent(params, "recommend_click_with_position", true);
+        sendEvent("recommend_click_with_position", "position", position, "list_title", listTitle, "campaign_id", campaignId, "name", name, "price", price, "boutique_id", boutiqueId);
     }
 
     public void trackTagRemove(String tag, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("tag", tag);
-        params.put("source", source);
-        sendTrackingEvent(params, "tag_remove", true);
+        sendEvent("tag_remove", "tag", tag, "source", source);
     }
 
     public void trackLiveEnter() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "live_enter", true);
+        sendEvent("live_enter");
     }
 
     public void trackCartSync() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "cart_sync", true);
+        sendEvent("cart_sync");
     }
 
     public void trackSearchLog(String keyword, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("keyword", keyword);
-        params.put("source", source);
-        sendTrackingEvent(params, "search_log", true);
+        sendEvent("search_log", "keyword", keyword, "source", source);
     }
 
     public void trackOperation(HashMap<String, Object> objectHashMap) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("object_hash_map", objectHashMap);
-        sendTrackingEvent(params, "operation", true);
+        sendEvent("operation", "object_hash_map", objectHashMap);
     }
 
     public void trackSpotlightClick(String spotlightId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("spotlight_id", spotlightId);
-        sendTrackingEvent(params, "spotlight_click", true);
+        sendEvent("spotlight_click", "spotlight_id", spotlightId);
     }
 
     public void trackSubscribeClick(String topic) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("topic", topic);
-        sendTrackingEvent(params, "subscribe_click", true);
+        sendEvent("subscribe_click", "topic", topic);
     }
 
     public void trackRedeemView(String code, String type, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("code", code);
-        params.put("type", type);
-        params.put("source", source);
-        sendTrackingEvent(params, "redeem_view", true);
+        sendEvent("redeem_view", "code", code, "type", type, "source", source);
     }
 
     public void trackNotificationClick(String messageId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("message_id", messageId);
-        sendTrackingEvent(params, "notification_click", true);
+        sendEvent("notification_click", "message_id", messageId);
     }
 
     public void trackSearchResultTap(String keyword, String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("keyword", keyword);
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "search_result_tap", true);
+        sendEvent("search_result_tap", "keyword", keyword, "product_id", productId);
     }
 
     public void trackFormSubmit(String formId, String name, String value, String type, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("form_id", formId);
-        params.put("name", name);
-        params.put("value", value);
-        params.put("type", type);
-        params.put("source", source);
-        sendTrackingEvent(params, "form_submit", true);
+        sendEvent("form_submit", "form_id", formId, "name", name, "value", value, "type", type, "source", source);
     }
 
     public void trackBatchSelect(String type, List<String> ids) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        params.put("ids", ids);
-        sendTrackingEvent(params, "batch_select", true);
+        sendEvent("batch_select", "type", type, "ids", ids);
     }
 
     public void trackCardSelect(String cardId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("card_id", cardId);
-        sendTrackingEvent(params, "card_select", true);
+        sendEvent("card_select", "card_id", cardId);
     }
 
     public void trackPageVisit(String page, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page", page);
-        params.put("source", source);
-        sendTrackingEvent(params, "page_visit", true);
+        sendEvent("page_visit", "page", page, "source", source);
     }
 
     public void trackReturnClick(String orderId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_id", orderId);
-        sendTrackingEvent(params, "return_click", true);
+        sendEvent("return_click", "order_id", orderId);
     }
 
     public void trackVoteView(String voteId, String option, long startTime, long endTime, boolean isVoted) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("vote_id", voteId);
-        params.put("option", option);
-        params.put("start_time", startTime);
-        params.put("end_time", endTime);
-        params.put("is_voted", isVoted);
-        sendTrackingEvent(params, "vote_view", true);
+        sendEvent("vote_view", "vote_id", voteId, "option", option, "start_time", startTime, "end_time", endTime, "is_voted", isVoted);
     }
 
     public void trackSettingView(String setting) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("setting", setting);
-        sendTrackingEvent(params, "setting_view", true);
+        sendEvent("setting_view", "setting", setting);
     }
 
     public void trackFieldChange(String field) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("field", field);
-        sendTrackingEvent(params, "field_change", true);
+        sendEvent("field_change", "field", field);
     }
 
     public void trackHomeBannerView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "home_banner_view", true);
+        sendEvent("home_banner_view");
     }
 
     public void trackInlineView(String id) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("id", id);
-        sendTrackingEvent(params, "inline_view", true);
+        sendEvent("inline_view", "id", id);
     }
 
     public void trackPromoTag(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        params.put("p5", p5);
-        params.put("p6", p6);
-        params.put("p7", p7);
-        params.put("p8", p8);
-        sendTrackingEvent(params, "promo_tag", true);
+        sendEvent("promo_tag", "p0", p0, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "p5", p5, "p6", p6, "p7", p7, "p8", p8);
     }
 
     public void trackSnapshot() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "snapshot", true);
+        sendEvent("snapshot");
     }
 
     public void trackLinkDefault(String url) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("url", url);
-        sendTrackingEvent(params, "link_default", true);
+        sendEvent("link_default", "url", url);
     }
 
     public void trackFeedbackClick(String type, String content, String source, long time) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        params.put("content", content);
-        params.put("source", source);
-        params.put("time", time);
-        sendTrackingEvent(params, "feedback_click", true);
+        sendEvent("feedback_click", "type", type, "content", content, "source", source, "time", time);
     }
 
     public void trackLoginResult(boolean isSuccess, String type, String message) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_success", isSuccess);
-        params.put("type", type);
-        params.put("message", message);
-        sendTrackingEvent(params, "login_result", true);
+        sendEvent("login_result", "is_success", isSuccess, "type", type, "message", message);
     }
 
     public void trackShowDetail(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "show_detail", true);
+        sendEvent("show_detail", "product_id", productId);
     }
 
     public void trackSlotClick(String slot) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("slot", slot);
-        sendTrackingEvent(params, "slot_click", true);
+        sendEvent("slot_click", "slot", slot);
     }
 
     public void trackPageRestore() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "page_restore", true);
+        sendEvent("page_restore");
     }
 
     public void trackPageClose() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "page_close", true);
+        sendEvent("page_close");
     }
 
     public void trackSellerView(String sellerId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("seller_id", sellerId);
-        params.put("source", source);
-        sendTrackingEvent(params, "seller_view", true);
+        sendEvent("seller_view", "seller_id", sellerId, "source", source);
     }
 
     public void trackOrderAction(long orderId, String action, String status, int count, String source, String extra) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_id", orderId);
-        params.put("action", action);
-        params.put("status", status);
-        params.put("count", count);
-        params.put("source", source);
-        params.put("extra", extra);
-        sendTrackingEvent(params, "order_action", true);
+        sendEvent("order_action", "order_id", orderId, "action", action, "status", status, "count", count, "source", source, "extra", extra);
     }
 
     public void setDebugMode(boolean isEnabled) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_enabled", isEnabled);
-        sendTrackingEvent(params, "set_debug_mode", true);
+        sendEvent("set_debug_mode", "is_enabled", isEnabled);
     }
 
     public void trackScore(String productId, long skuId, float score, int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("sku_id", skuId);
-        params.put("score", score);
-        params.put("count", count);
-        sendTrackingEvent(params, "score", true);
+        sendEvent("score", "product_id", productId, "sku_id", skuId, "score", score, "count", count);
     }
 
     public void trackCheckoutView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "checkout_view", true);
+        sendEvent("checkout_view");
     }
 
     public void trackPayView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "pay_view", true);
+        sendEvent("pay_view");
     }
 
     public void trackReviewSheet() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "review_sheet", true);
+        sendEvent("review_sheet");
     }
 
     public void trackRecommendFinish() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "recommend_finish", true);
+        sendEvent("recommend_finish");
     }
 
     public void trackMyListView(String listId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("list_id", listId);
-        params.put("source", source);
-        sendTrackingEvent(params, "my_list_view", true);
+        sendEvent("my_list_view", "list_id", listId, "source", source);
     }
 
     public void trackBrowseComplete(String page) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page", page);
-        sendTrackingEvent(params, "browse_complete", true);
+        sendEvent("browse_complete", "page", page);
     }
 
     public void trackOrderCancel(long orderId, String reason, String status, int count, String source, String extra) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_id", orderId);
-        params.put("reason", reason);
-        params.put("status", status);
-        params.put("count", count);
-        params.put("source", source);
-        params.put("extra", extra);
-        sendTrackingEvent(params, "order_cancel", true);
+        sendEvent("order_cancel", "order_id", orderId, "reason", reason, "status", status, "count", count, "source", source, "extra", extra);
     }
 
     public void setNightMode(boolean isEnabled) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_enabled", isEnabled);
-        sendTrackingEvent(params, "set_night_mode", true);
+        sendEvent("set_night_mode", "is_enabled", isEnabled);
     }
 
     public void trackHomeEnter() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "home_enter", true);
+        sendEvent("home_enter");
     }
 
     public void trackCartNoteView(String note) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("note", note);
-        sendTrackingEvent(params, "cart_note_view", true);
+        sendEvent("cart_note_view", "note", note);
     }
 
     public void trackMoreClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "more_click", true);
+        sendEvent("more_click");
     }
 
     public void trackDialogView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "dialog_view", true);
+        sendEvent("dialog_view");
     }
 
     public void trackHeaderClick(String header, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("header", header);
-        params.put("source", source);
-        sendTrackingEvent(params, "header_click", true);
+        sendEvent("header_click", "header", header, "source", source);
     }
 
     public void trackQuoteView(String quoteId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("quote_id", quoteId);
-        sendTrackingEvent(params, "quote_view", true);
+        sendEvent("quote_view", "quote_id", quoteId);
     }
 
     public void trackRemoveItem(int position, String productId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("position", position);
-        params.put("product_id", productId);
-        params.put("source", source);
-        sendTrackingEvent(params, "remove_item", true);
+        sendEvent("remove_item", "position", position, "product_id", productId, "source", source);
     }
 
     public void trackBackPress() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "back_press", true);
+        sendEvent("back_press");
     }
 
     public void trackPageShow() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "page_show", true);
+        sendEvent("page_show");
     }
 
     public void trackSideMenuView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "side_menu_view", true);
+        sendEvent("side_menu_view");
     }
 
     public void trackReviewEdit() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "review_edit", true);
+        sendEvent("review_edit");
     }
 
     public void trackSessionChange() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "session_change", true);
+        sendEvent("session_change");
     }
 
     public void trackVideoEnd() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "video_end", true);
+        sendEvent("video_end");
     }
 
     public void trackBadgeTap(String badgeId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("badge_id", badgeId);
-        sendTrackingEvent(params, "badge_tap", true);
+        sendEvent("badge_tap", "badge_id", badgeId);
     }
 
     public void trackFooterView(String page) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page", page);
-        sendTrackingEvent(params, "footer_view", true);
+        sendEvent("footer_view", "page", page);
     }
 
     public void trackSearchTypeChange(String type) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        sendTrackingEvent(params, "search_type_change", true);
+        sendEvent("search_type_change", "type", type);
     }
 
     public void trackCartTotal() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "cart_total", true);
+        sendEvent("cart_total");
     }
 
     public void trackTabPosition(int position) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("position", position);
-        sendTrackingEvent(params, "tab_position", true);
+        sendEvent("tab_position", "position", position);
     }
 
     public void trackCouponPanel() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "coupon_panel", true);
+        sendEvent("coupon_panel");
     }
 
     public void trackHelpTap() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "help_tap", true);
+        sendEvent("help_tap");
     }
 
     public void trackPreviewTap(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "preview_tap", true);
+        sendEvent("preview_tap", "product_id", productId);
     }
 
     public void trackSettingsTap() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "settings_tap", true);
+        sendEvent("settings_tap");
     }
 
     public void trackPlanSelect(String planId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("plan_id", planId);
-        sendTrackingEvent(params, "plan_select", true);
+        sendEvent("plan_select", "plan_id", planId);
     }
 
     public void trackDescriptionView(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "description_view", true);
+        sendEvent("description_view", "product_id", productId);
     }
 
     public void trackAddressEdit(String addressId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("address_id", addressId);
-        sendTrackingEvent(params, "address_edit", true);
+        sendEvent("address_edit", "address_id", addressId);
     }
 
     public void trackHeaderView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "header_view", true);
+        sendEvent("header_view");
     }
 
     public void trackSearchBarExposure(int nativeBanner, String adpSite, int message, String data, int kid, int womens, String name, String spu) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("native_banner", nativeBanner);
-        params.put("adp_site", adpSite);
-        params.put("message", message);
-        params.put("data", data);
-        params.put("kid", kid);
-        params.put("womens", womens);
-        params.put("name", name);
-        params.put("spu", spu);
-        sendTrackingEvent(params, "search_bar_exposure", true);
+        sendEvent("search_bar_exposure", "native_banner", nativeBanner, "adp_site", adpSite, "message", message, "data", data, "kid", kid, "womens", womens, "name", name, "spu", spu);
     }
 
     public void trackStatusView(String status) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("status", status);
-        sendTrackingEvent(params, "status_view", true);
+        sendEvent("status_view", "status", status);
     }
 
     public void trackProfileView(String userId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("user_id", userId);
-        sendTrackingEvent(params, "profile_view", true);
+        sendEvent("profile_view", "user_id", userId);
     }
 
     public void trackWishlistRemove(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "wishlist_remove", true);
+        sendEvent("wishlist_remove", "product_id", productId);
     }
 
     public void trackCouponApplied(String couponId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("coupon_id", couponId);
-        sendTrackingEvent(params, "coupon_applied", true);
+        sendEvent("coupon_applied", "coupon_id", couponId);
     }
 
     public void trackFilterValueChange(String filter, String value) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("filter", filter);
-        params.put("value", value);
-        sendTrackingEvent(params, "filter_value_change", true);
+        sendEvent("filter_value_change", "filter", filter, "value", value);
     }
 
     public void trackReasonSelect(String reason, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("reason", reason);
-        params.put("source", source);
-        sendTrackingEvent(params, "reason_select", true);
+        sendEvent("reason_select", "reason", reason, "source", source);
     }
 
     public void trackSupportClick(String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        sendTrackingEvent(params, "support_click", true);
+        sendEvent("support_click", "source", source);
     }
 
     public void trackPreferenceView(String preference) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("preference", preference);
-        sendTrackingEvent(params, "preference_view", true);
+        sendEvent("preference_view", "preference", preference);
     }
 
     public void trackHistoryClear(String type) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
-        sendTrackingEvent(params, "history_clear", true);
+        sendEvent("history_clear", "type", type);
     }
 
     public void trackRefreshTrigger() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "refresh_trigger", true);
+        sendEvent("refresh_trigger");
     }
 
     public void trackSizeSelect(String productId, String size, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("size", size);
-        params.put("source", source);
-        sendTrackingEvent(params, "size_select", true);
+        sendEvent("size_select", "product_id", productId, "size", size, "source", source);
     }
 
     public void trackTagFilter(String tag, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("tag", tag);
-        params.put("source", source);
-        sendTrackingEvent(params, "tag_filter", true);
+        sendEvent("tag_filter", "tag", tag, "source", source);
     }
 
     public void trackMediaView(long mediaId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("media_id", mediaId);
-        params.put("source", source);
-        sendTrackingEvent(params, "media_view", true);
+        sendEvent("media_view", "media_id", mediaId, "source", source);
     }
 
     public void trackTabSelectWithIndex(String tabName, int index, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("tab_name", tabName);
-        params.put("index", index);
-        params.put("source", source);
-        sendTrackingEvent(params, "tab_select_with_index", true);
+        sendEvent("tab_select_with_index", "tab_name", tabName, "index", index, "source", source);
     }
 
     public void trackProfileEdit(String field) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("field", field);
-        sendTrackingEvent(params, "profile_edit", true);
+        sendEvent("profile_edit", "field", field);
     }
 
     public void trackEventDetail(String p0, String p1, String p2, int p3, String p4, int p5, long p6, long p7, int p8, int p9, int p10, int p11, int p12, String p13) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        params.put("p5", p5);
-        params.put("p6", p6);
-        params.put("p7", p7);
-        params.put("p8", p8);
-        params.put("p9", p9);
-        params.put("p10", p10);
-        params.put("p11", p11);
-        params.put("p12", p12);
-        params.put("p13", p13);
-        sendTrackingEvent(params, "event_detail", true);
+        sendEvent("event_detail", "p0", p0, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "p5", p5, "p6", p6, "p7", p7, "p8", p8, "p9", p9, "p10", p10, "p11", p11, "p12", p12, "p13", p13);
     }
 
     public void trackPageStay(String page, String duration) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page", page);
-        params.put("duration", duration);
-        sendTrackingEvent(params, "page_stay", true);
+        sendEvent("page_stay", "page", page, "duration", duration);
     }
 
     public void trackOptionToggle(boolean isEnabled, String option) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_enabled", isEnabled);
-        params.put("option", option);
-        sendTrackingEvent(params, "option_toggle", true);
+        sendEvent("option_toggle", "is_enabled", isEnabled, "option", option);
     }
 
     public void trackCheckInView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "check_in_view", true);
+        sendEvent("check_in_view");
     }
 
     public void trackPromotionRule(String ruleId, String type, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("rule_id", ruleId);
-        params.put("type", type);
-        params.put("source", source);
-        sendTrackingEvent(params, "promotion_rule", true);
+        sendEvent("promotion_rule", "rule_id", ruleId, "type", type, "source", source);
     }
 
     public void trackAlertView(String alertId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("alert_id", alertId);
-        sendTrackingEvent(params, "alert_view", true);
+        sendEvent("alert_view", "alert_id", alertId);
     }
 
     public void trackRankChange(String productId, int rank) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("rank", rank);
-        sendTrackingEvent(params, "rank_change", true);
+        sendEvent("rank_change", "product_id", productId, "rank", rank);
     }
 
     public void trackMarkerScore(String productId, long skuId, float score, int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("sku_id", skuId);
-        params.put("score", score);
-        params.put("count", count);
-        sendTrackingEvent(params, "marker_score", true);
+        sendEvent("marker_score", "product_id", productId, "sku_id", skuId, "score", score, "count", count);
     }
 
     public void trackBrandClick(String campaignTitle, String eventPosition) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("campaign_title", campaignTitle);
-        params.put("event_position", eventPosition);
-        sendTrackingEvent(params, "brand_click", true);
+        sendEvent("brand_click", "campaign_title", campaignTitle, "event_position", eventPosition);
     }
 
     public void trackInsightView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "insight_view", true);
+        sendEvent("insight_view");
     }
 
     public void trackCategoryClick(String categoryId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("category_id", categoryId);
-        sendTrackingEvent(params, "category_click", true);
+        sendEvent("category_click", "category_id", categoryId);
     }
 
     public void trackSearchFilterCount(String count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("count", count);
-        sendTrackingEvent(params, "search_filter_count", true);
+        sendEvent("search_filter_count", "count", count);
     }
 
     public void trackOfferView(String offerId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("offer_id", offerId);
-        sendTrackingEvent(params, "offer_view", true);
+        sendEvent("offer_view", "offer_id", offerId);
     }
 
     public void trackPageReload() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "page_reload", true);
+        sendEvent("page_reload");
     }
 
     public void trackStageChange(int stage, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("stage", stage);
-        params.put("source", source);
-        sendTrackingEvent(params, "stage_change", true);
+        sendEvent("stage_change", "stage", stage, "source", source);
     }
 
     public void trackRatingScore(long productId, float score, int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("score", score);
-        params.put("count", count);
-        sendTrackingEvent(params, "rating_score", true);
+        sendEvent("rating_score", "product_id", productId, "score", score, "count", count);
     }
 
     public void trackKeywordSearch(String keyword, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("keyword", keyword);
-        params.put("source", source);
-        sendTrackingEvent(params, "keyword_search", true);
+        sendEvent("keyword_search", "keyword", keyword, "source", source);
     }
 
     public void trackUpsellView(String productId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        sendTrackingEvent(params, "upsell_view", true);
+        sendEvent("upsell_view", "product_id", productId);
     }
 
     public void trackWidgetClick(String widgetId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("widget_id", widgetId);
-        params.put("source", source);
-        sendTrackingEvent(params, "widget_click", true);
+        sendEvent("widget_click", "widget_id", widgetId, "source", source);
     }
 
     public void trackFeatureView(String feature) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("feature", feature);
-        sendTrackingEvent(params, "feature_view", true);
+        sendEvent("feature_view", "feature", feature);
     }
 
     public void trackCoverView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "cover_view", true);
+        sendEvent("cover_view");
     }
 
     public void trackSplashClose() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "splash_close", true);
+        sendEvent("splash_close");
     }
 
     public void trackDetailTab(int index, String tabName, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("index", index);
-        params.put("tab_name", tabName);
-        params.put("source", source);
-        sendTrackingEvent(params, "detail_tab", true);
+        sendEvent("detail_tab", "index", index, "tab_name", tabName, "source", source);
     }
 
     public void trackCardScore(String cardId, long skuId, float score, int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("card_id", cardId);
-        params.put("sku_id", skuId);
-        params.put("score", score);
-        params.put("count", count);
-        sendTrackingEvent(params, "card_score", true);
+        sendEvent("card_score", "card_id", cardId, "sku_id", skuId, "score", score, "count", count);
     }
 
     public void trackEventExposure(int listType, String listTitle, int moduleId, long productId, int page, int index, int itemType, String spuCode, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("list_type", listType);
-        params.put("list_title", listTitle);
-        params.put("module_id", moduleId);
-        params.put("product_id", productId);
-        params.put("page", page);
-        params.put("index", index);
-        params.put("item_type", itemType);
-        params.put("spu_code", spuCode);
-        params.put("source", source);
-        sendTrackingEvent(params, "event_exposure", true);
+        sendEvent("event_exposure", "list_type", listType, "list_title", listTitle, "module_id", moduleId, "product_id", productId, "page", page, "index", index, "item_type", itemType, "spu_code", spuCode, "source", source);
     }
 
     public void trackBoxClick(String boxId, int index, int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("box_id", boxId);
-        params.put("index", index);
-        params.put("count", count);
-        sendTrackingEvent(params, "box_click", true);
+        sendEvent("box_click", "box_id", boxId, "index", index, "count", count);
     }
 
     public void trackScrollTop(String page) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page", page);
-        sendTrackingEvent(params, "scroll_top", true);
+        sendEvent("scroll_top", "page", page);
     }
 
     public void trackBubbleView(String bubbleId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("bubble_id", bubbleId);
-        sendTrackingEvent(params, "bubble_view", true);
+        sendEvent("bubble_view", "bubble_id", bubbleId);
     }
 
     public void trackGestureView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "gesture_view", true);
+        sendEvent("gesture_view");
     }
 
     public void trackFooterClick(long itemId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("item_id", itemId);
-        params.put("source", source);
-        sendTrackingEvent(params, "footer_click", true);
+        sendEvent("footer_click", "item_id", itemId, "source", source);
     }
 
     public void trackPairView(String productId, String otherId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("other_id", otherId);
-        params.put("source", source);
-        sendTrackingEvent(params, "pair_view", true);
+        sendEvent("pair_view", "product_id", productId, "other_id", otherId, "source", source);
     }
 
     public void trackBlockView(String blockId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("block_id", blockId);
-        sendTrackingEvent(params, "block_view", true);
+        sendEvent("block_view", "block_id", blockId);
     }
 
     public void trackRelatedView(String productId, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("product_id", productId);
-        params.put("source", source);
-        sendTrackingEvent(params, "related_view", true);
+        sendEvent("related_view", "product_id", productId, "source", source);
     }
 
     public void trackBoxView(String boxId, int index, int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("box_id", boxId);
-        params.put("index", index);
-        params.put("count", count);
-        sendTrackingEvent(params, "box_view", true);
+        sendEvent("box_view", "box_id", boxId, "index", index, "count", count);
     }
 
     public void trackBadgeCount(int count) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("count", count);
-        sendTrackingEvent(params, "badge_count", true);
+        sendEvent("badge_count", "count", count);
     }
 
     public void trackOrderDetail(String orderId, String status, String amount, String currency, String payMethod, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_id", orderId);
-        params.put("status", status);
-        params.put("amount", amount);
-        params.put("currency", currency);
-        params.put("pay_method", payMethod);
-        params.put("source", source);
-        sendTrackingEvent(params, "order_detail", true);
+        sendEvent("order_detail", "order_id", orderId, "status", status, "amount", amount, "currency", currency, "pay_method", payMethod, "source", source);
     }
 
     public void trackShareView(String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        sendTrackingEvent(params, "share_view", true);
+        sendEvent("share_view", "source", source);
     }
 
     public void trackDrawerClose() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "drawer_close", true);
+        sendEvent("drawer_close");
     }
 
     public void trackShowCode(long codeId, String code, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("code_id", codeId);
-        params.put("code", code);
-        params.put("source", source);
-        sendTrackingEvent(params, "show_code", true);
+        sendEvent("show_code", "code_id", codeId, "code", code, "source", source);
     }
 
     public void trackCartAction(String sku, String n, String pn, String orderByPriceHigh, String syncAllCart) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sku", sku);
-        params.put("n", n);
-        params.put("pn", pn);
-        params.put("order_by_price_high", orderByPriceHigh);
-        params.put("sync_all_cart", syncAllCart);
-        sendTrackingEvent(params, "cart_action", true);
+        sendEvent("cart_action", "sku", sku, "n", n, "pn", pn, "order_by_price_high", orderByPriceHigh, "sync_all_cart", syncAllCart);
     }
 
     public void trackBannerExpose(String bannerId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("banner_id", bannerId);
-        sendTrackingEvent(params, "banner_expose", true);
+        sendEvent("banner_expose", "banner_id", bannerId);
     }
 
     public void init() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "init", true);
+        sendEvent("init");
     }
 
     public void createListProductClickEvent(String operationName, int listType, int modelTitle, int page, long spu, String spuCode, String listTitle, int index, String businessTracking) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("operation_name", operationName);
-        params.put("list_type", listType);
-        params.put("model_title", modelTitle);
-        params.put("page", page);
-        params.put("spu", spu);
-        params.put("spu_code", spuCode);
-        params.put("list_title", listTitle);
-        params.put("index", index);
-        params.put("business_tracking", businessTracking);
-        sendTrackingEvent(params, "list_product_click", true);
+        sendEvent("list_product_click", "operation_name", operationName, "list_type", listType, "model_title", modelTitle, "page", page, "spu", spu, "spu_code", spuCode, "list_title", listTitle, "index", index, "business_tracking", businessTracking);
     }
 
     public void reportSearchExploringwodExposure(String hashTag, int index) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("hash_tag", hashTag);
-        params.put("index", index);
-        sendTrackingEvent(params, "search_exploringwod_exposure", true);
+        sendEvent("search_exploringwod_exposure", "hash_tag", hashTag, "index", index);
     }
 
     public void reportSearchExploringwodClick(String hashTag, int moduleId, String listSource) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("hash_tag", hashTag);
-        params.put("module_id", moduleId);
-        params.put("list_source", listSource);
-        sendTrackingEvent(params, "search_exploringwod_click", true);
+        sendEvent("search_exploringwod_click", "hash_tag", hashTag, "module_id", moduleId, "list_source", listSource);
     }
 
     public void createCheckoutToPaymentEvent() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "checkout_to_payment", true);
+        sendEvent("checkout_to_payment");
     }
 
     public void createIsShippingEvent(int limitedItemNum) {
@@ -8452,16 +7236,7 @@ public class CompanyReportPointManager {
     }
 
     public void createListProductAdsClickEvent(int p0, String p1, int p2, String p3, int p4, int p5, String p6, String p7) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        params.put("p5", p5);
-        params.put("p6", p6);
-        params.put("p7", p7);
-        sendTrackingEvent(params, "list_product_ads_click", true);
+        sendEvent("list_product_ads_click", "p0", p0, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "p5", p5, "p6", p6, "p7", p7);
     }
 
     public void commentReadMoreView(boolean isOriginal, String commentId, String source) {
@@ -8469,10 +7244,7 @@ public class CompanyReportPointManager {
     }
 
     public void reportCommentFitSizeView(long skuId, String skuValue1) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sku_id", skuId);
-        params.put("sku_value1", skuValue1);
-        sendTrackingEvent(params, "comment_fit_size_view", true);
+        sendEvent("comment_fit_size_view", "sku_id", skuId, "sku_value1", skuValue1);
     }
 
     public void reportFilterColorClick() {
@@ -8480,13 +7252,11 @@ public class CompanyReportPointManager {
     }
 
     public void reportFilterHeightClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "filter_height_click", true);
+        sendEvent("filter_height_click");
     }
 
     public void createCheckoutToShippingEvent() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "checkout_to_shipping", true);
+        sendEvent("checkout_to_shipping");
     }
 
     public void backToCartViewEvent() {
@@ -8502,17 +7272,11 @@ public class CompanyReportPointManager {
     }
 
     public void randomFreeFreightGenerateDistributedEvent(String code, String source, String status) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("code", code);
-        params.put("source", source);
-        params.put("status", status);
-        sendTrackingEvent(params, "random_free_freight_generate_distributed", true);
+        sendEvent("random_free_freight_generate_distributed", "code", code, "source", source, "status", status);
     }
 
     public void skuUnavailableSkuBtnClick(boolean isOn) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_on", isOn);
-        sendTrackingEvent(params, "sku_unavailable_sku_btn_click", true);
+        sendEvent("sku_unavailable_sku_btn_click", "is_on", isOn);
     }
 
     public void skuUnavailableNotifyPopupView() {
@@ -8524,8 +7288,7 @@ public class CompanyReportPointManager {
     }
 
     public void skuUnavailableNotifyResultPopupSignUpClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "sku_unavailable_notify_result_popup_sign_up_click", true);
+        sendEvent("sku_unavailable_notify_result_popup_sign_up_click");
     }
 
     public void skuUnavailableBtnClick(String name) {
@@ -8589,181 +7352,87 @@ public class CompanyReportPointManager {
     }
 
     public void payError(String msg, String page, String currency, String order_amount) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("msg", msg);
-        params.put("page", page);
-        params.put("currency", currency);
-        params.put("order_amount", order_amount);
-        sendTrackingEvent(params, "pay_error", true);
+        sendEvent("pay_error", "msg", msg, "page", page, "currency", currency, "order_amount", order_amount);
     }
 
     public void userSwitch(int isAllowed) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_allowed", isAllowed);
-        sendTrackingEvent(params, "user_switch", true);
+        sendEvent("user_switch", "is_allowed", isAllowed);
     }
 
     public void reportLogin(String channel, String loginStatus) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("channel", channel);
-        params.put("login_status", loginStatus);
-        sendTrackingEvent(params, "login", true);
+        sendEvent("login", "channel", channel, "login_status", loginStatus);
     }
 
     public void createRegisterEvent(String channel, String registerStatus) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("channel", channel);
-        params.put("register_status", registerStatus);
-        sendTrackingEvent(params, "register", true);
+        sendEvent("register", "channel", channel, "register_status", registerStatus);
     }
 
     public void createAppStartEvent() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "app_start", true);
+        sendEvent("app_start");
     }
 
     public void addChannelAndCampaign(String channel, String campaign, String sourceUuid) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("channel", channel);
-        params.put("campaign", campaign);
-        params.put("source_uuid", sourceUuid);
-        sendTrackingEvent(params, "add_channel_and_campaign", true);
+        sendEvent("add_channel_and_campaign", "channel", channel, "campaign", campaign, "source_uuid", sourceUuid);
     }
 
     public void homepageToptabExposure() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "homepage_toptab_exposure", true);
+        sendEvent("homepage_toptab_exposure");
     }
 
     public void reportCCLInitView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "cclinit_view", true);
+        sendEvent("cclinit_view");
     }
 
     public void reportCCLInitChange(String errorReason, String errorMessage, String value, String redirect, String source, String activityId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("error_reason", errorReason);
-        params.put("error_message", errorMessage);
-        params.put("value", value);
-        params.put("redirect", redirect);
-        params.put("source", source);
-        params.put("activity_id", activityId);
-        sendTrackingEvent(params, "cclinit_change", true);
+        sendEvent("cclinit_change", "error_reason", errorReason, "error_message", errorMessage, "value", value, "redirect", redirect, "source", source, "activity_id", activityId);
     }
 
     public void reportCCLInitSubmit(String errorReason, String errorMessage, String value, String redirect, String source, String activityId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("error_reason", errorReason);
-        params.put("error_message", errorMessage);
-        params.put("value", value);
-        params.put("redirect", redirect);
-        params.put("source", source);
-        params.put("activity_id", activityId);
-        sendTrackingEvent(params, "cclinit_submit", true);
+        sendEvent("cclinit_submit", "error_reason", errorReason, "error_message", errorMessage, "value", value, "redirect", redirect, "source", source, "activity_id", activityId);
     }
 
     public void createProductCartEvent(String operationName, String collectionTitle, String styleCode, int listType, String color, int modelTitle, long spu, long skuId, int qty, int page, int itemIndex, int skuCount, int itemStock, String businessTracking) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("operation_name", operationName);
-        params.put("collection_title", collectionTitle);
-        params.put("style_code", styleCode);
-        params.put("list_type", listType);
-        params.put("color", color);
-        params.put("model_title", modelTitle);
-        params.put("spu", spu);
-        params.put("sku_id", skuId);
-        params.put("qty", qty);
-        params.put("page", page);
-        params.put("item_index", itemIndex);
-        params.put("sku_count", skuCount);
-        params.put("item_stock", itemStock);
-        params.put("business_tracking", businessTracking);
-        sendTrackingEvent(params, "product_cart", true);
+        sendEvent("product_cart", "operation_name", operationName, "collection_title", collectionTitle, "style_code", styleCode, "list_type", listType, "color", color, "model_title", modelTitle, "spu", spu, "sku_id", skuId, "qty", qty, "page", page, "item_index", itemIndex, "sku_count", skuCount, "item_stock", itemStock, "business_tracking", businessTracking);
     }
 
     public void createWelcomePageSignInEvent() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "welcome_page_sign_in", true);
+        sendEvent("welcome_page_sign_in");
     }
 
     public void createWelcomePageCreateAccountEvent() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "welcome_page_create_account", true);
+        sendEvent("welcome_page_create_account");
     }
 
     public void createProductFavoriteWishEvent(int p0, String p1, int p2, long p3, int p4, int p5, int p6, String p7, String p8) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        params.put("p5", p5);
-        params.put("p6", p6);
-        params.put("p7", p7);
-        params.put("p8", p8);
-        sendTrackingEvent(params, "product_favorite_wish", true);
+        sendEvent("product_favorite_wish", "p0", p0, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "p5", p5, "p6", p6, "p7", p7, "p8", p8);
     }
 
     public void reportWebViewPageLeaveEvent(String pageUrl, String pageTitle, String source, long pageDuration) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page_url", pageUrl);
-        params.put("page_title", pageTitle);
-        params.put("source", source);
-        params.put("page_duration", pageDuration);
-        sendTrackingEvent(params, "web_view_page_leave", true);
+        sendEvent("web_view_page_leave", "page_url", pageUrl, "page_title", pageTitle, "source", source, "page_duration", pageDuration);
     }
 
     public void reportNativePageLeaveEvent(String pageName, long pageDuration) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page_name", pageName);
-        params.put("page_duration", pageDuration);
-        sendTrackingEvent(params, "native_page_leave", true);
+        sendEvent("native_page_leave", "page_name", pageName, "page_duration", pageDuration);
     }
 
     public void reportOperationPositionClickForActivity(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        params.put("p5", p5);
-        params.put("p6", p6);
-        params.put("p7", p7);
-        sendTrackingEvent(params, "operation_position_click_for_activity", true);
+        sendEvent("operation_position_click_for_activity", "p0", p0, "p1", p1, "p2", p2, "p3", p3, "p4", p4, "p5", p5, "p6", p6, "p7", p7);
     }
 
     public void reportOperationPositionForActivityCalendarClick(String operation_type, String operation_content, String operation_position, String link_url, String operation_image, String operation_page_title, String operation_tag, String list_source, String activity_id) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("operation_type", operation_type);
-        params.put("operation_content", operation_content);
-        params.put("operation_position", operation_position);
-        params.put("link_url", link_url);
-        params.put("operation_image", operation_image);
-        params.put("operation_page_title", operation_page_title);
-        params.put("operation_tag", operation_tag);
-        params.put("list_source", list_source);
-        params.put("activity_id", activity_id);
-        sendTrackingEvent(params, "operation_position_for_activity_calendar_click", true);
+        sendEvent("operation_position_for_activity_calendar_click", "operation_type", operation_type, "operation_content", operation_content, "operation_position", operation_position, "link_url", link_url, "operation_image", operation_image, "operation_page_title", operation_page_title, "operation_tag", operation_tag, "list_source", list_source, "activity_id", activity_id);
     }
 
     public void reportOrderListReturnsShow(String orderId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_id", orderId);
-        sendTrackingEvent(params, "order_list_returns_show", true);
+        sendEvent("order_list_returns_show", "order_id", orderId);
     }
 
     public void reportOrderListReturnsClick(String orderId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("order_id", orderId);
-        sendTrackingEvent(params, "order_list_returns_click", true);
+        sendEvent("order_list_returns_click", "order_id", orderId);
     }
 
     public void reportCategoryLeftSelect(String errorReason) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("error_reason", errorReason);
-        sendTrackingEvent(params, "category_left_select", true);
+        sendEvent("category_left_select", "error_reason", errorReason);
     }
 
     public void reportAppNewUserGiftPopupView() {
@@ -8771,34 +7440,23 @@ public class CompanyReportPointManager {
     }
 
     public void reportAppNewUserGiftPopupClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "app_new_user_gift_popup_click", true);
+        sendEvent("app_new_user_gift_popup_click");
     }
 
     public void reportWebViewLoadUrlTime(String url, String tag, long loadStartTime, long loadEndTime, boolean success) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("url", url);
-        params.put("tag", tag);
-        params.put("load_start_time", loadStartTime);
-        params.put("load_end_time", loadEndTime);
-        params.put("success", success);
-        sendTrackingEvent(params, "web_view_load_url_time", true);
+        sendEvent("web_view_load_url_time", "url", url, "tag", tag, "load_start_time", loadStartTime, "load_end_time", loadEndTime, "success", success);
     }
 
     public void reportProductDetailBackClickEvent() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "product_detail_back_click", true);
+        sendEvent("product_detail_back_click");
     }
 
     public void reportBackToMainFromProductDetailClickEvent() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "back_to_main_from_product_detail_click", true);
+        sendEvent("back_to_main_from_product_detail_click");
     }
 
     public void reportShoppingBagClickEvent(String p0) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        sendTrackingEvent(params, "shopping_bag_click", true);
+        sendEvent("shopping_bag_click", "p0", p0);
     }
 
     public void reportProductDetailImageScrollEvent(long spu, String position, String spuCode) {
@@ -8810,47 +7468,31 @@ public class CompanyReportPointManager {
     }
 
     public void reportProductDetailBigImageColorClickEvent() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "product_detail_big_image_color_click", true);
+        sendEvent("product_detail_big_image_color_click");
     }
 
     public void reportGoogleConsentPopup(String page_name) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page_name", page_name);
-        sendTrackingEvent(params, "google_consent_popup", true);
+        sendEvent("google_consent_popup", "page_name", page_name);
     }
 
     public void reportShareClickEvent(String share_channel, String share_type) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("share_channel", share_channel);
-        params.put("share_type", share_type);
-        sendTrackingEvent(params, "share_click", true);
+        sendEvent("share_click", "share_channel", share_channel, "share_type", share_type);
     }
 
     public void reportShareClickMethodEvent(String share_channel, String share_type, String share_type_default, String shareImageId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("share_channel", share_channel);
-        params.put("share_type", share_type);
-        params.put("share_type_default", share_type_default);
-        params.put("share_image_id", shareImageId);
-        sendTrackingEvent(params, "share_click_method", true);
+        sendEvent("share_click_method", "share_channel", share_channel, "share_type", share_type, "share_type_default", share_type_default, "share_image_id", shareImageId);
     }
 
     public void reportReferralCodeShareClickEvent() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "referral_code_share_click", true);
+        sendEvent("referral_code_share_click");
     }
 
     public void reportProductDetailSkuColorClickEvent(String skuColor) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sku_color", skuColor);
-        sendTrackingEvent(params, "product_detail_sku_color_click", true);
+        sendEvent("product_detail_sku_color_click", "sku_color", skuColor);
     }
 
     public void reportProductDetailSkuSizeClickEvent(String sku_size) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sku_size", sku_size);
-        sendTrackingEvent(params, "product_detail_sku_size_click", true);
+        sendEvent("product_detail_sku_size_click", "sku_size", sku_size);
     }
 
     public void reportInternationalSizeClickEvent(String sku_size, String global_sku_size, String gfitIds) {
@@ -8858,11 +7500,7 @@ public class CompanyReportPointManager {
     }
 
     public void reportMoreSizeClickEvent(String sku_size_ori, String sku_size, String size_name) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("sku_size_ori", sku_size_ori);
-        params.put("sku_size", sku_size);
-        params.put("size_name", size_name);
-        sendTrackingEvent(params, "more_size_click", true);
+        sendEvent("more_size_click", "sku_size_ori", sku_size_ori, "sku_size", sku_size, "size_name", size_name);
     }
 
     public void reportMoreSizesViewEvent(String viewName) {
@@ -8870,9 +7508,7 @@ public class CompanyReportPointManager {
     }
 
     public void reportAddToCartBtnClickEvent(String gotId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("got_id", gotId);
-        sendTrackingEvent(params, "add_to_cart_btn_click", true);
+        sendEvent("add_to_cart_btn_click", "got_id", gotId);
     }
 
     public void reportMoreSizesDetailViewEvent() {
@@ -8884,9 +7520,7 @@ public class CompanyReportPointManager {
     }
 
     public void reportProductDetailPreorderTipsClickEvent(String errorMessage) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("error_message", errorMessage);
-        sendTrackingEvent(params, "product_detail_preorder_tips_click", true);
+        sendEvent("product_detail_preorder_tips_click", "error_message", errorMessage);
     }
 
     public void reportProductDetailPolicyClickEvent() {
@@ -8898,8 +7532,7 @@ public class CompanyReportPointManager {
     }
 
     public void reportProductDetailCareInstructionClickEvent() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "product_detail_care_instruction_click", true);
+        sendEvent("product_detail_care_instruction_click");
     }
 
     public void reportProductCommentImageClickEvent(long spu, String imageUrl) {
@@ -8907,12 +7540,7 @@ public class CompanyReportPointManager {
     }
 
     public void reportCommentItemViewEvent(long spu, String commentId, int index, int score) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("spu", spu);
-        params.put("comment_id", commentId);
-        params.put("index", index);
-        params.put("score", score);
-        sendTrackingEvent(params, "comment_item_view", true);
+        sendEvent("comment_item_view", "spu", spu, "comment_id", commentId, "index", index, "score", score);
     }
 
     public void reportCommentHelpfulClickEvent(long spu, String commentId, String vote) {
@@ -8920,25 +7548,15 @@ public class CompanyReportPointManager {
     }
 
     public void reportCommentBagClickEvent(long spu, String styleCode, int sizeIndex) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("spu", spu);
-        params.put("style_code", styleCode);
-        params.put("size_index", sizeIndex);
-        sendTrackingEvent(params, "comment_bag_click", true);
+        sendEvent("comment_bag_click", "spu", spu, "style_code", styleCode, "size_index", sizeIndex);
     }
 
     public void reportCommentItemExpandEvent(long spu, String commentId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("spu", spu);
-        params.put("comment_id", commentId);
-        sendTrackingEvent(params, "comment_item_expand", true);
+        sendEvent("comment_item_expand", "spu", spu, "comment_id", commentId);
     }
 
     public void reportCommentItemExpandViewEvent(long spu, String commentId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("spu", spu);
-        params.put("comment_id", commentId);
-        sendTrackingEvent(params, "comment_item_expand_view", true);
+        sendEvent("comment_item_expand_view", "spu", spu, "comment_id", commentId);
     }
 
     public void reportProductDetailSeeDetailsClickEvent(long spu, String errorMessage) {
@@ -8946,10 +7564,7 @@ public class CompanyReportPointManager {
     }
 
     public void reportBase64DecodeError(String url, String error) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("url", url);
-        params.put("error", error);
-        sendTrackingEvent(params, "base64_decode_error", true);
+        sendEvent("base64_decode_error", "url", url, "error", error);
     }
 
     public void userCenterPointClick(String source) {
@@ -8961,13 +7576,11 @@ public class CompanyReportPointManager {
     }
 
     public void reportViewPoints() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "view_points", true);
+        sendEvent("view_points");
     }
 
     public void reportClickPoints() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "click_points", true);
+        sendEvent("click_points");
     }
 
     public void orderAccountTipsView() {
@@ -8983,47 +7596,31 @@ public class CompanyReportPointManager {
     }
 
     public void reportOrderConfirmReceiptPopupView(String action, String spu) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("action", action);
-        params.put("spu", spu);
-        sendTrackingEvent(params, "order_confirm_receipt_popup_view", true);
+        sendEvent("order_confirm_receipt_popup_view", "action", action, "spu", spu);
     }
 
     public void reportOrderConfirmReceiptPopupClick(String action, String spu) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("action", action);
-        params.put("spu", spu);
-        sendTrackingEvent(params, "order_confirm_receipt_popup_click", true);
+        sendEvent("order_confirm_receipt_popup_click", "action", action, "spu", spu);
     }
 
     public void reportMorePerksClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "more_perks_click", true);
+        sendEvent("more_perks_click");
     }
 
     public void reportPointsClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "points_click", true);
+        sendEvent("points_click");
     }
 
     public void reportMetabCiderClubPerksShow(String action) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("action", action);
-        sendTrackingEvent(params, "metab_cider_club_perks_show", true);
+        sendEvent("metab_cider_club_perks_show", "action", action);
     }
 
     public void reportMetabCiderClubPerksClick(String action) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("action", action);
-        sendTrackingEvent(params, "metab_cider_club_perks_click", true);
+        sendEvent("metab_cider_club_perks_click", "action", action);
     }
 
     public void reportMessageSettingsChildItemClick(String source, int itemType, String isAllow) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        params.put("item_type", itemType);
-        params.put("is_allow", isAllow);
-        sendTrackingEvent(params, "message_settings_child_item_click", true);
+        sendEvent("message_settings_child_item_click", "source", source, "item_type", itemType, "is_allow", isAllow);
     }
 
     public void loginAssociatedExposure(String sourceName, String type) {
@@ -9043,9 +7640,7 @@ public class CompanyReportPointManager {
     }
 
     public void pushOpenNotification(String from_push) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("from_push", from_push);
-        sendTrackingEvent(params, "push_open_notification", true);
+        sendEvent("push_open_notification", "from_push", from_push);
     }
 
     public void pushOpenFromReplenishment() {
@@ -9053,26 +7648,19 @@ public class CompanyReportPointManager {
     }
 
     public void replenishmentDialogCtaClick(boolean show_gift_deal) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("show_gift_deal", show_gift_deal);
-        sendTrackingEvent(params, "replenishment_dialog_cta_click", true);
+        sendEvent("replenishment_dialog_cta_click", "show_gift_deal", show_gift_deal);
     }
 
     public void replenishmentDialogShow() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "replenishment_dialog_show", true);
+        sendEvent("replenishment_dialog_show");
     }
 
     public void replenishmentDialogBtnClick(boolean click_type) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("click_type", click_type);
-        sendTrackingEvent(params, "replenishment_dialog_btn_click", true);
+        sendEvent("replenishment_dialog_btn_click", "click_type", click_type);
     }
 
     public void reportMainPageSelectTab(String homepage) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("homepage", homepage);
-        sendTrackingEvent(params, "main_page_select_tab", true);
+        sendEvent("main_page_select_tab", "homepage", homepage);
     }
 
     public void reportCiderLogoExposure() {
@@ -9084,13 +7672,11 @@ public class CompanyReportPointManager {
     }
 
     public void reportHomeV3() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "home_v3", true);
+        sendEvent("home_v3");
     }
 
     public void reportV3ForYouClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "v3_for_you_click", true);
+        sendEvent("v3_for_you_click");
     }
 
     public void reportSizingHelpClick(String page_name) {
@@ -9098,67 +7684,36 @@ public class CompanyReportPointManager {
     }
 
     public void reportPaymentPopupView(String dialog_type, String show_gift_deal, String dialog_status) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("dialog_type", dialog_type);
-        params.put("show_gift_deal", show_gift_deal);
-        params.put("dialog_status", dialog_status);
-        sendTrackingEvent(params, "payment_popup_view", true);
+        sendEvent("payment_popup_view", "dialog_type", dialog_type, "show_gift_deal", show_gift_deal, "dialog_status", dialog_status);
     }
 
     public void reportPaymentPopupClick(String dialog_type, String show_gift_deal, String dialog_status, String event_name, int errorCode) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("dialog_type", dialog_type);
-        params.put("show_gift_deal", show_gift_deal);
-        params.put("dialog_status", dialog_status);
-        params.put("event_name", event_name);
-        params.put("error_code", errorCode);
-        sendTrackingEvent(params, "payment_popup_click", true);
+        sendEvent("payment_popup_click", "dialog_type", dialog_type, "show_gift_deal", show_gift_deal, "dialog_status", dialog_status, "event_name", event_name, "error_code", errorCode);
     }
 
     public void reportVideoPlayEffectively(long p0, String p1, String p2, String p3, boolean p4) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        sendTrackingEvent(params, "video_play_effectively", true);
+        sendEvent("video_play_effectively", "p0", p0, "p1", p1, "p2", p2, "p3", p3, "p4", p4);
     }
 
 
     public void reportVideoEnd(int p0, Object p1, String p2, String p3, boolean p4) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
-        params.put("p3", p3);
-        params.put("p4", p4);
-        sendTrackingEvent(params, "video_end", true);
+        sendEvent("video_end", "p0", p0, "p1", p1, "p2", p2, "p3", p3, "p4", p4);
     }
 
     public void reportGoWishClick(String page_name) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("page_name", page_name);
-        sendTrackingEvent(params, "go_wish_click", true);
+        sendEvent("go_wish_click", "page_name", page_name);
     }
 
     public void reportCartAddOnClick(boolean isCheck, String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("is_check", isCheck);
-        params.put("source", source);
-        sendTrackingEvent(params, "cart_add_on_click", true);
+        sendEvent("cart_add_on_click", "is_check", isCheck, "source", source);
     }
 
     public void reportPayCardDirectConnection3DS(String countryId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("country_id", countryId);
-        sendTrackingEvent(params, "pay_card_direct_connection3_ds", true);
+        sendEvent("pay_card_direct_connection3_ds", "country_id", countryId);
     }
 
     public void reportPayCardDirectConnection3DSPass(String countryId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("country_id", countryId);
-        sendTrackingEvent(params, "pay_card_direct_connection3_dspass", true);
+        sendEvent("pay_card_direct_connection3_dspass", "country_id", countryId);
     }
 
     public void reportPayAdyenGooglePayConnection(String countryId) {
@@ -9170,24 +7725,15 @@ public class CompanyReportPointManager {
     }
 
     public void reportAwxGooglePayError(String errorCode, String errorMessage, String displayStatus, String displaySource) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("error_code", errorCode);
-        params.put("error_message", errorMessage);
-        params.put("display_status", displayStatus);
-        params.put("display_source", displaySource);
-        sendTrackingEvent(params, "awx_google_pay_error", true);
+        sendEvent("awx_google_pay_error", "error_code", errorCode, "error_message", errorMessage, "display_status", displayStatus, "display_source", displaySource);
     }
 
     public void reportPayAdyenGooglePayConnection3DS(String countryId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("country_id", countryId);
-        sendTrackingEvent(params, "pay_adyen_google_pay_connection3_ds", true);
+        sendEvent("pay_adyen_google_pay_connection3_ds", "country_id", countryId);
     }
 
     public void reportPayAdyenGooglePayConnection3DSPass(String countryId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("country_id", countryId);
-        sendTrackingEvent(params, "pay_adyen_google_pay_connection3_dspass", true);
+        sendEvent("pay_adyen_google_pay_connection3_dspass", "country_id", countryId);
     }
 
     public void reportGooglePopupConfirmClick() {
@@ -9195,87 +7741,55 @@ public class CompanyReportPointManager {
     }
 
     public void reportPushRecentlyView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "push_recently_view", true);
+        sendEvent("push_recently_view");
     }
 
     public void reportLivechatClickInPdp(String source, String spu, String errorMessage) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        params.put("spu", spu);
-        params.put("error_message", errorMessage);
-        sendTrackingEvent(params, "livechat_click_in_pdp", true);
+        sendEvent("livechat_click_in_pdp", "source", source, "spu", spu, "error_message", errorMessage);
     }
 
     public void reportLivechatClickInCheckout(String source, String orderNo, String errorMessage) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        params.put("order_no", orderNo);
-        params.put("error_message", errorMessage);
-        sendTrackingEvent(params, "livechat_click_in_checkout", true);
+        sendEvent("livechat_click_in_checkout", "source", source, "order_no", orderNo, "error_message", errorMessage);
     }
 
     public void reportLivechatClickInPayment(String errorMessage, String errorReason, String orderNo, String msg) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("error_message", errorMessage);
-        params.put("error_reason", errorReason);
-        params.put("order_no", orderNo);
-        params.put("msg", msg);
-        sendTrackingEvent(params, "livechat_click_in_payment", true);
+        sendEvent("livechat_click_in_payment", "error_message", errorMessage, "error_reason", errorReason, "order_no", orderNo, "msg", msg);
     }
 
     public void reportPaypalOptionsClick(String source, String spu, String error_message) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        params.put("spu", spu);
-        params.put("error_message", error_message);
-        sendTrackingEvent(params, "paypal_options_click", true);
+        sendEvent("paypal_options_click", "source", source, "spu", spu, "error_message", error_message);
     }
 
     public void reportPaypalPayClick(String currencyCode, String order_amount, String order_no) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("currency_code", currencyCode);
-        params.put("order_amount", order_amount);
-        params.put("order_no", order_no);
-        sendTrackingEvent(params, "paypal_pay_click", true);
+        sendEvent("paypal_pay_click", "currency_code", currencyCode, "order_amount", order_amount, "order_no", order_no);
     }
 
     public void reportZipCodeBtnView(String error_message) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("error_message", error_message);
-        sendTrackingEvent(params, "zip_code_btn_view", true);
+        sendEvent("zip_code_btn_view", "error_message", error_message);
     }
 
     public void reportZipCodeBtnClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "zip_code_btn_click", true);
+        sendEvent("zip_code_btn_click");
     }
 
     public void reportZipCodeBtnComplete() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "zip_code_btn_complete", true);
+        sendEvent("zip_code_btn_complete");
     }
 
     public void reportZipCodeBtnCompleteSave() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "zip_code_btn_complete_save", true);
+        sendEvent("zip_code_btn_complete_save");
     }
 
     public void reportZipCodeBtnSave(String errorMessage) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("error_message", errorMessage);
-        sendTrackingEvent(params, "zip_code_btn_save", true);
+        sendEvent("zip_code_btn_save", "error_message", errorMessage);
     }
 
     public void reportDeleteAccountClick(String errorMessage) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("error_message", errorMessage);
-        sendTrackingEvent(params, "delete_account_click", true);
+        sendEvent("delete_account_click", "error_message", errorMessage);
     }
 
     public void reportDeleteAccountContinueClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "delete_account_continue_click", true);
+        sendEvent("delete_account_continue_click");
     }
 
     public void reportResetOrViewResultsClick(String source) {
@@ -9283,19 +7797,15 @@ public class CompanyReportPointManager {
     }
 
     public void reportFilterSortClick(String spuCode) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("spu_code", spuCode);
-        sendTrackingEvent(params, "filter_sort_click", true);
+        sendEvent("filter_sort_click", "spu_code", spuCode);
     }
 
     public void reportDetailWearItWithCollect() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "detail_wear_it_with_collect", true);
+        sendEvent("detail_wear_it_with_collect");
     }
 
     public void reportDetailWearItWithLaunch() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "detail_wear_it_with_launch", true);
+        sendEvent("detail_wear_it_with_launch");
     }
 
     public void reportAccountCenterProfileSubmit(String source) {
@@ -9303,18 +7813,15 @@ public class CompanyReportPointManager {
     }
 
     public void reportOrderReviewEdit() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "order_review_edit", true);
+        sendEvent("order_review_edit");
     }
 
     public void reportOrderReviewClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "order_review_click", true);
+        sendEvent("order_review_click");
     }
 
     public void reportOrderReviewUpdate() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "order_review_update", true);
+        sendEvent("order_review_update");
     }
 
     public void reportShowReviewReferralPopup() {
@@ -9326,39 +7833,27 @@ public class CompanyReportPointManager {
     }
 
     public void reportReviewDelectReview() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "review_delect_review", true);
+        sendEvent("review_delect_review");
     }
 
     public void reportReviewDelectClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "review_delect_click", true);
+        sendEvent("review_delect_click");
     }
 
     public void reportSkuView(String source, String errorSize) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        params.put("error_size", errorSize);
-        sendTrackingEvent(params, "sku_view", true);
+        sendEvent("sku_view", "source", source, "error_size", errorSize);
     }
 
     public void reportSkuClick(String source, String errorSize) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        params.put("error_size", errorSize);
-        sendTrackingEvent(params, "sku_click", true);
+        sendEvent("sku_click", "source", source, "error_size", errorSize);
     }
 
     public void reportWishListSimilar(boolean source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        sendTrackingEvent(params, "wish_list_similar", true);
+        sendEvent("wish_list_similar", "source", source);
     }
 
     public void reportWishListLogin(boolean source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        sendTrackingEvent(params, "wish_list_login", true);
+        sendEvent("wish_list_login", "source", source);
     }
 
     public void reportQuickBuyChangeClickButton() {
@@ -9398,26 +7893,19 @@ public class CompanyReportPointManager {
     }
 
     public void reportPointFlutter(Map<String, Object> eventValue, String flutterEvent, boolean isPassiveEvent) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("event_value", eventValue);
-        params.put("flutter_event", flutterEvent);
-        params.put("is_passive_event", isPassiveEvent);
-        sendTrackingEvent(params, "point_flutter", true);
+        sendEvent("point_flutter", "event_value", eventValue, "flutter_event", flutterEvent, "is_passive_event", isPassiveEvent);
     }
 
     public void reportEnterFlutter() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "enter_flutter", true);
+        sendEvent("enter_flutter");
     }
 
     public void reportCannotVerifyDialogShow() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "cannot_verify_dialog_show", true);
+        sendEvent("cannot_verify_dialog_show");
     }
 
     public void reportVerifyRecommDialogShow() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "verify_recomm_dialog_show", true);
+        sendEvent("verify_recomm_dialog_show");
     }
 
     public void reportCartPromotionClick() {
@@ -9425,34 +7913,23 @@ public class CompanyReportPointManager {
     }
 
     public void reportCartBalanceTabView(String rewardAmount) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("reward_amount", rewardAmount);
-        sendTrackingEvent(params, "cart_balance_tab_view", true);
+        sendEvent("cart_balance_tab_view", "reward_amount", rewardAmount);
     }
 
     public void reportCartSubtotalIconView(String url) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("url", url);
-        sendTrackingEvent(params, "cart_subtotal_icon_view", true);
+        sendEvent("cart_subtotal_icon_view", "url", url);
     }
 
     public void reportShowCouponPointRedeemEntrance(String source, int points) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        params.put("points", points);
-        sendTrackingEvent(params, "show_coupon_point_redeem_entrance", true);
+        sendEvent("show_coupon_point_redeem_entrance", "source", source, "points", points);
     }
 
     public void reportPointsRedeemCouponView(String couponSource, String couponValue) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("coupon_source", couponSource);
-        params.put("coupon_value", couponValue);
-        sendTrackingEvent(params, "points_redeem_coupon_view", true);
+        sendEvent("points_redeem_coupon_view", "coupon_source", couponSource, "coupon_value", couponValue);
     }
 
     public void reportMeCouponRedeemBannerView() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "me_coupon_redeem_banner_view", true);
+        sendEvent("me_coupon_redeem_banner_view");
     }
 
     public void reportPointRedeemCouponRedeemButtonClick(String source, String couponValue) {
@@ -9460,9 +7937,7 @@ public class CompanyReportPointManager {
     }
 
     public void reportPointRedeemCouponOtherButtonClick(String points) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("points", points);
-        sendTrackingEvent(params, "point_redeem_coupon_other_button_click", true);
+        sendEvent("point_redeem_coupon_other_button_click", "points", points);
     }
 
     public void reportAddToCartButtonClickSuccess(String url) {
@@ -9470,45 +7945,31 @@ public class CompanyReportPointManager {
     }
 
     public void reportFastShipAvailableView(String url) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("url", url);
-        sendTrackingEvent(params, "fast_ship_available_view", true);
+        sendEvent("fast_ship_available_view", "url", url);
     }
 
     public void reportFastShipAvailableClick(String url) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("url", url);
-        sendTrackingEvent(params, "fast_ship_available_click", true);
+        sendEvent("fast_ship_available_click", "url", url);
     }
 
     public void reportPdpMultiSizeExposure(String url) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("url", url);
-        sendTrackingEvent(params, "pdp_multi_size_exposure", true);
+        sendEvent("pdp_multi_size_exposure", "url", url);
     }
 
     public void reportPdpMultiSizeClick(String url, String sourceName) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("url", url);
-        params.put("source_name", sourceName);
-        sendTrackingEvent(params, "pdp_multi_size_click", true);
+        sendEvent("pdp_multi_size_click", "url", url, "source_name", sourceName);
     }
 
     public void reportPdpDescriptionView(String reason) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("reason", reason);
-        sendTrackingEvent(params, "pdp_description_view", true);
+        sendEvent("pdp_description_view", "reason", reason);
     }
 
     public void reportPdpDescriptionClick(String url) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("url", url);
-        sendTrackingEvent(params, "pdp_description_click", true);
+        sendEvent("pdp_description_click", "url", url);
     }
 
     public void manageWishlistExposure() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "manage_wishlist_exposure", true);
+        sendEvent("manage_wishlist_exposure");
     }
 
     public void manageWishlistClick() {
@@ -9540,18 +8001,7 @@ public class CompanyReportPointManager {
     }
 
     public void ugcCardClickOld(String cardCategory, String item_url, String contentId, String itemName, long orderId, long productId, String spuCode, String listTitle, int cardPosition, int contentPosition) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("card_category", cardCategory);
-        params.put("item_url", item_url);
-        params.put("content_id", contentId);
-        params.put("item_name", itemName);
-        params.put("order_id", orderId);
-        params.put("product_id", productId);
-        params.put("spu_code", spuCode);
-        params.put("list_title", listTitle);
-        params.put("card_position", cardPosition);
-        params.put("content_position", contentPosition);
-        sendTrackingEvent(params, "ugc_card_click_old", true);
+        sendEvent("ugc_card_click_old", "card_category", cardCategory, "item_url", item_url, "content_id", contentId, "item_name", itemName, "order_id", orderId, "product_id", productId, "spu_code", spuCode, "list_title", listTitle, "card_position", cardPosition, "content_position", contentPosition);
     }
 
     public void ugcCardLike(String cardCategory, String item_url, String contentId, String itemName, String subItemIndex, long orderId, long productId, String spuCode, String listTitle, int cardPosition) {
@@ -9559,78 +8009,27 @@ public class CompanyReportPointManager {
     }
 
     public void ugcCardLikeOld(String cardCategory, String item_url, String contentId, String itemName, String likeStatus, long orderId, long productId, String spuCode, String listTitle, int cardPosition) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("card_category", cardCategory);
-        params.put("item_url", item_url);
-        params.put("content_id", contentId);
-        params.put("item_name", itemName);
-        params.put("like_status", likeStatus);
-        params.put("order_id", orderId);
-        params.put("product_id", productId);
-        params.put("spu_code", spuCode);
-        params.put("list_title", listTitle);
-        params.put("card_position", cardPosition);
-        sendTrackingEvent(params, "ugc_card_like_old", true);
+        sendEvent("ugc_card_like_old", "card_category", cardCategory, "item_url", item_url, "content_id", contentId, "item_name", itemName, "like_status", likeStatus, "order_id", orderId, "product_id", productId, "spu_code", spuCode, "list_title", listTitle, "card_position", cardPosition);
     }
 
     public void ugcCardDetailLike(String cardCategory, String item_url, String contentId, String subItemIndex, long orderId, long productId, String spuCode, String listTitle) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("card_category", cardCategory);
-        params.put("item_url", item_url);
-        params.put("content_id", contentId);
-        params.put("sub_item_index", subItemIndex);
-        params.put("order_id", orderId);
-        params.put("product_id", productId);
-        params.put("spu_code", spuCode);
-        params.put("list_title", listTitle);
-        sendTrackingEvent(params, "ugc_card_detail_like", true);
+        sendEvent("ugc_card_detail_like", "card_category", cardCategory, "item_url", item_url, "content_id", contentId, "sub_item_index", subItemIndex, "order_id", orderId, "product_id", productId, "spu_code", spuCode, "list_title", listTitle);
     }
 
     public void ugcCardDetailLikeOld(String cardCategory, String item_url, String contentId, String likeStatus, long orderId, long productId, String spuCode, String listTitle) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("card_category", cardCategory);
-        params.put("item_url", item_url);
-        params.put("content_id", contentId);
-        params.put("like_status", likeStatus);
-        params.put("order_id", orderId);
-        params.put("product_id", productId);
-        params.put("spu_code", spuCode);
-        params.put("list_title", listTitle);
-        sendTrackingEvent(params, "ugc_card_detail_like_old", true);
+        sendEvent("ugc_card_detail_like_old", "card_category", cardCategory, "item_url", item_url, "content_id", contentId, "like_status", likeStatus, "order_id", orderId, "product_id", productId, "spu_code", spuCode, "list_title", listTitle);
     }
 
     public void ugcCardCommentClick(long cardPosition, String item_url, String itemName, String subItemIndex, String contentId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("card_position", cardPosition);
-        params.put("item_url", item_url);
-        params.put("item_name", itemName);
-        params.put("sub_item_index", subItemIndex);
-        params.put("content_id", contentId);
-        sendTrackingEvent(params, "ugc_card_comment_click", true);
+        sendEvent("ugc_card_comment_click", "card_position", cardPosition, "item_url", item_url, "item_name", itemName, "sub_item_index", subItemIndex, "content_id", contentId);
     }
 
     public void ugcCardComment(String cardCategory, String contentId, String itemName, long orderId, long productId, String spuCode, String listTitle) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("card_category", cardCategory);
-        params.put("content_id", contentId);
-        params.put("item_name", itemName);
-        params.put("order_id", orderId);
-        params.put("product_id", productId);
-        params.put("spu_code", spuCode);
-        params.put("list_title", listTitle);
-        sendTrackingEvent(params, "ugc_card_comment", true);
+        sendEvent("ugc_card_comment", "card_category", cardCategory, "content_id", contentId, "item_name", itemName, "order_id", orderId, "product_id", productId, "spu_code", spuCode, "list_title", listTitle);
     }
 
     public void ugcCardCommentOld(String cardCategory, String contentId, String itemName, long orderId, long productId, String spuCode, String listTitle) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("card_category", cardCategory);
-        params.put("content_id", contentId);
-        params.put("item_name", itemName);
-        params.put("order_id", orderId);
-        params.put("product_id", productId);
-        params.put("spu_code", spuCode);
-        params.put("list_title", listTitle);
-        sendTrackingEvent(params, "ugc_card_comment_old", true);
+        sendEvent("ugc_card_comment_old", "card_category", cardCategory, "content_id", contentId, "item_name", itemName, "order_id", orderId, "product_id", productId, "spu_code", spuCode, "list_title", listTitle);
     }
 
     public void ugcPostExposure(String source) {
@@ -9690,8 +8089,7 @@ public class CompanyReportPointManager {
     }
 
     public void ugcCreatorIconClick() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "ugc_creator_icon_click", true);
+        sendEvent("ugc_creator_icon_click");
     }
 
     public void ugcCardDetailExposure(String itemUrl, String cardCategory, String contentId, String itemName, long orderId, long productId, String spuCode, String listTitle, String subItemIndex) {
@@ -9723,58 +8121,31 @@ public class CompanyReportPointManager {
     }
 
     public void reportActivitySubscription(int totalCountImageLocation) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("total_count_image_location", totalCountImageLocation);
-        sendTrackingEvent(params, "activity_subscription", true);
+        sendEvent("activity_subscription", "total_count_image_location", totalCountImageLocation);
     }
 
     public void reportActivityLogin(String gg_event_action, String spuCode, int itemIndex, int itemType) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("gg_event_action", gg_event_action);
-        params.put("spu_code", spuCode);
-        params.put("item_index", itemIndex);
-        params.put("item_type", itemType);
-        sendTrackingEvent(params, "activity_login", true);
+        sendEvent("activity_login", "gg_event_action", gg_event_action, "spu_code", spuCode, "item_index", itemIndex, "item_type", itemType);
     }
 
     public void reportAutoCompleteView(String suggestionType, String currentAddress, String originAddress) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("suggestion_type", suggestionType);
-        params.put("current_address", currentAddress);
-        params.put("origin_address", originAddress);
-        sendTrackingEvent(params, "auto_complete_view", true);
+        sendEvent("auto_complete_view", "suggestion_type", suggestionType, "current_address", currentAddress, "origin_address", originAddress);
     }
 
     public void reportAutoCompleteResultClick(String suggestionType, String currentAddress, String originAddress) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("suggestion_type", suggestionType);
-        params.put("current_address", currentAddress);
-        params.put("origin_address", originAddress);
-        sendTrackingEvent(params, "auto_complete_result_click", true);
+        sendEvent("auto_complete_result_click", "suggestion_type", suggestionType, "current_address", currentAddress, "origin_address", originAddress);
     }
 
     public void reportAccountApplePrivateemailTip() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "account_apple_privateemail_tip", true);
+        sendEvent("account_apple_privateemail_tip");
     }
 
     public void reportW2aOnelinkAndroidReceiveReferrer(String mediaSource, String campaign, String appsFlyerDeepLink) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("media_source", mediaSource);
-        params.put("campaign", campaign);
-        params.put("apps_flyer_deep_link", appsFlyerDeepLink);
-        sendTrackingEvent(params, "w2a_onelink_android_receive_referrer", true);
+        sendEvent("w2a_onelink_android_receive_referrer", "media_source", mediaSource, "campaign", campaign, "apps_flyer_deep_link", appsFlyerDeepLink);
     }
 
     public void reportW2aOnelinkAndroidEvent(int jumpToPage, String jumpToPageName, String itemName, String dynamicParamsId, String appsFlyerEventName, String mediaSource) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("jump_to_page", jumpToPage);
-        params.put("jump_to_page_name", jumpToPageName);
-        params.put("item_name", itemName);
-        params.put("dynamic_params_id", dynamicParamsId);
-        params.put("apps_flyer_event_name", appsFlyerEventName);
-        params.put("media_source", mediaSource);
-        sendTrackingEvent(params, "w2a_onelink_android", true);
+        sendEvent("w2a_onelink_android", "jump_to_page", jumpToPage, "jump_to_page_name", jumpToPageName, "item_name", itemName, "dynamic_params_id", dynamicParamsId, "apps_flyer_event_name", appsFlyerEventName, "media_source", mediaSource);
     }
 
     public void reportNetworkError(String errorMessage) {
@@ -9782,16 +8153,11 @@ public class CompanyReportPointManager {
     }
 
     public void reportTopPushTipsView(String key_label) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("key_label", key_label);
-        sendTrackingEvent(params, "top_push_tips_view", true);
+        sendEvent("top_push_tips_view", "key_label", key_label);
     }
 
     public void reportTopPushTipsClick(String btn_status, String key_label) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("btn_status", btn_status);
-        params.put("key_label", key_label);
-        sendTrackingEvent(params, "top_push_tips_click", true);
+        sendEvent("top_push_tips_click", "btn_status", btn_status, "key_label", key_label);
     }
 
     public void reportTopPushTipsAppSuccess(String key_label) {
@@ -9799,10 +8165,7 @@ public class CompanyReportPointManager {
     }
 
     public void reportAdsTopAppLog(String top_tips_is_open, String key_label) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("top_tips_is_open", top_tips_is_open);
-        params.put("key_label", key_label);
-        sendTrackingEvent(params, "ads_top_app_log", true);
+        sendEvent("ads_top_app_log", "top_tips_is_open", top_tips_is_open, "key_label", key_label);
     }
 
     public void reportAFSDKErrorCall(String appsflyerid) {
@@ -9810,37 +8173,23 @@ public class CompanyReportPointManager {
     }
 
     public void setFbcAndFbp(String fbc, String fbp) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("fbc", fbc);
-        params.put("fbp", fbp);
-        sendTrackingEvent(params, "set_fbc_and_fbp", true);
+        sendEvent("set_fbc_and_fbp", "fbc", fbc, "fbp", fbp);
     }
 
     public void setAfbAbm(String afb_abm) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("afb_abm", afb_abm);
-        sendTrackingEvent(params, "set_afb_abm", true);
+        sendEvent("set_afb_abm", "afb_abm", afb_abm);
     }
 
     public void setTtclidAndTtp(String ttclid, String ttp) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("ttclid", ttclid);
-        params.put("ttp", ttp);
-        sendTrackingEvent(params, "set_ttclid_and_ttp", true);
+        sendEvent("set_ttclid_and_ttp", "ttclid", ttclid, "ttp", ttp);
     }
 
     public void setThreeParams(String gclid, String gbraid, String wbraid) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("gclid", gclid);
-        params.put("gbraid", gbraid);
-        params.put("wbraid", wbraid);
-        sendTrackingEvent(params, "set_three_params", true);
+        sendEvent("set_three_params", "gclid", gclid, "gbraid", gbraid, "wbraid", wbraid);
     }
 
     public void reportMDeviceId(String m_device) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("m_device", m_device);
-        sendTrackingEvent(params, "mdevice_id", true);
+        sendEvent("mdevice_id", "m_device", m_device);
     }
 
     public void setLastTouchAdsChannel(String channel, String campaign) {
@@ -9848,13 +8197,10 @@ public class CompanyReportPointManager {
     }
 
     public void reportFirstOpenW2App() {
-        Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, "first_open_w2_app", true);
+        sendEvent("first_open_w2_app");
     }
 
     public void reportSubscriptionPopupView(String source) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("source", source);
-        sendTrackingEvent(params, "subscription_popup_view", true);
+        sendEvent("subscription_popup_view", "source", source);
     }
 }
