@@ -86,7 +86,7 @@ import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
 
-import feed.NotInterestedCallback;
+import app.callback.NotInterestedCallback;
 
 import restock.NotifyMeListener;
 
@@ -841,8 +841,8 @@ public class CiderDialogManager {
                 .setCustomView(rootView)
                 .setNegativeText("")
                 .setPositiveText(TranslationManager.getString("static.common.ok", 2131952815))
-                .setPositiveStyle(1)
-                .setPositiveListener(new BaseBottomDialog.ButtonClickListener() {
+                .setPositiveTextStyle(1)
+                .setOkClickListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(Dialog dialog, View view) {
                         if (listener != null) {
@@ -854,7 +854,7 @@ public class CiderDialogManager {
                     }
                 })
                 .setNegativeText(TranslationManager.getString("setting.paymentOption.deleteCancel", 2131951840))
-                .setNegativeListener(new BaseBottomDialog.ButtonClickListener() {
+                .setCancelClickListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(Dialog dialog, View view) {
                         dialog.dismiss();
@@ -1107,7 +1107,7 @@ public class CiderDialogManager {
         couponDialog.show();
         // The error result is applied after show(), and only when both texts are non-empty.
         if (!TextUtils.isEmpty(errTitle) && !TextUtils.isEmpty(errMsg)) {
-            couponDialog.showApplyResult(errTitle, errMsg);
+            couponDialog.showApplyError(errTitle, errMsg);
         }
         if (mContext instanceof Activity) {
             //沉浸式修复
@@ -1133,10 +1133,10 @@ public class CiderDialogManager {
                         .setTitle(appUpdateInfo.updateDesc)
                         .setTitleCenter(true)
                         .setPositiveText("OK")
-                        .setPositiveStyle(1)
+                        .setPositiveTextStyle(1)
                         .setPositiveTextColor(ContextCompat.getColor(activity, 2131099847))
                         .setPositiveBackground(AppCompatResources.getDrawable(activity, 2131230923))
-                        .setPositiveListener(new BaseBottomDialog.ButtonClickListener() {
+                        .setOkClickListener(new BaseBottomDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(Dialog dialog, View view) {
                                 // Any exception from parsing or launching the URL, such as no app
@@ -1151,9 +1151,9 @@ public class CiderDialogManager {
                             }
                         })
                         .setNegativeText("CANCEL")
-                        .setNegativeStyle(2)
+                        .setNegativeTextStyle(2)
                         .setNegativeTextColor(ContextCompat.getColor(activity, 2131099796))
-                        .setNegativeListener(new BaseBottomDialog.ButtonClickListener() {
+                        .setCancelClickListener(new BaseBottomDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(Dialog dialog, View view) {
                                 dialog.dismiss();
@@ -1169,10 +1169,10 @@ public class CiderDialogManager {
                         .setTitle(appUpdateInfo.updateDesc)
                         .setTitleCenter(true)
                         .setNegativeText("OK")
-                        .setNegativeStyle(1)
+                        .setNegativeTextStyle(1)
                         .setNegativeTextColor(ContextCompat.getColor(activity, 2131099847))
                         .setNegativeBackground(AppCompatResources.getDrawable(activity, 2131230923))
-                        .setNegativeListener(new BaseBottomDialog.ButtonClickListener(){
+                        .setCancelClickListener(new BaseBottomDialog.ButtonClickListener(){
                             @Override
                             public void onButtonClick(Dialog dialog, View view) {
                                 try {
@@ -1280,10 +1280,10 @@ public class CiderDialogManager {
         contentView.addView(tvMsg);
         builder.setCustomView(contentView);
 
-        builder.setPositiveStyle(1);
+        builder.setPositiveTextStyle(1);
         builder.setPositiveBackground(context.getDrawable(2131230923));
         builder.setPositiveTextColor(ContextCompat.getColor(context, 2131099847));
-        builder.setNegativeStyle(2);
+        builder.setNegativeTextStyle(2);
         builder.setNegativeTextColor(ContextCompat.getColor(context, 2131099792));
         if (UserSession.getInstance().isLoggedIn()) {
             if (MMKVSettingHelper.getInstance().isPushNotifyEnabled() && !(TextUtils.isEmpty(UserSession.getInstance().getUserInfo().phoneNumber) && TextUtils.isEmpty(UserSession.getInstance().getUserInfo().email))) {
@@ -1301,7 +1301,7 @@ public class CiderDialogManager {
             builder.setPositiveText(TranslationManager.getString("restock.pushNoti.CTA1", 2131953198));
             builder.setNegativeText(TranslationManager.getString("restock.pushNoti.CTA2", 2131953199));
         }
-        builder.setPositiveListener(new BaseBottomDialog.ButtonClickListener() {
+        builder.setOkClickListener(new BaseBottomDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(Dialog dialog, View view) {
                 // The state is checked again at click time, so the result reflects the session
@@ -1329,7 +1329,7 @@ public class CiderDialogManager {
                 dialog.dismiss();
             }
         });
-        builder.setNegativeListener(new BaseBottomDialog.ButtonClickListener() {
+        builder.setCancelClickListener(new BaseBottomDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(Dialog dialog, View view) {
                 // Logged in with push enabled opens settings and reports 3. Logged in with push
@@ -1576,7 +1576,7 @@ public class CiderDialogManager {
         bottomDialog = new BottomDialog(context);
         // Dismissal clears the selection, adapter and listener, but not bottomDialog itself; only
         // the close button clears that.
-        bottomDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        bottomDialog.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 cancelReasonAdapter = null;

@@ -597,16 +597,16 @@ public class CRouter {
                 CiderApplication.cleanFlutterActivities();
                 Context context = targetContext;
                 String finalParams1 = params;
-                if (!FlutterUtil.Companion.getInstance().getFlutterEngineMap().isEmpty()) {
+                if (!FlutterUtil.Companion.getInstance().getEngines().isEmpty()) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Intent intent = FlutterUtil.Companion.getInstance().getRouter(context, FlutterViewActivity.class, true, null, "tx-im" + finalParams1);
+                            Intent intent = FlutterUtil.Companion.getInstance().createIntent(context, FlutterViewActivity.class, true, null, "tx-im" + finalParams1);
                             context.startActivity(intent);
                         }
                     }, 500);
                 } else {
-                    context.startActivity(FlutterUtil.Companion.getInstance().getRouter(context, FlutterViewActivity.class, true, null, "tx-im" + params));
+                    context.startActivity(FlutterUtil.Companion.getInstance().createIntent(context, FlutterViewActivity.class, true, null, "tx-im" + params));
                 }
             } else {
                 LinkedHashMap<String, String> map = UrlUtils.getParamsMap(ori_url);

@@ -459,7 +459,7 @@ public class ActivityJumpUtil {
             activity.finish();
         }
         CiderApplication.cleanFlutterActivities();
-        if (!FlutterUtil.Companion.getInstance().getFlutterEngineMap().isEmpty()) {// 多实例问题，延迟关闭
+        if (!FlutterUtil.Companion.getInstance().getEngines().isEmpty()) {// 多实例问题，延迟关闭
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -473,7 +473,7 @@ public class ActivityJumpUtil {
 
     // 站内信跳转，不关闭已有的Flutter页面
     private static void jumpFlutterLetterView(Context context, String message) {
-        if (!FlutterUtil.Companion.getInstance().getFlutterEngineMap().isEmpty()) {// 多实例问题，延迟关闭
+        if (!FlutterUtil.Companion.getInstance().getEngines().isEmpty()) {// 多实例问题，延迟关闭
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -487,7 +487,7 @@ public class ActivityJumpUtil {
 
     // 统一跳转Flutter 方法
     private static void startFlutterActivity(Context context, String message) {
-        context.startActivity(FlutterUtil.Companion.getInstance().getRouter(context, FlutterViewActivity.class, true, null, message));
+        context.startActivity(FlutterUtil.Companion.getInstance().createIntent(context, FlutterViewActivity.class, true, null, message));
     }
 
     private static String livechatSplicingParameter(String link) {

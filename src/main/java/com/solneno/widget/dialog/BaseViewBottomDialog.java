@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,6 +30,7 @@ public class BaseViewBottomDialog extends BaseBottomDialog {
     public CharSequence messageText;
     public boolean customMarginEnabled = true;
     public boolean titleVisible = true;
+    public boolean titleCenter = false;
 
     public BaseViewBottomDialog(Context context) {
         super (context);
@@ -48,6 +50,9 @@ public class BaseViewBottomDialog extends BaseBottomDialog {
         }
 
         titleView.setText (titleText);
+        if (titleCenter) {
+            titleView.setGravity (Gravity.CENTER);
+        }
         titleView.setVisibility (titleVisible ? View.VISIBLE : View.GONE);
         // Plain messageText takes priority over spannedMessage. With neither set, the message row
         // is hidden.
@@ -99,6 +104,10 @@ public class BaseViewBottomDialog extends BaseBottomDialog {
 
     public void setTitleVisible(boolean titleVisible) {
         this.titleVisible = titleVisible;
+    }
+
+    public void setTitleCenter(boolean titleCenter) {
+        this.titleCenter = titleCenter;
     }
 
     public void setTitleText(String titleText) {

@@ -16,102 +16,102 @@ public class BaseViewBuilder {
     }
 
     public BaseViewBuilder setCloseIconGone(Boolean isGone) {
-        dialog.setCloseIconGone(isGone);
+        dialog.setHideCloseButton(isGone);
         return this;
     }
 
     public BaseViewBuilder setTitle(String title) {
-        dialog.setTopTitle(title);
+        dialog.setTitleText(title);
         return this;
     }
 
     public BaseViewBuilder setNeedLRMargin(boolean needLRMargin) {
-        dialog.setNeedLRMargin(needLRMargin);
+        dialog.setCustomMarginEnabled(needLRMargin);
         return this;
     }
 
     public BaseViewBuilder setNeedTitle(boolean needTitle) {
-        dialog.setNeedTitle(needTitle);
+        dialog.setTitleVisible(needTitle);
         return this;
     }
 
     public BaseViewBuilder setContentText(CharSequence text) {
-        dialog.setContentText(text);
+        dialog.setMessageText(text);
         return this;
     }
 
     public BaseViewBuilder setContentSpannableString(SpannableStringBuilder ssb) {
-        dialog.setContentSpannableString(ssb);
+        dialog.spannedMessage = ssb;
         return this;
     }
 
     public BaseViewBuilder setContentCustomView(View customView) {
-        dialog.setContentCustomView(customView);
+        dialog.setCustomView(customView);
         return this;
     }
 
     public BaseViewBuilder setButtonGone(boolean isGone) {
-        dialog.setButtonGone(isGone);
+        dialog.setHideButtons(isGone);
         return this;
     }
 
     public BaseViewBuilder setOKBtnText(String okText) {
-        dialog.setOkBtnText(okText);
+        dialog.setOkText(okText);
         return this;
     }
 
     public BaseViewBuilder setOKBtnBackground(Drawable okBtnBackground) {
-        dialog.setOkBtnBackground(okBtnBackground);
+        dialog.setOkBackground(okBtnBackground);
         return this;
     }
 
     public BaseViewBuilder setOKBtnTextColor(int textColor) {
-        dialog.setOkBtnTxtColor(textColor);
+        dialog.setOkTextColor(textColor);
         return this;
     }
 
     public BaseViewBuilder setCancelBtnTextColor(int textColor) {
-        dialog.setCancelBtnTxtColor(textColor);
+        dialog.setCancelTextColor(textColor);
         return this;
     }
 
     public BaseViewBuilder setOkTextFont(int fontType) {
-        dialog.setOkTextFont(fontType);
+        dialog.setOkFont(fontType);
         return this;
     }
 
     public BaseViewBuilder setCancelBtnText(String cancelText) {
-        dialog.setCancelBtnText(cancelText);
+        dialog.setCancelText(cancelText);
         return this;
     }
 
     public BaseViewBuilder setCancelTextFont(int fontType) {
-        dialog.setCancelTextFont(fontType);
+        dialog.setCancelFont(fontType);
         return this;
     }
 
     public BaseViewBuilder setCancelBtnBackground(Drawable cancelBtnBackground) {
-        dialog.setCancelBtnBackground(cancelBtnBackground);
+        dialog.setCancelBackground(cancelBtnBackground);
         return this;
     }
 
     public BaseViewBuilder setOKBtnListener(BaseBottomDialog.ActionListener listener) {
-        dialog.setOkActionListener(listener);
+        dialog.setOkClickListener(listener == null ? null : listener::onClick);
         return this;
     }
 
     public BaseViewBuilder setCancelBtnListener(BaseBottomDialog.ActionListener listener) {
-        dialog.setCancelActionListener(listener);
+        dialog.setCancelClickListener(listener == null ? null : listener::onClick);
         return this;
     }
 
     public BaseViewBuilder setCloseBtnListener(BaseBottomDialog.ActionListener listener) {
-        dialog.setCloseActionListener(listener);
+        dialog.setCloseClickListener(listener == null ? null : listener::onClick);
         return this;
     }
 
-    public BaseViewBuilder setDialogDismissListener(BaseBottomDialog.DialogDismissListener listener) {
-        dialog.setDialogDismissListener(listener);
+    public BaseViewBuilder setDialogDismissListener(BaseBottomDialog.DismissListener listener) {
+        dialog.setDismissListener(listener);
         return this;
     }
 
@@ -120,7 +120,7 @@ public class BaseViewBuilder {
      * touch the close icon set by setCloseIconGone.
      */
     public BaseViewBuilder setCloseXGone(boolean forceNotProcess) {
-        dialog.setForceBlockProcess(forceNotProcess);
+        dialog.setSuppressClose(forceNotProcess);
         return this;
     }
 
@@ -129,7 +129,7 @@ public class BaseViewBuilder {
      * new dialog, so calling create() twice initialises one dialog twice.
      */
     public BaseViewBottomDialog create() {
-        dialog.init();
+        dialog.inflate2();
         return dialog;
     }
 
@@ -147,7 +147,7 @@ public class BaseViewBuilder {
     }
 
     public BaseViewBuilder setPaddingBottom(int paddingBottom) {
-        dialog.setPaddingBottom(paddingBottom);
+        dialog.setBottomPadding(paddingBottom);
         return this;
     }
 

@@ -323,4 +323,13 @@ public class DialogBuilder {
         dialog.setAllowCancel(cancelable);
         return this;
     }
+
+    public DialogBuilder setTitleCenter(boolean center) {
+        dialog.setTitleCenter(center);
+        return this;
+    }
+
+    public DialogBuilder setDialogDismissListener(BaseBottomDialog.DismissListener listener) {
+        return setDismissListener(listener);
+    }
 }

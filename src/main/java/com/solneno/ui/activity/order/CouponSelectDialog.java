@@ -407,6 +407,17 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
      * Same as showAvailableCoupons, but for the not-available tab. expiredCoupons is left as it
      * is, so the expired page loaded in initViews is kept.
      */
+    /** Opens on the available coupons to pick from. */
+    public void switchToSelectMode() {
+        showAvailableCoupons();
+    }
+
+    /** Opens on the available coupons with the code input focused for typing a code. */
+    public void switchToInputMode() {
+        showAvailableCoupons();
+        codeInput.requestFocus();
+    }
+
     public void showUnavailableCoupons() {
         availableMode = false;
         displayList.clear();

@@ -62,15 +62,15 @@ import com.gyf.immersionbar.ImmersionBar;
 import app.comments.CartUpdatedEvent;
 import app.comments.CustomerVoClearEvent;
 import app.comments.CustomerVoUpdateEvent;
-import events.EmbeddedStateStore;
+import com.solneno.ui.event.RefreshEncyptEvent;
 import app.comments.HeaderBarEvent;
-import events.JsCallbackEvent;
+import app.comments.BridgeRequestEvent;
 import app.comments.LoginQuitEvent;
 import events.OrderBackEvent;
 import app.comments.NavigationItemEvent;
 import app.comments.HeaderConfigEvent;
 import app.route.RouterHelper;
-import route.UrlQueryParser;
+import app.route.RouteParamUtils;
 import app.router.UrlRouter;
 import app.util.ImageLoader;
 import com.solneno.utils.NotificationsUtils;
@@ -82,7 +82,7 @@ import app.util2.UrlUtils;
 import app.util2.WebViewPool;
 
 import bridge.FailHandler;
-import handlers.FiveStepHandler;
+import com.solneno.ui.jsbridge.h5handler.FiveStepHandler;
 import bridge.NavigationHandler;
 import bridge.PaymentResultHandler;
 import bridge.ToastHandler;
@@ -273,14 +273,14 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
 
         getBinding().titleBar.setTitle(title == null ? "" : title);
         fullscreenContainer = findViewById(R.id.fullscreen_custom_content);
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().newcomer.popupImage.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().newcomer.imageView1.getLayoutParams();
         marginLayoutParams.bottomMargin = AppUtils.dpToPx(186.0F);
-        getBinding().newcomer.popupImage.setLayoutParams(marginLayoutParams);
-        getBinding().newcomer.popupImage.setOnClickListener(this::onCtaClick);
-        getBinding().newcomer.closeButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().newcomer.imageView1.setLayoutParams(marginLayoutParams);
+        getBinding().newcomer.imageView1.setOnClickListener(this::onCtaClick);
+        getBinding().newcomer.imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
+                getBinding().newcomer.container.setVisibility(View.GONE);
                 SessionState.getInstance().isProductLoaded = true;
             }
         });
@@ -568,10 +568,10 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         if (isNewComer && (SessionState.getInstance().isCartLoaded
                 || !UserSession.getInstance().isLoggedIn() && SessionState.getInstance().isCategoryLoaded)) {
             if (SessionState.getInstance().isProductLoaded) {
-                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
+                getBinding().newcomer.container.setVisibility(View.GONE);
             } else {
-                getBinding().newcomer.popupLayout.setVisibility(View.VISIBLE);
-                ImageLoader.loadWithDefaultSize(this, SessionState.getInstance().newCustomerPopup.imgPopupUrl, getBinding().newcomer.popupImage);
+                getBinding().newcomer.container.setVisibility(View.VISIBLE);
+                ImageLoader.loadWithDefaultSize(this, SessionState.getInstance().newCustomerPopup.imgPopupUrl, getBinding().newcomer.imageView1);
             }
         }
         String lastUrl = webView.getUrl();
@@ -673,9 +673,9 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         if (!originalUrl.contains("/product/w2appInvitation")) {
             if (event.isDialogVisible()) {
                 if (SessionState.getInstance().isProductLoaded) {
-                    getBinding().newcomer.popupLayout.setVisibility(View.GONE);
+                    getBinding().newcomer.container.setVisibility(View.GONE);
                 } else {
-                    getBinding().newcomer.popupLayout.setVisibility(View.VISIBLE);
+                    getBinding().newcomer.container.setVisibility(View.VISIBLE);
                 }
             } else {
                 handleNewComerPopup();
@@ -921,13 +921,13 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveCallbackParams(JsCallbackEvent jsCallbackEvent) {
+    public void receiveCallbackParams(BridgeRequestEvent jsCallbackEvent) {
         jsBridgeResponder = jsCallbackEvent.getCallback();
         jsBridgeHandlerName = jsCallbackEvent.getHandlerName();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshEncryptInfoEvent(EmbeddedStateStore embeddedStateStore) {
+    public void refreshEncryptInfoEvent(RefreshEncyptEvent embeddedStateStore) {
 
         Map<String, Object> parameter = ApiRequests.buildCommonParams();
         if (parameter.containsKey("countryCode") && parameter.get("countryCode") instanceof String) {
@@ -959,7 +959,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
     }
 
     public final void checkNewComerFromUrl() {
-        Map<String, String> parameterMap = UrlQueryParser.parseQueryParams(currentUrl);
+        Map<String, String> parameterMap = RouteParamUtils.parseParams(currentUrl);
         if (parameterMap.isEmpty()) {
             return;
         }
@@ -969,13 +969,13 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
     }
 
     public final void applyNewComerFlag(String url) {
-        Map<String, String> parameterMap = UrlQueryParser.parseQueryParams(url);
+        Map<String, String> parameterMap = RouteParamUtils.parseParams(url);
         if (parameterMap.isEmpty()) {
             return;
         }
         isNewComer = parameterMap.containsKey("needNewComer") && TextUtils.equals(parameterMap.get("needNewComer"), "1");
         if (isNewComer) {
-            viewModel.loadNewComerInfo();
+            viewModel.loadNewCustomerPopup();
         }
     }
 
@@ -1067,8 +1067,8 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
                 && (SessionState.getInstance().isUserLoaded || isNewComer)) {
             SessionState.getInstance().isSearchLoaded = true;
             SessionState.getInstance().isUserLoaded = false;
-            if (getBinding().newcomer.popupLayout.getVisibility() == View.VISIBLE) {
-                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
+            if (getBinding().newcomer.container.getVisibility() == View.VISIBLE) {
+                getBinding().newcomer.container.setVisibility(View.GONE);
             }
             SessionState.getInstance().isProductLoaded = true;
             ToastUtils.showToastWithLength(newCustomer.collectCouponFailToast, Toast.LENGTH_LONG);
@@ -1089,8 +1089,8 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
             return;
         }
         if (newCustomer.couponDateLimitDay < 1 || SessionState.getInstance().isProductLoaded) {
-            if (getBinding().newcomer.popupLayout.getVisibility() == View.VISIBLE) {
-                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
+            if (getBinding().newcomer.container.getVisibility() == View.VISIBLE) {
+                getBinding().newcomer.container.setVisibility(View.GONE);
             }
             return;
         }
@@ -1100,17 +1100,17 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
         }
         if (SessionState.getInstance().isCartLoaded || !UserSession.getInstance().isLoggedIn() && SessionState.getInstance().isCategoryLoaded) {
             if (SessionState.getInstance().isProductLoaded) {
-                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
+                getBinding().newcomer.container.setVisibility(View.GONE);
             } else {
-                getBinding().newcomer.popupLayout.setVisibility(View.VISIBLE);
+                getBinding().newcomer.container.setVisibility(View.VISIBLE);
             }
             return;
         }
         if (!SessionState.getInstance().isCartLoaded
                 && !SessionState.getInstance().isProductLoaded
                 && getWindow().getDecorView().getVisibility() == View.VISIBLE) {
-            if (getBinding().newcomer.popupLayout.getVisibility() == View.VISIBLE) {
-                getBinding().newcomer.popupLayout.setVisibility(View.GONE);
+            if (getBinding().newcomer.container.getVisibility() == View.VISIBLE) {
+                getBinding().newcomer.container.setVisibility(View.GONE);
             }
             if (isNewComer) {
                 Activity newComer = ActivityRegistry.getActivityByName(NewComerActivity.class.getName());
@@ -1243,7 +1243,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
             return url;
         }
         return UrlUtils.setQueryParam(url, "fiveAttribution",
-                UrlUtils.encodeParam(FiveStepTracker.Companion.getInstance().getAttribution()));
+                UrlUtils.encodeParam(FiveStepTracker.Companion.getInstance().getStepsJson()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1304,6 +1304,22 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
             getBinding().titleBar.addItem(0, R.mipmap.icon_cancel_main, 0, this::onRightCloseClick);
         } else if (TextUtils.equals(event.getIconType(), "3")) {
             getBinding().titleBar.addCartItem(WebViewActivity::onCartIconClickFull);
+        }
+    }
+
+    /**
+     * Black container put over the window for a web page's full-screen video; it takes every
+     * touch so the page below does not get them.
+     */
+    public static class FullscreenHolder extends FrameLayout {
+        public FullscreenHolder(android.content.Context context) {
+            super(context);
+            setBackgroundColor(context.getResources().getColor(android.R.color.black));
+        }
+
+        @Override
+        public boolean onTouchEvent(android.view.MotionEvent event) {
+            return true;
         }
     }
 }

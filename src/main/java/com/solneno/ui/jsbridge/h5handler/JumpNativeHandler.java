@@ -131,9 +131,9 @@ public class JumpNativeHandler implements BridgeHandler {
                     BridgeUtil.setJSBridgeResultV2(function, callId, loginObject, false);
                 } else {
                     if (mContext instanceof WebViewActivity) {
-                        ((WebViewActivity) mContext).setLoginListener(isReloadUrl, new WebViewActivity.LoginListener() {
+                        ((WebViewActivity) mContext).prepareLoginRedirect(isReloadUrl, new WebViewActivity.LoginQuitCallback() {
                             @Override
-                            public void setResult() {
+                            public void onQuit() {
                                 JSONObject loginJSONObject;
                                 try {
                                     loginJSONObject = getLoginJSONObject();
@@ -378,9 +378,9 @@ public class JumpNativeHandler implements BridgeHandler {
         String shouldRefresh = dataJson.optString("shouldRefresh");
         if (mContext instanceof WebViewActivity) {
             boolean refresh = TextUtils.equals("1", shouldRefresh);
-            ((WebViewActivity) mContext).setOpenPushListener(true, refresh, new WebViewActivity.OpenPushListener() {
+            ((WebViewActivity) mContext).setRefreshOnResume(true, refresh, new WebViewActivity.ResumeCallback() {
                 @Override
-                public void setResult() {
+                public void onResume() {
                     JSONObject callBackObject = new JSONObject();
                     try {
                         String special_tag = dataJson.optString("special_tag");
