@@ -624,11 +624,11 @@ public class BaseActivity extends PermissionActivity implements BaseView {
                 .setTitle(TranslationManager.getTranslationOrResource("SummerSale.LuckyDraw.rewardpopup13", R.string.nkl_reward_risk_tip))
                 .setCancelable(false)
                 .setContent(msg)
-                .setButtonText(TranslationManager.getTranslationOrResource("static.app.reportIssue", R.string.Static_app_reportIssue))
+                .setOkText(TranslationManager.getTranslationOrResource("static.app.reportIssue", R.string.Static_app_reportIssue))
                 .setContentGravity(Gravity.CENTER_HORIZONTAL)
-                .setButtonTextColor(ContextCompat.getColor(mActivity, R.color.color_333333))
-                .setButtonBackground(AppCompatResources.getDrawable(mActivity, R.drawable.bg_login_btn_l14))
-                .setButtonClickListener(new BaseBottomDialog.ButtonClickListener() {
+                .setOkTextColor(ContextCompat.getColor(mActivity, R.color.color_333333))
+                .setOkBackground(AppCompatResources.getDrawable(mActivity, R.drawable.bg_login_btn_l14))
+                .setOkClickListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(Dialog dialog, View v) {
                         ApiRequests.reportUserRiskInfo(code, msg, BaseActivity.this, new CiderObserver<Object>() {

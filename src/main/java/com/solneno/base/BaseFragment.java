@@ -399,11 +399,11 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                 .setTitle(remindBean.unPayOrderRemindWindow.remindTitle)
                 .setContent(remindBean.unPayOrderRemindWindow.remindContent)
                 .setCancelable(true)
-                .setRightButtonText(remindBean.unPayOrderRemindWindow.rightButton)
-                .setRightButtonStyle(1)
-                .setRightButtonTextColor(ContextCompat.getColor(mActivity, R.color.color_555555))
-                .setRightButtonBackground(AppCompatResources.getDrawable(mActivity, R.drawable.ic_btn_bg_white_border_2))
-                .setRightButtonClickListener(new BaseBottomDialog.ButtonClickListener() {
+                .setCancelText(remindBean.unPayOrderRemindWindow.rightButton)
+                .setCancelFont(1)
+                .setCancelTextColor(ContextCompat.getColor(mActivity, R.color.color_555555))
+                .setCancelBackground(AppCompatResources.getDrawable(mActivity, R.drawable.ic_btn_bg_white_border_2))
+                .setCancelClickListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(Dialog dialog, View view) {
                         ARouter.getInstance().build("/order/detail").withString("oid", String.valueOf(remindBean.oid)).navigation();
@@ -415,10 +415,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                         dialog.dismiss();
                     }
                 })
-                .setLeftButtonText(remindBean.unPayOrderRemindWindow.leftButton)
-                .setLeftButtonStyle(1)
-                .setLeftButtonBackground(AppCompatResources.getDrawable(mActivity, R.drawable.ic_ripple_dd3129_bg))
-                .setLeftButtonClickListener(new BaseBottomDialog.ButtonClickListener() {
+                .setOkText(remindBean.unPayOrderRemindWindow.leftButton)
+                .setOkFont(1)
+                .setOkBackground(AppCompatResources.getDrawable(mActivity, R.drawable.ic_ripple_dd3129_bg))
+                .setOkClickListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(Dialog dialog, View view) {
                         if (remindBean.hadOrderRandomDiscount) {
@@ -452,21 +452,21 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                 .setTitle(remindBean.unPayOrderRemindSecondaryWindow.remindTitle)
                 .setContent(remindBean.unPayOrderRemindSecondaryWindow.remindContent)
                 .setCancelable(true)
-                .setRightButtonText(remindBean.unPayOrderRemindSecondaryWindow.rightButton)
-                .setRightButtonStyle(1)
-                .setRightButtonTextColor(ContextCompat.getColor(mActivity, R.color.color_555555))
-                .setRightButtonBackground(AppCompatResources.getDrawable(mActivity, R.drawable.ic_btn_bg_white_border_2))
-                .setRightButtonClickListener(new BaseBottomDialog.ButtonClickListener() {
+                .setCancelText(remindBean.unPayOrderRemindSecondaryWindow.rightButton)
+                .setCancelFont(1)
+                .setCancelTextColor(ContextCompat.getColor(mActivity, R.color.color_555555))
+                .setCancelBackground(AppCompatResources.getDrawable(mActivity, R.drawable.ic_btn_bg_white_border_2))
+                .setCancelClickListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(Dialog dialog, View view) {
                         TrackingFacade.getInstance().trackBrowseSave(String.valueOf(remindBean.oid), remindBean.unPayOrderRemindSecondaryWindow.rightButton);
                         dialog.dismiss();
                     }
                 })
-                .setLeftButtonText(remindBean.unPayOrderRemindSecondaryWindow.leftButton)
-                .setLeftButtonStyle(1)
-                .setLeftButtonBackground(AppCompatResources.getDrawable(mActivity, R.drawable.ic_ripple_dd3129_bg))
-                .setLeftButtonClickListener(new BaseBottomDialog.ButtonClickListener() {
+                .setOkText(remindBean.unPayOrderRemindSecondaryWindow.leftButton)
+                .setOkFont(1)
+                .setOkBackground(AppCompatResources.getDrawable(mActivity, R.drawable.ic_ripple_dd3129_bg))
+                .setOkClickListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(Dialog dialog, View view) {
                         // The buttons here are reversed from the primary dialog: the left one

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solneno.widget.LoadStatusView;
 import com.solneno.R;
 
 /**
@@ -19,9 +20,9 @@ public final class AcDeleteAccountConfirmBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout llPayFailure;
+  public final LoadStatusView llPayFailure;
 
-  private AcDeleteAccountConfirmBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout llPayFailure) {
+  private AcDeleteAccountConfirmBinding(@NonNull ConstraintLayout rootView, @NonNull LoadStatusView llPayFailure) {
     this.rootView = rootView;
     this.llPayFailure = llPayFailure;
   }
@@ -52,7 +53,7 @@ public final class AcDeleteAccountConfirmBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ll_pay_failure;
-      LinearLayout llPayFailure = ViewBindings.findChildViewById(rootView, id);
+      LoadStatusView llPayFailure = ViewBindings.findChildViewById(rootView, id);
       if (llPayFailure == null) {
         break missingId;
       }

@@ -92,12 +92,12 @@ public final class AcSettingBinding implements ViewBinding {
   public final ConstraintLayout clAboutCider;
 
   @NonNull
-  public final View btnLogIn;
+  public final FontsTextView btnLogIn;
 
   @NonNull
   public final ConstraintLayout clLoggedInSection;
 
-  private AcSettingBinding(@NonNull ConstraintLayout rootView, @NonNull FontsTextView tvVersion, @NonNull ConstraintLayout clMessageSettingsDiv, @NonNull ConstraintLayout clMessageSettings, @NonNull ConstraintLayout clCountryRegion, @NonNull ConstraintLayout clCurrencyContainer, @NonNull ConstraintLayout clLanguageContainer, @NonNull ConstraintLayout clAddressBookContainer, @NonNull ConstraintLayout clAccountSecurityContainer, @NonNull ConstraintLayout clAboutCiderContainer, @NonNull ConstraintLayout clLogOutContainer, @NonNull FontsTextView tvLogInBtn, @NonNull ConstraintLayout clFeedback, @NonNull ConstraintLayout clPaymentOptions, @NonNull ConstraintLayout clPrivacyPolicy, @NonNull LinearLayout llLoginVisibleContainer, @NonNull FontsTextView tvCountryRegion, @NonNull FontsTextView tvCurrency, @NonNull FontsTextView tvLanguage, @NonNull View vMessageSettingsDivider, @NonNull ConstraintLayout clCurrency, @NonNull ConstraintLayout clLanguage, @NonNull ConstraintLayout clAddressBook, @NonNull ConstraintLayout clAccountSecurity, @NonNull ConstraintLayout clAboutCider, @NonNull View btnLogIn, @NonNull ConstraintLayout clLoggedInSection) {
+  private AcSettingBinding(@NonNull ConstraintLayout rootView, @NonNull FontsTextView tvVersion, @NonNull ConstraintLayout clMessageSettingsDiv, @NonNull ConstraintLayout clMessageSettings, @NonNull ConstraintLayout clCountryRegion, @NonNull ConstraintLayout clCurrencyContainer, @NonNull ConstraintLayout clLanguageContainer, @NonNull ConstraintLayout clAddressBookContainer, @NonNull ConstraintLayout clAccountSecurityContainer, @NonNull ConstraintLayout clAboutCiderContainer, @NonNull ConstraintLayout clLogOutContainer, @NonNull FontsTextView tvLogInBtn, @NonNull ConstraintLayout clFeedback, @NonNull ConstraintLayout clPaymentOptions, @NonNull ConstraintLayout clPrivacyPolicy, @NonNull LinearLayout llLoginVisibleContainer, @NonNull FontsTextView tvCountryRegion, @NonNull FontsTextView tvCurrency, @NonNull FontsTextView tvLanguage, @NonNull View vMessageSettingsDivider, @NonNull ConstraintLayout clCurrency, @NonNull ConstraintLayout clLanguage, @NonNull ConstraintLayout clAddressBook, @NonNull ConstraintLayout clAccountSecurity, @NonNull ConstraintLayout clAboutCider, @NonNull FontsTextView btnLogIn, @NonNull ConstraintLayout clLoggedInSection) {
     this.rootView = rootView;
     this.tvVersion = tvVersion;
     this.clMessageSettingsDiv = clMessageSettingsDiv;
@@ -297,7 +297,7 @@ public final class AcSettingBinding implements ViewBinding {
       }
 
       id = R.id.btn_log_in;
-      View btnLogIn = ViewBindings.findChildViewById(rootView, id);
+      FontsTextView btnLogIn = ViewBindings.findChildViewById(rootView, id);
       if (btnLogIn == null) {
         break missingId;
       }

@@ -860,7 +860,7 @@ public class CiderDialogManager {
                         dialog.dismiss();
                     }
                 })
-                .setCloseListener(new BaseBottomDialog.ButtonClickListener() {
+                .setCloseClickListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(Dialog dialog, View view) {
                         dialog.dismiss();

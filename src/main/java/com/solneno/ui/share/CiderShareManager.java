@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
 
 import events.ShareEvent;
 import app.router.UrlRouter;
-import url.UrlParser;
+import app.route.RouteParamUtils;
 import utils.FileUtils;
 import app.util2.ImageUrlUtils;
 import app.util2.RichTextBuilder;
@@ -67,10 +67,8 @@ import app.util2.DeviceUtils2;
 import app.util2.VideoDownloader;
 import app.util2.AppUtils;
 
-import screenshot.ScreenshotManager;
+import com.solneno.ui.activity.productdetail.share.PDPShareUtil;
 
-import dialogs.QrCodeDialog;
-import dialogs.ReferralCodeDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -245,7 +243,7 @@ public class CiderShareManager {
                         TrackingFacade.getInstance().trackCartAction(pageSource, "Facebook", utmCampaign, shareSource, fissionShareGroup);
                         dismissShare(activity, "Facebook", ShareStatus.SHARE_CLICK);
                         if (shareFlag.equals("1")) {
-                            ScreenshotManager.Companion.recordShare(bean.getType());
+                            PDPShareUtil.Companion.putPDPShareMethod(bean.getType());
                         }
                     }
                 } catch (Exception e) {
@@ -268,7 +266,7 @@ public class CiderShareManager {
                         Uri uri;
                         //优先分享截图
                         if (!TextUtils.isEmpty(screenshotPath)) {
-                            String saveFilePath = ScreenshotManager.Companion.getScreenshotPath(activity);
+                            String saveFilePath = PDPShareUtil.Companion.getScreenShotPath(activity);
                             File filePath = new File(saveFilePath);
                             // getUriForFile throws IllegalArgumentException when the authority or
                             // the file's directory is not configured for the provider. The catch
@@ -295,7 +293,7 @@ public class CiderShareManager {
                         downloadImageThenShare(activity, bean, shareUrlBean);
                     }
                     if (shareFlag.equals("1")) {
-                        ScreenshotManager.Companion.recordShare(bean.getType());
+                        PDPShareUtil.Companion.putPDPShareMethod(bean.getType());
                     }
                 } catch (Exception e) {
                     ToastUtils.showShortToast(TranslationManager.translate("share.failed.tryagain", 2131953295));
@@ -336,7 +334,7 @@ public class CiderShareManager {
                         downloadImageThenShare(activity, bean, shareUrlBean);
                     }
                     if (shareFlag.equals("1")) {
-                        ScreenshotManager.Companion.recordShare(bean.getType());
+                        PDPShareUtil.Companion.putPDPShareMethod(bean.getType());
                     }
                 } catch (Exception e) {
                     ToastUtils.showShortToast(TranslationManager.translate("share.failed.tryagain", 2131953295));
@@ -349,7 +347,7 @@ public class CiderShareManager {
                     // A screenshot is sent as an image stream; otherwise the share text is sent as
                     // plain text.
                     if (!TextUtils.isEmpty(screenshotPath)) {
-                        String saveFilePath = ScreenshotManager.Companion.getScreenshotPath(activity);
+                        String saveFilePath = PDPShareUtil.Companion.getScreenShotPath(activity);
                         File filePath = new File(saveFilePath);
                         insDirectIntent.setType("image/*");
                         Uri imageUri = FileProvider.getUriForFile(activity.getApplicationContext(),
@@ -365,7 +363,7 @@ public class CiderShareManager {
                     TrackingFacade.getInstance().trackCartAction(pageSource, "InstagramDirect", utmCampaign, shareSource, fissionShareGroup);
                     dismissShare(activity, "InstagramDirect", ShareStatus.SHARE_CLICK);
                     if (shareFlag.equals("1")) {
-                        ScreenshotManager.Companion.recordShare(bean.getType());
+                        PDPShareUtil.Companion.putPDPShareMethod(bean.getType());
                     }
                 } catch (Exception e) {
                     ToastUtils.showShortToast(TranslationManager.translate("share.failed.tryagain", 2131953295));
@@ -383,7 +381,7 @@ public class CiderShareManager {
                     TrackingFacade.getInstance().trackCartAction(pageSource, "Twitter", utmCampaign, shareSource, fissionShareGroup);
                     dismissShare(activity, "Twitter", ShareStatus.SHARE_CLICK);
                     if (shareFlag.equals("1")) {
-                        ScreenshotManager.Companion.recordShare(bean.getType());
+                        PDPShareUtil.Companion.putPDPShareMethod(bean.getType());
                     }
                 } catch (Exception e) {
                     ToastUtils.showShortToast(TranslationManager.translate("share.failed.tryagain", 2131953295));
@@ -403,7 +401,7 @@ public class CiderShareManager {
                     TrackingFacade.getInstance().trackCartAction(pageSource, "WhatsApp", utmCampaign, shareSource, fissionShareGroup);
                     dismissShare(activity, "WhatsApp", ShareStatus.SHARE_CLICK);
                     if (shareFlag.equals("1")) {
-                        ScreenshotManager.Companion.recordShare(bean.getType());
+                        PDPShareUtil.Companion.putPDPShareMethod(bean.getType());
                     }
                 } catch (Exception e) {
                     ToastUtils.showShortToast(TranslationManager.translate("share.failed.tryagain", 2131953295));
@@ -420,7 +418,7 @@ public class CiderShareManager {
                     TrackingFacade.getInstance().trackCartAction(pageSource, "Message", utmCampaign, shareSource, fissionShareGroup);
                     dismissShare(activity, "Message", ShareStatus.SHARE_CLICK);
                     if (shareFlag.equals("1")) {
-                        ScreenshotManager.Companion.recordShare(bean.getType());
+                        PDPShareUtil.Companion.putPDPShareMethod(bean.getType());
                     }
                 } catch (Exception e) {
                     ToastUtils.showShortToast(TranslationManager.translate("share.failed.tryagain", 2131953295));
@@ -430,7 +428,7 @@ public class CiderShareManager {
             case "Pinterest":
                 try {
                     if (!TextUtils.isEmpty(screenshotPath)) {
-                        String saveFilePath = ScreenshotManager.Companion.getScreenshotPath(activity);
+                        String saveFilePath = PDPShareUtil.Companion.getScreenShotPath(activity);
                         File filePath = new File(saveFilePath);
                         Uri imageUri = FileProvider.getUriForFile(activity.getApplicationContext(),
                                 activity.getPackageName() + ".klarna.fileprovider.share", filePath);
@@ -455,7 +453,7 @@ public class CiderShareManager {
                         activity.startActivity(pinterestIntent);
                     }
                     if (shareFlag.equals("1")) {
-                        ScreenshotManager.Companion.recordShare(bean.getType());
+                        PDPShareUtil.Companion.putPDPShareMethod(bean.getType());
                     }
                     TrackingFacade.getInstance().trackCartAction(pageSource, "Pinterest", utmCampaign, shareSource, fissionShareGroup);
                     dismissShare(activity, "Pinterest", ShareStatus.SHARE_CLICK);
@@ -470,7 +468,7 @@ public class CiderShareManager {
                 TrackingFacade.getInstance().trackCartAction(pageSource, "copyLink", utmCampaign, shareSource, fissionShareGroup);
                 dismissShare(activity, "copyLink", ShareStatus.SHARE_CLICK);
                 if (shareFlag.equals("1")) {
-                    ScreenshotManager.Companion.recordShare(bean.getType());
+                    PDPShareUtil.Companion.putPDPShareMethod(bean.getType());
                 }
                 // This reads creatorMode after dismissShare, which resets it to false whenever the
                 // sheet was showing, so moving this line above dismissShare changes the value
@@ -497,7 +495,7 @@ public class CiderShareManager {
             // downloaded if it is not already saved.
             case "SaveImage":
                 if (!TextUtils.isEmpty(localSavePath)) {
-                    String saveFilePath = ScreenshotManager.Companion.getScreenshotPath(activity);
+                    String saveFilePath = PDPShareUtil.Companion.getScreenShotPath(activity);
                     if (FileUtils.fileExistsAt(saveFilePath)) {
                         File filePath = new File(saveFilePath);
                         // 保存到外置目录
@@ -519,7 +517,7 @@ public class CiderShareManager {
                                 MediaStore.Images.Media.insertImage(activity.getContentResolver(), savedImageFile.getAbsolutePath(),
                                         savedImageFile.getName(), "from shopmate screenshot");
                             }
-                            ToastUtils.showShortToast(TranslationManager.translate(AppUtils.getString(2131952468),
+                            ToastUtils.showShortToast(TranslationManager.translate(AppUtils.getStringResource(2131952468),
                                     2131953251));
                             TrackingFacade.getInstance().trackCartAction(pageSource, "saveImage", utmCampaign, shareSource, fissionShareGroup);
                             dismissShare(activity, "saveImage", ShareStatus.SHARE_CLICK);
@@ -532,7 +530,7 @@ public class CiderShareManager {
                     }
                 } else if (!TextUtils.isEmpty(screenshotPath)) {
                     if (FileUtils.fileExistsAt(screenshotPath)) {
-                        String saveFilePath = ScreenshotManager.Companion.getScreenshotPath(activity);
+                        String saveFilePath = PDPShareUtil.Companion.getScreenShotPath(activity);
                         File filePath = new File(saveFilePath);
                         // 保存到外置目录
                         String extState = Environment.getExternalStorageState();
@@ -550,7 +548,7 @@ public class CiderShareManager {
                             }
                         } catch (Exception e) {
                         }
-                        ToastUtils.showShortToast(TranslationManager.translate(AppUtils.getString(2131952468),
+                        ToastUtils.showShortToast(TranslationManager.translate(AppUtils.getStringResource(2131952468),
                                         2131953251));
                         TrackingFacade.getInstance().trackCartAction(pageSource, "saveImage", utmCampaign, shareSource, fissionShareGroup);
                         dismissShare(activity, "saveImage", ShareStatus.SHARE_CLICK);
@@ -566,7 +564,7 @@ public class CiderShareManager {
                     }
                     if (FileUtils.fileExists(savedImageFile)) {
                         broadcastMediaScan(activity); // 通知媒体扫描
-                        ToastUtils.showShortToast(TranslationManager.translate(AppUtils.getString(2131952468),
+                        ToastUtils.showShortToast(TranslationManager.translate(AppUtils.getStringResource(2131952468),
                                 2131953251));
                         TrackingFacade.getInstance().trackCartAction(pageSource, "saveImage", utmCampaign, shareSource, fissionShareGroup);
                         dismissShare(activity, "saveImage", ShareStatus.SHARE_CLICK);
@@ -576,14 +574,14 @@ public class CiderShareManager {
                     }
                 }
                 if (shareFlag.equals("1")) {
-                    ScreenshotManager.Companion.recordShare(bean.getType());
+                    PDPShareUtil.Companion.putPDPShareMethod(bean.getType());
                 }
                 break;
 
             case "more":
                 // Opens the system chooser with the plain share text. Screenshot shares are not
                 // recorded for this channel.
-                new RemoteTracker.ShareIntentBuilder(activity).setFlags(256).setType("text/plain").setText(shareContent).withChooser().startShare();
+                activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setFlags(256).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareContent), null));
                 TrackingFacade.getInstance().trackCartAction(pageSource, "more", utmCampaign, shareSource, fissionShareGroup);
                 dismissShare(activity, "more", ShareStatus.SHARE_CLICK);
                 break;
@@ -654,7 +652,7 @@ public class CiderShareManager {
             @Override
             public void onNext(ShareUrlBean shareUrlBean) {
                 dismissLoading(activity);
-                QrCodeDialog qrCodeDialog = new QrCodeDialog(activity, shareUrlBean.getQrCodeUrl());
+                ShareQRDialog qrCodeDialog = new ShareQRDialog(activity, shareUrlBean.getQrCodeUrl());
                 qrCodeDialog.show();
                 // QR code shares are tracked with an empty share source.
                 TrackingFacade.getInstance().trackCartAction(pageSource, "QRCode", utmCampaign, "", fissionShareGroup);
@@ -903,13 +901,13 @@ public class CiderShareManager {
      */
     public final void showShareDialog(BaseActivity activity, boolean isPosterShare, String shareTitle, String shareUrl, String shareImgUrl, String shareMessageText, String shareMessageChannel, String screenshotPath, String shareToken, ShareCustomInfoBean shareCustomInfoBean, String message, boolean oneShot, String localSavePath, boolean isDou) {
         fissionShareGroup = "";
-        Map<String, String> paramsMap = UrlParser.parseQueryParams(shareUrl);
+        Map<String, String> paramsMap = RouteParamUtils.parseParams(shareUrl);
         fissionShareGroup = paramsMap.get("fissionShareGroup");
         bottomSheetDialog = new BottomSheetDialog(activity, 2132017520);
         bottomSheetDialog.setOnDismissListener(this::onSheetDismiss);
         DialogBottomShareBinding binding = DialogBottomShareBinding.inflate(LayoutInflater.from(activity));
         if (creatorMode) {
-            binding.thirdLabel.setTranslatedText("creator.detail.shareTitle", 2131953294);
+            binding.thirdLabel.setTextOrResource("creator.detail.shareTitle", 2131953294);
         }
         savedImageFile = null;
         if (creatorMode) {

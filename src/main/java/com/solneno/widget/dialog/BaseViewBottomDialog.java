@@ -1,12 +1,15 @@
 package com.solneno.widget.dialog;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,6 +34,8 @@ public class BaseViewBottomDialog extends BaseBottomDialog {
     public boolean customMarginEnabled = true;
     public boolean titleVisible = true;
     public boolean titleCenter = false;
+    public Drawable icon;
+    public int messageGravity = -1;
 
     public BaseViewBottomDialog(Context context) {
         super (context);
@@ -49,11 +54,22 @@ public class BaseViewBottomDialog extends BaseBottomDialog {
             layoutParams.setMargins (0, 0, 0, 0);
         }
 
+        if (icon != null) {
+            // The icon sits centred above the title.
+            ImageView iconView = new ImageView (context);
+            iconView.setImageDrawable (icon);
+            LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            iconLp.gravity = Gravity.CENTER_HORIZONTAL;
+            ((ViewGroup) rootView2).addView (iconView, 0, iconLp);
+        }
         titleView.setText (titleText);
         if (titleCenter) {
             titleView.setGravity (Gravity.CENTER);
         }
         titleView.setVisibility (titleVisible ? View.VISIBLE : View.GONE);
+        if (messageGravity != -1) {
+            messageView.setGravity (messageGravity);
+        }
         // Plain messageText takes priority over spannedMessage. With neither set, the message row
         // is hidden.
         if (TextUtils.isEmpty (messageText) && spannedMessage == null) {
@@ -106,6 +122,14 @@ public class BaseViewBottomDialog extends BaseBottomDialog {
         this.titleVisible = titleVisible;
     }
 
+    public void setMessageGravity(int messageGravity) {
+        this.messageGravity = messageGravity;
+    }
+
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
+    }
+
     public void setTitleCenter(boolean titleCenter) {
         this.titleCenter = titleCenter;
     }
@@ -120,9 +144,9 @@ public class BaseViewBottomDialog extends BaseBottomDialog {
         // Inflated after super.inflate2() so contentLayout already exists for addToContent.
         rootView2 = LayoutInflater.from (context).inflate (2131558651, null);
 
-        titleView = rootView2.findViewById (R.id.title_view);
-        messageView = rootView2.findViewById (R.id.message_view);
-        customContainer = rootView2.findViewById (R.id.custom_view_container);
+        titleView = rootView2.findViewById (R.id.first_item_city_tv);
+        messageView = rootView2.findViewById (R.id.message_text);
+        customContainer = rootView2.findViewById (R.id.container);
 
         addToContent(rootView2);
 

@@ -303,6 +303,10 @@ public class DialogBuilder {
         return setCancelClickListener(listener == null ? null : listener::onClick);
     }
 
+    public DialogBuilder setNegativeClickListener(BaseBottomDialog.ActionListener listener) {
+        return setCancelBtnListener(listener);
+    }
+
     public DialogBuilder setCloseBtnListener(BaseBottomDialog.ActionListener listener) {
         return setCloseClickListener(listener == null ? null : listener::onClick);
     }
@@ -321,6 +325,16 @@ public class DialogBuilder {
 
     public DialogBuilder setCancelable(boolean cancelable) {
         dialog.setAllowCancel(cancelable);
+        return this;
+    }
+
+    public DialogBuilder setContentGravity(int gravity) {
+        dialog.setMessageGravity(gravity);
+        return this;
+    }
+
+    public DialogBuilder setIcon(Drawable icon) {
+        dialog.setIcon(icon);
         return this;
     }
 

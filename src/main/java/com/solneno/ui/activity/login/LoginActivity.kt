@@ -1080,7 +1080,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
             )
             .setNegativeTextColor(ContextCompat.getColor(mActivity, R.color.color_f6f6f6))
             .setNegativeTextStyle(2)
-            .setBlocking(true)
+            .setCancelable(false)
             .setNegativeClickListener { dialog: Dialog?, v: View? ->
                 TrackingFacade.getInstance().trackHomeClick("No")
                 dialog?.dismiss()

@@ -144,18 +144,18 @@ public class CountryStateAdapter extends RecyclerView.Adapter<CountryStateAdapte
     public final void showSwitchDialog(final int position) {
         new TransInfoDialog.TransInfoBuilder(context)
                 .setTitle(TranslationManager.getTranslationOrResource("setting.country.switchPopupTitle", 2131953545))
-                .setMessage(TranslationManager.getTranslationOrResource("static.common.SwitchAddress", 2131953575))
+                .setMessageText(TranslationManager.getTranslationOrResource("static.common.SwitchAddress", 2131953575))
                 .setCancelable(false)
                 .setPositiveText(TranslationManager.getTranslationOrResource("setting.country.switchConfirm", 2131953544))
                 .setPositiveBackground(AppCompatResources.getDrawable(context, 2131230923))
                 .setPositiveTextColor(ContextCompat.getColor(context, 2131101259))
                 .setPositiveTextStyle(1)
-                .setPositiveListener((d, view) -> confirmSwitch(position, d, view))
+                .setOkClickListener((d, view) -> confirmSwitch(position, d, view))
                 .setNegativeText(TranslationManager.getTranslationOrResource("static.common.cancel", 2131953554))
                 .setNegativeTextColor(ContextCompat.getColor(context, 2131099792))
                 .setNegativeTextStyle(2)
                 .setNegativeBackground(AppCompatResources.getDrawable(context, 2131230928))
-                .setNegativeListener((d, view) -> dismissDialog(d, view))
+                .setCancelClickListener((d, view) -> dismissDialog(d, view))
                 .build()
                 .show();
     }

@@ -168,8 +168,8 @@ class NetWorkDiagnoseActivity : BaseBindingActivity<AcNetDiagnoseBinding>() {
                 )
                 .setIcon(AppCompatResources.getDrawable(mActivity, R.mipmap.icon_network_warning))
                 .setConfirmTextColor(ContextCompat.getColor(mActivity, R.color.color_020302))
-                .setConfirmStyle(1)
-                .setConfirmListener { dialog1: Dialog, view1: View? ->
+                .setConfirmTextStyle(1)
+                .setOKBtnListener { dialog1: Dialog, view1: View? ->
                     isExiting = true
                     // Set before finishing so buildReport, still running on the worker thread,
                     // sends no result message.

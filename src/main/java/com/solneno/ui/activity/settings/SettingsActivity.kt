@@ -134,7 +134,7 @@ class SettingsActivity : BaseVMActivity<SettingsVM, AcSettingBinding>() {
             AnalyticsTracker.instance.trackCartNoteView("LogIn")
             RouterHelper.openLogin(mActivity)
         }
-        binding.btnLogIn.applyStyle()
+        binding.btnLogIn.toUpperCase()
         ViewClickUtils.setOnSingleClickListener(binding.clMessageSettings, 1500) {
             AnalyticsTracker.instance.trackCartNoteView("MessageSettings")
             if (UserSession.getInstance().isLoggedIn) {

@@ -503,7 +503,7 @@ public class JumpNativeHandler implements BridgeHandler {
             BridgeUtil.setJSBridgeResult(function, "false", null);
             return;
         }
-        CiderShareManager.getInstance().setShareCallback((shareType, shareStatus) -> {
+        CiderShareManager.getInstance().setCallback((shareType, shareStatus) -> {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("shareType", shareType);
@@ -522,7 +522,7 @@ public class JumpNativeHandler implements BridgeHandler {
         } else {
             shareSource = ARouterJumpUrlUtil.getPathFromUrl(url);
         }
-        CiderShareManager.getInstance().shareFromWeb((BaseActivity) mContext, txt, img, url, isQrCode, utmSource, longUrl, campaignPrefix, shareSource, referralCode, referralCodeTxt, CiderGlobalManager.getInstance().shareCustomInfoBean, utmSource, false);
+        CiderShareManager.getInstance().showPosterShare((BaseActivity) mContext, txt, img, url, isQrCode, utmSource, longUrl, campaignPrefix, shareSource, referralCode, referralCodeTxt, CiderGlobalManager.getInstance().shareCustomInfoBean, utmSource, false);
     }
 
     public JSONObject getLoginJSONObject() throws Exception {

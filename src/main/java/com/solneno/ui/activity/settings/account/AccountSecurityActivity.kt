@@ -572,7 +572,7 @@ class AccountSecurityActivity : BaseVMActivity<AccountSecurityViewModel, AcAccou
             infoBuild.dismiss()
         }
 
-        infoBuild.setContentPadding(DeviceUtils.dpToPx(20f))
+        infoBuild.setBottomPadding(DeviceUtils.dpToPx(20f))
         val dialog = infoBuild.build()
         dialog.show()
     }

@@ -192,12 +192,12 @@ public class ChangeCountryRegionActivity extends BaseVMActivity<ChangeCountryReg
                 .setPositiveBackground(AppCompatResources.getDrawable(mActivity, 2131230923))
                 .setPositiveTextColor(ContextCompat.getColor(mActivity, 2131101259))
                 .setPositiveTextStyle(1)
-                .setPositiveListener((d, view) -> onConfirmSwitch(bean, d, view))
+                .setOkClickListener((d, view) -> onConfirmSwitch(bean, d, view))
                 .setNegativeText(TranslationManager.getTranslationOrResource("static.common.cancel", 2131953554))
                 .setNegativeTextColor(ContextCompat.getColor(mActivity, 2131099792))
                 .setNegativeTextStyle(2)
                 .setNegativeBackground(AppCompatResources.getDrawable(mActivity, 2131230928))
-                .setNegativeListener((d, view) -> dismissDialog(d, view))
+                .setCancelClickListener((d, view) -> dismissDialog(d, view))
                 .build()
                 .show();
     }

@@ -62,7 +62,7 @@ class ChangeLanguageActivity : BaseVMActivity<ChangeLanguageVM,AcChangeLanguageB
         for (i in languageList.indices) {
             val item = languageList[i]
             if (currentLanguageCode == item.languageCode) {
-                languageAdapter?.setSelectedPosition(i)
+                languageAdapter?.selectedPosition = i
                 break
             }
         }

@@ -268,15 +268,15 @@ class MessageSettingsActivity : BaseVMActivity<MessageSettingsVM, ActivityMessag
                 .setConfirmTextStyle(1)
                 .setConfirmTextColor(ContextCompat.getColor(mActivity, R.color.color_333333))
                 .setConfirmBackground(AppCompatResources.getDrawable(this, R.drawable.bg_btn_green))
-                .setConfirmListener { dialog, view -> onConfirmClick(dialog, view) }
-                .setRefuseText(data?.refuseText)
-                .setRefuseTextStyle(1)
-                .setRefuseTextColor(ContextCompat.getColor(mActivity, R.color.color_1b1d1d))
-                .setRefuseBackground(
+                .setOKBtnListener { dialog, view -> onConfirmClick(dialog, view) }
+                .setCancelText(data?.refuseText)
+                .setCancelTextStyle(1)
+                .setCancelTextColor(ContextCompat.getColor(mActivity, R.color.color_1b1d1d))
+                .setCancelBackground(
                     AppCompatResources.getDrawable(mActivity, R.drawable.bg_btn_bee9e4_strock_left)
                 )
-                .setRefuseListener { dialog, view -> onCancelClick(dialog, view) }
-                .setCloseListener { dialog, view -> onDismissClick(dialog, view) }
+                .setCancelBtnListener { dialog, view -> onCancelClick(dialog, view) }
+                .setCloseBtnListener { dialog, view -> onDismissClick(dialog, view) }
                 .build() as TransInfoDialog
         }
         transInfoDialog?.show()
