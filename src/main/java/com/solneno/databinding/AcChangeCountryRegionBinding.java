@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,7 +46,7 @@ public final class AcChangeCountryRegionBinding implements ViewBinding {
 
   // Views the callers also use under these names; bindExtras looks them up after bind.
   @NonNull
-  public CiderIndexBar indexHint;
+  public TextView indexHint;
 
   /**
    * Arguments are matched by position and the order follows the lookups in bind. btnBack and

@@ -171,9 +171,9 @@ class CiderNotificationManager private constructor(base: Context?) : ContextWrap
         // null for undecodable bytes, which falls back to the logo.
         var bitmap: Bitmap? = null
         if (CiderGlobalManager.getInstance().pushImage != null
-            && CommonUtils.getValue(CiderGlobalManager.getInstance().pushImage?.size) > 0
+            && with(CommonUtils) { CiderGlobalManager.getInstance().pushImage?.size.getValue() } > 0
         ) {
-            bitmap = BitmapFactory.decodeByteArray(CiderGlobalManager.getInstance().pushImage, 0, CommonUtils.getValue(CiderGlobalManager.getInstance().pushImage?.size))
+            bitmap = BitmapFactory.decodeByteArray(CiderGlobalManager.getInstance().pushImage, 0, with(CommonUtils) { CiderGlobalManager.getInstance().pushImage?.size.getValue() })
         }
 
         if (bitmap != null) {

@@ -69,9 +69,9 @@ object OssTool {
         pathType: PathType?,
         uploadCallback: UploadCallback?
     ) {
-        val accessKeyId = sts?.accessKeyId
-        val accessKeySecret = sts?.accessKeySecret
-        val stsToken = sts?.securityToken
+        val accessKeyId = sts?.AccessKeyId
+        val accessKeySecret = sts?.AccessKeySecret
+        val stsToken = sts?.SecurityToken
 
         mPathType = pathType ?: PathType.Default
 

@@ -119,7 +119,7 @@ object InstallReferrerUtils {
             val p = UrlUtils.toURLDecoded(i)
             if (p.isEmpty()) continue
             if (p.contains(key) && p.contains("=")) {
-                result = CommonUtils.value(p.split("=")[1])
+                result = with(CommonUtils) { p.split("=")[1].value() }
             }
         }
         return result

@@ -100,7 +100,7 @@ class CiderBankInfoInputView @JvmOverloads constructor(
         val s =
             "" + oid + UserSession.getInstance().getUid() + "Android" + UserSession.getInstance()
                 .getDeviceId()
-        return AesCipher.getInstance().encryptWithHashedKey(
+        return AesCipher.instance.encryptWithHashedKey(
             s,
             bankInfoBinding?.accountNumberField?.text
         )
@@ -125,16 +125,16 @@ class CiderBankInfoInputView @JvmOverloads constructor(
      * validateAll.
      */
     fun initListeners() {
-        bankInfoBinding?.holderNameField?.setCiderFocusChangeListener(object:CiderEditTextViewForCard.FocusChangeListener{
+        bankInfoBinding?.holderNameField?.setCiderFocusChangeListener(object:CiderEditTextViewForCard.FocusChangeListener(){
             override fun onFocusLost() {
                 validateAccountName()
             }
         })
-        bankInfoBinding?.bankNameField?.inputType = InputType.TYPE_CLASS_NUMBER
+        bankInfoBinding?.bankNameField?.inputView?.inputType = InputType.TYPE_CLASS_NUMBER
         // Caps the bank code at three characters, so the focus jump below fires only when the
         // third digit is typed.
         bankInfoBinding?.bankNameField?.etInputView?.filters =  arrayOf(InputFilter.LengthFilter(3));
-        bankInfoBinding?.bankNameField?.setCiderFocusChangeListener(object:CiderEditTextViewForCard.FocusChangeListener{
+        bankInfoBinding?.bankNameField?.setCiderFocusChangeListener(object:CiderEditTextViewForCard.FocusChangeListener(){
             override fun onFocusLost() {
                 validateBankCode()
             }
@@ -176,13 +176,13 @@ class CiderBankInfoInputView @JvmOverloads constructor(
             }
         }
 
-        bankInfoBinding?.accountNumberField?.inputType = InputType.TYPE_CLASS_NUMBER
-        bankInfoBinding?.accountNumberField?.setCiderFocusChangeListener(object:CiderEditTextViewForCard.FocusChangeListener{
+        bankInfoBinding?.accountNumberField?.inputView?.inputType = InputType.TYPE_CLASS_NUMBER
+        bankInfoBinding?.accountNumberField?.setCiderFocusChangeListener(object:CiderEditTextViewForCard.FocusChangeListener(){
             override fun onFocusLost() {
                 validateAccountNumber()
             }
         })
-        bankInfoBinding?.branchField?.setCiderFocusChangeListener(object:CiderEditTextViewForCard.FocusChangeListener{
+        bankInfoBinding?.branchField?.setCiderFocusChangeListener(object:CiderEditTextViewForCard.FocusChangeListener(){
             override fun onFocusLost() {
                 validateBankName()
             }

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.RemoteTracker;
+import com.mcxtzhang.indexlib.suspension.ISuspensionInterface;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class SuspensionDecoration extends RecyclerView.ItemDecoration {
 
-    public List<? extends RemoteTracker> mDatas;
+    public List<? extends ISuspensionInterface> mDatas;
     public int mSuspensionHeight;
     public Paint mPaint;
     public LayoutInflater mLayoutInflater;
@@ -35,7 +35,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
     public Rect mBounds;
     public boolean isAlignRight = false;
 
-    public SuspensionDecoration(Context context, List<? extends RemoteTracker> datas) {
+    public SuspensionDecoration(Context context, List<? extends ISuspensionInterface> datas) {
         mDatas = datas;
         mPaint = new Paint();
         mBounds = new Rect();
@@ -48,7 +48,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         mLayoutInflater = LayoutInflater.from(context);
     }
 
-    public SuspensionDecoration setItems(List<? extends RemoteTracker> items) {
+    public SuspensionDecoration setItems(List<? extends ISuspensionInterface> items) {
         this.mDatas = items;
         return this;
     }
@@ -66,7 +66,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         // mDatas, and rows outside that range get no header space.
         int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition() - getHeaderCount();
         if (mDatas != null && !mDatas.isEmpty() && pos <= mDatas.size() - 1 && pos > -1) {
-            RemoteTracker item = mDatas.get(pos);
+            ISuspensionInterface item = mDatas.get(pos);
             if (item.isShowSuspension()) {
                 // The first data item always gets the bar. Later items get it only when their tag
                 // is non-null and differs from the previous item's tag.

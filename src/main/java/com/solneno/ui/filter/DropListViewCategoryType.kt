@@ -47,8 +47,8 @@ class DropListViewCategoryType(mContext: Context, val listener: FilterPanelListe
     var needsRefresh = true
 
     init {
-        binding.textView1.bindTranslation("static.common.reset", R.string.reset).applyTranslation()
-        binding.textView2.bindTranslation("static.common.viewResults", R.string.view_results).applyTranslation()
+        binding.textView1.setTextOrResource("static.common.reset", R.string.reset).refreshText()
+        binding.textView2.setTextOrResource("static.common.viewResults", R.string.view_results).refreshText()
         binding.textView1.setOnClickListener(this)
         binding.textView2.setOnClickListener(this)
     }

@@ -16,10 +16,10 @@ class EarnPointsDialog(context: Context) : BaseBindDialog<DialogEarnPointsBindin
      * close icon and OK button both just dismiss.
      */
     init {
-        gravity(Gravity.BOTTOM)
-            .dimAmount(0.1f)
-            .layoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT))
-            .canceledOnTouchOutside(false)
+        setGravityValue(Gravity.BOTTOM)
+            .setDimAmount(0.1f)
+            .setWindowSize(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT))
+            .setCanceledOnTouch(false)
         binding.ivClose.setOnClickListener { dismiss() }
         binding.tvOk.setOnClickListener { dismiss() }
     }

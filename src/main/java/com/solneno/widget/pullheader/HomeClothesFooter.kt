@@ -35,7 +35,7 @@ class HomeClothesFooter @JvmOverloads constructor(
         // Inflated without a parent and attached through addView, so the size passed there
         // applies.
         binding = HomeTabBottomLoadBinding.inflate(LayoutInflater.from(context))
-        binding.loadText.setLabel(
+        binding.loadText.setTextOrResource(
             AppUtils.getResString(2131952353),
             2131954025
         )
@@ -81,7 +81,7 @@ class HomeClothesFooter @JvmOverloads constructor(
      * Every state change writes the same label again.
      */
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
-        binding.loadText.setLabel(
+        binding.loadText.setTextOrResource(
             AppUtils.getResString(2131952353),
             2131954025
         )

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solneno.i18n.TranslationManager;
 
-import f5.RemoteTracker;
+import com.mcxtzhang.indexlib.suspension.ISuspensionInterface;
 import com.solneno.widget.fonts.DidotBoldFont;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class CiderSuspensionDecoration extends RecyclerView.ItemDecoration {
     public Paint mPaint;//得到画笔对象
     public Rect mBounds;//文字复制到这个bounds里，计算长宽，居中显示
 
-    public List<? extends RemoteTracker> mDatas;//数据源
+    public List<? extends ISuspensionInterface> mDatas;//数据源
 
     public int bgColor = Color.parseColor("#FFF1F1F1");//背景色
     public int textColor = Color.parseColor("#FF000000");//字体颜色
@@ -50,11 +50,11 @@ public class CiderSuspensionDecoration extends RecyclerView.ItemDecoration {
     public int positionOffset = 0;//条目位置的偏移量，默认为零，有的时候在顶处添加一个header头部view，占一个条目位置
     public boolean mRTL = false;//标题文字是否从右往左绘制
 
-    public CiderSuspensionDecoration(Context context, List<? extends RemoteTracker> mDatas) {
+    public CiderSuspensionDecoration(Context context, List<? extends ISuspensionInterface> mDatas) {
         this(context, mDatas, 32);
     }
 
-    public CiderSuspensionDecoration(Context context, List<? extends RemoteTracker> mDatas, int mTitleHeight) {
+    public CiderSuspensionDecoration(Context context, List<? extends ISuspensionInterface> mDatas, int mTitleHeight) {
         this.mDatas = mDatas;
         mPaint = new Paint();
         mBounds = new Rect();
@@ -127,9 +127,13 @@ public class CiderSuspensionDecoration extends RecyclerView.ItemDecoration {
         mRTL = RTL;
     }
 
-    public CiderSuspensionDecoration setDatas(List<? extends RemoteTracker> data) {
+    public CiderSuspensionDecoration setDatas(List<? extends ISuspensionInterface> data) {
         this.mDatas = data;
         return this;
+    }
+
+    public CiderSuspensionDecoration setItems(List<? extends ISuspensionInterface> data) {
+        return setDatas(data);
     }
 
     /**
@@ -155,7 +159,7 @@ public class CiderSuspensionDecoration extends RecyclerView.ItemDecoration {
         }
 
 
-        RemoteTracker tag = mDatas.get(pos);
+        ISuspensionInterface tag = mDatas.get(pos);
         // A row starts a group when it is the first data row or its tag differs from the previous
         // row's tag. Only those rows get a gap.
         if (tag.isShowSuspension()) {
@@ -194,7 +198,7 @@ public class CiderSuspensionDecoration extends RecyclerView.ItemDecoration {
             if (mDatas == null || mDatas.isEmpty() || position > mDatas.size() - 1 || position < 0) continue;
 
             if (position > -1) {
-                RemoteTracker tag = null;
+                ISuspensionInterface tag = null;
 
                 tag = mDatas.get(position);
 
@@ -222,7 +226,7 @@ public class CiderSuspensionDecoration extends RecyclerView.ItemDecoration {
 
         if (mDatas == null || mDatas.isEmpty() || pos > mDatas.size() - 1 || pos < 0) return;
 
-        RemoteTracker tag = mDatas.get(pos);//开始点的条目数据
+        ISuspensionInterface tag = mDatas.get(pos);//开始点的条目数据
         if (tag.isShowSuspension()) {//要展示国家名
             String name = tag.getSuspensionTag();//记录一下，马上要用
 

@@ -89,7 +89,7 @@ public class CountryChooseActivity extends BaseBindingActivity<AcChooseCountryBi
 
     private void initView() {
         layoutManager = new LinearLayoutManager(this);
-        (getBinding()).countryList.setLayoutManager(layoutManager);
+        (getBinding()).rvCountry.setLayoutManager(layoutManager);
 
         countryAdapter = new CountryAdapter();
         countryAdapter.setFilterText(currentCountry);
@@ -108,20 +108,20 @@ public class CountryChooseActivity extends BaseBindingActivity<AcChooseCountryBi
         // hint row follows the last country.
         RecyclerView.Adapter[] adapters = {countryAdapter, countryHintAdapter};
         ConcatAdapter concatAdapter = new ConcatAdapter(config, adapters);
-        (getBinding()).countryList.setAdapter(concatAdapter);
+        (getBinding()).rvCountry.setAdapter(concatAdapter);
 
         // This holds the initial empty list. bindCountries creates a new list and must hand it
         // over through setDatas.
         suspensionDecoration = new SuspensionDecoration(this, addressList);
-        (getBinding()).countryList.addItemDecoration(suspensionDecoration);
-        suspensionDecoration.setRtl(LocaleUtils.isRtlLayout());
-        (getBinding()).countryList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        (getBinding()).rvCountry.addItemDecoration(suspensionDecoration);
+        suspensionDecoration.setAlignRight(LocaleUtils.isRtlLayout());
+        (getBinding()).rvCountry.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         //设置indexBar
         indexHintView = findViewById(R.id.indexHintView);
         indexBar = findViewById(R.id.indexBar);
-        indexBar.setHintTextView(indexHintView)
-                .setIndexEnabled(true)
+        indexBar.setOverlayView(indexHintView)
+                .setUseSectionIndex(true)
                 .setLayoutManager(layoutManager);//设置LinearLayoutManager
 
         searchEdit = findViewById(R.id.searchEdit);
@@ -138,7 +138,7 @@ public class CountryChooseActivity extends BaseBindingActivity<AcChooseCountryBi
                     clearView.setVisibility(View.VISIBLE);
                     // The query is upper-cased before the section lookup. An empty query leaves
                     // the scroll position and clearView unchanged.
-                    int[] section = indexBar.findSectionPosition(searchWord.toString().toUpperCase());
+                    int[] section = indexBar.findPosition(searchWord.toString().toUpperCase());
 
                     if (section != null && section[0] > -1) {
                         // When section[1] is 1, the row is placed sectionHeight dp (converted to
@@ -198,10 +198,10 @@ public class CountryChooseActivity extends BaseBindingActivity<AcChooseCountryBi
         // The flattened list keeps the server's group order, and the index bar is told it is
         // already sorted.
         indexBar.setDataSorted(true);
-        indexBar.setSourceData(addressList)
+        indexBar.setData(addressList)
                 .invalidate();
 
-        suspensionDecoration.setDatas(addressList);
+        suspensionDecoration.setItems(addressList);
 
     }
 

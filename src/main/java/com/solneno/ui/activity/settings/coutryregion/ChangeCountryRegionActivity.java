@@ -112,8 +112,8 @@ public class ChangeCountryRegionActivity extends BaseVMActivity<ChangeCountryReg
         getBinding().recyclerview.addItemDecoration(suspensionDecoration);
         suspensionDecoration.setRightAligned(LocaleUtils.isRtlLayout());
         getBinding().recyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        getBinding().indexBar.setHintView(getBinding().indexHint)
-                .setNeedRealIndex(true)
+        getBinding().indexBar.setOverlayView(getBinding().indexHint)
+                .setUseSectionIndex(true)
                 .setLayoutManager(layoutManager);
 
         searchEditText = findViewById(2131362443);
@@ -133,7 +133,7 @@ public class ChangeCountryRegionActivity extends BaseVMActivity<ChangeCountryReg
                 if (!TextUtils.isEmpty(s)) {
                     clearButton.setVisibility(View.VISIBLE);
                     // [0] is the target position, [1] == 1 means the match is a group header
-                    int[] indexArray = getBinding().indexBar.findIndex(s.toString().toUpperCase());
+                    int[] indexArray = getBinding().indexBar.findPosition(s.toString().toUpperCase());
                     // A null result or a first value of -1 means no match, and the list stays
                     // where it is.
                     if (indexArray != null && indexArray[0] > -1) {

@@ -233,8 +233,8 @@ class PaymentOptionsViewModel : BaseViewModel() {
             if (UserSession.getInstance().isLoggedIn) UserSession.getInstance().uid else "0"
         // Concatenated with no separators, e.g. uid "42" and timestamp "123" give "42123Android"
         // followed by the decrypted constant.
-        val plainText = uid + timestamp + "Android" + AesCipher.getInstance()
-            .decrypt("OsA/wvVzRCYPwuS2hC8m20HLFgLKBTSKFhHYyeK9Lxg=", AesCipher.getInstance().secretKey())
+        val plainText = uid + timestamp + "Android" + AesCipher.instance
+            .decrypt("OsA/wvVzRCYPwuS2hC8m20HLFgLKBTSKFhHYyeK9Lxg=", "YOUR_AES_KEY_16B")
         val digest = MessageDigest.getInstance("SHA-256")
         // Kotlin's toByteArray() encodes as UTF-8.
         val hashBytes = digest.digest(plainText.toByteArray())
