@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
  * password.
  */
 class NewLoginEmailNotRegisteredActivity :
-    BaseDialogActivity<AcLoginEmailNotRegisteredBinding?>(), View.OnClickListener,
+    BaseDialogActivity<AcLoginEmailNotRegisteredBinding>(), View.OnClickListener,
     NewLoginEmailNotRegisteredView {
 
     private var mPresenter: NewLoginEmailNotRegisteredPresenter? = null

@@ -14,7 +14,7 @@ import com.solneno.databinding.AcLoginEmailSentBinding
  * Confirmation dialog that shows the address an email was sent to. Both buttons only close it.
  */
 class NewLoginEmailSentActivity :
-    BaseDialogActivity<AcLoginEmailSentBinding?>(), View.OnClickListener {
+    BaseDialogActivity<AcLoginEmailSentBinding>(), View.OnClickListener {
 
     /**
      * 用户输入了邮箱

@@ -56,7 +56,7 @@ class NewLoginInteractor : BaseInteractor<NewLoginView>() {
     }
 
     interface GetLoginMethodListener {
-        fun getLoginMethodSuccess(loginMethodBean: LoginMethodResBean?)
+        fun getLoginMethodSuccess(loginMethodBean: LoginMethodResBean)
         fun getLoginMethodFailed(code: Long, msg: String?)
     }
 
@@ -125,8 +125,7 @@ class NewLoginInteractor : BaseInteractor<NewLoginView>() {
                     listener.getLoginMethodFailed(re.code, re.msg)
                 }
 
-                // A non-null bean is always passed here, even though the listener also accepts
-                // null.
+                // A non-null bean is always passed here.
                 override fun onNext(loginMethodBean: LoginMethodResBean) {
                     listener.getLoginMethodSuccess(loginMethodBean)
                 }

@@ -53,7 +53,7 @@ class NewLoginPasswordPresenter(
         mView!!.getCiderLoginResultSuccess(userInfoBean, method)
     }
 
-    override fun getCiderLoginResultFailed(code: Long, msg: String?) {
+    override fun getCiderLoginResultFailed(code: Long, msg: String) {
         // A null msg throws here, because the view takes a non-null String.
         mView!!.getCiderLoginResultFailed(code, msg!!)
     }
@@ -97,7 +97,7 @@ class NewLoginPasswordPresenter(
         mView!!.registerEmailSuccess(bean, method)
     }
 
-    override fun registerEmailFailed(code: Long, msg: String?) {
+    override fun registerEmailFailed(code: Long, msg: String) {
         // A null msg throws here, because the view takes a non-null String.
         mView!!.registerEmailFailed(code, msg!!)
     }

@@ -345,7 +345,7 @@ class NewLoginPresenter(
         }
         // An empty codeReceiveText keeps the previous text.
         if (!TextUtils.isEmpty(loginMethodBean.codeReceiveText)) {
-            codeReceiveText = loginMethodBean.codeReceiveText
+            codeReceiveText = loginMethodBean.codeReceiveText.orEmpty()
         }
         //view层刷新登录方式
         mView.getLoginMethodDataSuccess(loginMethodBean)
@@ -469,7 +469,7 @@ class NewLoginPresenter(
         mView.getThirdLoginResultFailed(code, msg)
     }
 
-    override fun getCheckPolicyResultSuccess(bean: CheckNewUserPolicyBean?) {
+    override fun getCheckPolicyResultSuccess(bean: CheckNewUserPolicyBean) {
         mView.getCheckPolicyResultSuccess(bean)
     }
 

@@ -4,8 +4,7 @@ import com.solneno.base.BaseInteractor
 import com.solneno.network.NetworkManager
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
-import com.solneno.network.sendCode
-import com.solneno.network.sendPhoneCode
+import com.solneno.network.NetworkManagerKt
 import com.solneno.ui.bean.SendCodeBean
 import com.solneno.ui.bean.UserInfoBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
@@ -24,13 +23,13 @@ class NewLoginVerificationCodeInteractor : BaseInteractor<NewLoginVerificationCo
     ) {
         // "LOGIN" is the scene tag sent with the code request. The observer is tied to
         // lifecycleOwner.
-        sendPhoneCode(
+        NetworkManagerKt.sendPhoneCode(
             phoneNumber,
             phoneCode,
             phoneCountry,
             "LOGIN",
             lifecycleOwner,
-            object : CiderObserver<SendCodeBean?>() {
+            object : CiderObserver<SendCodeBean>() {
                 override fun onNext(bean: SendCodeBean) {
                     listener.getPhoneVerificationCodeSuccess(bean)
                 }
@@ -46,7 +45,7 @@ class NewLoginVerificationCodeInteractor : BaseInteractor<NewLoginVerificationCo
         email: String,
         listener: NewLoginInteractor.GetEmailVerificationCodeListener,
     ) {
-        sendCode(
+        NetworkManagerKt.sendCode(
             email,
             "LOGIN",
             lifecycleOwner,
@@ -80,7 +79,7 @@ class NewLoginVerificationCodeInteractor : BaseInteractor<NewLoginVerificationCo
             showPolicyCompliance,
             allowReceivingMessages,
             this.lifecycleOwner,
-            object : CiderObserver<UserInfoBean?>() {
+            object : CiderObserver<UserInfoBean>() {
                 override fun onNext(t: UserInfoBean) {
                     // The last login method is saved before the listener runs, so it is already
                     // stored when the presenter reacts. For phone login the email is empty, and
@@ -115,7 +114,7 @@ class NewLoginVerificationCodeInteractor : BaseInteractor<NewLoginVerificationCo
                 actionTriggerSource,
                 edmAgree,
                 lifecycleOwner,
-                object : CiderObserver<UserInfoBean?>() {
+                object : CiderObserver<UserInfoBean>() {
                     override fun onNext(t: UserInfoBean) {
                         // For email login the flag is true, the email is kept, and the phone
                         // fields are empty.

@@ -23,9 +23,9 @@ interface NewLoginView : BaseView {
 
     fun getThirdLoginResultSuccess(userInfoBean: UserInfoBean)
 
-    fun getThirdLoginResultFailed(code: Long, msg: String)
+    fun getThirdLoginResultFailed(code: Long, msg: String?)
 
-    fun getCheckPolicyResultSuccess(bean: CheckNewUserPolicyBean)
+    fun getCheckPolicyResultSuccess(bean: CheckNewUserPolicyBean?)
 
     fun getCheckPolicyResultFailed(code: Long, msg: String)
 
@@ -38,13 +38,13 @@ interface NewLoginView : BaseView {
 
     fun getLoginMethodDataSuccess(bean: LoginMethodResBean)
 
-    fun getLoginMethodDataFailed(code: Long, msg: String)
+    fun getLoginMethodDataFailed(code: Long, msg: String?)
 
     /**
      * Receives a single rule together with the whole rule list.
      */
     fun refreshVerificationRule(
-        bean: VerificationRuleBean.VerificationRulesBean,
-        rulesBeanList: List<VerificationRuleBean.VerificationRulesBean>
+        bean: VerificationRuleBean.VerificationRulesBean?,
+        rulesBeanList: List<VerificationRuleBean.VerificationRulesBean>?
     )
 }

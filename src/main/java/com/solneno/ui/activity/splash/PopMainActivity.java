@@ -94,7 +94,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
         }
 
         getBinding().videoView.setVisibility(View.VISIBLE);
-        getBinding().videoView.setLocalVideoPath(videoPath);
+        getBinding().videoView.setUrl(videoPath);
         getBinding().videoView.setMute(true);
         getBinding().videoView.setScreenScaleType(5);
         getBinding().videoView.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
