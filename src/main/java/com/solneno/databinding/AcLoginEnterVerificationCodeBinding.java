@@ -69,7 +69,7 @@ public final class AcLoginEnterVerificationCodeBinding implements ViewBinding {
   @NonNull
   public FontsTextView tvSendText;
   @NonNull
-  public FontsTextView mCodeInputText;
+  public CodeInputText mCodeInputText;
 
   /**
    * No checks are made here; only bind() guarantees the views are non-null.

@@ -121,7 +121,7 @@ class NewLoginForgotPasswordActivity :
             setConfirmBtnClickable(false)
         }
 
-        binding.btnConfirm.setText("login.forgot.resetBtn", R.string.reset_password).uppercase(Locale.getDefault())
+        binding.btnConfirm.setText("login.forgot.resetBtn", R.string.reset_password).toUpperCase()
 
         binding.btnConfirm.setOnClickListener {
             if (binding.btnConfirm.isClickable) {

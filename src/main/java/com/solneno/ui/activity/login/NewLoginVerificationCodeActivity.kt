@@ -161,13 +161,13 @@ class NewLoginVerificationCodeActivity : BaseDialogActivity<AcLoginEnterVerifica
                 }
             }
         }
-        binding.mCodeInputText.setInputListener(object : CodeInputText.InputListener {
-            override fun inputState(finish: Boolean) {
+        binding.mCodeInputText.setInputListener(object : CodeInputText.CodeInputListener {
+            override fun onCodeComplete(finish: Boolean) {
                 // Submits once the input reports it is full. The loading shown here is hidden by
                 // the login success or failure callback.
                 if (finish) {
-                    binding.mCodeInputText.hideSoftInput(true)
-                    val inputCode: String = binding.mCodeInputText.text
+                    binding.mCodeInputText.clearFocusAndHideKeyboard(true)
+                    val inputCode: String = binding.mCodeInputText.getText()
                     showLoading()
                     if (currIsEmail) {
                         mPresenter?.loginVerificationCodeWithEmail(inputCode, userInputEmail, loginRegisterSource)
@@ -186,7 +186,7 @@ class NewLoginVerificationCodeActivity : BaseDialogActivity<AcLoginEnterVerifica
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { view, windowInsets ->
             val imeVisible = windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom != 0
             if (!imeVisible) { //软键盘隐藏
-                binding.mCodeInputText.hideSoftInput()
+                binding.mCodeInputText.clearFocusAndHideKeyboard()
             }
             windowInsets;
         }

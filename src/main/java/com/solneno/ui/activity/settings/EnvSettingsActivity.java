@@ -70,7 +70,7 @@ import app.util.ImageLoader;
 import app.route.RouterHelper;
 import app.notify.NotificationHelper;
 import router.RouterManager;
-import target.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 import app.util2.AppUtils;
 import app.util2.Logger2;
 import app.util2.ScreenSize;
@@ -617,7 +617,7 @@ public class EnvSettingsActivity extends BaseBindingActivity<AcEnvSettingBinding
             // lifecycle.
             ImageLoader.preloadBitmap(CiderApplication.getApplicationInstance(), imgUrl, new RequestListener<Bitmap>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     // The cached bytes are cleared on failure so that no image from an earlier tap
                     // travels with this notification.
                     SessionState.getInstance().cachedBytes = null;
@@ -637,7 +637,7 @@ public class EnvSettingsActivity extends BaseBindingActivity<AcEnvSettingBinding
                 }
 
                 @Override
-                public boolean onResourceReady(Bitmap resource, Object model, GlideTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     // Encodes the bitmap as JPEG at quality 80 and caches the bytes before the
                     // notification is sent.
@@ -752,7 +752,7 @@ public class EnvSettingsActivity extends BaseBindingActivity<AcEnvSettingBinding
                 .setConfirmTextStyle(1)
                 .setConfirmTextColor(ContextCompat.getColor(mActivity, R.color.color_222))
                 .setConfirmBackground(AppCompatResources.getDrawable(mActivity, R.drawable.gray_10_bg))
-                .setConfirmClickListener((dialog, view) -> dialog.dismiss())
+                .setOkClickListener((dialog, view) -> dialog.dismiss())
                 .setCancelText("CANCEL")
                 .setCancelTextColor(ContextCompat.getColor(mActivity, R.color.color_999))
                 .setCancelTextStyle(1)
@@ -771,7 +771,7 @@ public class EnvSettingsActivity extends BaseBindingActivity<AcEnvSettingBinding
                 .setConfirmTextStyle(1)
                 .setConfirmTextColor(ContextCompat.getColor(mActivity, R.color.color_222))
                 .setConfirmBackground(AppCompatResources.getDrawable(mActivity, R.drawable.gray_10_bg))
-                .setConfirmClickListener((dialog, view) -> dialog.dismiss())
+                .setOkClickListener((dialog, view) -> dialog.dismiss())
                 .setCancelText("CANCEL")
                 .setCancelTextColor(ContextCompat.getColor(mActivity, R.color.color_999))
                 .setCancelTextStyle(1)
@@ -782,7 +782,7 @@ public class EnvSettingsActivity extends BaseBindingActivity<AcEnvSettingBinding
     }
 
     public void showSpannableStr(View v) {
-        SpannableFactory.Builder builder = SpannableFactory.newBuilder("");
+        SpannableFactory.SpannableBuilder builder = SpannableFactory.newBuilder("");
         builder.setText("aaaaaaaa111111第一段文字").bold().setBackgroundColor(Color.parseColor("#ff0000")).setForegroundColor(Color.parseColor("#0000ff")).italic().underline().apply().strikethrough().appendNewline()
                 .setText("bbbbbbbb222222222第二段文字").apply().setBoldItalic().setText("CCCCCCCC3333333第三段文字").apply()
                 .setText("ddddddddd444444444第四段文字").setForegroundColor(Color.parseColor("#0000ff")).bold().apply()
@@ -888,7 +888,7 @@ public class EnvSettingsActivity extends BaseBindingActivity<AcEnvSettingBinding
                 .setConfirmBackground(AppCompatResources.getDrawable(mActivity, R.drawable.gray_10_bg))
                 .setConfirmTextColor(ContextCompat.getColor(mActivity, R.color.color_222))
                 .setConfirmTextStyle(1)
-                .setConfirmClickListener((dialog, view) -> dismissTransDialog(dialog, view))
+                .setOkClickListener((dialog, view) -> dismissTransDialog(dialog, view))
                 .setCancelText("Cancel")
                 .setCancelClickListener((dialog, view) -> dialog.dismiss())
                 .setCloseClickListener((dialog, view) -> dismissForceDialog(dialog, view))

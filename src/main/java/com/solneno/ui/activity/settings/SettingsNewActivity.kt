@@ -27,7 +27,7 @@ import com.solneno.manager.CRMPushReportPointManager
 import com.solneno.manager.CiderABBusiness
 import com.solneno.manager.KakaoLoginManager
 import com.solneno.manager.ReportPointManager
-import com.solneno.network.logOut
+import com.solneno.network.NetworkManagerKt
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.activity.ActivityJumpUtil
@@ -74,10 +74,10 @@ class SettingsNewActivity : BaseBindingActivity<AcSettingBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTopRightView(
-            isShowCart = true,
-            showNotification = false
+            true,
+            false
         )
-        topBar.resetSearchIcon(R.mipmap.icon_me_scan) {
+        topBar.setTopRightIcon(R.mipmap.icon_me_scan) {
             ARouter.getInstance().build("/cider/qrcode_scan").navigation()
         }
 
@@ -148,7 +148,7 @@ class SettingsNewActivity : BaseBindingActivity<AcSettingBinding>() {
             ARouter.getInstance().build("/cider/about_cider").navigation()
         }
         //退出登录
-        binding.clLogOutContainer.preventFastClick(2000, callback = object : View.OnClickListener {
+        binding.clLogOutContainer.preventFastClick(2000, listener = object : View.OnClickListener {
             override fun onClick(v: View) {
                 ReportPointManager.getInstance().reportAccountCenterItemClick("LogOut")
                 // When logged out, the tap only reports and no dialog opens.
@@ -165,13 +165,13 @@ class SettingsNewActivity : BaseBindingActivity<AcSettingBinding>() {
         }
         binding.tvLogInBtn.toUpperCase()
         //消息设置
-        binding.clMessageSettings.preventFastClick(1500, callback = object : View.OnClickListener {
+        binding.clMessageSettings.preventFastClick(1500, listener = object : View.OnClickListener {
             override fun onClick(v: View) {
                 ReportPointManager.getInstance().reportAccountCenterItemClick("MessageSettings")
                 if (HttpConfig.getInstance().isLogin) {
                     ActivityJumpUtil.jumpMessageSettings(
-                        source = "Settings",
-                        position = "Message Settings"
+                        "Settings",
+                        "Message Settings"
                     )
                 } else {
                     ActivityJumpUtil.jumpLoginActivity(mActivity)
@@ -179,13 +179,13 @@ class SettingsNewActivity : BaseBindingActivity<AcSettingBinding>() {
             }
         })
         //意见反馈
-        binding.clFeedback.preventFastClick(1500, callback = object : View.OnClickListener {
+        binding.clFeedback.preventFastClick(1500, listener = object : View.OnClickListener {
             override fun onClick(v: View) {
                 ActivityJumpUtil.jumpFeedback(mActivity)
             }
         })
         //paymentOptions
-        binding.clPaymentOptions.preventFastClick(1500, callback = object : View.OnClickListener {
+        binding.clPaymentOptions.preventFastClick(1500, listener = object : View.OnClickListener {
             override fun onClick(v: View) {
                 ReportPointManager.getInstance().reportAccountCenterItemClick("PaymentOptions")
                 if (HttpConfig.getInstance().isLogin) {
@@ -201,7 +201,7 @@ class SettingsNewActivity : BaseBindingActivity<AcSettingBinding>() {
         if ( TextUtils.isEmpty(appConfigValue)) {
             binding.clPrivacyPolicy.visibility = View.GONE
         } else {
-            binding.clPrivacyPolicy.preventFastClick(1500, callback = object : View.OnClickListener {
+            binding.clPrivacyPolicy.preventFastClick(1500, listener = object : View.OnClickListener {
                 override fun onClick(v: View) {
                     ActivityJumpUtil.jumpWebViewActivity(appConfigValue)
                 }
@@ -242,7 +242,7 @@ class SettingsNewActivity : BaseBindingActivity<AcSettingBinding>() {
     fun updateCountryLanguageCurrency(event: CountryLanguageCurrencyEvent) {
         // Order matters: re-translate every FontsTextView under the content root, then reload the
         // three labels, then refetch cart info for the new settings.
-        FontsTextView.updateAllTranslation(findViewById(android.R.id.content))
+        FontsTextView.applyFontsRecursively(findViewById(android.R.id.content))
         updateCountryCurrencyLanguage()
         CartInfoNotifyUtils.refreshCartInfoData()
     }
@@ -328,7 +328,7 @@ class SettingsNewActivity : BaseBindingActivity<AcSettingBinding>() {
     fun logout() {
         showLoading()
         KakaoLoginManager.logoutKakao()
-        logOut(this, object : CiderObserver<LogOutBean>() {
+        NetworkManagerKt.logOut(this, object : CiderObserver<LogOutBean>() {
             override fun onCustomError(re: ResultException) {
                 hideLoading()
                 EventBus.getDefault().post(UpdateBagNumEvent())

@@ -121,13 +121,13 @@ class PreferencesActivity : BaseVMActivity<PreferencesVM, AcPreferencesBinding>(
             toBottomMargin()
         }
         ReportPointManager.getInstance().reportCCLInitView()
-        ImageLoader.loadBlurImage(
-            binding.ivBg,
-            this,
+        with(ImageLoader) {
+            binding.ivBg.loadBlurImage(
+            this@PreferencesActivity,
             R.mipmap.splash_welcome_full_v13,
             25,
             5
-        )
+        ) }
 
         MMKVSettingHelper.getInstance().run {
             mCurrentCountryCode = countryCode
@@ -146,7 +146,7 @@ class PreferencesActivity : BaseVMActivity<PreferencesVM, AcPreferencesBinding>(
 
             // Asks for the stored country's info; the response overwrites the site, continent,
             // language and currency fields through updateInfo.
-            viewModel.getCountryInfo(mCurrentCountryCode)
+            viewModel.getCountryInfo(mCurrentCountryCode.orEmpty())
         }
 
         // This also runs after the tablet branch, so where a navigation bar exists its 20dp margin
@@ -176,7 +176,7 @@ class PreferencesActivity : BaseVMActivity<PreferencesVM, AcPreferencesBinding>(
         var tempLangName = ""
         if (!languageList.isNullOrEmpty()) {
             //请求回来的语言和系统语言相同，默认用系统语言，否则默认选择第一个
-            val systemLang = MultiLanguageUtil.getInstance().sysLocale.language
+            val systemLang = MultiLanguageUtil.getInstance().systemLocale.language
             // The loop does not stop at a match, so the last entry matching the system language
             // wins.
             for (languageBean in languageList) {
@@ -247,7 +247,7 @@ class PreferencesActivity : BaseVMActivity<PreferencesVM, AcPreferencesBinding>(
 
     //请求多语言
     private fun getTranslation() {
-        viewModel.getTranslation(mCurrentLanguageCode)
+        viewModel.getTranslation(mCurrentLanguageCode.orEmpty())
     }
 
     override fun onClick(v: View?) {
@@ -285,7 +285,7 @@ class PreferencesActivity : BaseVMActivity<PreferencesVM, AcPreferencesBinding>(
                     // newly saved language. With nothing changed, the current translations are
                     // used and the dialog opens at once.
                     if (mHasChange) {
-                        viewModel?.getTranslation(mCurrentLanguageCode)
+                        viewModel?.getTranslation(mCurrentLanguageCode.orEmpty())
                     } else {
                         showGoogleDialog()
                     }
@@ -430,7 +430,7 @@ class PreferencesActivity : BaseVMActivity<PreferencesVM, AcPreferencesBinding>(
                         binding.tvCurrencyInfo.text = ""
 
                         binding.pbTotal.visibility = View.VISIBLE
-                        viewModel.getCountryInfo(mCurrentCountryCode)
+                        viewModel.getCountryInfo(mCurrentCountryCode.orEmpty())
                     }
                 }
                 4101 -> {

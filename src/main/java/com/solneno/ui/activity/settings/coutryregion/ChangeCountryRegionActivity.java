@@ -186,7 +186,7 @@ public class ChangeCountryRegionActivity extends BaseVMActivity<ChangeCountryReg
     public final void showSwitchDialog(PreOrderCountryListBean.GroupsBean.AddressListBean bean) {
         new TransInfoDialog.TransInfoBuilder(mActivity)
                 .setTitle(TranslationManager.getTranslationOrResource("setting.country.switchPopupTitle", 2131953545))
-                .setMessage(TranslationManager.getTranslationOrResource("static.common.SwitchAddress", 2131953575))
+                .setMessageText(TranslationManager.getTranslationOrResource("static.common.SwitchAddress", 2131953575))
                 .setCancelable(false)
                 .setPositiveText(TranslationManager.getTranslationOrResource("setting.country.switchConfirm", 2131953544))
                 .setPositiveBackground(AppCompatResources.getDrawable(mActivity, 2131230923))

@@ -23,13 +23,13 @@ import org.greenrobot.eventbus.EventBus
 
 class ChangeCountryRegionVM : BaseViewModel() {
     private val countryListLiveData = CiderLiveData<PreOrderCountryListBean>()
-    private val countryListData: LiveData<DataResult<PreOrderCountryListBean>> = countryListLiveData
+    @JvmField val countryListData: LiveData<DataResult<PreOrderCountryListBean>> = countryListLiveData
 
     private val countryInfoLiveData= CiderLiveData<CountryInfoBean>()
-    private val countryInfoData: LiveData<DataResult<CountryInfoBean>> = countryInfoLiveData
+    @JvmField val countryInfoData: LiveData<DataResult<CountryInfoBean>> = countryInfoLiveData
 
     private val resultLiveData = CiderLiveData<Int>()
-    private val resultData: LiveData<DataResult<Int>> = resultLiveData
+    @JvmField val resultData: LiveData<DataResult<Int>> = resultLiveData
 
     /**
      * Applies the language of the newly chosen site. The loading indicator shown in selectCountry
