@@ -6,8 +6,8 @@ package com.solneno.manager
  */
 class AppManager {
 
-    var filterResultType: Int = 0
-    var categoryTitle: String? = null
+    private var filterResultType: Int = 0
+    private var categoryTitle: String? = null
     var tempOrderId: String? = null
 
     companion object {

@@ -9,7 +9,7 @@ class EmasTlogManager {
          * Created once, on the first getInstance() call; the synchronized lazy makes all threads
          * share that one instance.
          */
-        private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { EmasTlogManager() }
+        @get:JvmName("instanceValue") private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { EmasTlogManager() }
 
         fun getInstance(): EmasTlogManager {
             return instance

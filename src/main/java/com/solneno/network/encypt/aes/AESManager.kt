@@ -173,7 +173,7 @@ class AESManagerKt private constructor() {
 
 
     companion object {
-        private val instance: AESManagerKt by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        @get:JvmName("instanceValue") private val instance: AESManagerKt by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             AESManagerKt()
         }
 

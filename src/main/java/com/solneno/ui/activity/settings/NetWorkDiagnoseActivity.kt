@@ -176,7 +176,7 @@ class NetWorkDiagnoseActivity : BaseBindingActivity<AcNetDiagnoseBinding>() {
                     this@NetWorkDiagnoseActivity.finish()
                     dialog1.dismiss()
                 }.setCancelable(true)
-                .setCancelStyle(2)
+                .setCancelTextStyle(2)
                 .setCancelTextColor(ContextCompat.getColor(mActivity, R.color.color_0075FF))
                 .setCancelText(
                     TranslationManager.getTranslationOrResource(
@@ -184,7 +184,7 @@ class NetWorkDiagnoseActivity : BaseBindingActivity<AcNetDiagnoseBinding>() {
                         R.string.diagnose_button_keepwaitting
                     )
                 )
-                .setCancelListener { obj: Dialog, view1: View? -> obj.dismiss() }
+                .setCancelBtnListener { obj: Dialog, view1: View? -> obj.dismiss() }
                 .build()
         }
         exitDialog?.show()

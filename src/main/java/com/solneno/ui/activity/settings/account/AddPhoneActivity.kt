@@ -47,7 +47,7 @@ class AddPhoneActivity : BaseVMDialogActivity<AddPhoneViewModel, AcAddPhoneBindi
     @Autowired(name = "REBIND_SIGNATURE")
     var rebindSignature: String = ""
 
-    var selectedRule: VerificationRuleBean.VerificationRulesBean? = null
+    private var selectedRule: VerificationRuleBean.VerificationRulesBean? = null
     /**
      * The initializer runs at construction, when rebindVerify still holds false, so this starts
      * false. startObserver sets it before each navigation.
