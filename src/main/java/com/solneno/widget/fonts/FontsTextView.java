@@ -162,6 +162,14 @@ public class FontsTextView extends AppCompatTextView {
         return setTextOrResource(key, backgroundId);
     }
 
+    /**
+     * The label styling that buttons and tabs get after their text is set: upper case, the same
+     * as toUpperCaseText.
+     */
+    public FontsTextView applyFont() {
+        return toUpperCaseText();
+    }
+
     public FontsTextView toUpperCase() {
         return toUpperCaseText();
     }

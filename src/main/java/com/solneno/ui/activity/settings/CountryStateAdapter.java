@@ -65,6 +65,10 @@ public class CountryStateAdapter extends RecyclerView.Adapter<CountryStateAdapte
         this.selectionLocked = selectionLocked;
     }
 
+    public void setOnAddressSelectedListener(OnAddressSelectedListener listener) {
+        setListener(listener);
+    }
+
     public void setListener(OnAddressSelectedListener listener) {
         this.listener = listener;
     }
