@@ -48,15 +48,15 @@ class LanlatiaHelper {
             // "12.5", which becomes 12.5. Id, currency and country pass through CommonUtils.value
             // first.
             val paymentIntent = PaymentIntent(
-                id = CommonUtils.value(intentId),
-                amount = "${CommonUtils.getValue(amount)}".toBigDecimal(),
-                currency = CommonUtils.value(currency),
+                id = with(CommonUtils) { intentId.value() },
+                amount = "${with(CommonUtils) { amount.getValue() }}".toBigDecimal(),
+                currency = with(CommonUtils) { currency.value() },
                 clientSecret = clientSecret
             )
             // returnUrl and clientSecret are passed on as given, and either may be null.
             return LanlatiaPaymentSession.Builder(
                 paymentIntent = paymentIntent,
-                countryCode = CommonUtils.value(countryCode),
+                countryCode = with(CommonUtils) { countryCode.value() },
                 googlePayOptions = googlePayOptions
             )
                 .setReturnUrl(returnUrl)
