@@ -37,7 +37,7 @@ public class NWApiListActivity extends BaseActivity {
     private View fabClearLog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_nw_api_list);
         initView();
@@ -78,7 +78,7 @@ public class NWApiListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

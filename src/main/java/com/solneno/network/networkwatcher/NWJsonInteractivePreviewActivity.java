@@ -60,7 +60,7 @@ public class NWJsonInteractivePreviewActivity extends BaseActivity {
     private boolean isDataChanged = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_nw_json_interactive_preview);
         initView();
