@@ -168,15 +168,15 @@ class NetWorkDiagnoseActivity : BaseBindingActivity<AcNetDiagnoseBinding>() {
                 )
                 .setIcon(AppCompatResources.getDrawable(mActivity, R.mipmap.icon_network_warning))
                 .setConfirmTextColor(ContextCompat.getColor(mActivity, R.color.color_020302))
-                .setConfirmStyle(1)
-                .setConfirmListener { dialog1: Dialog, view1: View? ->
+                .setConfirmTextStyle(1)
+                .setOKBtnListener { dialog1: Dialog, view1: View? ->
                     isExiting = true
                     // Set before finishing so buildReport, still running on the worker thread,
                     // sends no result message.
                     this@NetWorkDiagnoseActivity.finish()
                     dialog1.dismiss()
                 }.setCancelable(true)
-                .setCancelStyle(2)
+                .setCancelTextStyle(2)
                 .setCancelTextColor(ContextCompat.getColor(mActivity, R.color.color_0075FF))
                 .setCancelText(
                     TranslationManager.getTranslationOrResource(
@@ -184,7 +184,7 @@ class NetWorkDiagnoseActivity : BaseBindingActivity<AcNetDiagnoseBinding>() {
                         R.string.diagnose_button_keepwaitting
                     )
                 )
-                .setCancelListener { obj: Dialog, view1: View? -> obj.dismiss() }
+                .setCancelBtnListener { obj: Dialog, view1: View? -> obj.dismiss() }
                 .build()
         }
         exitDialog?.show()
