@@ -36,7 +36,7 @@ class BannerGalleryAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Ite
      * created first or lateinit throws.
      */
     private lateinit var context: Context
-    private var stagInfo: LinkedHashMap<String?, String?>? = null
+    private var stagInfo: LinkedHashMap<String, String>? = null
     private var container: String = ""
 
     override fun onBind(holder: QuickViewHolder, position: Int, item: ItemListBean?) {
@@ -48,7 +48,7 @@ class BannerGalleryAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Ite
         return QuickViewHolder(R.layout.home_item_banner_gallery, parent)
     }
 
-    fun withTracking(stagInfo: LinkedHashMap<String?, String?>?, container: String): BannerGalleryAdapter {
+    fun withTracking(stagInfo: LinkedHashMap<String, String>?, container: String): BannerGalleryAdapter {
         this.stagInfo = stagInfo
         this.container = container
         return this

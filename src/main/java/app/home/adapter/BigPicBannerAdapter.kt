@@ -36,10 +36,10 @@ class BigPicBannerAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
      * The context is taken from onCreate, and both bindBanner and onBannerItemClick use it.
      */
     private lateinit var context: Context
-    private var eventInfo: LinkedHashMap<String?, String?>? = null
+    private var eventInfo: LinkedHashMap<String, String>? = null
     private var container: String = ""
 
-    fun withEventInfo(eventInfo: LinkedHashMap<String?, String?>?, container: String): BigPicBannerAdapter {
+    fun withEventInfo(eventInfo: LinkedHashMap<String, String>?, container: String): BigPicBannerAdapter {
         this.eventInfo = eventInfo
         this.container = container
         return this
@@ -147,7 +147,7 @@ class BigPicBannerAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
             }
 
             // 页面切换时更新指示器并上报曝光
-            banner.addPageCallback(object : LoopBanner.PageCallback {
+            banner.addCallback(object : LoopBanner.PageCallback {
                 override fun onPageSelected(position: Int) {
                     val childCount = indicatorContainer.getChildCount()
                     // Banner positions run far past the item count, so the modulo maps them back
@@ -214,7 +214,7 @@ class BigPicBannerAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
             }
 
             // 确保banner在用户能滑动方向有数据
-            if (banner.getCurrentItem() < 10000) {
+            if (banner.currentItem < 10000) {
                 banner.setCurrentItem(20000 - (20000 % collectionItems.size), false)
             }
             val lp = fl.getLayoutParams()

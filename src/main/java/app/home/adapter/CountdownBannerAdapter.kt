@@ -99,15 +99,15 @@ class CountdownBannerAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<I
                     view.layoutParams.height = sortIndex
                     // Reuses the banner's existing adapter on rebind. A new adapter is created
                     // only the first time.
-                    if (loopBanner.adapter is HomeCountdownLoopAdapter) {
-                        val adapter = loopBanner.adapter
+                    if (loopBanner.getAdapter() is HomeCountdownLoopAdapter) {
+                        val adapter = loopBanner.getAdapter()
                         (adapter as HomeCountdownLoopAdapter).sortIndex = sortIndex
                         adapter.updateData(bean, arrayList, sortIndex)
                         adapter.pendingPosition = position
                     } else {
                         val adapter = HomeCountdownLoopAdapter(context, bean, arrayList, sortIndex, position)
                         adapter.sortIndex = sortIndex
-                        loopBanner.adapter = adapter
+                        loopBanner.setAdapter(adapter)
                     }
                 }
             } else {

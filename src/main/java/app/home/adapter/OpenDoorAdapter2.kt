@@ -23,6 +23,6 @@ class OpenDoorAdapter2 : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLis
      * All binding, including a null item, is left to the holder.
      */
     override fun onBind(holder: Type43OpenDoorHolder, position: Int, item: ItemListBean?) {
-        holder.bindItem(item)
+        holder.setOpenDoor43Item(item)
     }
 }

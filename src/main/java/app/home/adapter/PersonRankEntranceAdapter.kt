@@ -42,14 +42,14 @@ class PersonRankEntranceAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListene
      */
     private val iconCount = 4
     private lateinit var context: Context
-    private var eventInfo: LinkedHashMap<String?, String?>? = null
+    private var eventInfo: LinkedHashMap<String, String>? = null
     private var container: String = ""
 
     /**
      * Both values are read later, on exposure and on click, so call this before the adapter binds
      * any rows.
      */
-    fun withEventInfo(eventInfo: LinkedHashMap<String?, String?>?, container: String): PersonRankEntranceAdapter {
+    fun withEventInfo(eventInfo: LinkedHashMap<String, String>?, container: String): PersonRankEntranceAdapter {
         this.eventInfo = eventInfo
         this.container = container
         return this

@@ -21,6 +21,6 @@ class PointRedeemCouponAdapter2 : BaseMultiItemAdapter.OnMultiItemAdapterListene
     }
 
     override fun onBind(holder: Type46PointRedeemCouponHolder, position: Int, item: ItemListBean?) {
-        holder.bindCoupons(item)
+        holder.sePointRedeemCoupon46Item(item)
     }
 }

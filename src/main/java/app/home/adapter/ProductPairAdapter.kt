@@ -34,7 +34,7 @@ class ProductPairAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemL
      * before any bind or click, or lateinit throws.
      */
     private lateinit var context: Context
-    private var stagInfo: LinkedHashMap<String?, String?>? = null
+    private var stagInfo: LinkedHashMap<String, String>? = null
     private var container: String = ""
 
     override fun onBind(holder: QuickViewHolder, position: Int, item: ItemListBean?) {
@@ -51,7 +51,7 @@ class ProductPairAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemL
      * before binding; until then container is "" and stagInfo is null.
      */
     fun withTracking(
-        stagInfo: LinkedHashMap<String?, String?>?,
+        stagInfo: LinkedHashMap<String, String>?,
         container: String
     ): ProductPairAdapter {
         this.stagInfo = stagInfo

@@ -38,7 +38,7 @@ class TiledVideoAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLi
     private lateinit var context: Context
     private var playStartTime: Long = 0
     private var watchedDuration: Long = 0
-    protected var extraInfo: LinkedHashMap<String?, String?>? = null
+    protected var extraInfo: LinkedHashMap<String, String>? = null
     protected var container: String = ""
 
     override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): Type23TiledVideoHolder {
@@ -293,7 +293,7 @@ class TiledVideoAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLi
      * container key in both reports.
      */
     fun withExtraInfo(
-        info: LinkedHashMap<String?, String?>?,
+        info: LinkedHashMap<String, String>?,
         container1: String
     ): TiledVideoAdapter {
         this.extraInfo = info

@@ -64,13 +64,23 @@ public final class FmMainCategoryBinding implements ViewBinding {
 
   // Views the callers also use under these names; bindExtras looks them up after bind.
   @NonNull
+  public View firstContainer;
+  @NonNull
+  public View secondContainer;
+  @NonNull
+  public View thirdContainer;
+  @NonNull
+  public View frameContainer;
+  @NonNull
+  public RecyclerView categoryList;
+  @NonNull
   public ViewPager2 viewPager;
   @NonNull
   public LinearLayout tagBarContainer;
   @NonNull
   public RecyclerView tagRecyclerView;
   @NonNull
-  public ViewPager2 vpLoop;
+  public LoopBanner vpLoop;
   @NonNull
   public LinearLayout bannerContainer;
   @NonNull
@@ -334,6 +344,36 @@ public final class FmMainCategoryBinding implements ViewBinding {
       id = R.id.ll_indicator;
       binding.llIndicator = ViewBindings.findChildViewById(rootView, id);
       if (binding.llIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.first_container;
+      binding.firstContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.firstContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.second_container;
+      binding.secondContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.secondContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.third_container;
+      binding.thirdContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.thirdContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.frame_container;
+      binding.frameContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.frameContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.category_list;
+      binding.categoryList = ViewBindings.findChildViewById(rootView, id);
+      if (binding.categoryList == null) {
         break missingId;
       }
 

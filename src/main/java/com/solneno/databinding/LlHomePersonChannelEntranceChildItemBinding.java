@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.solneno.R;
 import com.solneno.widget.fonts.FontsTextView;
+import com.solneno.widget.ResizeImageView;
 
 /**
  * Holds the views of R.layout.ll_home_person_channel_entrance_child_item that the callers use.
@@ -29,7 +30,7 @@ public final class LlHomePersonChannelEntranceChildItemBinding implements ViewBi
   public final FontsTextView tvSubtitle;
 
   @NonNull
-  public final ImageView ivProductImg1;
+  public final ResizeImageView ivProductImg1;
 
   @NonNull
   public final FontsTextView tvProductPrice1;
@@ -38,7 +39,7 @@ public final class LlHomePersonChannelEntranceChildItemBinding implements ViewBi
   public final FontsTextView tvProductDeletePrice1;
 
   @NonNull
-  public final ImageView ivProductImg2;
+  public final ResizeImageView ivProductImg2;
 
   @NonNull
   public final FontsTextView tvProductPrice2;
@@ -58,7 +59,7 @@ public final class LlHomePersonChannelEntranceChildItemBinding implements ViewBi
   @NonNull
   public final FontsTextView tvMainTitle;
 
-  private LlHomePersonChannelEntranceChildItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivMain, @NonNull FontsTextView tvTitle, @NonNull FontsTextView tvSubtitle, @NonNull ImageView ivProductImg1, @NonNull FontsTextView tvProductPrice1, @NonNull FontsTextView tvProductDeletePrice1, @NonNull ImageView ivProductImg2, @NonNull FontsTextView tvProductPrice2, @NonNull FontsTextView tvProductDeletePrice2, @NonNull ImageView ivBackground, @NonNull FontsTextView tvSubTitle, @NonNull ImageView ivChannelImg, @NonNull FontsTextView tvMainTitle) {
+  private LlHomePersonChannelEntranceChildItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivMain, @NonNull FontsTextView tvTitle, @NonNull FontsTextView tvSubtitle, @NonNull ResizeImageView ivProductImg1, @NonNull FontsTextView tvProductPrice1, @NonNull FontsTextView tvProductDeletePrice1, @NonNull ResizeImageView ivProductImg2, @NonNull FontsTextView tvProductPrice2, @NonNull FontsTextView tvProductDeletePrice2, @NonNull ImageView ivBackground, @NonNull FontsTextView tvSubTitle, @NonNull ImageView ivChannelImg, @NonNull FontsTextView tvMainTitle) {
     this.rootView = rootView;
     this.ivMain = ivMain;
     this.tvTitle = tvTitle;
@@ -119,7 +120,7 @@ public final class LlHomePersonChannelEntranceChildItemBinding implements ViewBi
       }
 
       id = R.id.iv_product_img1;
-      ImageView ivProductImg1 = ViewBindings.findChildViewById(rootView, id);
+      ResizeImageView ivProductImg1 = ViewBindings.findChildViewById(rootView, id);
       if (ivProductImg1 == null) {
         break missingId;
       }
@@ -137,7 +138,7 @@ public final class LlHomePersonChannelEntranceChildItemBinding implements ViewBi
       }
 
       id = R.id.iv_product_img2;
-      ImageView ivProductImg2 = ViewBindings.findChildViewById(rootView, id);
+      ResizeImageView ivProductImg2 = ViewBindings.findChildViewById(rootView, id);
       if (ivProductImg2 == null) {
         break missingId;
       }

@@ -272,6 +272,13 @@ public class CiderTitleView extends LinearLayout {
         }
     }
 
+    public boolean newSearchStyle;
+
+    /** Which search entry the bar's custom search view belongs to (the new one or the old one). */
+    public void setNewSearchStyle(boolean newSearchStyle) {
+        this.newSearchStyle = newSearchStyle;
+    }
+
     public void setBackListener(View.OnClickListener listener) {
         binding.firstIcon.setOnClickListener(listener);
     }

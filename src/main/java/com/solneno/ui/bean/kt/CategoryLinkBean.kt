@@ -4,6 +4,6 @@ package com.solneno.ui.bean.kt
  * Both lists default to null, so callers must treat an absent list separately from an empty one.
  */
 data class CategoryLinkBean(
-    var titleItemList: List<CategoryChildTitle>? = null,
-    var contentItemList: List<CategoryChildContent>? = null
+    var titleItemList: MutableList<CategoryChildTitle>? = null,
+    var contentItemList: MutableList<CategoryChildContent>? = null
 )

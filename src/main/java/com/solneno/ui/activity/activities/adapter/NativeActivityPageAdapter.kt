@@ -29,8 +29,8 @@ import app.home.adapter.ProductPairAdapter
 import app.home.adapter.SubscriptionAdapter
 import app.home.adapter.TiledVideoAdapter
 import app.home.adapter.TiledVideoAdapter2
-import app.home.adapter.Type34ItemProvider
-import app.home.adapter.Type35ItemProvider
+import com.solneno.ui.activity.activities.listeners.Type34FloorTabListener
+import com.solneno.ui.activity.activities.listeners.Type35AnchorListener
 import app.home.adapter.UnrealizedAdapter
 
 /**
@@ -73,8 +73,8 @@ class NativeActivityPageAdapter(
         addItemType(31, CalendarAdapter())
         addItemType(32, Type32SlideContentListener().setReportParams(sourcePagePositionInfoMap, containerStr))
         addItemType(33, LoginAdapter())
-        addItemType(34, Type34ItemProvider())
-        addItemType(35, Type35ItemProvider())
+        addItemType(34, Type34FloorTabListener())
+        addItemType(35, Type35AnchorListener())
         addItemType(36, ChannelEntranceAdapter().setTracking(sourcePagePositionInfoMap, containerStr))
         addItemType(37, ProductGridAdapter().configure(sourcePagePositionInfoMap, containerStr))
         addItemType(38, PersonRankEntranceAdapter().withEventInfo(sourcePagePositionInfoMap, containerStr))

@@ -23,7 +23,7 @@ import app.router.UrlRouter
 import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.Logger2
-import z4.ClickHelper
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 
 /**
  * Type32 滑动内容栏目
@@ -94,7 +94,7 @@ class Type32SlideContentListener : BaseMultiItemAdapter.OnMultiItemAdapterListen
 
             // Child clicks on ll_activity_container go through ClickHelper with a minInterval of
             // 1000 ms.
-            ClickHelper.bindClick(slideContentAdapter, R.id.ll_activity_container, minInterval = 1000L) { adapter, view, position1 ->
+            slideContentAdapter.addOnDebouncedChildClick(R.id.ll_activity_container, 1000L) { adapter, view, position1 ->
                 val collectionItems2 = adapter.getItem(position1) as CollectionItemsBean?
                 val componentProductInfoList = collectionItems2?.componentProductInfoList
                 // The product list reaches the next page through SessionState, not the route

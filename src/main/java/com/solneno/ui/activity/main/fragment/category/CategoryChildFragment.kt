@@ -224,7 +224,7 @@ class CategoryChildFragment : BaseVMFragment<CategoryVM, FmCategoryChildBinding>
                         item.rightContent = CategoryChildContentBean()
                         val child = children[j]
                         item.leftContent = CategoryChildContentBean().apply {
-                            this.name = child.categoryName
+                            this.categoryName = child.categoryName
                             this.imgUrl = child.imgUrl
                             this.linkUrl = child.linkUrl
                             this.uuid = child.uuid
@@ -237,11 +237,11 @@ class CategoryChildFragment : BaseVMFragment<CategoryVM, FmCategoryChildBinding>
                             this.tagImageHeight = child.tagImageHeight
                             // A non-blank category showType overrides the child's own value.
                             this.showType = if (!category.showType.isNullOrBlank()) category.showType else child.showType
-                            this.foreignKey = category.categoryName
-                            this.doubleFlag = false
+                            this.title = category.categoryName
+                            this.hasExposured = false
                             // Formed as "categoryIndex-childIndex", e.g. the second child of the
                             // third category gives "2-1".
-                            this.imgScmId = "$index-$j"
+                            this.position = "$index-$j"
                             this.titleBackgroundColor = child.titleBackgroundColor
                             this.titleColor = child.titleColor
                             this.sort = child.sort
@@ -253,7 +253,7 @@ class CategoryChildFragment : BaseVMFragment<CategoryVM, FmCategoryChildBinding>
                         if (next < SafeValues.intOrZero(children.size)) {
                             val nextChild = children[next]
                             item.rightContent = CategoryChildContentBean().apply {
-                                this.name = nextChild.categoryName
+                                this.categoryName = nextChild.categoryName
                                 this.imgUrl = nextChild.imgUrl
                                 this.linkUrl = nextChild.linkUrl
                                 this.uuid = nextChild.uuid
@@ -265,9 +265,9 @@ class CategoryChildFragment : BaseVMFragment<CategoryVM, FmCategoryChildBinding>
                                 this.tagImageWidth = nextChild.tagImageWidth
                                 this.tagImageHeight = nextChild.tagImageHeight
                                 this.showType = if (!category.showType.isNullOrBlank()) category.showType else nextChild.showType
-                                this.foreignKey = category.categoryName
-                                this.doubleFlag = false
-                                this.imgScmId = "$index-$next"
+                                this.title = category.categoryName
+                                this.hasExposured = false
+                                this.position = "$index-$next"
                                 this.titleBackgroundColor = nextChild.titleBackgroundColor
                                 this.titleColor = nextChild.titleColor
                                 this.sort = nextChild.sort

@@ -120,10 +120,10 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
         // This guard keeps a second avatar from being added. The logout and login handlers reset
         // it after clearing the title bar.
         if (addedUser) return
-        binding.titleBar.addImageItem(
+        binding.titleBar.insertItem(
             listener = userListener,
             imageUrl = ImageUrlUtils.buildWidthRangeUrl(UserSession.getInstance().userInfo.headImg, AppUtils.dpToPx(20f)),
-            isCircle = true
+            useCircle = true
         )
         AnalyticsTracker.getInstance().trackLocaleSwitch()
         addedUser = true
