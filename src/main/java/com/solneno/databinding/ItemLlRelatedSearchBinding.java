@@ -52,6 +52,18 @@ public final class ItemLlRelatedSearchBinding implements ViewBinding {
   @NonNull
   public final View adItem4;
 
+  // Views the callers also use under these names; bindExtras looks them up after bind.
+  @NonNull
+  public FontsTextView tvWord1;
+  @NonNull
+  public FontsTextView tvWord2;
+  @NonNull
+  public FontsTextView tvWord3;
+  @NonNull
+  public FontsTextView tvWord4;
+  @NonNull
+  public FontsTextView tvWord5;
+
   private ItemLlRelatedSearchBinding(@NonNull ConstraintLayout rootView, @NonNull FontsTextView tvTitle, @NonNull ImageView ivIcon1, @NonNull ImageView ivIcon2, @NonNull ImageView ivIcon3, @NonNull ImageView ivIcon4, @NonNull ImageView ivIcon5, @NonNull View adItem0, @NonNull View adItem1, @NonNull View adItem2, @NonNull View adItem3, @NonNull View adItem4) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
@@ -158,7 +170,47 @@ public final class ItemLlRelatedSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemLlRelatedSearchBinding((ConstraintLayout) rootView, tvTitle, ivIcon1, ivIcon2, ivIcon3, ivIcon4, ivIcon5, adItem0, adItem1, adItem2, adItem3, adItem4);
+      return bindExtras(new ItemLlRelatedSearchBinding((ConstraintLayout) rootView, tvTitle, ivIcon1, ivIcon2, ivIcon3, ivIcon4, ivIcon5, adItem0, adItem1, adItem2, adItem3, adItem4), rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static ItemLlRelatedSearchBinding bindExtras(@NonNull ItemLlRelatedSearchBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_word1;
+      binding.tvWord1 = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvWord1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_word2;
+      binding.tvWord2 = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvWord2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_word3;
+      binding.tvWord3 = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvWord3 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_word4;
+      binding.tvWord4 = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvWord4 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_word5;
+      binding.tvWord5 = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvWord5 == null) {
+        break missingId;
+      }
+
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+import com.solneno.widget.AnimatedImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.solneno.R;
@@ -19,9 +19,9 @@ public final class LlDialogAllDoneBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView animatedView;
+  public final AnimatedImageView animatedView;
 
-  private LlDialogAllDoneBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView animatedView) {
+  private LlDialogAllDoneBinding(@NonNull LinearLayout rootView, @NonNull AnimatedImageView animatedView) {
     this.rootView = rootView;
     this.animatedView = animatedView;
   }
@@ -52,7 +52,7 @@ public final class LlDialogAllDoneBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.animated_view;
-      RecyclerView animatedView = ViewBindings.findChildViewById(rootView, id);
+      AnimatedImageView animatedView = ViewBindings.findChildViewById(rootView, id);
       if (animatedView == null) {
         break missingId;
       }

@@ -68,18 +68,18 @@ public final class LlHomePersonRankEntranceChildItemBinding implements ViewBindi
   public final FontsTextView subTitle;
 
   @NonNull
-  public final View productImage1;
+  public final ImageView productImage1;
 
   @NonNull
-  public final View productImage2;
+  public final ImageView productImage2;
 
   @NonNull
-  public final View productImage3;
+  public final ImageView productImage3;
 
   @NonNull
-  public final View productImage4;
+  public final ImageView productImage4;
 
-  private LlHomePersonRankEntranceChildItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover, @NonNull FontsTextView tvMainTitle, @NonNull FontsTextView tvSubTitle, @NonNull ImageView ivProduct1, @NonNull ImageView ivProduct2, @NonNull ImageView ivProduct3, @NonNull ImageView ivProduct4, @NonNull ImageView ivBackground, @NonNull FontsTextView tvTitle, @NonNull ImageView ivProductImg1, @NonNull ImageView ivProductImg2, @NonNull ImageView ivProductImg3, @NonNull ImageView ivProductImg4, @NonNull ImageView image, @NonNull FontsTextView title, @NonNull FontsTextView subTitle, @NonNull View productImage1, @NonNull View productImage2, @NonNull View productImage3, @NonNull View productImage4) {
+  private LlHomePersonRankEntranceChildItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover, @NonNull FontsTextView tvMainTitle, @NonNull FontsTextView tvSubTitle, @NonNull ImageView ivProduct1, @NonNull ImageView ivProduct2, @NonNull ImageView ivProduct3, @NonNull ImageView ivProduct4, @NonNull ImageView ivBackground, @NonNull FontsTextView tvTitle, @NonNull ImageView ivProductImg1, @NonNull ImageView ivProductImg2, @NonNull ImageView ivProductImg3, @NonNull ImageView ivProductImg4, @NonNull ImageView image, @NonNull FontsTextView title, @NonNull FontsTextView subTitle, @NonNull ImageView productImage1, @NonNull ImageView productImage2, @NonNull ImageView productImage3, @NonNull ImageView productImage4) {
     this.rootView = rootView;
     this.ivCover = ivCover;
     this.tvMainTitle = tvMainTitle;
@@ -225,25 +225,25 @@ public final class LlHomePersonRankEntranceChildItemBinding implements ViewBindi
       }
 
       id = R.id.product_image1;
-      View productImage1 = ViewBindings.findChildViewById(rootView, id);
+      ImageView productImage1 = ViewBindings.findChildViewById(rootView, id);
       if (productImage1 == null) {
         break missingId;
       }
 
       id = R.id.product_image2;
-      View productImage2 = ViewBindings.findChildViewById(rootView, id);
+      ImageView productImage2 = ViewBindings.findChildViewById(rootView, id);
       if (productImage2 == null) {
         break missingId;
       }
 
       id = R.id.product_image3;
-      View productImage3 = ViewBindings.findChildViewById(rootView, id);
+      ImageView productImage3 = ViewBindings.findChildViewById(rootView, id);
       if (productImage3 == null) {
         break missingId;
       }
 
       id = R.id.product_image4;
-      View productImage4 = ViewBindings.findChildViewById(rootView, id);
+      ImageView productImage4 = ViewBindings.findChildViewById(rootView, id);
       if (productImage4 == null) {
         break missingId;
       }

@@ -272,6 +272,16 @@ public class CiderTitleView extends LinearLayout {
         }
     }
 
+    /** Puts the bar's icons back to their default visibility (as with no attributes set). */
+    public void initTitle() {
+        initAttributes(null);
+    }
+
+    /** Refreshes the cart entry on the right (shown with the stored bag count, or hidden); the custom search view replaces the search icon. */
+    public void updateState(boolean cartShow) {
+        setTopRightView(false, cartShow);
+    }
+
     public boolean newSearchStyle;
 
     /** Which search entry the bar's custom search view belongs to (the new one or the old one). */

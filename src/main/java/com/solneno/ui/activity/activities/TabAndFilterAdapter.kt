@@ -72,7 +72,7 @@ class TabAndFilterAdapter : BaseSingleItemAdapter<TabAndFilter, QuickViewHolder>
             // Each bind scrolls to the selected tab. A null tabPosition becomes 0 through
             // intOrZero.
             tabLayoutManager?.smoothScrollToPosition(
-                tabRecyclerView,
+                tabRecyclerView!!,
                 RecyclerView.State(),
                 tabItem.tabPosition.intOrZero()
             )
@@ -104,13 +104,13 @@ class TabAndFilterAdapter : BaseSingleItemAdapter<TabAndFilter, QuickViewHolder>
 
                 floorTabAdapter?.setOnItemClickListener { _, _, position ->
                     tabLayoutManager?.smoothScrollToPosition(
-                        tabRecyclerView,
+                        tabRecyclerView!!,
                         RecyclerView.State(),
                         position
                     )
                     // The highlight is updated locally before TabChangeEvent is posted, so it
                     // doesn't wait for a rebind.
-                    floorTabAdapter?.setSelectedPosition(position)
+                    floorTabAdapter?.selectedPosition = position
                     EventBus.getDefault().post(TabChangeEvent(position))
                 }
                 tabRecyclerView?.adapter = floorTabAdapter

@@ -59,12 +59,12 @@ class TiledVideoActivity : BaseBindingActivity<AcTiledVideoBinding>() {
         )
 
         val controller = TiledVideoController(this)
-        controller.zoomState = false
+        controller.setZoomState(false)
         // An .m3u8 URL, matched case-insensitively, is played as given. Any other URL goes through
         // the shared service, loops, and is flagged to the controller as mp4.
         if (videoUrl.endsWith(".m3u8", true)) {
             binding.videoView.setUrl(videoUrl)
-            controller.videoIsMp4 = false
+            controller.setVideoIsMp4(false)
         } else {
 
             val baseUrl = CiderApplication.getSharedService().getProxyUrl(videoUrl)
@@ -72,7 +72,7 @@ class TiledVideoActivity : BaseBindingActivity<AcTiledVideoBinding>() {
             binding.videoView.setUrl(
                 baseUrl
             )
-            controller.videoIsMp4 = true
+            controller.setVideoIsMp4(true)
             binding.videoView.setLooping(true)
         }
         // A zoom click closes the screen.

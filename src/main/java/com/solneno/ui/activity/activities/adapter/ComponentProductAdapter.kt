@@ -28,7 +28,7 @@ class ComponentProductAdapter : BaseQuickAdapter<PersonalProductInfoBean, QuickV
         // 商品图片
         val ivCollection = holder.getView<ImageView>(R.id.iv_image)
         // The image URL requests a width range matching 90dp in pixels.
-        ImageLoader2.loadWithDefaults(
+        ImageLoader2.loadImage(
             ivCollection,
             context,
             ImageUrlUtils.buildWidthRangeUrl(

@@ -173,7 +173,7 @@ class ImageTextAdapter(private var extraData: ItemListBean.ExtraDataBean, privat
         // This must be set here because a previous bind with a blank title may have hidden this
         // reused view.
         view.visibility = View.VISIBLE
-        view.text = HtmlSpanStyler.instance.parseHtml(title)
+        view.text = HtmlSpanStyler.parseHtml(title)
 
     }
 

@@ -61,7 +61,7 @@ class SlideContentAdapter(
             
             // Video
             holder.setGone(R.id.videoView, false)
-            VideoViewManager.bindVideoView(videoView, image, context)
+            VideoViewManager.registerVideo(videoView, image, context)
             TrackingFacade.getInstance().trackItemClick(item?.videoLinkUrl, "home_list_video")
 
             // The tag holds, as a string, the position this view was last bound for. A recycled
@@ -92,9 +92,9 @@ class SlideContentAdapter(
             // shown.
             videoView.setMute(true)
             if (item?.videoMuteIcon == 1) {
-                controlView.setMuteIconVisible(true)
+                controlView.setMuteVisible(true)
             } else {
-                controlView.setMuteIconVisible(false)
+                controlView.setMuteVisible(false)
             }
             // With autoplay on, the cover image stays visible until the playing state hides it.
             // Without autoplay, the controller shows the cover instead.

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
-import video.VideoCoverHolder
+import com.solneno.ui.activity.main.fragment.homefragment.BaseVideoViewHolder as VideoCoverHolder
 
 class Type23TiledVideoHolder(@LayoutRes val layoutId: Int, val parent: ViewGroup) :
     QuickViewHolder(layoutId, parent), VideoCoverHolder {

@@ -180,7 +180,7 @@ class Type33LoginHolder(
         // Assigning the params back makes the view lay out again with the changed rules.
         tvDesc.layoutParams = layoutParams
         tvDesc.visibility = View.VISIBLE
-        tvDesc.text = HtmlSpanStyler.instance.parseHtml(secondTitle)
+        tvDesc.text = HtmlSpanStyler.parseHtml(secondTitle)
     }
 
     fun applyLoggedOutTitle() {
@@ -213,7 +213,7 @@ class Type33LoginHolder(
         }
         tvDesc.layoutParams = layoutParams
         tvDesc.visibility = View.VISIBLE
-        tvDesc.text = HtmlSpanStyler.instance.parseHtml(firstTitle)
+        tvDesc.text = HtmlSpanStyler.parseHtml(firstTitle)
     }
 
     /**

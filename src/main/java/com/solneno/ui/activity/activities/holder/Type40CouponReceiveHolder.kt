@@ -72,7 +72,7 @@ class Type40CouponReceiveHolder(
     private var limitProgressTextColor: String? = null
     private var disabledShowUrl: String? = null
     private var showUrl: String? = null
-    private var receiveStatus = "CAN_RECEIVE"
+    private var receiveStatus: String? = "CAN_RECEIVE"
     private var totalNum: String? = null
     private var receivedNum: String? = null
     private var applyFailReason: String? = null
@@ -304,7 +304,7 @@ class Type40CouponReceiveHolder(
             .setConfirmBackground(AppCompatResources.getDrawable(mContext, R.drawable.cider_bg_big_corner_4_red))
             .setConfirmTextColor(ContextCompat.getColor(mContext, R.color.cider_app_background_white))
             .setConfirmFontStyle(1)
-            .setConfirmClickListener { dialog: Dialog, view: View -> onSuccessActionClick(bean, dialog, view) }
+            .setOkClickListener { dialog: Dialog, view: View -> onSuccessActionClick(bean, dialog, view) }
             .setCancelText(cancelText)
             .setCancelTextColor(ContextCompat.getColor(mContext, R.color.cider_divider))
             .setCancelFontStyle(2)
@@ -331,7 +331,7 @@ class Type40CouponReceiveHolder(
             .setConfirmBackground(AppCompatResources.getDrawable(mContext, R.drawable.cider_bg_big_corner_4_red))
             .setConfirmTextColor(ContextCompat.getColor(mContext, R.color.cider_app_background_white))
             .setConfirmFontStyle(1)
-            .setConfirmClickListener { dialog: Dialog, view: View -> onFailActionClick(dialog, view) }
+            .setOkClickListener { dialog: Dialog, view: View -> onFailActionClick(dialog, view) }
             .setCancelText(cancelText)
             .setCancelTextColor(ContextCompat.getColor(mContext, R.color.cider_divider))
             .setCancelFontStyle(2)

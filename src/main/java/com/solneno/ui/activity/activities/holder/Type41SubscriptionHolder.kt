@@ -149,22 +149,22 @@ class Type41SubscriptionHolder(
         val builder = TransInfoDialog.TransInfoBuilder(mContext)
             .setCancelable(false)
             .setTitle(tipsTitle)
-            .setMessage(tipsContent)
-            .setFirstButtonText(TranslationManager.getTranslationOrResource("cms.subscription.comp3", R.string.subscription_confirm_yes))
-            .setFirstButtonStyle(1)
-            .setFirstButtonTextColor(ContextCompat.getColor(mContext, R.color.theme_black))
-            .setFirstButtonBackground(AppCompatResources.getDrawable(mContext, R.drawable.cancel_btn_bg))
-            .setFirstButtonClickListener { dialog, view ->
+            .setMessageText(tipsContent)
+            .setOkText(TranslationManager.getTranslationOrResource("cms.subscription.comp3", R.string.subscription_confirm_yes))
+            .setOkFont(1)
+            .setOkTextColor(ContextCompat.getColor(mContext, R.color.theme_black))
+            .setOkBackground(AppCompatResources.getDrawable(mContext, R.drawable.cancel_btn_bg))
+            .setOkClickListener { dialog, view ->
                 onSubscriptionDialogConfirm(this, dialog, view)
             }
 
         // The second button appears only when the user has an email set, and it subscribes with
         // notices "2".
         if (!email.isNullOrEmpty()){
-            builder.setSecondButtonText(TranslationManager.getTranslationOrResource("cms.subscription.comp4", R.string.subscription_confirm)).setSecondButtonStyle(2)
-               .setSecondButtonTextColor(ContextCompat.getColor(mContext,R.color.expangble_answer_color))
-               .setSecondButtonBackground(AppCompatResources.getDrawable(mContext,R.drawable.move_btn_bg))
-               .setSecondButtonClickListener { dialog, view ->
+            builder.setCancelText(TranslationManager.getTranslationOrResource("cms.subscription.comp4", R.string.subscription_confirm)).setCancelFont(2)
+               .setCancelTextColor(ContextCompat.getColor(mContext,R.color.expangble_answer_color))
+               .setCancelBackground(AppCompatResources.getDrawable(mContext,R.drawable.move_btn_bg))
+               .setCancelClickListener { dialog, view ->
                    onSubscriptionDialogCancel(this, dialog, view)
 
                }
@@ -183,11 +183,11 @@ class Type41SubscriptionHolder(
         TransInfoDialog.TransInfoBuilder(mContext)
             .setCancelable(true)
             .setContentView(allDoneViewBinding.root)
-            .setSecondButtonText(TranslationManager.getTranslationOrResource("cart.benefit.popup.cta2", R.string.all_done_confirm))
-            .setSecondButtonBackground(AppCompatResources.getDrawable(mContext, R.drawable.cancel_btn_bg))
-            .setSecondButtonStyle(1)
-            .setSecondButtonTextColor(ContextCompat.getColor(mContext, R.color.theme_black))
-            .setSecondButtonClickListener { dialog, view ->
+            .setCancelText(TranslationManager.getTranslationOrResource("cart.benefit.popup.cta2", R.string.all_done_confirm))
+            .setCancelBackground(AppCompatResources.getDrawable(mContext, R.drawable.cancel_btn_bg))
+            .setCancelFont(1)
+            .setCancelTextColor(ContextCompat.getColor(mContext, R.color.theme_black))
+            .setCancelClickListener { dialog, view ->
                 onAllDoneConfirm(this, dialog, view)
             }
             .build().show()

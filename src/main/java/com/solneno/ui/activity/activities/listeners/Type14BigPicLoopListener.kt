@@ -24,7 +24,7 @@ import app.util2.ScreenSize as AppResource
 import app.util2.ItemPaddingHelper as DensityUtil
 import app.util2.AppUtils as Util
 import com.solneno.widget.LoopBanner
-import com.solneno.widget.LoopBanner.OnPageSelectedCallback
+import com.solneno.widget.LoopBanner.PageCallback as OnPageSelectedCallback
 import android.view.ViewGroup
 
 /**
@@ -74,7 +74,7 @@ class Type14BigPicLoopListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
 
         // The old callback is removed first, even on the empty path. Otherwise a recycled holder
         // would keep a callback that holds the previous item's list and indicator state.
-        lvpHomePicLoop.removeOnPageSelectedCallback()
+        lvpHomePicLoop.clearCallbacks()
 
         if (itemBeanList == null || itemBeanList.size <= 0) {
             flHomePicLoopContainer.visibility = View.GONE
@@ -95,18 +95,18 @@ class Type14BigPicLoopListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
         } else {
             500 * screenWidth / 375
         }
-        if (lvpHomePicLoop.adapter != null && lvpHomePicLoop.adapter is HomeBigPicLoopAdapter2) {
-            val adapter = lvpHomePicLoop.adapter as HomeBigPicLoopAdapter2
+        if (lvpHomePicLoop.getAdapter() != null && lvpHomePicLoop.getAdapter() is HomeBigPicLoopAdapter2) {
+            val adapter = lvpHomePicLoop.getAdapter() as HomeBigPicLoopAdapter2
             // The banner jumps to the largest multiple of the new list size not above 20000, so
             // the first picture shows. With 3 pictures, 20000 - 2 = 19998, and 19998 % 3 = 0.
             lvpHomePicLoop.setCurrentItem(20000 - 20000 % itemBeanList.size, false)
             adapter.updateData(itemBeanList, screenWidth, itemHeight, itemBean)
         } else {
-            val homeBigPicLoopAdapter = HomeBigPicLoopAdapter2(itemBeanList, screenWidth, itemHeight, itemBean)
+            val homeBigPicLoopAdapter = HomeBigPicLoopAdapter2(screenWidth, itemHeight, itemBean).apply { submitList(itemBeanList) }
             // Auto-scroll advances every 3000 ms.
             lvpHomePicLoop.setDelayMillis((3 * 1000).toLong())
             homeBigPicLoopAdapter.setOnItemClickListener { adapter, _, position1 ->
-                val picBean = adapter.data[position1 % adapter.data.size] as CollectionItemsBean
+                val picBean = adapter.items[position1 % adapter.items.size] as CollectionItemsBean
                 // A picture with an empty link ignores the tap and reports nothing.
                 if (!TextUtils.isEmpty(picBean.linkUrl)) {
                     val operationInfo = OperationInfo(
@@ -142,7 +142,7 @@ class Type14BigPicLoopListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
                     // ====================埋点结束====================
                 }
             }
-            lvpHomePicLoop.adapter = homeBigPicLoopAdapter
+            lvpHomePicLoop.setAdapter(homeBigPicLoopAdapter)
             lvpHomePicLoop.startLoop()
         }
 
@@ -166,7 +166,7 @@ class Type14BigPicLoopListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
         }
         // A new callback is added on every bind. The removal at the top keeps only one callback
         // active.
-        lvpHomePicLoop.addOnPageSelectedCallback(object : OnPageSelectedCallback {
+        lvpHomePicLoop.addCallback(object : OnPageSelectedCallback {
             override fun onPageSelected(position: Int) {
                 val count = llIndicator.childCount
                 productCurIndex[0] = position % count

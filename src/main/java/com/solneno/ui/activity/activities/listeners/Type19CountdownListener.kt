@@ -104,11 +104,11 @@ class  Type19CountdownListener :
             flSingleProListContainer.layoutParams.height = realImageHeight
             // A recycled view keeps its adapter, which gets new data, size and position instead of
             // being rebuilt.
-            if (view.adapter != null && view.adapter is HomeCountdownLoopAdapter) {
-                val adapter: HomeCountdownLoopAdapter = view.adapter as HomeCountdownLoopAdapter
-                adapter.setImageRealSize(realImageHeight)
+            if (view.getAdapter() != null && view.getAdapter() is HomeCountdownLoopAdapter) {
+                val adapter: HomeCountdownLoopAdapter = view.getAdapter() as HomeCountdownLoopAdapter
+                adapter.setSortIndex(realImageHeight)
                 adapter.updateData(itemListBean, selectList, realImageHeight)
-                adapter.updateParentPosition(position)
+                adapter.setPendingPosition(position)
             } else {
                 val adapter =
                     HomeCountdownLoopAdapter(
@@ -118,8 +118,8 @@ class  Type19CountdownListener :
                         realImageHeight,
                         position
                     )
-                adapter.setImageRealSize(realImageHeight)
-                view.adapter = adapter
+                adapter.setSortIndex(realImageHeight)
+                view.setAdapter(adapter)
             }
         } else {
             flSingleProListContainer.visibility = View.GONE

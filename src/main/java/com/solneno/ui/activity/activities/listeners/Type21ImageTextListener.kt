@@ -14,7 +14,7 @@ import com.solneno.ui.bean.ItemListBean
 class Type21ImageTextListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemListBean, Type21ImageTextHolder> {
 
     override fun onBind(holder: Type21ImageTextHolder, position: Int, item: ItemListBean?) {
-        holder.setImageText21Item(item)
+        holder.bind(item)
     }
 
     override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): Type21ImageTextHolder {

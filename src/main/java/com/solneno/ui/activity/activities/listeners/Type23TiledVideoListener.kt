@@ -76,7 +76,7 @@ class Type23TiledVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
         val videoLinkUrl = collectionItemsBean?.videoLinkUrl
         if (!videoLinkUrl.isNullOrEmpty()) {
             holder.setGone(R.id.videoView, false)
-            VideoViewManager.addVideo(videoView, ivCover, context)
+            VideoViewManager.registerVideo(videoView, ivCover, context)
             ReportPointManager.getInstance().reportVideoView(videoLinkUrl, "activity_tiled_video")
             // The tag holds the position this VideoView was last bound to. If a recycled view is
             // bound at another position, its old player is released first.
@@ -99,7 +99,7 @@ class Type23TiledVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
             // the proxy URL.
             if (videoLinkUrl.endsWith(".m3u8", ignoreCase = true)) {
                 videoUrl = videoLinkUrl
-                controller.isNotMp4()
+                controller.setVideoIsMp4(false)
             }
             videoView.setUrl(videoUrl)
 
@@ -107,9 +107,9 @@ class Type23TiledVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
             // control is shown.
             videoView.setMute(true)
             if (collectionItemsBean != null && collectionItemsBean.videoMuteIcon == 1) {
-                controller.showMute(true)
+                controller.setMuteIconVisible(true)
             } else {
-                controller.showMute(false)
+                controller.setMuteIconVisible(false)
             }
             // On autoplay the cover stays visible until the playing state hides it. Otherwise the
             // controller shows its own cover, which falls back to showUrl.

@@ -91,7 +91,7 @@ class Type30BigCountdownListener(private val backgroundColor: Int = Color.WHITE)
             countDownListener = countDownMap[position]
             if (countDownListener != null) {
                 CiderCountDownTimer.getInstance()
-                    .removeActivityListener(countDownListener)
+                    .removeListener(countDownListener)
                 EventBus.getDefault().post(RemoveActivityItemEvent(position))
             }
             return

@@ -14,7 +14,7 @@ class Type31CalendarListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<I
      * The holder does all binding and also receives the adapter position.
      */
     override fun onBind(holder: Type31CalendarHolder, position: Int, item: ItemListBean?) {
-        holder.setCalendar31Item(item,position)
+        holder.bindItem(item,position)
     }
 
     /**

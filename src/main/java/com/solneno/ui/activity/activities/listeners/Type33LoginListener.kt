@@ -14,7 +14,7 @@ class Type33LoginListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
      * The holder does all binding; unlike the calendar row, no position is passed.
      */
     override fun onBind(holder: Type33LoginHolder, position: Int, item: ItemListBean?) {
-        holder.setLogin33Item(item)
+        holder.bind(item)
     }
 
     /**

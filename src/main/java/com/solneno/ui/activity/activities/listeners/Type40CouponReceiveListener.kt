@@ -13,7 +13,7 @@ import com.solneno.ui.bean.ItemListBean
  */
 class Type40CouponReceiveListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemListBean, Type40CouponReceiveHolder> {
     override fun onBind(holder: Type40CouponReceiveHolder, position: Int, item: ItemListBean?) {
-        holder.setReceiveCoupon40Item(item, position)
+        holder.bindItem(item, position)
     }
 
     override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): Type40CouponReceiveHolder {

@@ -13,7 +13,7 @@ import com.solneno.ui.bean.ItemListBean
  */
 class Type41SubscriptionListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemListBean, Type41SubscriptionHolder> {
     override fun onBind(holder: Type41SubscriptionHolder, position: Int, item: ItemListBean?) {
-        holder.setSubscription41Item(item)
+        holder.bindItem(item)
     }
 
     override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): Type41SubscriptionHolder {

@@ -66,7 +66,7 @@ class Type42HeroVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<
             return
         }
         holder.setGone(R.id.videoView, false)
-        VideoViewManager.addVideo(videoView, ivCover, context)
+        VideoViewManager.registerVideo(videoView, ivCover, context)
         ReportPointManager.getInstance().reportVideoView(collectionItemsLinkUrl, "activity_hero_video")
         // A recycled view still holding another position's video is released first
         if (videoView.tag != null) {

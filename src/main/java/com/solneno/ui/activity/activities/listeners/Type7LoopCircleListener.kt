@@ -81,7 +81,7 @@ class Type7LoopCircleListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<
         DensityUtil.setViewPadding(context, holder.getView(R.id.rvView), paddingBean)
         // A new adapter is built and attached on every bind, so the click listener below belongs
         // only to this bind.
-        val adapter = LoopCircleAdapter(item, showingAnimation = true)
+        val adapter = LoopCircleAdapter(item, activityMode = true)
         adapter.submitList(item?.collectionItems)
         val view: RecyclerView = holder.getView(R.id.rvView)
         view.adapter = adapter

@@ -59,7 +59,7 @@ class PointRedeemCouponHolder(
         params.height = height
         params.width = width
 
-        var bannerUrl = SafeValues.nonNullString(collectionItem?.showUrl)
+        var bannerUrl: String? = SafeValues.nonNullString(collectionItem?.showUrl)
         // The banner URL is sized to the width passed to bindData.
         bannerUrl = ImageUrlUtils.buildWidthRangeUrl(bannerUrl, width)
         ImageLoader.loadWithDefaultSize(mContent, bannerUrl, imvCouponPic)

@@ -106,9 +106,9 @@ import com.solneno.ui.event.UpdateBagNumEvent;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
 import app.util2.ImageUrlUtils;
-import app.util2.ListSourceRecorder;
+import com.solneno.utils.AddToCartUtil;
 import app.util2.Logger2;
-import app.util2.NotificationSettings;
+import com.solneno.utils.NotificationsUtils;
 import app.util2.RichTextBuilder;
 import app.util2.ScreenSize;
 import app.util2.TimeUtils;
@@ -462,7 +462,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         //购物袋数量
         viewModel.getShoppingBagNum();
 
-        CartInfoLoader.fetchCartInfo();
+        CartInfoLoader.loadCartInfo();
         OfflinePackageManager.requestPreloadData();
     }
 
@@ -841,7 +841,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     }
 
     public final void bindFramedButton(InAppTemplateBean bean, TextView btnCpt, LinearLayout timeContainer, ImageView closeBtn) {
-        btnCpt.setText(RichTextBuilder.parse(bean.cptContent.content).withDefaultStyle().build());
+        btnCpt.setText(RichTextBuilder.create(bean.cptContent.content).build());
 
         timeContainer.setVisibility(View.GONE);
         btnCpt.setVisibility(View.VISIBLE);
@@ -880,7 +880,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
             if (TextUtils.equals(cta, "closeInApp")) {
                 inAppSnackbar.dismiss();
             } else if (TextUtils.equals(cta, "openSubsSetting")) {
-                NotificationSettings.open(getActivity());
+                NotificationsUtils.openSubscriptionSettings(getActivity());
                 inAppSnackbar.dismiss();
             }
         }
@@ -1031,7 +1031,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     public void updateTranslation(TranslationEvent event) {
         FontsTextView hintText = searchHintText;
         if (hintText != null) {
-            hintText.setTranslatedText("static.common.search", 2131953256);
+            hintText.setTextOrResource("static.common.search", 2131953256);
         }
 
         viewModel.refresh();
@@ -1041,7 +1041,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     public void updateTranslation(CartUpdatedEvent event) {
         FontsTextView hintText = searchHintText;
         if (hintText != null) {
-            hintText.setTranslatedText("static.common.search", 2131953256);
+            hintText.setTextOrResource("static.common.search", 2131953256);
         }
 
         viewModel.refresh();
@@ -1078,7 +1078,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealItemMoreEvent(ProductMoreEvent event) {
         if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-            CiderDialogManager.getInstance().showProductMoreDialog(event.getView(), mActivity, event.getPosition(), event.getProductId(), event.getStyleId(), this);
+            CiderDialogManager.getInstance().showMoreOptionsPopup(event.getView(), mActivity, event.getPosition(), event.getProductId(), event.getStyleId(), this);
         }
     }
 
@@ -1487,7 +1487,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         // variant has not yet been shown.
         if (bean.couponDateLimitDay >= 1 && !SessionState.getInstance().newComerPopupClosed) {
             popupContainer.setVisibility(View.VISIBLE);
-            ImageLoader.load(this, bean.imgPopupUrl, popupImage);
+            ImageLoader.loadFragment(this, bean.imgPopupUrl, popupImage);
             //弹框点击事件
             popupImage.setOnClickListener(v -> onNewComerPopupClick(bean, v));
             //关闭点击按钮
@@ -1521,7 +1521,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
                         // in-app request and the community-guide schedule both happen before the
                         // newcomer page opens.
                         showHomeDialog(false);
-                        ImageLoader2.preload(this, bean.centerImage, new CustomTarget<Drawable>() {
+                        ImageLoader2.preloadForFragment(this, bean.centerImage, new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                                 //预加载结束
@@ -1624,7 +1624,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
             dialogState = 2;
             popupContainer.setVisibility(View.VISIBLE);
             CptContentBean cptContent = inAppTemplate.cptContent;
-            ImageLoader.load(this, cptContent.content, popupImage);
+            ImageLoader.loadFragment(this, cptContent.content, popupImage);
             popupImage.setOnClickListener(v -> onCptPopupClick(cptContent, v));
             popupCloseIcon.setOnClickListener(v -> onCptPopupClose(v));
         }
@@ -1716,10 +1716,10 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
             }
             if (!isDetached()) {
                 // 预加载图片成功后再展示
-                ImageLoader2.preload(this, imgUrl, new CustomTarget<Drawable>() {
+                ImageLoader2.preloadForFragment(this, imgUrl, new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        ImageLoader2.load(suspensionIcon, HomeFragment.this, imgUrl, 2131101213);
+                        ImageLoader2.loadImageForFragment(suspensionIcon, HomeFragment.this, imgUrl, 2131101213);
                     }
 
                     @Override
@@ -1947,7 +1947,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
                 if ((AppUtils.isTopActivity(mActivity, MainActivity.class.getName())
                         || AppUtils.isTopActivity(mActivity, NewComerActivity.class.getName()))
                         && getIsForeground()) {
-                    CompanyReportPointManager.getInstance().reportPageView(getClass().getName(), "");
+                    CompanyReportPointManager.getInstance().reportPageView(getClass().getName(), "", new HashMap<>());
                 }
             }
         }, 2000L);
@@ -1981,7 +1981,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         PageInfoBean pageInfo = bean.pageInfo;
         int currentPage = pageInfo != null ? pageInfo.currentPage : 1;
         String listTitle = bean.listTitle;
-        ListSourceRecorder.record("productlist_home");
+        AddToCartUtil.setPageSource("productlist_home");
         String spm = CompanyReportPointManager.getInstance().buildSpm(bean.pageName, bean.sectionId, "" + (bean.productHolderIndex + 1));
         String scm = CompanyReportPointManager.getInstance().buildScm(bean.containerName, "P-" + bean.productId);
         // Stored before the extras are built, so the extras carry this product's spm and scm.
@@ -1990,7 +1990,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         HashMap<String, Object> extra = new HashMap<>();
         extra.put("lastHomeOperationSpm", SessionState.getInstance().getLastHomeOperationSpm());
         extra.put("lastHomeOperationScm", SessionState.getInstance().getLastHomeOperationScm());
-        extra.put("stagEventInfo", CompanyReportPointManager.getInstance().buildStagEventInfo(stagEventMap));
+        extra.put("stagEventInfo", CompanyReportPointManager.getInstance().buildStrategyString(stagEventMap));
         Map<String, String> pointTracking = bean.pointTracking;
         if (pointTracking != null) {
             extra.putAll(pointTracking);

@@ -349,7 +349,7 @@ public class ProductHolder extends RecyclerView.ViewHolder implements BaseVideoV
         tagList = itemView.findViewById(R.id.tag_list);
         // The tag list is optional in the layout, and refreshTags also checks it for null.
         if (tagList != null) {
-            PdpAdapters.setupFlexLayout(tagList, context);
+            PdpAdapters.setupFlexboxLayout(tagList, context);
             tagList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -1154,7 +1154,7 @@ public class ProductHolder extends RecyclerView.ViewHolder implements BaseVideoV
         priceText.setTextColor(context.getResources().getColor(textColor));
 
         // 9. 渲染原价（带删除线的文本构建）
-        CharSequence originPriceText = RichTextBuilder.create(styleBean.originalPrice).strikeThrough().build();
+        CharSequence originPriceText = RichTextBuilder.create(styleBean.originalPrice).setStrikethrough().build();
         originalPriceText.setText(originPriceText);
         refreshTags();
     }

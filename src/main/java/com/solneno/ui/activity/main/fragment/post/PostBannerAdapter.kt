@@ -32,7 +32,7 @@ class PostBannerAdapter(
         val bannerView = holder.getView<LoopBanner>(R.id.bannerView)
         // The inner adapter and click listener are created once per banner view. Later binds only
         // replace its list.
-        if (bannerView.adapter == null) {
+        if (bannerView.getAdapter() == null) {
             val postBannerItemAdapter = PostBannerItemAdapter(fragment)
             postBannerItemAdapter.submitList(item?.bannerList)
             postBannerItemAdapter.setOnItemClickListener { _, _, position ->
@@ -45,12 +45,12 @@ class PostBannerAdapter(
                         realItem?.jumpUrl
                     )
             }
-            bannerView.adapter = postBannerItemAdapter
+            bannerView.setAdapter(postBannerItemAdapter)
         } else {
-            (bannerView.adapter as PostBannerItemAdapter).submitList(item?.bannerList)
+            (bannerView.getAdapter() as PostBannerItemAdapter).submitList(item?.bannerList)
         }
         // Banners rotate every 3000 ms. The loop is restarted on every bind.
-        bannerView.delayMillis = 3000
+        bannerView.setDelayMillis(3000)
         bannerView.startLoop()
     }
 

@@ -108,8 +108,8 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
         val loopBanner = holder.getView<LoopBanner>(R.id.postLoopView)
         // A reused holder keeps its banner adapter. The new list is swapped in, and the banner
         // jumps back to the first page and restarts its loop.
-        if (loopBanner.adapter != null) {
-            (loopBanner.adapter as PostImageAdapter).submitList(item?.mediaList)
+        if (loopBanner.getAdapter() != null) {
+            (loopBanner.getAdapter() as PostImageAdapter).submitList(item?.mediaList)
             loopBanner.setCurrentItem(0, false)
             loopBanner.startLoop()
         } else {
@@ -118,9 +118,9 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
             itemAnimator.supportsChangeAnimations = false
             val adapter = PostImageAdapter()
             adapter.submitList(item?.mediaList)
-            loopBanner.adapter = adapter
-            loopBanner.delayMillis = 3000
-            loopBanner.cancelable = true
+            loopBanner.setAdapter(adapter)
+            loopBanner.setDelayMillis(3000)
+            loopBanner.setCancelable(true)
             loopBanner.startLoop()
         }
 
@@ -136,7 +136,7 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
             indicatorLayout.indicatorCount = size
         }
 
-        loopBanner.addPageCallback(object : LoopBanner.PageCallback {
+        loopBanner.addCallback(object : LoopBanner.PageCallback {
             override fun onPageSelected(position: Int) {
                 Logger2.logLocation("post image position = $position")
                 val imageSize = SafeValues.intOrZero(item?.mediaList?.size)

@@ -327,7 +327,7 @@ public class ProductForWishListAdapter extends RecyclerView.Adapter<RecyclerView
                 ((SplitHolderText) holder).dividerBottom.setVisibility(View.GONE);
             }
 
-            ((SplitHolderText) holder).titleText.setTranslationText("detail.content.recommended", R.string.detail_content_recommended).commit();
+            ((SplitHolderText) holder).titleText.setTextOrResource("detail.content.recommended", R.string.detail_content_recommended).refreshText();
 
         } else if (holder instanceof EmptyViewHolderWithSearch) {
             ((EmptyViewHolderWithSearch) holder).showSearchEmpty(items.get(position));

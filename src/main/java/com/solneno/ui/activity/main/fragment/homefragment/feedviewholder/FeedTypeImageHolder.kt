@@ -94,7 +94,7 @@ class FeedTypeImageHolder(context: Context, holderView: View) : AbstractFeedView
 
                 if (fragment != null) {
                     // Requests half the screen width; a 1080 px screen asks for 540 px.
-                    ImageLoader2.loadImageForFragment(image, fragment, ImageUrlUtils.buildWidthRangeUrl(bean.imgUrl, ScreenUtils.getScreenWidth(context) / 2), 0)
+                    with(ImageLoader2) { image.loadImageForFragment(fragment, ImageUrlUtils.buildWidthRangeUrl(bean.imgUrl, ScreenUtils.getScreenWidth(context) / 2), 0) }
                 } else {
                     ImageLoader2.loadImageWithFormat(image, context, ImageUrlUtils.buildWidthRangeUrl(bean.imgUrl, ScreenUtils.getScreenWidth(context) / 2), 0)
                 }

@@ -8,7 +8,7 @@ import app.util2.ScreenSize as ScreenUtils
 import com.solneno.base.BaseFragment
 import com.solneno.ui.bean.ProductListBean
 
-class TypeTwoHolder protected constructor() : AbstractFeedViewHolder(null) {
+class TypeTwoHolder protected constructor(itemView: android.view.View) : AbstractFeedViewHolder(itemView) {
     private lateinit var image: ImageView
     private lateinit var context: Context
 

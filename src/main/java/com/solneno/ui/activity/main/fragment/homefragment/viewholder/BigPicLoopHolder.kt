@@ -123,7 +123,7 @@ class BigPicLoopHolder(itemView: View) : AbstractHomeViewHolder(
 
             // The adapter and its click listener are built only once per holder; later binds go
             // through updateData.
-            if (banner.adapter == null || banner.adapter !is HomeBigPicLoopAdapter2) {
+            if (banner.getAdapter() == null || banner.getAdapter() !is HomeBigPicLoopAdapter2) {
                 val adapter = HomeBigPicLoopAdapter2(
                     fragment,
                     realCardWidth,
@@ -134,7 +134,7 @@ class BigPicLoopHolder(itemView: View) : AbstractHomeViewHolder(
 
                 adapter.submitList(mData)
                 // Auto-advance interval in milliseconds.
-                banner.delayMillis = 3000
+                banner.setDelayMillis(3000)
                 // OperationInfo takes its fields from the first item, while the route and
                 // listSource use the clicked item.
                 adapter.setOnItemClickListener { itemAdapter, _, position ->
@@ -189,9 +189,9 @@ class BigPicLoopHolder(itemView: View) : AbstractHomeViewHolder(
                         )
                     }
                 }
-                banner.adapter = adapter
+                banner.setAdapter(adapter)
             } else {
-                val adapter = banner.adapter as HomeBigPicLoopAdapter2
+                val adapter = banner.getAdapter() as HomeBigPicLoopAdapter2
                 // 20000 minus the remainder is a multiple of the item count, so the start page
                 // maps to item 0 with many pages on either side. For 3 items: 20000 - 2 = 19998,
                 // and 19998 % 3 = 0. The list is non-empty here, so the modulo never divides by
@@ -226,7 +226,7 @@ class BigPicLoopHolder(itemView: View) : AbstractHomeViewHolder(
             }
 
 
-            banner.addPageCallback(object : LoopBanner.PageCallback {
+            banner.addCallback(object : LoopBanner.PageCallback {
                 override fun onPageSelected(position: Int) {
                     // One dot exists per item, so the child count equals the item count.
                     val child_count = indicatorLayout.childCount

@@ -107,7 +107,7 @@ class HomeCountdownHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
         // is kept.
         container.layoutParams.height = sortIndex
 
-        val adapter = banner.adapter
+        val adapter = banner.getAdapter()
         // On rebind the existing adapter is reused and given new data. The click listener is
         // attached only when the adapter is first created.
         if (adapter != null && adapter is HomeCountdownLoopAdapter) {
@@ -119,7 +119,7 @@ class HomeCountdownHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
                 setOnItemClickListener(bannerAdapter, view, pos)
             }
             loopAdapter.setSortIndex(sortIndex)
-            banner.adapter = loopAdapter
+            banner.setAdapter(loopAdapter)
         }
     }
 

@@ -38,7 +38,7 @@ class SplitHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
         rvSplit.layoutManager = linearLayoutManager
     }
 
-    override fun init(mBaseFragment: BaseFragment?, itemListBean: ItemListBean?) {
+    override fun bindData(mBaseFragment: BaseFragment?, itemListBean: ItemListBean?, position: Int?) {
         // Without a fragment or data nothing is bound, so the holder keeps whatever adapter it
         // had.
         if (mBaseFragment == null || itemListBean == null) {
@@ -74,7 +74,7 @@ class SplitHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
                             "" + (itemListBean.collectionItems.indexOf(item) + 1))
                     var scmStr =
                         CompanyReportPointManager.getInstance().getCurrentScmStr("b1043174", "", item.scmId)
-                    CompanyReportPointManager.getInstance().cReportOperationPotionClickEvent(spmStr, scmStr)
+                    CompanyReportPointManager.getInstance().cReportOperationPotionClickEvent(spmStr, scmStr, HashMap())
                     // Records this pair as the latest home spm/scm values.
                     CiderGlobalManager.getInstance().setLastHomeSpmScm(spmStr, scmStr)
                     ReportPointManager.getInstance().reportHomeCollectionView(item, itemListBean)

@@ -21,7 +21,7 @@ class SplitHolderText(itemView: View) : AbstractHomeViewHolder(itemView) {
         tvSplitTitle = itemView.findViewById(R.id.tvSplitTitle)
     }
 
-    override fun init(mBaseFragment: BaseFragment?, itemListBean: ItemListBean?, index: Int?) {
+    override fun bindData(mBaseFragment: BaseFragment?, itemListBean: ItemListBean?, index: Int?) {
         // With no fragment or item, the holder keeps whatever it last showed.
         if (mBaseFragment != null && itemListBean != null) {
             context = mBaseFragment.context

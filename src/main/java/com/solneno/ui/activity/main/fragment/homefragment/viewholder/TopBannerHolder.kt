@@ -86,8 +86,8 @@ class TopBannerHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
         val bannerHeight = ScreenUtils.getScreenWidth(context) * 30 / 375
         // On a reused holder the existing adapter and click listener are kept. Only the data is
         // replaced, and the banner jumps to page 0 without animation.
-        if (banner.adapter != null && banner.adapter is HomeTopBannerLoopAdapter) {
-            val adapter = banner.adapter as HomeTopBannerLoopAdapter
+        if (banner.getAdapter() != null && banner.getAdapter() is HomeTopBannerLoopAdapter) {
+            val adapter = banner.getAdapter() as HomeTopBannerLoopAdapter
             container.layoutParams.height = bannerHeight
             adapter.setBannerHeight(bannerHeight)
             //刷新数据
@@ -100,7 +100,7 @@ class TopBannerHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
             adapter.setOnItemClickListener(BannerClickListener(adapter,bean, fragment))
             container.layoutParams.height = bannerHeight
             adapter.setBannerHeight(bannerHeight)
-            banner.adapter = adapter
+            banner.setAdapter(adapter)
             indicatorLayout.visibility = View.GONE
         }
     }

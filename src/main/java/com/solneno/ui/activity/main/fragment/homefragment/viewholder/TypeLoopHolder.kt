@@ -64,10 +64,10 @@ class TypeLoopHolder(fragment: BaseFragment?, itemView: View) : AbstractHomeView
         adapter =
             HomeLoopAdapter(fragment, screenWidth, bannerHeight)
         adapter.submitList(items)
-        banner.adapter = adapter
-        banner.initLoop()
+        banner.setAdapter(adapter)
+        banner.startLoop()
 
-        banner.addPageCallback(object : LoopBanner.PageCallback {
+        banner.addCallback(object : LoopBanner.PageCallback {
             override fun onPageSelected(position: Int) {
                 val childCount: Int = indicatorLayout.getChildCount()
                 Logger2.logLocation("position : $position")

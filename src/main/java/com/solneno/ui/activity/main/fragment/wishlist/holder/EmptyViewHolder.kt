@@ -9,5 +9,5 @@ import com.solneno.widget.LoadStatusView
  * Empty-list row exposing its status view for the adapter to configure.
  */
 class EmptyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val loadStatusView: LoadStatusView = itemView.findViewById(R.id.loadStatusView)
+    @JvmField val loadStatusView: LoadStatusView = itemView.findViewById(R.id.loadStatusView)
 }

@@ -8,9 +8,9 @@ import com.solneno.widget.fonts.FontsTextView
 class SplitHolderText(
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
-    val dividerTop: View = itemView.findViewById(R.id.dividerTop)
-    val titleText: FontsTextView = itemView.findViewById(R.id.titleText)
-    val dividerBottom: View = itemView.findViewById(R.id.dividerBottom)
+    @JvmField val dividerTop: View = itemView.findViewById(R.id.dividerTop)
+    @JvmField val titleText: FontsTextView = itemView.findViewById(R.id.titleText)
+    @JvmField val dividerBottom: View = itemView.findViewById(R.id.dividerBottom)
 
     /**
      * Every instance shows the recommended label. Upper-casing runs after the text is set, so it

@@ -29,7 +29,7 @@ import app.util.ImageLoader
 import app.util.SafeValues
 import app.util.intOrZero
 import app.util.longOrZero
-import app.util.SafeValues.nonNullString
+import app.util.nonNull
 import app.util2.AppUtils
 import app.util2.ImageUrlUtils
 import app.util2.RichTextBuilder
@@ -165,7 +165,7 @@ class ProductListHolderAdapter(listBean: ItemListBean?, fragment: BaseFragment?,
 
         if (!item?.originalPrice.isNullOrEmpty()) {
             mTvOriginalPriceShow.visibility = View.VISIBLE
-            mTvOriginalPriceShow.text = RichTextBuilder.create(item?.originalPrice.nonNullString()).setStrikethrough().build()
+            mTvOriginalPriceShow.text = RichTextBuilder.create(item?.originalPrice.nonNull()).setStrikethrough().build()
 
             // Sold-out text appears only alongside an original price.
             if ("1" == item?.sellingOut) {
@@ -192,7 +192,7 @@ class ProductListHolderAdapter(listBean: ItemListBean?, fragment: BaseFragment?,
 
             val scm = if(isAltSource) "eEmZzM" else "1001419"
             // A null index turns into the text "null" in this key.
-            val finalScm = CompanyReportPointManager.getInstance().buildCacheKey(scm,listBean?.blockId.nonNullString(),curIndex.toString())
+            val finalScm = CompanyReportPointManager.getInstance().buildCacheKey(scm,listBean?.blockId.nonNull(),curIndex.toString())
             // The alternate source also tags the container key with the last category id.
             val finalSpm = CompanyReportPointManager.getInstance().buildContainerKey(if(isAltSource) scm+",A-"+SessionState.getInstance().lastCategoryId else scm,"P-"+item?.productId.toString())
 

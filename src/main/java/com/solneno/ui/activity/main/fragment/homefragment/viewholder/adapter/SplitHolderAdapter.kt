@@ -3,6 +3,7 @@ package com.solneno.ui.activity.main.fragment.homefragment.viewholder.adapter
 import android.view.ViewGroup
 import android.widget.ImageView
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.GlideUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -40,15 +41,15 @@ class SplitHolderAdapter(
 
         val screenWidth = ScreenUtils.getScreenWidth(context)
         // 计算分项减去padding数值
-        val paddingWidth =  CommonUtils.getValue(extraDataBean?.paddingRight) + CommonUtils.getValue(extraDataBean?.paddingLeft)
+        val paddingWidth =  (extraDataBean?.paddingRight).getValue() + (extraDataBean?.paddingLeft).getValue()
         // One gap fewer than items: 3 items at 8 gives 16.
-        val innerPadding =CommonUtils.getValue(extraDataBean?.horizontalInnerPadding) * CommonUtils.getValue(itemListBean?.collectionItems?.let { it.size-1 })
+        val innerPadding =(extraDataBean?.horizontalInnerPadding).getValue() * (itemListBean?.collectionItems?.let { it.size-1 }).getValue()
 
         // 中间分隔块宽度
         val itemSplitWidth =screenWidth - Util.dip2px(paddingWidth + innerPadding)
 
         // Integer division: 912/3 = 304px each; any remainder pixels go unused.
-        var itemWidth: Int = itemSplitWidth/CommonUtils.getValue(itemListBean?.collectionItems?.size)
+        var itemWidth: Int = itemSplitWidth/(itemListBean?.collectionItems?.size).getValue()
         // Keeps the image's aspect ratio: 304 × 400 / 300 ≈ 405px.
         var newHeight = (itemWidth * itemBean.height / itemBean.width).toInt()
 
@@ -61,7 +62,7 @@ class SplitHolderAdapter(
         if(itemListBean?.collectionItems?.indexOf(itemBean) == 0){
             params.marginStart =  0
         }else{
-            params.marginStart =  Util.dip2px(CommonUtils.getValue(extraDataBean?.horizontalInnerPadding))
+            params.marginStart =  Util.dip2px((extraDataBean?.horizontalInnerPadding).getValue())
         }
 
         // Assigning the params back makes the view lay out again with the new size.
