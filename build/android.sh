@@ -43,6 +43,10 @@ for aar in "$t"/aars/*.aar; do
     unzip -q -n "$jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]
     # Kotlin finds a library's top-level functions (androidx.core.view.isVisible...) through its .kotlin_module
     unzip -q -n "$jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true
+    # two libraries may name their module file alike (BaseRecyclerViewAdapterHelper 3 and 4): keep each under its AAR's name too
+    for km in $(unzip -Z1 "$jar" 'META-INF/*.kotlin_module' 2>/dev/null); do
+      mkdir -p "$t/classes/META-INF"; unzip -p "$jar" "$km" > "$t/classes/META-INF/$name.$(basename "$km")"
+    done
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")
