@@ -75,6 +75,8 @@ public final class AcClubLeadBinding implements ViewBinding {
 
   // Views the callers also use under these names; bindExtras looks them up after bind.
   @NonNull
+  public FontsTextView mTextTwo;
+  @NonNull
   public View mSectionThree;
   @NonNull
   public FontsTextView mTextFour;
@@ -318,6 +320,12 @@ public final class AcClubLeadBinding implements ViewBinding {
       id = R.id.m_text_nine;
       binding.mTextNine = ViewBindings.findChildViewById(rootView, id);
       if (binding.mTextNine == null) {
+        break missingId;
+      }
+
+      id = R.id.m_text_two;
+      binding.mTextTwo = ViewBindings.findChildViewById(rootView, id);
+      if (binding.mTextTwo == null) {
         break missingId;
       }
 

@@ -30,7 +30,7 @@ import app.util2.UrlUtils
 @Route(path = "/cider/clubLead")
 class ClubLeadActivity : BaseDialogActivity<AcClubLeadBinding>() {
 
-    @JvmField @Autowired(name = "user_level_points")
+    @Autowired(name = "user_level_points")
     @JvmField
     var userLevelPoints: UserLevelPoints? = null
 

@@ -230,10 +230,10 @@ class MeInteractor : BaseInteractor<MeView>() {
     interface AddToBagListener {
         fun addToBagSuccess(
             addCartResult: AddCartResult, productListBean: ProductListBean, spm: String,
-            scmParams: Map<String, Any>
+            scmParams: MutableMap<String, Any>
         )
 
-        fun addToBagFailed(msg: String)
+        fun addToBagFailed(msg: String?)
     }
 
     /**
@@ -241,7 +241,7 @@ class MeInteractor : BaseInteractor<MeView>() {
      * strings or zero.
      */
     fun addItemToBag(
-        productListBean: ProductListBean, spm: String, scmParams: Map<String, Any>,
+        productListBean: ProductListBean, spm: String, scmParams: MutableMap<String, Any>,
         skuId: Long, listSource: String?, size: String?, listTitle: String?, index: String?,
         page: String?, source: String?, businessTracking: String?,
         listener: MeInteractor.AddToBagListener

@@ -2,6 +2,8 @@ package com.solneno.ui.activity.main.fragment.me
 
 import android.text.TextUtils
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
+import cider.lib.utils.CommonUtils.value
 import com.solneno.R
 import com.solneno.appinterface.ShoppingBagNum
 import com.solneno.base.BasePresenter
@@ -296,12 +298,12 @@ class MePresenter(private val mView: MeView, private val mInteractor: MeInteract
                     val currentScmStr = CompanyReportPointManager.getInstance()
                         .getCurrentScmStr(
                             productListBean.containerName,
-                            "CART-${CommonUtils.value(it.cartId)}"
+                            "CART-${it.cartId.value()}"
                         )
                     // scmParams is the caller's map and is changed in place. skuId is overwritten
                     // on each pass, and pointTracking is merged after it, so a "skuId" key in
                     // pointTracking wins.
-                    scmParams["skuId"] = CommonUtils.getValue(it.skuId)
+                    scmParams["skuId"] = it.skuId.getValue()
                     if (!productListBean.pointTracking.isNullOrEmpty()) {
                         scmParams.putAll(productListBean.pointTracking)
                     }

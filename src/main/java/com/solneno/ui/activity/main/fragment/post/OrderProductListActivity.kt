@@ -43,7 +43,7 @@ class OrderProductListActivity : BaseVMActivity<OrderProductListVM, AcOrderProdu
     private fun initView() {
         AnalyticsTracker.getInstance().trackSettingsView()
         binding.titleBar.setTitle("ugc.post.producttips", 2131953158)
-        binding.priceText.applyStyle()
+        binding.priceText.toUpperCaseText()
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // Restore the list and selection kept from an earlier visit
         relatedProductList = SessionState.getInstance().relatedProducts
@@ -146,7 +146,7 @@ class OrderProductListActivity : BaseVMActivity<OrderProductListVM, AcOrderProdu
                 // Any non-success status shows the error. The retry repeats the same page, because
                 // the page only advances on success.
                 binding.loadStatusView.showError(
-                    errorMsg = TranslationManager.getByKey(2131952272, 2131953147)
+                    content = TranslationManager.getByKey(2131952272, 2131953147)
                 ) {
                     viewModel.getUserOrderProductList()
                 }

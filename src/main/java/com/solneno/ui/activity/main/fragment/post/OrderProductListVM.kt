@@ -25,7 +25,7 @@ class OrderProductListVM : BaseViewModel() {
     var page: Int = 1
 
     // Sku ids already delivered, so later pages skip duplicates
-    private val skuIdSet = HashSet<Long>()
+    private val skuIdSet = HashSet<Long?>()
 
     fun getUserOrderProductList() {
         showLoading()

@@ -54,17 +54,17 @@ class PostBannerItemAdapter(private val fragment: Fragment? = null) :
                 ImageUrlUtils.buildResizedUrl(item?.bannerUrl, 1),
                 prBanner
             )
-            ImageLoader2.loadFragmentImage(
-                prBanner, fragment,
+            with(ImageLoader2) { prBanner.loadImageForFragment(
+                fragment,
                 ImageUrlUtils.buildResizedUrl(item?.bannerUrl, 1)
-            )
+            ) }
         } else {
             ImageLoader.loadSimple(
                 context,
                 ImageUrlUtils.buildResizedUrl(item?.bannerUrl, 1),
                 prBanner
             )
-            ImageLoader2.loadContextImage(
+            ImageLoader2.loadImage(
                 prBanner, context,
                 ImageUrlUtils.buildResizedUrl(item?.bannerUrl, 1)
             )

@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.main.fragment.post
 
+import android.widget.ImageView
 import android.content.Context
 import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -18,12 +19,11 @@ class PostCommentAdapter :
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: PostComment?) {
         item?.userInfo?.run {
-            ImageLoader2.loadImage(
-                holder.getView(R.id.avatar_image),
+            with(ImageLoader2) { holder.getView<ImageView>(R.id.avatar_image).loadImage(
                 context,
-                SafeValues.nonNullString(this.avatar),
+                SafeValues.nonNullString(this@run.avatar),
                 0
-            )
+            ) }
 
             holder.setText(R.id.nickname_text, this.nickname)
         }

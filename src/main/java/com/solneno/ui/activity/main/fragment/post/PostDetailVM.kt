@@ -111,7 +111,7 @@ class PostDetailVM : BaseViewModel() {
             }
         }
         if (ccEventList.isNotEmpty()) {
-            CompanyReportPointManager.getInstance().cReportProductFavorEvent(ccEventList)
+            CompanyReportPointManager.getInstance().reportProductFavorList(ccEventList)
         }
     }
 

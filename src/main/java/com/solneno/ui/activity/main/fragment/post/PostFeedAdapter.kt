@@ -133,7 +133,7 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
             holder.setGone(R.id.loopImageContainer, true)
         } else {
             holder.setGone(R.id.loopImageContainer, false)
-            indicatorLayout.indicatorCount = size
+            indicatorLayout.setIndicatorCount(size)
         }
 
         loopBanner.addCallback(object : LoopBanner.PageCallback {
@@ -184,8 +184,8 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
             videoPlayer.setLooping(true)
             val controller = PostVideoController(context)
             controller.hideMute()
-            videoPlayer.videoController = controller
-            videoPlayer.onStateChangeListener = object : VideoView.OnStateChangeListener {
+            videoPlayer.setVideoController(controller)
+            videoPlayer.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
                 override fun onPlayerStateChanged(playerState: Int) {
                 }
 
@@ -263,7 +263,7 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
                     }
                     Logger2.logLocation("playState = $playState")
                 }
-            }
+            })
         }
     }
 

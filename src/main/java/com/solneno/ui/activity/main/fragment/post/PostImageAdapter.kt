@@ -46,7 +46,7 @@ class PostImageAdapter : BaseLoopAdapter<PostMedia, QuickViewHolder>()  {
                 val originImageView = holder.getView<ImageView>(R.id.iv_upload)
                 val urlSizeScreenWidth = ImageUrlUtils.addSuffix(item?.mediaUrl, ScreenUtils.getScreenWidth(context))
                 // The 50dp version is passed as a thumbnail for the screen-width image.
-                ImageLoader2.loadWithThumbnail(originImageView, context, urlSizeScreenWidth, urlSize50!!)
+                with(ImageLoader2) { originImageView.loadWithThumbnail(context, urlSizeScreenWidth, urlSize50!!) }
             }
         }
     }

@@ -30,7 +30,7 @@ class PostProductAdapter(
 
     init {
         addItemType(
-            itemType = typeShort,
+            itemViewType = typeShort,
             listener = object :
                 OnMultiItemAdapterListener<PostProduct, QuickViewHolder> {
                 override fun onBind(
@@ -50,7 +50,7 @@ class PostProductAdapter(
                 }
             })
         addItemType(
-            itemType = typeMatch,
+            itemViewType = typeMatch,
             listener = object :
                 OnMultiItemAdapterListener<PostProduct, QuickViewHolder> {
                 override fun onBind(

@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.main.fragment.post
 
+import android.widget.ImageView
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -47,12 +48,11 @@ class PostTagAdapter(
             holder.setGone(R.id.iv_icon, true)
         } else {
             holder.setGone(R.id.iv_icon, false)
-            ImageLoader2.loadImage(
-                holder.getView(R.id.iv_icon),
+            with(ImageLoader2) { holder.getView<ImageView>(R.id.iv_icon).loadImage(
                 context,
                 SafeValues.nonNullString(item?.appendTitle),
                 0
-            )
+            ) }
         }
 
         // Tracking happens only for adapters built with needReport and only for topic tags.

@@ -202,10 +202,10 @@ class PostV4Adapter(private val fragment: Fragment? = null) : BaseQuickAdapter<P
         item?.userInfo?.let { userInfo ->
             fragment?.run {
                 holder.getView<ImageView>(R.id.ivUserAvatar).loadWithFragment(this,
-                    ImageUrlUtils.buildWidthRangeUrl(userInfo.avatar, DeviceUtils.dpToPx(14f)))
+                    ImageUrlUtils.buildWidthRangeUrl(userInfo.avatar, DeviceUtils.dpToPx(14f)).orEmpty())
             } ?: run {
                 holder.getView<ImageView>(R.id.ivUserAvatar).loadWithContext(context,
-                    ImageUrlUtils.buildWidthRangeUrl(userInfo.avatar, DeviceUtils.dpToPx(14f)))
+                    ImageUrlUtils.buildWidthRangeUrl(userInfo.avatar, DeviceUtils.dpToPx(14f)).orEmpty())
             }
             holder.setText(R.id.tvUserName, userInfo.nickname)
         }
@@ -232,7 +232,7 @@ class PostV4Adapter(private val fragment: Fragment? = null) : BaseQuickAdapter<P
             GradientDrawable().apply {
                 setColor(ColorParser.parseColor(leftTopTag.tagBgColor))
                 // A radius this large gives the label fully rounded ends.
-                cornerRadius = AppUtils.dpToPx(100f)
+                cornerRadius = AppUtils.dpToPx(100f).toFloat()
             }.also { drawable ->
                 holder.getView<View>(R.id.lableTv).background = drawable
             }

@@ -200,8 +200,12 @@ class PostVideoController @JvmOverloads constructor(
         ivPlay.visibility = VISIBLE
     }
 
-    override fun getDefaultDelayMillis(): Long {
+    fun getDefaultDelayMillis(): Long {
         return 500
+    }
+
+    init {
+        mDefaultTimeout = getDefaultDelayMillis().toInt()
     }
 
 }

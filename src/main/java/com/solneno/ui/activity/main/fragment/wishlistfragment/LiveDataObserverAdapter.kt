@@ -14,17 +14,16 @@ class LiveDataObserverAdapter<T>(private val function: (T) -> Unit) : Observer<T
         function(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     final override fun equals(other: Any?): Boolean {
         if (other !is Observer<*>) return false
         if (other !is FunctionAdapter) return false
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.functionDelegate
     }
 
     final override fun hashCode(): Int {
         // Matches equals so equal adapters hash alike.
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }
