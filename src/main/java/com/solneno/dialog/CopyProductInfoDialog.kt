@@ -19,11 +19,11 @@ class CopyProductInfoDialog(var mContext: Context) : BaseBindDialog<DialogCopyPr
     init {
         // Bottom sheet that closes only through its own buttons, because outside taps and keys do
         // not cancel it.
-        gravity(Gravity.BOTTOM)
-            .dimAmount(0.2f)
-            .layoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            .canceledOnTouchOutside(false)
-            .canceledOnKeyDown(false)
+        setGravityValue(Gravity.BOTTOM)
+            .setDimAmount(0.2f)
+            .setWindowSize(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            .setCanceledOnTouch(false)
+            .setBlockBackKey(true)
 
     }
 

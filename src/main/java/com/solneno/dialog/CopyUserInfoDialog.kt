@@ -16,11 +16,11 @@ import com.solneno.widget.dialog.base.BaseBindDialog
 class CopyUserInfoDialog(var mContext: Context) : BaseBindDialog<DialogCopyUserInfoBinding>(mContext) {
 
     init {
-        gravity(Gravity.BOTTOM)
-            .dimAmount(0.2f)
-            .layoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            .canceledOnTouchOutside(false)
-            .canceledOnKeyDown(false)
+        setGravityValue(Gravity.BOTTOM)
+            .setDimAmount(0.2f)
+            .setWindowSize(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            .setCanceledOnTouch(false)
+            .setBlockBackKey(true)
 
 
         // uid and deviceId are read at click time, so the copy reflects changes since the labels

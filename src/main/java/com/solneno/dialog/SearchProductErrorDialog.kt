@@ -18,13 +18,13 @@ class SearchProductErrorDialog(
     init {
         // Full-screen and undimmed. Outside taps and keys can dismiss it, and that path never
         // calls the listener.
-        gravity(Gravity.BOTTOM)
-            .dimAmount(0f)
-            .layoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-            .canceledOnTouchOutside(true)
-            .canceledOnKeyDown(true)
+        setGravityValue(Gravity.BOTTOM)
+            .setDimAmount(0f)
+            .setWindowSize(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            .setCanceledOnTouch(true)
+            .setBlockBackKey(false)
         setNavigationBarColor(R.color.white)
-        setBarColor(R.color.transparent)
+        setStatusBarColor(R.color.transparent)
 
         binding.ivClose.setOnClickListener {
             dismiss()
@@ -33,7 +33,7 @@ class SearchProductErrorDialog(
             listener?.invoke(KCLOSE,null)
         }
         binding.loadStatusView.showEmpty(
-            btnText = TranslationManager.getInstance().getByKey(R.string.key_try_again, R.string.search_try_again)
+            buttonText = TranslationManager.getInstance().getByKey(R.string.key_try_again, R.string.search_try_again)
         ) {
             dismiss()
             listener?.invoke(KTRYAGAIN,null)
@@ -46,4 +46,10 @@ class SearchProductErrorDialog(
         return binding
     }
 
+    companion object {
+        /** listener's which: the close button was tapped. */
+        const val KCLOSE = 0
+        /** listener's which: try again was tapped. */
+        const val KTRYAGAIN = 1
+    }
 }

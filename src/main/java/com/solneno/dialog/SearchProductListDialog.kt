@@ -69,7 +69,7 @@ class SearchProductListDialog(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                 )
             )
-            .setCanceledTouchOutside(true)
+            .setCanceledOnTouch(true)
             .setBlockBackKey(true)
         statusBarColor = R.color.white30
         navigationBarColor = R.color.black10
@@ -269,11 +269,11 @@ class SearchProductListDialog(
             val quickKey = CompanyReportPointManager.instance.buildCacheKey(
                 productListBean.pageName,
                 productListBean.sectionId,
-                (productListBean.productHolderIndex + 1).orZero.toString(),
+                (productListBean.productHolderIndex + 1).orZero().toString(),
             )
 
             // The product id falls back to 0, giving "P-0", when it is null.
-            val containerKey = CompanyReportPointManager.instance.buildContainerKey(productListBean.containerName, "P-${productListBean.productId.orZero}")
+            val containerKey = CompanyReportPointManager.instance.buildContainerKey(productListBean.containerName, "P-${productListBean.productId.orZero()}")
 
             val eventPoint = HashMap<String, Any>()
             eventPoint["lastHomeOperationSpm"] = SessionState.instance.sessionKey
@@ -294,8 +294,8 @@ class SearchProductListDialog(
             // 跳转加购
             RouterHelper.openQuickAddCartWithDefault(
                 0L,
-                productListBean.pageInfo?.currentPage.orZero,
-                productList?.indexOf(productListBean).orZero,
+                productListBean.pageInfo?.currentPage.orZero(),
+                productList?.indexOf(productListBean).orZero(),
                 productListBean.productId,
                 0L,
                 1,
@@ -311,12 +311,12 @@ class SearchProductListDialog(
 
             TrackingFacade.instance.trackProductListExposure(productListBean)
             TrackingFacade.instance.trackSkuSelect(
-                pageName = productList?.indexOf(productListBean).toString(),
-                outfitId = productListBean.productId,
-                spmId = productListBean.spuCode,
-                outfitName = productListBean.productName,
-                patternSource = "ImageSearch",
-                eventValue = SessionState.instance.lastUpdateTime.toString()
+                productList?.indexOf(productListBean).toString(),
+                productListBean.productId,
+                productListBean.spuCode,
+                productListBean.productName,
+                "ImageSearch",
+                SessionState.instance.lastUpdateTime.toString()
             )
 
         }
@@ -336,7 +336,7 @@ class SearchProductListDialog(
                 for ((index, i) in adapter.items.withIndex()) {
                     // Selection flags are written into thumbnailList by adapter index, so both
                     // lists must hold the same items in the same order.
-                    thumbnailList?.get(index)?.seleted = index == position
+                    thumbnailList?.get(index)?.isSeleted = index == position
                 }
                 adapter.notifyDataSetChanged()
                 // Callback code 4 means a region change. The adapter position is passed here,
@@ -418,7 +418,7 @@ class SearchProductListDialog(
         currentRegion = region ?: ""
         wishListAdapter?.setItems(null)
         thumbnailAdapter?.items?.forEachIndexed { index, i ->
-            thumbnailList?.get(index)?.seleted = (i as PicThumbnailBean).region == region
+            thumbnailList?.get(index)?.isSeleted = (i as PicThumbnailBean).region == region
         }
         thumbnailAdapter?.notifyDataSetChanged()
         resultCallback?.invoke(4, region, -1, customCrop)

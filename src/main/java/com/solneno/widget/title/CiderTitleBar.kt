@@ -245,11 +245,11 @@ class CiderTitleBar @JvmOverloads constructor(
         type: Int = 0,
         @DrawableRes icon: Int? = -1,
         listener: OnClickListener? = null,
-        imageUrl: String = "",
+        imageUrl: String? = "",
         route: String? = "",
         // badge background: 2131230907
         badge: Int = 2131230907,
-        text: String = "",
+        text: String? = "",
         useCircle: Boolean = false
     ) {
         // The cart badge comes from the stored bag count and ignores the text argument. For

@@ -258,11 +258,11 @@ class CreatePostActivity : BaseVMActivity<CreatePostVM, AcCreatePostBinding>(),
     private fun initView() {
         TrackingFacade.getInstance().trackMoreView()
 
-        binding.titleBar.init {
+        binding.titleBar.setLeftIcon {
             onBackPress()
         }
 
-        binding.tvPost.refreshStyle()
+        binding.tvPost.refreshText()
 
         val itemAnimator = binding.rvPhoto.itemAnimator
         (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -337,16 +337,16 @@ class CreatePostActivity : BaseVMActivity<CreatePostVM, AcCreatePostBinding>(),
         TransInfoDialog.TransInfoBuilder(this)
             .setTitle(TranslationManager.getTranslationOrResource("review.add.exittitle", 2131952003))
             .setContent(TranslationManager.getTranslationOrResource("review.add.exitsubtitle", 2131953016))
-            .setLeftText(TranslationManager.getTranslationOrResource("review.add.button1", 2131952013))
-            .setLeftBackground(ContextCompat.getDrawable(this, 2131230923))
-            .setLeftTextColor(ContextCompat.getColor(this, 2131099847))
-            .setLeftTextStyle(Typeface.BOLD)
-            .setLeftClickListener { dialog, _ -> dialog.dismiss() }
-            .setRightText(TranslationManager.getTranslationOrResource("review.add.button2", 2131952121))
-            .setRightTextColor(ContextCompat.getColor(this, 2131099792))
-            .setRightTextStyle(Typeface.BOLD)
-            .setRightBackground(ContextCompat.getDrawable(this, 2131230928))
-            .setRightClickListener { dialog, _ ->
+            .setOkText(TranslationManager.getTranslationOrResource("review.add.button1", 2131952013))
+            .setOkBackground(ContextCompat.getDrawable(this, 2131230923))
+            .setOkTextColor(ContextCompat.getColor(this, 2131099847))
+            .setOkFont(Typeface.BOLD)
+            .setOkClickListener { dialog, _ -> dialog.dismiss() }
+            .setCancelText(TranslationManager.getTranslationOrResource("review.add.button2", 2131952121))
+            .setCancelTextColor(ContextCompat.getColor(this, 2131099792))
+            .setCancelFont(Typeface.BOLD)
+            .setCancelBackground(ContextCompat.getDrawable(this, 2131230928))
+            .setCancelClickListener { dialog, _ ->
                 finish()
                 dialog.dismiss()
             }
@@ -361,7 +361,7 @@ class CreatePostActivity : BaseVMActivity<CreatePostVM, AcCreatePostBinding>(),
         binding.llTopic.setBackgroundColor(Color.WHITE)
         binding.topicContent.visibility = View.VISIBLE
         binding.tvTopicName.text = topicInfo!!.topic
-        binding.tvTopicName.refreshStyle()
+        binding.tvTopicName.refreshText()
         binding.tvTopicDescription.text = topicInfo!!.description
         binding.tvTopic.text = topicInfo!!.topic
         TrackingFacade.getInstance().trackAlertClick(topicInfo!!.topic)
@@ -486,9 +486,9 @@ class CreatePostActivity : BaseVMActivity<CreatePostVM, AcCreatePostBinding>(),
         val postPhoto = adapter.getItem(position)
         if (postPhoto?.localMedia == null) {
             TrackingFacade.getInstance().trackScanView()
-            PictureLauncher.openGallery(
+            PictureLauncher.openGallery2(
                 this,
-                languageId = PictureLauncher.toLanguageId(MMKVSettingHelper.getInstance().languageCode),
+                language = PictureLauncher.toLanguageId(MMKVSettingHelper.getInstance().languageCode),
                 maxSelectNum = maxPhotoNum,
                 listener = this
             )

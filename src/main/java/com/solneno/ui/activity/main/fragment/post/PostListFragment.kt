@@ -122,7 +122,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
         if (addedUser) return
         binding.titleBar.insertItem(
             listener = userListener,
-            imageUrl = ImageUrlUtils.buildWidthRangeUrl(UserSession.getInstance().userInfo.headImg, AppUtils.dpToPx(20f)) ?: "",
+            imageUrl = ImageUrlUtils.buildWidthRangeUrl(UserSession.getInstance().userInfo.headImg, AppUtils.dpToPx(20f)),
             useCircle = true
         )
         AnalyticsTracker.getInstance().trackLocaleSwitch()

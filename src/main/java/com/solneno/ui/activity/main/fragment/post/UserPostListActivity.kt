@@ -278,7 +278,7 @@ class UserPostListActivity : BaseVMActivity<UserPostListVM, AcUserPostListBindin
                 }
             }
         };
-        viewModel.likeLiveData.observe(this) { resource: DataResult<Any> ->
+        viewModel.likeLiveData.observe(this) { resource: DataResult<String> ->
             if (lastPosition < 0 || lastPosition >= postV4Adapter?.items?.size ?: 0) {
                 return@observe;
             }
@@ -302,7 +302,7 @@ class UserPostListActivity : BaseVMActivity<UserPostListVM, AcUserPostListBindin
                 ToastUtils.showShortToast(resource.error?.msg);
             }
         };
-        viewModel.cancelLikeLiveData.observe(this) { resource: DataResult<Any> ->
+        viewModel.cancelLikeLiveData.observe(this) { resource: DataResult<String> ->
             if (lastPosition < 0) {
                 return@observe;
             }
@@ -430,7 +430,7 @@ class UserPostListActivity : BaseVMActivity<UserPostListVM, AcUserPostListBindin
         val url =
             ImageUrlUtils.buildWidthRangeUrl(UserSession.getInstance().userInfo.headImg, AppUtils.dpToPx(20f))
         // The icon opens the logged-in user's own list with user_type 0.
-        binding.titleBar.setRightIcon(0, 0, null, { _ ->
+        binding.titleBar.insertItem(0, 0, null, { _ ->
             RouterManager.getInstance().build("/cider/user_post_list")
                 .withString("user_id", UserSession.getInstance().uid).withInt("user_type", 0)
                 .navigation();
