@@ -17,7 +17,7 @@ import com.solneno.ui.activity.main.fragment.homefragment.ProductHolder
 import com.solneno.ui.bean.kt.FavorProduct
 import com.solneno.ui.bean.kt.FavorResBean
 import com.solneno.ui.bean.kt.OptionFavorResBean
-import text.TextUtil
+import android.text.TextUtils as TextUtil
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -362,7 +362,7 @@ class NativeActivitiesVM : BaseFilterVM() {
 
         // Switching to another collection discards the filters chosen for the previous one.
         if (lastCollectionId != collectionId) {
-            resetAllFilterData()
+            reset()
             lastCollectionId = collectionId
         }
         // Drops any in-flight page so a stale response cannot append to the list after the filters
@@ -397,7 +397,7 @@ class NativeActivitiesVM : BaseFilterVM() {
                 }
                 //筛选
                 getFilterShowList(t.filterRowList)
-                preInitFilter(t.filterRowList)
+                updateFilterRows(t.filterRowList)
 
                 val list = t.productList
                 list?.let { l ->
@@ -541,8 +541,8 @@ class NativeActivitiesVM : BaseFilterVM() {
 
     fun addSelectedFilterBean(selectedBean: FilterValueBean?) {
         // Ignores null and any bean already selected, using equals.
-        if (!filterSelectedList.contains(selectedBean)) {
-            selectedBean?.let { filterSelectedList.add(it) }
+        if (!selectedValues.contains(selectedBean)) {
+            selectedBean?.let { selectedValues.add(it) }
         }
     }
 
@@ -551,8 +551,8 @@ class NativeActivitiesVM : BaseFilterVM() {
      * updateFilterMap clears it on the next request.
      */
     fun resetAllFilterCriteria() : Boolean {
-        resetFilterValueList()
-        val result = clearFilterSelectedList()
+        clearAllSelections()
+        val result = removeNonSortValues()
         filterIdMap.clear()
         filterNameMap.clear()
         return result
@@ -585,8 +585,8 @@ class NativeActivitiesVM : BaseFilterVM() {
         var categoryId = StringBuilder()
         var categoryName = StringBuilder()
 
-        if (filterSelectedList.isNotEmpty()) {
-            for (filterValueBean in filterSelectedList) {
+        if (selectedValues.isNotEmpty()) {
+            for (filterValueBean in selectedValues) {
                 if (filterValueBean is RowValueBean) {
                     filterValueBean.isRequested = true
                     val bean = filterValueBean

@@ -48,7 +48,7 @@ class NativeActivitiesAdapter(
         // needs three edits: a constant, a registration here and a case in the mapping below.
         addItemType(type_Unrealize, TypeUnrealizeListener())
         addItemType(type_1_Banner, Type1BannerListener().setStagEventInfo(mStagEventMap, containerStr))
-        addItemType(type_5_ProductList, Type5ProductListListener().setStagEventInfo(mStagEventMap, containerStr))
+        addItemType(type_5_ProductList, Type5ProductListListener().setReportParams(mStagEventMap, containerStr))
         addItemType(type_6_SplitMulti, Type6SplitMultiListener().setStagEventInfo(mStagEventMap, containerStr))
         addItemType(type_7_LoopCircle, Type7LoopCircleListener().setStagEventInfo(mStagEventMap, containerStr))
         addItemType(type_8_Title, Type8TitleListener().setStagEventInfo(mStagEventMap, containerStr))
@@ -57,7 +57,7 @@ class NativeActivitiesAdapter(
         addItemType(type_9_Divider, Type9DividerListener())
         addItemType(type_10_GroupThreePic, Type10GroupThreePicListener().setStagEventInfo(mStagEventMap, containerStr))
         addItemType(type_11_Capsule, Type11CapsuleListener().setStagEventInfo(mStagEventMap, containerStr))
-        addItemType(type_12_BigPic, Type12BigPicListListener().setStagEventInfo(mStagEventMap, containerStr))
+        addItemType(type_12_BigPic, Type12BigPicListListener().withStatParams(mStagEventMap, containerStr))
         addItemType(type_14_BigPicLoop, Type14BigPicLoopListener().setStagEventInfo(mStagEventMap, containerStr))
         addItemType(type_15_SingleProductList, Type15SingleProductListListener().setStagEventInfo(mStagEventMap, containerStr))
         addItemType(type_19_Countdown, Type19CountdownListener())
@@ -69,7 +69,7 @@ class NativeActivitiesAdapter(
         addItemType(type_31_Calendar, Type31CalendarListener())
         addItemType(
             type_32_SlideContent,
-            Type32SlideContentListener().setStagEventInfo(mStagEventMap, containerStr)
+            Type32SlideContentListener().setReportParams(mStagEventMap, containerStr)
         )
         addItemType(
             type_33_login,
