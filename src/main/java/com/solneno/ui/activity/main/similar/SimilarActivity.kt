@@ -130,9 +130,9 @@ class SimilarActivity : BaseVMActivity<SimilarVM, AcSimilarBinding>() {
             val horizontalDivider = 12f
             itemDecoration = DressProductItemDecoration(
                 0,
-                AppUtils.dpToPx(mActivity, dimenChaTop),
-                AppUtils.dpToPx(mActivity, dimenChaBottom),
-                AppUtils.dpToPx(mActivity, horizontalDivider)
+                AppUtils.dpToPxWithContext(mActivity, dimenChaTop),
+                AppUtils.dpToPxWithContext(mActivity, dimenChaBottom),
+                AppUtils.dpToPxWithContext(mActivity, horizontalDivider)
             )
             itemDecoration?.let { binding.rvProductList.addItemDecoration(it) }
 

@@ -3,6 +3,8 @@ package com.solneno.ui.activity.main.similar
 import android.text.TextUtils
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
+import cider.lib.utils.CommonUtils.value
 
 import com.solneno.R
 import com.solneno.base.BasePresenter
@@ -103,12 +105,12 @@ class SimilarPresenter : BasePresenter<SimilarView, SimilarInteractor>,
                     val url =
                         CompanyReportPointManager.getInstance().getCurrentScmStr(
                             bean.containerName,
-                            "CART-" + CommonUtils.value(bean1.cartId)
+                            "CART-" + (bean1.cartId).value()
                         )
                     // tempParams is the caller's map and is changed in place. skuId is overwritten
                     // for each entry, then pointTracking is merged in, so a "skuId" key in
                     // pointTracking replaces it.
-                    tempParams["skuId"] = CommonUtils.getValue(bean1.skuId)
+                    tempParams["skuId"] = (bean1.skuId).getValue()
                     if (bean.pointTracking != null && bean.pointTracking!!.isNotEmpty()) {
                         tempParams.putAll(bean.pointTracking!!)
                     }

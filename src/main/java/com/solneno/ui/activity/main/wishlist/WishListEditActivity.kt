@@ -87,7 +87,7 @@ class WishListEditActivity :
         super.onCreate(savedInstanceState)
         setTopBarTitle("static.common.wishlist", 2131954127)
         topBar.setBackVisible(true)
-        topBar.setBackListener(true) { closePage() }
+        topBar.setBackListener { closePage() }
         initData()
         initViews()
     }
@@ -320,9 +320,9 @@ class WishListEditActivity :
         initAdapter()
         itemDecoration = DressProductItemDecorationForWishList(products.size,
                         false,
-                        AppUtils.dpToPx(mActivity, 0f),
-                        AppUtils.dpToPx(mActivity, 2f),
-                        AppUtils.dpToPx(mActivity, 20f)).apply {
+                        AppUtils.dpToPxWithContext(mActivity, 0f),
+                        AppUtils.dpToPxWithContext(mActivity, 2f),
+                        AppUtils.dpToPxWithContext(mActivity, 20f)).apply {
             binding.rvDress.addItemDecoration(this)
         }
         binding.rvDress.adapter = adapter

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import common.FeatureFlags
+import app.util.LocaleUtils
 
 import app.util2.AppUtils as DensityUtils
 
@@ -22,7 +22,7 @@ class DressProductItemDecorationForWishList(private var headerCount: Int = 0,
 
     init {
         // Read once here; a later flag change needs a new decoration.
-        isReversalData = FeatureFlags.isReversal()
+        isReversalData = LocaleUtils.isRtlLayout()
     }
 
     fun setFirstItemFullWidth(isFullShow: Boolean) {
