@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solneno.R
+import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.ui.bean.TreeValueBean
 import app.util2.AppUtils as Util
@@ -101,7 +102,7 @@ class FilterCategoryDetailAdapter(mData: MutableList<TreeValueBean>) :
                 } else {
                     item.chosenCount++
                     //Report point
-                    ReportPointManager.getInstance()
+                    CompanyReportPointManager.getInstance()
                         .reportFilterCategoryClick(childItem.productCategoryName, "item")
                 }
                 childItem.isSelect = !childItem.isSelect

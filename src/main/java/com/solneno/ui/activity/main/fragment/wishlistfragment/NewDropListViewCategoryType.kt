@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.solneno.R
 import com.solneno.databinding.ViewCategoryFilterDropListNewBinding
+import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.ReportPointManager
 import com.solneno.ui.bean.FilterRowListBean
 import com.solneno.ui.bean.TreeValueBean
@@ -118,7 +119,7 @@ class NewDropListViewCategoryType(
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = mCategoryAdapter?.getItem(position)
-        ReportPointManager.getInstance().reportFilterCategoryClick(item?.productCategoryName, "")
+        CompanyReportPointManager.getInstance().reportFilterCategoryClick(item?.productCategoryName, "")
         mCategoryAdapter?.setCurrentFlag(position)
         // This must be set before the scroll so onScrolled can skip it.
         isClick = true
@@ -149,7 +150,7 @@ class NewDropListViewCategoryType(
             } else {
                 // all
                 // Report point
-                ReportPointManager.getInstance()
+                CompanyReportPointManager.getInstance()
                     .reportFilterCategoryClick(it.productCategoryName, "all")
                 it.childrens?.forEach { child ->
                     if (child.isSelect == false) {

@@ -98,7 +98,7 @@ class WishListVM : BaseFilterVM() {
             lifecycleOwner, object : CiderObserver<FavorShortShareBean>() {
                 override fun onNext(favorShortShareBean: FavorShortShareBean) {
                     hideLoading()
-                    shortShareState.update(favorShortShareBean)
+                    shortShareState.postData(favorShortShareBean)
                 }
 
                 override fun onCustomError(re: ResultException) {
@@ -141,7 +141,7 @@ class WishListVM : BaseFilterVM() {
         // pageInfo is kept even for an empty page, so loadNextWishPage still pages from this
         // response.
         if (NullSafeUtils.isTrue(productList.productList?.isEmpty())) {
-            loadCompleteEvent.update(Any())
+            loadCompleteEvent.postData(Any())
             return
         }
         // On a first page the previous recommendations are committed, and the split line becomes
@@ -152,8 +152,8 @@ class WishListVM : BaseFilterVM() {
             appendSplitLine()
         }
         appendFilteredRecommendations(productList)
-        refreshLoadingState.update(reloadFirstPage)
-        loadCompleteEvent.update(Any())
+        refreshLoadingState.postData(reloadFirstPage)
+        loadCompleteEvent.postData(Any())
     }
 
     fun appendFilteredRecommendations(productList: ProductList) {
@@ -232,8 +232,8 @@ class WishListVM : BaseFilterVM() {
      * Selected values and both maps are cleared whatever resetFilters returns.
      */
     fun resetFilterState(): Boolean {
-        clearSelectedFilters()
-        val result = resetFilters()
+        clearAllSelections()
+        val result = removeNonSortValues()
         filterIdMap.clear()
         filterNameMap.clear()
         return result
@@ -244,8 +244,8 @@ class WishListVM : BaseFilterVM() {
         NetworkRequests.getWishListProducts(page, pageSize, tabType, lifecycleOwner, object : CiderObserver<ProductList>() {
             override fun onNext(productList: ProductList) {
                 filteredListDisposable = null
-                filterEvent.update(Any())
-                errorState.update(false)
+                filterEvent.postData(Any())
+                errorState.postData(false)
                 onFilteredListLoaded(productList, page == 1)
             }
 
@@ -257,8 +257,8 @@ class WishListVM : BaseFilterVM() {
             override fun onCustomError(re: ResultException) {
                 filteredListDisposable = null
                 hideLoading()
-                filterEvent.update(Any())
-                errorState.update(true)
+                filterEvent.postData(Any())
+                errorState.postData(true)
                 onFilteredListError(page == 1, re.msg)
             }
 
@@ -279,7 +279,7 @@ class WishListVM : BaseFilterVM() {
         // Without page info nothing can be paged. The login-empty row is shown with isLogin false,
         // and that also starts the recommendation list.
         if (filteredPageInfo == null) {
-            filterResultState.update(false)
+            filterResultState.postData(false)
             showLoginEmptyItem(false)
             return
         }
@@ -298,9 +298,9 @@ class WishListVM : BaseFilterVM() {
     fun onFilteredListError(reloadFirstPage: Boolean, msg: String?) {
         if (reloadFirstPage) {
             commitPendingProducts()
-            refreshEvent.update(Any())
+            refreshEvent.postData(Any())
         } else {
-            loadCompleteEvent.update(Any())
+            loadCompleteEvent.postData(Any())
             if (!msg.isNullOrBlank()) {
                 ToastUtils.show(NullSafeUtils.orEmpty(msg))
             }
@@ -310,28 +310,28 @@ class WishListVM : BaseFilterVM() {
     fun applyFirstPageList(productList: ProductList) {
         // The count stays 0 until one first page has been applied, and while there are no filter
         // rows.
-        if (firstLoad || !DensityUtils.isNotEmpty(currentFilterRows())) {
-            totalCountState.update(0)
+        if (firstLoad || !DensityUtils.isNotEmpty(filterRows)) {
+            totalCountState.postData(0)
         } else {
-            totalCountState.update(NullSafeUtils.orZero(filteredPageInfo?.totalSize))
+            totalCountState.postData(NullSafeUtils.orZero(filteredPageInfo?.totalSize))
         }
         commitPendingProducts()
         appendRecommendations(productList)
-        contentState.update(false)
+        contentState.postData(false)
         // Old filter rows are cleared only by a response that carries rows. Otherwise
         // filterPending stays set for the next response.
         if (filterPending && productList.filterRowList != null) {
-            clearFilterRows()
+            reset()
             filterPending = false
         }
         updateFilterRows(productList.filterRowList)
         listTitle = NullSafeUtils.orEmpty(productList.listTitle)
-        filterResultState.update(true)
+        filterResultState.postData(true)
         // Filter result type 1 marks an empty filtered result and 2 a non-empty one. Neither is
         // set when no filter value is selected.
         if (pendingProducts.isEmpty()) {
             showEmptyState()
-            if (selectedFilterValues().isNotEmpty()) {
+            if (selectedValues.isNotEmpty()) {
                 AppManager.getInstance().setFilterResultType(1)
             }
         } else {
@@ -340,22 +340,22 @@ class WishListVM : BaseFilterVM() {
             if (NullSafeUtils.orZero(filteredPageInfo?.currentPage) >= NullSafeUtils.orZero(filteredPageInfo?.totalPage)) {
                 loadWishPage()
             }
-            noMoreState.update(true)
-            if (selectedFilterValues().isNotEmpty()) {
+            noMoreState.postData(true)
+            if (selectedValues.isNotEmpty()) {
                 AppManager.getInstance().setFilterResultType(2)
             }
         }
-        loadingState.update(true)
+        loadingState.postData(true)
     }
 
     fun applyNextPageList(productList: ProductList) {
         appendRecommendations(productList)
-        contentState.update(false)
+        contentState.postData(false)
         if (NullSafeUtils.orZero(filteredPageInfo?.currentPage) >= NullSafeUtils.orZero(filteredPageInfo?.totalPage)) {
             loadWishPage()
         }
-        loadMoreEvent.update(Any())
-        loadingState.update(false)
+        loadMoreEvent.postData(Any())
+        loadingState.postData(false)
     }
 
     fun appendRecommendations(productList: ProductList) {
@@ -394,7 +394,7 @@ class WishListVM : BaseFilterVM() {
     }
 
     fun showEmptyState() {
-        if (selectedFilterCount() == 0) {
+        if (countChosenFilters() == 0) {
             showLoginEmptyItem(true)
         } else {
             showFilterEmptyItem()
@@ -410,9 +410,9 @@ class WishListVM : BaseFilterVM() {
         emptyBean.productId = emptyPlaceholderId
         pendingProducts.add(emptyBean)
         addedProductIds.add(emptyBean.productId)
-        loadingState.update(true)
-        noMoreState.update(false)
-        contentState.update(true)
+        loadingState.postData(true)
+        noMoreState.postData(false)
+        contentState.postData(true)
         loadWishPage()
     }
 
@@ -427,9 +427,9 @@ class WishListVM : BaseFilterVM() {
         emptyBean.productId = emptyFilteredPlaceholderId
         pendingProducts.add(emptyBean)
         addedProductIds.add(emptyBean.productId)
-        loadingState.update(true)
-        noMoreState.update(false)
-        contentState.update(true)
+        loadingState.postData(true)
+        noMoreState.postData(false)
+        contentState.postData(true)
         loadWishPage()
     }
 
@@ -452,7 +452,7 @@ class WishListVM : BaseFilterVM() {
             wishPage = (NullSafeUtils.orZero(pageInfo?.currentPage) + 1)
             loadWishList(wishPage, pageSize)
         } else {
-            noMoreEvent.update(Any())
+            noMoreEvent.postData(Any())
         }
     }
 
@@ -546,7 +546,7 @@ class WishListVM : BaseFilterVM() {
                     // These keys are written into the caller's map and stay there for later
                     // results. pointTracking entries are put after them and win on equal keys.
                     scmExtraParams["action"] = 1
-                    scmExtraParams["skuId"] = skuId
+                    scmExtraParams["skuId"] = NullSafeUtils.orZero(skuId)
                     productBean.pointTracking?.let { scmExtraParams.putAll(it) }
                     CompanyReportPointManager.getInstance().reportEvent(componentType, pointCode, scmExtraParams)
                 }
@@ -555,7 +555,7 @@ class WishListVM : BaseFilterVM() {
     }
 
     fun addFilterValue(filterValueBean: FilterValueBean?) {
-        filterValueBean?.let { selectedFilterValues().add(it) }
+        filterValueBean?.let { selectedValues.add(it) }
     }
 
     private fun buildFilterParams() {
@@ -563,7 +563,7 @@ class WishListVM : BaseFilterVM() {
         // earlier in this pass, and several values of one row are joined with commas. For example,
         // filterIds 5 then 7 under rowKey "color" give filterIdMap["color"] = "5,7".
         clearFilterMaps()
-        val filterList = selectedFilterValues()
+        val filterList = selectedValues
         var filterIds = ""
         var filterNames = ""
         for (item in filterList) {
@@ -668,9 +668,9 @@ class WishListVM : BaseFilterVM() {
                 val count = NumberParser.toInt(number)
                 // A count of zero or below clears the badge text instead of showing "0".
                 if (count > 0) {
-                    shoppingBagNumState.update(count.toString())
+                    shoppingBagNumState.postData(count.toString())
                 } else {
-                    shoppingBagNumState.update("")
+                    shoppingBagNumState.postData("")
                 }
             }
         })

@@ -7,7 +7,7 @@ import com.solneno.i18n.TranslationManager
 import com.solneno.ui.bean.ProductListBean
 import com.solneno.widget.LoadStatusView
 import com.solneno.widget.showButtonEmpty
-import navigation.NavigationHelper
+import app.route.RouterHelper as NavigationHelper
 
 class EmptyViewHolderWithRecentlyViewed(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(bean: ProductListBean) {}

@@ -15,7 +15,7 @@ class SplitHolderText(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * without rebinding.
      */
     init {
-        textView.setTranslationText("detail.content.recommended",R.string.detail_content_recommended);
-        textView.applyFontStyle()
+        textView.setTextOrResource("detail.content.recommended",R.string.detail_content_recommended);
+        textView.toUpperCaseText()
     }
 }
