@@ -63,7 +63,7 @@ public final class ViewCategoryFilterDropListBinding implements ViewBinding {
   @NonNull
   public RecyclerView rvLevelTwo;
   @NonNull
-  public View hsvCategory;
+  public HorizontalScrollView hsvCategory;
   @NonNull
   public View viewLevelThree;
   @NonNull

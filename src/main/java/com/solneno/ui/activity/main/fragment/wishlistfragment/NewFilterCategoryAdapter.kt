@@ -10,7 +10,7 @@ import com.solneno.widget.fonts.FontsTextView
 /**
  * Left pane of the filter. mCurrentFlag is the index of the highlighted category and starts at 0.
  */
-class NewFilterCategoryAdapter(mData: MutableList<TreeValueBean>) :
+class NewFilterCategoryAdapter(mData: MutableList<TreeValueBean>?) :
     BaseQuickAdapter<TreeValueBean, BaseViewHolder>(R.layout.item_filter_category_new, mData) {
     private var mCurrentFlag = 0
     fun setCurrentFlag(flag : Int){

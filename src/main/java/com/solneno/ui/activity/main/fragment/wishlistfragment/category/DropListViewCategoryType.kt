@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -136,12 +137,12 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (adapter == mLevelOneAdapter) {
             // Re-tapping the current level-one entry keeps the open columns.
-            if (mLevelOneAdapter?.currentFlag == position) {
+            if (mLevelOneAdapter?.getCurrentFlag() == position) {
                 return
             }
             val treeValueBean = mLevelOneAdapter?.getItemOrNull(position)
-            mLevelOneAdapter?.currentFlag = position
-            ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.categoryName)
+            mLevelOneAdapter?.setCurrentFlag(position)
+            ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName())
             val layoutParams = binding.rvLevelTwo.layoutParams as ViewGroup.MarginLayoutParams
             // Level two is 257dp while it is the last column and 187dp once a deeper column opens.
             layoutParams.width = BlankJUtils.dp2px(257f)
@@ -181,9 +182,9 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                     chooseAdapterAll(mLevelTwoAdapter)
                     chooseAdapterAll(mLevelThreeAdapter)
                     chooseAdapterAll(mLevelFourAdapter)
-                    if (mLevelOneAdapter?.currentItem != null) {
+                    if (mLevelOneAdapter?.getCurrentItem() != null) {
                         // Path segments are joined with a fullwidth semicolon.
-                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.categoryName + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName)
+                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName)
                     }
                 }
                 dropViewListener?.updateData()
@@ -201,7 +202,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         treeValueBean?.isSelect = true
                         getFirstStatus(mLevelTwoAdapter)
                         dropViewListener?.addFilterValueBeanNoUpdate(this, treeValueBean)
-                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.categoryName + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName)
+                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName)
                     }
                     dropViewListener?.updateData()
                 } else {
@@ -223,7 +224,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                     val layoutParams = binding.rvLevelTwo.layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.width = BlankJUtils.dp2px(187f)
                     binding.rvLevelTwo.layoutParams = layoutParams
-                    mLevelTwoAdapter?.selectPosition = position
+                    mLevelTwoAdapter?.setSelectPosition(position)
                     // An existing adapter is refilled here. On first use it is null, and the list
                     // goes to the constructor below.
                     mLevelThreeAdapter?.setList(list)
@@ -249,7 +250,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                     firstBean?.chosenCount = 0
                     changeStatus(mLevelThreeAdapter?.data, false)
                     mLevelThreeAdapter?.notifyDataSetChanged()
-                    val selectItem = mLevelTwoAdapter?.selectItem
+                    val selectItem = mLevelTwoAdapter?.getSelectItem()
                     selectItem?.isSelect = false
                     selectItem?.status = 0
                     getFirstStatus(mLevelTwoAdapter)
@@ -258,13 +259,13 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                     changeStatus(mLevelThreeAdapter?.data, true)
                     // Recomputed so level three's All row ends at exactly 2 after select-all.
                     getFirstStatus(mLevelThreeAdapter)
-                    val selectItem = mLevelTwoAdapter?.selectItem
+                    val selectItem = mLevelTwoAdapter?.getSelectItem()
                     selectItem?.isSelect = true
                     selectItem?.status = 2
                     getFirstStatus(mLevelTwoAdapter)
                     chooseAdapterAll(mLevelFourAdapter)
-                    if (mLevelTwoAdapter?.selectItem != null) {
-                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.categoryName + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName)
+                    if (mLevelTwoAdapter?.getSelectItem() != null) {
+                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName)
                     }
                 }
                 dropViewListener?.updateData()
@@ -275,7 +276,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         treeValueBean?.isSelect = false
                         getFirstStatus(mLevelThreeAdapter)
                         dropViewListener?.deleteFilterValueBeanNoUpdate(this, treeValueBean)
-                        val selectItem = mLevelTwoAdapter?.selectItem
+                        val selectItem = mLevelTwoAdapter?.getSelectItem()
                         selectItem?.isSelect = false
                         // Level three's All row was recomputed just above, so the expanded
                         // level-two row takes its 0, 1 or 2.
@@ -286,11 +287,11 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         treeValueBean?.isSelect = true
                         getFirstStatus(mLevelThreeAdapter)
                         dropViewListener?.addFilterValueBeanNoUpdate(this, treeValueBean)
-                        val selectItem = mLevelTwoAdapter?.selectItem
+                        val selectItem = mLevelTwoAdapter?.getSelectItem()
                         selectItem?.isSelect = false
                         selectItem?.status = firstBean?.status
                         getFirstStatus(mLevelTwoAdapter)
-                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.categoryName + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName)
+                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName)
                     }
                     dropViewListener?.updateData()
                 } else {
@@ -310,7 +311,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                     val layoutParams = binding.rvLevelTwo.layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.width = BlankJUtils.dp2px(187f)
                     binding.rvLevelTwo.layoutParams = layoutParams
-                    mLevelThreeAdapter?.selectPosition = position
+                    mLevelThreeAdapter?.setSelectPosition(position)
                     mLevelFourAdapter?.setList(list)
                     if (mLevelFourAdapter == null) {
                         mLevelFourAdapter = CategoryChildAdapter(list)
@@ -329,27 +330,27 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                 if (treeValueBean?.status == 2) {
                     changeStatus(mLevelFourAdapter?.data, false)
                     getFirstStatus(mLevelFourAdapter)
-                    val selectItem = mLevelThreeAdapter?.selectItem
+                    val selectItem = mLevelThreeAdapter?.getSelectItem()
                     // Order matters: level four's All row was just recomputed, then it is copied
                     // up to level three's expanded row. Level three's All row is recomputed, then
                     // copied to level two's expanded row. After that, level two's All row is
                     // recomputed.
                     selectItem?.status = firstBean?.status
                     getFirstStatus(mLevelThreeAdapter)
-                    val item = mLevelTwoAdapter?.selectItem
+                    val item = mLevelTwoAdapter?.getSelectItem()
                     item?.status = mLevelThreeAdapter?.getItemOrNull(0)?.status
                     getFirstStatus(mLevelTwoAdapter)
                 } else {
                     changeStatus(mLevelFourAdapter?.data, true)
                     getFirstStatus(mLevelFourAdapter)
-                    val selectItem = mLevelThreeAdapter?.selectItem
+                    val selectItem = mLevelThreeAdapter?.getSelectItem()
                     selectItem?.status = firstBean?.status
                     getFirstStatus(mLevelThreeAdapter)
-                    val item = mLevelTwoAdapter?.selectItem
+                    val item = mLevelTwoAdapter?.getSelectItem()
                     item?.status = mLevelThreeAdapter?.getItemOrNull(0)?.status
                     getFirstStatus(mLevelTwoAdapter)
                 }
-                ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.categoryName + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelFourAdapter?.getItemOrNull(position)?.productCategoryName)
+                ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelFourAdapter?.getItemOrNull(position)?.productCategoryName)
                 dropViewListener?.updateData()
             } else {
                 // Level-four rows are treated as leaves; their childrens are not checked.
@@ -358,10 +359,10 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                     treeValueBean?.isSelect = false
                     getFirstStatus(mLevelFourAdapter)
                     dropViewListener?.deleteFilterValueBeanNoUpdate(this, treeValueBean)
-                    val selectItem = mLevelThreeAdapter?.selectItem
+                    val selectItem = mLevelThreeAdapter?.getSelectItem()
                     selectItem?.status = firstBean?.status
                     getFirstStatus(mLevelThreeAdapter)
-                    val item = mLevelTwoAdapter?.selectItem
+                    val item = mLevelTwoAdapter?.getSelectItem()
                     item?.status = mLevelThreeAdapter?.getItemOrNull(0)?.status
                     getFirstStatus(mLevelTwoAdapter)
                 } else {
@@ -371,13 +372,13 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                     dropViewListener?.addFilterValueBeanNoUpdate(this, treeValueBean)
 
                     //更新第三层与第二层状态
-                    val selectItem = mLevelThreeAdapter?.selectItem
+                    val selectItem = mLevelThreeAdapter?.getSelectItem()
                     selectItem?.status = firstBean?.status
                     getFirstStatus(mLevelThreeAdapter)
-                    val item = mLevelTwoAdapter?.selectItem
+                    val item = mLevelTwoAdapter?.getSelectItem()
                     item?.status = mLevelThreeAdapter?.getItemOrNull(0)?.status
                     getFirstStatus(mLevelTwoAdapter)
-                    ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.categoryName + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelFourAdapter?.getItemOrNull(position)?.productCategoryName)
+                    ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelFourAdapter?.getItemOrNull(position)?.productCategoryName)
                 }
                 dropViewListener?.updateData()
             }
@@ -399,8 +400,8 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                     chooseAdapterAll(mLevelTwoAdapter)
                     chooseAdapterAll(mLevelThreeAdapter)
                     chooseAdapterAll(mLevelFourAdapter)
-                    if (mLevelOneAdapter?.currentItem != null) {
-                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.categoryName + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName)
+                    if (mLevelOneAdapter?.getCurrentItem() != null) {
+                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName)
                     }
                 }
                 dropViewListener?.updateData()
@@ -417,7 +418,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         getFirstStatus(mLevelTwoAdapter)
                         mLevelTwoAdapter?.notifyDataSetChanged()
                         dropViewListener?.addFilterValueBeanNoUpdate(this, treeValueBean)
-                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.categoryName + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName)
+                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName)
                     }
                     dropViewListener?.updateData()
                 } else {
@@ -430,7 +431,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         getFirstStatus(mLevelTwoAdapter)
 
                         //当前展开的正是该项时，同步重置三、四级
-                        if (mLevelTwoAdapter?.selectPosition == position) {
+                        if (mLevelTwoAdapter?.getSelectPosition() == position) {
                             resetAdapterAll(mLevelThreeAdapter)
                             resetAdapterAll(mLevelFourAdapter)
                         }
@@ -439,13 +440,13 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         treeValueBean?.status = 2
                         treeValueBean?.isSelect = true
                         changeStatus(treeValueBean?.childrens, true)
-                        if (firstBean != null) firstBean.chosenCount = CommonUtils.getValue(firstBean.chosenCount) + 1
+                        if (firstBean != null) firstBean.chosenCount = (firstBean.chosenCount).getValue() + 1
                         getFirstStatus(mLevelTwoAdapter)
-                        if (mLevelTwoAdapter?.selectPosition == position) {
+                        if (mLevelTwoAdapter?.getSelectPosition() == position) {
                             chooseAdapterAll(mLevelThreeAdapter)
                             chooseAdapterAll(mLevelFourAdapter)
                         }
-                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.categoryName + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName)
+                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName)
                     }
                 }
             }
@@ -458,23 +459,23 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                     firstBean?.chosenCount = 0
                     changeStatus(mLevelThreeAdapter?.data, false)
                     mLevelThreeAdapter?.notifyDataSetChanged()
-                    val treeValueBean2 = mLevelTwoAdapter?.selectItem
+                    val treeValueBean2 = mLevelTwoAdapter?.getSelectItem()
                     treeValueBean2?.isSelect = false
                     treeValueBean2?.status = 0
                     getFirstStatus(mLevelTwoAdapter)
                     resetAdapterAll(mLevelFourAdapter)
                 } else {
                     // Counts rows without the All row. Example: All plus four children gives 4.
-                    firstBean?.chosenCount = CommonUtils.getValue(mLevelThreeAdapter?.data?.size) - 1
+                    firstBean?.chosenCount = (mLevelThreeAdapter?.data?.size).getValue() - 1
                     changeStatus(mLevelThreeAdapter?.data, true)
                     mLevelThreeAdapter?.notifyDataSetChanged()
-                    val treeValueBean2 = mLevelTwoAdapter?.selectItem
+                    val treeValueBean2 = mLevelTwoAdapter?.getSelectItem()
                     treeValueBean2?.isSelect = true
                     treeValueBean2?.status = 2
                     getFirstStatus(mLevelTwoAdapter)
                     chooseAdapterAll(mLevelFourAdapter)
-                    if (mLevelTwoAdapter?.selectItem != null) {
-                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.categoryName + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName)
+                    if (mLevelTwoAdapter?.getSelectItem() != null) {
+                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName)
                     }
                 }
                 dropViewListener?.updateData()
@@ -485,7 +486,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         treeValueBean?.isSelect = false
                         getFirstStatus(mLevelThreeAdapter)
                         dropViewListener?.deleteFilterValueBeanNoUpdate(this, treeValueBean)
-                        val treeValueBean2 = mLevelTwoAdapter?.selectItem
+                        val treeValueBean2 = mLevelTwoAdapter?.getSelectItem()
                         treeValueBean2?.isSelect = false
                         treeValueBean2?.status = firstBean?.status
                         getFirstStatus(mLevelTwoAdapter)
@@ -494,12 +495,12 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         treeValueBean?.isSelect = true
                         getFirstStatus(mLevelThreeAdapter)
                         dropViewListener?.addFilterValueBeanNoUpdate(this, treeValueBean)
-                        val treeValueBean2 = mLevelTwoAdapter?.selectItem
+                        val treeValueBean2 = mLevelTwoAdapter?.getSelectItem()
                         treeValueBean2?.isSelect = false
                         treeValueBean2?.status = firstBean?.status
                         getFirstStatus(mLevelTwoAdapter)
                         ReportPointManager.getInstance().reportFilterCategoryClick(
-                            mLevelOneAdapter?.categoryName + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName
+                            mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName
                         )
                     }
                     dropViewListener?.updateData()
@@ -510,10 +511,10 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         //其下全部不选择
                         changeStatus(treeValueBean?.childrens, false)
                         getFirstStatus(mLevelThreeAdapter)
-                        if (mLevelThreeAdapter?.selectPosition == position) {
+                        if (mLevelThreeAdapter?.getSelectPosition() == position) {
                             resetAdapterAll(mLevelFourAdapter)
                         }
-                        val treeValueBean2 = mLevelTwoAdapter?.selectItem
+                        val treeValueBean2 = mLevelTwoAdapter?.getSelectItem()
                         treeValueBean2?.isSelect = false
                         treeValueBean2?.status = firstBean?.status
                         getFirstStatus(mLevelTwoAdapter)
@@ -523,14 +524,14 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         treeValueBean?.isSelect = true
                         changeStatus(treeValueBean?.childrens, true)
                         getFirstStatus(mLevelThreeAdapter)
-                        if (mLevelThreeAdapter?.selectPosition == position) {
+                        if (mLevelThreeAdapter?.getSelectPosition() == position) {
                             chooseAdapterAll(mLevelFourAdapter)
                         }
-                        val treeValueBean2 = mLevelTwoAdapter?.selectItem
+                        val treeValueBean2 = mLevelTwoAdapter?.getSelectItem()
                         treeValueBean2?.isSelect = false
                         treeValueBean2?.status = firstBean?.status
                         getFirstStatus(mLevelTwoAdapter)
-                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.categoryName + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName)
+                        ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName)
                     }
                     dropViewListener?.updateData()
                 }
@@ -661,7 +662,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
         }
         if (chooseCount == 0) {
             flag = 0
-        } else if (chooseCount != CommonUtils.getValue(adapter?.data?.size) - 1) {
+        } else if (chooseCount != (adapter?.data?.size).getValue() - 1) {
             flag = 1
         }
         val firstBean = adapter?.getItemOrNull(0)
