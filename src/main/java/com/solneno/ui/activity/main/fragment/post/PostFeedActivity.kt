@@ -31,7 +31,7 @@ import com.solneno.ui.bean.kt.PostShare
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.solneno.ui.share.CiderShareManager
 import com.gyf.immersionbar.ImmersionBar
-import clicks.addDebouncedChildClick
+import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.comments.CloseHashCodeEvent
@@ -148,7 +148,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                             // start, because both read currentVideoPosition.
                             currentVideoPosition = position
                             val focusVideo = feedAdapter?.getVideo(position)
-                            feedAdapter?.setPlayingPosition(currentVideoPosition)
+                            feedAdapter?.playingPosition = currentVideoPosition
                             ugcCardDetailExposure()
                             focusVideo?.start()
                         }
@@ -167,12 +167,12 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
         // the feed request runs.
         viewModel.addFirstItem(firstItem)
         feedAdapter?.submitList(viewModel.postList)
-        feedAdapter?.addDebouncedChildClick(R.id.iv_product, 1000L, this)
-        feedAdapter?.addDebouncedChildClick(R.id.view_exclude, 1000L, this)
-        feedAdapter?.addDebouncedChildClick(R.id.fav, 1000L, this)
-        feedAdapter?.addDebouncedChildClick(R.id.tv_user_name, 1000L, this)
-        feedAdapter?.addDebouncedChildClick(R.id.tv_show_more, 1000L, this)
-        feedAdapter?.addDebouncedChildClick(R.id.iv_share, 1000L, this)
+        feedAdapter?.addOnDebouncedChildClick(R.id.iv_product, 1000L, this)
+        feedAdapter?.addOnDebouncedChildClick(R.id.view_exclude, 1000L, this)
+        feedAdapter?.addOnDebouncedChildClick(R.id.fav, 1000L, this)
+        feedAdapter?.addOnDebouncedChildClick(R.id.tv_user_name, 1000L, this)
+        feedAdapter?.addOnDebouncedChildClick(R.id.tv_show_more, 1000L, this)
+        feedAdapter?.addOnDebouncedChildClick(R.id.iv_share, 1000L, this)
         binding.recyclerView.adapter = feedAdapter
         // Counts the rows already known to the adapter, so the first page can be inserted after
         // them.
@@ -181,7 +181,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
         // is started.
         binding.recyclerView.postDelayed({
             feedAdapter?.getVideo(currentVideoPosition)?.start()
-            feedAdapter?.setPlayingPosition(currentVideoPosition)
+            feedAdapter?.playingPosition = currentVideoPosition
             ugcCardDetailExposure()
         }, 100)
     }
@@ -217,7 +217,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                         if (lastPosition <= 1 && firstItem == null) {
                             binding.recyclerView.postDelayed({
                                 feedAdapter?.getVideo(currentVideoPosition)?.start()
-                                feedAdapter?.setPlayingPosition(currentVideoPosition)
+                                feedAdapter?.playingPosition = currentVideoPosition
                                 ugcCardDetailExposure()
                             }, 100)
                         }
@@ -595,8 +595,8 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
             item.productList?.forEachIndexed { index, postProduct ->
                 list.forEach {
                     if (it.contains(postProduct.productId.toString())) {
-                        if (event.action == ProductHolder.Action.ADD_FAVOR) postProduct.favor = true
-                        else if (event.action == ProductHolder.Action.REMOVE_FAVOR) postProduct.favor = false
+                        if (event.action == ProductHolder.Action.ADD_FAVOR) postProduct.isFavor = true
+                        else if (event.action == ProductHolder.Action.REMOVE_FAVOR) postProduct.isFavor = false
                     }
                 }
             }

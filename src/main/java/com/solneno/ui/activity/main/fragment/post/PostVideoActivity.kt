@@ -184,7 +184,7 @@ class PostVideoActivity :
                             // currentVideoPosition to pick the reported item.
                             currentVideoPosition = position
                             val videoView = videoAdapter?.getVideo(position)
-                            videoAdapter?.setPlayingPosition(currentVideoPosition)
+                            videoAdapter?.playingPosition = currentVideoPosition
                             ugcCardDetailExposure()
                             videoView?.start()
                         }
@@ -214,7 +214,7 @@ class PostVideoActivity :
         binding.rvList.postDelayed({
             val videoView = videoAdapter?.getVideo(currentVideoPosition)
             videoView?.start()
-            videoAdapter?.setPlayingPosition(currentVideoPosition)
+            videoAdapter?.playingPosition = currentVideoPosition
             ugcCardDetailExposure()
         }, 100)
     }
@@ -397,9 +397,9 @@ class PostVideoActivity :
                 ids.forEach {
                     if (it.contains(product.productId.toString())) {
                         if (event.action == ProductHolder.Action.ADD_FAVOR) {
-                            product.favor = true
+                            product.isFavor = true
                         } else if (event.action == ProductHolder.Action.REMOVE_FAVOR) {
-                            product.favor = false
+                            product.isFavor = false
                         }
                     }
                 }
@@ -419,7 +419,7 @@ class PostVideoActivity :
 
     override fun onResume() {
         super.onResume()
-        videoViewManager.startVisibleVideoView()
+        videoViewManager.resumePausedVideos()
         // Replays the like that was tapped while logged out. continuePosition is cleared below
         // either way, so a cancelled login does not retry on a later resume.
         if (continuePosition > -1 && HttpConfig.getInstance().isLogin) {
@@ -435,19 +435,19 @@ class PostVideoActivity :
         binding.rvList.postDelayed({
             // 是否在前台
             if (!CiderApplication.isAppInForeground) {
-                videoViewManager.pauseVisibleVideoView(binding.rvList)
+                videoViewManager.pauseVisibleVideos(binding.rvList)
             }
         }, 100)
     }
 
     override fun onStop() {
         super.onStop()
-        videoViewManager.pauseVisibleVideoView(binding.rvList)
+        videoViewManager.pauseVisibleVideos(binding.rvList)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        videoViewManager.destroyVideoViews(this)
+        videoViewManager.releaseParent(this)
         videoAdapter?.clearVideos()
         // The tip is recorded only if the feed loaded at least once, since only then is the
         // adapter created.
