@@ -1,6 +1,6 @@
 package com.solneno.ui.activity.main.fragment.categoryfragment
 
-import com.solneno.base.AppConfig
+import com.solneno.base.CiderGlobalManager as AppConfig
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.BaseConfigByKeyBean

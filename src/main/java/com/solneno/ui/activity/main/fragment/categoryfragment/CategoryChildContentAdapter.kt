@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
-import com.solneno.base.AppConfig
+import com.solneno.base.SessionState as AppConfig
 import com.solneno.manager.AppManager
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.ui.bean.OperationInfo
@@ -20,7 +20,7 @@ import com.solneno.widget.fonts.FontsTextView
 import com.google.android.material.imageview.ShapeableImageView
 import app.util.ImageLoader
 import app.util.SafeValues as NullSafeUtils
-import router.Router
+import com.solneno.router.CRouter as Router
 import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil
 import app.util2.ScreenSize as ScreenUtils
@@ -32,7 +32,7 @@ import java.util.HashMap
  * groupIndex prefixes every cell's reported position, and findRightTitleIndex turns a group title
  * into the index reported for that group's header.
  */
-class CategoryChildContentAdapter(var groupIndex: Int, private val findRightTitleIndex: (String?) -> Int) : BaseQuickAdapter<CategoryChildContent?, QuickViewHolder>() {
+class CategoryChildContentAdapter(var groupIndex: Int, private val findRightTitleIndex: (String?) -> Int) : BaseQuickAdapter<CategoryChildContent, QuickViewHolder>() {
     private var showHeader = false
 
     /**
@@ -203,7 +203,7 @@ class CategoryChildContentAdapter(var groupIndex: Int, private val findRightTitl
                         "category_title",
                         getItem(position)?.title,
                         NullSafeUtils.orEmpty(getItem(position)?.leftContent?.imgUrl),
-                        AppConfig.getInstance().reportExtra.toString())
+                        AppConfig.getInstance().lastUpdateTime.toString())
             }
         }
         /** report data  */
@@ -217,7 +217,7 @@ class CategoryChildContentAdapter(var groupIndex: Int, private val findRightTitl
                         "category_page", "$groupIndex-${getItem(position)?.leftContent?.position}", "category",
                         NullSafeUtils.orEmpty(getItem(position)?.leftContent?.categoryName),
                         NullSafeUtils.orEmpty(getItem(position)?.leftContent?.imgUrl),
-                        AppConfig.getInstance().reportExtra.toString())
+                        AppConfig.getInstance().lastUpdateTime.toString())
             }
         }
         getItem(position)?.rightContent?.let {
@@ -228,7 +228,7 @@ class CategoryChildContentAdapter(var groupIndex: Int, private val findRightTitl
                         "category_page", "$groupIndex-${getItem(position)?.rightContent?.position}", "category",
                         getItem(position)?.rightContent?.categoryName,
                         getItem(position)?.rightContent?.imgUrl,
-                        AppConfig.getInstance().reportExtra.toString())
+                        AppConfig.getInstance().lastUpdateTime.toString())
             }
         }
     }
@@ -259,7 +259,7 @@ class CategoryChildContentAdapter(var groupIndex: Int, private val findRightTitl
             // Only the URL passed to navigate carries isFromCategory=1. Both click reports below
             // use the bare bean.linkUrl.
             var linkUrl = UrlUtils.appendParam(bean.linkUrl, "isFromCategory", "1")
-            Router.getInstance().navigate(adapter.context, linkUrl, info)
+            Router.getInstance().route(adapter.context, linkUrl, info)
             AppManager.getInstance().reportCategoryClick(bean.categoryName, bean.linkUrl)
             AppManager.getInstance().reportOperationClick(
                     bean.linkUrl,
@@ -269,7 +269,7 @@ class CategoryChildContentAdapter(var groupIndex: Int, private val findRightTitl
                     info.operationContent,
                     info.operationImage,
                     true,
-                    AppConfig.getInstance().reportExtra.toString())
+                    AppConfig.getInstance().lastUpdateTime.toString())
         }
 
         @JvmStatic
@@ -294,7 +294,7 @@ class CategoryChildContentAdapter(var groupIndex: Int, private val findRightTitl
                     bean.imgUrl)
             info.listSource = "category_page;other;" + bean.position
             var linkUrl = UrlUtils.appendParam(bean.linkUrl, "isFromCategory", "1")
-            Router.getInstance().navigate(adapter.context, linkUrl, info)
+            Router.getInstance().route(adapter.context, linkUrl, info)
             AppManager.getInstance().reportCategoryClick(bean.categoryName, bean.linkUrl)
             AppManager.getInstance().reportOperationClick(
                     bean.linkUrl,
@@ -304,7 +304,7 @@ class CategoryChildContentAdapter(var groupIndex: Int, private val findRightTitl
                     info.operationContent,
                     info.operationImage,
                     true,
-                    AppConfig.getInstance().reportExtra.toString())
+                    AppConfig.getInstance().lastUpdateTime.toString())
         }
 
         @JvmStatic
@@ -335,7 +335,7 @@ class CategoryChildContentAdapter(var groupIndex: Int, private val findRightTitl
                 // For example, index 3 gives "category_page;other;3".
                 info.listSource = "category_page;other;" + index
                 var linkUrl = UrlUtils.appendParam(url, "isFromCategory", "1")
-                Router.getInstance().navigate(adapter.context, linkUrl, info)
+                Router.getInstance().route(adapter.context, linkUrl, info)
                 AppManager.getInstance().reportCategoryClick(adapter.getItem(position)?.title, url)
                 AppManager.getInstance().reportOperationClick(
                         url,
@@ -345,7 +345,7 @@ class CategoryChildContentAdapter(var groupIndex: Int, private val findRightTitl
                         info.operationContent,
                         info.operationImage,
                         true,
-                        AppConfig.getInstance().reportExtra.toString())
+                        AppConfig.getInstance().lastUpdateTime.toString())
             }
         }
     }

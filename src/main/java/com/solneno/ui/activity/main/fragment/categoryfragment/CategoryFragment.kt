@@ -441,7 +441,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
     }
 
     override fun startObserver() {
-        viewModel.shoppingBagNumState.observe(this) {
+        viewModel.getShoppingBagNumState().observe(this) {
             // The badge shows only when the count parses to a number above zero. Otherwise it
             // stays INVISIBLE, so the title layout keeps its space.
             if (it.status == DataStatus.SUCCESS && NumberParser.parseInt(NullSafeUtils.safeString(
@@ -455,7 +455,7 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
             }
 
         }
-        viewModel.categoryLinksState.observe(this) {
+        viewModel.getCategoryLinksState().observe(this) {
             binding.loadingView.visibility = View.GONE
             if (it.status == DataStatus.SUCCESS) {
                 binding.contentView.visibility = View.VISIBLE

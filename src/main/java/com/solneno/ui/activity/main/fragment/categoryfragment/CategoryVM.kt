@@ -2,7 +2,7 @@ package com.solneno.ui.activity.main.fragment.categoryfragment
 
 import androidx.lifecycle.LiveData
 
-import com.solneno.base.AppConfig
+import com.solneno.base.CiderGlobalManager as AppConfig
 import com.solneno.base.mvvm.BaseViewModel
 import com.solneno.base.mvvm.CiderLiveData
 import com.solneno.base.mvvm.DataResult
@@ -71,7 +71,7 @@ class CategoryVM : BaseViewModel() {
             }
 
             override fun onCustomError(re: ResultException) {
-                categoryLinks.postError(ex = re)
+                categoryLinks.postError(e = re)
             }
 
         })
