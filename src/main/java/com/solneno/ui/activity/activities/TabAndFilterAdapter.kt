@@ -129,10 +129,10 @@ class TabAndFilterAdapter : BaseSingleItemAdapter<TabAndFilter, QuickViewHolder>
                 // This follows the same reuse rule. The 3-column grid and the click listener are
                 // set only when the adapter is first created.
                 filterItemAdapter?.let { adapter ->
-                    adapter.submitList(filterNameList)
+                    adapter.submitList(filterNameList as List<String>)
                 } ?: run {
                     filterItemAdapter = FilterItemAdapter()
-                    filterItemAdapter?.submitList(filterNameList)
+                    filterItemAdapter?.submitList(filterNameList as List<String>)
                     filterItemAdapter?.setOnItemClickListener { _, _, position ->
                         EventBus.getDefault().post(FilterClickEvent(position))
                     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 
-class FilterItemAdapter : BaseQuickAdapter<String?, QuickViewHolder>() {
+class FilterItemAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
 
     /**
      * Each item is the label string itself; a null item sets null text.
