@@ -41,6 +41,7 @@ class MMKVActivityHelper private constructor() {
      * @param expireDuration 过期时间、默认30天
      */
 
+    @JvmOverloads
     fun putSingleActivityCache(activityId: String?, info: ActivitiesInfo?, expireDuration: Int = 30 * 24 * 60 * 60) {
         // expireDuration is in seconds: 30 * 24 * 60 * 60 = 2,592,000, which is 30 days.
         activityId.takeIf { !it.isNullOrEmpty() } ?: return

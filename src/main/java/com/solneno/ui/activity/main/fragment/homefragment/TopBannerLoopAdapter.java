@@ -216,7 +216,7 @@ public class TopBannerLoopAdapter extends BaseLoopMultiAdapter<NotificationBean.
                     AppUtils.dpToPx(16f)), iv_item_home_policy_bar_second_prefix);
 
             mtv_item_home_policy_bar_second_content.setText(policyBarBean.content);
-            mtv_item_home_policy_bar_second_content.applyFont();
+            mtv_item_home_policy_bar_second_content.refreshText();
 
 
             if (!policyBarBean.hasExposure) {
@@ -249,7 +249,7 @@ public class TopBannerLoopAdapter extends BaseLoopMultiAdapter<NotificationBean.
                     AppUtils.dpToPx(16f)), iv_item_home_policy_bar_first_prefix);
 
             mtv_item_home_policy_bar_first_content.setText(policyBarBean.content);
-            mtv_item_home_policy_bar_first_content.applyFont();
+            mtv_item_home_policy_bar_first_content.refreshText();
 
             if (!policyBarBean.hasExposure) {
                 TrackingFacade.getInstance().setSafeMode(true);

@@ -107,7 +107,7 @@ public class TypeAdvertHolder extends RecyclerView.ViewHolder {
                     String positionKey = CompanyReportPointManager.getInstance().buildContainerKey(product.containerName, productName);
 
                     Map<String, Object> extras = new HashMap<>();
-                    Map<String, String> stagEventInfoMap = new LinkedHashMap<>();
+                    LinkedHashMap<String, String> stagEventInfoMap = new LinkedHashMap<>();
                     // Reads the fragment passed to the latest bindAdvert, not the method
                     // parameter.
                     if (null != TypeAdvertHolder.this.fragment) {
@@ -172,7 +172,7 @@ public class TypeAdvertHolder extends RecyclerView.ViewHolder {
                 String productName = !TextUtils.isEmpty(product.scmId) ? product.scmId : product.productName;
                 String positionKey = CompanyReportPointManager.getInstance().buildContainerKey(product.containerName, productName);
                 Map<String, Object> extras = new HashMap<>();
-                Map<String, String> stagEventInfoMap = new LinkedHashMap<>();
+                LinkedHashMap<String, String> stagEventInfoMap = new LinkedHashMap<>();
                 if (null != TypeAdvertHolder.this.fragment) {
                     stagEventInfoMap = TypeAdvertHolder.this.fragment.getStagEventMap();
                 }
