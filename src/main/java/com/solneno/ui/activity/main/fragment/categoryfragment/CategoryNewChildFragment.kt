@@ -1,5 +1,7 @@
 package com.solneno.ui.activity.main.fragment.categoryfragment
 
+import cider.lib.utils.CommonUtils.value
+import cider.lib.utils.CommonUtils.getValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -83,19 +85,19 @@ class CategoryNewChildFragment :
                 mLeftPosition = position
                 // Marks the selection change that follows as coming from a click; a touch on the
                 // detail list clears the mark again.
-                categoryChildTitleAdapter?.setFromClick(true)
-                categoryChildTitleAdapter?.setSelected(position)
+                categoryChildTitleAdapter?.setScrollLocked(true)
+                categoryChildTitleAdapter?.setSelectedPosition(position)
                 val selectData = adapter.getItem(position)
-                ReportPointManager.getInstance().reportCategoryLeftSelect(CommonUtils.value(selectData?.title))
+                ReportPointManager.getInstance().reportCategoryLeftSelect((selectData?.title).value())
                 //埋点
                 val positionScmId = "$mTabIndex-$mLeftPosition"
-                ReportPointManager.getInstance().reportOperationPositionClick("", "category_page", positionScmId, "category", CommonUtils.value(selectData?.title), "", true, CiderGlobalManager.getInstance().operationUpdateTime.toString())
-                val categoryTitle = CommonUtils.value(selectData?.title)
+                ReportPointManager.getInstance().reportOperationPositionClick("", "category_page", positionScmId, "category", (selectData?.title).value(), "", true, CiderGlobalManager.getInstance().operationUpdateTime.toString())
+                val categoryTitle = (selectData?.title).value()
                 ReportPointManager.getInstance().reportCategoryClick(categoryTitle, "")
                 // Scrolls to the first content row whose title matches; the return leaves the
                 // whole listener after that match.
                 categoryChildContentAdapter?.items?.forEachIndexed { index, categoryChildContent ->
-                    if (CommonUtils.value(categoryChildContent.title) == categoryTitle) {
+                    if ((categoryChildContent.title).value() == categoryTitle) {
                         mIndex = index
                         moveToCategoryContentPosition(index)
                         return@setOnItemClickListener
@@ -114,7 +116,7 @@ class CategoryNewChildFragment :
             }
             index
         }
-        categoryChildContentAdapter?.setIsShowFirstTitle(mShowFirstTitle)
+        categoryChildContentAdapter?.setShowHeader(mShowFirstTitle)
         binding.rvCategoryDetail.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -133,15 +135,15 @@ class CategoryNewChildFragment :
                     // In normal scrolling the left title follows the first visible content row,
                     // matched by title text.
                     val n = linearLayoutManager.findFirstVisibleItemPosition()
-                    if (CommonUtils.getValue(categoryChildContentAdapter?.itemCount) > n) {
-                        categoryChildTitleAdapter?.moveToCategoryTitlePosition(CommonUtils.value(categoryChildContentAdapter?.getItem(n)?.title))
+                    if ((categoryChildContentAdapter?.itemCount).getValue() > n) {
+                        categoryChildTitleAdapter?.selectTitle((categoryChildContentAdapter?.getItem(n)?.title).value())
                         mIndex = n
                     }
                 }
             }
         })
         binding.rvCategoryDetail.setOnTouchListener { _, _ ->
-            categoryChildTitleAdapter?.setFromClick(false)
+            categoryChildTitleAdapter?.setScrollLocked(false)
             // Returning false leaves the touch to the RecyclerView so scrolling still works.
             false
         }
@@ -194,7 +196,7 @@ class CategoryNewChildFragment :
             val movePosition = index - firsVisibilePosition
             if (movePosition in 0..linearLayoutManager.childCount) {
                 val top = linearLayoutManager.getChildAt(movePosition)?.top
-                binding.rvCategoryDetail.smoothScrollBy(0, CommonUtils.getValue(top))
+                binding.rvCategoryDetail.smoothScrollBy(0, (top).getValue())
             }
         } else {
             // scrollToPosition only brings the row into view, so the next onScrolled call does the
@@ -210,8 +212,8 @@ class CategoryNewChildFragment :
         bean?.let {
             // The server value for showing the first title replaces the value given in
             // setCategoryData.
-            this.mShowFirstTitle = CommonUtils.value(it.navigationBarBean?.showFirstTitle)
-            categoryChildContentAdapter?.setIsShowFirstTitle(this.mShowFirstTitle)
+            this.mShowFirstTitle = (it.navigationBarBean?.showFirstTitle).value()
+            categoryChildContentAdapter?.setShowHeader(this.mShowFirstTitle)
             showCategory(it.categoryList)
         }
     }
@@ -244,7 +246,7 @@ class CategoryNewChildFragment :
                 val categoryListBean: CategoryList.CategoryListBean = data.categoryList[i]
                 // A title is added even for a category with no children, so the title list can
                 // hold entries that match no content row.
-                categoryLinkBean.titleItemList?.add(CategoryChildTitle(CommonUtils.value(categoryListBean.categoryName)))
+                categoryLinkBean.titleItemList?.add(CategoryChildTitle((categoryListBean.categoryName).value()))
                 if (categoryListBean.children.isNullOrEmpty()) {
                     continue
                 }
@@ -282,7 +284,7 @@ class CategoryNewChildFragment :
                         )
                         // The right cell stays an empty CategoryChildContentBean when the child
                         // count is odd and this is the last row.
-                        if (j + 1 < CommonUtils.getValue(categoryListBean.children.size)) {
+                        if (j + 1 < (categoryListBean.children.size).getValue()) {
                             rightContent = CategoryChildContentBean(
                                 categoryListBean.children[j + 1].categoryName,
                                 categoryListBean.children[j + 1].imgUrl,
@@ -353,6 +355,6 @@ class CategoryNewChildFragment :
         // selected right away.
         binding.rvCategory.scrollToPosition(0)
         binding.rvCategoryDetail.smoothScrollToPosition(0)
-        categoryChildTitleAdapter?.setSelected(0)
+        categoryChildTitleAdapter?.setSelectedPosition(0)
     }
 }

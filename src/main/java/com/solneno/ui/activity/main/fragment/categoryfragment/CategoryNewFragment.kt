@@ -1,5 +1,7 @@
 package com.solneno.ui.activity.main.fragment.categoryfragment
 
+import cider.lib.utils.CommonUtils.value
+import cider.lib.utils.CommonUtils.getValue
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -54,9 +56,9 @@ class CategoryNewFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() 
         viewModel.bagNumLiveData.observe(this, Observer {
             // The badge shows only when the count parses to more than zero. INVISIBLE keeps the
             // badge's layout space.
-            if (it.status == DataStatus.SUCCESS && NumberUtil.getIntValue(CommonUtils.value(it.data)) > 0) {
+            if (it.status == DataStatus.SUCCESS && NumberUtil.getIntValue((it.data).value()) > 0) {
                 tvNumber.visibility = View.VISIBLE
-                tvNumber.text = CommonUtils.value(it.data)
+                tvNumber.text = (it.data).value()
             } else {
                 tvNumber.visibility = View.INVISIBLE
             }
@@ -139,7 +141,7 @@ class CategoryNewFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() 
         mTagBarList = bean?.tagBar
         // A single tab hides the channel bar and returns before the flag is cleared, so this check
         // runs again on every later result.
-        if (CommonUtils.getValue(mTagBarList?.size) == 1) {
+        if ((mTagBarList?.size).getValue() == 1) {
             binding.layoutChannel.visibility = View.GONE
             return
         } else {
@@ -219,7 +221,7 @@ class CategoryNewFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() 
                 val operationItem: NotificationBean.ListBean? =
                     mTopBannerLoopAdapter?.getItem(position)
                 // Policy bar slides have no click action.
-                if (CommonUtils.value(operationItem?.isPolicyBar)) {
+                if ((operationItem?.isPolicyBar).value()) {
                     return@setOnItemClickListener
                 }
                 if (operationItem?.linkUrl?.isNotBlank() == true) {
@@ -227,37 +229,37 @@ class CategoryNewFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() 
                     // Without one, it only routes.
                     if (mTopBannerLoopAdapter?.operationPageTitle?.isNotBlank() == true) {
                         val operationInfo = OperationInfo(
-                            CommonUtils.value(mTopBannerLoopAdapter?.operationPageTitle) +"_"+ CommonUtils.value(mTopBannerLoopAdapter?.operationType), CommonUtils.value(operationItem?.linkUrl),
-                            CommonUtils.value(mTopBannerLoopAdapter?.operationPageTitle),
+                            (mTopBannerLoopAdapter?.operationPageTitle).value() +"_"+ (mTopBannerLoopAdapter?.operationType).value(), (operationItem?.linkUrl).value(),
+                            (mTopBannerLoopAdapter?.operationPageTitle).value(),
                             position.toString(),
-                            CommonUtils.value(mTopBannerLoopAdapter?.operationType),
-                            CommonUtils.value(mTopBannerLoopAdapter?.operationTag),
-                            CommonUtils.value(operationItem?.content),
-                            CommonUtils.value(operationItem?.backgroundUrl)
+                            (mTopBannerLoopAdapter?.operationType).value(),
+                            (mTopBannerLoopAdapter?.operationTag).value(),
+                            (operationItem?.content).value(),
+                            (operationItem?.backgroundUrl).value()
                         )
                         // The list source is "page;type;position", for example
                         // "category_page;top_tips;2". It is set only when both parts are
                         // non-blank.
                         if (mTopBannerLoopAdapter?.listSourcePage?.isNotBlank() == true && mTopBannerLoopAdapter?.listSourceType?.isNotBlank() == true) {
                             operationInfo.listSource =
-                                (CommonUtils.value(mTopBannerLoopAdapter?.listSourcePage)
-                                    .toString() + ";" + CommonUtils.value(mTopBannerLoopAdapter?.listSourceType) + ";" + position)
+                                ((mTopBannerLoopAdapter?.listSourcePage).value()
+                                    .toString() + ";" + (mTopBannerLoopAdapter?.listSourceType).value() + ";" + position)
                         }
-                        CRouter.getInstance().route(mActivity, CommonUtils.value(operationItem?.linkUrl), operationInfo)
+                        CRouter.getInstance().route(mActivity, (operationItem?.linkUrl).value(), operationInfo)
                         ReportPointManager.getInstance()
                             .reportOperationPositionClick(
-                                CommonUtils.value(operationItem?.linkUrl),
-                                CommonUtils.value(operationInfo.operationPageTitle),
-                                CommonUtils.value(operationInfo.operationPosition),
-                                CommonUtils.value(operationInfo.operationType),
-                                CommonUtils.value(operationInfo.operationTag),
-                                CommonUtils.value(operationInfo.operationContent),
-                                CommonUtils.value(operationInfo.operationImage),
+                                (operationItem?.linkUrl).value(),
+                                (operationInfo.operationPageTitle).value(),
+                                (operationInfo.operationPosition).value(),
+                                (operationInfo.operationType).value(),
+                                (operationInfo.operationTag).value(),
+                                (operationInfo.operationContent).value(),
+                                (operationInfo.operationImage).value(),
                                 true,
                                 CiderGlobalManager.getInstance().operationUpdateTime.toString()
                             )
                     } else {
-                        CRouter.getInstance().route(mActivity, CommonUtils.value(operationItem?.linkUrl))
+                        CRouter.getInstance().route(mActivity, (operationItem?.linkUrl).value())
                     }
                 }
             }
