@@ -163,9 +163,9 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                 viewModel.getPostRecommendList(id)
             } else {
                 binding.loadStatusView.showError(
-                    viewLoadingError = TranslationManager.getInstance().getByKey(
+                    buttonText = TranslationManager.getInstance().getByKey(
                         R.string.key_base_errorpage_btnrefresh, R.string.refresh
-                    ), viewLoadingCallback = {
+                    ), listener = {
                         showLoading()
                         viewModel.getPostDetail(id)
                     })
@@ -254,7 +254,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                         .post(PostStarEvent((item?.id).getValue(), true))
                 } else {
                     isLike = true
-                    val detail = viewModel.getPostDetail()
+                    val detail = viewModel.postDetail
                     detail?.likeInfo?.let { like ->
                         like.liked = true
                         like.likedCount = (like.likedCount).getValue() + 1
@@ -284,7 +284,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                         .post(PostStarEvent((item?.id).getValue(), false))
                 } else {
                     isLike = false
-                    val detail = viewModel.getPostDetail()
+                    val detail = viewModel.postDetail
                     detail?.likeInfo?.let { like ->
                         like.liked = false
                         like.likedCount = (like.likedCount).getValue() - 1
@@ -688,7 +688,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
     }
 
     private fun reportSend() {
-        val ugcType = when (viewModel.getPostDetail()?.postType) {
+        val ugcType = when (viewModel.postDetail?.postType) {
             0 -> {
                 "user"
             }
@@ -700,13 +700,13 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
             }
         }
         ReportPointManager.getInstance().ugcCardComment(
-            viewModel.getPostDetail()?.mediaList?.get(0)?.mediaUrl,
-            viewModel.getPostDetail()?.desc,
-            DateUtil.getDateToString((viewModel.getPostDetail()?.publishTime).getValue()),
+            viewModel.postDetail?.mediaList?.get(0)?.mediaUrl,
+            viewModel.postDetail?.desc,
+            DateUtil.getDateToString((viewModel.postDetail?.publishTime).getValue()),
             id,
-            (viewModel.getPostDetail()?.userInfo?.uid).getValue(),
+            (viewModel.postDetail?.userInfo?.uid).getValue(),
             ugcType,
-            viewModel.getPostDetail()?.contentType
+            viewModel.postDetail?.contentType
         )
     }
 
@@ -717,7 +717,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                 it.pause()
             }
         }
-        videoViewManager.pauseVisibleVideoView(binding.rvList)
+        videoViewManager.pauseVisibleVideos(binding.rvList)
     }
 
     override fun onResume() {
@@ -728,13 +728,13 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                 it.start()
             }
         }
-        videoViewManager.startVisibleVideoView()
+        videoViewManager.resumePausedVideos()
         viewModel.getShoppingBagNum()
     }
 
     override fun onDestroy() {
         headerVideoView?.release()
-        videoViewManager.destroyVideoViews(this)
+        videoViewManager.releaseParent(this)
         // Empty when the post had no video, so no end report is sent.
         if (currentVideoUrl.isNotEmpty()) {
             ReportPointManager.getInstance()
@@ -793,15 +793,15 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                 break
             }
         }
-        viewModel.getPostDetail()?.let { detail ->
+        viewModel.postDetail?.let { detail ->
             if (event.id == detail.id) {
                 val like: PostLikeInfo? = detail.likeInfo
                 // Same guard for the main post: an event that matches its current state is
                 // ignored.
-                if (viewModel.getPostDetail()?.likeInfo?.liked == true && event.star) {
+                if (viewModel.postDetail?.likeInfo?.liked == true && event.star) {
                     return
                 }
-                if (viewModel.getPostDetail()?.likeInfo?.liked == false && !event.star) {
+                if (viewModel.postDetail?.likeInfo?.liked == false && !event.star) {
                     return
                 }
                 if (like?.liked == true) {
@@ -820,7 +820,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun wishListRefresh(event: WishRefreshBean) {
-        val list = viewModel.getPostDetail()?.productList
+        val list = viewModel.postDetail?.productList
         if (list.isNullOrEmpty() || event.productId.isEmpty() ){
             return
         }
@@ -883,7 +883,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
             }
             R.id.tvComment -> {
                 if (HttpConfig.getInstance().isLogin) {
-                    val ugcType = when (viewModel.getPostDetail()?.postType) {
+                    val ugcType = when (viewModel.postDetail?.postType) {
                         0 -> {
                             "user"
                         }
@@ -895,10 +895,10 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                         }
                     }
                     ReportPointManager.getInstance().ugcCardCommentClick(
-                        id, ugcType, viewModel.getPostDetail()?.contentType,
-                        viewModel.getPostDetail()?.desc,
+                        id, ugcType, viewModel.postDetail?.contentType,
+                        viewModel.postDetail?.desc,
                         DateUtil.getDateToString(
-                            (viewModel.getPostDetail()?.publishTime).getValue()
+                            (viewModel.postDetail?.publishTime).getValue()
                         )
                     )
                     ARouter.getInstance().build("/cider/input_post_comment")
@@ -983,8 +983,8 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
 
     private val doDetailStarRunnable = CiderRunnable(doDetailStarWeakRunnable)
     private fun doDetailStarAction() {
-        val detail = viewModel.getPostDetail()
-        val ugcType = when (viewModel.getPostDetail()?.postType) {
+        val detail = viewModel.postDetail
+        val ugcType = when (viewModel.postDetail?.postType) {
             0 -> {
                 "user"
             }
@@ -1106,7 +1106,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
             position,
             (item?.likeInfo?.likedCount).getValue()
         )
-        PostUtil.jumpToPostDetail(item, "ugc_recommended")
+        PostUtil.jumpToPostDetail(item, (item?.id).getValue(), "ugc_recommended")
     }
 
     /**

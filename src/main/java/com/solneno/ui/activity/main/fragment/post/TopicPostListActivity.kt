@@ -18,7 +18,7 @@ import com.solneno.base.AppConfig
 import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.base.mvvm.DataStatus
 import com.solneno.core.CiderApplication
-import com.solneno.core.UserManager
+import com.solneno.core.UserSession as UserManager
 import com.solneno.databinding.AcTopicPostListBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.manager.AppManager
@@ -29,8 +29,8 @@ import com.solneno.ui.bean.kt.TopicPostList
 import com.solneno.ui.mmkv.MMKVSettingHelper
 
 import app.util.SafeValues as NullSafeUtils
-import login.NavigationHelper
-import router.Router
+import app.route.RouterHelper as NavigationHelper
+import app.router.UrlRouter as Router
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -83,7 +83,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
             iconUrl = ImageUrlUtil.resizeUrl(url, DensityUtils.dp2px(20f)),
             clickListener = {
                 ARouter.getInstance().build("/cider/user_post_list")
-                    .withString("user_id", UserManager.getInstance().userId)
+                    .withString("user_id", UserManager.getInstance().uid)
                     .withInt("user_type", 0).navigation()
             },
             isCircle = true
@@ -110,7 +110,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
         // Only a post already marked as liked is un-liked. A post with no like info is treated as
         // not liked.
         if (likeInfo?.liked == true) {
-            viewModel.postCancelLike(id = item.id)
+            viewModel.postCancelLike(postId = item.id)
             AppManager.getInstance().trackPostLike(
                 item.primaryMedia,
                 item.title,
@@ -123,7 +123,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                 item.contentType, position
             )
         } else {
-            viewModel.postLike(id = item?.id)
+            viewModel.postLike(postId = item?.id)
             AppManager.getInstance().trackPostLike(
                 item?.primaryMedia,
                 item?.title,
@@ -165,7 +165,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                 // The tapped row is remembered so onResume can repeat the like once login has
                 // finished.
                 clickPosition = position
-                NavigationHelper.toLogin(context = CiderApplication.getInstance())
+                NavigationHelper.openLogin(CiderApplication.getInstance())
             }
         }
 
@@ -194,7 +194,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
                 interaction_volume = NullSafeUtils.safeInt(item?.likeInfo?.likedCount)
             )
 
-            PostUtil.jumpToPostDetail(item = item, postId = postId, source = "ugc_topic")
+            PostUtil.jumpToPostDetail(item = item, id = postId, source = "ugc_topic")
         }
     }
 
@@ -242,7 +242,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
         // Registered under this instance's hash code and released in onDestroy. closeSelf compares
         // against the same code.
-        PostUtil.addCurrentIndex(hashCode = hashCode())
+        PostUtil.addCurrentIndex(index = hashCode())
     }
 
     private fun refresh() {
@@ -374,7 +374,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
         } else {
             // The create-post request is remembered so onResume can open it after login.
             continuePost = true
-            NavigationHelper.toLogin(context = this)
+            NavigationHelper.openLogin(this)
         }
     }
 
@@ -385,20 +385,20 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
     override fun onDestroy() {
         super.onDestroy()
-        videoViewManager.release(this)
+        videoViewManager.releaseParent(this)
         AppConfig.getInstance().cache.clear()
-        PostUtil.releaseHashCode(hashCode = hashCode())
+        PostUtil.releaseHashCode(closeHashCode = hashCode())
     }
 
     override fun onPause() {
         super.onPause()
         // Videos in the list are paused while hidden and released when the page is destroyed.
-        videoViewManager.pause(mainRecyclerView = binding.recyclerView)
+        videoViewManager.pauseVisibleVideos(binding.recyclerView)
     }
 
     override fun onResume() {
         super.onResume()
-        videoViewManager.resume()
+        videoViewManager.resumePausedVideos()
         if (UserManager.getInstance().isLogin && clickPosition > -1) {
             doStarAction(position = clickPosition)
         }
