@@ -324,6 +324,16 @@ open class BaseFilterPresenter(view: BaseView?, model: BaseModel<BaseView>?) : B
         }
     }
 
+    /**
+     * Forgets the rows and the selection (as BaseFilterVM.reset), so the next updateFilterRows
+     * starts over.
+     */
+    fun reset() {
+        originalRows = null
+        filterRows = null
+        selectedValues = arrayListOf()
+    }
+
     fun resetAllSelections() {
         if (!AppUtils.isListNotEmpty(filterRows)) return
         for (i in filterRows!!.indices) {

@@ -205,7 +205,7 @@ public class WishListPresenter extends BaseFilterPresenter
          if (!isLoadMore) {
             // A result total is shown only after the first load and only when filter rows exist;
             // otherwise 0 is passed.
-            if (!isFirstGetList && AppUtils.notEmpty(getTargetFilterRowList())) {
+            if (!isFirstGetList && AppUtils.notEmpty(getFilterRows())) {
                wishListView.updateSearchResultTotal(wishListPageInfo != null ? wishListPageInfo.totalSize : 0);
             } else {
                wishListView.updateSearchResultTotal(0);
@@ -247,19 +247,19 @@ public class WishListPresenter extends BaseFilterPresenter
             // stays set.
             if (filterUpdate) {
                if (productList.filterRowList != null) {
-                  resetAllFilterData();
+                  reset();
                   filterUpdate = false;
                }
             }
-            preInitFilter(productList.filterRowList);
-            wishListView.initializeTheFilter(productList.listTitle, getTargetFilterRowList(), !AppUtils.notEmpty(productList.productList));
+            updateFilterRows(productList.filterRowList);
+            wishListView.initializeTheFilter(productList.listTitle, getFilterRows(), !AppUtils.notEmpty(productList.productList));
             if (wishList.size() == 0) {//是否有心愿单商品
-               if (getFilterNumber() == 0) {
+               if (countActiveFilters() == 0) {
                   dealWishListNull(true);
                } else {        //没心愿 没有心愿单商品筛选
                   dealWishListNullWithFilter();
                }
-               if (AppUtils.notEmpty(getFilterSelectedList())) {
+               if (AppUtils.notEmpty(getSelectedValues())) {
                   ReportPointManager.getInstance().reportFilterResult(1);
                }
             } else {
@@ -280,7 +280,7 @@ public class WishListPresenter extends BaseFilterPresenter
                   Logger2.d("心愿单列表展示...");
                }
                wishListView.firstLoadNotify(true);
-               if (AppUtils.notEmpty(getFilterSelectedList())) {
+               if (AppUtils.notEmpty(getSelectedValues())) {
                   ReportPointManager.getInstance().reportFilterResult(2);
                }
             }
@@ -607,7 +607,7 @@ public class WishListPresenter extends BaseFilterPresenter
    }
 
    public void addSelectedFilterBean(FilterValueBean filterBean) {
-      getFilterSelectedList().add(filterBean);
+      getSelectedValues().add(filterBean);
    }
 
    public String getFilterCriteriaName(String key) {
@@ -621,7 +621,7 @@ public class WishListPresenter extends BaseFilterPresenter
     */
    public void updateFilterMap() {
       clearAllFilterCriteria();
-      ArrayList<FilterValueBean> filterBeans = getFilterSelectedList();
+      ArrayList<FilterValueBean> filterBeans = getSelectedValues();
       if (filterBeans == null || filterBeans.size() <= 0) {
          return;
       }
@@ -723,8 +723,8 @@ public class WishListPresenter extends BaseFilterPresenter
     * reports.
     */
    public boolean resetAllFilterCriteria() {
-      resetFilterValueList();
-      boolean isRest = clearFilterSelectedList();
+      resetAllSelections();
+      boolean isRest = clearNonSortValues();
       filterIdMap.clear();
       filterNameMap.clear();
       return isRest;
