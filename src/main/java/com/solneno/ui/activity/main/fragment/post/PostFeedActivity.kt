@@ -227,7 +227,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
             } else {
                 // An error view appears only when the first page fails and no post was passed in.
                 // Later page failures leave the current list as it is.
-                if (viewModel.page == 1 && firstItem == null) {
+                if (viewModel.getPage() == 1 && firstItem == null) {
                     binding.loadStatus.showError(
                         content = TranslationManager.getTranslatedOrDefault(R.string.load_failed_tip, R.string.try_again)
                     ) {

@@ -33,7 +33,7 @@ class PostFeedVM: BaseViewModel() {
     private val _postShareLiveData = CiderLiveData<PostShare>()
     val postShareLiveData: LiveData<DataResult<PostShare>> = _postShareLiveData
 
-    var page = 1
+    private var page = 1
     fun getPage() = page
     private val postIdSet = HashSet<Long>()
     val postList = ArrayList<PostDetailBean>()
