@@ -148,13 +148,13 @@ class CategoryNewChildFragment :
             false
         }
         binding.srlDress.setOnRefreshListener {
-            viewModel.getCategoryList(false, mSortId)
+            viewModel.loadCategories(false, mSortId)
         }
         // Data passed in through setCategoryData is shown directly, without a request.
         if (mCategoryList == null) {
             binding.llLoading.visibility = View.VISIBLE
             binding.loadStatusView.goneView()
-            viewModel.getCategoryList(false, mSortId)
+            viewModel.loadCategories(false, mSortId)
         } else {
             showCategory(mCategoryList)
         }
@@ -165,7 +165,7 @@ class CategoryNewChildFragment :
 
 
     override fun startObserver() {
-        viewModel.categoryLiveData.observe(this) {
+        viewModel.getCategoryLinksState().observe(this) {
             binding.llLoading.visibility = View.GONE
             if (it.status == DataStatus.SUCCESS) {
                 showCategory(it.data)
@@ -174,7 +174,7 @@ class CategoryNewChildFragment :
                 showErrorView {
                     binding.loadStatusView.goneView()
                     binding.llLoading.visibility = View.VISIBLE
-                    viewModel.getCategoryList(false, mSortId)
+                    viewModel.loadCategories(false, mSortId)
                 }
             }
         }

@@ -280,7 +280,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         selectItem?.isSelect = false
                         // Level three's All row was recomputed just above, so the expanded
                         // level-two row takes its 0, 1 or 2.
-                        selectItem?.status = firstBean?.status
+                        selectItem?.status = firstBean?.status ?: 0
                         getFirstStatus(mLevelTwoAdapter)
                     } else {
                         treeValueBean?.status = 2
@@ -289,7 +289,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         dropViewListener?.addFilterValueBeanNoUpdate(this, treeValueBean)
                         val selectItem = mLevelTwoAdapter?.getSelectItem()
                         selectItem?.isSelect = false
-                        selectItem?.status = firstBean?.status
+                        selectItem?.status = firstBean?.status ?: 0
                         getFirstStatus(mLevelTwoAdapter)
                         ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName)
                     }
@@ -335,19 +335,19 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                     // up to level three's expanded row. Level three's All row is recomputed, then
                     // copied to level two's expanded row. After that, level two's All row is
                     // recomputed.
-                    selectItem?.status = firstBean?.status
+                    selectItem?.status = firstBean?.status ?: 0
                     getFirstStatus(mLevelThreeAdapter)
                     val item = mLevelTwoAdapter?.getSelectItem()
-                    item?.status = mLevelThreeAdapter?.getItemOrNull(0)?.status
+                    item?.status = mLevelThreeAdapter?.getItemOrNull(0)?.status ?: 0
                     getFirstStatus(mLevelTwoAdapter)
                 } else {
                     changeStatus(mLevelFourAdapter?.data, true)
                     getFirstStatus(mLevelFourAdapter)
                     val selectItem = mLevelThreeAdapter?.getSelectItem()
-                    selectItem?.status = firstBean?.status
+                    selectItem?.status = firstBean?.status ?: 0
                     getFirstStatus(mLevelThreeAdapter)
                     val item = mLevelTwoAdapter?.getSelectItem()
-                    item?.status = mLevelThreeAdapter?.getItemOrNull(0)?.status
+                    item?.status = mLevelThreeAdapter?.getItemOrNull(0)?.status ?: 0
                     getFirstStatus(mLevelTwoAdapter)
                 }
                 ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelFourAdapter?.getItemOrNull(position)?.productCategoryName)
@@ -360,10 +360,10 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                     getFirstStatus(mLevelFourAdapter)
                     dropViewListener?.deleteFilterValueBeanNoUpdate(this, treeValueBean)
                     val selectItem = mLevelThreeAdapter?.getSelectItem()
-                    selectItem?.status = firstBean?.status
+                    selectItem?.status = firstBean?.status ?: 0
                     getFirstStatus(mLevelThreeAdapter)
                     val item = mLevelTwoAdapter?.getSelectItem()
-                    item?.status = mLevelThreeAdapter?.getItemOrNull(0)?.status
+                    item?.status = mLevelThreeAdapter?.getItemOrNull(0)?.status ?: 0
                     getFirstStatus(mLevelTwoAdapter)
                 } else {
                     treeValueBean?.status = 2
@@ -373,10 +373,10 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
 
                     //更新第三层与第二层状态
                     val selectItem = mLevelThreeAdapter?.getSelectItem()
-                    selectItem?.status = firstBean?.status
+                    selectItem?.status = firstBean?.status ?: 0
                     getFirstStatus(mLevelThreeAdapter)
                     val item = mLevelTwoAdapter?.getSelectItem()
-                    item?.status = mLevelThreeAdapter?.getItemOrNull(0)?.status
+                    item?.status = mLevelThreeAdapter?.getItemOrNull(0)?.status ?: 0
                     getFirstStatus(mLevelTwoAdapter)
                     ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelFourAdapter?.getItemOrNull(position)?.productCategoryName)
                 }
@@ -488,7 +488,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         dropViewListener?.deleteFilterValueBeanNoUpdate(this, treeValueBean)
                         val treeValueBean2 = mLevelTwoAdapter?.getSelectItem()
                         treeValueBean2?.isSelect = false
-                        treeValueBean2?.status = firstBean?.status
+                        treeValueBean2?.status = firstBean?.status ?: 0
                         getFirstStatus(mLevelTwoAdapter)
                     } else {
                         treeValueBean?.status = 2
@@ -497,7 +497,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         dropViewListener?.addFilterValueBeanNoUpdate(this, treeValueBean)
                         val treeValueBean2 = mLevelTwoAdapter?.getSelectItem()
                         treeValueBean2?.isSelect = false
-                        treeValueBean2?.status = firstBean?.status
+                        treeValueBean2?.status = firstBean?.status ?: 0
                         getFirstStatus(mLevelTwoAdapter)
                         ReportPointManager.getInstance().reportFilterCategoryClick(
                             mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName
@@ -516,7 +516,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         }
                         val treeValueBean2 = mLevelTwoAdapter?.getSelectItem()
                         treeValueBean2?.isSelect = false
-                        treeValueBean2?.status = firstBean?.status
+                        treeValueBean2?.status = firstBean?.status ?: 0
                         getFirstStatus(mLevelTwoAdapter)
                     } else {
                         //选中状态
@@ -529,7 +529,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         }
                         val treeValueBean2 = mLevelTwoAdapter?.getSelectItem()
                         treeValueBean2?.isSelect = false
-                        treeValueBean2?.status = firstBean?.status
+                        treeValueBean2?.status = firstBean?.status ?: 0
                         getFirstStatus(mLevelTwoAdapter)
                         ReportPointManager.getInstance().reportFilterCategoryClick(mLevelOneAdapter?.getCategoryName() + "；" + mLevelTwoAdapter?.getItemOrNull(position)?.productCategoryName + "；" + mLevelThreeAdapter?.getItemOrNull(position)?.productCategoryName)
                     }
