@@ -208,7 +208,7 @@ class WishListEditActivity :
                             }
                         }
                     }
-                    itemDecoration.setHeaderCount(products.count())
+                    itemDecoration.headerCount = products.count()
                     // The adapter's header count is always one more than the decoration's. Both
                     // follow products.size.
                     adapter?.setHeaderCount(products.count() + 1)

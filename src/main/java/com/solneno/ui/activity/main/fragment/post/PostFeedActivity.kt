@@ -417,7 +417,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                 val list = detail?.productList as ArrayList<PostProduct>?
                 if (!list.isNullOrEmpty()) {
                     if (list.size == 1) {
-                        RouterHelper.openQuickAddCart(
+                        RouterHelper.openQuickAdd(
                             0L, 1, 1,
                             SafeValues.longOrZero(list[0].productId),
                             SafeValues.longOrZero(list[0].productStyleId),
