@@ -51,7 +51,7 @@ import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecora
 import com.solneno.ui.activity.main.fragment.homefragment.ProductHolder
 import com.solneno.ui.activity.main.fragment.homefragment.SimpleOnProductActionListener
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
-import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishListAdapter
+import com.solneno.ui.activity.main.fragment.wishlist.ProductForWishListAdapter
 import com.solneno.ui.bean.FilterRowListBean
 import com.solneno.ui.bean.FilterValueBean
 import com.solneno.ui.bean.ItemListBean
@@ -166,7 +166,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
 
     private fun initView() {
         setTopRightView(false, true)
-        viewModel.setFromLoginChange(false)//是否从登录切换
+        viewModel.isFromLoginChange = false//是否从登录切换
         viewModel.getShareCustomInfo()
         viewModel.getActivityInfo(activityId, true, true)
         viewModel.flushActivityInfo(activityId)
@@ -174,7 +174,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Pull-to-refresh restarts paging but keeps the current collectionId.
                 page = 1
-                viewModel.setFromLoginChange(false)
+                viewModel.isFromLoginChange = false
                 viewModel.getActivityInfo(activityId, false)
                 viewModel.flushActivityInfo(activityId)
                 LogUtil.d("活动页响应数据 : 刷新")
@@ -361,7 +361,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                     null,
                     TranslationManager.getInstance().getByKey(R.string.key_base_errorpage_btnrefresh, com.solneno.R.string.refresh),
                     View.OnClickListener {
-                        viewModel.setFromLoginChange(false)//是否从登录切换
+                        viewModel.isFromLoginChange = false//是否从登录切换
                         viewModel.getActivityInfo(activityId, true, true)
                         viewModel.flushActivityInfo(activityId)
                     })
@@ -411,7 +411,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         shareImg = activitiesInfo?.shareImg
         shareUrl = activitiesInfo?.shareUrl
         // Tapping share also hides the badge and stores the time before the share sheet opens.
-        topBar.resetSearch(R.mipmap.icon_share, 0) {
+        topBar.setTopRightIconWithMargin(R.mipmap.icon_share, 0) {
             if (MMKVSettingHelper.getInstance().canActivityPageShowShareInfo()) {
                 if (CiderGlobalManager.getInstance().shareCustomInfoBean != null) {
                     ReportPointManager.getInstance()
@@ -421,7 +421,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                         )
                 }
 
-                topBar.goneShareBenefit()
+                topBar.hideShareBenefit()
                 MMKVSettingHelper.getInstance().setActivityPageShowShareInfoTime()
             }
             CiderShareManager.getInstance().share(
@@ -444,7 +444,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                 }
             }
         } else {
-            topBar.goneShareBenefit()
+            topBar.hideShareBenefit()
         }
     }
 
@@ -565,7 +565,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         } else {
             productBeanList = productList?.productList as ArrayList<ProductListBean>?
             productAdapter = ProductForWishListAdapter(this, viewModel.recommendProductList, binding.rvList).apply {
-                setInActivity()
+                markNeedRefresh()
             }
             currentSize = viewModel.recommendProductList.size
             productAdapter?.setOnProductActionListener(object : SimpleOnProductActionListener() {
@@ -579,7 +579,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                     }
                 }
             })
-            productAdapter?.setOnAddClickListener { view ->
+            productAdapter?.setItemClickListener { view ->
                 val item: ProductListBean = view.tag as ProductListBean
                 AddToCartUtil.setPageSource("MeFragment")
                 ReportPointManager.getInstance().reportQuickAddToBagClick(item)
@@ -729,7 +729,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
      * calls only push new data into the existing views.
      */
     private fun initFilter() {
-        val filterRowList = viewModel.targetFilterRowList
+        val filterRowList = viewModel.filterRows
         if (!filterRowList.isNullOrEmpty()) {
             if (Util.notEmpty(dropListViewList)) {
                 updateFilterViewData(filterRowList)
@@ -770,7 +770,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
     }
 
     private fun updateFilterNumber() {
-        val filterNumber = viewModel.filterNumber
+        val filterNumber = viewModel.countChosenFilters()
         if (filterNumber > 0) {
             tvFilterNumber?.visibility = View.VISIBLE
             tvFilterNumber?.text = filterNumber.toString() + ""
@@ -872,7 +872,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         override fun addFilterValueBean(triggerListView: DropListView, bean: FilterValueBean) {
             // A bean that is already selected is not added twice. For that case, only the
             // slidePriceId row still triggers a reload.
-            if (viewModel.filterSelectedList.contains(bean)) {
+            if (viewModel.selectedValues.contains(bean)) {
                 if ("slidePriceId" == bean.rowKey) {
                     refreshProductList()
                 }
@@ -887,7 +887,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         //---------delete normal filter-----
         override fun deleteFilterValueBean(triggerListView: DropListView, bean: FilterValueBean) {
             // The list is reloaded only when the view model reports that the bean was selected.
-            val selectedFlag = viewModel.deleteSelectedFilterBean(bean)
+            val selectedFlag = viewModel.removeSelectedValue(bean)
             if (selectedFlag) {
                 updateFilterChange(triggerListView, (bean.rowKey).value())
                 refreshProductList()
@@ -897,13 +897,13 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         // The NoUpdate variants change the selection and the drop views but leave the product list
         // as it is.
         override fun addFilterValueBeanNoUpdate(triggerListView: DropListView, bean: FilterValueBean) {
-            if (viewModel.filterSelectedList.contains(bean)) return
+            if (viewModel.selectedValues.contains(bean)) return
             viewModel.addSelectedFilterBean(bean)
             updateFilterChange(triggerListView, (bean.rowKey).value())
         }
 
         override fun deleteFilterValueBeanNoUpdate(triggerListView: DropListView, bean: FilterValueBean) {
-            viewModel.deleteSelectedFilterBean(bean)
+            viewModel.removeSelectedValue(bean)
             updateFilterChange(triggerListView, (bean.rowKey).value())
         }
 
@@ -1069,7 +1069,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
 
     override fun onResume() {
         super.onResume()
-        videoViewManager.startVisibleVideoView()
+        videoViewManager.resumePausedVideos()
         viewModel.getShoppingBagNum()
         // This is set on every resume so the global value names the screen currently in front.
         CiderGlobalManager.getInstance().currentActivityId = activityId
@@ -1080,7 +1080,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
 
     override fun onPause() {
         super.onPause()
-        videoViewManager.pauseVisibleVideoView(binding.rvList)
+        videoViewManager.pauseVisibleVideos(binding.rvList)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1088,7 +1088,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         // After a login change the page reloads, the general queue is cleared, and work queued for
         // activity pages runs now, in queue order.
         if (event.isState) {
-            viewModel.setFromLoginChange(true)//是否从登录切换
+            viewModel.isFromLoginChange = true//是否从登录切换
             viewModel.getActivityInfo(activityId, false)
             viewModel.flushActivityInfo(activityId)
             CiderGlobalManager.getInstance().runnableBlockingQueue.clear()
@@ -1183,9 +1183,9 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
 
     override fun onDestroy() {
         super.onDestroy()
-        videoViewManager.destroyVideoViews(this)
+        videoViewManager.releaseParent(this)
         ActivityVideoTool.reset()
-        productAdapter?.unRegisterEventBus()
+        productAdapter?.release()
         AnimationUtil.destroyAnimationViewForActivity()
         CiderCountDownTimer.getInstance().removeActivityListeners()
         // Any queued work still pending is dropped along with the screen.
@@ -1237,7 +1237,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                 }
             }
         } else {
-            topBar.goneShareBenefit()
+            topBar.hideShareBenefit()
         }
     }
 }
