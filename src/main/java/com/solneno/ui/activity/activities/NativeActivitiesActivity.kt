@@ -510,9 +510,9 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                 binding.rvTab.layoutManager = tabLayoutManager
                 binding.rvTab.adapter = tabContentAdapter
                 tabContentAdapter?.setOnItemClickListener { adapter, _, tabPosition ->
-                    if (tabPosition != tabContentAdapter?.tabPosition) {
+                    if (tabPosition != tabContentAdapter?.selectedPosition) {
                         tabItem?.tabPosition = tabPosition
-                        tabContentAdapter?.tabPosition = tabPosition
+                        tabContentAdapter?.selectedPosition = tabPosition
                         val tabBean = adapter.getItem(tabPosition)
                         EventBus.getDefault().post(TabAnchorEvent(tabBean?.anchorPointId, tabPosition))
                     }
@@ -530,19 +530,19 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         val filterNameList = viewModel.filterNameList
         if (tabAndFilterAdapter != null) {
             if (viewModel.isTabCollection) {
-                tabAndFilterAdapter?.setItem(TabAndFilter(lastItem, filterNameList))
+                tabAndFilterAdapter?.setItem(TabAndFilter(lastItem, filterNameList), null)
                 // The header's tab strip is hidden when there are no floors.
-                tabAndFilterAdapter?.setHideTab(activitiesInfo?.itemList.isNullOrEmpty())
+                tabAndFilterAdapter?.setHidden(activitiesInfo?.itemList.isNullOrEmpty())
             } else {
-                tabAndFilterAdapter?.setItem(TabAndFilter(null, filterNameList))
+                tabAndFilterAdapter?.setItem(TabAndFilter(null, filterNameList), null)
             }
         } else {
             tabAndFilterAdapter = TabAndFilterAdapter()
             if (viewModel.isTabCollection) {
-                tabAndFilterAdapter?.setItem(TabAndFilter(lastItem, filterNameList))
-                tabAndFilterAdapter?.setHideTab(activitiesInfo?.itemList.isNullOrEmpty())
+                tabAndFilterAdapter?.setItem(TabAndFilter(lastItem, filterNameList), null)
+                tabAndFilterAdapter?.setHidden(activitiesInfo?.itemList.isNullOrEmpty())
             } else {
-                tabAndFilterAdapter?.setItem(TabAndFilter(null, filterNameList))
+                tabAndFilterAdapter?.setItem(TabAndFilter(null, filterNameList), null)
             }
         }
         initFilter()
@@ -663,7 +663,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
      * Marks the tab as selected and scrolls the tab strip to it.
      */
     private fun autoToTab(position: Int) {
-        tabContentAdapter?.tabPosition = position
+        tabContentAdapter?.selectedPosition = position
         tabLayoutManager?.smoothScrollToPosition(binding.rvTab, RecyclerView.State(), position)
     }
 
@@ -692,12 +692,12 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
             tabCollectionAdapter?.setOnItemClickListener { baseAdapter, _, tabPosition ->
                 val tabBean = baseAdapter.getItem(tabPosition)
                 lastItem?.tabPosition = tabPosition
-                tabCollectionAdapter?.tabPosition = tabPosition
+                tabCollectionAdapter?.selectedPosition = tabPosition
                 collectionId = tabBean?.collectionId
                 // Switching collection resets the category filter data and restarts paging at page
                 // 1 before reloading. Row 0 of tabAndFilterAdapter is then rebound to show the new
                 // tab and filter count.
-                getCategoryFilterType()?.needChangeData()
+                getCategoryFilterType()?.markStale()
                 page = 1
                 getCollection()
                 updateFilterNumber()
@@ -737,7 +737,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                 val viewList: MutableList<View> = ArrayList()
                 val views: MutableList<View> = ArrayList()
                 tvFilterNumberCover = null
-                val map: MutableMap<Int, Boolean> = HashMap()
+                val map: HashMap<Int, Boolean> = HashMap()
                 binding.dropDownMenu.setCategorySource("activity_page")
                 FilterUtil.initFilterTabs(filterRowList, this, viewList, dropViewInterface, dropListViewList, views, map, 0)
                 val view = LayoutInflater.from(con).inflate(R.layout.cider_filter_filter_view, null)
@@ -805,7 +805,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                         if (Util.notEmpty(filterRowListBean.rowValue) || Util.notEmpty(filterRowListBean.treeValue) || Util.notEmpty(filterRowListBean.treeValueV2)) {
                             when (filterRowListBean.rowKey) {
                                 "sortId" -> getSortedFilterType()?.setFilterData(filterRowListBean)
-                                "categoryId" -> getCategoryFilterType()?.setFilterData(filterRowListBean)
+                                "categoryId" -> getCategoryFilterType()?.bindFilterRow(filterRowListBean)
                                 "sizeId" -> {
                                     if (!filterRowListBean.treeValueV2.isNullOrEmpty()) {
                                         getSizeFilterType()?.setFilterData(filterRowListBean)
@@ -918,7 +918,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         }
 
         override fun viewResults() {
-            binding.dropDownMenu.closeMenu()
+            binding.dropDownMenu.closePopup()
         }
 
         override fun updateData() {
@@ -1128,7 +1128,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
             // tabHeight - 5 keeps the floor's top just below the sticky tab; tabHeight 120 gives
             // scrollBy(0, -115).
             binding.rvList.post { binding.rvList.scrollBy(0, -viewModel.tabHeight + 5) }
-            tabContentAdapter?.tabPosition = event.tabPosition
+            tabContentAdapter?.selectedPosition = event.tabPosition
         }
     }
 
@@ -1137,11 +1137,11 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         val position = event.position
         val bean = viewModel.lastItem?.collectionItems?.get(position)
         viewModel.lastItem?.tabPosition = position
-        tabCollectionAdapter?.tabPosition = event.position
+        tabCollectionAdapter?.selectedPosition = event.position
         tabCollectionLayoutManager?.smoothScrollToPosition(binding.rvCollectionTab, RecyclerView.State(), position)
         collectionId = bean?.collectionId
         page = 1
-        getCategoryFilterType()?.needChangeData()
+        getCategoryFilterType()?.markStale()
         getCollection()
         updateFilterNumber()
     }
@@ -1160,7 +1160,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         val position = event.position
 
         binding.dropDownMenu.setVisibility(View.VISIBLE)
-        binding.dropDownMenu.performClickTab(position)
+        binding.dropDownMenu.selectTab(position)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

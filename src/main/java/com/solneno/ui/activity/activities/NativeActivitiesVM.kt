@@ -357,7 +357,7 @@ class NativeActivitiesVM : BaseFilterVM() {
     private val duplicateRemovalSet:HashSet<Long> = HashSet()
     var filterIndex = -1
         private set
-    val filterNameList:ArrayList<String> = ArrayList()
+    val filterNameList:ArrayList<String?> = ArrayList()
     fun getShortListByCollection(page:Int, collectionId:String?, showNumCorner:Int?) {
 
         // Switching to another collection discards the filters chosen for the previous one.
