@@ -79,14 +79,14 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
             return
         }
         val url = UserManager.getInstance().userInfo.headImg
-        binding.titleBar.setRightIcon(
-            iconUrl = ImageUrlUtil.resizeUrl(url, DensityUtils.dp2px(20f)),
-            clickListener = {
+        binding.titleBar.insertItem(
+            imageUrl = ImageUrlUtil.resizeUrl(url, DensityUtils.dp2px(20f)),
+            listener = {
                 ARouter.getInstance().build("/cider/user_post_list")
                     .withString("user_id", UserManager.getInstance().uid)
                     .withInt("user_type", 0).navigation()
             },
-            isCircle = true
+            useCircle = true
         )
         addSelfIcon = true
     }
@@ -447,9 +447,9 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
         val num = MMKVSettingHelper.getInstance().shoppingBagCount
         // A zero or negative count clears the badge text instead of showing a number.
         if (num > 0) {
-            binding.titleBar.setShoppingBagNum(num = num.toString())
+            binding.titleBar.setCartTitle(title = num.toString())
         } else {
-            binding.titleBar.setShoppingBagNum(num = "")
+            binding.titleBar.setCartTitle(title = "")
         }
     }
 
