@@ -424,9 +424,9 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                 topBar.hideShareBenefit()
                 MMKVSettingHelper.getInstance().setActivityPageShowShareInfoTime()
             }
-            CiderShareManager.getInstance().share(
+            CiderShareManager.getInstance().showShareSheet(
                 this, shareTitle, shareImg, shareUrl,
-                "activity", CiderGlobalManager.getInstance().shareCustomInfoBean, "activity_page_share_pop_up", false
+                "activity", CiderGlobalManager.getInstance().shareCustomInfoBean, "activity_page_share_pop_up", false, ""
             )
         }
         // The benefit badge shows only when the shared bean says so and the stored setting allows
