@@ -208,7 +208,7 @@ public class SearchActivity extends BaseVMActivity<SearchVM, AcSearchBinding> im
         searchResultBinding = LayoutSearchResultBinding.inflate(getLayoutInflater());
         getTopBar().setCustomView(searchResultBinding.getRoot(), true, null);
 
-        getBinding().text.init();
+        getBinding().text.refreshText();
         if (searchItemTip != null) {
             searchResultBinding.searchEditText.setHint(searchItemTip.getShowName());
         } else {

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.solneno.R
-import com.solneno.base.AppConfig
+import com.solneno.base.SessionState as AppConfig
 import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.base.mvvm.DataStatus
 import com.solneno.core.CiderApplication
@@ -208,7 +208,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
     }
 
     private fun initView() {
-        binding.titleText.setup()
+        binding.titleText.refreshText()
 
         AppManager.getInstance().trackPageView("ugc_topic")
 
@@ -386,7 +386,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
     override fun onDestroy() {
         super.onDestroy()
         videoViewManager.releaseParent(this)
-        AppConfig.getInstance().cache.clear()
+        AppConfig.getInstance().requestQueue.clear()
         PostUtil.releaseHashCode(closeHashCode = hashCode())
     }
 

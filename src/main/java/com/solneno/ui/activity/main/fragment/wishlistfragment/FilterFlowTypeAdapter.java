@@ -2,12 +2,12 @@ package com.solneno.ui.activity.main.fragment.wishlistfragment;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solneno.R;
-import com.solneno.base.BaseLoopAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solneno.ui.bean.RowValueBean;
 
 import java.util.List;
 
-public class FilterFlowTypeAdapter extends BaseLoopAdapter<RowValueBean, BaseViewHolder> {
+public class FilterFlowTypeAdapter extends BaseQuickAdapter<RowValueBean, BaseViewHolder> {
 
     private List<RowValueBean> rowValue;
 
