@@ -1,6 +1,5 @@
 package com.solneno.ui.bean;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,7 +7,7 @@ import android.os.Parcelable;
  * Write order is isSelect, rowKey, rowName, isRequested, priceRange. The Parcel constructor reads
  * in that same order.
  */
-public class FilterValueBean implements Parcelable, MultiItemEntity {
+public class FilterValueBean implements Parcelable {
 
     public boolean isSelect;
     public String rowKey;

@@ -1,5 +1,6 @@
 package com.solneno.ui.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import android.os.Parcel;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * Node of a category filter tree. childrens and partChildren hold nodes of this same type, so
  * parceling recurses down the tree.
  */
-public class TreeValueBean extends FilterValueBean {
+public class TreeValueBean extends FilterValueBean implements MultiItemEntity {
 
     public String productCategoryId;
     public String productCategoryName;
