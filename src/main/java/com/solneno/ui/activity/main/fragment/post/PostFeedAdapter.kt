@@ -108,8 +108,8 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
         val loopBanner = holder.getView<LoopBanner>(R.id.postLoopView)
         // A reused holder keeps its banner adapter. The new list is swapped in, and the banner
         // jumps back to the first page and restarts its loop.
-        if (loopBanner.adapter != null) {
-            (loopBanner.adapter as PostImageAdapter).submitList(item?.mediaList)
+        if (loopBanner.getAdapter() != null) {
+            (loopBanner.getAdapter() as PostImageAdapter).submitList(item?.mediaList)
             loopBanner.setCurrentItem(0, false)
             loopBanner.startLoop()
         } else {
@@ -118,9 +118,9 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
             itemAnimator.supportsChangeAnimations = false
             val adapter = PostImageAdapter()
             adapter.submitList(item?.mediaList)
-            loopBanner.adapter = adapter
-            loopBanner.delayMillis = 3000
-            loopBanner.cancelable = true
+            loopBanner.setAdapter(adapter)
+            loopBanner.setDelayMillis(3000)
+            loopBanner.setCancelable(true)
             loopBanner.startLoop()
         }
 
@@ -133,10 +133,10 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
             holder.setGone(R.id.loopImageContainer, true)
         } else {
             holder.setGone(R.id.loopImageContainer, false)
-            indicatorLayout.indicatorCount = size
+            indicatorLayout.setIndicatorCount(size)
         }
 
-        loopBanner.addPageCallback(object : LoopBanner.PageCallback {
+        loopBanner.addCallback(object : LoopBanner.PageCallback {
             override fun onPageSelected(position: Int) {
                 Logger2.logLocation("post image position = $position")
                 val imageSize = SafeValues.intOrZero(item?.mediaList?.size)
@@ -184,8 +184,8 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
             videoPlayer.setLooping(true)
             val controller = PostVideoController(context)
             controller.hideMute()
-            videoPlayer.videoController = controller
-            videoPlayer.onStateChangeListener = object : VideoView.OnStateChangeListener {
+            videoPlayer.setVideoController(controller)
+            videoPlayer.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
                 override fun onPlayerStateChanged(playerState: Int) {
                 }
 
@@ -263,7 +263,7 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
                     }
                     Logger2.logLocation("playState = $playState")
                 }
-            }
+            })
         }
     }
 
