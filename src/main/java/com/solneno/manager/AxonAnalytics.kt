@@ -10,7 +10,7 @@ class AxonAnalytics {
 
     companion object {
 
-        private fun buildItemMap(
+        fun buildItemMap(
             variantId: String?,
             itemId: String?,
             itemName: String?,

@@ -18,4 +18,12 @@ class CiderLiveData<T> : MutableLiveData<DataResult<T>>() {
     fun postSuccess(data: T) {
         postData(data)
     }
+
+    fun setData(data: T) {
+        value = DataResult<T>().succeed(data)
+    }
+
+    fun setError(e: ResultException) {
+        value = DataResult<T>().fail(e)
+    }
 }

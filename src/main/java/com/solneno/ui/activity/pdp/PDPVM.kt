@@ -48,7 +48,7 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedHashMap
 import app.util2.AppUtils
-import app.util.SafeValues.nonNullString
+import app.util.nonNull
 import app.util.toIntOrZero
 import app.util.toLongOrZero
 import org.greenrobot.eventbus.EventBus
@@ -136,7 +136,7 @@ class PDPVM : BaseViewModel() {
 
     val bagAddResult: LiveData<DataResult<Any>> get() = cartStatusLiveData
 
-    val cartStatusLiveData = CiderLiveData<Any?>()
+    val cartStatusLiveData = CiderLiveData<Any>()
 
     val recommendSizeData: LiveData<DataResult<ProductRecommendSizeBeanV2>> get() = recommendSizeLiveData
 
@@ -144,11 +144,11 @@ class PDPVM : BaseViewModel() {
 
     val bagResult: LiveData<DataResult<Any>> get() = bagLiveData
 
-    val bagLiveData = CiderLiveData<Any?>()
+    val bagLiveData = CiderLiveData<Any>()
 
     val reportContentResult: LiveData<DataResult<ReportContent>> get() = reportContentLiveData
 
-    val reportContentLiveData = CiderLiveData<ReportContent?>()
+    val reportContentLiveData = CiderLiveData<ReportContent>()
 
     val reportData: LiveData<DataResult<TranslationResult>> get() = translationLiveData
 
@@ -196,7 +196,7 @@ class PDPVM : BaseViewModel() {
 
     val bundleModuleResult: LiveData<DataResult<PdpBundleModule>> get() = bundleModuleLiveData
 
-    val bundleModuleLiveData = CiderLiveData<PdpBundleModule?>()
+    val bundleModuleLiveData = CiderLiveData<PdpBundleModule>()
 
     //endregion
 
@@ -404,8 +404,8 @@ class PDPVM : BaseViewModel() {
     private fun currentSalePrice(): String {
         // Set products price from the current skc; all others price from the selected style. Null
         // becomes "" through nonNullString.
-        return if (flashShipMode) currentSkc?.salePriceWithOutCurrency.nonNullString()
-        else selectedStyle?.salePriceWithOutCurrency.nonNullString()
+        return if (flashShipMode) currentSkc?.salePriceWithOutCurrency.nonNull()
+        else selectedStyle?.salePriceWithOutCurrency.nonNull()
     }
 
     private fun buildSelectedIds(): String {
@@ -453,7 +453,7 @@ class PDPVM : BaseViewModel() {
         favored = detail.isFavor == 1
         shareInfo = detail.shareInfo
         productId = detail.productId.toLongOrZero()
-        displayText = detail.spuCode.nonNullString()
+        displayText = detail.spuCode.nonNull()
 
         // Styles are scanned in order, so the last one with a non-empty original price decides the
         // value.
@@ -557,7 +557,7 @@ class PDPVM : BaseViewModel() {
         if (hasTrackedView == false && productDetail?.spuCode.isNullOrEmpty().not()) {
             operationInfo?.let { op ->
                 op.collectionId = if (AppUtils.isDigitsOnly(collectionIdStr)) {
-                    collectionIdStr.nonNullString().toInt()
+                    collectionIdStr.nonNull().toInt()
                 } else 0
             }
             TrackingFacade.getInstance().trackProductDetailPage(
@@ -574,7 +574,7 @@ class PDPVM : BaseViewModel() {
                 )
             val data = HashMap<String, Any>()
             data["productId"] = productDetail?.productId.toLongOrZero()
-            data["utmSource"] = utmSource.nonNullString()
+            data["utmSource"] = utmSource.nonNull()
             data["lastHomeOperationScm"] = SessionState.getInstance().sessionSecret
             data["lastHomeOperationSpm"] = SessionState.getInstance().sessionKey
             data["stagEventInfo"] =
