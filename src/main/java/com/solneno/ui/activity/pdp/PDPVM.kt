@@ -443,7 +443,7 @@ class PDPVM : BaseViewModel() {
             val gate = FeatureFlagManager.getInstance().pdpBundleConfig
             // Products that are not sets load either the bundle module or the combination, never
             // both. The choice depends on whether the flag's group is "Test".
-            if (gate?.groupName == "Test") {
+            if (gate?.getGroupName() == "Test") {
                 loadBundle(detail.productId.toLongOrZero())
             } else {
                 requestCombination(detail.spuCode)
@@ -519,7 +519,7 @@ class PDPVM : BaseViewModel() {
             currentSkc?.productSkcIdList?.forEach { skcId ->
                 chosenSkuIds.add(skcId.toLong())
             }
-            refreshSkcSelection()
+            applyUserSelectedStyles()
 
             val skcList = detail.skcList
             if (!skcList.isNullOrEmpty()) {
@@ -534,7 +534,7 @@ class PDPVM : BaseViewModel() {
                 }
                 salePriceValue = selectedSkc.salePrice
                 salePriceNoCurrency = selectedSkc.salePriceWithOutCurrency
-                selectSkc(skcList, selectedIndex, selectedSkc)
+                updateSelectedSkc(skcList, selectedIndex, selectedSkc)
             }
         } else {
             detail.productStyle?.let { styles ->
@@ -586,7 +586,7 @@ class PDPVM : BaseViewModel() {
 
         // These run after the style or skc selection above, so they see the chosen values.
         loadRecommendSize()
-        updateInchSetting(false)
+        initSizeUnit(false)
 
         // Report page analytics
         CompanyReportPointManager.getInstance().uploadProductData(
@@ -649,7 +649,7 @@ class PDPVM : BaseViewModel() {
             if (item.sizeRecommendTag != false && matched?.recommendMessage?.isNotEmpty() == true) {
                 item.recommendSizeData = ShowRecommendSizeData(
                     SafeValues.intOrZero(matched?.recommendMessageBgType),
-                    buildRecommendMessage(matched, SafeValues.nonNullString(item.userSelectedSize), item), matched?.recommendStatusDesc)
+                    convertRecommendText(matched, SafeValues.nonNullString(item.userSelectedSize), item), matched?.recommendStatusDesc)
             } else {
                 // Clearing here keeps data from an earlier call off products that no longer match.
                 item.recommendSizeData = null
@@ -722,16 +722,17 @@ class PDPVM : BaseViewModel() {
                         val pTitle = buildCombinationTitle(SafeValues.nonNullString(combo.combinationTitle),
                             SafeValues.nonNullString(combo.titlePrefix), combo.skipScope, bean)
                         val temp = SkuInfoBeanV2(
-                            skuChooseName = pTitle,
-                            isCombination = true,
+                            internationalSkuStyleName = pTitle,
+                            isFromCombinationBean = true,
                             skuStyleName = SafeValues.nonNullString(combo.combinationTitle),
                             combinationTitle = combo.combinationTitle,
                             titlePrefix = combo.titlePrefix,
                             productId = combo.productId,
                             productType = combo.productType,
                             skipScope = combo.skipScope,
-                            jumpStatus = SafeValues.booleanOrFalse(combo.canJump),
-                            subscribeSizeList = combo.subscribeSizeList
+                            canJump = SafeValues.booleanOrFalse(combo.canJump),
+                            subscribeSizeList = combo.subscribeSizeList,
+                            itemType = 2
                         )
                         temp.itemType = 2
                         updatedSkuList.add(temp)
@@ -791,7 +792,7 @@ class PDPVM : BaseViewModel() {
 
                 override fun onCustomError(re: ResultException) {
                     // Reports whether the currently selected SKU is sold out
-                    likeStatusLiveData.postData(getSelectedSkuInfo()?.soldOut == 1)
+                    soldOutLiveData.postData(selectedSkuInfo?.soldOut == 1)
                     ToastUtils.showShortToast(re.msg)
                 }
             })
@@ -820,10 +821,10 @@ class PDPVM : BaseViewModel() {
         if (flashShipMode) {
             val skc = skcList?.get(position)
             skc?.productSkcIdList?.forEachIndexed { index, skcId ->
-                addCareInstructions(skc, pdpList?.get(index), skcId, instructions)
+                addCareInstruction(skc, pdpList?.get(index), skcId, instructions)
             }
         } else {
-            val washMarks = getWashMarkList()
+            val washMarks = getWashMarkBeanV2List()
             if (washMarks.isNotEmpty()) {
                 instructions.add(ProductCareInstruction(washMarks))
             }
@@ -892,7 +893,7 @@ class PDPVM : BaseViewModel() {
             // any non-null preOrder, even an empty one, shows the pre-order texts.
             if (productDetail?.sizeType == 1) {
                 leftFastShipText = getOutOfStockText()
-                keyValueList = getKeyValueList(selectedSku)
+                keyValueList = getSizeChartList(selectedSku)
                 tagList = selectedSku?.tagsList
                 fastShipContent = selectedSku?.fastShipContent
                 if (!selectedSku?.preOrder.isNullOrEmpty()) {
@@ -913,7 +914,7 @@ class PDPVM : BaseViewModel() {
                 return
             }
             leftFastShipText = getOutOfStockText()
-            keyValueList = getKeyValueList(selectedSku)
+            keyValueList = getSizeChartList(selectedSku)
             tagList = selectedSku?.tagsList
             fastShipContent = selectedSku?.fastShipContent
             if (selectedSku?.preOrder != null) {
@@ -935,7 +936,7 @@ class PDPVM : BaseViewModel() {
 
             // This is true when every product in the list has an entry in preOrderSkcParams. It is
             // never true if productList is null.
-            return productDetail?.productList?.size == preOrderSkcParams.size
+            return productDetail?.productList?.size == preOrderSkcMap.size
 
         }
 
@@ -1044,12 +1045,12 @@ class PDPVM : BaseViewModel() {
                 for (index in sizeMessages.indices) {
                     val sizeMessage = sizeMessages[index]
                     if (styleName == convertToInternationalSize(
-                            SafeValues.nonNullString(sizeMessage.size), pdpBean
+                            SafeValues.nonNullString(sizeMessage?.size), pdpBean
                         )
                     ) {
-                        paramsValue = SafeValues.nonNullString(sizeMessage.recommendMessage)
+                        paramsValue = SafeValues.nonNullString(sizeMessage?.recommendMessage)
                         recommendMessage = paramsValue
-                        boldWords = sizeMessage.boldWords
+                        boldWords = sizeMessage?.boldWords
                     }
                 }
             }
@@ -1071,7 +1072,7 @@ class PDPVM : BaseViewModel() {
                 recommendMessage = paramsValue
             }
             var paramsMap: HashMap<String, String> = HashMap()
-            var increaseOrderLinkedMap: MutableMap<String, Int> = LinkedHashMap()
+            var increaseOrderLinkedMap: LinkedHashMap<String, Int> = LinkedHashMap()
             // If two bold words share a param, the later value wins. Only the first occurrence of
             // each placeholder is recorded.
             boldWords.forEachIndexed { _, _boldWordsBean ->
@@ -1131,7 +1132,7 @@ class PDPVM : BaseViewModel() {
             }
 
             spannable.setText(paramsValue.substring(start)).apply()
-            return spannable.create()
+            return spannable.build()
 
         }
         return recommendMessage
@@ -1258,7 +1259,7 @@ class PDPVM : BaseViewModel() {
             override fun onNext(optionFavorResBean: OptionFavorResBean) {
                 // Success clears the favored state and broadcasts the removal. An error only shows
                 // a toast and leaves favored as it was.
-                shareStatusLiveData.postData(false)
+                favorCheckLiveData.postData(false)
                 favored = false
                 EventBus.getDefault().post(FavorEvent(ProductHolder.Action.REMOVE_FAVOR, optionId.toString()))
 
@@ -1266,7 +1267,7 @@ class PDPVM : BaseViewModel() {
                     // This runs before the empty-result check, so exposure is tracked even when
                     // res is empty.
                     TrackingFacade.getInstance().trackEventExposure(
-                        sourceType, sourceScm, position, optionId, sectionIndex, pageNumber,
+                        sourceType, sourceModule, moduleIndex, optionId, pageIndex, itemIndex,
                         2, productDetail?.spuCode, listSource
                     )
                 }
@@ -1295,7 +1296,7 @@ class PDPVM : BaseViewModel() {
                         dataMap["lastHomeOperationSpm"] = SessionState.getInstance().sessionKey
 
                         dataMap["stagEventInfo"] = CompanyReportPointManager.getInstance()
-                            .buildStrategyString(strategyParams)
+                            .buildStrategyString(attributeMap)
 
                         val scmParams = CompanyReportPointManager.getInstance()
                             .buildScmParams(cacheKey, containerKey, dataMap)
@@ -1323,8 +1324,8 @@ class PDPVM : BaseViewModel() {
     fun areBothChosen(): Boolean {
         // Reads slots 0 and 1 of chosenSkuIds, so the list must be assigned and hold at least two
         // ids before this is called; otherwise it throws.
-        val firstChosen = hasMatchingSku(0, chosenSkuIds[0])
-        val secondChosen = hasMatchingSku(1, chosenSkuIds[1])
+        val firstChosen = checkHasSku(0, chosenSkuIds[0])
+        val secondChosen = checkHasSku(1, chosenSkuIds[1])
         Logger2.logLocation("top chosen = $firstChosen  bottom chosen = $secondChosen")
         return firstChosen && secondChosen
     }
@@ -1333,7 +1334,7 @@ class PDPVM : BaseViewModel() {
         if (flashShipMode) {
             // In flash-ship mode a tip is shown only once every style is selected and there are no
             // bundle entries; otherwise the tip is empty.
-            if (isAllStylesSelected() && !hasBundleEntries()) {
+            if (isAllSelectedStyle && !hasBundleEntries()) {
                 val productV2List = productDetail?.productList ?: return ""
                 var fastShipTipString = ""
                 for (productV2Bean in productV2List) {
@@ -1371,7 +1372,7 @@ class PDPVM : BaseViewModel() {
             return stored
         }
 
-        val currentSize = getCurrentSizeCode()
+        val currentSize = currentSizeCode
         // An empty code or "Cider" shows the translated international-size label.
         return if (currentSize.isEmpty() || "Cider" == currentSize) {
             TranslationManager.getTranslationByKey("detail.sizeSwitch.internationalSize", R.string.detail_sizeSwitch_internationalSize)
@@ -1407,7 +1408,7 @@ class PDPVM : BaseViewModel() {
                 }
             }
             // The loop runs even when not all styles are selected; its result is then discarded.
-            return if (isAllStylesSelected()) fastShipTipString else ""
+            return if (isAllSelectedStyle) fastShipTipString else ""
         }
         return SafeValues.nonNullString(selectedSku?.fastShipPopup)
     }
@@ -1673,26 +1674,26 @@ class PDPVM : BaseViewModel() {
             }
 
             override fun onNext(bean: OptionFavorResBean) {
-                shareStatusLiveData.postData(true)
-                setFavored(true)
+                favorCheckLiveData.postData(true)
+                favored = true
                 DeviceUtils.vibrate(100L, 255)
-                EventBus.getDefault().post(FavorEvent(ProductHolder.Action.ADD_FAVOR, getStyleId2().toString()))
+                EventBus.getDefault().post(FavorEvent(ProductHolder.Action.ADD_FAVOR, productId.toString()))
                 // Tracking needs both productDetail and productStyle. Without them the favor still
                 // counts as added and the reports below still run.
-                if (productDetail != null && productStyle != null) {
-                    TrackingFacade.getInstance().trackAddToFavorite(getStyleId2(),
-                            productStyle?.salePriceWithOutCurrency,
+                if (productDetail != null && selectedStyle != null) {
+                    TrackingFacade.getInstance().trackAddToFavorite(productId,
+                            selectedStyle?.salePriceWithOutCurrency,
                             productDetail?.spuCode,
                             productDetail?.productName)
-                    TrackingFacade.getInstance().trackEventExposure(selectedSkcIndex,
-                            selectedStyleName,
-                            currentSkcIndex,
-                            getStyleId2(),
-                            selectedSkuIndex,
-                            skcListSize,
+                    TrackingFacade.getInstance().trackEventExposure(sourceType,
+                            sourceModule,
+                            moduleIndex,
+                            productId,
+                            pageIndex,
+                            itemIndex,
                             1,
                             productDetail?.spuCode,
-                            channelType)
+                            listSource)
                 }
                 if (AppUtils.isListNotEmpty(bean.res)) {
                     val scmParamsList = ArrayList<Map<String, Any>>()
@@ -1702,7 +1703,7 @@ class PDPVM : BaseViewModel() {
                         val buildCacheKey = CompanyReportPointManager.getInstance().buildCacheKey("1044264", "N86sCb", "nFuAbL")
                         // Example: style id 123 and favor id 7 give "P-123" and "FAVOR-7". A null
                         // value becomes 0.
-                        val buildContainerKey = CompanyReportPointManager.getInstance().buildContainerKey("P-${SafeValues.longOrZero(getStyleId2())}", "FAVOR-${SafeValues.intOrZero(favorResBean.id)}")
+                        val buildContainerKey = CompanyReportPointManager.getInstance().buildContainerKey("P-${SafeValues.longOrZero(productId)}", "FAVOR-${SafeValues.intOrZero(favorResBean.id)}")
                         val transParams = HashMap<String, Any>()
                         transParams["action"] = 1
                         transParams["productId"] = SafeValues.longOrZero(favorResBean.productId)
@@ -1812,7 +1813,7 @@ class PDPVM : BaseViewModel() {
         productId2 = SafeValues.longOrZero(selectedSku?.skuId)
         // Must run after selectedSku is assigned, because getOutOfStockText reads selectedSku.
         shipText = getOutOfStockText()
-        tagList2 = getKeyValueList(selectedSku)
+        tagList2 = getSizeChartList(selectedSku)
         tagList = selectedSku?.tagsList
         fastShipContent = selectedSku?.fastShipContent
         if (selectedSku?.preOrder != null) {
@@ -1949,7 +1950,7 @@ class PDPVM : BaseViewModel() {
                         // those keys replace them.
                         scmParamsMap.putAll(pointTracking)
                     }
-                    CompanyReportPointManager.getInstance().reportProductCart(spm, buildContainerKey, scmParamsMap)
+                    CompanyReportPointManager.getInstance().reportProductCartScm(spm, buildContainerKey, scmParamsMap)
                 }
             }
         }
@@ -1964,7 +1965,7 @@ class PDPVM : BaseViewModel() {
     }
 
     fun refreshCart() {
-        ApiRequests.loadCartList(ArrayList(), 0, "", "0", "0", "FROM_OUT", null, getLifecycleOwner(), CartListObserver())
+        ApiRequests.loadCartList(ArrayList(), 0, "", "0", "0", "FROM_OUT", null, getLifecycleOwner(), CartInfoObserver())
     }
 
     /**
@@ -1984,7 +1985,7 @@ class PDPVM : BaseViewModel() {
      */
     fun getRecommendSizeText(): CharSequence {
         val nonNullString: String = SafeValues.nonNullString(selectedSku?.skuStyleName)
-        return buildRecommendMessage(
+        return convertRecommendText(
             RecommendSizeListBean(
                 recommendSize?.productId,
                 recommendSize?.recommendSizes,
@@ -2075,6 +2076,51 @@ class PDPVM : BaseViewModel() {
     private var productColorId: String? = null
 
     private var currentStyle: ProductStyleBeanV2? = null
+
+    val containerStateLiveData = CiderLiveData<Boolean>()
+
+    val likeLiveData = CiderLiveData<Boolean>()
+
+    val notifyLiveData = CiderLiveData<Any>()
+
+    val combinationLiveData = CiderLiveData<Any>()
+
+    val shoppingBagNumLiveData = CiderLiveData<String>()
+
+    val commentLiveData = CiderLiveData<CommentPagingBean>()
+
+    var isFilterOutOfSizeSkcs = false
+
+    var translationProductId: String? = null
+
+    /** Sizes the product is offered in; empty until the detail is loaded. */
+    val availableSizes: List<String>
+        get() = productDetail?.sizeList ?: emptyList()
+
+    /** Title suffix (after the colon) of the style whose id is styleId, "" when none matches. */
+    private fun findStyleName(styles: List<ProductStyleBeanV2>?, styleId: Long?): String =
+        getStyleTitleSuffix(styles?.toMutableList<ProductStyleBeanV2?>(), styleId)
+
+    /** Tells observers that the chosen styles or sizes changed. */
+    private fun notifySelectionChanged() {
+        applyRecommendSizes()
+        refreshLiveData.postData(Any())
+    }
+
+    /** Rebuilds each product's selected style and size rows from chosenSkuIds. */
+    private fun syncSkuSelection() {
+        applyUserSelectedStyles()
+    }
+
+    /** Re-reads the chosen ids from the selected skc, then notifies observers. */
+    private fun syncSkcSelection() {
+        val ids = selectedSkc?.productSkcIdList
+        if (!ids.isNullOrEmpty()) {
+            chosenSkuIds.clear()
+            chosenSkuIds.addAll(ids)
+        }
+        notifySelectionChanged()
+    }
 
     private val detailLiveData: LiveData<DataResult<ProductDetailBeanV2>> = productDetailLiveData
 
@@ -2221,7 +2267,7 @@ class PDPVM : BaseViewModel() {
         ProductApi.remindUserPay(lifecycleOwner, object : CiderObserver<RemindUserPayBean>() {
             override fun onNext(remindUserPayBean: RemindUserPayBean) {
                 if (remindUserPayBean.checkIsShow) {
-                    remindUserPayLiveData.postData(remindUserPayBean)
+                    remindPayLiveData.postData(remindUserPayBean)
                 }
             }
 
@@ -2261,7 +2307,7 @@ class PDPVM : BaseViewModel() {
      * rather than leaving blank.
      */
     fun buildBundleSizeText(showFirst: Boolean, showSecond: Boolean, index: Int): SpannableStringBuilder {
-        return buildSizeSpan(index, if (!showFirst) "" else getSelectedSize(0), if (showSecond) getSelectedSize(1) else "")
+        return buildSizeSpan(index, if (!showFirst) "" else getSizeMessage(0), if (showSecond) getSizeMessage(1) else "")
     }
 
     fun getSizeRunsSmallLargeExperiment(): Boolean? {
@@ -2293,7 +2339,7 @@ class PDPVM : BaseViewModel() {
         if (secondText.isNullOrEmpty()) {
             secondText = defaultSize
         }
-        val spanBuilder = SpannableFactory.from("")
+        val spanBuilder = RichTextBuilder.create("")
         val skc = skcList?.get(index)
         val skcIds = skc?.productSkcIdList
         val firstSkcId = skcIds?.get(0)
@@ -2301,10 +2347,10 @@ class PDPVM : BaseViewModel() {
         val firstStyleName = findStyleName(pdpList?.get(0)?.productStyle, firstSkcId)
         val secondStyleName = findStyleName(pdpList?.get(1)?.productStyle, secondSkcId)
         val firstLabel = "$firstStyleName,$firstText".uppercase(Locale.ROOT)
-        val nextBuilder = spanBuilder.append(firstLabel).setBold().setForegroundColor(Color.BLACK).commit()
-            .append(" / ").setForegroundColor(Color.parseColor("#999999")).commit()
+        val nextBuilder = spanBuilder.append(firstLabel).setBold().setForegroundColor(Color.BLACK).execute()
+            .append(" / ").setForegroundColor(Color.parseColor("#999999")).execute()
         val secondLabel = "$secondStyleName,$secondText".uppercase(Locale.ROOT)
-        nextBuilder.append(secondLabel).setBold().setForegroundColor(Color.BLACK).commit()
+        nextBuilder.append(secondLabel).setBold().setForegroundColor(Color.BLACK).execute()
         return spanBuilder.create()
     }
 
@@ -2338,7 +2384,7 @@ class PDPVM : BaseViewModel() {
     fun requestCombination(buzClickFrom: String?) {
         ProductApi.getCombination(buzClickFrom, lifecycleOwner, object : CiderObserver<CombinationBean>(){
             override fun onNext(combinationBean: CombinationBean) {
-                getCombination(combinationBean)
+                combination = combinationBean
                 combinationLiveData.postData(Any())
             }
 
@@ -2423,7 +2469,7 @@ class PDPVM : BaseViewModel() {
             if (!sizeMap.CM.isNullOrEmpty()) {
                 list = sizeMap.CM as ArrayList<KeyValueBeanV2>
             }
-        } else if ("2" != sizeUnit && !isInchCountry(country)) {
+        } else if ("2" != sizeUnit && !isInSizeList(country)) {
             if (!sizeMap.CM.isNullOrEmpty()) {
                 list = sizeMap.CM as ArrayList<KeyValueBeanV2>
             }
@@ -2447,7 +2493,7 @@ class PDPVM : BaseViewModel() {
                     UrlUtils.appendParam(
                         UrlUtils.appendParam(
                             UrlUtils.appendParam(UrlUtils.appendParam(url, "from", "productDetail"), "pid", pid.toString()),
-                            "areaCode", getAreaCode()
+                            "areaCode", currentSizeCode
                         ),
                         "sizeUnit", MMKVSettingHelper.getInstance().getSizeUnit()
                     ),
@@ -2552,7 +2598,7 @@ class PDPVM : BaseViewModel() {
             pid, page, pageSize, filterType, null, null, MMKVSettingHelper.getInstance().getLanguageCode(), 0, 0, 0, lifecycleOwner,
             object : CiderObserver<CommentPagingBean>() {
                 override fun onNext(commentPagingBean: CommentPagingBean) {
-                    updateCommentPaging(commentPagingBean)
+                    this@PDPVM.commentPagingBean = commentPagingBean
                     commentLiveData.postData(commentPagingBean)
                 }
 
@@ -2615,15 +2661,15 @@ class PDPVM : BaseViewModel() {
         // On success, handleAddCartResult runs before CartUpdatedEvent is posted.
         val callback: CiderObserver<AddCartResult> = object : CiderObserver<AddCartResult>() {
             override fun onNext(addCartResult: AddCartResult) {
-                handleAddCartResult(this@PDPVM, addCartResult)
+                onAddCartResult(addCartResult)
                 EventBus.getDefault().post(CartUpdatedEvent())
             }
 
             // On failure, the selected SKU's sold-out state (soldOut == 1) is posted first, then
             // the server message is shown. With no selected SKU, false is posted.
             override fun onCustomError(re: ResultException) {
-                val isSoldOut = getLikeStatusLiveData(this@PDPVM)
-                val selectedSkuInfo = getSelectedSkuInfo()
+                val isSoldOut = soldOutLiveData
+                val selectedSkuInfo = selectedSkuInfo
                 isSoldOut.postData(selectedSkuInfo != null && selectedSkuInfo.soldOut == 1)
                 ToastUtils.showShortToast(re.msg)
             }
@@ -2674,7 +2720,7 @@ class PDPVM : BaseViewModel() {
         // With no id to match, the live addressList is returned rather than a copy, so changes the
         // caller makes reach this view model's field.
         if (addressId == null || addressId.isEmpty()) {
-            return addressList
+            return addressList as MutableList<AddressBean?>
         }
 
         // Working on a copy leaves addressList unchanged when an address is moved.
@@ -2717,7 +2763,7 @@ class PDPVM : BaseViewModel() {
             val pdpListItems = pdpList
             // In FlashShip mode every PDP item must have a selected SKC. Otherwise nothing is
             // added to the cart or tracked.
-            if (pdpListItems == null || getSelectedSkcIds().size != pdpListItems.size) return
+            if (pdpListItems == null || collectSelectedSkuIds().size != pdpListItems.size) return
         } else {
             // Single mode needs both a style and a SKU chosen before anything is sent.
             if (this.selectedStyle == null || this.selectedSku == null) return
@@ -2770,11 +2816,11 @@ class PDPVM : BaseViewModel() {
 
         // 推荐尺码信息
         val sizeMap: HashMap<String?, Any?> = HashMap<String?, Any?>()
-        sizeMap.put("recommendSize", getRecommendSizeText2())
-        sizeMap.put("recommendSizeCode", getRecommendSizeCode())
+        sizeMap.put("recommendSize", recommendSizeText2)
+        sizeMap.put("recommendSizeCode", resolveRecommendSizeCode())
         if (!flashShipMode) {
             // The size experiment value is only sent in single mode.
-            sizeMap.put("sizeRunsSmallLargeExperiment", getSizeRunsExperiment().toString())
+            sizeMap.put("sizeRunsSmallLargeExperiment", getSizeRunsSmallLargeExperiment().toString())
         }
         this.referrer =
             CompanyReportPointManager.getInstance().encodeTrackingParams(referrer, sizeMap)
@@ -2843,9 +2889,9 @@ class PDPVM : BaseViewModel() {
 
         // The final referrer, carrying all three maps, is what reaches the cart request.
         if (flashShipMode) {
-            addSkcsToCart(
+            submitAddToCart(
                 productId,
-                getSelectedSkcIds(),
+                collectSelectedSkuIds(),
                 lastSpuCode,
                 listCount,
                 styleTitle,
@@ -2983,7 +3029,7 @@ class PDPVM : BaseViewModel() {
                         hideLoading()
                         ToastUtils.showShortToast(re.msg)
                         // A failed lookup marks the product as sold out.
-                        getSoldOutLiveData(this@PDPVM).postData(true)
+                        soldOutLiveData.postData(true)
                     }
                 })
         }
@@ -2993,7 +3039,7 @@ class PDPVM : BaseViewModel() {
      * productDetail and selectedStyle otherwise.
      */
     fun buildDescriptionList(skcIndex: Int): MutableList<ProductDescriptionBeanV2> {
-        val descriptionBeanList: MutableList<ProductDescriptionBeanV2> =
+        val descriptionBeanList: ArrayList<ProductDescriptionBeanV2> =
             ArrayList<ProductDescriptionBeanV2>()
         if (this.flashShipMode) {
             // flashship  多个spu的描述集合
@@ -3025,7 +3071,7 @@ class PDPVM : BaseViewModel() {
             )
         }
         // 放置照顾说明清单集合
-        val careList = getCareInstructions(skcIndex)
+        val careList = getCareInstructionList(skcIndex)
         // Care entries are matched to descriptions by position, so careList must not be longer
         // than descriptionBeanList. In single mode that means at most one entry.
         if (careList.isNotEmpty() && !descriptionBeanList.isEmpty()) {
@@ -3057,7 +3103,7 @@ class PDPVM : BaseViewModel() {
     fun loadPreOrderCountries() {
         val callback = object : CiderObserver<PreOrderCountryListBean>() {
             override fun onNext(preOrderCountryListBean: PreOrderCountryListBean) {
-                handlePreOrderCountries(this@PDPVM, preOrderCountryListBean)
+                preOrderCountryList = preOrderCountryListBean; postPreOrderCountry()
             }
 
             override fun onCustomError(re: ResultException) {
@@ -3093,11 +3139,11 @@ class PDPVM : BaseViewModel() {
             // 非空才添加
             if (selectedStyleAttr != null) {
                 // stretch: 是否有弹力
-                if (!selectedStyleAttr.stretch.isNullOrEmpty())
-                    tags.add(SafeValues.nonNullString(selectedStyleAttr.stretch))
+                if (!selectedStyleAttr.Stretch.isNullOrEmpty())
+                    tags.add(SafeValues.nonNullString(selectedStyleAttr.Stretch))
                 // fitType: 版型
-                if (!selectedStyleAttr.fitType.isNullOrEmpty())
-                    tags.add(SafeValues.nonNullString(selectedStyleAttr.fitType))
+                if (!selectedStyleAttr.FitType.isNullOrEmpty())
+                    tags.add(SafeValues.nonNullString(selectedStyleAttr.FitType))
             }
 
         }
@@ -3238,7 +3284,7 @@ class PDPVM : BaseViewModel() {
                         "skuId" to SafeValues.longOrZero(resultBean.skuId)
                     )
                     CompanyReportPointManager.getInstance()
-                        .reportProductCart(actionPoint, containerKey, paramsMap)
+                        .reportProductCartScm(actionPoint, containerKey, paramsMap)
                 }
             }
         }
@@ -3246,7 +3292,7 @@ class PDPVM : BaseViewModel() {
         TrackingFacade.getInstance().trackEventDetail(
             listSourceText,
             productDetail?.spuCode,
-            buildScmParam(),
+            getScmParams(),
             listPosition,
             pageSource,
             commentPage,
@@ -3366,7 +3412,7 @@ class PDPVM : BaseViewModel() {
 
         // 推荐文案是否存在
         val message = recommendSize?.recommendMessage
-        if (message.isNullOrEmpty() || recommendSizeDisplayText().isEmpty()) {
+        if (message.isNullOrEmpty() || recommendSizeText2.isEmpty()) {
             return false
         }
         return true
@@ -3387,7 +3433,7 @@ class PDPVM : BaseViewModel() {
         lastSortKey = style.leftUpTag
         lowPriceMessage = style.lowPriceMessage
         skuInfoList = style.skuInfo
-        styleTitle = formatStyleTitle(style.styleTitle)
+        styleTitle = extractSecondSegment(style.styleTitle)
         val savedStyleName = SessionState.getInstance().getSavedStyleName(productId)
         // -1 means no SKU is selected. The loop runs over every SKU without breaking, so when
         // several match, the last match sets the index.
@@ -3426,10 +3472,10 @@ class PDPVM : BaseViewModel() {
                 selectedSku = skuInfoList?.firstOrNull()
             }
         }
-        keyValueList = resolveKeyValueList(selectedSku)
+        keyValueList = getSizeChartList(selectedSku)
         // The tags are rebuilt from the product details, and the selected SKU's own tags are
         // appended after them.
-        tagsList = getProductDetails()
+        tagsList = getTagList()
         val skuTags = selectedSku?.tagsList
         if (!skuTags.isNullOrEmpty()) {
             tagsList.addAll(skuTags)
@@ -3482,8 +3528,8 @@ class PDPVM : BaseViewModel() {
                     val productDetailBeanV2 = resultCombin.dataFirst
                     // The detail is posted before forwardProductDetail runs, so observers get it
                     // first.
-                    detailLiveData.postData(productDetailBeanV2!!)
-                    forwardProductDetail(productDetailBeanV2)
+                    productDetailLiveData.postData(productDetailBeanV2!!)
+                    applyProductDetail(productDetailBeanV2)
                     // The flag is cleared after the list load, so one detail response triggers at
                     // most one filtered list request.
                     if (isFilterOutOfSizeSkcs) {
@@ -3493,7 +3539,7 @@ class PDPVM : BaseViewModel() {
                 }
 
                 override fun onCustomError(re: ResultException) {
-                    detailLiveData.postError(re)
+                    productDetailLiveData.postError(re)
                 }
             })
     }
@@ -3533,7 +3579,7 @@ class PDPVM : BaseViewModel() {
         lastSortKey = skc.leftUpTag
 
         // 重新解析标签列表
-        tagsList = getProductDetails()
+        tagsList = getTagList()
         refreshLiveData.postData(Any())
     }
 
@@ -3579,12 +3625,12 @@ class PDPVM : BaseViewModel() {
                 override fun onNext(returnPolicyBean: ShippingInfoBean) {
                     // Shipping info is stored before it is posted. Errors only show a toast, so
                     // shippingInfoLiveData receives no error state.
-                    updateShippingInfo(returnPolicyBean)
+                    setShippingInfo(returnPolicyBean)
                     shippingInfoLiveData.postData(returnPolicyBean)
                 }
 
                 override fun onCustomError(re: ResultException) {
-                    ToastUtils.showToast(re.msg)
+                    ToastUtils.showShortToast(re.msg)
                 }
             })
     }
@@ -3708,7 +3754,7 @@ class PDPVM : BaseViewModel() {
                 && UserSession.getInstance().isLoggedIn
                 && userBean != null
             ) {
-                submitStockNotifyApi(
+                requestSizeNotice(
                     productId.toString(),
                     sizeName,
                     type,
@@ -3718,7 +3764,7 @@ class PDPVM : BaseViewModel() {
                     userBean.phoneCode
                 )
             } else {
-                submitStockNotifyApi(
+                requestSizeNotice(
                     productId.toString(),
                     sizeName,
                     type,
@@ -3785,7 +3831,7 @@ class PDPVM : BaseViewModel() {
                     currentSkc = item
                     selectedSkcIndex = index
 
-                    selectSkc(skcList, index, item)
+                    updateSelectedSkc(skcList, index, item)
                 }
 
             }
@@ -3947,7 +3993,7 @@ class PDPVM : BaseViewModel() {
         // Returns false for null or empty input or when the cart has no style names. Otherwise it
         // returns true if any requested size exactly equals a cart size, case-sensitive.
         val result = if (currentSizes != null && currentSizes.isNotEmpty()) {
-            val sizes = cartStyleNames
+            val sizes = getCartStyleNames()
 
             if (sizes.isEmpty()) {
                 false
@@ -3968,7 +4014,7 @@ class PDPVM : BaseViewModel() {
         if (selectedSkuInfoBean == null) {
             return
         }
-        updateSelectedSku(selectedSkuInfoBean)
+        setSkuInfo(selectedSkuInfoBean)
     }
 
     fun getSizeOptions(): List<KeyValueBeanV2> {
@@ -3983,20 +4029,20 @@ class PDPVM : BaseViewModel() {
         // centimetres are used and "1" is saved as the user's choice. Any other case uses inches.
         // If the chosen list is empty, an empty list is returned.
         if ("1" == sizeUnit) {
-            if (sizeMap?.getCM().isNullOrEmpty().not()) {
+            if (sizeMap?.CM.isNullOrEmpty().not()) {
                 // The `as` cast throws if the map's list is not an ArrayList.
-                result = sizeMap?.getCM() as ArrayList<KeyValueBeanV2>
+                result = sizeMap?.CM as ArrayList<KeyValueBeanV2>
             }
         } else if ("2" != sizeUnit && !inchList.contains(countryId)) {
-            if (sizeMap?.getCM().isNullOrEmpty().not()) {
-                result = sizeMap?.getCM() as ArrayList<KeyValueBeanV2>
+            if (sizeMap?.CM.isNullOrEmpty().not()) {
+                result = sizeMap?.CM as ArrayList<KeyValueBeanV2>
                 // The preference is written only when centimetre data exists, so a product without
                 // it leaves the unit unset.
                 MMKVSettingHelper.getInstance().userSelectSizeUnit = "1"
             }
         } else {
-            if (sizeMap?.getINCH().isNullOrEmpty().not()) {
-                result = sizeMap?.getINCH() as ArrayList<KeyValueBeanV2>
+            if (sizeMap?.INCH.isNullOrEmpty().not()) {
+                result = sizeMap?.INCH as ArrayList<KeyValueBeanV2>
             }
         }
         return result
@@ -4026,7 +4072,7 @@ class PDPVM : BaseViewModel() {
                     // The skc recommendation is applied before posting, so observers see the
                     // updated state.
                     if (isSkcMode) {
-                        applySkcRecommend()
+                        applyRecommendSizes()
                     }
                     recommendSizeLiveData.postData(t)
                 }
@@ -4184,7 +4230,7 @@ class PDPVM : BaseViewModel() {
                     selectedSkcIndex = index
                     // Every SKC whose styleId matches is selected in turn, so if several share a
                     // style, the last one in the list ends up selected.
-                    selectSkc(skcList, index, bean)
+                    updateSelectedSkc(skcList, index, bean)
                 }
             }
         }
@@ -4195,7 +4241,7 @@ class PDPVM : BaseViewModel() {
 
     fun getColorTitle(): String {
         val style = selectedStyle ?: return TranslationManager.getTranslationByKey("static.common.color", R.string.color)
-        return toColorText(SafeValues.nonNullString(style.styleTitle))
+        return extractSecondSegment(style.styleTitle)
     }
 
     fun addProductDescription(skcBean: SkcListBean?, pdpListBean: PdpListBean?, newStyleId: Long?, useList: ArrayList<ProductDescriptionBeanV2>) {
@@ -4285,7 +4331,7 @@ class PDPVM : BaseViewModel() {
             if (skcId < 0) return
             // Here skcId is used as a list index into productDetail.skcList and must be below its
             // size, or get throws.
-            productDetail?.skcList?.let { selectSkc(skcList, styleId, it[skcId]) }
+            productDetail?.skcList?.let { updateSelectedSkc(skcList, styleId, it[skcId]) }
         } else {
             if (productDetail?.productStyle.isNullOrEmpty()) return
             if (skcId < 0) return
@@ -4316,10 +4362,10 @@ class PDPVM : BaseViewModel() {
             result.add(
                 SkuInfoBeanV2(
                     combinationTitle = combination.combinationTitle,
-                    title = title,
-                    isCombination = true,
-                    combinationTitleText = combinationTitleText,
-                    skuTip = combination.titlePrefix,
+                    internationalSkuStyleName = title,
+                    isFromCombinationBean = true,
+                    skuStyleName = combinationTitleText,
+                    titlePrefix = combination.titlePrefix,
                     productId = combination.productId,
                     productType = combination.productType,
                     skipScope = combination.skipScope,
@@ -4334,7 +4380,7 @@ class PDPVM : BaseViewModel() {
 
     fun buildTagList(): ArrayList<TagBeanV2> {
         val result = ArrayList<TagBeanV2>()
-        val tags = getTagsList()
+        val tags = getTagList()
         // Tags from getTagsList come before tagList, and duplicates between them are kept.
         if (tags.isNotEmpty()) result.addAll(tags)
         tagList?.let { if (it.isNotEmpty()) result.addAll(it) }
@@ -4413,7 +4459,7 @@ class PDPVM : BaseViewModel() {
                 // A one-size style shows its first SKU name, giving text such as "Black/One Size".
                 SafeValues.nonNullString(skuInfo?.get(0)?.skuStyleName)
             } else {
-                getSizeLabel()
+                sizeLabel
             }
         }
         return selectedColorName + "/" + sizeText
@@ -4436,11 +4482,11 @@ class PDPVM : BaseViewModel() {
                         for (bean2 in products) {
                             // Only products with itemType 0 are recorded as seen, so other item
                             // types are never deduplicated by id.
-                            if (!seenProductIds.contains(bean2.productId)) {
+                            if (!selectedProductIds.contains(bean2.productId)) {
                                 AppUtils.copyProductListFields(bean2, productList)
                                 bean2.isRecommend = true
                                 if (bean2.itemType == 0) {
-                                    seenProductIds.add(bean2.productId)
+                                    selectedProductIds.add(bean2.productId)
                                 }
                                 bean2.pageName = "1044264"
                                 bean2.sectionId = "1044570"
@@ -4460,17 +4506,17 @@ class PDPVM : BaseViewModel() {
                                 // "1044264,R-home,C-9", and either suffix is left out when its
                                 // value is empty.
                                 bean2.containerName = containerNamePosition
-                                getRecommendProductList().add(bean2)
+                                productListItems.add(bean2)
                             }
                         }
                     }
                     // The raw response is posted even when productList is null, so observers get a
                     // callback on every success.
-                    productListLiveData2.setData(productList)
+                    productListLiveData.setData(productList)
                 }
 
                 override fun onCustomError(re: ResultException) {
-                    productListLiveData2.setError(re)
+                    productListLiveData.setError(re)
                 }
             })
     }
@@ -4488,7 +4534,7 @@ class PDPVM : BaseViewModel() {
                 if (sku == null) return
                 selectedSkuId = SafeValues.nonNullLong(sku.skuId)
                 if (productDetail == null) return
-                refreshSkuState()
+                refreshSelectedSkuInfo()
                 soldOutLiveData.setData(selectedSku?.soldOut == 1)
                 // Exposure is handled once per SKU bean, and a non-numeric collectionIdStr sets
                 // collectionId to 0.
