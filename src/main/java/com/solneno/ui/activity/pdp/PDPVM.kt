@@ -1075,7 +1075,7 @@ class PDPVM : BaseViewModel() {
             var increaseOrderLinkedMap: LinkedHashMap<String, Int> = LinkedHashMap()
             // If two bold words share a param, the later value wins. Only the first occurrence of
             // each placeholder is recorded.
-            boldWords.forEachIndexed { _, _boldWordsBean ->
+            boldWords.filterNotNull().forEachIndexed { _, _boldWordsBean ->
                 var paramsValueTemp = SafeValues.nonNullString(_boldWordsBean.value)
                 if (_boldWordsBean.isSize == true){
                     paramsValueTemp =if(_boldWordsBean.value.isNullOrEmpty()){
@@ -3520,11 +3520,11 @@ class PDPVM : BaseViewModel() {
             sourceIdByProductId,
             sourceIdByCreateTime,
             lifecycleOwner,
-            object : CiderObserver<ResultCombin<ProductDetailBeanV2, BaseConfigByKeyBean>>() {
+            object : CiderObserver<ResultCombin<ProductDetailBeanV2?, BaseConfigByKeyBean?>?>() {
 
-                override fun onNext(resultCombin: ResultCombin<ProductDetailBeanV2, BaseConfigByKeyBean>) {
+                override fun onNext(resultCombin: ResultCombin<ProductDetailBeanV2?, BaseConfigByKeyBean?>?) {
                     SessionState.getInstance().pushNotification =
-                        resultCombin.dataSecond.productDetailActivities
+                        resultCombin!!.dataSecond?.productDetailActivities
                     val productDetailBeanV2 = resultCombin.dataFirst
                     // The detail is posted before forwardProductDetail runs, so observers get it
                     // first.
@@ -3912,7 +3912,7 @@ class PDPVM : BaseViewModel() {
         return if (flashShipMode) {
             // Bundle pre-order text is built only when this condition holds. Every other case in
             // flash-ship mode falls through to an empty string.
-            val hasBundleFitInfo = isAllStylesSelected && !hasBundleEntries()
+            val hasBundleFitInfo = isAllSelectedStyle && !hasBundleEntries()
             if (hasBundleFitInfo) {
                 productDetail?.productList?.forEachIndexed { index, item ->
                     if (bundleMap.containsKey(SafeValues.longOrZero(item.productId))) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.value
 
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
@@ -62,10 +63,10 @@ class ProductAttrAdapterkt :
                         // is left out; with neither, an empty line is still added.
                         val builder = SpannableStrUtil.getBuilder("")
                         if (!it.title.isNullOrEmpty()) {
-                            builder.append(CommonUtils.value(it.title)).execute().append(" : ").execute()
+                            builder.append(it.title.value()).execute().append(" : ").execute()
                         }
                         if (!it.content.isNullOrEmpty()) {
-                            builder.append(CommonUtils.value(it.content)).execute()
+                            builder.append(it.content.value()).execute()
                         }
                         tvItemDesc.text = builder.create()
                         // Only detail lines turn the spacer on; part-name lines leave vSpace as

@@ -12,7 +12,7 @@ import app.util.ImageLoader
 import app.util.SafeValues as NullSafeUtils
 import app.util2.AppUtils as DensityUtils
 import app.util2.ImageUrlUtils as ImageUrlUtil
-import utils.PriceParser
+import app.util2.RichTextBuilder as PriceParser
 
 /**
  * 商品Care Instruction弹窗Adapter
@@ -51,7 +51,7 @@ class ProductCareInstructionAdapter : BaseQuickAdapter<ProductCareInstruction, Q
                     holder.setTextColorRes(R.id.textViewPrice,R.color.color_242122)
                 } else {
                     holder.setGone(R.id.textViewOriginalPrice,false)
-                    holder.setText(R.id.textViewOriginalPrice, PriceParser.from(NullSafeUtils.nullToEmpty(item?.originalPrice)).setStrikethrough().create())
+                    holder.setText(R.id.textViewOriginalPrice, PriceParser.create(NullSafeUtils.nullToEmpty(item?.originalPrice)).setStrikethrough().create())
                     holder.setTextColorRes(R.id.textViewPrice,R.color.red_e45953)
                 }
             } else {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.solneno.R
@@ -204,12 +205,12 @@ class NotifyReplenishmentActivity : BaseDialogActivity<AcNotifyReplenishmentBind
                 val currentSpmStr = CompanyReportPointManager.getInstance().getCurrentSpmStr(
                     mFeedInfo.pageName,
                     mFeedInfo.sectionId,
-                    CommonUtils.getValue(mFeedInfo.productHolderIndex + 1).toString() + ""
+                    (mFeedInfo.productHolderIndex + 1).getValue().toString() + ""
                 )
                 val currentScmStr =
                     CompanyReportPointManager.getInstance().getCurrentScmStr(
                         mFeedInfo.containerName,
-                        "P-" + CommonUtils.getValue(mFeedInfo.productId)
+                        "P-" + mFeedInfo.productId.getValue()
                     )
                 val paramsMap: MutableMap<String, Any> = HashMap()
                 val lastHomeOperationSpm = CiderGlobalManager.getInstance().lastHomeSpm

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.value
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solneno.R
@@ -64,11 +65,11 @@ class ProductAttrAdapter(data: MutableList<StyleAttrListBean>) :
                     // Rows read "title : content"; the title and separator are dropped when the
                     // title is empty, leaving only the content.
                     if (!it.title.isNullOrEmpty()) {
-                        builder.append(CommonUtils.value(it.title)).execute()
+                        builder.append(it.title.value()).execute()
                             .append(" : ").execute()
                     }
                     if (!it.content.isNullOrEmpty()) {
-                        builder.append(CommonUtils.value(it.content)).execute()
+                        builder.append(it.content.value()).execute()
                     }
                     tvMultDescription.text = builder.create()
                     // The spacer is turned on only for detail rows, not for part headers or flat

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cider.lib.base.CiderRunnable
 import cider.lib.base.CiderWeakRunnable
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.GlideUtil
 import cider.lib.utils.StringUtil
 import cider.lib.utils.ViewExpandKt.preventFastClick
@@ -574,9 +575,9 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
                         // The conversion dialog opens only when the current country size is found
                         // in countrySizeList, so -1 or an out-of-range index does nothing.
                         val index: Int =
-                            CommonUtils.getValue(mPresenter.getIndexFromCountrySizeList(userSelectCountrySize))
-                        if (index > -1 && index < CommonUtils.getValue(
-                                mPresenter.countrySizeList?.size)) {
+                            (mPresenter.getIndexFromCountrySizeList(userSelectCountrySize)).getValue()
+                        if (index > -1 && index < 
+                                mPresenter.countrySizeList?.size.getValue()) {
                             CiderDialogManager.getInstance().showChangeSizeConversionDialog(mActivity,
                                 title, content, confirmText, mPresenter.countrySizeList!!, mPresenter, index, "quick_add_cart")
                         }

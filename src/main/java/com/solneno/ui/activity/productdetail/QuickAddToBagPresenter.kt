@@ -2,6 +2,8 @@ package com.solneno.ui.activity.productdetail
 
 import android.text.TextUtils
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.value
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.StringUtil
 import com.solneno.R
 import com.solneno.base.BasePresenter
@@ -126,7 +128,7 @@ class QuickAddToBagPresenter(
         if (TextUtils.isEmpty(localSizeStyleName)) {
             return
         }
-        this.localSizeStyleName = CommonUtils.value(localSizeStyleName)
+        this.localSizeStyleName = localSizeStyleName.value()
     }
 
     fun setDefaultSelect(defaultSelect: Boolean) {
@@ -173,13 +175,13 @@ class QuickAddToBagPresenter(
 
     override fun getSpuCode(): String {
         return if (mProductDetailBean != null && !TextUtils.isEmpty(mProductDetailBean!!.spuCode)) {
-            CommonUtils.value(mProductDetailBean!!.spuCode)
+            mProductDetailBean!!.spuCode.value()
         } else ""
     }
 
     override fun getProductCategoryId(): String {
         return if (mProductDetailBean != null &&
-            CommonUtils.getValue(mProductDetailBean!!.productCategoryId) > 0
+            mProductDetailBean!!.productCategoryId.getValue() > 0
         ) {
             mProductDetailBean!!.productCategoryId.toString()
         } else ""
@@ -228,7 +230,7 @@ class QuickAddToBagPresenter(
         return if (mProductDetailBean != null &&
             !TextUtils.isEmpty(mProductDetailBean!!.preOrderTip)
         ) {
-            CommonUtils.value(mProductDetailBean?.preOrderTip)
+            mProductDetailBean?.preOrderTip.value()
         } else {
             ""
         }
@@ -240,7 +242,7 @@ class QuickAddToBagPresenter(
             val productStyles = productDetailBean.productStyle
             if (Util.notEmpty(productStyles)) {
                 // Indexes at or past the style count are ignored and the current style stays.
-                if (CommonUtils.getValue(productStyles?.size) > colorStyleIndex) {
+                if (productStyles?.size.getValue() > colorStyleIndex) {
                     updateProductStyle(productDetailBean.productStyle[colorStyleIndex], colorStyleIndex)
                     return
                 }
@@ -287,7 +289,7 @@ class QuickAddToBagPresenter(
         // refer to this style.
         currentSkuInfo = skuInfoBeanList as ArrayList<SkuInfoBean>
         var selectSkuPosition = -1
-        if (CommonUtils.getValue(currentSkuInfo.size) > 0) {
+        if (currentSkuInfo.size.getValue() > 0) {
             for (skuInfoBean in currentSkuInfo) {
                 if (skuId != 0L && skuInfoBean.skuId == skuId
                     || originSelectedSkuId != 0L && skuInfoBean.skuId == originSelectedSkuId
@@ -378,7 +380,7 @@ class QuickAddToBagPresenter(
         if (currentSkuInfoBean == null) {
             return
         }
-        skuId = CommonUtils.getValue(currentSkuInfoBean?.skuId)
+        skuId = currentSkuInfoBean?.skuId.getValue()
         updateDialogSkuSizeDetail()
         mView.setDialogSoldOut(currentSkuInfoBean?.soldOut == 1)
     }
@@ -391,13 +393,13 @@ class QuickAddToBagPresenter(
             var preOrderInfoDetail = ""
             var preTime = ""
             if (!TextUtils.isEmpty(currentSkuInfoBean?.preOrderInfoTitle)) {
-                preTitle = CommonUtils.value(currentSkuInfoBean?.preOrderInfoTitle)
+                preTitle = currentSkuInfoBean?.preOrderInfoTitle.value()
             }
             if (!TextUtils.isEmpty(currentSkuInfoBean?.preOrderInfoDetail)) {
-                preOrderInfoDetail = CommonUtils.value(currentSkuInfoBean?.preOrderInfoDetail)
+                preOrderInfoDetail = currentSkuInfoBean?.preOrderInfoDetail.value()
             }
             if (!TextUtils.isEmpty(currentSkuInfoBean?.preOrderTime)) {
-                preTime = CommonUtils.value(currentSkuInfoBean?.preOrderTime)
+                preTime = currentSkuInfoBean?.preOrderTime.value()
             }
             var soldOutTitle = ""
             // The out-of-stock label is shown for a sold-out SKU, or for a combination SKU whose
@@ -451,7 +453,7 @@ class QuickAddToBagPresenter(
             return
         }
         currentSkuInfoBean = selectSkuInfoBean
-        skuId = CommonUtils.getValue(currentSkuInfoBean?.skuId)
+        skuId = currentSkuInfoBean?.skuId.getValue()
         // Same label rules as updateDialogSkuSizeDetail. The difference is that this method also
         // sets skuId and the sold-out state.
         if (!TextUtils.isEmpty(currentSkuInfoBean?.preOrder)) {
@@ -459,13 +461,13 @@ class QuickAddToBagPresenter(
             var preOrderInfoDetail = ""
             var preTime = ""
             if (!TextUtils.isEmpty(currentSkuInfoBean?.preOrderInfoTitle)) {
-                preTitle = CommonUtils.value(currentSkuInfoBean?.preOrderInfoTitle)
+                preTitle = currentSkuInfoBean?.preOrderInfoTitle.value()
             }
             if (!TextUtils.isEmpty(currentSkuInfoBean?.preOrderInfoDetail)) {
-                preOrderInfoDetail = CommonUtils.value(currentSkuInfoBean?.preOrderInfoDetail)
+                preOrderInfoDetail = currentSkuInfoBean?.preOrderInfoDetail.value()
             }
             if (!TextUtils.isEmpty(currentSkuInfoBean?.preOrderTime)) {
-                preTime = CommonUtils.value(currentSkuInfoBean?.preOrderTime)
+                preTime = currentSkuInfoBean?.preOrderTime.value()
             }
             var soldOutTitle = ""
             if (currentSkuInfoBean != null && currentSkuInfoBean!!.soldOut == 1) {
@@ -618,7 +620,7 @@ class QuickAddToBagPresenter(
                 return ""
             } else {
                 val recommendSizeList = productRecommendSizeBean!!.recommendSizes
-                val fitSize = CommonUtils.getValue(recommendSizeList!!.size)
+                val fitSize = recommendSizeList!!.size.getValue()
                 // Joins non-null sizes with "-", e.g. ["S","M"] gives "S-M". This value goes into
                 // the add-to-bag tracking as recommendSize.
                 for (i in 0 until fitSize) {
@@ -648,8 +650,8 @@ class QuickAddToBagPresenter(
         CompanyReportPointManager.getInstance().addStrategyNameListToMap(scmParams)
         scmParams["recommendSize"] = currProductDetailRecommendResult
         if (productRecommendSizeBean != null) {
-            if (!TextUtils.isEmpty(CommonUtils.value(productRecommendSizeBean!!.recommendSizeCode))) {
-                scmParams["recommendSizeCode"] = CommonUtils.value(productRecommendSizeBean!!.recommendSizeCode)
+            if (!TextUtils.isEmpty(productRecommendSizeBean!!.recommendSizeCode.value())) {
+                scmParams["recommendSizeCode"] = productRecommendSizeBean!!.recommendSizeCode.value()
             }
         }
         // This reassigns the stored businessTracking with the extra params appended, so each call
@@ -716,7 +718,7 @@ class QuickAddToBagPresenter(
         if (currentProductStyleBean != null && mProductDetailBean != null && currentSkuInfoBean != null) {
             ReportPointManager.getInstance()
                 .reportAddToCart(
-                    CommonUtils.getValue(mProductDetailBean?.productId),
+                    mProductDetailBean?.productId.getValue(),
                     currentProductStyleBean?.salePriceWithOutCurrency,
                     mProductDetailBean?.spuCode,
                     mProductDetailBean?.productName,
@@ -759,8 +761,8 @@ class QuickAddToBagPresenter(
                     currentSkuInfoBean?.skuCode,
                     0, listTitle,
                     0,
-                    CommonUtils.getValue(mProductDetailBean?.productId),
-                    CommonUtils.getValue(currentSkuInfoBean?.skuId),
+                    mProductDetailBean?.productId.getValue(),
+                    currentSkuInfoBean?.skuId.getValue(),
                     1, index,
                     page,
                     1,
@@ -847,7 +849,7 @@ class QuickAddToBagPresenter(
             return ""
         }
         if (!TextUtils.isEmpty(currentSkuInfoBean?.fastShipContent)) {
-            return CommonUtils.value(currentSkuInfoBean?.fastShipContent)
+            return currentSkuInfoBean?.fastShipContent.value()
         }
         return ""
     }
@@ -1067,7 +1069,7 @@ class QuickAddToBagPresenter(
                 .isNullOrEmpty() && mProductDetailBean?.sizeList != null
         ) {
             for (ciderSize in mProductDetailBean?.sizeList!!) {
-                val newInterSize = getStyleNameOfCountrySize(ciderSize, CommonUtils.value(userSelectCountryCode))
+                val newInterSize = getStyleNameOfCountrySize(ciderSize, userSelectCountryCode.value())
                 val simpleSizeDataBean =
                     SimpleSizeSubscribeBean(ciderSize, newInterSize, false)
                 sizeSubscribeList.add(simpleSizeDataBean)
@@ -1104,7 +1106,7 @@ class QuickAddToBagPresenter(
         return if (currentSkuInfoBean != null) {
             val styleName = currentSkuInfoBean!!.skuStyleName
             val internationalSize =
-                getStyleNameOfCountrySize(currentSkuInfoBean!!.skuStyleName, CommonUtils.value(userCountrySize))
+                getStyleNameOfCountrySize(currentSkuInfoBean!!.skuStyleName, userCountrySize.value())
             SimpleSizeSubscribeBean(styleName, internationalSize)
         } else {
             null

@@ -2,6 +2,7 @@ package com.solneno.ui.activity.productdetail
 
 import android.text.TextUtils
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import com.solneno.base.BasePresenter
 import com.solneno.ui.bean.PreOrderCountryListBean
 import app.util2.AppUtils as Util
@@ -87,6 +88,6 @@ class ShippingAddress2LevelPresenter(private val mView: ShippingAddress2LevelVie
             if (mutableListOf.contains(bean.name)) continue
             mutableListOf.add(bean.name)
         }
-        return CommonUtils.getValue(mutableListOf.size)
+        return mutableListOf.size.getValue()
     }
 }

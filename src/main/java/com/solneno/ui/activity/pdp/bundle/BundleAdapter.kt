@@ -16,7 +16,7 @@ import com.solneno.ui.bean.kt.BundleProduct
 import com.solneno.widget.fonts.FontsTextView
 import app.util.ImageLoader2
 import app.util.longOrZero
-import app.util.SafeValues.nonNullString
+import app.util.nonNull
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils
 import java.util.HashSet
@@ -67,7 +67,7 @@ class BundleAdapter(private val bundleId: Long = 0) : BaseMultiItemAdapter<Bundl
                 ImageLoader2.loadImage(
                     holder.getView<ImageView>(R.id.image),
                     context,
-                    ImageUrlUtils.buildWidthRangeUrl(item?.productPic.nonNullString(), DeviceUtils.dpToPx(90f))
+                    ImageUrlUtils.buildWidthRangeUrl(item?.productPic.nonNull(), DeviceUtils.dpToPx(90f))
                 )
                 // Locale.ROOT keeps the uppercase mapping the same whatever the device locale.
                 holder.setText(R.id.productNameText, item?.productName?.uppercase(Locale.ROOT))

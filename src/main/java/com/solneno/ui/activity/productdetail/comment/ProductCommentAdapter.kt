@@ -3,6 +3,8 @@ package com.solneno.ui.activity.productdetail.comment
 import android.content.Context
 import android.view.ViewGroup
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.value
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.GlideUtil
 import cider.lib.views.ratingbar.BaseRatingBar
 import com.chad.library.adapter4.BaseMultiItemAdapter
@@ -62,9 +64,9 @@ class ProductCommentAdapter :
             holder.setGone(R.id.ivFirst, false)
             GlideUtil.loadImage(
                 context, ImgUrlUtil.addSuffix(
-                    CommonUtils.value(
+                    (
                         item?.images?.get(0)
-                    ), Util.dip2px(60f)
+                    ).value(), Util.dip2px(60f)
                 ), holder.getView(R.id.ivFirst)
             )
         } else {
@@ -105,7 +107,7 @@ class ProductCommentAdapter :
         }
 
         holder.getView<BaseRatingBar>(R.id.rbRatingSingle)
-            .setRating(CommonUtils.getValue(item?.rating).toFloat())
+            .setRating(item?.rating.getValue().toFloat())
 
         holder.setText(R.id.tvColorAndSize, item?.productColorAndSize)
 
@@ -150,7 +152,7 @@ class ProductCommentAdapter :
         // items.size.
         if (!set.contains(position)) {
             ReportPointManager.getInstance().reportCommentItemViewEvent(
-                CommonUtils.getValue(item?.productId),
+                item?.productId.getValue(),
                 item?.spuCode,
                 position + 1,
                 items.size,

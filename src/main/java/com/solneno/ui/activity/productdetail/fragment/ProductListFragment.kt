@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import com.solneno.R
 import com.solneno.base.CiderGlobalManager
 import com.solneno.base.mvvm.BaseVMFragment
@@ -71,8 +72,8 @@ class ProductListFragment: BaseVMFragment<ProductListViewModel, FmProductListBin
                     adapter?.notifyItemRangeChanged(lastCount , viewModel.productList.size)
                     lastCount = viewModel.productList.size
                 }
-                val currentPage = CommonUtils.getValue(it.data?.pageInfo?.currentPage)
-                val totalPage = CommonUtils.getValue(it.data?.pageInfo?.totalPage)
+                val currentPage = it.data?.pageInfo?.currentPage.getValue()
+                val totalPage = it.data?.pageInfo?.totalPage.getValue()
 
                 // Load more stays on only while pages remain. For example, currentPage 3 of
                 // totalPage 3 turns it off.
@@ -150,14 +151,14 @@ class ProductListFragment: BaseVMFragment<ProductListViewModel, FmProductListBin
                     itemData.listSource,
                     if (TextUtils.isEmpty(itemData.skipAddItemPopViewInfo.size)) "" else itemData.skipAddItemPopViewInfo.size,
                     "",
-                    CommonUtils.getValue(itemData.productHolderIndex).toString(),
+                    itemData.productHolderIndex.getValue().toString(),
                     "",
                     "1", itemData.businessTracking
                 )
             } else {
                 ActivityJumpUtil.jumpQuickAddToBagActivity(
                     0,
-                    CommonUtils.getValue(itemData.pageInfo?.currentPage),
+                    itemData.pageInfo?.currentPage.getValue(),
                     position,
                     itemData.productId,
                     0,

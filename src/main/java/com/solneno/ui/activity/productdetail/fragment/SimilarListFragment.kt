@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import com.solneno.R
 import com.solneno.base.CiderGlobalManager
 import com.solneno.base.mvvm.BaseVMFragment
@@ -71,8 +72,8 @@ class SimilarListFragment : BaseVMFragment<SimilarListViewModel, FmSimilarListBi
                 }
 
                 val pageInfoBean = it.data?.pageInfo
-                val currentPage = CommonUtils.getValue(pageInfoBean?.currentPage)
-                val totalPage = CommonUtils.getValue(pageInfoBean?.totalPage)
+                val currentPage = pageInfoBean?.currentPage.getValue()
+                val totalPage = pageInfoBean?.totalPage.getValue()
                 // Load more stays enabled only while pages remain: page 2 of 3 keeps it on, page 3
                 // of 3 turns it off.
                 binding.refreshLayout.setEnableLoadMore(currentPage < totalPage)
@@ -136,9 +137,9 @@ class SimilarListFragment : BaseVMFragment<SimilarListViewModel, FmSimilarListBi
                 showLoading()
                 viewModel.addItemToBag(productBean.skipAddItemPopViewInfo!!.skuId, productBean.listSource,
                         if (TextUtils.isEmpty(productBean.skipAddItemPopViewInfo!!.size)) "" else productBean.skipAddItemPopViewInfo!!.size,
-                        "", CommonUtils.getValue(productBean.productHolderIndex).toString(), "", "1", productBean.businessTracking)
+                        "", productBean.productHolderIndex.getValue().toString(), "", "1", productBean.businessTracking)
             } else {
-                ActivityJumpUtil.jumpQuickAddToBagActivity(0, CommonUtils.getValue(productBean.pageInfo?.currentPage), index, productBean.productId,
+                ActivityJumpUtil.jumpQuickAddToBagActivity(0, productBean.pageInfo?.currentPage.getValue(), index, productBean.productId,
                         0, 1, 2, "quick_add_cart", "0", productBean.listTitle, "",
                         productBean.productName, productBean.businessTracking, "")
             }

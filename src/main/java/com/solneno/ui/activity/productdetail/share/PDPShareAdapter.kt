@@ -3,6 +3,7 @@ package com.solneno.ui.activity.productdetail.share
 import android.content.Context
 import android.view.ViewGroup
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
@@ -17,7 +18,7 @@ class PDPShareAdapter : BaseQuickAdapter<ShareTypeBean, QuickViewHolder>() {
         position: Int,
         item: ShareTypeBean?
     ) {
-        holder.setImageResource(R.id.ivShareItem, CommonUtils.getValue(item?.shareIconSrc))
+        holder.setImageResource(R.id.ivShareItem, item?.shareIconSrc.getValue())
     }
 
     override fun onCreateViewHolder(
