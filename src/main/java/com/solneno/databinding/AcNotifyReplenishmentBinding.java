@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.solneno.widget.LoadMoreRecycleView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -23,7 +24,7 @@ public final class AcNotifyReplenishmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final LoadMoreRecycleView recyclerView;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -55,7 +56,7 @@ public final class AcNotifyReplenishmentBinding implements ViewBinding {
   @NonNull
   public final FontsTextView tvNotifyReplenishmentTitle;
 
-  private AcNotifyReplenishmentBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull ConstraintLayout clContent, @NonNull ImageView ivClose, @NonNull View viewOutside, @NonNull FontsTextView tvTitle, @NonNull LinearLayout llNotifyReplenishment, @NonNull ImageView ivDialogClose, @NonNull View viewBlank, @NonNull RecyclerView rvProductList, @NonNull FontsTextView tvNotifyReplenishmentTitle) {
+  private AcNotifyReplenishmentBinding(@NonNull ConstraintLayout rootView, @NonNull LoadMoreRecycleView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull ConstraintLayout clContent, @NonNull ImageView ivClose, @NonNull View viewOutside, @NonNull FontsTextView tvTitle, @NonNull LinearLayout llNotifyReplenishment, @NonNull ImageView ivDialogClose, @NonNull View viewBlank, @NonNull RecyclerView rvProductList, @NonNull FontsTextView tvNotifyReplenishmentTitle) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
@@ -96,7 +97,7 @@ public final class AcNotifyReplenishmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      LoadMoreRecycleView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

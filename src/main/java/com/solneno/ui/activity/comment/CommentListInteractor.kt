@@ -6,7 +6,7 @@ import com.solneno.network.NetworkManagerKt
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.network.result.ResultSubscriber
-import com.solneno.ui.bean.CommentPagingBean
+import com.solneno.ui.bean.kt.CommentPagingBean
 import com.solneno.ui.bean.kt.BodySizeInfo
 import com.solneno.ui.bean.kt.ReportContent
 import com.solneno.ui.bean.kt.TranslationResult
@@ -87,7 +87,7 @@ class CommentListInteractor : BaseInteractor<CommentListView>() {
      * can match the reply to its row.
      */
     fun translateComment(position: Int, targetCode: String?, text: String?, commentList: CommentList?) {
-        NetworkManagerKt.translateComment(targetCode, text, lifecycleOwner, object : CiderObserver<TranslationResult>() {
+        NetworkManagerKt.translateComment(null, targetCode, text, "product_comment", lifecycleOwner, object : CiderObserver<TranslationResult>() {
             override fun onNext(t: TranslationResult) {
                 commentList?.translateSuccess(position, t)
             }

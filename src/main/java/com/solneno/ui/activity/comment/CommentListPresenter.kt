@@ -4,7 +4,7 @@ import com.solneno.base.BasePresenter
 import com.solneno.network.result.ResultException
 import com.solneno.ui.activity.comment.CommentListInteractor.CommentList
 import com.solneno.ui.activity.comment.CommentListInteractor.GetBodySizeInfo
-import com.solneno.ui.bean.CommentPagingBean
+import com.solneno.ui.bean.kt.CommentPagingBean
 import com.solneno.ui.bean.kt.BodySizeInfo
 import com.solneno.ui.bean.kt.ReportContent
 import com.solneno.ui.bean.kt.TranslationResult

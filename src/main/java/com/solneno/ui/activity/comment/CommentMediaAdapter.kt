@@ -33,7 +33,7 @@ class CommentMediaAdapter : BaseQuickAdapter<CommentMedia, QuickViewHolder>() {
         holder.setGone(R.id.item_tail, position != items.lastIndex)
 
         val img = holder.getView<ImageView>(R.id.img)
-        ImageLoader2.loadThumbnail(
+        ImageLoader2.loadImage(
             img, context,
             ImageUrlUtils.buildWidthRangeUrl(
                 SafeValues.nonNullString(item?.url).trim(),

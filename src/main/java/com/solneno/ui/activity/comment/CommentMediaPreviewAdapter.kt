@@ -19,6 +19,8 @@ import com.solneno.videoplayer.player.VideoView
 import app.comments.CommentToggleEvent
 import app.util.ImageLoader
 import app.util.ImageLoader2
+import app.util.ImageLoader2.loadWithPlaceholder
+import app.util.ImageLoader2.loadWithThumbnail
 import app.util.SafeValues
 import com.bumptech.glide.request.transition.Transition
 import app.util2.DeviceUtils
@@ -132,9 +134,7 @@ class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
                         largePhotoView.layoutParams = layoutParams
                         scrollView.visibility = View.VISIBLE
                         photoView.visibility = View.GONE
-                        ImageLoader2.loadWithThumbnail(
-                            largePhotoView,
-                            context,
+                        largePhotoView.loadWithThumbnail(context,
                             url900!!,
                             thumbnailUrl!!
                         )
@@ -143,7 +143,7 @@ class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
                         photoView.visibility = View.VISIBLE
                         // The thumbnail already loaded stays visible as the placeholder until the
                         // larger image arrives.
-                        ImageLoader2.loadWithPlaceholder(photoView, context, url900!!, resource)
+                        photoView.loadWithPlaceholder(context, url900!!, resource)
                     }
                 }
 
@@ -179,7 +179,7 @@ class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
                 DeviceUtils.dpToPx(60f)
             )
         val thumb = holder.getView<ImageView>(R.id.thumb)
-        ImageLoader2.loadWithThumbnail(thumb, context, url900!!, thumbnailUrl!!)
+        thumb.loadWithThumbnail(context, url900!!, thumbnailUrl!!)
         val videoView = holder.getView<VideoView>(R.id.video_view)
         // Stays hidden until the play state reaches 3, so the thumbnail covers the player while it
         // loads.

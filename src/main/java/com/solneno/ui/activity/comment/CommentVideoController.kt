@@ -19,8 +19,12 @@ class CommentVideoController @JvmOverloads constructor(
     /**
      * Controller delay, in milliseconds.
      */
-    override fun getDefaultDelayMillis(): Long {
+    fun getDefaultDelayMillis(): Long {
         return 500
+    }
+
+    init {
+        mDefaultTimeout = getDefaultDelayMillis().toInt()
     }
 
     override fun getLayoutId(): Int {

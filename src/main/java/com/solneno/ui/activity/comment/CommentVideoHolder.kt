@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
-import video.VideoCoverHolder
+import com.solneno.ui.activity.main.fragment.homefragment.BaseVideoViewHolder as VideoCoverHolder
 
 /**
  * Always reports a video. R.id.video and R.id.cover must exist in the layout it inflates.

@@ -103,7 +103,7 @@ class NotifyReplenishmentActivity :
     }
 
     override fun startObserver() {
-        viewModel.productListState.observe(this) { result: DataResult<ProductList?> ->
+        viewModel.productListState.observe(this) { result: DataResult<ProductList> ->
             if (result.status == DataStatus.SUCCESS) {
                 appendProducts(result.data)
             }

@@ -73,7 +73,7 @@ class NotifyReplenishmentVM : BaseViewModel() {
                             tempParams.putAll(pointTracking)
                         }
                         CompanyReportPointManager.getInstance()
-                            .reportProductCart(spm, contentName, tempParams)
+                            .reportProductCartScm(spm, contentName, tempParams)
                     }
                 }
             }

@@ -13,7 +13,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.solneno.R
 import com.solneno.databinding.DialogProductDescriptionBinding
 import com.solneno.i18n.TranslationManager
-import com.solneno.network.translateComment
+import com.solneno.network.ApiRequests
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.bean.kt.ProductDescriptionBeanV2
@@ -89,7 +89,7 @@ class ProductDescriptionDialogKt(
     fun setData() {
         binding.apply {
 
-            tvTitleProductDesc.text =
+            titleText.text =
                 TranslationManager.getInstance().getTranslationByKey("product.detail.productDescription", R.string.product_description)
                     .uppercase()
 
@@ -113,7 +113,7 @@ class ProductDescriptionDialogKt(
                 addOnItemChildClickListener(R.id.tvTranslate, listener)
                 addOnItemChildClickListener(R.id.ivCloseTranslation, listener)
             }
-            rvDescription.adapter = descriptionAdapter
+            descriptionList.adapter = descriptionAdapter
 
         }
 
@@ -130,7 +130,7 @@ class ProductDescriptionDialogKt(
             null
         }
         val languageCode = MMKVSettingHelper.getInstance().languageCode
-        translateComment(0L, languageCode, str, "product_description", lifecycleOwner, object :
+        ApiRequests.instance.translateCommentById(0L, languageCode, str, "product_description", lifecycleOwner, object :
             CiderObserver<TranslationResult>() {
             // Errors are ignored, and the item keeps its current text and state.
             override fun onCustomError(re: ResultException) {

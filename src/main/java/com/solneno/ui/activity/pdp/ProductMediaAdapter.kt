@@ -15,7 +15,7 @@ import com.solneno.ui.activity.pdp.video.ProductDetailVideoController
 import com.solneno.ui.activity.pdp.video.ProductVideoHolder
 import com.solneno.ui.bean.kt.ProductMediaBeanV2
 import com.solneno.videoplayer.player.VideoView
-import app.support.NetworkUtils
+import app.support.getNetworkType
 import app.util2.ImageUrlUtils
 import app.util2.ScreenSize as ScreenUtils
 
@@ -135,7 +135,7 @@ class ProductMediaAdapter(private val fallbackImgUrl: String?) : BaseMultiItemAd
             }
         }
 
-        VideoViewManager.bindThumbnail(videoView, thumbnail, context)
+        VideoViewManager.registerVideo(videoView, thumbnail, context)
 
         // Reports once per distinct video URL, even across rebinds.
         if (!reportedUrls.contains(item?.videoUrl)) {
@@ -160,7 +160,7 @@ class ProductMediaAdapter(private val fallbackImgUrl: String?) : BaseMultiItemAd
 
             // Autoplays only when the network type string equals "Wi-Fi". Otherwise playback waits
             // for a tap on the container.
-            if (NetworkUtils.getNetworkType(context) == "Wi-Fi") {
+            if (getNetworkType(context) == "Wi-Fi") {
                 videoView.start()
                 holder.setGone(R.id.fl_player_container, true)
                 videoView.visibility = View.VISIBLE
@@ -243,7 +243,7 @@ class ProductMediaAdapter(private val fallbackImgUrl: String?) : BaseMultiItemAd
         videoView.visibility = View.INVISIBLE
         val container = holder.getView<View>(R.id.fl_player_container)
 
-        if (NetworkUtils.getNetworkType(context) == "Wi-Fi") {
+        if (getNetworkType(context) == "Wi-Fi") {
             videoView.start()
             holder.setGone(R.id.fl_player_container, true)
             videoView.visibility = View.VISIBLE

@@ -144,7 +144,7 @@ class ProductMediaAdapterV2(private val coverImageUrl: String?) : BaseMultiItemA
                     .into(ivVideoThumb)
             }
         }
-        VideoViewManager.addVideo(video_product_detail, ivVideoThumb, context)
+        VideoViewManager.registerVideo(video_product_detail, ivVideoThumb, context)
         // Report the view once per video URL for the life of this adapter.
         if (!indexSet.contains(item?.videoUrl)) {
             ReportPointManager.getInstance()

@@ -37,20 +37,20 @@ class PdpMoodAdapter(private val productInfoMoodVO: ProductDetailBean.ProductInf
         if (item == null || item.hasReport != true) {
             item?.hasReport = true
             ReportPointManager.getInstance().addProductExposure(
-                getValue(item?.productId),
+                item?.productId.getValue(),
                 productInfoMoodVO?.listTitle ?: "",
                 "${productInfoMoodVO?.listId}",
                 "",
                 "",
                 "",
                 0,
-                value(item?.spuCode),
-                getValue(productInfoMoodVO?.listType),
+                item?.spuCode.value(),
+                productInfoMoodVO?.listType.getValue(),
                 0,
                 0,
                 "",
                 position,
-                value(item?.businessTracking)
+                item?.businessTracking.value()
             )
         }
     }

@@ -33,10 +33,10 @@ class ProductDescImageAdapter :
         // Both sizes must be positive, which also avoids dividing by zero. Multiplying before the
         // integer divide keeps precision; e.g. width 1000 with a 1000x1500 image gives height
         // 1500.
-        if (getValue(item?.imageHeight) > 0 && getValue(item?.imageWidth) > 0) {
+        if (item?.imageHeight.getValue() > 0 && item?.imageWidth.getValue() > 0) {
             // 根据服务器返回的 w h 适应图片
             ivDescImage.layoutParams.height =
-                width * getValue(item?.imageHeight) / getValue(item?.imageWidth)
+                width * item?.imageHeight.getValue() / item?.imageWidth.getValue()
         } else {
             ivDescImage.layoutParams.height = width * 500 / 375// 按照 375*500 的比例
         }

@@ -21,7 +21,7 @@ class QuickAddToBagColorStyleAdapter(
     private val list: List<ProductDetailBean.ProductStyleBean>,
     private val activity: QuickAddToBagActivity
 ) : BaseQuickAdapter<ProductDetailBean.ProductStyleBean, BaseViewHolder>(
-    R.layout.item_color_style_product_detail_v2, list
+    R.layout.item_color_style_product_detail_v2, list as MutableList<ProductDetailBean.ProductStyleBean>
 ) {
     @SuppressLint("NotifyDataSetChanged")
     override fun convert(helper: BaseViewHolder, item: ProductDetailBean.ProductStyleBean) {
@@ -49,7 +49,7 @@ class QuickAddToBagColorStyleAdapter(
             if (!TextUtils.isEmpty(item.hotTagUrl)) {
                 ivHot.visibility = View.VISIBLE
                 GlideUtil.glideNormalColor(
-                    activity.mActivity,
+                    activity,
                     ImgUrlUtil.addSuffix(item.hotTagUrl, Util.dip2px(12f)),
                     ivHot
                 )
@@ -60,7 +60,7 @@ class QuickAddToBagColorStyleAdapter(
             // The clock shows only for a one-size style with a pre-order SKU when the product's
             // oneSizeFlag is false. Otherwise the hot tag is handled as for other styles.
             if (!TextUtils.isEmpty(activity.mPresenter.productStyleBeanContainsSkuPreOrder(item.skuInfo))
-                && activity.mPresenter.getmProductDetailBean() != null && !activity.mPresenter.getmProductDetailBean().oneSizeFlag
+                && activity.mPresenter.getmProductDetailBean() != null && !activity.mPresenter.getmProductDetailBean()!!.oneSizeFlag
             ) {
                 ivClock.visibility = View.VISIBLE
             } else {
@@ -68,7 +68,7 @@ class QuickAddToBagColorStyleAdapter(
                 if (!TextUtils.isEmpty(item.hotTagUrl)) {
                     ivHot.visibility = View.VISIBLE
                     GlideUtil.glideNormalColor(
-                        activity.mActivity,
+                        activity,
                         ImgUrlUtil.addSuffix(item.hotTagUrl, Util.dip2px(12f)),
                         ivHot
                     )
@@ -79,7 +79,7 @@ class QuickAddToBagColorStyleAdapter(
         }
         //主图
         GlideUtil.glideNormalColor(
-            activity.mActivity,
+            activity,
             ImgUrlUtil.addSuffix(item.styleImage, 0),
             ivColor
         )

@@ -42,17 +42,17 @@ class SelectShippingAddressAdapter(data: MutableList<AddressBean>?) :
         // Builds three lines: name and phone, then both address lines, then city, state, country
         // and zip. Null fields go through value().
         val builder = SpannableStringUtils.getBuilder("")
-        builder.append(value(item.firstName)).append("  ")
-        builder.append(value(item.lastName)).append(" ")
-        builder.append(value(item.phoneNumber)).setEnter()
+        builder.append(item.firstName.value()).append("  ")
+        builder.append(item.lastName.value()).append(" ")
+        builder.append(item.phoneNumber.value()).setEnter()
 
-        builder.append(value(item.addressLine1)).append(" ")
-        builder.append(value(item.addressLine2)).setEnter()
+        builder.append(item.addressLine1.value()).append(" ")
+        builder.append(item.addressLine2.value()).setEnter()
 
-        builder.append(value(item.city)).append(" ")
-        builder.append(value(item.state)).append(" ")
-        builder.append(value(item.country)).append(" ")
-        builder.append(value(item.zipCode))
+        builder.append(item.city.value()).append(" ")
+        builder.append(item.state.value()).append(" ")
+        builder.append(item.country.value()).append(" ")
+        builder.append(item.zipCode.value())
         holder.setText(R.id.tvAddressInfo, builder.create())
     }
 

@@ -35,7 +35,7 @@ class ChoosePictureActivity : BaseDialogActivity<ActivityChoosePictureBinding>()
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
-    private fun launchCropPicker(view: View) = PictureLauncher.openGallery(
+    private fun launchCropPicker(view: View) = PictureLauncher.openCamera2(
         this,
         0,
         PictureLauncher.toLanguageId(MMKVSettingHelper.getInstance().languageCode),
@@ -45,7 +45,7 @@ class ChoosePictureActivity : BaseDialogActivity<ActivityChoosePictureBinding>()
     )
 
     private fun launchPicker(view: View) =
-        PictureLauncher.openCamera(
+        PictureLauncher.openGallery2(
             this, 0, null, false, PictureLauncher.toLanguageId(
                 MMKVSettingHelper.getInstance().languageCode
             ), 1, null, true, 1, false, cropEnabled, circleEnabled, TakeResultListener(this)

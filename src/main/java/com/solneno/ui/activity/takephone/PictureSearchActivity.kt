@@ -275,7 +275,7 @@ class PictureSearchActivity : BaseVMActivity<PictureSearchVM, ActivityPictureSea
             binding.pointsView.visibility = View.VISIBLE
             loadingDialog?.dismiss()
             ensureProductListDialog()
-            productListDialog?.setData(thumbnails, allList)
+            productListDialog?.setData(thumbnails?.toMutableList(), allList.toMutableList())
             // This is posted on mainHandler, which onDestroy clears, so it does not fire after
             // teardown.
             mainHandler.postDelayed({ productListDialog?.setRefreshing(true) }, 100)
@@ -478,7 +478,7 @@ class PictureSearchActivity : BaseVMActivity<PictureSearchVM, ActivityPictureSea
     }
     override fun onPause() {
         super.onPause()
-        productListDialog?.suspendVideos()
+        productListDialog?.pauseVisibleVideos()
     }
     override fun onResume() {
         super.onResume()
@@ -501,7 +501,7 @@ class PictureSearchActivity : BaseVMActivity<PictureSearchVM, ActivityPictureSea
         ImmersionBar.with(this).transparentBar().init()
     }
     override fun startObserver() {
-        viewModel.aliLiveData.observe(this) {
+        viewModel.getAliLiveData().observe(this) {
             if (it.status == DataStatus.ERROR) hideProgress()
         }
         viewModel.uploadProgressResult.observe(this) { dr ->

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.support.NetworkUtils
+import app.support.getNetworkType
 import app.util.ImageLoader
 import app.util2.ImageUrlUtils
 import app.util2.ScreenSize as ScreenUtils
@@ -172,7 +172,7 @@ class ProductMedia2Adapter(
         val playBtn = holder.getView<View>(R.id.play_btn)
         // Autoplay happens only on Wi-Fi, 200 ms later. The play button is hidden and the player
         // shown at once, before playback starts.
-        if (NetworkUtils.getNetworkType(context) == "Wi-Fi") {
+        if (getNetworkType(context) == "Wi-Fi") {
             videoView.postDelayed(
                 {
                     startVideo(videoView)

@@ -4,7 +4,7 @@ import com.solneno.R
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import video.VideoCoverHolder
+import com.solneno.ui.activity.main.fragment.homefragment.BaseVideoViewHolder as VideoCoverHolder
 
 /**
  * Holder for video pages. It tells VideoCoverHolder which views hold the cover and the player.
@@ -14,10 +14,8 @@ class ProductVideoHolder constructor(
     @LayoutRes layoutId: Int,
     parent: ViewGroup
 ) : QuickViewHolder(layoutId, parent), VideoCoverHolder {
-    override val coverResId: Int
-        get() = R.id.img_video_thumb
-    override val videoViewResId: Int
-        get() = R.id.video_player
+    override fun getCoverResId(): Int = R.id.img_video_thumb
+    override fun getVideoViewResId(): Int = R.id.video_player
     override fun containsVideo(): Boolean {
         return true
     }

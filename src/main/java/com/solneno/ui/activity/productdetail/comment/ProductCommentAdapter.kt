@@ -22,10 +22,10 @@ import app.util2.AppUtils as Util
  * layouts.
  */
 class ProductCommentAdapter :
-    BaseMultiItemAdapter<Comment?>() {
+    BaseMultiItemAdapter<Comment>() {
 
     init {
-        addItemType(0, object : OnMultiItemAdapterListener<Comment?, QuickViewHolder> {
+        addItemType(0, object : OnMultiItemAdapterListener<Comment, QuickViewHolder> {
             override fun onBind(holder: QuickViewHolder, position: Int, item: Comment?) {
                 convert(holder, position, item)
             }
@@ -38,7 +38,7 @@ class ProductCommentAdapter :
                 return QuickViewHolder(R.layout.reviews_list_item_simple, parent)
             }
         })
-        addItemType(1, object : OnMultiItemAdapterListener<Comment?, QuickViewHolder> {
+        addItemType(1, object : OnMultiItemAdapterListener<Comment, QuickViewHolder> {
             override fun onBind(holder: QuickViewHolder, position: Int, item: Comment?) {
                 convert(holder, position, item)
             }

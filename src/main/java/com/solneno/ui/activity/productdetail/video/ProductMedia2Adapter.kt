@@ -124,7 +124,7 @@ class ProductMedia2Adapter(
                 Glide.with(context).load(R.mipmap.image_bg).into(ivVideoThumb)
             }
         }
-        VideoViewManager.addVideo(videoView, ivVideoThumb, context)
+        VideoViewManager.registerVideo(videoView, ivVideoThumb, context)
         val tag = videoView.tag
         // The tag holds the position this view was last bound to; a recycled view from another
         // position releases its player before the new URL is set. Null on first bind.
@@ -147,7 +147,7 @@ class ProductMedia2Adapter(
             coverView = view
             videoView.start()
         }
-        videoView.isLooping = false
+        videoView.setLooping(false)
         videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
             override fun onPlayerStateChanged(playerState: Int) {}
             override fun onPlayStateChanged(playState: Int) {

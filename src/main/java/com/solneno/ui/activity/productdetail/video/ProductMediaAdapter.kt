@@ -101,7 +101,7 @@ class ProductMediaAdapter(private val coverImageUrl: String?) : BaseMultiItemAda
         }
         // Registers the player and cover with VideoViewManager so they can be controlled outside
         // this adapter.
-        VideoViewManager.addVideo(videoView, coverView, context)
+        VideoViewManager.registerVideo(videoView, coverView, context)
         if (!indexSet.contains(item?.videoUrl)) {
             ReportPointManager.getInstance().reportVideoView(productId, spuCode, item?.videoUrl,"product_detail")
             indexSet.add(item?.videoUrl)
