@@ -41,7 +41,7 @@ public final class AcCommentListBinding implements ViewBinding {
   public final LinearLayout filterLayout;
 
   @NonNull
-  public final ImageView addToBagButton;
+  public final FontsTextView addToBagButton;
 
   @NonNull
   public final ImageView backButton;
@@ -53,7 +53,7 @@ public final class AcCommentListBinding implements ViewBinding {
   public final ImageView closeButton;
 
   @NonNull
-  public final View viewResultsButton;
+  public final FontsTextView viewResultsButton;
 
   @NonNull
   public final ImageView resetButton;
@@ -106,7 +106,7 @@ public final class AcCommentListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView colorFilterList;
 
-  private AcCommentListBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull View filterPanel, @NonNull ImageView filterStatusIcon, @NonNull CiderTabLayout tabLayout, @NonNull LinearLayout filterLayout, @NonNull ImageView addToBagButton, @NonNull ImageView backButton, @NonNull View panelBackground, @NonNull ImageView closeButton, @NonNull View viewResultsButton, @NonNull ImageView resetButton, @NonNull FontsTextView filterTitle, @NonNull FontsTextView panelFilterTitle, @NonNull FontsTextView reviewsTitle, @NonNull FontsTextView reviewCountText, @NonNull BaseRatingBar ratingBar, @NonNull FontsTextView scoreText, @NonNull LinearLayout fitInfoLayout, @NonNull ConstraintLayout toolbar, @NonNull FontsTextView filterCount, @NonNull FontsTextView panelFilterCount, @NonNull ViewPager2 viewPager, @NonNull CiderTabLayout tabDivider, @NonNull View navigationBarSpace, @NonNull RecyclerView sizeFilterList, @NonNull FontsTextView colorFilterTitle, @NonNull RecyclerView colorFilterList) {
+  private AcCommentListBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull View filterPanel, @NonNull ImageView filterStatusIcon, @NonNull CiderTabLayout tabLayout, @NonNull LinearLayout filterLayout, @NonNull FontsTextView addToBagButton, @NonNull ImageView backButton, @NonNull View panelBackground, @NonNull ImageView closeButton, @NonNull FontsTextView viewResultsButton, @NonNull ImageView resetButton, @NonNull FontsTextView filterTitle, @NonNull FontsTextView panelFilterTitle, @NonNull FontsTextView reviewsTitle, @NonNull FontsTextView reviewCountText, @NonNull BaseRatingBar ratingBar, @NonNull FontsTextView scoreText, @NonNull LinearLayout fitInfoLayout, @NonNull ConstraintLayout toolbar, @NonNull FontsTextView filterCount, @NonNull FontsTextView panelFilterCount, @NonNull ViewPager2 viewPager, @NonNull CiderTabLayout tabDivider, @NonNull View navigationBarSpace, @NonNull RecyclerView sizeFilterList, @NonNull FontsTextView colorFilterTitle, @NonNull RecyclerView colorFilterList) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.filterPanel = filterPanel;
@@ -193,7 +193,7 @@ public final class AcCommentListBinding implements ViewBinding {
       }
 
       id = R.id.add_to_bag_button;
-      ImageView addToBagButton = ViewBindings.findChildViewById(rootView, id);
+      FontsTextView addToBagButton = ViewBindings.findChildViewById(rootView, id);
       if (addToBagButton == null) {
         break missingId;
       }
@@ -217,7 +217,7 @@ public final class AcCommentListBinding implements ViewBinding {
       }
 
       id = R.id.view_results_button;
-      View viewResultsButton = ViewBindings.findChildViewById(rootView, id);
+      FontsTextView viewResultsButton = ViewBindings.findChildViewById(rootView, id);
       if (viewResultsButton == null) {
         break missingId;
       }

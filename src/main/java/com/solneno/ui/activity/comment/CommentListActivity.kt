@@ -140,8 +140,8 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
         // The filter entry shows only when the bean carries filter options.
         binding.filterLayout.visibility = if (commentListBean?.commentFilterVO == null) View.GONE else View.VISIBLE
         binding.addToBagButton.visibility = View.VISIBLE
-        binding.addToBagButton.setTranslation("shoppingBag.addItemsPage.addToBag", 2131951688)
-        binding.addToBagButton.applyStyle()
+        binding.addToBagButton.setTextOrResource("shoppingBag.addItemsPage.addToBag", 2131951688)
+        binding.addToBagButton.toUpperCase()
         setupFilters()
         TrackingFacade.getInstance().trackReturnClick("1")
         binding.backButton.setOnClickListener(this)
@@ -151,8 +151,8 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
         binding.viewResultsButton.setOnClickListener(this)
         binding.resetButton.setOnClickListener(this)
         binding.addToBagButton.setOnClickListener(this)
-        binding.filterTitle.setTranslation("pdpreview.filter.title", 2131952158)
-        binding.panelFilterTitle.setTranslation("pdpreview.filter.title", 2131952158)
+        binding.filterTitle.setTextOrResource("pdpreview.filter.title", 2131952158)
+        binding.panelFilterTitle.setTextOrResource("pdpreview.filter.title", 2131952158)
     }
 
     override fun initBinding(inflater: LayoutInflater): AcCommentListBinding {
@@ -236,7 +236,7 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
 
     @SuppressLint("SetTextI18n")
     fun updateViewResultsButton(totalCount: Int?) {
-        binding.viewResultsButton.setTranslation("static.common.viewResults", 2131954112)
+        binding.viewResultsButton.setTextOrResource("static.common.viewResults", 2131954112)
     }
 
     // Tabs: all, with pictures (optional), newest, local site (optional), negative.
@@ -248,7 +248,7 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
         fragments.add(
             CommentListFragment().newInstance(
                 listType = 0, productId = productId, spuCode = spuCode,
-                initialPagingBean = commentListBean, filterValue = chosenCountrySize
+                initialPagingBean = commentListBean, filterValue = chosenCountrySize.orEmpty()
             )
         )
         TrackingFacade.getInstance().trackReviewListTab("all")
@@ -261,7 +261,7 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
             fragments.add(
                 CommentListFragment().newInstance(
                     listType = ++currentIndex, productId = productId, spuCode = spuCode,
-                    initialPagingBean = commentListBean, filterValue = chosenCountrySize,
+                    initialPagingBean = commentListBean, filterValue = chosenCountrySize.orEmpty(),
                     pictureOnly = 1
                 )
             )
@@ -271,7 +271,7 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
             CommentListFragment()
                 .newInstance(
                     listType = ++currentIndex, productId = productId, spuCode = spuCode,
-                    initialPagingBean = commentListBean, filterValue = chosenCountrySize,
+                    initialPagingBean = commentListBean, filterValue = chosenCountrySize.orEmpty(),
                     timePriority = 1
                 )
         )
@@ -282,7 +282,7 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
                 CommentListFragment()
                     .newInstance(
                         listType = ++currentIndex, productId = productId, spuCode = spuCode,
-                        initialPagingBean = commentListBean, filterValue = chosenCountrySize,
+                        initialPagingBean = commentListBean, filterValue = chosenCountrySize.orEmpty(),
                         localSite = 1
                     )
             )
@@ -291,7 +291,7 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
         fragments.add(
             CommentListFragment().newInstance(
                 listType = ++currentIndex, productId = productId, spuCode = spuCode,
-                initialPagingBean = commentListBean, filterValue = chosenCountrySize, negativeFilter = 1
+                initialPagingBean = commentListBean, filterValue = chosenCountrySize.orEmpty(), negativeFilter = 1
             )
         )
         TrackingFacade.getInstance().trackReviewListTab("negative")
@@ -309,7 +309,7 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
             titles.add(commentListBean?.countryIcon)
         }
         titles.add(TranslationManager.getTranslationByKey("pdp.review.filter2", 2131952754))
-        binding.tabLayout.setTabList(titles)
+        binding.tabLayout.setTabList(titles.map { it.toString() })
         binding.tabLayout.visibility = View.VISIBLE
         binding.tabDivider.visibility = View.VISIBLE
         binding.tabLayout.bindViewPager(binding.viewPager)

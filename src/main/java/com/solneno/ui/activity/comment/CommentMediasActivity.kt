@@ -20,6 +20,7 @@ import com.solneno.core.UserSession
 import com.solneno.databinding.AcCommentMediasBinding
 import com.solneno.databinding.LayoutPopupCommentMenuBinding
 import com.solneno.i18n.TranslationManager
+import com.solneno.manager.AppManager
 import com.solneno.manager.TrackingFacade
 import com.solneno.ui.CiderPopupWindow
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
@@ -31,9 +32,9 @@ import app.comments.CommentToggleEvent
 import app.comments.ThumbsCommentEvent
 import app.route.RouterHelper
 import app.util2.ToastUtils
-import app.util.floatOrZero
-import app.util.intOrZero
-import app.util.longOrZero
+import app.util.floatOrZero()
+import app.util.intOrZero()
+import app.util.longOrZero()
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -139,7 +140,7 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
         }.init()
     }
 
-    protected override fun isAutonomousLayout(): Boolean {
+    override fun isAutonomousLayout(): Boolean {
         return true
     }
 
@@ -162,9 +163,9 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
             }
         }
         
-        mediaTotal = mediaList?.size.intOrZero
+        mediaTotal = mediaList?.size.intOrZero()
         // A missing mapping becomes 0, so the first comment is shown.
-        showComment(mediaToCommentIndex[imageIndex].intOrZero)
+        showComment(mediaToCommentIndex[imageIndex].intOrZero())
         initView()
     }
 
@@ -208,7 +209,7 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
                             if (position > -1) {
                                 currentPosition = position
                                 binding.tvIndicator.text = "${currentPosition + 1}/${mediaTotal}"
-                                showComment(mediaToCommentIndex[currentPosition].intOrZero)
+                                showComment(mediaToCommentIndex[currentPosition].intOrZero())
                                 // Requests the next page once 3 or fewer items remain. With a
                                 // total of 10, positions 7, 8 and 9 trigger it. It fires again on
                                 // every idle stop in that range.
@@ -220,7 +221,7 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
                                     if (this.isPlaying) this.pause()
                                 }
                                 currentPosition = position
-                                mediaAdapter?.setPlayingPosition(currentPosition)
+                                mediaAdapter?.playingPosition = currentPosition
                                 val currentVideoView = mediaAdapter?.getVideo(position)
 
                                 if (currentVideoView != null) {
@@ -265,7 +266,7 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
                     // The read-more click is tracked only when the tap expands the caption.
                     commentList?.get(currentCommentIndex).let { comment ->
                         TrackingFacade.getInstance().trackReadMoreClick(
-                            comment?.productId.longOrZero,
+                            comment?.productId.longOrZero(),
                             comment?.spuCode
                         )
                     }
@@ -282,8 +283,8 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
 
             R.id.ivThumbsUp, R.id.tvHelpful -> {
                 val comment = commentList?.get(currentCommentIndex)
-                TrackingFacade.getInstance().trackItemClick(
-                    comment?.productId.longOrZero,
+                AppManager.getInstance().trackCommentClick(
+                    comment?.productId.longOrZero(),
                     comment?.spuCode,
                     "comment_image"
                 )
@@ -299,7 +300,7 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
                     // toggleThumbsUp, after the request succeeds.
                     val flag = if (isThumbsUp) 0 else 1
                     viewModel.deleteComment(
-                        comment?.id.longOrZero,
+                        comment?.id.longOrZero(),
                         flag
                     )
                 } else {
@@ -354,7 +355,7 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
         currentCommentIndex = index
         val comment = commentList?.get(index)
         binding.tvUsername.text = comment?.username
-        binding.ratingBar.rating = comment?.rating.floatOrZero
+        binding.ratingBar.rating = comment?.rating.floatOrZero()
         binding.tvColorSize.text = comment?.productColorAndSize
         binding.tvBody.maxLines = 2
         isCaptionExpanded = false
@@ -377,13 +378,13 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
             binding.ivMute.isVisible = false
         }
         currentVideoView?.start()
-        mediaAdapter?.setPlayingPosition(currentPosition)
+        mediaAdapter?.playingPosition = currentPosition
     }
 
     private fun updateReadMoreVisibility(comment: Comment?) {
         val layout = binding.tvBody.layout
         // Only the last shown line is checked. With maxLines = 2 that is line 1.
-        val isEllipsized = layout?.getEllipsisCount(binding.tvBody.lineCount - 1).intOrZero > 0
+        val isEllipsized = layout?.getEllipsisCount(binding.tvBody.lineCount - 1).intOrZero() > 0
         if (isEllipsized) {
             binding.ivExpand.setImageResource(R.mipmap.ic_arrow_down)
             binding.ivExpand.isVisible = true
@@ -391,7 +392,7 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
             // means the tap restores two lines.
             isCaptionExpanded = true
             TrackingFacade.getInstance().trackItemVisit(
-                comment?.productId.longOrZero,
+                comment?.productId.longOrZero(),
                 comment?.spuCode
             )
 
@@ -404,7 +405,7 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
     private fun onAddToCartClicked() {
         val comment = commentList?.get(currentCommentIndex)
         TrackingFacade.getInstance().trackCommentLike(
-            comment?.productId.longOrZero,
+            comment?.productId.longOrZero(),
             comment?.spuCode,
             currentPosition + 1
         )
@@ -431,25 +432,25 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
         // Any state other than 0 is handled as "already liked" and decremented.
         if (comment != null && comment.isAlreadyThumbsUp == 0) {
             comment.isAlreadyThumbsUp = 1
-            comment.thumbsUpSum = comment.thumbsUpSum.intOrZero + 1
+            comment.thumbsUpSum = comment.thumbsUpSum.intOrZero() + 1
             // The event carries the new state and count so that other subscribers can update the
             // same comment.
             EventBus.getDefault().post(
                 ThumbsCommentEvent(
-                    comment.id.longOrZero,
-                    comment.isAlreadyThumbsUp.intOrZero,
-                    comment.thumbsUpSum.intOrZero
+                    comment.id.longOrZero(),
+                    comment.isAlreadyThumbsUp.intOrZero(),
+                    comment.thumbsUpSum.intOrZero()
                 )
             )
         } else {
             comment?.apply {
                 isAlreadyThumbsUp = 0
-                thumbsUpSum = comment.thumbsUpSum.intOrZero - 1
+                thumbsUpSum = comment.thumbsUpSum.intOrZero() - 1
                 EventBus.getDefault().post(
                     ThumbsCommentEvent(
-                        comment.id.longOrZero,
-                        comment.isAlreadyThumbsUp.intOrZero,
-                        comment.thumbsUpSum.intOrZero
+                        comment.id.longOrZero(),
+                        comment.isAlreadyThumbsUp.intOrZero(),
+                        comment.thumbsUpSum.intOrZero()
                     )
                 )
             }
@@ -466,12 +467,12 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
         } else {
             binding.ivThumbsUp.setImageResource(R.mipmap.ic_thumbs_up_un)
         }
-        if (comment?.thumbsUpSum.intOrZero > 0)
+        if (comment?.thumbsUpSum.intOrZero() > 0)
             binding.tvHelpful.text = TranslationManager.getTranslationOrResource(
                 "review.size.helpful",
                 R.string.p37041
             ) + " (${comment?.thumbsUpSum})"
-        else binding.tvHelpful.setTranslationText(
+        else binding.tvHelpful.setTextOrResource(
             "review.size.helpful",
             R.string.p37041
         )
@@ -522,7 +523,7 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
                     }
                 }
                 mediaAdapter?.submitList(mediaList)
-                mediaTotal = mediaList?.size.intOrZero
+                mediaTotal = mediaList?.size.intOrZero()
                 // currentPosition does not change, only the total count.
                 binding.tvIndicator.text = "${currentPosition + 1}/${mediaTotal}"
             }
@@ -533,7 +534,7 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
         data?.reportPopupContent?.let {
             // Reports always target the comment shown for the current page.
             ARouter.getInstance().build("/cider/report_comment")
-                .withLong("comment_id", commentList?.get(currentCommentIndex)?.id.longOrZero)
+                .withLong("comment_id", commentList?.get(currentCommentIndex)?.id.longOrZero())
                 .withParcelableArrayList("report_content", it)
                 .navigation()
         }

@@ -15,7 +15,7 @@ import com.solneno.R
 import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.base.mvvm.DataStatus
 import com.solneno.core.CiderApplication
-import com.solneno.core.UserManager
+import com.solneno.core.UserSession
 import com.solneno.databinding.AcCommentPicturesBinding
 import com.solneno.databinding.LayoutPopupCommentMenuBinding
 import com.solneno.i18n.TranslationManager
@@ -26,7 +26,7 @@ import com.solneno.ui.bean.kt.ReportContent
 import com.gyf.immersionbar.ImmersionBar
 
 import app.util.orZero
-import navigation.NavigationHelper
+import app.route.RouterHelper
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -121,7 +121,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
                     // positions 7, 8 and 9 each request more.
                     val x = imageCount - position
                     if (x <= 3) {
-                        viewModel.loadMoreComments(productId)
+                        viewModel.loadMore(productId)
                     }
                 }
             }
@@ -207,14 +207,14 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
     private fun currentComment(): Comment? = commentList?.get(currentCommentIndex)
 
     override fun startObserver() {
-        viewModel.actionResult.observe(this) { result ->
+        viewModel.actionResults.observe(this) { result ->
             if (result.status == DataStatus.SUCCESS) {
                 // The local like state and count flip only after the server reports success,
                 // applied to whatever comment is current at that moment.
                 toggleThumbsUp()
             } else ToastUtils.show(result.exception?.msg)
         }
-        viewModel.reportResult.observe(this) { result ->
+        viewModel.reportResults.observe(this) { result ->
             when (result.status) {
                 DataStatus.SUCCESS -> {
                     navigateToReport(result.data)
@@ -223,7 +223,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
                 else -> {}
             }
         }
-        viewModel.commentPage.observe(this) { result ->
+        viewModel.pagingResults.observe(this) { result ->
             if (result.status == DataStatus.SUCCESS) {
                 val data = result.data
                 val newList = data?.list
@@ -254,8 +254,8 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
         val comment = currentComment()
         AppManager.getInstance().trackCommentClick(comment?.productId.orZero(), comment?.spuCode, "comment_image")
         // The click is tracked before the login check, so logged-out taps are recorded too.
-        if (!UserManager.getInstance().isLoggedIn) {
-            NavigationHelper.navigateToLogin(CiderApplication.getInstance())
+        if (!UserSession.getInstance().isLoggedIn) {
+            RouterHelper.openLogin(CiderApplication.getInstance())
             return
         }
         if (comment != null) {
@@ -264,7 +264,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
         }
         val likeFlag = comment?.isAlreadyThumbsUp == 1
         // Sends 0 to remove an existing like and 1 to add one.
-        viewModel.thumbsUp(commentId = comment?.id.orZero(), thumbsUp = if (likeFlag) 0 else 1)
+        viewModel.deleteComment(comment?.id.orZero(), if (likeFlag) 0 else 1)
     }
 
     private fun toggleThumbsUp() {
@@ -310,9 +310,9 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
             ViewGroup.LayoutParams.WRAP_CONTENT,
             true
         )
-        ciderPopupWindow.show(view, 1, 0, 0, 0)
+        ciderPopupWindow.showWithOffset(view, 1, 0, 0, 0)
         popupWindowContainerBinding.actionItem.setOnClickListener {
-            viewModel.deleteComment()
+            viewModel.loadReportContent()
             ciderPopupWindow.dismiss()
         }
     }
@@ -361,7 +361,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
         AppManager.getInstance().trackAddToCart(comment?.productId.orZero(), comment?.spuCode, currentImagePosition + 1)
         // Navigation needs a product id; tracking above runs even without one.
         comment?.productId?.let { pid ->
-            NavigationHelper.navigateToCartSku(
+            RouterHelper.openQuickAddCartWithDefault(
                 0L, 1, currentImagePosition, pid, 0L, 1, 2,
                 "cart_change_sku", "0", "0", "", "", "", ""
             )

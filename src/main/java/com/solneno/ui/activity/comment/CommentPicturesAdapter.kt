@@ -17,7 +17,9 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 import app.util.ImageLoader
-import n2.PictureLoader
+import app.util.ImageLoader2
+import app.util.ImageLoader2.loadWithPlaceholder
+import app.util.ImageLoader2.loadWithThumbnail
 
 import com.bumptech.glide.request.target.CustomTarget
 
@@ -40,7 +42,7 @@ class CommentPicturesAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
         val placeHolder = ImageUrlUtil.getResizedUrl(item, DensityUtils.dp2px(60f))
         // A small 60dp copy is loaded first so its aspect ratio can decide which view shows the
         // full image. The `!!` throws if no resized URL is produced.
-        PictureLoader.loadDrawable(context, placeHolder!!, object : CustomTarget<Drawable>() {
+        ImageLoader2.preload(context, placeHolder!!, object : CustomTarget<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
                 transition: Transition<in Drawable>?
@@ -63,9 +65,7 @@ class CommentPicturesAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
                     scrollView.visibility = View.VISIBLE
                     picture.visibility = View.GONE
                     // The small copy serves as a thumbnail while the full image loads.
-                    PictureLoader.loadWithThumbnail(
-                        detailPic,
-                        context,
+                    detailPic.loadWithThumbnail(context,
                         detailUrl!!,
                         placeHolder!!
                     )
@@ -74,7 +74,7 @@ class CommentPicturesAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
                     picture.visibility = View.VISIBLE
                     // The drawable already loaded is reused as the placeholder, so no second small
                     // request is made.
-                    PictureLoader.loadWithPlaceholder(picture, context, detailUrl!!, resource)
+                    picture.loadWithPlaceholder(context, detailUrl!!, resource)
                 }
             }
 

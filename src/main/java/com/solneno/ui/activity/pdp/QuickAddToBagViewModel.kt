@@ -14,6 +14,8 @@ import com.solneno.manager.AxonAnalytics
 import com.solneno.manager.CompanyReportPointManager
 import com.solneno.manager.FiveStepTracker
 import com.solneno.network.ApiRequests
+import com.solneno.network.NetworkManagerKt
+import com.solneno.network.ProductApi
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.activity.splash.AppConfigPresenter
@@ -359,7 +361,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
                         product.productStyle?.forEach { style ->
                             style.skuInfo?.forEach sku@{ sku ->
                                 if (SafeValues.longOrZero(sku.skuId) == SafeValues.longOrZero(skuId)) {
-                                    var preOrderText = RichTextBuilder.from("")
+                                    var preOrderText = RichTextBuilder.create("")
                                     if (!sku.preOrderInfoTitle.isNullOrEmpty() ||
                                         !sku.preOrderInfoDetail.isNullOrEmpty() ||
                                         !sku.preOrderTime.isNullOrEmpty()) {
@@ -385,7 +387,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
         if (!selectedSku?.preOrderInfoTitle.isNullOrEmpty() ||
             !selectedSku?.preOrderInfoDetail.isNullOrEmpty() ||
             !selectedSku?.preOrderTime.isNullOrEmpty()) {
-            val builder = RichTextBuilder.from("")
+            val builder = RichTextBuilder.create("")
             builder.append(SafeValues.nonNullString(selectedSku?.preOrderInfoTitle))
                 .append(" ")
                 .append(SafeValues.nonNullString(selectedSku?.preOrderInfoDetail))
@@ -675,7 +677,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
         val defaultTab = TabSizeBeanV2()
         defaultTab.content = "Cider"
         defaultTab.showContent = TranslationManager.getTranslationByKey("detail.sizeSwitch.ciderSize", 2131951935)
-        defaultTab.selected = "Cider" == getSizeCountry()
+        defaultTab.isSelected = "Cider" == getSizeCountry()
         tabs.add(defaultTab)
         val countrySize = getSizeCountry()
         val countrySizeList = productDetail?.productCountrySizeList
@@ -684,7 +686,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
                 val tab = TabSizeBeanV2()
                 tab.content = sz.unionCode
                 tab.showContent = "${sz.unionCode} ${TranslationManager.getTranslationByKey("static.common.size", 2131953347)}"
-                tab.selected = sz.unionCode == getSizeCountry()
+                tab.isSelected = sz.unionCode == getSizeCountry()
                 if (countrySize.isNotEmpty() && countrySize == sz.unionCode) {
                     tabs.add(0, tab)
                 } else {
@@ -816,8 +818,8 @@ class QuickAddToBagViewModel : BaseViewModel() {
                     SkuInfoBeanV2(
                         combinationTitle = combination.combinationTitle,
                         internationalSkuStyleName = title,
-                        isCombination = true,
-                        originalCombinationTitle = originTitle,
+                        isFromCombinationBean = true,
+                        skuStyleName = originTitle,
                         titlePrefix = combination.titlePrefix,
                         productId = combination.productId,
                         productType = combination.productType,
@@ -918,9 +920,9 @@ class QuickAddToBagViewModel : BaseViewModel() {
                 val sizeMessage = sizeMessages[i]
                 // A per-size message overrides the default one when its size, localized the same
                 // way, equals the current size name. If several match, the last one wins.
-                if (sizeCurrent == localizeSize(SafeValues.nonNullString(sizeMessage.size), product)) {
-                    message = SafeValues.nonNullString(sizeMessage.recommendMessage)
-                    boldWords = sizeMessage.boldWords
+                if (sizeCurrent == localizeSize(SafeValues.nonNullString(sizeMessage?.size), product)) {
+                    message = SafeValues.nonNullString(sizeMessage?.recommendMessage)
+                    boldWords = sizeMessage?.boldWords
                 }
             }
         }
@@ -979,7 +981,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
             }
             val goods = messageTemp.substring(startIndex)
             builder.setText(goods).apply()
-            return builder.create()
+            return builder.build()
         }
         // Without bold words, the message is returned as plain text with any placeholders left
         // untouched.
@@ -1034,7 +1036,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
      * Localized names are joined with ", ", for example ["S", "M"] gives "S, M".
      */
     fun joinRecommendSizes(recommendSizes: List<String>): String {
-        val builder = RichTextBuilder.from("")
+        val builder = RichTextBuilder.create("")
         if (recommendSizes.isNotEmpty()) {
             for (i in recommendSizes.indices) {
                 val sizeName = localizeSize(recommendSizes[i], null)
@@ -1170,8 +1172,8 @@ class QuickAddToBagViewModel : BaseViewModel() {
                             SkuInfoBeanV2(
                                 combinationTitle = combination.combinationTitle,
                                 internationalSkuStyleName = title,
-                                isCombination = true,
-                                originalCombinationTitle = originTitle,
+                                isFromCombinationBean = true,
+                                skuStyleName = originTitle,
                                 titlePrefix = combination.titlePrefix,
                                 productId = combination.productId,
                                 productType = combination.productType,
@@ -1228,8 +1230,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
     }
 
     fun fetchProductDetail(productId: Long, selectedSkcIds: String?, lowestPrice: Long) {
-        val httpManagerNew = ApiRequests.getInstance()
-        httpManagerNew.getProductDetail(
+        NetworkManagerKt.getProductDetailV2(
             productId,
             SafeValues.nonNullString(selectedSkcIds),
             lowestPrice,
@@ -1407,8 +1408,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
     }
 
     fun updateCartItem(cartId: String, skuIdList: List<Long>) {
-        val httpManagerNew = ApiRequests.getInstance()
-        httpManagerNew.updateCartItem(
+        ProductApi.updateCartItem(
             cartId,
             SafeValues.longOrZero(productDetail?.productId),
             skuIdList,
@@ -1544,7 +1544,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
      * with the given cart id.
      */
     fun onAddedToCart(cartId: String) {
-        CartInfoLoader.fetchCartInfo()
+        CartInfoLoader.loadCartInfo()
         EventBus.getDefault().post(CountdownFinishedEvent())
         trackCartAdd(true, cartId, null)
     }
@@ -1787,7 +1787,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
      * [S, M] and [L] give "S-M&L". Null entries are skipped.
      */
     private fun buildRecommendSizeText(): String {
-        val recommendSizes = RichTextBuilder.from("")
+        val recommendSizes = RichTextBuilder.create("")
         if (isSet) {
             recommendSize?.recommendList?.forEachIndexed { index, recommend ->
                 var sizes = ""
@@ -1918,7 +1918,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
                 CartTipManager.setPendingTip(tipInfo?.type, tipInfo?.content)
             } else {
                 fromCart = true
-                CartTipManager.clearCurrentTip()
+                CartTipManager.clearCurrentTipType()
             }
         } else {
             fromCart = true
@@ -1938,7 +1938,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
         if (fromCart) {
             ToastUtils.showShortToast(TranslationManager.getTranslationByKey("bag.add.addsuccess", 2131951691))
         }
-        CartInfoLoader.fetchCartInfo()
+        CartInfoLoader.loadCartInfo()
         EventBus.getDefault().post(CountdownFinishedEvent())
         trackCartAdd(false, "", beanCartResult)
     }
