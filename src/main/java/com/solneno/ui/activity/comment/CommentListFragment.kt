@@ -111,8 +111,8 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
         // request. The host must be a CommentListActivity, or the cast throws.
         if (withPictureFilter != 0) {
             val activity = requireActivity() as CommentListActivity
-            keyword = activity.getSizeFilterText()
-            searchTag = activity.getColorFilterText()
+            keyword = activity.sizeFilterText
+            searchTag = activity.colorFilterText
         }
         requestComments()
     }
@@ -239,7 +239,7 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
         } else {
             binding.loadStatusView.goneView()
         }
-        if (isBindingInit()) {
+        if (isBindingInit) {
             // Load-more stays enabled until the page number equals the total, and it also stays
             // enabled when either number is null.
             binding.refreshLayout.setEnableLoadMore(currentPage != totalPage)

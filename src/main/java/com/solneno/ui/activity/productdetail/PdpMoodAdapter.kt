@@ -11,6 +11,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
 import com.solneno.manager.ReportPointManager
 import com.solneno.ui.bean.ProductDetailBean
+import com.solneno.ui.bean.kt.ProductInfoMoodVOV2
 import com.solneno.ui.bean.kt.PdpMoodProductBean
 import com.solneno.utils.ImgUrlUtil
 import app.util2.AppUtils as Util
@@ -18,7 +19,7 @@ import app.util2.AppUtils as Util
 /**
  * productInfoMoodVO supplies the list title, id and type that go into every exposure report.
  */
-class PdpMoodAdapter(private val productInfoMoodVO: ProductDetailBean.ProductInfoMoodVO?) :
+class PdpMoodAdapter(private val productInfoMoodVO: ProductInfoMoodVOV2?) :
     BaseQuickAdapter<PdpMoodProductBean, QuickViewHolder>() {
 
     override fun onBindViewHolder(
