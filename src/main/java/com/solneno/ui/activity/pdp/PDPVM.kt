@@ -182,6 +182,7 @@ class PDPVM : BaseViewModel() {
 
     val remindPayLiveData: CiderLiveData<RemindUserPayBean> = CiderLiveData()
 
+    @get:JvmName("getCountrySwitchResultField")
     val countrySwitchResult: LiveData<DataResult<Boolean>> get() = commentTranslateLiveData
 
     val commentTranslateLiveData: CiderLiveData<Boolean> = CiderLiveData()
@@ -204,8 +205,10 @@ class PDPVM : BaseViewModel() {
 
     var productDetail: ProductDetailBeanV2? = null
 
+    @get:JvmName("getProductIdField")
     var productId: Long = 0L
 
+    @set:JvmName("setCartProductIdField")
     var cartProductId: Long = 0L
 
     var productListBeans: ArrayList<ProductListBean> = arrayListOf()
@@ -218,6 +221,7 @@ class PDPVM : BaseViewModel() {
 
     var skuList: List<SkuInfoBeanV2>? = null
 
+    @get:JvmName("getSkcListField")
     var skcList: List<SkcListBean>? = null
 
     var pdpList: List<PdpListBean>? = null
@@ -234,22 +238,28 @@ class PDPVM : BaseViewModel() {
 
     var selectedSizeText: String? = null
 
+    @get:JvmName("getCurrentSkcField")
     var currentSkc: SkcListBean? = null
 
+    @get:JvmName("getBodySizeInfoField")
     var bodySizeInfo: BodySizeInfo? = null
 
     var operationInfo: OperationInfo? = null
 
+    @get:JvmName("getShippingInfoField") @set:JvmName("setShippingInfoField")
     var shippingInfo: ShippingInfoBean? = null
 
     var combination: CombinationBean? = null
 
     var recommendSize: ProductRecommendSizeBeanV2? = null
 
+    @get:JvmName("getPreOrderCountryListField")
     var preOrderCountryList: PreOrderCountryListBean? = null
 
+    @set:JvmName("setShippingMenuGroupsField")
     var shippingMenuGroups: ShippingMenuGroupsBean? = null
 
+    @get:JvmName("getShareInfoField")
     var shareInfo: ShareInfoBeanV2? = null
 
     var bundleProductList: BundleProductList? = null
@@ -286,6 +296,7 @@ class PDPVM : BaseViewModel() {
 
     var isSite: Boolean = false
 
+    @set:JvmName("setLastSkuIdField")
     var lastSkuId: Long? = -1L
 
     var pendingAction: String? = null
@@ -310,14 +321,18 @@ class PDPVM : BaseViewModel() {
 
     var pendingSizeName: String? = ""
 
+    @set:JvmName("setCurrentSizeIdField")
     var currentSizeId: String? = ""
 
     var fastShipText: String = ""
 
+    @get:JvmName("getPreOrderTitleField")
     var preOrderTitle: String? = ""
 
+    @get:JvmName("getPreOrderDetailField")
     var preOrderDetail: String? = ""
 
+    @get:JvmName("getPreOrderTimeField")
     var preOrderTime: String? = ""
 
     var flashShoppingCountdown: Long = 0L
@@ -336,6 +351,7 @@ class PDPVM : BaseViewModel() {
 
     var tagItems = arrayListOf<TagBeanV2>()
 
+    @get:JvmName("getPrintDescField")
     var printDesc: String? = ""
 
     var lastFitText: String? = ""
@@ -362,6 +378,7 @@ class PDPVM : BaseViewModel() {
 
     private var hasTrackedView: Boolean? = false
 
+    @get:JvmName("getPageSourceField")
     var pageSource: String? = null
 
     var listPosition = 0
@@ -380,6 +397,7 @@ class PDPVM : BaseViewModel() {
 
     //region === Misc State ===
 
+    @get:JvmName("getScmParamsField")
     var scmParams: String? = null
 
     var referrer: String? = null
