@@ -105,7 +105,7 @@ class QuickAddToBagColorStyleAdapter(
                 && activity.colorStyleIndex != list.indexOf(item)
             ) {
                 activity.colorStyleIndex = list.indexOf(item)
-                activity.mPresenter.currentSkuInfoBean = null
+                activity.mPresenter.setCurrentSkuInfoBean(null)
                 // -1 leaves no size chosen, while a one-size style selects its only SKU at index
                 // 0.
                 activity.skuIndex =

@@ -187,10 +187,10 @@ class QuickAddToBagPresenter(
         } else ""
     }
 
-    override fun productDetailSuccess(productDetailBean: ProductDetailBean) {
+    override fun productDetailSuccess(productDetailBean: ProductDetailBean?) {
         mView.dismissLoading()
         mProductDetailBean = productDetailBean
-        productDetailBean.productStyle?.let { productStyleList ->
+        productDetailBean?.productStyle?.let { productStyleList ->
             var index = 0
             var styleBean: ProductStyleBean? = null
             for (i in productStyleList.indices) {
@@ -221,7 +221,7 @@ class QuickAddToBagPresenter(
         }
     }
 
-    override fun productDetailFailed(re: ResultException) {
+    override fun productDetailFailed(re: ResultException?) {
         mView.dismissLoading()
     }
 
@@ -774,7 +774,7 @@ class QuickAddToBagPresenter(
         mView.setDialogCloseAction()
     }
 
-    override fun addToBagFailed(re: ResultException) {
+    override fun addToBagFailed(re: ResultException?) {
         // A toast appears only when the failure carries a non-empty message.
         if (!TextUtils.isEmpty(re?.msg)) {
             ToastUtil.showToast(re?.msg)
@@ -1044,7 +1044,7 @@ class QuickAddToBagPresenter(
     /**
      * On success the dialog closes and the cart list is told to refresh.
      */
-    override fun addBatchItemSuccess(str: String) {
+    override fun addBatchItemSuccess(str: String?) {
         mView.setDialogCloseAction()
         EventBus.getDefault().post(RefreshCartListEvent())
     }
@@ -1052,7 +1052,7 @@ class QuickAddToBagPresenter(
     /**
      * Failures leave the dialog open with no message.
      */
-    override fun addBatchItemFail(re: ResultException) {
+    override fun addBatchItemFail(re: ResultException?) {
         // 失败时不做处理
     }
 
@@ -1186,13 +1186,13 @@ class QuickAddToBagPresenter(
         return productRecommendSizeBean
     }
 
-    override fun getRecommemdSizeSuccess(recommendSizeBean: ProductRecommendSizeBean) {
+    override fun getRecommemdSizeSuccess(recommendSizeBean: ProductRecommendSizeBean?) {
         // Stored so that addOnItem can report the recommended size and its code.
         this.productRecommendSizeBean = recommendSizeBean
         mView.refreshRecommendSizeSuccess(recommendSizeBean)
     }
 
-    override fun getRecommemdSizeFailed(re: ResultException) {
+    override fun getRecommemdSizeFailed(re: ResultException?) {
         mView.refreshRecommendSizeFailed()
     }
 

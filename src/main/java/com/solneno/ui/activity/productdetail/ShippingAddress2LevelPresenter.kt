@@ -24,8 +24,8 @@ class ShippingAddress2LevelPresenter(private val mView: ShippingAddress2LevelVie
     fun getStateData(countryId: Int) =
         mInteractor.getStateData(wareHouseIds, countryId, true, this)
 
-    override fun getStateDataSuccess(bean: PreOrderCountryListBean) =
-        mView.getStateDataSuccess(bean)
+    override fun getStateDataSuccess(bean: PreOrderCountryListBean?) =
+        mView.getStateDataSuccess(bean!!)
 
     override fun getStateDataFailed(msg: String) =
         mView.getStateDataFailed(msg)

@@ -16,4 +16,8 @@ public interface SubscribePresenter {
     public String getProductCategoryId();
 
     public void submitUserClick(String productCategoryId, String productName, String keyWordSet);
+
+    public List<SimpleSizeSubscribeBean> getCurSizeSubscribeList(String userCountrySize);
+
+    public SimpleSizeSubscribeBean getCurSizeSubscribeBean(String userCountrySize);
 }
