@@ -78,7 +78,7 @@ class NotifyReplenishmentActivity : BaseDialogActivity<AcNotifyReplenishmentBind
     private var isLoginEntranceClicked = false
     private var gridLayoutManagerV2: GridLayoutManager? = null
 
-    override fun initBinding(layoutInflater: LayoutInflater): AcNotifyReplenishmentBinding? {
+    override fun initBinding(layoutInflater: LayoutInflater): AcNotifyReplenishmentBinding {
         return AcNotifyReplenishmentBinding.inflate(layoutInflater)
     }
 
@@ -253,8 +253,8 @@ class NotifyReplenishmentActivity : BaseDialogActivity<AcNotifyReplenishmentBind
                 } else {
                     ActivityJumpUtil.jumpQuickAddToBagActivity(
                         0,
-                        index.rem(pageSize).toLong(),
-                        index.toLong(),
+                        index.rem(pageSize),
+                        index,
                         mFeedInfo.productId,
                         0,
                         1,

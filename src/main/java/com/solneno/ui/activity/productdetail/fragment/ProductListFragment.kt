@@ -258,12 +258,12 @@ class ProductListFragment: BaseVMFragment<ProductListViewModel, FmProductListBin
 
     override fun onResume() {
         super.onResume()
-        videoViewManager.startVisibleVideoView()
+        videoViewManager.resumePausedVideos()
     }
 
     override fun onPause() {
         super.onPause()
-        videoViewManager.pauseVisibleVideoView(binding.rvList)
+        videoViewManager.pauseVisibleVideos(binding.rvList)
         // Videos are paused and scrolling is stopped together, so nothing keeps playing or moving
         // off-screen.
         forceStopRecycleViewScroll()
@@ -273,7 +273,7 @@ class ProductListFragment: BaseVMFragment<ProductListViewModel, FmProductListBin
         super.onDestroy()
         // The adapter registers its own EventBus subscriptions, so it must be unregistered here.
         adapter?.unRegisterEventBus()
-        videoViewManager.destroyVideoViews(this)
+        videoViewManager.releaseParent(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -189,19 +189,19 @@ class SimilarListFragment : BaseVMFragment<SimilarListViewModel, FmSimilarListBi
 
     override fun onResume() {
         super.onResume()
-        videoViewManager.startVisibleVideoView()
+        videoViewManager.resumePausedVideos()
     }
 
     override fun onPause() {
         super.onPause()
-        videoViewManager.pauseVisibleVideoView(binding.rvList)
+        videoViewManager.pauseVisibleVideos(binding.rvList)
         forceStopRecycleViewScroll()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         adapter?.unRegisterEventBus()
-        videoViewManager.destroyVideoViews(this)
+        videoViewManager.releaseParent(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
