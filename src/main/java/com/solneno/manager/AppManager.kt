@@ -6,7 +6,9 @@ package com.solneno.manager
  */
 class AppManager {
 
+    @set:JvmName("setFilterResultTypeField")
     var filterResultType: Int = 0
+    @set:JvmName("setCategoryTitleField")
     var categoryTitle: String? = null
     var tempOrderId: String? = null
 

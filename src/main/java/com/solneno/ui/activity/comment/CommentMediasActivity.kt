@@ -32,9 +32,9 @@ import app.comments.CommentToggleEvent
 import app.comments.ThumbsCommentEvent
 import app.route.RouterHelper
 import app.util2.ToastUtils
-import app.util.floatOrZero()
-import app.util.intOrZero()
-import app.util.longOrZero()
+import app.util.floatOrZero
+import app.util.intOrZero
+import app.util.longOrZero
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
