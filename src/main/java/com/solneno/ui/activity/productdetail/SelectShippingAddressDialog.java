@@ -72,7 +72,7 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
         if (mViewModel != null) {
             // Reset on every open, so the flag is true only when the "other address" button was
             // used.
-            mViewModel.setSelectOtherAddress(false);
+            mViewModel.setAvailable(false);
         }
 
         mBinding.ivDialogClose.setOnClickListener(new View.OnClickListener() {
@@ -119,8 +119,8 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
             public void onClick(View v) {
                 ReportPointManager.getInstance().reportPdpCountryChooseOtherClickEvent();
                 if (mViewModel != null) {
-                    mViewModel.setSelectOtherAddress(true);
-                    mViewModel.toChoosePreOrderCountry();
+                    mViewModel.setAvailable(true);
+                    mViewModel.postPreOrderCountry();
                 }
                 dismiss();
             }

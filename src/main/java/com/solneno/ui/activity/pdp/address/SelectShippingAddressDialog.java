@@ -63,7 +63,7 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
         if (pdpVM != null) {
             // Opening the dialog resets direct purchase to false. Only a tap on the title text
             // sets it back to true.
-            pdpVM.setDirectPurchase(false);
+            pdpVM.setAvailable(false);
         }
         binding.icon.setOnClickListener(v -> dismiss());
         if (TextUtils.isEmpty(title)) {
@@ -88,7 +88,7 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
         binding.titleText.setOnClickListener(view -> {
             TrackingFacade.getInstance().trackTimeline();
             if (pdpVM != null) {
-                pdpVM.setDirectPurchase(true);
+                pdpVM.setAvailable(true);
                 pdpVM.postPreOrderCountry();
             }
             dismiss();
@@ -118,7 +118,7 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
         // A click whose position maps to no item is ignored and the dialog stays open.
         if (bean == null) return;
 
-        adapter.setSelectedAddressId(bean.id);
+        adapter.selectAddress(bean.id);
         adapter.notifyDataSetChanged();
 
         // Only the address id and bean are filled in; the empty strings and nulls leave the
@@ -134,7 +134,7 @@ public class SelectShippingAddressDialog extends BottomSheetDialog {
                 && !TextUtils.isEmpty(selectedId)) {
             for (int i = 0; i < addresses.size(); i++) {
                 if (TextUtils.equals(addresses.get(i).id, selectedId)) {
-                    adapter.setSelectedAddressId(selectedId);
+                    adapter.selectAddress(selectedId);
                 }
             }
             adapter.notifyDataSetChanged();

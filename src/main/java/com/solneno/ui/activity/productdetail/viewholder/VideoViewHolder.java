@@ -108,7 +108,7 @@ public class VideoViewHolder implements ViewHolder<ProductDetailBean.ProductStyl
         }
 
         StandardVideoController controller = new StandardVideoController(itemView.getContext());
-        controller.addDefaultControlComponent("");
+        controller.addDefaultControlComponent("", false);
         videoView.setVideoController(controller);
 
         // One-element array so the anonymous listener can read it; nothing here changes it, so
