@@ -193,7 +193,7 @@ class NotifyReplenishmentActivity : BaseDialogActivity<AcNotifyReplenishmentBind
                 mActivity,
                 listProduct, binding.rvProductList, true
             )
-            productListAdapter!!.setOnAddClickListener { view: View ->
+            productListAdapter!!.setItemClickListener { view: View ->
                 val mFeedInfo = view.tag as ProductListBean
                 // index is -1 when the tapped bean is not in listProduct; productIndex is then
                 // empty.
@@ -604,7 +604,7 @@ class NotifyReplenishmentActivity : BaseDialogActivity<AcNotifyReplenishmentBind
     override fun onDestroy() {
         super.onDestroy()
         // Releases the adapter's event-bus subscription with the dialog.
-        productListAdapter?.unRegisterEventBus()
+        productListAdapter?.release()
         // Ends the push-dialog title switch along with this dialog.
         CiderGlobalManager.getInstance().isLoginAtOpenPushDialogToChangeTitle = false
     }

@@ -108,11 +108,11 @@ class ProductListFragment: BaseVMFragment<ProductListViewModel, FmProductListBin
     private fun initAdapter() {
         binding.rvList.addItemDecoration(DressProductItemDecoration(0, Util.dip2px(mActivity, 12.0f), Util.dip2px(mActivity, 6.0f), Util.dip2px(mActivity, 15.0f)))
         adapter = ProductForWishListAdapter(mActivity, viewModel.productList, binding.rvList).apply {
-            setPageIdSectionGateName("1044264", "1044570", "")
+            setPageInfo("1044264", "1044570", "")
         }
         // Rows already in the shared list when the adapter is built count as shown.
         lastCount = viewModel.productList.size
-        adapter?.curFragment = this
+        adapter?.setFragment(this)
         adapter?.setInDpd()
         adapter?.setOnProductActionListener(object : SimpleOnProductActionListener() {
             override fun onAction(action: ProductHolder.Action, productId: Long) {
@@ -129,7 +129,7 @@ class ProductListFragment: BaseVMFragment<ProductListViewModel, FmProductListBin
             }
         })
 
-        adapter?.setOnAddClickListener {
+        adapter?.setItemClickListener {
             // The add button's tag must hold a ProductListBean, or this cast throws.
             val itemData = it.tag as ProductListBean
             AddToCartUtil.setPageSource("productlist_ymail")
@@ -272,7 +272,7 @@ class ProductListFragment: BaseVMFragment<ProductListViewModel, FmProductListBin
     override fun onDestroy() {
         super.onDestroy()
         // The adapter registers its own EventBus subscriptions, so it must be unregistered here.
-        adapter?.unRegisterEventBus()
+        adapter?.release()
         videoViewManager.releaseParent(this)
     }
 

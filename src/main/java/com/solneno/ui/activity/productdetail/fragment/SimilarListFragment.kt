@@ -101,10 +101,10 @@ class SimilarListFragment : BaseVMFragment<SimilarListViewModel, FmSimilarListBi
     private fun initAdapter() {
         binding.rvList.addItemDecoration(DressProductItemDecoration(0, Util.dip2px(mActivity, 12f), Util.dip2px(mActivity, 6f), Util.dip2px(mActivity, 15f)))
         adapter = ProductForWishListAdapter(mActivity, viewModel.productList, binding.rvList)
-        adapter?.setPageIdSectionGateName("1044264", "1044659", "")
+        adapter?.setPageInfo("1044264", "1044659", "")
         // Records the current length so the next page's refresh starts after these rows.
         lastCount = viewModel.productList.size
-        adapter?.setCurFragment(this)
+        adapter?.setFragment(this)
         adapter?.setInDpd()
 
         adapter?.setOnProductActionListener(object : SimpleOnProductActionListener() {
@@ -118,7 +118,7 @@ class SimilarListFragment : BaseVMFragment<SimilarListViewModel, FmSimilarListBi
                 }
             }
         })
-        adapter?.setOnAddClickListener { v: View ->
+        adapter?.setItemClickListener { v: View ->
             val productBean = v.tag as ProductListBean
             AddToCartUtil.setPageSource("productlist_ymail")
             ReportPointManager.getInstance().reportQuickAddToBagClick(productBean)
@@ -200,7 +200,7 @@ class SimilarListFragment : BaseVMFragment<SimilarListViewModel, FmSimilarListBi
 
     override fun onDestroy() {
         super.onDestroy()
-        adapter?.unRegisterEventBus()
+        adapter?.release()
         videoViewManager.releaseParent(this)
     }
 
