@@ -33,7 +33,7 @@ import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.activity.ActivityJumpUtil
 import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecoration
-import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishListAdapter
+import com.solneno.ui.activity.main.fragment.wishlist.ProductForWishListAdapter
 import com.solneno.ui.activity.main.similar.SimilarInteractor
 import com.solneno.ui.activity.main.similar.SimilarPresenter
 import com.solneno.ui.activity.main.similar.SimilarView
@@ -187,7 +187,7 @@ class NotifyReplenishmentActivity : BaseDialogActivity<AcNotifyReplenishmentBind
                 Util.dip2px(mActivity, 12f)
             )
             binding.rvProductList.addItemDecoration(itemDecoration!!)
-            productListAdapter?.setAdjustFactor(1)
+            productListAdapter?.setHeaderCount(1)
             binding.rvProductList.isNestedScrollingEnabled = true
             productListAdapter = ProductForWishListAdapter(
                 mActivity,

@@ -24,7 +24,7 @@ import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecora
 import com.solneno.ui.activity.main.fragment.homefragment.ProductHolder
 import com.solneno.ui.activity.main.fragment.homefragment.SimpleOnProductActionListener
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
-import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishListAdapter
+import com.solneno.ui.activity.main.fragment.wishlist.ProductForWishListAdapter
 import com.solneno.ui.bean.kt.InAppPushPageStyleBean
 import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.event.ChildScrollEvent
