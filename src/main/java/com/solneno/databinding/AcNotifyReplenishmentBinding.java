@@ -51,12 +51,12 @@ public final class AcNotifyReplenishmentBinding implements ViewBinding {
   public final View viewBlank;
 
   @NonNull
-  public final RecyclerView rvProductList;
+  public final LoadMoreRecycleView rvProductList;
 
   @NonNull
   public final FontsTextView tvNotifyReplenishmentTitle;
 
-  private AcNotifyReplenishmentBinding(@NonNull ConstraintLayout rootView, @NonNull LoadMoreRecycleView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull ConstraintLayout clContent, @NonNull ImageView ivClose, @NonNull View viewOutside, @NonNull FontsTextView tvTitle, @NonNull LinearLayout llNotifyReplenishment, @NonNull ImageView ivDialogClose, @NonNull View viewBlank, @NonNull RecyclerView rvProductList, @NonNull FontsTextView tvNotifyReplenishmentTitle) {
+  private AcNotifyReplenishmentBinding(@NonNull ConstraintLayout rootView, @NonNull LoadMoreRecycleView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull ConstraintLayout clContent, @NonNull ImageView ivClose, @NonNull View viewOutside, @NonNull FontsTextView tvTitle, @NonNull LinearLayout llNotifyReplenishment, @NonNull ImageView ivDialogClose, @NonNull View viewBlank, @NonNull LoadMoreRecycleView rvProductList, @NonNull FontsTextView tvNotifyReplenishmentTitle) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
@@ -151,7 +151,7 @@ public final class AcNotifyReplenishmentBinding implements ViewBinding {
       }
 
       id = R.id.rv_product_list;
-      RecyclerView rvProductList = ViewBindings.findChildViewById(rootView, id);
+      LoadMoreRecycleView rvProductList = ViewBindings.findChildViewById(rootView, id);
       if (rvProductList == null) {
         break missingId;
       }
