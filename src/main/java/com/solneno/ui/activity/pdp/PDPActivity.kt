@@ -522,7 +522,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             val fromUrl = UrlUtils.appendParam(url, "from", "productDetail")
             // areaCode is refreshed from the view model on every call, so the stored field follows
             // the latest value.
-            areaCode = viewModel.getAreaCode()
+            areaCode = viewModel.currentSizeCode
             RouterHelper.openUrl(
                 UrlUtils.appendParam(
                     UrlUtils.appendParam(
@@ -544,11 +544,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      */
     private fun updateDialogPrice() {
         updateDialogSizes()
-        dialog.labelEight.text = viewModel.getSelectedSkc()?.salePrice
-        val savePriceMessage: CharSequence? = viewModel.getSelectedSkc()?.savePriceMessage
+        dialog.labelEight.text = viewModel.getCurrentSkc()?.salePrice
+        val savePriceMessage: CharSequence? = viewModel.getCurrentSkc()?.savePriceMessage
         if (savePriceMessage != null && savePriceMessage.length != 0) {
             dialog.tvSavePrice.visibility = View.VISIBLE
-            dialog.tvSavePrice.text = viewModel.getSelectedSkc()?.savePriceMessage
+            dialog.tvSavePrice.text = viewModel.getCurrentSkc()?.savePriceMessage
             dialog.labelEight.setTextColor(ContextCompat.getColor(this, 2131099800))
         } else {
             dialog.labelEight.setTextColor(ContextCompat.getColor(this, 2131099746))
@@ -582,8 +582,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // The recommended-size popover is offered only when the dialog closes with a size
             // selected (position not -1) and a recommended size exists. It also needs the backend
             // flag and must not have been shown before.
-            if (activity.selectedSizePosition != -1 && activity.viewModel.getRecommendSize() != null) {
-                val recommendSize = activity.viewModel.getRecommendSize()
+            if (activity.selectedSizePosition != -1 && activity.viewModel.recommendSize != null) {
+                val recommendSize = activity.viewModel.recommendSize
                 if (SafeValues.safeBoolean(recommendSize?.isShowRecommendSizePopover) &&
                     !activity.isRecommendSizePopoverShown
                 ) {
@@ -663,7 +663,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 activity.trackProductView(SafeValues.safeLong(detail?.productId), detail?.spuCode)
                 activity.bindProductDetail(detail)
                 activity.initHeaderViews()
-                activity.updateWishState(activity.viewModel.isInWishList(), false)
+                activity.updateWishState(activity.viewModel.isFavored, false)
                 if (!activity.viewModel.hasShareInfo()) {
                     activity.viewModel.getShareCustomInfo()
                 }
@@ -685,7 +685,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun onLocalSizeStandardClick(activity: PDPActivity, layout: LinearLayout, view: View) {
-            val detail = activity.viewModel.getProductDetail()
+            val detail = activity.viewModel.productDetail
             // A sizeType of 1 keeps the current size standard unchanged. The size guide dialog and
             // the tab update still run either way.
             if (detail?.sizeType != 1) {
@@ -754,7 +754,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 activity.selectedStyleIndex = position
                 activity.colorStyleAdapter?.setSelectedPosition(position)
                 val viewModel = activity.viewModel
-                viewModel.setSelectedSku(null)
+                viewModel.selectedSku = null
                 activity.selectedSizePosition = if (autoSelectSku) 0 else -1
                 val item = adapter.getItem(position) as ProductStyleBeanV2?
                 val skuList = item?.skuInfo
@@ -807,7 +807,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             view: View,
             position: Int
         ) {
-            val combination = activity.viewModel.getCombinationInfo()
+            val combination = activity.viewModel.combination
             // An empty list neither navigates nor tracks. The cast requires the caller to pass an
             // ArrayList at runtime.
             if (!list.isEmpty()) {
@@ -831,7 +831,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun onCombinationClick(activity: PDPActivity, list: List<RecommendListBean>, view: View) {
-            val bean = activity.viewModel.getCombination()
+            val bean = activity.viewModel.combination
             // An empty list neither navigates nor tracks.
             if (list.isNotEmpty()) {
                 // The list is passed on as an ArrayList, so callers must supply one or the cast
@@ -883,9 +883,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         @JvmStatic
         fun onShareClick(activity: PDPActivity, view: View) {
             val tracking = TrackingFacade.getInstance()
-            val detail = activity.viewModel.getProductDetail()
+            val detail = activity.viewModel.productDetail
             val spuCode = detail?.spuCode
-            val detail1 = activity.viewModel.getProductDetail()
+            val detail1 = activity.viewModel.productDetail
             // The category id is converted with toString on a nullable, so a missing id is sent as
             // the text "null".
             tracking.trackPdpClick("4", spuCode, (detail1?.productCategoryId).toString())
@@ -930,9 +930,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // Precedence is flash shipping, then preorder, then sold out (soldOut == 1); with no
             // selected sku every check fails and "normal" is reported.
             val skuType = when {
-                !activity.viewModel.getSelectedSkuInfo()?.fastShipContent.isNullOrEmpty() -> "flashShipping"
-                !activity.viewModel.getSelectedSkuInfo()?.preOrder.isNullOrEmpty() -> "preorder"
-                activity.viewModel.getSelectedSkuInfo()?.soldOut == 1 -> "oos"
+                !activity.viewModel.selectedSkuInfo?.fastShipContent.isNullOrEmpty() -> "flashShipping"
+                !activity.viewModel.selectedSkuInfo?.preOrder.isNullOrEmpty() -> "preorder"
+                activity.viewModel.selectedSkuInfo?.soldOut == 1 -> "oos"
                 else -> "normal"
             }
             // Reported for every group, after whichever branch ran above.
@@ -948,7 +948,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         fun onFlashShipClick(activity: PDPActivity, view: View) {
             TrackingFacade.getInstance().trackTipClick("PDP")
             val manager = CiderDialogManager.getInstance()
-            manager.showTipPopup(activity.dialog.ivFlashShipTip, "", activity.viewModel.getFlashShipPopup(), ScreenUtils.dp2Px(200f), 2, true)
+            manager.showTipPopup(activity.dialog.ivFlashShipTip, "", activity.viewModel.getFastShipPopup(), ScreenUtils.dp2Px(200f), 2, true)
         }
 
         /**
@@ -980,7 +980,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         fun onFlashShipIconClick(activity: PDPActivity, view: View) {
             TrackingFacade.getInstance().trackTipClick("PDP")
             val manager = CiderDialogManager.getInstance()
-            manager.showTipPopup(activity.dialog.ivFlashShipTip, "", activity.viewModel.getFlashShipPopup(), ScreenUtils.dp2Px(200f), 2, true)
+            manager.showTipPopup(activity.dialog.ivFlashShipTip, "", activity.viewModel.getFastShipPopup(), ScreenUtils.dp2Px(200f), 2, true)
         }
 
         @JvmStatic
@@ -993,18 +993,18 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         fun onTipIconClick(activity: PDPActivity, view: View) {
             TrackingFacade.getInstance().trackPopupClick("product_detail")
             val tracking = TrackingFacade.getInstance()
-            tracking.trackSkuTipClick(activity.viewModel.getSelectedSkuInfo()?.skuCode)
+            tracking.trackSkuTipClick(activity.viewModel.selectedSkuInfo?.skuCode)
             val manager = CiderDialogManager.getInstance()
             manager.showTipPopup(activity.dialog.ivTip, "", activity.viewModel.getTipPopupText(), ScreenUtils.dp2Px(240f), 2, true)
         }
 
         @JvmStatic
         fun onHeaderFastShipClick(activity: PDPActivity, view: View) {
-            if (activity.viewModel.getSelectedSkuInfo() != null) {
-                val fastShipPopup = activity.viewModel.getSelectedSkuInfo()?.fastShipPopup
+            if (activity.viewModel.selectedSkuInfo != null) {
+                val fastShipPopup = activity.viewModel.selectedSkuInfo?.fastShipPopup
                 // A null or blank popup text shows nothing and is not tracked.
                 if (!fastShipPopup.isNullOrBlank()) {
-                    val popup = activity.viewModel.getSelectedSkuInfo()?.fastShipPopup
+                    val popup = activity.viewModel.selectedSkuInfo?.fastShipPopup
                     val manager = CiderDialogManager.getInstance()
                     manager.showTipPopup(activity.header.tvFastShip, "", popup, ScreenUtils.dp2Px(240f), 2, true)
                     TrackingFacade.getInstance().trackTipClick("PDP")
@@ -1043,7 +1043,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 2131362868 -> {
                     // A missing comment id becomes 0.
                     val id = SafeValues.longOrZero(comment?.id)
-                    val commentPaging = activity.viewModel.getCommentPaging()
+                    val commentPaging = activity.viewModel.getCommentPagingBean()
                     // True only when exactly one comment is loaded; a null page or list gives
                     // false.
                     val isOnlyOne = commentPaging?.list?.size == 1
@@ -1283,11 +1283,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         shippingInfo.addressId
                     )
                 } else {
-                    viewModel.setDirectPurchase(false)
-                    openCountryChooser(viewModel.getPreOrderCountry())
+                    viewModel.available = false
+                    openCountryChooser(viewModel.getPreOrderCountryList())
                 }
             } else {
-                openCountryChooser(viewModel.getPreOrderCountry())
+                openCountryChooser(viewModel.getPreOrderCountryList())
             }
 
         }
@@ -1313,11 +1313,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         shippingInfo.addressId
                     )
                 } else {
-                    viewModel.setDirectPurchase(false)
-                    openCountryChooser(viewModel.getPreOrderCountry())
+                    viewModel.available = false
+                    openCountryChooser(viewModel.getPreOrderCountryList())
                 }
             } else {
-                openCountryChooser(viewModel.getPreOrderCountry())
+                openCountryChooser(viewModel.getPreOrderCountryList())
             }
 
         }
@@ -1685,7 +1685,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 // A set shows an estimate only once every item is selected and none is sold out;
                 // an empty estimate leaves the row's visibility untouched.
                 if (viewModel.isSetProduct()) {
-                    if (!viewModel.isAllSelected()) {
+                    if (!viewModel.isAllSelectedStyle) {
                         dialog.llEstimated.visibility = View.GONE
                     } else if (viewModel.hasSoldOutItem()) {
                         dialog.llEstimated.visibility = View.GONE
@@ -1706,7 +1706,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onSkuSelected(skuInfo: SkuInfoBeanV2) {
-        viewModel.setSelectedSkuInfo(skuInfo)
+        viewModel.setSkuInfo(skuInfo)
         // The size selection is cleared before the refreshes, so every view renders the new sku
         // with no size chosen.
         viewModel.setSizeSelection(null)
@@ -1839,7 +1839,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // them. It is 2 when there are recommendations but none are in the cart, and 3 when the
         // list is null or empty. The same value is passed to tracking and to
         // onSizeRecommendAction.
-        val recommendSizeBean = viewModel.getRecommendSize()
+        val recommendSizeBean = viewModel.recommendSize
         val recommendSizes = recommendSizeBean?.recommendSizes
         val title: String?
         val descContent: String?
@@ -2037,7 +2037,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             dialog.productContainer.subtitleText.text =
                 viewModel.getRecommendTagText()
         }
-        dialog.productContainer.titleText.text = "${viewModel.colorTitle}" + " / " + TranslationManager.getTranslationOrResource("static.common.size", R.string.size)
+        dialog.productContainer.titleText.text = "${viewModel.getColorTitle()}" + " / " + TranslationManager.getTranslationOrResource("static.common.size", R.string.size)
         dialog.productContainer.titleText.toUpperCaseText()
         refreshSingleProductColorList()
         refreshSizeText()
@@ -2292,7 +2292,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     @JvmField
     var scrollOffset = 0f
 
-    private var headerBinding: AcPdpHeaderBinding? = null
+    private val headerBinding: AcPdpHeaderBinding
+        get() = header
 
     // 路径动画当前位置 (x, y)
     private val pathPosition = FloatArray(2)
@@ -2303,7 +2304,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (dialog.productContainer.colorList.adapter == null) {
             val adapter = SingleProductStyleAdapter()
             if (selectedColorIndex != -1) {
-                adapter.setSelectedStyleId(viewModel.selectedStyleId)
+                adapter.setSelectedStyleId(viewModel.getSelectedStyleId())
             }
             // The decoration is added only when none exists, so repeated setup never stacks
             // decorations.
@@ -2315,13 +2316,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     this, a, view, i
                 )
             }
-            adapter.submitList(viewModel.getProductDetail()?.productStyle)
+            adapter.submitList(viewModel.productDetail?.productStyle)
             PdpAdapters.setupLayoutManager(dialog.productContainer.colorList, mActivity)
             dialog.productContainer.colorList.adapter = adapter
         } else {
             val adapter = dialog.productContainer.colorList.adapter as SingleProductStyleAdapter
-            adapter.setSelectedStyleId(viewModel.selectedStyleId)
-            adapter.submitList(viewModel.getProductDetail()?.productStyle)
+            adapter.setSelectedStyleId(viewModel.getSelectedStyleId())
+            adapter.submitList(viewModel.productDetail?.productStyle)
         }
         // The size popup block view is tracked at most once per activity instance, however often
         // the color list is refreshed.
@@ -2447,7 +2448,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private fun refreshCountrySizeVisibility() {
         // Any sizeType other than 1 is treated as 0.
         val sizeType =
-            (if (viewModel.getProductDetail()?.sizeType == 1) 1 else 0)
+            (if (viewModel.productDetail?.sizeType == 1) 1 else 0)
         val oneSize = viewModel.isOneSize(viewModel.getSkuList())
         // The hot country size row is hidden for one-size products or when sizeType is 1.
         if (oneSize || sizeType != 0) {
@@ -2498,7 +2499,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onRecommendSizeClick(a: PDPActivity, view: View) {
-        val track = viewModel.getRecommendSize()
+        val track = viewModel.recommendSize
         AnalyticsTracker.getInstance().trackWhatsNew(
             "productdetail_sizepopup",
             if (track?.recommendStatusDesc.isNullOrEmpty()) "" else track?.recommendStatusDesc,
@@ -2566,7 +2567,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // Only SUCCESS results are handled. SKC mode redraws the set list, and other modes refresh
         // the recommended size row.
         if (bean.status == DataStatus.SUCCESS) {
-            if (viewModel.isSkcMode()) {
+            if (viewModel.isSkcMode) {
                 setProductAdapter?.notifyDataSetChanged()
             } else {
                 refreshRecommendSize()
@@ -2618,7 +2619,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val isSoldOut = SafeValues.intOrZero(skuInfo?.soldOut) == 1
         // The size section is hidden only when the item is in stock and has no sizes. A sold-out
         // item keeps the section so the sold-out notice can be seen, but its size list is hidden.
-        if (!isSoldOut && viewModel.sizeOptions.isEmpty()) {
+        if (!isSoldOut && viewModel.getSizeOptions().isEmpty()) {
             dialog.sizeLayout.sizeDivider.visibility = View.GONE
             dialog.sizeLayout.tvSizeTitle.visibility = View.GONE
             dialog.sizeLayout.llSizeInfo.visibility = View.GONE
@@ -2630,7 +2631,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             } else {
                 dialog.sizeLayout.llSoldOut.visibility = View.GONE
             }
-            if (viewModel.sizeOptions.isNotEmpty()) {
+            if (viewModel.getSizeOptions().isNotEmpty()) {
                 val noRec = viewModel.noRecommendedMessageText
                 if (!noRec.isNullOrEmpty()) {
                     dialog.sizeLayout.tvSizeRecommend.visibility = View.VISIBLE
@@ -2646,7 +2647,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 // sizeOptions.
                 PdpAdapters.setupFlexLayout(dialog.sizeLayout.rvSize, mActivity)
                 val adapter: BaseQuickAdapter<KeyValueBeanV2, QuickViewHolder> = PdpAdapters.createKeyValueAdapter()
-                adapter.submitList(viewModel.sizeOptions)
+                adapter.submitList(viewModel.getSizeOptions())
                 dialog.sizeLayout.rvSize.adapter = adapter
             } else {
                 dialog.sizeLayout.rvSize.visibility = View.GONE
@@ -2690,11 +2691,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private fun onSizeGuideClick() {
         // Nothing happens, not even tracking, when no size guide URL is set. The parameters are
         // appended in this order: areaCode, sizeUnit, pageSource.
-        if (viewModel.sizeGuideUrl.isNotEmpty()) {
+        if (viewModel.getSizeGuideUrl().isNotEmpty()) {
             RouterHelper.openUrl(
                 UrlUtils.appendParam(
                     UrlUtils.appendParam(
-                        UrlUtils.appendParam(viewModel.sizeGuideUrl, "areaCode", viewModel.areaCode),
+                        UrlUtils.appendParam(viewModel.getSizeGuideUrl(), "areaCode", viewModel.currentSizeCode),
                         "sizeUnit", MMKVSettingHelper.getInstance().getSizeUnit()
                     ),
                     "pageSource", "PDP"
@@ -2734,7 +2735,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             operationInfo?.operationContent = item.title
             operationInfo?.operationImage = ""
             operationInfo?.linkUrl = UrlUtils.appendParam("cider://product/list", "collection_id", item.collectionId)
-            val productId = viewModel.currentProductId
+            val productId = viewModel.getProductId()
             // For example, product 123 and tag position 2 give
             // "product_detail-123;promotion_tag;2".
             operationInfo?.listSource = "product_detail-$productId;promotion_tag;$position"
@@ -2831,7 +2832,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             if (listPosition > limit) {
                 // The second argument is true when a color is already chosen and only the size is
                 // missing.
-                scrollToSkuSelector(viewModel.selectedStyleId, selectedColorIndex != -1)
+                scrollToSkuSelector(viewModel.getSelectedStyleId(), selectedColorIndex != -1)
             } else if (selectedSkuIndex == -1) {
                 // A toast is shown instead of reopening the dialog, so a sheet that is already
                 // open is not stacked again.
@@ -2932,7 +2933,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     fun updateSubmitButton() {
         if (!viewModel.isSkcMode) return
-        val enabled = viewModel.isAllStylesSelected()
+        val enabled = viewModel.isAllSelectedStyle
         dialog.btnSubmit.setBackgroundResource(
             if (enabled) R.drawable.bg_black_button else R.drawable.bg_disable_button
         )
@@ -3010,7 +3011,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // A one-size product shows its only SKU name in bold, whether or not a SKU has been
         // picked.
         val shouldShowSelect = selectedSkuIndex == -1
-        val style = viewModel.productStyle
+        val style = viewModel.getProductStyle()
         if (style != null) {
             val skuList = style.skuInfo
             if (viewModel.isOneSize(skuList)) {
@@ -3184,7 +3185,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 isVisible
 
             val tt =
-                viewModel.bundleProducts?.productPageBundleModule?.productImages
+                viewModel.getBundleProducts()?.productPageBundleModule?.productImages
             header.constraintContainerT.isVisible =
                 !tt.isNullOrEmpty()
 
@@ -3291,7 +3292,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // 100px label gives 100 + 32 = 132px.
         val uniWidth = tvUni.paint.measureText(uniSizeText)
             .toInt() + AppUtils.dpToPx(16f).toInt() // 16为内边距左右各 8
-        val actualSizeText = viewModel.sizeSwitchLabel
+        val actualSizeText = viewModel.getSizeSwitchLabel()
         val tvReal = TextView(mActivity)
         tvReal.text = actualSizeText
         // 文本宽度 + padding(16dp) + marginStart(4dp)
@@ -3358,7 +3359,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         container.addView(tvUni)
 
         // 右边文本 实际尺码
-        if (viewModel.sizeSwitchLabel.isNotEmpty()) {
+        if (viewModel.getSizeSwitchLabel().isNotEmpty()) {
 
             // The right half is built only when there is a size label. Its weight of 1 lets it
             // take the width left over after the left text.
@@ -3382,13 +3383,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // 尺码文本
             val imageView = ImageView(mActivity)
             if (!isSelected) { // 黑色字体
-                rightText = RichTextBuilder.create(viewModel.sizeSwitchLabel)
+                rightText = RichTextBuilder.create(viewModel.getSizeSwitchLabel())
                     .color(Color.BLACK)
                     .build()
                 imageView.setImageResource(R.drawable.ic_arrow_right_regular_dark)
                 layout.setBackgroundResource(R.drawable.bg_white_r2_f6f6f6)
             } else { // 灰色字体
-                rightText = RichTextBuilder.create(viewModel.sizeSwitchLabel)
+                rightText = RichTextBuilder.create(viewModel.getSizeSwitchLabel())
                     .color(Color.parseColor("#666666"))
                     .build()
                 imageView.setImageResource(R.drawable.ic_info_circle_regular_enabled)
@@ -3430,7 +3431,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             layout.addView(imageView)
 
             // 右边文本 点击回调事件，有尺寸数据时才响应
-            val items = viewModel.productCountrySizeList
+            val items = viewModel.getProductCountrySizeList()
             // The right half responds only when size data exists. Taps within 2000ms of the
             // previous one are ignored.
             if (!items.isNullOrEmpty()) {
@@ -3603,7 +3604,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     lateinit var hideToastRunnable: ActionWrapper
 
     private fun showDropInfo() {
-        val detail = viewModel.getProductDetail()
+        val detail = viewModel.productDetail
         val dropInfo = detail?.dropInfoVO
         val shouldShowDrop = dropInfo?.showDropListFlag == true
         // Without the drop flag the block is hidden and dropListShown is reset, so the flag always
@@ -3623,11 +3624,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             "productDetail",
             "0",
             "product_detail_drops",
-            viewModel.getProductDetail()?.spuCode,
+            viewModel.productDetail?.spuCode,
             "",
             SessionState.getInstance().lastUpdateTime.toString()
         )
-        val dropVO = viewModel.getProductDetail()?.dropInfoVO
+        val dropVO = viewModel.productDetail?.dropInfoVO
         // With no image URL, the text layout is used with the bundled drop icon. Only this layout
         // uppercases the title.
         if (dropVO?.imageUrl.isNullOrEmpty()) {
@@ -3864,7 +3865,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 adapter = commentAdapter
             }
             commentAdapter?.setOnItemClickListener { _, view, _ ->
-                val bean = viewModel.getCommentBean()
+                val bean = viewModel.getCommentPagingBean()
                 // The slider event is tracked only when exactly one latest comment exists. A null
                 // bean or list skips it.
                 if (bean?.latestCommentList?.size == 1) {
@@ -3899,7 +3900,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             .withLong("styleId", viewModel.getSelectedStyleId())
             .withLong("skuId", viewModel.getLastUpdateTime())
             .withString("color_and_size", viewModel.getSelectionKey())
-            .withParcelableArrayList("bundle_product_list", viewModel.getBundleCategoryModules())
+            .withParcelableArrayList("bundle_product_list", viewModel.getBundleCategoryList())
             .withString(
                 "bundle_title", viewModel.getBundleProducts()?.bundleTitle
             )
@@ -3964,7 +3965,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             dialog.priceList.visibility = View.VISIBLE
             dialog.sizeList.visibility = View.GONE
             dialog.subtitleText.visibility = View.GONE
-            if (viewModel.isSkcMode()) {
+            if (viewModel.isSkcMode) {
                 dialog.stockList.visibility = View.GONE
                 dialog.sizeContainer.visibility = View.GONE
             } else {
@@ -4015,7 +4016,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             }
         } else {
             dialog.sizeList.visibility = View.VISIBLE
-            if (viewModel.isSkcMode()) {
+            if (viewModel.isSkcMode) {
                 dialog.stockList.visibility = View.VISIBLE
             }
             dialog.priceList.visibility = View.GONE
@@ -4041,7 +4042,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (detail != null
             && detail.liveChatFlag != null
             && detail.liveChatFlag == 1
-            && !viewModel.isSkcMode()
+            && !viewModel.isSkcMode
         ) {
             topBar.setThirdIcon(2131755082, DeviceUtils.dpToPx(5f)) { v ->
                 onCartButtonClick(this, v)
@@ -4214,7 +4215,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private var stateRestored: Boolean = false
 
     fun refreshComments() {
-        val data = viewModel.getCommentPaging()
+        val data = viewModel.getCommentPagingBean()
         val count = data?.totalCount
 
         // A null or zero total returns before any view is touched, so the comment section keeps
@@ -4261,7 +4262,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     fun updateAddToBagButton() {
-        val isSkcMode = viewModel.isSkcMode()
+        val isSkcMode = viewModel.isSkcMode
         if (!isSkcMode) {
             dialog.subtitleText.text = TranslationManager.getTranslationByKey(
                 "shoppingBag.addItemsPage.addToBag",
@@ -4272,13 +4273,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 "shoppingBag.addItemsPage.addToBag",
                 R.string.shoppingBag_addItemsPage_addToBag
             ).uppercase(Locale.ROOT)
-            val size = viewModel.getProductDetail()?.productList?.size
+            val size = viewModel.productDetail?.productList?.size
             dialog.subtitleText.text = "$translation ($size)"
         }
     }
 
     fun updateSizeSubscribe() {
-        val detailBeanV2 = viewModel.getProductDetail()
+        val detailBeanV2 = viewModel.productDetail
         val show = detailBeanV2?.isShowSizeSubscribe == true
         if (!show) {
             // With no size subscription the link is hidden and keeps no click handler.
@@ -4326,13 +4327,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 var topSpace: Long = 0L
                 // Taps are ignored until the style list (or the SKC list in SKC mode) has loaded,
                 // because the viewer needs it to build style_list.
-                if (!viewModelOf(this@PDPActivity).isSkcMode()) {
-                    val styles = viewModelOf(this@PDPActivity).getProductStyles()
+                if (!viewModel.isSkcMode) {
+                    val styles = viewModel.getProductStyles()
                     if (styles == null) {
                         return
                     }
                 } else {
-                    val skcList = viewModelOf(this@PDPActivity).getSkcList()
+                    val skcList = viewModel.getSkcList()
                     if (skcList == null) {
                         return
                     }
@@ -4342,28 +4343,28 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 // Tapping a playing video keeps its position for the viewer, pauses it and shows
                 // the cover view in its place.
                 if (isVideo) {
-                    val videoView = getMediaAdapter(this@PDPActivity)?.getCurrentVideoView()
+                    val videoView = mediaAdapter?.getCurrentVideoView()
                     if (videoView != null) {
-                        val currentView = getMediaAdapter(this@PDPActivity)?.getCurrentView()
+                        val currentView = mediaAdapter?.getCurrentView()
                         if (currentView != null) {
                             topSpace =
-                                SafeValues.longOrZero(getMediaAdapter(this@PDPActivity)?.getCurrentVideoView()?.getCurrentPosition())
-                            getMediaAdapter(this@PDPActivity)?.getCurrentVideoView()?.pause()
-                            getMediaAdapter(this@PDPActivity)?.getCurrentVideoView()?.visibility = View.INVISIBLE
-                            getMediaAdapter(this@PDPActivity)?.getCurrentView()?.visibility = View.VISIBLE
+                                SafeValues.longOrZero(mediaAdapter?.getCurrentVideoView()?.getCurrentPosition())
+                            mediaAdapter?.getCurrentVideoView()?.pause()
+                            mediaAdapter?.getCurrentVideoView()?.visibility = View.INVISIBLE
+                            mediaAdapter?.getCurrentView()?.visibility = View.VISIBLE
                             setBnplVisible(this@PDPActivity, true)
                         }
                     }
                 }
-                val styleId = viewModelOf(this@PDPActivity).getStyleId2()
-                val countryCode = viewModelOf(this@PDPActivity).getSelectedCountry()
+                val styleId = viewModel.getStyleId2()
+                val countryCode = viewModel.getSelectedCountry()
                 AnalyticsTracker.getInstance()
                     .trackFooterClick(styleId, countryCode)
                 // The viewer's style list comes from productStyle in normal mode and from the SKC
                 // list in SKC mode, always in source order.
                 val imageList = ArrayList<SimpleProductStyle>()
-                if (!viewModelOf(this@PDPActivity).isSkcMode()) {
-                    val detailBeanV2 = viewModelOf(this@PDPActivity).getProductDetail()
+                if (!viewModel.isSkcMode) {
+                    val detailBeanV2 = viewModel.productDetail
                     val collect = detailBeanV2?.productStyle
                     if (collect != null) {
                         for (itemStyle in collect) {
@@ -4377,7 +4378,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         }
                     }
                 } else {
-                    val skcList = viewModelOf(this@PDPActivity).getSkcList()
+                    val skcList = viewModel.getSkcList()
                     if (skcList != null) {
                         for (skcBeanV2 in skcList) {
                             val simpleProductStyle = SimpleProductStyle(
@@ -4419,13 +4420,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             }
 
             override fun onPageSelected(position: Int) {
-                val items = getMediaAdapter(this@PDPActivity)?.getItems()
+                val items = mediaAdapter?.getItems()
                 val maxIndex = SafeValues.intOrZero(items?.size)
                 // A null item list gives maxIndex 0, so every position returns here.
                 if (position >= maxIndex) {
                     return
                 }
-                if (viewModelOf(this@PDPActivity).getProductDetail() == null) {
+                if (viewModel.productDetail == null) {
                     return
                 }
                 val item = items?.get(position)
@@ -4439,8 +4440,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                             (position + 1).toString(),
                             imgUrl,
                             item.imageTypeName,
-                            viewModelOf(this@PDPActivity).getProductDetail()?.spuCode,
-                            SafeValues.longOrZero(viewModelOf(this@PDPActivity).getProductDetail()?.productId)
+                            viewModel.productDetail?.spuCode,
+                            SafeValues.longOrZero(viewModel.productDetail?.productId)
                         )
                         val featureMap = SessionState.getInstance().reportImageViewMap
                         featureMap[imgUrl] = true
@@ -4453,13 +4454,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     setCombinationHidden(this@PDPActivity, true)
                     val isAutoPlay = isAutoPlayEnabled(this@PDPActivity)
                     if (isAutoPlay) {
-                        val videoView = getMediaAdapter(this@PDPActivity)?.getCurrentVideoView()
+                        val videoView = mediaAdapter?.getCurrentVideoView()
                         videoView?.start()
-                        getMediaAdapter(this@PDPActivity)?.getCurrentVideoView()?.visibility = View.VISIBLE
-                        getMediaAdapter(this@PDPActivity)?.getCurrentView()?.visibility = View.GONE
+                        mediaAdapter?.getCurrentVideoView()?.visibility = View.VISIBLE
+                        mediaAdapter?.getCurrentView()?.visibility = View.GONE
                     }
 
-                    val header = getHeaderBinding(this@PDPActivity)
+                    val header = headerBinding
                     header.clCombination.visibility = View.GONE
                     header.clBundle.visibility = View.GONE
                     header.pageIndicator.visibility = View.GONE
@@ -4469,17 +4470,17 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     // come back only when they have data.
                     val sizeShown = isSizeTipShown(this@PDPActivity)
                     if (sizeShown) {
-                        val videoView = getMediaAdapter(this@PDPActivity)?.getCurrentVideoView()
+                        val videoView = mediaAdapter?.getCurrentVideoView()
                         val shouldShow = videoView?.isPlaying() == true
                         setBnplVisible(this@PDPActivity, shouldShow)
                     }
-                    getMediaAdapter(this@PDPActivity)?.getCurrentVideoView()?.pause()
-                    getMediaAdapter(this@PDPActivity)?.getCurrentVideoView()?.visibility = View.INVISIBLE
-                    getMediaAdapter(this@PDPActivity)?.getCurrentView()?.visibility = View.VISIBLE
+                    mediaAdapter?.getCurrentVideoView()?.pause()
+                    mediaAdapter?.getCurrentVideoView()?.visibility = View.INVISIBLE
+                    mediaAdapter?.getCurrentView()?.visibility = View.VISIBLE
                     setCombinationHidden(this@PDPActivity, false)
 
-                    val combList = viewModelOf(this@PDPActivity).combination?.recommendList
-                    val header2 = getHeaderBinding(this@PDPActivity)
+                    val combList = viewModel.combination?.recommendList
+                    val header2 = headerBinding
                     // The combination overlay is shown only when the recommend list has entries.
                     if (combList.isNullOrEmpty()) {
                         header2.clCombination.visibility = View.GONE
@@ -4487,8 +4488,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         header2.clCombination.visibility = View.VISIBLE
                     }
 
-                    val bundles = viewModelOf(this@PDPActivity).getBundleProducts()?.productPageBundleModule?.productImages
-                    val header3 = getHeaderBinding(this@PDPActivity)
+                    val bundles = viewModel.getBundleProducts()?.productPageBundleModule?.productImages
+                    val header3 = headerBinding
                     // The bundle overlay is shown only when bundle images exist.
                     if (bundles.isNullOrEmpty()) {
                         header3.clBundle.visibility = View.GONE
@@ -4499,11 +4500,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     header3.mediaTag.visibility = View.VISIBLE
                 }
 
-                if (viewModelOf(this@PDPActivity).getProductDetail() != null) {
+                if (viewModel.productDetail != null) {
                     // pid is replaced with the current style id. Later navigation and analytics
                     // use this value, not the one passed in.
-                    pid = viewModelOf(this@PDPActivity).getStyleId2()
-                    val spuCode = viewModelOf(this@PDPActivity).getProductDetail()?.spuCode
+                    pid = viewModel.getStyleId2()
+                    val spuCode = viewModel.productDetail?.spuCode
                     val ready = isReady(this@PDPActivity)
                     if (ready) {
                         AnalyticsTracker.getInstance().trackShowCode(pid, spuCode, "product_detail")
@@ -4551,19 +4552,19 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     fun refreshHeader() {
         // SKC mode leaves the whole header section untouched, including any visibility set by an
         // earlier call.
-        if (viewModel.isSkcMode()) {
+        if (viewModel.isSkcMode) {
             return
         }
         val sizeChartTitle: String = viewModel.sizeChartTitle
         val skuInfo = viewModel.getSkuStatus()
         val reportInterestUrl: String? = viewModel.reportInterestUrl
         val listSource = viewModel.getListSource()
-        val keyValueList: List<KeyValueBeanV2>? = viewModel.getKeyValueList()
+        val keyValueList: List<KeyValueBeanV2>? = viewModel.keyValues
 
         val lastValue: CharSequence? = viewModel.lastValue
         // False when there is no product style or its SKU list is empty; otherwise it is whatever
         // isOneSize reports for that SKU list.
-        val currentSizeBean: Boolean = viewModel.productStyle?.takeIf { AppUtils.isListNotEmpty(it.skuInfo) }?.skuInfo?.let { currentSkuInfo -> viewModel.isOneSize(currentSkuInfo) } ?: false
+        val currentSizeBean: Boolean = viewModel.getProductStyle()?.takeIf { AppUtils.isListNotEmpty(it.skuInfo) }?.skuInfo?.let { currentSkuInfo -> viewModel.isOneSize(currentSkuInfo) } ?: false
         // Despite the name, this is true when there is no quantity text to show.
         val hasContent1: Boolean = lastValue.isNullOrEmpty()
         // True only when SKU status, report-interest URL and list source are all empty.
@@ -4895,8 +4896,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     fun openLiveChat(v: ProductDetailBeanV2?) {
         var skuCode = ""
-        if (viewModel.getSelectedSkuInfo() != null) {
-            skuCode = SafeValues.nonNullString(viewModel.getSelectedSkuInfo()?.skuCode)
+        if (viewModel.selectedSkuInfo != null) {
+            skuCode = SafeValues.nonNullString(viewModel.selectedSkuInfo?.skuCode)
         }
         AnalyticsTracker.getInstance().trackAddressAction("product_detail", pid.toString(), skuCode)
 
@@ -4916,7 +4917,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     fun bindHeader() {
         val hp = header
-        val v = viewModel.getProductDetail()
+        val v = viewModel.productDetail
 
         hp.tvHeaderProductNameV2.text = v?.productName?.uppercase()
         hp.tvHeaderProductNameV2.setOnLongClickListener { showCopyNamePopup(this, it) }
@@ -4942,7 +4943,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             selectedColorIndex = -1
             enabled = false
         } else {
-            selectedColorIndex = viewModel.getPageIndex()
+            selectedColorIndex = viewModel.pageIndex2
         }
     }
 
@@ -4975,7 +4976,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val list = viewModel.buildDescriptionList(SafeValues.nonNullInt(colorStyleAdapter2?.selectedPosition))
         // An empty list leaves the size and description section exactly as it was.
         if (list.isEmpty()) return
-        if (viewModel.isSkcMode()) {
+        if (viewModel.isSkcMode) {
             if (list.isEmpty()) {
                 header.shippingInfo.sizeGroup.visibility = View.GONE
                 header.shippingInfo.sizeDivider.visibility = View.GONE
@@ -5014,7 +5015,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             }
         }
 
-        val isSporty = "SPORTY_TYPE" == viewModel.getProductDetail()?.categoryType
+        val isSporty = "SPORTY_TYPE" == viewModel.productDetail?.categoryType
 
         header.shippingInfo.sizeGroup.setOnClickListener {
             showSizeListDialog(this, list, isSporty, it)
@@ -5022,7 +5023,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         // Sporty products report "test" when description images exist and "control" otherwise.
         if (isSporty) {
-            val detail = viewModel.getProductDetail()
+            val detail = viewModel.productDetail
             if (!detail?.productDescImageList.isNullOrEmpty()) {
                 AnalyticsTracker.getInstance().trackWebView("test")
             } else {
@@ -5030,7 +5031,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             }
         }
 
-        val images = viewModel.getProductDetail()?.productDescImageList
+        val images = viewModel.productDetail?.productDescImageList
         // Only the first image is shown. With no images, the container's visibility is left
         // unchanged.
         if (!images.isNullOrEmpty()) {
@@ -5046,7 +5047,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     fun updateProductPoints() {
-        val productDetail = viewModel.getProductDetail()
+        val productDetail = viewModel.productDetail
         val points = productDetail?.productPointList
         if (points.isNullOrEmpty()) {
             if (!viewModel.getTaxInfo().isNullOrEmpty()) {
@@ -5184,8 +5185,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             viewModel.sizeText2
         )
         TranslationManager.setLanguage(viewModel.sizeText2, viewModel.scmParams)
-        TranslationManager.setRegion(SafeValues.nonNullString(viewModel.translation?.lastUpdateTime))
-        TranslationManager.setTranslations(viewModel.translation?.translationMap)
+        TranslationManager.setRegion(SafeValues.nonNullString(viewModel.getTranslation()?.lastUpdateTime))
+        TranslationManager.setTranslations(viewModel.getTranslation()?.translationMap)
         // Posted only after language, region and translation map are all set, so receivers redraw
         // with the new texts.
         org.greenrobot.eventbus.EventBus.getDefault().post(TranslationEvent()) // 切换语言后需要刷新界面
@@ -6153,7 +6154,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             header.shippingInfo.shippingContainer.visibility = View.GONE
             header.shippingInfo.shippingIcon.visibility = View.GONE
             // Step 2: 检查洗标
-            val product = viewModel.getProductDetail()
+            val product = viewModel.productDetail
             val washMarks = product?.washMarks
             // Products with wash marks leave the details container as it is.
             if (washMarks != null && !washMarks.isEmpty()) {
@@ -6164,7 +6165,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // In SKC mode the details container stays visible if either of the first two
             // description entries has style attributes. Outside SKC mode only the first entry is
             // checked.
-            if (viewModel.isSkcMode()) {
+            if (viewModel.isSkcMode) {
                 if (!tags.isEmpty()) {
                     if (tags[0].styleAttrList?.isNotEmpty() == true) {
                         return
@@ -6186,17 +6187,17 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
         header.shippingInfo.shippingContainer.setVisibility(View.VISIBLE)
         // Step 3: 数据存在，刷新 SKU 状态
-        if (viewModel.isSkcMode()) {
+        if (viewModel.isSkcMode) {
 
             // In SKC mode the SKU state always refreshes. Otherwise it refreshes only when both a
             // product detail and a selected SKU exist.
-            viewModel.refreshSkuState()
+            viewModel.refreshSelectedSkuInfo()
         } else {
-            val product = viewModel.getProductDetail()
+            val product = viewModel.productDetail
             if (product != null) {
-                val sku = viewModel.getSelectedSkuInfo()
+                val sku = viewModel.selectedSkuInfo
                 if (sku != null) {
-                    viewModel.refreshSkuState()
+                    viewModel.refreshSelectedSkuInfo()
                 }
             }
         }
@@ -6249,7 +6250,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     fun updateSizeSelection() {
-        val product = viewModel.getProductDetail()
+        val product = viewModel.productDetail
         header.sizeSection.visibility = View.VISIBLE
         header.oneSizeLayout.visibility = View.GONE
         val skus = viewModel.getSkuList()
@@ -6291,15 +6292,15 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             header.oneSizeLayout.visibility = View.VISIBLE
             header.sizeSelector.visibility = View.GONE
         } else {
-            if (viewModel.getSelectedSkuIndex() != -1) {
-                this.selectedSkuIndex = viewModel.getSelectedSkuIndex()
+            if (viewModel.selectedSkuIndex != -1) {
+                this.selectedSkuIndex = viewModel.selectedSkuIndex
             }
         }
     }
 
     fun updateColorSizeSection() {
 
-        if (viewModel.isSkcMode()) {
+        if (viewModel.isSkcMode) {
             // In SKC mode the section expands only when both choices are made and that selection
             // is sold out.
             if (viewModel.areBothChosen()) {
@@ -6321,7 +6322,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             SessionState.getInstance().lastRequestTime = viewModel.getLastUpdateTime()
             binding.tagLayout.visibility = View.VISIBLE
             binding.priceText.visibility = View.GONE
-            if (viewModel.isSkcMode()) {
+            if (viewModel.isSkcMode) {
                 header.findSimilarLayout.visibility = View.GONE
             } else {
                 header.sizeSelector.visibility = View.GONE
@@ -6330,7 +6331,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 header.findSimilarText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
                 header.findSimilarText.paint.isAntiAlias = true
             }
-            if (viewModel.isSkcMode()) {
+            if (viewModel.isSkcMode) {
                 binding.titleText.setTextByKey("detail.content.similar", R.string.similar).allCaps()
             } else {
                 //加购按钮设置参与实验
@@ -6638,7 +6639,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         super.onStart()
         // The view model gets the current stag event map on every start.
         val map = this.stagEventMap
-        viewModel.setExtraParams(map)
+        viewModel.updateExtraParams(map)
         // ScreenCaptureCallback exists only from API 34. Registration here is paired with
         // unregistration in onStop, and both are skipped while the callback is null.
         if (Build.VERSION.SDK_INT >= 34 && screenCaptureCallback != null) {
@@ -6734,10 +6735,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val valueIndex = event.mediaPosition
         if (header.rvColorStyle.adapter != null) {
             if (!viewModel.isSkcMode) {
-                val styleList = viewModel.productStyles
+                val styleList = viewModel.getProductStyles()
                 if (styleList == null || styleList.isEmpty()) return
 
-                val style = viewModel.productStyles?.get(colorIndex) ?: return
+                val style = viewModel.getProductStyles()?.get(colorIndex) ?: return
                 val skuInfoList = style.skuInfo ?: return
                 // A one-size style has its only sku selected automatically before the style is
                 // switched.
@@ -6821,9 +6822,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // In skc mode the sku state is always refreshed. In style mode it is refreshed only
             // once a sku is selected, meaning selectedSkuIndex is not -1.
             if (viewModel.isSkcMode) {
-                viewModel.refreshSkuState()
+                viewModel.refreshSelectedSkuInfo()
             } else if (selectedSkuIndex != -1) {
-                viewModel.refreshSkuState()
+                viewModel.refreshSelectedSkuInfo()
             }
         }
         viewModel.refreshSkcState()
@@ -6887,15 +6888,15 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         viewModel.favoriteLiveData.observe(this) { onDataRefreshed(this, it) }
         viewModel.preOrderCountryLiveData.observe(this) { onPreOrderCountryLoaded(this, it) }
         viewModel.shippingResult.observe(this) { handleShippingInfo(this, it) }
-        viewModel.stockNotifyLiveData.observe(this) { handleStyleResult(this, it) }
+        viewModel.getStockNotifyLiveData().observe(this) { handleStyleResult(this, it) }
         viewModel.refreshLiveData.observe(this) { onLoadSuccess(this, it) }
-        viewModel.remindLiveData.observe(this) { handleLoginResult(this, it) }
-        viewModel.translationResultLive.observe(this) { handleTranslation(this, it) }
+        viewModel.getRemindLiveData().observe(this) { handleLoginResult(this, it) }
+        viewModel.getTranslationResultLive().observe(this) { handleTranslation(this, it) }
         viewModel.reportData.observe(this) { onReportComment(this, it) }
         viewModel.productListLiveData.observe(this) { onProductListLoaded(this, it) }
         viewModel.addCartResult.observe(this) { onAddToBagSuccess(it) }
         viewModel.messageResult.observe(this) { onBagCountChanged(this, it) }
-        viewModel.addCartResultLiveData.observe(this) { onAddCartResult(this, it) }
+        viewModel.getAddCartResultLiveData().observe(this) { onAddCartResult(this, it) }
         viewModel.shippingResult2.observe(this) { onShippingInfo2Loaded(this, it) }
         viewModel.remindPayData.observe(this) { onRemindPayLoaded(this, it) }
         viewModel.sizeNoticeLiveData.observe(this) { onSizeNoticeLoaded(this, it) }
@@ -7106,12 +7107,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 "items",
                 arrayListOf(
                     AxonAnalytics.Companion.buildItemMap(
-                        viewModel.productStyle?.styleId.toString(),
+                        viewModel.getProductStyle()?.styleId.toString(),
                         viewModel.selectedCountry,
                         viewModel.productDetail?.productName.toString(),
-                        viewModel.productStyle?.salePrice.toString(),
+                        viewModel.getProductStyle()?.salePrice.toString(),
                         1,
-                        viewModel.productStyle?.productMedia?.firstOrNull()?.imgUrl.toString(),
+                        viewModel.getProductStyle()?.productMedia?.firstOrNull()?.imgUrl.toString(),
                         1604
                     )
                 )
@@ -7263,14 +7264,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             R.string.static_see_all_capitalized
         )
         header.seeAllText.toUpperCaseText()
-        viewModel.updateInchSetting(true)
+        viewModel.initSizeUnit(true)
         // Seeds the stored country size only when the user has none, so an explicit choice is
         // kept.
         if (MMKVSettingHelper.getInstance().userSelectCountrySize.isNullOrEmpty()) {
-            MMKVSettingHelper.getInstance().userSelectCountrySize = viewModel.getCurrentSizeCode()
+            MMKVSettingHelper.getInstance().userSelectCountrySize = viewModel.currentSizeCode
         }
         updateCountrySize()
-        if (viewModel.isSkcMode()) {
+        if (viewModel.isSkcMode) {
             val newSizeText = viewModel.buildColorSizeText(firstColorAvailable, hasLoaded2, selectedColorIndex)
             dialog.setContainer.sizeContainer.text = TranslationManager.getTranslatedOrDefault(R.string.pdp_choose_color_and_size, R.string.pdp_select_color_and_size)
             header.sizeInfoText.text = newSizeText
@@ -7356,7 +7357,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // Tracks once per activity, with one event per same-combination product. The flag is set
         // even when the list is empty or the detail is null.
         if (!isRecommendLoaded) {
-            val productDetail = viewModel.getProductDetail()
+            val productDetail = viewModel.productDetail
             val productSameCombinationList = productDetail?.productSameCombinationList
             if (productDetail != null && !productSameCombinationList.isNullOrEmpty()) {
                 for (i in productSameCombinationList.indices) {
@@ -7408,7 +7409,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     fun trackSearchLocation() {
         val isVisibleOnScreen = ScreenUtils.isViewVisible(header.shippingInfo.infoView)
-        val sizeText = viewModel.getSizeText()
+        val sizeText = viewModel.getSizeText2()
         // Fires once, only when the shipping info view is on screen and size text exists. Until
         // then later calls retry.
         if (!hasShippingInfo && isVisibleOnScreen && sizeText != null && !sizeText.isEmpty()) {
