@@ -113,6 +113,15 @@ public class ProductForWishListAdapter extends RecyclerView.Adapter<RecyclerView
         this.showTags = showTags;
     }
 
+    /**
+     * Set by the product detail page's recommendation lists.
+     */
+    public boolean inPdp = false;
+
+    public void setInDpd() {
+        this.inPdp = true;
+    }
+
 
 
     public ProductForWishListAdapter(Context context, List<ProductListBean> items, RecyclerView recyclerView) {
