@@ -6,9 +6,7 @@ package com.solneno.manager
  */
 class AppManager {
 
-    @set:JvmName("setFilterResultTypeField")
     var filterResultType: Int = 0
-    @set:JvmName("setCategoryTitleField")
     var categoryTitle: String? = null
     var tempOrderId: String? = null
 
