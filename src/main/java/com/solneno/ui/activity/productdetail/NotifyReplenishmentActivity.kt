@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.solneno.R
@@ -32,7 +33,7 @@ import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.activity.ActivityJumpUtil
 import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecoration
-import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishListAdapter
+import com.solneno.ui.activity.main.fragment.wishlist.ProductForWishListAdapter
 import com.solneno.ui.activity.main.similar.SimilarInteractor
 import com.solneno.ui.activity.main.similar.SimilarPresenter
 import com.solneno.ui.activity.main.similar.SimilarView
@@ -77,7 +78,7 @@ class NotifyReplenishmentActivity : BaseDialogActivity<AcNotifyReplenishmentBind
     private var isLoginEntranceClicked = false
     private var gridLayoutManagerV2: GridLayoutManager? = null
 
-    override fun initBinding(layoutInflater: LayoutInflater): AcNotifyReplenishmentBinding? {
+    override fun initBinding(layoutInflater: LayoutInflater): AcNotifyReplenishmentBinding {
         return AcNotifyReplenishmentBinding.inflate(layoutInflater)
     }
 
@@ -186,13 +187,13 @@ class NotifyReplenishmentActivity : BaseDialogActivity<AcNotifyReplenishmentBind
                 Util.dip2px(mActivity, 12f)
             )
             binding.rvProductList.addItemDecoration(itemDecoration!!)
-            productListAdapter?.setAdjustFactor(1)
+            productListAdapter?.setHeaderCount(1)
             binding.rvProductList.isNestedScrollingEnabled = true
             productListAdapter = ProductForWishListAdapter(
                 mActivity,
                 listProduct, binding.rvProductList, true
             )
-            productListAdapter!!.setOnAddClickListener { view: View ->
+            productListAdapter!!.setItemClickListener { view: View ->
                 val mFeedInfo = view.tag as ProductListBean
                 // index is -1 when the tapped bean is not in listProduct; productIndex is then
                 // empty.
@@ -204,12 +205,12 @@ class NotifyReplenishmentActivity : BaseDialogActivity<AcNotifyReplenishmentBind
                 val currentSpmStr = CompanyReportPointManager.getInstance().getCurrentSpmStr(
                     mFeedInfo.pageName,
                     mFeedInfo.sectionId,
-                    CommonUtils.getValue(mFeedInfo.productHolderIndex + 1).toString() + ""
+                    (mFeedInfo.productHolderIndex + 1).getValue().toString() + ""
                 )
                 val currentScmStr =
                     CompanyReportPointManager.getInstance().getCurrentScmStr(
                         mFeedInfo.containerName,
-                        "P-" + CommonUtils.getValue(mFeedInfo.productId)
+                        "P-" + mFeedInfo.productId.getValue()
                     )
                 val paramsMap: MutableMap<String, Any> = HashMap()
                 val lastHomeOperationSpm = CiderGlobalManager.getInstance().lastHomeSpm
@@ -252,8 +253,8 @@ class NotifyReplenishmentActivity : BaseDialogActivity<AcNotifyReplenishmentBind
                 } else {
                     ActivityJumpUtil.jumpQuickAddToBagActivity(
                         0,
-                        index.rem(pageSize).toLong(),
-                        index.toLong(),
+                        index.rem(pageSize),
+                        index,
                         mFeedInfo.productId,
                         0,
                         1,
@@ -603,7 +604,7 @@ class NotifyReplenishmentActivity : BaseDialogActivity<AcNotifyReplenishmentBind
     override fun onDestroy() {
         super.onDestroy()
         // Releases the adapter's event-bus subscription with the dialog.
-        productListAdapter?.unRegisterEventBus()
+        productListAdapter?.release()
         // Ends the push-dialog title switch along with this dialog.
         CiderGlobalManager.getInstance().isLoginAtOpenPushDialogToChangeTitle = false
     }
