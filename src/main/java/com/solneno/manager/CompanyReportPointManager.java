@@ -4398,6 +4398,11 @@ public class CompanyReportPointManager {
         reportScmEvent(spm, spmParams, params, "product_cart");
     }
 
+    /** spm/scm form of reportProductCart, as its callers name it. */
+    public void reportProductCart(String spm, String spmParams, Map<String, Object> params) {
+        reportProductCartScm(spm, spmParams, params);
+    }
+
     /**
      * Same shape as the record reportScmEvent sends; scmParams is left out when null or empty.
      */
