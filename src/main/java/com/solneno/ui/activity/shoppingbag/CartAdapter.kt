@@ -24,7 +24,7 @@ import com.solneno.ui.bean.kt.ProductSetBean
 import com.solneno.widget.fonts.FontsTextView
 import app.util.LocaleUtils
 import app.util.SafeValues
-import app.util.ImageLoader2.loadResized
+import app.util.ImageLoader2.loadImage
 import app.ui.adapter.PdpAdapters
 import app.util2.AppUtils
 import app.util2.DeviceUtils
@@ -345,7 +345,7 @@ class CartAdapter : BaseMultiItemAdapter<CartItem>() {
         val imgUrl = SafeValues.nonNullString(product?.productPic)
         val productImage = holder.getView<ImageView>(R.id.cart_list_item_img)
         // The image URL is built for the 90dp display width converted to pixels.
-        productImage.loadResized(
+        productImage.loadImage(
             context,
             ImageUrlUtils.buildWidthRangeUrl(
                 imgUrl,
@@ -363,7 +363,7 @@ class CartAdapter : BaseMultiItemAdapter<CartItem>() {
             } else {
                 holder.setGone(R.id.cart_item_promotion_icon, false)
                 val iconUrl = product?.leftUpTagImgUrl.toString()
-                holder.getView<ImageView>(R.id.cart_item_promotion_icon).loadResized(
+                holder.getView<ImageView>(R.id.cart_item_promotion_icon).loadImage(
                     context,
                     ImageUrlUtils.buildWidthRangeUrl(
                         iconUrl,
@@ -527,7 +527,7 @@ class CartAdapter : BaseMultiItemAdapter<CartItem>() {
             if (adapter != null) {
                 adapter.submitList(product?.tagInfoList)
             } else {
-                PdpAdapters.setupFlexLayout(rv, context)
+                PdpAdapters.setupFlexboxLayout(rv, context)
                 adapter = ProductTagAdapter()
                 adapter.submitList(product?.tagInfoList)
                 rv.adapter = adapter

@@ -155,14 +155,14 @@ class CartInteractor : BaseModel<CartView>() {
     }
 
     interface AddCartListener {
-        fun onAddCartSuccess(result: AddCartResult, bean: ProductListBean, id: String, scmParams: Map<String, Any>)
+        fun onAddCartSuccess(result: AddCartResult, bean: ProductListBean, id: String, scmParams: MutableMap<String, Any>)
         fun onAddCartError(msg: String?)
     }
 
     fun addToCart(
         bean: ProductListBean,
         spm: String,
-        scmParams: Map<String, Any>,
+        scmParams: MutableMap<String, Any>,
         productId: Long,
         productStyleId: String?,
         skuId: String?,

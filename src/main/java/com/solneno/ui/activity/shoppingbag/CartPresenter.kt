@@ -366,7 +366,7 @@ class CartPresenter(
             // order of addOnCartIds.
             val matchedIds = HashSet(addOnCartIds)
             cartItems?.forEach { cartItem ->
-                val item: MutableList<Product?>? = cartItem?.productList
+                val item: MutableList<Product>? = cartItem?.productList
                 item?.forEach { product ->
                     if (product != null) {
                         val cartIdStr = product.cartIdStr
@@ -396,7 +396,7 @@ class CartPresenter(
         }
         val bEvent = HashMap<String, Any>()
         bEvent["currency"] = MMKVSettingHelper.getInstance().currency
-        val trackingItems = ArrayList<Map<String, Any>>()
+        val trackingItems = ArrayList<Map<String, Any?>>()
         for (item in stockProducts) {
             trackingItems.add(
                 AxonAnalytics.buildItem(
@@ -752,7 +752,7 @@ class CartPresenter(
         // along.
         interactor.incrementRequestSeq()
         interactor.fetchCartInfo(
-            interactor.getRequestSeq(),
+            interactor.currentRequestSeq(),
             ArrayList(),
             0,
             this.couponId,
@@ -872,7 +872,7 @@ class CartPresenter(
         interactor.incrementRequestSeq()
 
         interactor.fetchCartInfo(
-            interactor.getRequestSeq(),
+            interactor.currentRequestSeq(),
             getCheckedCartIds(),
             0,
             this.couponId,
@@ -921,7 +921,7 @@ class CartPresenter(
         interactor.deleteCartItem(cartId, product, this)
     }
 
-    override fun onProductMoved(product: Product) {
+    override fun onQuantitySuccess(product: Product) {
         updateCart(type = "FROM_OUT")
         interactor.fetchBagNum(null)
         product.operationUpdateTime = SessionState.getInstance().lastUpdateTime.toString()
@@ -982,7 +982,7 @@ class CartPresenter(
         interactor.incrementRequestSeq()
 
         interactor.fetchCartInfo(
-            interactor.getRequestSeq(),
+            interactor.currentRequestSeq(),
             selectedItemIds,
             0,
             this.couponId,
@@ -1503,7 +1503,7 @@ class CartPresenter(
         storeCreditCode = "0"
     }
 
-    override fun applyGiftCards(
+    override fun payWithBalanceCard(
         current: Int,
         pageSize: Int,
         retainByGiftCard: Int,
@@ -1553,11 +1553,11 @@ class CartPresenter(
         reloadCartList()
     }
 
-    override fun setGiftCardId(giftCardId: String) {
+    fun setGiftCardId(giftCardId: String) {
         this.giftCardId = giftCardId
     }
 
-    override fun setStoreCreditId(storeCreditId: String) {
+    fun setStoreCreditId(storeCreditId: String) {
         this.storeCreditId = storeCreditId
     }
 
@@ -1587,7 +1587,7 @@ class CartPresenter(
     fun addProductToCart(
         bean: ProductListBean,
         spm: String,
-        tempParams: Map<String, Any>,
+        tempParams: MutableMap<String, Any>,
         model: Long,
         page: String?,
         section: String?,
@@ -1971,7 +1971,7 @@ class CartPresenter(
         view.showToast(code)
     }
 
-    override fun onUserInfoError(msg: String?) {}
+    override fun onChooseError(msg: String?) {}
 
     override fun onDeleteSuccess() {
         view.hideLoading()

@@ -243,7 +243,7 @@ class ReviewedAdapter : BaseQuickAdapter<Reviewed, QuickViewHolder>() {
             if (rv_size_info.adapter == null) {
                 val sizeInfoAdapter = SizeInfoAdapter()
                 sizeInfoAdapter.submitList(dataList)
-                PdpAdapters.setupFlexLayout(rv_size_info, context)
+                PdpAdapters.setupFlexboxLayout(rv_size_info, context)
                 rv_size_info.adapter = sizeInfoAdapter
             } else {
                 val sizeInfoAdapter: SizeInfoAdapter = rv_size_info.adapter as SizeInfoAdapter
