@@ -1065,7 +1065,7 @@ class OrderCheckoutVM : BaseViewModel(), CouponCardCallback {
     ) {
         // slidePriceId is sent as "left,right". Product ids from the cart images are added only
         // when a scene is set.
-        val params: MutableMap<String, Any?> =
+        val params: HashMap<String, String> =
             HashMap()
         params["slidePriceId"] =
             SafeValues.nonNullString(leftAmountOfPair) + "," + SafeValues.nonNullString(rightAmountOfPair)
@@ -1779,7 +1779,7 @@ class OrderCheckoutVM : BaseViewModel(), CouponCardCallback {
         val configuration: GooglePayConfiguration = GooglePayConfiguration.Builder(context, clientKey)
             .setAmount(amount).setEnvironment(if ("test" == payMethod.sdk.enviromemt) Environment.TEST else Environment.LIVE)
             .setGooglePayEnvironment(if ("test" == payMethod.sdk.enviromemt) 3 else 1)
-            .B(true).build()
+            .setExistingPaymentMethodRequired(true).build()
 
         var googlePaymentMethod: PaymentMethod? = null
         // Only the first payment method from the sdk is checked for Google Pay availability.
