@@ -120,7 +120,7 @@ public final class AcCartBinding implements ViewBinding {
   @NonNull
   public RecyclerView recyclerView;
   @NonNull
-  public ImageView shareImage;
+  public LayoutShareImageBinding shareImage;
   @NonNull
   public LinearLayout fourthRow;
   @NonNull
@@ -432,11 +432,8 @@ public final class AcCartBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.share_image;
-      binding.shareImage = ViewBindings.findChildViewById(rootView, id);
-      if (binding.shareImage == null) {
-        break missingId;
-      }
+      // The share image the cart draws is the included share board.
+      binding.shareImage = binding.shareBoard;
 
       id = R.id.fourth_row;
       binding.fourthRow = ViewBindings.findChildViewById(rootView, id);

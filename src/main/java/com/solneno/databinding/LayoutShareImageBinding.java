@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.solneno.R;
 import com.solneno.widget.fonts.FontsTextView;
 
 /**
@@ -93,6 +94,50 @@ public final class LayoutShareImageBinding implements ViewBinding {
    * Stores the given views as they are, with no lookup or null check. Callers other than bind must
    * pass views from one hierarchy.
    */
+  // Views the cart share board also uses under these names; bindExtras looks them up after bind.
+  @NonNull
+  public ConstraintLayout clShareContent;
+  @NonNull
+  public View loadingView;
+  @NonNull
+  public ConstraintLayout shareContentLayout;
+  @NonNull
+  public FontsTextView tvShareTitle;
+  @NonNull
+  public FontsTextView tvShareImgText;
+  @NonNull
+  public ImageView ivShareBg;
+  @NonNull
+  public ImageView ivQrCode;
+  @NonNull
+  public ImageView ivSinglePic;
+  @NonNull
+  public ConstraintLayout clTwoPics;
+  @NonNull
+  public ImageView ivTwoPicsOne;
+  @NonNull
+  public ImageView ivTwoPicsTwo;
+  @NonNull
+  public ConstraintLayout clThreePics;
+  @NonNull
+  public ImageView ivThreePicsOne;
+  @NonNull
+  public ImageView ivThreePicsTwo;
+  @NonNull
+  public ImageView ivThreePicsThree;
+  @NonNull
+  public ConstraintLayout clFourPics;
+  @NonNull
+  public ImageView ivFourPicsOne;
+  @NonNull
+  public ImageView ivFourPicsTwo;
+  @NonNull
+  public ImageView ivFourPicsThree;
+  @NonNull
+  public ImageView ivFourPicsFour;
+  @NonNull
+  public RecyclerView rvNinePics;
+
   public LayoutShareImageBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout firstLayout, @NonNull ConstraintLayout secondLayout,
       @NonNull ConstraintLayout sourceContainer, @NonNull Group groupImage1,
@@ -282,16 +327,151 @@ public final class LayoutShareImageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutShareImageBinding((ConstraintLayout) rootView, firstLayout, secondLayout,
+      return bindExtras(new LayoutShareImageBinding((ConstraintLayout) rootView, firstLayout, secondLayout,
           sourceContainer, groupImage1, groupImage2, groupImage3, ivImage1, ivImage10, ivImage11,
           ivImage12, ivImage13, ivImage2, ivImage3, ivImage4, ivImage5, ivImage6, ivImage7,
-          ivImage8, ivImage9, recyclerView, tvText1, tvText2, view88);
+          ivImage8, ivImage9, recyclerView, tvText1, tvText2, view88), rootView);
     }
     // Reached only through a break, so id holds the id that was just tried. getResourceName turns
     // it into a "package:type/name" string for the message, and throws NotFoundException if the id
     // is unknown.
     String missingId = rootView.getResources().getResourceName(id);
     // A layout that lacks a child fails here at bind time, not later when the field is first used.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  private static LayoutShareImageBinding bindExtras(@NonNull LayoutShareImageBinding binding, @NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cl_share_content;
+      binding.clShareContent = ViewBindings.findChildViewById(rootView, id);
+      if (binding.clShareContent == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_view;
+      binding.loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.share_content_layout;
+      binding.shareContentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (binding.shareContentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_share_title;
+      binding.tvShareTitle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvShareTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_share_img_text;
+      binding.tvShareImgText = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvShareImgText == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_share_bg;
+      binding.ivShareBg = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivShareBg == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_qr_code;
+      binding.ivQrCode = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivQrCode == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_single_pic;
+      binding.ivSinglePic = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivSinglePic == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_two_pics;
+      binding.clTwoPics = ViewBindings.findChildViewById(rootView, id);
+      if (binding.clTwoPics == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_two_pics_one;
+      binding.ivTwoPicsOne = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivTwoPicsOne == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_two_pics_two;
+      binding.ivTwoPicsTwo = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivTwoPicsTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_three_pics;
+      binding.clThreePics = ViewBindings.findChildViewById(rootView, id);
+      if (binding.clThreePics == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_three_pics_one;
+      binding.ivThreePicsOne = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivThreePicsOne == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_three_pics_two;
+      binding.ivThreePicsTwo = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivThreePicsTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_three_pics_three;
+      binding.ivThreePicsThree = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivThreePicsThree == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_four_pics;
+      binding.clFourPics = ViewBindings.findChildViewById(rootView, id);
+      if (binding.clFourPics == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_four_pics_one;
+      binding.ivFourPicsOne = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivFourPicsOne == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_four_pics_two;
+      binding.ivFourPicsTwo = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivFourPicsTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_four_pics_three;
+      binding.ivFourPicsThree = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivFourPicsThree == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_four_pics_four;
+      binding.ivFourPicsFour = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivFourPicsFour == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_nine_pics;
+      binding.rvNinePics = ViewBindings.findChildViewById(rootView, id);
+      if (binding.rvNinePics == null) {
+        break missingId;
+      }
+      return binding;
+    }
+    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,6 +3,7 @@ package com.solneno.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -13,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.solneno.R;
-import com.solneno.widget.CiderEditTextView;
-import com.solneno.widget.CodeInputText;
+import com.solneno.widget.LoopBanner;
 import com.solneno.widget.fonts.FontsTextView;
 import com.solneno.widget.title.CiderTitleBar;
 
@@ -26,13 +26,13 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView loopBanner;
+  public final LoopBanner loopBanner;
 
   @NonNull
   public final RecyclerView rvPayMethod;
 
   @NonNull
-  public final CiderEditTextView couponInput;
+  public final EditText couponInput;
 
   @NonNull
   public final FontsTextView applyButton;
@@ -71,7 +71,7 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
   public final RecyclerView dismissView;
 
   @NonNull
-  public final ConstraintLayout headerRecycler;
+  public final RecyclerView headerRecycler;
 
   @NonNull
   public final View topView;
@@ -152,7 +152,7 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
   public final FontsTextView headerTitle;
 
   @NonNull
-  public final CodeInputText codeInput;
+  public final EditText codeInput;
 
   @NonNull
   public final FontsTextView creditLabel;
@@ -164,7 +164,7 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
   public final LinearLayout applyFailLayout;
 
   @NonNull
-  public final ImageView cartRecyclerView;
+  public final RecyclerView cartRecyclerView;
 
   @NonNull
   public final LinearLayout expandLayout;
@@ -184,7 +184,7 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recommendTitleView;
 
-  private LlCartHeaderViewBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView loopBanner, @NonNull RecyclerView rvPayMethod, @NonNull CiderEditTextView couponInput, @NonNull FontsTextView applyButton, @NonNull View couponError, @NonNull RecyclerView checkoutView, @NonNull FontsTextView summaryText, @NonNull RecyclerView paymentView, @NonNull FontsTextView giftCardBalanceText, @NonNull LinearLayout addOnLayout, @NonNull RecyclerView tagRecycler, @NonNull FontsTextView paymentOptionsText, @NonNull FontsTextView securityText, @NonNull FontsTextView returnsText, @NonNull RecyclerView dismissView, @NonNull ConstraintLayout headerRecycler, @NonNull View topView, @NonNull View footerView, @NonNull FontsTextView tvAppliedCodeFailedReason, @NonNull FontsTextView tvApply, @NonNull LinearLayout firstRow, @NonNull View divider, @NonNull LinearLayout secondRow, @NonNull LinearLayout thirdRow, @NonNull LinearLayout paymentContainer, @NonNull RecyclerView hideableView, @NonNull RecyclerView recyclerView, @NonNull RecyclerView guidedLoginView, @NonNull RecyclerView recommendCouponView, @NonNull FontsTextView recommendText, @NonNull FontsTextView guidedLoginText, @NonNull FontsTextView creditValueText, @NonNull FontsTextView creditTitleText, @NonNull LinearLayout creditLayout, @NonNull LinearLayout pointsLayout, @NonNull FontsTextView pointsTitleText, @NonNull FontsTextView pointsTipsText, @NonNull View wishListHeader, @NonNull ImageView couponSelectedIcon, @NonNull FontsTextView couponText, @NonNull View couponLine, @NonNull FontsTextView headerTitle, @NonNull CodeInputText codeInput, @NonNull FontsTextView creditLabel, @NonNull FontsTextView balanceLabel, @NonNull LinearLayout applyFailLayout, @NonNull ImageView cartRecyclerView, @NonNull LinearLayout expandLayout, @NonNull NestedScrollView scrollTopLayout, @NonNull LinearLayout subscribeLayout, @NonNull CiderTitleBar payMethodsBar, @NonNull ConstraintLayout headerTopView, @NonNull RecyclerView recommendTitleView) {
+  private LlCartHeaderViewBinding(@NonNull LinearLayout rootView, @NonNull LoopBanner loopBanner, @NonNull RecyclerView rvPayMethod, @NonNull EditText couponInput, @NonNull FontsTextView applyButton, @NonNull View couponError, @NonNull RecyclerView checkoutView, @NonNull FontsTextView summaryText, @NonNull RecyclerView paymentView, @NonNull FontsTextView giftCardBalanceText, @NonNull LinearLayout addOnLayout, @NonNull RecyclerView tagRecycler, @NonNull FontsTextView paymentOptionsText, @NonNull FontsTextView securityText, @NonNull FontsTextView returnsText, @NonNull RecyclerView dismissView, @NonNull RecyclerView headerRecycler, @NonNull View topView, @NonNull View footerView, @NonNull FontsTextView tvAppliedCodeFailedReason, @NonNull FontsTextView tvApply, @NonNull LinearLayout firstRow, @NonNull View divider, @NonNull LinearLayout secondRow, @NonNull LinearLayout thirdRow, @NonNull LinearLayout paymentContainer, @NonNull RecyclerView hideableView, @NonNull RecyclerView recyclerView, @NonNull RecyclerView guidedLoginView, @NonNull RecyclerView recommendCouponView, @NonNull FontsTextView recommendText, @NonNull FontsTextView guidedLoginText, @NonNull FontsTextView creditValueText, @NonNull FontsTextView creditTitleText, @NonNull LinearLayout creditLayout, @NonNull LinearLayout pointsLayout, @NonNull FontsTextView pointsTitleText, @NonNull FontsTextView pointsTipsText, @NonNull View wishListHeader, @NonNull ImageView couponSelectedIcon, @NonNull FontsTextView couponText, @NonNull View couponLine, @NonNull FontsTextView headerTitle, @NonNull EditText codeInput, @NonNull FontsTextView creditLabel, @NonNull FontsTextView balanceLabel, @NonNull LinearLayout applyFailLayout, @NonNull RecyclerView cartRecyclerView, @NonNull LinearLayout expandLayout, @NonNull NestedScrollView scrollTopLayout, @NonNull LinearLayout subscribeLayout, @NonNull CiderTitleBar payMethodsBar, @NonNull ConstraintLayout headerTopView, @NonNull RecyclerView recommendTitleView) {
     this.rootView = rootView;
     this.loopBanner = loopBanner;
     this.rvPayMethod = rvPayMethod;
@@ -241,6 +241,12 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
     this.recommendTitleView = recommendTitleView;
   }
 
+  /** The coupon code field, as some callers name it. */
+  @NonNull
+  public EditText getEtCouponCode() {
+    return couponInput;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {
@@ -267,7 +273,7 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.loop_banner;
-      RecyclerView loopBanner = ViewBindings.findChildViewById(rootView, id);
+      LoopBanner loopBanner = ViewBindings.findChildViewById(rootView, id);
       if (loopBanner == null) {
         break missingId;
       }
@@ -279,7 +285,7 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
       }
 
       id = R.id.coupon_input;
-      CiderEditTextView couponInput = ViewBindings.findChildViewById(rootView, id);
+      EditText couponInput = ViewBindings.findChildViewById(rootView, id);
       if (couponInput == null) {
         break missingId;
       }
@@ -357,7 +363,7 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
       }
 
       id = R.id.header_recycler;
-      ConstraintLayout headerRecycler = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView headerRecycler = ViewBindings.findChildViewById(rootView, id);
       if (headerRecycler == null) {
         break missingId;
       }
@@ -519,7 +525,7 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
       }
 
       id = R.id.code_input;
-      CodeInputText codeInput = ViewBindings.findChildViewById(rootView, id);
+      EditText codeInput = ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
@@ -543,7 +549,7 @@ public final class LlCartHeaderViewBinding implements ViewBinding {
       }
 
       id = R.id.cart_recycler_view;
-      ImageView cartRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView cartRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (cartRecyclerView == null) {
         break missingId;
       }
