@@ -118,7 +118,7 @@ public final class AcCartBinding implements ViewBinding {
   @NonNull
   public LinearLayout footerDivider;
   @NonNull
-  public RecyclerView recyclerView;
+  public LoadMoreRecycleView recyclerView;
   @NonNull
   public LayoutShareImageBinding shareImage;
   @NonNull
@@ -140,7 +140,7 @@ public final class AcCartBinding implements ViewBinding {
   @NonNull
   public FontsTextView priceText;
   @NonNull
-  public CiderEditTextView editIcon;
+  public ImageView editIcon;
   @NonNull
   public FontsTextView discountText;
 

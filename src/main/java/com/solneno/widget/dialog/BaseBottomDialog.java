@@ -51,6 +51,8 @@ public class BaseBottomDialog extends BottomSheetDialog {
      * A font is applied only when this is greater than zero. The same holds for cancelFont.
      */
     public int okFont = 0;
+    public Drawable okIcon;
+    public Drawable cancelIcon;
 
     public String cancelText;
     public Drawable cancelBackground;
@@ -203,6 +205,9 @@ public class BaseBottomDialog extends BottomSheetDialog {
             if (okFont > 0) {
                 okButton.setTextFont(okFont);
             }
+            if (okIcon != null) {
+                okButton.setCompoundDrawablesRelativeWithIntrinsicBounds(okIcon, null, null, null);
+            }
 
             okButton.setOnClickListener (new View.OnClickListener() {
                 @Override
@@ -229,6 +234,9 @@ public class BaseBottomDialog extends BottomSheetDialog {
             }
             if (cancelFont > 0) {
                 cancelButton.setTextFont(cancelFont);
+            }
+            if (cancelIcon != null) {
+                cancelButton.setCompoundDrawablesRelativeWithIntrinsicBounds(cancelIcon, null, null, null);
             }
 
             // Assumes the cancel button's parent gives it margin layout params.
@@ -308,6 +316,14 @@ public class BaseBottomDialog extends BottomSheetDialog {
 
     public void setOkBackground(Drawable okBackground) {
         this.okBackground = okBackground;
+    }
+
+    public void setOkIcon(Drawable okIcon) {
+        this.okIcon = okIcon;
+    }
+
+    public void setCancelIcon(Drawable cancelIcon) {
+        this.cancelIcon = cancelIcon;
     }
 
     public void setOkText(String okText) {

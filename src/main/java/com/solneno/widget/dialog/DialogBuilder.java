@@ -255,6 +255,18 @@ public class DialogBuilder {
         return setOkClickListener(listener == null ? null : listener::onClick);
     }
 
+    /** Icon shown before the primary (ok) button's text. */
+    public DialogBuilder setPrimaryIcon(Drawable icon) {
+        dialog.setOkIcon(icon);
+        return this;
+    }
+
+    /** Icon shown before the secondary (cancel) button's text. */
+    public DialogBuilder setSecondaryIcon(Drawable icon) {
+        dialog.setCancelIcon(icon);
+        return this;
+    }
+
     public DialogBuilder setPositiveClickListener(BaseBottomDialog.ActionListener listener) {
         return setOKBtnListener(listener);
     }

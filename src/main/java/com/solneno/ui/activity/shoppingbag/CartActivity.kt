@@ -49,7 +49,6 @@ import com.solneno.widget.LoadingDialog
 import router.RouterManager
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.route.RouterHelper
-import shareimage.ShareImageHelper
 import app.util2.DeviceUtils
 import app.util2.ToastUtils
 import app.util.SafeValues
@@ -61,7 +60,7 @@ import com.solneno.R
 import com.solneno.i18n.TranslationManager
 import com.solneno.ui.bean.ApplyCodeBean
 import task.CountdownTick
-import sharing.ShareHelper
+import com.solneno.ui.activity.productdetail.share.PDPShareUtil
 import app.util2.RichTextBuilder
 import java.util.Locale
 import android.text.Editable
@@ -76,7 +75,7 @@ import com.solneno.ui.bean.kt.CouponHolder
 import com.solneno.widget.layoutmanager.CiderGridLayoutManager
 import com.google.android.flexbox.FlexboxLayoutManager
 import kotlin.jvm.internal.Ref
-import app.util.setOnSingleClickListener
+import cider.lib.utils.ViewExpandKt.preventFastClick
 import com.ethanhua.skeleton.SkeletonScreen as LoadingScreen
 import com.ethanhua.skeleton.Skeleton as LoadingViewBuilder
 import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
@@ -97,7 +96,7 @@ import app.util.ImageLoader
 import com.bumptech.glide.load.DataSource
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.databinding.DialogCartSecurePaymentBinding
-import imagetarget.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import picker.NoOpRequestListener
 import app.comments.CartEventBus
 import com.solneno.ui.bean.kt.GiftCardHolder
@@ -160,7 +159,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     var isRefreshing = false
     var hasItems = false
     var isFirstCheckChange = false
-    var customTitleBinding: LayoutCartCustomTitleBinding? = null
+    lateinit var customTitleBinding: LayoutCartCustomTitleBinding
     var isEditMode = false
     var addMorePromotionDialog: AddMorePromotionDialog? = null
     var hasReportedRedeem = false
@@ -311,7 +310,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     private fun shareCart() {
         // The share content is captured at 300dp width before the dialog opens; the dialog is
         // given the share image path.
-        ShareHelper.captureView(binding.shareImage.clShareContent, DeviceUtils.dpToPx(300.0f))
+        PDPShareUtil.saveImage(binding.shareImage.clShareContent, DeviceUtils.dpToPx(300.0f))
         // Nothing is shown when postShare is null.
         postShare?.apply {
             CiderShareManager.getInstance()
@@ -321,11 +320,11 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                     imgCoverUrl,
                     shareUrl,
                     "cart",
-                    ShareHelper.getShareImagePath(this@CartActivity),
+                    PDPShareUtil.getScreenShotPath(this@CartActivity),
                     SessionState.getInstance().shareInfo,
                     "cart_page_share_pop_up",
                     true,
-                    ShareHelper.getShareImagePath(this@CartActivity),
+                    PDPShareUtil.getScreenShotPath(this@CartActivity),
                     "",
                     true,
                     false
@@ -383,12 +382,12 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         // Edit mode removes the special products; otherwise the valid products are removed. Each
         // happens only when its id list is non-null.
         if (isEditMode) {
-            if (presenter?.validSpecialProductIds != null) {
-                presenter?.removeCartItemsDefault(presenter?.specialProducts)
+            if (presenter?.getValidSpecialProductIds() != null) {
+                presenter?.removeSelectedItems(presenter?.specialProducts)
             }
         } else {
             if (presenter?.getValidProductIds() != null) {
-                presenter?.removeCartItemsDefault(presenter?.getValidProducts())
+                presenter?.removeSelectedItems(presenter?.getValidProducts())
             }
         }
         // Edit mode always ends here, whichever branch ran and even if nothing was removed.
@@ -404,7 +403,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         // With cart info already held in session state, the cart is reloaded at once; otherwise a
         // shimmer placeholder is shown over the divider until data arrives.
         if (SessionState.getInstance().cartInfo != null) {
-            presenter?.reloadCartInfo()
+            presenter?.reloadFromSession()
         } else {
             loadingDialog = LoadingViewBuilder
                 .bind(binding.bottomDivider)
@@ -422,7 +421,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             )
         )
         headerBinding?.couponInput?.setOnFocusChangeListener { view, hasFocus ->
-            onCouponInputFocusChange(this, view, hasFocus)
+            onHeaderFocusChanged(this, view, hasFocus)
         }
         headerBinding?.applyButton?.text = TranslationManager.getTranslationByKey(
             "static.common.apply",
@@ -450,16 +449,16 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             override fun afterTextChanged(s: Editable) {
             }
         })
-        headerBinding?.applyButton?.setOnClickListener { view -> onApplyCouponClick(this, view) }
-        headerBinding?.checkoutView?.setOnClickListener { view -> onCheckoutViewClick(this, view) }
+        headerBinding?.applyButton?.setOnClickListener { view -> onCouponApplyClicked(this, view) }
+        headerBinding?.checkoutView?.setOnClickListener { view -> onCheckoutClicked(this, view) }
         headerBinding?.summaryText?.toUpperCaseText()
         headerBinding?.paymentView?.visibility = View.VISIBLE
         headerBinding?.giftCardBalanceText?.text = TranslationManager.getTranslationByKey(
             "store.credit.gift.card.balance",
             R.string.storeCredit_GIFT_CARD_BALANCE
         )
-        headerBinding?.paymentView?.setOnClickListener { view -> onPaymentViewClick(this, view) }
-        headerBinding?.addOnLayout?.setOnSingleClickListener { view -> onAddOnLayoutClick(this, view) }
+        headerBinding?.paymentView?.setOnClickListener { view -> onPaymentClicked(this, view) }
+        headerBinding?.addOnLayout?.preventFastClick { view -> onAddOnClicked(this, view) }
         val layoutManager: FlexboxLayoutManager =
             object : FlexboxLayoutManager(this) {
                 // Scrolling is turned off on both axes so the tag list lays out at full size
@@ -472,11 +471,11 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                     return false
                 }
             }
-        layoutManager.U(0)
-        layoutManager.V(1)
-        layoutManager.W(2)
+        layoutManager.flexDirection = 0
+        layoutManager.flexWrap = 1
+        layoutManager.justifyContent = 2
         headerBinding?.tagRecycler?.layoutManager = layoutManager
-        headerBinding?.tagRecycler?.addItemDecoration(TagItemDecoration())
+        headerBinding?.tagRecycler?.addItemDecoration(object : RecyclerView.ItemDecoration() {})
         headerBinding?.paymentOptionsText?.text = TranslationManager.getTranslationByKey(
             "cart.payment.options",
             R.string.cart_payment_options
@@ -489,16 +488,16 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             "cart.Returns.returnName1",
             R.string.cart_Returns_returnName1
         )
-        headerBinding?.dismissView?.setOnClickListener { view -> onDismissViewClick(this, view) }
+        headerBinding?.dismissView?.setOnClickListener { view -> onDismissClicked(this, view) }
         binding.footerDivider.background = AppCompatResources.getDrawable(this, 2131099750)
         val params = binding.footerDivider.layoutParams
         // Layout params take pixels, so the footer divider is one pixel high on every screen
         // density.
         params.height = 1
         binding.footerDivider.layoutParams = params
-        binding.titleText.setOnClickListener { view -> onTitleTextClick(this, view) }
-        binding.cartDeleteIv.setOnClickListener { view -> onDeleteIconClick(this, view) }
-        binding.totalText.setOnClickListener { view -> onTotalTextClick(this, view) }
+        binding.titleText.setOnClickListener { view -> onSummaryClicked(this, view) }
+        binding.cartDeleteIv.setOnClickListener { view -> onClearClicked(this, view) }
+        binding.totalText.setOnClickListener { view -> onCheckoutButtonClicked(this, view) }
         binding.cartsRefreshLayout.setEnableRefresh(false)
         binding.recyclerView.setHeaderView(headerBinding?.root)
         // With no item animator, rows in the header list change in place without the default
@@ -522,8 +521,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         )
         wishListAdapter = productForWishListAdapter
 
-        productForWishListAdapter.setHolderListener(object : EmptyProductListener {
-            override fun onFavorAction(action: ProductHolder.Action?, favorId: Long) {
+        productForWishListAdapter.setHolderListener(object : EmptyProductListener() {
+            override fun onFavorAction(action: ProductHolder.Action, favorId: Long) {
                 if (ProductHolder.Action.ADD_FAVOR == action) {
                     // The favor scene is triggered only for a bottom modal whose display duration
                     // is 0; every other in-app style is ignored here.
@@ -544,7 +543,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         }
         wishListAdapter?.setOperationInfo(operationInfo)
         wishListAdapter?.setItemClickListener { view ->
-            onRecommendItemClick(operationInfo, this, view)
+            onRecommendItemAddClicked(operationInfo, this, view)
         }
         binding.recyclerView.setAdapter(wishListAdapter)
         staggeredLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
@@ -578,7 +577,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             }
         }
         binding.recyclerView.setLayoutManager(gridLayoutManager)
-        binding.cartsRefreshLayout.setOnLoadMoreListener { layout -> onRefreshPulled(this, layout) }
+        binding.cartsRefreshLayout.setOnLoadMoreListener { layout -> onPullToRefresh(this, layout) }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Each header section is tracked once, the first time it becomes visible
@@ -664,7 +663,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             // removeSelectedItems runs only when stared is exactly false; a null stared skips it.
             if (product != null && product.stared == false) {
                 TrackingFacade.getInstance().setBatchSize(1)
-                activity.presenter?.removeSelectedItems(mutableListOf(product))
+                activity.presenter?.removeSelectedItems(arrayListOf(product))
             }
         } else {
             // A signed-out user gets no removal here; the product and its id are kept in pendingId
@@ -688,21 +687,21 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         tmpDialog
                 .setCancelable(false)
                 .setContentView(layoutLiveWindowBinding.root)
-                .setFirstButtonText(TranslationManager.getTranslationOrResource("cart.benefit.popup.cta1", R.string.cart_benefit_popup_cta1).uppercase(Locale.ROOT))
-                .setOnDismissListener { dialog, source ->
-                    onLeaveCartDialogDismiss(currentPopupType, dialog, source)
+                .setOkText(TranslationManager.getTranslationOrResource("cart.benefit.popup.cta1", R.string.cart_benefit_popup_cta1).uppercase(Locale.ROOT))
+                .setDismissListener { dialog, source ->
+                    onTransInfoDismissed(currentPopupType, dialog, source)
                 }
-                .setFirstButtonBackground(ContextCompat.getDrawable(con, R.drawable.button_disabled))
-                .setFirstButtonTextColor(ContextCompat.getColor(this, R.color.C_535353))
-                .setFirstButtonTextStyle(1)
-                .setFirstButtonClickListener { dialog, view ->
-                    onLeaveCartFirstButtonClick(tmpDialog, currentPopupType, dialog, view)
+                .setOkBackground(ContextCompat.getDrawable(con, R.drawable.button_disabled))
+                .setOkTextColor(ContextCompat.getColor(this, R.color.C_535353))
+                .setOkFont(1)
+                .setOkClickListener { dialog, view ->
+                    onTransInfoCloseClicked(tmpDialog, currentPopupType, dialog, view)
                 }
-                .setSecondButtonText(TranslationManager.getTranslationOrResource("cart.benefit.popup.cta2", R.string.cart_benefit_popup_cta2).uppercase(Locale.ROOT))
-                .setSecondButtonBackground(ContextCompat.getDrawable(con, R.drawable.button_primary))
-                .setSecondButtonTextStyle(1)
-                .setSecondButtonClickListener { dialog, view ->
-                    onLeaveCartSecondButtonClick(tmpDialog, this, currentPopupType, dialog, view)
+                .setCancelText(TranslationManager.getTranslationOrResource("cart.benefit.popup.cta2", R.string.cart_benefit_popup_cta2).uppercase(Locale.ROOT))
+                .setCancelBackground(ContextCompat.getDrawable(con, R.drawable.button_primary))
+                .setCancelFont(1)
+                .setCancelClickListener { dialog, view ->
+                    onTransInfoExitClicked(tmpDialog, this, currentPopupType, dialog, view)
                 }
         tmpDialog.create().show()
         // Tracked after the dialog is shown, and only for a positive popup type.
@@ -726,25 +725,25 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             false,
             false
         )
-        topBar.setLeftIcon(R.drawable.ic_import_export_with_padding)
-        topBar.setBackIcon(R.drawable.ic_arrow)
+        topBar.setLeftCustomDrawable(R.drawable.ic_import_export_with_padding)
+        topBar.setIvLeftDrawable(R.drawable.ic_arrow, null)
         if (AppConfigPresenter.isCartShareEnabled()) {
             TrackingFacade.getInstance().trackShareIconShow()
-            topBar.setRightIcon(R.drawable.ic_share, this)
+            topBar.setTopRightIcon(R.drawable.ic_share, this)
         }
 
         customTitleBinding = LayoutCartCustomTitleBinding.inflate(layoutInflater)
         topBar.setCustomView(customTitleBinding.root, false, null)
-        topBar.binding.leftIcon.setOnClickListener(this)
-        topBar.binding.rightIcon.setOnClickListener(this)
+        topBar.binding.thirdIcon.setOnClickListener(this)
+        topBar.binding.ninthIcon.setOnClickListener(this)
         customTitleBinding.secondText.setOnClickListener(this)
-        customTitleBinding.firstText.setTranslationText("static.common.edit", R.string.static_common_edit).refresh()
-        customTitleBinding.secondText.setTranslationText("static.common.ok", R.string.static_common_ok)
-        topBar.binding.divider.visibility = View.GONE
+        customTitleBinding.firstText.setTextOrResource("static.common.edit", R.string.static_common_edit).refreshText()
+        customTitleBinding.secondText.setTextOrResource("static.common.ok", R.string.static_common_ok)
+        topBar.binding.topBarDivider.visibility = View.GONE
         binding.fourthRow.setOnClickListener(this)
         binding.selectAllCheckBox.setOnClickListener(this)
-        topBar.binding.backIcon.setOnClickListener {
-            onBackClick(this, it)
+        topBar.binding.firstIcon.setOnClickListener {
+            onBackClicked(this, it)
         }
     }
     fun showPaymentSecureRow() {
@@ -909,7 +908,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         animator?.start()
 
         animator.addUpdateListener {
-            onSlideAnimationUpdate(this, it)
+            onAutoScrollAnimationUpdate(this, it)
         }
 
     }
@@ -966,7 +965,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             } else {
                 setCheckoutEnabled(true)
             }
-            binding.totalText.setTranslationText("static.common.share", 2131953292).toUpperCaseText()
+            binding.totalText.setTextOrResource("static.common.share", 2131953292).toUpperCaseText()
             binding.totalText.background = ContextCompat.getDrawable(this, R.drawable.sl_cart_create_link_bg)
             binding.totalText.setTextColor(ContextCompat.getColor(this, R.color.c_252525))
             // 编辑状态时 清空推荐
@@ -1013,7 +1012,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         }
         // isAllUnCheck follows isEnabled, so entering edit mode clears every check and leaving it
         // does not.
-        cartAdapter?.setEditMode(isOpen = isEnabled, isAllUnCheck = isEnabled)
+        cartAdapter?.setEditMode(isEnabled, isEnabled)
     }
     /**
      * 展示支付方式图标弹窗
@@ -1033,9 +1032,9 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 return false
             }
         }
-        manager.U(0)
-        manager.V(1)
-        manager.W(0)
+        manager.flexDirection = 0
+        manager.flexWrap = 1
+        manager.justifyContent = 0
         view.listItems.layoutManager = manager
 
         view.listItems.addItemDecoration(object : RecyclerView.ItemDecoration() {})
@@ -1058,7 +1057,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         view.textAmount.text = TranslationManager.getTranslationByKey("checkout.address.InfoSecurity", 2131953407)
         view.textTitle.text = TranslationManager.getTranslationByKey("cart.paymentpopup.content", 2131953402)
 
-        builder.setTitle(TranslationManager.getTranslationByKey("cart.paymentpopup.title1", 2131953403)).setContent(view.root)
+        builder.setTitle(TranslationManager.getTranslationByKey("cart.paymentpopup.title1", 2131953403)).setCustomView(view.root)
             .setOkText(TranslationManager.getTranslationByKey("point.productDetailReview.get", 2131952203))
             .setOkClickListener { dialog, it ->
                 onPopupCancelClicked(builder, dialog, it)
@@ -1121,7 +1120,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             } else {
                 if (SafeValues.intOrZero(couponData.availableCouponNums) > 0) {
                     headerBinding?.couponText?.setTextFont(1)
-                    showCouponBadge(
+                    setPromoCount(
                         headerBinding?.couponText, SafeValues.intOrZero(couponData.availableCouponNums)
                     );
                 } else if (SafeValues.intOrZero(couponData.availableCouponNums) == 0 && SafeValues.intOrZero(couponData.redeemCouponNumber) > 0) {
@@ -1225,7 +1224,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 // A zero or negative sum shows the "not available" text in gray 12dp with font
                 // style 2, overriding the style set above.
                 if (available > 0) {
-                    showAvailableBalance(headerBinding?.creditValueText, available)
+                    setPromoCount(headerBinding?.creditValueText, available)
                 } else {
                     headerBinding?.creditValueText?.setTextColor(ContextCompat.getColor(this, R.color.gray_A3))
                     headerBinding?.creditValueText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
@@ -1399,8 +1398,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     fun applyRedeemCouponEvent(redeemCouponEvent: CartEventBus) {
         // The coupon is applied before the refresh so the reloaded cart can include it. This is
         // delivered on the main thread, so both calls may touch views.
-        presenter?.applyRedeemCoupon(redeemCouponEvent.couponCode)
-        presenter?.refreshCart()
+        presenter?.applyPromoCode(redeemCouponEvent.couponCode)
+        presenter?.reloadCartList()
     }
     override fun showDialog(shippingMethod: String?, creditCard: String?) {
         binding.shippingText.text = shippingMethod
@@ -1446,10 +1445,10 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             if (topBar.isCustomViewVisible) {
                 presenter?.toggleEditing()
                 topBar.toggleViews(
-                    topBar.binding.leftCustomView,
-                    topBar.binding.titleView,
-                    topBar.binding.secondaryIcon,
-                    topBar.binding.tertiaryIcon
+                    topBar.binding.thirdIcon,
+                    topBar.binding.thirdLabel,
+                    topBar.binding.seventhIcon,
+                    topBar.binding.sixthIcon
                 )
             }
 
@@ -1538,7 +1537,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                     R.string.static_common_spice_up_your_look
                 )
             ) {
-                openBestsellerLink(this, it)
+                onGoShoppingClick(this, it)
             }
             // The no-item view is what shows when the submitted list is empty.
             cartAdapter?.isStateViewEnable = true
@@ -1586,7 +1585,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
 
         loadingDialog?.hide()
 
-        val abExperiment = presenter?.getAbExperiment()
+        val abExperiment = presenter?.abExperimentHolder
         // The guided login view is reset to hidden on every call and shown again only when the
         // experiment enables it. With no experiment, the coupon view keeps its old visibility.
         headerBinding?.guidedLoginView?.visibility = View.GONE
@@ -1613,10 +1612,10 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                         // The scroll is posted so it runs after the list has laid out. toPromos is
                         // consumed here so the forced scroll happens once.
                         if (toPromos) {
-                            headerBinding?.recyclerView?.post { scrollByHeaderRange(this) }
+                            headerBinding?.recyclerView?.post { scrollPastHeader(this) }
                             toPromos = false
                         } else {
-                            headerBinding?.recyclerView?.post { scrollByHeaderRangeOnce(this) }
+                            headerBinding?.recyclerView?.post { scrollPastHeaderOnce(this) }
                         }
                     } else {
                         headerBinding?.recommendCouponView?.visibility = View.GONE
@@ -1632,8 +1631,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 if (guidedLogin.hasGuided == true && !TextUtils.isEmpty(guidedLogin.guidedLoginText)) {
                     headerBinding?.guidedLoginView?.visibility = View.VISIBLE
                     headerBinding?.guidedLoginText?.text = guidedLogin.guidedLoginText
-                    headerBinding?.guidedLoginView?.setOnClickListener { openLoginIfGuest(this, it) }
-                    headerBinding?.recyclerView?.post { scrollByHeaderRangeOnceForGuest(this) }
+                    headerBinding?.guidedLoginView?.setOnClickListener { onLoginClick(this, it) }
+                    headerBinding?.recyclerView?.post { scrollPastHeaderForGuest(this) }
                 } else {
                     headerBinding?.guidedLoginView?.visibility = View.GONE
                     headerBinding?.guidedLoginView?.setOnClickListener(null)
@@ -1664,10 +1663,10 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             topBar.isTertiaryIconVisible = true
             topBar.isSecondaryIconVisible = true
             binding.fourthRow.visibility = View.VISIBLE
-            binding.totalText.setTranslationText(
+            binding.totalText.setTextOrResource(
                 "static.common.delete",
                 R.string.static_common_delete_resource
-            ).applyStyle()
+            ).toUpperCaseText()
         } else {
             // These two icons show in normal mode only when the list is null or empty. Because
             // this runs later, it overrides the secondary-icon visibility set above.
@@ -1691,13 +1690,13 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
 
 
 
-                binding.totalText.applyStyle()
+                binding.totalText.toUpperCaseText()
             } else {
-                binding.totalText.setTranslationText(
+                binding.totalText.setTextOrResource(
                     "static.common.checkoutUpperCase",
                     R.string.static_common_checkoutUpperCase_resource
                 )
-                    .applyStyle()
+                    .toUpperCaseText()
             }
         }
 
@@ -1751,7 +1750,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         // The update API takes a list, so a single change is wrapped in one.
         val updateCartInfos: ArrayList<UpdateCartInfo?> = ArrayList()
         updateCartInfos.add(info)
-        presenter?.reloadCartDefault(cartIdStr, state, updateCartInfos = updateCartInfos)
+        presenter?.updateCart(cartIdStr, state, updatedItemIds = updateCartInfos)
         TrackingFacade.getInstance().trackOptionToggle(state, info?.businessTracking)
     }
     /**
@@ -1924,7 +1923,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                     } else {
                         this.showApplyFailure(bean)
                         val couponText: String = headerBinding?.codeInput?.text.toString().trim()
-                        presenter?.setUserInput(couponText, bean.applyFailReason)
+                        presenter?.setUserInputTips(couponText, bean.applyFailReason)
                         // Coupon failures reopen the coupon dialog. Store-credit and gift-card
                         // failures below open the checkout dialog instead.
                         presenter?.showCouponDialog(this, "cart",true)
@@ -1945,7 +1944,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                         this.showApplyFailure(bean)
                         val s2 = headerBinding?.codeInput?.text.toString().trim()
                         // The input is only passed on when a failure reason exists.
-                        bean.applyFailReason?.let { presenter?.setUserInput(s2, it) }
+                        bean.applyFailReason?.let { presenter?.setUserInputTips(s2, it) }
                         presenter?.showCheckoutDialog(this, "cart",true);
                     }
                 } else {
@@ -1963,7 +1962,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                     } else {
                         this.showApplyFailure(bean)
                         val s2 = headerBinding?.codeInput?.text.toString().trim()
-                        bean.applyFailReason?.let { presenter?.setUserInput(s2, it) }
+                        bean.applyFailReason?.let { presenter?.setUserInputTips(s2, it) }
                         presenter?.showCheckoutDialog(this, "cart",true);
                     }
                 } else {
@@ -2031,7 +2030,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             presenter?.selectedProducts?.clear()
             binding.selectAllIcon.setImageResource(R.drawable.uncheck)
             this.setCheckoutEnabled(false)
-            presenter?.setAddedCount(0)
+            presenter?.selectedCount = 0
         } else {
             if (presenter?.selectedCount == 0) {
                 if (!list.isNullOrEmpty()) {
@@ -2044,7 +2043,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 }
                 binding.selectAllIcon.setImageResource(R.drawable.checked)
                 this.setCheckoutEnabled(true)
-                presenter?.setAddedCount(SafeValues.intOrZero(presenter?.normalCount))
+                presenter?.selectedCount = SafeValues.intOrZero(presenter?.normalCount)
             } else {
                 if (!list.isNullOrEmpty()) {
                     for (item in list) {
@@ -2060,7 +2059,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 }
                 binding.selectAllIcon.setImageResource(R.drawable.checked)
                 this.setCheckoutEnabled(true)
-                presenter?.setAddedCount(SafeValues.intOrZero(presenter?.normalCount))
+                presenter?.selectedCount = SafeValues.intOrZero(presenter?.normalCount)
             }
         }
         cartAdapter?.notifyDataSetChanged()
@@ -2084,7 +2083,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun doNextCheckoutAction(actionExcludeSplit: BooleanHolder) {
-        presenter?.setSpecialSplit(SafeValues.booleanOrFalse(actionExcludeSplit.flag))
+        presenter?.setExcludeSpecialItems(SafeValues.booleanOrFalse(actionExcludeSplit.flag))
         // Set before the synthetic click, so the flag is already in place when the click is
         // handled.
         checkoutPending = true
@@ -2095,11 +2094,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         // Each call builds a new dialog and replaces the previous reference.
         addMorePromotionDialog = AddMorePromotionDialog(this, R.style.BottomDialogTheme)
         addMorePromotionDialog!!.setCartItem(item)
-        addMorePromotionDialog?.setOnDismissListener { _: DialogInterface? ->
-            // Reset the header load flag unless the add-more fragment is still showing
-            if (!fragmentIsVisible(AddMorePromotionDialogFragment::class.java.simpleName)) {
-                setHasLoadHeader(false)
-            }
+        addMorePromotionDialog?.setOnDismissListener { di: DialogInterface? ->
+            onAddMoreDialogDismiss(this, di)
         }
         addMorePromotionDialog?.show()
 
@@ -2122,7 +2118,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             blackPopupTipBinding = binding
             snackbarView.addView(binding.root)
         }
-        blackPopupTipBinding?.tipText?.text = getRandomLowStockReminder()
+        blackPopupTipBinding?.tipText?.text = getLowStockReminder()
         snackbar?.show()
     }
     fun navigateAddOnItem() : Boolean {
@@ -2135,7 +2131,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         // isExcludeSpecialItems is exactly false. Otherwise this returns false without side
         // effects.
         if (true != forceAddItem || !isFrequencyLimited) {
-            if (showNewUserGiftPopWindow != true || presenter?.isExcludeSpecialItems != false) return false
+            if (showNewUserGiftPopWindow != true || presenter?.isExcludeSpecialItems() != false) return false
         }
         // Session state is filled before navigating so the add-on page can read fees, selected
         // items and summary images.
@@ -2200,13 +2196,13 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             if (pendingId != null) {
                 val product = selectedProduct
                 if (product != null) {
-                    presenter?.removeCartItemsDefault(mutableSetOf(product))
+                    presenter?.removeSelectedItems(arrayListOf(product))
                 }
                 pendingId = null
                 selectedProduct = null
             }
             allSelected = true
-            presenter?.refreshCartData()
+            presenter?.loadCart()
             // poll() removes each action before running it, so every queued action runs once and
             // the loop ends when the queue is empty. Actions queued during the loop also run here.
             while (SessionState.getInstance().requestQueue.isNotEmpty()) {
@@ -2222,7 +2218,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         // The activity closes right away when no leave popup is configured or the normal cart
         // count is zero or less (a null count counts as 0).
         if (!leaveCartPopUpWindow ||
-            SafeValues.intOrZero(presenter?.normalCartCount) <= 0) {
+            SafeValues.intOrZero(presenter?.getNormalCartCount()) <= 0) {
             finish()
             return
         }
@@ -2393,7 +2389,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             // The adapter is created once and reused on later calls, with only the list and extra
             // count updated.
             if (null != sharePicturesAdapter) {
-                sharePicturesAdapter?.setMoreCount(moreCount)
+                sharePicturesAdapter?.moreCount = moreCount
                 sharePicturesAdapter?.submitList(stringArrayList)
 
             } else {
@@ -2405,7 +2401,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             // Readiness is signalled from here only for the 9-or-more layout, one second after the
             // list is submitted.
             mainHandler.postDelayed({
-                onShareReady(share)
+                onShareReady(this, share)
             }, 1000)
         }
     }
@@ -2413,8 +2409,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         // The third row shows only when add-on is on, addOnContent is non-empty, and at least one
         // cart item is checked (a null count counts as 0).
         if (!isAddOnShow
-            || TextUtils.isEmpty(presenter?.addOnContent)
-            || SafeValues.intOrZero(presenter?.checkedCartIdCount) <= 0
+            || TextUtils.isEmpty(presenter?.getAddOnContent())
+            || SafeValues.intOrZero(presenter?.getCheckedCartIdCount()) <= 0
         ) {
             binding.thirdRow.visibility = View.GONE
         } else  binding.thirdRow.visibility = View.VISIBLE
@@ -2423,7 +2419,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         // Marked before the fetch so the presenter knows this load is a refresh.
         presenter?.pendingRefresh = true
         showLoading()
-        presenter?.fetchV3Data(from = "FROM_OUT")
+        presenter?.updateCart(type = "FROM_OUT")
     }
     fun submitCheckoutTracking() {
         // Clearing first means that after a successful login, loginQuitResult replays only
@@ -2464,7 +2460,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             image, this, ImageUrlUtils.buildWidthRangeUrl(
                 product?.productPic,
                 DeviceUtils.dpToPx((90).toFloat())
-            ), 0
+            )
         )
         val text2 = inflate.text2
         text2.text = product?.productName
@@ -2512,8 +2508,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             )
             .setPositiveTextColor(ContextCompat.getColor(this@CartActivity, R.color.primary))
             .setPositiveTextStyle(1)
-            .setOnPositiveClickListener { dialog, view ->
-                onRemoveItemConfirmed(this@CartActivity, item, product, dialog, view)
+            .setPositiveClickListener { dialog, view ->
+                onDeleteItemConfirm(this@CartActivity, item, product, dialog, view)
             }
             .setNegativeText(
                 TranslationManager.getTranslationByKey(
@@ -2524,7 +2520,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             .setNegativeTextColor(ContextCompat.getColor(this@CartActivity, R.color.black))
             .setNegativeTextStyle(1)
             .setNegativeBackground(AppCompatResources.getDrawable(this@CartActivity, R.drawable.underline))
-            .setOnNegativeClickListener { dialog, view ->
+            .setCancelBtnListener { dialog, view ->
                 confirmRemoveItem(this@CartActivity, item, product, dialog, view)
             }
             .build()
@@ -2548,7 +2544,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         FiveStepTracker.instance.addStep("cart")
-        initTopBar2()
+        initTopBar()
         MMKVSettingHelper.instance.setOpenedCart(true)
         presenter = CartPresenter(this, CartInteractor())
         // Presenter is created on the line above, so the non-null assertion cannot fail here.
@@ -2613,7 +2609,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 // Rows are redrawn with the new check state before the cart reload returns.
                 cartAdapter?.notifyDataSetChanged()
                 presenter?.let {
-                    it.reloadCart()
+                    it.updateCart()
                 }
             } else {
                 AnalyticsTracker.instance.trackCouponIndex(1)
@@ -2624,7 +2620,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 cartAdapter?.notifyDataSetChanged()
 
                 presenter?.let {
-                    it.reloadCart(isAllChecked = true)
+                    it.updateCart(isBatch = true)
                 }
             }
         } else if (view?.id == R.id.edit_btn || view?.id == R.id.share_btn) {
@@ -2632,14 +2628,14 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             if (!hasItems) {
                 return
             }
-            val titleView = topBar.binding.titleView
-            topBar.hideViews(topBar.binding.leftView, titleView, topBar.binding.rightView, topBar.binding.rightSecondView)
+            val titleView = topBar.binding.thirdLabel
+            topBar.toggleViews(topBar.binding.thirdIcon, titleView, topBar.binding.seventhIcon, topBar.binding.sixthIcon)
             if (view.id == R.id.edit_btn) {
                 customTitleBinding.firstText.setTextOrResource("static.common.edit", R.string.static_common_edit).toUpperCaseText()
                 presenter?.let {
                     it.toggleEditing()
                 }
-                topBar.showCustomTitle(true)
+                topBar.toggleCustomView(true)
                 binding!!.contentLayout.visibility = View.GONE
                 binding!!.fourthRow.visibility = View.VISIBLE
                 AnalyticsTracker.instance.trackPageLeave()
@@ -2648,14 +2644,14 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             if (view.id == R.id.share_btn) {
                 // The toggles flip state, so each one runs only when its mode is active. This
                 // leaves both editing and batch mode off.
-                presenter?.exitAllMode()
+                presenter?.resetSelection()
                 if (presenter?.editing == true) {
                     presenter?.toggleEditing()
                 }
                 if (presenter?.batchEditing == true) {
                     presenter?.toggleBatchMode()
                 }
-                topBar.showCustomTitle(false)
+                topBar.toggleCustomView(false)
                 binding!!.fourthRow.visibility = View.GONE
                 binding!!.contentLayout.visibility = View.VISIBLE
                 AnalyticsTracker.instance.trackCartOpen()
@@ -2698,8 +2694,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 return
             }
             AnalyticsTracker.instance.trackFeedbackView()
-            topBar.hideViews(topBar.binding.leftView, topBar.binding.titleView, topBar.binding.rightView, topBar.binding.rightSecondView)
-            topBar.showCustomTitle(true)
+            topBar.toggleViews(topBar.binding.thirdIcon, topBar.binding.thirdLabel, topBar.binding.seventhIcon, topBar.binding.sixthIcon)
+            topBar.toggleCustomView(true)
             binding!!.contentLayout.visibility = View.GONE
             binding!!.fourthRow.visibility = View.VISIBLE
             presenter?.toggleBatchMode()
@@ -2742,7 +2738,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             R.id.cl_item -> {
                 val cartItemList = cartAdapter?.items
                 val bottomItem = cartItemList?.last()
-                val tempCartItems: MutableList<CartItem?>? = presenter?.cartItemsList
+                val tempCartItems: MutableList<CartItem?>? = presenter?.cartItems
                 // A new list is built and submitted, so the adapter's current list is never
                 // changed in place.
                 val finCartItems = ArrayList<CartItem?>()
@@ -2750,7 +2746,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                     finCartItems.addAll(it)
                 }
                 if (bottomItem?.seeAll == true) {
-                    presenter?.setSelectMode(false)
+                    presenter?.setSplitLayout(false)
                     TrackingFacade.getInstance().trackMenuView()
                     bottomItem.seeAll = false
                     // Remove the trailing "see all" row, then any type 5 rows left at the end
@@ -2776,7 +2772,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                         finCartItems.addAll(tempCartItems)
                     }
                 } else {
-                    presenter?.setSelectMode(true)
+                    presenter?.setSplitLayout(true)
                     TrackingFacade.getInstance().trackAddressView()
                     bottomItem?.seeAll = true
                     finCartItems.removeAt(finCartItems.lastIndex)
@@ -2832,19 +2828,19 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                         TrackingFacade.getInstance().trackSortChange("cart", checkAction)
                         // The presenter receives the new state, the negation of the current one,
                         // before the local flag is flipped.
-                        presenter?.updateCheckedState(product?.cartIdStr.toString(), product?.checked != true)
+                        presenter?.updateCart(product?.cartIdStr.toString(), product?.checked != true)
                         if (product?.checked == true) {
                             product.checked = false
-                            presenter?.onProductUnchecked()
+                            presenter?.decrementPointsCount()
                         } else {
                             product?.checked = true
-                            presenter?.onProductChecked()
+                            presenter?.incrementCheckedCount()
                         }
                         cartAdapter?.notifyItemChanged(position)
-                        topBar.setRightVisible(true)
+                        topBar.setSecondaryIconVisible(true)
                         // The select-all box is checked only when the checked count equals the
                         // checkable count.
-                        binding.checkBox.isChecked = presenter?.checkedCount == presenter?.checkableCount
+                        binding.checkBox.isChecked = presenter?.checkedCount == presenter?.totalProductCount
                         return
                     }
                 }
@@ -2878,9 +2874,9 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 if (presenter?.batchEditing == true) {
                     if (presenter?.selectedCount == 0) {
                         setCheckoutEnabled(false)
-                        binding.totalText.setTextKey("static.common.share",
+                        binding.totalText.setTextOrResource("static.common.share",
                             R.string.txt_cart_button_share
-                        ).applyUpperCase();
+                        ).toUpperCaseText();
 
                     } else {
                         setCheckoutEnabled(true)
@@ -3002,7 +2998,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                     } else {
                         TrackingFacade.getInstance().setBatchSize(1)
                         if (product != null) {
-                            presenter?.removeCartItemsDefault(mutableListOf(product))
+                            presenter?.removeSelectedItems(arrayListOf(product))
                         }
                         CompanyReportPointManager.getInstance().uploadProductData(
                             "product_favor",
@@ -3136,7 +3132,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         // 检查当前生命周期状态
         if (lifecycle.currentState == Lifecycle.State.RESUMED) {
             // 如果 Activity 正在显示，直接执行 reload
-            presenter?.reloadCartDefault("FROM_OUT")
+            presenter?.updateCart(type = "FROM_OUT")
         } else {
             // 如果 Activity 在后台，标记为待刷新
             isRefreshing = true
@@ -3168,11 +3164,11 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         // then clears the flag so it is not repeated.
         if (isRefreshing) {
             // 请求刷新
-            presenter?.reloadCartDefault("FROM_OUT")
+            presenter?.updateCart(type = "FROM_OUT")
             isRefreshing = false // 这里置空
         }
         // Reset on every resume.
-        presenter?.setSpecialSplit(false)
+        presenter?.setExcludeSpecialItems(false)
         // 恢复暂停的视频
         videoViewManager.resumePausedVideos()
     }
@@ -3225,7 +3221,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun pointRedeemProductSuccess(event: PointRedeemSuccessEvent) {
-        presenter?.reloadCartDefault("FROM_OUT")
+        presenter?.updateCart(type = "FROM_OUT")
     }
     override fun dismissLoading() {
     }
@@ -3292,7 +3288,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             //重置全选的icon
             binding.selectAllIcon.setImageResource(R.mipmap.unselect)
             setCheckoutEnabled(false)
-            presenter?.setBatchCount(0)
+            presenter?.batchSelectedCount = 0
         } else {
             if (presenter?.batchSelectedCount != 0) {
                 // 未全选
@@ -3333,7 +3329,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             setCheckoutEnabled(true)
             // Batch count is set to itemCount, or 0 when null, rather than counted from the loop
             // above.
-            presenter?.setBatchCount(SafeValues.intOrZero(presenter?.itemCount))
+            presenter?.batchSelectedCount = SafeValues.intOrZero(presenter?.itemCount)
         }
         // Whole list refresh, because any number of rows may have changed their checked state.
         cartAdapter?.notifyDataSetChanged()
@@ -3388,12 +3384,12 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                     R.string.cart_deleteDialog_title
                 )
             )
-            .setSecondaryText(content)
+            .setCancelText(content)
             .setSecondaryIcon(AppCompatResources.getDrawable(con, R.drawable.wish_selected))
-            .setSecondaryTextColor(ContextCompat.getColor(this, R.color.color_999999))
-            .setSecondaryTextStyle(1)
-            .setSecondaryClickListener { dialog, view -> confirmMoveToWishlist(isDeleteWishList, context, dialog, view) }
-            .setPrimaryText(
+            .setCancelTextColor(ContextCompat.getColor(this, R.color.color_999999))
+            .setCancelFont(1)
+            .setCancelBtnListener { dialog, view -> onMoveToWishlistConfirm(isDeleteWishList, context, dialog, view) }
+            .setOkText(
                 TranslationManager.getTranslationOrResource(
                     "cart.deleteDialog.confirmation",
                     R.string.cart_deleteDialog_confirmation
@@ -3401,10 +3397,10 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                     Locale.ROOT
                 )
             )
-            .setPrimaryTextColor(ContextCompat.getColor(this, R.color.color_333333))
-            .setPrimaryTextStyle(1)
+            .setOkTextColor(ContextCompat.getColor(this, R.color.color_333333))
+            .setOkFont(1)
             .setPrimaryIcon(AppCompatResources.getDrawable(con, R.drawable.wish_delete))
-            .setPrimaryClickListener { dialog, view -> confirmDelete(isDeleteWishList, context, dialog, view) }.build()
+            .setPositiveClickListener { dialog, view -> onDeleteSelectedConfirm(isDeleteWishList, context, dialog, view) }.build()
             .show()
     }
     override fun remindUserPay(cancelCallback: RemindUserPayBean?) {
@@ -3417,7 +3413,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshCartPageEvent(refreshCartPageEvent: RefreshCartPageEvent) {
-        presenter?.reloadCartDefault("FROM_OUT")
+        presenter?.updateCart(type = "FROM_OUT")
     }
     override fun showOrderSummary(
         topTextColor: String?, topBgColor: String?,
@@ -3454,7 +3450,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         // 0 uses the animated entry and hides the edit icon and add text. Null or any other value
         // shows them with the slide-in.
         if (needFreshCartPage != null && needFreshCartPage == 0) {
-            animateBottomBarIn()
+            barAnimated()
             binding.editIcon.visibility = (View.GONE)
             binding.discountText.visibility = (View.GONE)
         } else {
@@ -3479,7 +3475,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showCartCouponDialogEvent(event: ShowCartCouponDialogEvent) {
         if (null != presenter) {
-            presenter?.showCouponDialogDefault(this, "cart")
+            presenter?.showCouponDialog(this, "cart")
         }
     }
     /**
@@ -3538,18 +3534,18 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             .setTitle(SafeValues.nonNullString(bean.popupWindowTitle))
             .setCustomView(dialogBinding.getRoot())
             .setCloseClickListener { dialog, view ->
-                onDialogConfirmed(
+                onRedeemGuideCheckoutClick(
                     context,
                     dialog,
                     view
                 )
             }
-            .setPrimaryText(SafeValues.nonNullString(bean.popupWindowButtonText))
-            .setPrimaryTextStyle(1)
-            .setPrimaryTextColor(ContextCompat.getColor(this, 2131099847))
+            .setOkText(SafeValues.nonNullString(bean.popupWindowButtonText))
+            .setOkFont(1)
+            .setOkTextColor(ContextCompat.getColor(this, 2131099847))
             .setPrimaryIcon(AppCompatResources.getDrawable(this, R.drawable.wish_selected))
-            .setPrimaryClickListener { dialog, view ->
-                confirmRedeemGuidePoint(
+            .setPositiveClickListener { dialog, view ->
+                onRedeemGuideItemClick(
                     context,
                     bean,
                     dialog,
@@ -3566,7 +3562,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         // Same rule as onRefreshCartListEvent: reload now if resumed, otherwise defer through
         // isRefreshing.
         if (lifecycle.currentState == Lifecycle.State.RESUMED) {
-            presenter?.reloadCartDefault("FROM_OUT")
+            presenter?.updateCart(type = "FROM_OUT")
         } else {
             isRefreshing = true
         }
@@ -3580,7 +3576,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         if (!TextUtils.isEmpty(string)) {
             ToastUtils.showShortToast(string)
         }
-        presenter?.reloadCartDefault("FROM_CART")
+        presenter?.updateCart(type = "FROM_CART")
     }
 
     private var loaded = false
@@ -3706,7 +3702,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             )
             animator?.duration = 1000
             animator?.start()
-            animator.addUpdateListener { onAnimationUpdate2(this, it) }
+            animator.addUpdateListener { onAnimationUpdate(this, it) }
             // Unless animateOnce is set, the animation replays on every call.
             if (animateOnce) {
                 animateOnStart = true
@@ -3755,15 +3751,83 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         val item = cartAdapter?.getItem(position)
         // Only items of type 4 react to a tap, by tracking a promo click and showing the add-more
         // promotion.
-        if (item != null && item.getItemType() == 4) {
+        if (item != null && item.itemType == 4) {
             TrackingFacade.getInstance().trackPromoClick()
             showAddMorePromotion(item)
         }
     }
 
+    // Members the click handlers and queued actions call by these names.
+    var imageLoadCount = 0
+    fun toggleEditMode() {
+        isEditMode = !isEditMode
+        presenter?.toggleEditing()
+    }
+    /** Leaves edit mode (the done tap while editing). */
+    fun setEditing() {
+        isEditMode = false
+        presenter?.toggleEditing()
+    }
+    /** Opens the add-on page for the cart's current add-on condition. */
+    fun showAddOnItems() {
+        val addOnItem = presenter?.cartInfo?.v1AddOnItem
+        addMoreClick(addOnItem?.needAddOnItem, addOnItem?.addOnItemType)
+    }
+    /** Checkout held back by the split decision (doNextCheckoutAction) goes on. */
+    fun continuePendingCheckout() {
+        checkout()
+    }
+    fun openLoginForCheckout() {
+        submitCheckoutTracking()
+    }
+    fun setAnimating(animating: Boolean) {
+        barAnimated = animating
+    }
+    fun refreshAfterDelay() {
+        scheduleDeferredUpdate()
+    }
+    /** The share picture is ready once every image of the board has loaded. */
+    private fun onAllImagesLoaded() {
+        shareLoaded = true
+        postShare?.let { onShareReady(this, it) }
+    }
+    /** Reports a click on the cart page under the given module id. */
+    private fun W2(moduleId: String) {
+        val cacheKey = CompanyReportPointManager.getInstance().buildCacheKey("1044157", moduleId, "")
+        val containerKey = CompanyReportPointManager.getInstance().buildContainerKey("1044157", moduleId)
+        CompanyReportPointManager.getInstance().reportUserClick(cacheKey, containerKey, hashMapOf())
+    }
     companion object {
 
         
+        @JvmStatic
+        fun addToBag(activity: CartActivity) {
+            activity.refreshSelection()
+        }
+        @JvmStatic
+        fun runDeferredUpdate(activity: CartActivity) {
+            activity.refreshCart()
+        }
+        @JvmStatic
+        fun onPaymentOptionsClick(activity: CartActivity, view: View?) {
+            activity.showPaymentSecureDialog()
+        }
+        @JvmStatic
+        fun onInfoSecurityClick(activity: CartActivity, view: View?) {
+            activity.showPaymentSecureDialog()
+        }
+        @JvmStatic
+        fun onFreeReturnClick(activity: CartActivity, view: View?) {
+            activity.showPaymentSecureDialog()
+        }
+        @JvmStatic
+        fun onCustomerServiceClick(activity: CartActivity, view: View?) {
+            RouterHelper.openCustomerService(activity, "cart", true)
+        }
+        @JvmStatic
+        fun onBannerClick(needAddOnItem: Int?, addOnItemType: String?, activity: CartActivity, view: View?) {
+            activity.addMoreClick(needAddOnItem, addOnItemType)
+        }
         @JvmStatic
         fun onBackClicked(activity: CartActivity, view: View?) {
             activity.onBackPress()
@@ -3992,7 +4056,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             var pageIndex = if (currentPageInfo == null) 1 else currentPageInfo.currentPage
             var productPostion: Int = 1
             var productCardIndex: String = ""
-            val productList: MutableList<ProductListBean>? =
+            val productList: List<ProductListBean>? =
                 activity.presenter?.getProductListBeans()
             if (productList != null && productList.contains(recommendedListBean)) {
                 // Position is one-based and the card index is zero-based. An item at index 3 gives
@@ -4076,7 +4140,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             )
 
             AnalyticsTracker.getInstance().trackRecommendItemClick(
-                productCardIndex,
+                productCardIndex.toIntOrNull() ?: 0,
                 recommendedListBean.productId,
                 recommendedListBean.spuCode,
                 recommendedListBean.productName,
@@ -4126,7 +4190,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             // Trimming turns whitespace-only input into an empty code. The apply event is still
             // tracked even when no code is sent.
             val couponCode = activity.headerBinding?.etCouponCode?.text.toString().trim()
-            AnalyticsTracker.getInstance().trackCouponApply("coupon_list", couponCode)
+            AnalyticsTracker.getInstance().trackCouponApply("coupon_list", couponCode, "")
 
             if (UserSession.getInstance().isLoggedIn()) {
                 if (activity.presenter!=null && activity.presenter!!.getNormalCartCount()==0){
@@ -4161,12 +4225,11 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         }
         @JvmStatic
         fun onShareReady(activity: CartActivity, postShare: PostShare) {
-            val shareImageHelper = ShareImageHelper
 
             val clShareContent = activity.binding.shareImage.clShareContent
             // The share view is prepared before getShareBitmap runs in the argument list below, so
             // the bitmap reflects a 300 dp layout.
-            shareImageHelper.prepareView(
+            PDPShareUtil.saveImage(
                 clShareContent,
                 DeviceUtils.dpToPx(300f)
             )
@@ -4181,7 +4244,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 SessionState.getInstance().shareInfo,
                 "cart_page_share_pop_up",
                 true,
-                shareImageHelper.getShareBitmap(activity),
+                PDPShareUtil.getScreenShotPath(activity),
                 "",
                 true,
                 false
@@ -4269,7 +4332,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             // Once the bubble has been shown, isCouponApplied stays true, so the bubble appears at
             // most once per activity instance.
             if (!activity.isCouponApplied) {
-                if (z && activity.presenter?.hasLowStockChecked() == true && activity.animateOnStart) {
+                if (z && activity.presenter?.hasCheckedLowStockProduct() == true && activity.animateOnStart) {
                     activity.showLowStockBubble()
                     activity.isCouponApplied = true
                     // The stored value is one more than the count passed in, so each display
@@ -4331,7 +4394,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             }
             // This runs whether or not the user is logged in; only the local removal below depends
             // on login.
-            activity.presenter?.batchDeleteSelected(toWishlist)
+            activity.presenter?.deleteSelectedItems(toWishlist)
             if (UserSession.getInstance().isLoggedIn) {
                 if (toWishlist) {
                     if (activity.presenter?.getValidSpecialProductIds() != null) {
@@ -4364,7 +4427,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             } else {
                 TrackingFacade.getInstance().trackBatchAction("delete")
             }
-            activity.presenter?.batchDeleteSelected(deleteCartItems)
+            activity.presenter?.deleteSelectedItems(deleteCartItems)
         }
         @JvmStatic
         fun scrollPastHeaderOnce(activity: CartActivity) {
