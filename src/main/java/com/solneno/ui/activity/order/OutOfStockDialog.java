@@ -96,7 +96,7 @@ public class OutOfStockDialog extends BottomSheetDialog {
         });
 
         backToCartButton.setText(TranslationManager.getTranslationOrResource("shoppingBag.addItemsPage.backToCart", 2131951792));
-        backToCartButton.applyFont();
+        backToCartButton.setTextTypeBold();
         // The context must be an Activity here, because the click finishes it after routing to the
         // cart.
         backToCartButton.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class OutOfStockDialog extends BottomSheetDialog {
         });
 
         changeAddressButton.setText(TranslationManager.getTranslationOrResource("checkout.address.errorPopupButtonChange", 2131953431));
-        changeAddressButton.applyFont();
+        changeAddressButton.setTextTypeBold();
         // The address page is opened for a result, and this dialog is dismissed right after the
         // navigation call.
         changeAddressButton.setOnClickListener(this::openAddressPage);

@@ -204,18 +204,18 @@ public class AddShoppingAddressActivity extends BaseActivity implements AddressD
 
                 new TransInfoDialog.TransInfoBuilder(this)
                         .setContent(TranslationManager.getTranslationOrResource("checkout.address.tipPopupContent", 2131951881))
-                        .setPrimaryText(TranslationManager.getTranslationOrResource("checkout.address.tipPopupButtonEdit", 2131952247))
-                        .setPrimaryBackground(AppCompatResources.getDrawable(mActivity, 2131230923))
-                        .setPrimaryTextColor(ContextCompat.getColor(mActivity, 2131101259))
-                        .setPrimaryTextStyle(1)
-                        .setPrimaryClickListener((dialog, view) -> {
+                        .setOkText(TranslationManager.getTranslationOrResource("checkout.address.tipPopupButtonEdit", 2131952247))
+                        .setOkBackground(AppCompatResources.getDrawable(mActivity, 2131230923))
+                        .setOkTextColor(ContextCompat.getColor(mActivity, 2131101259))
+                        .setOkFont(1)
+                        .setPositiveClickListener((dialog, view) -> {
                             // Edit keeps the user on the screen.
                             dialog.dismiss();
                         })
-                        .setSecondaryText(TranslationManager.getTranslationOrResource("checkout.address.tipPopupButtonBack", 2131952066))
-                        .setSecondaryTextColor(ContextCompat.getColor(mActivity, 2131099792))
-                        .setSecondaryTextStyle(1)
-                        .setSecondaryClickListener((dialog, view) -> {
+                        .setCancelText(TranslationManager.getTranslationOrResource("checkout.address.tipPopupButtonBack", 2131952066))
+                        .setCancelTextColor(ContextCompat.getColor(mActivity, 2131099792))
+                        .setCancelFont(1)
+                        .setCancelBtnListener((dialog, view) -> {
                             dialog.dismiss();
                             // super.finish() bypasses this override, so the dialog is not shown
                             // again.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.solneno.base.BaseModel;
 import com.solneno.network.ApiRequests;
 import com.solneno.network.result.CiderObserver;
+import com.solneno.network.result.ResultSubscriber;
 import com.solneno.network.result.ResultEntityImpl;
 import com.solneno.network.result.ResultException;
 import com.solneno.ui.bean.AddAddressResult;
@@ -247,7 +248,7 @@ public class AddShoppingInteractor extends BaseModel {
                                    String address3, String addressTag, String zip, String zipId, UpdateOrderAddressListener listener) {
         // addressTag is passed through as given. The presenter always supplies null here.
         ApiRequests.updateOrderAddress(orderNo, country, firstName, lastName, address1, phone, email,
-                immediately, addUp, city, province, address2, address3, addressTag, zip, zipId, getLifecycleOwner2(), new CiderObserver<UpdateOrderAddressResultBean>() {
+                immediately, addUp, city, province, address2, address3, addressTag, zip, zipId, getLifecycleOwner2(), new ResultSubscriber<UpdateOrderAddressResultBean>() {
 
                     @Override
                     public void onNext(UpdateOrderAddressResultBean updateOrderAddressResultBean) {

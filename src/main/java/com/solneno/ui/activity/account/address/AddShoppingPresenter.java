@@ -358,7 +358,7 @@ public class AddShoppingPresenter extends BasePresenter implements
 
     @Override
     public void onUpdateOrderError(ResultException e) {
-        view.onOrderAddressUpdateError(e);
+        view.onAddressError(e);
     }
 
     @Override

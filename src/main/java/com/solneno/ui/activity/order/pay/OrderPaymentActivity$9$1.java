@@ -28,6 +28,6 @@ class OrderPaymentActivity$9$1 implements View.OnClickListener {
         GooglePayComponent googlePayComponent = OrderPaymentActivity.getGooglePayComponent(this.this$1.this$0);
         OrderPaymentActivity activity = this.this$1.this$0;
         googlePayComponent.startGooglePayScreen(activity, OrderPaymentActivity.getRequestCode(activity));
-        TrackingFacade.getInstance().trackGooglePayClick(this.this$1.this$0.orderId);
+        TrackingFacade.getInstance().trackGooglePayStart();
     }
 }

@@ -136,7 +136,7 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_payment_fill_my_tax_info);
 

@@ -43,7 +43,7 @@ public class PaySuccessPaymentActivity extends BaseActivity {
     private TextView tvPaymentTaxInfo3Content;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_payment_success_new);
         setTopBarTitle("checkout.nav.payment", R.string.page_title_payment);

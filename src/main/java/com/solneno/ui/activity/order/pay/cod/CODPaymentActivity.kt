@@ -58,10 +58,10 @@ class CODPaymentActivity : BaseVMActivity<CODPaymentVM, AcCodPaymentBinding>(),
     private fun initView() {
         binding.labelTwo.setText(additional?.phoneCode)
         binding.etPhoneNumber.setText(additional?.phoneNumber)
-        binding.mgInputCode.tipText = TranslationManager.getTranslationByKey(
+        binding.mgInputCode.setTipText(TranslationManager.getTranslationByKey(
             "payment.cod.invalidCode",
             2131954138
-        )
+        ))
         this.setButtonAlpha(0.4f)
 
         binding.etPhoneNumber.onFocusChangeListener =
@@ -84,7 +84,7 @@ class CODPaymentActivity : BaseVMActivity<CODPaymentVM, AcCodPaymentBinding>(),
                 }
                 // Typing clears the error styling set by sendVerificationCode or showError. It
                 // also re-checks the submit button against both fields.
-                this@CODPaymentActivity.checkInputs(phoneNumber, binding.mgInputCode.text)
+                this@CODPaymentActivity.checkInputs(phoneNumber, binding.mgInputCode.getText())
                 binding.labelThree.visibility = View.GONE
                 binding.etPhoneNumber.setTextColor(
                     ContextCompat.getColor(this@CODPaymentActivity, 2131099746))
@@ -95,7 +95,7 @@ class CODPaymentActivity : BaseVMActivity<CODPaymentVM, AcCodPaymentBinding>(),
             override fun onCodeComplete(complete: Boolean) {
                 // Completing the code re-checks the button against the current phone field.
                 this@CODPaymentActivity.checkInputs(binding.etPhoneNumber.text.toString(),
-                    binding.mgInputCode.text)
+                    binding.mgInputCode.getText())
             }
         })
 
@@ -162,7 +162,7 @@ class CODPaymentActivity : BaseVMActivity<CODPaymentVM, AcCodPaymentBinding>(),
     fun submitCode() {
         AppUtils.hideKeyboardIfActive(this)
         val s = binding.etPhoneNumber.text.toString()
-        val requestId = binding.mgInputCode.text
+        val requestId = binding.mgInputCode.getText()
         // The result does not come back from this call. It arrives later as a ReportHelper in
         // refreshCodState, which either finishes the activity or hides the loading shown here.
         EventBus.getDefault().post(SubmitCodeEvent(additional?.phoneCode.toString(), s, requestId))

@@ -180,29 +180,29 @@ class StorePaymentActivity : BaseVMActivity<StorePaymentVM, AcStorePaymentBindin
                     R.string.checkout_payment_exit
                 )
             )
-            .setPrimaryText(
+            .setOkText(
                 TranslationManager.getTranslationOrResource(
                     "review.exit.no",
                     R.string.review_exit_no
                 )
             )
             .setPrimaryIcon(ContextCompat.getDrawable(this, R.drawable.icon_pop_close))
-            .setPrimaryTextColor(ContextCompat.getColor(this, R.color.color_E39A00))
-            .setPrimaryStyle(3)
-            .setPrimaryClick { dialog, view ->
+            .setOkTextColor(ContextCompat.getColor(this, R.color.color_E39A00))
+            .setOkFont(3)
+            .setPositiveClickListener { dialog, view ->
                 finish()
                 dialog.dismiss()
             }
-            .setSecondaryText(
+            .setCancelText(
                 TranslationManager.getTranslationOrResource(
                     "review.exit.yes",
                     R.string.review_exit_yes
                 )
             )
-            .setSecondaryTextColor(ContextCompat.getColor(this, R.color.color_ED2800))
-            .setSecondaryStyle(2)
+            .setCancelTextColor(ContextCompat.getColor(this, R.color.color_ED2800))
+            .setCancelFont(2)
             .setSecondaryIcon(null)
-            .setSecondaryClick { d, v -> d.dismiss() }.build()
+            .setCancelBtnListener { d, v -> d.dismiss() }.build()
             .show()
     }
 
