@@ -57,6 +57,47 @@ public final class ActPaymentTaxInfoBinding implements ViewBinding {
     this.taxNote = taxNote;
   }
 
+  // The tax screens read these text views under the names below, in layout order.
+  @NonNull
+  public FontsTextView getTitleText() {
+    return taxName;
+  }
+
+  @NonNull
+  public FontsTextView getItem1Title() {
+    return taxRate;
+  }
+
+  @NonNull
+  public FontsTextView getItem1Content() {
+    return taxAmount;
+  }
+
+  @NonNull
+  public FontsTextView getItem2Title() {
+    return taxTotal;
+  }
+
+  @NonNull
+  public FontsTextView getItem2Content() {
+    return taxNumber;
+  }
+
+  @NonNull
+  public FontsTextView getItem3Title() {
+    return taxAddress;
+  }
+
+  @NonNull
+  public FontsTextView getItem3Content() {
+    return taxNote;
+  }
+
+  @NonNull
+  public FontsTextView getInstructionText() {
+    return taxNote;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {

@@ -875,7 +875,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     }
     fun refreshPayBar(isShow: Boolean) {
         // Header items are rebuilt on every call, including when the bar is hidden.
-        setupHeaderItems()
+        showPaymentSecureRow()
         if (isShow) {
             // The pay bar is visible only when isShow is true, the icon list is non-empty and
             // hasShowPayBottomBar is true. Every other case hides it.
@@ -1169,8 +1169,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         ImageLoader.loadRoundedWithListener(this, url, target, width, object : NoOpRequestListener<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
-                model: Any?,
-                target: GlideTarget<Drawable?>,
+                model: Any,
+                target: GlideTarget<Drawable>?,
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
@@ -1398,7 +1398,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     fun applyRedeemCouponEvent(redeemCouponEvent: CartEventBus) {
         // The coupon is applied before the refresh so the reloaded cart can include it. This is
         // delivered on the main thread, so both calls may touch views.
-        presenter?.applyPromoCode(redeemCouponEvent.couponCode)
+        presenter?.applyPromoCode(SafeValues.nonNullString(redeemCouponEvent.couponCode))
         presenter?.reloadCartList()
     }
     override fun showDialog(shippingMethod: String?, creditCard: String?) {
@@ -1438,8 +1438,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     override fun showCartItems(list: List<CartItem>?) {
         // Only a non-null empty list takes this branch. A null list goes down the item path.
         if (list != null && list.isEmpty()) {
-            topBar.isLeftCustomVisible = true
-            topBar.isSecondaryIconVisible = true
+            topBar.setLeftCustomVisible(true)
+            topBar.setSecondaryIconVisible(true)
             // If the custom edit title is showing, editing is left and the title views are swapped
             // back, since an empty cart has nothing to edit.
             if (topBar.isCustomViewVisible) {
@@ -1459,7 +1459,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             refreshPayBar(false)
             hasItems = false
         } else {
-            topBar.isLeftCustomVisible = true
+            topBar.setLeftCustomVisible(true)
             // Select-all is checked when the checked and total counts match. With no presenter
             // both sides are null, so it reads as checked.
             binding.selectAllCheckBox.isChecked =
@@ -1469,15 +1469,15 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
 
 
             if (presenter?.editing == true) {
-                topBar.isSecondaryIconVisible = true
+                topBar.setSecondaryIconVisible(true)
                 headerBinding?.hideableView?.visibility = View.GONE
                 refreshPayBar(false)
             } else if (presenter?.batchEditing == true) {
-                topBar.isSecondaryIconVisible = true
+                topBar.setSecondaryIconVisible(true)
                 headerBinding?.hideableView?.visibility = View.GONE
                 refreshPayBar(false)
             } else {
-                topBar.isSecondaryIconVisible = false
+                topBar.setSecondaryIconVisible(false)
                 headerBinding?.hideableView?.visibility = View.VISIBLE
                 refreshPayBar(true)
             }
@@ -1642,8 +1642,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
 
 
         if (presenter?.batchEditing == true) {
-            topBar.isTertiaryIconVisible = true
-            topBar.isSecondaryIconVisible = true
+            topBar.setTertiaryIconVisible(true)
+            topBar.setSecondaryIconVisible(true)
             binding.fourthRow.visibility = View.VISIBLE
 
             val hint = presenter?.batchSelectedCount
@@ -1660,8 +1660,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 binding.totalText.text = shareString
             }
         } else if (presenter?.editing == true) {
-            topBar.isTertiaryIconVisible = true
-            topBar.isSecondaryIconVisible = true
+            topBar.setTertiaryIconVisible(true)
+            topBar.setSecondaryIconVisible(true)
             binding.fourthRow.visibility = View.VISIBLE
             binding.totalText.setTextOrResource(
                 "static.common.delete",
@@ -1670,8 +1670,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         } else {
             // These two icons show in normal mode only when the list is null or empty. Because
             // this runs later, it overrides the secondary-icon visibility set above.
-            topBar.isTertiaryIconVisible = list.isNullOrEmpty()
-            topBar.isSecondaryIconVisible = list.isNullOrEmpty()
+            topBar.setTertiaryIconVisible(list.isNullOrEmpty())
+            topBar.setSecondaryIconVisible(list.isNullOrEmpty())
             binding.fourthRow.visibility = View.GONE
 
             binding.selectAllIcon.setImageResource(R.mipmap.check_box_outline)
@@ -1748,8 +1748,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         }
         val info = presenter?.buildUpdateCartInfo(businessTracking, cartIdStr, state)
         // The update API takes a list, so a single change is wrapped in one.
-        val updateCartInfos: ArrayList<UpdateCartInfo?> = ArrayList()
-        updateCartInfos.add(info)
+        val updateCartInfos: ArrayList<UpdateCartInfo> = ArrayList()
+        if (info != null) updateCartInfos.add(info)
         presenter?.updateCart(cartIdStr, state, updatedItemIds = updateCartInfos)
         TrackingFacade.getInstance().trackOptionToggle(state, info?.businessTracking)
     }
@@ -2738,10 +2738,10 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             R.id.cl_item -> {
                 val cartItemList = cartAdapter?.items
                 val bottomItem = cartItemList?.last()
-                val tempCartItems: MutableList<CartItem?>? = presenter?.cartItems
+                val tempCartItems: MutableList<CartItem>? = presenter?.cartItems
                 // A new list is built and submitted, so the adapter's current list is never
                 // changed in place.
-                val finCartItems = ArrayList<CartItem?>()
+                val finCartItems = ArrayList<CartItem>()
                 cartItemList?.let {
                     finCartItems.addAll(it)
                 }
@@ -3677,7 +3677,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             })
 
             mTopBannerAdapter?.setTrackingParams("cart", "top_tips", "", "cart", "top_tips")
-            headerBinding?.loopBanner?.adapter = mTopBannerAdapter
+            headerBinding?.loopBanner?.setAdapter(mTopBannerAdapter)
             headerBinding?.loopBanner?.startLoop()
             // Registering the banner as a lifecycle observer ties its looping to this activity's
             // lifecycle.

@@ -100,6 +100,20 @@ class CartInteractor : BaseModel<CartView>() {
         })
     }
 
+    /** Puts the given sku of the product back in the bag under its cart id, one piece. */
+    fun addSkuToCart(cartId: String, product: Product, skuId: Long, listener: QuantityListener) {
+        ProductApi.updateCartItem(cartId, skuId.toString(), "1", "1", lifecycleOwner, object : CiderObserver<Any>() {
+            override fun onNext(t: Any) {
+                listener.onQuantitySuccess(product)
+            }
+
+            override fun onCustomError(re: ResultException) {
+                ToastUtils.showShortToast(re.msg)
+                listener.onQuantityError()
+            }
+        })
+    }
+
     fun updateProductSet(
         cartId: String,
         product: Product,

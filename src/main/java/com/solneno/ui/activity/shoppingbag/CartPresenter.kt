@@ -917,6 +917,11 @@ class CartPresenter(
         interactor.unfavorProduct(productId, product, this)
     }
 
+    /** Adds the product's sku (skuId) back to the bag under its cart id, one piece. */
+    fun buildProductCart(cartId: String, product: Product, skuId: Long) {
+        interactor.addSkuToCart(cartId, product, skuId, this)
+    }
+
     fun deleteCartItem(cartId: String, product: Product) {
         interactor.deleteCartItem(cartId, product, this)
     }

@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.shoppingbag
 
+import app.util.SafeValues
 import androidx.lifecycle.LiveData
 import org.greenrobot.eventbus.EventBus
 import com.solneno.R
@@ -111,7 +112,7 @@ class RecommendListVM : BaseViewModel() {
                                 // The same params map is reused for every returned cart item, so
                                 // skuId and action are overwritten and pointTracking merged again
                                 // before each report.
-                                params?.put("skuId", actualSkuId)
+                                params?.put("skuId", SafeValues.longOrZero(actualSkuId))
                                 params?.put("action", 1)
                                 if (product?.pointTracking != null) {
                                     params?.putAll(product.pointTracking)

@@ -80,7 +80,7 @@ class SummarySubFeeDialog(context: Context, themeResId: Int) : BottomSheetDialog
         binding.listView.adapter = adapter
 
         // 国际化
-        binding.titleText.setTranslatedText("cart.subtotal.price.key", R.string.cart_subtotal_price_key)
+        binding.titleText.setTextOrResource("cart.subtotal.price.key", R.string.cart_subtotal_price_key)
 
         // 点击关闭
         binding.iconImg.setOnClickListener { dismiss() }

@@ -545,7 +545,7 @@ class OrderListFragment : BaseVMFragment<OrderListVM, FmOrderListBinding>(),
         binding.textView.setTextColor(textColor)
         binding.imageView.setColorFilter(textColor, PorterDuff.Mode.SRC_IN)
         binding.contentLayout.visibility = View.VISIBLE
-        binding.textView.setTranslatedText("order.list.notiCopy", 2131952833)
+        binding.textView.setTextOrResource("order.list.notiCopy", 2131952833)
         binding.textView.setOnClickListener { onPermissionBannerClick(it) }
         // This stops showGuideBanner from overwriting the permission banner.
         permissionBannerShown = true

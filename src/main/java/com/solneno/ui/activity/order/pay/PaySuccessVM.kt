@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.order.pay
 
+import app.util.SafeValues
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import com.solneno.R
@@ -128,8 +129,8 @@ class PaySuccessVM : BaseViewModel() {
                     val elementCode = CompanyReportPointManager.getInstance()
                         .buildContainerKey(bean?.containerName.nonNullString(), "CART-${bag.cartId}")
                     params["action"] = 1
-                    params["skuId"] = bag.skuId
-                    params["productId"] = bag.productId
+                    params["skuId"] = SafeValues.longOrZero(bag.skuId)
+                    params["productId"] = SafeValues.longOrZero(bag.productId)
                     val trackingMap = bean?.pointTracking
                     if (trackingMap != null) {
                         params.putAll(trackingMap)
