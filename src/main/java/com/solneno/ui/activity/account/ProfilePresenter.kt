@@ -50,11 +50,11 @@ class ProfilePresenter(
     /**
      * Dismissal has no effect; a picked date only arrives through updateTvBirthdayText.
      */
-    override fun onDialogDismiss()
+    override fun onCancel()
     {
     }
 
-    override fun updateTvBirthdayText(year: String, month: String, day: String) {
+    override fun onDateSelected(year: String, month: String, day: String) {
         mProfileView.updateTvBirthdayText(year, month, day)
     }
 

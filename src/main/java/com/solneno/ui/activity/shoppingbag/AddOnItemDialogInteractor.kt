@@ -148,8 +148,8 @@ class AddOnItemDialogInteractor : BaseModel<AddOnItemDialogView>() {
             slidePriceId,
             filterIdMap,
             getLifecycleOwner2(),
-            object : CiderObserver<ResultCombin<ProductList, ProductList>>() {
-                override fun onNext(resultCombin: ResultCombin<ProductList, ProductList>) {
+            object : CiderObserver<ResultCombin<ProductList?, ProductList?>>() {
+                override fun onNext(resultCombin: ResultCombin<ProductList?, ProductList?>) {
                     // dataFirst supplies only the filter rows and dataSecond supplies the
                     // products. The result is always reported as a first load, whatever page is
                     // passed.

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.FunctionAdapter
  * 将函数包装成 LiveData 的 Observer
  */
 class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T>, FunctionAdapter {
-    override fun onChanged(t: T?) {
-        function(t)
+    override fun onChanged(value: T) {
+        function(value)
     }
 
     /**
@@ -23,10 +23,9 @@ class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T>, Fun
         return this.functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() {
-            return function as Function<*>
-        }
+    override fun getFunctionDelegate(): Function<*> {
+        return function as Function<*>
+    }
 
     override fun hashCode(): Int {
         return this.functionDelegate.hashCode()

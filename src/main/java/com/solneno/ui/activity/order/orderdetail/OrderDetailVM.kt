@@ -216,7 +216,7 @@ class OrderDetailVM : BaseViewModel() {
                 }
             }
         }
-        pageInfoData.postData(pageInfo)
+        pageInfoData.postData(productList.pageInfo)
 
     }
 

@@ -35,8 +35,8 @@ class PickUpPointAdapter constructor(var keyword: String? = null, var selectedPo
         item?.let {
             // Renders as the point name followed by the distance, e.g. "Name (1.5 km)".
             val nameSpan = SpannableFactory.newBuilder(it.pointName.toString())
-                .applyTypeface().applyColor().applyTextSize()
-                .append(" (" + it.distanceKm + " km)")
+                .apply()
+                .setText(" (" + it.distanceKm + " km)").apply().build()
             holder.setText(R.id.name, nameSpan)
 
 

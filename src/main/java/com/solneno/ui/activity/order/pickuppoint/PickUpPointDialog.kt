@@ -20,11 +20,11 @@ class PickUpPointDialog(
     private var mAdapter: OpeningTimeAdapter? = null
 
     init {
-        gravity(Gravity.BOTTOM)
-            .dimAmount(0.1f)
-            .layoutParams(LinearLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT))
-            .canceledOnTouchOutside(true)
-            .canceledOnKeyDown(false)
+        setGravityValue(Gravity.BOTTOM)
+            .setDimAmount(0.1f)
+            .setWindowSize(LinearLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT))
+            .setCanceledOnTouch(true)
+            .setBlockBackKey(true)
         // The adapter must be attached before init(), because init() submits the opening times to
         // mAdapter.
         mAdapter = OpeningTimeAdapter()

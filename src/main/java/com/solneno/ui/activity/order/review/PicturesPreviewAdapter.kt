@@ -64,13 +64,13 @@ class PicturesPreviewAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
                     longImage.layoutParams = layoutParams
                     scrollView.visibility = View.VISIBLE
                     container.visibility = View.GONE
-                    ImageLoader2.loadWithThumbnail(longImage, context, url1!!, url2!!)
+                    with(ImageLoader2) { longImage.loadWithThumbnail(context, url1!!, url2!!) }
                 }else{
                     scrollView.visibility = View.GONE
                     container.visibility = View.VISIBLE
                     // The small drawable already loaded stays visible as a placeholder until url1
                     // arrives.
-                    ImageLoader2.loadWithPlaceholder(container, context, url1!!, resource)
+                    with(ImageLoader2) { container.loadWithPlaceholder(context, url1!!, resource) }
                 }
             }
         })

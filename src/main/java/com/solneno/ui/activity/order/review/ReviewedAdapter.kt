@@ -58,7 +58,7 @@ class ReviewedAdapter : BaseQuickAdapter<Reviewed, QuickViewHolder>() {
         )
         val ratingBar: BaseRatingBar = holder.getView(R.id.ratingBar)
         // A missing rating shows zero stars.
-        ratingBar.rating = SafeValues.intOrZero(Reviewed?.rating)
+        ratingBar.rating = SafeValues.intOrZero(Reviewed?.rating).toFloat()
         // The text is read back from the bar after it is set, so the label matches what the bar
         // holds.
         holder.setText(R.id.ratingDesc, ratingBar.rating.toInt().formatRating())
@@ -146,7 +146,7 @@ class ReviewedAdapter : BaseQuickAdapter<Reviewed, QuickViewHolder>() {
                             "${num.toInt()}$unitValue1"
                         ))
                     } else {
-                        val formatted = UnitConverter.formatFeetInches(num)
+                        val formatted = UnitConverter.formatFeetInches(num.toDouble())
                         dataList.add(Pair(
                             TranslationManager.getTranslationOrResource("review.size.height", R.string.review_size_height),
                             formatted
