@@ -42,7 +42,7 @@ class NewOrderListActivity : BaseVMActivity<OrderStatusViewModel, AcReviewBindin
         FiveStepManager.getInstance().addLink("order_list")
         setTopBarTitle("static.common.orders", R.string.account_item_orders)
         setTopRightView(false, false)
-        topBar.hideBottomLine()
+        topBar.hideOverlay()
         initViews()
         inAppDialog("OrderList", "", this)
     }

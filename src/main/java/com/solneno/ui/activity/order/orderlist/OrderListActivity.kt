@@ -60,7 +60,7 @@ class OrderListActivity : BaseVMActivity<OrderStatusViewModel, AcReviewBinding>(
         FiveStepTracker.instance.addStep("order_list")
         setTopBarTitle("static.common.orders", R.string.message_orders)
         setTopRightView(false, false)
-        topBar.init()
+        topBar.hideOverlay()
         // Builds tabs and pager before any results arrive, because both observers write into
         // binding.tabView. It also starts the suspected-account check.
         setupTabsAndPager()
@@ -187,7 +187,7 @@ class OrderListActivity : BaseVMActivity<OrderStatusViewModel, AcReviewBinding>(
                 )
                 activity.binding.tabView.setCounts(counts)
                 // The guide is shown only after counts load successfully.
-                activity.binding.tabView.showGuideDelayed(activity.binding.ivGuide)
+                activity.binding.tabView.addGuideView(activity.binding.ivGuide)
             }
         }
 

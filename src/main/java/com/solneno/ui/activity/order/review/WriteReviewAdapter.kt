@@ -461,7 +461,7 @@ class WriteReviewAdapter : BaseQuickAdapter<WriteReview, QuickViewHolder>(),
 
         bindPictures(
             item?.reviewPics,
-            item?.getSelectedList(),
+            item?.selectedList,
             imageViews,
             progressBars,
             deleteIcons
