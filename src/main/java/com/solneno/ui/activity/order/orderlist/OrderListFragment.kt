@@ -170,7 +170,7 @@ class OrderListFragment : BaseVMFragment<OrderListVM, FmOrderListBinding>(),
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
         binding.loadStatusView.showError(
-            errorMessage = TranslationManager.getTranslatedOrDefault(2131952272, 2131953147)
+            content = TranslationManager.getTranslatedOrDefault(2131952272, 2131953147)
         ) { onRetryClick(it) }
     }
 

@@ -148,7 +148,7 @@ constructor(private val orderId: String = "") :
             } else {
                 binding.contentLayout.visibility = View.GONE
                 binding.recyclerView.visibility = View.GONE
-                binding.loadStatusView.showEmpty(title = TranslationManager.getTranslatedOrDefault(R.string.empty_generic_title, R.string.lv50), primaryLabel = TranslationManager.getTranslatedOrDefault(R.string.empty_generic_action, R.string.ps53)) {
+                binding.loadStatusView.showEmpty(title = TranslationManager.getTranslatedOrDefault(R.string.empty_generic_title, R.string.lv50), buttonText = TranslationManager.getTranslatedOrDefault(R.string.empty_generic_action, R.string.ps53)) {
                     RouterHelper.openMainTab(0)
                 }
                 binding.loadStatusView.setEmptyStatusIcon(2131755161)
@@ -156,7 +156,7 @@ constructor(private val orderId: String = "") :
         } else {
             binding.contentLayout.visibility = View.GONE
             binding.recyclerView.visibility = View.GONE
-            binding.loadStatusView.showError(message = result.error?.msg, primaryLabel = TranslationManager.getTranslatedOrDefault(R.string.status_retry, R.string.ps54)) {
+            binding.loadStatusView.showError(content = result.error?.msg, buttonText = TranslationManager.getTranslatedOrDefault(R.string.status_retry, R.string.ps54)) {
                 viewModel.loadPendingReviews(orderId)
             }
         }
@@ -273,11 +273,11 @@ constructor(private val orderId: String = "") :
                 .setConfirmBackground(AppCompatResources.getDrawable(mActivity, R.drawable.bg_button_primary))
                 .setConfirmTextColor(ContextCompat.getColor(mActivity, R.color.colorBlack))
                 .setConfirmTextStyle(1)
-                .setOnConfirmClickListener(::onConfirmReviewClick)
+                .setOkClickListener(::onConfirmReviewClick)
                 .setCancelText(popup.cancelButtonDesc ?: TranslationManager.getTranslationOrResource("review.popup.cta2", R.string.lv30))
                 .setCancelTextColor(ContextCompat.getColor(mActivity, R.color.colorTextNormal))
                 .setCancelTextStyle(2)
-                .setOnCancelClickListener(::onCancelReviewClick)
+                .setCancelClickListener(::onCancelReviewClick)
                 .setCloseVisibility(8)
                 .setOnCloseClickListener(::onDismissReviewClick)
                 .build()

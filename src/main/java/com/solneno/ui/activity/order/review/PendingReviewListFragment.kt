@@ -236,7 +236,7 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
                         binding.refreshLayout.visibility = View.GONE
                         binding.loadStatusView.showEmpty(
                             title = TranslationManager.getTranslatedOrDefault(R.string.key_you_have_no_pending_review, R.string.you_have_no_pending_review),
-                            classification = TranslationManager.getTranslatedOrDefault(R.string.key_shop_now, R.string.shop_now)
+                            buttonText = TranslationManager.getTranslatedOrDefault(R.string.key_shop_now, R.string.shop_now)
                         ) {
                             // Tab 0 is opened from the empty-state button.
                             RouterHelper.openMainTab(0)
@@ -246,8 +246,8 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
                 } else {
                     binding.refreshLayout.visibility = View.GONE
                     binding.loadStatusView.showError(
-                        message = result.error?.msg,
-                        classification = TranslationManager.getTranslatedOrDefault(R.string.key_retry, R.string.retry)
+                        content = result.error?.msg,
+                        buttonText = TranslationManager.getTranslatedOrDefault(R.string.key_retry, R.string.retry)
                     ) {
                         viewModel.refresh()
                     }
@@ -328,7 +328,7 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
                         TrackingFacade.getInstance().trackFilterReset("reviewcenter", "0")
                         dialog?.dismiss()
                     }
-                    .setCloseVisibility(View.GONE).setCloseClickListener { dialog: Dialog?, view: View? ->
+                    .setHideCloseButton(true).setCloseClickListener { dialog: Dialog?, view: View? ->
                         TrackingFacade.getInstance().trackFilterReset("reviewcenter", "0")
                         dialog?.dismiss()
                     }

@@ -103,7 +103,7 @@ class ReviewCenterActivity : BaseVMActivity<ReviewCenterViewModel, AcReviewCente
         if (it.status == DataStatus.SUCCESS) {
             val list = arrayListOf<String>()
             val pendingCount = it.data?.orderReviewPendingTotal.valOrZero()
-            list.add(pendingCount.positiveIntToString())
+            list.add(positiveIntToString(pendingCount))
             // The reviewed tab gets an empty string, so only the pending tab carries a count.
             list.add("")
             binding.tabLayout.setCounts(list)

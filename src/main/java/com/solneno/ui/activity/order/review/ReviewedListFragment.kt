@@ -139,8 +139,8 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
             binding.refreshLayout.visibility = View.GONE
             binding.loadStatusView.apply {
                 showError(
-                    errorTitle = result.error?.msg,
-                    errorAction = TranslationManager.getTranslatedOrDefault(
+                    title = result.error?.msg,
+                    buttonText = TranslationManager.getTranslatedOrDefault(
                         R.string.common_retry, R.string.comm_retryhahaha
                     ),
                     listener = {
@@ -181,7 +181,7 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
                 content = TranslationManager.getTranslatedOrDefault(
                     R.string.feedback_emptystatus_content_new, R.string.reviews_toReviewContent
                 ),
-                emptyAction = TranslationManager.getTranslatedOrDefault(
+                buttonText = TranslationManager.getTranslatedOrDefault(
                     R.string.orders_menuToOrders, R.string.comm_shopnow
                 ),
                 listener = { onEmptyActionClick() })
