@@ -119,7 +119,7 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
         setTopRightView(true, false)
 
         TrackingFacade.getInstance().trackBrandFollow("payment_successful")
-        topBar.setRightIcon(2131755262) {
+        topBar.setTopRightIcon(2131755262) {
             TrackingFacade.getInstance()
                 .trackShareView("payment_successful")
             RouterHelper.openLiveChatWithSource(
@@ -136,8 +136,8 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
 
     private fun initView() {
         headerViewBinding = LayoutPaySuccessBinding.inflate(layoutInflater)
-        headerViewBinding.subtitleText.applyStyle()
-        headerViewBinding.noteText.applyStyle()
+        headerViewBinding.subtitleText.toUpperCaseText()
+        headerViewBinding.noteText.toUpperCaseText()
         val decoration: DressProductItemDecoration = DressProductItemDecoration(
             2,
             AppUtils.dpToPxWithContext(mActivity, 0f),
@@ -146,13 +146,13 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
         )
         // The header occupies recycler position 0. That is why setHeaderCount(1) is set below and
         // the span lookup shifts positions by one.
-        binding.rvProductList.setHeaderView(headerViewBinding.root)
-        binding.rvProductList.addItemDecoration(decoration)
-        binding.rvProductList.setNestedScrollingEnabled(true)
+        binding.recyclerView.setHeaderView(headerViewBinding.root)
+        binding.recyclerView.addItemDecoration(decoration)
+        binding.recyclerView.setNestedScrollingEnabled(true)
         adapter = ProductForWishListAdapter(
             mActivity,
             viewModel.productList,
-            binding.rvProductList, true
+            binding.recyclerView, true
         )
         // Only adding a favourite asks for an in-app message. The favour tip is shown only for a
         // "Bottom"/"Modal" result with code 0.
@@ -235,7 +235,7 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
                 && SafeValues.NonNullStr(item.businessTracking).isNotBlank()
             ) {
                 val size = SafeValues.NonNullStr(item.skipAddItemPopViewInfo.size)
-                viewModel.reportSkipAddItemPop(
+                viewModel.addToCart(
                     item,
                     spmRef,
                     ext,
@@ -284,7 +284,7 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
                 SessionState.getInstance().lastUpdateTime.toString()
             )
         }
-        binding.rvProductList.setAdapter(adapter)
+        binding.recyclerView.setAdapter(adapter)
         staggeredLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         gridLayoutManager = CiderGridLayoutManager(this, 2)
         // Two spans per row. Position 0 is the header and always spans both. Other positions map
@@ -305,7 +305,7 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
                 return 2
             }
         })
-        binding.rvProductList.setLayoutManager(gridLayoutManager)
+        binding.recyclerView.setLayoutManager(gridLayoutManager)
         val refreshLayout = binding.refreshLayout
         refreshLayout.setEnableRefresh(false)
         refreshLayout.setOnLoadMoreListener { _ -> viewModel.loadNextPage() }
@@ -405,7 +405,7 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
      * mainHandler no retry is scheduled.
      */
     fun refreshAdapter() {
-        if (binding.rvProductList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !binding.rvProductList.isComputingLayout()) {
+        if (binding.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !binding.recyclerView.isComputingLayout()) {
             if (adapter != null) {
                 adapter!!.notifyDataSetChanged()
             }
@@ -636,7 +636,7 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
                     val binding = ItemFlowEntranceViewBinding.inflate(
                         LayoutInflater.from(
                             mActivity
-                        ), headerViewBinding.entranceBinding.taskContainer, true
+                        ), headerViewBinding.entranceBinding.contentLayout, true
                     )
                     val url =
                         ImageUrlUtils.buildResizedUrl(it.icon, AppUtils.dpToPx(44f))
@@ -709,7 +709,7 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
                                     // phoneNumber, and only OK opens the link. Other tasks
                                     // dispatch the url through UrlRouter directly.
                                     if ("WHATSAPP_SUBSCRIPTION" == it.taskName) {
-                                        val properties: MutableMap<String, Any?> =
+                                        val properties: MutableMap<String, String> =
                                             HashMap()
                                         properties["phoneNumber"] = extraData.phoneNumber
                                         TransInfoDialog.TransInfoBuilder(
@@ -722,7 +722,7 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
                                                         2131952895
                                                     )
                                             )
-                                            .setMessage(
+                                            .setMessageText(
                                                 TranslationManager
                                                     .formatTranslation(
                                                         "point.points.taskWhatsAppSubscribeDesc",
@@ -905,7 +905,7 @@ class PaySuccessActivity : BaseVMActivity<PaySuccessVM, AcPaySuccessBinding>() {
 
     override fun onPause() {
         super.onPause()
-        videoViewManager.pauseVisibleVideos(binding.rvProductList)
+        videoViewManager.pauseVisibleVideos(binding.recyclerView)
     }
 
     override fun onResume() {
