@@ -49,30 +49,30 @@ public interface NeedCouponSCGCPresenter {
     /**
      * page and perpage select the page of results. Only the coupon listing also takes orderFee.
      */
-    void getCouponListData(int page, int perpage, int payType, String couponCode, String payData, String orderFee, OrderCouponInteractor.GetCouponList callBack);
+    void getCouponListData(int page, int perpage, int payType, String couponCode, String payData, String orderFee, OrderCouponInteractor.CouponListCallback callBack);
 
-    void applyCouponCode(String coupon, String orderId, String storeId, OrderCouponInteractor.ApplyCouponCode callBack);
+    void applyCouponCode(String coupon, String orderId, String storeId, OrderCouponInteractor.ApplyCouponCallback callBack);
 
     void setOrderSCInteractor(OrderSCInteractor mSCInteractor);
 
     void getSCListData(int page, int perpage, int payType, String couponCode, String payData, OrderSCInteractor.GetSCList callBack);
 
-    void applySCCode(String coupon, String orderId, String storeId, OrderSCInteractor.ApplySCCode callBack);
+    void applySCCode(String coupon, String orderId, String storeId, BalanceCardInteractor.BalanceCallback callBack);
 
     void setOrderGCInteractor(OrderGCInteractor mOrderGCInteractor);
 
     void getGCListData(int page, int perpage, int payType, String couponCode, String payData, OrderGCInteractor.GetGCList callBack);
 
-    void applyGCCode(String coupon, String orderId, String storeId, OrderGCInteractor.ApplyGCCode callBack);
+    void applyGCCode(String coupon, String orderId, String storeId, BalanceCardInteractor.BalanceCallback callBack);
 
 
     void setBalanceCardInteractor(BalanceCardInteractor mBalanceCardInteractor);
 
-    void getBalanceCardListData(int page, int perpage, int payType, String couponCode, String payData, BalanceCardInteractor.GetBalanceCardList callBack);
+    void getBalanceCardListData(int page, int perpage, int payType, String couponCode, String payData, BalanceCardInteractor.GcListCallback callBack);
 
     /**
      * Unlike the other apply calls, a balance card is applied by code alone, with no order or
      * store id.
      */
-    void applyBalanceCardCode(String coupon, BalanceCardInteractor.ApplyCardCode callBack);
+    void applyBalanceCardCode(String coupon, BalanceCardInteractor.BalanceCallback callBack);
 }

@@ -17,6 +17,21 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     public int itemCount;
     public boolean bottomEnabled;
 
+    public SpaceItemDecoration() {
+    }
+
+    public SpaceItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+    public void setShowBottom(boolean showBottom) {
+        this.bottomEnabled = showBottom;
+    }
+
+    public void setChildCount(int childCount) {
+        this.itemCount = childCount;
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);

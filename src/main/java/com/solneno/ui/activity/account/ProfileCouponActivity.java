@@ -96,7 +96,7 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
     private boolean isReportPushTipsView = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_profile_coupon_sc_gc);
         // The presenter must exist before onStart and the tab and refresh listeners call it.
@@ -216,7 +216,7 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
 
     private void openNotify(){
         ReportPointManager.getInstance().reportTopPushTipsClick(SOURCE_COUPON, TYPE_YES);
-        openNotificationSettings(PERMISSION_PUSH_CODE);
+        NotificationsUtils.openNotificationSettings(this, PERMISSION_PUSH_CODE);
     }
 
     public void clickAvailableTab() {
@@ -389,29 +389,29 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
             // because each match overwrites this variable.
             CouponNewListBean.CouponListsBean.CouponDiscountGradeListBean selectLadderBean = null;
 
-            List<CiderLadderMultiTabView.LadderTabBean> list = new ArrayList<>();
+            List<CiderLadderMultiTabView.TabItem> list = new ArrayList<>();
             for (int i = 0; i < couponListsBean.couponDiscountGradeList.size(); i++) {
                 CouponNewListBean.CouponListsBean.CouponDiscountGradeListBean itemBean = couponListsBean.couponDiscountGradeList.get(i);
-                CiderLadderMultiTabView.LadderTabBean ladderTabBean = new CiderLadderMultiTabView.LadderTabBean();
-                ladderTabBean.isSelected = itemBean.showFlag;
-                if (ladderTabBean.isSelected){
+                CiderLadderMultiTabView.TabItem ladderTabBean = new CiderLadderMultiTabView.TabItem();
+                ladderTabBean.selected = itemBean.showFlag;
+                if (ladderTabBean.selected){
                     selectLadderBean = itemBean;
                 }
-                ladderTabBean.tabTitleStr = itemBean.couponBenefit;
-                ladderTabBean.gradientCouponBenefitTitleIcon = itemBean.gradientCouponBenefitTitleIcon;
-                ladderTabBean.gradientCouponBenefitTitle = itemBean.gradientCouponBenefitTitle;
+                ladderTabBean.defaultTitle = itemBean.couponBenefit;
+                ladderTabBean.iconUrl = itemBean.gradientCouponBenefitTitleIcon;
+                ladderTabBean.title = itemBean.gradientCouponBenefitTitle;
 
                 list.add(ladderTabBean);
             }
 
-            clMTVLadderTitle.updateData(list);
+            clMTVLadderTitle.setTabs(list);
 
             // This effectively-final copy is needed because the anonymous listener below cannot
             // capture the reassigned local.
             CouponNewListBean.CouponListsBean.CouponDiscountGradeListBean finalSelectLadderBean = selectLadderBean;
-            clMTVLadderTitle.setOnClickTabListener(new CiderLadderMultiTabView.OnClickTabListener() {
+            clMTVLadderTitle.setOnClickTabListener(new CiderLadderMultiTabView.OnTabClickListener() {
                 @Override
-                public void onClickTab(int index) {
+                public void onTabClick(int index) {
                     // The tab index maps straight into couponDiscountGradeList because the tab
                     // list above was built in the same order, one tab per grade.
                     CouponNewListBean.CouponListsBean.CouponDiscountGradeListBean selectedLadderBean =
@@ -577,13 +577,13 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
                 String str = limitArray[i];
                 if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str.trim())) {
                     ItemCardRestrictionBinding tempViewBinding = ItemCardRestrictionBinding.inflate(LayoutInflater.from(mActivity));
-                    tempViewBinding.tvRestriction.setText(str);
+                    tempViewBinding.secondLabel.setText(str);
                     if (couponListsBean.showType == 4) {
-                        tempViewBinding.tvPreTag.setTextColor(ContextCompat.getColor(mActivity, R.color.color_1F5E82));
-                        tempViewBinding.tvRestriction.setTextColor(ContextCompat.getColor(mActivity, R.color.color_1F5E82));
+                        tempViewBinding.firstLabel.setTextColor(ContextCompat.getColor(mActivity, R.color.color_1F5E82));
+                        tempViewBinding.secondLabel.setTextColor(ContextCompat.getColor(mActivity, R.color.color_1F5E82));
                     } else {
-                        tempViewBinding.tvPreTag.setTextColor(ContextCompat.getColor(mActivity, R.color.color_0248D2));
-                        tempViewBinding.tvRestriction.setTextColor(ContextCompat.getColor(mActivity, R.color.color_0248D2));
+                        tempViewBinding.firstLabel.setTextColor(ContextCompat.getColor(mActivity, R.color.color_0248D2));
+                        tempViewBinding.secondLabel.setTextColor(ContextCompat.getColor(mActivity, R.color.color_0248D2));
                     }
                     llExpandLimitContainer.addView(tempViewBinding.getRoot());
                 }

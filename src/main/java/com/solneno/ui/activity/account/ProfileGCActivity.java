@@ -99,7 +99,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
     private SpaceItemDecoration mSpaceItemDecoration;
     private SlimAdapter adapter = SlimAdapter.create();
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_profile_coupon_sc_gc);
 
@@ -267,7 +267,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Reapplies content or empty state when returning to the screen, since data may have
         // changed while it was hidden.

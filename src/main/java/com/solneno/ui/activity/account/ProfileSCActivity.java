@@ -81,7 +81,7 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_profile_coupon_sc_gc);
         initView();
@@ -211,7 +211,7 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // hasGetData keeps the empty view hidden until the first response arrives. Without it, the
         // first resume would flash "no store credits" while the request is still pending.
