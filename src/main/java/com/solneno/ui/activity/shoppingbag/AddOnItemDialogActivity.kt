@@ -61,7 +61,7 @@ import app.util.SafeValues
 import app.util2.AppUtils
 import app.util2.DeviceUtils
 import app.util2.FilterViewBuilder
-import util.PageStack
+import com.solneno.manager.PageTracker as PageStack
 import app.util2.ScreenSize as ScreenUtils
 import app.util2.SpannableFactory
 import app.util2.ToastUtils
@@ -184,9 +184,9 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
             showPriceBar,
             SafeValues.nonNullString(slidePriceId)
         )
-        mPresenter.setOrderFees(sessionState.orderFees)
-        mPresenter.setSelectedItemIds(sessionState.selectedItemIds)
-        mPresenter.setSummaryImages(sessionState.summaryImages)
+        mPresenter.orderFees = sessionState.orderFees
+        mPresenter.selectedItemIds = sessionState.selectedItemIds
+        mPresenter.summaryImages = sessionState.summaryImages
         val cartInfo = sessionState.cartInfo
         curTypeSuccessStyleApplied = cartInfo?.v1AddOnItem?.curTypeSuccessStyle
         bindCartInfo(sessionState.cartInfo)
@@ -197,13 +197,13 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         // Must exist before showFilters, which hands its root to dropDownMenu as the content view,
         // and before onPause, which reads rvProductList.
         mainViewBinding = LayoutAddOnItemListBinding.inflate(layoutInflater)
-        val i = AppUtils.dpToPx(mActivity, 0f)
-        val i1 = AppUtils.dpToPx(mActivity, 2f)
-        val i2 = AppUtils.dpToPx(mActivity, 12f)
+        val i = AppUtils.dpToPxWithContext(mActivity, 0f)
+        val i1 = AppUtils.dpToPxWithContext(mActivity, 2f)
+        val i2 = AppUtils.dpToPxWithContext(mActivity, 12f)
         itemDecoration = DressProductItemDecoration(0, i, i1, i2)
         mainViewBinding.recyclerView.addItemDecoration(itemDecoration)
         mainViewBinding.recyclerView.isNestedScrollingEnabled = true
-        val productList = mPresenter.getProductList()
+        val productList = mPresenter.productItems
 
         val d2 = mainViewBinding.recyclerView
         // Prices are hidden on the cards in this list.
@@ -273,7 +273,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
             )
         }
         // Bold is set once here; the text is replaced below and again in bindCartInfo.
-        binding.secondText.setBoldFont()
+        binding.secondText.setTextTypeBold()
 
 
         binding.secondText.setOnClickListener { view: View ->
@@ -374,14 +374,14 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
      * only the presenter and the summary entry visibility are updated.
      */
     fun bindCartInfo(cartInfoBean: CartInfoBean?) {
-        mPresenter.setCartInfo(cartInfoBean)
+        mPresenter.cartInfo = cartInfoBean
         if (cartInfoBean != null) {
             binding.totalPriceText.text = cartInfoBean.totalShouldPay
             val needAddItemBackgroundColor = cartInfoBean.v1AddOnItem?.needAddItemBackgroundColor
             if (!needAddItemBackgroundColor.isNullOrEmpty()) {
                 applyTopRoundedBackground(needAddItemBackgroundColor)
             }
-            binding.fourthText.setBoldFont()
+            binding.fourthText.setTextTypeBold()
             val specialChanceColor = cartInfoBean.v1AddOnItem?.specialChanceColor
             if (!specialChanceColor.isNullOrEmpty()) {
                 binding.fourthText.setTextColor(
@@ -463,7 +463,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         }
         // The summary entry and checkout icon are shown only while the presenter has summary
         // items; this also applies when cartInfoBean is null.
-        if (mPresenter.getSummaryItems().isNotEmpty()) {
+        if (!mPresenter.summaryImages.isNullOrEmpty()) {
             binding.fifthText.visibility = android.view.View.VISIBLE
             binding.thirdImage.visibility = android.view.View.VISIBLE
         } else {
@@ -865,10 +865,10 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         }
     }
 
-    override fun showFilters(
+    override fun showProductList(
         sortKey: kotlin.String?,
-        rowValues: List<RowValueBean?>?,
-        filterRows: List<FilterRowListBean?>?,
+        rowValues: List<RowValueBean>?,
+        filterRows: List<FilterRowListBean>?,
         isRefresh: kotlin.Boolean
     ) {
         // Only the first call that yields panels builds the menu. Later calls rebind rows only, so
@@ -893,13 +893,13 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         filterHeight = filterHeight - DeviceUtils.dpToPx(174f)
         val stickyFilterView = LayoutInflater.from(con).inflate(2131558567, null)
         stickyFilterView?.visibility = android.view.View.GONE
-        stickyFilterView.findViewById<FontsTextView>(2131364313).setBoldFont()
+        stickyFilterView.findViewById<FontsTextView>(2131364313).setTextTypeBold()
         stickyFilterCountView = stickyFilterView.findViewById(2131364317)
         val arrowView = stickyFilterView.findViewById<ImageView>(2131362798)
         // With no rows, no panels are added and filterViews stays empty, so the next call builds
         // the menu again.
         if (!filterRows.isNullOrEmpty()) {
-            FilterViewBuilder.buildFilterViews(
+            FilterViewBuilder.addFilterViews(
                 filterRows,
                 con,
                 tabViews,
@@ -913,14 +913,14 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
             // current map size, keeping keys 0..n-1 in tab order; e.g. after three tabs it gets
             // key 3.
             val filterTabView = LayoutInflater.from(con).inflate(2131558566, null)
-            filterTabView.findViewById<FontsTextView>(2131364315).setBoldFont()
+            filterTabView.findViewById<FontsTextView>(2131364315).setTextTypeBold()
             filterCountView = filterTabView.findViewById(2131364317)
             filterTabView.tag = TranslationManager.getTranslationByKey("static.common.filter", 2131952158)
             tabViews.add(filterTabView)
             val filterPanelView = FilterPanelView(con, filterListener, filterHeight)
             filterPanelView.bindRows(filterRows)
             filterViews.add(filterPanelView)
-            val showView = filterPanelView.showView
+            val showView = filterPanelView.rootView
             contentViews.add(showView)
             tabSelectState[tabSelectState.size] = false
         }
@@ -932,10 +932,10 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
             tabSelectState,
             mainViewBinding.root
         )
-        binding.dropDownMenu.setContentHeight(filterHeight)
+        binding.dropDownMenu.setPopupHeight(filterHeight)
         // A non-empty scene opens the default menu right away.
         if (!scene.isNullOrEmpty()) {
-            binding.dropDownMenu.expandDefaultMenu()
+            binding.dropDownMenu.selectTab(0)
         }
         // Null trigger and key set the initial badge state and notify every panel.
         updateFilterState(null, null)
@@ -1023,10 +1023,10 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
                 )
             }
         }
-        val sort = getSortValue(mPresenter.getFilterSummary())
+        val sort = getSortValue(mPresenter.filterSummary)
         productListAdapter.setCategory(
                 sort,
-                getTotalProductParams(mPresenter.getFilterSummary()),
+                getTotalProductParams(mPresenter.filterSummary),
                 "0"
         )
     }
@@ -1063,9 +1063,9 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshCartDataArea1Event(event: OrderSummaryData) {
-        mPresenter.setOrderFees(event.orderFees)
-        mPresenter.setSelectedItemIds(event.cartIds)
-        mPresenter.setSummaryImages(event.summaryImages)
+        mPresenter.orderFees = event.orderFees
+        mPresenter.selectedItemIds = event.cartIds
+        mPresenter.summaryImages = event.summaryImages
         bindCartInfo(event.cartInfo)
     }
 
@@ -1115,8 +1115,8 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         // The presenter must exist before initProductList and loadCartData, which both read from
         // it.
         mPresenter = AddOnItemDialogPresenter(this, AddOnItemDialogInteractor())
-        mPresenter.setAddItemType(addOnItemType)
-        mPresenter.setScene(SafeValues.nonNullString(scene))
+        mPresenter.addItemType = addOnItemType
+        mPresenter.scene = SafeValues.nonNullString(scene)
         loadStatusView = binding.loadStatusView
         initProductList()
         setBottomHeight()
@@ -1308,7 +1308,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
                 if (TextUtils.isEmpty(skipAddItemPopViewInfoBean.size)) "" else skipAddItemPopViewInfoBean.size
 
             // A currentPage of 0 or below is sent as "".
-            activity.mPresenter.quickAddToCart(productlistbean, spm, pointTracking, skuId, productlistbean.listSource,  size ,
+            activity.mPresenter.addToCart(productlistbean, spm, pointTracking, skuId, productlistbean.listSource,  size ,
                     listTitle,
                     SafeValues.intOrZero(productlistbean.productHolderIndex).toString(),
                     (if (currentPage > 0) currentPage.toString() else ""), "1",
@@ -1334,7 +1334,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         }
 
         TrackingFacade.getInstance().trackQuickAddClick(productlistbean)
-        val productList = activity.mPresenter.getProductList()
+        val productList = activity.mPresenter.productItems
         // Index is "" when the product is not in the presenter list.
         val index =
             if (productList.contains(productlistbean)) productList.indexOf(productlistbean)

@@ -88,7 +88,7 @@ class AddOnItemDialogPresenter(
      */
     fun loadProducts(collectionId: String?, isFirstIn: Boolean, slidePriceId: String?) {
         mView?.showLoading()
-        mInteractor?.getProductList(
+        mInteractor?.loadAddOnItems(
             isFirstIn,
             collectionId,
             1,
@@ -106,7 +106,7 @@ class AddOnItemDialogPresenter(
         // The first load uses a different interactor call than later reloads of the same
         // collection. Both start at page 1.
         if (isFirstIn) {
-            mInteractor?.getCollectionProductsFirstIn(
+            mInteractor?.loadCombinedProducts(
                 collectionId,
                 1,
                 mPageSize,
@@ -117,7 +117,7 @@ class AddOnItemDialogPresenter(
                 this
             )
         } else {
-            mInteractor?.getCollectionProducts(
+            mInteractor?.loadProductList(
                 collectionId,
                 1,
                 mPageSize,
@@ -140,7 +140,7 @@ class AddOnItemDialogPresenter(
         }
         // No loading indicator is shown here. onMoreProductsLoaded appends to the list and does
         // not rebuild it.
-        mInteractor?.getProductList(
+        mInteractor?.loadAddOnItems(
             isFirstIn,
             collectionId,
             currentPage + 1,
@@ -160,7 +160,7 @@ class AddOnItemDialogPresenter(
         loadProducts(collectionId, isFirstIn, slidePriceId)
     }
 
-    override fun onProductsLoaded(result: List<FilterRowListBean>?, body: ProductList?) {
+    override fun onProductsLoaded(result: MutableList<FilterRowListBean?>?, body: ProductList?) {
         mView?.hideLoading()
         mView?.hideEmptyAndErrorView()
         pageInfo = body?.pageInfo
@@ -188,12 +188,12 @@ class AddOnItemDialogPresenter(
         mView?.showProductList(
             body?.listTitle,
             tabPriceFilters,
-            getFilterRows(),
+            filterRows,
             body?.productList.isNullOrEmpty()
         )
         // A count is shown only after the first load and while a filter is selected. Otherwise 0
         // is passed.
-        if (!isFirstIn && AppUtils.isListNotEmpty(getSelectedValues())) {
+        if (!isFirstIn && AppUtils.isListNotEmpty(selectedValues)) {
             mView?.showTotalSize(SafeValues.intOrZero(pageInfo?.totalSize))
         } else {
             mView?.showTotalSize(0)
@@ -215,7 +215,7 @@ class AddOnItemDialogPresenter(
                 val screenWidth =
                     ScreenUtils.getScreenWidth(CiderApplication.getApplicationInstance())
 
-                imgSizeBean.wide = screenWidth
+                imgSizeBean.wide = screenWidth.toDouble()
                 imgSizeBean.high =
                     screenWidth * SafeValues.doubleOrZero(resultImgSize.high) / SafeValues.doubleOrZero(
                         resultImgSize.wide
@@ -223,9 +223,9 @@ class AddOnItemDialogPresenter(
             } else {
                 val screenWidth =
                     ScreenUtils.getScreenWidth(CiderApplication.getApplicationInstance())
-                imgSizeBean.wide = screenWidth
+                imgSizeBean.wide = screenWidth.toDouble()
                 imgSizeBean.high =
-                    screenWidth * 160 / 375 // Default size: width 375, height 160
+                    screenWidth * 160.0 / 375 // Default size: width 375, height 160
             }
             bannerItem.bannerImgSize = imgSizeBean
             bannerItem.isAdBanner = true
@@ -260,7 +260,7 @@ class AddOnItemDialogPresenter(
         } ?: run {
             // A null or empty product list shows a filter hint when filters are selected, and a
             // plain empty state otherwise.
-            if (AppUtils.isListNotEmpty(getSelectedValues())) {
+            if (AppUtils.isListNotEmpty(selectedValues)) {
                 showEmptyFilterResult()
             } else {
                 mView?.showEmptyState()
@@ -385,8 +385,8 @@ class AddOnItemDialogPresenter(
 
     fun addFilterValue(newFilterValue: FilterValueBean?) {
         // Duplicates and null are never added.
-        if (getSelectedValues().contains(newFilterValue).not()) {
-            newFilterValue?.let { getSelectedValues().add(it) }
+        if (selectedValues.contains(newFilterValue).not()) {
+            newFilterValue?.let { selectedValues.add(it) }
         }
     }
 
@@ -449,7 +449,7 @@ class AddOnItemDialogPresenter(
      */
     private fun buildFilterParams() {
         clearFilters()
-        val values = getSelectedValues()
+        val values = selectedValues
         if (values.isNullOrEmpty()) {
             return
         }
