@@ -129,7 +129,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
 
         viewModel.requestData();
         viewModel.getShoppingBagNum();
-        CartInfoLoader.fetchCartInfo();
+        CartInfoLoader.loadCartInfo();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
                 businessDataMap.put("lastHomeOperationSpm", SessionState.getInstance().getLastHomeOperationSpm());
                 businessDataMap.put("lastHomeOperationScm", SessionState.getInstance().getLastHomeOperationScm());
                 businessDataMap.put("stagEventInfo",
-                        CompanyReportPointManager.getInstance().buildStagEventInfo(stagEventMap));
+                        CompanyReportPointManager.getInstance().buildStrategyString(stagEventMap));
                 // This is added last, so the bean's own tracking keys overwrite the three context
                 // keys when names collide.
                 if (bean.pointTracking != null) {
@@ -219,7 +219,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
                 }
                 // This runs for both branches, after the add or the navigation.
                 TrackingFacade.getInstance().recordClickedProduct(bean);
-                TrackingFacade.getInstance().logProductClick(locationIndex, bean.productId, bean.spuCode, bean.productName, "OrderRepurchase", String.valueOf(SessionState.getInstance().lastUpdateTime));
+                TrackingFacade.getInstance().logProductClick(TextUtils.isEmpty(locationIndex) ? 0 : Integer.parseInt(locationIndex), bean.productId, bean.spuCode, bean.productName, "OrderRepurchase", String.valueOf(SessionState.getInstance().lastUpdateTime));
             }
         });
         recyclerView.setAdapter(productAdapter);

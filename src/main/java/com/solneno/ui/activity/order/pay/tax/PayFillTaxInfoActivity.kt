@@ -47,7 +47,7 @@ import app.comments.CloseEvent
 import app.router.UrlRouter
 import router.RouterManager
 import app.util2.AppUtils
-import utils.ContextUtils
+import com.solneno.utils.NotificationsUtils
 import app.util2.InputValidator
 import app.util2.Logger2
 import app.util2.RichTextBuilder
@@ -107,7 +107,7 @@ class PayFillTaxInfoActivity : BaseVMActivity<TaxInfoViewModel, AcPaymentFillMyT
         // The tax/passport switch exists only when this config value is exactly "true".
         arcEnabled = AppConfigPresenter.getConfig("K_KO_ARC_ENABLED") == "true"
         initView()
-        viewModel.loadPayInfo(SafeValues.nonNullString(orderId), ContextUtils.describe(mActivity))
+        viewModel.loadPayInfo(SafeValues.nonNullString(orderId), NotificationsUtils.isNotificationEnabled(mActivity))
     }
 
     private fun initView() {
@@ -665,10 +665,10 @@ class PayFillTaxInfoActivity : BaseVMActivity<TaxInfoViewModel, AcPaymentFillMyT
                 .setContent(TranslationManager.getTranslationOrResource("pcc.detection.content", 2131953496))
                 .setCancelable(false)
                 .setConfirmText(TranslationManager.getTranslationOrResource("pcc.detection.button", 2131953495))
-                .setConfirmButtonType(1)
+                .setConfirmTextStyle(1)
                 .setConfirmTextColor(ContextCompat.getColor(mActivity, 2131099847))
                 .setConfirmBackground(AppCompatResources.getDrawable(mActivity, 2131230923))
-                .setConfirmListener { dialog, _ -> onDetectionDialogConfirm(dialog) }
+                .setOkClickListener { dialog, _ -> onDetectionDialogConfirm(dialog) }
                 .build()
                 .show()
     }
@@ -692,15 +692,15 @@ class PayFillTaxInfoActivity : BaseVMActivity<TaxInfoViewModel, AcPaymentFillMyT
                 .setContentView(repeatedNameBinding?.root)
                 .setCancelable(false)
                 .setConfirmText(TranslationManager.getTranslationOrResource("pcc.repeat.button1", 2131953499))
-                .setConfirmButtonType(1)
+                .setConfirmTextStyle(1)
                 .setConfirmTextColor(ContextCompat.getColor(mActivity, 2131099847))
                 .setConfirmBackground(AppCompatResources.getDrawable(mActivity, 2131230923))
-                .setConfirmListener { dialog, _ -> onRepeatedNameUse(checkResult, dialog) }
+                .setOkClickListener { dialog, _ -> onRepeatedNameUse(checkResult, dialog) }
                 .setCancelText(TranslationManager.getTranslationOrResource("pcc.repeat.button2", 2131953500))
                 .setCancelTextColor(ContextCompat.getColor(mActivity, 2131099796))
                 .setCancelButtonType(1)
                 .setCancelBackground(AppCompatResources.getDrawable(mActivity, 2131230928))
-                .setCancelListener { dialog, _ -> onRepeatedNameKeep(checkResult, dialog) }
+                .setCancelClickListener { dialog, _ -> onRepeatedNameKeep(checkResult, dialog) }
                 .build()
                 .show()
     }
@@ -752,14 +752,14 @@ class PayFillTaxInfoActivity : BaseVMActivity<TaxInfoViewModel, AcPaymentFillMyT
                 .setContent(content)
                 .setCancelable(true)
                 .setConfirmText(confirmText)
-                .setConfirmButtonType(1)
+                .setConfirmTextStyle(1)
                 .setConfirmTextColor(ContextCompat.getColor(mActivity, 2131099847))
                 .setConfirmBackground(AppCompatResources.getDrawable(mActivity, 2131230923))
-                .setConfirmListener { dialog, _ -> onExitConfirm(dialog) }
+                .setOkClickListener { dialog, _ -> onExitConfirm(dialog) }
                 .setCancelText(cancelText)
                 .setCancelButtonType(2)
                 .setCancelTextColor(ContextCompat.getColor(mActivity, 2131099796))
-                .setCancelListener { dialog, _ -> onExitCancel(dialog) }
+                .setCancelClickListener { dialog, _ -> onExitCancel(dialog) }
                 .build()
                 .show()
     }
