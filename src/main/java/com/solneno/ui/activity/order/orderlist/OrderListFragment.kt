@@ -124,20 +124,20 @@ class OrderListFragment : BaseVMFragment<OrderListVM, FmOrderListBinding>(),
         viewModel.commentUpdateResult.observe(this) { onConfirmReceiptResult(it) }
     }
 
-    private fun onOrdersLoaded(result: DataResult<OrderListBeanKt?>) {
+    private fun onOrdersLoaded(result: DataResult<OrderListBeanKt>) {
         if (result.status == DataStatus.SUCCESS) showOrders(result.data) else showLoadError(result.error)
     }
 
-    private fun onRepurchaseResult(result: DataResult<RepurchaseNewBean?>) {
+    private fun onRepurchaseResult(result: DataResult<RepurchaseNewBean>) {
         if (result.status == DataStatus.SUCCESS) trackRepurchase(result.data) else Logger2.logLocation("repurchase msg = ${result.error?.msg}")
     }
 
-    private fun onOrderItemChanged(result: DataResult<Int?>) {
+    private fun onOrderItemChanged(result: DataResult<Int>) {
         // A missing index falls back to refreshing row 0.
         adapter?.notifyItemChanged(SafeValues.intOrZero(result.data))
     }
 
-    private fun onOrderCommentsLoaded(result: DataResult<Pair<OrderComments?, String?>?>) {
+    private fun onOrderCommentsLoaded(result: DataResult<Pair<OrderComments, String>>) {
         if (result.status == DataStatus.SUCCESS) {
             val pair = result.data
             // A missing order id is passed on as an empty string.
@@ -147,7 +147,7 @@ class OrderListFragment : BaseVMFragment<OrderListVM, FmOrderListBinding>(),
         }
     }
 
-    private fun onConfirmReceiptResult(result: DataResult<Pair<OrderComments?, String?>?>) {
+    private fun onConfirmReceiptResult(result: DataResult<Pair<OrderComments, String>>) {
         if (result.status == DataStatus.SUCCESS) {
             val pair = result.data
             navigateToReview(pair?.first, SafeValues.nonNullString(pair?.second))
@@ -189,7 +189,7 @@ class OrderListFragment : BaseVMFragment<OrderListVM, FmOrderListBinding>(),
 
         // Example: totalPage "3" with page number 2 leaves load-more on; at page 3 it turns off. A
         // missing or unparsable totalPage counts as 0, so load-more is off.
-        val hasMore = totalPage > SafeValues.intOrZero(viewModel.getPageNo())
+        val hasMore = totalPage > SafeValues.intOrZero(viewModel.pageNo)
         binding.refreshLayout.setEnableLoadMore(hasMore)
 
         // Items are added to this list in place before it reaches the adapter.
@@ -200,7 +200,7 @@ class OrderListFragment : BaseVMFragment<OrderListVM, FmOrderListBinding>(),
             items.add(
                 OrderItem(
                     itemType = 1,
-                    suspectedAccounts = suspectedAccounts
+                    suspectedAccountList = suspectedAccounts
                 )
             )
         }
@@ -589,7 +589,7 @@ class OrderListFragment : BaseVMFragment<OrderListVM, FmOrderListBinding>(),
         suspectedAccounts = event.list
         // The hint lives in the empty-state view, which exists only once the adapter has been
         // built.
-        if (adapter?.getItems()?.isNotEmpty() == true) {
+        if (adapter?.items?.isNotEmpty() == true) {
             showSuspectedAccountsHint()
         }
     }
@@ -648,7 +648,7 @@ class OrderListFragment : BaseVMFragment<OrderListVM, FmOrderListBinding>(),
                 setTitle(
                     popup.popupTitle ?: TranslationManager.getTranslationOrResource("review.popup.title", 2131953217)
                 )
-                setAllowCancel(false)
+                setCancelable(false)
                 setOkText(
                     popup.confirmButtonDesc ?: TranslationManager.getTranslationOrResource("review.popup.cta1", 2131953215)
                 )
@@ -665,7 +665,7 @@ class OrderListFragment : BaseVMFragment<OrderListVM, FmOrderListBinding>(),
                 setCancelFont(2)
                 setCancelClickListener { dialog, view -> onReminderDismissClick(dialog, view) }
                 setBottomMargin(8)
-                setDismissListener { dialog, view -> onReminderCloseClick(dialog, view) }
+                setDismissListener { dialog, _ -> onReminderCloseClick(dialog, null) }
             }
             confirmReceiptDialog = builder.build()
         }
