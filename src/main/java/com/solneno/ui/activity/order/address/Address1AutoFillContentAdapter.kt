@@ -14,8 +14,7 @@ import com.solneno.R as AppR
 import com.solneno.ui.bean.AddressAutofillBean
 import app.util.nonNull
 import com.solneno.widget.fonts.DidotBoldFont as AppFontProvider
-import span.FontInitializer
-import span.SpanFactory
+import android.text.style.TypefaceSpan
 
 /**
  * Renders address autocomplete suggestions with the matched part in bold. The format of the match
@@ -106,8 +105,8 @@ class Address1AutoFillContentAdapter : BaseQuickAdapter<AddressAutofillBean.Quer
         // From API 28 (P), a span built from the app typeface is used, and FontInitializer runs
         // before each use. Older versions fall back to a plain bold StyleSpan.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            FontInitializer.initialize()
-            spannable.setSpan(SpanFactory.create(AppFontProvider.getTypeface()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            AppFontProvider.getFontBold()
+            spannable.setSpan(TypefaceSpan(AppFontProvider.getTypeface()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
             spannable.setSpan(StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
