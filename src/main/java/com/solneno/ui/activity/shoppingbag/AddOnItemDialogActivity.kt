@@ -666,7 +666,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
 
             // Change animations are off so notifyItemChanged from toggleProductChecked redraws the
             // row in place.
-            binding.secondLinearLayout.text = TranslationManager.getTranslationByKey(
+            binding.firstText.text = TranslationManager.getTranslationByKey(
                 "cart.addOnItem.cartTitle",
                 R.string.cartTitle
             ).uppercase()
@@ -1281,7 +1281,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
                 productlistbean.containerName,
                 "P-" + productlistbean.productId
         )
-        val pointTracking: MutableMap<String, Any?> = HashMap()
+        val pointTracking: MutableMap<String, Any> = HashMap()
         pointTracking["lastHomeOperationSpm"] = SessionState.getInstance().getLastHomeOperationSpm()
         pointTracking["lastHomeOperationScm"] = SessionState.getInstance().getLastHomeOperationScm()
         pointTracking["stagEventInfo"] =

@@ -90,12 +90,12 @@ class AddOnItemDialogPresenter(
         mView?.showLoading()
         mInteractor?.loadAddOnItems(
             isFirstIn,
-            collectionId,
+            SafeValues.nonNullString(collectionId),
             1,
             mPageSize,
             addItemType,
             scene,
-            slidePriceId,
+            SafeValues.nonNullString(slidePriceId),
             filterParams,
             this
         )

@@ -698,7 +698,7 @@ class PayFillTaxInfoActivity : BaseVMActivity<TaxInfoViewModel, AcPaymentFillMyT
                 .setOkClickListener { dialog, _ -> onRepeatedNameUse(checkResult, dialog) }
                 .setCancelText(TranslationManager.getTranslationOrResource("pcc.repeat.button2", 2131953500))
                 .setCancelTextColor(ContextCompat.getColor(mActivity, 2131099796))
-                .setCancelButtonType(1)
+                .setCancelTextStyle(1)
                 .setCancelBackground(AppCompatResources.getDrawable(mActivity, 2131230928))
                 .setCancelClickListener { dialog, _ -> onRepeatedNameKeep(checkResult, dialog) }
                 .build()
@@ -757,7 +757,7 @@ class PayFillTaxInfoActivity : BaseVMActivity<TaxInfoViewModel, AcPaymentFillMyT
                 .setConfirmBackground(AppCompatResources.getDrawable(mActivity, 2131230923))
                 .setOkClickListener { dialog, _ -> onExitConfirm(dialog) }
                 .setCancelText(cancelText)
-                .setCancelButtonType(2)
+                .setCancelTextStyle(2)
                 .setCancelTextColor(ContextCompat.getColor(mActivity, 2131099796))
                 .setCancelClickListener { dialog, _ -> onExitCancel(dialog) }
                 .build()
