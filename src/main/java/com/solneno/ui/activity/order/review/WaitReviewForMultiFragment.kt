@@ -51,7 +51,7 @@ class WaitReviewForMultiFragment : BaseVMFragment<WaitReviewForMultiViewModel, F
     }
 
     override fun startObserver() {
-        viewModel.pendingLiveData.observe(this){
+        viewModel.pendingResult.observe(this){
             val trm = TranslationManager.getInstance()
             when (it.status) {
                 DataStatus.SUCCESS ->{
@@ -107,12 +107,12 @@ class WaitReviewForMultiFragment : BaseVMFragment<WaitReviewForMultiViewModel, F
                             R.string.key_base_errorpage_btnrefresh,
                             R.string.refresh
                         ),
-                    ) { viewModel.getOrderCommentsCenter(mOrderId) }
+                    ) { viewModel.loadPendingReviews(mOrderId) }
                 }
             }
         }
 
-        viewModel.orderCommentsLiveData.observe(this) {
+        viewModel.singleCommentsResult.observe(this) {
             when (it.status) {
                 DataStatus.SUCCESS ->{
                     // A reminder popup from the server means the order isn't marked as received
@@ -130,7 +130,7 @@ class WaitReviewForMultiFragment : BaseVMFragment<WaitReviewForMultiViewModel, F
             }
         }
 
-        viewModel.confirmReceiptLiveData.observe(this){
+        viewModel.commentsResult.observe(this){
             when(it.status){
                 DataStatus.SUCCESS -> {
                     // Dismisses only a dialog that is actually showing, because this observer also
@@ -155,7 +155,7 @@ class WaitReviewForMultiFragment : BaseVMFragment<WaitReviewForMultiViewModel, F
     }
 
     override fun initView() {
-        viewModel.getOrderCommentsCenter(mOrderId)
+        viewModel.loadPendingReviews(mOrderId)
         // Keeps zero row views of view type 0 in the shared pool, so every row is inflated fresh
         // instead of being rebound from a recycled view that still holds the previous item's
         // state.
@@ -192,7 +192,7 @@ class WaitReviewForMultiFragment : BaseVMFragment<WaitReviewForMultiViewModel, F
                     dialogBinding.dialogRvItems.addItemDecoration(dividerItemDecoration)
                 }
                 itemAdapter =
-                    OrderReviewDialogItemAdapter(confirmReceiptReminderPopup.notSignProductPictures ?: ArrayList<String>())
+                    OrderReviewDialogItemAdapter().apply { submitList(confirmReceiptReminderPopup.notSignProductPictures ?: ArrayList<String>()) }
                 dialogBinding.dialogRvItems.adapter = itemAdapter
 
                 confirmReceiptReminderDialog =
@@ -226,7 +226,7 @@ class WaitReviewForMultiFragment : BaseVMFragment<WaitReviewForMultiViewModel, F
                             // Navigation doesn't happen here. It waits for the
                             // confirmReceiptLiveData success, which dismisses this dialog and then
                             // opens the review editor.
-                            viewModel.confirmReceiptAndReview(mOrderId)
+                            viewModel.loadComments(mOrderId)
                         }
                         .setCancelBtnText(
                             confirmReceiptReminderPopup.cancelButtonDesc ?: TranslationManager.getInstance()
@@ -250,7 +250,7 @@ class WaitReviewForMultiFragment : BaseVMFragment<WaitReviewForMultiViewModel, F
             }
             // Runs on every call, including when the dialog is reused, so the pictures match the
             // latest popup. A null list becomes an empty one.
-            itemAdapter.setList(confirmReceiptReminderPopup.notSignProductPictures ?: ArrayList<String>())
+            itemAdapter.submitList(confirmReceiptReminderPopup.notSignProductPictures ?: ArrayList<String>())
             confirmReceiptReminderDialog?.show()
             // Reported every time the dialog is shown, not only when it is first created.
             ReportPointManager.getInstance().reportReviewPopupView("reviewcenter")
@@ -263,7 +263,7 @@ class WaitReviewForMultiFragment : BaseVMFragment<WaitReviewForMultiViewModel, F
         // confirmReceiptLiveData observers read this field when their responses arrive, so
         // navigation uses the most recently clicked item.
         skuCode = item?.skuCode
-        viewModel.getOrderCommentsPage(mOrderId)
+        viewModel.loadSingleComments(mOrderId)
         ReportPointManager.getInstance().reportReviewButtonClick()
     }
 
@@ -279,14 +279,14 @@ class WaitReviewForMultiFragment : BaseVMFragment<WaitReviewForMultiViewModel, F
         val item = mAdapter?.getItem(position)
         ARouter.getInstance()
             .build("/product/detail")
-            .withLong("pid", CommonUtils.getValue(item?.productId))
+            .withLong("pid", with(CommonUtils) { item?.productId.getValue() })
             .navigation()
     }
 
     override fun onResume() {
         super.onResume()
         if (needRefresh){
-            viewModel.getOrderCommentsCenter(mOrderId)
+            viewModel.loadPendingReviews(mOrderId)
             // Clearing the flag after the request means later resumes don't reload again until
             // another written-review event arrives.
             needRefresh = false
