@@ -2,11 +2,7 @@ package com.solneno.ui.activity.order.orderdetail
 
 import com.solneno.base.BaseInteractor
 import com.solneno.network.NetworkManager
-import com.solneno.network.confirmReceiptAndReview
-import com.solneno.network.getOrderCommentsPage
-import com.solneno.network.getOrderDetail
-import com.solneno.network.getOrderDetailCancelMenu
-import com.solneno.network.getOrderDetailRecommendList
+import com.solneno.network.NetworkManagerKt
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.network.result.ResultSubscriber
@@ -42,7 +38,7 @@ class OrderDetailNewInteractor : BaseInteractor<OrderDetailNewView>() {
     ) {
         // Failure hands over the whole ResultException, while the cancel-menu and comments calls
         // pass only its message.
-        getOrderDetailRecommendList(page, pageSize, sourceProductIds, scene, -1, getLifecycleOwner(), object : CiderObserver<ProductList>() {
+        NetworkManagerKt.getOrderDetailRecommendList(page, pageSize, sourceProductIds, scene, -1, getLifecycleOwner(), object : CiderObserver<ProductList>() {
 
             override fun onNext(bean: ProductList) {
                 listener.getRecommendListSuccess(bean)
@@ -56,14 +52,14 @@ class OrderDetailNewInteractor : BaseInteractor<OrderDetailNewView>() {
 
 
     fun getOrderDetail(oid: String, listener: GetOrderDetail) {
-        getOrderDetail(oid, getLifecycleOwner(), object : CiderObserver<OrderDetailNewBean>() {
+        NetworkManagerKt.getOrderDetail(oid, getLifecycleOwner(), object : CiderObserver<OrderDetailNewBean>() {
             override fun onNext(bean: OrderDetailNewBean) = listener.getOrderDetailSuccess(bean)
             override fun onCustomError(re: ResultException) = listener.getOrderDetailFailed(re)
         })
     }
 
     fun getOrderDetailCancelMenu(oid: String, listener: GetOrderDetail) {
-        getOrderDetailCancelMenu(oid, getLifecycleOwner(), object : CiderObserver<MenusListBean>() {
+        NetworkManagerKt.getOrderDetailCancelMenu(oid, getLifecycleOwner(), object : CiderObserver<MenusListBean>() {
             override fun onNext(bean: MenusListBean) = listener.getCancelMenuSuccess(bean)
             // Only the error message reaches the listener, not the ResultException.
             override fun onCustomError(re: ResultException) = listener.getCancelMenuFailed(re.msg)
@@ -186,7 +182,7 @@ class OrderDetailNewInteractor : BaseInteractor<OrderDetailNewView>() {
      * 可评论的SKU列表
      */
     fun getOrderCommentsPage(oid: String, listener: ReceiptAndReview) {
-        getOrderCommentsPage(oid, getLifecycleOwner(), object : CiderObserver<OrderComments>() {
+        NetworkManagerKt.getOrderCommentsPage(oid, getLifecycleOwner(), object : CiderObserver<OrderComments>() {
             override fun onNext(t: OrderComments) {
                 // The oid is passed back with the result so the listener knows which order the
                 // comments belong to.
@@ -203,7 +199,7 @@ class OrderDetailNewInteractor : BaseInteractor<OrderDetailNewView>() {
      * 确认签收并评论
      */
     fun confirmReceiptAndReview(oid: String, listener: ReceiptAndReview) {
-        confirmReceiptAndReview(oid, getLifecycleOwner(), object : CiderObserver<OrderComments>() {
+        NetworkManagerKt.confirmReceiptAndReview(oid, getLifecycleOwner(), object : CiderObserver<OrderComments>() {
             override fun onNext(t: OrderComments) {
                 // The oid is passed back for the same reason as in getOrderCommentsPage.
                 listener.confirmReceiptAndReviewSuccess(t, oid)

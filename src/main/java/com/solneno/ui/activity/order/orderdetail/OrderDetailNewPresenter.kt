@@ -3,6 +3,8 @@ package com.solneno.ui.activity.order.orderdetail
 import android.text.TextUtils
 
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
+import cider.lib.utils.CommonUtils.value
 
 import com.solneno.R
 import com.solneno.base.BasePresenter
@@ -49,7 +51,7 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
     private var pageInfo: PageInfoBean? = null
     private val perPageSize = 10
     private var cartItemListBeans = ArrayList<CartItemListBean>()
-    private var productSets: ArrayList<ProductSetOrderParamBean?>? = null
+    private var productSets: ArrayList<ProductSetOrderParamBean>? = null
     private var stagEventMap: LinkedHashMap<String, String>? = null
     /**
      * This map is read only when repurchase results are reported, so it has to be set before
@@ -85,7 +87,7 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
         mView.getOrderDetailFailed(re)
     }
 
-    override fun getOrderDetailSuccess(bean: OrderDetailNewBean?) {
+    override fun getOrderDetailSuccess(bean: OrderDetailNewBean) {
         mView.hideLoading()
         this.bean = bean
         this.productSets = bean?.productSets
@@ -96,11 +98,11 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
             it.packageItemDetailList?.forEach {
                 val bean = CartItemListBean()
                 bean.businessTracking = ""
-                bean.skuId = CommonUtils.getValue(it.skuId.toLong())
+                bean.skuId = (it.skuId.toLong()).getValue()
                 bean.itemNum = it.itemNum.toString()
                 bean.spuCode = it.spuCode
-                bean.productId = CommonUtils.getValue(it.productId)
-                bean.moduleTitle = CommonUtils.getValue(it.moduleTitle.toInt())
+                bean.productId = (it.productId).getValue()
+                bean.moduleTitle = (it.moduleTitle.toInt()).getValue()
                 bean.businessTracking = it.businessTracking
                 bean.productType = it.productType
                 cartItemListBeans.add(bean)
@@ -179,7 +181,7 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
                         bean.sectionId = "1044928"
                         // For oid "123", scene "S" and collection "C1", the container name is
                         // "O-123,R-S,C-C1". An empty scene or collection leaves its part out.
-                        var containerName = "O-" + CommonUtils.value(oid)
+                        var containerName = "O-" + (oid).value()
                         if (!TextUtils.isEmpty(productList.sceneName)) {
                             containerName += ",R-" + productList.sceneName
                         }
@@ -192,7 +194,7 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
                     }
                 }
             }
-            mView.loadRecommendListSuccess(pageInfo)
+            mView.loadRecommendListSuccess(pageInfo!!)
         } else {
             mView.loadRecommendListEmpty()
         }
@@ -218,7 +220,7 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
         // One cart event per flattened order item, including SET items. itemNum was built from an
         // Int, so toInt() here parses a number.
         for (cartItemBean in cartItemListBeans) {
-            ReportPointManager.getInstance().createProductCartEvent("", cartItemBean.spuCode, cartItemBean.skuCode, 0, "", cartItemBean.moduleTitle, cartItemBean.productId, CommonUtils.getValue(cartItemBean.skuId), 1, 0, 1, cartItemBean.itemNum.toInt(), 3,
+            ReportPointManager.getInstance().createProductCartEvent("", cartItemBean.spuCode, cartItemBean.skuCode, 0, "", cartItemBean.moduleTitle, cartItemBean.productId, (cartItemBean.skuId).getValue(), 1, 0, 1, cartItemBean.itemNum.toInt(), 3,
                     cartItemBean.businessTracking)
         }
         //c埋点
@@ -229,7 +231,7 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
                 val spm = CompanyReportPointManager.getInstance().getCurrentSpmStr("1044410",
                         "1056826", "lmBUDe")
                 val scm = CompanyReportPointManager.getInstance().getCurrentScmStr("1044410",
-                        CommonUtils.value(resData.cartId))
+                        (resData.cartId).value())
 
                 val scmParams: MutableMap<String, Any> = HashMap()
                 scmParams["lastHomeOperationSpm"] = CiderGlobalManager.getInstance().lastHomeSpm
@@ -237,7 +239,7 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
                 scmParams["stagEventInfo"] = CompanyReportPointManager.getInstance().getAllStagEventInfo(stagEventMap)
                 scmParams["source"] = 3
                 scmParams["action"] = 1
-                scmParams["skuId"] = CommonUtils.getValue(resData.skuId)
+                scmParams["skuId"] = (resData.skuId).getValue()
 
 
                 val scmParamsAddSb = CompanyReportPointManager.getInstance().getCollectionPointEvent(spm, scm, scmParams)
@@ -246,20 +248,20 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
         }
         // If there are no results, no batch report is sent.
         if (!scmParamsList.isEmpty()) {
-            CompanyReportPointManager.getInstance().cReportAddToShoppingBagEvent(scmParamsList)
+            CompanyReportPointManager.getInstance().reportProductCartMaps(scmParamsList)
         }
         mView.repurchaseSuccess(bean)
     }
 
-    override fun repurchaseFailed(msg: String?) {
+    override fun repurchaseFailed(msg: String) {
         mView.repurchaseFailed(msg)
     }
 
-    override fun getCancelMenuSuccess(bean: MenusListBean?) {
+    override fun getCancelMenuSuccess(bean: MenusListBean) {
         mView.getCancelMenuSuccess(bean)
     }
 
-    override fun getCancelMenuFailed(msg: String?) {
+    override fun getCancelMenuFailed(msg: String) {
         mView.getCancelMenuFailed(msg)
     }
 
@@ -293,9 +295,9 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
         bean.zipCode = shippingAddress?.zipCode
         bean.simpleCode = shippingAddress?.countryCode
         bean.email = shippingAddress?.email
-        bean.countryId = CommonUtils.getValue(shippingAddress?.countryId)
-        bean.stateId = CommonUtils.getValue(shippingAddress?.stateId)
-        bean.cityId = CommonUtils.getValue(shippingAddress?.cityId)
+        bean.countryId = (shippingAddress?.countryId).getValue()
+        bean.stateId = (shippingAddress?.stateId).getValue()
+        bean.cityId = (shippingAddress?.cityId).getValue()
         return bean
     }
 
@@ -332,9 +334,9 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
         if (this.productSets != null) {
             this.productSets!!.forEach {
                 val skuRequestBean = SkuRequestBean()
-                skuRequestBean.id = CommonUtils.getValue(it?.productSetSkuId)
-                skuRequestBean.num = CommonUtils.getValue(it?.num)
-                skuRequestBean.businessTracking = CommonUtils.value(it?.businessTracking)
+                skuRequestBean.id = (it?.productSetSkuId).getValue()
+                skuRequestBean.num = (it?.num).getValue()
+                skuRequestBean.businessTracking = (it?.businessTracking).value()
                 skus.add(skuRequestBean);
             }
         }
@@ -450,11 +452,11 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
         // A null reason does nothing: no loading indicator and no request.
         selectedReason?.let {
             mView.showLoading()
-            mInteractor.cancelOrder(CommonUtils.value(it.reasonEn), oid, CommonUtils.value(selectedReason.othersDesc),cardPaymentInfo, this)
+            mInteractor.cancelOrder((it.reasonEn).value(), oid, (selectedReason.othersDesc).value(),cardPaymentInfo, this)
         }
     }
 
-    override fun cancelSuccess(cancelBean: CancelBean?) {
+    override fun cancelSuccess(cancelBean: CancelBean) {
         mView.hideLoading()
         // Loading is hidden either way. Only a non-null result reloads the order detail, which
         // shows loading again, and notifies the view.
@@ -464,7 +466,7 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
         }
     }
 
-    override fun cancelReasons(reasons: List<CancelReasonBean>?) {
+    override fun cancelReasons(reasons: List<CancelReasonBean>) {
         mView.cancelReasons(reasons)
     }
 
@@ -485,7 +487,7 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
         mView.getOrderCommentsPageSuccess(bean, oid)
     }
 
-    override fun getOrderCommentsPageFailed(msg: String?) {
+    override fun getOrderCommentsPageFailed(msg: String) {
         mView.getOrderCommentsPageFailed(msg)
     }
 
@@ -493,7 +495,7 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
         mView.confirmReceiptAndReviewSuccess(bean, oid)
     }
 
-    override fun confirmReceiptAndReviewFailed(msg: String?) {
+    override fun confirmReceiptAndReviewFailed(msg: String) {
         mView.confirmReceiptAndReviewFailed(msg)
     }
 
@@ -512,11 +514,11 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
             resDatas.forEach { resData ->
                 if (!resData.cartId.isNullOrEmpty()) {
                     val scmNew = StringBuilder()
-                    scmNew.append(CompanyReportPointManager.getInstance().getCurrentScmStr(bean.containerName, "CART-" + CommonUtils.value(resData.cartId)))
+                    scmNew.append(CompanyReportPointManager.getInstance().getCurrentScmStr(bean.containerName, "CART-" + (resData.cartId).value()))
                     // scmParams is the caller's map, and it is changed in place on every pass.
                     // skuId is overwritten per result, and the pointTracking keys are merged over
                     // any existing keys with the same name.
-                    scmParams.put("skuId", CommonUtils.getValue(resData.skuId))
+                    scmParams.put("skuId", (resData.skuId).getValue())
                     bean.pointTracking?.let { pointTracking ->
                         if (!pointTracking.isEmpty()) {
                             scmParams.putAll(pointTracking)
@@ -529,7 +531,7 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
     }
 
 
-    override fun addToBagFailed(msg: String?) {
+    override fun addToBagFailed(msg: String) {
         mView.hideLoading()
         // An empty message hides loading without showing any toast.
         if (!TextUtils.isEmpty(msg)) {

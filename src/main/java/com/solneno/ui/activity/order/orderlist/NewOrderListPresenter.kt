@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import cider.lib.utils.CommonUtils.value
 import com.solneno.base.BasePresenter
 import com.solneno.network.result.ResultException
@@ -55,8 +56,8 @@ class NewOrderListPresenter(
         }
         productSets?.forEach {
             val skuRequestBean = SkuRequestBean().apply {
-                id = CommonUtils.getValue(it?.productSetSkuId)
-                num = CommonUtils.getValue(it?.num)
+                id = (it?.productSetSkuId).getValue()
+                num = (it?.num).getValue()
                 businessTracking = it?.businessTracking.value()
             }
             paramList.add(skuRequestBean)
@@ -83,7 +84,7 @@ class NewOrderListPresenter(
             stopTiming()
         }
         t.orderList?.forEachIndexed { index, orderItem ->
-            if (CommonUtils.getValue(orderItem.payDeadline) > 0) {
+            if ((orderItem.payDeadline).getValue() > 0) {
                 // Absolute list position, assuming every earlier page held exactly pageSize items.
                 // For example, page 3, index 4 gives 10 * 2 + 4 = 24.
                 mUnPayList.add(Pair(pageSize * (mCurrentPage - 1) + index, orderItem))
@@ -99,7 +100,7 @@ class NewOrderListPresenter(
         mView.repurchaseSuccess(bean)
     }
 
-    override fun repurchaseFailed(msg: String?) {
+    override fun repurchaseFailed(msg: String) {
         mView.repurchaseFailed(msg)
     }
 
@@ -107,7 +108,7 @@ class NewOrderListPresenter(
         mView.getOrderCommentsPageSuccess(bean, oid)
     }
 
-    override fun getOrderCommentsPageFailed(msg: String?) {
+    override fun getOrderCommentsPageFailed(msg: String) {
         mView.getOrderCommentsPageFailed(msg)
     }
 
@@ -115,7 +116,7 @@ class NewOrderListPresenter(
         mView.confirmReceiptAndReviewSuccess(bean, oid)
     }
 
-    override fun confirmReceiptAndReviewFailed(msg: String?) {
+    override fun confirmReceiptAndReviewFailed(msg: String) {
         mView.confirmReceiptAndReviewFailed(msg)
     }
 
