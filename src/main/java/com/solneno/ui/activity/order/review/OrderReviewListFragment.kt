@@ -278,8 +278,8 @@ constructor(private val orderId: String = "") :
                 .setCancelTextColor(ContextCompat.getColor(mActivity, R.color.colorTextNormal))
                 .setCancelTextStyle(2)
                 .setCancelClickListener(::onCancelReviewClick)
-                .setCloseVisibility(8)
-                .setOnCloseClickListener(::onDismissReviewClick)
+                .setHideCloseButton(true)
+                .setCloseClickListener(::onDismissReviewClick)
                 .build()
         }
 
