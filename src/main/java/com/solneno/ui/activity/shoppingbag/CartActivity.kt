@@ -163,6 +163,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     var isEditMode = false
     var addMorePromotionDialog: AddMorePromotionDialog? = null
     var hasReportedRedeem = false
+    @set:JvmName("setIsCouponApplied")
     var isCouponApplied = false
     var checkingStock = false
     /**
@@ -170,6 +171,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
      */
     var mainHandler = Handler(Looper.getMainLooper())
     var couponCode = ""
+    @set:JvmName("setIsAllChosen")
     var isAllChosen = false
     var barAnimated = false
     var animateOnStart = false
@@ -1793,6 +1795,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             )
 
     }
+    @JvmName("updateAllChosen")
     fun setAllChosen(allChosen: Boolean) {
         this.allChosen = allChosen
     }

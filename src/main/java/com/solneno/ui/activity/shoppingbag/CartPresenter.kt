@@ -952,6 +952,7 @@ class CartPresenter(
         }
     }
 
+    @JvmName("selectedProductList")
     fun getSelectedProducts(): ArrayList<Product> {
         return selectedProducts
     }
@@ -1708,6 +1709,7 @@ class CartPresenter(
         interactor.loginWithThirdParty(token, thirdMethodName, this, "")
     }
 
+    @JvmName("stockProductList")
     fun getStockProducts(): ArrayList<Product> = stockProducts
 
     fun updateAddOnItemView() {
@@ -1741,6 +1743,7 @@ class CartPresenter(
         splitLayout = split
     }
 
+    @JvmName("updatePendingRefresh")
     fun setPendingRefresh(pending: Boolean) {
         pendingRefresh = pending
     }

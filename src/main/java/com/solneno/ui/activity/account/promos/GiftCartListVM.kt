@@ -334,6 +334,7 @@ class GiftCartListVM : BaseViewModel() {
         }
     }
 
+    @JvmName("showingExpired")
     fun isShowingExpired(): Boolean {
         return isShowingExpired
     }

@@ -62,6 +62,7 @@ class PendingReviewListVM : BaseViewModel () {
         return benefitText
     }
 
+    @JvmName("refreshing")
     fun isRefresh() : Boolean{
         return isRefresh
     }

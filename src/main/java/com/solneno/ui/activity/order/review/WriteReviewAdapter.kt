@@ -67,6 +67,7 @@ class WriteReviewAdapter : BaseQuickAdapter<WriteReview, QuickViewHolder>(),
     /**
      * Takes effect only on the next bind. No notify is sent here.
      */
+    @JvmName("updateHideShare")
     fun setHideShare(hide: Boolean) {
         this.hideShare = hide
     }
@@ -266,6 +267,7 @@ class WriteReviewAdapter : BaseQuickAdapter<WriteReview, QuickViewHolder>(),
      * Every row's share-size state depends on bodySizeInfo, so all rows are rebound.
      */
     @SuppressLint("NotifyDataSetChanged")
+    @JvmName("updateBodySizeInfo")
     fun setBodySizeInfo(b: BodySizeInfo?) {
         this.bodySizeInfo = b
         notifyDataSetChanged()
@@ -419,6 +421,7 @@ class WriteReviewAdapter : BaseQuickAdapter<WriteReview, QuickViewHolder>(),
     /**
      * Takes effect only on the next bind. No notify is sent here.
      */
+    @JvmName("updateShowSelectBox")
     fun setShowSelectBox(c1: Boolean) {
         this.showSelectBox = c1
     }
