@@ -121,13 +121,13 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
         // showStatusView, because loadStatusView is only assigned from the header inside initView.
         super.onCreate(savedInstanceState);
         PageTracker.trackPage("repurchase_success");
-        viewModel.setBusinessTracking(businessTracking);
+        viewModel.setSource(businessTracking);
         setTopBarTitle("order.repurchase.repurchase", R.string.business_repurchase);
         setTopRightView(false, true);
         initView();
         showStatusView();
 
-        viewModel.requestData();
+        viewModel.refresh();
         viewModel.getShoppingBagNum();
         CartInfoLoader.loadCartInfo();
     }
@@ -154,9 +154,9 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
         recyclerView.setHeaderView(headerView);
         recyclerView.addItemDecoration(dressProductItemDecoration);
         recyclerView.setNestedScrollingEnabled(true);
-        // The adapter and the click handler both read viewModel.getProductList(), so indexes taken
+        // The adapter and the click handler both read viewModel.getProducts(), so indexes taken
         // in the click handler line up with adapter positions.
-        productAdapter = new ProductForWishListAdapter(mActivity, viewModel.getProductList(), recyclerView, true);
+        productAdapter = new ProductForWishListAdapter(mActivity, viewModel.getProducts(), recyclerView, true);
         productAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,7 +167,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
                 // it is 0 or negative.
                 int page = 1;
                 if (bean.pageInfo != null) page = bean.pageInfo.currentPage;
-                List<ProductListBean> datas = viewModel.getProductList();
+                List<ProductListBean> datas = viewModel.getProducts();
                 // locationIndex is the 0-based list index and position is 1-based. A bean at index
                 // 3 gives "3" and 4. A bean not in the list gives "" and 1.
                 int contains = datas.contains(bean) ? 1 : 0;
@@ -206,7 +206,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
                     if (TextUtils.isEmpty(skipAddItemPopViewInfo.size)) {
                         sizeName = "";
                     }
-                    viewModel.addToShoppingBag(bean, spmId, businessDataMap, skuId, "", 0, "", sizeName, "", "", "",
+                    viewModel.addToCart(bean, spmId, businessDataMap, skuId, "", 0, "", sizeName, "", "", "",
                             "", "", "", "", "", locationIndex, "",
                             "", listTitle, "", String.valueOf(position), page > 0 ? "" + page : "", "", "1", bean.businessTracking);
                     AxonAnalytics.trackAddToCart(bean);
@@ -272,7 +272,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
 
     @Override
     public void startObserver() {
-        viewModel.loadState.observe(this, integerDataResult -> {
+        viewModel.getPageResult().observe(this, integerDataResult -> {
             handleUiState(integerDataResult);
         });
     }
