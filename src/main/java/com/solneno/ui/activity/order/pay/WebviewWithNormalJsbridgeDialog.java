@@ -23,7 +23,7 @@ import app.util2.WebViewPool;
 import bridge.FailHandler;
 import bridge.NavigationHandler;
 
-import web.RemoteTracker;
+import com.solneno.ui.activity.webview.CiderWebChromeClient;
 
 /**
  * Bottom sheet that shows a web page in a pooled BridgeWebView, sized like the address dialog at
@@ -64,10 +64,10 @@ public class WebviewWithNormalJsbridgeDialog extends BottomSheetDialog {
         });
         progressBar.setMax(100);
 
-        RemoteTracker webViewCient = new RemoteTracker();
-        webViewCient.setProgressListener(new RemoteTracker.ProgressListener() {
+        CiderWebChromeClient webViewCient = new CiderWebChromeClient();
+        webViewCient.setProgressListener(new CiderWebChromeClient.ProgressListener() {
             @Override
-            public void onProgressChanged(int progress) {
+            public void process(int progress) {
                 // Once the bar is hidden at 100 it is not shown again, even for later page loads.
                 if (progress >= 100) {
                     progressBar.setVisibility(View.GONE);
