@@ -358,7 +358,7 @@ public class AddShoppingPresenter extends BasePresenter implements
 
     @Override
     public void onUpdateOrderError(ResultException e) {
-        view.onAddressError(e);
+        view.onSaveError(e);
     }
 
     @Override

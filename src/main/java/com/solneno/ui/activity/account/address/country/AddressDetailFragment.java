@@ -741,7 +741,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onCountryListLoaded(boolean hideEmail, List<PreOrderCountryListBean.GroupsBean.AddressListBean> addressListBeans) {
+    public void onAddressListLoaded(boolean hideEmail, List<PreOrderCountryListBean.GroupsBean.AddressListBean> addressListBeans) {
         this.hideEmail = hideEmail;
         // Email is only ever shown here. Hiding is decided in addComponentView when the email
         // component is built.
@@ -774,7 +774,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onStateListLoaded(List<PreOrderCountryListBean.GroupsBean.AddressListBean> stateList, boolean isReload) {
+    public void onAddressListRefreshed(List<PreOrderCountryListBean.GroupsBean.AddressListBean> stateList, boolean isReload) {
         if (AppUtils.isListNotEmpty(stateList)) {
             if (mStateInput != null) {
                 mStateInput.setOnClickSelectListener(view -> showSelector(2));
@@ -824,7 +824,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onAddressComponentsLoaded(AddressComponents addressComponents) {
+    public void onAddressComponents(AddressComponents addressComponents) {
         if (addressComponents != null && AppUtils.isListNotEmpty(addressComponents.addressComponents)) {
 
             // On the first load the components are not rendered yet. The country list is fetched
@@ -842,12 +842,12 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onShowCountrySelector(List<PreOrderCountryListBean.GroupsBean.AddressListBean> countryList) {
+    public void onCountryListLoaded(List<PreOrderCountryListBean.GroupsBean.AddressListBean> countryList) {
         showSelector(1, countryList);
     }
 
     @Override
-    public void onUpdateOrderAddressSuccess(UpdateOrderAddressResultBean delivery) {
+    public void onOrderAddressUpdated(UpdateOrderAddressResultBean delivery) {
 
         trackAutofillEvent();
         hideLoading();
@@ -857,7 +857,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onEditAddressSuccess(AddressBean addressBean, int addressId, AddressChangeCountryBean changeCountryBean) {
+    public void onAddressEdited(AddressBean addressBean, int addressId, AddressChangeCountryBean changeCountryBean) {
         trackAutofillEvent();
         hideLoading();
         if (countryChanged) {
@@ -871,7 +871,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onAddAddressSuccess(AddAddressResult result, int addressId, AddressChangeCountryBean changeCountryBean) {
+    public void onAddressAdded(AddAddressResult result, int addressId, AddressChangeCountryBean changeCountryBean) {
         trackAutofillEvent();
         hideLoading();
 
@@ -895,7 +895,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onEmailError(String error) {
+    public void onAddressIdSaved(String error) {
         if (mEmailInput != null) {
             if (!TextUtils.isEmpty(error)) {
                 mEmailInput.setError(error);
@@ -905,14 +905,14 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onCityListLoaded(List<PreOrderCountryListBean.GroupsBean.AddressListBean> addressLists, boolean isAutofullFeatureEnabled) {
+    public void onAddressBookLoaded(List<PreOrderCountryListBean.GroupsBean.AddressListBean> addressLists, boolean isAutofullFeatureEnabled) {
         if (countryListCallback != null) {
             countryListCallback.onAddressListReady(addressLists);
         }
     }
 
     @Override
-    public void onUpdateOrderAddressFailed(ResultException e) {
+    public void onSaveError(ResultException e) {
         hideLoading();
         if (mResultListener != null) {
             mResultListener.onError(e);
@@ -920,23 +920,23 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onSaveAddressFailed(ResultException e) {
+    public void onCountryError(ResultException e) {
         hideLoading();
     }
 
     @Override
-    public void onRequestError(ResultException e) {
+    public void onAddressListError(ResultException e) {
         ToastUtils.show(e.getMsg());
     }
 
     @Override
-    public void onVerifyAddressFailed(ResultException e) {
+    public void onAddressError(ResultException e) {
         // A failed verification request does not block the user; the address is saved unverified.
         saveAddress();
     }
 
     @Override
-    public void onVerifyAddressResult(long code, VerifyAddressResult result) {
+    public void onAddressVerified(long code, VerifyAddressResult result) {
         // Code 100 with no result body means the address could not be verified. The user is shown
         // the address error dialog instead of a save.
         if (100L == code && result == null) {
@@ -961,7 +961,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
 
 
     @Override
-    public void onAddressAutofill(AddressAutofillBean addressAutofillBean) {
+    public void onAutofillResult(AddressAutofillBean addressAutofillBean) {
         if (addressAutofillBean.fill == null) {
             List<AddressAutofillBean.QueryBean> query = addressAutofillBean.query;
             if (query != null && query.size() > 0) {
@@ -2001,7 +2001,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onGermanyZipCodeAutofill(GermanyZipCoidAutoFill germanyZipCodeAutofillResponse) {
+    public void onGermanyZipAutofill(GermanyZipCoidAutoFill germanyZipCodeAutofillResponse) {
         if (!AppUtils.isListNotEmpty(germanyZipCodeAutofillResponse.getResults())) {
             return;
         }
