@@ -118,7 +118,7 @@ class WaitReviewForMultiFragment : BaseVMFragment<WaitReviewForMultiViewModel, F
                     // A reminder popup from the server means the order isn't marked as received
                     // yet, so the dialog is shown instead of opening the review editor directly.
                     if (it.data?.confirmReceiptReminderPopup != null) {
-                        showReceiptDialog(it.data.confirmReceiptReminderPopup)
+                        showReceiptDialog(it.data!!.confirmReceiptReminderPopup!!)
                     } else {
                         ARouter.getInstance().build("/cider/write_review")
                             .withString("oid",mOrderId)
@@ -127,6 +127,7 @@ class WaitReviewForMultiFragment : BaseVMFragment<WaitReviewForMultiViewModel, F
                             .navigation()
                     }
                 }
+                else -> {}
             }
         }
 
@@ -144,6 +145,7 @@ class WaitReviewForMultiFragment : BaseVMFragment<WaitReviewForMultiViewModel, F
                         .withString("commentsSource","ORDER_LIST")
                         .navigation()
                 }
+                else -> {}
             }
         }
 
