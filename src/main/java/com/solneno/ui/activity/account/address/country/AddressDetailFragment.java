@@ -70,7 +70,7 @@ import router.RouterManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import mf.InputMaskHelper;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
 import app.util.LocaleUtils;
 
@@ -794,7 +794,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                 }
             }
         }
-        List<PreOrderCountryListBean.GroupsBean.AddressListBean> states = mPresenter.getStateList();
+        List<PreOrderCountryListBean.GroupsBean.AddressListBean> states = mPresenter.getGroupAddresses();
         if (AppUtils.isListNotEmpty(states)) {
             String stateText = mStateInput.getText();
             if (!TextUtils.isEmpty(stateText)) {
@@ -1426,7 +1426,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         if (!TextUtils.isEmpty(formatTemplate)) {
             List<String> slices = new ArrayList<>();
             slices.add(formatTemplate);
-            InputMaskHelper.Companion.install(editTextView.getEtInputView(), formatTemplate, slices, AffinityCalculationStrategy.PREFIX,
+            MaskedTextChangedListener.Companion.installOn(editTextView.getEtInputView(), formatTemplate, slices, AffinityCalculationStrategy.PREFIX,
                     AddressDetailFragment::onLoqateResult
             );
         }
@@ -1876,9 +1876,9 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
 
     // selectType: 1 国家，2 州，3 城市
     private void showSelector(int selectType, List<PreOrderCountryListBean.GroupsBean.AddressListBean> countryList) {
-        SelectCountryOrStateCityDialog.OnSelectListener selectListener = new SelectCountryOrStateCityDialog.OnSelectListener() {
+        SelectCountryOrStateCityDialog.CountrySelectionListener selectListener = new SelectCountryOrStateCityDialog.CountrySelectionListener() {
             @Override
-            public void onSelect(int level, PreOrderCountryListBean.GroupsBean.AddressListBean selected,
+            public void onAddressSelected(int level, PreOrderCountryListBean.GroupsBean.AddressListBean selected,
                     PreOrderCountryListBean.GroupsBean.AddressListBean selectedCity) {
                 if (selected == null) {
                     return;
@@ -1924,7 +1924,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                     // State and city belong to the old country, so they are cleared in the stored
                     // beans, in the presenter, and on screen.
                     clearStateAndCity();
-                    mPresenter.resetStateAndCity();
+                    mPresenter.resetState();
                     mCityInput.setText("");
                     mStateInput.setText("");
                     mCityId = "";
@@ -1936,7 +1936,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                         mStateId = String.valueOf(id);
                     }
                     if (selectedCity != null) {
-                        mPresenter.selectCityByName(selectedCity.name);
+                        mPresenter.selectAddressByName(selectedCity.name);
                         if (mCityInput != null) {
                             mCityInput.setText(selectedCity.name);
                             mCityId = String.valueOf(selectedCity.id);
@@ -1946,7 +1946,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             }
 
             @Override
-            public void onLoadCities(int level, PreOrderCountryListBean.GroupsBean.AddressListBean state,
+            public void onCityListRequested(int level, PreOrderCountryListBean.GroupsBean.AddressListBean state,
                     SelectCountryOrStateCityDialog.AddressListCallback callback) {
                 if (state == null) {
                     return;
@@ -1963,7 +1963,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                     mCityInput.setText("");
                     mCityId = "";
                 }
-                mPresenter.loadCityList();
+                mPresenter.refreshAddressList();
             }
         };
         String selectedName = "";
@@ -1984,8 +1984,8 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             title = TranslationManager.getTranslationOrResource("address.edit.chooseState", 2131952081);
             selectedCityName = getInputText(mCityInput, "");
             cityTitle = TranslationManager.getTranslationOrResource("address.edit.chooseCity", 2131951919);
-            secondList = mPresenter.getCityList();
-            firstList = mPresenter.getStateList();
+            secondList = mPresenter.getAddressList();
+            firstList = mPresenter.getGroupAddresses();
         } else {
             firstList = new ArrayList<>();
             secondList = new ArrayList<>();
