@@ -2380,6 +2380,18 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "kr_address_search_click", true);
     }
 
+    public void trackKrAddressPageView(String zipcodeButtonShown) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("zipcode_button_shown", zipcodeButtonShown);
+        CompanyReportPointManager.getInstance().reportEvent(params, "kr_address_page_view", true);
+    }
+
+    public void trackKrAddressSubmit(String zipcodeButtonShown) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("zipcode_button_shown", zipcodeButtonShown);
+        CompanyReportPointManager.getInstance().reportEvent(params, "kr_address_submit", true);
+    }
+
     public void trackKrAutofillApplied() {
         Map<String, Object> params = new HashMap<>();
         CompanyReportPointManager.getInstance().reportEvent(params, "kr_autofill_applied", true);

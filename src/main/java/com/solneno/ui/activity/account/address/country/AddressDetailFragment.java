@@ -645,13 +645,13 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onChangeCountryFailed() {
+    public void onLoadFailed() {
         restoreCountryCache();
         hideLoading();
     }
 
     @Override
-    public void onChangeCountrySuccess(@NonNull AddressChangeCountryBean bean) {
+    public void onCountryChanged(@NonNull AddressChangeCountryBean bean) {
         // 修改国家
         updateCountryInfo(bean);
 
