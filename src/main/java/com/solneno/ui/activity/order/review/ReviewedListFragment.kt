@@ -34,8 +34,8 @@ import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.entity.LocalMedia
 import router.RouterManager
 import org.greenrobot.eventbus.ThreadMode
-import refresh.RefreshLayout
-import listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -87,11 +87,11 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
         hideLoading()
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
-        binding.refreshLayout.setEnableLoadMore(viewModel.hasMore())
+        binding.refreshLayout.setEnableLoadMore(viewModel.hasMore)
         if (result.status == DataStatus.SUCCESS) {
             val listData = result.data
             val data = listData?.reviewedList
-            conditionsList = listData?.conditionsVOList
+            conditionsList = listData?.conditionsVOList?.filterNotNull()
             writeReviewConfig = listData?.writeReviewConfig
 
             // An empty result on any page, later pages included, swaps the list for the empty
@@ -130,7 +130,7 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
                 if (viewModel.isFirstPage()) {
                     reviewList = data as MutableList<Reviewed>
                 } else {
-                    reviewList?.addAll(data)
+                    reviewList?.addAll(data.filterNotNull())
                 }
                 adapter.submitList(reviewList)
             }
@@ -286,16 +286,16 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
             .setPositiveText(TranslationManager.getTranslationOrResource("review.delete.yes", R.string.comm_yes))
             .setPositiveBackground(ContextCompat.getDrawable(con, R.drawable.bg_333333_b_1_25))
             .setPositiveTextColor(ContextCompat.getColor(con, R.color.white))
-            .setPositiveTypeface(1)
-            .setPositiveListener { dialog, _ ->
+            .setPositiveTextStyle(1)
+            .setOkClickListener { dialog, _ ->
                 viewModel.requestAction(commentId)
                 dialog.dismiss()
             }
             .setNegativeText(TranslationManager.getTranslationOrResource("review.delete.cancel", R.string.comm_cancel))
             .setNegativeTextColor(ContextCompat.getColor(con, R.color.color_012C2D))
-            .setNegativeTypeface(1)
+            .setNegativeTextStyle(1)
             .setNegativeBackground(ContextCompat.getDrawable(con, R.drawable.bg_ffffff_b_f84544_r_25))
-            .setNegativeListener { dialog, _ -> dialog.dismiss() }
+            .setCancelClickListener { dialog, _ -> dialog.dismiss() }
             .build().show()
     }
 
@@ -314,7 +314,7 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
         reviewed?.optionList?.forEachIndexed { index, optionBean ->
             conditionsList?.get(index)?.option?.forEach {
                 if (it?.id == optionBean.contentId) {
-                    it?.select = true
+                    it?.isSelect = true
                 }
             }
         }
@@ -323,21 +323,21 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
                 conditionsVOList = conditionsList,
                 number = reviewed?.number,
                 productName = reviewed?.productName,
-                productPicUrl = reviewed?.productPic,
-                productColorSecondText = reviewed?.productStyleName,
+                productPic = reviewed?.productPic,
+                productStyleName = reviewed?.productStyleName,
                 skuCode = reviewed?.skuCode,
-                skuColorSecondText = reviewed?.skuStyleName,
+                skuStyleName = reviewed?.skuStyleName,
                 inputPlaceholder = reviewed?.inputPlaceholder,
-                curRate = SafeValues.intOrZero(reviewed?.rating),
-                writeReviewTextInput = reviewed?.body,
-                userHasBodySize = reviewed?.userBodySize?.hasBodySize() == true,
-                uploadCompleted = false,
+                rating = SafeValues.intOrZero(reviewed?.rating),
+                body = reviewed?.body,
+                shareSize = reviewed?.userBodySize?.hasBodySize() == true,
+                complete = false,
                 writeReviewConfig = writeReviewConfig,
-                uploadType = 0,
-                imagePath = reviewed?.images as ArrayList<String>?,
-                localMediaList = localMediaList,
-                updateBackForEdit = false,
-                useLocalMedia = true
+                shareCommunityStatus = 0,
+                reviewPics = reviewed?.images as ArrayList<String>?,
+                selectedList = localMediaList,
+                isUploading = false,
+                requiredSelected = true
             )
         )
         RouterManager.getInstance().build("/cider/edit_review")

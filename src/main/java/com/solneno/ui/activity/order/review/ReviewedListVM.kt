@@ -77,6 +77,8 @@ class ReviewedListVM : BaseViewModel() {
         loadReviewedList(orderId)
     }
 
+    fun isFirstPage(): Boolean = page == 1
+
     fun refresh(orderId: String) {
         // offset, hasMore and page are reset before the request, so the count starts over from
         // page 1.
