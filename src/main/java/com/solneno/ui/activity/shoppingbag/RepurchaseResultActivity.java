@@ -121,15 +121,15 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
         // showStatusView, because loadStatusView is only assigned from the header inside initView.
         super.onCreate(savedInstanceState);
         PageTracker.trackPage("repurchase_success");
-        viewModel.setBusinessTracking(businessTracking);
+        viewModel.setSource(businessTracking);
         setTopBarTitle("order.repurchase.repurchase", R.string.business_repurchase);
         setTopRightView(false, true);
         initView();
         showStatusView();
 
-        viewModel.requestData();
+        viewModel.refresh();
         viewModel.getShoppingBagNum();
-        CartInfoLoader.fetchCartInfo();
+        CartInfoLoader.loadCartInfo();
     }
 
     @Override
@@ -154,9 +154,9 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
         recyclerView.setHeaderView(headerView);
         recyclerView.addItemDecoration(dressProductItemDecoration);
         recyclerView.setNestedScrollingEnabled(true);
-        // The adapter and the click handler both read viewModel.getProductList(), so indexes taken
+        // The adapter and the click handler both read viewModel.getProducts(), so indexes taken
         // in the click handler line up with adapter positions.
-        productAdapter = new ProductForWishListAdapter(mActivity, viewModel.getProductList(), recyclerView, true);
+        productAdapter = new ProductForWishListAdapter(mActivity, viewModel.getProducts(), recyclerView, true);
         productAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,7 +167,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
                 // it is 0 or negative.
                 int page = 1;
                 if (bean.pageInfo != null) page = bean.pageInfo.currentPage;
-                List<ProductListBean> datas = viewModel.getProductList();
+                List<ProductListBean> datas = viewModel.getProducts();
                 // locationIndex is the 0-based list index and position is 1-based. A bean at index
                 // 3 gives "3" and 4. A bean not in the list gives "" and 1.
                 int contains = datas.contains(bean) ? 1 : 0;
@@ -185,7 +185,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
                 businessDataMap.put("lastHomeOperationSpm", SessionState.getInstance().getLastHomeOperationSpm());
                 businessDataMap.put("lastHomeOperationScm", SessionState.getInstance().getLastHomeOperationScm());
                 businessDataMap.put("stagEventInfo",
-                        CompanyReportPointManager.getInstance().buildStagEventInfo(stagEventMap));
+                        CompanyReportPointManager.getInstance().buildStrategyString(stagEventMap));
                 // This is added last, so the bean's own tracking keys overwrite the three context
                 // keys when names collide.
                 if (bean.pointTracking != null) {
@@ -206,7 +206,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
                     if (TextUtils.isEmpty(skipAddItemPopViewInfo.size)) {
                         sizeName = "";
                     }
-                    viewModel.addToShoppingBag(bean, spmId, businessDataMap, skuId, "", 0, "", sizeName, "", "", "",
+                    viewModel.addToCart(bean, spmId, businessDataMap, skuId, "", 0, "", sizeName, "", "", "",
                             "", "", "", "", "", locationIndex, "",
                             "", listTitle, "", String.valueOf(position), page > 0 ? "" + page : "", "", "1", bean.businessTracking);
                     AxonAnalytics.trackAddToCart(bean);
@@ -219,7 +219,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
                 }
                 // This runs for both branches, after the add or the navigation.
                 TrackingFacade.getInstance().recordClickedProduct(bean);
-                TrackingFacade.getInstance().logProductClick(locationIndex, bean.productId, bean.spuCode, bean.productName, "OrderRepurchase", String.valueOf(SessionState.getInstance().lastUpdateTime));
+                TrackingFacade.getInstance().logProductClick(TextUtils.isEmpty(locationIndex) ? 0 : Integer.parseInt(locationIndex), bean.productId, bean.spuCode, bean.productName, "OrderRepurchase", String.valueOf(SessionState.getInstance().lastUpdateTime));
             }
         });
         recyclerView.setAdapter(productAdapter);
@@ -272,7 +272,7 @@ public class RepurchaseResultActivity extends BaseVMActivity<RecommendListVM, Ac
 
     @Override
     public void startObserver() {
-        viewModel.loadState.observe(this, integerDataResult -> {
+        viewModel.getPageResult().observe(this, integerDataResult -> {
             handleUiState(integerDataResult);
         });
     }
