@@ -1,6 +1,7 @@
 package picker
 
 import android.content.Context
+import cider.lib.tools.ImageFileCompressEngine
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.engine.ImageEngine
@@ -40,7 +41,7 @@ object PictureLauncher {
             .isPreviewImage(isPreviewImage)
             .setSelectionMode(selectionMode)
             .isDirectReturnSingle(isDirectReturnSingle)
-            .setCompressEngine(ImageCompressEngine())
+            .setCompressEngine(ImageFileCompressEngine())
             .setCropEngine(if (isCrop) ImageCropEngine(false, isFreeStyleCrop, 1f, 1f) else null)
             .forResult(listener)
     }
@@ -78,7 +79,7 @@ object PictureLauncher {
         PictureSelector.create(context)
             .openCamera(mimeType)
             .setLanguage(language)
-            .setCompressEngine(ImageCompressEngine())
+            .setCompressEngine(ImageFileCompressEngine())
             .setCropEngine(if (isCrop) ImageCropEngine(false, isFreeStyleCrop, 1f, 1f) else null)
             .forResult(listener)
     }

@@ -38,7 +38,7 @@ class SearchErrorDialog(
         }
         // Only the empty text and the click listener are given; the other arguments keep their defaults
         binding.loadStatus.showEmpty(
-            emptyText = TranslationManager.getTranslatedOrDefault(
+            buttonText = TranslationManager.getTranslatedOrDefault(
                 R.string.pc_params_noInformation, R.string.search_again)
         ) {
             onRetryClicked()

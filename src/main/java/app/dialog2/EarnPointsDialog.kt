@@ -15,7 +15,7 @@ import com.solneno.widget.dialog.base.ViewBindingDialog
 @SuppressLint("CheckResult")
 class EarnPointsDialog(context: Context) : ViewBindingDialog<DialogEarnPointsBinding>(context) {
     init {
-        setGravity(Gravity.BOTTOM)
+        setGravityValue(Gravity.BOTTOM)
             .setDimAmount(0.1f)
             .setWindowSize(
                 LinearLayout.LayoutParams(

@@ -121,9 +121,9 @@ object OssUploader {
         type: PathType?,
         listener: UploadListener? = null
     ) {
-        val accessKeyId: String? = credentials?.accessKeyId
-        val secretKeyId: String? = credentials?.accessKeySecret
-        val token: String? = credentials?.securityToken
+        val accessKeyId: String? = credentials?.AccessKeyId
+        val secretKeyId: String? = credentials?.AccessKeySecret
+        val token: String? = credentials?.SecurityToken
         // The path type changes even when the credentials below are rejected.
         this.pathType = type ?: PathType.Default
         // When any credential is missing, a toast is shown and the previous client, listener and

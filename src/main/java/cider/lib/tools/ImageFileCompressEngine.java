@@ -17,7 +17,7 @@ import top.zibin.luban.OnRenameListener;
 /**
  * 自定义压缩引擎，Image
  */
-class ImageFileCompressEngine implements CompressFileEngine {
+public class ImageFileCompressEngine implements CompressFileEngine {
 
     @Override
     public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {

@@ -9,6 +9,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import picker.PictureGlideEngine
 
 /**
  * The Context and Fragment overloads repeat the same builder chain, so a change to one should be
@@ -53,7 +54,7 @@ object PictureSelectorHelper {
      */
     fun choosePictures(context:Context
                        ,chooseMode:Int= SelectMimeType.ofImage()
-                       ,engine: ImageEngine= GlideEngine.createGlideEngine()
+                       ,engine: ImageEngine= PictureGlideEngine.getInstance()!!
                                ,isDisplayCamera:Boolean=true,
                        language:Int=2,
                        maxSelectNum:Int,selectedList:ArrayList<LocalMedia>?=null
@@ -79,7 +80,7 @@ object PictureSelectorHelper {
     }
     fun choosePictures(fragment: Fragment
                        ,chooseMode:Int= SelectMimeType.ofImage()
-                       ,engine: ImageEngine= GlideEngine.createGlideEngine()
+                       ,engine: ImageEngine= PictureGlideEngine.getInstance()!!
                        ,isDisplayCamera:Boolean=true,
                        language:Int=2,
                        maxSelectNum:Int,selectedList:ArrayList<LocalMedia>?=null
