@@ -1,9 +1,9 @@
 package app.detect;
 
-import app.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.NotFoundException;
-import com.google.zxing.k_2;
+import com.google.zxing.ResultPoint;
 
 /**
  * Grows a rectangle from a start area in a bit matrix until its borders hold no black pixels,
@@ -68,7 +68,7 @@ public final class CornerDetector {
         return false;
     }
 
-    public k_2[] findCorners() throws NotFoundException {
+    public ResultPoint[] findCorners() throws NotFoundException {
         int left = this.left;
         int right = this.right;
         int top = this.top;
@@ -164,7 +164,7 @@ public final class CornerDetector {
         // The search length for all four corners is taken from the width alone.
         int maxSize = right - left;
 
-        k_2 pointA = null;
+        ResultPoint pointA = null;
         // Diagonals cutting off the corner are tried at growing distance i, so black close to the
         // corner is met first.
         for (int i = 1; i < maxSize; i++) {
@@ -177,7 +177,7 @@ public final class CornerDetector {
             throw NotFoundException.getNotFoundInstance();
         }
 
-        k_2 pointB = null;
+        ResultPoint pointB = null;
         for (int i = 1; i < maxSize; i++) {
             pointB = findBlackPointOnSegment(left, bottom - i, left + i, bottom);
             if (pointB != null) {
@@ -188,7 +188,7 @@ public final class CornerDetector {
             throw NotFoundException.getNotFoundInstance();
         }
 
-        k_2 pointC = null;
+        ResultPoint pointC = null;
         for (int i = 1; i < maxSize; i++) {
             pointC = findBlackPointOnSegment(left, top + i, left + i, top);
             if (pointC != null) {
@@ -199,7 +199,7 @@ public final class CornerDetector {
             throw NotFoundException.getNotFoundInstance();
         }
 
-        k_2 pointD = null;
+        ResultPoint pointD = null;
         for (int i = 1; i < maxSize; i++) {
             pointD = findBlackPointOnSegment(right, top + i, right - i, top);
             if (pointD != null) {
@@ -218,27 +218,27 @@ public final class CornerDetector {
      * Returns the four corners, each shifted by one pixel, in an order that depends on which
      * half of the image the first corner lies in.
      */
-    public k_2[] expandCorners(k_2 pointA, k_2 pointB, k_2 pointC, k_2 pointD) {
-        float ax = pointA.c();
-        float ay = pointA.d();
+    public ResultPoint[] expandCorners(ResultPoint pointA, ResultPoint pointB, ResultPoint pointC, ResultPoint pointD) {
+        float ax = pointA.getX();
+        float ay = pointA.getY();
 
-        float bx = pointB.c();
-        float by = pointB.d();
+        float bx = pointB.getX();
+        float by = pointB.getY();
 
-        float cx = pointC.c();
-        float cy = pointC.d();
+        float cx = pointC.getX();
+        float cy = pointC.getY();
 
-        float dx = pointD.c();
-        float dy = pointD.d();
+        float dx = pointD.getX();
+        float dy = pointD.getY();
 
         // Which half of the width ax falls in decides the output order's shift direction for each
         // point.
         if (ax < ((float) width / 2)) {
-            return new k_2[] {new k_2(dx - 1, dy + 1), new k_2(bx + 1, by + 1),
-                    new k_2(cx - 1, cy - 1), new k_2(ax + 1, ay - 1)};
+            return new ResultPoint[] {new ResultPoint(dx - 1, dy + 1), new ResultPoint(bx + 1, by + 1),
+                    new ResultPoint(cx - 1, cy - 1), new ResultPoint(ax + 1, ay - 1)};
         } else {
-            return new k_2[] {new k_2(dx + 1, dy + 1), new k_2(bx + 1, by - 1),
-                    new k_2(cx - 1, cy + 1), new k_2(ax - 1, ay - 1)};
+            return new ResultPoint[] {new ResultPoint(dx + 1, dy + 1), new ResultPoint(bx + 1, by - 1),
+                    new ResultPoint(cx - 1, cy + 1), new ResultPoint(ax - 1, ay - 1)};
         }
     }
 
@@ -247,7 +247,7 @@ public final class CornerDetector {
      *
      * @return the first black point on the segment, or null if there is none
      */
-    public k_2 findBlackPointOnSegment(float aX, float aY, float bX, float bY) {
+    public ResultPoint findBlackPointOnSegment(float aX, float aY, float bX, float bY) {
 
         // For the diagonals from findCorners, steps is at least 1, since their length is i times
         // sqrt(2) with i >= 1. A zero-length segment runs no steps and returns null.
@@ -260,7 +260,7 @@ public final class CornerDetector {
             int x = MathUtils.round(aX + i * xStep);
             int y = MathUtils.round(aY + i * yStep);
             if (image.get(x, y)) {
-                return new k_2(x, y);
+                return new ResultPoint(x, y);
             }
         }
         return null;

@@ -3,9 +3,9 @@ package app.detector;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 
-import common.BitMatrix;
-import common.DetectorResult;
-import common.GridSampler;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.common.GridSampler;
 import app.detect.CornerDetector;
 
 /**
