@@ -6,15 +6,15 @@ import com.adyen.checkout.components.model.payments.Amount;
 import com.adyen.checkout.components.util.CheckoutCurrency;
 import com.adyen.checkout.core.exception.CheckoutException;
 
-import logging.LogTags;
-import logging.Logger;
+import com.adyen.checkout.core.log.LogUtil;
+import com.adyen.checkout.core.log.Logger;
 
 import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.Locale;
 
 public final class CurrencyUtils {
-    public static final String TAG = LogTags.getTag();
+    public static final String TAG = LogUtil.getTag();
 
     @NonNull
     public static BigDecimal toBigDecimal(@NonNull Amount amount) {
@@ -34,12 +34,12 @@ public final class CurrencyUtils {
         try {
             return CheckoutCurrency.find(str).getFractionDigits();
         } catch (CheckoutException e) {
-            Logger.log(TAG, str + " is an unsupported currency. Falling back to information from java.util.Currency.", e);
+            Logger.e(TAG, str + " is an unsupported currency. Falling back to information from java.util.Currency.", e);
             try {
                 // Currency reports -1 for pseudo-currencies, so the result is clamped to 0.
                 return Math.max(Currency.getInstance(str).getDefaultFractionDigits(), 0);
             } catch (IllegalArgumentException e2) {
-                Logger.log(TAG, "Could not determine fraction digits for " + str, e2);
+                Logger.e(TAG, "Could not determine fraction digits for " + str, e2);
                 // Codes neither lookup knows are treated as having no fraction digits.
                 return 0;
             }

@@ -5,10 +5,10 @@ import androidx.annotation.Nullable;
 import com.adyen.checkout.components.util.CheckoutCurrency;
 import com.adyen.checkout.core.exception.CheckoutException;
 
-import logging.LogTags;
+import com.adyen.checkout.core.log.LogUtil;
 
 public final class CurrencyValidator {
-    public static final String TAG = LogTags.getTag();
+    public static final String TAG = LogUtil.getTag();
 
     /**
      * Throws CheckoutException naming the code when CheckoutCurrency does not support it. Null is

@@ -1,17 +1,17 @@
 package app.startup
 
-import logging.LogTags
-import logging.Logger
+import com.adyen.checkout.core.log.LogUtil
+import com.adyen.checkout.core.log.Logger
 
 /**
  * TAG is computed once, on first access to this object.
  */
 object StartupLogger {
     @JvmField
-    val TAG: String = LogTags.getTag()
+    val TAG: String = LogUtil.getTag()
 
     @JvmStatic
     fun logRunningKotlin() {
-        Logger.log(TAG, "Running Kotlin")
+        Logger.v(TAG, "Running Kotlin")
     }
 }
