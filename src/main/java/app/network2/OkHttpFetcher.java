@@ -8,7 +8,7 @@ import com.bumptech.glide.load.HttpException;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import model.ImageUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,8 +20,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import util.Checks;
-import util.SizedStreams;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
 /**
  * A Glide fetcher that loads an image over OkHttp and hands Glide the response body as a stream.
@@ -36,10 +36,10 @@ public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
     public volatile Call call;
     public final Call.Factory callFactory;
     public InputStream stream;
-    public final ImageUrl glideUrl;
+    public final GlideUrl glideUrl;
     public ResponseBody response;
 
-    public OkHttpFetcher(Call.Factory callFactory, ImageUrl imageUrl) {
+    public OkHttpFetcher(Call.Factory callFactory, GlideUrl imageUrl) {
         this.callFactory = callFactory;
         this.glideUrl = imageUrl;
     }
@@ -84,10 +84,10 @@ public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
         // The body is kept before the success check so that cleanup() closes it on failures too.
         this.response = okResponse.body();
         if (okResponse.isSuccessful()) {
-            long contentLength = Checks.requireNonNull(this.response).contentLength();
+            long contentLength = Preconditions.checkNotNull(this.response).contentLength();
             // The stream is sized by contentLength, which OkHttp reports as -1 when the length is
             // unknown.
-            InputStream inputStream = SizedStreams.wrap(this.response.byteStream(), contentLength);
+            InputStream inputStream = ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
             this.stream = inputStream;
             this.callback.onDataReady(inputStream);
             return;
@@ -98,7 +98,7 @@ public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
 
     @Override
     public void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super InputStream> dataCallback) {
-        Request.Builder builder = new Request.Builder().url(this.glideUrl.toUrlString());
+        Request.Builder builder = new Request.Builder().url(this.glideUrl.toStringUrl());
         // Sends every header from the image URL. addHeader keeps repeated names rather than
         // replacing them.
         for (Map.Entry<String, String> entry : this.glideUrl.getHeaders().entrySet()) {

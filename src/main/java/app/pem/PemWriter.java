@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 import org.bouncycastle.util.Strings;
 
-import codec.Base64Encoder;
+import org.bouncycastle.util.encoders.Base64;
 
 public class PemWriter extends BufferedWriter {
     /**
@@ -25,7 +25,7 @@ public class PemWriter extends BufferedWriter {
 
     // Writes the Base64-encoded bytes in lines of at most buf.length characters.
     public final void writeEncoded(byte[] bArr) throws IOException {
-        bArr = Base64Encoder.encode(bArr);
+        bArr = Base64.encode(bArr);
         // Encoded output is sliced into lines of buf.length characters; for example, 100 encoded
         // bytes give lines of 64 and 36. Empty input writes no line at all.
         for (int offset = 0; offset < bArr.length; offset += this.buf.length) {

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads lines ending in LF or CR LF from a byte stream through a fixed buffer. Unread bytes are
@@ -39,9 +40,9 @@ public class LineReader implements Closeable {
 
         if(capacity < 0) throw new IllegalArgumentException("capacity <= 0");
 
-        // Only a charset equal to DataResult.ASCII is accepted; every other charset is rejected
+        // Only a charset equal to US-ASCII is accepted; every other charset is rejected
         // here.
-        if(!charset.equals(DataResult.ASCII)) throw new IllegalArgumentException("Unsupported encoding");
+        if(!charset.equals(StandardCharsets.US_ASCII)) throw new IllegalArgumentException("Unsupported encoding");
 
         this.input = inputStream;
         this.charset = charset;

@@ -3,15 +3,15 @@ package app.scroll;
 import android.graphics.PointF;
 import android.view.View;
 
-import app.scroll.api.ScrollCheck;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
-import app.scroll.util.ScrollUtils;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Checks whether a view can scroll up or down. If {@link #delegate} is set, all checks are
  * routed to it.
  */
-public class DelegatingScrollCheck implements ScrollCheck {
+public class DelegatingScrollCheck implements ScrollBoundaryDecider {
 
     public PointF origin;
     public boolean strict = true;
@@ -19,23 +19,23 @@ public class DelegatingScrollCheck implements ScrollCheck {
     /**
      * When set, it answers both checks, and origin and strict are ignored.
      */
-    public ScrollCheck delegate;
+    public ScrollBoundaryDecider delegate;
 
     @Override
-    public boolean canScrollUp(View view) {
+    public boolean canRefresh(View view) {
         if (delegate != null) {
-            return delegate.canScrollUp(view);
+            return delegate.canRefresh(view);
         }
-        return ScrollUtils.canScrollUp(view, origin);
+        return SmartUtil.canRefresh(view, origin);
     }
 
     @Override
-    public boolean canScrollDown(View view) {
+    public boolean canLoadMore(View view) {
         if (delegate != null) {
-            return delegate.canScrollDown(view);
+            return delegate.canLoadMore(view);
         }
         // strict is passed only to the downward check.
-        return ScrollUtils.canScrollDown(view, origin, strict);
+        return SmartUtil.canLoadMore(view, origin, strict);
     }
 
 }
