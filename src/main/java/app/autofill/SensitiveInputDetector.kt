@@ -5,15 +5,16 @@ import android.util.Patterns
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import errors.ErrorReporter2
+import com.facebook.appevents.codeless.internal.ViewHierarchy
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 internal object SensitiveInputDetector {
   // True when the view is a TextView whose input type, transformation method or text
   // marks it as holding private data.
   @JvmStatic
   fun isSensitive(view: View): Boolean {
-    // When ErrorReporter2 disables this detector, no view is reported as sensitive.
-    if (ErrorReporter2.isDisabled(SensitiveInputDetector::class.java)) {
+    // When CrashShieldHandler disables this detector, no view is reported as sensitive.
+    if (CrashShieldHandler.isObjectCrashing(SensitiveInputDetector::class.java)) {
       return false
     }
     try {
@@ -23,18 +24,18 @@ internal object SensitiveInputDetector {
             || isVisiblePasswordField(view) || isPhoneField(view) || isEmailField(view)
       }
     } catch (e: Throwable) {
-      ErrorReporter2.report(e, SensitiveInputDetector::class.java)
+      CrashShieldHandler.handleThrowable(e, SensitiveInputDetector::class.java)
     }
     return false
   }
 
   // Text of 12 to 19 digits, ignoring whitespace, that passes the Luhn checksum.
   fun isCreditCardField(view: TextView): Boolean {
-    if (ErrorReporter2.isDisabled(this)) {
+    if (CrashShieldHandler.isObjectCrashing(this)) {
       return false
     }
     try {
-      val text = ViewTextUtils.getText(view)
+      val text = ViewHierarchy.getTextOfView(view)
       // Whitespace is stripped before counting, so "4111 1111 1111 1111" has 16 digits.
       val digits = Regex("\\s").replace(text, "")
       val length: Int = digits.length
@@ -65,30 +66,30 @@ internal object SensitiveInputDetector {
 
       return sum % 10 == 0
     } catch (e: Throwable) {
-      ErrorReporter2.report(e, this)
+      CrashShieldHandler.handleThrowable(e, this)
     }
     return false
   }
 
   fun isEmailField(view: TextView): Boolean {
-    if (ErrorReporter2.isDisabled(this)) {
+    if (CrashShieldHandler.isObjectCrashing(this)) {
       return false
     }
     try {
       if (view.inputType == EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
         return true
       }
-      val text = ViewTextUtils.getText(view)
+      val text = ViewHierarchy.getTextOfView(view)
       // The text alone can flag the field; empty or null text never matches.
       return text != null && text.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(text).matches()
     } catch (e: Throwable) {
-      ErrorReporter2.report(e, this)
+      CrashShieldHandler.handleThrowable(e, this)
     }
     return false
   }
 
   fun isPasswordField(view: TextView): Boolean {
-    if (ErrorReporter2.isDisabled(this)) {
+    if (CrashShieldHandler.isObjectCrashing(this)) {
       return false
     }
     try {
@@ -99,43 +100,43 @@ internal object SensitiveInputDetector {
         return true
       }
     } catch (e: Throwable) {
-      ErrorReporter2.report(e, this)
+      CrashShieldHandler.handleThrowable(e, this)
     }
     return false
   }
 
   fun isSecureNumberField(view: TextView): Boolean {
-    if (ErrorReporter2.isDisabled(this)) {
+    if (CrashShieldHandler.isObjectCrashing(this)) {
       return false
     }
     try {
       return view.inputType == EditorInfo.TYPE_TEXT_VARIATION_PERSON_NAME
     } catch (e: Throwable) {
-      ErrorReporter2.report(e, this)
+      CrashShieldHandler.handleThrowable(e, this)
     }
     return false
   }
 
   fun isPhoneField(view: TextView): Boolean {
-    if (ErrorReporter2.isDisabled(this)) {
+    if (CrashShieldHandler.isObjectCrashing(this)) {
       return false
     }
     try {
       return view.inputType == EditorInfo.TYPE_CLASS_PHONE
     } catch (e: Throwable) {
-      ErrorReporter2.report(e, this)
+      CrashShieldHandler.handleThrowable(e, this)
     }
     return false
   }
 
   fun isVisiblePasswordField(view: TextView): Boolean {
-    if (ErrorReporter2.isDisabled(this)) {
+    if (CrashShieldHandler.isObjectCrashing(this)) {
       return false
     }
     try {
       return view.inputType == EditorInfo.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
     } catch (e: Throwable) {
-      ErrorReporter2.report(e, this)
+      CrashShieldHandler.handleThrowable(e, this)
     }
     return false
   }

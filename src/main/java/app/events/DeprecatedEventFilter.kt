@@ -7,7 +7,7 @@ import com.facebook.internal.FetchedAppSettingsManager
 import com.facebook.internal.instrument.crashshield.AutoHandleExceptions
 import org.json.JSONArray
 import org.json.JSONObject
-import sdkutil.JsonUtils
+import com.facebook.internal.Utility
 
 @AutoHandleExceptions
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -109,7 +109,7 @@ object DeprecatedEventFilter {
                 // If "deprecated_param" is absent, the rule has an empty list and strips nothing.
                 var rule = DeprecatedParamRule(key, mutableListOf<String>())
                 if (deprecateParams != null) {
-                    rule.deprecatedParams = JsonUtils.toStringList(deprecateParams)
+                    rule.deprecatedParams = Utility.convertJSONArrayToList(deprecateParams)
                 }
                 rules.add(rule)
             }

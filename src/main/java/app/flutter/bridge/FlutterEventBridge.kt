@@ -2,10 +2,10 @@ package app.flutter.bridge
 
 import com.solneno.ui.activity.flutter.FlutterViewActivity
 import com.solneno.ui.bean.TranslationEntry
-import app.comments.BagResult
-import app.comments.FlutterEvent
-import app.comments.JsToFlutter
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.AddToBagResult
+import com.solneno.ui.event.FlutterEvent
+import com.solneno.ui.event.JsToFlutter
+import com.solneno.ui.event.ShoppingBagEvent
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -22,7 +22,7 @@ class FlutterEventBridge(@JvmField var activity: FlutterViewActivity?) {
    * MAIN mode runs each handler on the main thread.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun addToBagResult(result: BagResult) {
+  fun addToBagResult(result: AddToBagResult) {
     // A null activity makes every handler a no-op.
     activity?.addToBagResult(result)
   }
