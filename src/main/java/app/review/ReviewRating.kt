@@ -26,4 +26,5 @@ fun formatRating(rating: Int): String = when (rating) {
     else -> ""
 }
 
+@JvmName("formatRatingOf")
 fun Int.formatRating(): String = formatRating(this)
