@@ -36,7 +36,7 @@ import app.comments.CartUpdatedEvent;
 import app.comments.FavorEvent;
 import app.comments.HeaderBarEvent;
 import app.comments.HeaderConfigEvent;
-import app.comments.JsToFlutter;
+import com.solneno.ui.event.JsToFlutter;
 import app.comments.NavigationItemEvent;
 import app.comments.OrderDetailOpenEvent;
 import app.comments.RefreshRequestEvent;
