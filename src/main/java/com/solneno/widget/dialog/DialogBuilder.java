@@ -255,6 +255,18 @@ public class DialogBuilder {
         return setOkClickListener(listener == null ? null : listener::onClick);
     }
 
+    /** Icon shown before the primary (ok) button's text. */
+    public DialogBuilder setPrimaryIcon(Drawable icon) {
+        dialog.setOkIcon(icon);
+        return this;
+    }
+
+    /** Icon shown before the secondary (cancel) button's text. */
+    public DialogBuilder setSecondaryIcon(Drawable icon) {
+        dialog.setCancelIcon(icon);
+        return this;
+    }
+
     public DialogBuilder setPositiveClickListener(BaseBottomDialog.ActionListener listener) {
         return setOKBtnListener(listener);
     }
@@ -303,6 +315,10 @@ public class DialogBuilder {
         return setCancelClickListener(listener == null ? null : listener::onClick);
     }
 
+    public DialogBuilder setNegativeClickListener(BaseBottomDialog.ActionListener listener) {
+        return setCancelBtnListener(listener);
+    }
+
     public DialogBuilder setCloseBtnListener(BaseBottomDialog.ActionListener listener) {
         return setCloseClickListener(listener == null ? null : listener::onClick);
     }
@@ -322,5 +338,24 @@ public class DialogBuilder {
     public DialogBuilder setCancelable(boolean cancelable) {
         dialog.setAllowCancel(cancelable);
         return this;
+    }
+
+    public DialogBuilder setContentGravity(int gravity) {
+        dialog.setMessageGravity(gravity);
+        return this;
+    }
+
+    public DialogBuilder setIcon(Drawable icon) {
+        dialog.setIcon(icon);
+        return this;
+    }
+
+    public DialogBuilder setTitleCenter(boolean center) {
+        dialog.setTitleCenter(center);
+        return this;
+    }
+
+    public DialogBuilder setDialogDismissListener(BaseBottomDialog.DismissListener listener) {
+        return setDismissListener(listener);
     }
 }

@@ -58,7 +58,7 @@ class ReviewedAdapter : BaseQuickAdapter<Reviewed, QuickViewHolder>() {
         )
         val ratingBar: BaseRatingBar = holder.getView(R.id.ratingBar)
         // A missing rating shows zero stars.
-        ratingBar.rating = SafeValues.intOrZero(Reviewed?.rating)
+        ratingBar.rating = SafeValues.intOrZero(Reviewed?.rating).toFloat()
         // The text is read back from the bar after it is set, so the label matches what the bar
         // holds.
         holder.setText(R.id.ratingDesc, ratingBar.rating.toInt().formatRating())
@@ -146,7 +146,7 @@ class ReviewedAdapter : BaseQuickAdapter<Reviewed, QuickViewHolder>() {
                             "${num.toInt()}$unitValue1"
                         ))
                     } else {
-                        val formatted = UnitConverter.formatFeetInches(num)
+                        val formatted = UnitConverter.formatFeetInches(num.toDouble())
                         dataList.add(Pair(
                             TranslationManager.getTranslationOrResource("review.size.height", R.string.review_size_height),
                             formatted
@@ -243,7 +243,7 @@ class ReviewedAdapter : BaseQuickAdapter<Reviewed, QuickViewHolder>() {
             if (rv_size_info.adapter == null) {
                 val sizeInfoAdapter = SizeInfoAdapter()
                 sizeInfoAdapter.submitList(dataList)
-                PdpAdapters.setupFlexLayout(rv_size_info, context)
+                PdpAdapters.setupFlexboxLayout(rv_size_info, context)
                 rv_size_info.adapter = sizeInfoAdapter
             } else {
                 val sizeInfoAdapter: SizeInfoAdapter = rv_size_info.adapter as SizeInfoAdapter

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import com.solneno.R
 import com.solneno.base.CiderGlobalManager
 import com.solneno.base.mvvm.BaseVMFragment
@@ -23,8 +24,8 @@ import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecora
 import com.solneno.ui.activity.main.fragment.homefragment.ProductHolder
 import com.solneno.ui.activity.main.fragment.homefragment.SimpleOnProductActionListener
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
-import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishListAdapter
-import com.solneno.ui.bean.InAppPushPageStyleBean
+import com.solneno.ui.activity.main.fragment.wishlist.ProductForWishListAdapter
+import com.solneno.ui.bean.kt.InAppPushPageStyleBean
 import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.event.ChildScrollEvent
 import com.solneno.ui.event.ChildToFirstEvent
@@ -71,8 +72,8 @@ class ProductListFragment: BaseVMFragment<ProductListViewModel, FmProductListBin
                     adapter?.notifyItemRangeChanged(lastCount , viewModel.productList.size)
                     lastCount = viewModel.productList.size
                 }
-                val currentPage = CommonUtils.getValue(it.data?.pageInfo?.currentPage)
-                val totalPage = CommonUtils.getValue(it.data?.pageInfo?.totalPage)
+                val currentPage = it.data?.pageInfo?.currentPage.getValue()
+                val totalPage = it.data?.pageInfo?.totalPage.getValue()
 
                 // Load more stays on only while pages remain. For example, currentPage 3 of
                 // totalPage 3 turns it off.
@@ -107,11 +108,11 @@ class ProductListFragment: BaseVMFragment<ProductListViewModel, FmProductListBin
     private fun initAdapter() {
         binding.rvList.addItemDecoration(DressProductItemDecoration(0, Util.dip2px(mActivity, 12.0f), Util.dip2px(mActivity, 6.0f), Util.dip2px(mActivity, 15.0f)))
         adapter = ProductForWishListAdapter(mActivity, viewModel.productList, binding.rvList).apply {
-            setPageIdSectionGateName("1044264", "1044570", "")
+            setPageInfo("1044264", "1044570", "")
         }
         // Rows already in the shared list when the adapter is built count as shown.
         lastCount = viewModel.productList.size
-        adapter?.curFragment = this
+        adapter?.setFragment(this)
         adapter?.setInDpd()
         adapter?.setOnProductActionListener(object : SimpleOnProductActionListener() {
             override fun onAction(action: ProductHolder.Action, productId: Long) {
@@ -128,7 +129,7 @@ class ProductListFragment: BaseVMFragment<ProductListViewModel, FmProductListBin
             }
         })
 
-        adapter?.setOnAddClickListener {
+        adapter?.setItemClickListener {
             // The add button's tag must hold a ProductListBean, or this cast throws.
             val itemData = it.tag as ProductListBean
             AddToCartUtil.setPageSource("productlist_ymail")
@@ -150,14 +151,14 @@ class ProductListFragment: BaseVMFragment<ProductListViewModel, FmProductListBin
                     itemData.listSource,
                     if (TextUtils.isEmpty(itemData.skipAddItemPopViewInfo.size)) "" else itemData.skipAddItemPopViewInfo.size,
                     "",
-                    CommonUtils.getValue(itemData.productHolderIndex).toString(),
+                    itemData.productHolderIndex.getValue().toString(),
                     "",
                     "1", itemData.businessTracking
                 )
             } else {
                 ActivityJumpUtil.jumpQuickAddToBagActivity(
                     0,
-                    CommonUtils.getValue(itemData.pageInfo?.currentPage),
+                    itemData.pageInfo?.currentPage.getValue(),
                     position,
                     itemData.productId,
                     0,
@@ -257,12 +258,12 @@ class ProductListFragment: BaseVMFragment<ProductListViewModel, FmProductListBin
 
     override fun onResume() {
         super.onResume()
-        videoViewManager.startVisibleVideoView()
+        videoViewManager.resumePausedVideos()
     }
 
     override fun onPause() {
         super.onPause()
-        videoViewManager.pauseVisibleVideoView(binding.rvList)
+        videoViewManager.pauseVisibleVideos(binding.rvList)
         // Videos are paused and scrolling is stopped together, so nothing keeps playing or moving
         // off-screen.
         forceStopRecycleViewScroll()
@@ -271,8 +272,8 @@ class ProductListFragment: BaseVMFragment<ProductListViewModel, FmProductListBin
     override fun onDestroy() {
         super.onDestroy()
         // The adapter registers its own EventBus subscriptions, so it must be unregistered here.
-        adapter?.unRegisterEventBus()
-        videoViewManager.destroyVideoViews(this)
+        adapter?.release()
+        videoViewManager.releaseParent(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

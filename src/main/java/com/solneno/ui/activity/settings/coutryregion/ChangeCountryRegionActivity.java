@@ -112,8 +112,8 @@ public class ChangeCountryRegionActivity extends BaseVMActivity<ChangeCountryReg
         getBinding().recyclerview.addItemDecoration(suspensionDecoration);
         suspensionDecoration.setRightAligned(LocaleUtils.isRtlLayout());
         getBinding().recyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        getBinding().indexBar.setHintView(getBinding().indexHint)
-                .setNeedRealIndex(true)
+        getBinding().indexBar.setOverlayView(getBinding().indexHint)
+                .setUseSectionIndex(true)
                 .setLayoutManager(layoutManager);
 
         searchEditText = findViewById(2131362443);
@@ -133,7 +133,7 @@ public class ChangeCountryRegionActivity extends BaseVMActivity<ChangeCountryReg
                 if (!TextUtils.isEmpty(s)) {
                     clearButton.setVisibility(View.VISIBLE);
                     // [0] is the target position, [1] == 1 means the match is a group header
-                    int[] indexArray = getBinding().indexBar.findIndex(s.toString().toUpperCase());
+                    int[] indexArray = getBinding().indexBar.findPosition(s.toString().toUpperCase());
                     // A null result or a first value of -1 means no match, and the list stays
                     // where it is.
                     if (indexArray != null && indexArray[0] > -1) {
@@ -186,18 +186,18 @@ public class ChangeCountryRegionActivity extends BaseVMActivity<ChangeCountryReg
     public final void showSwitchDialog(PreOrderCountryListBean.GroupsBean.AddressListBean bean) {
         new TransInfoDialog.TransInfoBuilder(mActivity)
                 .setTitle(TranslationManager.getTranslationOrResource("setting.country.switchPopupTitle", 2131953545))
-                .setMessage(TranslationManager.getTranslationOrResource("static.common.SwitchAddress", 2131953575))
+                .setMessageText(TranslationManager.getTranslationOrResource("static.common.SwitchAddress", 2131953575))
                 .setCancelable(false)
                 .setPositiveText(TranslationManager.getTranslationOrResource("setting.country.switchConfirm", 2131953544))
                 .setPositiveBackground(AppCompatResources.getDrawable(mActivity, 2131230923))
                 .setPositiveTextColor(ContextCompat.getColor(mActivity, 2131101259))
                 .setPositiveTextStyle(1)
-                .setPositiveListener((d, view) -> onConfirmSwitch(bean, d, view))
+                .setOkClickListener((d, view) -> onConfirmSwitch(bean, d, view))
                 .setNegativeText(TranslationManager.getTranslationOrResource("static.common.cancel", 2131953554))
                 .setNegativeTextColor(ContextCompat.getColor(mActivity, 2131099792))
                 .setNegativeTextStyle(2)
                 .setNegativeBackground(AppCompatResources.getDrawable(mActivity, 2131230928))
-                .setNegativeListener((d, view) -> dismissDialog(d, view))
+                .setCancelClickListener((d, view) -> dismissDialog(d, view))
                 .build()
                 .show();
     }
