@@ -209,7 +209,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
     // ========================
     public Snackbar snackbar;
     /**
-     * Vertical scroll offset in pixels, summed from onScrolled deltas. resetScrollState sets it
+     * Vertical scroll offset in pixels, summed from onScrolled deltas. showBackTop sets it
      * back to 0.
      */
     public int scrollY;
@@ -350,13 +350,13 @@ public class ProductListActivity extends BaseActivity implements ProductListView
      */
     private void tickFlashCountdown() {
         // A negative index means the list has no flash countdown row.
-        int flashCountdownIndex = presenter.getFlashCountdownIndex();
+        int flashCountdownIndex = presenter.getCountdownIndex();
         if (flashCountdownIndex > -1) {
             int viewType = productAdapter.getItemViewType(flashCountdownIndex);
             // Only the row still rendered with view type 814 is counted down, so a shifted list
             // does not tick another item.
             if (814 == viewType) {
-                List<ProductListBean> productList = presenter.getProductList();
+                List<ProductListBean> productList = presenter.getItems();
                 if (AppUtils.isListNotEmpty(productList)) {
                     productList.get(flashCountdownIndex).flashShoppingCountdown -= 1000L;
                     long remaining = productList.get(flashCountdownIndex).flashShoppingCountdown / 1000;
@@ -368,7 +368,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
                         productList.remove(productList.get(flashCountdownIndex));
                         productAdapter.setItems(productList);
                         // One header row fewer now that the countdown row is gone.
-                        itemDecoration.setHeaderCount(presenter.getProductCount() - 1);
+                        itemDecoration.setHeaderCount(presenter.getHeaderCount() - 1);
                         presenter.reloadProducts();
 
                     }
@@ -384,7 +384,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
 
     /**
      * Order matters here. The presenter must exist before initView, which builds the adapter from
-     * presenter.getProductList(). The top bar must be set up before initView, which writes
+     * presenter.getItems(). The top bar must be set up before initView, which writes
      * pageTitle into the search title view.
      */
     @Override
@@ -397,11 +397,11 @@ public class ProductListActivity extends BaseActivity implements ProductListView
                 .cancelable(true).marginDp(30).background(R.color.view_tran).build();
 
         presenter = new ProductListPresenter(this, new ProductListInteractor());
-        presenter.setFeedRecommend(needFeedRecommend);
-        presenter.setBusinessTracking(businessTracking, businessTrackingP0);
+        presenter.setAltEndpoint(needFeedRecommend);
+        presenter.setTrackingParams(businessTracking, businessTrackingP0);
         // Only the exact value "1" turns this on. refreshNewComerEntry checks the same key and
         // value.
-        presenter.setFromNewComeCollection(filterIdMap != null && filterIdMap.containsKey("isFromNewComeCollection")
+        presenter.setRecommendMode(filterIdMap != null && filterIdMap.containsKey("isFromNewComeCollection")
                 && filterIdMap.get("isFromNewComeCollection").equals("1"));
 
         setTopRightView(false, false);
@@ -416,7 +416,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         // Keyword rule: the "q" filter wins, then pageTitle. Without a filter map the keyword
         // stays "".
         if (filterIdMap != null) {
-            presenter.setFilterIdMap(filterIdMap);
+            presenter.setBaseParams(filterIdMap);
             if (filterIdMap.containsKey("q")) {
                 searchKeyword = filterIdMap.get("q");
             } else {
@@ -424,19 +424,19 @@ public class ProductListActivity extends BaseActivity implements ProductListView
             }
         }
         presenter.setSearch(isSearch);
-        presenter.setSearchKeyword(searchKeyword);
-        presenter.setSearchType(searchType);
-        presenter.setRecentlyViewed(isRecentlyViewed);
+        presenter.setSearchStr(searchKeyword);
+        presenter.setQueryText(searchType);
+        presenter.setBrowseRecord(isRecentlyViewed);
         // A drop-click launch loads drop products in addition to the regular or recently viewed
         // load below.
         if (isFromDropClick) {
-            presenter.loadDropProducts(true, pid, dropId);
+            presenter.setSpecialParams(true, pid, dropId);
         }
         if (needNewComer) {
-            presenter.loadNewComerData();
+            presenter.openNewCustomer();
         }
         if (!isRecentlyViewed) {
-            presenter.loadInitialData();
+            presenter.resetAndReload();
         } else {
             loadRecentlyViewed();
             TrackingFacade.getInstance().trackReminderView();
@@ -493,7 +493,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
     private void initView() {
         // All list views are found in contentView, an inflated layout that showFilters later hands
         // to the drop-down menu as its content.
-        getTopBar().reset();
+        getTopBar().initTitle();
         // Screen height in pixels; see scrollThreshold.
         scrollThreshold = ScreenSize.getScreenHeight(this);
 
@@ -585,7 +585,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         itemDecoration = new DressProductItemDecoration(0, AppUtils.dpToPxWithContext(mActivity, 0f), AppUtils.dpToPxWithContext(mActivity, 2f), AppUtils.dpToPxWithContext(mActivity, 12f));
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setNestedScrollingEnabled(true);
-        productAdapter = new ProductForWishListAdapter(mActivity, presenter.getProductList(), recyclerView);
+        productAdapter = new ProductForWishListAdapter(mActivity, presenter.getItems(), recyclerView);
         productAdapter.setHolderListener(new EmptyProductListener() {
             @Override
             public void onFavorAction(ProductHolder.Action action, long productId) {
@@ -601,7 +601,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
                         }
                     });
                 } else if (ProductHolder.Action.PRODUCT_CLICK == action) {
-                    presenter.openProductDetail(productId);
+                    presenter.selectProduct(productId);
                 }
             }
         });
@@ -611,7 +611,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
             public void onClick(View v) {
                 // Clearing filters also clears the hot-word selection, so the chips and badges
                 // match the empty filter set before the reload.
-                presenter.resetFilters();
+                presenter.resetFilterParams();
                 clearHotWordSelection();
                 updateBagAndFilters(null, null);
                 reloadList();
@@ -632,7 +632,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
                 collectPointTracking = CompanyReportPointManager.getInstance().mergeBusinessTracking(collectPointTracking, businessTrackingP0);
                 // The page defaults to 1 when the item has no page info.
                 int pageNum = item.pageInfo != null ? item.pageInfo.currentPage : 1;
-                List<ProductListBean> productList = presenter.getProductList();
+                List<ProductListBean> productList = presenter.getItems();
                 int indexNum = 1;
                 String clickPosition = "";
                 // indexNum is 1-based and clickPosition is 0-based. An item not in the presenter's
@@ -677,7 +677,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
                     String adTypes = operationInfo != null && !TextUtils.isEmpty(operationInfo.operationType) ? operationInfo.operationType : "";
                     String adImages = operationInfo != null && !TextUtils.isEmpty(operationInfo.operationImage) ? operationInfo.operationImage : "";
                     // A pageNum of 0 or less is sent as an empty page string.
-                    presenter.addToCartWithSku(item, spmCacheKey, pointTracking, skuId, sourceRouter, 0, "", sizeBySku, collectionIds, collectionNames, positions, adTypes, businessTrackings, adImages, "", "", clickPosition, "", "", listTitle, "", String.valueOf(indexNum), pageNum > 0 ? String.valueOf(pageNum) : "", "", String.valueOf(1), item.businessTracking);
+                    presenter.reportProductClick(item, spmCacheKey, pointTracking, skuId, sourceRouter, 0, "", sizeBySku, collectionIds, collectionNames, positions, adTypes, businessTrackings, adImages, "", "", clickPosition, "", "", listTitle, "", String.valueOf(indexNum), pageNum > 0 ? String.valueOf(pageNum) : "", "", String.valueOf(1), item.businessTracking);
                     AxonAnalytics.trackAddToCart(item);
                 } else {
                     RouterHelper.openQuickAddCartWithDefault(0L, pageNum, indexNum, item.productId, 0L, 1, 2, "quick_add_cart", "0", listTitle, sourceRouter, item.productName, collectPointTracking, "");
@@ -752,7 +752,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
                 // Search pages keep their own title view, so only non-search pages toggle the top
                 // bar title.
                 if (!isSearch) {
-                    getTopBar().setTitleVisible(scrollY > (scrollThreshold / 2));
+                    getTopBar().toggleCustomView(!(scrollY > (scrollThreshold / 2)));
                 }
                 setBackToTopVisibleFlag(scrollY > scrollThreshold);
             }
@@ -762,11 +762,11 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (presenter.isLoading() || presenter.isRequesting()) {
-                    presenter.loadMore();
+                if (presenter.isRecoSwitchOn() || presenter.isSearchEmptyItemShown()) {
+                    presenter.fetchPage();
                 } else {
                     if (isRecentlyViewed) {
-                        presenter.loadRecentlyViewedPage(false);
+                        presenter.loadProducts(false);
                     } else {
                         presenter.loadNextPage();
                     }
@@ -985,7 +985,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
     public void showPageInfo(PageInfoBean pageInfo, int totalCountNum) {
         // This check runs on every page result, before the page number decides the load-more state
         // below.
-        if (!presenter.hasMore && !isRecentlyViewed) {
+        if (!presenter.recoSwitch && !isRecentlyViewed) {
             refreshLayout.setEnableRefresh(false);
         }
         // On the first page, the section start is set to the total count. Later pages allow more
@@ -1043,7 +1043,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         public void onItemSelected(FilterPanel filterPanel, FilterValueBean data) {
             // A value that is already selected is ignored, except the price slider, which still
             // reloads.
-            if (presenter.getSelectedFilters().contains(data)) {
+            if (presenter.getSelectedValues().contains(data)) {
                 if ("slidePriceId".equals(data.rowKey)) reloadList();
                 return;
             }
@@ -1055,7 +1055,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         @Override
         public void onItemDeselected(FilterPanel filterPanel, FilterValueBean data) {
             // Only a value that was actually removed triggers a badge update and a reload.
-            if (presenter.removeFilterValue(data)) {
+            if (presenter.removeSelectedValue(data)) {
                 updateBagAndFilters(filterPanel, data != null ? data.rowKey : "");
                 reloadList();
             }
@@ -1064,7 +1064,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         @Override
         public void onItemCleared(FilterPanel filterPanel, FilterValueBean data) {
             // 只同步数据，不刷新列表
-            if (presenter.getSelectedFilters().contains(data)) {
+            if (presenter.getSelectedValues().contains(data)) {
                 return;
             }
             presenter.addFilterValue(data);
@@ -1074,14 +1074,14 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         @Override
         public void onFilterApplied(FilterPanel filterPanel, FilterValueBean data) {
             // 只同步数据，不刷新列表
-            presenter.removeFilterValue(data);
+            presenter.removeSelectedValue(data);
             updateBagAndFilters(filterPanel, data != null ? data.rowKey : "");
         }
 
         @Override
         public void onResetFilters(FilterPanel filterPanel) {
             // A reset reloads only when the presenter reports that something changed.
-            if (presenter.resetFilters()) {
+            if (presenter.resetFilterParams()) {
                 updateBagAndFilters(filterPanel, "");
                 reloadList();
             }
@@ -1114,7 +1114,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
      * updateView refreshes every panel.
      */
     private void updateBagAndFilters(FilterPanel updateView, String filterName) {
-        int bagNum = presenter.getBagNum();
+        int bagNum = presenter.countActiveFilters();
         // badge
         if (bagNum > 0) {
             if (bagBadgeView != null) {
@@ -1153,7 +1153,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
             }
         }
         // The adapter receives the sort value and all selected filters as "key=value;" pairs.
-        productAdapter.setCategory(extractSortParam(presenter.getSelectedFilterMap()), buildParamString(presenter.getSelectedFilterMap()), activityId);
+        productAdapter.setCategory(extractSortParam(presenter.getDisplayLabels()), buildParamString(presenter.getDisplayLabels()), activityId);
     }
 
     /**
@@ -1277,16 +1277,16 @@ public class ProductListActivity extends BaseActivity implements ProductListView
     @Override
     public void showList(ProductList productList, String listType, String toastTitle) {
         // Results that arrive while the current page is negative are ignored.
-        if (presenter.getCurrentPage() < 0) return;
+        if (presenter.getSelectedIndex() < 0) return;
         productAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void resetScrollState() {
+    public void showBackTop() {
         // Reapplies the title and back-to-top rules at offset 0, which hides both.
         scrollY = 0;
         if (!isSearch) {
-            getTopBar().setTitleVisible(scrollY > (scrollThreshold / 2));
+            getTopBar().toggleCustomView(!(scrollY > (scrollThreshold / 2)));
         }
         setBackToTopVisibleFlag(scrollY > scrollThreshold);
     }
@@ -1300,20 +1300,20 @@ public class ProductListActivity extends BaseActivity implements ProductListView
     }
 
     @Override
-    public void showProductListByRecentlyViewed(ProductList productList) {
+    public void showProductList(ProductList productList) {
         // Page tracking is added once per activity, and onDestroy removes it. Non-search lists
         // without a collection id are not tracked.
         if (productList != null && !collectionReported) {
             if (isSearch) {
                 collectionReported = true;
-                PageTracker.addSearchPage("search_list", productList.collectionId, productList.listType, productList.listTitle, productList.listSource);
+                PageTracker.trackPageWithIds("search_list", productList.collectionId, productList.listType, productList.listTitle, productList.listSource);
             } else if (!TextUtils.isEmpty(productList.collectionId)) {
                 collectionReported = true;
                 if (operationInfo != null) {
                     OperationInfo info = operationInfo;
-                    PageTracker.addPage("product_list", productList.collectionId, productList.listType, productList.listTitle, info.listSource, info.operationPosition, info.operationType, info.operationContent, info.operationPageTitle, info.operationTag, info.linkUrl);
+                    PageTracker.trackPageFull("product_list", productList.collectionId, productList.listType, productList.listTitle, info.listSource, info.operationPosition, info.operationType, info.operationContent, info.operationPageTitle, info.operationTag, info.linkUrl);
                 } else {
-                    PageTracker.addPage("product_list", productList.collectionId, productList.listType, productList.listTitle, null, null, null, null, null, null, null);
+                    PageTracker.trackPageFull("product_list", productList.collectionId, productList.listType, productList.listTitle, null, null, null, null, null, null, null);
                 }
             }
         }
@@ -1347,7 +1347,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
     }
 
     @Override
-    public void showEmpty() {
+    public void showRefreshing() {
 
     }
 
@@ -1485,7 +1485,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
             FilterValueBean data = hotWordList.get(i);
             if (data.isSelect) {
                 data.isSelect = false;
-                presenter.removeFilterValue(data);
+                presenter.removeSelectedValue(data);
             }
         }
         refreshHotWords();
@@ -1527,7 +1527,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
                         public void onClick(View v) {
                             if (b.isSelect) {
                                 b.isSelect = false;
-                                presenter.removeFilterValue(b);
+                                presenter.removeSelectedValue(b);
                                 refreshHotWords();
                                 reloadList();
                             }
@@ -1628,7 +1628,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
             }
         }
 
-        presenter.refreshOnResume();
+        presenter.refreshUserData();
         // The first check runs from showToast once the collection id is known; later returns
         // re-check here.
         if (!firstLoad) {
@@ -1669,7 +1669,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Undoes the page tracking added in showProductListByRecentlyViewed.
+        // Undoes the page tracking added in showProductList.
         if (collectionReported) {
             if (isSearch) {
                 PageTracker.removePage("search_list");
@@ -1705,7 +1705,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
     public void onBackPress() {
         super.onBackPress();
         //上报
-        reportClickEvent(presenter.getPageId(), "N9SCs7");
+        reportClickEvent(presenter.getCurrentPageName(), "N9SCs7");
     }
 
     @Override
@@ -1730,7 +1730,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
 
     public final void onShareClick(final ShareInfoVOBean shareInfoVOBean, View view) {
         //上报
-        reportClickEvent(presenter.getPageId(), "1Li30Y");
+        reportClickEvent(presenter.getCurrentPageName(), "1Li30Y");
         // The share benefit tip is shown until the first share tap, then disabled in settings.
         if (MMKVSettingHelper.getInstance().isShareBenefitTipEnabled()) {
             getTopBar().hideShareBenefit();
@@ -1775,11 +1775,11 @@ public class ProductListActivity extends BaseActivity implements ProductListView
     }
 
     public final void pickMood() {
-        presenter.subscribeMood(collectionId);
+        presenter.subscribePickAMood(collectionId);
     }
 
     public final void loadRecentlyViewed() {
-        presenter.loadRecentViewed();
+        presenter.loadDefaultPage();
     }
 
     /**
@@ -1788,7 +1788,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
      */
     public final void refreshNewComerEntry() {
         if (filterIdMap != null && TextUtils.equals(filterIdMap.get("isFromNewComeCollection"), "1")) {
-            presenter.checkNewComeCollection();
+            presenter.loadRecommendFeed();
         } else {
             showNewCustomerPopup();
         }
@@ -1883,7 +1883,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         } else {
             topRightViewShown = true;
             setTopRightView(false, true);
-            getTopBar().setRightIcon(R.drawable.icon_share, 0, new View.OnClickListener() {
+            getTopBar().setTopRightIconWithMargin(R.drawable.icon_share, 0, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onShareClick(shareInfo, v);
@@ -1917,10 +1917,10 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         final String image = suspensionWindow.getSuspensionImage();
         if (!TextUtils.isEmpty(image)) {
             floatIcon.setVisibility(View.VISIBLE);
-            ImageLoader2.loadDrawable(this, image, new CustomTarget<Drawable>() {
+            ImageLoader2.preload(this, image, new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    ImageLoader2.loadWithPlaceholder(floatIcon, ProductListActivity.this, image, 2131101213);
+                    ImageLoader2.loadImageWithFormat(floatIcon, ProductListActivity.this, image, 2131101213);
                 }
 
                 @Override
@@ -1999,7 +1999,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getNewBagNum(CartUpdatedEvent event) {
         // Cart changes refresh the count through the presenter.
-        presenter.refreshBagNum();
+        presenter.loadRecommendations();
     }
 
     //shareInfo 接口刷新分享金额
@@ -2024,7 +2024,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
     }
 
     @Override
-    public void setScrollThreshold(int headerCount, int sectionStart) {
+    public void showProgress(int headerCount, int sectionStart) {
         itemDecoration.setHeaderCount(headerCount);
         itemDecoration.setSectionStart(sectionStart);
     }

@@ -383,7 +383,7 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
      * two requests interleave their page numbers unless loadProducts resets it.
      */
     public void fetchPage() {
-        interactor.loadSearchRecommend(currentPage++, 10, emptyStateType, this);
+        interactor.loadRecommendList(currentPage++, 10, emptyStateType, this);
     }
 
     public final void loadFewResults() {
@@ -452,7 +452,7 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
             currentPage = 1;
         }
         // 请求推荐的商品
-        interactor.loadRecommendProducts(currentPage++, 10, ids, this);
+        interactor.loadRecommendByOrder(currentPage++, 10, ids, this);
     }
 
     public List<ProductListBean> getItems() {
@@ -511,7 +511,7 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
     }
 
     public void openNewCustomer() {
-        interactor.requestSuspensionWindow("HOME_PAGE", "NEW_CUSTOMER");
+        interactor.fetchPopupView("HOME_PAGE", "NEW_CUSTOMER");
     }
 
     public PageInfoBean getPageInfo() {
@@ -524,17 +524,17 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
     public void requestProducts(boolean isSearch, int pageIndex, int pageSize, String query, HashMap<String, String> params, ProductListInteractor.ProductListCallback callback) {
         if (!isSearch) {
             if (useAltEndpoint) {
-                interactor.loadAltProducts(pageIndex, pageSize, params, callback);
+                interactor.loadFeedRecommend(pageIndex, pageSize, params, callback);
             } else {
-                interactor.loadProductList(pageIndex, pageSize, 0, params, callback);
+                interactor.loadShortList(pageIndex, pageSize, 0, params, callback);
             }
         } else {
-            interactor.searchProducts(pageIndex, pageSize, query, params, callback);
+            interactor.queryProducts(pageIndex, pageSize, query, params, callback);
         }
     }
 
     public void loadDefaultPage() {
-        interactor.loadDefaultProducts(1, 20, filterParams, this);
+        interactor.loadBrowseHistory(1, 20, filterParams, this);
     }
 
     /**
@@ -544,7 +544,7 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
         if (SessionState.getInstance().lastEventId != -1L
                 && !SessionState.getInstance().seenIds.contains(SessionState.getInstance().lastEventId)) {
             listView.showLoading();
-            interactor.loadSimilarProduct("INSERT_SIMILAR_PRODUCT",
+            interactor.loadFeedRecommendPage("INSERT_SIMILAR_PRODUCT",
                     userState,
                     getNearbyProductIds(),
                     this);
@@ -552,7 +552,7 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
     }
 
     public void loadRecommendations() {
-        interactor.loadRecommendations(null);
+        interactor.fetchBagNum(null);
     }
 
     @Override
@@ -566,7 +566,7 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
      */
     public void reloadProducts() {
         if (useSpecialRequest) {
-            interactor.loadSpecialProducts(specialId, specialType, 1, pageSize, filterParams, this);
+            interactor.loadProductList(specialId, specialType, 1, pageSize, filterParams, this);
         } else {
             requestProducts(isSearch, 1, pageSize, queryText, filterParams, this);
         }
@@ -581,7 +581,7 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
             pageInfo.currentPage += 1;
             if (pageInfo.currentPage <= pageInfo.totalPage) {
                 if (useSpecialRequest) {
-                    interactor.loadSpecialProducts(specialId, specialType, pageInfo.currentPage, pageSize, filterParams, this);
+                    interactor.loadProductList(specialId, specialType, pageInfo.currentPage, pageSize, filterParams, this);
                 } else {
                     requestProducts(isSearch, pageInfo.currentPage, pageSize, queryText, filterParams, this);
                 }
@@ -592,7 +592,7 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
     }
 
     public void loadRecommendFeed() {
-        interactor.loadRecommendFeed(this);
+        interactor.loadSuspensionWindow(this);
     }
 
     @Override
@@ -605,7 +605,7 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
 
     public void refreshUserData() {
         if (UserSession.getInstance().isLoggedIn()) {
-            interactor.refreshUserData(listView);
+            interactor.fetchRemindUserPay(listView);
         }
     }
 

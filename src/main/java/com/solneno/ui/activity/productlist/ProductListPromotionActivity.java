@@ -149,7 +149,7 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
 
     private void initView() {
 
-        getTopBar().hideDivider();
+        getTopBar().hideOverlay();
 
         tabContainer = findViewById(R.id.tabContainer);
         tabLayout = findViewById(R.id.tabLayout);
@@ -210,7 +210,7 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
                 if (skipAddItemPopViewInfo!=null && skipAddItemPopViewInfo.skipAddItemPopView==1 && skipAddItemPopViewInfo.skuId >0 && !TextUtils.isEmpty(tag.businessTracking)) {
                     // A missing size is sent as an empty string.
                     String size = TextUtils.isEmpty(skipAddItemPopViewInfo.size) ? "":tag.skipAddItemPopViewInfo.size;
-                    presenter.quickAddToBag(tag, spm, reportMap, skipAddItemPopViewInfo.skuId, "", 0, "", size,
+                    presenter.addToCart(tag, spm, reportMap, skipAddItemPopViewInfo.skuId, "", 0, "", size,
                         "", "", "", "", "", "", "", "", "", "", "",
                         productListTitle,
                         "", "", "", "",
@@ -246,7 +246,7 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
             public void onClick(View view) {
                 // Clears the filters and reloads. A null panel then updates the badges and every
                 // panel.
-                presenter.clearAllFilters();
+                presenter.resetFilters();
                 refresh();
                 notifyPanels(null, null);
             }
@@ -278,7 +278,7 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                presenter.loadMore();
+                presenter.loadNextPage();
             }
 
             @Override
@@ -319,7 +319,7 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
                     // Filters are reset before the tab changes, so the new tab starts with no
                     // filters.
                     presenter.resetFilters();
-                    presenter.selectTab(rowValues.get(index));
+                    presenter.setSelectedRow(rowValues.get(index));
                     refresh();
                 }
             });
@@ -329,12 +329,12 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
     }
 
     private void refresh() {
-        presenter.reload();
+        presenter.refresh();
     }
 
     private void notifyPanels(FilterPanel panel, String rowKey) {
         // Both badges show the same count, the number of selected filters, and are hidden at zero.
-        int filterCount = presenter.getSelectedFilterCount();
+        int filterCount = presenter.countActiveFilters();
         if (filterCount > 0) {
             if (filterBadgeView != null) {
                 filterBadgeView.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
 
     @Subscribe
     public void getNewBagNum(CartUpdatedEvent cartUpdatedEventBus) {
-        presenter.refreshBagNum();
+        presenter.release2();
     }
 
     @Override
@@ -550,17 +550,17 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
     public FilterPanelListener mFilterPanelListener = new FilterPanelListener() {
 
         @Override
-        public void onValueUnselected(FilterPanel filterPanel, FilterValueBean filterValueBean) {
+        public void onFilterApplied(FilterPanel filterPanel, FilterValueBean filterValueBean) {
             // Updates the selection without reloading; the reload waits for an apply.
-            presenter.removeFilterValue(filterValueBean);
+            presenter.removeSelectedValue(filterValueBean);
             notifyPanels(filterPanel, filterValueBean != null ? filterValueBean.rowKey : "");
         }
 
         @Override
-        public void onValueSelectedAndApply(FilterPanel filterPanel, FilterValueBean filterValueBean) {
+        public void onItemSelected(FilterPanel filterPanel, FilterValueBean filterValueBean) {
             // Re-applying a value that is already selected does nothing, except for the price
             // slider row, which still reloads.
-            if (presenter.getSelectedFilterValues().contains(filterValueBean)) {
+            if (presenter.getSelectedValues().contains(filterValueBean)) {
                 // 如果是价格拖动组件，就刷新列表
                 if ("slidePriceId".equals(filterValueBean.rowKey)) {
                     refresh();
@@ -573,43 +573,43 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
         }
 
         @Override
-        public void onClose() {
+        public void onViewResults() {
             dropDownMenu.closePopup();
         }
 
         @Override
-        public void onValueUnselectedAndApply(FilterPanel filterPanel, FilterValueBean filterValueBean) {
+        public void onItemDeselected(FilterPanel filterPanel, FilterValueBean filterValueBean) {
             // Reloads only when the removal actually changed the selection.
-            if (presenter.removeFilterValue(filterValueBean)) {
+            if (presenter.removeSelectedValue(filterValueBean)) {
                 notifyPanels(filterPanel, filterValueBean != null ? filterValueBean.rowKey : "");
                 refresh();
             }
         }
 
         @Override
-        public void onValueSelected(FilterPanel filterPanel, FilterValueBean filterValueBean) {
+        public void onItemCleared(FilterPanel filterPanel, FilterValueBean filterValueBean) {
             // Stages the value without reloading, and ignores values that are already selected.
-            if (presenter.getSelectedFilterValues().contains(filterValueBean)) return;
+            if (presenter.getSelectedValues().contains(filterValueBean)) return;
             presenter.addFilterValue(filterValueBean);
             notifyPanels(filterPanel, filterValueBean != null ? filterValueBean.rowKey : "");
         }
 
         @Override
-        public void onClearAll(FilterPanel filterPanel) {
+        public void onResetFilters(FilterPanel filterPanel) {
             // Notifies the panels and reloads only if something was cleared.
-            if (presenter.clearAllFilters()) {
+            if (presenter.resetFilters()) {
                 notifyPanels(filterPanel, "");
                 refresh();
             }
         }
 
         @Override
-        public void onApply() {
+        public void onCloseRequested() {
             refresh();
         }
 
         @Override
-        public void onRefreshPanels() {
+        public void onFilterClosed() {
             if (filterPanels != null && filterPanels.size() > 0) {
                 for (FilterPanel filterPanel : filterPanels) {
                     filterPanel.onRefresh();
