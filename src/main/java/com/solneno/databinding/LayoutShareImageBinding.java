@@ -137,6 +137,13 @@ public final class LayoutShareImageBinding implements ViewBinding {
   public ImageView ivFourPicsFour;
   @NonNull
   public RecyclerView rvNinePics;
+  // The post feed's share card: blurred backdrop, rounded cover and recommend line.
+  @NonNull
+  public ImageView ivShareBlur;
+  @NonNull
+  public ImageView ivShareImage;
+  @NonNull
+  public FontsTextView tvRecommend;
 
   public LayoutShareImageBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout firstLayout, @NonNull ConstraintLayout secondLayout,
@@ -467,6 +474,24 @@ public final class LayoutShareImageBinding implements ViewBinding {
       id = R.id.rv_nine_pics;
       binding.rvNinePics = ViewBindings.findChildViewById(rootView, id);
       if (binding.rvNinePics == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_share_blur;
+      binding.ivShareBlur = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivShareBlur == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_share_image;
+      binding.ivShareImage = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivShareImage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_recommend;
+      binding.tvRecommend = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvRecommend == null) {
         break missingId;
       }
       return binding;

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
 import picker.NoOpRequestListener
 import qrcode.QrCodeUtils
 import router.RouterManager
-import share.ShareUtils
+import com.solneno.ui.activity.productdetail.share.PDPShareUtil
 import com.bumptech.glide.request.target.Target as GlideTarget
 import app.util2.DeviceUtils
 import app.util2.ImageUrlUtils
@@ -322,7 +322,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
                     // The dialog opens 200 ms after the image is ready, once the card height has
                     // been set to 300dp.
                     mainHandler.postDelayed({
-                        ShareUtils.setLayoutHeight(
+                        PDPShareUtil.saveImage(
                             binding.shareImageBinding.clShareContent,
                             DeviceUtils.dpToPx(
                                 300f
@@ -348,7 +348,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
 
     private fun showShareDialog(share: PostShare?) {
         if (share != null) {
-            val source = ShareUtils.getPageSource(this)
+            val source = PDPShareUtil.getScreenShotPath(this)
             val title: String? = share.shareTitle
             val desc: String? = share.shareImg
             val link = share.shareUrl
