@@ -79,11 +79,11 @@ import app.comments.ShareInfoEvent
 import app.comments.ShoppingBagEvent
 import app.comments.TabChangeEvent
 import app.comments.TranslationEvent
-import filterview.FilterDropListView
-import filterview.FilterListView
-import filterview.OnFilterListener
-import filterview.SizeFilterView
-import filterview.SortFilterView
+import app.filter.FilterPanel
+import app.filter.FilterPanelListener
+import app.filter.FilterPanelView
+import app.filter.SizeFilterPanel
+import app.filter.SortFilterPanel
 import app.route.RouterHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -124,7 +124,7 @@ class NativeActivityPageActivity :
     private var shareTitle: String? = null
     private var shareImage: String? = null
     private var shareUrl: String? = null
-    private val filterViews: ArrayList<FilterListView> = ArrayList()
+    private val filterViews: ArrayList<FilterPanel> = ArrayList()
     private var productListAdapter: ProductForWishListAdapter? = null
     private var itemDecoration: DressProductItemDecoration? = null
     private var collectionTabAdapter: FloorTabContentAdapter? = null
@@ -145,16 +145,16 @@ class NativeActivityPageActivity :
     private var bottomVideoPosition = -1 //底部视频坐标
     private var pendingScrollReset: Boolean = false //结果回来后还原顶部
     private var scrollY = 0
-    private val filterListener = object : OnFilterListener {
-        override fun onItemUnselected(triggerListView: FilterListView, bean: FilterValueBean) {
-            viewModel.removeFilterValue(bean)
+    private val filterListener = object : FilterPanelListener {
+        override fun onFilterApplied(triggerListView: FilterPanel, bean: FilterValueBean) {
+            viewModel.removeSelectedValue(bean)
             notifyFilterChanged(triggerListView, SafeValues.nonNullString(bean.rowKey))
         }
 
-        override fun onItemSelectedApply(triggerListView: FilterListView, bean: FilterValueBean) {
+        override fun onItemSelected(triggerListView: FilterPanel, bean: FilterValueBean) {
             // An already selected value is ignored. The exception is the price slider row, which
             // still reloads the list without changing the selection.
-            if (viewModel.selectedFilterValues().contains(bean)) {
+            if (viewModel.selectedValues.contains(bean)) {
                 if ("slidePriceId" == bean.rowKey) {
                     resetPaging()
                 }
@@ -165,42 +165,42 @@ class NativeActivityPageActivity :
             resetPaging()
         }
 
-        override fun onCloseMenu() {
-            binding.dropDownMenu.closeMenu()
+        override fun onViewResults() {
+            binding.dropDownMenu.closePopup()
         }
 
-        override fun onItemUnselectedApply(triggerListView: FilterListView, bean: FilterValueBean) {
+        override fun onItemDeselected(triggerListView: FilterPanel, bean: FilterValueBean) {
             // Reloads only when the removal actually changed the selection.
-            if (viewModel.removeFilterValue(bean)) {
+            if (viewModel.removeSelectedValue(bean)) {
                 notifyFilterChanged(triggerListView, SafeValues.nonNullString(bean.rowKey))
                 resetPaging()
             }
         }
 
-        // Changes the selection without reloading. The reload waits for onConfirm.
-        override fun onItemSelected(triggerListView: FilterListView, bean: FilterValueBean) {
-            if (viewModel.selectedFilterValues().contains(bean)) {
+        // Changes the selection without reloading. The reload waits for onCloseRequested.
+        override fun onItemCleared(triggerListView: FilterPanel, bean: FilterValueBean) {
+            if (viewModel.selectedValues.contains(bean)) {
                 return
             }
             viewModel.addFilterValue(bean)
             notifyFilterChanged(triggerListView, SafeValues.nonNullString(bean.rowKey))
         }
 
-        override fun onResetAll(triggerListView: FilterListView) {
+        override fun onResetFilters(triggerListView: FilterPanel) {
             // Reloads only when something was selected before the clear.
-            if (viewModel.clearFilterValues()) {
+            if (viewModel.resetFilters()) {
                 // An empty row key is used for "reset all", since no single row changed.
                 notifyFilterChanged(triggerListView, "")
                 resetPaging()
             }
         }
 
-        override fun onConfirm() {
+        override fun onCloseRequested() {
             resetPaging()
         }
 
-        override fun onDismissAll() {
-            filterViews.forEach { it.dismiss() }
+        override fun onFilterClosed() {
+            filterViews.forEach { it.onRefresh() }
         }
     }
 
@@ -212,9 +212,9 @@ class NativeActivityPageActivity :
     }
 
     override fun startObserver() {
-        viewModel.activityInfoData().observe(this) { onActivityInfoLoaded(it) }
-        viewModel.productListLiveData.observe(this) { onProductListLoaded(it) }
-        viewModel.emptyCountData().observe(this) { onEmptyStateChanged(it) }
+        viewModel.getActivityInfoLiveData().observe(this) { onActivityInfoLoaded(it) }
+        viewModel.getProductListLiveData().observe(this) { onProductListLoaded(it) }
+        viewModel.getEmptyStateLiveData().observe(this) { onEmptyStateChanged(it) }
     }
 
     override fun initStagEventInfo() {
@@ -316,16 +316,16 @@ class NativeActivityPageActivity :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateTranslation(s: TranslationEvent?) {
         //国际化更新
-        viewModel.loadActivityInfo(activityId, false)
-        viewModel.loadActivityConfig(activityId)
+        viewModel.loadActivity(activityId, false)
+        viewModel.refreshActivityInfo(activityId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginQuitResult(s: LoginQuitEvent) {
         if (s.isLogin) {
-            viewModel.setLoginRefresh(true)
-            viewModel.loadActivityInfo(activityId, false)
-            viewModel.loadActivityConfig(activityId)
+            viewModel.forceRefresh = true
+            viewModel.loadActivity(activityId, false)
+            viewModel.refreshActivityInfo(activityId)
             // Dialogs queued before login are dropped.
             SessionState.getInstance().dialogQueue.clear()
             // The reload requests go out first, then the pending login tasks run in queue order.
@@ -343,7 +343,7 @@ class NativeActivityPageActivity :
         if (binding.topLayout.visibility != View.VISIBLE) {
             binding.topLayout.visibility = View.VISIBLE
         }
-        val position = viewModel.anchorPositionMap()[eventBus.anchorPointId]
+        val position = viewModel.getAnchorIndexById()[eventBus.anchorPointId]
         position?.let { scrollTo ->
             RecyclerViewUtils.scrollToPosition(binding.recyclerView3, scrollTo)
             // Posted so the offset is applied after the jump above has been laid out.
@@ -358,7 +358,7 @@ class NativeActivityPageActivity :
     private fun scrollListBackByTabHeight() {
         // After jumping to an anchor, this scrolls back by the tab bar height minus 5 so the floor
         // starts below the pinned bar. A 120 px bar gives scrollBy(0, -115).
-        binding.recyclerView3.scrollBy(0, -viewModel.anchorTabHeight() + 5)
+        binding.recyclerView3.scrollBy(0, -viewModel.getSectionHeight() + 5)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -374,17 +374,17 @@ class NativeActivityPageActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun filterClickEvent(eventBus: FilterClickEvent) {
-        RecyclerViewUtils.scrollToPosition(binding.recyclerView3, viewModel.filterBarPosition())
+        RecyclerViewUtils.scrollToPosition(binding.recyclerView3, viewModel.getFloatIndex())
         val tabPosition = eventBus.tabIndex()
         binding.dropDownMenu.visibility = View.VISIBLE
-        binding.dropDownMenu.openTab(tabPosition)
+        binding.dropDownMenu.selectTab(tabPosition)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeTabCollection(eventBus: TabChangeEvent) {
         val tabPosition = eventBus.tabPosition
-        val access = viewModel.collectionItem()?.collectionItems?.get(tabPosition)
-        viewModel.collectionItem()?.tabPosition = tabPosition
+        val access = viewModel.getFloatingItem()?.collectionItems?.get(tabPosition)
+        viewModel.getFloatingItem()?.tabPosition = tabPosition
         collectionTabAdapter?.setSelectedPosition(eventBus.tabPosition)
         //滚动到中心
         collectionTabLayoutManager?.smoothScrollToPosition(
@@ -410,10 +410,10 @@ class NativeActivityPageActivity :
 
     private fun initView() {
         binding.titleBar.setBackClick(listener = ::onBackClick)
-        viewModel.setLoginRefresh(false)
+        viewModel.forceRefresh = false
         viewModel.getShareCustomInfo()
-        viewModel.loadActivityInfo(activityId, true, true)
-        viewModel.loadActivityConfig(activityId)
+        viewModel.loadActivity(activityId, true, true)
+        viewModel.refreshActivityInfo(activityId)
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 loadProducts()
@@ -422,9 +422,9 @@ class NativeActivityPageActivity :
             override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 //刷新
                 pageNo = 1
-                viewModel.setLoginRefresh(false)
-                viewModel.loadActivityInfo(activityId, false)
-                viewModel.loadActivityConfig(activityId)
+                viewModel.forceRefresh = false
+                viewModel.loadActivity(activityId, false)
+                viewModel.refreshActivityInfo(activityId)
                 LogUtils.d("活动页响应数据 : 刷新")
             }
         })
@@ -435,7 +435,7 @@ class NativeActivityPageActivity :
                 // With no layout manager yet, both positions are 0.
                 val firstPosition = SafeValues.intOrZero(gridLayoutManager?.findFirstVisibleItemPosition())
                 val lastPosition = SafeValues.intOrZero(gridLayoutManager?.findLastVisibleItemPosition())
-                if (viewModel.hasVideoItem()) {
+                if (viewModel.hasVideo) {
                     val topItem = contentAdapter?.getItem(firstPosition) as? ItemListBean
                     val bottomItem = contentAdapter?.getItem(lastPosition) as? ItemListBean
                     // A remembered video is muted and forgotten once its position leaves the
@@ -461,10 +461,10 @@ class NativeActivityPageActivity :
                         bottomVideoPosition = lastPosition
                     }
                 }
-                if (viewModel.hasAnchorTab()) {
-                    val previousSection = viewModel.anchorStartPosition()
-                    val recentSection = viewModel.anchorEndPosition()
-                    val tabPositions = viewModel.anchorTabIndexMap()
+                if (viewModel.isInSection) {
+                    val previousSection = viewModel.getSectionIndex()
+                    val recentSection = viewModel.getCurrentAnchorIndex()
+                    val tabPositions = viewModel.getAnchorPositions()
                     // While the first visible item lies in [anchorStartPosition,
                     // anchorEndPosition), the pinned tab bar stays shown and follows the list.
                     if (previousSection <= firstPosition && firstPosition < recentSection) {
@@ -477,7 +477,7 @@ class NativeActivityPageActivity :
                         if (currentHolder != null && itemView != null) {
                             val rect = Rect()
                             itemView.getLocalVisibleRect(rect)
-                            val tab = viewModel.anchorTabHeight()
+                            val tab = viewModel.getSectionHeight()
                             // If no more of the first item is visible than the tab bar's height,
                             // it sits under the bar, so the next item's tab is chosen. For
                             // example, with a 120 px bar and 100 px visible, the next position is
@@ -497,7 +497,7 @@ class NativeActivityPageActivity :
                         if (currentHolder != null && itemView != null) {
                             val rect = Rect()
                             itemView.getLocalVisibleRect(rect)
-                            val tab = viewModel.anchorTabHeight()
+                            val tab = viewModel.getSectionHeight()
                             val top = rect.top
                             val bottom = rect.bottom
                             if (bottom - top <= tab) {
@@ -513,13 +513,13 @@ class NativeActivityPageActivity :
                 }
                 // -1 means there is no filter bar. Once the bar's row reaches or passes the top,
                 // the pinned drop-down menu (and the collection tabs, if any) replaces it.
-                val dropDownPosition = viewModel.filterBarPosition()
+                val dropDownPosition = viewModel.getFloatIndex()
                 if (dropDownPosition > -1) {
                     if (firstPosition >= dropDownPosition) {
                         if (binding.dropDownMenu.visibility != View.VISIBLE) {
                             binding.dropDownMenu.visibility = View.VISIBLE
                             //筛选按钮存在
-                            if (viewModel.hasCollectionTab() && binding.group.visibility != View.VISIBLE) {
+                            if (viewModel.hasFloatItem && binding.group.visibility != View.VISIBLE) {
                                 binding.group.visibility = View.VISIBLE
                             }
                         }
@@ -578,9 +578,9 @@ class NativeActivityPageActivity :
     }
 
     private fun onRetryClick(v: View) {
-        viewModel.setLoginRefresh(false)
-        viewModel.loadActivityInfo(activityId, true, true)
-        viewModel.loadActivityConfig(activityId)
+        viewModel.forceRefresh = false
+        viewModel.loadActivity(activityId, true, true)
+        viewModel.refreshActivityInfo(activityId)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -599,11 +599,11 @@ class NativeActivityPageActivity :
                 contentAdapter?.submitList(itemList)
             }
         }
-        if (viewModel.hasAnchorTab()) {
-            val bottomTabItem = viewModel.anchorTabItem()
+        if (viewModel.isInSection) {
+            val bottomTabItem = viewModel.getSectionItem()
             val params =
                 binding.topLayout.layoutParams
-                    .apply { height = viewModel.anchorTabHeight() }
+                    .apply { height = viewModel.getSectionHeight() }
             binding.topLayout.layoutParams = params
             binding.topLayout.setBackgroundColor(ColorParser.parseColor(bottomTabItem?.fixedColor))
             val recyclerLayoutParams =
@@ -641,18 +641,18 @@ class NativeActivityPageActivity :
         }
 
         //顶部主tab
-        val collectionItem = viewModel.collectionItem()
+        val collectionItem = viewModel.getFloatingItem()
 
-        if (viewModel.hasCollectionTab()) {
+        if (viewModel.hasFloatItem) {
             bindCollectionTabs(collectionItem)
         } else {
             binding.group.visibility = View.GONE
         }
 
         //筛选条
-        val filterList = viewModel.filterTitles()
+        val filterList = viewModel.getSortTitles()
         tabAndFilterAdapter?.let {
-            if (viewModel.hasCollectionTab()) {
+            if (viewModel.hasFloatItem) {
                 it.setItem(TabAndFilter(collectionItem, filterList))
                 // The bar is hidden when there are no floors.
                 it.setHidden(this.activityInfo?.itemList.isNullOrEmpty())
@@ -662,7 +662,7 @@ class NativeActivityPageActivity :
         } ?: run {
             tabAndFilterAdapter = TabAndFilterAdapter()
             tabAndFilterAdapter?.let { tabFloorAdapter ->
-                if (viewModel.hasCollectionTab()) {
+                if (viewModel.hasFloatItem) {
                     tabFloorAdapter.setItem(TabAndFilter(collectionItem, filterList))
                     tabFloorAdapter.setHidden(this.activityInfo?.itemList.isNullOrEmpty())
                 } else {
@@ -683,18 +683,18 @@ class NativeActivityPageActivity :
             } else {
                 it.notifyItemRangeInserted(
                     loadedProductCount,
-                    viewModel.productItems().size - loadedProductCount
+                    viewModel.getProducts().size - loadedProductCount
                 )
             }
             // Keeps the count the adapter already knows about, so the next page's inserted range
             // starts at the right place.
-            loadedProductCount = viewModel.productItems().size
+            loadedProductCount = viewModel.getProducts().size
         } ?: run {
             productList = productListResponse?.productList as ArrayList<ProductListBean>?
             productListAdapter =
-                ProductForWishListAdapter(this, viewModel.productItems(), binding.recyclerView3)
+                ProductForWishListAdapter(this, viewModel.getProducts(), binding.recyclerView3)
             productListAdapter?.setup()
-            loadedProductCount = viewModel.productItems().size
+            loadedProductCount = viewModel.getProducts().size
             productListAdapter?.setActionListener(object : ProductActionListener {
 
                 override fun onAction(action: ProductHolder.Action, productId: Long) {
@@ -963,7 +963,7 @@ class NativeActivityPageActivity :
         PageSourceRecorder.record(MeFragment::class.java.simpleName)
         /*神策上报 加入购物车*/
         TrackingFacade.getInstance().trackAddToCart(productBean)
-        val items = viewModel.productItems()
+        val items = viewModel.getProducts()
         // A product not found in the list is reported at index 0.
         val itemIndex = if (items.contains(productBean)) items.indexOf(productBean) else 0
         val pageKey =
@@ -1092,7 +1092,7 @@ class NativeActivityPageActivity :
             filterCountView = view.findViewById(R.id.tv_tab_filter_count)
             view.tag = TranslationManager.getTranslationByKey("static.common.filter", R.string.filter)
             tabViews.add(view)
-            val filterRow = FilterDropListView(con, filterListener, 0)
+            val filterRow = FilterPanelView(con, filterListener, 0)
             filterRow.let {
                 // Gets the full rows, so the drop-list tab covers every filter.
                 it.setFilterRows(filters)
@@ -1125,7 +1125,7 @@ class NativeActivityPageActivity :
         }
     }
 
-    private fun notifyFilterChanged(triggerListView: FilterListView?, rowKey: String?) {
+    private fun notifyFilterChanged(triggerListView: FilterPanel?, rowKey: String?) {
         refreshFilterCount()
         filterViews.forEach { filterView ->
             if (triggerListView !== filterView) {
@@ -1168,11 +1168,11 @@ class NativeActivityPageActivity :
     }
 
     fun loadProducts() {
-        viewModel.loadProductList(pageNo, collectionId, showNumCorner)
+        viewModel.loadProducts(pageNo, collectionId, showNumCorner)
     }
 
     fun refreshFilterCount() {
-        val count = viewModel.countSelectedFilters()
+        val count = viewModel.countChosenFilters()
         // The count appears on the tab, the pinned header and the bar. Zero hides the first two.
         if (count > 0) {
             filterCountView?.visibility = View.VISIBLE
@@ -1195,21 +1195,21 @@ class NativeActivityPageActivity :
         )
     }
 
-    fun findFilterRow(): FilterDropListView? {
+    fun findFilterRow(): FilterPanelView? {
         // Each finder returns the first view of that type, or null before the menu is built.
-        return filterViews.firstOrNull { it is FilterDropListView } as? FilterDropListView
+        return filterViews.firstOrNull { it is FilterPanelView } as? FilterPanelView
     }
 
     fun findCategoryFilter(): DropListViewCategoryType? {
         return filterViews.firstOrNull { it is DropListViewCategoryType } as? DropListViewCategoryType
     }
 
-    fun findSizeFilter(): SizeFilterView? {
-        return filterViews.firstOrNull { it is SizeFilterView } as? SizeFilterView
+    fun findSizeFilter(): SizeFilterPanel? {
+        return filterViews.firstOrNull { it is SizeFilterPanel } as? SizeFilterPanel
     }
 
-    fun findSortFilter(): SortFilterView? {
-        return filterViews.firstOrNull { it is SortFilterView } as? SortFilterView
+    fun findSortFilter(): SortFilterPanel? {
+        return filterViews.firstOrNull { it is SortFilterPanel } as? SortFilterPanel
     }
 
     private fun onShareClick(v: View) {
@@ -1303,12 +1303,12 @@ class NativeActivityPageActivity :
                 refreshShareInfo()
                 shareInfoInitialized = true
             }
-            val collection = viewModel.collectionItem()
+            val collection = viewModel.getFloatingItem()
             if (collection != null) {
                 //顶部主tab
                 if (collectionId.isNullOrEmpty()) {
                     collectionId =
-                        if (viewModel.isCollectionIdDirect()) collection.collectionId else collection.collectionItems[0].collectionId
+                        if (viewModel.hasTopItem) collection.collectionId else collection.collectionItems[0].collectionId
                     showNumCorner = collection.showNumCorner
                 }
                 pageNo = 1
