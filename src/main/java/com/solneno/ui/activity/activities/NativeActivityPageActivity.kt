@@ -45,7 +45,7 @@ import com.solneno.ui.activity.activities.background.CoverAdapter
 import com.solneno.ui.activity.activities.background.RepeatXAdapter
 import com.solneno.ui.activity.activities.background.RepeatYAdapter
 import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecoration
-import com.solneno.ui.activity.main.fragment.homefragment.ProductActionListener
+import com.solneno.ui.activity.main.fragment.homefragment.HolderStateListener
 import com.solneno.ui.activity.main.fragment.homefragment.ProductHolder
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
 import com.solneno.ui.activity.main.fragment.me.MeFragment
@@ -92,7 +92,7 @@ import app.util2.AppUtils
 import app.util2.DeviceUtils
 import app.util2.FilterViewBuilder
 import app.util2.Logger2 as LogUtils
-import util.PageSourceRecorder
+import app.util2.CartTipManager
 import com.solneno.utils.NotificationsUtils as PushGuideHelper
 import app.util2.RecyclerViewUtils
 import app.util2.ToastUtils
@@ -366,9 +366,9 @@ class NativeActivityPageActivity :
         val shoppingBagCount = MMKVSettingHelper.getInstance().shoppingBagCount()
         // A count of zero or less clears the badge.
         if (shoppingBagCount > 0) {
-            binding.titleBar.setCartBadge(shoppingBagCount.toString())
+            binding.titleBar.setCartTitle(shoppingBagCount.toString())
         } else {
-            binding.titleBar.setCartBadge("")
+            binding.titleBar.setCartTitle("")
         }
     }
 
@@ -409,7 +409,7 @@ class NativeActivityPageActivity :
     }
 
     private fun initView() {
-        binding.titleBar.setBackClick(listener = ::onBackClick)
+        binding.titleBar.setLeftIcon(listener = ::onBackClick)
         viewModel.forceRefresh = false
         viewModel.getShareCustomInfo()
         viewModel.loadActivity(activityId, true, true)
@@ -555,7 +555,7 @@ class NativeActivityPageActivity :
             )
         ) {
             if (MMKVSettingHelper.getInstance().shouldShowShareBadge()) {
-                binding.titleBar.setMenuBadge(
+                binding.titleBar.setItemTitle(
                     0,
                     SafeValues.nonNullString(SessionState.getInstance().shareCustomInfo?.totalScAmount)
                 )
@@ -569,7 +569,7 @@ class NativeActivityPageActivity :
                 }
             }
         } else {
-            binding.titleBar.setMenuBadge(0, "")
+            binding.titleBar.setItemTitle(0, "")
         }
     }
 
@@ -693,13 +693,13 @@ class NativeActivityPageActivity :
             productList = productListResponse?.productList as ArrayList<ProductListBean>?
             productListAdapter =
                 ProductForWishListAdapter(this, viewModel.getProducts(), binding.recyclerView3)
-            productListAdapter?.setup()
+            productListAdapter?.markNeedRefresh()
             loadedProductCount = viewModel.getProducts().size
-            productListAdapter?.setActionListener(object : ProductActionListener {
+            productListAdapter?.setHolderListener(object : HolderStateListener {
 
-                override fun onAction(action: ProductHolder.Action, productId: Long) {
+                override fun onFavorAction(action: ProductHolder.Action, productId: Long) {
                     if (ProductHolder.Action.ADD_FAVOR == action) {
-                        InAppManager.getInstance().show(
+                        InAppManager.getInstance().fetchInAppMessage(
                             "Cart",
                             "Btn_Favor",
                             this@NativeActivityPageActivity
@@ -716,7 +716,7 @@ class NativeActivityPageActivity :
                     }
                 }
             })
-            productListAdapter?.setOnAddCartClickListener { this.onAddToCartClick(it) }
+            productListAdapter?.setItemClickListener { this.onAddToCartClick(it) }
         }
 
         if (blankAdapter == null) {
@@ -753,9 +753,9 @@ class NativeActivityPageActivity :
             // The floor count plus one for the tab/filter row. For example, 6 floors give 7.
             itemCount = SafeValues.intOrZero(activityInfo?.itemList?.size) + 1
             //dressItemDecoration
-            val space0 = AppUtils.dp2px(mActivity, 0F)
-            val space1 = AppUtils.dp2px(mActivity, 2F)
-            val space3 = AppUtils.dp2px(mActivity, 12F)
+            val space0 = AppUtils.dpToPxWithContext(mActivity, 0F)
+            val space1 = AppUtils.dpToPxWithContext(mActivity, 2F)
+            val space3 = AppUtils.dpToPxWithContext(mActivity, 12F)
             itemDecoration = DressProductItemDecoration(
                 itemCount,
                 space0,
@@ -878,8 +878,8 @@ class NativeActivityPageActivity :
                 // 纵向重复
                 val repeatYAdapter = RepeatYAdapter(
                     css!!.backgroundUrl,
-                    DeviceUtils.dp2px(realWidth),
-                    DeviceUtils.dp2px(realHeight)
+                    DeviceUtils.dpToPx(realWidth.toFloat()),
+                    DeviceUtils.dpToPx(realHeight.toFloat())
                 )
                 binding.recyclerView1.visibility = View.VISIBLE
                 binding.recyclerView1.layoutManager = LinearLayoutManager(this)
@@ -922,7 +922,7 @@ class NativeActivityPageActivity :
 
     private fun onEmptyStateChanged(result: DataResult<Int>) {
         // 1 adds one blank row, 2 adds two, and any other value removes them all.
-        when (result.data()) {
+        when (result.data) {
             1 -> {
                 blankAdapter?.submitList(listOf(EmptyBean()))
             }
@@ -939,8 +939,8 @@ class NativeActivityPageActivity :
 
     private fun onProductListLoaded(result: DataResult<ProductList>) {
         binding.refreshLayout.finishLoadMore()
-        if (result.status() === DataStatus.SUCCESS) {
-            productListResponse = result.data()
+        if (result.status === DataStatus.SUCCESS) {
+            productListResponse = result.data
             pageInfo = productListResponse?.pageInfo
             // pageNo moves on only while pages remain, so the next loadProducts asks for the next
             // page. For example, currentPage 2 of totalPage 3 sets pageNo to 3. On the last page
@@ -953,14 +953,14 @@ class NativeActivityPageActivity :
             }
             refreshContent()
         } else {
-            val baseResult = result.error()
+            val baseResult = result.error
             ToastUtils.show(baseResult?.msg)
         }
     }
 
     private fun onAddToCartClick(v: View?) {
         val productBean = v?.tag as ProductListBean? ?: return
-        PageSourceRecorder.record(MeFragment::class.java.simpleName)
+        CartTipManager.setCurrentTipType(MeFragment::class.java.simpleName)
         /*神策上报 加入购物车*/
         TrackingFacade.getInstance().trackAddToCart(productBean)
         val items = viewModel.getProducts()
@@ -976,14 +976,14 @@ class NativeActivityPageActivity :
             CompanyReportPointManager.getInstance()
                 .buildScm(productBean.containerName, "P-${productBean.productId}")
         //插入神策
-        val extra: MutableMap<String, Any?> = HashMap()
+        val extra: HashMap<String, Any?> = HashMap()
         extra["lastHomeOperationSpm"] =
-            SessionState.getInstance().lastHomeOperationSpm()
+            SessionState.getInstance().lastHomeOperationSpm
         extra["lastHomeOperationScm"] =
-            SessionState.getInstance().lastHomeOperationScm()
+            SessionState.getInstance().lastHomeOperationScm
         extra["stagEventInfo"] =
             CompanyReportPointManager.getInstance()
-                .toStagEventInfo(stagEventMap)
+                .buildStrategyString(stagEventMap)
         // Added last, so pointTracking entries overwrite keys with the same name.
         if (productBean.pointTracking != null && productBean.pointTracking.isNotEmpty()) {
             extra.putAll(productBean.pointTracking)
@@ -1033,7 +1033,7 @@ class NativeActivityPageActivity :
             AxonAnalytics.trackAddToCart(productBean)
         }
         TrackingFacade.getInstance()
-            .trackListAddToCart(
+            .trackSkuSelect(
                 itemIndex.toString(),
                 productBean.productId,
                 productBean.spuCode,
@@ -1059,11 +1059,11 @@ class NativeActivityPageActivity :
 
     //标题的筛选
     private fun setupFilterMenu() {
-        val filters = viewModel.filterRows()
+        val filters = viewModel.filterRows
         if (!filters.isNullOrEmpty()) {
             // The filter views are built only once. Later calls just push the new rows into the
             // existing views.
-            if (AppUtils.isNotEmpty(filterViews)) {
+            if (AppUtils.isListNotEmpty(filterViews)) {
                 //刷新
                 applyFilterRows(filters)
                 return
@@ -1076,7 +1076,7 @@ class NativeActivityPageActivity :
             binding.dropDownMenu.setCategorySource(
                 "activity_page"
             )
-            FilterViewBuilder.build(
+            FilterViewBuilder.addFilterViews(
                 filters,
                 this,
                 tabViews,
@@ -1095,9 +1095,9 @@ class NativeActivityPageActivity :
             val filterRow = FilterPanelView(con, filterListener, 0)
             filterRow.let {
                 // Gets the full rows, so the drop-list tab covers every filter.
-                it.setFilterRows(filters)
+                it.bindRows(filters)
                 filterViews.add(filterRow)
-                popupViews.add(it.getShowView())
+                popupViews.add(it.rootView)
                 // The key is the index of the tab just added. false is stored for the extra
                 // drop-list tab.
                 headerViewTypeMap[headerViewTypeMap.size] = false
@@ -1129,7 +1129,7 @@ class NativeActivityPageActivity :
         refreshFilterCount()
         filterViews.forEach { filterView ->
             if (triggerListView !== filterView) {
-                filterView.syncRowKey(rowKey)
+                filterView.onQueryChanged(rowKey)
             }
         }
     }
@@ -1140,23 +1140,23 @@ class NativeActivityPageActivity :
         }
         filters.forEach { row ->
             if (row?.rowKey == "sortId" || row?.rowKey == "categoryId" || row?.rowKey == "sizeId") {
-                if (AppUtils.isNotEmpty(row.rowValue) || AppUtils.isNotEmpty(row.treeValue) || AppUtils.isNotEmpty(row.treeValueV2)) {
+                if (AppUtils.isListNotEmpty(row.rowValue) || AppUtils.isListNotEmpty(row.treeValue) || AppUtils.isListNotEmpty(row.treeValueV2)) {
                     if ("sortId" == row.rowKey) {
-                        findSortFilter()?.updateRow(row)
+                        findSortFilter()?.bindData(row)
                     } else if ("categoryId" == row.rowKey) {
-                        findCategoryFilter()?.updateRow(row)
+                        findCategoryFilter()?.bindFilterRow(row)
                     } else if ("sizeId" == row.rowKey) {
                         if (row.treeValueV2.isNullOrEmpty()) {
                             return
                         }
-                        findSizeFilter()?.updateRow(row)
+                        findSizeFilter()?.bindData(row)
                     }
                 }
             }
         }
         //列表筛选刷新
         val row = findFilterRow()
-        row?.setFilterRows(filters)
+        row?.bindRows(filters)
     }
 
     private fun resetPaging() {
@@ -1216,15 +1216,15 @@ class NativeActivityPageActivity :
         // The first click clears the badge and records that it was shown.
         if (MMKVSettingHelper.getInstance().shouldShowShareBadge()) {
             if (SessionState.getInstance().shareCustomInfo != null) {
-                TrackingFacade.getInstance().trackShareClick(
+                TrackingFacade.getInstance().trackPageEnterWithSource(
                     SafeValues.nonNullString(SessionState.getInstance().shareCustomInfo.totalScAmount),
                     "activity_page_share_pop_up"
                 )
             }
-            binding.titleBar.setMenuBadge(0, "")
+            binding.titleBar.setItemTitle(0, "")
             MMKVSettingHelper.getInstance().markShareBadgeShown()
         }
-        CiderShareManager.getInstance().showShare(
+        CiderShareManager.getInstance().showShareSheet(
             this,
             shareTitle, shareImage,
             shareUrl, "activity", SessionState.getInstance().shareCustomInfo,
@@ -1249,9 +1249,9 @@ class NativeActivityPageActivity :
         shareImage = activityInfo?.shareImg
         shareUrl = activityInfo?.shareUrl
         //分享按钮
-        binding.titleBar.addRightMenu(
+        binding.titleBar.insertItem(
             0, 0,
-            R.string.common_share, this::onShareClick, iconRes = 2131230892
+            2131230892, this::onShareClick
         )
         if (SessionState.getInstance().shareCustomInfo != null &&
             SafeValues.booleanOrFalse(SessionState.getInstance().shareCustomInfo?.hasShow)
@@ -1259,7 +1259,7 @@ class NativeActivityPageActivity :
             if (MMKVSettingHelper.getInstance()
                     .shouldShowShareBadge()
             ) {
-                binding.titleBar.setMenuBadge(
+                binding.titleBar.setItemTitle(
                     0,
                     SafeValues.nonNullString(SessionState.getInstance().shareCustomInfo?.totalScAmount)
                 )
@@ -1272,15 +1272,15 @@ class NativeActivityPageActivity :
                 }
             }
         } else {
-            binding.titleBar.setMenuBadge(0, "")
+            binding.titleBar.setItemTitle(0, "")
         }
     }
 
     private fun onActivityInfoLoaded(result: DataResult<ActivityInfo>) {
         binding.refreshLayout.finishRefresh()
-        if (result.status() == DataStatus.SUCCESS) {
-            binding.titleBar.setTitle(result.data()?.title)
-            activityInfo = result.data()
+        if (result.status == DataStatus.SUCCESS) {
+            binding.titleBar.setTitle(result.data?.title)
+            activityInfo = result.data
             // Shown as expired only when status is not 1 and isFlush is exactly false. A null
             // isFlush does not count as expired.
             if (activityInfo?.status != 1 && activityInfo?.isFlush == false) {
@@ -1290,7 +1290,7 @@ class NativeActivityPageActivity :
                 ) { onErrorInfoClick(it) }
                 return
             }
-            val activityInfo = result.data()
+            val activityInfo = result.data
             // Background and share menu are set up once per page. Later reloads (pull, login,
             // translation) skip them.
             if (!backgroundApplied) {
