@@ -265,10 +265,10 @@ class NativeActivityPageActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Releases this page's players and clears process-wide caches and timers.
-        videoViewManager.release(this)
-        VideoViewCache.clear()
+        videoViewManager.releaseParent(this)
+        VideoViewCache.clear2()
         productListAdapter?.release()
-        ViewAnimationCache.clear()
+        ViewAnimationCache.cancelSecondaryAnimations()
         CountDownManager.getInstance().cancelAll()
         // Tasks left in the shared login queue would otherwise still run on a later login.
         SessionState.getInstance().loginTaskQueue.clear()
@@ -276,12 +276,12 @@ class NativeActivityPageActivity :
 
     override fun onPause() {
         super.onPause()
-        videoViewManager.pausePlayback(binding.recyclerView3)
+        videoViewManager.pauseVisibleVideos(binding.recyclerView3)
     }
 
     override fun onResume() {
         super.onResume()
-        videoViewManager.resumePlayback()
+        videoViewManager.resumePausedVideos()
         viewModel.getShoppingBagNum()
         // Set on every resume, so returning here restores this page's id. The title is set only
         // once the info has loaded.
@@ -345,12 +345,12 @@ class NativeActivityPageActivity :
         }
         val position = viewModel.getAnchorIndexById()[eventBus.anchorPointId]
         position?.let { scrollTo ->
-            RecyclerViewUtils.scrollToPosition(binding.recyclerView3, scrollTo)
+            RecyclerViewUtils.scrollTo(binding.recyclerView3, scrollTo)
             // Posted so the offset is applied after the jump above has been laid out.
             binding.recyclerView3.post {
                 scrollListBackByTabHeight()
             }
-            anchorTabAdapter?.setSelectedPosition(eventBus.tabPosition)
+            anchorTabAdapter?.selectedPosition = eventBus.tabPosition
         }
     }
 
@@ -374,7 +374,7 @@ class NativeActivityPageActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun filterClickEvent(eventBus: FilterClickEvent) {
-        RecyclerViewUtils.scrollToPosition(binding.recyclerView3, viewModel.getFloatIndex())
+        RecyclerViewUtils.scrollTo(binding.recyclerView3, viewModel.getFloatIndex())
         val tabPosition = eventBus.tabIndex()
         binding.dropDownMenu.visibility = View.VISIBLE
         binding.dropDownMenu.selectTab(tabPosition)
@@ -385,7 +385,7 @@ class NativeActivityPageActivity :
         val tabPosition = eventBus.tabPosition
         val access = viewModel.getFloatingItem()?.collectionItems?.get(tabPosition)
         viewModel.getFloatingItem()?.tabPosition = tabPosition
-        collectionTabAdapter?.setSelectedPosition(eventBus.tabPosition)
+        collectionTabAdapter?.selectedPosition = eventBus.tabPosition
         //滚动到中心
         collectionTabLayoutManager?.smoothScrollToPosition(
             binding.recyclerView2,
@@ -395,7 +395,7 @@ class NativeActivityPageActivity :
         collectionId = access?.collectionId
         // Switching collection restarts at page 1 and clears the category filter before loading.
         pageNo = 1
-        findCategoryFilter()?.reset()
+        findCategoryFilter()?.markStale()
         loadProducts()
         refreshFilterCount()
     }
@@ -442,13 +442,13 @@ class NativeActivityPageActivity :
                     // visible range [firstPosition, lastPosition]. -1 means nothing is tracked.
                     if (topVideoPosition > -1 && (firstPosition > topVideoPosition || topVideoPosition > lastPosition)) {
                         //用户滑过了这个视频
-                        val videoView = VideoViewCache.get(topVideoPosition)
+                        val videoView = VideoViewCache.getVideoView(topVideoPosition)
                         videoView?.setMute(true)
                         topVideoPosition = -1
                     }
                     if (bottomVideoPosition > -1 && (firstPosition > bottomVideoPosition || bottomVideoPosition > lastPosition)) {
                         //用户滑过了这个视频
-                        val videoView = VideoViewCache.get(bottomVideoPosition)
+                        val videoView = VideoViewCache.getVideoView(bottomVideoPosition)
                         videoView?.setMute(true)
                         bottomVideoPosition = -1
                     }
@@ -653,20 +653,20 @@ class NativeActivityPageActivity :
         val filterList = viewModel.getSortTitles()
         tabAndFilterAdapter?.let {
             if (viewModel.hasFloatItem) {
-                it.setItem(TabAndFilter(collectionItem, filterList))
+                it.item = TabAndFilter(collectionItem, filterList)
                 // The bar is hidden when there are no floors.
                 it.setHidden(this.activityInfo?.itemList.isNullOrEmpty())
             } else {
-                it.setItem(TabAndFilter(null, filterList))
+                it.item = TabAndFilter(null, filterList)
             }
         } ?: run {
             tabAndFilterAdapter = TabAndFilterAdapter()
             tabAndFilterAdapter?.let { tabFloorAdapter ->
                 if (viewModel.hasFloatItem) {
-                    tabFloorAdapter.setItem(TabAndFilter(collectionItem, filterList))
+                    tabFloorAdapter.item = TabAndFilter(collectionItem, filterList)
                     tabFloorAdapter.setHidden(this.activityInfo?.itemList.isNullOrEmpty())
                 } else {
-                    tabFloorAdapter.setItem(TabAndFilter(null, filterList))
+                    tabFloorAdapter.item = TabAndFilter(null, filterList)
                 }
             }
         }
@@ -773,7 +773,7 @@ class NativeActivityPageActivity :
         if (pendingScrollReset) {
             // The first position after the floors is the tab/filter row. With 8 floors this
             // scrolls to position 8, so a new filter result starts just under the bar.
-            RecyclerViewUtils.scrollToPosition(binding.recyclerView3, SafeValues.intOrZero(contentAdapter?.items?.size))
+            RecyclerViewUtils.scrollTo(binding.recyclerView3, SafeValues.intOrZero(contentAdapter?.items?.size))
             pendingScrollReset = false
         }
     }
@@ -827,9 +827,9 @@ class NativeActivityPageActivity :
     ) {
         val access = adapter.getItem(tabPosition) as CollectionItemsBean?
         collectionItem?.tabPosition = tabPosition
-        collectionTabAdapter?.setSelectedPosition(tabPosition)
+        collectionTabAdapter?.selectedPosition = tabPosition
         collectionId = access?.collectionId
-        findCategoryFilter()?.reset()
+        findCategoryFilter()?.markStale()
         pageNo = 1
         loadProducts()
         refreshFilterCount()
@@ -851,9 +851,9 @@ class NativeActivityPageActivity :
     ) {
         // Clicking the tab that is already selected does nothing. Otherwise the choice goes out as
         // an AnchorTabEvent, which tabFloorByAnchor subscribes to.
-        if (tabPosition == anchorTabAdapter?.getSelectedPosition()) return
+        if (tabPosition == anchorTabAdapter?.selectedPosition) return
         bottomCollectionItem?.tabPosition = tabPosition
-        anchorTabAdapter?.setSelectedPosition(tabPosition)
+        anchorTabAdapter?.selectedPosition = tabPosition
         val item = adapter.getItem(tabPosition) as CollectionItemsBean?
         EventBus.getDefault().post(TabAnchorEvent(item?.anchorPointId, tabPosition))
     }
@@ -1187,7 +1187,7 @@ class NativeActivityPageActivity :
     }
 
     fun scrollAnchorTab(position: Int) {
-        anchorTabAdapter?.setSelectedPosition(position)
+        anchorTabAdapter?.selectedPosition = position
         anchorTabLayoutManager?.smoothScrollToPosition(
             binding.recyclerView4,
             RecyclerView.State(),
@@ -1286,7 +1286,7 @@ class NativeActivityPageActivity :
             if (activityInfo?.status != 1 && activityInfo?.isFlush == false) {
                 binding.loadStatus.showError(
                     title = TranslationManager.getTranslationByKey("faulirePgae.information.activityExpired", R.string.this_activity_has_expired),
-                    actionText = TranslationManager.getTranslationByKey("faulirePgae.information.tip2", R.string.go_homepage).uppercase(Locale.ROOT)
+                    buttonText = TranslationManager.getTranslationByKey("faulirePgae.information.tip2", R.string.go_homepage).uppercase(Locale.ROOT)
                 ) { onErrorInfoClick(it) }
                 return
             }
@@ -1324,7 +1324,7 @@ class NativeActivityPageActivity :
             binding.loadStatus.goneView()
         } else {
             binding.loadStatus.showError(
-                actionText = TranslationManager.getTranslationByRes(R.string.app_loading_failed, R.string.load_fail_retry_tip)
+                buttonText = TranslationManager.getTranslationByRes(R.string.app_loading_failed, R.string.load_fail_retry_tip)
             ) { onRetryClick(it) }
         }
     }
