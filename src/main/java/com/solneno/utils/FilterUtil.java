@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.solneno.R;
 import com.solneno.ui.bean.FilterRowListBean;
 import com.solneno.ui.filter.DropListView;
-import com.solneno.ui.filter.DropListViewCategoryType;
+import com.solneno.ui.activity.main.fragment.wishlistfragment.category.DropListViewCategoryType;
 import com.solneno.ui.filter.DropListViewSortType;
 import com.solneno.ui.filter.DropViewInterface;
 import com.solneno.ui.filter.NewDropListViewSizeType;

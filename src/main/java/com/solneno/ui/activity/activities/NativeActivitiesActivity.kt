@@ -72,7 +72,7 @@ import com.solneno.ui.event.ShoppingBagEvent
 import com.solneno.ui.event.SubscriptionForPushEvent
 import com.solneno.ui.event.TabAnchorEvent
 import com.solneno.ui.filter.DropListView
-import com.solneno.ui.filter.DropListViewCategoryType
+import com.solneno.ui.activity.main.fragment.wishlistfragment.category.DropListViewCategoryType
 import com.solneno.ui.filter.DropListViewSortType
 import com.solneno.ui.filter.DropViewInterface
 import com.solneno.ui.filter.NewDropListViewAllType
@@ -697,7 +697,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                 // Switching collection resets the category filter data and restarts paging at page
                 // 1 before reloading. Row 0 of tabAndFilterAdapter is then rebound to show the new
                 // tab and filter count.
-                getCategoryFilterType()?.markStale()
+                getCategoryFilterType()?.needChangeData()
                 page = 1
                 getCollection()
                 updateFilterNumber()
@@ -805,7 +805,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                         if (Util.notEmpty(filterRowListBean.rowValue) || Util.notEmpty(filterRowListBean.treeValue) || Util.notEmpty(filterRowListBean.treeValueV2)) {
                             when (filterRowListBean.rowKey) {
                                 "sortId" -> getSortedFilterType()?.setFilterData(filterRowListBean)
-                                "categoryId" -> getCategoryFilterType()?.bindFilterRow(filterRowListBean)
+                                "categoryId" -> getCategoryFilterType()?.setFilterData(filterRowListBean)
                                 "sizeId" -> {
                                     if (!filterRowListBean.treeValueV2.isNullOrEmpty()) {
                                         getSizeFilterType()?.setFilterData(filterRowListBean)
@@ -1141,7 +1141,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         tabCollectionLayoutManager?.smoothScrollToPosition(binding.rvCollectionTab, RecyclerView.State(), position)
         collectionId = bean?.collectionId
         page = 1
-        getCategoryFilterType()?.markStale()
+        getCategoryFilterType()?.needChangeData()
         getCollection()
         updateFilterNumber()
     }

@@ -14,8 +14,8 @@ import com.solneno.R
 import com.solneno.databinding.ViewCategoryFilterDropListBinding
 import com.solneno.i18n.TranslationManager
 import com.solneno.manager.ReportPointManager
-import com.solneno.ui.activity.main.fragment.wishlistfragment.DropListView
-import com.solneno.ui.activity.main.fragment.wishlistfragment.DropViewInterface
+import com.solneno.ui.filter.DropListView
+import com.solneno.ui.filter.DropViewInterface
 import com.solneno.ui.activity.main.fragment.wishlistfragment.NewFilterCategoryAdapter
 import com.solneno.ui.bean.FilterRowListBean
 import com.solneno.ui.bean.TreeValueBean
@@ -82,6 +82,14 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
             mLevelTwoAdapter?.setOnItemChildClickListener(this)
             binding.rvLevelTwo.adapter = mLevelTwoAdapter
         }
+    }
+
+    /**
+     * The rows changed (another collection): the next setFilterData builds level two again from
+     * the new first level-one entry.
+     */
+    fun needChangeData() {
+        mLevelTwoAdapter = null
     }
 
     /**
