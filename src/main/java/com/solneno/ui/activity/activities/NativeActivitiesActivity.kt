@@ -51,7 +51,7 @@ import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecora
 import com.solneno.ui.activity.main.fragment.homefragment.ProductHolder
 import com.solneno.ui.activity.main.fragment.homefragment.SimpleOnProductActionListener
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
-import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishListAdapter
+import com.solneno.ui.activity.main.fragment.wishlist.ProductForWishListAdapter
 import com.solneno.ui.bean.FilterRowListBean
 import com.solneno.ui.bean.FilterValueBean
 import com.solneno.ui.bean.ItemListBean
@@ -72,7 +72,7 @@ import com.solneno.ui.event.ShoppingBagEvent
 import com.solneno.ui.event.SubscriptionForPushEvent
 import com.solneno.ui.event.TabAnchorEvent
 import com.solneno.ui.filter.DropListView
-import com.solneno.ui.filter.DropListViewCategoryType
+import com.solneno.ui.activity.main.fragment.wishlistfragment.category.DropListViewCategoryType
 import com.solneno.ui.filter.DropListViewSortType
 import com.solneno.ui.filter.DropViewInterface
 import com.solneno.ui.filter.NewDropListViewAllType
@@ -166,7 +166,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
 
     private fun initView() {
         setTopRightView(false, true)
-        viewModel.setFromLoginChange(false)//是否从登录切换
+        viewModel.isFromLoginChange = false//是否从登录切换
         viewModel.getShareCustomInfo()
         viewModel.getActivityInfo(activityId, true, true)
         viewModel.flushActivityInfo(activityId)
@@ -174,7 +174,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Pull-to-refresh restarts paging but keeps the current collectionId.
                 page = 1
-                viewModel.setFromLoginChange(false)
+                viewModel.isFromLoginChange = false
                 viewModel.getActivityInfo(activityId, false)
                 viewModel.flushActivityInfo(activityId)
                 LogUtil.d("活动页响应数据 : 刷新")
@@ -361,7 +361,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                     null,
                     TranslationManager.getInstance().getByKey(R.string.key_base_errorpage_btnrefresh, com.solneno.R.string.refresh),
                     View.OnClickListener {
-                        viewModel.setFromLoginChange(false)//是否从登录切换
+                        viewModel.isFromLoginChange = false//是否从登录切换
                         viewModel.getActivityInfo(activityId, true, true)
                         viewModel.flushActivityInfo(activityId)
                     })
@@ -411,7 +411,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         shareImg = activitiesInfo?.shareImg
         shareUrl = activitiesInfo?.shareUrl
         // Tapping share also hides the badge and stores the time before the share sheet opens.
-        topBar.resetSearch(R.mipmap.icon_share, 0) {
+        topBar.setTopRightIconWithMargin(R.mipmap.icon_share, 0) {
             if (MMKVSettingHelper.getInstance().canActivityPageShowShareInfo()) {
                 if (CiderGlobalManager.getInstance().shareCustomInfoBean != null) {
                     ReportPointManager.getInstance()
@@ -421,12 +421,12 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                         )
                 }
 
-                topBar.goneShareBenefit()
+                topBar.hideShareBenefit()
                 MMKVSettingHelper.getInstance().setActivityPageShowShareInfoTime()
             }
-            CiderShareManager.getInstance().share(
+            CiderShareManager.getInstance().showShareSheet(
                 this, shareTitle, shareImg, shareUrl,
-                "activity", CiderGlobalManager.getInstance().shareCustomInfoBean, "activity_page_share_pop_up", false
+                "activity", CiderGlobalManager.getInstance().shareCustomInfoBean, "activity_page_share_pop_up", false, ""
             )
         }
         // The benefit badge shows only when the shared bean says so and the stored setting allows
@@ -444,7 +444,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                 }
             }
         } else {
-            topBar.goneShareBenefit()
+            topBar.hideShareBenefit()
         }
     }
 
@@ -510,9 +510,9 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                 binding.rvTab.layoutManager = tabLayoutManager
                 binding.rvTab.adapter = tabContentAdapter
                 tabContentAdapter?.setOnItemClickListener { adapter, _, tabPosition ->
-                    if (tabPosition != tabContentAdapter?.tabPosition) {
+                    if (tabPosition != tabContentAdapter?.selectedPosition) {
                         tabItem?.tabPosition = tabPosition
-                        tabContentAdapter?.tabPosition = tabPosition
+                        tabContentAdapter?.selectedPosition = tabPosition
                         val tabBean = adapter.getItem(tabPosition)
                         EventBus.getDefault().post(TabAnchorEvent(tabBean?.anchorPointId, tabPosition))
                     }
@@ -530,19 +530,19 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         val filterNameList = viewModel.filterNameList
         if (tabAndFilterAdapter != null) {
             if (viewModel.isTabCollection) {
-                tabAndFilterAdapter?.setItem(TabAndFilter(lastItem, filterNameList))
+                tabAndFilterAdapter?.setItem(TabAndFilter(lastItem, filterNameList), null)
                 // The header's tab strip is hidden when there are no floors.
-                tabAndFilterAdapter?.setHideTab(activitiesInfo?.itemList.isNullOrEmpty())
+                tabAndFilterAdapter?.setHidden(activitiesInfo?.itemList.isNullOrEmpty())
             } else {
-                tabAndFilterAdapter?.setItem(TabAndFilter(null, filterNameList))
+                tabAndFilterAdapter?.setItem(TabAndFilter(null, filterNameList), null)
             }
         } else {
             tabAndFilterAdapter = TabAndFilterAdapter()
             if (viewModel.isTabCollection) {
-                tabAndFilterAdapter?.setItem(TabAndFilter(lastItem, filterNameList))
-                tabAndFilterAdapter?.setHideTab(activitiesInfo?.itemList.isNullOrEmpty())
+                tabAndFilterAdapter?.setItem(TabAndFilter(lastItem, filterNameList), null)
+                tabAndFilterAdapter?.setHidden(activitiesInfo?.itemList.isNullOrEmpty())
             } else {
-                tabAndFilterAdapter?.setItem(TabAndFilter(null, filterNameList))
+                tabAndFilterAdapter?.setItem(TabAndFilter(null, filterNameList), null)
             }
         }
         initFilter()
@@ -565,7 +565,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         } else {
             productBeanList = productList?.productList as ArrayList<ProductListBean>?
             productAdapter = ProductForWishListAdapter(this, viewModel.recommendProductList, binding.rvList).apply {
-                setInActivity()
+                markNeedRefresh()
             }
             currentSize = viewModel.recommendProductList.size
             productAdapter?.setOnProductActionListener(object : SimpleOnProductActionListener() {
@@ -579,7 +579,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                     }
                 }
             })
-            productAdapter?.setOnAddClickListener { view ->
+            productAdapter?.setItemClickListener { view ->
                 val item: ProductListBean = view.tag as ProductListBean
                 AddToCartUtil.setPageSource("MeFragment")
                 ReportPointManager.getInstance().reportQuickAddToBagClick(item)
@@ -663,7 +663,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
      * Marks the tab as selected and scrolls the tab strip to it.
      */
     private fun autoToTab(position: Int) {
-        tabContentAdapter?.tabPosition = position
+        tabContentAdapter?.selectedPosition = position
         tabLayoutManager?.smoothScrollToPosition(binding.rvTab, RecyclerView.State(), position)
     }
 
@@ -692,7 +692,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
             tabCollectionAdapter?.setOnItemClickListener { baseAdapter, _, tabPosition ->
                 val tabBean = baseAdapter.getItem(tabPosition)
                 lastItem?.tabPosition = tabPosition
-                tabCollectionAdapter?.tabPosition = tabPosition
+                tabCollectionAdapter?.selectedPosition = tabPosition
                 collectionId = tabBean?.collectionId
                 // Switching collection resets the category filter data and restarts paging at page
                 // 1 before reloading. Row 0 of tabAndFilterAdapter is then rebound to show the new
@@ -729,7 +729,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
      * calls only push new data into the existing views.
      */
     private fun initFilter() {
-        val filterRowList = viewModel.targetFilterRowList
+        val filterRowList = viewModel.filterRows
         if (!filterRowList.isNullOrEmpty()) {
             if (Util.notEmpty(dropListViewList)) {
                 updateFilterViewData(filterRowList)
@@ -737,7 +737,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                 val viewList: MutableList<View> = ArrayList()
                 val views: MutableList<View> = ArrayList()
                 tvFilterNumberCover = null
-                val map: MutableMap<Int, Boolean> = HashMap()
+                val map: HashMap<Int, Boolean> = HashMap()
                 binding.dropDownMenu.setCategorySource("activity_page")
                 FilterUtil.initFilterTabs(filterRowList, this, viewList, dropViewInterface, dropListViewList, views, map, 0)
                 val view = LayoutInflater.from(con).inflate(R.layout.cider_filter_filter_view, null)
@@ -770,7 +770,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
     }
 
     private fun updateFilterNumber() {
-        val filterNumber = viewModel.filterNumber
+        val filterNumber = viewModel.countChosenFilters()
         if (filterNumber > 0) {
             tvFilterNumber?.visibility = View.VISIBLE
             tvFilterNumber?.text = filterNumber.toString() + ""
@@ -872,7 +872,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         override fun addFilterValueBean(triggerListView: DropListView, bean: FilterValueBean) {
             // A bean that is already selected is not added twice. For that case, only the
             // slidePriceId row still triggers a reload.
-            if (viewModel.filterSelectedList.contains(bean)) {
+            if (viewModel.selectedValues.contains(bean)) {
                 if ("slidePriceId" == bean.rowKey) {
                     refreshProductList()
                 }
@@ -887,7 +887,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         //---------delete normal filter-----
         override fun deleteFilterValueBean(triggerListView: DropListView, bean: FilterValueBean) {
             // The list is reloaded only when the view model reports that the bean was selected.
-            val selectedFlag = viewModel.deleteSelectedFilterBean(bean)
+            val selectedFlag = viewModel.removeSelectedValue(bean)
             if (selectedFlag) {
                 updateFilterChange(triggerListView, (bean.rowKey).value())
                 refreshProductList()
@@ -897,13 +897,13 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         // The NoUpdate variants change the selection and the drop views but leave the product list
         // as it is.
         override fun addFilterValueBeanNoUpdate(triggerListView: DropListView, bean: FilterValueBean) {
-            if (viewModel.filterSelectedList.contains(bean)) return
+            if (viewModel.selectedValues.contains(bean)) return
             viewModel.addSelectedFilterBean(bean)
             updateFilterChange(triggerListView, (bean.rowKey).value())
         }
 
         override fun deleteFilterValueBeanNoUpdate(triggerListView: DropListView, bean: FilterValueBean) {
-            viewModel.deleteSelectedFilterBean(bean)
+            viewModel.removeSelectedValue(bean)
             updateFilterChange(triggerListView, (bean.rowKey).value())
         }
 
@@ -918,7 +918,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         }
 
         override fun viewResults() {
-            binding.dropDownMenu.closeMenu()
+            binding.dropDownMenu.closePopup()
         }
 
         override fun updateData() {
@@ -1069,7 +1069,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
 
     override fun onResume() {
         super.onResume()
-        videoViewManager.startVisibleVideoView()
+        videoViewManager.resumePausedVideos()
         viewModel.getShoppingBagNum()
         // This is set on every resume so the global value names the screen currently in front.
         CiderGlobalManager.getInstance().currentActivityId = activityId
@@ -1080,7 +1080,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
 
     override fun onPause() {
         super.onPause()
-        videoViewManager.pauseVisibleVideoView(binding.rvList)
+        videoViewManager.pauseVisibleVideos(binding.rvList)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1088,7 +1088,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         // After a login change the page reloads, the general queue is cleared, and work queued for
         // activity pages runs now, in queue order.
         if (event.isState) {
-            viewModel.setFromLoginChange(true)//是否从登录切换
+            viewModel.isFromLoginChange = true//是否从登录切换
             viewModel.getActivityInfo(activityId, false)
             viewModel.flushActivityInfo(activityId)
             CiderGlobalManager.getInstance().runnableBlockingQueue.clear()
@@ -1128,7 +1128,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
             // tabHeight - 5 keeps the floor's top just below the sticky tab; tabHeight 120 gives
             // scrollBy(0, -115).
             binding.rvList.post { binding.rvList.scrollBy(0, -viewModel.tabHeight + 5) }
-            tabContentAdapter?.tabPosition = event.tabPosition
+            tabContentAdapter?.selectedPosition = event.tabPosition
         }
     }
 
@@ -1137,7 +1137,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         val position = event.position
         val bean = viewModel.lastItem?.collectionItems?.get(position)
         viewModel.lastItem?.tabPosition = position
-        tabCollectionAdapter?.tabPosition = event.position
+        tabCollectionAdapter?.selectedPosition = event.position
         tabCollectionLayoutManager?.smoothScrollToPosition(binding.rvCollectionTab, RecyclerView.State(), position)
         collectionId = bean?.collectionId
         page = 1
@@ -1160,7 +1160,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
         val position = event.position
 
         binding.dropDownMenu.setVisibility(View.VISIBLE)
-        binding.dropDownMenu.performClickTab(position)
+        binding.dropDownMenu.selectTab(position)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1183,9 +1183,9 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
 
     override fun onDestroy() {
         super.onDestroy()
-        videoViewManager.destroyVideoViews(this)
+        videoViewManager.releaseParent(this)
         ActivityVideoTool.reset()
-        productAdapter?.unRegisterEventBus()
+        productAdapter?.release()
         AnimationUtil.destroyAnimationViewForActivity()
         CiderCountDownTimer.getInstance().removeActivityListeners()
         // Any queued work still pending is dropped along with the screen.
@@ -1237,7 +1237,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                 }
             }
         } else {
-            topBar.goneShareBenefit()
+            topBar.hideShareBenefit()
         }
     }
 }

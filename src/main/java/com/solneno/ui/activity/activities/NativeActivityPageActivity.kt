@@ -45,7 +45,7 @@ import com.solneno.ui.activity.activities.background.CoverAdapter
 import com.solneno.ui.activity.activities.background.RepeatXAdapter
 import com.solneno.ui.activity.activities.background.RepeatYAdapter
 import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecoration
-import com.solneno.ui.activity.main.fragment.homefragment.ProductActionListener
+import com.solneno.ui.activity.main.fragment.homefragment.HolderStateListener
 import com.solneno.ui.activity.main.fragment.homefragment.ProductHolder
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
 import com.solneno.ui.activity.main.fragment.me.MeFragment
@@ -79,11 +79,11 @@ import app.comments.ShareInfoEvent
 import app.comments.ShoppingBagEvent
 import app.comments.TabChangeEvent
 import app.comments.TranslationEvent
-import filterview.FilterDropListView
-import filterview.FilterListView
-import filterview.OnFilterListener
-import filterview.SizeFilterView
-import filterview.SortFilterView
+import app.filter.FilterPanel
+import app.filter.FilterPanelListener
+import app.filter.FilterPanelView
+import app.filter.SizeFilterPanel
+import app.filter.SortFilterPanel
 import app.route.RouterHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -92,7 +92,7 @@ import app.util2.AppUtils
 import app.util2.DeviceUtils
 import app.util2.FilterViewBuilder
 import app.util2.Logger2 as LogUtils
-import util.PageSourceRecorder
+import app.util2.CartTipManager
 import com.solneno.utils.NotificationsUtils as PushGuideHelper
 import app.util2.RecyclerViewUtils
 import app.util2.ToastUtils
@@ -124,7 +124,7 @@ class NativeActivityPageActivity :
     private var shareTitle: String? = null
     private var shareImage: String? = null
     private var shareUrl: String? = null
-    private val filterViews: ArrayList<FilterListView> = ArrayList()
+    private val filterViews: ArrayList<FilterPanel> = ArrayList()
     private var productListAdapter: ProductForWishListAdapter? = null
     private var itemDecoration: DressProductItemDecoration? = null
     private var collectionTabAdapter: FloorTabContentAdapter? = null
@@ -145,16 +145,16 @@ class NativeActivityPageActivity :
     private var bottomVideoPosition = -1 //底部视频坐标
     private var pendingScrollReset: Boolean = false //结果回来后还原顶部
     private var scrollY = 0
-    private val filterListener = object : OnFilterListener {
-        override fun onItemUnselected(triggerListView: FilterListView, bean: FilterValueBean) {
-            viewModel.removeFilterValue(bean)
+    private val filterListener = object : FilterPanelListener {
+        override fun onFilterApplied(triggerListView: FilterPanel, bean: FilterValueBean) {
+            viewModel.removeSelectedValue(bean)
             notifyFilterChanged(triggerListView, SafeValues.nonNullString(bean.rowKey))
         }
 
-        override fun onItemSelectedApply(triggerListView: FilterListView, bean: FilterValueBean) {
+        override fun onItemSelected(triggerListView: FilterPanel, bean: FilterValueBean) {
             // An already selected value is ignored. The exception is the price slider row, which
             // still reloads the list without changing the selection.
-            if (viewModel.selectedFilterValues().contains(bean)) {
+            if (viewModel.selectedValues.contains(bean)) {
                 if ("slidePriceId" == bean.rowKey) {
                     resetPaging()
                 }
@@ -165,42 +165,42 @@ class NativeActivityPageActivity :
             resetPaging()
         }
 
-        override fun onCloseMenu() {
-            binding.dropDownMenu.closeMenu()
+        override fun onViewResults() {
+            binding.dropDownMenu.closePopup()
         }
 
-        override fun onItemUnselectedApply(triggerListView: FilterListView, bean: FilterValueBean) {
+        override fun onItemDeselected(triggerListView: FilterPanel, bean: FilterValueBean) {
             // Reloads only when the removal actually changed the selection.
-            if (viewModel.removeFilterValue(bean)) {
+            if (viewModel.removeSelectedValue(bean)) {
                 notifyFilterChanged(triggerListView, SafeValues.nonNullString(bean.rowKey))
                 resetPaging()
             }
         }
 
-        // Changes the selection without reloading. The reload waits for onConfirm.
-        override fun onItemSelected(triggerListView: FilterListView, bean: FilterValueBean) {
-            if (viewModel.selectedFilterValues().contains(bean)) {
+        // Changes the selection without reloading. The reload waits for onCloseRequested.
+        override fun onItemCleared(triggerListView: FilterPanel, bean: FilterValueBean) {
+            if (viewModel.selectedValues.contains(bean)) {
                 return
             }
             viewModel.addFilterValue(bean)
             notifyFilterChanged(triggerListView, SafeValues.nonNullString(bean.rowKey))
         }
 
-        override fun onResetAll(triggerListView: FilterListView) {
+        override fun onResetFilters(triggerListView: FilterPanel) {
             // Reloads only when something was selected before the clear.
-            if (viewModel.clearFilterValues()) {
+            if (viewModel.resetFilters()) {
                 // An empty row key is used for "reset all", since no single row changed.
                 notifyFilterChanged(triggerListView, "")
                 resetPaging()
             }
         }
 
-        override fun onConfirm() {
+        override fun onCloseRequested() {
             resetPaging()
         }
 
-        override fun onDismissAll() {
-            filterViews.forEach { it.dismiss() }
+        override fun onFilterClosed() {
+            filterViews.forEach { it.onRefresh() }
         }
     }
 
@@ -212,9 +212,9 @@ class NativeActivityPageActivity :
     }
 
     override fun startObserver() {
-        viewModel.activityInfoData().observe(this) { onActivityInfoLoaded(it) }
-        viewModel.productListLiveData.observe(this) { onProductListLoaded(it) }
-        viewModel.emptyCountData().observe(this) { onEmptyStateChanged(it) }
+        viewModel.getActivityInfoLiveData().observe(this) { onActivityInfoLoaded(it) }
+        viewModel.getProductListLiveData().observe(this) { onProductListLoaded(it) }
+        viewModel.getEmptyStateLiveData().observe(this) { onEmptyStateChanged(it) }
     }
 
     override fun initStagEventInfo() {
@@ -265,10 +265,10 @@ class NativeActivityPageActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Releases this page's players and clears process-wide caches and timers.
-        videoViewManager.release(this)
-        VideoViewCache.clear()
+        videoViewManager.releaseParent(this)
+        VideoViewCache.clear2()
         productListAdapter?.release()
-        ViewAnimationCache.clear()
+        ViewAnimationCache.cancelSecondaryAnimations()
         CountDownManager.getInstance().cancelAll()
         // Tasks left in the shared login queue would otherwise still run on a later login.
         SessionState.getInstance().loginTaskQueue.clear()
@@ -276,12 +276,12 @@ class NativeActivityPageActivity :
 
     override fun onPause() {
         super.onPause()
-        videoViewManager.pausePlayback(binding.recyclerView3)
+        videoViewManager.pauseVisibleVideos(binding.recyclerView3)
     }
 
     override fun onResume() {
         super.onResume()
-        videoViewManager.resumePlayback()
+        videoViewManager.resumePausedVideos()
         viewModel.getShoppingBagNum()
         // Set on every resume, so returning here restores this page's id. The title is set only
         // once the info has loaded.
@@ -316,16 +316,16 @@ class NativeActivityPageActivity :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateTranslation(s: TranslationEvent?) {
         //国际化更新
-        viewModel.loadActivityInfo(activityId, false)
-        viewModel.loadActivityConfig(activityId)
+        viewModel.loadActivity(activityId, false)
+        viewModel.refreshActivityInfo(activityId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginQuitResult(s: LoginQuitEvent) {
         if (s.isLogin) {
-            viewModel.setLoginRefresh(true)
-            viewModel.loadActivityInfo(activityId, false)
-            viewModel.loadActivityConfig(activityId)
+            viewModel.forceRefresh = true
+            viewModel.loadActivity(activityId, false)
+            viewModel.refreshActivityInfo(activityId)
             // Dialogs queued before login are dropped.
             SessionState.getInstance().dialogQueue.clear()
             // The reload requests go out first, then the pending login tasks run in queue order.
@@ -343,14 +343,14 @@ class NativeActivityPageActivity :
         if (binding.topLayout.visibility != View.VISIBLE) {
             binding.topLayout.visibility = View.VISIBLE
         }
-        val position = viewModel.anchorPositionMap()[eventBus.anchorPointId]
+        val position = viewModel.getAnchorIndexById()[eventBus.anchorPointId]
         position?.let { scrollTo ->
-            RecyclerViewUtils.scrollToPosition(binding.recyclerView3, scrollTo)
+            RecyclerViewUtils.scrollTo(binding.recyclerView3, scrollTo)
             // Posted so the offset is applied after the jump above has been laid out.
             binding.recyclerView3.post {
                 scrollListBackByTabHeight()
             }
-            anchorTabAdapter?.setSelectedPosition(eventBus.tabPosition)
+            anchorTabAdapter?.selectedPosition = eventBus.tabPosition
         }
     }
 
@@ -358,7 +358,7 @@ class NativeActivityPageActivity :
     private fun scrollListBackByTabHeight() {
         // After jumping to an anchor, this scrolls back by the tab bar height minus 5 so the floor
         // starts below the pinned bar. A 120 px bar gives scrollBy(0, -115).
-        binding.recyclerView3.scrollBy(0, -viewModel.anchorTabHeight() + 5)
+        binding.recyclerView3.scrollBy(0, -viewModel.getSectionHeight() + 5)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -366,26 +366,26 @@ class NativeActivityPageActivity :
         val shoppingBagCount = MMKVSettingHelper.getInstance().shoppingBagCount()
         // A count of zero or less clears the badge.
         if (shoppingBagCount > 0) {
-            binding.titleBar.setCartBadge(shoppingBagCount.toString())
+            binding.titleBar.setCartTitle(shoppingBagCount.toString())
         } else {
-            binding.titleBar.setCartBadge("")
+            binding.titleBar.setCartTitle("")
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun filterClickEvent(eventBus: FilterClickEvent) {
-        RecyclerViewUtils.scrollToPosition(binding.recyclerView3, viewModel.filterBarPosition())
+        RecyclerViewUtils.scrollTo(binding.recyclerView3, viewModel.getFloatIndex())
         val tabPosition = eventBus.tabIndex()
         binding.dropDownMenu.visibility = View.VISIBLE
-        binding.dropDownMenu.openTab(tabPosition)
+        binding.dropDownMenu.selectTab(tabPosition)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeTabCollection(eventBus: TabChangeEvent) {
         val tabPosition = eventBus.tabPosition
-        val access = viewModel.collectionItem()?.collectionItems?.get(tabPosition)
-        viewModel.collectionItem()?.tabPosition = tabPosition
-        collectionTabAdapter?.setSelectedPosition(eventBus.tabPosition)
+        val access = viewModel.getFloatingItem()?.collectionItems?.get(tabPosition)
+        viewModel.getFloatingItem()?.tabPosition = tabPosition
+        collectionTabAdapter?.selectedPosition = eventBus.tabPosition
         //滚动到中心
         collectionTabLayoutManager?.smoothScrollToPosition(
             binding.recyclerView2,
@@ -395,7 +395,7 @@ class NativeActivityPageActivity :
         collectionId = access?.collectionId
         // Switching collection restarts at page 1 and clears the category filter before loading.
         pageNo = 1
-        findCategoryFilter()?.reset()
+        findCategoryFilter()?.markStale()
         loadProducts()
         refreshFilterCount()
     }
@@ -409,11 +409,11 @@ class NativeActivityPageActivity :
     }
 
     private fun initView() {
-        binding.titleBar.setBackClick(listener = ::onBackClick)
-        viewModel.setLoginRefresh(false)
+        binding.titleBar.setLeftIcon(listener = ::onBackClick)
+        viewModel.forceRefresh = false
         viewModel.getShareCustomInfo()
-        viewModel.loadActivityInfo(activityId, true, true)
-        viewModel.loadActivityConfig(activityId)
+        viewModel.loadActivity(activityId, true, true)
+        viewModel.refreshActivityInfo(activityId)
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 loadProducts()
@@ -422,9 +422,9 @@ class NativeActivityPageActivity :
             override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 //刷新
                 pageNo = 1
-                viewModel.setLoginRefresh(false)
-                viewModel.loadActivityInfo(activityId, false)
-                viewModel.loadActivityConfig(activityId)
+                viewModel.forceRefresh = false
+                viewModel.loadActivity(activityId, false)
+                viewModel.refreshActivityInfo(activityId)
                 LogUtils.d("活动页响应数据 : 刷新")
             }
         })
@@ -435,20 +435,20 @@ class NativeActivityPageActivity :
                 // With no layout manager yet, both positions are 0.
                 val firstPosition = SafeValues.intOrZero(gridLayoutManager?.findFirstVisibleItemPosition())
                 val lastPosition = SafeValues.intOrZero(gridLayoutManager?.findLastVisibleItemPosition())
-                if (viewModel.hasVideoItem()) {
+                if (viewModel.hasVideo) {
                     val topItem = contentAdapter?.getItem(firstPosition) as? ItemListBean
                     val bottomItem = contentAdapter?.getItem(lastPosition) as? ItemListBean
                     // A remembered video is muted and forgotten once its position leaves the
                     // visible range [firstPosition, lastPosition]. -1 means nothing is tracked.
                     if (topVideoPosition > -1 && (firstPosition > topVideoPosition || topVideoPosition > lastPosition)) {
                         //用户滑过了这个视频
-                        val videoView = VideoViewCache.get(topVideoPosition)
+                        val videoView = VideoViewCache.getVideoView(topVideoPosition)
                         videoView?.setMute(true)
                         topVideoPosition = -1
                     }
                     if (bottomVideoPosition > -1 && (firstPosition > bottomVideoPosition || bottomVideoPosition > lastPosition)) {
                         //用户滑过了这个视频
-                        val videoView = VideoViewCache.get(bottomVideoPosition)
+                        val videoView = VideoViewCache.getVideoView(bottomVideoPosition)
                         videoView?.setMute(true)
                         bottomVideoPosition = -1
                     }
@@ -461,10 +461,10 @@ class NativeActivityPageActivity :
                         bottomVideoPosition = lastPosition
                     }
                 }
-                if (viewModel.hasAnchorTab()) {
-                    val previousSection = viewModel.anchorStartPosition()
-                    val recentSection = viewModel.anchorEndPosition()
-                    val tabPositions = viewModel.anchorTabIndexMap()
+                if (viewModel.isInSection) {
+                    val previousSection = viewModel.getSectionIndex()
+                    val recentSection = viewModel.getCurrentAnchorIndex()
+                    val tabPositions = viewModel.getAnchorPositions()
                     // While the first visible item lies in [anchorStartPosition,
                     // anchorEndPosition), the pinned tab bar stays shown and follows the list.
                     if (previousSection <= firstPosition && firstPosition < recentSection) {
@@ -477,7 +477,7 @@ class NativeActivityPageActivity :
                         if (currentHolder != null && itemView != null) {
                             val rect = Rect()
                             itemView.getLocalVisibleRect(rect)
-                            val tab = viewModel.anchorTabHeight()
+                            val tab = viewModel.getSectionHeight()
                             // If no more of the first item is visible than the tab bar's height,
                             // it sits under the bar, so the next item's tab is chosen. For
                             // example, with a 120 px bar and 100 px visible, the next position is
@@ -497,7 +497,7 @@ class NativeActivityPageActivity :
                         if (currentHolder != null && itemView != null) {
                             val rect = Rect()
                             itemView.getLocalVisibleRect(rect)
-                            val tab = viewModel.anchorTabHeight()
+                            val tab = viewModel.getSectionHeight()
                             val top = rect.top
                             val bottom = rect.bottom
                             if (bottom - top <= tab) {
@@ -513,13 +513,13 @@ class NativeActivityPageActivity :
                 }
                 // -1 means there is no filter bar. Once the bar's row reaches or passes the top,
                 // the pinned drop-down menu (and the collection tabs, if any) replaces it.
-                val dropDownPosition = viewModel.filterBarPosition()
+                val dropDownPosition = viewModel.getFloatIndex()
                 if (dropDownPosition > -1) {
                     if (firstPosition >= dropDownPosition) {
                         if (binding.dropDownMenu.visibility != View.VISIBLE) {
                             binding.dropDownMenu.visibility = View.VISIBLE
                             //筛选按钮存在
-                            if (viewModel.hasCollectionTab() && binding.group.visibility != View.VISIBLE) {
+                            if (viewModel.hasFloatItem && binding.group.visibility != View.VISIBLE) {
                                 binding.group.visibility = View.VISIBLE
                             }
                         }
@@ -555,7 +555,7 @@ class NativeActivityPageActivity :
             )
         ) {
             if (MMKVSettingHelper.getInstance().shouldShowShareBadge()) {
-                binding.titleBar.setMenuBadge(
+                binding.titleBar.setItemTitle(
                     0,
                     SafeValues.nonNullString(SessionState.getInstance().shareCustomInfo?.totalScAmount)
                 )
@@ -569,7 +569,7 @@ class NativeActivityPageActivity :
                 }
             }
         } else {
-            binding.titleBar.setMenuBadge(0, "")
+            binding.titleBar.setItemTitle(0, "")
         }
     }
 
@@ -578,9 +578,9 @@ class NativeActivityPageActivity :
     }
 
     private fun onRetryClick(v: View) {
-        viewModel.setLoginRefresh(false)
-        viewModel.loadActivityInfo(activityId, true, true)
-        viewModel.loadActivityConfig(activityId)
+        viewModel.forceRefresh = false
+        viewModel.loadActivity(activityId, true, true)
+        viewModel.refreshActivityInfo(activityId)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -599,11 +599,11 @@ class NativeActivityPageActivity :
                 contentAdapter?.submitList(itemList)
             }
         }
-        if (viewModel.hasAnchorTab()) {
-            val bottomTabItem = viewModel.anchorTabItem()
+        if (viewModel.isInSection) {
+            val bottomTabItem = viewModel.getSectionItem()
             val params =
                 binding.topLayout.layoutParams
-                    .apply { height = viewModel.anchorTabHeight() }
+                    .apply { height = viewModel.getSectionHeight() }
             binding.topLayout.layoutParams = params
             binding.topLayout.setBackgroundColor(ColorParser.parseColor(bottomTabItem?.fixedColor))
             val recyclerLayoutParams =
@@ -641,32 +641,32 @@ class NativeActivityPageActivity :
         }
 
         //顶部主tab
-        val collectionItem = viewModel.collectionItem()
+        val collectionItem = viewModel.getFloatingItem()
 
-        if (viewModel.hasCollectionTab()) {
+        if (viewModel.hasFloatItem) {
             bindCollectionTabs(collectionItem)
         } else {
             binding.group.visibility = View.GONE
         }
 
         //筛选条
-        val filterList = viewModel.filterTitles()
+        val filterList = viewModel.getSortTitles()
         tabAndFilterAdapter?.let {
-            if (viewModel.hasCollectionTab()) {
-                it.setItem(TabAndFilter(collectionItem, filterList))
+            if (viewModel.hasFloatItem) {
+                it.item = TabAndFilter(collectionItem, filterList)
                 // The bar is hidden when there are no floors.
                 it.setHidden(this.activityInfo?.itemList.isNullOrEmpty())
             } else {
-                it.setItem(TabAndFilter(null, filterList))
+                it.item = TabAndFilter(null, filterList)
             }
         } ?: run {
             tabAndFilterAdapter = TabAndFilterAdapter()
             tabAndFilterAdapter?.let { tabFloorAdapter ->
-                if (viewModel.hasCollectionTab()) {
-                    tabFloorAdapter.setItem(TabAndFilter(collectionItem, filterList))
+                if (viewModel.hasFloatItem) {
+                    tabFloorAdapter.item = TabAndFilter(collectionItem, filterList)
                     tabFloorAdapter.setHidden(this.activityInfo?.itemList.isNullOrEmpty())
                 } else {
-                    tabFloorAdapter.setItem(TabAndFilter(null, filterList))
+                    tabFloorAdapter.item = TabAndFilter(null, filterList)
                 }
             }
         }
@@ -683,23 +683,23 @@ class NativeActivityPageActivity :
             } else {
                 it.notifyItemRangeInserted(
                     loadedProductCount,
-                    viewModel.productItems().size - loadedProductCount
+                    viewModel.getProducts().size - loadedProductCount
                 )
             }
             // Keeps the count the adapter already knows about, so the next page's inserted range
             // starts at the right place.
-            loadedProductCount = viewModel.productItems().size
+            loadedProductCount = viewModel.getProducts().size
         } ?: run {
             productList = productListResponse?.productList as ArrayList<ProductListBean>?
             productListAdapter =
-                ProductForWishListAdapter(this, viewModel.productItems(), binding.recyclerView3)
-            productListAdapter?.setup()
-            loadedProductCount = viewModel.productItems().size
-            productListAdapter?.setActionListener(object : ProductActionListener {
+                ProductForWishListAdapter(this, viewModel.getProducts(), binding.recyclerView3)
+            productListAdapter?.markNeedRefresh()
+            loadedProductCount = viewModel.getProducts().size
+            productListAdapter?.setHolderListener(object : HolderStateListener {
 
-                override fun onAction(action: ProductHolder.Action, productId: Long) {
+                override fun onFavorAction(action: ProductHolder.Action, productId: Long) {
                     if (ProductHolder.Action.ADD_FAVOR == action) {
-                        InAppManager.getInstance().show(
+                        InAppManager.getInstance().fetchInAppMessage(
                             "Cart",
                             "Btn_Favor",
                             this@NativeActivityPageActivity
@@ -716,7 +716,7 @@ class NativeActivityPageActivity :
                     }
                 }
             })
-            productListAdapter?.setOnAddCartClickListener { this.onAddToCartClick(it) }
+            productListAdapter?.setItemClickListener { this.onAddToCartClick(it) }
         }
 
         if (blankAdapter == null) {
@@ -753,9 +753,9 @@ class NativeActivityPageActivity :
             // The floor count plus one for the tab/filter row. For example, 6 floors give 7.
             itemCount = SafeValues.intOrZero(activityInfo?.itemList?.size) + 1
             //dressItemDecoration
-            val space0 = AppUtils.dp2px(mActivity, 0F)
-            val space1 = AppUtils.dp2px(mActivity, 2F)
-            val space3 = AppUtils.dp2px(mActivity, 12F)
+            val space0 = AppUtils.dpToPxWithContext(mActivity, 0F)
+            val space1 = AppUtils.dpToPxWithContext(mActivity, 2F)
+            val space3 = AppUtils.dpToPxWithContext(mActivity, 12F)
             itemDecoration = DressProductItemDecoration(
                 itemCount,
                 space0,
@@ -773,7 +773,7 @@ class NativeActivityPageActivity :
         if (pendingScrollReset) {
             // The first position after the floors is the tab/filter row. With 8 floors this
             // scrolls to position 8, so a new filter result starts just under the bar.
-            RecyclerViewUtils.scrollToPosition(binding.recyclerView3, SafeValues.intOrZero(contentAdapter?.items?.size))
+            RecyclerViewUtils.scrollTo(binding.recyclerView3, SafeValues.intOrZero(contentAdapter?.items?.size))
             pendingScrollReset = false
         }
     }
@@ -827,9 +827,9 @@ class NativeActivityPageActivity :
     ) {
         val access = adapter.getItem(tabPosition) as CollectionItemsBean?
         collectionItem?.tabPosition = tabPosition
-        collectionTabAdapter?.setSelectedPosition(tabPosition)
+        collectionTabAdapter?.selectedPosition = tabPosition
         collectionId = access?.collectionId
-        findCategoryFilter()?.reset()
+        findCategoryFilter()?.markStale()
         pageNo = 1
         loadProducts()
         refreshFilterCount()
@@ -851,9 +851,9 @@ class NativeActivityPageActivity :
     ) {
         // Clicking the tab that is already selected does nothing. Otherwise the choice goes out as
         // an AnchorTabEvent, which tabFloorByAnchor subscribes to.
-        if (tabPosition == anchorTabAdapter?.getSelectedPosition()) return
+        if (tabPosition == anchorTabAdapter?.selectedPosition) return
         bottomCollectionItem?.tabPosition = tabPosition
-        anchorTabAdapter?.setSelectedPosition(tabPosition)
+        anchorTabAdapter?.selectedPosition = tabPosition
         val item = adapter.getItem(tabPosition) as CollectionItemsBean?
         EventBus.getDefault().post(TabAnchorEvent(item?.anchorPointId, tabPosition))
     }
@@ -878,8 +878,8 @@ class NativeActivityPageActivity :
                 // 纵向重复
                 val repeatYAdapter = RepeatYAdapter(
                     css!!.backgroundUrl,
-                    DeviceUtils.dp2px(realWidth),
-                    DeviceUtils.dp2px(realHeight)
+                    DeviceUtils.dpToPx(realWidth.toFloat()),
+                    DeviceUtils.dpToPx(realHeight.toFloat())
                 )
                 binding.recyclerView1.visibility = View.VISIBLE
                 binding.recyclerView1.layoutManager = LinearLayoutManager(this)
@@ -922,7 +922,7 @@ class NativeActivityPageActivity :
 
     private fun onEmptyStateChanged(result: DataResult<Int>) {
         // 1 adds one blank row, 2 adds two, and any other value removes them all.
-        when (result.data()) {
+        when (result.data) {
             1 -> {
                 blankAdapter?.submitList(listOf(EmptyBean()))
             }
@@ -939,8 +939,8 @@ class NativeActivityPageActivity :
 
     private fun onProductListLoaded(result: DataResult<ProductList>) {
         binding.refreshLayout.finishLoadMore()
-        if (result.status() === DataStatus.SUCCESS) {
-            productListResponse = result.data()
+        if (result.status === DataStatus.SUCCESS) {
+            productListResponse = result.data
             pageInfo = productListResponse?.pageInfo
             // pageNo moves on only while pages remain, so the next loadProducts asks for the next
             // page. For example, currentPage 2 of totalPage 3 sets pageNo to 3. On the last page
@@ -953,17 +953,17 @@ class NativeActivityPageActivity :
             }
             refreshContent()
         } else {
-            val baseResult = result.error()
+            val baseResult = result.error
             ToastUtils.show(baseResult?.msg)
         }
     }
 
     private fun onAddToCartClick(v: View?) {
         val productBean = v?.tag as ProductListBean? ?: return
-        PageSourceRecorder.record(MeFragment::class.java.simpleName)
+        CartTipManager.setCurrentTipType(MeFragment::class.java.simpleName)
         /*神策上报 加入购物车*/
         TrackingFacade.getInstance().trackAddToCart(productBean)
-        val items = viewModel.productItems()
+        val items = viewModel.getProducts()
         // A product not found in the list is reported at index 0.
         val itemIndex = if (items.contains(productBean)) items.indexOf(productBean) else 0
         val pageKey =
@@ -976,14 +976,14 @@ class NativeActivityPageActivity :
             CompanyReportPointManager.getInstance()
                 .buildScm(productBean.containerName, "P-${productBean.productId}")
         //插入神策
-        val extra: MutableMap<String, Any?> = HashMap()
+        val extra: HashMap<String, Any?> = HashMap()
         extra["lastHomeOperationSpm"] =
-            SessionState.getInstance().lastHomeOperationSpm()
+            SessionState.getInstance().lastHomeOperationSpm
         extra["lastHomeOperationScm"] =
-            SessionState.getInstance().lastHomeOperationScm()
+            SessionState.getInstance().lastHomeOperationScm
         extra["stagEventInfo"] =
             CompanyReportPointManager.getInstance()
-                .toStagEventInfo(stagEventMap)
+                .buildStrategyString(stagEventMap)
         // Added last, so pointTracking entries overwrite keys with the same name.
         if (productBean.pointTracking != null && productBean.pointTracking.isNotEmpty()) {
             extra.putAll(productBean.pointTracking)
@@ -1033,7 +1033,7 @@ class NativeActivityPageActivity :
             AxonAnalytics.trackAddToCart(productBean)
         }
         TrackingFacade.getInstance()
-            .trackListAddToCart(
+            .trackSkuSelect(
                 itemIndex.toString(),
                 productBean.productId,
                 productBean.spuCode,
@@ -1059,11 +1059,11 @@ class NativeActivityPageActivity :
 
     //标题的筛选
     private fun setupFilterMenu() {
-        val filters = viewModel.filterRows()
+        val filters = viewModel.filterRows
         if (!filters.isNullOrEmpty()) {
             // The filter views are built only once. Later calls just push the new rows into the
             // existing views.
-            if (AppUtils.isNotEmpty(filterViews)) {
+            if (AppUtils.isListNotEmpty(filterViews)) {
                 //刷新
                 applyFilterRows(filters)
                 return
@@ -1076,7 +1076,7 @@ class NativeActivityPageActivity :
             binding.dropDownMenu.setCategorySource(
                 "activity_page"
             )
-            FilterViewBuilder.build(
+            FilterViewBuilder.addFilterViews(
                 filters,
                 this,
                 tabViews,
@@ -1092,12 +1092,12 @@ class NativeActivityPageActivity :
             filterCountView = view.findViewById(R.id.tv_tab_filter_count)
             view.tag = TranslationManager.getTranslationByKey("static.common.filter", R.string.filter)
             tabViews.add(view)
-            val filterRow = FilterDropListView(con, filterListener, 0)
+            val filterRow = FilterPanelView(con, filterListener, 0)
             filterRow.let {
                 // Gets the full rows, so the drop-list tab covers every filter.
-                it.setFilterRows(filters)
+                it.bindRows(filters)
                 filterViews.add(filterRow)
-                popupViews.add(it.getShowView())
+                popupViews.add(it.rootView)
                 // The key is the index of the tab just added. false is stored for the extra
                 // drop-list tab.
                 headerViewTypeMap[headerViewTypeMap.size] = false
@@ -1125,11 +1125,11 @@ class NativeActivityPageActivity :
         }
     }
 
-    private fun notifyFilterChanged(triggerListView: FilterListView?, rowKey: String?) {
+    private fun notifyFilterChanged(triggerListView: FilterPanel?, rowKey: String?) {
         refreshFilterCount()
         filterViews.forEach { filterView ->
             if (triggerListView !== filterView) {
-                filterView.syncRowKey(rowKey)
+                filterView.onQueryChanged(rowKey)
             }
         }
     }
@@ -1140,23 +1140,23 @@ class NativeActivityPageActivity :
         }
         filters.forEach { row ->
             if (row?.rowKey == "sortId" || row?.rowKey == "categoryId" || row?.rowKey == "sizeId") {
-                if (AppUtils.isNotEmpty(row.rowValue) || AppUtils.isNotEmpty(row.treeValue) || AppUtils.isNotEmpty(row.treeValueV2)) {
+                if (AppUtils.isListNotEmpty(row.rowValue) || AppUtils.isListNotEmpty(row.treeValue) || AppUtils.isListNotEmpty(row.treeValueV2)) {
                     if ("sortId" == row.rowKey) {
-                        findSortFilter()?.updateRow(row)
+                        findSortFilter()?.bindData(row)
                     } else if ("categoryId" == row.rowKey) {
-                        findCategoryFilter()?.updateRow(row)
+                        findCategoryFilter()?.bindFilterRow(row)
                     } else if ("sizeId" == row.rowKey) {
                         if (row.treeValueV2.isNullOrEmpty()) {
                             return
                         }
-                        findSizeFilter()?.updateRow(row)
+                        findSizeFilter()?.bindData(row)
                     }
                 }
             }
         }
         //列表筛选刷新
         val row = findFilterRow()
-        row?.setFilterRows(filters)
+        row?.bindRows(filters)
     }
 
     private fun resetPaging() {
@@ -1168,11 +1168,11 @@ class NativeActivityPageActivity :
     }
 
     fun loadProducts() {
-        viewModel.loadProductList(pageNo, collectionId, showNumCorner)
+        viewModel.loadProducts(pageNo, collectionId, showNumCorner)
     }
 
     fun refreshFilterCount() {
-        val count = viewModel.countSelectedFilters()
+        val count = viewModel.countChosenFilters()
         // The count appears on the tab, the pinned header and the bar. Zero hides the first two.
         if (count > 0) {
             filterCountView?.visibility = View.VISIBLE
@@ -1187,7 +1187,7 @@ class NativeActivityPageActivity :
     }
 
     fun scrollAnchorTab(position: Int) {
-        anchorTabAdapter?.setSelectedPosition(position)
+        anchorTabAdapter?.selectedPosition = position
         anchorTabLayoutManager?.smoothScrollToPosition(
             binding.recyclerView4,
             RecyclerView.State(),
@@ -1195,36 +1195,36 @@ class NativeActivityPageActivity :
         )
     }
 
-    fun findFilterRow(): FilterDropListView? {
+    fun findFilterRow(): FilterPanelView? {
         // Each finder returns the first view of that type, or null before the menu is built.
-        return filterViews.firstOrNull { it is FilterDropListView } as? FilterDropListView
+        return filterViews.firstOrNull { it is FilterPanelView } as? FilterPanelView
     }
 
     fun findCategoryFilter(): DropListViewCategoryType? {
         return filterViews.firstOrNull { it is DropListViewCategoryType } as? DropListViewCategoryType
     }
 
-    fun findSizeFilter(): SizeFilterView? {
-        return filterViews.firstOrNull { it is SizeFilterView } as? SizeFilterView
+    fun findSizeFilter(): SizeFilterPanel? {
+        return filterViews.firstOrNull { it is SizeFilterPanel } as? SizeFilterPanel
     }
 
-    fun findSortFilter(): SortFilterView? {
-        return filterViews.firstOrNull { it is SortFilterView } as? SortFilterView
+    fun findSortFilter(): SortFilterPanel? {
+        return filterViews.firstOrNull { it is SortFilterPanel } as? SortFilterPanel
     }
 
     private fun onShareClick(v: View) {
         // The first click clears the badge and records that it was shown.
         if (MMKVSettingHelper.getInstance().shouldShowShareBadge()) {
             if (SessionState.getInstance().shareCustomInfo != null) {
-                TrackingFacade.getInstance().trackShareClick(
+                TrackingFacade.getInstance().trackPageEnterWithSource(
                     SafeValues.nonNullString(SessionState.getInstance().shareCustomInfo.totalScAmount),
                     "activity_page_share_pop_up"
                 )
             }
-            binding.titleBar.setMenuBadge(0, "")
+            binding.titleBar.setItemTitle(0, "")
             MMKVSettingHelper.getInstance().markShareBadgeShown()
         }
-        CiderShareManager.getInstance().showShare(
+        CiderShareManager.getInstance().showShareSheet(
             this,
             shareTitle, shareImage,
             shareUrl, "activity", SessionState.getInstance().shareCustomInfo,
@@ -1249,9 +1249,9 @@ class NativeActivityPageActivity :
         shareImage = activityInfo?.shareImg
         shareUrl = activityInfo?.shareUrl
         //分享按钮
-        binding.titleBar.addRightMenu(
+        binding.titleBar.insertItem(
             0, 0,
-            R.string.common_share, this::onShareClick, iconRes = 2131230892
+            2131230892, this::onShareClick
         )
         if (SessionState.getInstance().shareCustomInfo != null &&
             SafeValues.booleanOrFalse(SessionState.getInstance().shareCustomInfo?.hasShow)
@@ -1259,7 +1259,7 @@ class NativeActivityPageActivity :
             if (MMKVSettingHelper.getInstance()
                     .shouldShowShareBadge()
             ) {
-                binding.titleBar.setMenuBadge(
+                binding.titleBar.setItemTitle(
                     0,
                     SafeValues.nonNullString(SessionState.getInstance().shareCustomInfo?.totalScAmount)
                 )
@@ -1272,25 +1272,25 @@ class NativeActivityPageActivity :
                 }
             }
         } else {
-            binding.titleBar.setMenuBadge(0, "")
+            binding.titleBar.setItemTitle(0, "")
         }
     }
 
     private fun onActivityInfoLoaded(result: DataResult<ActivityInfo>) {
         binding.refreshLayout.finishRefresh()
-        if (result.status() == DataStatus.SUCCESS) {
-            binding.titleBar.setTitle(result.data()?.title)
-            activityInfo = result.data()
+        if (result.status == DataStatus.SUCCESS) {
+            binding.titleBar.setTitle(result.data?.title)
+            activityInfo = result.data
             // Shown as expired only when status is not 1 and isFlush is exactly false. A null
             // isFlush does not count as expired.
             if (activityInfo?.status != 1 && activityInfo?.isFlush == false) {
                 binding.loadStatus.showError(
                     title = TranslationManager.getTranslationByKey("faulirePgae.information.activityExpired", R.string.this_activity_has_expired),
-                    actionText = TranslationManager.getTranslationByKey("faulirePgae.information.tip2", R.string.go_homepage).uppercase(Locale.ROOT)
+                    buttonText = TranslationManager.getTranslationByKey("faulirePgae.information.tip2", R.string.go_homepage).uppercase(Locale.ROOT)
                 ) { onErrorInfoClick(it) }
                 return
             }
-            val activityInfo = result.data()
+            val activityInfo = result.data
             // Background and share menu are set up once per page. Later reloads (pull, login,
             // translation) skip them.
             if (!backgroundApplied) {
@@ -1303,12 +1303,12 @@ class NativeActivityPageActivity :
                 refreshShareInfo()
                 shareInfoInitialized = true
             }
-            val collection = viewModel.collectionItem()
+            val collection = viewModel.getFloatingItem()
             if (collection != null) {
                 //顶部主tab
                 if (collectionId.isNullOrEmpty()) {
                     collectionId =
-                        if (viewModel.isCollectionIdDirect()) collection.collectionId else collection.collectionItems[0].collectionId
+                        if (viewModel.hasTopItem) collection.collectionId else collection.collectionItems[0].collectionId
                     showNumCorner = collection.showNumCorner
                 }
                 pageNo = 1
@@ -1324,7 +1324,7 @@ class NativeActivityPageActivity :
             binding.loadStatus.goneView()
         } else {
             binding.loadStatus.showError(
-                actionText = TranslationManager.getTranslationByRes(R.string.app_loading_failed, R.string.load_fail_retry_tip)
+                buttonText = TranslationManager.getTranslationByRes(R.string.app_loading_failed, R.string.load_fail_retry_tip)
             ) { onRetryClick(it) }
         }
     }

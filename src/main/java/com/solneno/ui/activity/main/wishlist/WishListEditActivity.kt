@@ -87,7 +87,7 @@ class WishListEditActivity :
         super.onCreate(savedInstanceState)
         setTopBarTitle("static.common.wishlist", 2131954127)
         topBar.setBackVisible(true)
-        topBar.setBackListener(true) { closePage() }
+        topBar.setBackListener { closePage() }
         initData()
         initViews()
     }
@@ -208,7 +208,7 @@ class WishListEditActivity :
                             }
                         }
                     }
-                    itemDecoration.setHeaderCount(products.count())
+                    itemDecoration.headerCount = products.count()
                     // The adapter's header count is always one more than the decoration's. Both
                     // follow products.size.
                     adapter?.setHeaderCount(products.count() + 1)
@@ -320,9 +320,9 @@ class WishListEditActivity :
         initAdapter()
         itemDecoration = DressProductItemDecorationForWishList(products.size,
                         false,
-                        AppUtils.dpToPx(mActivity, 0f),
-                        AppUtils.dpToPx(mActivity, 2f),
-                        AppUtils.dpToPx(mActivity, 20f)).apply {
+                        AppUtils.dpToPxWithContext(mActivity, 0f),
+                        AppUtils.dpToPxWithContext(mActivity, 2f),
+                        AppUtils.dpToPxWithContext(mActivity, 20f)).apply {
             binding.rvDress.addItemDecoration(this)
         }
         binding.rvDress.adapter = adapter

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import cider.lib.utils.CommonUtils
+import cider.lib.utils.CommonUtils.getValue
 import com.solneno.R
 import com.solneno.base.CiderGlobalManager
 import com.solneno.base.mvvm.BaseVMFragment
@@ -23,7 +24,7 @@ import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecora
 import com.solneno.ui.activity.main.fragment.homefragment.ProductHolder
 import com.solneno.ui.activity.main.fragment.homefragment.SimpleOnProductActionListener
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
-import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishListAdapter
+import com.solneno.ui.activity.main.fragment.wishlist.ProductForWishListAdapter
 import com.solneno.ui.bean.ProductListBean
 import com.solneno.ui.event.ChildScrollEvent
 import com.solneno.ui.event.ChildToFirstEvent
@@ -71,8 +72,8 @@ class SimilarListFragment : BaseVMFragment<SimilarListViewModel, FmSimilarListBi
                 }
 
                 val pageInfoBean = it.data?.pageInfo
-                val currentPage = CommonUtils.getValue(pageInfoBean?.currentPage)
-                val totalPage = CommonUtils.getValue(pageInfoBean?.totalPage)
+                val currentPage = pageInfoBean?.currentPage.getValue()
+                val totalPage = pageInfoBean?.totalPage.getValue()
                 // Load more stays enabled only while pages remain: page 2 of 3 keeps it on, page 3
                 // of 3 turns it off.
                 binding.refreshLayout.setEnableLoadMore(currentPage < totalPage)
@@ -100,10 +101,10 @@ class SimilarListFragment : BaseVMFragment<SimilarListViewModel, FmSimilarListBi
     private fun initAdapter() {
         binding.rvList.addItemDecoration(DressProductItemDecoration(0, Util.dip2px(mActivity, 12f), Util.dip2px(mActivity, 6f), Util.dip2px(mActivity, 15f)))
         adapter = ProductForWishListAdapter(mActivity, viewModel.productList, binding.rvList)
-        adapter?.setPageIdSectionGateName("1044264", "1044659", "")
+        adapter?.setPageInfo("1044264", "1044659", "")
         // Records the current length so the next page's refresh starts after these rows.
         lastCount = viewModel.productList.size
-        adapter?.setCurFragment(this)
+        adapter?.setFragment(this)
         adapter?.setInDpd()
 
         adapter?.setOnProductActionListener(object : SimpleOnProductActionListener() {
@@ -117,7 +118,7 @@ class SimilarListFragment : BaseVMFragment<SimilarListViewModel, FmSimilarListBi
                 }
             }
         })
-        adapter?.setOnAddClickListener { v: View ->
+        adapter?.setItemClickListener { v: View ->
             val productBean = v.tag as ProductListBean
             AddToCartUtil.setPageSource("productlist_ymail")
             ReportPointManager.getInstance().reportQuickAddToBagClick(productBean)
@@ -136,9 +137,9 @@ class SimilarListFragment : BaseVMFragment<SimilarListViewModel, FmSimilarListBi
                 showLoading()
                 viewModel.addItemToBag(productBean.skipAddItemPopViewInfo!!.skuId, productBean.listSource,
                         if (TextUtils.isEmpty(productBean.skipAddItemPopViewInfo!!.size)) "" else productBean.skipAddItemPopViewInfo!!.size,
-                        "", CommonUtils.getValue(productBean.productHolderIndex).toString(), "", "1", productBean.businessTracking)
+                        "", productBean.productHolderIndex.getValue().toString(), "", "1", productBean.businessTracking)
             } else {
-                ActivityJumpUtil.jumpQuickAddToBagActivity(0, CommonUtils.getValue(productBean.pageInfo?.currentPage), index, productBean.productId,
+                ActivityJumpUtil.jumpQuickAddToBagActivity(0, productBean.pageInfo?.currentPage.getValue(), index, productBean.productId,
                         0, 1, 2, "quick_add_cart", "0", productBean.listTitle, "",
                         productBean.productName, productBean.businessTracking, "")
             }
@@ -188,19 +189,19 @@ class SimilarListFragment : BaseVMFragment<SimilarListViewModel, FmSimilarListBi
 
     override fun onResume() {
         super.onResume()
-        videoViewManager.startVisibleVideoView()
+        videoViewManager.resumePausedVideos()
     }
 
     override fun onPause() {
         super.onPause()
-        videoViewManager.pauseVisibleVideoView(binding.rvList)
+        videoViewManager.pauseVisibleVideos(binding.rvList)
         forceStopRecycleViewScroll()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        adapter?.unRegisterEventBus()
-        videoViewManager.destroyVideoViews(this)
+        adapter?.release()
+        videoViewManager.releaseParent(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -70,7 +70,7 @@ import router.RouterManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import mf.InputMaskHelper;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
 import app.util.LocaleUtils;
 
@@ -645,13 +645,13 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onChangeCountryFailed() {
+    public void onLoadFailed() {
         restoreCountryCache();
         hideLoading();
     }
 
     @Override
-    public void onChangeCountrySuccess(@NonNull AddressChangeCountryBean bean) {
+    public void onCountryChanged(@NonNull AddressChangeCountryBean bean) {
         // 修改国家
         updateCountryInfo(bean);
 
@@ -741,7 +741,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onCountryListLoaded(boolean hideEmail, List<PreOrderCountryListBean.GroupsBean.AddressListBean> addressListBeans) {
+    public void onAddressListLoaded(boolean hideEmail, List<PreOrderCountryListBean.GroupsBean.AddressListBean> addressListBeans) {
         this.hideEmail = hideEmail;
         // Email is only ever shown here. Hiding is decided in addComponentView when the email
         // component is built.
@@ -774,7 +774,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onStateListLoaded(List<PreOrderCountryListBean.GroupsBean.AddressListBean> stateList, boolean isReload) {
+    public void onAddressListRefreshed(List<PreOrderCountryListBean.GroupsBean.AddressListBean> stateList, boolean isReload) {
         if (AppUtils.isListNotEmpty(stateList)) {
             if (mStateInput != null) {
                 mStateInput.setOnClickSelectListener(view -> showSelector(2));
@@ -794,7 +794,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                 }
             }
         }
-        List<PreOrderCountryListBean.GroupsBean.AddressListBean> states = mPresenter.getStateList();
+        List<PreOrderCountryListBean.GroupsBean.AddressListBean> states = mPresenter.getGroupAddresses();
         if (AppUtils.isListNotEmpty(states)) {
             String stateText = mStateInput.getText();
             if (!TextUtils.isEmpty(stateText)) {
@@ -824,7 +824,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onAddressComponentsLoaded(AddressComponents addressComponents) {
+    public void onAddressComponents(AddressComponents addressComponents) {
         if (addressComponents != null && AppUtils.isListNotEmpty(addressComponents.addressComponents)) {
 
             // On the first load the components are not rendered yet. The country list is fetched
@@ -842,12 +842,12 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onShowCountrySelector(List<PreOrderCountryListBean.GroupsBean.AddressListBean> countryList) {
+    public void onCountryListLoaded(List<PreOrderCountryListBean.GroupsBean.AddressListBean> countryList) {
         showSelector(1, countryList);
     }
 
     @Override
-    public void onUpdateOrderAddressSuccess(UpdateOrderAddressResultBean delivery) {
+    public void onOrderAddressUpdated(UpdateOrderAddressResultBean delivery) {
 
         trackAutofillEvent();
         hideLoading();
@@ -857,7 +857,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onEditAddressSuccess(AddressBean addressBean, int addressId, AddressChangeCountryBean changeCountryBean) {
+    public void onAddressEdited(AddressBean addressBean, int addressId, AddressChangeCountryBean changeCountryBean) {
         trackAutofillEvent();
         hideLoading();
         if (countryChanged) {
@@ -871,7 +871,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onAddAddressSuccess(AddAddressResult result, int addressId, AddressChangeCountryBean changeCountryBean) {
+    public void onAddressAdded(AddAddressResult result, int addressId, AddressChangeCountryBean changeCountryBean) {
         trackAutofillEvent();
         hideLoading();
 
@@ -895,7 +895,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onEmailError(String error) {
+    public void onAddressIdSaved(String error) {
         if (mEmailInput != null) {
             if (!TextUtils.isEmpty(error)) {
                 mEmailInput.setError(error);
@@ -905,14 +905,14 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onCityListLoaded(List<PreOrderCountryListBean.GroupsBean.AddressListBean> addressLists, boolean isAutofullFeatureEnabled) {
+    public void onAddressBookLoaded(List<PreOrderCountryListBean.GroupsBean.AddressListBean> addressLists, boolean isAutofullFeatureEnabled) {
         if (countryListCallback != null) {
             countryListCallback.onAddressListReady(addressLists);
         }
     }
 
     @Override
-    public void onUpdateOrderAddressFailed(ResultException e) {
+    public void onSaveError(ResultException e) {
         hideLoading();
         if (mResultListener != null) {
             mResultListener.onError(e);
@@ -920,23 +920,23 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onSaveAddressFailed(ResultException e) {
+    public void onCountryError(ResultException e) {
         hideLoading();
     }
 
     @Override
-    public void onRequestError(ResultException e) {
+    public void onAddressListError(ResultException e) {
         ToastUtils.show(e.getMsg());
     }
 
     @Override
-    public void onVerifyAddressFailed(ResultException e) {
+    public void onAddressError(ResultException e) {
         // A failed verification request does not block the user; the address is saved unverified.
         saveAddress();
     }
 
     @Override
-    public void onVerifyAddressResult(long code, VerifyAddressResult result) {
+    public void onAddressVerified(long code, VerifyAddressResult result) {
         // Code 100 with no result body means the address could not be verified. The user is shown
         // the address error dialog instead of a save.
         if (100L == code && result == null) {
@@ -961,7 +961,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
 
 
     @Override
-    public void onAddressAutofill(AddressAutofillBean addressAutofillBean) {
+    public void onAutofillResult(AddressAutofillBean addressAutofillBean) {
         if (addressAutofillBean.fill == null) {
             List<AddressAutofillBean.QueryBean> query = addressAutofillBean.query;
             if (query != null && query.size() > 0) {
@@ -1426,7 +1426,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         if (!TextUtils.isEmpty(formatTemplate)) {
             List<String> slices = new ArrayList<>();
             slices.add(formatTemplate);
-            InputMaskHelper.Companion.install(editTextView.getEtInputView(), formatTemplate, slices, AffinityCalculationStrategy.PREFIX,
+            MaskedTextChangedListener.Companion.installOn(editTextView.getEtInputView(), formatTemplate, slices, AffinityCalculationStrategy.PREFIX,
                     AddressDetailFragment::onLoqateResult
             );
         }
@@ -1876,9 +1876,9 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
 
     // selectType: 1 国家，2 州，3 城市
     private void showSelector(int selectType, List<PreOrderCountryListBean.GroupsBean.AddressListBean> countryList) {
-        SelectCountryOrStateCityDialog.OnSelectListener selectListener = new SelectCountryOrStateCityDialog.OnSelectListener() {
+        SelectCountryOrStateCityDialog.CountrySelectionListener selectListener = new SelectCountryOrStateCityDialog.CountrySelectionListener() {
             @Override
-            public void onSelect(int level, PreOrderCountryListBean.GroupsBean.AddressListBean selected,
+            public void onAddressSelected(int level, PreOrderCountryListBean.GroupsBean.AddressListBean selected,
                     PreOrderCountryListBean.GroupsBean.AddressListBean selectedCity) {
                 if (selected == null) {
                     return;
@@ -1924,7 +1924,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                     // State and city belong to the old country, so they are cleared in the stored
                     // beans, in the presenter, and on screen.
                     clearStateAndCity();
-                    mPresenter.resetStateAndCity();
+                    mPresenter.resetState();
                     mCityInput.setText("");
                     mStateInput.setText("");
                     mCityId = "";
@@ -1936,7 +1936,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                         mStateId = String.valueOf(id);
                     }
                     if (selectedCity != null) {
-                        mPresenter.selectCityByName(selectedCity.name);
+                        mPresenter.selectAddressByName(selectedCity.name);
                         if (mCityInput != null) {
                             mCityInput.setText(selectedCity.name);
                             mCityId = String.valueOf(selectedCity.id);
@@ -1946,7 +1946,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             }
 
             @Override
-            public void onLoadCities(int level, PreOrderCountryListBean.GroupsBean.AddressListBean state,
+            public void onCityListRequested(int level, PreOrderCountryListBean.GroupsBean.AddressListBean state,
                     SelectCountryOrStateCityDialog.AddressListCallback callback) {
                 if (state == null) {
                     return;
@@ -1963,7 +1963,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                     mCityInput.setText("");
                     mCityId = "";
                 }
-                mPresenter.loadCityList();
+                mPresenter.refreshAddressList();
             }
         };
         String selectedName = "";
@@ -1984,8 +1984,8 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             title = TranslationManager.getTranslationOrResource("address.edit.chooseState", 2131952081);
             selectedCityName = getInputText(mCityInput, "");
             cityTitle = TranslationManager.getTranslationOrResource("address.edit.chooseCity", 2131951919);
-            secondList = mPresenter.getCityList();
-            firstList = mPresenter.getStateList();
+            secondList = mPresenter.getAddressList();
+            firstList = mPresenter.getGroupAddresses();
         } else {
             firstList = new ArrayList<>();
             secondList = new ArrayList<>();
@@ -2001,7 +2001,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
     }
 
     @Override
-    public void onGermanyZipCodeAutofill(GermanyZipCoidAutoFill germanyZipCodeAutofillResponse) {
+    public void onGermanyZipAutofill(GermanyZipCoidAutoFill germanyZipCodeAutofillResponse) {
         if (!AppUtils.isListNotEmpty(germanyZipCodeAutofillResponse.getResults())) {
             return;
         }

@@ -113,6 +113,15 @@ public class ProductForWishListAdapter extends RecyclerView.Adapter<RecyclerView
         this.showTags = showTags;
     }
 
+    /**
+     * Set by the product detail page's recommendation lists.
+     */
+    public boolean inPdp = false;
+
+    public void setInDpd() {
+        this.inPdp = true;
+    }
+
 
 
     public ProductForWishListAdapter(Context context, List<ProductListBean> items, RecyclerView recyclerView) {
@@ -327,7 +336,7 @@ public class ProductForWishListAdapter extends RecyclerView.Adapter<RecyclerView
                 ((SplitHolderText) holder).dividerBottom.setVisibility(View.GONE);
             }
 
-            ((SplitHolderText) holder).titleText.setTranslationText("detail.content.recommended", R.string.detail_content_recommended).commit();
+            ((SplitHolderText) holder).titleText.setTextOrResource("detail.content.recommended", R.string.detail_content_recommended).refreshText();
 
         } else if (holder instanceof EmptyViewHolderWithSearch) {
             ((EmptyViewHolderWithSearch) holder).showSearchEmpty(items.get(position));
