@@ -842,7 +842,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     .withString("listTitle", bean?.listTitle)
                     .withInt("listType", SafeValues.intOrZero(bean?.listType))
                     .withInt("page", SafeValues.intOrZero(bean?.page)).navigation()
-                TrackingFacade.getInstance().trackCombinationClick(activity.viewModel.getSelectedCountry())
+                TrackingFacade.getInstance().trackCombinationClick(activity.viewModel.selectedCountry)
             }
         }
 
@@ -936,7 +936,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 else -> "normal"
             }
             // Reported for every group, after whichever branch ran above.
-            TrackingFacade.getInstance().trackRegionSelect(activity.viewModel.getSelectedCountry(), skuType, testCode)
+            TrackingFacade.getInstance().trackRegionSelect(activity.viewModel.selectedCountry, skuType, testCode)
         }
 
         @JvmStatic
@@ -1079,9 +1079,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
          */
         fun PDPActivity.playMediaVideo() {
             // 播放媒体视频
-            mediaAdapter?.getCurrentVideoView()?.start()
-            mediaAdapter?.getCurrentVideoView()?.visibility = View.VISIBLE
-            mediaAdapter?.getCurrentView()?.visibility = View.GONE
+            mediaAdapter?.currentVideoView?.start()
+            mediaAdapter?.currentVideoView?.visibility = View.VISIBLE
+            mediaAdapter?.currentView?.visibility = View.GONE
         }
 
         fun PDPActivity.showAlternateHeader(view: View) {
@@ -1557,7 +1557,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 }
                 act.header.recommendContainer.visibility = View.VISIBLE
                 if (act.wishListAdapter != null) {
-                    act.wishListAdapter!!.setOwnerId(act.viewModel.styleId2)
+                    act.wishListAdapter!!.setOwnerId(act.viewModel.getProductId())
                     // itemCount records how many rows were already announced, so each load starts
                     // notifying from there.
                     act.wishListAdapter!!.notifyItemRangeChanged(act.itemCount, act.viewModel.productList.size)
@@ -1654,7 +1654,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             dialog.llEstimated.visibility = View.GONE
             // Set products always show the generic flash text; a single product prefers its own
             // estimatedInfoFlash and falls back to it only when that is null or empty.
-            if (viewModel.isSetProduct()) {
+            if (viewModel.isSkcMode) {
                 dialog.tvFlashShip.text = flashShipContent
             } else {
                 val estimatedInfoFlash = viewModel.getShippingInfo()?.estimatedInfoFlash
@@ -1675,7 +1675,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 dialog.llTip.visibility = View.VISIBLE
                 // This tracking fires on each refresh that shows the tip row, not just the first
                 // one.
-                TrackingFacade.getInstance().trackShippingTipShow(viewModel.getSelectedCountry())
+                TrackingFacade.getInstance().trackShippingTipShow(viewModel.selectedCountry)
                 dialog.tvTip.text = viewModel.getTipText()
                 dialog.ivTip.setOnClickListener { onTipIconClick(this, it) }
                 dialog.llTip.setOnClickListener { onTipClick(this, it) }
@@ -1684,7 +1684,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 val estimatedInfo = viewModel.getShippingInfo()?.estimatedInfo
                 // A set shows an estimate only once every item is selected and none is sold out;
                 // an empty estimate leaves the row's visibility untouched.
-                if (viewModel.isSetProduct()) {
+                if (viewModel.isSkcMode) {
                     if (!viewModel.isAllSelectedStyle) {
                         dialog.llEstimated.visibility = View.GONE
                     } else if (viewModel.hasSoldOutItem()) {
@@ -1719,7 +1719,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun initDialogContent() {
-        val isSet = viewModel.isSetProduct()
+        val isSet = viewModel.isSkcMode
         if (isSet) {
             dialog.llSetProduct.visibility = View.VISIBLE
             initSetProductView()
@@ -2505,7 +2505,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             if (track?.recommendStatusDesc.isNullOrEmpty()) "" else track?.recommendStatusDesc,
             "0"
         )
-        viewModel.openRecommendSizeUrl(viewModel.getCurrentStyleId())
+        viewModel.openRecommendSizePage(viewModel.getSelectedStyleId())
     }
 
     private fun onFavorClick(a: PDPActivity, v: View) {
@@ -3130,7 +3130,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             0,
             page,
             index,
-            viewModel.styleId2,
+            viewModel.getProductId(),
             productId,
             1,
             5,
@@ -3234,7 +3234,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                             it.imgUrl,
                             it.imageTypeName,
                             viewModel.selectedCountry,
-                            viewModel.styleId2
+                            viewModel.getProductId()
                         )
                         SessionState.instance.reportImageViewMap[key] = true
                     }
@@ -3858,7 +3858,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (adapter2 != null) {
             adapter2.submitList(commentList)
         } else {
-            commentAdapter = CommentHorizontalAdapter(viewModel.getStyleId2()).apply {
+            commentAdapter = CommentHorizontalAdapter(viewModel.getProductId()).apply {
                 submitList(commentList)
             }
             headerBinding.rvComments.apply {
@@ -3891,12 +3891,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun openBundlePage() {
-        AnalyticsTracker.getInstance().trackWishlistCount(viewModel.getStyleId2())
+        AnalyticsTracker.getInstance().trackWishlistCount(viewModel.getProductId())
 
         RouterManager.getInstance().build(
             "/product/bundle"
         )
-            .withLong("pid", viewModel.getStyleId2())
+            .withLong("pid", viewModel.getProductId())
             .withLong("styleId", viewModel.getSelectedStyleId())
             .withLong("skuId", viewModel.getLastUpdateTime())
             .withString("color_and_size", viewModel.getSelectionKey())
@@ -4343,21 +4343,21 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 // Tapping a playing video keeps its position for the viewer, pauses it and shows
                 // the cover view in its place.
                 if (isVideo) {
-                    val videoView = mediaAdapter?.getCurrentVideoView()
+                    val videoView = mediaAdapter?.currentVideoView
                     if (videoView != null) {
-                        val currentView = mediaAdapter?.getCurrentView()
+                        val currentView = mediaAdapter?.currentView
                         if (currentView != null) {
                             topSpace =
-                                SafeValues.longOrZero(mediaAdapter?.getCurrentVideoView()?.getCurrentPosition())
-                            mediaAdapter?.getCurrentVideoView()?.pause()
-                            mediaAdapter?.getCurrentVideoView()?.visibility = View.INVISIBLE
-                            mediaAdapter?.getCurrentView()?.visibility = View.VISIBLE
+                                SafeValues.longOrZero(mediaAdapter?.currentVideoView?.getCurrentPosition())
+                            mediaAdapter?.currentVideoView?.pause()
+                            mediaAdapter?.currentVideoView?.visibility = View.INVISIBLE
+                            mediaAdapter?.currentView?.visibility = View.VISIBLE
                             setBnplVisible(this@PDPActivity, true)
                         }
                     }
                 }
-                val styleId = viewModel.getStyleId2()
-                val countryCode = viewModel.getSelectedCountry()
+                val styleId = viewModel.getProductId()
+                val countryCode = viewModel.selectedCountry
                 AnalyticsTracker.getInstance()
                     .trackFooterClick(styleId, countryCode)
                 // The viewer's style list comes from productStyle in normal mode and from the SKC
@@ -4454,10 +4454,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     setCombinationHidden(this@PDPActivity, true)
                     val isAutoPlay = isAutoPlayEnabled(this@PDPActivity)
                     if (isAutoPlay) {
-                        val videoView = mediaAdapter?.getCurrentVideoView()
+                        val videoView = mediaAdapter?.currentVideoView
                         videoView?.start()
-                        mediaAdapter?.getCurrentVideoView()?.visibility = View.VISIBLE
-                        mediaAdapter?.getCurrentView()?.visibility = View.GONE
+                        mediaAdapter?.currentVideoView?.visibility = View.VISIBLE
+                        mediaAdapter?.currentView?.visibility = View.GONE
                     }
 
                     val header = headerBinding
@@ -4470,13 +4470,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     // come back only when they have data.
                     val sizeShown = isSizeTipShown(this@PDPActivity)
                     if (sizeShown) {
-                        val videoView = mediaAdapter?.getCurrentVideoView()
+                        val videoView = mediaAdapter?.currentVideoView
                         val shouldShow = videoView?.isPlaying() == true
                         setBnplVisible(this@PDPActivity, shouldShow)
                     }
-                    mediaAdapter?.getCurrentVideoView()?.pause()
-                    mediaAdapter?.getCurrentVideoView()?.visibility = View.INVISIBLE
-                    mediaAdapter?.getCurrentView()?.visibility = View.VISIBLE
+                    mediaAdapter?.currentVideoView?.pause()
+                    mediaAdapter?.currentVideoView?.visibility = View.INVISIBLE
+                    mediaAdapter?.currentView?.visibility = View.VISIBLE
                     setCombinationHidden(this@PDPActivity, false)
 
                     val combList = viewModel.combination?.recommendList
@@ -4503,7 +4503,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 if (viewModel.productDetail != null) {
                     // pid is replaced with the current style id. Later navigation and analytics
                     // use this value, not the one passed in.
-                    pid = viewModel.getStyleId2()
+                    pid = viewModel.getProductId()
                     val spuCode = viewModel.productDetail?.spuCode
                     val ready = isReady(this@PDPActivity)
                     if (ready) {
@@ -4796,7 +4796,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             );
             // With getStyleId2() returning 123 and the tag at position 1 this gives
             // "product_detail-123;promotion_tag;1".
-            operationInfo?.listSource = "product_detail" + "-" + viewModel.getStyleId2() + ";" + "promotion_tag" + ";" + (index);
+            operationInfo?.listSource = "product_detail" + "-" + viewModel.getProductId() + ";" + "promotion_tag" + ";" + (index);
             TrackingFacade.getInstance().trackOperationCard(
                 operationInfo?.linkUrl,
                 operationInfo?.operationPageTitle,
@@ -6376,7 +6376,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // PdpBackEvent is posted only for a first launch from a search product list. lastEventId
         // is set before posting so subscribers can read it.
         if (isFromProductList && isFromSearchProductList && firstLaunch) {
-            SessionState.getInstance().lastEventId = viewModel.getStyleId2()
+            SessionState.getInstance().lastEventId = viewModel.getProductId()
             //分发
             EventBus.getDefault().post(PdpBackEvent())
         }
@@ -6850,7 +6850,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     TrackingFacade.getInstance().trackCouponUse(
                         SafeValues.nonNullString(SessionState.getInstance().shareInfo?.totalScAmount),
                         "pdp_share_pop_up",
-                        (if (pid == 0L) viewModel.styleId2 else pid).toString()
+                        (if (pid == 0L) viewModel.getProductId() else pid).toString()
                     )
                     secondaryPanelShown = true
                 }
@@ -7149,7 +7149,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 // A pid of 0 means the route passed no id, so the style id comes from the view
                 // model instead.
                 val styleId = if (pid == 0L) {
-                    val pid2: Long = viewModel.getStyleId2()
+                    val pid2: Long = viewModel.getProductId()
                     pid2
                 } else pid
                 trackingFacade.trackLoginAttempt(amount, "pdp_share_pop_up", styleId.toString())
@@ -7462,7 +7462,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             }
             header.bundleImageList.adapter = bundleAdapter
         }
-        TrackingFacade.getInstance().trackProductFavoriteCount(viewModel.getStyleId2())
+        TrackingFacade.getInstance().trackProductFavoriteCount(viewModel.getProductId())
         header.bundleEntry.setOnClickListener { view ->
             onBundleClick(
                 this,

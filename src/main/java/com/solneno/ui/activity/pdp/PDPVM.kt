@@ -3810,7 +3810,8 @@ class PDPVM : BaseViewModel() {
         return productDetail?.taxIncludedInfo
     }
 
-    private var productList = ArrayList<ProductListBean>()
+    @get:JvmName("getProductListField") @set:JvmName("setProductListField")
+    var productList = ArrayList<ProductListBean>()
 
     fun getTranslationResultLive(): LiveData<DataResult<TranslationResult>> {
         return reportData
