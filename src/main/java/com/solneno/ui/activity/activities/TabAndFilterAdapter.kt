@@ -72,7 +72,7 @@ class TabAndFilterAdapter : BaseSingleItemAdapter<TabAndFilter, QuickViewHolder>
             // Each bind scrolls to the selected tab. A null tabPosition becomes 0 through
             // intOrZero.
             tabLayoutManager?.smoothScrollToPosition(
-                tabRecyclerView,
+                tabRecyclerView!!,
                 RecyclerView.State(),
                 tabItem.tabPosition.intOrZero()
             )
@@ -104,13 +104,13 @@ class TabAndFilterAdapter : BaseSingleItemAdapter<TabAndFilter, QuickViewHolder>
 
                 floorTabAdapter?.setOnItemClickListener { _, _, position ->
                     tabLayoutManager?.smoothScrollToPosition(
-                        tabRecyclerView,
+                        tabRecyclerView!!,
                         RecyclerView.State(),
                         position
                     )
                     // The highlight is updated locally before TabChangeEvent is posted, so it
                     // doesn't wait for a rebind.
-                    floorTabAdapter?.setSelectedPosition(position)
+                    floorTabAdapter?.selectedPosition = position
                     EventBus.getDefault().post(TabChangeEvent(position))
                 }
                 tabRecyclerView?.adapter = floorTabAdapter
@@ -129,10 +129,10 @@ class TabAndFilterAdapter : BaseSingleItemAdapter<TabAndFilter, QuickViewHolder>
                 // This follows the same reuse rule. The 3-column grid and the click listener are
                 // set only when the adapter is first created.
                 filterItemAdapter?.let { adapter ->
-                    adapter.submitList(filterNameList)
+                    adapter.submitList(filterNameList as List<String>)
                 } ?: run {
                     filterItemAdapter = FilterItemAdapter()
-                    filterItemAdapter?.submitList(filterNameList)
+                    filterItemAdapter?.submitList(filterNameList as List<String>)
                     filterItemAdapter?.setOnItemClickListener { _, _, position ->
                         EventBus.getDefault().post(FilterClickEvent(position))
                     }

@@ -131,9 +131,9 @@ public class JumpNativeHandler implements BridgeHandler {
                     BridgeUtil.setJSBridgeResultV2(function, callId, loginObject, false);
                 } else {
                     if (mContext instanceof WebViewActivity) {
-                        ((WebViewActivity) mContext).setLoginListener(isReloadUrl, new WebViewActivity.LoginListener() {
+                        ((WebViewActivity) mContext).prepareLoginRedirect(isReloadUrl, new WebViewActivity.LoginQuitCallback() {
                             @Override
-                            public void setResult() {
+                            public void onQuit() {
                                 JSONObject loginJSONObject;
                                 try {
                                     loginJSONObject = getLoginJSONObject();
@@ -378,9 +378,9 @@ public class JumpNativeHandler implements BridgeHandler {
         String shouldRefresh = dataJson.optString("shouldRefresh");
         if (mContext instanceof WebViewActivity) {
             boolean refresh = TextUtils.equals("1", shouldRefresh);
-            ((WebViewActivity) mContext).setOpenPushListener(true, refresh, new WebViewActivity.OpenPushListener() {
+            ((WebViewActivity) mContext).setRefreshOnResume(true, refresh, new WebViewActivity.ResumeCallback() {
                 @Override
-                public void setResult() {
+                public void onResume() {
                     JSONObject callBackObject = new JSONObject();
                     try {
                         String special_tag = dataJson.optString("special_tag");
@@ -503,7 +503,7 @@ public class JumpNativeHandler implements BridgeHandler {
             BridgeUtil.setJSBridgeResult(function, "false", null);
             return;
         }
-        CiderShareManager.getInstance().setShareCallback((shareType, shareStatus) -> {
+        CiderShareManager.getInstance().setCallback((shareType, shareStatus) -> {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("shareType", shareType);
@@ -522,7 +522,7 @@ public class JumpNativeHandler implements BridgeHandler {
         } else {
             shareSource = ARouterJumpUrlUtil.getPathFromUrl(url);
         }
-        CiderShareManager.getInstance().shareFromWeb((BaseActivity) mContext, txt, img, url, isQrCode, utmSource, longUrl, campaignPrefix, shareSource, referralCode, referralCodeTxt, CiderGlobalManager.getInstance().shareCustomInfoBean, utmSource, false);
+        CiderShareManager.getInstance().showPosterShare((BaseActivity) mContext, txt, img, url, isQrCode, utmSource, longUrl, campaignPrefix, shareSource, referralCode, referralCodeTxt, CiderGlobalManager.getInstance().shareCustomInfoBean, utmSource, false);
     }
 
     public JSONObject getLoginJSONObject() throws Exception {
