@@ -45,7 +45,7 @@ public final class AcShippingAddress2LevelBinding implements ViewBinding {
   public final CiderIndexBar indexBar;
 
   @NonNull
-  public final View indexLetter;
+  public final FontsTextView indexLetter;
 
   @NonNull
   public final EditText searchEdit;
@@ -80,7 +80,7 @@ public final class AcShippingAddress2LevelBinding implements ViewBinding {
   @NonNull
   public final ImageView ivSearchClear;
 
-  private AcShippingAddress2LevelBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout loginLayout, @NonNull FontsTextView loginTip, @NonNull FontsTextView loginButton, @NonNull FontsTextView countryTab, @NonNull FontsTextView stateTab, @NonNull RecyclerView recyclerView, @NonNull CiderIndexBar indexBar, @NonNull View indexLetter, @NonNull EditText searchEdit, @NonNull ImageView clearButton, @NonNull ConstraintLayout clUnLoginContainer, @NonNull FontsTextView tvLoginTips, @NonNull FontsTextView tvLogin, @NonNull FontsTextView tvCountry, @NonNull FontsTextView tvState, @NonNull RecyclerView rvDataList, @NonNull FontsTextView tvSideBarHint, @NonNull EditText etSearchKey, @NonNull ImageView ivSearchClear) {
+  private AcShippingAddress2LevelBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout loginLayout, @NonNull FontsTextView loginTip, @NonNull FontsTextView loginButton, @NonNull FontsTextView countryTab, @NonNull FontsTextView stateTab, @NonNull RecyclerView recyclerView, @NonNull CiderIndexBar indexBar, @NonNull FontsTextView indexLetter, @NonNull EditText searchEdit, @NonNull ImageView clearButton, @NonNull ConstraintLayout clUnLoginContainer, @NonNull FontsTextView tvLoginTips, @NonNull FontsTextView tvLogin, @NonNull FontsTextView tvCountry, @NonNull FontsTextView tvState, @NonNull RecyclerView rvDataList, @NonNull FontsTextView tvSideBarHint, @NonNull EditText etSearchKey, @NonNull ImageView ivSearchClear) {
     this.rootView = rootView;
     this.loginLayout = loginLayout;
     this.loginTip = loginTip;
@@ -171,7 +171,7 @@ public final class AcShippingAddress2LevelBinding implements ViewBinding {
       }
 
       id = R.id.index_letter;
-      View indexLetter = ViewBindings.findChildViewById(rootView, id);
+      FontsTextView indexLetter = ViewBindings.findChildViewById(rootView, id);
       if (indexLetter == null) {
         break missingId;
       }

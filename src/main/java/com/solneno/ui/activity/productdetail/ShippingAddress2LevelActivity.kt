@@ -137,7 +137,7 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
         }
 
         if (!TextUtils.isEmpty(wareHouseIds)) {
-            mPresenter.setWareHouseIds(wareHouseIds)
+            mPresenter.wareHouseIds = wareHouseIds
         }
 
         clickCountryTab()
@@ -174,7 +174,7 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
         binding.rvDataList.layoutManager = layoutManager
 
         mAdapter = ShippingAddress2LevelAdapter(currDataList)
-        mAdapter.selectName = defaultCountryName
+        mAdapter.setSelectName(defaultCountryName)
 
         mCountryHintAdapter = CountryHintAdapter()
         hintItem = AddressHint()
@@ -194,17 +194,17 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
 
         // The index bar scrolls through this layout manager and shows the pressed letter in
         // tvSideBarHint.
-        binding.indexBar.setmPressedShowTextView(binding.tvSideBarHint)
-            .setNeedRealIndex(true)
-            .setmLayoutManager(layoutManager)
+        binding.indexBar.setOverlayView(binding.tvSideBarHint)
+            .setUseSectionIndex(true)
+            .setLayoutManager(layoutManager)
 
 
         //右侧的Bar是否已经按照字母排序好
-        binding.indexBar.setSourceDataAlreadySorted(true)
+        binding.indexBar.setDataSorted(true)
         //初始化分组item悬浮头部
         val suspensionDecoration = SuspensionDecoration(this, currDataList)
         decoration = suspensionDecoration
-        suspensionDecoration.setRtl(RTLUtil.isRTL())
+        suspensionDecoration.setAlignRight(RTLUtil.isRTL())
         binding.rvDataList.addItemDecoration(suspensionDecoration)
 
         // 最大高度刷新为当前屏幕剩余高度
@@ -230,7 +230,7 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
                 if (!TextUtils.isEmpty(charSequence)) {
                     binding.ivSearchClear.visibility = View.VISIBLE
                     // 重列表数据中搜索（查找首字母）
-                    val pos = binding.indexBar.getPosByTag(charSequence.toString().uppercase())
+                    val pos = binding.indexBar.findPosition(charSequence.toString().uppercase())
                     pos?.let {
                         if (it[0] > -1) {   // 有值
                             layoutManager.scrollToPositionWithOffset(
@@ -262,12 +262,12 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
 
         // The highlight is cleared first. It is set again only when a default name exists for the
         // tab being shown.
-        mAdapter.selectName = ""
+        mAdapter.setSelectName("")
 
         if (isCurrSelectedCountry) {    // 当前选择国家
             if (!TextUtils.isEmpty(defaultCountryName)) {
                 val selectCountry = mPresenter.getEqualsCountryStateName(defaultCountryName, currDataList)
-                mAdapter.selectName = selectCountry
+                mAdapter.setSelectName(selectCountry)
                 binding.tvCountry.text = selectCountry
             } else {
                 binding.tvCountry.text = TranslationManager.getInstance().getTranslationByKey(
@@ -281,7 +281,7 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
         } else {    // 州
             if (!TextUtils.isEmpty(defaultStateName)) {
                 val selectState = mPresenter.getEqualsCountryStateName(defaultStateName, currDataList)
-                mAdapter.selectName = selectState
+                mAdapter.setSelectName(selectState)
                 binding.tvState.text = selectState
             } else {
                 binding.tvState.text = TranslationManager.getInstance().getTranslationByKey(
@@ -309,21 +309,21 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
         // tab's rows.
         mAdapter.setNewInstance(currDataList)
 
-        decoration?.setmDatas(currDataList)
+        decoration?.setItems(currDataList)
 
         // The bar is told the data is already sorted and will not reorder it. getIndexDataList
         // must return rows in index order for taps on the bar to land correctly.
-        binding.indexBar.setSourceDataAlreadySorted(true)
-        binding.indexBar.setNeedRealIndex(true)
-        binding.indexBar.setSourceData(currDataList).invalidate()
+        binding.indexBar.setDataSorted(true)
+        binding.indexBar.setUseSectionIndex(true)
+        binding.indexBar.setData(currDataList).invalidate()
 
         mAdapter.notifyDataSetChanged()
 
         // The hint footer appears only under the country list and never under the state list.
         if (isCurrSelectedCountry) {
-            hintItem?.needHint = true
+            hintItem?.isNeedHint = true
         } else {
-            hintItem?.needHint = false
+            hintItem?.isNeedHint = false
         }
         mCountryHintAdapter?.notifyDataSetChanged()
     }
@@ -392,13 +392,13 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
                 if (shouldFinishAct) {
                     EventBus.getDefault().post(
                         ChangeShippingCountryStateEvent(
-                            currCountryId = mPresenter.getCurrCountryId().toString(),
-                            country = defaultCountryName,
-                            state = "",
-                            city = "",
-                            countryBean = null,
-                            countryList = mPresenter.getCurrSelectCountry(),
-                            pickerBean = null
+                            shippingCountryId = mPresenter.currCountryId.toString(),
+                            shippingCountryName = defaultCountryName,
+                            shippingStateName = "",
+                            addressId = "",
+                            selectAddress = null,
+                            selectCountry = mPresenter.currSelectCountry,
+                            selectState = null
                         )
                     )
 
@@ -429,13 +429,13 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
                     if (shouldFinishAct) {
                         EventBus.getDefault().post(
                             ChangeShippingCountryStateEvent(
-                                currCountryId = mPresenter.getCurrCountryId().toString(),
-                                country = defaultCountryName,
-                                state = "",
-                                city = "",
-                                countryBean = null,
-                                countryList = mPresenter.getCurrSelectCountry(),
-                                pickerBean = null
+                                shippingCountryId = mPresenter.currCountryId.toString(),
+                                shippingCountryName = defaultCountryName,
+                                shippingStateName = "",
+                                addressId = "",
+                                selectAddress = null,
+                                selectCountry = mPresenter.currSelectCountry,
+                                selectState = null
                             )
                         )
 
@@ -458,13 +458,13 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
                     if (shouldFinishAct) {
                         EventBus.getDefault().post(
                             ChangeShippingCountryStateEvent(
-                                mPresenter.getCurrCountryId().toString(),
+                                mPresenter.currCountryId.toString(),
                                 defaultCountryName,
                                 "",
                                 "",
                                 null,
-                                countryList = mPresenter.getCurrSelectCountry(),
-                                pickerBean = null
+                                selectCountry = mPresenter.currSelectCountry,
+                                selectState = null
                             )
                         )
 
@@ -480,7 +480,7 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
      * A failed request is handled like a country without states. The list is emptied, the tab is
      * hidden, and a user-picked country is still returned.
      */
-    override fun getStateDataFailed(msg: String?) {
+    override fun getStateDataFailed(msg: String) {
         hideLoading()
 
         if (!TextUtils.isEmpty(msg)) {
@@ -494,13 +494,13 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
         if (shouldFinishAct) {
             EventBus.getDefault().post(
                 ChangeShippingCountryStateEvent(
-                    mPresenter.getCurrCountryId().toString(),
+                    mPresenter.currCountryId.toString(),
                     defaultCountryName,
                     "",
                     "",
                     null,
-                    countryList = mPresenter.getCurrSelectCountry(),
-                    pickerBean = null
+                    selectCountry = mPresenter.currSelectCountry,
+                    selectState = null
                 )
             )
 
@@ -524,8 +524,8 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
                 // This marks a user-driven change, so the next state result switches to the state
                 // tab even when several countries exist.
                 changeCountry = true
-                mPresenter.setCurrCountryId(item.id)
-                mPresenter.setCurrSelectCountry(item)
+                mPresenter.currCountryId = item.id
+                mPresenter.currSelectCountry = item
 
                 defaultCountryName = item.name
                 // The previous state belongs to the old country and must not be carried over.
@@ -543,13 +543,13 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
 
             EventBus.getDefault().post(
                 ChangeShippingCountryStateEvent(
-                    currCountryId = mPresenter.getCurrCountryId().toString(),
-                    country = defaultCountryName,
-                    state = defaultStateName,
-                    city = "",
-                    countryBean = null,
-                    countryList = mPresenter.getCurrSelectCountry(),
-                    pickerBean = item
+                    shippingCountryId = mPresenter.currCountryId.toString(),
+                    shippingCountryName = defaultCountryName,
+                    shippingStateName = defaultStateName,
+                    addressId = "",
+                    selectAddress = null,
+                    selectCountry = mPresenter.currSelectCountry,
+                    selectState = item
                 )
             )
 

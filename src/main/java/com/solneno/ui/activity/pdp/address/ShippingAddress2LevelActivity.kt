@@ -84,13 +84,13 @@ class ShippingAddress2LevelActivity :
     @Autowired(name = "ware_house_ids")
     var wareHouseIds: String = ""
 
-    private var countryList: MutableList<AddressListBean?> = ArrayList<AddressListBean?>()
-    private var stateList: MutableList<AddressListBean?> = ArrayList<AddressListBean?>()
+    private var countryList: MutableList<AddressListBean> = ArrayList<AddressListBean>()
+    private var stateList: MutableList<AddressListBean> = ArrayList<AddressListBean>()
     /**
      * This one instance is shared with the adapter, the suspension decoration and the index bar.
      * Replace its contents, not the reference.
      */
-    private var displayList: MutableList<AddressListBean?> = ArrayList<AddressListBean?>()
+    private var displayList: MutableList<AddressListBean> = ArrayList<AddressListBean>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,9 +135,7 @@ class ShippingAddress2LevelActivity :
 
         // Request ids are passed only when the route supplied warehouse ids.
         if (wareHouseIds.length > 0) {
-            viewModel!!.setRequestIds(
-                wareHouseIds
-            )
+            viewModel!!.requestIds = wareHouseIds
         }
 
         // Set default labels and backgrounds for country and state tabs
@@ -197,7 +195,7 @@ class ShippingAddress2LevelActivity :
         mAdapter.setSelectedName(selectedCountryName)
         hintAdapter = CountryHintAdapter()
         addressHint = AddressHint()
-        hintAdapter!!.setItem(addressHint)
+        hintAdapter!!.item = addressHint
         val config =
             ConcatAdapter.Config.Builder().setIsolateViewTypes(true)
                 .build()
@@ -216,9 +214,9 @@ class ShippingAddress2LevelActivity :
             )
         )
         // Attach the index bar to the list
-        binding!!.indexBar.setPressedTextView(binding!!.indexLetter)
-            .setNeedRealIndex(true).setLayoutManager(layoutManager)
-        binding!!.indexBar.setAutoSort(true)
+        binding!!.indexBar.setOverlayView(binding!!.indexLetter)
+            .setUseSectionIndex(true).setLayoutManager(layoutManager)
+        binding!!.indexBar.setDataSorted(false)
         suspensionDecoration = SuspensionDecoration(
             this,
             this.displayList
@@ -265,7 +263,7 @@ class ShippingAddress2LevelActivity :
                     binding!!.clearButton.setVisibility(View.VISIBLE)
                     // Index 0 is the list position, where a value of -1 or less means no match.
                     // Index 1 equal to 1 adds the indexBarOffset.
-                    val scrollOffset = binding!!.indexBar.findLetterPosition(
+                    val scrollOffset = binding!!.indexBar.findPosition(
                         s.toString()
                             .uppercase()
                     )
@@ -357,7 +355,7 @@ class ShippingAddress2LevelActivity :
                             selectedCountryName,
                             "",
                             "",
-                            null, viewModel!!.getSelectedAddress(),
+                            null, viewModel!!.selectedAddress,
                             null
                         )
                     )
@@ -386,7 +384,7 @@ class ShippingAddress2LevelActivity :
                             selectedCountryName,
                             "",
                             "",
-                            null, viewModel!!.getSelectedAddress(),
+                            null, viewModel!!.selectedAddress,
                             null
                         )
                     )
@@ -413,7 +411,7 @@ class ShippingAddress2LevelActivity :
                             selectedCountryName,
                             "",
                             "",
-                            null, viewModel!!.getSelectedAddress(),
+                            null, viewModel!!.selectedAddress,
                             null
                         )
                     )
@@ -546,24 +544,24 @@ class ShippingAddress2LevelActivity :
 
         // Update the index when a new data set used as complete list
         suspensionDecoration?.setItems(this.displayList)
-        binding!!.indexBar.setAutoSort(true)
-        binding!!.indexBar.setNeedRealIndex(true)
-        binding!!.indexBar.setSourceData(this.displayList)
+        binding!!.indexBar.setDataSorted(false)
+        binding!!.indexBar.setUseSectionIndex(true)
+        binding!!.indexBar.setData(this.displayList)
             .invalidate()
         mAdapter.notifyDataSetChanged()
 
         // The hint item is only shown in country mode
         if (countryMode) {
             // The hint row is shown only while countries are listed.
-            addressHint?.needHint = true
+            addressHint?.isNeedHint = true
         } else {
-            addressHint?.needHint = false
+            addressHint?.isNeedHint = false
         }
         hintAdapter?.notifyDataSetChanged()
     }
 
     override fun startObserver() {
-        viewModel!!.getCountryList().observe(this, Observer { countryListBeanDataResult: DataResult<PreOrderCountryListBean>? ->
+        viewModel!!.countryList.observe(this, Observer { countryListBeanDataResult: DataResult<PreOrderCountryListBean>? ->
             this.onCountryResult(countryListBeanDataResult!!)
         })
     }
@@ -597,7 +595,7 @@ class ShippingAddress2LevelActivity :
                     selectedCountryName,
                     "",
                     "",
-                    null, viewModel!!.getSelectedAddress(),
+                    null, viewModel!!.selectedAddress,
                     null
                 )
             )
@@ -632,9 +630,7 @@ class ShippingAddress2LevelActivity :
             awaitingCountryData = true
             // A null bean or id becomes 0.
             viewModel!!.selectedCountryId = SafeValues.intOrZero(addressListBean?.id)
-            if (addressListBean != null) viewModel!!.setSelectedAddress(
-                addressListBean
-            )
+            if (addressListBean != null) viewModel!!.selectedAddress = addressListBean
             selectedCountryName = SafeValues.nonNullString(addressListBean?.name)
             // default state name value is always cleared when triggering a new state/country api call
             selectedStateName = ""
@@ -650,7 +646,7 @@ class ShippingAddress2LevelActivity :
                     selectedCountryName,
                     selectedStateName,
                     "",
-                    null, viewModel!!.getSelectedAddress(),
+                    null, viewModel!!.selectedAddress,
                     addressListBean
                 )
             )

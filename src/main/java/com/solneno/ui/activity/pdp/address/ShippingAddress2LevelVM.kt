@@ -67,8 +67,8 @@ class ShippingAddress2LevelVM : BaseViewModel() {
         return stateName
     }
 
-    fun flattenAddresses(bean: PreOrderCountryListBean?): MutableList<PreOrderCountryListBean.GroupsBean.AddressListBean?> {
-        val addresses: MutableList<PreOrderCountryListBean.GroupsBean.AddressListBean?> = ArrayList<PreOrderCountryListBean.GroupsBean.AddressListBean?>()
+    fun flattenAddresses(bean: PreOrderCountryListBean?): MutableList<PreOrderCountryListBean.GroupsBean.AddressListBean> {
+        val addresses: MutableList<PreOrderCountryListBean.GroupsBean.AddressListBean> = ArrayList<PreOrderCountryListBean.GroupsBean.AddressListBean>()
         if (null == bean || !AppUtils.isListNotEmpty(bean.groups)) {
             return addresses
         }
