@@ -338,7 +338,7 @@ public class ProductDetailBean implements Parcelable {
         /**
          * One SKU of a style. Also built from combination data, which isFromCombinationBean marks.
          */
-        public static class SkuInfoBean implements Parcelable {
+        public static class SkuInfoBean implements Parcelable, com.chad.library.adapter.base.entity.MultiItemEntity {
 
             public String size;
             public long skuId;
@@ -360,6 +360,11 @@ public class ProductDetailBean implements Parcelable {
              * state instead of resetting to false.
              */
             public boolean hasExposured = false;//是否曝光上报过
+            /** Once-per-sku flags of the find-similar and restock-alert click/exposure reports. */
+            public boolean hasFindSimilarClick = false;
+            public boolean hasFindSimilarView = false;
+            public boolean hasRestockAlertClick = false;
+            public boolean hasRestockAlertView = false;
             public boolean isFromCombinationBean = false;
             public String combinationTitle;
             public String titlePrefix;

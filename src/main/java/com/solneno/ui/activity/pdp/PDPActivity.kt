@@ -948,7 +948,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         fun onFlashShipClick(activity: PDPActivity, view: View) {
             TrackingFacade.getInstance().trackTipClick("PDP")
             val manager = CiderDialogManager.getInstance()
-            manager.showTipPopup(activity.dialog.ivFlashShipTip, "", activity.viewModel.getFastShipPopup(), ScreenUtils.dp2Px(200f), 2, true)
+            manager.createTextPopupFull(activity.dialog.ivFlashShipTip, "", activity.viewModel.getFastShipPopup(), ScreenUtils.dp2Px(200f), 2, true)
         }
 
         /**
@@ -980,7 +980,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         fun onFlashShipIconClick(activity: PDPActivity, view: View) {
             TrackingFacade.getInstance().trackTipClick("PDP")
             val manager = CiderDialogManager.getInstance()
-            manager.showTipPopup(activity.dialog.ivFlashShipTip, "", activity.viewModel.getFastShipPopup(), ScreenUtils.dp2Px(200f), 2, true)
+            manager.createTextPopupFull(activity.dialog.ivFlashShipTip, "", activity.viewModel.getFastShipPopup(), ScreenUtils.dp2Px(200f), 2, true)
         }
 
         @JvmStatic
@@ -995,7 +995,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             val tracking = TrackingFacade.getInstance()
             tracking.trackSkuTipClick(activity.viewModel.selectedSkuInfo?.skuCode)
             val manager = CiderDialogManager.getInstance()
-            manager.showTipPopup(activity.dialog.ivTip, "", activity.viewModel.getTipPopupText(), ScreenUtils.dp2Px(240f), 2, true)
+            manager.createTextPopupFull(activity.dialog.ivTip, "", activity.viewModel.getTipPopupText(), ScreenUtils.dp2Px(240f), 2, true)
         }
 
         @JvmStatic
@@ -1006,7 +1006,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 if (!fastShipPopup.isNullOrBlank()) {
                     val popup = activity.viewModel.selectedSkuInfo?.fastShipPopup
                     val manager = CiderDialogManager.getInstance()
-                    manager.showTipPopup(activity.header.tvFastShip, "", popup, ScreenUtils.dp2Px(240f), 2, true)
+                    manager.createTextPopupFull(activity.header.tvFastShip, "", popup, ScreenUtils.dp2Px(240f), 2, true)
                     TrackingFacade.getInstance().trackTipClick("PDP")
                 }
             }
@@ -1016,14 +1016,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         fun onTipClick(activity: PDPActivity, view: View) {
             TrackingFacade.getInstance().trackPopupClick("product_detail")
             val manager = CiderDialogManager.getInstance()
-            manager.showTipPopup(activity.dialog.ivTip, "", activity.viewModel.getTipPopupText(), ScreenUtils.dp2Px(240f), 2, true)
+            manager.createTextPopupFull(activity.dialog.ivTip, "", activity.viewModel.getTipPopupText(), ScreenUtils.dp2Px(240f), 2, true)
         }
 
         @JvmStatic
         fun onHeaderSizeTipClick(activity: PDPActivity, view: View) {
             TrackingFacade.getInstance().trackPopupClick("productdetail_sizepopup")
             val manager = CiderDialogManager.getInstance()
-            manager.showTipPopup(activity.header.ivSizeTip, "", activity.viewModel.getTipPopupText(), ScreenUtils.dp2Px(200f), 2, true)
+            manager.createTextPopupFull(activity.header.ivSizeTip, "", activity.viewModel.getTipPopupText(), ScreenUtils.dp2Px(200f), 2, true)
         }
 
         @JvmStatic

@@ -310,15 +310,15 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
                 // string.
                 val sizeRecommendStatus = if(mPresenter.getProductRecommendSizeBean()!= null) {
                     var type = ""
-                    if(mPresenter.getProductRecommendSizeBean().recommendStatus ==0){
+                    if(mPresenter.getProductRecommendSizeBean()!!.recommendStatus ==0){
                         type = "no_result"
-                    }else if(mPresenter.getProductRecommendSizeBean().recommendStatus ==1){
+                    }else if(mPresenter.getProductRecommendSizeBean()!!.recommendStatus ==1){
                         type = "has_result"
-                    }else if(mPresenter.getProductRecommendSizeBean().recommendStatus ==2){
+                    }else if(mPresenter.getProductRecommendSizeBean()!!.recommendStatus ==2){
                         type = "lack_data"
-                    }else if(mPresenter.getProductRecommendSizeBean().recommendStatus ==3){
+                    }else if(mPresenter.getProductRecommendSizeBean()!!.recommendStatus ==3){
                         type = "special_lack_data"
-                    }else if(mPresenter.getProductRecommendSizeBean().recommendStatus ==4){
+                    }else if(mPresenter.getProductRecommendSizeBean()!!.recommendStatus ==4){
                         type = "special_has_data"
                     }
                     type
@@ -408,7 +408,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
      */
     fun reRefreshSizeTabView(container: LinearLayout, isCiderSizeSelect: Boolean) {
         if (null != mPresenter.getmProductDetailBean()) {
-            if (mPresenter.getmProductDetailBean() != null && mPresenter.getmProductDetailBean().isShowSizeSubscribe
+            if (mPresenter.getmProductDetailBean() != null && mPresenter.getmProductDetailBean()!!.isShowSizeSubscribe
                 && !CiderABManagerKt.getInstance().getFeatureGate("size_subscription_integrate")) {
                 binding.tvMoreSize.visibility = View.VISIBLE
                 if (!hasReportMoreSizeView) {
@@ -933,7 +933,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
     }
 
     private fun getColorStyleAdapter(styleBean: MutableList<ProductDetailBean.ProductStyleBean>):BaseQuickAdapter<ProductDetailBean.ProductStyleBean, BaseViewHolder> {
-        return ColorStyleAdapter(styleBean, this)
+        return QuickAddToBagColorStyleAdapter(styleBean, this)
     }
 
     /**
@@ -1126,7 +1126,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
         }
         updateColorAndSizeTitleFromStyleSize()
         //3.显示尺寸
-        if (mPresenter.getmProductDetailBean() != null && 1 == mPresenter.getmProductDetailBean().sizeType) {
+        if (mPresenter.getmProductDetailBean() != null && 1 == mPresenter.getmProductDetailBean()!!.sizeType) {
             binding.llProductSizeContainer.visibility = View.VISIBLE
             binding.rlHotCountrySizeContainer.visibility = View.GONE
             binding.rvProductSize.adapter = getSizeAdapter(skuList)
@@ -1161,7 +1161,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
                 // 只有一个[One Size]/[F]尺码且oneSizeFlag为false时，隐藏尺码帮助和推荐size组件
                 if (skuList.size == 1 && !TextUtils.isEmpty(skuList[0].skuStyleName) && (skuList[0].skuStyleName.contains(
                         "One Size") || skuList[0].skuStyleName.contains("F"))
-                    && mPresenter.getmProductDetailBean() != null && !mPresenter.getmProductDetailBean().oneSizeFlag
+                    && mPresenter.getmProductDetailBean() != null && !mPresenter.getmProductDetailBean()!!.oneSizeFlag
                 ) {
                     binding.llProductSizeContainer.visibility = View.VISIBLE
                     binding.clSizeHelpContainer.visibility = View.GONE
@@ -1462,8 +1462,8 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
         }
         val skuTagList: MutableList<TagBean> = ArrayList<TagBean>()
         if (mPresenter.getCurrentSkuInfoBean() != null) {
-            if (mPresenter.getCurrentSkuInfoBean() != null && mPresenter.getCurrentSkuInfoBean().tagsList != null) {
-                skuTagList.addAll(mPresenter.getCurrentSkuInfoBean().tagsList)
+            if (mPresenter.getCurrentSkuInfoBean() != null && mPresenter.getCurrentSkuInfoBean()!!.tagsList != null) {
+                skuTagList.addAll(mPresenter.getCurrentSkuInfoBean()!!.tagsList)
             }
         }
         if (Util.notEmpty(skuTagList)) {
@@ -1556,7 +1556,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
                             ReportPointManager.getInstance().reportProductDetailPreorderTipsClickEvent("quick_add_cart")
                         }
                         CiderDialogManager.getInstance()
-                            .showBlackPopWindowFromView(binding.ivPreorderHelp, "", mPresenter.preOrderTipStr, Util.dip2px(240F), 2)
+                            .showBlackPopWindowFromView(binding.ivPreorderHelp, "", mPresenter.getPreOrderTipStr(), Util.dip2px(240F), 2)
                     }
                 } else {
                     // With the size-subscription gate on, the sold-out text is replaced by the
@@ -1626,7 +1626,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
             return
         }
         // Country-size tab events are ignored for sizeType 1, which has no country toggle.
-        if (!(mPresenter.getmProductDetailBean() != null && 1 == mPresenter.getmProductDetailBean().sizeType)) {
+        if (!(mPresenter.getmProductDetailBean() != null && 1 == mPresenter.getmProductDetailBean()!!.sizeType)) {
             userSelectCountrySize = tabSizeBean.content
             MMKVSettingHelper.getInstance().userSelectCountrySize = userSelectCountrySize
             reRefreshSizeTabView(
@@ -1690,4 +1690,48 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
      * Holds the last areaCode sent to the measurement page; it defaults to "Cider".
      */
     private var areaCode: String = "Cider"
+}
+
+/** Tag chips: 4dp above and 8dp on the leading side (the right edge in RTL). */
+private class TagItemDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: android.graphics.Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        outRect.top = Util.dip2px(4f)
+        if (cider.lib.utils.RTLUtil.isRTL()) outRect.right = Util.dip2px(8f) else outRect.left = Util.dip2px(8f)
+    }
+}
+
+/** Sku size chips: 12dp above and on the leading side. */
+private class SkuSizeItemDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: android.graphics.Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        outRect.top = Util.dip2px(12f)
+        if (cider.lib.utils.RTLUtil.isRTL()) outRect.right = Util.dip2px(12f) else outRect.left = Util.dip2px(12f)
+    }
+}
+
+/** Size chips: 8dp above and on the leading side. */
+private class ProductSizeItemDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: android.graphics.Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        if (cider.lib.utils.RTLUtil.isRTL()) outRect.right = Util.dip2px(8f) else outRect.left = Util.dip2px(8f)
+        outRect.top = Util.dip2px(8f)
+    }
+}
+
+/** Color chips: 4dp on the trailing side and 12dp above. */
+private class ColorStyleItemDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: android.graphics.Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        if (cider.lib.utils.RTLUtil.isRTL()) outRect.left = Util.dip2px(4f) else outRect.right = Util.dip2px(4f)
+        outRect.top = Util.dip2px(12f)
+    }
+}
+
+/** Pictures of the horizontal style strip: 4dp on the trailing side. */
+private class PictureItemDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: android.graphics.Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        if (cider.lib.utils.RTLUtil.isRTL()) outRect.left = Util.dip2px(4f) else outRect.right = Util.dip2px(4f)
+    }
 }
