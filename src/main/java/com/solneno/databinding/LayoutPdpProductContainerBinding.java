@@ -82,6 +82,36 @@ public final class LayoutPdpProductContainerBinding implements ViewBinding {
   @NonNull
   public final View dividerView;
 
+  @NonNull
+  public final RecyclerView colorList;
+
+  @NonNull
+  public final FontsTextView fifthImage;
+
+  @NonNull
+  public final LinearLayout llHotCountrySize;
+
+  @NonNull
+  public final FontsTextView moreSizes;
+
+  @NonNull
+  public final LinearLayout recommendRow;
+
+  @NonNull
+  public final RecyclerView rvSize;
+
+  @NonNull
+  public final FontsTextView sizeChart;
+
+  @NonNull
+  public final RecyclerView sizeList;
+
+  @NonNull
+  public final FontsTextView sizeText;
+
+  @NonNull
+  public final FontsTextView subtitleText;
+
   public LayoutPdpProductContainerBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout productLayout, @NonNull CardView imageCard,
       @NonNull ImageView imageView, @NonNull LayoutFitSizeBinding sizeBinding,
@@ -92,7 +122,17 @@ public final class LayoutPdpProductContainerBinding implements ViewBinding {
       @NonNull FontsTextView priceText, @NonNull FontsTextView originalPriceText,
       @NonNull FontsTextView discountText, @NonNull FontsTextView ratingText,
       @NonNull FontsTextView reviewText, @NonNull FontsTextView badgeText,
-      @NonNull View dividerView) {
+      @NonNull View dividerView, @NonNull RecyclerView colorList, @NonNull FontsTextView fifthImage, @NonNull LinearLayout llHotCountrySize, @NonNull FontsTextView moreSizes, @NonNull LinearLayout recommendRow, @NonNull RecyclerView rvSize, @NonNull FontsTextView sizeChart, @NonNull RecyclerView sizeList, @NonNull FontsTextView sizeText, @NonNull FontsTextView subtitleText) {
+    this.subtitleText = subtitleText;
+    this.sizeText = sizeText;
+    this.sizeList = sizeList;
+    this.sizeChart = sizeChart;
+    this.rvSize = rvSize;
+    this.recommendRow = recommendRow;
+    this.moreSizes = moreSizes;
+    this.llHotCountrySize = llHotCountrySize;
+    this.fifthImage = fifthImage;
+    this.colorList = colorList;
     this.rootView = rootView;
     this.productLayout = productLayout;
     this.imageCard = imageCard;
@@ -248,10 +288,70 @@ public final class LayoutPdpProductContainerBinding implements ViewBinding {
 
       // The cast requires a LinearLayout root. Another type throws ClassCastException, but only
       // after every lookup above succeeds.
+      id = R.id.colorList;
+      RecyclerView colorList = ViewBindings.findChildViewById(rootView, id);
+      if (colorList == null) {
+        break missingId;
+      }
+
+      id = R.id.fifthImage;
+      FontsTextView fifthImage = ViewBindings.findChildViewById(rootView, id);
+      if (fifthImage == null) {
+        break missingId;
+      }
+
+      id = R.id.llHotCountrySize;
+      LinearLayout llHotCountrySize = ViewBindings.findChildViewById(rootView, id);
+      if (llHotCountrySize == null) {
+        break missingId;
+      }
+
+      id = R.id.moreSizes;
+      FontsTextView moreSizes = ViewBindings.findChildViewById(rootView, id);
+      if (moreSizes == null) {
+        break missingId;
+      }
+
+      id = R.id.recommendRow;
+      LinearLayout recommendRow = ViewBindings.findChildViewById(rootView, id);
+      if (recommendRow == null) {
+        break missingId;
+      }
+
+      id = R.id.rvSize;
+      RecyclerView rvSize = ViewBindings.findChildViewById(rootView, id);
+      if (rvSize == null) {
+        break missingId;
+      }
+
+      id = R.id.sizeChart;
+      FontsTextView sizeChart = ViewBindings.findChildViewById(rootView, id);
+      if (sizeChart == null) {
+        break missingId;
+      }
+
+      id = R.id.sizeList;
+      RecyclerView sizeList = ViewBindings.findChildViewById(rootView, id);
+      if (sizeList == null) {
+        break missingId;
+      }
+
+      id = R.id.sizeText;
+      FontsTextView sizeText = ViewBindings.findChildViewById(rootView, id);
+      if (sizeText == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleText;
+      FontsTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
       return new LayoutPdpProductContainerBinding((LinearLayout) rootView, productLayout, imageCard,
           imageView, bindingSizeBinding, infoLayout, contentLayout, footerLayout, actionLayout,
           listView1, listView2, listView3, titleText, priceText, originalPriceText, discountText,
-          ratingText, reviewText, badgeText, dividerView);
+          ratingText, reviewText, badgeText, dividerView, colorList, fifthImage, llHotCountrySize, moreSizes, recommendRow, rvSize, sizeChart, sizeList, sizeText, subtitleText);
     }
     // id holds the first missing child in the order above, so only that one is reported even if
     // more are absent.

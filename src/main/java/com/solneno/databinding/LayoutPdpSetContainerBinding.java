@@ -31,9 +31,17 @@ public final class LayoutPdpSetContainerBinding implements ViewBinding {
   @NonNull
   public final FontsTextView titleText;
 
+  @NonNull
+  public final LinearLayout llHotCountrySize;
+
+  @NonNull
+  public final FontsTextView sizeContainer;
+
   public LayoutPdpSetContainerBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull LinearLayout listLayout,
-      @NonNull RecyclerView itemList, @NonNull FontsTextView titleText) {
+      @NonNull RecyclerView itemList, @NonNull FontsTextView titleText, @NonNull LinearLayout llHotCountrySize, @NonNull FontsTextView sizeContainer) {
+    this.sizeContainer = sizeContainer;
+    this.llHotCountrySize = llHotCountrySize;
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.listLayout = listLayout;
@@ -75,8 +83,20 @@ public final class LayoutPdpSetContainerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.llHotCountrySize;
+      LinearLayout llHotCountrySize = ViewBindings.findChildViewById(rootView, id);
+      if (llHotCountrySize == null) {
+        break missingId;
+      }
+
+      id = R.id.sizeContainer;
+      FontsTextView sizeContainer = ViewBindings.findChildViewById(rootView, id);
+      if (sizeContainer == null) {
+        break missingId;
+      }
+
       return new LayoutPdpSetContainerBinding((ConstraintLayout) rootView, contentLayout,
-          listLayout, itemList, titleText);
+          listLayout, itemList, titleText, llHotCountrySize, sizeContainer);
     }
     // id is the first missing child in check order.
     String missingId = rootView.getResources().getResourceName(id);

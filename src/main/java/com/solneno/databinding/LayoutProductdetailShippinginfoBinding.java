@@ -65,6 +65,57 @@ public final class LayoutProductdetailShippinginfoBinding implements ViewBinding
   @NonNull
   public final View divider;
 
+  @NonNull
+  public final FontsTextView countryText;
+
+  @NonNull
+  public final ImageView descriptionImage;
+
+  @NonNull
+  public final FontsTextView descriptionTitle;
+
+  @NonNull
+  public final LinearLayout detailsContainer;
+
+  @NonNull
+  public final ImageView editButton;
+
+  @NonNull
+  public final LinearLayout imageContainer;
+
+  @NonNull
+  public final LinearLayout infoView;
+
+  @NonNull
+  public final FontsTextView secondaryText;
+
+  @NonNull
+  public final LinearLayout shippingContainer;
+
+  @NonNull
+  public final LinearLayout shippingGroupContainer;
+
+  @NonNull
+  public final ImageView shippingIcon;
+
+  @NonNull
+  public final LinearLayout shippingLinkLayout;
+
+  @NonNull
+  public final FontsTextView shippingTitleText;
+
+  @NonNull
+  public final View sizeDivider;
+
+  @NonNull
+  public final LinearLayout sizeGroup;
+
+  @NonNull
+  public final RecyclerView tagRecycler;
+
+  @NonNull
+  public final FontsTextView tvShippingInfo;
+
   public LayoutProductdetailShippinginfoBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout frameLayout, @NonNull ImageView firstImage,
       @NonNull ImageView secondImage, @NonNull LinearLayout sectionOne,
@@ -72,7 +123,24 @@ public final class LayoutProductdetailShippinginfoBinding implements ViewBinding
       @NonNull LinearLayout sectionFour, @NonNull LinearLayout sectionFive,
       @NonNull RecyclerView shippingList, @NonNull FontsTextView titleText,
       @NonNull FontsTextView labelText, @NonNull FontsTextView valueText,
-      @NonNull FontsTextView noteText, @NonNull FontsTextView priceText, @NonNull View divider) {
+      @NonNull FontsTextView noteText, @NonNull FontsTextView priceText, @NonNull View divider, @NonNull FontsTextView countryText, @NonNull ImageView descriptionImage, @NonNull FontsTextView descriptionTitle, @NonNull LinearLayout detailsContainer, @NonNull ImageView editButton, @NonNull LinearLayout imageContainer, @NonNull LinearLayout infoView, @NonNull FontsTextView secondaryText, @NonNull LinearLayout shippingContainer, @NonNull LinearLayout shippingGroupContainer, @NonNull ImageView shippingIcon, @NonNull LinearLayout shippingLinkLayout, @NonNull FontsTextView shippingTitleText, @NonNull View sizeDivider, @NonNull LinearLayout sizeGroup, @NonNull RecyclerView tagRecycler, @NonNull FontsTextView tvShippingInfo) {
+    this.tvShippingInfo = tvShippingInfo;
+    this.tagRecycler = tagRecycler;
+    this.sizeGroup = sizeGroup;
+    this.sizeDivider = sizeDivider;
+    this.shippingTitleText = shippingTitleText;
+    this.shippingLinkLayout = shippingLinkLayout;
+    this.shippingIcon = shippingIcon;
+    this.shippingGroupContainer = shippingGroupContainer;
+    this.shippingContainer = shippingContainer;
+    this.secondaryText = secondaryText;
+    this.infoView = infoView;
+    this.imageContainer = imageContainer;
+    this.editButton = editButton;
+    this.detailsContainer = detailsContainer;
+    this.descriptionTitle = descriptionTitle;
+    this.descriptionImage = descriptionImage;
+    this.countryText = countryText;
     this.rootView = rootView;
     this.frameLayout = frameLayout;
     this.firstImage = firstImage;
@@ -200,9 +268,111 @@ public final class LayoutProductdetailShippinginfoBinding implements ViewBinding
 
       // rootView_ and the first argument are the same object, so rootView and sectionFive refer to
       // one LinearLayout.
+      id = R.id.countryText;
+      FontsTextView countryText = ViewBindings.findChildViewById(rootView, id);
+      if (countryText == null) {
+        break missingId;
+      }
+
+      id = R.id.descriptionImage;
+      ImageView descriptionImage = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionImage == null) {
+        break missingId;
+      }
+
+      id = R.id.descriptionTitle;
+      FontsTextView descriptionTitle = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.detailsContainer;
+      LinearLayout detailsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (detailsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.editButton;
+      ImageView editButton = ViewBindings.findChildViewById(rootView, id);
+      if (editButton == null) {
+        break missingId;
+      }
+
+      id = R.id.imageContainer;
+      LinearLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
+      if (imageContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.infoView;
+      LinearLayout infoView = ViewBindings.findChildViewById(rootView, id);
+      if (infoView == null) {
+        break missingId;
+      }
+
+      id = R.id.secondaryText;
+      FontsTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryText == null) {
+        break missingId;
+      }
+
+      id = R.id.shippingContainer;
+      LinearLayout shippingContainer = ViewBindings.findChildViewById(rootView, id);
+      if (shippingContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.shippingGroupContainer;
+      LinearLayout shippingGroupContainer = ViewBindings.findChildViewById(rootView, id);
+      if (shippingGroupContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.shippingIcon;
+      ImageView shippingIcon = ViewBindings.findChildViewById(rootView, id);
+      if (shippingIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.shippingLinkLayout;
+      LinearLayout shippingLinkLayout = ViewBindings.findChildViewById(rootView, id);
+      if (shippingLinkLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.shippingTitleText;
+      FontsTextView shippingTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (shippingTitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.sizeDivider;
+      View sizeDivider = ViewBindings.findChildViewById(rootView, id);
+      if (sizeDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.sizeGroup;
+      LinearLayout sizeGroup = ViewBindings.findChildViewById(rootView, id);
+      if (sizeGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.tagRecycler;
+      RecyclerView tagRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (tagRecycler == null) {
+        break missingId;
+      }
+
+      id = R.id.tvShippingInfo;
+      FontsTextView tvShippingInfo = ViewBindings.findChildViewById(rootView, id);
+      if (tvShippingInfo == null) {
+        break missingId;
+      }
+
       return new LayoutProductdetailShippinginfoBinding((LinearLayout) rootView, frameLayout,
           firstImage, secondImage, sectionOne, sectionTwo, sectionThree, sectionFour, rootView_,
-          shippingList, titleText, labelText, valueText, noteText, priceText, divider);
+          shippingList, titleText, labelText, valueText, noteText, priceText, divider, countryText, descriptionImage, descriptionTitle, detailsContainer, editButton, imageContainer, infoView, secondaryText, shippingContainer, shippingGroupContainer, shippingIcon, shippingLinkLayout, shippingTitleText, sizeDivider, sizeGroup, tagRecycler, tvShippingInfo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,9 +24,33 @@ public final class ViewNewcomer2Binding implements ViewBinding {
   @NonNull
   public final ImageView imageView2;
 
+  @NonNull
+  public final ConstraintLayout couponLayout;
+
+  @NonNull
+  public final ImageView dismissButton;
+
+  @NonNull
+  public final ImageView ivNewComerSmall;
+
+  @NonNull
+  public final ImageView ivPopup;
+
+  @NonNull
+  public final ConstraintLayout newcomerView;
+
+  @NonNull
+  public final ConstraintLayout popupContainer;
+
   public ViewNewcomer2Binding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout container, @NonNull ImageView imageView1,
-      @NonNull ImageView imageView2) {
+      @NonNull ImageView imageView2, @NonNull ConstraintLayout couponLayout, @NonNull ImageView dismissButton, @NonNull ImageView ivNewComerSmall, @NonNull ImageView ivPopup, @NonNull ConstraintLayout newcomerView, @NonNull ConstraintLayout popupContainer) {
+    this.popupContainer = popupContainer;
+    this.newcomerView = newcomerView;
+    this.ivPopup = ivPopup;
+    this.ivNewComerSmall = ivNewComerSmall;
+    this.dismissButton = dismissButton;
+    this.couponLayout = couponLayout;
     this.rootLayout = rootView;
     this.container = container;
     this.imageView1 = imageView1;
@@ -59,8 +83,44 @@ public final class ViewNewcomer2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.couponLayout;
+      ConstraintLayout couponLayout = ViewBindings.findChildViewById(rootView, id);
+      if (couponLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.dismissButton;
+      ImageView dismissButton = ViewBindings.findChildViewById(rootView, id);
+      if (dismissButton == null) {
+        break missingId;
+      }
+
+      id = R.id.ivNewComerSmall;
+      ImageView ivNewComerSmall = ViewBindings.findChildViewById(rootView, id);
+      if (ivNewComerSmall == null) {
+        break missingId;
+      }
+
+      id = R.id.ivPopup;
+      ImageView ivPopup = ViewBindings.findChildViewById(rootView, id);
+      if (ivPopup == null) {
+        break missingId;
+      }
+
+      id = R.id.newcomerView;
+      ConstraintLayout newcomerView = ViewBindings.findChildViewById(rootView, id);
+      if (newcomerView == null) {
+        break missingId;
+      }
+
+      id = R.id.popupContainer;
+      ConstraintLayout popupContainer = ViewBindings.findChildViewById(rootView, id);
+      if (popupContainer == null) {
+        break missingId;
+      }
+
       return new ViewNewcomer2Binding((ConstraintLayout) rootView, container, imageView1, imageView2
-          );
+          , couponLayout, dismissButton, ivNewComerSmall, ivPopup, newcomerView, popupContainer);
     }
     // Reached only through a break, with id holding the first image ID not found.
     String missingId = rootView.getResources().getResourceName(id);

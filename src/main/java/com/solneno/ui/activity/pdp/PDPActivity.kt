@@ -3035,9 +3035,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val screenWidth = ScreenUtils.getScreenWidth(this)
         val coverUrl = mediaBean?.imgUrl
         val url = ImageUrlUtils.buildWidthRangeUrl(coverUrl, screenWidth)
-        ImageLoader.loadWithIntPairTransform(this, url, binding.shareImageBinding.ivShareBackground, 25, 6)
+        ImageLoader.loadWithIntPairTransform(this, url, binding.shareImageBinding.ivShareBg, 25, 6)
         ImageLoader.loadRoundedWithListener(
-            this, url, binding.shareImageBinding.ivShareImage, DeviceUtils.dpToPx(12f),
+            this, url, binding.shareImageBinding.ivSinglePic, DeviceUtils.dpToPx(12f),
             object : NoOpRequestListener<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable, model: Any?, target: GlideTarget<Drawable>?,
@@ -3062,7 +3062,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 }
             }
         )
-        binding.shareImageBinding.tvShareCopy.setTextOrResource("saveimage.pdp.reccopy", R.string.product_code)
+        binding.shareImageBinding.tvShareImgText.setTextOrResource("saveimage.pdp.reccopy", R.string.product_code)
         val qrSize = DeviceUtils.dpToPx(70f)
         // The QR code encodes countryCode at 70 dp square. If no bitmap can be made, the QR view
         // is hidden rather than left blank.
