@@ -220,7 +220,7 @@ public final class DialogProductColorSizeBinding implements ViewBinding {
 
   // Views the callers also use under these names; bindExtras looks them up after bind.
   @NonNull
-  public LinearLayout sizeLayout;
+  public LayoutPdpDialogSizeBinding sizeLayout;
   @NonNull
   public FontsTextView tvSavePrice;
   @NonNull
@@ -584,10 +584,11 @@ public final class DialogProductColorSizeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.size_layout;
-      binding.sizeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (binding.sizeLayout == null) {
+      View sizeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (sizeLayout == null) {
         break missingId;
       }
+      binding.sizeLayout = LayoutPdpDialogSizeBinding.bind(sizeLayout);
 
       id = R.id.tv_save_price;
       binding.tvSavePrice = ViewBindings.findChildViewById(rootView, id);

@@ -112,6 +112,9 @@ public final class LayoutPdpProductContainerBinding implements ViewBinding {
   @NonNull
   public final FontsTextView subtitleText;
 
+  @NonNull
+  public final LayoutPdpRecommendSizeBinding recommendSizeLayout;
+
   public LayoutPdpProductContainerBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout productLayout, @NonNull CardView imageCard,
       @NonNull ImageView imageView, @NonNull LayoutFitSizeBinding sizeBinding,
@@ -122,7 +125,8 @@ public final class LayoutPdpProductContainerBinding implements ViewBinding {
       @NonNull FontsTextView priceText, @NonNull FontsTextView originalPriceText,
       @NonNull FontsTextView discountText, @NonNull FontsTextView ratingText,
       @NonNull FontsTextView reviewText, @NonNull FontsTextView badgeText,
-      @NonNull View dividerView, @NonNull RecyclerView colorList, @NonNull FontsTextView fifthImage, @NonNull LinearLayout llHotCountrySize, @NonNull FontsTextView moreSizes, @NonNull LinearLayout recommendRow, @NonNull RecyclerView rvSize, @NonNull FontsTextView sizeChart, @NonNull RecyclerView sizeList, @NonNull FontsTextView sizeText, @NonNull FontsTextView subtitleText) {
+      @NonNull View dividerView, @NonNull RecyclerView colorList, @NonNull FontsTextView fifthImage, @NonNull LinearLayout llHotCountrySize, @NonNull FontsTextView moreSizes, @NonNull LinearLayout recommendRow, @NonNull RecyclerView rvSize, @NonNull FontsTextView sizeChart, @NonNull RecyclerView sizeList, @NonNull FontsTextView sizeText, @NonNull FontsTextView subtitleText, @NonNull LayoutPdpRecommendSizeBinding recommendSizeLayout) {
+    this.recommendSizeLayout = recommendSizeLayout;
     this.subtitleText = subtitleText;
     this.sizeText = sizeText;
     this.sizeList = sizeList;
@@ -348,10 +352,17 @@ public final class LayoutPdpProductContainerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.recommendSizeLayout;
+      View recommendSizeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (recommendSizeLayout == null) {
+        break missingId;
+      }
+      LayoutPdpRecommendSizeBinding binding_recommendSizeLayout = LayoutPdpRecommendSizeBinding.bind(recommendSizeLayout);
+
       return new LayoutPdpProductContainerBinding((LinearLayout) rootView, productLayout, imageCard,
           imageView, bindingSizeBinding, infoLayout, contentLayout, footerLayout, actionLayout,
           listView1, listView2, listView3, titleText, priceText, originalPriceText, discountText,
-          ratingText, reviewText, badgeText, dividerView, colorList, fifthImage, llHotCountrySize, moreSizes, recommendRow, rvSize, sizeChart, sizeList, sizeText, subtitleText);
+          ratingText, reviewText, badgeText, dividerView, colorList, fifthImage, llHotCountrySize, moreSizes, recommendRow, rvSize, sizeChart, sizeList, sizeText, subtitleText, binding_recommendSizeLayout);
     }
     // id holds the first missing child in the order above, so only that one is reported even if
     // more are absent.

@@ -1736,7 +1736,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 setProductAdapter?.addOnItemChildClickListener(2131363362, this)
                 setProductAdapter?.addOnItemChildClickListener(2131362212, this)
                 setProductAdapter?.addOnItemChildClickListener(2131362490, this)
-                dialog.layoutSetProduct.rvSetProduct.adapter = setProductAdapter
+                dialog.setContainer.itemList.adapter = setProductAdapter
             }
         } else {
             dialog.llSingleProduct.visibility = View.VISIBLE
@@ -1823,7 +1823,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      * 刷新热门国家尺码区域
      */
     private fun refreshHotCountrySize() {
-        val hotCountrySizeLayout = dialog.layoutSizeContent.llHotCountrySize
+        val hotCountrySizeLayout = dialog.productContainer.llHotCountrySize
         // The site flag is true only when the site name equals "Cider" exactly, case included.
         // With the literal on the left, a null name gives false.
         setupHotCountrySize(hotCountrySizeLayout, "Cider" == viewModel.getSiteName())
