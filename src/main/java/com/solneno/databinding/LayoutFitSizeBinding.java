@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.solneno.R;
 
 import com.solneno.widget.fonts.FontsTextView;
 
@@ -32,10 +33,19 @@ public final class LayoutFitSizeBinding implements ViewBinding {
     @NonNull
     public final FontsTextView titleText;
 
+    @NonNull
+    public final ConstraintLayout clMeasureContainer;
+
+    @NonNull
+    public final FontsTextView tvFitMySize;
+
     public LayoutFitSizeBinding(@NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout contentLayout, @NonNull ConstraintLayout sectionLayout,
             @NonNull ImageView firstImage, @NonNull ImageView secondImage,
-            @NonNull FontsTextView titleText) {
+            @NonNull FontsTextView titleText, @NonNull ConstraintLayout clMeasureContainer,
+            @NonNull FontsTextView tvFitMySize) {
+        this.clMeasureContainer = clMeasureContainer;
+        this.tvFitMySize = tvFitMySize;
         this.root = rootView;
         this.contentLayout = contentLayout;
         this.sectionLayout = sectionLayout;
@@ -81,8 +91,20 @@ public final class LayoutFitSizeBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.clMeasureContainer;
+            ConstraintLayout clMeasureContainer = ViewBindings.findChildViewById(rootView, id);
+            if (clMeasureContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.tvFitMySize;
+            FontsTextView tvFitMySize = ViewBindings.findChildViewById(rootView, id);
+            if (tvFitMySize == null) {
+                break missingId;
+            }
+
             return new LayoutFitSizeBinding((ConstraintLayout) rootView, contentLayout, 
-                    sectionLayout, firstImage, secondImage, titleText);
+                    sectionLayout, firstImage, secondImage, titleText, clMeasureContainer, tvFitMySize);
         }
         // id names the first absent view in lookup order. A view found under the right ID but of
         // the wrong type throws ClassCastException at its assignment instead.

@@ -1256,12 +1256,21 @@ public class ReportPointManager {
 		CompanyReportPointManager.getInstance().reportV3ForYouClick();
 	}
 
+	/** The size popups report without an inventory id. */
+	public void reportMyFitSizeClick(String from_size_measure, String to_size_measure) {
+		reportMyFitSizeClick(from_size_measure, to_size_measure, "");
+	}
+
 	public void reportMyFitSizeClick(String from_size_measure, String to_size_measure, String item_inventory_id_in) {
 		CompanyReportPointManager.getInstance().reportMyFitSizeClick(from_size_measure, to_size_measure, item_inventory_id_in);
 	}
 
 	public void reportSizingHelpClick(String page_name) {
 		CompanyReportPointManager.getInstance().reportSizingHelpClick(page_name);
+	}
+
+	public void reportMyFitSizeView(String from_size_measure, String to_size_measure) {
+		reportMyFitSizeView(from_size_measure, to_size_measure, "");
 	}
 
 	public void reportMyFitSizeView(String from_size_measure, String to_size_measure, String item_inventory_id_in) {

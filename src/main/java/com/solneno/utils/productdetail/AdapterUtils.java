@@ -1,6 +1,8 @@
 package com.solneno.utils.productdetail;
 
 import android.content.Context;
+
+import java.util.List;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +81,20 @@ public class AdapterUtils {
 
     public static BaseQuickAdapter<TagBean, QuickViewHolder> getTagListAdapter(boolean isSelect) {
         return new TagListAdapter(isSelect);
+    }
+
+    /** The tag chips of a product page, filled with the given tags (no popup on touch). */
+    public static BaseQuickAdapter<TagBean, QuickViewHolder> getTagListAdapter(List<TagBean> tags, Context context) {
+        BaseQuickAdapter<TagBean, QuickViewHolder> adapter = getTagListAdapter(false);
+        adapter.submitList(tags);
+        return adapter;
+    }
+
+    /** The sku size chips, filled with the given rows. */
+    public static BaseQuickAdapter<KeyValueBean, QuickViewHolder> getSkuSizeAdapter(List<KeyValueBean> rows) {
+        BaseQuickAdapter<KeyValueBean, QuickViewHolder> adapter = getSkuSizeAdapter();
+        adapter.submitList(rows);
+        return adapter;
     }
 
     public static BaseQuickAdapter<TagBeanV2, QuickViewHolder> getTagListAdapterV2(boolean isSelect) {

@@ -577,9 +577,9 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
                         val index: Int =
                             (mPresenter.getIndexFromCountrySizeList(userSelectCountrySize)).getValue()
                         if (index > -1 && index < 
-                                mPresenter.countrySizeList?.size.getValue()) {
+                                mPresenter.getCountrySizeList().size) {
                             CiderDialogManager.getInstance().showChangeSizeConversionDialog(mActivity,
-                                title, content, confirmText, mPresenter.countrySizeList!!, mPresenter, index, "quick_add_cart")
+                                title, content, confirmText, mPresenter.getCountrySizeList(), mPresenter, index, "quick_add_cart")
                         }
                     }
                 }

@@ -53,7 +53,7 @@ class QuickAddToBagInteractor : BaseInteractor<QuickAddToBagView?>() {
     /**
      * A success here always reports showToast as false, then posts the bag-count event.
      */
-    fun updateProduct(cartId: String, skuId: Long, listener: AddToBag) {
+    fun updateProduct(cartId: String?, skuId: Long, listener: AddToBag) {
         NetworkManager.getInstance()
             .updateItem(
                 cartId,
