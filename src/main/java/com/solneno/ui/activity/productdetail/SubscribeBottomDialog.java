@@ -19,6 +19,7 @@ import com.solneno.utils.ToastUtil;
 import com.solneno.widget.CiderEditTextView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Restock subscription sheet: the sizes of the product that can be watched (from the presenter)
@@ -59,9 +60,14 @@ public class SubscribeBottomDialog extends BottomSheetDialog {
     /** Fills the sheet for the product the presenter holds; defaultSize is the size shown first. */
     public void setPresenter(SubscribePresenter presenter, String defaultSize) {
         this.presenter = presenter;
-        sizeAdapter = new SizeSubscribeAdapter(new ArrayList<>(presenter.getCurSizeSubscribeList(defaultSize)));
+        showSizes(presenter.getCurSizeSubscribeList(defaultSize), presenter.getCurSizeSubscribeBean(defaultSize));
+    }
+
+    /** Lists the sizes that can be watched, with preselected (may be null) marked. */
+    protected void showSizes(List<SimpleSizeSubscribeBean> sizes, SimpleSizeSubscribeBean preselected) {
+        sizeAdapter = new SizeSubscribeAdapter(new ArrayList<>(sizes));
         rvSubscribeSize.setAdapter(sizeAdapter);
-        selectedSize = presenter.getCurSizeSubscribeBean(defaultSize);
+        selectedSize = preselected;
         if (selectedSize != null) {
             sizeAdapter.setSelectSize(selectedSize.getSizeName());
         }
@@ -78,11 +84,17 @@ public class SubscribeBottomDialog extends BottomSheetDialog {
     }
 
     private void submit() {
-        if (presenter == null || selectedSize == null) {
+        if (selectedSize == null) {
             return;
         }
-        String noticeType = cbNotifyByPush.isChecked() ? "PUSH" : "EMAIL";
-        presenter.submitUserClick(noticeType, selectedSize.getSizeName(), selectedSize.getI18nName());
+        submit(cbNotifyByPush.isChecked() ? "PUSH" : "EMAIL", selectedSize);
+    }
+
+    /** Sends the subscription for the picked size over the channel (PUSH or EMAIL). */
+    protected void submit(String noticeType, SimpleSizeSubscribeBean size) {
+        if (presenter != null) {
+            presenter.submitUserClick(noticeType, size.getSizeName(), size.getI18nName());
+        }
     }
 
     public void submitSizeSubscribeSuccess(String noticeType) {
