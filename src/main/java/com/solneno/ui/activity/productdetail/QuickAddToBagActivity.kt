@@ -626,7 +626,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
     /**
      * 订阅尺码补货成功
      */
-    override fun submitSizeSubscribeSuccess(noticeType: String) {
+    override fun submitSizeSubscribeSuccess(noticeType: String?) {
         subscribeBottomDialog?.submitSizeSubscribeSuccess(noticeType)
         subscribeBottomDialogV2?.submitSizeSubscribeSuccess(noticeType)
     }
@@ -941,7 +941,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
      * entry (itemType 2). This overwrites itemType on the passed sku beans. Combination rows copy
      * their title into skuStyleName so the adapter can show them as sizes.
      */
-    private fun getSizeAdapter(skuList: MutableList<ProductDetailBean.ProductStyleBean.SkuInfoBean>): BaseMultiItemQuickAdapter<ProductDetailBean.ProductStyleBean.SkuInfoBean, BaseViewHolder> {
+    private fun getSizeAdapter(skuList: List<ProductDetailBean.ProductStyleBean.SkuInfoBean>): BaseMultiItemQuickAdapter<ProductDetailBean.ProductStyleBean.SkuInfoBean, BaseViewHolder> {
         val productDetailBean: ProductDetailBean? = mPresenter.getmProductDetailBean()
 
         // 来自于combination的item需要加上combination的title
@@ -976,13 +976,141 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
         return SizeAdapter(combinationTitleList, this, productDetailBean)
     }
 
-    override fun initProductData(productImage: MutableList<String>, printDesc: String,
-                                 productName: String, productStyleColor: String, sizingHelpUrl: String,
-                                 sizingHelpContent: String, salePrice: String,
+    /**
+     * The sheet's size chips, ported from the detail page's size dialog adapter: type 1 is a sku
+     * size picked in place; type 2 is a size group that, with size_subscription_integrate on and
+     * no jump allowed, is picked as sold out, and otherwise opens the other product's page.
+     */
+    inner class SizeAdapter(
+        private val dataList: MutableList<ProductDetailBean.ProductStyleBean.SkuInfoBean>,
+        private val activity: QuickAddToBagActivity,
+        private val productDetailBean: ProductDetailBean?
+    ) : BaseMultiItemQuickAdapter<ProductDetailBean.ProductStyleBean.SkuInfoBean, BaseViewHolder>(dataList) {
+        init {
+            addItemType(1, R.layout.item_size_clothes)
+            addItemType(2, R.layout.item_size_clothes_regular_v2)
+        }
+
+        /** The size system picked in the sheet, else the one of the saved country. */
+        private fun currentCountrySize(): String {
+            if (!TextUtils.equals(userSelectCountrySize, "")) return userSelectCountrySize
+            return mPresenter.getCountrySizeOfCountryCode(MMKVSettingHelper.getInstance().manualCountryCode)
+        }
+
+        private fun selectedBackground(soldOut: Boolean, selected: Boolean): Int = when {
+            selected && soldOut -> R.drawable.shape_solid_gray_border_black_regular
+            selected -> R.drawable.shape_solid_trans_border_black_regular
+            soldOut -> R.drawable.shape_solid_gray_border_gray_regular
+            else -> R.drawable.shape_solid_trans_border_gray_regular
+        }
+
+        override fun convert(helper: BaseViewHolder, data: ProductDetailBean.ProductStyleBean.SkuInfoBean) {
+            val position = dataList.indexOf(data)
+            val gateOn = CiderABManagerKt.getInstance().getFeatureGate("size_subscription_integrate")
+            val ivOutStock = helper.getView<ImageView>(R.id.ivProductSizeOutStock)
+            val ivSelectedBorder = helper.getView<ImageView>(R.id.viewSelectedBorder)
+            if (1 == data.itemType) {
+                val tvSize = helper.getView<TextView>(R.id.tvSize)
+                val ivClock = helper.getView<ImageView>(R.id.ivClock)
+                val styleName = mPresenter.getStyleNameOfCountrySize(data.skuStyleName, currentCountrySize())
+                tvSize.text = styleName
+                ivClock.visibility = View.VISIBLE
+                when {
+                    !TextUtils.isEmpty(data.fastShipContent) -> ivClock.setImageResource(R.mipmap.icon_flash_size)
+                    !TextUtils.isEmpty(data.preOrder) -> ivClock.setImageResource(R.mipmap.icon_preorder_size)
+                    gateOn && 1 == data.soldOut -> ivClock.setImageResource(R.mipmap.icon_stock_size)
+                    else -> ivClock.visibility = View.GONE
+                }
+                tvSize.setTextColor(ContextCompat.getColor(activity, if (1 == data.soldOut) R.color.bg_gray_cccccc else R.color.colorBlack))
+                ivOutStock.visibility = if (1 == data.soldOut) View.VISIBLE else View.GONE
+                val selected = skuIndex != -1 && skuIndex == position
+                helper.getView<LinearLayout>(R.id.rlContainer).setBackgroundResource(selectedBackground(1 == data.soldOut, selected))
+                ivSelectedBorder.visibility = if (selected) View.VISIBLE else View.GONE
+                if (selected) {
+                    sizeName = styleName
+                    updateColorAndSizeTitleFromStyleSize()
+                }
+                helper.getView<View>(R.id.cardViewContainer).setOnClickListener {
+                    if (skuIndex != dataList.indexOf(data)) {
+                        skuIndex = dataList.indexOf(data)
+                        mPresenter.updateSkuId(skuIndex)
+                        mPresenter.setLocalSizeStyleName(data.skuStyleName)
+                        notifyDataSetChanged()
+                        sizeName = styleName
+                        updateColorAndSizeTitleFromStyleSize()
+                        ReportPointManager.getInstance().reportProductDetailSkuSizeClickEvent("quick_add_cart")
+                    }
+                }
+            } else if (2 == data.itemType) {
+                val tvRegularSize = helper.getView<TextView>(R.id.tvRegularSize)
+                val regularSize = if (!TextUtils.isEmpty(data.combinationTitle)) {
+                    mPresenter.getSameTitleInternationalSize(data.combinationTitle, data.titlePrefix.orEmpty(), data.skipScope, currentCountrySize())
+                } else ""
+                tvRegularSize.text = regularSize
+                val ivAlert = helper.getView<ImageView>(R.id.ivAlert)
+                if (gateOn) {
+                    tvRegularSize.setTextColor(ContextCompat.getColor(activity, if (!data.canJump) R.color.bg_gray_cccccc else R.color.colorBlack))
+                    ivOutStock.visibility = if (!data.canJump) View.VISIBLE else View.GONE
+                    ivAlert.visibility = if (!data.canJump) View.VISIBLE else View.GONE
+                    helper.getView<ImageView>(R.id.ivRightArrow).visibility = if (!data.canJump) View.GONE else View.VISIBLE
+                    val selected = skuIndex != -1 && skuIndex == position
+                    helper.getView<LinearLayout>(R.id.llContainer).setBackgroundResource(selectedBackground(1 == data.soldOut, selected))
+                    ivSelectedBorder.visibility = if (selected) View.VISIBLE else View.GONE
+                    if (selected) {
+                        sizeName = regularSize
+                        updateColorAndSizeTitleFromStyleSize()
+                    }
+                } else {
+                    ivAlert.visibility = View.GONE
+                }
+                val productId = data.productId
+                val productType = data.productType
+                helper.getView<View>(R.id.cardViewContainer).setOnClickListener {
+                    if (gateOn && !data.canJump) {
+                        if (skuIndex != dataList.indexOf(data)) {
+                            skuIndex = dataList.indexOf(data)
+                            mPresenter.setCurrentSkuInfoBean(data)
+                            // This row has no size of the current product.
+                            mPresenter.setLocalSizeStyleName("")
+                            setDialogSizeDetail(TranslationManager.getInstance().getTranslationByKey("product.detail.outOfStock", R.string.out_of_stock), "", "", "")
+                            setDialogSoldOut(true)
+                            notifyDataSetChanged()
+                            sizeName = regularSize
+                            updateColorAndSizeTitleFromStyleSize()
+                            ReportPointManager.getInstance().reportProductDetailSkuSizeClickEvent("quick_add_cart")
+                        }
+                    } else {
+                        val listTitle = when (productType) {
+                            1 -> "PlusSize_" + productDetailBean?.productName
+                            2 -> "StandardSize_" + productDetailBean?.productName
+                            3 -> "Regular_" + productDetailBean?.productName
+                            4 -> "Petite_" + productDetailBean?.productName
+                            else -> ""
+                        }
+                        ARouter.getInstance().build("/product/detail")
+                            .withLong("pid", productId)
+                            .withString("businessTracking", businessTracking)
+                            .withInt("listType", 14)
+                            .withString("listTitle", if (productDetailBean != null) listTitle else "")
+                            .withLong("styleId", 0L)
+                            .navigation()
+                        if (productDetailBean != null) {
+                            ReportPointManager.getInstance().reportSameStyleClick(productId, productDetailBean.spuCode,
+                                productDetailBean.productName, productType, "quick_add_cart", productDetailBean.productCategoryId.toString() + "")
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun initProductData(productImage: List<String>, printDesc: String,
+                                 productName: String, productStyleColor: String, sizingHelpUrl: String?,
+                                 sizingHelpContent: String?, salePrice: String,
                                  originalPrice: String, leftUpTagImgUrl: String, leftUpTag: String,
-                                 selectedColorStyleIndex: Int, productStyleBeanList: MutableList<ProductDetailBean.ProductStyleBean>,
-                                 skuList: MutableList<ProductDetailBean.ProductStyleBean.SkuInfoBean>, keyValueBeans: MutableList<KeyValueBean>,
-                                 tagsList: MutableList<TagBean>, currentSkuIndex: Int) {
+                                 selectedColorStyleIndex: Int, productStyleBeanList: List<ProductDetailBean.ProductStyleBean>,
+                                 skuList: List<ProductDetailBean.ProductStyleBean.SkuInfoBean>, keyValueBeans: List<KeyValueBean>,
+                                 tagsList: List<TagBean>, currentSkuIndex: Int) {
         // 1.显示商品商品图文
         if (Util.notEmpty(productImage)) {
             // An existing adapter is reused, so the picture item decoration is added only once
@@ -990,7 +1118,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
             if (quickAddToBagStylePictureAdapter != null) {
                 quickAddToBagStylePictureAdapter!!.setList(productImage)
             } else {
-                quickAddToBagStylePictureAdapter = QuickAddToBagStylePictureAdapter(productImage)
+                quickAddToBagStylePictureAdapter = QuickAddToBagStylePictureAdapter(productImage.toMutableList())
                 binding.rvProductPicture.adapter = quickAddToBagStylePictureAdapter
                 binding.rvProductPicture.addItemDecoration(PictureItemDecoration())
             }
@@ -1205,7 +1333,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
         // The presenter learns the sku only after skuIndex is settled above, so it must stay after
         // the single-size and currentSkuIndex logic.
         mPresenter.updateSkuId(skuIndex)
-        binding.tvSizingHelpPlus.text = sizingHelpContent.uppercase(Locale.ROOT)
+        binding.tvSizingHelpPlus.text = sizingHelpContent.orEmpty().uppercase(Locale.ROOT)
         showSeeDetail()
         binding.btnSubmit.text = btnString
     }
