@@ -1358,6 +1358,34 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
      * per non-empty logo URL, in list order, and the question-mark icon is appended only when
      * learnMoreUrl is set.
      */
+    /**
+     * Takes one BNPL logo into bitmapMap; once every logo of detail.logoList is in, the row text is
+     * rebuilt with the logos in list order and the question mark after them.
+     */
+    inner class BnplLogoTarget(
+        private val bitmapMap: MutableMap<String, Bitmap>,
+        private val logoUrl: String,
+        private val detail: BnplListBean,
+        private val markBitmap: Bitmap?,
+        private val content: String,
+        private val activity: QuickAddToBagActivity
+    ) : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
+            bitmapMap[logoUrl] = resource
+            if (bitmapMap.size == detail.logoList.size) {
+                var builder = SpannableStringUtils.getBuilder(content)
+                for (url in detail.logoList) {
+                    val bitmap = bitmapMap[url]
+                    if (bitmap != null) builder = builder.setSpace().appendBitmap(activity, bitmap)
+                }
+                if (markBitmap != null) builder.setSpace().appendBitmap(activity, markBitmap)
+                binding.tvBnplContent.text = builder.create()
+            }
+        }
+
+        override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {}
+    }
+
     private fun refreshBnplContentView(detail: BnplListBean) {
         if (TextUtils.isEmpty(detail.content)) {
             binding.llBnplContentContainer.visibility = View.GONE
