@@ -310,15 +310,15 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
                 // string.
                 val sizeRecommendStatus = if(mPresenter.getProductRecommendSizeBean()!= null) {
                     var type = ""
-                    if(mPresenter.getProductRecommendSizeBean().recommendStatus ==0){
+                    if(mPresenter.getProductRecommendSizeBean()!!.recommendStatus ==0){
                         type = "no_result"
-                    }else if(mPresenter.getProductRecommendSizeBean().recommendStatus ==1){
+                    }else if(mPresenter.getProductRecommendSizeBean()!!.recommendStatus ==1){
                         type = "has_result"
-                    }else if(mPresenter.getProductRecommendSizeBean().recommendStatus ==2){
+                    }else if(mPresenter.getProductRecommendSizeBean()!!.recommendStatus ==2){
                         type = "lack_data"
-                    }else if(mPresenter.getProductRecommendSizeBean().recommendStatus ==3){
+                    }else if(mPresenter.getProductRecommendSizeBean()!!.recommendStatus ==3){
                         type = "special_lack_data"
-                    }else if(mPresenter.getProductRecommendSizeBean().recommendStatus ==4){
+                    }else if(mPresenter.getProductRecommendSizeBean()!!.recommendStatus ==4){
                         type = "special_has_data"
                     }
                     type
@@ -408,7 +408,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
      */
     fun reRefreshSizeTabView(container: LinearLayout, isCiderSizeSelect: Boolean) {
         if (null != mPresenter.getmProductDetailBean()) {
-            if (mPresenter.getmProductDetailBean() != null && mPresenter.getmProductDetailBean().isShowSizeSubscribe
+            if (mPresenter.getmProductDetailBean() != null && mPresenter.getmProductDetailBean()!!.isShowSizeSubscribe
                 && !CiderABManagerKt.getInstance().getFeatureGate("size_subscription_integrate")) {
                 binding.tvMoreSize.visibility = View.VISIBLE
                 if (!hasReportMoreSizeView) {
@@ -577,9 +577,9 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
                         val index: Int =
                             (mPresenter.getIndexFromCountrySizeList(userSelectCountrySize)).getValue()
                         if (index > -1 && index < 
-                                mPresenter.countrySizeList?.size.getValue()) {
+                                mPresenter.getCountrySizeList().size) {
                             CiderDialogManager.getInstance().showChangeSizeConversionDialog(mActivity,
-                                title, content, confirmText, mPresenter.countrySizeList!!, mPresenter, index, "quick_add_cart")
+                                title, content, confirmText, mPresenter.getCountrySizeList(), mPresenter, index, "quick_add_cart")
                         }
                     }
                 }
@@ -626,7 +626,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
     /**
      * 订阅尺码补货成功
      */
-    override fun submitSizeSubscribeSuccess(noticeType: String) {
+    override fun submitSizeSubscribeSuccess(noticeType: String?) {
         subscribeBottomDialog?.submitSizeSubscribeSuccess(noticeType)
         subscribeBottomDialogV2?.submitSizeSubscribeSuccess(noticeType)
     }
@@ -933,7 +933,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
     }
 
     private fun getColorStyleAdapter(styleBean: MutableList<ProductDetailBean.ProductStyleBean>):BaseQuickAdapter<ProductDetailBean.ProductStyleBean, BaseViewHolder> {
-        return ColorStyleAdapter(styleBean, this)
+        return QuickAddToBagColorStyleAdapter(styleBean, this)
     }
 
     /**
@@ -941,7 +941,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
      * entry (itemType 2). This overwrites itemType on the passed sku beans. Combination rows copy
      * their title into skuStyleName so the adapter can show them as sizes.
      */
-    private fun getSizeAdapter(skuList: MutableList<ProductDetailBean.ProductStyleBean.SkuInfoBean>): BaseMultiItemQuickAdapter<ProductDetailBean.ProductStyleBean.SkuInfoBean, BaseViewHolder> {
+    private fun getSizeAdapter(skuList: List<ProductDetailBean.ProductStyleBean.SkuInfoBean>): BaseMultiItemQuickAdapter<ProductDetailBean.ProductStyleBean.SkuInfoBean, BaseViewHolder> {
         val productDetailBean: ProductDetailBean? = mPresenter.getmProductDetailBean()
 
         // 来自于combination的item需要加上combination的title
@@ -976,13 +976,141 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
         return SizeAdapter(combinationTitleList, this, productDetailBean)
     }
 
-    override fun initProductData(productImage: MutableList<String>, printDesc: String,
-                                 productName: String, productStyleColor: String, sizingHelpUrl: String,
-                                 sizingHelpContent: String, salePrice: String,
+    /**
+     * The sheet's size chips, ported from the detail page's size dialog adapter: type 1 is a sku
+     * size picked in place; type 2 is a size group that, with size_subscription_integrate on and
+     * no jump allowed, is picked as sold out, and otherwise opens the other product's page.
+     */
+    inner class SizeAdapter(
+        private val dataList: MutableList<ProductDetailBean.ProductStyleBean.SkuInfoBean>,
+        private val activity: QuickAddToBagActivity,
+        private val productDetailBean: ProductDetailBean?
+    ) : BaseMultiItemQuickAdapter<ProductDetailBean.ProductStyleBean.SkuInfoBean, BaseViewHolder>(dataList) {
+        init {
+            addItemType(1, R.layout.item_size_clothes)
+            addItemType(2, R.layout.item_size_clothes_regular_v2)
+        }
+
+        /** The size system picked in the sheet, else the one of the saved country. */
+        private fun currentCountrySize(): String {
+            if (!TextUtils.equals(userSelectCountrySize, "")) return userSelectCountrySize
+            return mPresenter.getCountrySizeOfCountryCode(MMKVSettingHelper.getInstance().manualCountryCode)
+        }
+
+        private fun selectedBackground(soldOut: Boolean, selected: Boolean): Int = when {
+            selected && soldOut -> R.drawable.shape_solid_gray_border_black_regular
+            selected -> R.drawable.shape_solid_trans_border_black_regular
+            soldOut -> R.drawable.shape_solid_gray_border_gray_regular
+            else -> R.drawable.shape_solid_trans_border_gray_regular
+        }
+
+        override fun convert(helper: BaseViewHolder, data: ProductDetailBean.ProductStyleBean.SkuInfoBean) {
+            val position = dataList.indexOf(data)
+            val gateOn = CiderABManagerKt.getInstance().getFeatureGate("size_subscription_integrate")
+            val ivOutStock = helper.getView<ImageView>(R.id.ivProductSizeOutStock)
+            val ivSelectedBorder = helper.getView<ImageView>(R.id.viewSelectedBorder)
+            if (1 == data.itemType) {
+                val tvSize = helper.getView<TextView>(R.id.tvSize)
+                val ivClock = helper.getView<ImageView>(R.id.ivClock)
+                val styleName = mPresenter.getStyleNameOfCountrySize(data.skuStyleName, currentCountrySize())
+                tvSize.text = styleName
+                ivClock.visibility = View.VISIBLE
+                when {
+                    !TextUtils.isEmpty(data.fastShipContent) -> ivClock.setImageResource(R.mipmap.icon_flash_size)
+                    !TextUtils.isEmpty(data.preOrder) -> ivClock.setImageResource(R.mipmap.icon_preorder_size)
+                    gateOn && 1 == data.soldOut -> ivClock.setImageResource(R.mipmap.icon_stock_size)
+                    else -> ivClock.visibility = View.GONE
+                }
+                tvSize.setTextColor(ContextCompat.getColor(activity, if (1 == data.soldOut) R.color.bg_gray_cccccc else R.color.colorBlack))
+                ivOutStock.visibility = if (1 == data.soldOut) View.VISIBLE else View.GONE
+                val selected = skuIndex != -1 && skuIndex == position
+                helper.getView<LinearLayout>(R.id.rlContainer).setBackgroundResource(selectedBackground(1 == data.soldOut, selected))
+                ivSelectedBorder.visibility = if (selected) View.VISIBLE else View.GONE
+                if (selected) {
+                    sizeName = styleName
+                    updateColorAndSizeTitleFromStyleSize()
+                }
+                helper.getView<View>(R.id.cardViewContainer).setOnClickListener {
+                    if (skuIndex != dataList.indexOf(data)) {
+                        skuIndex = dataList.indexOf(data)
+                        mPresenter.updateSkuId(skuIndex)
+                        mPresenter.setLocalSizeStyleName(data.skuStyleName)
+                        notifyDataSetChanged()
+                        sizeName = styleName
+                        updateColorAndSizeTitleFromStyleSize()
+                        ReportPointManager.getInstance().reportProductDetailSkuSizeClickEvent("quick_add_cart")
+                    }
+                }
+            } else if (2 == data.itemType) {
+                val tvRegularSize = helper.getView<TextView>(R.id.tvRegularSize)
+                val regularSize = if (!TextUtils.isEmpty(data.combinationTitle)) {
+                    mPresenter.getSameTitleInternationalSize(data.combinationTitle, data.titlePrefix.orEmpty(), data.skipScope, currentCountrySize())
+                } else ""
+                tvRegularSize.text = regularSize
+                val ivAlert = helper.getView<ImageView>(R.id.ivAlert)
+                if (gateOn) {
+                    tvRegularSize.setTextColor(ContextCompat.getColor(activity, if (!data.canJump) R.color.bg_gray_cccccc else R.color.colorBlack))
+                    ivOutStock.visibility = if (!data.canJump) View.VISIBLE else View.GONE
+                    ivAlert.visibility = if (!data.canJump) View.VISIBLE else View.GONE
+                    helper.getView<ImageView>(R.id.ivRightArrow).visibility = if (!data.canJump) View.GONE else View.VISIBLE
+                    val selected = skuIndex != -1 && skuIndex == position
+                    helper.getView<LinearLayout>(R.id.llContainer).setBackgroundResource(selectedBackground(1 == data.soldOut, selected))
+                    ivSelectedBorder.visibility = if (selected) View.VISIBLE else View.GONE
+                    if (selected) {
+                        sizeName = regularSize
+                        updateColorAndSizeTitleFromStyleSize()
+                    }
+                } else {
+                    ivAlert.visibility = View.GONE
+                }
+                val productId = data.productId
+                val productType = data.productType
+                helper.getView<View>(R.id.cardViewContainer).setOnClickListener {
+                    if (gateOn && !data.canJump) {
+                        if (skuIndex != dataList.indexOf(data)) {
+                            skuIndex = dataList.indexOf(data)
+                            mPresenter.setCurrentSkuInfoBean(data)
+                            // This row has no size of the current product.
+                            mPresenter.setLocalSizeStyleName("")
+                            setDialogSizeDetail(TranslationManager.getInstance().getTranslationByKey("product.detail.outOfStock", R.string.out_of_stock), "", "", "")
+                            setDialogSoldOut(true)
+                            notifyDataSetChanged()
+                            sizeName = regularSize
+                            updateColorAndSizeTitleFromStyleSize()
+                            ReportPointManager.getInstance().reportProductDetailSkuSizeClickEvent("quick_add_cart")
+                        }
+                    } else {
+                        val listTitle = when (productType) {
+                            1 -> "PlusSize_" + productDetailBean?.productName
+                            2 -> "StandardSize_" + productDetailBean?.productName
+                            3 -> "Regular_" + productDetailBean?.productName
+                            4 -> "Petite_" + productDetailBean?.productName
+                            else -> ""
+                        }
+                        ARouter.getInstance().build("/product/detail")
+                            .withLong("pid", productId)
+                            .withString("businessTracking", businessTracking)
+                            .withInt("listType", 14)
+                            .withString("listTitle", if (productDetailBean != null) listTitle else "")
+                            .withLong("styleId", 0L)
+                            .navigation()
+                        if (productDetailBean != null) {
+                            ReportPointManager.getInstance().reportSameStyleClick(productId, productDetailBean.spuCode,
+                                productDetailBean.productName, productType, "quick_add_cart", productDetailBean.productCategoryId.toString() + "")
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun initProductData(productImage: List<String>, printDesc: String,
+                                 productName: String, productStyleColor: String, sizingHelpUrl: String?,
+                                 sizingHelpContent: String?, salePrice: String,
                                  originalPrice: String, leftUpTagImgUrl: String, leftUpTag: String,
-                                 selectedColorStyleIndex: Int, productStyleBeanList: MutableList<ProductDetailBean.ProductStyleBean>,
-                                 skuList: MutableList<ProductDetailBean.ProductStyleBean.SkuInfoBean>, keyValueBeans: MutableList<KeyValueBean>,
-                                 tagsList: MutableList<TagBean>, currentSkuIndex: Int) {
+                                 selectedColorStyleIndex: Int, productStyleBeanList: List<ProductDetailBean.ProductStyleBean>,
+                                 skuList: List<ProductDetailBean.ProductStyleBean.SkuInfoBean>, keyValueBeans: List<KeyValueBean>,
+                                 tagsList: List<TagBean>, currentSkuIndex: Int) {
         // 1.显示商品商品图文
         if (Util.notEmpty(productImage)) {
             // An existing adapter is reused, so the picture item decoration is added only once
@@ -990,7 +1118,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
             if (quickAddToBagStylePictureAdapter != null) {
                 quickAddToBagStylePictureAdapter!!.setList(productImage)
             } else {
-                quickAddToBagStylePictureAdapter = QuickAddToBagStylePictureAdapter(productImage)
+                quickAddToBagStylePictureAdapter = QuickAddToBagStylePictureAdapter(productImage.toMutableList())
                 binding.rvProductPicture.adapter = quickAddToBagStylePictureAdapter
                 binding.rvProductPicture.addItemDecoration(PictureItemDecoration())
             }
@@ -1126,7 +1254,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
         }
         updateColorAndSizeTitleFromStyleSize()
         //3.显示尺寸
-        if (mPresenter.getmProductDetailBean() != null && 1 == mPresenter.getmProductDetailBean().sizeType) {
+        if (mPresenter.getmProductDetailBean() != null && 1 == mPresenter.getmProductDetailBean()!!.sizeType) {
             binding.llProductSizeContainer.visibility = View.VISIBLE
             binding.rlHotCountrySizeContainer.visibility = View.GONE
             binding.rvProductSize.adapter = getSizeAdapter(skuList)
@@ -1161,7 +1289,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
                 // 只有一个[One Size]/[F]尺码且oneSizeFlag为false时，隐藏尺码帮助和推荐size组件
                 if (skuList.size == 1 && !TextUtils.isEmpty(skuList[0].skuStyleName) && (skuList[0].skuStyleName.contains(
                         "One Size") || skuList[0].skuStyleName.contains("F"))
-                    && mPresenter.getmProductDetailBean() != null && !mPresenter.getmProductDetailBean().oneSizeFlag
+                    && mPresenter.getmProductDetailBean() != null && !mPresenter.getmProductDetailBean()!!.oneSizeFlag
                 ) {
                     binding.llProductSizeContainer.visibility = View.VISIBLE
                     binding.clSizeHelpContainer.visibility = View.GONE
@@ -1205,7 +1333,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
         // The presenter learns the sku only after skuIndex is settled above, so it must stay after
         // the single-size and currentSkuIndex logic.
         mPresenter.updateSkuId(skuIndex)
-        binding.tvSizingHelpPlus.text = sizingHelpContent.uppercase(Locale.ROOT)
+        binding.tvSizingHelpPlus.text = sizingHelpContent.orEmpty().uppercase(Locale.ROOT)
         showSeeDetail()
         binding.btnSubmit.text = btnString
     }
@@ -1230,6 +1358,34 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
      * per non-empty logo URL, in list order, and the question-mark icon is appended only when
      * learnMoreUrl is set.
      */
+    /**
+     * Takes one BNPL logo into bitmapMap; once every logo of detail.logoList is in, the row text is
+     * rebuilt with the logos in list order and the question mark after them.
+     */
+    inner class BnplLogoTarget(
+        private val bitmapMap: MutableMap<String, Bitmap>,
+        private val logoUrl: String,
+        private val detail: BnplListBean,
+        private val markBitmap: Bitmap?,
+        private val content: String,
+        private val activity: QuickAddToBagActivity
+    ) : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
+            bitmapMap[logoUrl] = resource
+            if (bitmapMap.size == detail.logoList.size) {
+                var builder = SpannableStringUtils.getBuilder(content)
+                for (url in detail.logoList) {
+                    val bitmap = bitmapMap[url]
+                    if (bitmap != null) builder = builder.setSpace().appendBitmap(activity, bitmap)
+                }
+                if (markBitmap != null) builder.setSpace().appendBitmap(activity, markBitmap)
+                binding.tvBnplContent.text = builder.create()
+            }
+        }
+
+        override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {}
+    }
+
     private fun refreshBnplContentView(detail: BnplListBean) {
         if (TextUtils.isEmpty(detail.content)) {
             binding.llBnplContentContainer.visibility = View.GONE
@@ -1462,8 +1618,8 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
         }
         val skuTagList: MutableList<TagBean> = ArrayList<TagBean>()
         if (mPresenter.getCurrentSkuInfoBean() != null) {
-            if (mPresenter.getCurrentSkuInfoBean() != null && mPresenter.getCurrentSkuInfoBean().tagsList != null) {
-                skuTagList.addAll(mPresenter.getCurrentSkuInfoBean().tagsList)
+            if (mPresenter.getCurrentSkuInfoBean() != null && mPresenter.getCurrentSkuInfoBean()!!.tagsList != null) {
+                skuTagList.addAll(mPresenter.getCurrentSkuInfoBean()!!.tagsList)
             }
         }
         if (Util.notEmpty(skuTagList)) {
@@ -1556,7 +1712,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
                             ReportPointManager.getInstance().reportProductDetailPreorderTipsClickEvent("quick_add_cart")
                         }
                         CiderDialogManager.getInstance()
-                            .showBlackPopWindowFromView(binding.ivPreorderHelp, "", mPresenter.preOrderTipStr, Util.dip2px(240F), 2)
+                            .showBlackPopWindowFromView(binding.ivPreorderHelp, "", mPresenter.getPreOrderTipStr(), Util.dip2px(240F), 2)
                     }
                 } else {
                     // With the size-subscription gate on, the sold-out text is replaced by the
@@ -1626,7 +1782,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
             return
         }
         // Country-size tab events are ignored for sizeType 1, which has no country toggle.
-        if (!(mPresenter.getmProductDetailBean() != null && 1 == mPresenter.getmProductDetailBean().sizeType)) {
+        if (!(mPresenter.getmProductDetailBean() != null && 1 == mPresenter.getmProductDetailBean()!!.sizeType)) {
             userSelectCountrySize = tabSizeBean.content
             MMKVSettingHelper.getInstance().userSelectCountrySize = userSelectCountrySize
             reRefreshSizeTabView(
@@ -1690,4 +1846,48 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
      * Holds the last areaCode sent to the measurement page; it defaults to "Cider".
      */
     private var areaCode: String = "Cider"
+}
+
+/** Tag chips: 4dp above and 8dp on the leading side (the right edge in RTL). */
+private class TagItemDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: android.graphics.Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        outRect.top = Util.dip2px(4f)
+        if (cider.lib.utils.RTLUtil.isRTL()) outRect.right = Util.dip2px(8f) else outRect.left = Util.dip2px(8f)
+    }
+}
+
+/** Sku size chips: 12dp above and on the leading side. */
+private class SkuSizeItemDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: android.graphics.Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        outRect.top = Util.dip2px(12f)
+        if (cider.lib.utils.RTLUtil.isRTL()) outRect.right = Util.dip2px(12f) else outRect.left = Util.dip2px(12f)
+    }
+}
+
+/** Size chips: 8dp above and on the leading side. */
+private class ProductSizeItemDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: android.graphics.Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        if (cider.lib.utils.RTLUtil.isRTL()) outRect.right = Util.dip2px(8f) else outRect.left = Util.dip2px(8f)
+        outRect.top = Util.dip2px(8f)
+    }
+}
+
+/** Color chips: 4dp on the trailing side and 12dp above. */
+private class ColorStyleItemDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: android.graphics.Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        if (cider.lib.utils.RTLUtil.isRTL()) outRect.left = Util.dip2px(4f) else outRect.right = Util.dip2px(4f)
+        outRect.top = Util.dip2px(12f)
+    }
+}
+
+/** Pictures of the horizontal style strip: 4dp on the trailing side. */
+private class PictureItemDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: android.graphics.Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        if (cider.lib.utils.RTLUtil.isRTL()) outRect.left = Util.dip2px(4f) else outRect.right = Util.dip2px(4f)
+    }
 }
