@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.order.orderdetail
 
+import cider.lib.utils.CommonUtils.getValue
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.WindowManager
@@ -16,7 +17,7 @@ import app.support.CountDownManager as CiderCountDownTimer
 import com.solneno.ui.activity.ActivityJumpUtil
 import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecoration
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
-import com.solneno.ui.activity.main.fragment.wishlistfragment.ProductForWishListAdapter
+import com.solneno.ui.activity.main.fragment.wishlist.ProductForWishListAdapter
 import com.solneno.ui.bean.CancelReasonBean
 import com.solneno.ui.bean.kt.OrderDetailNewBean
 import com.solneno.widget.dialog.BaseViewBottomDialog
@@ -178,7 +179,7 @@ class OrderDetailNewActivity :
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         setTopRightView(true, false)
         ReportPointManager.getInstance().reportLivechatView("order_detail")
-        topBar.resetSearchIcon(R.mipmap.icon_live_chat_new){
+        topBar.setTopRightIcon(R.mipmap.icon_live_chat_new){
             ReportPointManager.getInstance().reportLivechatClick("order_detail")
             ActivityJumpUtil.jumpLiveChat(this@OrderDetailNewActivity, "oid=$oid", "order_detail")
         }
@@ -272,7 +273,7 @@ class OrderDetailNewActivity :
         binding.recyclerView.setNestedScrollingEnabled(true)
         adapter = ProductForWishListAdapter(
             this,
-            presenter?.recommendProductList,
+            presenter?.getRecommendProductList(),
             binding.recyclerView,
             true
         ).also {
@@ -301,9 +302,9 @@ class OrderDetailNewActivity :
         }
         // This list title must match the one set on the bean and the one passed to the quick-add
         // page below.
-        adapter?.setListTitleParams("order_details_" + oid + "_recommendation")
-        adapter?.setAdjustFactor(1)
-        adapter?.setOnAddClickListener { view ->
+        adapter?.setFilterText("order_details_" + oid + "_recommendation")
+        adapter?.setHeaderCount(1)
+        adapter?.setItemClickListener { view ->
             val tagObj = view.tag
             // The clicked view's tag must hold a ProductListBean, or this cast throws
             // ClassCastException.
@@ -311,7 +312,7 @@ class OrderDetailNewActivity :
             bs.listTitle = "order_details_" + oid + "_recommendation"
             //商详埋点
             ReportPointManager.getInstance().reportQuickAddToBagClick(bs)
-            val productList = presenter?.recommendProductList
+            val productList = presenter?.getRecommendProductList()
             var position = 0
             // The contains check keeps position at 0 for a product not in the list, instead of the
             // -1 indexOf would return.
@@ -359,7 +360,7 @@ class OrderDetailNewActivity :
                     bs.listSource,
                     size,
                     "",
-                    CommonUtils.getValue(bs.productHolderIndex).toString(),
+                    bs.productHolderIndex.getValue().toString(),
                     "",
                     "1",
                     bs.businessTracking
@@ -367,7 +368,7 @@ class OrderDetailNewActivity :
             } else {
                 ActivityJumpUtil.jumpQuickAddToBagActivity(
                     0L,
-                    CommonUtils.getValue(bs.pageInfo?.currentPage),
+                    (bs.pageInfo?.currentPage).getValue(),
                     position,
                     bs.productId,
                     0L,
@@ -417,7 +418,7 @@ class OrderDetailNewActivity :
                 // custom top bar view shows once it passes 44dp plus orderInfoHeight; at a density
                 // of 3 with orderInfoHeight 300px, the threshold is 132 + 300 = 432px.
                 scrollOffset += dy
-                topBar.showCustomView(scrollOffset > BlankJUtils.dp2px(44f) + orderInfoHeight)
+                topBar.toggleCustomView(scrollOffset > BlankJUtils.dp2px(44f) + orderInfoHeight)
             }
         })
 
@@ -441,22 +442,22 @@ class OrderDetailNewActivity :
             headerBinding?.llExpandOrderInfo?.visibility = View.VISIBLE
             // Measure the expanded info once it has been laid out
             headerBinding?.llExpandOrderInfo?.post {
-                orderInfoHeight = CommonUtils.getValue(headerBinding?.llExpandOrderInfo?.height)
+                orderInfoHeight = (headerBinding?.llExpandOrderInfo?.height).getValue()
             }
         }
     }
     override fun onResume() {
         super.onResume()
         getOrderDetail()
-        videoViewManager.startVisibleVideoView()
+        videoViewManager.resumePausedVideos()
     }
     override fun onPause() {
         super.onPause()
-        videoViewManager.pauseVisibleVideoView(binding.recyclerView)
+        videoViewManager.pauseVisibleVideos(binding.recyclerView)
     }
     override fun onDestroy() {
         super.onDestroy()
-        adapter?.unRegisterEventBus()
+        adapter?.release()
         FiveStepManager.getInstance().removeLastLink("order_details")
         // Detaches from the shared countdown timer so it stops calling back into this destroyed
         // activity.
@@ -466,9 +467,9 @@ class OrderDetailNewActivity :
         }
 
         binding.recyclerView.clearOnScrollListeners()
-        videoViewManager.destroyVideoViews(this)
+        videoViewManager.releaseParent(this)
     }
-    override fun loadRecommendListSuccess(pageInfo: PageInfoBean?) {
+    override fun loadRecommendListSuccess(pageInfo: PageInfoBean) {
         if (null != pageInfo) {
             // Page 1 only re-enables load more and never calls finishLoadMore. A null page leaves
             // the refresh layout untouched.
@@ -489,7 +490,7 @@ class OrderDetailNewActivity :
      * Only the first load skips the event; onResume refetches every time, so each later load tells
      * the order list to refresh, e.g. after returning from another screen.
      */
-    override fun getOrderDetailSuccess(bean: OrderDetailNewBean?) {
+    override fun getOrderDetailSuccess(bean: OrderDetailNewBean) {
         if (isFirstIn)
             isFirstIn = false
         else {
@@ -607,7 +608,7 @@ class OrderDetailNewActivity :
                                     .append(prefix)
                                     .execute()
                                     .append(it.jumpText.toString()).setUnderline()
-                                    .setClickSpan(DeliveryPromiseClickSpan(it))
+                                    .setClickSpan(DeliveryPromiseSpan(it))
                                     .execute()
                                     .append(suffix)
                                     .execute()
@@ -691,9 +692,7 @@ class OrderDetailNewActivity :
                                 // its first case-sensitive position. For "Use 200 points now" with
                                 // jumpText "points", index is 8, before is "Use 200 " and after is
                                 // " now".
-                                val index = CommonUtils.getValue(
-                                    orderDetailNewBean.orderPointsEarnedInfo?.redeemContent?.indexOf(bean.jumpText ?: "",0,false)
-                                )
+                                val index = (orderDetailNewBean.orderPointsEarnedInfo?.redeemContent?.indexOf(bean.jumpText ?: "",0,false)).getValue()
 
                                 val beforeContent = orderDetailNewBean.orderPointsEarnedInfo?.redeemContent?.substring(0,index).toString()
                                 // The text after the match starts at index plus the jumpText
@@ -784,7 +783,7 @@ class OrderDetailNewActivity :
                 headerBinding?.tvTaxInfoEdit?.setOnClickListener {
                     // The edit entry and the fill entry open the same screen. Both take the order
                     // id from the presenter's bean, not from oid.
-                    ARouter.getInstance().build("/cider/pay_fill_my_tax_info").withString("oid", presenter?.orderDetailNewBean?.orderId).withBoolean("isFromOrderDetail", true).navigation()
+                    ARouter.getInstance().build("/cider/pay_fill_my_tax_info").withString("oid", presenter?.getOrderDetailNewBean()?.orderId).withBoolean("isFromOrderDetail", true).navigation()
                 }
             } ?: run {
                 headerBinding?.llHaveNoTaxInfoContainer?.visibility = View.VISIBLE
@@ -793,7 +792,7 @@ class OrderDetailNewActivity :
                 headerBinding?.tvTitleTaxInfo?.toUpperCase()
                 headerBinding?.tvFillMyTaxInfoTips?.text = TranslationManager.getInstance().getTranslationByKey("pcc.description.fillCustomClearance", R.string.one_more_steps_tips)
                 headerBinding?.tvFillMyTaxInfo?.setOnClickListener {
-                    ARouter.getInstance().build("/cider/pay_fill_my_tax_info").withString("oid", presenter?.orderDetailNewBean?.orderId).withBoolean("isFromOrderDetail", true).navigation()
+                    ARouter.getInstance().build("/cider/pay_fill_my_tax_info").withString("oid", presenter?.getOrderDetailNewBean()?.orderId).withBoolean("isFromOrderDetail", true).navigation()
                 }
             }
         } else {
@@ -812,7 +811,7 @@ class OrderDetailNewActivity :
     }
     override fun confirmPreReturnSuccess() {
         // Nothing happens if no return URL has been set or it is blank.
-        if (!CommonUtils.value(returnFunListUrl).isNullOrBlank()) {
+        if (!returnFunListUrl.value().isNullOrBlank()) {
             ActivityJumpUtil.jumpWebViewActivity(returnFunListUrl)
         }
     }
@@ -826,7 +825,7 @@ class OrderDetailNewActivity :
             params["listTitle"] = "repurchase_recommendation_list"
             val businessTrackingP0 = CompanyReportPointManager.getInstance().addParamesToBusinessTracking("", params)
             ARouter.getInstance().build("/cider/repurchaseResult")
-                .withInt("repurchaseResult", CommonUtils.getValue(bean.repurchaseResult))
+                .withInt("repurchaseResult", bean.repurchaseResult.getValue())
                 .withString("repurchaseToast", bean.repurchaseToast)
                 .withString("businessTrackingP0", businessTrackingP0)
                 .navigation()
@@ -837,13 +836,13 @@ class OrderDetailNewActivity :
             isCancelToRepurchase = false
         }
     }
-    override fun getCancelMenuSuccess(bean: MenusListBean?) {
+    override fun getCancelMenuSuccess(bean: MenusListBean) {
         // A null bean shows no dialog and sends no view report.
         val transInfoDialog = TransInfoDialog.Builder(this)
         bean?.let {
             val binding = DialogViewOrderCancelMenuBinding.inflate(layoutInflater)
-            binding.tvTitle.text = TranslationManager.getInstance().getTranslationByKey("order.cancel.title", R.string.cancel_menu_dialog_title)
-            binding.llContentContainer.removeAllViews()
+            binding.cancelText.text = TranslationManager.getInstance().getTranslationByKey("order.cancel.title", R.string.cancel_menu_dialog_title)
+            binding.menuContainer.removeAllViews()
             it.menus?.forEachIndexed { index, menuBean ->
                 if (!TextUtils.isEmpty(menuBean.menu)) {
                     val contentBinding = ViewOrderCancelMenuBinding.inflate(layoutInflater)
@@ -868,7 +867,7 @@ class OrderDetailNewActivity :
                                 // picture count, and isExp is true only for the "test" group.
                                 ActivityJumpUtil.jumpLiveChat(
                                     this@OrderDetailNewActivity,
-                                    "oid=${oid}&orderId=${oid}&addTime=${mOrderBean?.addTime ?: ""}&productPicList=${Gson().toJson(mPictureList)}&itemNum=${CommonUtils.getValue(mPictureList.size)}&isExp=${menuBean.expGroup == "test"}",
+                                    "oid=${oid}&orderId=${oid}&addTime=${mOrderBean?.addTime ?: ""}&productPicList=${Gson().toJson(mPictureList)}&itemNum=${mPictureList.size.getValue()}&isExp=${menuBean.expGroup == "test"}",
                                     "modify_order"
                                 )
                             }
@@ -885,9 +884,9 @@ class OrderDetailNewActivity :
                             }
                             "CANCEL" -> {
                                  doCancelAction(
-                                    CommonUtils.value(menuBean.content),
-                                    CommonUtils.value(menuBean.expGroup),
-                                    CommonUtils.value(menuBean.expType)
+                                    menuBean.content.value(),
+                                    menuBean.expGroup.value(),
+                                    menuBean.expType.value()
                                 )
 
                             }
@@ -912,7 +911,7 @@ class OrderDetailNewActivity :
                             oid,  eventContent, menuBean.expGroup
                         )
                     }
-                    binding.llContentContainer.addView(contentBinding.root)
+                    binding.menuContainer.addView(contentBinding.root)
                 }
             }
             transInfoDialog.setContentCustomView(binding.root).setButtonGone(true)
@@ -922,10 +921,10 @@ class OrderDetailNewActivity :
 
         }
     }
-    override fun getCancelMenuFailed(msg: String?) {
+    override fun getCancelMenuFailed(msg: String) {
         ToastUtil.showToast(msg)
     }
-    override fun cancelSuccess(cancelBean: CancelBean?) {
+    override fun cancelSuccess(cancelBean: CancelBean) {
         // The bank info dialog is closed even when cancelBean is null.
         collectBankInfoDialog?.dismiss()
         cancelBean?.let {
@@ -962,9 +961,9 @@ class OrderDetailNewActivity :
                 .create().show()
         }
     }
-    override fun cancelReasons(reasons: List<CancelReasonBean>?) {
+    override fun cancelReasons(reasons: List<CancelReasonBean>) {
         if (!reasons.isNullOrEmpty()) {
-            CiderDialogManager.getInstance().showReasonsForCancelDialog(
+            CiderDialogManager.getInstance().showCancelReasonSheet(
                 this,
                 TranslationManager.getInstance()
                     .getTranslationByKey(
@@ -979,7 +978,7 @@ class OrderDetailNewActivity :
                 reasons
             ) { dialog, reason ->
                 //如果需要收集退款信息，弹窗收集
-                if (presenter?.orderDetailNewBean.let { it != null && presenter != null && it.collectCardNumbers }) {
+                if (presenter?.getOrderDetailNewBean().let { it != null && presenter != null && it.collectCardNumbers }) {
                     // Copy the chosen reason into this field because the bank-info dialog submits
                     // it later, and onSaveInstanceState keeps it across recreation.
                     if (selectedCancelOrderReason == null) {
@@ -1006,11 +1005,11 @@ class OrderDetailNewActivity :
         // These two keys must match the ones read in onRestoreInstanceState.
         outState.putString(
             "order_cancel_reason_selected",
-            CommonUtils.value(selectedCancelOrderReason?.reasonEn)
+            (selectedCancelOrderReason?.reasonEn).value()
         )
         outState.putString(
             "order_cancel_reason_other_desc",
-            CommonUtils.value(selectedCancelOrderReason?.othersDesc)
+            (selectedCancelOrderReason?.othersDesc).value()
         )
     }
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -1047,18 +1046,18 @@ class OrderDetailNewActivity :
                 .setOKBtnTextColor(ContextCompat.getColor(this, R.color.color_FFFFFF))
                 .setOkTextFont(1)
                 .setOKBtnListener { _, _ ->
-                    if (inputView.checkAllBankInfo()) {
+                    if (inputView.validateAll()) {
                         // Loading is shown only after the bank fields pass checkAllBankInfo;
                         // otherwise nothing is sent and the dialog stays open.
                         showLoading()
                         val cardInfo = JsonObject()
-                        cardInfo.addProperty("accountName", inputView.accountName)
+                        cardInfo.addProperty("accountName", inputView.getAccountName())
                         cardInfo.addProperty(
                             "accountNumber",
-                            inputView.getAccountNumber(oid)
+                            inputView.sign(oid)
                         )
-                        cardInfo.addProperty("bankName", inputView.bankName)
-                        cardInfo.addProperty("bankCode", inputView.bankCode)
+                        cardInfo.addProperty("bankName", inputView.getBankName())
+                        cardInfo.addProperty("bankCode", inputView.getBankCode())
                         cardInfo.addProperty("oid", oid)
                         cardInfo.addProperty("uid", HttpConfig.getInstance().uid)
                         cardInfo.addProperty("device", "Android")
@@ -1157,7 +1156,7 @@ class OrderDetailNewActivity :
             }
         }
     }
-    override fun getOrderCommentsPageFailed(msg: String?) {
+    override fun getOrderCommentsPageFailed(msg: String) {
         LogUtil.d("msg = $msg")
     }
     override fun confirmReceiptAndReviewSuccess(bean: OrderComments, oid: String) {
@@ -1177,7 +1176,7 @@ class OrderDetailNewActivity :
                 .navigation()
         }
     }
-    override fun confirmReceiptAndReviewFailed(msg: String?) {
+    override fun confirmReceiptAndReviewFailed(msg: String) {
         LogUtil.d("msg = $msg")
     }
     private fun setCountDownBottomButton(bean: OrderDetailNewBean?) {
@@ -1187,7 +1186,7 @@ class OrderDetailNewActivity :
         ) {
             countDownSecond = bean.payDeadline!!
 
-            binding.llCountDown?.visibility = View.VISIBLE
+            binding.llCountDown?.root?.visibility = View.VISIBLE
 
             payRemindTips =
                 if (bean.payRemindTips?.isEmpty() != false) {
@@ -1221,14 +1220,14 @@ class OrderDetailNewActivity :
             CiderCountDownTimer.getInstance().addListener(onCountDownListener)
         } else {
             //倒计时不显示
-            binding.llCountDown?.visibility = View.GONE
+            binding.llCountDown?.root?.visibility = View.GONE
         }
 
         // Clear old buttons first, since this runs again whenever the detail is refreshed.
         binding.llBtnContainer?.removeAllViews()
 
         //横向or纵向布局
-        when (presenter?.visibleButtonNum) {
+        when (presenter?.getVisibleButtonNum()) {
             0 -> binding.llBtnContainer?.visibility = View.GONE
             2 -> {
                 if (biggerThanHalf()) {
@@ -1249,7 +1248,7 @@ class OrderDetailNewActivity :
         binding.llBtnContainer?.orientation =
             LinearLayout.HORIZONTAL
         binding.llBtnContainer?.removeAllViews()
-        presenter?.buttonList?.forEachIndexed { index, it ->
+        presenter?.getButtonList()?.forEachIndexed { index, it ->
             //按钮根部局
             val itemButtonBinding = ItemOdButtonBinding
                 .inflate(layoutInflater)
@@ -1274,7 +1273,7 @@ class OrderDetailNewActivity :
             itemButtonBinding.tvButton.layoutParams = layoutParams
             // The last button is the primary one (black with white text); the others are white
             // with black text.
-            if (index == presenter?.buttonList?.lastIndex) {
+            if (index == presenter?.getButtonList()?.lastIndex) {
                 itemButtonBinding.tvButton.setBackgroundResource(R.drawable.bg_btn_select_black)
                 itemButtonBinding.tvButton.setTextColor(
                     ContextCompat.getColor(this, R.color.color_FFFFFF)
@@ -1611,7 +1610,7 @@ class OrderDetailNewActivity :
                 .create()
         binding.tvPayRemindTips.text = builder
     }
-    private fun showShipOverdueTip(content: String, view: View) {
+    private fun showShipOverdueTip(content: String?, view: View) {
         // The popup is fixed at 180dp wide, whatever the length of the content.
         val ciderPopWidth = Util.dip2px(180f)
         CiderDialogManager.getInstance().initPopWindowFromView(view, null, content, ciderPopWidth)
@@ -1623,10 +1622,10 @@ class OrderDetailNewActivity :
         ReportPointManager.getInstance().reportOrderEditClick(bean.orderId)
         ARouter.getInstance()
             .build("/order/modify_size")
-            .withString("skuId", value(skuId))
-            .withLong("pid", CommonUtils.getValue(pid))
+            .withString("skuId", skuId.value())
+            .withLong("pid", pid.getValue())
             .withString("uniqueId", uniqueId)
-            .withString("oid", value(bean.orderId))
+            .withString("oid", bean.orderId.value())
             .withString("businessTracking", businessTracking)
             .withString("productName", productName)
             .withString("CURRENT_SIZE", skuStyleName)
@@ -1643,7 +1642,7 @@ class OrderDetailNewActivity :
     fun updateEditSizeUI(event: EditProductSizeEvent) {
         val skuStyle = event.skuStyleName
         val internationalSizeName = event.internationalSkuStyleName
-        val uniqueId = value(event.uniqueId)
+        val uniqueId = event.uniqueId.value()
         val skuId = event.skuId
         // Marks an item as edited only once, and only when the new skuId differs from the one
         // recorded in originalSizeMap. An item with no recorded entry counts as edited unless
@@ -1722,41 +1721,41 @@ class OrderDetailNewActivity :
                 // with no icon.
                 if (!fee.alertMsg.isNullOrEmpty() || fee.feeInstructions != null) {
                     if (fee.feeInstructions != null) ReportPointManager.getInstance().reportOrderFeeView(fee.key, "OrderDetail")
-                    binding.tvMoneyDesc.text = fee.moneyDesc?.replace(":", "")
-                    binding.tvSymbol.visibility = View.VISIBLE
-                    if (fee.feeInstructions != null) binding.ivQuestionTips.setImageResource(R.mipmap.icon_fee_info)
-                    binding.ivQuestionTips.visibility = View.VISIBLE
+                    binding.feeTextOne.text = fee.moneyDesc?.replace(":", "")
+                    binding.divider.visibility = View.VISIBLE
+                    if (fee.feeInstructions != null) binding.icon.setImageResource(R.mipmap.icon_fee_info)
+                    binding.icon.visibility = View.VISIBLE
                     val onClick = View.OnClickListener {
                         // When both are present, the alert message wins and the instructions
                         // dialog is never opened.
                         if (!fee.alertMsg.isNullOrEmpty()) {
-                            CiderDialogManager.getInstance().initPopWindowFromView(binding.ivQuestionTips, null, fee.alertMsg, Util.dip2px(180.0f))
+                            CiderDialogManager.getInstance().initPopWindowFromView(binding.icon, null, fee.alertMsg, Util.dip2px(180.0f))
                         } else {
                             ReportPointManager.getInstance().reportOrderFeeClick(fee.key, "OrderDetail")
                             showFeeInstructionsDialog(fee.feeInstructions)
                         }
                     }
-                    binding.tvMoneyDesc.setOnClickListener(onClick)
-                    binding.ivQuestionTips.setOnClickListener(onClick)
+                    binding.feeTextOne.setOnClickListener(onClick)
+                    binding.icon.setOnClickListener(onClick)
                 } else {
-                    binding.tvMoneyDesc.text = fee.moneyDesc
-                    binding.ivQuestionTips.visibility = View.GONE
+                    binding.feeTextOne.text = fee.moneyDesc
+                    binding.icon.visibility = View.GONE
                 }
             } else {
                 // An empty label clears the text but leaves the tip icon at its layout default.
-                binding.tvMoneyDesc.text = ""
+                binding.feeTextOne.text = ""
             }
-            binding.tvAmount.text = fee.amount
+            binding.feeTextTwo.text = fee.amount
             // Type 6 rows get a bold label and amount.
             if (fee.type != null && 6 == fee.type) {
-                binding.tvMoneyDesc.setTextTypeBold()
-                binding.tvAmount.setTextTypeBold()
+                binding.feeTextOne.setTextTypeBold()
+                binding.feeTextTwo.setTextTypeBold()
             }
             if (!fee.leftLinePrice.isNullOrEmpty()) {
-                binding.tvLeftLinePrice.text = fee.leftLinePrice
+                binding.feeTextThree.text = fee.leftLinePrice
                 // Assigning flags replaces every paint flag, so anti-aliasing is set again
                 // together with strike-through.
-                binding.tvLeftLinePrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+                binding.feeTextThree.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
             }
             headerBinding?.llOrderSummaryContainer?.addView(binding.root)
         }
@@ -1826,32 +1825,32 @@ class OrderDetailNewActivity :
             // Lines are name plus phone, then point name, then address1 and address2, which are
             // always appended even when empty. For example: "Ann Lee (+1)555\nPoint A\nMain St
             // Unit 2\n".
-            addressBuilder.append(value(shippingAddress.firstName)).append(" ").append(value(shippingAddress.lastName))
-                .append(" (").append(value(shippingAddress.phoneCode)).append(")").append(value(shippingAddress.phoneNumber))
+            addressBuilder.append(shippingAddress.firstName.value()).append(" ").append(shippingAddress.lastName.value())
+                .append(" (").append(shippingAddress.phoneCode.value()).append(")").append(shippingAddress.phoneNumber.value())
                 .append("\n")
                 .append(pickupPointLocation.pointName).append("\n")
-                .append(value(pickupPointLocation.pointAddress?.address1)).append(" ")
-                .append(value(pickupPointLocation.pointAddress?.address2)).append("\n")
+                .append((pickupPointLocation.pointAddress?.address1).value()).append(" ")
+                .append((pickupPointLocation.pointAddress?.address2).value()).append("\n")
 
             // City, province, country and zipcode are added only when non-empty, so missing parts
             // leave no gap. For example: "Lyon Rhône France 69001".
             if (!pickupPointLocation.pointAddress?.city.isNullOrEmpty()) {
-                addressBuilder.append(value(pickupPointLocation.pointAddress?.city)).append(" ")
+                addressBuilder.append((pickupPointLocation.pointAddress?.city).value()).append(" ")
             }
 
             if (!pickupPointLocation.pointAddress?.province.isNullOrEmpty()) {
-                addressBuilder.append(value(pickupPointLocation.pointAddress?.province)).append(" ")
+                addressBuilder.append((pickupPointLocation.pointAddress?.province).value()).append(" ")
             }
 
             if (!pickupPointLocation.pointAddress?.countryName.isNullOrEmpty()) {
-                addressBuilder.append(value(pickupPointLocation.pointAddress?.countryName)).append(" ")
+                addressBuilder.append((pickupPointLocation.pointAddress?.countryName).value()).append(" ")
             }
 
             if (!pickupPointLocation.pointAddress?.zipcode.isNullOrEmpty()) {
-                addressBuilder.append(value(pickupPointLocation.pointAddress?.zipcode))
+                addressBuilder.append((pickupPointLocation.pointAddress?.zipcode).value())
             }
 
-            headerBinding?.tvPickupAddressInfo?.text = value(addressBuilder.toString())
+            headerBinding?.tvPickupAddressInfo?.text = (addressBuilder.toString()).value()
         } else {
             headerBinding?.llPackupAddress?.visibility = View.GONE
         }
@@ -1910,7 +1909,7 @@ class OrderDetailNewActivity :
                     ARouter.getInstance().build("/cider/addShoppingAddress")
                         .withParcelable(
                             "addressData",
-                            presenter?.addressBeanFromShippingAddress
+                            presenter?.getAddressBeanFromShippingAddress()
                         )
                         .withBoolean("update_address_from_od", true)
                         .withString("oid", oid)
@@ -1924,23 +1923,23 @@ class OrderDetailNewActivity :
     private fun setOrderDetailTips(bean: OrderDetailNewBean?) {
         // The whole tips row is hidden when there is no tip or its text is empty. The icon is
         // optional and is hidden on its own.
-        if (bean == null || bean.orderDetailTip == null || TextUtils.isEmpty(bean.orderDetailTip!!.tipText)) {
+        if (bean == null || bean.orderDetailTip == null || TextUtils.isEmpty(bean.orderDetailTip!!.message)) {
             headerBinding?.llTips?.visibility = View.GONE
 
         } else {
             headerBinding?.llTips?.visibility = View.VISIBLE
             val orderDetailTip = bean.orderDetailTip!!
-            if (TextUtils.isEmpty(orderDetailTip.icon)) {
+            if (TextUtils.isEmpty(orderDetailTip.tipsIcon)) {
                 headerBinding?.ivTipsIcon?.visibility = View.GONE
             } else {
                 headerBinding?.ivTipsIcon?.visibility = View.VISIBLE
                 GlideUtil.glideNormalColor(
                     mActivity,
-                    ImgUrlUtil.addSuffix(orderDetailTip.icon, 0),
+                    ImgUrlUtil.addSuffix(orderDetailTip.tipsIcon, 0),
                     headerBinding?.ivTipsIcon
                 )
             }
-            headerBinding?.tvTipsText?.setText(orderDetailTip.tipText)
+            headerBinding?.tvTipsText?.setText(orderDetailTip.message)
         }
     }
     /**
@@ -2060,7 +2059,7 @@ class OrderDetailNewActivity :
         } else {
             // Passes the presenter's shipping address to the order list, and null when there is no
             // presenter.
-            val bean = presenter?.addressBeanFromShippingAddress
+            val bean = presenter?.getAddressBeanFromShippingAddress()
             ARouter.getInstance()
                 .build("/order/list_new")
                 .withParcelable("checkout_user_address", bean)
@@ -2095,7 +2094,7 @@ class OrderDetailNewActivity :
     }
     override fun getOrderDetailFailed(re: ResultException) {
     }
-    override fun repurchaseFailed(msg: String?) {
+    override fun repurchaseFailed(msg: String) {
 
     }
     /**
@@ -2219,7 +2218,7 @@ class OrderDetailNewActivity :
                     // Sizes are only recorded on the first pass, so after a reload this map still
                     // holds the skuId each item had when the screen first opened. The flag stays
                     // true if the first response returns early with an empty package list.
-                    originalSizeMap[CommonUtils.value(detailItem.uniqueId)] = detailItem.skuId
+                    originalSizeMap[detailItem.uniqueId.value()] = detailItem.skuId
                 }
                 val bindingProduct = ItemOdProductBinding.inflate(layoutInflater)
 
@@ -2310,23 +2309,23 @@ class OrderDetailNewActivity :
                 }
 
                 // Product attribute information (color, size, quantity)
-                var sizeName = CommonUtils.value(detailItem.skuStyleName)
+                var sizeName = detailItem.skuStyleName.value()
                 if (!detailItem.internationalSkuStyleName.isNullOrEmpty()) {
                     // Example: skuStyleName "M" with internationalSkuStyleName "US 6" gives "M (US
                     // 6)".
-                    sizeName = "${sizeName} (${CommonUtils.value(detailItem.internationalSkuStyleName)})"
+                    sizeName = "${sizeName} (${detailItem.internationalSkuStyleName.value()})"
                 }
 
                 val attrText = SpannableStrUtil.getBuilder("")
                 // Any entry for this uniqueId, whatever its Boolean value, marks the size as
                 // edited. It is then drawn bold and green instead of gray-black.
                 if (hasEditedSizeMap.containsKey(detailItem.uniqueId)) {
-                    attrText.append(CommonUtils.value(detailItem.productStyleName)).setForegroundColor(Color.parseColor("#333333")).execute()
+                    attrText.append(detailItem.productStyleName.value()).setForegroundColor(Color.parseColor("#333333")).execute()
                         .append(" / ").setForegroundColor(Color.parseColor("#999999")).execute()
                         .append(sizeName).setBold().setForegroundColor(Color.parseColor("#52BF30")).execute()
                         .append(" ").execute()
                 } else {
-                    attrText.append(CommonUtils.value(detailItem.productStyleName)).setForegroundColor(Color.parseColor("#333333")).execute()
+                    attrText.append(detailItem.productStyleName.value()).setForegroundColor(Color.parseColor("#333333")).execute()
                         .append(" / ").setForegroundColor(Color.parseColor("#999999")).execute()
                         .append(sizeName).setForegroundColor(Color.parseColor("#333333")).execute()
                         .append(" ").execute()
@@ -2334,8 +2333,8 @@ class OrderDetailNewActivity :
                 // The previous size is appended struck through only when both the old size name
                 // and its international name are present. Example: "Black / M (US 6) S (US 4)",
                 // with the last part struck.
-                if (!TextUtils.isEmpty(detailItem.originSkuStyleName) && !TextUtils.isEmpty(CommonUtils.value(detailItem.originInternationalSkuStyleName))) {
-                    attrText.append("${detailItem.originSkuStyleName} (${CommonUtils.value(detailItem.originInternationalSkuStyleName)})").setStrikethrough().setForegroundColor(Color.parseColor("#999999")).execute()
+                if (!TextUtils.isEmpty(detailItem.originSkuStyleName) && !TextUtils.isEmpty(detailItem.originInternationalSkuStyleName.value())) {
+                    attrText.append("${detailItem.originSkuStyleName} (${detailItem.originInternationalSkuStyleName.value()})").setStrikethrough().setForegroundColor(Color.parseColor("#999999")).execute()
                 }
                 bindingProduct.tvProductColorSizeNumber.text = attrText.create()
 
@@ -2385,7 +2384,7 @@ class OrderDetailNewActivity :
                     if (!TextUtils.isEmpty(detailItem.refundReturnButton.extraData?.refundDesc)) {
                         bindingProduct.clRefundContainer.visibility = View.VISIBLE
                         val builder = SpannableStringUtils.getBuilder("")
-                        builder.append(CommonUtils.value(detailItem.refundReturnButton.extraData?.refundDesc))
+                        builder.append((detailItem.refundReturnButton.extraData?.refundDesc).value())
                             .setBold()
                             .setUnderline()
                         bindingProduct.tvRefundInfo.text = builder.create()
@@ -2404,7 +2403,7 @@ class OrderDetailNewActivity :
                 }
 
                 // EDIT
-                if (CommonUtils.getValue(detailItem.canEditSize) == 1) {
+                if (detailItem.canEditSize.getValue() == 1) {
                     bindingProduct.clEditContainer.visibility = View.VISIBLE
                     // The edit-view report is sent once per screen instance, even across reloads
                     // and several editable items.
@@ -2426,12 +2425,12 @@ class OrderDetailNewActivity :
                     val internationalSkuStyleName = detailItem.internationalSkuStyleName
                     val originSkuStyleName = detailItem.originSkuStyleName
                     val originInternationalSkuStyleName = detailItem.originInternationalSkuStyleName
-                    val productStyleId = CommonUtils.value(detailItem.productStyleId)
-                    val uniqueId = CommonUtils.value(detailItem.uniqueId)
+                    val productStyleId = detailItem.productStyleId.value()
+                    val uniqueId = detailItem.uniqueId.value()
                     // Edit click event
                     bindingProduct.clEditContainer.setOnClickListener {
-                        setOrderProductLambda(
-                            bean, skuId, productId, uniqueId,
+                        navigateToModifySize(
+                            bean!!, skuId, productId, uniqueId,
                             businessTracking, productName, skuStyleName,
                             internationalSkuStyleName, originSkuStyleName,
                             originInternationalSkuStyleName, productStyleId, it
@@ -2462,7 +2461,7 @@ class OrderDetailNewActivity :
                         .setOKBtnBackground(AppCompatResources.getDrawable(this@OrderDetailNewActivity.mActivity, R.drawable.bg_btn_select_black))
                         .setOKBtnText(TranslationManager.getInstance().getTranslationByKey("static.common.confirm", R.string.confirm))
                         .setOKBtnListener { dialog, which ->
-                            presenter?.confirmShipment(oid, CommonUtils.value(packageItem1.packageId))
+                            presenter?.confirmShipment(oid, packageItem1.packageId.value())
                             dialog.dismiss()
                         }.setCancelBtnText(TranslationManager.getInstance().getTranslationByKey("static.common.notNow", R.string.not_now))
                         .setCancelBtnTextColor(ContextCompat.getColor(this@OrderDetailNewActivity.mActivity, R.color.color_000000))
@@ -2504,89 +2503,6 @@ class OrderDetailNewActivity :
         }
         // This is not reached when packageList is empty, because of the early return at the top.
         firstRequestData = false
-    }
-    @SuppressLint("NotifyDataSetChanged")
-    private fun setOrderItemVisible(bean: OrderDetailNewBean) {
-        headerBinding!!.tvBillingTitle.text =
-            TranslationManager.getInstance().getTranslationByKey("order.details.billingAddress", R.string.billing_address)
-        headerBinding!!.tvDeliveryAddressTitle.text =
-            TranslationManager.getInstance().getTranslationByKey("payment.deliveryDetails.deliveryAddress", R.string.delivery_address)
-        headerBinding!!.tvShippingTitle.text =
-            TranslationManager.getInstance().getTranslationByKey("order.details.shipping", R.string.shipping)
-        headerBinding!!.tvOrderNumberTitle.text =
-            TranslationManager.getInstance().getTranslationByKey("order.details.order", R.string.order)
-        headerBinding!!.tvFreeShippingTitle.text =
-            TranslationManager.getInstance().getTranslationByKey("order.details.freeShipping", R.string.free_shipping)
-        headerBinding!!.tvTaxInformation.text =
-            TranslationManager.getInstance().getTranslationByKey("payment.taxInformation", R.string.tax_information)
-
-        headerBinding!!.tvGiveGiftsTitle.text =
-            TranslationManager.getInstance().getTranslationByKey("order.promotionOffers.giveGift", R.string.give_gift)
-
-        headerBinding!!.tvTotal.text =
-            TranslationManager.getInstance().getTranslationByKey("payment.orderSummary.total", R.string.total)
-
-        headerBinding!!.tvDeliveryTypeTitle.text =
-            TranslationManager.getInstance().getTranslationByKey("setting.notificationSettings.deliveryNotifications", R.string.delivery_notifications)
-
-        headerBinding!!.tvBillingTitleSub.text =
-            TranslationManager.getInstance().getTranslationByKey("setting.profile.name", R.string.unset)
-        headerBinding!!.tvDeliveryTitleSub.text =
-            TranslationManager.getInstance().getTranslationByKey("profile.myBenefit.tab.email", R.string.email_caps)
-        headerBinding!!.tvDeliveryTitleRight.text =
-            TranslationManager.getInstance().getTranslationByKey("payment.deliveryDetails.phoneNumber", R.string.phone_number)
-
-        val giveAwayList = bean.productList
-        // The gift section shows only for a non-empty productList. Otherwise its title and text
-        // are hidden too.
-        if (giveAwayList != null && giveAwayList.size > 0) {
-            headerBinding!!.llGiveGiftsContainer.visibility = View.VISIBLE
-            headerBinding!!.view4.visibility = View.VISIBLE
-        } else {
-            headerBinding!!.llGiveGiftsContainer.visibility = View.GONE
-            headerBinding!!.view4.visibility = View.GONE
-            headerBinding!!.tvGiveGiftsTitle.visibility = View.GONE
-            headerBinding!!.tvGiveAway.visibility = View.GONE
-        }
-        headerBinding!!.tvGiveAway.setText(giveAwayList)
-    }
-    /**
-     * This hands the chosen item to the re-select screen, through a sticky event and through route
-     * extras.
-     */
-    private fun setOrderProductLambda(bean: OrderDetailNewBean?, skuId: String?, productId: Long?, uniqueId: String, businessTracking: String?, productName: String?, skuStyleName: String?, internationalSkuStyleName: String?, originSkuStyleName: String?, originInternationalSkuStyleName: String?, productStyleId: String, it: View) {
-        // The event is posted sticky before navigating, so the re-select screen can read it when
-        // it starts. It stays in EventBus until something removes it. The price strings are the
-        // currency prefix from Util.getCurrency followed by the raw amount.
-        EventBus.getDefault().postSticky(
-            OrderReSelectProductEvent(
-                bean?.selectProductList,
-                bean?.orderId,
-                skuId,
-                productId,
-                uniqueId,
-                businessTracking,
-                productName,
-                skuStyleName,
-                internationalSkuStyleName,
-                Util.getCurrency(bean?.currency) + bean?.orderActualPay,
-                Util.getCurrency(bean?.currency) + bean?.totalPrice,
-                bean?.deliveryFee.toString(),
-                bean?.discount,
-                bean?.deliveryType.toString(),
-                hasEditedSizeMap[uniqueId]
-            )
-        )
-        ARouter.getInstance().build("/order/reSelectSuccess")
-            .withString("oid", bean!!.orderId)
-            .withSerializable("orderDetailBean", bean)
-            .withString("skuGroupPoolId", businessTracking)
-            .withString("originSkuStyleId", skuStyleName)
-            .withString("originInternationalSkuStyleId", internationalSkuStyleName)
-            .withString("originSkuStyleName", originSkuStyleName)
-            .withString("originInternationalSkuStyleName", originInternationalSkuStyleName)
-            .withString("productStyleId", productStyleId)
-            .navigation()
     }
 }
 
