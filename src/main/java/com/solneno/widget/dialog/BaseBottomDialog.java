@@ -264,6 +264,11 @@ public class BaseBottomDialog extends BottomSheetDialog {
                     bottomPanel.getPaddingRight (),
                     bottomPadding);
         }
+        // Button row layout as the order screens number it: 2 side by side, any other set value
+        // stacked; -1 keeps the layout's own orientation.
+        if (buttonLayout >= 0) {
+            bottomPanel.setOrientation(buttonLayout == 2 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        }
     }
 
     public void setCancelClickListener(ButtonClickListener cancelClickListener) {
@@ -419,5 +424,11 @@ public class BaseBottomDialog extends BottomSheetDialog {
 
     public void setHideButtons(boolean hideButtons) {
         this.hideButtons = hideButtons;
+    }
+
+    public int buttonLayout = -1;
+
+    public void setButtonLayout(int buttonLayout) {
+        this.buttonLayout = buttonLayout;
     }
 }

@@ -27,6 +27,11 @@ public class DialogBuilder {
         return dialog;
     }
 
+    public DialogBuilder setButtonLayout(int buttonLayout) {
+        dialog.setButtonLayout(buttonLayout);
+        return this;
+    }
+
     public DialogBuilder dismiss() {
         dialog.dismiss();
         return this;

@@ -993,7 +993,7 @@ class OrderDetailNewActivity :
                 }
                 // The reason dialog is dismissed on both paths, whether the cancel goes straight
                 // out or waits for bank details.
-                dialog?.dismiss()
+                dialog?.dismiss2()
             }
         }
     }

@@ -169,11 +169,11 @@ class ReviewCenterActivity : BaseVMActivity<ReviewCenterViewModel, AcReviewCente
         TransInfoDialog.Builder(this)
             .setTitle(TranslationManager.getTranslationByKey("socialFission.invitation.guidePopUpFissionTitle", R.string.socialFission_invitation_guidePopUpFissionTitle))
             .setContent(TranslationManager.translateTemplateByKey("socialFission.invitation.guidePopUpFission", R.string.socialFission_invitation_guidePopUpFission, meMenuBean.rightTag))
-            .setButtonText(TranslationManager.getTranslationByKey("static.common.share", R.string.static_common_share).uppercase(Locale.ROOT))
-            .setButtonDrawable(ContextCompat.getDrawable(this, R.drawable.ic_share_new))
-            .setButtonTextColor(ContextCompat.getColor(this, R.color.primary1))
+            .setOKBtnText(TranslationManager.getTranslationByKey("static.common.share", R.string.static_common_share).uppercase(Locale.ROOT))
+            .setPrimaryIcon(ContextCompat.getDrawable(this, R.drawable.ic_share_new))
+            .setOKBtnTextColor(ContextCompat.getColor(this, R.color.primary1))
             .setButtonLayout(3)
-            .setOnButtonClickListener { dialog, view -> onJumpButtonClick(this, meMenuBean, dialog, view) }
+            .setOKBtnListener { dialog, view -> onJumpButtonClick(this, meMenuBean, dialog, view) }
             .build()
             .show()
         TrackingFacade.getInstance().trackSignOut()

@@ -321,7 +321,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                     TrackingFacade.getInstance().trackKrAddressSearchClick();
                 }
             }
-            countryBottomSheet = CiderDialogManager.getInstance().showAddressSearchDialog(mActivity, countryCode);
+            countryBottomSheet = CiderDialogManager.getInstance().showBottomWebDialog(mActivity, countryCode);
         }
     };
 
@@ -781,7 +781,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
             }
         } else {
             if (mStateInput != null) {
-                mStateInput.disableSelect();
+                mStateInput.reset();
             }
         }
         // The original address's state is restored only on the first state load. Reloads keep
@@ -1996,7 +1996,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         // City selection is offered only while the city input still allows selecting.
         // onStateListLoaded turns this off for countries without states.
         CiderDialogManager.getInstance().showSelectDialog(mActivity, selectType, selectedName, title, firstList,
-                selectedCityName, cityTitle, secondList, !mCityInput.isSelectDisabled(), defaultCountryName,
+                selectedCityName, cityTitle, secondList, !mCityInput.isEditable(), defaultCountryName,
                 selectType == 1, billingAddress, selectListener);
     }
 
@@ -2144,7 +2144,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                 .setContentView(contentView)
                 .setNegativeText("")
                 .setPositiveText(TranslationManager.getTranslationOrResource("checkout.address.errorPopupButtonChange", 2131952262).toUpperCase())
-                .setButtonMode(1)
+                .setButtonLayout(1)
                 .setPositiveBackground(AppCompatResources.getDrawable(mActivity, 2131230923))
                 .setPositiveTextColor(ContextCompat.getColor(mActivity, 2131101259))
                 .setPositiveClickListener(new BaseBottomDialog.ButtonClickListener() {
@@ -2243,7 +2243,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                         .setPositiveText(TranslationManager.getTranslationOrResource(
                                 "checkout.address.suggestPopupButton",
                                 R.string.suggest_address_button
-                        )).setButtonMode(1).setPositiveClickListener(new BaseBottomDialog.ButtonClickListener() {
+                        )).setButtonLayout(1).setPositiveClickListener(new BaseBottomDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(Dialog dialog, View view) {
                                 // The address is saved before the dialog is dismissed. The dismiss
