@@ -9,7 +9,7 @@ data class OrderComments(
     val internationalizationPromptCopy: NonRateWarning?,
     val reviewLater: MutableList<ReviewLater?>?,//待审评列表
     val reviewed: MutableList<Reviewed?>?,//已审评列表
-    val writeReviews: MutableList<WriteReview?>?,
+    val writeReviews: MutableList<WriteReview>?,
     val writeReviewConfig: WriteReviewConfig?,
     val conditionsVOList: MutableList<ConditionsVO?>?,//筛选条件列表
     val confirmReceiptReminderPopup: ConfirmReceiptReminderPopup?,

@@ -14,7 +14,7 @@ import com.solneno.i18n.TranslationManager
 import com.solneno.manager.FiveStepManager
 import com.solneno.manager.InAppDialogManager
 import com.solneno.ui.activity.ActivityJumpUtil
-import com.solneno.ui.activity.main.CommonFragmentAdapter
+import com.solneno.ui.activity.main.FragmentsAdapter
 import com.solneno.ui.event.SuspectedAccountEvent
 import com.solneno.ui.event.UpdateChooseIndex
 import com.solneno.utils.NotificationsUtils
@@ -50,7 +50,7 @@ class NewOrderListActivity : BaseVMActivity<OrderStatusViewModel, AcReviewBindin
     override fun initBinding(layoutInflater: LayoutInflater) = AcReviewBinding.inflate(layoutInflater)
 
     override fun startObserver() {
-        viewModel.countLiveData.observe(this) {
+        viewModel.countResult.observe(this) {
             when (it.status) {
                 DataStatus.SUCCESS -> {
                     val orderStatusCount = it.data
@@ -64,15 +64,15 @@ class NewOrderListActivity : BaseVMActivity<OrderStatusViewModel, AcReviewBindin
                         add(CommonUtils.changeCount(orderStatusCount?.reviewCount))
                         add(CommonUtils.changeCount(orderStatusCount?.returnCount))
                     }
-                    binding.layoutTab.setCounts(countList)
-                    binding.layoutTab.updateGuideView(binding.ivGuide)
+                    binding.tabView.setCounts(countList)
+                    binding.tabView.addGuideView(binding.ivGuide)
                 }
 
                 else -> {}
             }
         }
 
-        viewModel.accountLiveData.observe(this) {
+        viewModel.suspectedResult.observe(this) {
             when (it.status) {
                 DataStatus.SUCCESS -> {
                     val accountInfo = it.data
@@ -104,7 +104,7 @@ class NewOrderListActivity : BaseVMActivity<OrderStatusViewModel, AcReviewBindin
 
     private fun initViews() {
         val translationManager = TranslationManager.getInstance()
-        binding.layoutTab.setTabList(
+        binding.tabView.setTabList(
             arrayListOf(
                 translationManager.getTranslationByKey("static.common.all", R.string.all),
                 translationManager.getTranslationByKey("static.common.unpaid", R.string.unpaid),
@@ -121,26 +121,26 @@ class NewOrderListActivity : BaseVMActivity<OrderStatusViewModel, AcReviewBindin
         )
 
         val fragmentList = arrayListOf<BaseFragment>(
-            OrderListFragment().setDisplayType(pMap[0]),
-            OrderListFragment().setDisplayType(pMap[1]),
-            OrderListFragment().setDisplayType(pMap[2]),
-            OrderListFragment().setDisplayType(pMap[3]),
-            OrderListFragment().setDisplayType(pMap[4]),
-            OrderListFragment().setDisplayType(pMap[5])
+            OrderListFragment().setOrderType(pMap[0]),
+            OrderListFragment().setOrderType(pMap[1]),
+            OrderListFragment().setOrderType(pMap[2]),
+            OrderListFragment().setOrderType(pMap[3]),
+            OrderListFragment().setOrderType(pMap[4]),
+            OrderListFragment().setOrderType(pMap[5])
         )
-        binding.viewPager.adapter = CommonFragmentAdapter(this, fragmentList)
+        binding.viewPager.adapter = FragmentsAdapter(this, fragmentList)
         // A limit of 6 keeps every tab's fragment alive, so switching tabs does not rebuild its
         // list.
         binding.viewPager.offscreenPageLimit = pMap.size
-        binding.layoutTab.bindViewPager2(binding.viewPager)
-        binding.layoutTab.bindGuideView(binding.ivGuide)
+        binding.tabView.bindViewPager(binding.viewPager)
+        binding.tabView.addGuideView(binding.ivGuide)
         // A non-blank displayType overrides the "index" extra: "SHIPPED" selects 3, while an
         // unknown value falls back to 0. A blank displayType keeps the "index" extra as given.
         if (displayType.isNotBlank() && pMap.indexOf(displayType).also { index = it } < 0) {
             index = 0
         }
         binding.viewPager.setCurrentItem(index)
-        viewModel.checkSuspectedAccount()
+        viewModel.loadSuspectedAccounts()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -153,7 +153,7 @@ class NewOrderListActivity : BaseVMActivity<OrderStatusViewModel, AcReviewBindin
         super.onResume()
         // Counts are requested on every resume, so badge numbers refresh after returning from an
         // order screen.
-        viewModel.getOrderStatusCount()
+        viewModel.loadOrderCounts()
     }
 
     /**

@@ -252,7 +252,7 @@ public class SelectCountryOrStateCityDialog extends BottomSheetDialog {
             }
         });
 
-        stateAdapter.setOnAddressSelectedListener(new CountryStateAdapter.OnAddressSelectedListener() {
+        stateAdapter.setListener(new CountryStateAdapter.OnAddressSelectedListener() {
             @Override
             public void onAddressSelected(int pos, PreOrderCountryListBean.GroupsBean.AddressListBean item) {
                 // With stateSelectable, picking a state keeps the dialog open. The listener must

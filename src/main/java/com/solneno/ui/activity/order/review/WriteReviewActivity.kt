@@ -42,7 +42,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import kotlin.random.Random
 import picker.PictureLauncher
 import app.support.OssUploader
-import support.ProductApi
+import com.solneno.network.ProductApi
 import app.comments.RefreshListEvent
 import app.util2.Logger2
 import app.util2.ScreenSize as ScreenUtils
@@ -51,7 +51,7 @@ import app.util2.TimeUtils
 import app.util2.ToastUtils
 import app.util2.UrlUtils
 import app.util.SafeValues.nonNullString
-import app.util.SafeValues.orDefault
+import cider.lib.utils.CommonUtils.getValue as orDefault
 import app.util.LocaleUtils.isRtlLayout
 import app.route.RouterHelper
 import org.greenrobot.eventbus.EventBus
@@ -124,10 +124,10 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
      * The handlers live in the companion and get the activity passed in explicitly.
      */
     override fun startObserver() {
-        viewModel.orderCommentsLiveData.observe(this) { onOrderCommentsResult(this, it) }
-        viewModel.bodySizeLiveData.observe(this) { onBodySizeResult(this, it) }
-        viewModel.aliLiveData.observe(this) { onAliStsResult(this, it) }
-        viewModel.commentResultLiveData.observe(this) { onCommentSubmitResult(this, it) }
+        viewModel.getOrderCommentsLiveData().observe(this) { onOrderCommentsResult(this, it) }
+        viewModel.getBodySizeLiveData().observe(this) { onBodySizeResult(this, it) }
+        viewModel.getAliLiveData().observe(this) { onAliStsResult(this, it) }
+        viewModel.getCommentResultLiveData().observe(this) { onCommentSubmitResult(this, it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -145,7 +145,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
         OssUploader.configure(applicationInstance, aliSTS, null, this)
         //上传图片
         val keyList: MutableList<String> = ArrayList()
-        val pathList: MutableList<String?> = ArrayList()
+        val pathList: MutableList<String> = ArrayList()
         Logger2.logLocation("threadName = " + Thread.currentThread().name)
         if (firstUpload) {
             firstUpload = false
@@ -241,7 +241,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
         }
         val languageCode = MMKVSettingHelper.getInstance().languageCode
         val languageId = PictureLauncher.toLanguageId(languageCode)
-        PictureLauncher.openGallery2(this, language = languageId, maxCount = count, callback = this)
+        PictureLauncher.openGallery2(this, language = languageId, maxSelectNum = count, listener = this)
     }
 
 
@@ -365,7 +365,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
      * first pick for getAliSTSSuccess. Only picks made after the first upload are sent from here.
      */
     override fun onResult(result: ArrayList<LocalMedia>?) {
-        if (!OssUploader.isConfigured()){
+        if (!OssUploader.isConfigured){
             viewModel.getAliSTS()
         }
         if (selectedMedia == null || selectedMedia?.isEmpty() == true){
@@ -374,7 +374,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
         if (firstUpload.not()) {
             //上传图片
             val keyList: MutableList<String> = ArrayList()
-            val pathList: MutableList<String?> = ArrayList()
+            val pathList: MutableList<String> = ArrayList()
             adapter?.let {
                 val item = it.getItem(currentPosition)
                 if (item?.selectedList == null) {
@@ -493,7 +493,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
             writeReview.rating = 0
             writeReview.shareSize = true
             writeReview.writeReviewConfig = comments.writeReviewConfig
-            writeReview.setShareCommunityStatus(1)
+            writeReview.shareCommunityStatus = 1
             // The row whose skuCode matches the one passed in is moved to the top.
             if (TextUtils.equals(skuCode, writeReview.skuCode)) {
                 reviews?.add(0, writeReview)
@@ -507,7 +507,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
     }
 
     private fun showBodySize(info: BodySizeInfo?) {
-        adapter?.updateBodySize(info)
+        adapter?.setBodySizeInfo(info)
         bodySizeInfo = info
         MMKVSettingHelper.getInstance().setSizeUnit(info?.showUnit)
     }
@@ -628,7 +628,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
                     RouterHelper.openWebUrlDefault(UrlUtils.setQueryParam(url, "from", "user"))
                 }
                 if (view.id == R.id.imgGotoRecommendSize) {
-                    CompanyReportPointManager.getInstance().reportMyFitSizeClick("comment", orderId)
+                    CompanyReportPointManager.getInstance().reportMyFitSizeClickWithOrder("comment", orderId)
                 }
             }
 
@@ -636,9 +636,9 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
             R.id.checkSharePublic -> {
                 val status = item?.shareCommunityStatus
                 if (item != null && status != null && status == 1) {
-                    item.setShareCommunityStatus(0)
+                    item.shareCommunityStatus = 0
                 } else {
-                    item?.setShareCommunityStatus(1)
+                    item?.shareCommunityStatus = 1
                 }
 
                 adapter.notifyItemChanged(i)
@@ -702,14 +702,14 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
         commentsRequest.body = writeReview?.body
         commentsRequest.skuCode = writeReview?.skuCode
         commentsRequest.rating = writeReview?.rating.orDefault()
-        val reviewPicList: MutableList<String> = ArrayList()
+        val reviewPicList: ArrayList<String> = ArrayList()
         // Empty placeholders are dropped, so pictures that are still uploading are not sent.
         writeReview?.reviewPics?.forEach {
             if (!TextUtils.isEmpty(it)) {
                 reviewPicList.add(it)
             }
         }
-        commentsRequest.setImages(reviewPicList)
+        commentsRequest.images = reviewPicList
         commentsRequest.conditions = ArrayList()
         //体型数据
         if (writeReview?.shareSize == true) {
@@ -723,7 +723,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
                 bodySizeInfo?.footLength,
                 bodySizeInfo?.footWidth,
                 bodySizeInfo?.ballGirth)
-            commentsRequest.setUserBodySize(userBodySize)
+            commentsRequest.userBodySize = userBodySize
         }
         // Every question is sent, including those with no selected option, which go out with an
         // empty option list.
@@ -740,7 +740,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
             }
             (commentsRequest.conditions as ArrayList<CommentOptionListBean>).add(conditionBean)
         }
-        commentsRequest.setShareCommunityStatus(writeReview?.shareCommunityStatus.orDefault())
+        commentsRequest.shareCommunityStatus = writeReview?.shareCommunityStatus.orDefault()
         requests.add(commentsRequest)
         viewModel.submitComments(requests, orderId)
         recommended = writeReview?.rating.orDefault() >= 4
