@@ -1,5 +1,7 @@
 package com.solneno.ui.activity.order.orderdetail
 
+import cider.lib.utils.CommonUtils.value
+import cider.lib.utils.CommonUtils.getValue
 import android.annotation.SuppressLint
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -211,7 +213,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         if (pushBackToMain) {
             RouterHelper.openMainPage()
         } else {
-            val checkoutUserAddressBean = viewModel.getAddress()
+            val checkoutUserAddressBean = viewModel.buildAddress()
 
             ARouter.getInstance()
                 .build("/order/list_new")
@@ -318,7 +320,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         )
         binding.recyclerView.addItemDecoration(itemDecoration!!)
         binding.recyclerView.isNestedScrollingEnabled = true
-        wishListAdapter = ProductForWishListAdapter(this, viewModel.getRecommendList(), binding.recyclerView, true)
+        wishListAdapter = ProductForWishListAdapter(this, viewModel.productRecommendList, binding.recyclerView, true)
         wishListAdapter?.setOnActionListener(object : ProductActionListener {
             override fun onAction(action: ProductHolder.Action, productId: Long) {
                 if (ProductHolder.Action.ADD_FAVOR == action) {
@@ -373,7 +375,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 topBar.showCustomView(scrollY > DeviceUtils.dp2px(44f) + headerHeight)
             }
         })
-        binding.refreshLayout.setOnLoadMoreListener { viewModel.loadMoreRecommend() }
+        binding.refreshLayout.setOnLoadMoreListener { viewModel.loadNextPage() }
     }
 
     /**
@@ -383,7 +385,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         val bean = view?.tag as ProductListBean? ?: return
         bean.listTitle = "order_details_${orderId}_recommendation"
         AnalyticsTracker.getInstance().reportRecommendQuickAdd(bean)
-        val list = viewModel.getRecommendList()
+        val list = viewModel.productRecommendList
         // An item not found in the recommend list is reported at index 0.
         val indexOf = if (list != null && list.contains(bean)) list.indexOf(bean) else 0
         val spm = CompanyReportPointManager.getInstance()
@@ -418,7 +420,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         ) {
             val skuId = bean.skipAddItemPopViewInfo.skuId
             val size = if (TextUtils.isEmpty(bean.skipAddItemPopViewInfo.size)) "" else bean.skipAddItemPopViewInfo.size
-            viewModel.quickAddToCart(
+            viewModel.addToCart(
                 bean, spm, params, skuId, bean.listSource, size, "",
                 SafeValues.intOrZero(bean.productHolderIndex).toString(), "", "1", bean.businessTracking
             )
@@ -499,7 +501,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
 
     override fun onStart() {
         super.onStart()
-        viewModel.updateStagEventInfo(stagEventMap)
+        viewModel.setStagEventInfo(stagEventMap)
     }
 
     /**
@@ -509,42 +511,42 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
      */
     override fun startObserver() {
         viewModel.detailLiveData.observe(this) { result ->
-            if (result.status() == DataStatus.SUCCESS) {
-                bindOrderDetail(result.data() as OrderDetailNewBean?)
+            if (result.status == DataStatus.SUCCESS) {
+                bindOrderDetail(result.data as OrderDetailNewBean?)
             } else {
-                showLoadError(result.exception())
+                showLoadError(result.exception)
             }
         }
-        viewModel.getPageInfoLiveData().observe(this) { result ->
-            updatePagination(result.data() as PageInfoBean?)
+        viewModel.pageInfoLiveData.observe(this) { result ->
+            updatePagination(result.data as PageInfoBean?)
         }
-        viewModel.getCancelMenusLiveData().observe(this) { result ->
-            showCancelMenu(result.data() as MenusListBean?)
+        viewModel.menusLiveData.observe(this) { result ->
+            showCancelMenu(result.data as MenusListBean?)
         }
-        viewModel.getCancelReasonsLiveData().observe(this) { result ->
+        viewModel.cancelReasonsLiveData.observe(this) { result ->
             @Suppress("UNCHECKED_CAST")
-            showCancelReasonPicker(result.data() as List<CancelReasonBean>?)
+            showCancelReasonPicker(result.data as List<CancelReasonBean>?)
         }
-        viewModel.getCancelResultLiveData().observe(this) { result ->
-            showCancelAgainDialog(result.data() as CancelBean?)
+        viewModel.cancelLiveData.observe(this) { result ->
+            showCancelAgainDialog(result.data as CancelBean?)
         }
-        viewModel.getRepurchaseLiveData().observe(this) { result ->
-            handleRepurchase(result.data() as RepurchaseNewBean?)
+        viewModel.repurchaseLiveData.observe(this) { result ->
+            handleRepurchase(result.data as RepurchaseNewBean?)
         }
-        viewModel.getConfirmDeliveryLiveData().observe(this) { _ ->
+        viewModel.packageReceiveLiveData.observe(this) { _ ->
             reloadOrderState()
         }
-        viewModel.getConfirmReceiptLiveData().observe(this) { _ ->
+        viewModel.confirmSaleLiveData.observe(this) { _ ->
             openHelpUrl()
         }
-        viewModel.getReviewInfoLiveData().observe(this) { result ->
-            if (result.status() == DataStatus.SUCCESS) {
-                showReceiptReminder(result.data() as OrderComments?, orderId)
+        viewModel.commentsLiveData.observe(this) { result ->
+            if (result.status == DataStatus.SUCCESS) {
+                showReceiptReminder(result.data as OrderComments?, orderId)
             }
         }
-        viewModel.getReviewConfirmLiveData().observe(this) { result ->
-            if (result.status() == DataStatus.SUCCESS) {
-                navigateToReview(result.data() as OrderComments?, orderId)
+        viewModel.receiptLiveData.observe(this) { result ->
+            if (result.status == DataStatus.SUCCESS) {
+                navigateToReview(result.data as OrderComments?, orderId)
             }
         }
     }
@@ -682,7 +684,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         // Button layout type from the view model. 2 means side by side unless a label overflows
         // half the row, in which case the buttons stack. 0 hides the button row. Every other value
         // stacks the buttons vertically.
-        val orientation = viewModel.getButtonLayoutType()
+        val orientation = viewModel.updateButtons()
 
         when (orientation) {
             2 -> {
@@ -936,7 +938,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         // Example: "3 items". The count comes from the view model, not from productPics.
         val text = RichTextBuilder
             .create("")
-            .append(viewModel.getItemCount(orderDetail).toString())
+            .append(viewModel.countPackageItems(orderDetail).toString())
             .append(" ")
             .append(TranslationManager.getTranslationOrResource("order.detail.items", 2131952238))
             .build()
@@ -1330,7 +1332,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                             .setConfirmBackground(AppCompatResources.getDrawable(mActivity, 2131230923))
                             .setConfirmText(TranslationManager.getTranslationOrResource("static.common.confirm", 2131952000))
                             .setOnConfirmClickListener { dialog, _ ->
-                                viewModel.confirmPackageDelivery(orderId, SafeValues.nonNullString(item.packageId))
+                                viewModel.confirmPackageReceived(orderId, SafeValues.nonNullString(item.packageId))
                                 dialog?.dismiss()
                             }
                             .setCancelText(TranslationManager.getTranslationOrResource("static.common.notNow", 2131952801))
@@ -1576,7 +1578,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                     setOnClickListener {
                         ARouter.getInstance()
                             .build("/cider/addShoppingAddress")
-                            .withParcelable("addressData", viewModel.getAddress())
+                            .withParcelable("addressData", viewModel.buildAddress())
                             .withBoolean("update_address_from_od", true)
                             .withString("oid", orderId)
                             .navigation(mActivity, 200)
@@ -1901,7 +1903,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                             AnalyticsTracker.getInstance().reportReceiptReminderClick("orderdetail", "1")
                             // The result comes back through the review-confirm observer, which
                             // calls navigateToReview.
-                            viewModel.confirmReceiptForReview(oid)
+                            viewModel.confirmReceipt(oid)
                         }
                         .setCancelText(
                             popup.cancelButtonDesc ?: TranslationManager.getTranslationOrResource(
@@ -1949,13 +1951,13 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
      * model.
      */
     fun navigateToPurchase() {
-        val checkoutUserAddressBean = viewModel.getAddress()
+        val checkoutUserAddressBean = viewModel.buildAddress()
         ARouter.getInstance()
             .build("/payment/purchase")
-            .withString("oid", viewModel.getOrderDetail()?.orderId)
+            .withString("oid", viewModel.orderDetail?.orderId)
             .withParcelable("checkout_user_address", checkoutUserAddressBean)
-            .withParcelableArrayList("cartItemListBeans", viewModel.getCartItems())
-            .withParcelableArrayList("orderFeeListBeans", viewModel.getOrderFees())
+            .withParcelableArrayList("cartItemListBeans", viewModel.cartItems)
+            .withParcelableArrayList("orderFeeListBeans", viewModel.buildOrderFees())
             .withString("payment_page_source", "order_detail")
             .navigation()
     }
@@ -2009,7 +2011,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
 
     private fun yesConfirm() {
         AnalyticsTracker.getInstance().reportConfirmReceiptClick("Yes", orderId)
-        viewModel.confirmAllReceipt(this.orderId)
+        viewModel.confirmSale(this.orderId)
     }
 
     private fun noConfirm() {
@@ -2038,7 +2040,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 .setConfirmTextColor(ContextCompat.getColor(mActivity, 2131099847))
                 .setConfirmTextStyle(1)
                 .setOnConfirmClickListener { dialog, _ ->
-                    viewModel.repurchase()
+                    viewModel.repurchaseAll()
                     dialog?.dismiss()
                 }
                 .setCancelText(
@@ -2107,7 +2109,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                     "order.repurchase.repurchase",
                     2131953167
                 )
-                if (isCanClick) button.setOnClickListener { viewModel.repurchase() }
+                if (isCanClick) button.setOnClickListener { viewModel.repurchaseAll() }
             }
 
             3 -> {
@@ -2322,7 +2324,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                         "CHANGE_ADDR" -> {
                             ARouter.getInstance()
                                 .build("/cider/addShoppingAddress")
-                                .withParcelable("addressData", viewModel.getAddress())
+                                .withParcelable("addressData", viewModel.buildAddress())
                                 .withBoolean("update_address_from_od", true)
                                 .withString("oid", orderId)
                                 .navigation(mActivity, 200)
@@ -2385,7 +2387,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 confirmed = true
                 // Status 1 is cancelled straight away through cancelUnpaidOrder. Every other
                 // status, whether in 2 to 5 or not, asks for a cancel reason first.
-                when (viewModel.getOrderDetail()?.orderStatusType) {
+                when (viewModel.orderDetail?.orderStatusType) {
                     1 -> viewModel.cancelUnpaidOrder()
                     2, 3, 4, 5 -> viewModel.fetchCancelReasons()
                     else -> viewModel.fetchCancelReasons()
@@ -2526,7 +2528,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 TranslationManager.getTranslationOrResource("order.cancelReason.select", 2131953277),
                 reason
             ) { dialog, selected ->
-                if (viewModel.getOrderDetail()?.collectCardNumbers == true) {
+                if (viewModel.orderDetail?.collectCardNumbers == true) {
                     if (cancelReason == null) {
                         cancelReason = CancelReasonBean()
                     }
