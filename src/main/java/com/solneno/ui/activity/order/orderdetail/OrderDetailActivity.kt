@@ -1,7 +1,5 @@
 package com.solneno.ui.activity.order.orderdetail
 
-import cider.lib.utils.CommonUtils.value
-import cider.lib.utils.CommonUtils.getValue
 import android.annotation.SuppressLint
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -47,12 +45,12 @@ import com.solneno.manager.TrackingFacade as AnalyticsTracker
 import com.solneno.manager.AxonAnalytics
 import com.solneno.manager.CiderDialogManager
 import com.solneno.manager.CompanyReportPointManager
-import com.solneno.manager.FiveStepTracker
+import com.solneno.manager.FiveStepManager
 import com.solneno.manager.InAppManager
 import com.solneno.manager.ReportHelper
 import com.solneno.network.result.ResultException
 import com.solneno.ui.activity.main.fragment.homefragment.DressProductItemDecoration
-import com.solneno.ui.activity.main.fragment.homefragment.ProductActionListener
+import com.solneno.ui.activity.main.fragment.homefragment.SimpleOnProductActionListener
 import com.solneno.ui.activity.main.fragment.homefragment.ProductHolder
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager
 import com.solneno.ui.activity.main.fragment.wishlist.ProductForWishListAdapter
@@ -87,13 +85,13 @@ import app.comments.CountdownFinishedEvent
 import app.comments.OrderChangedEvent
 import event.SizeEditEvent
 import java.util.Locale
-import layout.FlexboxHelper
+import com.solneno.utils.productdetail.AdapterUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.route.RouterHelper
 import app.router.UrlRouter
-import support.ActivityUtils
+import com.solneno.tools.PlayReviewTool
 import app.support.CountDownManager
 import app.util2.AppUtils
 import app.util2.BitmapUtils
@@ -102,7 +100,6 @@ import app.util2.ImageUrlUtils
 import com.solneno.utils.NotificationsUtils as NotificationPermissionUtils
 import app.util2.RichTextBuilder
 import app.util2.ScreenSize as ScreenUtils
-import app.util2.SpannableFactory
 import app.util2.TimeUtils
 import app.util2.ToastUtils
 import app.util.ColorParser
@@ -238,15 +235,15 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The step added here is removed in onDestroy.
-        FiveStepTracker.getLazyInstance().addStep(
+        FiveStepManager.instance.addLink(
             "order_details",
-            orderIds = orderId
+            orderId = orderId
         )
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setTopRightView(true, false)
 
         AnalyticsTracker.getInstance().reportPageEnter("order_detail")
-        topBar.addRightIcon(2131755262) { _ ->
+        topBar.setTopRightIcon(2131755262) { _ ->
             AnalyticsTracker.getInstance().reportCustomerServiceClick("order_detail")
             RouterHelper.openLiveChatWithSource(
                 this@OrderDetailActivity,
@@ -288,14 +285,14 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
             TranslationManager.getTranslationOrResource("orders.details.estimateshipping", 2131953314) + ":"
         headerBinding?.shippingAddressLabel?.text =
             TranslationManager.getTranslationOrResource("orders.details.shippingAdds", 2131953312)
-        headerBinding?.shippingAddressLabel?.updateFont()
-        headerBinding?.paymentTitleText?.updateFont()
-        headerBinding?.taxTitleText?.updateFont()
+        headerBinding?.shippingAddressLabel?.toUpperCase()
+        headerBinding?.paymentTitleText?.toUpperCase()
+        headerBinding?.taxTitleText?.toUpperCase()
         headerBinding?.orderProductTitle?.text =
             TranslationManager.getTranslationOrResource("order.detail.orderProduct", 2131952840)
-        headerBinding?.orderProductTitle?.updateFont()
-        headerBinding?.sectionTitleText?.updateFont()
-        headerBinding?.summaryTitleText?.updateFont()
+        headerBinding?.orderProductTitle?.toUpperCase()
+        headerBinding?.sectionTitleText?.toUpperCase()
+        headerBinding?.summaryTitleText?.toUpperCase()
         // This runs only while the panel is shown, so toggling here collapses it. The flag is
         // cleared afterwards so the next tap on the status header can expand the panel again.
         headerBinding?.collapseButton?.setOnClickListener {
@@ -321,7 +318,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         binding.recyclerView.addItemDecoration(itemDecoration!!)
         binding.recyclerView.isNestedScrollingEnabled = true
         wishListAdapter = ProductForWishListAdapter(this, viewModel.productRecommendList, binding.recyclerView, true)
-        wishListAdapter?.setOnActionListener(object : ProductActionListener {
+        wishListAdapter?.setOnProductActionListener(object : SimpleOnProductActionListener() {
             override fun onAction(action: ProductHolder.Action, productId: Long) {
                 if (ProductHolder.Action.ADD_FAVOR == action) {
                     InAppManager.getInstance().checkInAppPopup(
@@ -338,9 +335,9 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         })
         // The same list title is set again on each quick-added bean, so both reports carry the
         // same name.
-        wishListAdapter?.setListTitle("order_details_${orderId}_recommendation")
-        wishListAdapter?.setPageType(1)
-        wishListAdapter?.setOnQuickAddClickListener { view -> onRecommendQuickAdd(view) }
+        wishListAdapter?.setFilterText("order_details_${orderId}_recommendation")
+        wishListAdapter?.setHeaderCount(1)
+        wishListAdapter?.setItemClickListener { view -> onRecommendQuickAdd(view) }
         binding.recyclerView.adapter = wishListAdapter
         staggeredLayoutManager = StaggeredGridLayoutManager(2, 1)
         gridLayoutManager = CiderGridLayoutManager(this, 2)
@@ -372,7 +369,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 // (headerHeight 0) it shows after 132 px; with a 600 px panel open it shows after
                 // 732 px.
                 scrollY += dy
-                topBar.showCustomView(scrollY > DeviceUtils.dp2px(44f) + headerHeight)
+                topBar.toggleCustomView(scrollY > DeviceUtils.dp2px(44f) + headerHeight)
             }
         })
         binding.refreshLayout.setOnLoadMoreListener { viewModel.loadNextPage() }
@@ -450,18 +447,18 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
     override fun onDestroy() {
         super.onDestroy()
         wishListAdapter?.release()
-        FiveStepTracker.getLazyInstance().removeLastStep("order_details")
+        FiveStepManager.getInstance().removeLastLink("order_details")
         countdownTask?.let {
             CountDownManager.getInstance().removeCallback(it)
             countdownTask = null
         }
         binding.recyclerView.clearOnScrollListeners()
-        videoManager.release(this)
+        videoManager.releaseParent(this)
     }
 
     override fun onPause() {
         super.onPause()
-        videoManager.pause(binding.recyclerView)
+        videoManager.pauseVisibleVideos(binding.recyclerView)
     }
 
     /**
@@ -482,7 +479,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         // The detail is reloaded on every resume, which also covers the first load. Changes made
         // on pages opened from here (size, address, tax form, payment) therefore appear on return.
         fetchOrderDetail()
-        videoManager.resume()
+        videoManager.resumePausedVideos()
     }
 
     /**
@@ -569,16 +566,16 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 .setConfirmBackground(ContextCompat.getDrawable(this, 2131230923))
                 .setConfirmTextColor(ContextCompat.getColor(this, 2131099847))
                 .setConfirmTextStyle(1)
-                .setOnConfirmClickListener { _, _ ->
+                .setOKBtnListener { _, _ ->
                     if (inputView.validateAll()) {
                         showLoading()
                         val cancelOrderData = JsonObject()
-                        cancelOrderData.addProperty("accountName", inputView.accountName)
+                        cancelOrderData.addProperty("accountName", inputView.getAccountName())
                         // The account number is sent as the value returned by sign(orderId), not
                         // as the raw field text.
                         cancelOrderData.addProperty("accountNumber", inputView.sign(orderId))
-                        cancelOrderData.addProperty("bankName", inputView.bankName)
-                        cancelOrderData.addProperty("bankCode", inputView.bankCode)
+                        cancelOrderData.addProperty("bankName", inputView.getBankName())
+                        cancelOrderData.addProperty("bankCode", inputView.getBankCode())
                         cancelOrderData.addProperty("oid", orderId)
                         cancelOrderData.addProperty("uid", UserSession.getInstance().getUid())
                         cancelOrderData.addProperty("device", "Android")
@@ -598,7 +595,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
     fun showLoadError(e: ResultException?) {
         if (e != null && e.code == 105L) {
             binding.loadStatusView.showError(
-                str = TranslationManager.getTranslationOrResource("order.error.wrongAccount", 2131954137)
+                content = TranslationManager.getTranslationOrResource("order.error.wrongAccount", 2131954137)
             )
         }
     }
@@ -737,7 +734,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
     fun reloadOrderState() {
         EventBus.getDefault().post(OrderChangedEvent())
         viewModel.loadOrderDetail(orderId)
-        ActivityUtils.refresh(this)
+        PlayReviewTool.getPlayReview(this)
     }
 
     /**
@@ -845,8 +842,8 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 .setConfirmBackground(AppCompatResources.getDrawable(mActivity, 2131230923))
                 .setConfirmTextColor(ContextCompat.getColor(mActivity, 2131099847))
                 .setConfirmTextStyle(1)
-                .setOnConfirmClickListener { dialog, _ -> dialog?.dismiss() }
-                .setOnCloseClickListener { dialog, _ -> dialog?.dismiss() }
+                .setOKBtnListener { dialog, _ -> dialog?.dismiss() }
+                .setCloseBtnListener { dialog, _ -> dialog?.dismiss() }
                 .build()
                 .show()
         }
@@ -860,16 +857,16 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         if (headerBinding?.detailPanel?.visibility == View.VISIBLE) {
             headerBinding?.let {
                 it.detailPanel.visibility = View.GONE
-                it.collapseRow.visibility = View.GONE
-                it.expandRow.visibility = View.VISIBLE
+                it.llOrderIdCopyContainer.visibility = View.GONE
+                it.llOrderIdContainer.visibility = View.VISIBLE
             }
             // Collapsing drops headerHeight back to 0, so the title view threshold in the scroll
             // listener returns to 44 dp.
             headerHeight = 0
         } else if (headerBinding?.detailPanel?.visibility == View.GONE) {
             headerBinding?.let {
-                it.expandRow.visibility = View.GONE
-                it.collapseRow.visibility = View.VISIBLE
+                it.llOrderIdContainer.visibility = View.GONE
+                it.llOrderIdCopyContainer.visibility = View.VISIBLE
                 it.detailPanel.visibility = View.VISIBLE
                 // The panel only gets a measured height after the layout pass that follows the
                 // visibility change. Reading height directly here would return the old value,
@@ -898,7 +895,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         headerBinding?.statusText?.background = buttonColor
         headerBinding?.statusText?.text = orderDetail?.orderStatusName
         headerBinding?.statusText?.setTextColor(Color.WHITE)
-        headerBinding?.statusText?.updateFont()
+        headerBinding?.statusText?.toUpperCase()
         headerBinding?.orderIdText?.text = TextUtils.concat(
             TranslationManager.getTranslationOrResource("orders.details.orderId", 2131952832),
             ": ",
@@ -1026,13 +1023,13 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 } else {
                     packageBinding.estimateLayout.visibility = View.VISIBLE
                     if (!TextUtils.isEmpty(item.estimatedShippedTime)) {
-                        val shippedBuilder = SpannableFactory.newBuilder("")
+                        val shippedBuilder = RichTextBuilder.create("")
                         packageBinding.estimatedShippedText.visibility = View.VISIBLE
                         val shipOverdueTip = item.shipOverdueTip
                         if (!TextUtils.isEmpty(shipOverdueTip)) {
-                            shippedBuilder.append(item.estimatedShippedTime.toString()).commit()
+                            shippedBuilder.append(item.estimatedShippedTime.toString()).execute()
                             val bitmap = BitmapFactory.decodeResource(resources, 2131755333)
-                            shippedBuilder.appendSpace().commit().appendImage(mActivity, bitmap).commit()
+                            shippedBuilder.setSpace().execute().appendImage(mActivity, bitmap).execute()
                             packageBinding.estimatedShippedText.text = shippedBuilder.build()
                             packageBinding.estimatedShippedText.setOnClickListener { view ->
                                 showTipDialog(shipOverdueTip, view)
@@ -1121,7 +1118,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                         }
                     }
                     productBinding.productNameText.text = detail.productName
-                    productBinding.productNameText.updateFont()
+                    productBinding.productNameText.toUpperCase()
                     // Price rules. When actualPay is set and differs from salePrice, or when
                     // originalPrice is set and differs from salePrice, actualPay is shown in the
                     // accent colour with a struck price. The struck price is originalPrice if
@@ -1184,21 +1181,21 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                             styleName, " (", SafeValues.nonNullString(detail.internationalSkuStyleName), ")"
                         ).toString()
                     }
-                    val styleBuilder = SpannableFactory.newBuilder("")
+                    val styleBuilder = RichTextBuilder.create("")
                     // Items whose size was changed on this page show the new size bold in green.
                     // All other items use the same grey text as the style name.
                     if (editedSkuIds.containsKey(detail.uniqueId)) {
                         styleBuilder.append(SafeValues.nonNullString(detail.productStyleName))
-                            .setForegroundColor(Color.parseColor("#333333")).commit()
-                            .append(" / ").setForegroundColor(Color.parseColor("#999999")).commit()
-                            .append(styleName).setBold().setForegroundColor(Color.parseColor("#52BF30")).commit()
-                            .append(" ").commit()
+                            .setForegroundColor(Color.parseColor("#333333")).execute()
+                            .append(" / ").setForegroundColor(Color.parseColor("#999999")).execute()
+                            .append(styleName).setBold().setForegroundColor(Color.parseColor("#52BF30")).execute()
+                            .append(" ").execute()
                     } else {
                         styleBuilder.append(SafeValues.nonNullString(detail.productStyleName))
-                            .setForegroundColor(Color.parseColor("#333333")).commit()
-                            .append(" / ").setForegroundColor(Color.parseColor("#999999")).commit()
-                            .append(styleName).setForegroundColor(Color.parseColor("#333333")).commit()
-                            .append(" ").commit()
+                            .setForegroundColor(Color.parseColor("#333333")).execute()
+                            .append(" / ").setForegroundColor(Color.parseColor("#999999")).execute()
+                            .append(styleName).setForegroundColor(Color.parseColor("#333333")).execute()
+                            .append(" ").execute()
                     }
                     // The original size is struck through after the current one, but only when
                     // both the local and international original names are non-empty. Example:
@@ -1211,12 +1208,12 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                                 detail.originSkuStyleName, " (",
                                 SafeValues.nonNullString(detail.originInternationalSkuStyleName), ")"
                             ).toString()
-                        ).setStrikethrough().setForegroundColor(Color.parseColor("#999999")).commit()
+                        ).setStrikethrough().setForegroundColor(Color.parseColor("#999999")).execute()
                     }
                     productBinding.styleText.text = styleBuilder.build()
                     if (AppUtils.isListNotEmpty(detail.tagInfoList)) {
                         productBinding.tagList.visibility = View.VISIBLE
-                        FlexboxHelper.setup(productBinding.tagList, mActivity)
+                        AdapterUtils.setFlexBoxManagerToRecycleView(productBinding.tagList, mActivity)
                         val tagAdapter: BaseQuickAdapter<TagInfo, QuickViewHolder> = OrderTagAdapter()
                         tagAdapter.submitList(detail.tagInfoList)
                         productBinding.tagList.adapter = tagAdapter
@@ -1331,14 +1328,14 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                             .setConfirmTextColor(ContextCompat.getColor(mActivity, 2131099847))
                             .setConfirmBackground(AppCompatResources.getDrawable(mActivity, 2131230923))
                             .setConfirmText(TranslationManager.getTranslationOrResource("static.common.confirm", 2131952000))
-                            .setOnConfirmClickListener { dialog, _ ->
+                            .setOKBtnListener { dialog, _ ->
                                 viewModel.confirmPackageReceived(orderId, SafeValues.nonNullString(item.packageId))
                                 dialog?.dismiss()
                             }
                             .setCancelText(TranslationManager.getTranslationOrResource("static.common.notNow", 2131952801))
                             .setCancelTextColor(ContextCompat.getColor(mActivity, 2131099796))
                             .setCancelTextStyle(2)
-                            .setOnCancelClickListener { dialog, _ -> dialog?.dismiss() }
+                            .setCancelBtnListener { dialog, _ -> dialog?.dismiss() }
                             .build()
                             .show()
                     }
@@ -1404,12 +1401,12 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
             }
             headerBinding?.promiseContainer?.removeAllViews()
             var content = ""
-            val builder = SpannableFactory
-                .newBuilder("")
+            val builder = RichTextBuilder
+                .create("")
             val promiseTitle = orderDetail.deliveryPromiseInfo?.promiseTitle
             if (promiseTitle != null) {
                 builder.append(promiseTitle)
-                    .commit()
+                    .execute()
             }
             // When alerts exist, a 13 dp icon follows the title. The alerts are joined with blank
             // lines into the popup text shown when the title is tapped.
@@ -1421,10 +1418,10 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                     size,
                     size
                 )
-                builder.appendSpace()
-                    .commit()
+                builder.setSpace()
+                    .execute()
                     .appendImage(mActivity, scaledIcon)
-                    .commit()
+                    .execute()
                 list?.forEachIndexed { index, text ->
                     if (!TextUtils.isEmpty(text)) {
                         content = if (index == 0) {
@@ -1436,7 +1433,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 }
             }
             headerBinding?.promiseText?.text = builder.build()
-            headerBinding?.promiseText?.updateFont()
+            headerBinding?.promiseText?.toUpperCase()
             val str = content
             headerBinding?.promiseText?.setOnClickListener {
                 // With no alert text the tap does nothing and nothing is reported.
@@ -1468,16 +1465,16 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                         val index = contentText.indexOf(jumpText)
                         val beforeText = contentText.substring(0, index)
                         val afterText = contentText.substring(index + jumpText.length)
-                        val jumpTextBuilder = SpannableFactory
-                            .newBuilder("")
+                        val jumpTextBuilder = RichTextBuilder
+                            .create("")
                             .append(beforeText)
-                            .commit()
+                            .execute()
                             .append(jumpText)
                         jumpTextBuilder.setUnderline()
                             .setClickSpan(PromiseJumpSpan(it))
-                            .commit()
+                            .execute()
                             .append(afterText)
-                            .commit()
+                            .execute()
                         promiseTextBinding.titleText.text = jumpTextBuilder.build()
                         // ClickableSpan only receives taps when the TextView has
                         // LinkMovementMethod set.
@@ -1572,8 +1569,8 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
             if (orderDetail.canEditShippingAddress == true) {
                 headerBinding?.editAddressView?.apply {
                     visibility = View.VISIBLE
-                    val spanStr = SpannableFactory.newBuilder("")
-                    spanStr.append(TranslationManager.getTranslationOrResource("static.common.edit", 2131952084)).setUnderline().commit()
+                    val spanStr = RichTextBuilder.create("")
+                    spanStr.append(TranslationManager.getTranslationOrResource("static.common.edit", 2131952084)).setUnderline().execute()
                     headerBinding?.editAddressView?.text = spanStr.build()
                     setOnClickListener {
                         ARouter.getInstance()
@@ -1640,7 +1637,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                     "order.successTitle.taxInfo",
                     2131952897
                 )
-            headerBinding?.taxTitleText?.updateFont()
+            headerBinding?.taxTitleText?.toUpperCase()
             headerBinding?.taxDescriptionText?.text = TranslationManager.getTranslationOrResource(
                 "pcc.description.fillCustomClearance",
                 2131952820
@@ -1813,9 +1810,9 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
             val contentDetailList = order.orderPointsEarnedInfo?.contentDetailList
             contentDetailList?.forEach { info ->
                 if (!TextUtils.isEmpty(info)) {
-                    infoBuilder.append(info).appendLine()
+                    infoBuilder.append(info).setEnter()
                 } else {
-                    infoBuilder.appendLine()
+                    infoBuilder.setEnter()
                 }
             }
         }
@@ -1889,7 +1886,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                                 2131953217
                             )
                         )
-                        .setCustomStyle(false)
+                        .setCustomMarginEnabled(false)
                         .setConfirmText(
                             popup.confirmButtonDesc ?: TranslationManager.getTranslationOrResource(
                                 "review.popup.cta1",
@@ -1899,7 +1896,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                         .setConfirmBackground(AppCompatResources.getDrawable(mActivity, 2131230923))
                         .setConfirmTextColor(ContextCompat.getColor(mActivity, 2131099847))
                         .setConfirmTextStyle(1)
-                        .setOnConfirmClickListener { _, _ ->
+                        .setOKBtnListener { _, _ ->
                             AnalyticsTracker.getInstance().reportReceiptReminderClick("orderdetail", "1")
                             // The result comes back through the review-confirm observer, which
                             // calls navigateToReview.
@@ -1913,12 +1910,12 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                         )
                         .setCancelTextColor(ContextCompat.getColor(mActivity, 2131099792))
                         .setCancelTextStyle(2)
-                        .setOnCancelClickListener { d, _ ->
+                        .setCancelBtnListener { d, _ ->
                             AnalyticsTracker.getInstance().reportReceiptReminderClick("orderdetail", "0")
                             d?.dismiss()
                         }
-                        .setCloseVisibility(View.GONE)
-                        .setOnCloseClickListener { d, _ ->
+                        .setCloseXGone(true)
+                        .setCloseBtnListener { d, _ ->
                             AnalyticsTracker.getInstance().reportReceiptReminderClick("orderdetail", "0")
                             d?.dismiss()
                         }
@@ -1974,7 +1971,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
             .setConfirmBackground(AppCompatResources.getDrawable(con, 2131230923))
             .setConfirmTextColor(ContextCompat.getColor(mActivity, 2131099847))
             .setConfirmTextStyle(1)
-            .setOnConfirmClickListener { dialog, _ -> dialog?.dismiss() }
+            .setOKBtnListener { dialog, _ -> dialog?.dismiss() }
             .setCancelable(false)
             .build()
             .show()
@@ -1992,7 +1989,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
             .setConfirmBackground(AppCompatResources.getDrawable(con, 2131230923))
             .setConfirmTextColor(ContextCompat.getColor(mActivity, 2131099847))
             .setConfirmTextStyle(1)
-            .setOnConfirmClickListener { dialog, _ ->
+            .setOKBtnListener { dialog, _ ->
                 yesConfirm()
                 dialog?.dismiss()
             }
@@ -2000,7 +1997,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
             .setCancelTextColor(ContextCompat.getColor(mActivity, 2131099746))
             .setCancelTextStyle(2)
             .setCancelBackground(AppCompatResources.getDrawable(con, 2131230928))
-            .setOnCancelClickListener { dialog, _ ->
+            .setCancelBtnListener { dialog, _ ->
                 noConfirm()
                 dialog?.dismiss()
             }
@@ -2039,7 +2036,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 .setConfirmBackground(AppCompatResources.getDrawable(mActivity, 2131230923))
                 .setConfirmTextColor(ContextCompat.getColor(mActivity, 2131099847))
                 .setConfirmTextStyle(1)
-                .setOnConfirmClickListener { dialog, _ ->
+                .setOKBtnListener { dialog, _ ->
                     viewModel.repurchaseAll()
                     dialog?.dismiss()
                 }
@@ -2049,10 +2046,10 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 )
                 .setCancelTextColor(ContextCompat.getColor(mActivity, 2131099792))
                 .setCancelTextStyle(1)
-                .setOnCancelClickListener { dialog, _ ->
+                .setCancelBtnListener { dialog, _ ->
                     dialog?.dismiss()
                 }
-                .setOnCloseClickListener { dialog, _ ->
+                .setCloseBtnListener { dialog, _ ->
                     dialog?.dismiss()
                 }
                 .build()
@@ -2169,7 +2166,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 button.setOnClickListener(null)
             }
         }
-        button.updateFont()
+        button.toUpperCase()
         binding.headerLayout.addView(button)
     }
 
@@ -2349,7 +2346,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 }
                 cancelMenuBinding.menuContainer.addView(cancelMenuItemBinding.root)
             }
-            transInfoBuilder.setContentView(cancelMenuBinding.root).setCustomStyle(true)
+            transInfoBuilder.setContentView(cancelMenuBinding.root).setCustomMarginEnabled(true)
             transInfoBuilder.build().show()
             AnalyticsTracker.getInstance().reportCancelMenuShow(orderId)
         }
@@ -2378,12 +2375,12 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
             .setConfirmBackground(AppCompatResources.getDrawable(con, 2131230923))
             .setConfirmTextColor(ContextCompat.getColor(mActivity, 2131099847))
             .setConfirmTextStyle(1)
-            .setOnConfirmClickListener { dialog, _ -> dialog?.dismiss() }
+            .setOKBtnListener { dialog, _ -> dialog?.dismiss() }
             .setCancelText(TranslationManager.getTranslationOrResource("order.cancel.popup_yes", 2131951847))
             .setCancelTextColor(ContextCompat.getColor(mActivity, 2131099746))
             .setCancelTextStyle(2)
             .setCancelBackground(AppCompatResources.getDrawable(con, 2131230928))
-            .setOnCancelClickListener { dialog, _ ->
+            .setCancelBtnListener { dialog, _ ->
                 confirmed = true
                 // Status 1 is cancelled straight away through cancelUnpaidOrder. Every other
                 // status, whether in 2 to 5 or not, asks for a cancel reason first.
