@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.comments.ActivityCloseEvent;
-import app.comments.AddressAutofillEvent;
+import com.solneno.ui.event.AddressAutofillEvent;
 import app.comments.BridgeRequestEvent;
 import app.comments.CartUpdatedEvent;
 import app.comments.FavorEvent;
@@ -40,7 +40,7 @@ import com.solneno.ui.event.JsToFlutter;
 import app.comments.NavigationItemEvent;
 import app.comments.OrderDetailOpenEvent;
 import app.comments.RefreshRequestEvent;
-import app.comments.RefreshSizeUnitAndAreaCode;
+import com.solneno.ui.event.RefreshSizeUnitAndAreaCode;
 
 import app.route.RouterHelper;
 import app.route.UrlUtils;

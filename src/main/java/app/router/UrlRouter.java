@@ -45,7 +45,7 @@ import app.listener.RouteListener;
 import app.route.RouterHelper;
 import app.route.RouteParamUtils;
 import app.util2.UrlUtils;
-import app.comments.LoginQuitEvent;
+import com.solneno.ui.event.LoginQuitEvent;
 import app.util2.Logger2;
 import app.util2.ToastUtils;
 import app.util2.AppUtils;

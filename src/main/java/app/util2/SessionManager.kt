@@ -1,8 +1,8 @@
 package app.util2
 
 import android.text.TextUtils
-import app.comments.LoginQuitEvent
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.LoginQuitEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import app.comments.StatsigUpdateEvent
 import app.route.RouterHelper
 import app.ui.adapter.CartInfoLoader

@@ -14,7 +14,7 @@ import com.solneno.ui.bean.CollectionItemsBean
 import com.solneno.ui.bean.ItemListBean
 import com.solneno.ui.bean.OperationInfo
 import com.solneno.widget.fonts.OutlineTextView
-import app.comments.RemoveActivityItemEvent
+import com.solneno.ui.event.RemoveActivityItemEvent
 import org.greenrobot.eventbus.EventBus
 import app.support.CountDownManager
 import app.util.ColorParser

@@ -46,7 +46,7 @@ import app.util2.MultiLanguageUtil;
 import app.util2.ToastUtils;
 
 import app.comments.CatchRiskControlEvent;
-import app.comments.LoginQuitEvent;
+import com.solneno.ui.event.LoginQuitEvent;
 import app.comments.RequestIdChangeEvent;
 import app.comments.RecaptchaTokenEvent;
 import app.comments.SystemUpdatingEvent;

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.comments.LoginQuitEvent;
+import com.solneno.ui.event.LoginQuitEvent;
 import app.comments.RequestIdChangeEvent;
 
 import app.util2.AppUtils;

@@ -16,7 +16,7 @@ import com.solneno.ui.bean.ShareCustomInfoBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 
 import app.comments.ShareInfoEvent;
-import app.comments.ShoppingBagEvent;
+import com.solneno.ui.event.ShoppingBagEvent;
 import app.comments.CustomerVoUpdateEvent;
 import app.comments.CustomerVoClearEvent;
 

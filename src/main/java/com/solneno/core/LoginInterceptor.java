@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 
-import app.comments.LoginQuitEvent;
+import com.solneno.ui.event.LoginQuitEvent;
 
 import app.util2.Logger2;
 

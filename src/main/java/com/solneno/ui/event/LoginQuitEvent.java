@@ -21,4 +21,27 @@ public class LoginQuitEvent { //登录完成标志
     public boolean isRegister() {
         return isRegister;
     }
+    // Names the subscribers read: isSuccess/isLogin/isLoginFlag/isLoggedIn are state, isQuit and
+    // shouldFinish its opposite (a logout), getUser the login channel.
+    public boolean isSuccess() {
+        return state;
+    }
+    public boolean isLogin() {
+        return state;
+    }
+    public boolean isLoginFlag() {
+        return state;
+    }
+    public boolean isLoggedIn() {
+        return state;
+    }
+    public boolean isQuit() {
+        return !state;
+    }
+    public boolean shouldFinish() {
+        return !state;
+    }
+    public String getUser() {
+        return loginMethod;
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import org.greenrobot.eventbus.EventBus
 import app.util.SafeValues
-import app.comments.FlutterEvent
+import com.solneno.ui.event.FlutterEvent
 import event.SiteMessageReloadEvent
 import app.route.RouterHelper
 import app.router.UrlRouter

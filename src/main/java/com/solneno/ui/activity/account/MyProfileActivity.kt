@@ -42,7 +42,7 @@ import com.solneno.widget.dialog.TransInfoDialog
 import com.solneno.widget.fonts.FontsTextView
 import com.luck.picture.lib.entity.LocalMedia
 
-import app.comments.LoginQuitEvent
+import com.solneno.ui.event.LoginQuitEvent
 import app.comments.UserInfoEvent
 import app.route.RouterHelper
 import router.RouterManager

@@ -70,13 +70,13 @@ import com.solneno.widget.fonts.FontsTextView
 import app.util.ColorParser
 import app.util.SafeValues
 import app.support.CountDownManager
-import app.comments.TabAnchorEvent
+import com.solneno.ui.event.TabAnchorEvent
 import app.comments.FilterClickEvent
-import app.comments.LoginQuitEvent
+import com.solneno.ui.event.LoginQuitEvent
 import app.comments.PushSubscribeEvent
-import app.comments.RemoveActivityItemEvent
+import com.solneno.ui.event.RemoveActivityItemEvent
 import app.comments.ShareInfoEvent
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import app.comments.TabChangeEvent
 import app.comments.TranslationEvent
 import filterview.FilterDropListView

@@ -76,12 +76,12 @@ import app.util.ColorParser
 import app.util.SafeValues
 import app.support.CountDownManager
 import app.comments.FilterClickEvent
-import app.comments.LoginQuitEvent
+import com.solneno.ui.event.LoginQuitEvent
 import app.comments.PushSubscribeEvent
-import app.comments.RemoveActivityItemEvent
+import com.solneno.ui.event.RemoveActivityItemEvent
 import app.comments.ShareInfoEvent
-import app.comments.ShoppingBagEvent
-import app.comments.TabAnchorEvent
+import com.solneno.ui.event.ShoppingBagEvent
+import com.solneno.ui.event.TabAnchorEvent
 import app.comments.TabChangeEvent
 import app.comments.TranslationEvent
 import app.filter.FilterPanel

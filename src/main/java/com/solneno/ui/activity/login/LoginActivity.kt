@@ -69,7 +69,7 @@ import app.util.SafeValues
 import org.greenrobot.eventbus.ThreadMode
 
 import app.comments.FinishEvent
-import app.comments.KlarnaTokenEvent
+import com.solneno.ui.event.KlarnaTokenEvent
 import app.comments.PhoneCodeSelectedEvent
 
 import app.util2.InputValidator

@@ -17,7 +17,7 @@ import com.solneno.ui.bean.UserInfoBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import app.comments.CustomerVoClearEvent
 import app.comments.CustomerVoUpdateEvent
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import app.util2.ParseUtils
 import org.greenrobot.eventbus.EventBus
 import store.LocalDataStore

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import app.comments.CustomerVoClearEvent
 import app.comments.CustomerVoUpdateEvent
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import app.util2.ParseUtils
 import com.solneno.base.SessionState
 import com.solneno.base.mvvm.BaseViewModel

@@ -29,7 +29,7 @@ import com.facebook.login.LoginResult
 import app.util.SafeValues
 import app.comments.CustomerVoClearEvent
 import app.comments.CustomerVoUpdateEvent
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Collections
 import store.LocalDataStore

@@ -76,7 +76,7 @@ import app.comments.ChangeCountryEvent;
 import app.comments.ExitAppEvent;
 import app.comments.FinishEvent2;
 import app.comments.FullScreenEvent;
-import app.comments.LoginQuitEvent;
+import com.solneno.ui.event.LoginQuitEvent;
 import app.comments.StatsigUpdateEvent;
 import app.comments.TabSwitchEvent;
 import app.comments.TranslationEvent;

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import app.comments.CustomerVoClearEvent
 import app.comments.CustomerVoUpdateEvent
 import app.comments.ExitAppEvent
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import app.comments.StatsigUpdateEvent
 import app.comments.TranslationEvent
 import app.comments.UserInfoEvent

@@ -70,7 +70,7 @@ import com.stripe.android.model.RadarSession
 
 import app.comments.CustomerVoClearEvent
 import app.comments.CustomerVoUpdateEvent
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import app.route.RouterHelper
 import app.util.SafeValues
 import app.util2.Logger2

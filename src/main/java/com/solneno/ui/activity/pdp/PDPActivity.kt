@@ -53,7 +53,7 @@ import com.solneno.manager.FeatureFlagManager
 import com.solneno.ui.CiderPopupWindow
 import com.solneno.ui.bean.kt.ProductInfoMoodVOV2
 import com.solneno.ui.bean.kt.SkuInfoBeanV2
-import app.comments.ReportCommentEvent
+import com.solneno.ui.event.ReportCommentEvent
 import app.util.ViewAnimations
 import app.router.UrlRouter
 import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
@@ -157,10 +157,10 @@ import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.solneno.databinding.ItemLayoutShippinginfoSecondarymenuBinding
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
-import app.comments.BagResult
+import com.solneno.ui.event.AddToBagResult
 import app.comments.CartUpdatedEvent
-import app.comments.ChangeShippingCountryStateEvent
-import app.comments.ClosePdpEvent
+import com.solneno.ui.event.ChangeShippingCountryStateEvent
+import com.solneno.ui.event.ClosePdpEvent
 import events.ConfirmationHandlerModule
 import events.StyleChangeEvent
 import app.util2.AppUtils as DensityUtils
@@ -176,13 +176,13 @@ import android.os.Build
 import android.os.Bundle
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
-import app.comments.LoginQuitEvent
+import com.solneno.ui.event.LoginQuitEvent
 import events.PdpBackEvent
 import pages.PageRegistry
 import app.util2.ScreenSize
 import app.comments.ProductDetailRefreshEvent
 import app.comments.RecommendSizeEvent
-import app.comments.RefreshSizeUnitAndAreaCode
+import com.solneno.ui.event.RefreshSizeUnitAndAreaCode
 import app.comments.ShareInfoEvent
 import app.comments.SizeSelectedEvent
 import app.comments.SubscribeEvent
@@ -194,7 +194,7 @@ import com.solneno.ui.share.CiderShareManager
 import events.CartAddOnEvent
 import app.comments.CustomerVoUpdateEvent
 import app.comments.PolicyBarUpdateEvent
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import sharing.ShareLabelHelper
 
 @Route(path = "/product/detail")
@@ -5679,7 +5679,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             .withLong("pid", SafeValues.longOrZero(v?.productId))
             .withLong("styleId", 0L)
             .navigation()
-        EventBus.getDefault().post(BagResult(false))
+        EventBus.getDefault().post(AddToBagResult(false))
         finish()
         // finish() does not destroy the activity at once, so the view model can still be read
         // after it.

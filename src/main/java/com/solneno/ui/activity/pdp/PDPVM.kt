@@ -83,7 +83,7 @@ import android.text.SpannableStringBuilder
 import com.solneno.ui.activity.splash.AppConfigPresenter
 import com.solneno.ui.bean.SimpleSizeSubscribeBean
 import com.solneno.ui.bean.kt.ProductCountrySizeBean
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import app.util2.ParseUtils
 import app.util2.UrlUtils
 import java.util.Locale

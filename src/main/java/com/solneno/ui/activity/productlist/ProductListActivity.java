@@ -101,7 +101,7 @@ import app.comments.CartUpdatedEvent;
 import app.comments.CustomerVoUpdateEvent;
 import app.comments.SearchEvent2;
 import app.comments.ShareInfoEvent;
-import app.comments.ShoppingBagEvent;
+import com.solneno.ui.event.ShoppingBagEvent;
 import app.comments.SimilarProductEvent;
 
 import app.filter.FilterPanel;

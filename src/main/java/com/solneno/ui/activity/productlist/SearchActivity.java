@@ -49,7 +49,7 @@ import com.google.gson.Gson;
 
 import app.comments.CartUpdatedEvent;
 import app.comments.SearchEvent2;
-import app.comments.ShoppingBagEvent;
+import com.solneno.ui.event.ShoppingBagEvent;
 import app.route.RouterHelper;
 import app.router.UrlRouter;
 import cider.lib.utils.ViewExpandKt;

@@ -2,7 +2,7 @@ package com.solneno.ui.activity.productlist
 
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import org.greenrobot.eventbus.EventBus
 import app.util.SafeValues
 import app.util2.ParseUtils

@@ -37,7 +37,7 @@ import com.microsoft.clarity.Clarity
 import app.comments.CartUpdatedEvent
 import app.comments.FinishEvent2
 import app.comments.FinishSelfEvent
-import app.comments.LoginQuitEvent
+import com.solneno.ui.event.LoginQuitEvent
 import app.comments.TranslationEvent
 import org.greenrobot.eventbus.ThreadMode
 import app.route.RouterHelper

@@ -115,7 +115,7 @@ import app.comments.TranslationEvent
 import org.greenrobot.eventbus.Subscribe
 import java.util.Objects
 import android.graphics.Color
-import app.comments.LoginQuitEvent
+import com.solneno.ui.event.LoginQuitEvent
 import qrcode.QrCodeUtils
 import app.util2.ImageUrlUtils
 import app.util2.TimeUtils
@@ -134,7 +134,7 @@ import app.comments.FavorEvent
 import app.comments.PointRedeemClickToCheckoutEvent
 import app.comments.PointRedeemSuccessEvent
 import app.comments.RefreshCartPageEvent
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import app.comments.ShowCartCouponDialogEvent
 import app.util.ColorParser
 import app.util2.Logger2

@@ -44,7 +44,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util2.AppUtils;
 
-import app.comments.ShoppingBagEvent;
+import com.solneno.ui.event.ShoppingBagEvent;
 
 import app.route.RouterHelper;
 

@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus
 import com.solneno.network.result.CiderObserver
 import com.solneno.network.result.ResultException
 import com.solneno.ui.mmkv.MMKVSettingHelper
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import app.util2.ParseUtils
 
 /**

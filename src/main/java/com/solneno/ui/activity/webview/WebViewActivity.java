@@ -65,7 +65,7 @@ import app.comments.CustomerVoUpdateEvent;
 import com.solneno.ui.event.RefreshEncyptEvent;
 import app.comments.HeaderBarEvent;
 import app.comments.BridgeRequestEvent;
-import app.comments.LoginQuitEvent;
+import com.solneno.ui.event.LoginQuitEvent;
 import events.OrderBackEvent;
 import app.comments.NavigationItemEvent;
 import app.comments.HeaderConfigEvent;

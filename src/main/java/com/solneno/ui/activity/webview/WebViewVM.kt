@@ -14,7 +14,7 @@ import com.solneno.ui.bean.PopupViewBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import app.comments.CustomerVoClearEvent
 import app.comments.CustomerVoUpdateEvent
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import org.greenrobot.eventbus.EventBus
 import app.util2.ParseUtils
 import app.util2.ToastUtils

@@ -1,6 +1,6 @@
 package com.solneno.ui.bean.kt
 
-import app.comments.FlutterEvent
+import com.solneno.ui.event.FlutterEvent
 
 /**
  * Every field has a default, so an empty instance can be filled in later.

@@ -3,7 +3,7 @@ package com.solneno.ui.activity.order.orderlist
 import android.os.Bundle
 import android.view.LayoutInflater
 import app.comments.PositionHolder
-import app.comments.SuspectedAccountEvent
+import com.solneno.ui.event.SuspectedAccountEvent
 import app.route.RouterHelper
 import app.util.SafeValues
 import com.solneno.utils.NotificationsUtils as ActivityResumeHelper

@@ -44,7 +44,7 @@ import app.comments.CartUpdatedEvent
 import app.comments.OrderStateChangedEvent
 import app.comments.PositionHolder
 import app.comments.RefreshListEvent
-import app.comments.SuspectedAccountEvent
+import com.solneno.ui.event.SuspectedAccountEvent
 import app.util.SafeValues
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

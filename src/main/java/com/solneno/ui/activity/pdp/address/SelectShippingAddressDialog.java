@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.comments.ChangeShippingCountryStateEvent;
+import com.solneno.ui.event.ChangeShippingCountryStateEvent;
 
 import app.util2.ScreenSize;
 import app.util2.AppUtils;

@@ -34,7 +34,7 @@ import com.solneno.ui.bean.kt.AddressHint
 import org.greenrobot.eventbus.EventBus
 import app.util.LocaleUtils
 import app.util.SafeValues
-import app.comments.ChangeShippingCountryStateEvent
+import com.solneno.ui.event.ChangeShippingCountryStateEvent
 import app.route.RouterHelper
 import app.util2.AppUtils
 import app.util2.RichTextBuilder

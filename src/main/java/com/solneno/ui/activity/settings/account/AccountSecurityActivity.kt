@@ -52,7 +52,7 @@ import app.util.SafeValues
 import app.comments.BindEvent
 import app.comments.FinishEvent2
 import app.comments.FinishSelfEvent
-import app.comments.KlarnaTokenEvent
+import com.solneno.ui.event.KlarnaTokenEvent
 import app.comments.RebindEvent
 import app.util2.AppUtils
 import app.util2.DeviceUtils

@@ -77,7 +77,7 @@ import app.util.LocaleUtils;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.comments.CountdownFinishedEvent;
-import app.comments.AddressAutofillEvent;
+import com.solneno.ui.event.AddressAutofillEvent;
 import app.comments.SelectedLocation;
 import app.comments.TranslationEvent;
 

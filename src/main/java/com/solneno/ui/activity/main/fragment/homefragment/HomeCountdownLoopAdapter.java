@@ -27,7 +27,7 @@ import com.solneno.widget.fonts.FontsTextView;
 import org.greenrobot.eventbus.EventBus;
 import app.support.CountDownManager;
 import app.comments.RefreshBlockEvent;
-import app.comments.RemoveActivityItemEvent;
+import com.solneno.ui.event.RemoveActivityItemEvent;
 import app.util2.AppUtils;
 import app.util2.DeviceUtils;
 import app.util2.DrawableUtils;

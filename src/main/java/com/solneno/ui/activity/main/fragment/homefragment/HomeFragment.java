@@ -99,7 +99,7 @@ import app.comments.InAppRefreshEvent;
 import app.comments.LoopRefreshEvent;
 import app.comments.RefreshBlockEvent;
 import com.solneno.ui.event.HomeWidgetEvent;
-import app.comments.ShoppingBagEvent;
+import com.solneno.ui.event.ShoppingBagEvent;
 import app.comments.TranslationEvent;
 import com.solneno.ui.event.UpdateBagNumEvent;
 

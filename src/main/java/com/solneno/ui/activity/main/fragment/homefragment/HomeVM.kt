@@ -37,7 +37,7 @@ import app.comments.CartUpdatedEvent
 import app.comments.CustomerVoUpdateEvent
 import app.comments.LoopRefreshEvent
 import app.comments.PolicyBarUpdateEvent
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import app.util2.Logger2
 import app.util2.ParseUtils
 import app.util2.AppUtils as ProductListUtils

@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import app.util.SafeValues
 
 import app.comments.CartUpdatedEvent
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 
 import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.AppUtils

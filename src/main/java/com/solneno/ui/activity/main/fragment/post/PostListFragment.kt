@@ -37,8 +37,8 @@ import app.util2.ScreenSize as ScreenUtils
 import app.util2.TimeUtils
 import app.util2.ToastUtils
 import app.route.RouterHelper
-import app.comments.LoginQuitEvent
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.LoginQuitEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import app.comments.StarPostEvent
 import app.comments.TranslationEvent
 import task.ActionWrapper

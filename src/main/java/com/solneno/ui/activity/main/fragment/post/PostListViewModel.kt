@@ -1,7 +1,7 @@
 package com.solneno.ui.activity.main.fragment.post
 
 import androidx.lifecycle.LiveData
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import app.util.longOrZero
 import app.util2.ParseUtils
 import com.solneno.base.mvvm.BaseViewModel

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import app.comments.CloseHashCodeEvent
 import app.comments.StarPostEvent
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener

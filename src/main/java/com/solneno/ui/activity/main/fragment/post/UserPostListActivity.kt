@@ -38,7 +38,7 @@ import app.util2.TimeUtils
 import app.util2.ToastUtils
 import app.comments.CloseHashCodeEvent
 import app.comments.PostCreatedEvent
-import app.comments.ShoppingBagEvent
+import com.solneno.ui.event.ShoppingBagEvent
 import app.comments.StarPostEvent
 import router.RouterManager
 import com.scwang.smart.refresh.layout.api.RefreshLayout
