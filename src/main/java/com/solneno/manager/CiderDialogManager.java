@@ -105,6 +105,9 @@ import app.util2.Logger2;
 import app.util2.ScreenSize;
 import app.util2.ToastUtils;
 
+import com.solneno.databinding.DialogSizeInternationalSelectBinding;
+import com.solneno.ui.bean.TabSizeBean;
+import com.solneno.ui.activity.shoppingbag.SizeConversionPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1535,6 +1538,48 @@ public class CiderDialogManager {
 
         ciderPopupWindow.showAtAnchor(anchorView, 1, 0);
         return ciderPopupWindow;
+    }
+
+    /**
+     * The size-system sheet of the quick add page: title, note and one row per size system with
+     * the current one (selectedIndex) checked. Tapping a row hands it and its index to the
+     * presenter and closes the sheet, so the tap is the apply (confirmText names that action).
+     */
+    public void showChangeSizeConversionDialog(Context context, String title, String content, String confirmText,
+                                               List<TabSizeBean> data, SizeConversionPresenter presenter,
+                                               int selectedIndex, String sourcePage) {
+        BottomSheetDialog dialog = new BottomSheetDialog(context, 2132017520);
+        DialogSizeInternationalSelectBinding binding = DialogSizeInternationalSelectBinding.inflate(LayoutInflater.from(context));
+        dialog.setContentView(binding.getRoot());
+        binding.subtitleText.setText(title);
+        binding.titleText.setText(content);
+        binding.titleText.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
+        binding.closeButton.setOnClickListener(v -> dialog.dismiss());
+        BaseQuickAdapter<TabSizeBean, QuickViewHolder> adapter = new BaseQuickAdapter<TabSizeBean, QuickViewHolder>() {
+            @Override
+            protected void onBindViewHolder(@NonNull QuickViewHolder holder, int position, @Nullable TabSizeBean item) {
+                holder.setText(R.id.tvSize, item == null ? "" : item.showContent);
+                ((CheckBox) holder.getView(R.id.cbSizeSelect)).setChecked(position == selectedIndex);
+            }
+
+            @NonNull
+            @Override
+            protected QuickViewHolder onCreateViewHolder(@NonNull Context context, @NonNull ViewGroup parent, int viewType) {
+                return new QuickViewHolder(R.layout.item_select_size, parent);
+            }
+        };
+        adapter.setOnItemClickListener((a, view, position) -> {
+            TabSizeBean picked = a.getItem(position);
+            if (picked != null) {
+                presenter.updateSelectDialogSize(picked, position);
+                TrackingFacade.getInstance().trackPromotionRule(picked.content, "popups", sourcePage);
+            }
+            dialog.dismiss();
+        });
+        adapter.submitList(data);
+        binding.sizeList.setLayoutManager(new LinearLayoutManager(context));
+        binding.sizeList.setAdapter(adapter);
+        dialog.show();
     }
 
     /** 尺码换算对话框 V2 消失回调 */

@@ -1249,9 +1249,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 if (NotificationsUtils.isNotificationEnabled(ProductDetailActivity.this)) {
                     goToNotifyReplenishmentDialogActivity();
                 } else {
-                    CiderDialogManager.getInstance().showOpenPushOrNotDialog(ProductDetailActivity.this, productId, new OpenPushReplenishmentInterface() {
+                    CiderDialogManager.getInstance().showNotifyMeDialog(ProductDetailActivity.this, productId, new restock.NotifyMeListener() {
                         @Override
-                        public void openPushDialogClickBtn(int index) {
+                        public void onResult(int index) {
                             // Index 1 opens the restock page at once. Indexes 2 and 3 also flag
                             // that push was opened from this dialog. Any other index only marks
                             // the open-push/login flow.

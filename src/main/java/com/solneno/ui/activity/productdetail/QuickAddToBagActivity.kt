@@ -250,7 +250,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
             if (NotificationsUtils.isNotificationEnabled(this as Context)) {//开启通知
                 goToNotifyReplenishmentDialogActivity()
             } else {
-                CiderDialogManager.getInstance().showOpenPushOrNotDialog(this, productId) {
+                CiderDialogManager.getInstance().showNotifyMeDialog(this, productId) {
                     // Choice 1 goes straight to the replenishment dialog. Choices 2 and 3 set both
                     // flags so onResume can report push-open. Any other value sets only
                     // isFromOpenPushAndLoginDialog, so onResume still re-checks after a login.
