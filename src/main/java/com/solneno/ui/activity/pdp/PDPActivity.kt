@@ -119,7 +119,7 @@ import com.bumptech.glide.load.DataSource
 import com.solneno.databinding.ItemLoopTextBinding
 import com.solneno.ui.bean.ProductList
 import com.solneno.ui.bean.kt.AddCartResult
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import picker.NoOpRequestListener
 import java.util.HashMap
 import android.graphics.Rect
@@ -3040,8 +3040,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             this, url, binding.shareImageBinding.ivSinglePic, DeviceUtils.dpToPx(12f),
             object : NoOpRequestListener<Drawable>() {
                 override fun onResourceReady(
-                    resource: Drawable, model: Any?, target: GlideTarget<Drawable>?,
-                    dataSource: DataSource?, isFirstResource: Boolean
+                    resource: Drawable, model: Any, target: GlideTarget<Drawable>?,
+                    dataSource: DataSource, isFirstResource: Boolean
                 ): Boolean {
                     // The 200 ms delay runs after Glide reports the cover as ready, and only then
                     // is the poster animated in.
