@@ -663,7 +663,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 activity.trackProductView(SafeValues.safeLong(detail?.productId), detail?.spuCode)
                 activity.bindProductDetail(detail)
                 activity.initHeaderViews()
-                activity.updateWishState(activity.viewModel.isFavored, false)
+                activity.setLikeState(activity.viewModel.isFavored, false)
                 if (!activity.viewModel.hasShareInfo()) {
                     activity.viewModel.getShareCustomInfo()
                 }
@@ -1506,7 +1506,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
          * the share-info check, so a product without share info is still counted.
          */
         fun trackMediaExposure(activity: PDPActivity) {
-            if (activity.viewModel.isFavored()) {
+            if (activity.viewModel.isFavored) {
                 return
             }
             TrackingFacade.instance.trackMediaView(activity.viewModel.productListItemsId())
@@ -2514,10 +2514,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             SessionState.getInstance().requestQueue.clear()
             SessionState.getInstance().requestQueue.add(a.bundleHandler)
         } else {
-            updateFavorState(!viewModel.isFavored())
+            setLikeState(!viewModel.isFavored, true)
             // isFavored() is read again after updateFavorState, and the in-app message is fetched
             // only when it returns false.
-            if (!viewModel.isFavored()) {
+            if (!viewModel.isFavored) {
                 InAppManager.getInstance().fetchInAppMessage(
                     "ProductDetail",
                     "Btn_Favor",
@@ -2552,7 +2552,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private fun onFavorStatusChanged(a: PDPActivity, bean: DataResult<*>) {
         // Only a Boolean true counts as favored. Null or any other data shows the item as not
         // favored.
-        a.updateFavorState(bean.data == true)
+        a.setLikeState(bean.data == true, false)
     }
 
     private fun onCartClick(a: PDPActivity, view: View) {
