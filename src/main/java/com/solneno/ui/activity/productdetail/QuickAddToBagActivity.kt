@@ -447,7 +447,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
         ciderSizeView.text = ciderText
         val ciderTextWidth =
             ciderSizeView.paint.measureText(ciderText).toInt() + Util.dip2px(16F)// 16: 间距8*2
-        val conversionText = mPresenter.getRightCountrySizeContent().toString() + ""
+        val conversionText = mPresenter.rightCountrySizeContent.toString() + ""
         var conversionSizeView = TextView(mActivity)
         conversionSizeView.text = conversionText
         val conversionTextWidth =
@@ -515,7 +515,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
         container.addView(ciderSizeView)
 
         // 2.显示code size按钮
-        if (!TextUtils.isEmpty(mPresenter.getRightCountrySizeContent())) {
+        if (!TextUtils.isEmpty(mPresenter.rightCountrySizeContent)) {
             val conversionLayout = LinearLayout(mActivity)
             conversionLayout.orientation = LinearLayout.HORIZONTAL
             conversionLayout.gravity = Gravity.CENTER_VERTICAL
@@ -525,13 +525,13 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
             val conversionArrowIv = ImageView(mActivity)
             if (!isCiderSizeSelect) {
                 spanBuilderTemp =
-                    SpannableStringUtils.getBuilder(mPresenter.getRightCountrySizeContent().toString() + "").setForegroundColor(
+                    SpannableStringUtils.getBuilder(mPresenter.rightCountrySizeContent.toString() + "").setForegroundColor(
                         Color.parseColor("#000000")).create()
                 conversionArrowIv.setImageResource(R.mipmap.icon_black_right_arrow)
                 conversionLayout.setBackgroundResource(R.drawable.bg_size_hot_size_container)
             } else {
                 spanBuilderTemp =
-                    SpannableStringUtils.getBuilder(mPresenter.getRightCountrySizeContent().toString()).setForegroundColor(
+                    SpannableStringUtils.getBuilder(mPresenter.rightCountrySizeContent.toString()).setForegroundColor(
                         Color.parseColor("#666666")).create()
                 conversionArrowIv.setImageResource(R.mipmap.icon_gray_right_arrow)
                 conversionLayout.setBackgroundResource(R.color.transparent)

@@ -1011,24 +1011,6 @@ class QuickAddToBagPresenter(
      * @param countryCode
      * @return
      */
-    /**
-     * The saved size system first, else the one of the manual country code; "Cider" (or none)
-     * gives the international-size label.
-     */
-    fun getRightCountrySizeContent(): String {
-        var rightCountrySizeContent = MMKVSettingHelper.getInstance().userSelectCountrySize
-        if (TextUtils.equals(rightCountrySizeContent, "")) {
-            rightCountrySizeContent = getCountrySizeOfCountryCode(MMKVSettingHelper.getInstance().manualCountryCode)
-        }
-        if (rightCountrySizeContent == "") {
-            rightCountrySizeContent = "Cider"
-        }
-        if (TextUtils.isEmpty(rightCountrySizeContent) || TextUtils.equals("Cider", rightCountrySizeContent)) {
-            rightCountrySizeContent = TranslationManager.getInstance().getTranslationByKey("detail.sizeSwitch.internationalSize", R.string.international_size)
-        }
-        return rightCountrySizeContent
-    }
-
     fun getCountrySizeOfCountryCode(countryCode: String): String {
         val productDetailBean = mProductDetailBean
         var countrySize = "Cider"
