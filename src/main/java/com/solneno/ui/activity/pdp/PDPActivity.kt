@@ -4920,10 +4920,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val v = viewModel.productDetail
 
         hp.tvHeaderProductNameV2.text = v?.productName?.uppercase()
-        hp.tvHeaderProductNameV2.setOnLongClickListener { showCopyNamePopup(this, it) }
+        hp.tvHeaderProductNameV2.setOnLongClickListener { showCopyNamePopup(it) }
         if (viewModel.isTextEllipsized(hp.tvHeaderProductNameV2)) {
             hp.descriptionToggle.visibility = View.VISIBLE
-            hp.descriptionToggle.setOnClickListener { toggleDescription(this, it) }
+            hp.descriptionToggle.setOnClickListener { toggleDescription(it) }
         } else {
             hp.descriptionToggle.visibility = View.GONE
         }
@@ -5018,7 +5018,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val isSporty = "SPORTY_TYPE" == viewModel.productDetail?.categoryType
 
         header.shippingInfo.sizeGroup.setOnClickListener {
-            showSizeListDialog(this, list, isSporty, it)
+            showSizeListDialog(list, isSporty, it)
         }
 
         // Sporty products report "test" when description images exist and "control" otherwise.
@@ -5152,12 +5152,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             .setOkBackground(AppCompatResources.getDrawable(mActivity, R.drawable.bg_secondary)) // 主按钮 背景
             .setOkTextColor(ContextCompat.getColor(mActivity, R.color.color_ffffff)) // 主按钮 颜色
             .setOkStyle(1) // 主按钮 样式
-            .setOkClickListener { dialog, view -> onMeasurementDialogConfirm(activity, dialog, view) } // 主按钮 点击事件
+            .setOkClickListener { dialog, view -> activity.onMeasurementDialogConfirm(dialog, view) } // 主按钮 点击事件
             .setCancelText(second) // 次按钮 文字
             .setCancelTextColor(ContextCompat.getColor(mActivity, R.color.color_9F9F9F))  // 次按钮 颜色
             .setCancelStyle(2) // 次按钮 样式
             .setCancelBackground(null) // 次按钮 背景
-            .setSecondaryClickListener { dialog, view -> onMeasurementDialogLogin(activity, dialog, view) } // 次按钮 点击事件
+            .setSecondaryClickListener { dialog, view -> activity.onMeasurementDialogLogin(dialog, view) } // 次按钮 点击事件
             .setCancelClickListener { dialog, view ->
                 dismissMeasurementDialog(dialog, view)
             } // 取消事件
@@ -5173,7 +5173,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val activity = this
         ViewClickUtils.setDebouncedClickListener(
             view,
-            methodAction = { view -> onNotifyMeClick(activity, view) })
+            methodAction = { view -> activity.onNotifyMeClick(view) })
     }
 
     fun refreshTranslationsAndNavigate() {
@@ -5313,7 +5313,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 header.shippingInfo.countryText.text = builder.build()
                 val activity = this
                 header.shippingInfo.countryText.setOnClickListener { view ->
-                    onShippingEditClick(activity, bean1, view)
+                    activity.onShippingEditClick(bean1, view)
                 }
             }
             // The edit button gets its listener in every non-control case, even when no country
@@ -5321,8 +5321,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             run {
                 val activity = this
                 header.shippingInfo.editButton.setOnClickListener { view ->
-                    showAlternateHeader(
-                        activity,
+                    activity.showAlternateHeader(
                         view
                     )
                 }
@@ -5359,8 +5358,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 itemBinding.countryText.text = builder.build()
                 val activity = this
                 itemBinding.countryText.setOnClickListener { view ->
-                    onShippingInfoEditClick(
-                        activity,
+                    activity.onShippingInfoEditClick(
                         itemBinding,
                         menuGroupsBean,
                         view
@@ -5375,7 +5373,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 itemBinding.editIcon.visibility = View.GONE
             }
             val activity = this
-            itemBinding.editIcon.setOnClickListener { view -> showMainHeader(activity, view) }
+            itemBinding.editIcon.setOnClickListener { view -> activity.showMainHeader(view) }
             val secondaryMenuses = menuGroupsBean.getSecondaryMenus()
             // 3. shipping项目容器，图标文本描述
             if (!secondaryMenuses.isNullOrEmpty()) {
