@@ -664,7 +664,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 activity.bindProductDetail(detail)
                 activity.initHeaderViews()
                 activity.setLikeState(activity.viewModel.isFavored, false)
-                if (!activity.viewModel.hasShareInfo()) {
+                if (!(activity.viewModel.getShareInfo() != null)) {
                     activity.viewModel.getShareCustomInfo()
                 }
                 activity.refreshBottomBar()
@@ -1647,7 +1647,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private fun refreshShippingInfo() {
         // Rows are mutually exclusive: non-empty flash content shows only the flash row, otherwise
         // the tip row, otherwise the estimated row.
-        val flashShipContent = viewModel.getFlashShipContent()
+        val flashShipContent = viewModel.fastShipContent.orEmpty()
         if (flashShipContent.isNotEmpty()) {
             dialog.llFlashShip.visibility = View.VISIBLE
             dialog.llTip.visibility = View.GONE
@@ -1670,13 +1670,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             dialog.ivFlashShipTip.setOnClickListener { onFlashShipIconClick(this, it) }
         } else {
             dialog.llFlashShip.visibility = View.GONE
-            if (viewModel.getTipText().isNotEmpty()) {
+            if (!viewModel.tipText.isNullOrEmpty()) {
                 dialog.llEstimated.visibility = View.GONE
                 dialog.llTip.visibility = View.VISIBLE
                 // This tracking fires on each refresh that shows the tip row, not just the first
                 // one.
                 TrackingFacade.getInstance().trackShippingTipShow(viewModel.selectedCountry)
-                dialog.tvTip.text = viewModel.getTipText()
+                dialog.tvTip.text = viewModel.tipText
                 dialog.ivTip.setOnClickListener { onTipIconClick(this, it) }
                 dialog.llTip.setOnClickListener { onTipClick(this, it) }
             } else {
@@ -2449,7 +2449,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // Any sizeType other than 1 is treated as 0.
         val sizeType =
             (if (viewModel.productDetail?.sizeType == 1) 1 else 0)
-        val oneSize = viewModel.isOneSize(viewModel.getSkuList())
+        val oneSize = viewModel.isOneSize(viewModel.skuList)
         // The hot country size row is hidden for one-size products or when sizeType is 1.
         if (oneSize || sizeType != 0) {
             dialog.productContainer.llHotCountrySize.visibility = View.GONE
@@ -6251,7 +6251,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val product = viewModel.productDetail
         header.sizeSection.visibility = View.VISIBLE
         header.oneSizeLayout.visibility = View.GONE
-        val skus = viewModel.getSkuList()
+        val skus = viewModel.skuList
         if (product != null) {
             val sizeType = product.getSizeType()
             // A sizeType of 1 returns early, leaving the size section visible and the one-size
