@@ -119,7 +119,7 @@ import com.bumptech.glide.load.DataSource
 import com.solneno.databinding.ItemLoopTextBinding
 import com.solneno.ui.bean.ProductList
 import com.solneno.ui.bean.kt.AddCartResult
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import picker.NoOpRequestListener
 import java.util.HashMap
 import android.graphics.Rect
@@ -663,8 +663,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 activity.trackProductView(SafeValues.safeLong(detail?.productId), detail?.spuCode)
                 activity.bindProductDetail(detail)
                 activity.initHeaderViews()
-                activity.updateWishState(activity.viewModel.isFavored, false)
-                if (!activity.viewModel.hasShareInfo()) {
+                activity.setLikeState(activity.viewModel.isFavored, false)
+                if (!(activity.viewModel.getShareInfo() != null)) {
                     activity.viewModel.getShareCustomInfo()
                 }
                 activity.refreshBottomBar()
@@ -1506,7 +1506,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
          * the share-info check, so a product without share info is still counted.
          */
         fun trackMediaExposure(activity: PDPActivity) {
-            if (activity.viewModel.isFavored()) {
+            if (activity.viewModel.isFavored) {
                 return
             }
             TrackingFacade.instance.trackMediaView(activity.viewModel.productListItemsId())
@@ -1647,7 +1647,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private fun refreshShippingInfo() {
         // Rows are mutually exclusive: non-empty flash content shows only the flash row, otherwise
         // the tip row, otherwise the estimated row.
-        val flashShipContent = viewModel.getFlashShipContent()
+        val flashShipContent = viewModel.fastShipContent.orEmpty()
         if (flashShipContent.isNotEmpty()) {
             dialog.llFlashShip.visibility = View.VISIBLE
             dialog.llTip.visibility = View.GONE
@@ -1670,13 +1670,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             dialog.ivFlashShipTip.setOnClickListener { onFlashShipIconClick(this, it) }
         } else {
             dialog.llFlashShip.visibility = View.GONE
-            if (viewModel.getTipText().isNotEmpty()) {
+            if (!viewModel.tipText.isNullOrEmpty()) {
                 dialog.llEstimated.visibility = View.GONE
                 dialog.llTip.visibility = View.VISIBLE
                 // This tracking fires on each refresh that shows the tip row, not just the first
                 // one.
                 TrackingFacade.getInstance().trackShippingTipShow(viewModel.selectedCountry)
-                dialog.tvTip.text = viewModel.getTipText()
+                dialog.tvTip.text = viewModel.tipText
                 dialog.ivTip.setOnClickListener { onTipIconClick(this, it) }
                 dialog.llTip.setOnClickListener { onTipClick(this, it) }
             } else {
@@ -2449,7 +2449,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // Any sizeType other than 1 is treated as 0.
         val sizeType =
             (if (viewModel.productDetail?.sizeType == 1) 1 else 0)
-        val oneSize = viewModel.isOneSize(viewModel.getSkuList())
+        val oneSize = viewModel.isOneSize(viewModel.skuList)
         // The hot country size row is hidden for one-size products or when sizeType is 1.
         if (oneSize || sizeType != 0) {
             dialog.productContainer.llHotCountrySize.visibility = View.GONE
@@ -2514,10 +2514,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             SessionState.getInstance().requestQueue.clear()
             SessionState.getInstance().requestQueue.add(a.bundleHandler)
         } else {
-            updateFavorState(!viewModel.isFavored())
+            setLikeState(!viewModel.isFavored, true)
             // isFavored() is read again after updateFavorState, and the in-app message is fetched
             // only when it returns false.
-            if (!viewModel.isFavored()) {
+            if (!viewModel.isFavored) {
                 InAppManager.getInstance().fetchInAppMessage(
                     "ProductDetail",
                     "Btn_Favor",
@@ -2552,7 +2552,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private fun onFavorStatusChanged(a: PDPActivity, bean: DataResult<*>) {
         // Only a Boolean true counts as favored. Null or any other data shows the item as not
         // favored.
-        a.updateFavorState(bean.data == true)
+        a.setLikeState(bean.data == true, false)
     }
 
     private fun onCartClick(a: PDPActivity, view: View) {
@@ -3040,8 +3040,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             this, url, binding.shareImageBinding.ivSinglePic, DeviceUtils.dpToPx(12f),
             object : NoOpRequestListener<Drawable>() {
                 override fun onResourceReady(
-                    resource: Drawable, model: Any?, target: GlideTarget<Drawable>?,
-                    dataSource: DataSource?, isFirstResource: Boolean
+                    resource: Drawable, model: Any, target: GlideTarget<Drawable>?,
+                    dataSource: DataSource, isFirstResource: Boolean
                 ): Boolean {
                     // The 200 ms delay runs after Glide reports the cover as ready, and only then
                     // is the poster animated in.
@@ -4920,10 +4920,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val v = viewModel.productDetail
 
         hp.tvHeaderProductNameV2.text = v?.productName?.uppercase()
-        hp.tvHeaderProductNameV2.setOnLongClickListener { showCopyNamePopup(this, it) }
+        hp.tvHeaderProductNameV2.setOnLongClickListener { showCopyNamePopup(it) }
         if (viewModel.isTextEllipsized(hp.tvHeaderProductNameV2)) {
             hp.descriptionToggle.visibility = View.VISIBLE
-            hp.descriptionToggle.setOnClickListener { toggleDescription(this, it) }
+            hp.descriptionToggle.setOnClickListener { toggleDescription(it) }
         } else {
             hp.descriptionToggle.visibility = View.GONE
         }
@@ -5018,7 +5018,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val isSporty = "SPORTY_TYPE" == viewModel.productDetail?.categoryType
 
         header.shippingInfo.sizeGroup.setOnClickListener {
-            showSizeListDialog(this, list, isSporty, it)
+            showSizeListDialog(list, isSporty, it)
         }
 
         // Sporty products report "test" when description images exist and "control" otherwise.
@@ -5152,12 +5152,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             .setOkBackground(AppCompatResources.getDrawable(mActivity, R.drawable.bg_secondary)) // 主按钮 背景
             .setOkTextColor(ContextCompat.getColor(mActivity, R.color.color_ffffff)) // 主按钮 颜色
             .setOkStyle(1) // 主按钮 样式
-            .setOkClickListener { dialog, view -> onMeasurementDialogConfirm(activity, dialog, view) } // 主按钮 点击事件
+            .setOkClickListener { dialog, view -> activity.onMeasurementDialogConfirm(dialog, view) } // 主按钮 点击事件
             .setCancelText(second) // 次按钮 文字
             .setCancelTextColor(ContextCompat.getColor(mActivity, R.color.color_9F9F9F))  // 次按钮 颜色
             .setCancelStyle(2) // 次按钮 样式
             .setCancelBackground(null) // 次按钮 背景
-            .setSecondaryClickListener { dialog, view -> onMeasurementDialogLogin(activity, dialog, view) } // 次按钮 点击事件
+            .setSecondaryClickListener { dialog, view -> activity.onMeasurementDialogLogin(dialog, view) } // 次按钮 点击事件
             .setCancelClickListener { dialog, view ->
                 dismissMeasurementDialog(dialog, view)
             } // 取消事件
@@ -5173,7 +5173,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val activity = this
         ViewClickUtils.setDebouncedClickListener(
             view,
-            methodAction = { view -> onNotifyMeClick(activity, view) })
+            methodAction = { view -> activity.onNotifyMeClick(view) })
     }
 
     fun refreshTranslationsAndNavigate() {
@@ -5313,7 +5313,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 header.shippingInfo.countryText.text = builder.build()
                 val activity = this
                 header.shippingInfo.countryText.setOnClickListener { view ->
-                    onShippingEditClick(activity, bean1, view)
+                    activity.onShippingEditClick(bean1, view)
                 }
             }
             // The edit button gets its listener in every non-control case, even when no country
@@ -5321,8 +5321,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             run {
                 val activity = this
                 header.shippingInfo.editButton.setOnClickListener { view ->
-                    showAlternateHeader(
-                        activity,
+                    activity.showAlternateHeader(
                         view
                     )
                 }
@@ -5359,8 +5358,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 itemBinding.countryText.text = builder.build()
                 val activity = this
                 itemBinding.countryText.setOnClickListener { view ->
-                    onShippingInfoEditClick(
-                        activity,
+                    activity.onShippingInfoEditClick(
                         itemBinding,
                         menuGroupsBean,
                         view
@@ -5375,7 +5373,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 itemBinding.editIcon.visibility = View.GONE
             }
             val activity = this
-            itemBinding.editIcon.setOnClickListener { view -> showMainHeader(activity, view) }
+            itemBinding.editIcon.setOnClickListener { view -> activity.showMainHeader(view) }
             val secondaryMenuses = menuGroupsBean.getSecondaryMenus()
             // 3. shipping项目容器，图标文本描述
             if (!secondaryMenuses.isNullOrEmpty()) {
@@ -6253,7 +6251,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val product = viewModel.productDetail
         header.sizeSection.visibility = View.VISIBLE
         header.oneSizeLayout.visibility = View.GONE
-        val skus = viewModel.getSkuList()
+        val skus = viewModel.skuList
         if (product != null) {
             val sizeType = product.getSizeType()
             // A sizeType of 1 returns early, leaving the size section visible and the one-size
