@@ -1995,7 +1995,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         }
         // City selection is offered only while the city input still allows selecting.
         // onStateListLoaded turns this off for countries without states.
-        CiderDialogManager.getInstance().showSelectDialog(mActivity, selectType, selectedName, title, firstList,
+        CiderDialogManager.getInstance().showCountryStateDialog(mActivity, selectType, selectedName, title, firstList,
                 selectedCityName, cityTitle, secondList, !mCityInput.isEditable(), defaultCountryName,
                 selectType == 1, billingAddress, selectListener);
     }
@@ -2147,7 +2147,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                 .setButtonLayout(1)
                 .setPositiveBackground(AppCompatResources.getDrawable(mActivity, 2131230923))
                 .setPositiveTextColor(ContextCompat.getColor(mActivity, 2131101259))
-                .setPositiveClickListener(new BaseBottomDialog.ButtonClickListener() {
+                .setOkClickListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(Dialog dialog, View view) {
                         dialog.dismiss();
@@ -2243,7 +2243,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                         .setPositiveText(TranslationManager.getTranslationOrResource(
                                 "checkout.address.suggestPopupButton",
                                 R.string.suggest_address_button
-                        )).setButtonLayout(1).setPositiveClickListener(new BaseBottomDialog.ButtonClickListener() {
+                        )).setButtonLayout(1).setOkClickListener(new BaseBottomDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(Dialog dialog, View view) {
                                 // The address is saved before the dialog is dismissed. The dismiss
