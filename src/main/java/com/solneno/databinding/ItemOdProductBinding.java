@@ -145,7 +145,7 @@ public final class ItemOdProductBinding implements ViewBinding {
   @NonNull
   public CiderEditTextView editSizeLayout;
   @NonNull
-  public CiderEditTextView editSizeText;
+  public FontsTextView editSizeText;
 
   /**
    * Keeps each reference exactly as passed. Nothing here rejects null, so bind() is what

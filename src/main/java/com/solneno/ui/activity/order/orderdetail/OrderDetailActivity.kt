@@ -388,7 +388,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         val spm = CompanyReportPointManager.getInstance()
             .buildCacheKey("1044410", "1044928", (bean.productHolderIndex + 1).toString())
         val scm = CompanyReportPointManager.getInstance().buildContainerKey(bean.containerName, "P-" + bean.productId)
-        val params: MutableMap<String, Any?> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         params["lastHomeOperationSpm"] = SessionState.getInstance().getLastHomeOperationSpm()
         params["lastHomeOperationScm"] = SessionState.getInstance().getLastHomeOperationScm()
         params["stagEventInfo"] = CompanyReportPointManager.getInstance().buildStrategyString(stagEventMap)
@@ -1853,7 +1853,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
      * With a reminder popup, the dialog is built on the first call and its content is fixed then.
      * Later calls show the same instance. Without a popup the user goes straight to review.
      */
-    fun showReceiptReminder(orderComments: OrderComments?, oid: String?) {
+    fun showReceiptReminder(orderComments: OrderComments?, oid: String) {
         val popup = orderComments?.confirmReceiptReminderPopup
         if (popup != null) {
             if (receiptReminderDialog == null) {
@@ -2098,7 +2098,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                     "order.cancel.button",
                     2131951841
                 )
-                if (isCanClick) button.setOnClickListener { viewModel.fetchCancelMenus(orderId) }
+                if (isCanClick) button.setOnClickListener { viewModel.loadMenus(orderId) }
             }
 
             2 -> {
@@ -2151,11 +2151,11 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                     "review.page.title",
                     2131953211
                 )
-                if (isCanClick) button.setOnClickListener { viewModel.fetchReviewInfo(orderId) }
+                if (isCanClick) button.setOnClickListener { viewModel.loadOrderComments(orderId) }
             }
 
             6 -> {
-                button.setTranslationText("orders.details.returns", 2131953204)
+                button.setTextOrResource("orders.details.returns", 2131953204)
                 if (isCanClick) button.setOnClickListener {
                     UrlRouter.getInstance().dispatch(this, b.extraData?.refundUrl)
                 }
@@ -2175,7 +2175,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         // 0 is LinearLayout.HORIZONTAL.
         binding.headerLayout.orientation = 0
         binding.headerLayout.removeAllViews()
-        viewModel.getButtons()?.forEachIndexed { i, button ->
+        viewModel.buttons?.forEachIndexed { i, button ->
             val buttonBinding = ItemOdButtonBinding.inflate(layoutInflater)
             buttonBinding.tvButton.visibility = View.VISIBLE
             bindRefundButton(buttonBinding.tvButton, button)
@@ -2191,7 +2191,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
             }
             params.height = AppUtils.dpToPx(40f)
             buttonBinding.tvButton.layoutParams = params
-            val buttons = viewModel.getButtons()
+            val buttons = viewModel.buttons
             // Only the last button gets the primary background and text colour. The rest use the
             // secondary style.
             if (buttons != null && i == buttons.lastIndex) {
@@ -2209,7 +2209,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         // 1 is LinearLayout.VERTICAL.
         binding.headerLayout.orientation = 1
         binding.headerLayout.removeAllViews()
-        viewModel.getButtons()?.forEachIndexed { i, button ->
+        viewModel.buttons?.forEachIndexed { i, button ->
             val buttonBinding = ItemOdButtonBinding.inflate(layoutInflater)
             buttonBinding.tvButton.visibility = View.VISIBLE
             bindRefundButton(buttonBinding.tvButton, button)
@@ -2223,7 +2223,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
             params.width = ScreenUtils.getScreenWidth(this) - AppUtils.dpToPx(40f)
             params.height = AppUtils.dpToPx(40f)
             buttonBinding.tvButton.layoutParams = params
-            val buttons = viewModel.getButtons()
+            val buttons = viewModel.buttons
             if (buttons != null && i == buttons.lastIndex) {
                 buttonBinding.tvButton.setBackgroundResource(2131230923)
                 buttonBinding.tvButton.setTextColor(ContextCompat.getColor(this, 2131099847))
@@ -2242,7 +2242,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
         // true when any label plus 40 dp of padding is wider than half the usable row. Example at
         // 1080 px and density 3: the usable row is 1080 − 120 − 24 = 936 px, so the limit is 468
         // px, and a label wider than 348 px forces the vertical layout.
-        val list = viewModel.getButtons()
+        val list = viewModel.buttons
         var overflow = false
         if (list != null) {
             for (button in list) {
@@ -2385,13 +2385,13 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 // Status 1 is cancelled straight away through cancelUnpaidOrder. Every other
                 // status, whether in 2 to 5 or not, asks for a cancel reason first.
                 when (viewModel.orderDetail?.orderStatusType) {
-                    1 -> viewModel.cancelUnpaidOrder()
-                    2, 3, 4, 5 -> viewModel.fetchCancelReasons()
-                    else -> viewModel.fetchCancelReasons()
+                    1 -> viewModel.loadUnpaidCancelReasons()
+                    2, 3, 4, 5 -> viewModel.loadCancelReasons()
+                    else -> viewModel.loadCancelReasons()
                 }
                 dialog?.dismiss()
             }
-            .setOnDismissListener { _, _ ->
+            .setDialogDismissListener { _, _ ->
                 AnalyticsTracker.getInstance().reportCancelDialogResult(
                     orderId,
                     if (confirmed) "1" else "0",
@@ -2535,7 +2535,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
                 } else {
                     viewModel.cancelOrder(selected, null)
                 }
-                dialog?.close()
+                dialog?.dismiss2()
             }
         }
     }
