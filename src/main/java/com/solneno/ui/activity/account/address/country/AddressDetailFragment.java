@@ -2154,7 +2154,7 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
                     }
                 })
                 .setNegativeText(TranslationManager.getTranslationOrResource("checkout.address.errorPopupButtonSave", 2131952259).toUpperCase())
-                .setNegativeClickListener(new BaseBottomDialog.ButtonClickListener() {
+                .setCancelClickListener(new BaseBottomDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(Dialog dialog, View view) {
                         // "Save" keeps the address as entered. The change button only closes the
