@@ -133,6 +133,7 @@ import com.solneno.ui.bean.AddressBean;
 import com.solneno.ui.bean.ProductDescriptionBean;
 import com.solneno.ui.bean.ProductPointListBean;
 import com.solneno.ui.bean.ShippingInfoBean;
+import com.solneno.ui.bean.ShippingMenuGroupsBean;
 import com.solneno.ui.bean.kt.AddOnItem;
 import com.solneno.ui.event.UpdateCartAddOnItem;
 import java.util.Objects;
@@ -3188,7 +3189,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             llShippingInfoContainer.removeAllViews();
             int groupsSize = shippingInfoBean.shippingMenuGroups.size();
             for (int i = 0; i < groupsSize; i++) {
-                final ShippingInfoBean.ShippingMenuGroupsBean shippingMenuGroupsBean = shippingInfoBean.shippingMenuGroups.get(i);
+                final ShippingMenuGroupsBean shippingMenuGroupsBean = shippingInfoBean.shippingMenuGroups.get(i);
                 if (shippingMenuGroupsBean != null) {
                     // Inflated with a null parent, so the XML root's layout params are dropped.
                     // The secondary rows get explicit params below.
@@ -3247,7 +3248,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         });
                     }
                     for (int k = 0; k < shippingMenuGroupsBean.secondaryMenus.size(); k++) {
-                        final ShippingInfoBean.ShippingMenuGroupsBean.SecondaryMenus secondaryMenusBean = shippingMenuGroupsBean.secondaryMenus.get(k);
+                        final ShippingMenuGroupsBean.SecondaryMenus secondaryMenusBean = shippingMenuGroupsBean.secondaryMenus.get(k);
                         View mMainMenuView = LayoutInflater.from(mActivity).inflate(R.layout.item_layout_shippinginfo_secondarymenu, null);
                         ConstraintLayout clShippingInfoSecMenu = (ConstraintLayout) mMainMenuView.findViewById(R.id.clShippingInfoSecMenu);
                         ImageView ivHanger = (ImageView) mMainMenuView.findViewById(R.id.ivHanger);
@@ -3268,7 +3269,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         tvShippingInfoSecContent.setVisibility(View.VISIBLE);
                         if (AppUtils.notEmpty(secondaryMenusBean.texts)) {
                             for (int j = 0; j < secondaryMenusBean.texts.size(); j++) {
-                                final ShippingInfoBean.ShippingMenuGroupsBean.SecondaryMenus.SecondaryMenusTextsBean secondaryMenusTextsBean = secondaryMenusBean.texts.get(j);
+                                final ShippingMenuGroupsBean.SecondaryMenus.SecondaryMenusTextsBean secondaryMenusTextsBean = secondaryMenusBean.texts.get(j);
                                 // Only the first contentType 1 text that carries an
                                 // abTestResultName sets the presenter's delivery name. Later
                                 // values are ignored once the name is non-empty, and this runs
@@ -3484,7 +3485,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     @Override
     public void toChoosePreOrderCountry(PreOrderCountryListBean preOrderCountryListBean) {
-        ShippingInfoBean.ShippingMenuGroupsBean shippingMenuGroupsBean = productDetailPresenter.getUserClickShippingBean();
+        ShippingMenuGroupsBean shippingMenuGroupsBean = productDetailPresenter.getUserClickShippingBean();
 
         // With the edit flag set, the two-level address picker opens and reports back through an
         // event. Otherwise the country chooser opens for a result under request code 1001.

@@ -32,6 +32,7 @@ import com.solneno.ui.bean.ProductDetailBean;
 import com.solneno.ui.bean.ProductRecommendSizeBean;
 import com.solneno.ui.bean.ProductSameCombinationBean;
 import com.solneno.ui.bean.ShippingInfoBean;
+import com.solneno.ui.bean.ShippingMenuGroupsBean;
 import com.solneno.ui.bean.SimpleSizeSubscribeBean;
 import com.solneno.ui.bean.TabSizeBean;
 import com.solneno.ui.bean.TagBean;
@@ -498,14 +499,14 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
         productDetailView.toChoosePreOrderCountry(preOrderCountryListBean);
     }
 
-    private ShippingInfoBean.ShippingMenuGroupsBean userClickShippingBean = null;
+    private ShippingMenuGroupsBean userClickShippingBean = null;
 
     /**
      * The bean is stored even when it is null. warehouseIds is rebuilt only when the bean has ids,
      * so a null bean or an empty id list leaves the previous string in place. For ids [3, 7, 12]
      * the result is "3,7,12". getCountryList sends this string, so set the shipping bean first.
      */
-    public void setUserClickShippingBean(ShippingInfoBean.ShippingMenuGroupsBean userClickShippingBean) {
+    public void setUserClickShippingBean(ShippingMenuGroupsBean userClickShippingBean) {
         this.userClickShippingBean = userClickShippingBean;
         if(userClickShippingBean!=null&&AppUtils.notEmpty(userClickShippingBean.warehouseIds)){
 
@@ -527,7 +528,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
         return warehouseIds;
     }
 
-    public ShippingInfoBean.ShippingMenuGroupsBean getUserClickShippingBean() {
+    public ShippingMenuGroupsBean getUserClickShippingBean() {
         return userClickShippingBean;
     }
 
