@@ -44,7 +44,7 @@ import standin.backend.LoggedRequest;
  * (longest wait, default 60), {@code standin.minSeconds} (shortest, default 3), {@code standin.port} (the stand-in's port, default any free one).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi")
+@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
