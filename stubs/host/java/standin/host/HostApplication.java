@@ -10,9 +10,16 @@ import com.solneno.core.CiderApplication;
  * Host code, not part of the app: the manifest's application as the host runs it. Before
  * Application.onCreate, Android creates the content providers that the manifest declares (the
  * libraries' start-up providers, such as the Facebook SDK's); Robolectric leaves that step out,
- * so this class does it, then hands on to CiderApplication.
+ * so this class does it, then hands on to CiderApplication. It also sets the system property
+ * http.agent, which Android's runtime sets and a plain JVM lacks.
  */
 public class HostApplication extends CiderApplication {
+    static {
+        if (System.getProperty("http.agent") == null) {
+            System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15; Robolectric)");
+        }
+    }
+
     @Override
     public void onCreate() {
         try {
