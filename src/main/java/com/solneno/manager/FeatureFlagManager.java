@@ -17,7 +17,8 @@ import java.util.Map;
 
 /**
  * Feature gates and experiments, read from Statsig. The user is the signed-in uid with the
- * chosen country and language, so flags follow those choices after refreshUser.
+ * chosen country and language, so flags follow those choices after refreshUser. Until Statsig
+ * has initialised (no key, or its service out of reach) gates read false and configs null.
  */
 public class FeatureFlagManager {
     public static final FeatureFlagManager instance = new FeatureFlagManager();
@@ -77,6 +78,9 @@ public class FeatureFlagManager {
     }
 
     public void refreshUser(IStatsigCallback callback) {
+        if (!Statsig.isInitialized()) {
+            return;
+        }
         Statsig.updateUserAsync(buildUser(), new IStatsigCallback() {
             @Override
             public void onStatsigInitialize() {
@@ -110,15 +114,15 @@ public class FeatureFlagManager {
     }
 
     public boolean checkGate(String gateName) {
-        return Statsig.checkGate(gateName);
+        return Statsig.isInitialized() && Statsig.checkGate(gateName);
     }
 
     public DynamicConfig getDynamicConfig(String name) {
-        return Statsig.getConfig(name);
+        return Statsig.isInitialized() ? Statsig.getConfig(name) : null;
     }
 
     public DynamicConfig getExperiment(String name) {
-        return Statsig.getExperiment(name);
+        return Statsig.isInitialized() ? Statsig.getExperiment(name) : null;
     }
 
     public final String groupNameOf(String experiment) {
