@@ -1,0 +1,99 @@
+package com.solneno.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.solneno.core.CiderApplication;
+import com.solneno.network.result.CiderObserver;
+import com.solneno.network.result.ResultException;
+import com.solneno.ui.mmkv.MMKVSettingHelper;
+import com.tencent.mmkv.MMKV;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.backend.BackendServer;
+import standin.backend.LoggedRequest;
+import standin.host.HostApplication;
+import store.LocalDataStore;
+
+/**
+ * The request gate the start rests on (RequestHelper -> LocalDataStore): a path off the allow-list
+ * waits until a usable signing key is held and then goes out signed; an allow-listed path goes at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = HostApplication.class)
+public class RequestGateTest {
+    private static final String INFO = "/ms/i18n/v1/info";
+    private static final String B = "/ms/basics/v1/";
+    private BackendServer server;
+
+    @Before
+    public void pointAppAtStandIn() throws Exception {
+        server = BackendServer.start(0);
+        MMKV.defaultMMKV().clearAll(); // the settings store outlives each test's application
+        MMKVSettingHelper s = MMKVSettingHelper.getInstance();
+        s.putInt("APP_ENV_KEY", 2);
+        s.putString("api_base_url", server.baseUrl());
+        s.putString("api_pci_base_url", server.baseUrl().replace("127.0.0.1", "localhost"));
+        CiderApplication.initAppEnv();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Loads the stored keys, makes the call and returns the paths the stand-in got until `last` came. */
+    private List<String> send(Runnable call, String last) throws InterruptedException {
+        LocalDataStore.getInstance().load();
+        call.run();
+        for (int i = 0; i < 200 && server.requests(last).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        List<String> paths = new ArrayList<>();
+        for (LoggedRequest r : server.requests()) paths.add(r.path);
+        return paths;
+    }
+
+    private static <T> CiderObserver<T> ignore() {
+        return new CiderObserver<T>() {
+            @Override public void onNext(T t) { }
+            @Override protected void onCustomError(ResultException e) { }
+        };
+    }
+
+    @Test
+    public void testGatedPathWaitsForHandshakeThenGoesSigned() throws Exception {
+        List<String> paths = send(() -> ProductApi.Companion.getCountryInfo(null, null, null, ignore()), INFO);
+        assertEquals(List.of(B + "sys/timestamp", B + "s/r", B + "s/s", INFO), paths);
+        assertEquals("ok", server.requests(INFO).get(0).signature);
+    }
+
+    @Test
+    public void testKeyWithLessThanADayLeftIsRenewedFirst() throws Exception {
+        long now = System.currentTimeMillis();
+        MMKVSettingHelper s = MMKVSettingHelper.getInstance();
+        s.setEncryptServerTimeStamp(now);
+        s.setEncryptLocalTimeStamp(now);
+        s.setEncryptResult("ret");
+        s.setEncryptSycRefreshSecret("7");
+        s.setEncryptSycSecret("old");
+        s.setEncryptSycExpiredTime(now + 3_600_000L);
+        List<String> paths = send(() -> ProductApi.Companion.getCountryInfo(null, null, null, ignore()), INFO);
+        assertEquals(List.of(B + "s/ref", INFO), paths);
+        assertEquals("ok", server.requests(INFO).get(0).signature);
+    }
+
+    @Test
+    public void testAllowListedPathSkipsTheGate() throws Exception {
+        String config = "/ms/content/v1/app/appConfig";
+        assertEquals(List.of(config), send(() -> ApiRequests.getAppConfig(null, ignore()), config));
+    }
+}
