@@ -27,7 +27,7 @@ for aar in "$t"/aars/*.aar; do
       rm -rf "$d"/res/*-v3[1-9] "$d"/res/*-v3[1-9]-* "$d"/res/*-v[4-9][0-9]
       for f in "$d"/res/values*/*.xml; do
         sed -i -E -e 's#<id name="([^"]*)"[^/>]*/>#<item type="id" name="\1"/>#g' \
-          -e '/<macro /d' -e '/<attr name="android:lStar"/d' -e '/<attr format="[^"]*" name="lStar"/d' \
+          -e '/<macro /d' -e '/<attr name="android:lStar"/d' \
           -e '/<item name="android:lStar">/d' -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' "$f"
       done
       for f in "$d"/res/layout*/*.xml; do sed -i 's#"@id/#"@+id/#g' "$f"; done
@@ -80,6 +80,7 @@ aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManife
   -S "$base/src/main/res" "${res_args[@]}" ${extra:+--extra-packages "$extra"} \
   -A "$base/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$t/cider.ap_"
+python3 "$base/build/lstar.py" "$gen"
 
 # 4. Robolectric's resource package
 printf 'android_resource_apk=%s\nandroid_custom_package=com.solneno\n' "$t/cider.ap_" \

@@ -15,7 +15,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.solneno.widget.fonts.FontsTextView;
 import com.solneno.R;
-import com.solneno.widget.tab.CiderTabLayout;
 
 /**
  * Typed handles to the views of one inflated layout whose root is a LinearLayout. Every field is
@@ -85,15 +84,15 @@ public final class AcMainBinding implements ViewBinding {
 
   // Views the callers also use under these names; bindExtras looks them up after bind.
   @NonNull
-  public CiderTabLayout tabUgc;
+  public LinearLayout tabUgc;
   @NonNull
-  public CiderTabLayout tabBlackFriday;
+  public LinearLayout tabBlackFriday;
   @NonNull
   public FontsTextView tvBlackFriday;
   @NonNull
-  public CiderTabLayout tabHome;
+  public LinearLayout tabHome;
   @NonNull
-  public CiderTabLayout tabBar;
+  public LinearLayout tabBar;
   @NonNull
   public FontsTextView tvHome;
   @NonNull
@@ -107,11 +106,11 @@ public final class AcMainBinding implements ViewBinding {
   @NonNull
   public View navigationBarSpace;
   @NonNull
-  public CiderTabLayout tabMe;
+  public LinearLayout tabMe;
   @NonNull
-  public CiderTabLayout tabWishlist;
+  public LinearLayout tabWishlist;
   @NonNull
-  public CiderTabLayout tabCategory;
+  public LinearLayout tabCategory;
   @NonNull
   public View meTabDot;
 

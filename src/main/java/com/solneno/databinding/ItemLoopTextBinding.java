@@ -5,25 +5,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.solneno.R;
+import com.solneno.widget.fonts.FontsTextView;
 
 /**
  * Holds the views of R.layout.item_loop_text that the callers use.
  */
 public final class ItemLoopTextBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final FontsTextView rootView;
 
 
-  private ItemLoopTextBinding(@NonNull ConstraintLayout rootView) {
+  private ItemLoopTextBinding(@NonNull FontsTextView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public FontsTextView getRoot() {
     return rootView;
   }
 
@@ -47,6 +47,6 @@ public final class ItemLoopTextBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ItemLoopTextBinding((ConstraintLayout) rootView);
+    return new ItemLoopTextBinding((FontsTextView) rootView);
   }
 }

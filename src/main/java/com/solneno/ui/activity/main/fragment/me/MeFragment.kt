@@ -199,7 +199,8 @@ class MeFragment : BaseVMFragment<MeVM, ViewBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateCartNum(event: ShoppingBagEvent) {
-        viewModel.getShoppingBagNum()
+        // Posted after the count is stored (also by this tab's own fetch); this tab shows no bag
+        // badge, so there is nothing to redraw, and fetching again here would never end.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -138,7 +138,8 @@ class WishListFragment : BaseVMFragment<WishListVM, FmWishListBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun cleanShoppingBag(event: ShoppingBagEvent) {
-        viewModel.getShoppingBagNum()
+        // Posted after the count is stored (also by this tab's own fetch); this tab shows no bag
+        // badge, so there is nothing to redraw, and fetching again here would never end.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
