@@ -37,7 +37,8 @@ import standin.backend.LoggedRequest;
  * The start command's run (host code, not part of the app): starts the backend stand-in, points the
  * app at it through the app's own environment settings, starts the app in Robolectric the way a tap
  * on its icon (or on a link) does, follows the activities it starts until the screen settles, then
- * prints the top activity and the texts on screen and saves a screenshot.
+ * prints the top activity and the texts on screen and saves a screenshot (and one of each screen
+ * that handed over to the next).
  *
  * <p>Run by {@link Start#main}. System properties: {@code standin.link} (a cider:// or web link),
  * {@code standin.screens} (folder for the PNG, default target/screens), {@code standin.settleSeconds}
@@ -204,6 +205,8 @@ public class StartApp {
                     say("the app started an outside activity: " + next);
                     continue;
                 }
+                Activity shown = top(); // the screen as it was when it handed over
+                if (shown != null) screenshot(shown, shown.getWindow().getDecorView());
                 launch(next);
             }
             int n = server.requests().size();
