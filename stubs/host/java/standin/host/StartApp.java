@@ -205,8 +205,8 @@ public class StartApp {
                     say("the app started an outside activity: " + next);
                     continue;
                 }
-                Activity shown = top(); // the screen as it was when it handed over
-                if (shown != null) screenshot(shown, shown.getWindow().getDecorView());
+                Activity shown = started.isEmpty() ? null : started.get(started.size() - 1).get();
+                if (shown != null && !shown.isDestroyed()) screenshot(shown, shown.getWindow().getDecorView());
                 launch(next);
             }
             int n = server.requests().size();
