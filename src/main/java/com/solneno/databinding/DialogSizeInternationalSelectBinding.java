@@ -125,25 +125,25 @@ public final class DialogSizeInternationalSelectBinding implements ViewBinding {
   private static DialogSizeInternationalSelectBinding bindExtras(@NonNull DialogSizeInternationalSelectBinding binding, @NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.rv_size_conversion_data;
+      id = R.id.rvSizeConversionData;
       binding.rvSizeConversionData = ViewBindings.findChildViewById(rootView, id);
       if (binding.rvSizeConversionData == null) {
         break missingId;
       }
 
-      id = R.id.iv_size_dialog_close;
+      id = R.id.ivSizeDialogClose;
       binding.ivSizeDialogClose = ViewBindings.findChildViewById(rootView, id);
       if (binding.ivSizeDialogClose == null) {
         break missingId;
       }
 
-      id = R.id.tv_title_sizing_conversion;
+      id = R.id.tvTitleSizingConversion;
       binding.tvTitleSizingConversion = ViewBindings.findChildViewById(rootView, id);
       if (binding.tvTitleSizingConversion == null) {
         break missingId;
       }
 
-      id = R.id.tv_note_size_conversion;
+      id = R.id.tvNoteSizeConversion;
       binding.tvNoteSizeConversion = ViewBindings.findChildViewById(rootView, id);
       if (binding.tvNoteSizeConversion == null) {
         break missingId;
