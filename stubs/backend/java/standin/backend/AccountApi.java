@@ -92,6 +92,24 @@ final class AccountApi {
         };
         r.post("/collection/point", collect);
         r.post("/ms/analysis/v2/collection/point", collect);
+        // The Me tab: the personal-centre menu (sign-in needed entries say so), the user's level and points,
+        // unread site letters and live-chat messages (the stand-in sends none, so both count 0).
+        r.post("/ms/content/v1/app/personalCenter", req -> personalCenter(req.user()));
+        r.get("/ms/points/v1/getUserLevelPointsPage", req -> {
+            Store.User u = req.requireUser();
+            int orders = store.orders.getOrDefault("uid:" + u.uid, List.of()).size();
+            return Store.map("userAvailablePoints", String.valueOf(u.points), "userLevel", orders > 0 ? 2 : 1,
+                    "userLevelName", orders > 0 ? "Silver" : "Member", "hadCompleteProfile", u.birthday != null,
+                    "earnedPushPoints", false, "userLevelList", new ArrayList<>());
+        });
+        r.post("/ms/crm/v1/msg/letter/groupInfo", req -> {
+            req.requireUser();
+            return Store.map("globalCountType", "NUMBER", "globalLetterCount", 0);
+        });
+        r.get("/ms/customer-v2/plus/im/getUnreadMsg", req -> {
+            req.requireUser();
+            return Store.map("unreadMsgNum", 0);
+        });
         r.get("/ms/coupon/v1/getCouponList", req -> {
             req.requireUser();
             return Store.map("couponList", new ArrayList<>(), "redeemCouponNumber", 0,
@@ -207,6 +225,20 @@ final class AccountApi {
             m.put("phoneCountry", u.phoneCountry);
         }
         return m;
+    }
+
+    /** The menu sections the Me tab builds from: wallet and service icons, then the about entries. */
+    static Map<String, Object> personalCenter(Store.User u) {
+        List<Object> icons = new ArrayList<>();
+        String[][] entries = {{"coupons", "Coupons", "cider://cider/promos?tabIndex=1"}, {"points", "Points", ""},
+                {"giftCard", "Gift card", "cider://cider/promos?tabIndex=3"}, {"storeCredit", "Store credit", "cider://cider/promos?tabIndex=2"},
+                {"customerService", "Customer service", ""}};
+        for (String[] e : entries) {
+            icons.add(Store.map("type", e[0], "title", e[1], "icon", "", "rightTag", "", "jumpUrl", e[2], "needLogin", !"customerService".equals(e[0])));
+        }
+        List<Object> about = List.of(Store.map("type", "aboutCider", "title", "About", "icon", "", "rightTag", "", "jumpUrl", "cider://cider/about_cider", "needLogin", false));
+        return Store.map("personCenterTabList", List.of(Store.map("title", "K_USER_CENTER_ICONS_DATA", "itemList", icons),
+                Store.map("title", "K_USER_CENTER_ABOUT_DATA", "itemList", about)));
     }
 
     static Map<String, Object> allBindMethods(Store store, Store.User u) {

@@ -4,11 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the app's backend server (test-side code, not part of the app).
- * /ms/i18n: the site for a country (CountryInfoBean) and the translation table (TranslationBean).
+ * /ms/i18n: the site for a country (CountryInfoBean) and the translation table (TranslationBean);
+ * /ms/user/v2/region/address: the countries to switch to, from the shown sites.
  */
 final class I18nApi {
     private I18nApi() {
@@ -24,6 +26,21 @@ final class I18nApi {
             if (code != null && !code.isEmpty() && site == null) throw new ApiException(Store.CODE_BAD_REQUEST, "Unknown country " + code);
             if (site == null) site = store.site(req.header("x-cider-countryCode") != null ? req.header("x-cider-countryCode") : req.site());
             return countryInfo(store, site, req.lang());
+        });
+        // The countries a user can switch to (the shown sites), grouped by their first letter.
+        r.get("/ms/user/v2/region/address", req -> {
+            java.util.TreeMap<String, List<Object>> byLetter = new java.util.TreeMap<>();
+            for (JsonObject site : store.seed.sites) {
+                if (site.has("isShow") && site.get("isShow").getAsInt() != 1) continue;
+                String name = site.get("countryName").getAsString();
+                String letter = name.substring(0, 1).toUpperCase(java.util.Locale.ROOT);
+                byLetter.computeIfAbsent(letter, k -> new java.util.ArrayList<>()).add(Store.map("id", site.get("id").getAsInt(),
+                        "name", name, "simpleCode", site.get("simpleCode").getAsString(), "phoneCode", site.has("phoneCode") ? site.get("phoneCode").getAsString() : "",
+                        "zipCodeRegular", site.has("zipCodeRegular") ? site.get("zipCodeRegular").getAsString() : "", "initialism", letter));
+            }
+            List<Object> groups = new java.util.ArrayList<>();
+            byLetter.forEach((letter, list) -> groups.add(Store.map("initialism", letter, "addressList", list)));
+            return Store.map("groups", groups, "emailExisted", false, "reverseName", false);
         });
         r.get("/ms/i18n/v1/getMasterCountryInfo", req -> countryInfo(store, store.seed.sites.get(0), req.lang()));
         r.get("/ms/i18n/v2/manager/translation/list", req -> translations(store, req));

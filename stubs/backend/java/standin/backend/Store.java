@@ -105,6 +105,8 @@ public final class Store {
         public String phoneCode;
         public String phoneCountry;
         public String birthday;
+        /** Points the user can spend (the Me tab shows them). */
+        public int points;
         /** Third-party accounts bound to this user: source (GOOGLE, FACEBOOK, ...) to its account/token. */
         public final Map<String, String> bound = new ConcurrentHashMap<>();
     }

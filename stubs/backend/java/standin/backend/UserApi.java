@@ -27,7 +27,7 @@ final class UserApi {
         r.post("/ms/user/v1/access/logout", req -> {
             req.requireUser();
             store.revoke(req.token());
-            return true;
+            return Store.map("isSuccess", true);
         });
     }
 

@@ -276,9 +276,9 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                             R.color.black
                         )
                     )
-                    // Text containing "@" only swaps the background here. Suggestions and the
-                    // button are left as the last "@"-free text set them.
-                    if (binding.etEmail.text!!.contains("@")) {
+                    // Text starting with "@" only gets the error background. Suggestions and
+                    // the button are left as the last text set them.
+                    if (binding.etEmail.text!!.startsWith("@")) {
                         binding.llEmailInput.background = AppCompatResources.getDrawable(
                             mActivity,
                             R.drawable.shape_login_input_error

@@ -2,7 +2,9 @@ package com.solneno.ui.activity.main.fragment.me
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
@@ -62,10 +64,17 @@ class MeFragment : BaseVMFragment<MeVM, ViewBinding>() {
     private var meMenuItemBean: MeMenuItemBean? = null
     private var lastMessageBean: LivechatMsgBean? = null
     private lateinit var recommendView: RecyclerView
+    private lateinit var nameView: TextView
+    private lateinit var levelView: TextView
 
     override fun initBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val context = inflater.context
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        // The signed-in user's name, then their level and points.
+        nameView = TextView(context).apply { textSize = 20f }
+        levelView = TextView(context)
+        content.addView(nameView)
+        content.addView(levelView)
         val orderView = RecyclerView(context).apply { layoutManager = GridLayoutManager(context, 4) }
         val menuView = RecyclerView(context).apply { layoutManager = GridLayoutManager(context, 4) }
         recommendView = RecyclerView(context).apply {
@@ -115,6 +124,12 @@ class MeFragment : BaseVMFragment<MeVM, ViewBinding>() {
                 showMainMenu()
             }
         })
+        viewModel.userLevelPointsLiveData.observe(this, Observer { result ->
+            if (result.status == DataStatus.SUCCESS) {
+                val points = result.data
+                levelView.text = listOfNotNull(points?.userLevelName, points?.userAvailablePoints?.let { "$it points" }).joinToString(" · ")
+            }
+        })
         viewModel.orderStatusCountLiveData.observe(this, Observer { result ->
             if (result.status == DataStatus.SUCCESS) {
                 showOrderCounts(result.data)
@@ -133,7 +148,11 @@ class MeFragment : BaseVMFragment<MeVM, ViewBinding>() {
     private fun refreshPage() {
         viewModel.observeMeMenuItem()
         viewModel.getShoppingBagNum()
-        if (UserSession.getInstance().isLoggedIn) {
+        val loggedIn = UserSession.getInstance().isLoggedIn
+        nameView.visibility = if (loggedIn) View.VISIBLE else View.GONE
+        levelView.visibility = nameView.visibility
+        nameView.text = UserSession.getInstance().userInfo?.userName
+        if (loggedIn) {
             viewModel.observeOrderStatusCount()
             viewModel.observeSiteMessage()
             viewModel.observeLivechatMsg()
