@@ -98,6 +98,23 @@ final class AccountApi {
         };
         r.post("/collection/point", collect);
         r.post("/ms/analysis/v2/collection/point", collect);
+        // The Me tab: the user's level and points, unread site letters and live-chat messages (the stand-in
+        // sends none, so both count 0). Its menu (personalCenter) comes from the seed (ContentApi).
+        r.get("/ms/points/v1/getUserLevelPointsPage", req -> {
+            Store.User u = req.requireUser();
+            int orders = store.orders.getOrDefault("uid:" + u.uid, List.of()).size();
+            return Store.map("userAvailablePoints", String.valueOf(u.points), "userLevel", orders > 0 ? 2 : 1,
+                    "userLevelName", orders > 0 ? "Silver" : "Member", "hadCompleteProfile", u.birthday != null,
+                    "earnedPushPoints", false, "userLevelList", new ArrayList<>());
+        });
+        r.post("/ms/crm/v1/msg/letter/groupInfo", req -> {
+            req.requireUser();
+            return Store.map("globalCountType", "NUMBER", "globalLetterCount", 0);
+        });
+        r.get("/ms/customer-v2/plus/im/getUnreadMsg", req -> {
+            req.requireUser();
+            return Store.map("unreadMsgNum", 0);
+        });
         r.get("/ms/coupon/v1/getCouponList", req -> {
             req.requireUser();
             return Store.map("couponList", new ArrayList<>(), "redeemCouponNumber", 0,
