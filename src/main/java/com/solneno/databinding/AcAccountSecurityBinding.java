@@ -97,25 +97,25 @@ public final class AcAccountSecurityBinding implements ViewBinding {
   public static AcAccountSecurityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tv_re_bind_email;
+      id = R.id.tvReBindEmail;
       FontsTextView tvReBindEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvReBindEmail == null) {
         break missingId;
       }
 
-      id = R.id.tv_re_bind_phone;
+      id = R.id.tvReBindPhone;
       FontsTextView tvReBindPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvReBindPhone == null) {
         break missingId;
       }
 
-      id = R.id.btn_delete_account;
+      id = R.id.btnDeleteAccount;
       View btnDeleteAccount = ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteAccount == null) {
         break missingId;
       }
 
-      id = R.id.tv_private_email_tips;
+      id = R.id.tvPrivateEmailTips;
       FontsTextView tvPrivateEmailTips = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivateEmailTips == null) {
         break missingId;

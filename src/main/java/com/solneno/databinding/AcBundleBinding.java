@@ -187,7 +187,7 @@ public final class AcBundleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.count_text;
+      id = R.id.countText;
       binding.countText = ViewBindings.findChildViewById(rootView, id);
       if (binding.countText == null) {
         break missingId;

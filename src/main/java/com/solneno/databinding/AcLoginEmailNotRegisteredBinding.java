@@ -141,7 +141,7 @@ public final class AcLoginEmailNotRegisteredBinding implements ViewBinding {
   private static AcLoginEmailNotRegisteredBinding bindExtras(@NonNull AcLoginEmailNotRegisteredBinding binding, @NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.iv_login_close;
+      id = R.id.ivLoginClose;
       binding.ivLoginClose = ViewBindings.findChildViewById(rootView, id);
       if (binding.ivLoginClose == null) {
         break missingId;

@@ -151,13 +151,13 @@ public final class AcLoginEmailSentBinding implements ViewBinding {
   private static AcLoginEmailSentBinding bindExtras(@NonNull AcLoginEmailSentBinding binding, @NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.iv_login_close;
+      id = R.id.ivLoginClose;
       binding.ivLoginClose = ViewBindings.findChildViewById(rootView, id);
       if (binding.ivLoginClose == null) {
         break missingId;
       }
 
-      id = R.id.tv_back_to_login;
+      id = R.id.tvBackToLogin;
       binding.tvBackToLogin = ViewBindings.findChildViewById(rootView, id);
       if (binding.tvBackToLogin == null) {
         break missingId;

@@ -249,7 +249,7 @@ public final class AcLoginEnterPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_login_close;
+      id = R.id.ivLoginClose;
       binding.ivLoginClose = ViewBindings.findChildViewById(rootView, id);
       if (binding.ivLoginClose == null) {
         break missingId;

@@ -441,7 +441,7 @@ public final class AcLoginRegisterMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_login_close;
+      id = R.id.ivLoginClose;
       ImageView ivLoginClose = ViewBindings.findChildViewById(rootView, id);
       if (ivLoginClose == null) {
         break missingId;

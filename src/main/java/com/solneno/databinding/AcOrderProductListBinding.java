@@ -122,7 +122,7 @@ public final class AcOrderProductListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.count_text;
+      id = R.id.countText;
       FontsTextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;

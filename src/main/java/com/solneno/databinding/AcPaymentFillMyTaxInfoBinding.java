@@ -137,25 +137,25 @@ public final class AcPaymentFillMyTaxInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.company_name_input;
+      id = R.id.companyNameInput;
       CiderEditTextView companyNameInput = ViewBindings.findChildViewById(rootView, id);
       if (companyNameInput == null) {
         break missingId;
       }
 
-      id = R.id.tax_number_input;
+      id = R.id.taxNumberInput;
       CiderEditTextView taxNumberInput = ViewBindings.findChildViewById(rootView, id);
       if (taxNumberInput == null) {
         break missingId;
       }
 
-      id = R.id.address_input;
+      id = R.id.addressInput;
       CiderEditTextView addressInput = ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
 
-      id = R.id.phone_input;
+      id = R.id.phoneInput;
       CiderEditTextView phoneInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;

@@ -144,7 +144,7 @@ public final class AcProductVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_close_product;
+      id = R.id.ivCloseProduct;
       ImageView ivCloseProduct = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseProduct == null) {
         break missingId;

@@ -146,7 +146,7 @@ public final class AcStorePaymentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.image_three;
+      id = R.id.imageThree;
       ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;

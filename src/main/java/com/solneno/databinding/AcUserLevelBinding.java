@@ -131,7 +131,7 @@ public final class AcUserLevelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.points_text;
+      id = R.id.pointsText;
       FontsTextView pointsText = ViewBindings.findChildViewById(rootView, id);
       if (pointsText == null) {
         break missingId;

@@ -269,7 +269,7 @@ public final class ItemOdPackageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.count_text;
+      id = R.id.countText;
       FontsTextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
