@@ -21,8 +21,8 @@ final class UserApi {
         r.post("/ms/user/v2/helloWorld", req -> hello(store, req));
         r.post("/ms/user/v2/login", req -> login(store, req));
         r.post("/ms/user/v2/register", req -> register(store, req));
-        r.get("/ms/user/v1/getUserInfo", req -> userInfo(req.requireUser(), null, null));
-        r.post("/ms/user/v2/getUserInfo", req -> userInfo(req.requireUser(), null, null));
+        r.get("/ms/user/v1/getUserInfo", req -> userInfo(req.requireUser(), req.token(), null));
+        r.post("/ms/user/v2/getUserInfo", req -> userInfo(req.requireUser(), req.token(), null));
         r.get("/ms/user/v1/userGroupList", req -> groups(req.requireUser()));
         r.post("/ms/user/v1/access/logout", req -> {
             req.requireUser();
