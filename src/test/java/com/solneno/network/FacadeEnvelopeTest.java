@@ -9,10 +9,12 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import com.solneno.core.CiderApplication;
 import com.solneno.core.UserSession;
+import com.solneno.network.encypt.EncryptManager;
 import com.solneno.network.result.CiderObserver;
 import com.solneno.network.result.ResultException;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.tencent.mmkv.MMKV;
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 import standin.backend.BackendServer;
 import standin.backend.LoggedRequest;
 import standin.host.HostApplication;
+import store.LocalDataStore;
 
 /**
  * The path the four request facades share: a call through each reaches the stand-in with the app's
@@ -44,6 +47,11 @@ public class FacadeEnvelopeTest {
         s.putString("api_base_url", server.baseUrl());
         s.putString("api_pci_base_url", server.baseUrl());
         CiderApplication.initAppEnv();
+        for (Class<?> gate : new Class<?>[] {LocalDataStore.class, EncryptManager.class}) { // both gates' signing state, fresh as in a new process
+            Field instance = gate.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @After

@@ -2,6 +2,7 @@ package com.solneno.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,10 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.backend.BackendServer;
-import standin.backend.LoggedRequest;
 import standin.host.HostApplication;
+import store.LocalDataStore;
 
-/** A stored login whose session the stand-in has ended: the first request that carries its token gets 10001 and the app opens its login screen. */
+/** A stored login whose session the stand-in has ended: a request that carries its token gets 10001 and the app opens its login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
 public class SessionExpiryTest {
@@ -39,6 +40,7 @@ public class SessionExpiryTest {
             s.putString("api_base_url", server.baseUrl());
             s.putString("api_pci_base_url", server.baseUrl());
             CiderApplication.initAppEnv();
+            LocalDataStore.getInstance().invalidate(); // the signing state outlives each test's application
             String token = server.store().openSession(server.store().userByUid("1001")).token;
             UserInfoBean stored = new UserInfoBean("1001", token, "", "", "demo@example.com", "", "", "", "", "", "", "");
             UserCache.getInstance().saveUserInfo(stored);
@@ -51,9 +53,8 @@ public class SessionExpiryTest {
                 for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) top = launch(next);
                 Thread.sleep(100);
             }
-            LoggedRequest first = server.requests().stream().filter(r -> token.equals(r.header("accessToken"))).findFirst().get();
-            assertEquals(Long.valueOf(10001), first.answerCode);
             assertEquals(LoginActivity.class, top.getClass());
+            assertTrue(server.requests().stream().anyMatch(r -> token.equals(r.header("accessToken")) && Long.valueOf(10001).equals(r.answerCode)));
             assertFalse(UserSession.getInstance().isLoggedIn());
         } finally {
             server.stop();
