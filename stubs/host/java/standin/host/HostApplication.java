@@ -11,7 +11,9 @@ import com.solneno.core.CiderApplication;
  * Application.onCreate, Android creates the content providers that the manifest declares (the
  * libraries' start-up providers, such as the Facebook SDK's); Robolectric leaves that step out,
  * so this class does it, then hands on to CiderApplication. It also sets the system property
- * http.agent, which Android's runtime sets and a plain JVM lacks.
+ * http.agent, which Android's runtime sets and a plain JVM lacks, and names the WebView provider
+ * package that a device has installed (Android System WebView), which Robolectric leaves unset, so
+ * WebView.getCurrentWebViewPackage() answers as on a device.
  */
 public class HostApplication extends CiderApplication {
     static {
@@ -33,6 +35,10 @@ public class HostApplication extends CiderApplication {
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("cannot create the manifest's providers", e);
         }
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        webView.versionName = "120.0.6099.230";
+        org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(webView);
         super.onCreate();
     }
 }
