@@ -54,6 +54,8 @@ public final class BackendServer {
         UserApi.routes(router, store);
         AccountApi.routes(router, store);
         CommunityApi.routes(router, store);
+        CampaignApi.routes(router, store);
+        PageApi.routes(router, store);
         CartApi.routes(router, store);
         OrderApi.routes(router, store);
         ProductsApi.routes(router, store);

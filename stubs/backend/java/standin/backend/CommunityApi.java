@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend server (test-side code, not part of the app).
  * /ms/community: posts users create (text and uploaded image URLs), the home feed and the video/detail
- * feed (newest first), likes and comments. The store starts with no posts.
+ * feed (newest first), likes and comments. The store starts with the seed's posts.
  */
 final class CommunityApi {
     private CommunityApi() {
@@ -130,10 +130,15 @@ final class CommunityApi {
         return Store.map("currentPage", page, "totalPage", pages, "totalSize", total, "isBottom", page >= pages ? 1 : 0);
     }
 
-    static List<Object> media(Store.Post p) {
+    /** Seeded images are paths on this server; uploaded ones are whole links. */
+    static String url(ApiRequest req, String image) {
+        return image.startsWith("/") ? req.origin + image : image;
+    }
+
+    static List<Object> media(Store.Post p, ApiRequest req) {
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < p.images.size(); i++) {
-            out.add(Store.map("postId", p.id, "mediaUrl", p.images.get(i), "sort", i, "imageWidth", 750, "imageHeight", 1000));
+            out.add(Store.map("postId", p.id, "mediaUrl", url(req, p.images.get(i)), "sort", i, "imageWidth", 750, "imageHeight", 1000));
         }
         return out;
     }
@@ -151,13 +156,13 @@ final class CommunityApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", p.id);
         m.put("title", p.description);
-        m.put("primaryMedia", p.images.isEmpty() ? "" : p.images.get(0));
+        m.put("primaryMedia", p.images.isEmpty() ? "" : url(req, p.images.get(0)));
         m.put("imageWidth", 750);
         m.put("imageHeight", 1000);
-        m.put("contentType", "IMAGE");
+        m.put("contentType", "image");
         m.put("postType", 1);
         m.put("publishTime", p.publishTime);
-        m.put("mediaList", media(p));
+        m.put("mediaList", media(p, req));
         m.put("userInfo", user(p));
         m.put("likeInfo", likes(p, req));
         m.put("tagList", new ArrayList<>());
@@ -168,9 +173,9 @@ final class CommunityApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", p.id);
         m.put("desc", p.description);
-        m.put("contentType", "IMAGE");
+        m.put("contentType", "image");
         m.put("publishTime", p.publishTime);
-        m.put("mediaList", media(p));
+        m.put("mediaList", media(p, req));
         m.put("userInfo", user(p));
         m.put("productList", new ArrayList<>());
         m.put("likeInfo", likes(p, req));

@@ -138,14 +138,14 @@ final class ContentApi {
         return Store.map("title", store.seed.home.title, "itemList", items);
     }
 
-    private static Map<String, Object> bannerItem(Store store, ApiRequest req, JsonObject sec, int w, int h) {
+    static Map<String, Object> bannerItem(Store store, ApiRequest req, JsonObject sec, int w, int h) {
         long cat = sec.get("categoryId").getAsLong();
         return Store.map("itemType", 1, "type", 1, "mainTitle", str(sec, "title", ""), "title", str(sec, "title", ""),
                 "showUrl", Store.imageUrl(req.origin, sec.get("hex").getAsString(), w, h),
                 "width", w, "height", h, "linkUrl", "cider://product/list?categoryId=" + cat, "scmId", "standin-" + cat);
     }
 
-    private static Map<String, Object> productItem(Store store, ApiRequest req, Store.Product p, String collectionId) {
+    static Map<String, Object> productItem(Store store, ApiRequest req, Store.Product p, String collectionId) {
         Store.Style first = p.styles.get(0);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("productId", p.id);

@@ -43,6 +43,10 @@ public final class Store {
         public Home home;
         public List<User> users;
         public List<String> allowApiPaths;
+        /** Community posts there are before anyone posts (images as paths on this server). */
+        public List<Post> posts;
+        /** Campaign (activity) pages by id: {id, title, status, sections[]}. */
+        public List<JsonObject> campaigns;
     }
 
     public static final class Currency {
@@ -206,7 +210,7 @@ public final class Store {
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     /** One-time codes sent by /ms/user/v1/access/sendCode: "email:<address>" or "phone:<code><number>" to the code. */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
-    /** Community posts (newest last), made by /ms/community/v1/post/create. */
+    /** Community posts (newest last): the seed's, then those made by /ms/community/v1/post/create. */
     public final List<Post> posts = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Tracking events received by the collection-point endpoint, in order. */
     public final List<JsonObject> trackedEvents = java.util.Collections.synchronizedList(new ArrayList<>());
@@ -221,6 +225,10 @@ public final class Store {
         for (User u : seed.users) usersByEmail.put(u.email.toLowerCase(Locale.ROOT), u);
         long max = 0;
         for (User u : seed.users) max = Math.max(max, Long.parseLong(u.uid));
+        if (seed.posts != null) {
+            for (Post p : seed.posts) max = Math.max(max, p.id);
+            posts.addAll(seed.posts);
+        }
         nextId = max + 1;
     }
 

@@ -1,0 +1,74 @@
+package standin.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend server (test-side code, not part of the app).
+ * /ms/content/v2/activity: campaign (activity) pages, ActivityInfo{title, status, itemList[ItemListBean]},
+ * built from the seed's campaigns: a cover banner (itemType 1) and a product row (itemType 5) of the
+ * catalogue. The seed's pages have no components that change after loading, so the refresh
+ * (flushComponent) replaces and adds nothing.
+ */
+final class CampaignApi {
+    private CampaignApi() {
+    }
+
+    static void routes(Router r, Store store) {
+        r.get("/ms/content/v2/activity/getActivityPage", req -> page(store, req, campaign(store, req.param("id", ""))));
+        r.get("/ms/content/v2/activity/flushComponent", req -> {
+            campaign(store, req.param("id", ""));
+            return Store.map("itemList", List.of(), "addItemList", List.of());
+        });
+    }
+
+    static JsonObject campaign(Store store, String id) {
+        if (store.seed.campaigns != null) {
+            for (JsonObject c : store.seed.campaigns) if (c.get("id").getAsString().equals(id)) return c;
+        }
+        throw new ApiException(Store.CODE_BAD_REQUEST, "This page does not exist");
+    }
+
+    static Map<String, Object> page(Store store, ApiRequest req, JsonObject c) {
+        List<Object> items = new ArrayList<>();
+        int n = 0;
+        for (JsonElement e : c.getAsJsonArray("sections")) {
+            JsonObject sec = e.getAsJsonObject();
+            n++;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", n);
+            item.put("sort", n);
+            item.put("blockId", c.get("id").getAsString() + "-" + n);
+            item.put("title", ContentApi.str(sec, "title", ""));
+            List<Object> coll = new ArrayList<>();
+            String type = sec.get("type").getAsString();
+            if (type.equals("banner")) {
+                int w = sec.get("width").getAsInt(), h = sec.get("height").getAsInt();
+                item.put("itemType", 1);
+                item.put("coverWidth", w);
+                item.put("coverHeight", h);
+                coll.add(ContentApi.bannerItem(store, req, sec, w, h));
+            } else if (type.equals("products")) {
+                item.put("itemType", 5);
+                int limit = sec.has("limit") ? sec.get("limit").getAsInt() : 6;
+                String collectionId = c.get("id").getAsString() + "-" + n;
+                item.put("collectionId", collectionId);
+                for (Store.Product p : store.seed.products) {
+                    if (coll.size() >= limit) break;
+                    coll.add(ContentApi.productItem(store, req, p, collectionId));
+                }
+            } else {
+                throw new IllegalStateException("seed.json: unknown campaign section type " + type);
+            }
+            item.put("collectionItems", coll);
+            items.add(item);
+        }
+        String title = c.get("title").getAsString();
+        return Store.map("pageId", c.get("id").getAsString(), "title", title, "status", c.get("status").getAsInt(),
+                "itemList", items, "shareTitle", title, "shareUrl", "", "shareImg", "");
+    }
+}
