@@ -45,6 +45,10 @@ public final class Store {
         public List<String> allowApiPaths;
         /** The Me tab's menu (PersonCenterTab list): sections K_USER_CENTER_ICONS_DATA / K_USER_CENTER_ABOUT_DATA. */
         public List<JsonObject> personalCenter;
+        /** Community posts there are before anyone posts (images as paths on this server). */
+        public List<Post> posts;
+        /** Campaign (activity) pages by id: {id, title, status, sections[]}. */
+        public List<JsonObject> campaigns;
     }
 
     public static final class Currency {
@@ -212,7 +216,7 @@ public final class Store {
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     /** One-time codes sent by /ms/user/v1/access/sendCode: "email:<address>" or "phone:<code><number>" to the code. */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
-    /** Community posts (newest last), made by /ms/community/v1/post/create. */
+    /** Community posts (newest last): the seed's, then those made by /ms/community/v1/post/create. */
     public final List<Post> posts = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Tracking events received by the collection-point endpoint, in order. */
     public final List<JsonObject> trackedEvents = java.util.Collections.synchronizedList(new ArrayList<>());
@@ -227,6 +231,10 @@ public final class Store {
         for (User u : seed.users) usersByEmail.put(u.email.toLowerCase(Locale.ROOT), u);
         long max = 0;
         for (User u : seed.users) max = Math.max(max, Long.parseLong(u.uid));
+        if (seed.posts != null) {
+            for (Post p : seed.posts) max = Math.max(max, p.id);
+            posts.addAll(seed.posts);
+        }
         nextId = max + 1;
     }
 
