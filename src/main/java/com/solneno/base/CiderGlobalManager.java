@@ -246,6 +246,8 @@ public class CiderGlobalManager {
     }
 
     public String createDeviceIdType;
+    /** The home page variant (homepage_feed_exp "type") the main activity was built for. */
+    public int homeType;
     public volatile Map<String, RouterInfo> routerMap;
     public volatile boolean hasGotAttribution = false;
 

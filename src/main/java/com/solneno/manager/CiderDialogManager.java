@@ -1507,6 +1507,27 @@ public class CiderDialogManager {
         sizeConversionDialog.show();
     }
 
+    /** The legacy product page's size conversion sheet (TabSizeBean rows, opened at currSelectIndex). */
+    public void showSizeConversionDialog(Context mContext, String title, String note, String position, List<TabSizeBean> sizeList, int currSelectIndex, String pageSource) {
+        com.solneno.ui.activity.productdetail.SizeConversionDialog dialog = new com.solneno.ui.activity.productdetail.SizeConversionDialog(mContext, 2132017520, currSelectIndex);
+        dialog.setPageSource(pageSource);
+        dialog.initContentView(title, note, position, sizeList);
+        dialog.show();
+    }
+
+    /** The legacy product page's care instructions (its wash marks). */
+    public void showCareInstructionDialog(Context mContext, List washMarks) {
+        new com.solneno.ui.activity.productdetail.CareInstructionDialog(mContext, 2132017520, washMarks).show();
+    }
+
+    /**
+     * The legacy product page's saved-address chooser for shipping info. That dialog now reports
+     * "other address" to a PDPVM; the legacy page has none, so it only lists the addresses.
+     */
+    public void showSelectShippingAddressDialog(Context mContext, Object presenter, String title, List<AddressBean> addressList, String addressId) {
+        new com.solneno.ui.activity.productdetail.SelectShippingAddressDialog(mContext, 2132017520, null, title, addressList, addressId).show();
+    }
+
     /**
      * 创建一个可持有的 tooltip popup，调用方负责 dismiss()
      */

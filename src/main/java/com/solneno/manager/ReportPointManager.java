@@ -869,6 +869,14 @@ public class ReportPointManager {
 		CompanyReportPointManager.getInstance().reportWebViewLoadUrlTime(url, tag, loadStartTime, loadEndTime, success);
 	}
 
+	/** The legacy product page's view (old ProductDetailBean): the values it holds go to the attribution report. */
+	public void reportProductDetail(int listType, int modelTitle, int page, com.solneno.ui.bean.ProductDetailBean productDetailBean, com.solneno.ui.bean.ProductDetailBean.ProductStyleBean styleBean, String spuCode, long spu, String listTitle, String collectionId, int index, OperationInfo operationInfo, String businessTracking) {
+		if (productDetailBean == null) {
+			return;
+		}
+		AppsflyerReportPointManager.getInstance().reportProductDetail(spu, collectionId, spuCode, listTitle, styleBean == null ? productDetailBean.salePriceRange : styleBean.salePrice, index);
+	}
+
 	public void reportProductDetailBackClickEvent() {
 		CompanyReportPointManager.getInstance().reportProductDetailBackClickEvent();
 	}

@@ -13,6 +13,8 @@ import java.util.List;
  */
 public class ProductDescriptionBean implements Parcelable {
     public String productDesc;
+    public List<StyleAttrListBean> attrList;
+    public List<com.solneno.ui.bean.kt.ProductDescriptionBeanV2> attrInfoV2;
     public List<StyleAttrListBean> styleAttrList;
     public List<ProductDetailBean.ProductDescImageListBean> productDescImageList;
     public String categoryType;

@@ -21,6 +21,8 @@ public class ProductDetailBean implements Parcelable {
 
     public int isFavor;
     public String productDesc;
+    public List<com.solneno.ui.bean.kt.StyleAttrListBean> attrList;
+    public List<com.solneno.ui.bean.kt.ProductDescriptionBeanV2> attrInfoV2;
     public String printDesc;
     public String curveIconUrl;
     public String unisexUrl;

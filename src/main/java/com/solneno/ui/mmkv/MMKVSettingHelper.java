@@ -1033,6 +1033,15 @@ public class MMKVSettingHelper {
         return getBooleanOr("switch_product_list_video", !DeviceUtils2.isLowMemoryDevice());
     }
 
+    /** The product page's "complete the look" strip: folded (true) or open, as the user left it. */
+    public void changeFoldCombinationCount(boolean fold) {
+        putBoolean("pdp_fold_combination", fold);
+    }
+
+    public boolean getFoldCombination() {
+        return getBooleanOr("pdp_fold_combination", false);
+    }
+
     private final static String OPEN_NEW_CART = "opened_cart";
 
     public void setOpenedCart(boolean isOpen) {

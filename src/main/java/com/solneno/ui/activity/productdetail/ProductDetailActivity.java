@@ -27,7 +27,9 @@ import com.solneno.ui.activity.main.fragment.homefragment.TopBannerLoopAdapter;
 import com.solneno.ui.activity.main.fragment.homefragment.VideoViewManager;
 import com.solneno.ui.activity.productdetail.comment.ProductCommentAdapter;
 import com.solneno.ui.activity.productdetail.viewholder.BannerHolderCreator;
-import com.solneno.ui.bean.CommentPagingBean;
+import com.solneno.ui.bean.kt.CommentPagingBean;
+import com.solneno.ui.bean.kt.Comment;
+import com.solneno.ui.bean.kt.OverAllFitInfoVO;
 import com.solneno.ui.bean.OperationInfo;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.widget.CircleImageView;
@@ -44,12 +46,13 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import cider.lib.utils.GlideUtil;
 import cider.lib.utils.RTLUtil;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solneno.core.CiderApplication;
 import com.solneno.core.HttpConfig;
 import com.solneno.manager.InAppDialogManager;
 import com.solneno.router.CRouter;
-import com.solneno.ui.bean.InAppPushPageStyleBean;
+import com.solneno.ui.bean.kt.InAppPushPageStyleBean;
 import com.solneno.ui.bean.ProductDetailBean;
 import com.solneno.ui.event.ChildToFirstEvent;
 import com.solneno.ui.event.ShowListEvent;
@@ -118,7 +121,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.solneno.base.BaseFragment;
-import com.solneno.ui.activity.main.CommonFragmentAdapter;
+import com.solneno.ui.activity.main.FragmentsAdapter;
 import com.solneno.ui.activity.productdetail.fragment.ProductListFragment;
 import com.solneno.ui.activity.productdetail.fragment.SimilarListFragment;
 import com.solneno.ui.bean.BnplListBean;
@@ -134,6 +137,9 @@ import com.solneno.ui.bean.ProductDescriptionBean;
 import com.solneno.ui.bean.ProductPointListBean;
 import com.solneno.ui.bean.ShippingInfoBean;
 import com.solneno.ui.bean.ShippingMenuGroupsBean;
+import com.solneno.ui.bean.SecondaryMenus;
+import com.solneno.ui.bean.SecondaryMenusTextsBean;
+import com.solneno.ui.bean.RecommendListBean;
 import com.solneno.ui.bean.kt.AddOnItem;
 import com.solneno.ui.event.UpdateCartAddOnItem;
 import java.util.Objects;
@@ -191,6 +197,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
  * Passed to ProductDetailPresenter as its view in onCreate, so presenter callbacks land on this
  * activity.
  */
+@Route(path = "/product/detail")
 public class ProductDetailActivity extends BaseActivity implements ProductDetailView, OnItemChildClickListener {
     private AppBarLayout appBar;
 
@@ -434,7 +441,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     private ProductCommentAdapter mCommentAdapter;
 
-    private ArrayList<CommentPagingBean.Comment> mCommentList;
+    private ArrayList<Comment> mCommentList;
 
     private long mCommentId;
 
@@ -685,8 +692,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     private MotionLayout llCombinationContainer;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         setContentView(R.layout.ac_product_detail);
         setCurrentHashCode();
         setTopRightView(false, true);
@@ -760,7 +768,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         getTopBar().setRootAlpha(0);
         ivProductThumb.setImageAlpha(0);
 
-        getTopBar().resetSearch(R.mipmap.icon_share, BlankJUtils.dp2px(5), new View.OnClickListener() {
+        getTopBar().setTopRightIconWithMargin(R.mipmap.icon_share, BlankJUtils.dp2px(5), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 productDetailPresenter.shareProduct();
@@ -825,15 +833,15 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         // nothing when there is no current combination or its recommend list is empty.
         View.OnClickListener onCombinationClick = v -> {
             if (productDetailPresenter.getCurrCombinationBean() != null
-                    && AppUtils.notEmpty(productDetailPresenter.getCurrCombinationBean().recommendList)) {
+                    && AppUtils.notEmpty(productDetailPresenter.getCurrCombinationBean().getRecommendList())) {
                 ARouter.getInstance()
                         .build("/product/detailCombination")
                         .withTransition(R.anim.dlg_bottom_enter, R.anim.anim_silent)
-                        .withParcelableArrayList("combination_list", new ArrayList<>(productDetailPresenter.getCurrCombinationBean().recommendList))
-                        .withString("combination_title", productDetailPresenter.getCurrCombinationBean().wearItWith)
-                        .withString("listTitle", productDetailPresenter.getCurrCombinationBean().listTitle)
-                        .withInt("listType", productDetailPresenter.getCurrCombinationBean().listType)
-                        .withInt("page", productDetailPresenter.getCurrCombinationBean().page)
+                        .withParcelableArrayList("combination_list", new ArrayList<>(productDetailPresenter.getCurrCombinationBean().getRecommendList()))
+                        .withString("combination_title", productDetailPresenter.getCurrCombinationBean().getWearItWith())
+                        .withString("listTitle", productDetailPresenter.getCurrCombinationBean().getListTitle())
+                        .withInt("listType", productDetailPresenter.getCurrCombinationBean().getListType())
+                        .withInt("page", productDetailPresenter.getCurrCombinationBean().getPage())
                         .navigation();
 
                 ReportPointManager.getInstance().reportDetailWearItWithClick();
@@ -1757,11 +1765,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         if (AppUtils.notEmpty(multiTransList)) {
             boolean needRefresh = false;
             for (MultiTranslationResult item : multiTransList) {
-                for (CommentPagingBean.Comment comment : mCommentList) {
-                    if (comment.id == CommonUtils.getValue(item.getCommentId())) {
+                for (Comment comment : mCommentList) {
+                    if (comment.getId() == CommonUtils.getValue(item.getCommentId())) {
                         needRefresh = true;
-                        comment.transText = item.getTransText();
-                        comment.source = item.getSource();
+                        comment.setTransText(item.getTransText());
+                        comment.setSource(item.getSource());
                     }
                 }
             }
@@ -2289,7 +2297,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 llCombinationContainerOld.setVisibility(View.GONE);
                 currentIsVideo = true;
             } else {
-                if (productDetailPresenter.getCurrCombinationBean() != null && AppUtils.notEmpty(productDetailPresenter.getCurrCombinationBean().recommendList)) {
+                if (productDetailPresenter.getCurrCombinationBean() != null && AppUtils.notEmpty(productDetailPresenter.getCurrCombinationBean().getRecommendList())) {
                     if (CiderABBusiness.Companion.getInstance().getPdpCompleteTheLook()){
                         llCombinationContainer.setVisibility(View.VISIBLE);
                         llCombinationContainerOld.setVisibility(View.GONE);
@@ -2479,7 +2487,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         });
                     } else {
                         currentIsVideo = false;
-                        if (productDetailPresenter.getCurrCombinationBean() != null && AppUtils.notEmpty(productDetailPresenter.getCurrCombinationBean().recommendList)) {
+                        if (productDetailPresenter.getCurrCombinationBean() != null && AppUtils.notEmpty(productDetailPresenter.getCurrCombinationBean().getRecommendList())) {
                             if (CiderABBusiness.Companion.getInstance().getPdpCompleteTheLook()){
                                 llCombinationContainer.setVisibility(View.VISIBLE);
                                 llCombinationContainerOld.setVisibility(View.GONE);
@@ -2569,7 +2577,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         ArrayList<BaseFragment> fragments = new ArrayList<>();
         fragments.add(new ProductListFragment().setProductId(productId));
         fragments.add(new SimilarListFragment().setProductAndStyleId(productId, styleId));
-        CommonFragmentAdapter adapter = new CommonFragmentAdapter(this, fragments);
+        FragmentsAdapter adapter = new FragmentsAdapter(this, fragments);
         viewPager.setAdapter(adapter);
         // With two fragments this keeps both pages alive, so switching tabs does not rebuild
         // either list.
@@ -2999,7 +3007,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         // any other value hides both. Both branches set the same share and back-to-main top bar
         // icons and hide the name-row share icon.
         if (productDetailBean.liveChatFlag == 1) {
-            getTopBar().resetSearch(R.mipmap.icon_share, BlankJUtils.dp2px(5), v -> productDetailPresenter.shareProduct());
+            getTopBar().setTopRightIconWithMargin(R.mipmap.icon_share, BlankJUtils.dp2px(5), v -> productDetailPresenter.shareProduct());
             getTopBar().setThirdIcon(R.mipmap.icon_back_main, BlankJUtils.dp2px(5), v -> {
                 ReportPointManager.getInstance().reportBackToMainFromProductDetailClickEvent();
                 ActivityJumpUtil.goMainPage(0);
@@ -3025,7 +3033,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 ReportPointManager.getInstance().reportBackToMainFromProductDetailClickEvent();
                 ActivityJumpUtil.goMainPage(0);
             });
-            getTopBar().resetSearch(R.mipmap.icon_share, BlankJUtils.dp2px(5), v -> productDetailPresenter.shareProduct());
+            getTopBar().setTopRightIconWithMargin(R.mipmap.icon_share, BlankJUtils.dp2px(5), v -> productDetailPresenter.shareProduct());
         }
     }
 
@@ -3135,7 +3143,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 @Override
                 public void onClick(View v) {
                     ReportPointManager.getInstance().reportProductDetailProductDescriptionClickEvent();
-                    CiderDialogManager.getInstance().showProductDescriptionDialog(ProductDetailActivity.this, bean);
+                    CiderDialogManager.getInstance().showProductDescriptionDialog(ProductDetailActivity.this, bean.attrInfoV2);
                     if (productDetailPresenter.getProductDetailBean() != null) {
                         // Only SPORTY_TYPE products report a variant: "test" when description
                         // images exist, "control" otherwise. Other category types report nothing.
@@ -3185,11 +3193,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         if (shippingInfoBean == null) {
             return;
         }
-        if (AppUtils.notEmpty(shippingInfoBean.shippingMenuGroups)) {
+        if (AppUtils.notEmpty(shippingInfoBean.getShippingMenuGroups())) {
             llShippingInfoContainer.removeAllViews();
-            int groupsSize = shippingInfoBean.shippingMenuGroups.size();
+            int groupsSize = shippingInfoBean.getShippingMenuGroups().size();
             for (int i = 0; i < groupsSize; i++) {
-                final ShippingMenuGroupsBean shippingMenuGroupsBean = shippingInfoBean.shippingMenuGroups.get(i);
+                final ShippingMenuGroupsBean shippingMenuGroupsBean = shippingInfoBean.getShippingMenuGroups().get(i);
                 if (shippingMenuGroupsBean != null) {
                     // Inflated with a null parent, so the XML root's layout params are dropped.
                     // The secondary rows get explicit params below.
@@ -3199,24 +3207,24 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     final FontsTextView tvShippingCountryName = (FontsTextView) mView.findViewById(R.id.tvShippingCountryName);
                     LinearLayout llShippingInfoSecondaryMenu = (LinearLayout) mView.findViewById(R.id.llShippingInfoSecondaryMenu);
 
-                    if (!TextUtils.isEmpty(shippingMenuGroupsBean.shippingTitle)) {
-                        tvShippingTitle.setText(shippingMenuGroupsBean.shippingTitle);
+                    if (!TextUtils.isEmpty(shippingMenuGroupsBean.getShippingTitle())) {
+                        tvShippingTitle.setText(shippingMenuGroupsBean.getShippingTitle());
                         tvShippingTitle.toUpperCase();
                     } else {
                         tvShippingTitle.setVisibility(View.GONE);
                     }
 
-                    if (!TextUtils.isEmpty(shippingMenuGroupsBean.countryName)) {
+                    if (!TextUtils.isEmpty(shippingMenuGroupsBean.getCountryName())) {
                         RichTextBuilder.Builder builder = RichTextBuilder.getBuilder("");
                         // The state is prefixed only when the group is editable and has a state
                         // name. For example, state "ny" and country "Chile" render as "NY, CHILE",
                         // all underlined.
-                        final boolean isState = shippingMenuGroupsBean.shippingEdtDisplayFlag;
-                        if (isState && !TextUtils.isEmpty(shippingMenuGroupsBean.shippingStateName)) {
-                            builder.append(shippingMenuGroupsBean.shippingStateName.toUpperCase()).setUnderline().append(", ").setUnderline();
+                        final boolean isState = shippingMenuGroupsBean.getShippingEdtDisplayFlag();
+                        if (isState && !TextUtils.isEmpty(shippingMenuGroupsBean.getShippingStateName())) {
+                            builder.append(shippingMenuGroupsBean.getShippingStateName().toUpperCase()).setUnderline().append(", ").setUnderline();
                         }
-                        if (!TextUtils.isEmpty(shippingMenuGroupsBean.countryName)) {
-                            builder.append(shippingMenuGroupsBean.countryName.toUpperCase()).setUnderline();
+                        if (!TextUtils.isEmpty(shippingMenuGroupsBean.getCountryName())) {
+                            builder.append(shippingMenuGroupsBean.getCountryName().toUpperCase()).setUnderline();
                         }
                         tvShippingCountryName.setText(builder.create());
                         tvShippingCountryName.setOnClickListener(new View.OnClickListener() {
@@ -3230,13 +3238,13 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                 // they fall back to the country list and clear
                                 // select-other-address first. Non-editable groups always go
                                 // straight to the country list.
-                                if (shippingMenuGroupsBean.shippingEdtDisplayFlag) {
+                                if (shippingMenuGroupsBean.getShippingEdtDisplayFlag()) {
                                     ReportPointManager.getInstance().reportPdpCountryChooseClickEvent();
                                     productDetailPresenter.setUserClickShippingBean(shippingMenuGroupsBean);
-                                    List<AddressBean> addressBeanList = productDetailPresenter.getSortedUserAddressList(shippingMenuGroupsBean.addressId);
+                                    List<AddressBean> addressBeanList = productDetailPresenter.getSortedUserAddressList(shippingMenuGroupsBean.getAddressId());
                                     if (AppUtils.notEmpty(addressBeanList)) {
                                         CiderDialogManager.getInstance().showSelectShippingAddressDialog(mActivity, productDetailPresenter,
-                                                shippingMenuGroupsBean.shippingTitle, addressBeanList, shippingMenuGroupsBean.addressId);
+                                                shippingMenuGroupsBean.getShippingTitle(), addressBeanList, shippingMenuGroupsBean.getAddressId());
                                     } else {
                                         productDetailPresenter.setSelectOtherAddress(false);
                                         productDetailPresenter.preOrderCountryList();
@@ -3247,8 +3255,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                             }
                         });
                     }
-                    for (int k = 0; k < shippingMenuGroupsBean.secondaryMenus.size(); k++) {
-                        final ShippingMenuGroupsBean.SecondaryMenus secondaryMenusBean = shippingMenuGroupsBean.secondaryMenus.get(k);
+                    for (int k = 0; k < shippingMenuGroupsBean.getSecondaryMenus().size(); k++) {
+                        final SecondaryMenus secondaryMenusBean = shippingMenuGroupsBean.getSecondaryMenus().get(k);
                         View mMainMenuView = LayoutInflater.from(mActivity).inflate(R.layout.item_layout_shippinginfo_secondarymenu, null);
                         ConstraintLayout clShippingInfoSecMenu = (ConstraintLayout) mMainMenuView.findViewById(R.id.clShippingInfoSecMenu);
                         ImageView ivHanger = (ImageView) mMainMenuView.findViewById(R.id.ivHanger);
@@ -3259,34 +3267,34 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                             @Override
                             public void onClick(View v) {
                                 ReportPointManager.getInstance().reportProductDetailPolicyClickEvent();
-                                if (!TextUtils.isEmpty(secondaryMenusBean.menuUrl)) {
-                                    ActivityJumpUtil.jumpWebViewActivity(secondaryMenusBean.menuUrl);
+                                if (!TextUtils.isEmpty(secondaryMenusBean.getMenuUrl())) {
+                                    ActivityJumpUtil.jumpWebViewActivity(secondaryMenusBean.getMenuUrl());
                                 }
                             }
                         });
-                        GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(secondaryMenusBean.prefixImg, AppUtils.dip2px(12)), ivHanger);
-                        tvShippingInfoSecContent.setText(secondaryMenusBean.menuName);
+                        GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(secondaryMenusBean.getPrefixImg(), AppUtils.dip2px(12)), ivHanger);
+                        tvShippingInfoSecContent.setText(secondaryMenusBean.getMenuName());
                         tvShippingInfoSecContent.setVisibility(View.VISIBLE);
-                        if (AppUtils.notEmpty(secondaryMenusBean.texts)) {
-                            for (int j = 0; j < secondaryMenusBean.texts.size(); j++) {
-                                final ShippingMenuGroupsBean.SecondaryMenus.SecondaryMenusTextsBean secondaryMenusTextsBean = secondaryMenusBean.texts.get(j);
+                        if (AppUtils.notEmpty(secondaryMenusBean.getTexts())) {
+                            for (int j = 0; j < secondaryMenusBean.getTexts().size(); j++) {
+                                final SecondaryMenusTextsBean secondaryMenusTextsBean = secondaryMenusBean.getTexts().get(j);
                                 // Only the first contentType 1 text that carries an
                                 // abTestResultName sets the presenter's delivery name. Later
                                 // values are ignored once the name is non-empty, and this runs
                                 // whether or not the row is rendered.
-                                if (secondaryMenusTextsBean.contentType == 1 && !TextUtils.isEmpty(secondaryMenusTextsBean.abTestResultName)
+                                if (secondaryMenusTextsBean.getContentType() == 1 && !TextUtils.isEmpty(secondaryMenusTextsBean.getAbTestResultName())
                                         && TextUtils.isEmpty(productDetailPresenter.getAbTestDeliveryName())) {
-                                    productDetailPresenter.setAbTestDeliveryName(secondaryMenusTextsBean.abTestResultName);
+                                    productDetailPresenter.setAbTestDeliveryName(secondaryMenusTextsBean.getAbTestResultName());
                                 }
 
-                                if (secondaryMenusTextsBean != null && !TextUtils.isEmpty(secondaryMenusTextsBean.content)) {
+                                if (secondaryMenusTextsBean != null && !TextUtils.isEmpty(secondaryMenusTextsBean.getContent())) {
                                     // Texts with contentType 1 are rendered only when their
                                     // variant is "test", ignoring case and surrounding spaces.
                                     // Texts of any other type are rendered whenever their content
                                     // is non-empty.
-                                    if (secondaryMenusTextsBean.contentType != 1 ||
-                                            (!TextUtils.isEmpty(secondaryMenusTextsBean.abTestResultName) &&
-                                                    TextUtils.equals("test", secondaryMenusTextsBean.abTestResultName.trim().toLowerCase()))) {
+                                    if (secondaryMenusTextsBean.getContentType() != 1 ||
+                                            (!TextUtils.isEmpty(secondaryMenusTextsBean.getAbTestResultName()) &&
+                                                    TextUtils.equals("test", secondaryMenusTextsBean.getAbTestResultName().trim().toLowerCase()))) {
                                         ItemTextLayoutBinding itemTextLayoutBinding = ItemTextLayoutBinding.inflate(LayoutInflater.from(mActivity));
                                         // j counts every text, including skipped ones. If text 0
                                         // is filtered out, the first row shown still gets a spacer
@@ -3297,17 +3305,17 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                             itemTextLayoutBinding.vSpace.setVisibility(View.GONE);
                                         }
 
-                                        if (!TextUtils.isEmpty(secondaryMenusTextsBean.iconUrl)) {
+                                        if (!TextUtils.isEmpty(secondaryMenusTextsBean.getIconUrl())) {
                                             itemTextLayoutBinding.ivImage.setVisibility(View.VISIBLE);
-                                            GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(secondaryMenusTextsBean.iconUrl, AppUtils.dip2px(12)), itemTextLayoutBinding.ivImage);
+                                            GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(secondaryMenusTextsBean.getIconUrl(), AppUtils.dip2px(12)), itemTextLayoutBinding.ivImage);
                                         } else {
                                             itemTextLayoutBinding.ivImage.setVisibility(View.GONE);
                                         }
 
                                         RichTextBuilder.Builder builder = RichTextBuilder.getBuilder("");
-                                        builder.append(secondaryMenusTextsBean.content).execute();
+                                        builder.append(secondaryMenusTextsBean.getContent()).execute();
 
-                                        if (!TextUtils.isEmpty(secondaryMenusTextsBean.tipMsg)) {
+                                        if (!TextUtils.isEmpty(secondaryMenusTextsBean.getTipMsg())) {
                                             // A 13dp mark icon after a space flags texts that have
                                             // a tip. Tapping such a text opens a 200dp-wide popup
                                             // with tipMsg.
@@ -3318,26 +3326,26 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                         itemTextLayoutBinding.tvContent.setText(builder.create());
                                         itemTextLayoutBinding.tvContent.setTextColor(ColorUtil.color2Int("#000000"));
                                         itemTextLayoutBinding.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-                                        final boolean isDeliveryExp = (!TextUtils.isEmpty(secondaryMenusTextsBean.abTestResultName) &&
-                                                TextUtils.equals("test", secondaryMenusTextsBean.abTestResultName.toLowerCase().trim()));
+                                        final boolean isDeliveryExp = (!TextUtils.isEmpty(secondaryMenusTextsBean.getAbTestResultName()) &&
+                                                TextUtils.equals("test", secondaryMenusTextsBean.getAbTestResultName().toLowerCase().trim()));
 
                                         // The delivery-promise view is reported once per rendered
                                         // row each time the shipping block is rebuilt. The click
                                         // event below uses the same condition.
-                                        if (isDeliveryExp && secondaryMenusTextsBean.contentType == 1) {
+                                        if (isDeliveryExp && secondaryMenusTextsBean.getContentType() == 1) {
                                             ReportPointManager.getInstance().reportDeliveryPromiseModuleView("PDP");
                                         }
 
-                                        if (!TextUtils.isEmpty(secondaryMenusTextsBean.tipMsg)) {
+                                        if (!TextUtils.isEmpty(secondaryMenusTextsBean.getTipMsg())) {
                                             itemTextLayoutBinding.tvContent.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    if (isDeliveryExp && secondaryMenusTextsBean.contentType == 1) {
+                                                    if (isDeliveryExp && secondaryMenusTextsBean.getContentType() == 1) {
                                                         ReportPointManager.getInstance().reportDeliveryPromiseModuleClick("PDP");
                                                     }
 
                                                     CiderDialogManager.getInstance().showBlackPopWindowFromView(itemTextLayoutBinding.tvContent
-                                                            , "", secondaryMenusTextsBean.tipMsg, AppUtils.dip2px(200), 0);
+                                                            , "", secondaryMenusTextsBean.getTipMsg(), AppUtils.dip2px(200), 0);
                                                 }
                                             });
                                         }
@@ -3429,7 +3437,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 // refreshed. The selection saved above still stays saved.
                 if (productDetailPresenter.getUserClickShippingBean() == null) return;
                 // Countries are compared by name here, not by id.
-                if (TextUtils.equals(addressBean.getShippingCountryName(), productDetailPresenter.getUserClickShippingBean().countryName)) {
+                if (TextUtils.equals(addressBean.getShippingCountryName(), productDetailPresenter.getUserClickShippingBean().getCountryName())) {
                     productDetailPresenter.refreshProductDetailShippingInfo();
                 } else {
                     PreOrderCountryListBean.GroupsBean.AddressListBean localUserSelectCountry = MMKVSettingHelper.getInstance().getLocalUserSelectCountry();
@@ -3489,11 +3497,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
         // With the edit flag set, the two-level address picker opens and reports back through an
         // event. Otherwise the country chooser opens for a result under request code 1001.
-        if (shippingMenuGroupsBean != null && shippingMenuGroupsBean.shippingEdtDisplayFlag) {
+        if (shippingMenuGroupsBean != null && shippingMenuGroupsBean.getShippingEdtDisplayFlag()) {
             ARouter.getInstance()
                     .build("/cider/shippingAddress2Level")
-                    .withString("default_selected_country_name", TextUtils.isEmpty(shippingMenuGroupsBean.countryName)?"":shippingMenuGroupsBean.countryName)
-                    .withString("default_selected_state_name", TextUtils.isEmpty(shippingMenuGroupsBean.shippingStateName)?"":shippingMenuGroupsBean.shippingStateName)
+                    .withString("default_selected_country_name", TextUtils.isEmpty(shippingMenuGroupsBean.getCountryName())?"":shippingMenuGroupsBean.getCountryName())
+                    .withString("default_selected_state_name", TextUtils.isEmpty(shippingMenuGroupsBean.getShippingStateName())?"":shippingMenuGroupsBean.getShippingStateName())
                     .withBoolean("local_user_has_address", productDetailPresenter.getSelectOtherAddress())
                     .withParcelable("country_list_data", preOrderCountryListBean)
                     .withString("ware_house_ids", productDetailPresenter.getWarehouseIds())
@@ -3583,31 +3591,33 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     @Override
     public void commentPaging(CommentPagingBean commentPagingBean) {
         this.mCommentPagingBean = commentPagingBean;
-        mCommentReason = commentPagingBean.score;
-        mCommentIndex = this.mCommentPagingBean.totalCount;
+        mCommentReason = commentPagingBean.getScore();
+        mCommentIndex = this.mCommentPagingBean.getTotalCount();
 
         // With zero comments nothing is touched, and the container keeps its previous visibility.
-        if (this.mCommentPagingBean.totalCount > 0) {
+        if (this.mCommentPagingBean.getTotalCount() > 0) {
             clCommentContainer.setVisibility(View.VISIBLE);
             // A single comment gets item type 1, which the adapter uses for a different layout.
-            if (this.mCommentPagingBean.list.size() == 1) {
-                this.mCommentPagingBean.list.get(0).itemType = 1;
+            if (this.mCommentPagingBean.getList().size() == 1) {
+                this.mCommentPagingBean.getList().get(0).setItemType(1);
             }
 
             // The adapter and its listeners are set up only once. Later pages just swap the list.
             if (mCommentAdapter == null) {
-                mCommentAdapter = new ProductCommentAdapter(this.mCommentPagingBean.list);
+                mCommentAdapter = new ProductCommentAdapter();
                 rvComments.setAdapter(mCommentAdapter);
                 mCommentAdapter.setOnItemClickListener((adapter, view, position) -> goCommentList());
-                mCommentAdapter.addChildClickViewIds(R.id.ivFirst, R.id.ivMenu, R.id.tvLevel);
-                mCommentAdapter.setOnItemChildClickListener(this);
+                mCommentAdapter.submitList(this.mCommentPagingBean.getList());
+                for (int childId : new int[]{R.id.ivFirst, R.id.ivMenu, R.id.tvLevel}) {
+                    mCommentAdapter.addOnItemChildClickListener(childId, (a, v, position) -> onItemChildClick(null, v, position));
+                }
             } else {
-                mCommentAdapter.setList(this.mCommentPagingBean.list);
+                mCommentAdapter.submitList(this.mCommentPagingBean.getList());
             }
-            mCommentList = this.mCommentPagingBean.list;
+            mCommentList = this.mCommentPagingBean.getList();
             //获取到评论，批量自动翻译
             autoTranslateComment();
-            tvReviewCount.setText("(" + commentPagingBean.totalCount + ")");
+            tvReviewCount.setText("(" + commentPagingBean.getTotalCount() + ")");
 
             setProgressBar(commentPagingBean);
             // Clicks within 2000 ms of each other are dropped, so the list opens only once.
@@ -3617,11 +3627,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     private void autoTranslateComment() {
         ArrayList<CommentTranslateRequest> commentTranslateRequests = new ArrayList<>();
-        for (CommentPagingBean.Comment comment : mCommentList) {
+        for (Comment comment : mCommentList) {
             // Comments with empty bodies are left out. When none remain, no translate request is
             // sent.
-            if (!TextUtils.isEmpty(comment.body)) {
-                commentTranslateRequests.add(new CommentTranslateRequest(comment.body, Long.valueOf(comment.id)));
+            if (!TextUtils.isEmpty(comment.getBody())) {
+                commentTranslateRequests.add(new CommentTranslateRequest(comment.getBody(), Long.valueOf(comment.getId())));
             }
         }
 
@@ -3631,20 +3641,20 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     }
 
     private void setProgressBar(CommentPagingBean commentPagingBean) {
-        rbRating.setRating(commentPagingBean.score);
+        rbRating.setRating(commentPagingBean.getScore());
         // One decimal place, e.g. a score of 4.67 shows "4.7".
-        tvRating.setText(new DecimalFormat("0.0").format(commentPagingBean.score));
+        tvRating.setText(new DecimalFormat("0.0").format(commentPagingBean.getScore()));
 
-        ArrayList<CommentPagingBean.FitInfo> fitInfos = commentPagingBean.overAllFitInfoVO;
+        ArrayList<OverAllFitInfoVO> fitInfos = commentPagingBean.getOverAllFitInfoVO();
 
         llPreCommentEntrance.setVisibility(View.VISIBLE);
         // The count is capped for display, e.g. 1250 shows "999+".
-        if (commentPagingBean.totalCount > 999) {
+        if (commentPagingBean.getTotalCount() > 999) {
             tvPreEntranceCommentCount.setText("999+");
         } else {
-            tvPreEntranceCommentCount.setText(String.valueOf(commentPagingBean.totalCount));
+            tvPreEntranceCommentCount.setText(String.valueOf(commentPagingBean.getTotalCount()));
         }
-        rbRatingPreEntrance.setRating(commentPagingBean.score);
+        rbRatingPreEntrance.setRating(commentPagingBean.getScore());
         ReportPointManager.getInstance().reviewEntranceView("Pass", productId, mCommentReason, mCommentIndex);
         tvPreEntranceCommentCount.setOnClickListener(v -> {
             goCommentList();
@@ -3656,14 +3666,14 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             // Clears the rows from an earlier call, so repeated paging results do not stack
             // duplicate fit rows.
             llProgressContainer.removeAllViews();
-            for (CommentPagingBean.FitInfo f : fitInfos) {
+            for (OverAllFitInfoVO f : fitInfos) {
                 View fitView = LayoutInflater.from(mActivity).inflate(R.layout.layout_progress_content, null);
                 TextView tvProgressItemName = fitView.findViewById(R.id.tvProgressItemName);
                 ProgressBar pbItem = fitView.findViewById(R.id.pbItem);
                 TextView tvProgressItemPercent = fitView.findViewById(R.id.tvProgressItemPercent);
-                tvProgressItemName.setText(f.name);
+                tvProgressItemName.setText(f.getName());
                 // The cast truncates, e.g. 66.8 shows as 66%.
-                int proportion = (int) f.proportion;
+                int proportion = (int) (float) f.getProportion();
                 pbItem.setProgress(proportion);
                 tvProgressItemPercent.setText(proportion + "%");
                 llProgressContainer.addView(fitView);
@@ -3694,7 +3704,6 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         }
     }
 
-    private float currentPosition[] = new float[2];
 
     @Override
     public void setSizeDetail(String fastShipContent, String preOrderArriveTime, String preOrderText, String preOrderFirstStage,
@@ -4228,7 +4237,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         showBagNum();
         // 进入ProductDetail页面刷新New Comer View
@@ -4276,7 +4285,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 noticePushSuccess();
             }
         }
-        videoViewManager.startVisibleVideoView();
+        videoViewManager.resumePausedVideos();
         // The login step returns early, so the subscribe dialogs and the shipping report below are
         // skipped on that resume. They run on the following resume, when this branch continues.
         if (isFromOpenPushAndLoginDialog) {
@@ -4473,7 +4482,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         if (itemView == null) return;
         // The -10dp horizontal offset applies only when onlyOne is explicitly false. A null or
         // true value gives 0.
-        mPopup.showOnAnchor(itemView, 1, 0, Boolean.FALSE.equals(reportCommentEvent.getOnlyOne()) ? BlankJUtils.dp2px(-10.0F) : 0, 0);
+        mPopup.showWithOffset(itemView, 1, 0, Boolean.FALSE.equals(reportCommentEvent.getOnlyOne()) ? BlankJUtils.dp2px(-10.0F) : 0, 0);
         view.findViewById(R.id.tvReport).setOnClickListener(v -> {
             productDetailPresenter.getPopupReportContent();
             mPopup.dismiss();
@@ -4481,7 +4490,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         LimitUtil.releaseHashCode(this.hashCode());
 
@@ -4530,7 +4539,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         // This map is global and is emptied for all users of it.
         CiderGlobalManager.getInstance().reportImageViewMap.clear();
         // 释放视频资源
-        videoViewManager.destroyVideoViews(this);
+        videoViewManager.releaseParent(this);
         if (selectColorSizeDialog != null) {
             selectColorSizeDialog = null;
         }
@@ -4566,7 +4575,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         if (holderCreator != null  && holderCreator.videoViewHolder != null && holderCreator.videoViewHolder.videoView != null) {
             // Release the player, not just pause it, once the screen stops, so it does not hold
@@ -4634,7 +4643,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         }
         if (CiderABBusiness.Companion.getInstance().getPdpCompleteTheLook()) {
             int size = 0;
-            if (AppUtils.notEmpty(combinationBean.recommendList)) {
+            if (AppUtils.notEmpty(combinationBean.getRecommendList())) {
                 if (!currentIsVideo) {
                     llCombinationContainer.setVisibility(View.VISIBLE);
                 }
@@ -4642,9 +4651,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 // Entries without a thumbnail are skipped and the next entry takes their slot, so
                 // up to three images are shown from anywhere in the list. The loop stops at the
                 // third one.
-                for (int i = 0; i < combinationBean.recommendList.size(); i++) {
-                    CombinationBean.RecommendListBean bean = combinationBean.recommendList.get(i);
-                    if (!TextUtils.isEmpty(bean.productThumbImage)) {
+                for (int i = 0; i < combinationBean.getRecommendList().size(); i++) {
+                    RecommendListBean bean = combinationBean.getRecommendList().get(i);
+                    if (!TextUtils.isEmpty(bean.getProductThumbImage())) {
                         size++;
                         if (size == 1) {
                             showCombinationImage(ivCombinationImage1, bean);
@@ -4659,7 +4668,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         }
                     }
                 }
-                tvCombinationNum.setText(combinationBean.wearItWith);
+                tvCombinationNum.setText(combinationBean.getWearItWith());
             }
 
             // The fold arrow's start margin in the collapsed state depends on how many thumbnails
@@ -4706,7 +4715,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 });
             }
         } else {
-            if (AppUtils.notEmpty(combinationBean.recommendList)) {
+            if (AppUtils.notEmpty(combinationBean.getRecommendList())) {
                 if (!currentIsVideo) {
                     llCombinationContainerOld.setVisibility(View.VISIBLE);
                 }
@@ -4714,20 +4723,20 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 // Clear the previous images first, because this method can run again for the same
                 // screen and would otherwise append duplicates.
                 llCombineImageContainer.removeAllViews();
-                for (int i = 0; i < combinationBean.recommendList.size(); i++) {
-                    CombinationBean.RecommendListBean currRecommendBean = combinationBean.recommendList.get(i);
+                for (int i = 0; i < combinationBean.getRecommendList().size(); i++) {
+                    RecommendListBean currRecommendBean = combinationBean.getRecommendList().get(i);
                     View itemView = LayoutInflater.from(mActivity).inflate(R.layout.item_pdp_combine_image, null);
                     ImageView ivCombinationImage = itemView.findViewById(R.id.ivCombinationImage);
                     // Only the first three entries by index are considered. An entry with no
                     // thumbnail is skipped and not replaced by a later one, so fewer than three
                     // images can appear here even when more entries exist.
-                    if (i < 3 && !TextUtils.isEmpty(currRecommendBean.productThumbImage)) {
-                        GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(currRecommendBean.productThumbImage, AppUtils.dip2px(40f)), ivCombinationImage);
+                    if (i < 3 && !TextUtils.isEmpty(currRecommendBean.getProductThumbImage())) {
+                        GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(currRecommendBean.getProductThumbImage(), AppUtils.dip2px(40f)), ivCombinationImage);
                         llCombineImageContainer.addView(itemView);
                     }
                 }
 
-                tvCombinationNumOld.setText(combinationBean.wearItWith);
+                tvCombinationNumOld.setText(combinationBean.getWearItWith());
             }
         }
 
@@ -4737,9 +4746,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     /**
      * Used for all three thumbnail slots despite the parameter name.
      */
-    private void showCombinationImage(ImageView ivCombinationImage1, CombinationBean.RecommendListBean bean) {
+    private void showCombinationImage(ImageView ivCombinationImage1, RecommendListBean bean) {
         ivCombinationImage1.setVisibility(View.VISIBLE);
-        GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(bean.productThumbImage, AppUtils.dip2px(40f)), ivCombinationImage1);
+        GlideUtil.glideNormalColor(mActivity, ImgUrlUtil.addSuffix(bean.getProductThumbImage(), AppUtils.dip2px(40f)), ivCombinationImage1);
     }
 
     @Override
@@ -4755,21 +4764,21 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        CommentPagingBean.Comment comment = mCommentAdapter.getItem(position);
+        Comment comment = mCommentAdapter.getItem(position);
         int id = view.getId();
         if (id == R.id.ivFirst) {
             //图片
-            ReportPointManager.getInstance().reportProductCommentImageClickEvent(comment.productId, comment.spuCode);
-            List<CommentPagingBean.Comment> commentList = mCommentAdapter.getData();
+            ReportPointManager.getInstance().reportProductCommentImageClickEvent(comment.getProductId(), comment.getSpuCode());
+            List<Comment> commentList = mCommentAdapter.getItems();
             ArrayList<String> strings = new ArrayList<>();
             int imageIndex = 0;
-            ArrayList<CommentPagingBean.Comment> comments = new ArrayList<>();
+            ArrayList<Comment> comments = new ArrayList<>();
             for (int i = 0; i < commentList.size(); i++) {
-                CommentPagingBean.Comment comment1 = commentList.get(i);
-                if (comment1.images == null) {
+                Comment comment1 = commentList.get(i);
+                if (comment1.getImages() == null) {
                     continue;
                 }
-                if (comment1.images.isEmpty()) {
+                if (comment1.getImages().isEmpty()) {
                     continue;
                 }
                 // imageIndex counts the images of earlier comments that have any images. That
@@ -4777,17 +4786,17 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 // list. For example, with comments holding 2, 0 and 3 images, clicking the third
                 // gives imageIndex 2.
                 if (i < position) {
-                    imageIndex += comment1.images.size();
+                    imageIndex += comment1.getImages().size();
                 }
                 // The gallery receives every image of every loaded comment, not only the clicked
                 // one. The comment list is kept aligned by skipping comments without images.
-                strings.addAll(comment1.images);
+                strings.addAll(comment1.getImages());
                 comments.add(comment1);
             }
             ARouter.getInstance().build("/cider/comment_pictures").withStringArrayList("mediaList", strings).withInt("imageIndex", imageIndex).withParcelableArrayList("comment_list", comments).navigation();
         } else if (id == R.id.ivMenu) {
             //菜单
-            ReportCommentEvent reportCommentEvent = new ReportCommentEvent(mCommentAdapter.getItem(position).id, view, mCommentPagingBean.list.size() == 1);
+            ReportCommentEvent reportCommentEvent = new ReportCommentEvent(mCommentAdapter.getItem(position).getId(), view, mCommentPagingBean.getList().size() == 1);
             if (HttpConfig.getInstance().isLogin()) {
                 showMenuPopup(reportCommentEvent);
                 // The id is kept only for logged-in users. getReportContentSuccess later routes
@@ -5397,7 +5406,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     }
 
     @Override
-    protected int getParentLayoutId() {
+    public int getParentLayoutId() {
         return R.layout.ac_product_detail_parent;
     }
 

@@ -11,7 +11,7 @@ import com.solneno.network.result.ResultSubscriber;
 import com.solneno.ui.bean.AddressBean;
 import com.solneno.ui.bean.BaseConfigByKeyBean;
 import com.solneno.ui.bean.CombinationBean;
-import com.solneno.ui.bean.CommentPagingBean;
+import com.solneno.ui.bean.kt.CommentPagingBean;
 import com.solneno.ui.bean.PreOrderCountryListBean;
 import com.solneno.ui.bean.ProductDetailBean;
 import com.solneno.ui.bean.ProductRecommendSizeBean;
@@ -126,8 +126,13 @@ public class ProductDetailInteractor extends BaseInteractor {
         });
     }
 
+    /** The black-list policy bar (pageType -1): stored and broadcast as the PDP's PolicyBarObserver does. */
+    public void getBlackPolicyBar(int pageType) {
+        NetworkManager.getInstance().getBlackPolicyBar(pageType, getLifecycleOwner(), new com.solneno.ui.activity.pdp.PolicyBarObserver());
+    }
+
     public void getCommentPaging(long skuId, int currentPage, int pageSize, int sort, ProductDetail productDetail) {
-        NetworkManager.getInstance().getCommentPaging(skuId, currentPage, pageSize, sort, getLifecycleOwner(), new ResultSubscriber<CommentPagingBean>() {
+        NetworkManager.getInstance().getCommentPaging(skuId, currentPage, pageSize, sort, getLifecycleOwner(), new CiderObserver<CommentPagingBean>() {
 
             @Override
             protected void onCustomError(ResultException e) {
@@ -266,7 +271,7 @@ public class ProductDetailInteractor extends BaseInteractor {
     public void refreshCartInfoData() {
         // The stored product detail country id is sent as a string, for example 12 becomes "12".
         int defaultCountry = MMKVSettingHelper.getInstance().getPDCountryId();
-        NetworkManagerKt.getCartList(new ArrayList<>(), 0, defaultCountry + "", "", "0", "0", "FROM_OUT", getLifecycleOwner(), new CiderObserver<CartInfoBean>() {
+        NetworkManagerKt.getCartList(new ArrayList<>(), 0, "", "0", "0", "FROM_OUT", null, getLifecycleOwner(), new CiderObserver<CartInfoBean>() {
 
             @Override
             public void onNext(CartInfoBean lastCartInfo) {
@@ -319,7 +324,7 @@ public class ProductDetailInteractor extends BaseInteractor {
 
     public void translateComments(List<CommentTranslateRequest> requestBeans, CommentsTranslate commentsTranslate) {
         // Translation targets the stored language code.
-        NetworkManagerKt.translateComment(MMKVSettingHelper.getInstance().getLanguageCode(), requestBeans, getLifecycleOwner(), new CiderObserver<TranslationResult>(){
+        NetworkManagerKt.translateComment(MMKVSettingHelper.getInstance().getLanguageCode(), requestBeans, "product_comment", getLifecycleOwner(), new CiderObserver<TranslationResult>(){
 
             @Override
             public void onNext(TranslationResult translationResult) {

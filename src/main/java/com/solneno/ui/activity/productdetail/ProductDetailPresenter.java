@@ -23,7 +23,7 @@ import com.solneno.ui.activity.ActivityJumpUtil;
 import com.solneno.ui.activity.main.fragment.homefragment.ProductHolder;
 import com.solneno.ui.bean.AddressBean;
 import com.solneno.ui.bean.CombinationBean;
-import com.solneno.ui.bean.CommentPagingBean;
+import com.solneno.ui.bean.kt.CommentPagingBean;
 import com.solneno.ui.bean.KeyValueBean;
 import com.solneno.ui.bean.OperationInfo;
 import com.solneno.ui.bean.PreOrderCountryListBean;
@@ -508,16 +508,16 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
      */
     public void setUserClickShippingBean(ShippingMenuGroupsBean userClickShippingBean) {
         this.userClickShippingBean = userClickShippingBean;
-        if(userClickShippingBean!=null&&AppUtils.notEmpty(userClickShippingBean.warehouseIds)){
+        if(userClickShippingBean!=null&&AppUtils.notEmpty(userClickShippingBean.getWarehouseIds())){
 
             //拼接
             RichTextBuilder.Builder warehouseIdsBuilder = RichTextBuilder.getBuilder("");
-            for(int i = 0;i<userClickShippingBean.warehouseIds.size();i++){
+            for(int i = 0;i<userClickShippingBean.getWarehouseIds().size();i++){
                 if(i==0){
-                    warehouseIdsBuilder.append(userClickShippingBean.warehouseIds.get(i).toString());
+                    warehouseIdsBuilder.append(userClickShippingBean.getWarehouseIds().get(i).toString());
                 }else{
                     warehouseIdsBuilder.append(",");
-                    warehouseIdsBuilder.append(userClickShippingBean.warehouseIds.get(i).toString());
+                    warehouseIdsBuilder.append(userClickShippingBean.getWarehouseIds().get(i).toString());
                 }
             }
             warehouseIds = warehouseIdsBuilder.create().toString();
@@ -719,7 +719,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
         if (shareInfo != null) {
             // Sharing casts the view to BaseActivity, so the view must be that activity. Nothing
             // happens until shareInfo has come from a loaded product.
-            CiderShareManager.getInstance().share((BaseActivity) productDetailView, shareInfo.shareDesc, shareInfo.shareImgUrl, shareInfo.shareLinkUrl, "product_detail");
+            CiderShareManager.getInstance().showShareSheet((BaseActivity) productDetailView, shareInfo.shareDesc, shareInfo.shareImgUrl, shareInfo.shareLinkUrl, "product_detail", com.solneno.base.SessionState.getInstance().shareInfo, "", false, "");
         }
     }
 
@@ -1150,7 +1150,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
     public void getCombinationSuccess(CombinationBean combinationBean) {
         // A result with an empty recommendList keeps the previous combination and does not refresh
         // the view. Only a failure clears it.
-        if (combinationBean!=null&& AppUtils.notEmpty(combinationBean.recommendList)) {
+        if (combinationBean!=null&& AppUtils.notEmpty(combinationBean.getRecommendList())) {
             currCombinationBean = combinationBean;
         }else{
             return;

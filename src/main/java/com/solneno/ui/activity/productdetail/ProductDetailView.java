@@ -2,7 +2,7 @@ package com.solneno.ui.activity.productdetail;
 
 import com.solneno.base.BaseView;
 import com.solneno.network.result.ResultException;
-import com.solneno.ui.bean.CommentPagingBean;
+import com.solneno.ui.bean.kt.CommentPagingBean;
 import com.solneno.ui.bean.KeyValueBean;
 import com.solneno.ui.bean.PreOrderCountryListBean;
 import com.solneno.ui.bean.ProductDetailBean;
