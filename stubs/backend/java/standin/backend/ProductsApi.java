@@ -18,6 +18,7 @@ final class ProductsApi {
         r.get("/ms/product/v1/list/homeList", req -> homeList(store, req));
         r.get("/ms/search/v1/product/tips/site", req -> searchTips(store));
         r.get("/ms/product/v2/list/query", req -> query(store, req));
+        r.get("/ms/product/v1/list/shortList", req -> list(store, req, "collection"));
         r.get("/ms/search/v1/suggest/querySuggest", req -> suggest(store, req));
         r.get("/ms/search/v3/top/rank", req -> topRank(store));
         r.get("/ms/product/v1/info/productDetail", req -> productDetail(store, req));
@@ -47,7 +48,8 @@ final class ProductsApi {
         String q = req.param("q", "").trim();
         int page = Math.max(1, req.intParam("page", 1));
         int pageSize = Math.max(1, req.intParam("pageSize", 20));
-        String cat = req.param("categoryId", "");
+        // a collection (product list link collectionId) is one category of the catalogue
+        String cat = req.param("categoryId", req.param("collectionId", ""));
         String size = req.param("sizeId", "");
         String colour = req.param("colorId", "");
         List<Store.Product> all = new ArrayList<>();
