@@ -12,7 +12,8 @@ import java.util.Map;
  * /ms/user account screens: login methods and phone rules, one-time codes (kept in the store, where a
  * test reads them: no mail or SMS goes out), login by code, phone or third-party token, quick
  * registration, password reset, profile update, bound methods, account deletion; /ms/crm message
- * settings (a switch per page type and channel, kept per user or device); tracking collection points
+ * settings (a switch per page type and channel, kept per user or device), in-app message pages (none),
+ * the referral share info (no rewards held); tracking collection points
  * (kept in the store); /ms/coupon wallet
  * lists (coupons, store credit, gift cards: the store holds none, so they answer empty pages).
  */
@@ -75,6 +76,11 @@ final class AccountApi {
             }
             return Store.map("pageName", pageType.isEmpty() ? "Message settings" : pageType, "pageType", pageType, "itemDetailList", items);
         });
+        // No in-app message campaigns run here, so no page shows one (InAppPushPageRuleBean{pageNameList}).
+        r.post("/ms/crm/v2/msg/inapp/overallStrategy", req -> Store.map("pageNameList", List.of()));
+        // The refer-a-friend banner (ShareCustomInfoBean): no referral rewards are held for anyone here.
+        r.get("/ms/marketing/v2/share/getShareCustomInfo", req ->
+                Store.map("totalScAmount", store.price(0, req.currency()), "hasShow", false, "inviterEarnPoints", "0"));
         r.post("/ms/crm/v2/msg/settings/status", req -> {
             String channel = req.param("channel", "");
             String status = req.param("itemStatus", "");

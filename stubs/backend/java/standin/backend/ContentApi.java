@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend server (test-side code, not part of the app).
  * /ms/content: app config, base config by key, launch popups, and the home page built from the
- * seed's home sections and catalogue (HomeBean{title, itemList[ItemListBean]}).
+ * seed's home sections and catalogue (HomeBean{title, itemList[ItemListBean]}); the Me tab's menu
+ * and the Shop tab's category navigation.
  */
 final class ContentApi {
     private ContentApi() {
@@ -30,6 +31,59 @@ final class ContentApi {
         r.get("/ms/content/v2/page/flushComponent", req -> Store.map("itemList", List.of(), "addItemList", List.of()));
         // No policy bars (shipping/returns notices) are configured in the seed, for any pageType.
         r.get("/ms/content/v1/baseConfig/policyBar", req -> List.of());
+        r.post("/ms/content/v1/app/personalCenter", req -> personalCenter(store, req));
+        r.get("/ms/content/v1/navigationBar/getOne", req -> navigationBar(store, req));
+        // No route map for web-app paths is published here: an empty content keeps the app's own
+        // (WebAppRouterMapBean{id, content}).
+        r.get("/ms/offline-package/offlinePackage/v1/webAppPath/maxWebAppPath", req -> Store.map("id", 0, "content", ""));
+    }
+
+    /**
+     * The Me tab's menu (MeMenuItemBean{personCenterTabList[{title, itemList[MeMenuBean]}]}) from
+     * the seed, each item's icon a placeholder image on this server.
+     */
+    static Map<String, Object> personalCenter(Store store, ApiRequest req) {
+        List<Object> tabs = new ArrayList<>();
+        for (JsonObject sec : store.seed.personalCenter) {
+            JsonObject out = sec.deepCopy();
+            for (JsonElement e : out.getAsJsonArray("itemList")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.has("hex")) item.addProperty("icon", Store.imageUrl(req.origin, item.remove("hex").getAsString(), 48, 48));
+            }
+            tabs.add(out);
+        }
+        return Store.map("personCenterTabList", tabs);
+    }
+
+    /**
+     * The Shop tab's navigation bar (NavigationBarBean): one tag whose valueContent is the
+     * CategoryList of the seed's categories, each with its products as the tiles beneath it.
+     */
+    static Map<String, Object> navigationBar(Store store, ApiRequest req) {
+        List<Object> categories = new ArrayList<>();
+        int sort = 0;
+        for (Store.Category c : store.seed.categories) {
+            List<Object> children = new ArrayList<>();
+            int childSort = 0;
+            for (Store.Product p : store.seed.products) {
+                if (p.categoryId != c.id) continue;
+                children.add(Store.map("categoryName", p.name, "collectionId", String.valueOf(c.id),
+                        "imgUrl", Store.imageUrl(req.origin, p.styles.get(0).hex, 300, 400),
+                        "linkUrl", "cider://product/detail?pid=" + p.id, "itemType", "0", "linkType", "0",
+                        "uuid", c.id + "-" + p.id, "sort", childSort++));
+            }
+            categories.add(Store.map("categoryName", c.name, "collectionId", String.valueOf(c.id),
+                    "linkUrl", "cider://product/list?collectionId=" + c.id, "itemType", "0", "linkType", "0",
+                    "uuid", String.valueOf(c.id), "sort", sort++, "children", children));
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("keyword", req.param("keyWord", ""));
+        out.put("sort", req.intParam("sort", 0));
+        out.put("operationUpdateTime", store.now());
+        out.put("showFirstTitle", true);
+        out.put("tagBar", List.of(Store.map("productLineName", "", "sort", 0, "scmId", "")));
+        out.put("valueContent", store.gson.toJson(Store.map("categoryList", categories)));
+        return out;
     }
 
     /** Only the keys asked for (comma separated), each as the seed holds it. */

@@ -1,14 +1,17 @@
 package standin.backend;
 
+import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the app's backend server (test-side code, not part of the app).
  * /ms/product lists: the home feed, paged and filtered by category, size and colour, as
- * ProductList{productList[ProductListBean], pageInfo, listType, listSource, ...}.
+ * ProductList{productList[ProductListBean], pageInfo, listType, listSource, ...}; the caller's favourites
+ * (Wishlist tab) and adding/removing them.
  */
 final class ProductsApi {
     private ProductsApi() {
@@ -24,6 +27,64 @@ final class ProductsApi {
         r.get("/ms/product/v1/info/productDetail", req -> productDetail(store, req));
         r.get("/ms/product/v1/list/feedRecommendList", req -> recommend(store, req));
         r.get("/ms/content/v1/comment/paging", req -> comments(store, req));
+        r.get("/ms/product/v1/list/favorList", req -> favourites(store, req));
+        // The Wishlist tab's "you may also like" under its favourites: the same ranking as the feed's.
+        r.get("/ms/product/v1/list/recommendList", req -> recommend(store, req));
+        r.post("/ms/user/v4/addUserFavor", req -> addFavourites(store, req));
+        r.post("/ms/user/v3/removeUserFavor", req -> removeFavourites(store, req));
+    }
+
+    /** The caller's favourites (the Wishlist tab), newest first, as a product list page. */
+    static Map<String, Object> favourites(Store store, ApiRequest req) {
+        int page = Math.max(1, req.intParam("page", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 20));
+        List<Store.Product> all = new ArrayList<>();
+        for (Long id : new ArrayList<>(store.favourites(req.ownerKey()))) {
+            Store.Product p = store.product(id);
+            if (p != null) all.add(p);
+        }
+        int totalPage = (all.size() + pageSize - 1) / pageSize;
+        List<Object> cards = new ArrayList<>();
+        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(card(store, req, all.get(i), "wishlist"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("requestId", store.randomHex(8));
+        out.put("listType", 1);
+        out.put("listId", 1);
+        out.put("listSource", "wishlist");
+        out.put("productList", cards);
+        out.put("pageInfo", Store.map("currentPage", page, "totalSize", all.size(), "totalPage", totalPage,
+                "isBottom", page >= totalPage ? 1 : 0));
+        return out;
+    }
+
+    /** Body {products:[{productId, skcId}]}: each known product joins the caller's favourites (OptionFavorResBean). */
+    static Map<String, Object> addFavourites(Store store, ApiRequest req) {
+        List<Long> fav = store.favourites(req.ownerKey());
+        List<Object> res = new ArrayList<>();
+        JsonElement products = req.json == null ? null : req.json.get("products");
+        if (products != null && products.isJsonArray()) {
+            for (JsonElement e : products.getAsJsonArray()) {
+                JsonElement id = e.isJsonObject() ? e.getAsJsonObject().get("productId") : null;
+                Store.Product p = id == null || id.isJsonNull() ? null : store.product(Long.parseLong(id.getAsString()));
+                if (p == null) throw new ApiException(Store.CODE_BAD_REQUEST, "Unknown product");
+                synchronized (fav) {
+                    fav.remove(p.id);
+                    fav.add(0, p.id);
+                }
+                res.add(Store.map("productId", p.id, "addTime", String.valueOf(store.now())));
+            }
+        }
+        return Store.map("msg", "success", "res", res);
+    }
+
+    /** Body {productId} or {productIds:[..]}: those products leave the caller's favourites. */
+    static Map<String, Object> removeFavourites(Store store, ApiRequest req) {
+        Set<String> ids = CartApi.idSet(req, "productIds");
+        if (ids == null) ids = CartApi.idSet(req, "productId");
+        if (ids == null) throw new ApiException(Store.CODE_BAD_REQUEST, "productId is required");
+        List<Long> fav = store.favourites(req.ownerKey());
+        for (String id : ids) fav.remove(Long.valueOf(id));
+        return Store.map("msg", "success", "res", List.of());
     }
 
     static Map<String, Object> homeList(Store store, ApiRequest req) {
@@ -152,7 +213,7 @@ final class ProductsApi {
         m.put("productName", p.name);
         m.put("productUniqueName", p.spuCode);
         m.put("soldOut", p.soldOut() ? 1 : 0);
-        m.put("isFavor", 0);
+        m.put("isFavor", store.isFavourite(req.ownerKey(), p.id) ? 1 : 0);
         m.put("liveChatFlag", 0);
         m.put("productDesc", p.description == null ? "" : p.description);
         m.put("productCategoryId", (int) p.categoryId);

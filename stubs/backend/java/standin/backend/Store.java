@@ -43,6 +43,8 @@ public final class Store {
         public Home home;
         public List<User> users;
         public List<String> allowApiPaths;
+        /** The Me tab's menu (PersonCenterTab list): sections K_USER_CENTER_ICONS_DATA / K_USER_CENTER_ABOUT_DATA. */
+        public List<JsonObject> personalCenter;
     }
 
     public static final class Currency {
@@ -198,6 +200,8 @@ public final class Store {
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
     public final Map<String, SymKey> symKeysByRef = new ConcurrentHashMap<>();
     public final Map<String, List<CartLine>> carts = new ConcurrentHashMap<>();
+    /** Favourite product ids per owner (user or device), newest first. */
+    public final Map<String, List<Long>> favourites = new ConcurrentHashMap<>();
     /** Saved addresses by owner key, each as the fields the app sent plus "id" and "isDefault". */
     public final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>();
     /** Placed orders by owner key, newest last. */
@@ -371,6 +375,16 @@ public final class Store {
             for (CartLine l : cart(owner)) n += l.num;
         }
         return n;
+    }
+
+    // ---- favourites ----
+    public List<Long> favourites(String owner) {
+        return favourites.computeIfAbsent(owner, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    public boolean isFavourite(String owner, long productId) {
+        List<Long> f = favourites.get(owner);
+        return f != null && f.contains(productId);
     }
 
     /** When a guest signs in, the guest cart joins the user's cart. */
