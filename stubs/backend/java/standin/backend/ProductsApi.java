@@ -121,6 +121,10 @@ final class ProductsApi {
             if (!colour.isEmpty() && p.styles.stream().noneMatch(s -> s.colour.equalsIgnoreCase(colour) || String.valueOf(s.styleId).equals(colour))) continue;
             all.add(p);
         }
+        // sortId: 2 = price low to high, 3 = price high to low, else the catalogue's order
+        String sort = req.param("sortId", "");
+        if (sort.equals("2")) all.sort(java.util.Comparator.comparingDouble(p -> p.price));
+        if (sort.equals("3")) all.sort(java.util.Comparator.comparingDouble((Store.Product p) -> p.price).reversed());
         int totalPage = (all.size() + pageSize - 1) / pageSize;
         List<Object> cards = new ArrayList<>();
         for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(card(store, req, all.get(i), source));
@@ -134,7 +138,19 @@ final class ProductsApi {
         out.put("productList", cards);
         out.put("pageInfo", Store.map("currentPage", page, "totalSize", all.size(), "totalPage", totalPage,
                 "isBottom", page >= totalPage ? 1 : 0));
+        out.put("filterRowList", List.of(sortRow(sort)));
         return out;
+    }
+
+    /** The list's sort row (FilterRowListBean, rowKey sortId); the value in force is selected. */
+    static Map<String, Object> sortRow(String sort) {
+        List<Object> values = new ArrayList<>();
+        String[][] sorts = {{"1", "Recommended"}, {"2", "Price Low To High"}, {"3", "Price High To Low"}};
+        for (String[] v : sorts) {
+            values.add(Store.map("filterId", v[0], "filterName", v[1], "rowKey", "sortId", "rowName", "Sort",
+                    "isSelect", v[0].equals(sort.isEmpty() ? "1" : sort)));
+        }
+        return Store.map("rowKey", "sortId", "rowType", 1, "rowName", "Sort", "i18nRowName", "Sort", "showPosition", 0, "rowValue", values);
     }
 
     /** Search box hints (SearchTips): one per category of the catalogue. */
@@ -287,7 +303,7 @@ final class ProductsApi {
         m.put("spuCode", p.spuCode);
         m.put("itemType", 0);
         m.put("soldOut", p.soldOut() ? 1 : 0);
-        m.put("isFavor", 0);
+        m.put("isFavor", store.isFavourite(req.ownerKey(), p.id) ? 1 : 0);
         m.put("productCategoryId", p.categoryId);
         Store.Category c = store.category(p.categoryId);
         m.put("productCategory", c == null ? "" : c.name);
