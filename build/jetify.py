@@ -7,6 +7,10 @@ below are the entries of Jetifier's default mapping, jetifier-core 1.0.0-beta10,
 libraries use). Class files already rewritten are left as they are.
 
 usage: jetify.py CLASSES_DIR PACKAGE_DIR...   (e.g. target/classes com/alibaba/android/arouter com/scwang)
+       jetify.py --jar IN_JAR OUT_JAR            (an annotation processor's jar, as Jetifier does for the
+       annotationProcessor configuration: arouter-compiler names the support Fragment as the string
+       "android.support.v4.app.Fragment"; the copy names androidx.fragment.app.Fragment, so @Autowired
+       fields of androidx fragments are accepted. OUT_JAR is rewritten only when IN_JAR is newer.)
 """
 import os
 import re
@@ -42,6 +46,7 @@ MAP = {
     "android/support/v7/widget/RecyclerView": "androidx/recyclerview/widget/RecyclerView",
 }
 TYPE = re.compile(r"android/support/[A-Za-z0-9_/]+")
+DOTTED = re.compile(r"android\.support\.[A-Za-z0-9_.]+")
 
 
 def rename(text, missing):
@@ -54,10 +59,28 @@ def rename(text, missing):
     return TYPE.sub(sub, text)
 
 
-def jetify(path, missing):
+def rename_dotted(text, missing):
+    def sub(m):
+        t = m.group(0).replace(".", "/")
+        if t in MAP:
+            return MAP[t].replace("/", ".")
+        missing.add(t)
+        return m.group(0)
+    return DOTTED.sub(sub, text)
+
+
+def jetify(path, missing, dotted=False):
     data = open(path, "rb").read()
-    if b"android/support/" not in data:
-        return False
+    new = jetify_bytes(data, path, missing, dotted)
+    if new != data:
+        open(path, "wb").write(new)
+        return True
+    return False
+
+
+def jetify_bytes(data, path, missing, dotted=False):
+    if b"android/support/" not in data and not (dotted and b"android.support." in data):
+        return data
     count = struct.unpack(">H", data[8:10])[0]
     out = [data[:10]]
     i, pos = 1, 10
@@ -66,9 +89,12 @@ def jetify(path, missing):
         if tag == 1:
             n = struct.unpack(">H", data[pos + 1:pos + 3])[0]
             raw = data[pos + 3:pos + 3 + n]
-            if b"android/support/" in raw:
+            if b"android/support/" in raw or (dotted and b"android.support." in raw):
                 # modified UTF-8; class and descriptor names here are plain ASCII
-                new = rename(raw.decode("utf-8", "surrogatepass"), missing).encode("utf-8", "surrogatepass")
+                text = rename(raw.decode("utf-8", "surrogatepass"), missing)
+                if dotted:
+                    text = rename_dotted(text, missing)
+                new = text.encode("utf-8", "surrogatepass")
                 out.append(bytes([1]) + struct.pack(">H", len(new)) + new)
             else:
                 out.append(data[pos:pos + 3 + n])
@@ -85,14 +111,32 @@ def jetify(path, missing):
             raise ValueError("%s: unknown constant tag %d" % (path, tag))
         i += 1
     out.append(data[pos:])
-    new = b"".join(out)
-    if new != data:
-        open(path, "wb").write(new)
-        return True
-    return False
+    return b"".join(out)
+
+
+def jetify_jar(src, dst):
+    import zipfile
+    if os.path.exists(dst) and os.path.getmtime(dst) >= os.path.getmtime(src):
+        return
+    missing, changed = set(), 0
+    with zipfile.ZipFile(src) as zin, zipfile.ZipFile(dst + ".tmp", "w", zipfile.ZIP_DEFLATED) as zout:
+        for info in zin.infolist():
+            data = zin.read(info.filename)
+            if info.filename.endswith(".class"):
+                new = jetify_bytes(data, info.filename, missing, dotted=True)
+                changed += new != data
+                data = new
+            zout.writestr(info, data)
+    os.replace(dst + ".tmp", dst)
+    print("jetify: %s: %d class files renamed to AndroidX types" % (os.path.basename(dst), changed))
+    for t in sorted(missing):
+        print("jetify: no AndroidX name known for %s (left as is)" % t, file=sys.stderr)
 
 
 def main():
+    if sys.argv[1] == "--jar":
+        jetify_jar(sys.argv[2], sys.argv[3])
+        return
     base = sys.argv[1]
     missing, changed = set(), 0
     for pkg in sys.argv[2:]:
