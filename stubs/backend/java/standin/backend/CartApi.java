@@ -27,6 +27,8 @@ final class CartApi {
         r.post("/ms/cart/v2/updateItem", req -> updateItem(store, req));
         // data is a String
         r.post("/ms/cart/v1/batchDeleteItem", req -> batchDelete(store, req));
+        // A points product to redeem at checkout: the stand-in keeps no points, so there is none to offer.
+        r.get("/ms/cart/v1/experience/checkPointsProductQuickRedeem", req -> Store.map("itemId", null, "skuId", null));
         // The reminder shows while the caller has an order that is still unpaid.
         r.get("/ms/order-v2/v1/remind/remindUserPayOrder", req -> {
             boolean unpaid = false;
@@ -77,7 +79,7 @@ final class CartApi {
             }
         }
         List<Object> items = new ArrayList<>();
-        if (!products.isEmpty()) items.add(Store.map("areaType", 1, "itemType", 1, "productType", 0, "productList", products));
+        if (!products.isEmpty()) items.add(Store.map("areaType", 2, "itemType", 1, "productType", 0, "productList", products));
         String cur = req.currency();
         return Store.map("cartItemList", items, "totalNum", num, "normalTotalNum", num,
                 "totalShouldPay", store.price(total, cur), "totalShouldPayAmount", store.amount(total, cur),

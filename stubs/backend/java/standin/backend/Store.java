@@ -105,6 +105,9 @@ public final class Store {
         public String phoneCode;
         public String phoneCountry;
         public String birthday;
+        /** Seed only: the user's bag lines ({skuId, num}) and saved addresses (the first is the default). */
+        public List<JsonObject> bag;
+        public List<JsonObject> addresses;
         /** Third-party accounts bound to this user: source (GOOGLE, FACEBOOK, ...) to its account/token. */
         public final Map<String, String> bound = new ConcurrentHashMap<>();
     }
@@ -222,6 +225,19 @@ public final class Store {
         long max = 0;
         for (User u : seed.users) max = Math.max(max, Long.parseLong(u.uid));
         nextId = max + 1;
+        for (User u : seed.users) {
+            if (u.bag != null) for (JsonObject l : u.bag) cart("uid:" + u.uid).add(new CartLine(newId(), l.get("skuId").getAsLong(), l.get("num").getAsInt()));
+            if (u.addresses == null) continue;
+            List<JsonObject> book = addresses.computeIfAbsent("uid:" + u.uid, k -> new ArrayList<>());
+            for (JsonObject a : u.addresses) {
+                JsonObject c = a.deepCopy();
+                c.addProperty("id", String.valueOf(newId()));
+                c.addProperty("isDefault", book.isEmpty());
+                c.addProperty("validAddress", true);
+                c.addProperty("siteAvailable", true);
+                book.add(c);
+            }
+        }
     }
 
     /** The seed on the class path (standin/backend/seed.json). */

@@ -41,6 +41,7 @@ import standin.backend.LoggedRequest;
  * that handed over to the next).
  *
  * <p>Run by {@link Start#main}. System properties: {@code standin.link} (a cider:// or web link),
+ * {@code standin.signIn} ("email:password": start as a device where that user signed in before),
  * {@code standin.screens} (folder for the PNG, default target/screens), {@code standin.settleSeconds}
  * (longest wait, default 60), {@code standin.minSeconds} (shortest, default 3), {@code standin.port} (the stand-in's port, default any free one).
  */
@@ -66,6 +67,8 @@ public class StartApp {
             Application app = RuntimeEnvironment.getApplication();
             say("application: " + app.getClass().getName());
             pointAppAt(app, server.baseUrl());
+            String signIn = System.getProperty("standin.signIn", "");
+            if (!signIn.isEmpty()) signIn(server, signIn);
 
             String link = System.getProperty("standin.link", "");
             Intent first = link.isEmpty() ? launcherIntent(app) : linkIntent(app, link);
@@ -125,6 +128,26 @@ public class StartApp {
                 // the build's UserSession has no getter: nothing to show
             }
         }
+    }
+
+    /**
+     * A device where the user signed in before: the stand-in opens a session for the email and
+     * password (refused when they don't match), and the app keeps it as its login screens do on a
+     * successful login (UserSession.saveUserInfo: uid, access token and profile in its store).
+     */
+    private void signIn(BackendServer server, String emailAndPassword) {
+        int colon = emailAndPassword.indexOf(':');
+        String email = emailAndPassword.substring(0, Math.max(0, colon)).trim();
+        String password = emailAndPassword.substring(colon + 1);
+        standin.backend.Store.User u = server.store().usersByEmail.get(email.toLowerCase(java.util.Locale.ROOT));
+        if (u == null || !u.password.equals(password)) {
+            say("sign-in refused for " + email + ": unknown email or wrong password");
+            return;
+        }
+        String token = server.store().openSession(u).token;
+        com.solneno.core.UserSession.getInstance().saveUserInfo(new com.solneno.ui.bean.UserInfoBean(u.uid, token, null,
+                u.firstName, u.email, u.firstName, u.lastName, null, u.phone, u.phoneCode, u.phoneCountry, u.birthday));
+        say("signed in as " + u.email + " (uid " + u.uid + ")");
     }
 
     /** The manifest's MAIN/LAUNCHER activity, as the home screen starts it. */
