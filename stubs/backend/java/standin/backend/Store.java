@@ -113,6 +113,9 @@ public final class Store {
         public String birthday;
         /** Points the user can spend (the Me tab shows them). */
         public int points;
+        /** Seed only: the user's bag lines ({skuId, num}) and saved addresses (the first is the default). */
+        public List<JsonObject> bag;
+        public List<JsonObject> addresses;
         /** Third-party accounts bound to this user: source (GOOGLE, FACEBOOK, ...) to its account/token. */
         public final Map<String, String> bound = new ConcurrentHashMap<>();
     }
@@ -236,6 +239,19 @@ public final class Store {
             posts.addAll(seed.posts);
         }
         nextId = max + 1;
+        for (User u : seed.users) {
+            if (u.bag != null) for (JsonObject l : u.bag) cart("uid:" + u.uid).add(new CartLine(newId(), l.get("skuId").getAsLong(), l.get("num").getAsInt()));
+            if (u.addresses == null) continue;
+            List<JsonObject> book = addresses.computeIfAbsent("uid:" + u.uid, k -> new ArrayList<>());
+            for (JsonObject a : u.addresses) {
+                JsonObject c = a.deepCopy();
+                c.addProperty("id", String.valueOf(newId()));
+                c.addProperty("isDefault", book.isEmpty());
+                c.addProperty("validAddress", true);
+                c.addProperty("siteAvailable", true);
+                book.add(c);
+            }
+        }
     }
 
     /** The seed on the class path (standin/backend/seed.json). */
