@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import com.solneno.core.CiderApplication;
 import com.solneno.core.UserSession;
+import com.solneno.R;
 import com.solneno.ui.activity.login.LoginActivity;
+import com.solneno.ui.activity.main.MainActivity;
 import com.solneno.ui.bean.UserInfoBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.ui.mmkv.UserCache;
@@ -26,13 +28,13 @@ import standin.backend.BackendServer;
 import standin.host.HostApplication;
 import store.LocalDataStore;
 
-/** A stored login whose session the stand-in has ended: a request that carries its token gets 10001 and the app opens its login screen. */
+/** Signed in on the main screen, the session ends at the stand-in: the Me tab's requests get 10001, the app logs out and opens its login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
 public class SessionExpiryTest {
 
     @Test
-    public void testIconStartWithAnEndedSessionLogsOutAndOpensLogin() throws Exception {
+    public void testSessionEndedAtTheStandInLogsOutAndOpensLogin() throws Exception {
         BackendServer server = BackendServer.start(0);
         try {
             MMKVSettingHelper s = MMKVSettingHelper.getInstance();
@@ -42,23 +44,30 @@ public class SessionExpiryTest {
             CiderApplication.initAppEnv();
             LocalDataStore.getInstance().invalidate(); // the signing state outlives each test's application
             String token = server.store().openSession(server.store().userByUid("1001")).token;
-            UserInfoBean stored = new UserInfoBean("1001", token, "", "", "demo@example.com", "", "", "", "", "", "", "");
-            UserCache.getInstance().saveUserInfo(stored);
-            server.store().revoke(token);
-
+            UserCache.getInstance().saveUserInfo(new UserInfoBean("1001", token, "", "", "demo@example.com", "", "", "", "", "", "", ""));
             Application app = RuntimeEnvironment.getApplication();
-            Activity top = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            for (int i = 0; i < 240 && !(top instanceof LoginActivity); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) top = launch(next);
-                Thread.sleep(100);
-            }
+            Activity top = settle(app, launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), MainActivity.class);
+            assertEquals(MainActivity.class, top.getClass());
+
+            server.store().revoke(token);
+            top.findViewById(R.id.tab_me).performClick();
+            top = settle(app, top, LoginActivity.class);
             assertEquals(LoginActivity.class, top.getClass());
             assertTrue(server.requests().stream().anyMatch(r -> token.equals(r.header("accessToken")) && Long.valueOf(10001).equals(r.answerCode)));
             assertFalse(UserSession.getInstance().isLoggedIn());
         } finally {
             server.stop();
         }
+    }
+
+    /** Runs the app, opening each activity it starts, until one of the wanted class is on top. */
+    private static Activity settle(Application app, Activity top, Class<?> wanted) throws Exception {
+        for (int i = 0; i < 240 && !wanted.isInstance(top); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) top = launch(next);
+            Thread.sleep(100);
+        }
+        return top;
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
