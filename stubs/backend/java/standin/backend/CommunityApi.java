@@ -44,6 +44,8 @@ final class CommunityApi {
             for (Store.Post p : slice(all, page, size)) items.add(item(p, req));
             return Store.map("postList", items, "pageInfo", pageInfo(all.size(), page, size));
         });
+        // No community banners are configured here (PostBannerList{bannerList}).
+        r.get("/ms/community/v1/common/bannerList", req -> Store.map("bannerList", List.of()));
         r.get("/ms/community/v1/post/feed", req -> {
             int page = Math.max(1, req.intParam("page", 1));
             long start = Long.parseLong(req.param("startPostId", "0"));
@@ -130,12 +132,17 @@ final class CommunityApi {
         return Store.map("currentPage", page, "totalPage", pages, "totalSize", total, "isBottom", page >= pages ? 1 : 0);
     }
 
-    static List<Object> media(Store.Post p) {
+    static List<Object> media(Store.Post p, ApiRequest req) {
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < p.images.size(); i++) {
-            out.add(Store.map("postId", p.id, "mediaUrl", p.images.get(i), "sort", i, "imageWidth", 750, "imageHeight", 1000));
+            out.add(Store.map("postId", p.id, "mediaUrl", url(p.images.get(i), req), "sort", i, "imageWidth", 750, "imageHeight", 1000));
         }
         return out;
+    }
+
+    /** Seed posts name their images by path on this server ("/standin/img/..."). */
+    static String url(String image, ApiRequest req) {
+        return image.startsWith("/") ? req.origin + image : image;
     }
 
     static Map<String, Object> user(Store.Post p) {
@@ -151,13 +158,13 @@ final class CommunityApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", p.id);
         m.put("title", p.description);
-        m.put("primaryMedia", p.images.isEmpty() ? "" : p.images.get(0));
+        m.put("primaryMedia", p.images.isEmpty() ? "" : url(p.images.get(0), req));
         m.put("imageWidth", 750);
         m.put("imageHeight", 1000);
-        m.put("contentType", "IMAGE");
+        m.put("contentType", "image");
         m.put("postType", 1);
         m.put("publishTime", p.publishTime);
-        m.put("mediaList", media(p));
+        m.put("mediaList", media(p, req));
         m.put("userInfo", user(p));
         m.put("likeInfo", likes(p, req));
         m.put("tagList", new ArrayList<>());
@@ -168,9 +175,9 @@ final class CommunityApi {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", p.id);
         m.put("desc", p.description);
-        m.put("contentType", "IMAGE");
+        m.put("contentType", "image");
         m.put("publishTime", p.publishTime);
-        m.put("mediaList", media(p));
+        m.put("mediaList", media(p, req));
         m.put("userInfo", user(p));
         m.put("productList", new ArrayList<>());
         m.put("likeInfo", likes(p, req));

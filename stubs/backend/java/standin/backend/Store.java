@@ -45,6 +45,8 @@ public final class Store {
         public List<String> allowApiPaths;
         /** The Me tab's menu (PersonCenterTab list): sections K_USER_CENTER_ICONS_DATA / K_USER_CENTER_ABOUT_DATA. */
         public List<JsonObject> personalCenter;
+        /** Community posts already published: {uid, description, images ["/standin/img/..."], ageMinutes}. */
+        public List<JsonObject> posts;
     }
 
     public static final class Currency {
@@ -180,7 +182,7 @@ public final class Store {
         public final long skuId;
         public int num;
 
-        CartLine(long cartId, long skuId, int num) {
+        public CartLine(long cartId, long skuId, int num) {
             this.cartId = cartId;
             this.skuId = skuId;
             this.num = num;
@@ -226,6 +228,19 @@ public final class Store {
         long max = 0;
         for (User u : seed.users) max = Math.max(max, Long.parseLong(u.uid));
         nextId = max + 1;
+        if (seed.posts != null) {
+            for (JsonObject o : seed.posts) {
+                Post p = new Post();
+                p.id = newId();
+                p.uid = o.get("uid").getAsString();
+                User u = userByUid(p.uid);
+                p.nickname = u == null ? "" : CommunityApi.nickname(u);
+                p.description = o.get("description").getAsString();
+                for (JsonElement e : o.getAsJsonArray("images")) p.images.add(e.getAsString());
+                p.publishTime = now() - o.get("ageMinutes").getAsLong() * 60_000L;
+                posts.add(p);
+            }
+        }
     }
 
     /** The seed on the class path (standin/backend/seed.json). */
