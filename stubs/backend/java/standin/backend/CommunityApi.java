@@ -44,6 +44,8 @@ final class CommunityApi {
             for (Store.Post p : slice(all, page, size)) items.add(item(p, req));
             return Store.map("postList", items, "pageInfo", pageInfo(all.size(), page, size));
         });
+        // No community banners are configured here (PostBannerList{bannerList}).
+        r.get("/ms/community/v1/common/bannerList", req -> Store.map("bannerList", List.of()));
         r.get("/ms/community/v1/post/feed", req -> {
             int page = Math.max(1, req.intParam("page", 1));
             long start = Long.parseLong(req.param("startPostId", "0"));

@@ -189,7 +189,7 @@ public final class Store {
         public final long skuId;
         public int num;
 
-        CartLine(long cartId, long skuId, int num) {
+        public CartLine(long cartId, long skuId, int num) {
             this.cartId = cartId;
             this.skuId = skuId;
             this.num = num;
