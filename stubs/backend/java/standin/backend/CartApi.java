@@ -113,6 +113,7 @@ final class CartApi {
         m.put("salePriceNum", Double.valueOf(store.amount(p.price, cur)));
         m.put("originalPrice", store.price(p.originalPrice, cur));
         m.put("originalPriceNum", Double.valueOf(store.amount(p.originalPrice, cur)));
+        m.put("productType", "NORMAL");
         m.put("editChecked", false);
         m.put("saleInMall", true);
         return m;
