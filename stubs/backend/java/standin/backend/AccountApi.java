@@ -12,7 +12,8 @@ import java.util.Map;
  * /ms/user account screens: login methods and phone rules, one-time codes (kept in the store, where a
  * test reads them: no mail or SMS goes out), login by code, phone or third-party token, quick
  * registration, password reset, profile update, bound methods, account deletion; /ms/crm message
- * settings (a switch per page type and channel, kept per user or device); tracking collection points
+ * settings (a switch per page type and channel, kept per user or device), in-app message pages (none),
+ * the referral share info (no rewards held); tracking collection points
  * (kept in the store); /ms/coupon wallet
  * lists (coupons, store credit, gift cards: the store holds none, so they answer empty pages).
  */
@@ -75,6 +76,11 @@ final class AccountApi {
             }
             return Store.map("pageName", pageType.isEmpty() ? "Message settings" : pageType, "pageType", pageType, "itemDetailList", items);
         });
+        // No in-app message campaigns run here, so no page shows one (InAppPushPageRuleBean{pageNameList}).
+        r.post("/ms/crm/v2/msg/inapp/overallStrategy", req -> Store.map("pageNameList", List.of()));
+        // The refer-a-friend banner (ShareCustomInfoBean): no referral rewards are held for anyone here.
+        r.get("/ms/marketing/v2/share/getShareCustomInfo", req ->
+                Store.map("totalScAmount", store.price(0, req.currency()), "hasShow", false, "inviterEarnPoints", "0"));
         r.post("/ms/crm/v2/msg/settings/status", req -> {
             String channel = req.param("channel", "");
             String status = req.param("itemStatus", "");
@@ -92,6 +98,23 @@ final class AccountApi {
         };
         r.post("/collection/point", collect);
         r.post("/ms/analysis/v2/collection/point", collect);
+        // The Me tab: the user's level and points, unread site letters and live-chat messages (the stand-in
+        // sends none, so both count 0). Its menu (personalCenter) comes from the seed (ContentApi).
+        r.get("/ms/points/v1/getUserLevelPointsPage", req -> {
+            Store.User u = req.requireUser();
+            int orders = store.orders.getOrDefault("uid:" + u.uid, List.of()).size();
+            return Store.map("userAvailablePoints", String.valueOf(u.points), "userLevel", orders > 0 ? 2 : 1,
+                    "userLevelName", orders > 0 ? "Silver" : "Member", "hadCompleteProfile", u.birthday != null,
+                    "earnedPushPoints", false, "userLevelList", new ArrayList<>());
+        });
+        r.post("/ms/crm/v1/msg/letter/groupInfo", req -> {
+            req.requireUser();
+            return Store.map("globalCountType", "NUMBER", "globalLetterCount", 0);
+        });
+        r.get("/ms/customer-v2/plus/im/getUnreadMsg", req -> {
+            req.requireUser();
+            return Store.map("unreadMsgNum", 0);
+        });
         r.get("/ms/coupon/v1/getCouponList", req -> {
             req.requireUser();
             return Store.map("couponList", new ArrayList<>(), "redeemCouponNumber", 0,

@@ -43,6 +43,12 @@ public final class Store {
         public Home home;
         public List<User> users;
         public List<String> allowApiPaths;
+        /** The Me tab's menu (PersonCenterTab list): sections K_USER_CENTER_ICONS_DATA / K_USER_CENTER_ABOUT_DATA. */
+        public List<JsonObject> personalCenter;
+        /** Community posts there are before anyone posts (images as paths on this server). */
+        public List<Post> posts;
+        /** Campaign (activity) pages by id: {id, title, status, sections[]}. */
+        public List<JsonObject> campaigns;
     }
 
     public static final class Currency {
@@ -105,6 +111,8 @@ public final class Store {
         public String phoneCode;
         public String phoneCountry;
         public String birthday;
+        /** Points the user can spend (the Me tab shows them). */
+        public int points;
         /** Seed only: the user's bag lines ({skuId, num}) and saved addresses (the first is the default). */
         public List<JsonObject> bag;
         public List<JsonObject> addresses;
@@ -201,6 +209,8 @@ public final class Store {
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
     public final Map<String, SymKey> symKeysByRef = new ConcurrentHashMap<>();
     public final Map<String, List<CartLine>> carts = new ConcurrentHashMap<>();
+    /** Favourite product ids per owner (user or device), newest first. */
+    public final Map<String, List<Long>> favourites = new ConcurrentHashMap<>();
     /** Saved addresses by owner key, each as the fields the app sent plus "id" and "isDefault". */
     public final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>();
     /** Placed orders by owner key, newest last. */
@@ -209,7 +219,7 @@ public final class Store {
     public final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     /** One-time codes sent by /ms/user/v1/access/sendCode: "email:<address>" or "phone:<code><number>" to the code. */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
-    /** Community posts (newest last), made by /ms/community/v1/post/create. */
+    /** Community posts (newest last): the seed's, then those made by /ms/community/v1/post/create. */
     public final List<Post> posts = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Tracking events received by the collection-point endpoint, in order. */
     public final List<JsonObject> trackedEvents = java.util.Collections.synchronizedList(new ArrayList<>());
@@ -224,6 +234,10 @@ public final class Store {
         for (User u : seed.users) usersByEmail.put(u.email.toLowerCase(Locale.ROOT), u);
         long max = 0;
         for (User u : seed.users) max = Math.max(max, Long.parseLong(u.uid));
+        if (seed.posts != null) {
+            for (Post p : seed.posts) max = Math.max(max, p.id);
+            posts.addAll(seed.posts);
+        }
         nextId = max + 1;
         for (User u : seed.users) {
             if (u.bag != null) for (JsonObject l : u.bag) cart("uid:" + u.uid).add(new CartLine(newId(), l.get("skuId").getAsLong(), l.get("num").getAsInt()));
@@ -387,6 +401,16 @@ public final class Store {
             for (CartLine l : cart(owner)) n += l.num;
         }
         return n;
+    }
+
+    // ---- favourites ----
+    public List<Long> favourites(String owner) {
+        return favourites.computeIfAbsent(owner, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    public boolean isFavourite(String owner, long productId) {
+        List<Long> f = favourites.get(owner);
+        return f != null && f.contains(productId);
     }
 
     /** When a guest signs in, the guest cart joins the user's cart. */
