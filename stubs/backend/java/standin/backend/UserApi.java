@@ -48,6 +48,7 @@ final class UserApi {
         String email = req.param("email", "").trim();
         String password = req.param("password", "");
         if (email.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Please enter your email");
+        if (password.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Please enter your password");
         Store.User u = store.usersByEmail.get(email.toLowerCase(Locale.ROOT));
         if (u == null) throw new ApiException(Store.CODE_EMAIL_NOT_REGISTERED, "This email is not registered");
         if (!u.password.equals(password)) throw new ApiException(Store.CODE_WRONG_PASSWORD, "Incorrect email or password");

@@ -155,8 +155,9 @@ class TypeLoopHolder(fragment: BaseFragment?, itemView: View) : AbstractHomeView
      * @param ivNew 新选中的指示器
      */
     fun selectIndicator(llParent: LinearLayout, ivNew: ImageView) {
-        val ivOld = llParent.tag as View
-        ivOld.visibility = View.GONE
+        // Before the first page change no indicator has been selected yet.
+        val ivOld = llParent.tag as View?
+        ivOld?.visibility = View.GONE
         ivNew.visibility = View.VISIBLE
         ivNew.alpha = 0f
         llParent.tag = ivNew

@@ -1,0 +1,67 @@
+package com.solneno.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.solneno.R;
+import com.solneno.i18n.TranslationManager;
+import com.solneno.ui.activity.settings.ChangeCurrencyActivity;
+import com.solneno.ui.activity.settings.SettingsActivity;
+import com.solneno.ui.activity.settings.coutryregion.ChangeCountryRegionActivity;
+import com.solneno.ui.activity.settings.language.ChangeLanguageActivity;
+import com.solneno.ui.mmkv.MMKVSettingHelper;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.backend.LoggedRequest;
+import standin.host.HostApplication;
+
+/** Job 4: in Settings, switch the country, then the currency, then the language, from the stand-in's sites. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
+public class SettingsJobTest {
+    private AppDriver d;
+
+    @Before
+    public void setUp() throws Exception {
+        d = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        d.server.stop();
+    }
+
+    @Test
+    public void changeCountryCurrencyAndLanguage() throws Exception {
+        MMKVSettingHelper settings = MMKVSettingHelper.getInstance();
+        d.open("cider://user/setting");
+        d.waitFor("Settings", () -> d.onTop(SettingsActivity.class));
+
+        assertTrue(d.tap(R.id.cl_country_region));
+        d.waitFor("the country list", () -> d.onTop(ChangeCountryRegionActivity.class) && d.tapRow("France"));
+        String confirm = TranslationManager.getTranslationOrResource("setting.country.switchConfirm", 2131953544);
+        d.waitFor("the switch question", () -> d.tapInDialog(confirm));
+        d.waitFor("France with its language and currency", () -> d.onTop(SettingsActivity.class)
+                && "FR".equals(settings.getCountryCode()) && "fr".equals(TranslationManager.getLanguage()));
+        assertEquals("EUR", settings.getCurrency());
+
+        assertTrue(d.tap(R.id.cl_currency));
+        d.waitFor("the currency list", () -> d.onTop(ChangeCurrencyActivity.class) && d.tapRow("USD"));
+        d.waitFor("US dollars", () -> d.onTop(SettingsActivity.class) && "USD".equals(settings.getCurrency()));
+
+        assertTrue(d.tap(R.id.cl_language));
+        d.waitFor("the language list", () -> d.onTop(ChangeLanguageActivity.class) && d.tapRow("English"));
+        d.waitFor("English", () -> d.onTop(SettingsActivity.class) && "en".equals(TranslationManager.getLanguage()));
+
+        // what the app asks for next goes out with the new currency
+        int before = d.server.requests().size();
+        d.open("cider://cider/main");
+        d.waitFor("a request after the change", () -> d.server.requests().size() > before);
+        LoggedRequest next = d.server.requests().get(before);
+        assertEquals("USD", next.header("x-cider-currency"));
+    }
+}
