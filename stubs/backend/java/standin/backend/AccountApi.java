@@ -11,7 +11,8 @@ import java.util.Map;
  * Stand-in for the app's backend server (test-side code, not part of the app).
  * /ms/user account screens: login methods and phone rules, one-time codes (kept in the store, where a
  * test reads them: no mail or SMS goes out), login by code, phone or third-party token, quick
- * registration, password reset, profile update, bound methods, account deletion; /ms/crm message
+ * registration, password reset, profile update, bound methods, account deletion; the Me tab (the
+ * personal-centre menu, the user's level and points, unread letters and chat messages); /ms/crm message
  * settings (a switch per page type and channel, kept per user or device); tracking collection points
  * (kept in the store); /ms/coupon wallet
  * lists (coupons, store credit, gift cards: the store holds none, so they answer empty pages).

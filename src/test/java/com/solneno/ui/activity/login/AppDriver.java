@@ -121,7 +121,16 @@ final class AppDriver {
     boolean tapInDialog(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return false;
-        View v = withText(dialog.getWindow().getDecorView(), text);
+        return tapIn(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** A tap on what reads text on the top screen. */
+    boolean tapText(String text) {
+        return tapIn(top().getWindow().getDecorView(), text);
+    }
+
+    private static boolean tapIn(View root, String text) {
+        View v = withText(root, text);
         while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         return v != null && v.performClick();
     }

@@ -20,6 +20,10 @@ import standin.host.HostApplication;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
 public class RegisterSignOutJobTest {
+    /** The Me tab's settings entry. */
+    static final java.util.function.Supplier<String> SETTINGS =
+            () -> TranslationManager.getTranslationOrResource("static.common.settings", R.string.static_common_settings);
+
     private AppDriver d;
 
     @Before
@@ -52,7 +56,8 @@ public class RegisterSignOutJobTest {
         assertEquals(email, UserSession.getInstance().userInfo.email);
         assertTrue(d.requested("POST /ms/user/v2/register"));
 
-        d.open("cider://user/setting");
+        d.open("cider://user/account");
+        d.waitFor("Settings on the Me tab", () -> d.tapText(SETTINGS.get()));
         d.waitFor("Settings", () -> d.onTop(SettingsActivity.class));
         assertTrue(d.tap(R.id.cl_log_out_container));
         String logOut = TranslationManager.getTranslationByKey("static.common.logOut", R.string.static_common_logOut).toUpperCase(Locale.ROOT);

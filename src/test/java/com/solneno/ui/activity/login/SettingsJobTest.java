@@ -38,7 +38,8 @@ public class SettingsJobTest {
     @Test
     public void changeCountryCurrencyAndLanguage() throws Exception {
         MMKVSettingHelper settings = MMKVSettingHelper.getInstance();
-        d.open("cider://user/setting");
+        d.open("cider://user/account");
+        d.waitFor("Settings on the Me tab", () -> d.tapText(RegisterSignOutJobTest.SETTINGS.get()));
         d.waitFor("Settings", () -> d.onTop(SettingsActivity.class));
 
         assertTrue(d.tap(R.id.cl_country_region));

@@ -13,10 +13,12 @@ import androidx.viewbinding.ViewBinding
 import app.route.RouterHelper
 import app.router.UrlRouter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.solneno.R
 import com.solneno.base.mvvm.BaseVMFragment
 import com.solneno.base.mvvm.DataStatus
 import com.solneno.core.RoutePath
 import com.solneno.core.UserSession
+import com.solneno.i18n.TranslationManager
 import com.solneno.ui.activity.main.fragment.wishlist.ProductForWishListAdapter
 import com.solneno.ui.bean.LivechatMsgBean
 import com.solneno.ui.bean.ProductListBean
@@ -73,6 +75,12 @@ class MeFragment : BaseVMFragment<MeVM, ViewBinding>() {
         // The signed-in user's name, then their level and points.
         nameView = TextView(context).apply { textSize = 20f }
         levelView = TextView(context)
+        // Settings opens from this page, signed in or not.
+        val settingsView = TextView(context).apply {
+            text = TranslationManager.getTranslationOrResource("static.common.settings", R.string.static_common_settings)
+            setOnClickListener { ARouter.getInstance().build("/user/setting").navigation() }
+        }
+        content.addView(settingsView)
         content.addView(nameView)
         content.addView(levelView)
         val orderView = RecyclerView(context).apply { layoutManager = GridLayoutManager(context, 4) }
