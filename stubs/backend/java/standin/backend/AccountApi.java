@@ -12,8 +12,9 @@ import java.util.Map;
  * /ms/user account screens: login methods and phone rules, one-time codes (kept in the store, where a
  * test reads them: no mail or SMS goes out), login by code, phone or third-party token, quick
  * registration, password reset, profile update, bound methods, account deletion; the Me tab (the
- * personal-centre menu, the user's level and points, unread letters and chat messages); /ms/crm message
- * settings (a switch per page type and channel, kept per user or device); tracking collection points
+ * user's level and points, unread letters and chat messages); /ms/crm message
+ * settings (a switch per page type and channel, kept per user or device), in-app message pages (none),
+ * the referral share info (no rewards held); tracking collection points
  * (kept in the store); /ms/coupon wallet
  * lists (coupons, store credit, gift cards: the store holds none, so they answer empty pages).
  */
@@ -76,6 +77,11 @@ final class AccountApi {
             }
             return Store.map("pageName", pageType.isEmpty() ? "Message settings" : pageType, "pageType", pageType, "itemDetailList", items);
         });
+        // No in-app message campaigns run here, so no page shows one (InAppPushPageRuleBean{pageNameList}).
+        r.post("/ms/crm/v2/msg/inapp/overallStrategy", req -> Store.map("pageNameList", List.of()));
+        // The refer-a-friend banner (ShareCustomInfoBean): no referral rewards are held for anyone here.
+        r.get("/ms/marketing/v2/share/getShareCustomInfo", req ->
+                Store.map("totalScAmount", store.price(0, req.currency()), "hasShow", false, "inviterEarnPoints", "0"));
         r.post("/ms/crm/v2/msg/settings/status", req -> {
             String channel = req.param("channel", "");
             String status = req.param("itemStatus", "");
@@ -93,9 +99,8 @@ final class AccountApi {
         };
         r.post("/collection/point", collect);
         r.post("/ms/analysis/v2/collection/point", collect);
-        // The Me tab: the personal-centre menu (sign-in needed entries say so), the user's level and points,
-        // unread site letters and live-chat messages (the stand-in sends none, so both count 0).
-        r.post("/ms/content/v1/app/personalCenter", req -> personalCenter(req.user()));
+        // The Me tab: the user's level and points, unread site letters and live-chat messages (the stand-in
+        // sends none, so both count 0). Its menu (personalCenter) comes from the seed (ContentApi).
         r.get("/ms/points/v1/getUserLevelPointsPage", req -> {
             Store.User u = req.requireUser();
             int orders = store.orders.getOrDefault("uid:" + u.uid, List.of()).size();
@@ -226,20 +231,6 @@ final class AccountApi {
             m.put("phoneCountry", u.phoneCountry);
         }
         return m;
-    }
-
-    /** The menu sections the Me tab builds from: wallet and service icons, then the about entries. */
-    static Map<String, Object> personalCenter(Store.User u) {
-        List<Object> icons = new ArrayList<>();
-        String[][] entries = {{"coupons", "Coupons", "cider://cider/promos?tabIndex=1"}, {"points", "Points", ""},
-                {"giftCard", "Gift card", "cider://cider/promos?tabIndex=3"}, {"storeCredit", "Store credit", "cider://cider/promos?tabIndex=2"},
-                {"customerService", "Customer service", ""}};
-        for (String[] e : entries) {
-            icons.add(Store.map("type", e[0], "title", e[1], "icon", "", "rightTag", "", "jumpUrl", e[2], "needLogin", !"customerService".equals(e[0])));
-        }
-        List<Object> about = List.of(Store.map("type", "aboutCider", "title", "About", "icon", "", "rightTag", "", "jumpUrl", "cider://cider/about_cider", "needLogin", false));
-        return Store.map("personCenterTabList", List.of(Store.map("title", "K_USER_CENTER_ICONS_DATA", "itemList", icons),
-                Store.map("title", "K_USER_CENTER_ABOUT_DATA", "itemList", about)));
     }
 
     static Map<String, Object> allBindMethods(Store store, Store.User u) {

@@ -155,7 +155,7 @@ class TypeLoopHolder(fragment: BaseFragment?, itemView: View) : AbstractHomeView
      * @param ivNew 新选中的指示器
      */
     fun selectIndicator(llParent: LinearLayout, ivNew: ImageView) {
-        // Before the first page change no indicator has been selected yet.
+        // No indicator is marked before the first page change.
         val ivOld = llParent.tag as View?
         ivOld?.visibility = View.GONE
         ivNew.visibility = View.VISIBLE
