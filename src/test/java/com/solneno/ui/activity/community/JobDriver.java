@@ -95,7 +95,7 @@ final class JobDriver {
             if (cond.getAsBoolean()) return;
             Thread.sleep(50);
         }
-        assertTrue(what + "; on " + (top() == null ? "nothing" : top().getClass().getSimpleName()) + ", texts: " + texts(), cond.getAsBoolean());
+        assertTrue(what + "; on " + (top() == null ? "nothing" : top().getClass().getSimpleName()) + ", texts: " + texts() + ", requests: " + server.requests(), cond.getAsBoolean());
     }
 
     boolean onTop(Class<? extends Activity> cls) {
