@@ -1,0 +1,57 @@
+package com.solneno.ui.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import com.solneno.R;
+import com.solneno.base.SessionState;
+import com.solneno.ui.activity.login.LoginActivity;
+import com.solneno.ui.activity.main.MainActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.host.HostApplication;
+
+/**
+ * Community: the Community tab lists the stand-in's posts, newest first; a like tapped while signed
+ * out opens sign-in first (the like waits in the login queue). The tab shows only with Statsig's
+ * app_ugc_feature_gate on, and Statsig can't start here (no client key), so the test taps the tab
+ * entry itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
+public class CommunityJobTest {
+    @Test
+    public void testFeedShowsPostsAndSignedOutLikeOpensSignIn() throws Exception {
+        JobDriver d = new JobDriver();
+        try {
+            d.tapIcon();
+            d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
+            d.top().findViewById(R.id.tab_ugc).performClick();
+            d.waitFor("the feed shows the posts", () -> d.texts().contains("Plaid pleats with a cream blouse"));
+            View like = shown(d.top().getWindow().getDecorView(), R.id.iv_like);
+            assertTrue("a like button on screen", like != null && like.performClick());
+            d.waitFor("sign-in opens", () -> d.onTop(LoginActivity.class));
+            assertEquals(1, SessionState.getInstance().requestQueue.size());
+            assertTrue(d.server.requests("/ms/community/v1/post/like").isEmpty());
+        } finally {
+            d.stop();
+        }
+    }
+
+    /** The first view with that id that is on screen (the tab pages each hold lists). */
+    private static View shown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
