@@ -186,43 +186,43 @@ public final class AcCommentListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.filter_layout;
+      id = R.id.iv_filter_status;
       LinearLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
-      id = R.id.add_to_bag_button;
+      id = R.id.cb_write_comment;
       FontsTextView addToBagButton = ViewBindings.findChildViewById(rootView, id);
       if (addToBagButton == null) {
         break missingId;
       }
 
-      id = R.id.back_button;
+      id = R.id.iv_back;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.id.panel_background;
+      id = R.id.v_sort_bg;
       View panelBackground = ViewBindings.findChildViewById(rootView, id);
       if (panelBackground == null) {
         break missingId;
       }
 
-      id = R.id.close_button;
+      id = R.id.iv_close;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.id.view_results_button;
+      id = R.id.tv_completed;
       FontsTextView viewResultsButton = ViewBindings.findChildViewById(rootView, id);
       if (viewResultsButton == null) {
         break missingId;
       }
 
-      id = R.id.reset_button;
+      id = R.id.tv_reset;
       ImageView resetButton = ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
