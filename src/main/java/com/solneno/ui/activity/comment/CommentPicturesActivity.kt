@@ -175,15 +175,15 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
                 toggleTouch()
             }
 
-            R.id.iv_menu -> {
+            R.id.image_four -> {
                 showCommentMenu(binding.imageFour)
             }
 
-            R.id.imageOne -> {
+            R.id.image_one -> {
                 myFinish()
             }
 
-            R.id.imageTwo -> {
+            R.id.image_two -> {
                 addToCart()
             }
 
