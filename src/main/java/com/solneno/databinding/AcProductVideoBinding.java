@@ -102,7 +102,7 @@ public final class AcProductVideoBinding implements ViewBinding {
   public static AcProductVideoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.iv_close;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
@@ -114,7 +114,7 @@ public final class AcProductVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cl_product_card;
+      id = R.id.btnToPay;
       ConstraintLayout clProductCard = ViewBindings.findChildViewById(rootView, id);
       if (clProductCard == null) {
         break missingId;
@@ -150,7 +150,7 @@ public final class AcProductVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_add_cart;
+      id = R.id.ivAddCart;
       ImageView ivAddCart = ViewBindings.findChildViewById(rootView, id);
       if (ivAddCart == null) {
         break missingId;
