@@ -7,7 +7,7 @@ import com.solneno.R
 import com.solneno.ui.activity.main.fragment.homefragment.BaseVideoViewHolder as VideoCoverHolder
 
 /**
- * Always reports a video. R.id.video and R.id.cover must exist in the layout it inflates.
+ * Always reports a video. R.id.video_view and R.id.thumb must exist in the layout it inflates.
  */
 class CommentVideoHolder(@LayoutRes layoutId: Int, parent: ViewGroup) : QuickViewHolder(layoutId, parent), VideoCoverHolder {
     override fun containsVideo(): Boolean {
@@ -15,11 +15,11 @@ class CommentVideoHolder(@LayoutRes layoutId: Int, parent: ViewGroup) : QuickVie
     }
 
     override fun getVideoViewResId(): Int {
-        return R.id.video
+        return R.id.video_view
     }
 
     override fun getCoverResId(): Int {
-        return R.id.cover
+        return R.id.thumb
     }
 
 }

@@ -20,9 +20,9 @@ class PostQuickHolder(@LayoutRes layoutId: Int, viewGroup: ViewGroup) :
      * These view ids must exist in the layout that the holder inflates.
      */
     override fun getCoverResId(): Int =
-        R.id.img_cover
+        R.id.image_view
     override fun getVideoViewResId(): Int =
-        R.id.play_view
+        R.id.video_view
 
     fun setHasVideo(has: Boolean) {
         mContainsVideo = has

@@ -7,7 +7,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.ui.activity.main.fragment.homefragment.BaseVideoViewHolder as VideoCoverHolder
 
 /**
- * Marks the row as containing a video, with textureView as the video view and ivCover as its
+ * Marks the row as containing a video, with videoView as the video view and ivImg as its
  * cover.
  */
 class PostVideoHolder(@LayoutRes layoutId: Int, parent: ViewGroup) : QuickViewHolder(layoutId, parent),
@@ -18,10 +18,10 @@ class PostVideoHolder(@LayoutRes layoutId: Int, parent: ViewGroup) : QuickViewHo
     }
 
     override fun getVideoViewResId(): Int {
-        return R.id.textureView
+        return R.id.videoView
     }
 
     override fun getCoverResId(): Int {
-        return R.id.ivCover
+        return R.id.ivImg
     }
 }
