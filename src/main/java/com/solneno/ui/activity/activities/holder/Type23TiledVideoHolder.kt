@@ -18,6 +18,6 @@ class Type23TiledVideoHolder(@LayoutRes val layoutId: Int, val parent: ViewGroup
     // 视频相关视图
     override fun getCoverResId(): Int = R.id.tialed_video_view_item_cover
 
-    override fun getVideoViewResId(): Int = R.id.tialed_video_view_item_surface_container
+    override fun getVideoViewResId(): Int = R.id.video_view
 
 }

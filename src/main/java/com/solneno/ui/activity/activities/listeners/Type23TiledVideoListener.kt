@@ -52,7 +52,7 @@ class Type23TiledVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
         // Unlike the banner, padding goes on the whole itemView.
         DensityUtil.setViewPadding(context,holder.itemView, extraDataBean)
         val ivCover = holder.getView<ResizeImageView>(R.id.ivCover)
-        val videoView = holder.getView<VideoView>(R.id.videoView)
+        val videoView = holder.getView<VideoView>(R.id.video_view)
         videoView.setScreenScaleType(5)
         val collectionItemsBean = itemListBean?.collectionItems?.get(0)
         // videoScale has the form "width:height"
@@ -72,10 +72,10 @@ class Type23TiledVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
         }
         GlideUtil.loadImage(context, collectionItemsBean?.videoCoverLinkUrl,ivCover)
         // The video is hidden by default and shown only when a video link exists.
-        holder.setGone(R.id.videoView, true)
+        holder.setGone(R.id.video_view, true)
         val videoLinkUrl = collectionItemsBean?.videoLinkUrl
         if (!videoLinkUrl.isNullOrEmpty()) {
-            holder.setGone(R.id.videoView, false)
+            holder.setGone(R.id.video_view, false)
             VideoViewManager.registerVideo(videoView, ivCover, context)
             ReportPointManager.getInstance().reportVideoView(videoLinkUrl, "activity_tiled_video")
             // The tag holds the position this VideoView was last bound to. If a recycled view is

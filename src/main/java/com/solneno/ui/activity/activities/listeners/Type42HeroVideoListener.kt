@@ -50,12 +50,12 @@ class Type42HeroVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<
         }
         DensityUtil.setViewPadding(context, holder.itemView, extraData)
         val ivCover = holder.getView<ResizeImageView>(R.id.ivCover)
-        val videoView = holder.getView<VideoView>(R.id.videoView)
+        val videoView = holder.getView<VideoView>(R.id.video_view)
         // Only the first collection item is shown.
         val collectionItemsBean = itemListBean?.collectionItems?.get(0)
         ivCover.setRatio((collectionItemsBean?.height).getValue() / (collectionItemsBean?.width).getValue())
         GlideUtil.loadImage(context, collectionItemsBean?.videoCoverLinkUrl, ivCover)
-        holder.setGone(R.id.videoView, true)
+        holder.setGone(R.id.video_view, true)
         holder.itemView.setOnClickListener { CRouter.getInstance().route(context, collectionItemsBean?.linkUrl) }
         val collectionItemsLinkUrl = collectionItemsBean?.videoLinkUrl
         // With no video URL, any player left from a recycled row is released and only the cover
@@ -65,7 +65,7 @@ class Type42HeroVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<
             videoView.visibility = View.GONE
             return
         }
-        holder.setGone(R.id.videoView, false)
+        holder.setGone(R.id.video_view, false)
         VideoViewManager.registerVideo(videoView, ivCover, context)
         ReportPointManager.getInstance().reportVideoView(collectionItemsLinkUrl, "activity_hero_video")
         // A recycled view still holding another position's video is released first
