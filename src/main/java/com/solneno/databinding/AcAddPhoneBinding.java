@@ -131,7 +131,7 @@ public final class AcAddPhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ll_phone_code;
+      id = R.id.tv_code;
       LinearLayout llPhoneCode = ViewBindings.findChildViewById(rootView, id);
       if (llPhoneCode == null) {
         break missingId;

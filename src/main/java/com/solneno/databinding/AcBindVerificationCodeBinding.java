@@ -164,19 +164,19 @@ public final class AcBindVerificationCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.first_image;
+      id = R.id.firstImage;
       binding.firstImage = ViewBindings.findChildViewById(rootView, id);
       if (binding.firstImage == null) {
         break missingId;
       }
 
-      id = R.id.second_image;
+      id = R.id.secondImage;
       binding.secondImage = ViewBindings.findChildViewById(rootView, id);
       if (binding.secondImage == null) {
         break missingId;
       }
 
-      id = R.id.action_text;
+      id = R.id.actionText;
       binding.actionText = ViewBindings.findChildViewById(rootView, id);
       if (binding.actionText == null) {
         break missingId;

@@ -169,13 +169,13 @@ public final class AcBundleBinding implements ViewBinding {
   private static AcBundleBinding bindExtras(@NonNull AcBundleBinding binding, @NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.close_image;
+      id = R.id.closeImage;
       binding.closeImage = ViewBindings.findChildViewById(rootView, id);
       if (binding.closeImage == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
+      id = R.id.titleText;
       binding.titleText = ViewBindings.findChildViewById(rootView, id);
       if (binding.titleText == null) {
         break missingId;

@@ -147,7 +147,7 @@ public final class AcLoginEmailNotRegisteredBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_confirm;
+      id = R.id.tvConfirm;
       binding.tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (binding.tvConfirm == null) {
         break missingId;

@@ -128,7 +128,7 @@ class LoginEmailNotRegisteredActivity :
                 finish()
             }
 
-            R.id.action_text -> {
+            R.id.email_text -> {
                 // requestEmailCode sends nothing for an empty inputEmail.
                 showLoading()
                 viewModel.requestEmailCode(inputEmail, edmAgree)

@@ -41,11 +41,11 @@ class LoginEmailSentActivity : BaseDialogActivity<AcLoginEmailSentBinding>(), Vi
     override fun onClick(v: View?) {
         when (v?.id) {
             // Both the close icon and the title text just close the page; nothing is sent back.
-            R.id.icon_first -> {
+            R.id.icon_end -> {
                 finish()
             }
 
-            R.id.title_text -> {
+            R.id.sent_title -> {
                 finish()
             }
         }
