@@ -204,13 +204,13 @@ public final class ViewCategoryFilterDropListBinding implements ViewBinding {
   private static ViewCategoryFilterDropListBinding bindExtras(@NonNull ViewCategoryFilterDropListBinding binding, @NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tv_filter_search;
+      id = R.id.tvFilterSearch;
       binding.tvFilterSearch = ViewBindings.findChildViewById(rootView, id);
       if (binding.tvFilterSearch == null) {
         break missingId;
       }
 
-      id = R.id.tv_filter_reset;
+      id = R.id.tvFilterReset;
       binding.tvFilterReset = ViewBindings.findChildViewById(rootView, id);
       if (binding.tvFilterReset == null) {
         break missingId;

@@ -578,7 +578,7 @@ public class SearchActivity extends BaseVMActivity<SearchVM, AcSearchBinding> im
     public void onClick(View v) {
         // Only the clear view reacts here. It wipes history and reloads, which hides the history
         // area.
-        if (v.getId() == R.id.clear_view) {
+        if (v.getId() == R.id.first_layout) {
             MMKVSettingHelper.getInstance().resetSearchHistory();
             loadSearchHistory();
         }
