@@ -104,13 +104,13 @@ class ProductDescriptionDialogKt(
                             adapter.getItem(position)?.translateState = 0
                             adapter.notifyItemChanged(position)
                         }
-                        R.id.tvTranslate -> {
+                        R.id.tv_translate -> {
                             val model = adapter.getItem(position)
                             getTranslateStr(position, model?.productDesc)
                         }
                     }
                 }
-                addOnItemChildClickListener(R.id.tvTranslate, listener)
+                addOnItemChildClickListener(R.id.tv_translate, listener)
                 addOnItemChildClickListener(R.id.ivCloseTranslation, listener)
             }
             descriptionList.adapter = descriptionAdapter
