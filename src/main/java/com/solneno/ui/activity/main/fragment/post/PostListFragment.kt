@@ -158,7 +158,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
         // The count is set here so the next page announces only the rows it appends.
         lastCount = viewModel.postList.size
 
-        postV4Adapter?.addOnItemChildClickListener(R.id.iv_like) { adapter, view, position ->
+        postV4Adapter?.addOnItemChildClickListener(R.id.ivLike) { adapter, view, position ->
             if (UserSession.getInstance().isLoggedIn) {
                 doStarAction(position)
             } else {

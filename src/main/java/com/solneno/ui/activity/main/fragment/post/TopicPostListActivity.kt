@@ -158,7 +158,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
         }
         lastCount = viewModel.postList.size
 
-        postV4Adapter?.addOnItemChildClickListener(R.id.likeContainer) { _, _, position ->
+        postV4Adapter?.addOnItemChildClickListener(R.id.ivLike) { _, _, position ->
             if (UserManager.getInstance().isLogin) {
                 doStarAction(position = position)
             } else {

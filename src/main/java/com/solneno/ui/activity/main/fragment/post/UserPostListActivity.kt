@@ -457,7 +457,7 @@ class UserPostListActivity : BaseVMActivity<UserPostListVM, AcUserPostListBindin
         // The first page was bound when the adapter was created, so the next load-more inserts
         // after these rows.
         this.lastCount = viewModel.postList.size;
-        postV4Adapter?.addOnItemChildClickListener(R.id.imageView_like) { _, _, position ->
+        postV4Adapter?.addOnItemChildClickListener(R.id.ivLike) { _, _, position ->
             if (UserSession.getInstance().isLoggedIn) {
                 doStarAction(position);
             } else {
