@@ -32,7 +32,7 @@ public class CommunityJobTest {
             d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
             d.top().findViewById(R.id.tab_ugc).performClick();
             d.waitFor("the feed shows the posts", () -> d.texts().contains("Plaid pleats with a cream blouse"));
-            View like = shown(d.top().getWindow().getDecorView(), R.id.iv_like);
+            View like = shown(d.top().getWindow().getDecorView(), R.id.ivLike);
             assertTrue("a like button on screen", like != null && like.performClick());
             d.waitFor("sign-in opens", () -> d.onTop(LoginActivity.class));
             assertEquals(1, SessionState.getInstance().requestQueue.size());
