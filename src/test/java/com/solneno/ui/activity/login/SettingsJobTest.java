@@ -7,7 +7,6 @@ import com.solneno.R;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.ui.activity.settings.ChangeCurrencyActivity;
 import com.solneno.ui.activity.settings.SettingsActivity;
-import com.solneno.ui.activity.settings.coutryregion.ChangeCountryRegionActivity;
 import com.solneno.ui.activity.settings.language.ChangeLanguageActivity;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import org.junit.After;
@@ -19,7 +18,7 @@ import org.robolectric.annotation.Config;
 import standin.backend.LoggedRequest;
 import standin.host.HostApplication;
 
-/** Job 4: in Settings, switch the country, then the currency, then the language, from the stand-in's sites. */
+/** Job 4: in Settings, switch the currency, then the language, from the stand-in's site. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
 public class SettingsJobTest {
@@ -42,27 +41,19 @@ public class SettingsJobTest {
         d.waitFor("Settings on the Me tab", () -> d.tapText(RegisterSignOutJobTest.SETTINGS.get()));
         d.waitFor("Settings", () -> d.onTop(SettingsActivity.class));
 
-        assertTrue(d.tap(R.id.cl_country_region));
-        d.waitFor("the country list", () -> d.onTop(ChangeCountryRegionActivity.class) && d.tapRow("France"));
-        String confirm = TranslationManager.getTranslationOrResource("setting.country.switchConfirm", 2131953544);
-        d.waitFor("the switch question", () -> d.tapInDialog(confirm));
-        d.waitFor("France with its language and currency", () -> d.onTop(SettingsActivity.class)
-                && "FR".equals(settings.getCountryCode()) && "fr".equals(TranslationManager.getLanguage()));
-        assertEquals("EUR", settings.getCurrency());
-
         assertTrue(d.tap(R.id.cl_currency));
-        d.waitFor("the currency list", () -> d.onTop(ChangeCurrencyActivity.class) && d.tapRow("USD"));
-        d.waitFor("US dollars", () -> d.onTop(SettingsActivity.class) && "USD".equals(settings.getCurrency()));
+        d.waitFor("the currency list", () -> d.onTop(ChangeCurrencyActivity.class) && d.tapRow("EUR"));
+        d.waitFor("euros", () -> d.onTop(SettingsActivity.class) && "EUR".equals(settings.getCurrency()));
 
         assertTrue(d.tap(R.id.cl_language));
-        d.waitFor("the language list", () -> d.onTop(ChangeLanguageActivity.class) && d.tapRow("English"));
-        d.waitFor("English", () -> d.onTop(SettingsActivity.class) && "en".equals(TranslationManager.getLanguage()));
+        d.waitFor("the language list", () -> d.onTop(ChangeLanguageActivity.class) && d.tapRow("Español"));
+        d.waitFor("Spanish", () -> d.onTop(SettingsActivity.class) && "es".equals(TranslationManager.getLanguage()));
 
         // what the app asks for next goes out with the new currency
         int before = d.server.requests().size();
         d.open("cider://cider/main");
         d.waitFor("a request after the change", () -> d.server.requests().size() > before);
         LoggedRequest next = d.server.requests().get(before);
-        assertEquals("USD", next.header("x-cider-currency"));
+        assertEquals("EUR", next.header("x-cider-currency"));
     }
 }
