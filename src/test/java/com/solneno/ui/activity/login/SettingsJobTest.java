@@ -35,7 +35,7 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void changeCountryCurrencyAndLanguage() throws Exception {
+    public void changeCurrencyAndLanguage() throws Exception {
         MMKVSettingHelper settings = MMKVSettingHelper.getInstance();
         d.open("cider://user/account");
         d.waitFor("Settings on the Me tab", () -> d.tapText(RegisterSignOutJobTest.SETTINGS.get()));
