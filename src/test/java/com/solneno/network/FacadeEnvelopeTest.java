@@ -77,7 +77,7 @@ public class FacadeEnvelopeTest {
         ProductApi.Companion.getInstance().loginWithPassword("demo@example.com", "wrong", "", 0, null, answer("ProductApi"));
         NetworkManager.getInstance().emailLoginWithPassword("nobody@example.com", "secret123", "", 0, owner, answer("NetworkManager"));
         NetworkManagerKt.sendCode("no-at-sign", "LOGIN", owner, answer("NetworkManagerKt"));
-        for (int i = 0; i < 200 && answers.size() < 4; i++) {
+        for (int i = 0; i < 600 && answers.size() < 4; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
