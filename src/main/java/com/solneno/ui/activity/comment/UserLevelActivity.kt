@@ -68,7 +68,7 @@ class UserLevelActivity : BaseDialogActivity<AcUserLevelBinding>(), View.OnClick
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.title_cancel, R.id.level_image -> finish()
+            R.id.level_text, R.id.level_image -> finish()
             R.id.pointsText -> {
                 val url = comment?.userVIPLevel?.userVIPInfoUrl
                 // Adds points_source to the info URL, then tracks the tap and closes the dialog.

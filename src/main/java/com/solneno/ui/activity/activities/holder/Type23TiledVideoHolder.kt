@@ -16,7 +16,7 @@ class Type23TiledVideoHolder(@LayoutRes val layoutId: Int, val parent: ViewGroup
     override fun containsVideo(): Boolean = true
 
     // 视频相关视图
-    override fun getCoverResId(): Int = R.id.tialed_video_view_item_cover
+    override fun getCoverResId(): Int = R.id.img_video_cover
 
     override fun getVideoViewResId(): Int = R.id.video_view
 

@@ -259,15 +259,15 @@ class ReviewedAdapter : BaseQuickAdapter<Reviewed, QuickViewHolder>() {
 
         loadImageViews(
             imageList,
-            holder.getView(R.id.image1),
-            holder.getView(R.id.image2),
-            holder.getView(R.id.image3),
-            holder.getView(R.id.image4),
-            holder.getView(R.id.image5),
-            holder.getView(R.id.image6),
-            holder.getView(R.id.image7),
-            holder.getView(R.id.image8),
-            holder.getView(R.id.image9),
+            holder.getView(R.id.ivImage1),
+            holder.getView(R.id.ivImage2),
+            holder.getView(R.id.ivImage3),
+            holder.getView(R.id.ivImage4),
+            holder.getView(R.id.ivImage5),
+            holder.getView(R.id.ivImage6),
+            holder.getView(R.id.ivImage7),
+            holder.getView(R.id.ivImage8),
+            holder.getView(R.id.ivImage9),
         )
     }
 

@@ -175,13 +175,13 @@ class CODPaymentActivity : BaseVMActivity<CODPaymentVM, AcCodPaymentBinding>(),
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.labelFive -> {
+            R.id.label_five -> {
                 sendVerificationCode()
             }
-            R.id.icon -> {
+            R.id.ivPayIcon -> {
                 binding.etPhoneNumber.setText("")
             }
-            R.id.labelOne -> {
+            R.id.label_one -> {
                 submitCode()
             }
         }
