@@ -1,16 +1,13 @@
 package com.solneno.ui.activity.productlist;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
-import com.solneno.ui.activity.LinkRun;
+import com.solneno.ui.activity.JobDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import standin.backend.BackendServer;
 import standin.host.HostApplication;
 
 /** Job: the search link opens SearchActivity; a typed keyword goes through SearchResultActivity's query to the product list of results. */
@@ -19,22 +16,19 @@ import standin.host.HostApplication;
 public class SearchJobTest {
     @Test
     public void keywordSearchOpensTheResultsForTheKeyword() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        JobDriver d = new JobDriver();
         try {
-            LinkRun run = new LinkRun(server);
-            Activity a = run.open("cider://cider/productSearch", t -> t instanceof SearchActivity);
-            assertEquals(SearchActivity.class, a.getClass());
-            SearchActivity search = (SearchActivity) a;
+            d.open("cider://cider/productSearch");
+            d.waitFor("the search screen", () -> d.onTop(SearchActivity.class));
+            SearchActivity search = (SearchActivity) d.top();
             search.searchResultBinding.searchEditText.setText("skirt");
             search.searchResultBinding.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            a = run.until(t -> t instanceof ProductListActivity && LinkRun.texts(t).contains("skirt"));
             // SearchResultActivity queried the stand-in and handed the results to the product list, titled with the keyword
-            assertEquals(ProductListActivity.class, a.getClass());
-            assertTrue("texts on screen: " + LinkRun.texts(a), LinkRun.texts(a).contains("skirt"));
-            assertTrue(server.requests().stream().anyMatch(r -> "/ms/product/v2/list/query".equals(r.path)
+            d.waitFor("the results titled with the keyword", () -> d.onTop(ProductListActivity.class) && d.texts().contains("skirt"));
+            assertTrue(d.server.requests().stream().anyMatch(r -> "/ms/product/v2/list/query".equals(r.path)
                     && r.query != null && r.query.contains("q=skirt") && Long.valueOf(100).equals(r.answerCode)));
         } finally {
-            server.stop();
+            d.stop();
         }
     }
 }
