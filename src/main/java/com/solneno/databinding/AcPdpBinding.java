@@ -71,6 +71,12 @@ public final class AcPdpBinding implements ViewBinding {
 
   // Views the callers also use under these names; bindExtras looks them up after bind.
   @NonNull
+  public FontsTextView btnSubmit;
+  @NonNull
+  public FontsTextView btnFindSimilar;
+  @NonNull
+  public View maskView;
+  @NonNull
   public ConstraintLayout layoutNewCustomer;
   @NonNull
   public PartLoadingBinding pdpLoading;
@@ -279,6 +285,24 @@ public final class AcPdpBinding implements ViewBinding {
       id = R.id.live_chat_entry;
       binding.liveChatEntry = ViewBindings.findChildViewById(rootView, id);
       if (binding.liveChatEntry == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_submit;
+      binding.btnSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (binding.btnSubmit == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_find_similar;
+      binding.btnFindSimilar = ViewBindings.findChildViewById(rootView, id);
+      if (binding.btnFindSimilar == null) {
+        break missingId;
+      }
+
+      id = R.id.mask_view;
+      binding.maskView = ViewBindings.findChildViewById(rootView, id);
+      if (binding.maskView == null) {
         break missingId;
       }
 

@@ -375,6 +375,20 @@ public final class AcPdpHeaderBinding implements ViewBinding {
 
   // Views the callers also use under these names; bindExtras looks them up after bind.
   @NonNull
+  public ImageView descriptionToggle;
+  @NonNull
+  public FontsTextView tvHeaderProductNameV2;
+  @NonNull
+  public FontsTextView tvRecommendTag;
+  @NonNull
+  public FontsTextView tvStyleNameFallback;
+  @NonNull
+  public LinearLayout recommendContainer;
+  @NonNull
+  public LinearLayout policyContainer;
+  @NonNull
+  public ImageView ivSizeTip;
+  @NonNull
   public ConstraintLayout layoutDrop;
   @NonNull
   public ImageView ivDropIcon;
@@ -2160,6 +2174,48 @@ public final class AcPdpHeaderBinding implements ViewBinding {
       id = R.id.find_similar_text;
       binding.findSimilarText = ViewBindings.findChildViewById(rootView, id);
       if (binding.findSimilarText == null) {
+        break missingId;
+      }
+
+      id = R.id.description_toggle;
+      binding.descriptionToggle = ViewBindings.findChildViewById(rootView, id);
+      if (binding.descriptionToggle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_header_product_name_v2;
+      binding.tvHeaderProductNameV2 = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvHeaderProductNameV2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_recommend_tag;
+      binding.tvRecommendTag = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvRecommendTag == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_style_name_fallback;
+      binding.tvStyleNameFallback = ViewBindings.findChildViewById(rootView, id);
+      if (binding.tvStyleNameFallback == null) {
+        break missingId;
+      }
+
+      id = R.id.recommend_container;
+      binding.recommendContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.recommendContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.policy_container;
+      binding.policyContainer = ViewBindings.findChildViewById(rootView, id);
+      if (binding.policyContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_size_tip;
+      binding.ivSizeTip = ViewBindings.findChildViewById(rootView, id);
+      if (binding.ivSizeTip == null) {
         break missingId;
       }
 

@@ -111,7 +111,7 @@ import app.util2.TimeUtils
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.WindowManager
-import anim.ViewAnimUtils
+import com.solneno.ui.activity.productdetail.share.PDPShareUtil
 import qrcode.QrCodeUtils
 import app.util.ImageLoader
 import app.util2.ImageUrlUtils
@@ -135,7 +135,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.solneno.ui.bean.kt.CommentPagingBean
-import ext.ImageViewLoader
+import cider.lib.utils.GlideUtil
 import app.util2.BitmapUtils
 import java.text.DecimalFormat
 import android.graphics.Paint
@@ -161,8 +161,8 @@ import com.solneno.ui.event.AddToBagResult
 import app.comments.CartUpdatedEvent
 import com.solneno.ui.event.ChangeShippingCountryStateEvent
 import com.solneno.ui.event.ClosePdpEvent
-import events.ConfirmationHandlerModule
-import events.StyleChangeEvent
+import com.solneno.ui.event.PDPChangeSetProductSizeEvent
+import com.solneno.ui.event.PDPChangeSetProductStyleEvent
 import app.util2.AppUtils as DensityUtils
 import com.solneno.manager.PageTracker
 import com.solneno.ui.activity.main.fragment.homefragment.EmptyProductListener
@@ -174,11 +174,13 @@ import android.animation.AnimatorSet
 import android.graphics.Path
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import com.solneno.ui.event.LoginQuitEvent
 import events.PdpBackEvent
-import pages.PageRegistry
+import com.solneno.ui.activity.productdetail.LimitUtil
 import app.util2.ScreenSize
 import app.comments.ProductDetailRefreshEvent
 import app.comments.RecommendSizeEvent
@@ -186,7 +188,6 @@ import com.solneno.ui.event.RefreshSizeUnitAndAreaCode
 import app.comments.ShareInfoEvent
 import app.comments.SizeSelectedEvent
 import app.comments.SubscribeEvent
-import z6.AutoPerfUtil
 import com.solneno.ui.bean.NotificationBean
 import com.solneno.ui.bean.TabSizeBean
 import com.solneno.ui.bean.kt.ProductRecommendSizeBeanV2
@@ -195,11 +196,10 @@ import events.CartAddOnEvent
 import app.comments.CustomerVoUpdateEvent
 import app.comments.PolicyBarUpdateEvent
 import com.solneno.ui.event.ShoppingBagEvent
-import sharing.ShareLabelHelper
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
-    BaseQuickAdapter.OnItemClickListener<PdpListBean>, BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
+    BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
     @JvmField
     @Autowired(name = "businessTracking")
     var businessTracking: String? = null
@@ -430,11 +430,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      */
     var areaCode: String = "Cider"
 
-    val scrollAction: CountdownTick = CountdownTick { onScrollAction(this) }
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
 
-    val scrollActionWrapper: ActionWrapper = ActionWrapper(scrollAction)
-
-    var exposureAction: CountdownTick = CountdownTick { onExposureAction(this) }
+    var exposureAction: CountdownTick = CountdownTick { trackMediaExposure(this) }
 
     val touchPoint: FloatArray = FloatArray(2)
 
@@ -451,10 +449,6 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     var isMediaExposed: Boolean = false
 
     var screenCaptureCallback: Activity.ScreenCaptureCallback? = null
-
-    var requestAction: CountdownTick = CountdownTick { onRequestAction(this) }
-
-    var requestActionWrapper: ActionWrapper = ActionWrapper(requestAction)
 
     var recommendScrollY: Int = 0
 
@@ -482,15 +476,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     var pendingSource: String = ""
 
-    val hideTipRunnable: Runnable = Runnable { hideTip(this) }
-
     var isTipShowing: Boolean = false
-
-    var showTipRunnable: Runnable = Runnable { showTip(this) }
-
-    var layoutAction: CountdownTick = CountdownTick { onLayoutAction(this) }
-
-    var layoutActionWrapper: ActionWrapper = ActionWrapper(layoutAction)
 
     // Shows the next banner text in the header and schedules itself again
     val bannerRotateRunnable: Runnable = object : Runnable {
@@ -503,13 +489,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             header.textSwitcher.setText(text)
             // Reposts itself, so rotation continues until the callback is removed from the
             // handler. With the default of 3 seconds the delay is 3000 ms.
-            handler.postDelayed(this, bannerIntervalSeconds * 1000L)
+            mainHandler.postDelayed(this, bannerIntervalSeconds * 1000L)
         }
     }
 
     val commentItemClickListener: BaseQuickAdapter.OnItemClickListener<Comment> =
         BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-            onCommentItemClick(this, adapter, view, position)
+            onCommentListItemClick(this, adapter, view, position)
         }
 
     /**
@@ -543,7 +529,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      * null. The message visibility and the price color always switch together.
      */
     private fun updateDialogPrice() {
-        updateDialogSizes()
+        refreshSingleProductSizeList()
         dialog.labelEight.text = viewModel.getCurrentSkc()?.salePrice
         val savePriceMessage: CharSequence? = viewModel.getCurrentSkc()?.savePriceMessage
         if (savePriceMessage != null && savePriceMessage.length != 0) {
@@ -568,11 +554,6 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
 
         @JvmStatic
-        fun onRequestAction(activity: PDPActivity) {
-            activity.viewModel.loadDelayedData()
-        }
-
-        @JvmStatic
         fun onRemindUserPayResult(activity: PDPActivity, result: DataResult<RemindUserPayBean>) {
             activity.remindUserPay(result.data)
         }
@@ -587,14 +568,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 if (SafeValues.safeBoolean(recommendSize?.isShowRecommendSizePopover) &&
                     !activity.isRecommendSizePopoverShown
                 ) {
-                    activity.showRecommendSizePopover()
+                    activity.showSizeRecommendDialog()
                 }
             }
         }
 
         @JvmStatic
         fun onCartResult(activity: PDPActivity, result: DataResult<*>) {
-            activity.refreshCartCount()
+            activity.viewModel.refreshCart()
         }
 
         @JvmStatic
@@ -624,13 +605,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             if (result.status == DataStatus.SUCCESS) {
                 activity.shareShortUrl = SafeValues.safeString(result.data?.shortUrl)
             }
-            activity.prepareShare(activity.shareWithImage)
+            activity.showSharePoster(activity.shareWithImage)
         }
 
         @JvmStatic
         fun onBundleResult(activity: PDPActivity, result: DataResult<PdpBundleModule>) {
             if (result.status == DataStatus.SUCCESS) {
-                activity.bindBundle(result.data)
+                activity.bindBundleModule(result.data)
             }
         }
 
@@ -643,7 +624,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             }
             MMKVSettingHelper.getInstance().setSizeStandard("Cider")
             activity.viewModel.onSizeStandardChanged()
-            activity.refreshSizeViews()
+            activity.refreshColorSizeDialog()
             // The tracked standard is read after it is written, so it always reports "Cider".
             TrackingFacade.getInstance().trackSizeStandardSwitch(
                 MMKVSettingHelper.getInstance().getSizeStandard(), "external", "product_detail"
@@ -660,16 +641,16 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         fun onProductDetailResult(activity: PDPActivity, result: DataResult<ProductDetailBeanV2>) {
             if (result.status == DataStatus.SUCCESS) {
                 val detail = result.data
-                activity.trackProductView(SafeValues.safeLong(detail?.productId), detail?.spuCode)
-                activity.bindProductDetail(detail)
-                activity.initHeaderViews()
+                activity.reportViewItem()
+                activity.initPage()
+                activity.refreshHeader()
                 activity.setLikeState(activity.viewModel.isFavored, false)
                 if (!(activity.viewModel.getShareInfo() != null)) {
                     activity.viewModel.getShareCustomInfo()
                 }
-                activity.refreshBottomBar()
+                activity.updateAddToBagButton()
                 activity.hasMore = true
-                activity.loadRecommendList()
+                activity.viewModel.loadProductList()
             } else {
                 val exception = result.exception
                 // An exception code of 0 shows the network error page, whose retry reloads the
@@ -678,7 +659,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 if (exception != null && exception.code == 0L) {
                     activity.showNetworkError { view -> onRetryClick(activity, view) }
                 } else {
-                    activity.showErrorPage { view -> onBackHomeClick(view) }
+                    activity.showProductMissingError { view -> onBackHomeClick(view) }
                 }
             }
         }
@@ -692,7 +673,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 val localStandard = MMKVSettingHelper.getInstance().getLocalSizeStandard()
                 MMKVSettingHelper.getInstance().setSizeStandard(localStandard)
                 activity.viewModel.onSizeStandardChanged()
-                activity.refreshSizeViews()
+                activity.refreshColorSizeDialog()
             }
             val sizeGuideParam = activity.viewModel.getSizeGuideParam()
             CiderDialogManager.getInstance().showSizeGuideDialog(
@@ -775,7 +756,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun onRetryClick(activity: PDPActivity, view: View) {
-            activity.loadProductDetail()
+            activity.loadProductData()
         }
 
         @JvmStatic
@@ -790,13 +771,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun onReviewsClick(activity: PDPActivity, view: View) {
-            activity.openReviews()
+            activity.openCommentList()
             TrackingFacade.getInstance().trackReviewClick(activity.pid, activity.ratingScore, activity.reviewCount)
         }
 
         @JvmStatic
         fun onCommentListItemClick(activity: PDPActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            activity.openReviews()
+            activity.openCommentList()
         }
 
         @JvmStatic
@@ -825,8 +806,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun onSkuButtonClick(activity: PDPActivity, view: View) {
-            activity.setClickSource("1Li30Y")
-            activity.showSkuDialog(true)
+            activity.reportTrackingEvent("1Li30Y")
+            activity.showSizeDialog()
         }
 
         @JvmStatic
@@ -877,7 +858,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun onProductViewClick(activity: PDPActivity, product: ProductDetailBeanV2, view: View) {
-            activity.onProductClick(product)
+            activity.openLiveChat(product)
         }
 
         @JvmStatic
@@ -889,7 +870,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // The category id is converted with toString on a nullable, so a missing id is sent as
             // the text "null".
             tracking.trackPdpClick("4", spuCode, (detail1?.productCategoryId).toString())
-            activity.share()
+            activity.shareProduct(false)
         }
 
         @JvmStatic
@@ -941,7 +922,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun onProductItemClick(activity: PDPActivity, product: ProductDetailBeanV2, view: View) {
-            activity.onProductClick(product)
+            activity.openLiveChat(product)
         }
 
         @JvmStatic
@@ -1053,7 +1034,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         activity.showCommentMenu(commentEvent)
                         // The id is kept on the activity so the later report confirmation can
                         // refer to it.
-                        activity.commentId = SafeValues.longOrZero(commentEvent.commentId)
+                        activity.commentId = SafeValues.longOrZero(commentEvent.id)
                     } else {
                         RouterHelper.openLogin(CiderApplication.getApplicationInstance())
                     }
@@ -1066,9 +1047,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun animateNewComerIcon(activity: PDPActivity) {
-            val icon = activity.binding.layoutNewComer.ivNewComerSmall
+            val icon = activity.binding.newcomerBinding.imageView1
             // Slides the icon from 29dp right of its place back to its resting position.
-            ViewAnimations.animateProperty(icon, "translationX", AppUtils.dpToPx(CiderApplication.getApplicationInstance(), 29f), 0f)
+            ViewAnimations.animateProperty(icon, "translationX", AppUtils.dpToPx(29f).toFloat(), 0f)
             // Records in session state that the slide-in has run.
             SessionState.getInstance().newComerAnimated = true
         }
@@ -1086,8 +1067,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         fun PDPActivity.showAlternateHeader(view: View) {
             header.shippingInfo.apply {
-                mainContent.visibility = View.GONE
-                alternateContent.visibility = View.VISIBLE
+                infoView.visibility = View.GONE
+                detailsContainer.visibility = View.VISIBLE
             }
         }
 
@@ -1102,7 +1083,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // 添加按钮点击埋点
             TrackingFacade.getInstance().trackAddressSave()
             MMKVSettingHelper.getInstance().putBoolean("add_measurement_dialog_has_closed", true)
-            openRecommendSizeUrl()
+            openRecommendSizePage()
             dialog.dismiss()
         }
 
@@ -1203,8 +1184,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             LayoutWhitePopupTipBinding.inflate(
                 layoutInflater
             ).apply {
-                tipText.visibility = View.VISIBLE
-                tipText.text = TranslationManager.getTranslationByKey(
+                tvTextNormal1.visibility = View.VISIBLE
+                tvTextNormal1.text = TranslationManager.getTranslationByKey(
                     "socialFission.invitation.copyTitile",
                     R.string.social_share_copy_name_title
                 )
@@ -1216,7 +1197,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 ).apply {
                     // Here this is the popup returned by createTooltipPopup, so a click copies the
                     // name and then dismisses that same popup.
-                    tipText.setOnClickListener {
+                    tvTextNormal1.setOnClickListener {
                         copyProductName(productName, this)
                     }
                 }
@@ -1254,8 +1235,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         fun PDPActivity.showMainHeader(view: View) {
             header.shippingInfo.apply {
-                alternateContent.visibility = View.GONE
-                mainContent.visibility = View.VISIBLE
+                detailsContainer.visibility = View.GONE
+                infoView.visibility = View.VISIBLE
             }
         }
 
@@ -1323,7 +1304,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
 
         fun PDPActivity.showSizeListDialog(
-            productDescriptions: List<PdpListBean>,
+            productDescriptions: List<ProductDescriptionBeanV2>,
             hasImage: Boolean, view: View
         ) {
             TrackingFacade.getInstance().trackDrawerOpen()
@@ -1361,7 +1342,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // other value, only tracks and dismisses. The event uses the type and the button text
             // in both cases.
             when (type) {
-                3 -> openRecommendSizeUrl()
+                3 -> openRecommendSizePage()
                 2 -> RouterManager.getInstance().build("/cider/cart").navigation()
             }
             TrackingFacade.getInstance().trackEventClick(type.toString(), text)
@@ -1389,7 +1370,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             CartTipManager.setCurrentTipType("productlist_ymail")
 
             TrackingFacade.instance.trackProductListExposure(pdpListBean)
-            val currentProductList = activity.viewModel.visibleProductList()
+            val currentProductList = activity.viewModel.productList
             // indexOf gives -1 for an absent item, so the contains check maps "not in the visible
             // list" to position 0 instead.
             val index =
@@ -1509,7 +1490,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             if (activity.viewModel.isFavored) {
                 return
             }
-            TrackingFacade.instance.trackMediaView(activity.viewModel.productListItemsId())
+            TrackingFacade.instance.trackMediaView(activity.viewModel.getProductId(), "product_detail")
             if (activity.viewModel.getShareInfo() == null) {
                 return
             }
@@ -2262,10 +2243,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             }
         header.linearContainer
             .setOnClickListener { view: View ->
-                onNotifyClick(
-                    this@PDPActivity,
-                    view
-                )
+                onNotifyMeClick(view)
             }
         val params =
             binding.newcomerBinding.ivNewComerSmall.layoutParams as ViewGroup.MarginLayoutParams
@@ -2274,15 +2252,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         binding.newcomerBinding.ivNewComerSmall.layoutParams = params
         binding.newcomerBinding.ivNewComerSmall.setOnClickListener {
                 view: View ->
-            onNewCustomerClick(
-                this@PDPActivity, view
-            ) }
+            onNewCustomerBannerClick() }
         binding.newcomerBinding.dismissButton
             .setOnClickListener { view: View ->
-                onDismissBanner(
-                    this@PDPActivity,
-                    view
-                )
+                onNewCustomerBannerClose()
             }
         registerScreenCaptureCallback2()
         // Runs last so the header, dialog, adapters and listeners all exist before data arrives.
@@ -2781,7 +2754,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onNewCustomerBannerClose() {
-        binding.layoutNewCustomer.clNewCustomerBanner.visibility = View.GONE
+        binding.layoutNewCustomer.visibility = View.GONE
         // The closed state is kept in GlobalData, not in this activity, so it outlives this
         // screen.
         SessionState.getInstance().newCustomerBannerClosed = true
@@ -2965,7 +2938,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (bottomSheetDialog == null) {
             bottomSheetDialog = BottomSheetDialog(mActivity, R.style.FullScreenDialog)
             bottomSheetDialog?.setOnDismissListener(DialogInterface.OnDismissListener { di ->
-                onSizeDialogDismiss(this, di)
+                onColorSizeDialogDismiss(this, di)
             })
             bottomSheetDialog?.setContentView(dialog.root)
             val params = dialog.colorList.layoutParams
@@ -2977,9 +2950,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             bottomSheetDialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val sheet = bottomSheetDialog?.delegate?.findViewById<View?>(com.google.android.material.R.id.design_bottom_sheet)
             sheet?.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.white))
-            dialog.secondImage.setOnClickListener(View.OnClickListener { view -> onSizeDialogClick(this, view) })
+            dialog.secondImage.setOnClickListener(View.OnClickListener { view -> onColorSizeDialogCloseClick(this, view) })
             bottomSheetDialog?.setOnCancelListener(DialogInterface.OnCancelListener { di ->
-                onSizeDialogCancel(this, di)
+                onColorSizeDialogCancel(this, di)
             })
         }
         if (viewModel.isSkcMode) updatePriceViews()
@@ -3045,8 +3018,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 ): Boolean {
                     // The 200 ms delay runs after Glide reports the cover as ready, and only then
                     // is the poster animated in.
-                    getMainHandler(this@PDPActivity).postDelayed({
-                        ViewAnimUtils.animateIn(
+                    mainHandler.postDelayed({
+                        PDPShareUtil.saveImage(
                             binding.shareImageBinding.clShareContent,
                             DeviceUtils.dpToPx(300f)
                         )
@@ -3355,7 +3328,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             RecyclerView.LayoutParams.WRAP_CONTENT,
             RecyclerView.LayoutParams.WRAP_CONTENT
         )
-        tvUni.setOnClickListener { onCiderSizeClick(this@PDPActivity, container, it) }
+        tvUni.setOnClickListener { onCiderSizeStandardClick(this@PDPActivity, container, it) }
         container.addView(tvUni)
 
         // 右边文本 实际尺码
@@ -3436,7 +3409,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // previous one are ignored.
             if (!items.isNullOrEmpty()) {
                 ViewClickUtils.setOnSingleClickListener(layout, 2000L) {
-                    onActualSizeClick(this, container, it)
+                    onLocalSizeStandardClick(this, container, it)
                 }
             }
 
@@ -3525,7 +3498,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     // isOneSize captured for onColorItemClick is therefore the value from that
                     // first call.
                     colorStyleAdapter2?.setOnItemClickListener { adapter, view, position ->
-                        onSetColorItemClick(
+                        onSetStyleItemClick(
                             this,
                             adapter,
                             view,
@@ -3555,7 +3528,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         )
                     colorStyleAdapter!!.submitList(viewModel.styleList)
                     colorStyleAdapter?.setOnItemClickListener { adapter, view, position ->
-                        onColorItemClick(
+                        onStyleItemClick(
                             this,
                             isOneSize,
                             adapter,
@@ -3663,7 +3636,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             ImageLoader.loadWithDefaultSize(
                 mActivity, wrapUrl, headerBinding.ivDropImage
             )
-            ImageViewLoader.loadResized(headerBinding.ivBannerPic, this, wrapUrl, 30, 2)
+            GlideUtil.loadBlurImage(this, wrapUrl, headerBinding.ivBannerPic, 30, 2)
 
             if (!dropVO?.title.isNullOrEmpty()) {
                 headerBinding.tvDropImageTitle.text = dropVO?.title
@@ -3733,7 +3706,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // The click target exists only when there is a learn-more URL. Otherwise no listener
             // is set on the block here.
             headerBinding.layoutBnpl.setOnClickListener {
-                onLearnMoreClicked(v, it)
+                onBnplLearnMoreClick(v, it)
             }
         }
 
@@ -4037,7 +4010,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         topBar.setRightIcon(
             2131755420,
             DeviceUtils.dpToPx(5f)
-        ) { v -> onTopBarClick(this, v) }
+        ) { v -> onShareClick(this, v) }
         // Live chat is shown only when the flag is exactly 1 and the page is not in SKC mode.
         if (detail != null
             && detail.liveChatFlag != null
@@ -4045,7 +4018,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             && !viewModel.isSkcMode
         ) {
             topBar.setThirdIcon(2131755082, DeviceUtils.dpToPx(5f)) { v ->
-                onCartButtonClick(this, v)
+                onCartClick(this, v)
             }
             binding.liveChatEntry.visibility = View.VISIBLE
             // This flag makes the tracking event fire once per activity, even though the top bar
@@ -4054,14 +4027,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 TrackingFacade.getInstance().trackBrandFollow("product_detail")
                 newArrival = true
             }
-            binding.liveChatEntry.setOnClickListener { v -> onProductClick(this, detail, v) }
+            binding.liveChatEntry.setOnClickListener { v -> onProductViewClick(this, detail, v) }
             dialog.firstImage.visibility = View.VISIBLE
-            dialog.firstImage.setOnClickListener { v -> onProductCardClick(this, detail, v) }
+            dialog.firstImage.setOnClickListener { v -> onProductItemClick(this, detail, v) }
         } else {
             dialog.firstImage.visibility = View.GONE
             binding.liveChatEntry.visibility = View.GONE
             topBar.setThirdIcon(2131755082, DeviceUtils.dpToPx(5f)) { v ->
-                onAddToCartClick(this, v)
+                onCartClick(this, v)
             }
         }
     }
@@ -4258,7 +4231,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // Taps on the comment block within 2000 ms of the previous one are ignored, so the reload
         // cannot be fired repeatedly.
         ViewClickUtils.setOnThrottleClickListener(header.clCommentContainer,
-            2000L) { v -> onReloadClick(this, v) }
+            2000L) { v -> onReviewsClick(this, v) }
     }
 
     fun updateAddToBagButton() {
@@ -4307,7 +4280,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     fun bindCommentClick(view: View) {
-        view.setOnClickListener { v -> onContactClick(this, v) }
+        view.setOnClickListener { v -> onCommentMoreClick(this, v) }
     }
 
     fun setupMediaClickListener() {
@@ -4528,7 +4501,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // anchor.
         val xOff = if (event.onlyOne) 0 else DeviceUtils.dpToPx(-10.0F)
         popup.showWithOffset(view, 1, 0, xOff, 0)
-        popupBind.textView.setOnClickListener { v -> onPopupConfirmClick(this, popup, v) }
+        popupBind.textView.setOnClickListener { v -> onReportConfirmClick(this, popup, v) }
     }
 
     fun initData() {
@@ -5568,10 +5541,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     var firstColorAvailable = false
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun changeSetProductDataBySize(event: ConfirmationHandlerModule) {
+    fun changeSetProductDataBySize(event: PDPChangeSetProductSizeEvent) {
         // Several detail pages can be open at once. Only the page whose product matches the event
         // reacts; the others return here.
-        if (getViewModel().styleId2 != event.productId) {
+        if (getViewModel().productId != event.productId) {
             return
         }
         getViewModel().updateSizeSelection(
@@ -5608,8 +5581,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun changeSetProductDataByStyle(event: StyleChangeEvent) {
-        if (getViewModel().styleId2 != event.productId) {
+    fun changeSetProductDataByStyle(event: PDPChangeSetProductStyleEvent) {
+        if (getViewModel().productId != event.productId) {
             return
         }
         getViewModel().selectSkcByIds(event.index, event.sizeId)
@@ -5671,9 +5644,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             .build("/product/detail")
             .withBoolean("is_from_product_list", true)
             .withString("product_name", SafeValues.nonNullString(productName))
-            .withString("product_sale_price", getViewModel().remark)
-            .withString("product_original_price", getViewModel().sizeTitle)
-            .withString("product_left_tag", getViewModel().spmCode)
+            .withString("product_sale_price", getViewModel().selectedStyle?.salePrice)
+            .withString("product_original_price", getViewModel().selectedStyle?.originalPrice)
+            .withString("product_left_tag", getViewModel().selectedStyle?.leftUpTag)
             .withLong("pid", SafeValues.longOrZero(v?.productId))
             .withLong("styleId", 0L)
             .navigation()
@@ -5713,8 +5686,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             if (getViewModel().isOneSize(getViewModel().skuList)) {
                 header.llFlashShip.visibility = View.GONE
             } else {
-                val flashShipContent = getViewModel().productStyle?.flashShipContent
-                flashShipPopup = getViewModel().productStyle?.flashShipPopup
+                val flashShipContent = getViewModel().selectedStyle?.flashShipContent
+                flashShipPopup = getViewModel().selectedStyle?.flashShipPopup
 
                 if (TextUtils.isEmpty(flashShipContent)) {
                     header.llFlashShip.visibility = View.GONE
@@ -5750,8 +5723,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      */
     fun openNotifyReplenishment() {
         RouterManager.getInstance().build("/cider/notify_replenishment")
-            .withString("pid", getViewModel().styleId2.toString())
-            .withLong("styleId", getViewModel().selectedStyleId)
+            .withString("pid", getViewModel().productId.toString())
+            .withLong("styleId", getViewModel().getSelectedStyleId())
             .navigation()
     }
 
@@ -5971,26 +5944,26 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      * 更新头部价格信息
      */
     fun showPriceInfo() {
-        val promotionPrice = getViewModel().promotionPrice
-        var originalPrice: CharSequence? = getViewModel().sizeTitle
+        val promotionPrice = getViewModel().salePriceRange
+        var originalPrice: CharSequence? = getViewModel().selectedStyle?.originalPrice
         // The promotion price is shown only when enabled is true. In that case the struck-through
         // price becomes promotionOriginalPrice instead of sizeTitle.
         if (!TextUtils.isEmpty(promotionPrice) && enabled) {
             header.tvPrice.text = promotionPrice
-            originalPrice = getViewModel().promotionOriginalPrice
+            originalPrice = getViewModel().originalPrice
         } else {
-            header.tvPrice.text = getViewModel().remark
+            header.tvPrice.text = getViewModel().selectedStyle?.salePrice
             // The left tag is updated only on the non-promotion path. On the promotion path its
             // views keep their previous visibility.
-            if (!TextUtils.isEmpty(getViewModel().spmCode)) {
+            if (!TextUtils.isEmpty(getViewModel().selectedStyle?.leftUpTag)) {
                 header.llLeftTag.visibility = View.VISIBLE
                 header.tvLeftTag.visibility = View.VISIBLE
-                header.tvLeftTag.text = getViewModel().spmCode
-                if (!TextUtils.isEmpty(getViewModel().leftTagIconUrl)) {
+                header.tvLeftTag.text = getViewModel().selectedStyle?.leftUpTag
+                if (!TextUtils.isEmpty(getViewModel().selectedStyle?.leftUpTagImgUrl)) {
                     header.ivLeftTag.visibility = View.VISIBLE
                     // The icon URL is sized to the 10dp icon, converted to pixels.
                     val iconUrl = ImageUrlUtils.resizeUrl(
-                        getViewModel().leftTagIconUrl,
+                        getViewModel().selectedStyle?.leftUpTagImgUrl,
                         DensityUtils.dp2px(10.0f)
                     )
                     ImageLoader.load(this, iconUrl, header.ivLeftTag)
@@ -6015,7 +5988,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             header.tvPrice.setTextColor(ContextCompat.getColor(this, 2131099792))
         }
 
-        val priceTip = getViewModel().priceTip
+        val priceTip = getViewModel().selectedStyle?.lowPriceMessage
         if (!TextUtils.isEmpty(priceTip)) {
             header.tvPriceTip.visibility = View.VISIBLE
             header.tvPriceTip.text = priceTip
@@ -6392,7 +6365,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         super.onCreate(savedInstanceState)
         setTopRightView(false, true)
         initView()
-        PageRegistry.register(hashCode())
+        LimitUtil.addCurrentIndex(hashCode())
         if (!appNavigateBackPage.isNullOrBlank()) {
             // areaCode2 is the pid, or productUniqueName when pid is 0, the value it keeps when no
             // pid is passed. A null name gives the string "null". onBackPress reads areaCode2 only
@@ -6487,7 +6460,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        AutoPerfUtil.onPageDestroyed(hashCode())
+        LimitUtil.releaseHashCode(hashCode())
         // The page is removed from PageTracker only when flag is set.
         if (flag) {
             PageTracker.removePage("product_detail")
@@ -6502,7 +6475,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // This drops pending posts, such as the delayed playMediaVideo from
         // refreshProductDetailData, so they cannot run after destroy.
         mainHandler?.removeCallbacksAndMessages(null)
-        mainHandler = null
+        mainHandler.removeCallbacksAndMessages(null)
         if (countdownTick != null) {
             countdownTick = null
         }
@@ -6686,7 +6659,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             PdpAdapters.setupFlexLayout(header.rvTags, mActivity)
             header.rvTags.addItemDecoration(object : RecyclerView.ItemDecoration() {})
             tagAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<TagBeanV2, *>, view: View, position: Int ->
-                onTagClick(this@PDPActivity, adapter, view, position)
+                onPromotionTagClick(adapter, view, position)
             }
         }
         header.rvTags.requestLayout()
@@ -6879,28 +6852,27 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      * least started and stop at destroy.
      */
     override fun startObserver() {
-        viewModel.detailLiveData.observe(this) { onDetailLoaded(this, it) }
-        viewModel.objectData.observe(this) { onObjectDataLoaded(this, it) }
+        viewModel.getDetailLiveData().observe(this) { onProductDetailResult(this, it) }
+        viewModel.objectData.observe(this) { onCartResult(this, it) }
         viewModel.recommendSizeData.observe(this) { onProductDataChanged(this, it) }
         viewModel.likeLiveData.observe(this) { onFavorStatusChanged(this, it) }
-        viewModel.favoriteLiveData.observe(this) { onDataRefreshed(this, it) }
+        viewModel.favorCheckResult.observe(this) { onDataRefreshed(this, it) }
         viewModel.preOrderCountryLiveData.observe(this) { onPreOrderCountryLoaded(this, it) }
-        viewModel.shippingResult.observe(this) { handleShippingInfo(this, it) }
-        viewModel.getStockNotifyLiveData().observe(this) { handleStyleResult(this, it) }
-        viewModel.refreshLiveData.observe(this) { onLoadSuccess(this, it) }
-        viewModel.getRemindLiveData().observe(this) { handleLoginResult(this, it) }
-        viewModel.getTranslationResultLive().observe(this) { handleTranslation(this, it) }
-        viewModel.reportData.observe(this) { onReportComment(this, it) }
+        viewModel.shippingInfoLiveData.observe(this) { onShippingInfoLoaded(it) }
+        viewModel.getStockNotifyLiveData().observe(this) { onSubscribeResult(it) }
+        viewModel.refreshLiveData.observe(this) { onDataRefreshed(this, it) }
+        viewModel.getRemindLiveData().observe(this) { onCartChangedResult(it) }
+        viewModel.getTranslationResultLive().observe(this) { onTranslationLoaded(it) }
+        viewModel.reportContentResult.observe(this) { onReportContentLoaded(it) }
         viewModel.productListLiveData.observe(this) { onProductListLoaded(this, it) }
         viewModel.addCartResult.observe(this) { onAddToBagSuccess(it) }
         viewModel.messageResult.observe(this) { onBagCountChanged(this, it) }
         viewModel.getAddCartResultLiveData().observe(this) { onAddCartResult(this, it) }
-        viewModel.shippingResult2.observe(this) { onShippingInfo2Loaded(this, it) }
-        viewModel.remindPayData.observe(this) { onRemindPayLoaded(this, it) }
-        viewModel.sizeNoticeLiveData.observe(this) { onSizeNoticeLoaded(this, it) }
-        viewModel.favorResult.observe(this) { onFavorResultChanged(this, it) }
-        viewModel.shareUrlResult.observe(this) { onShareUrlLoaded(this, it) }
-        viewModel.bundleModuleResult.observe(this) { onBundleModuleLoaded(this, it) }
+        viewModel.shippingInfoResult.observe(this) { onShippingInfoLoaded(it) }
+        viewModel.remindPayData.observe(this) { onRemindUserPayResult(this, it) }
+        viewModel.favorResult.observe(this) { onFavoriteStateLoaded(it) }
+        viewModel.shareUrlResult.observe(this) { onShareUrlResult(this, it) }
+        viewModel.bundleModuleResult.observe(this) { onBundleResult(this, it) }
     }
 
     /**
@@ -7162,9 +7134,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // The same label fills either referralCode or shareLabel depending on the share kind.
             // The other one stays empty.
             if (isForInviterShare) {
-                referralCode = ShareLabelHelper.getShareLabel(this)
+                referralCode = PDPShareUtil.getScreenShotPath(this)
             } else {
-                shareLabel = ShareLabelHelper.getShareLabel(this)
+                shareLabel = PDPShareUtil.getScreenShotPath(this)
             }
             val shareLink: String?
             val isInfluencer: Boolean
@@ -7462,10 +7434,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
         TrackingFacade.getInstance().trackProductFavoriteCount(viewModel.getProductId())
         header.bundleEntry.setOnClickListener { view ->
-            onBundleClick(
-                this,
-                view
-            )
+            openBundlePage()
         }
     }
 
