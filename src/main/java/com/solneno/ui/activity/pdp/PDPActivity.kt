@@ -54,6 +54,8 @@ import com.solneno.ui.CiderPopupWindow
 import com.solneno.ui.bean.kt.ProductInfoMoodVOV2
 import com.solneno.ui.bean.kt.SkuInfoBeanV2
 import com.solneno.ui.event.ReportCommentEvent
+import com.solneno.ui.bean.kt.ProductDescriptionBeanV2
+import com.solneno.utils.net.NetStatusUtil
 import app.util.ViewAnimations
 import app.router.UrlRouter
 import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
@@ -317,6 +319,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     var requestId: String? = null
 
     var isMoodExposed: Boolean = false
+
+    var trackedExposure: Boolean = false
 
     @JvmField
     @Autowired(name = "testId")
@@ -587,7 +591,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         fun onCheckResult(activity: PDPActivity, result: DataResult<Boolean>) {
             // A false or null result posts a TranslationEvent instead of calling onCheckSuccess.
             if (SafeValues.safeBoolean(result.data)) {
-                activity.onCheckSuccess()
+                activity.refreshTranslationsAndNavigate()
             } else {
                 EventBus.getDefault().post(TranslationEvent())
             }
@@ -623,13 +627,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 return
             }
             MMKVSettingHelper.getInstance().setSizeStandard("Cider")
-            activity.viewModel.onSizeStandardChanged()
+            activity.viewModel.refreshSelectedSkuInfo()
             activity.refreshColorSizeDialog()
             // The tracked standard is read after it is written, so it always reports "Cider".
             TrackingFacade.getInstance().trackSizeStandardSwitch(
                 MMKVSettingHelper.getInstance().getSizeStandard(), "external", "product_detail"
             )
-            activity.bindSizeStandardTabs(layout, true)
+            activity.buildSizeSwitch(layout, true)
         }
 
         /**
@@ -672,14 +676,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             if (detail?.sizeType != 1) {
                 val localStandard = MMKVSettingHelper.getInstance().getLocalSizeStandard()
                 MMKVSettingHelper.getInstance().setSizeStandard(localStandard)
-                activity.viewModel.onSizeStandardChanged()
+                activity.viewModel.refreshSelectedSkuInfo()
                 activity.refreshColorSizeDialog()
             }
-            val sizeGuideParam = activity.viewModel.getSizeGuideParam()
-            CiderDialogManager.getInstance().showSizeGuideDialog(
-                activity.mActivity, sizeGuideParam, activity.viewModel.getSizeGuideType(), "product_detail"
-            )
-            activity.bindSizeStandardTabs(layout, false)
+            activity.onSizeGuideClick()
+            activity.buildSizeSwitch(layout, false)
         }
 
         /**
@@ -689,24 +690,23 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         @JvmStatic
         fun onSetStyleItemClick(activity: PDPActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             if (activity.selectedStyleIndex != position) {
-                activity.showSetLoading(false)
+                activity.hideLoadingView()
                 activity.selectedStyleIndex = position
                 val viewModel = activity.viewModel
                 val styleIndex = activity.selectedStyleIndex
-                viewModel.updateSelectedSetStyle(styleIndex, styleIndex)
-                activity.viewModel.onStyleChanged()
-                activity.setColorStyleAdapter?.setSelectedPosition(activity.selectedStyleIndex)
+                viewModel.selectStyleAndSkc(styleIndex, styleIndex)
+                activity.setColorStyleAdapter?.selectedPosition = activity.selectedStyleIndex
                 val item = adapter.getItem(position) as SkcListBean?
                 val skcIds = item?.productSkcIdList
                 // The first two SKC ids pair with set items 0 and 1. A null list gives null for
                 // both, which then goes through safeLong.
                 val firstSkcId = SafeValues.safeLong(skcIds?.get(0))
                 val secondSkcId = SafeValues.safeLong(skcIds?.get(1))
-                activity.viewModel.requestSetSkcs(firstSkcId, secondSkcId)
+                activity.viewModel.selectSku(firstSkcId, secondSkcId)
                 // Availability is read from the view model only after the new SKCs are requested
                 // and the selected style is updated.
-                activity.firstSetItemAvailable = activity.viewModel.isSetItemAvailable(0, firstSkcId)
-                activity.secondSetItemAvailable = activity.viewModel.isSetItemAvailable(1, secondSkcId)
+                activity.firstSetItemAvailable = activity.viewModel.checkHasSku(0, firstSkcId)
+                activity.secondSetItemAvailable = activity.viewModel.checkHasSku(1, secondSkcId)
                 // Every item is redrawn because the old selection and the new one both change.
                 adapter.notifyDataSetChanged()
                 TrackingFacade.getInstance().trackStyleSwitch("product_detail")
@@ -733,7 +733,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         ) {
             if (activity.selectedStyleIndex != position) {
                 activity.selectedStyleIndex = position
-                activity.colorStyleAdapter?.setSelectedPosition(position)
+                activity.colorStyleAdapter?.updateSelectedPosition(position)
                 val viewModel = activity.viewModel
                 viewModel.selectedSku = null
                 activity.selectedSizePosition = if (autoSelectSku) 0 else -1
@@ -741,15 +741,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 val skuList = item?.skuInfo
                 if (autoSelectSku) {
                     if (skuList != null && !skuList.isEmpty()) {
-                        activity.viewModel.setDefaultSku(skuList.first())
+                        activity.viewModel.setSkuInfo(skuList.first())
                     }
                 }
-                activity.viewModel.setSelectedStyleIndex(activity.selectedStyleIndex)
-                activity.viewModel.onStyleChanged()
+                activity.viewModel.selectStyleByIndex(activity.selectedStyleIndex)
                 // sizeIndex is reset before refreshSizeInfo so the size list for the new style
                 // starts at its first entry.
                 activity.sizeIndex = 0
-                activity.viewModel.refreshSizeInfo()
+                activity.viewModel.refreshSelectedSkuInfo()
                 TrackingFacade.getInstance().trackStyleSwitch("product_detail")
             }
         }
@@ -766,7 +765,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun onWishListResult(activity: PDPActivity, result: DataResult<*>) {
-            activity.onWishListChanged()
+            activity.setupWishListAdapter()
         }
 
         @JvmStatic
@@ -800,7 +799,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     .withInt("listType", SafeValues.safeInt(combination?.listType))
                     .withInt("page", SafeValues.safeInt(combination?.page))
                     .navigation()
-                TrackingFacade.getInstance().trackCombinationClick(activity.viewModel.getTrackingInfo())
+                TrackingFacade.getInstance().trackCombinationClick(activity.viewModel.selectedCountry)
             }
         }
 
@@ -836,7 +835,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun onStateResult(activity: PDPActivity, enabled: Boolean) {
-            activity.updateState(enabled)
+            activity.updateAddToBagState(enabled)
         }
 
         @JvmStatic
@@ -869,7 +868,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             val detail1 = activity.viewModel.productDetail
             // The category id is converted with toString on a nullable, so a missing id is sent as
             // the text "null".
-            tracking.trackPdpClick("4", spuCode, (detail1?.productCategoryId).toString())
+            tracking.trackPdpAction("4", spuCode, (detail1?.productCategoryId).toString(), "")
             activity.shareProduct(false)
         }
 
@@ -974,9 +973,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         fun onTipIconClick(activity: PDPActivity, view: View) {
             TrackingFacade.getInstance().trackPopupClick("product_detail")
             val tracking = TrackingFacade.getInstance()
-            tracking.trackSkuTipClick(activity.viewModel.selectedSkuInfo?.skuCode)
+            tracking.trackTipClick(SafeValues.nonNullString(activity.viewModel.selectedSkuInfo?.skuCode))
             val manager = CiderDialogManager.getInstance()
-            manager.createTextPopupFull(activity.dialog.ivTip, "", activity.viewModel.getTipPopupText(), ScreenUtils.dp2Px(240f), 2, true)
+            manager.createTextPopupFull(activity.dialog.ivTip, "", activity.viewModel.tipText, ScreenUtils.dp2Px(240f), 2, true)
         }
 
         @JvmStatic
@@ -997,14 +996,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         fun onTipClick(activity: PDPActivity, view: View) {
             TrackingFacade.getInstance().trackPopupClick("product_detail")
             val manager = CiderDialogManager.getInstance()
-            manager.createTextPopupFull(activity.dialog.ivTip, "", activity.viewModel.getTipPopupText(), ScreenUtils.dp2Px(240f), 2, true)
+            manager.createTextPopupFull(activity.dialog.ivTip, "", activity.viewModel.tipText, ScreenUtils.dp2Px(240f), 2, true)
         }
 
         @JvmStatic
         fun onHeaderSizeTipClick(activity: PDPActivity, view: View) {
             TrackingFacade.getInstance().trackPopupClick("productdetail_sizepopup")
             val manager = CiderDialogManager.getInstance()
-            manager.createTextPopupFull(activity.header.ivSizeTip, "", activity.viewModel.getTipPopupText(), ScreenUtils.dp2Px(200f), 2, true)
+            manager.createTextPopupFull(activity.header.ivSizeTip, "", activity.viewModel.tipText, ScreenUtils.dp2Px(200f), 2, true)
         }
 
         @JvmStatic
@@ -1691,10 +1690,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // The size selection is cleared before the refreshes, so every view renders the new sku
         // with no size chosen.
         viewModel.setSizeSelection(null)
-        refreshPriceView()
-        refreshColorView()
-        refreshStockView()
-        refreshSizeView()
+        showPriceInfo()
+        refreshSingleProductColorList()
+        updateAddToBagButton()
+        refreshSingleProductSizeList()
         // Shipping runs last because it reads the selected sku and selection state set above.
         refreshShippingInfo()
     }
@@ -1721,10 +1720,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             }
         } else {
             dialog.llSingleProduct.visibility = View.VISIBLE
-            initSizeList()
+            refreshSingleProductSizeList()
         }
         // Runs after the set or single layout is prepared, for both product types.
-        refreshDialog()
+        refreshColorSizeDialog()
     }
 
     private fun showProductMissingError(listener: View.OnClickListener) {
@@ -1807,7 +1806,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val hotCountrySizeLayout = dialog.productContainer.llHotCountrySize
         // The site flag is true only when the site name equals "Cider" exactly, case included.
         // With the literal on the left, a null name gives false.
-        setupHotCountrySize(hotCountrySizeLayout, "Cider" == viewModel.getSiteName())
+        buildSizeSwitch(hotCountrySizeLayout, "Cider" == viewModel.getSiteName())
     }
 
     /**
@@ -2031,12 +2030,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private fun initView() {
 
         // The thumbnail and top bar start fully transparent and fade in as the list scrolls.
-        ivProductThumb = findViewById(R.id.image_view)
+        ivProductThumb = findViewById<ImageView>(R.id.image_view)!!
         ivProductThumb.setOnClickListener { view: View ->
-            scrollToTop(
-                this@PDPActivity,
-                view
-            )
+            binding.recyclerView.scrollToPosition(0)
         }
 
         topBar.setRootAlpha(0)
@@ -2044,8 +2040,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         topBar.setIvLeftDrawable(
             R.drawable.ic_back_black, null)
-        topBar.setRightDrawable(R.drawable.ic_share_black)
-        topBar.setRightIconWithClick(
+        topBar.showHeaderIcon(R.drawable.ic_share_black)
+        topBar.setTopRightIconWithMargin(
             R.drawable.ic_question,
             DeviceUtils.dpToPx(5f)
         ) { v -> onSizeChartClick(this@PDPActivity, v) }
@@ -2076,11 +2072,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 // 1 second, because any drag or fling cancels the pending post.
                 if (i == 0) {
                     mainHandler.postDelayed(
-                        this@PDPActivity.shareRunnable, 1000
+                        this@PDPActivity.exposureActionWrapper, 1000
                     )
                 } else {
                     mainHandler.removeCallbacks(
-                        this@PDPActivity.shareRunnable
+                        this@PDPActivity.exposureActionWrapper
                     )
                     // isAnalyticsEnabled acts as a one-shot latch: the blink plays on the first
                     // scroll, then the flag is cleared so it never repeats.
@@ -2100,14 +2096,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
             override fun onScrolled(recyclerView: RecyclerView, i: Int, i2: Int) {
                 // scrollY accumulates every dy, so scrolling back up lowers it again.
-                scrollY = scrollY + i2
-                if (scrollY > maxScroll) {
+                recommendScrollY = recommendScrollY + i2
+                if (recommendScrollY > maxScroll) {
                     topBar.setRootAlpha(255)
                     ivProductThumb.imageAlpha = 255
                 } else {
                     // Example: scrollY 653 with maxScroll 1307 gives (653/1307)*255 = 127, about
                     // half opacity.
-                    val intValue = ((scrollY * 1.0f / maxScroll) * 255).toInt()
+                    val intValue = ((recommendScrollY * 1.0f / maxScroll) * 255).toInt()
                     topBar.setRootAlpha(intValue)
                     ivProductThumb.imageAlpha = intValue
                 }
@@ -2160,8 +2156,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             operationInfo,
             businessTracking
         )
-        viewModel.skuId = styleId
-        viewModel.sizeGuideTitle = utmSource
+        viewModel.styleId = styleId
+        viewModel.utmSource = utmSource
 
         // The scroll listeners above read header only when scroll events arrive, which happens
         // after this assignment. Reading a lateinit binding earlier would throw.
@@ -2172,7 +2168,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // use header views.
         binding.recyclerView.setHeaderView(header.root)
 
-        refreshHeaderState()
+        refreshHeader()
 
         setButtonText(
             binding.btnSubmit,
@@ -2236,10 +2232,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
         header.dropContainer
             .setOnClickListener { view: View ->
-                onDropClick(
-                    this@PDPActivity,
-                    view
-                )
+                onDropClick()
             }
         header.linearContainer
             .setOnClickListener { view: View ->
@@ -2257,7 +2250,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             .setOnClickListener { view: View ->
                 onNewCustomerBannerClose()
             }
-        registerScreenCaptureCallback2()
+        registerScreenCaptureCallback()
         // Runs last so the header, dialog, adapters and listeners all exist before data arrives.
         loadProductData()
     }
@@ -2277,7 +2270,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (dialog.productContainer.colorList.adapter == null) {
             val adapter = SingleProductStyleAdapter()
             if (selectedColorIndex != -1) {
-                adapter.setSelectedStyleId(viewModel.getSelectedStyleId())
+                adapter.selectedStyleId = viewModel.getSelectedStyleId()
             }
             // The decoration is added only when none exists, so repeated setup never stacks
             // decorations.
@@ -2290,11 +2283,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 )
             }
             adapter.submitList(viewModel.productDetail?.productStyle)
-            PdpAdapters.setupLayoutManager(dialog.productContainer.colorList, mActivity)
+            PdpAdapters.setupFlexboxLayout(dialog.productContainer.colorList, mActivity)
             dialog.productContainer.colorList.adapter = adapter
         } else {
             val adapter = dialog.productContainer.colorList.adapter as SingleProductStyleAdapter
-            adapter.setSelectedStyleId(viewModel.getSelectedStyleId())
+            adapter.selectedStyleId = viewModel.getSelectedStyleId()
             adapter.submitList(viewModel.productDetail?.productStyle)
         }
         // The size popup block view is tracked at most once per activity instance, however often
@@ -2344,24 +2337,24 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             a.viewModel.selectSkuInfo(skuInfo?.get(0))
         }
         // The pending SKU is cleared so a size picked under the old color is not carried over.
-        a.viewModel.setPendingSkuInfo(null)
+        a.viewModel.selectedSku = null
         // One-size products get their only SKU picked at index 0. Otherwise -1 marks that no size
         // is chosen for the new color.
         a.selectedSkuIndex = if (oneSize) 0 else -1
         val item = styleAdapter.getItem(i) as ProductStyleBeanV2?
         val itemSkuInfo = item?.skuInfo
         if (oneSize && AppUtils.isNotEmpty(itemSkuInfo)) {
-            a.viewModel.setStyleSkuInfo(itemSkuInfo?.get(0))
+            a.viewModel.setSkuInfo(itemSkuInfo?.get(0))
         }
-        a.viewModel.setSelectedStyleIndex(a.selectedColorIndex)
-        a.viewModel.updateSelectedStyle()
-        a.colorStyleAdapter?.setSelectedPosition(a.selectedColorIndex)
-        a.refreshSelectedStyle()
-        a.refreshProductViews()
+        a.viewModel.selectStyleByIndex(a.selectedColorIndex)
+        a.colorStyleAdapter?.updateSelectedPosition(a.selectedColorIndex)
+        a.refreshColorSizeDialog()
+        a.refreshHeader()
         AnalyticsTracker.getInstance().trackColorSwitch("product_detail")
         // itemCount restarts at 0 before resetStyleAndReload.
         a.itemCount = 0
-        a.viewModel.resetStyleAndReload()
+        a.viewModel.resetProductListPaging()
+        a.viewModel.loadProductList()
     }
 
     private fun onScaleAnimationUpdate(view: CircleImageView, animation: ValueAnimator) {
@@ -2373,27 +2366,27 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onSizeChartClick(a: PDPActivity, view: View) {
-        element("1Li30Y")
+        reportTrackingEvent("1Li30Y")
         shareProduct(true)
     }
 
     private fun refreshSingleProductSizeList() {
         if (dialog.productContainer.sizeList.adapter == null) {
             val adapter = SingleProductSizeAdapter()
-            PdpAdapters.setupLayoutManager(dialog.productContainer.sizeList, mActivity)
+            PdpAdapters.setupFlexboxLayout(dialog.productContainer.sizeList, mActivity)
             if (dialog.productContainer.sizeList.itemDecorationCount == 0) {
                 dialog.productContainer.sizeList.addItemDecoration(object : RecyclerView.ItemDecoration() {})
             }
             adapter.setOnItemClickListener { a: BaseQuickAdapter<*, *>, view: View, i: Int ->
                 onSizeItemClick(this, a, view, i)
             }
-            adapter.setSelectedSkuName(SafeValues.nonNullString(viewModel.selectedSkuInfo?.skuStyleName))
-            adapter.submitList(viewModel.getSkuCodes())
+            adapter.setSkuName(SafeValues.nonNullString(viewModel.selectedSkuInfo?.skuStyleName))
+            adapter.submitList(viewModel.skuList)
             dialog.productContainer.sizeList.adapter = adapter
         } else {
             val adapter = dialog.productContainer.sizeList.adapter as SingleProductSizeAdapter
-            adapter.setSelectedSkuName(SafeValues.nonNullString((viewModel.selectedSkuInfo?.skuStyleName)))
-            adapter.submitList(viewModel.getSkuCodes())
+            adapter.setSkuName(SafeValues.nonNullString((viewModel.selectedSkuInfo?.skuStyleName)))
+            adapter.submitList(viewModel.skuList)
         }
         checkSizePopup()
     }
@@ -2401,20 +2394,18 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private fun refreshSizeText() {
         // With no size chosen yet, the translated "size" word fills the slot after the color
         // title.
-        if (viewModel.getSelectedSizeLabel().isEmpty()) {
+        if (viewModel.getSelectedSkuText().isEmpty()) {
             dialog.productContainer.sizeText.text =
                 (viewModel.getColorTitle() + " / " + TranslationManager.getText("static.common.size", R.string.static_common_size))
-            dialog.productContainer.sizeText.updateTextStyle()
+            dialog.productContainer.sizeText.setTextTypeBold()
         } else {
             dialog.productContainer.sizeText.text =
-                (viewModel.getColorTitle() + " / " + SafeValues.nonNullString(viewModel.getSelectedSizeLabel()))
-            dialog.productContainer.sizeText.updateTextStyle()
+                (viewModel.getColorTitle() + " / " + SafeValues.nonNullString(viewModel.getSelectedSkuText()))
+            dialog.productContainer.sizeText.setTextTypeBold()
         }
-        dialog.productContainer.subtitleText.text = viewModel.getInchList()
+        dialog.productContainer.subtitleText.text = viewModel.getSizingConversionSubtitle()
         dialog.productContainer.sizeChart.setOnClickListener { view: View ->
-            onSizeGuideClick(
-                this, view
-            )
+            onSizeGuideClick()
         }
     }
 
@@ -2427,7 +2418,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (oneSize || sizeType != 0) {
             dialog.productContainer.llHotCountrySize.visibility = View.GONE
         } else {
-            refreshHotCountrySize(
+            buildSizeSwitch(
                 dialog.productContainer.llHotCountrySize,
                 "Cider" == viewModel.currentSizeCode
             )
@@ -2467,8 +2458,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val item = adapter.getItem(i) as SkuInfoBeanV2?
 
         if (item != null && item.itemType == 1) {
-            a.switchToSkc(i, item)
-        } else a.selectSku(item)
+            a.selectSku(i, item)
+        } else a.selectSku(i, item)
     }
 
     private fun onRecommendSizeClick(a: PDPActivity, view: View) {
@@ -2529,7 +2520,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onCartClick(a: PDPActivity, view: View) {
-        element("X3XOjG")
+        reportTrackingEvent("X3XOjG")
         AnalyticsTracker.getInstance().trackCartOpen()
         ARouter.getInstance()
             .build("/cider/cart")
@@ -2553,12 +2544,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onDataRefreshed(a: PDPActivity, bean: DataResult<*>) {
-        a.refreshDetailViews()
-        a.refreshBottomBar()
+        a.refreshHeader()
+        a.updateAddToBagButton()
     }
 
     private fun onPreOrderCountryLoaded(a: PDPActivity, bean: DataResult<*>) {
-        showPreOrderCountries(bean.data as PreOrderCountryListBean?)
+        openCountryChooser(bean.data as PreOrderCountryListBean?)
     }
 
     var bottomSheetDialog: BottomSheetDialog? = null
@@ -2612,14 +2603,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 } else {
                     dialog.sizeLayout.tvSizeRecommend.visibility = View.GONE
                 }
-                dialog.sizeLayout.tvSizeTitle.setTranslationText("detail.sizingChart.productSize", R.string.product_detail_product_size)
+                dialog.sizeLayout.tvSizeTitle.setTextOrResource("detail.sizingChart.productSize", R.string.product_detail_product_size)
                 dialog.sizeLayout.sizeDivider.visibility = View.VISIBLE
                 dialog.sizeLayout.tvSizeTitle.visibility = View.VISIBLE
                 dialog.sizeLayout.rvSize.visibility = View.VISIBLE
                 // A new adapter is created on every refresh, so the list always shows the current
                 // sizeOptions.
-                PdpAdapters.setupFlexLayout(dialog.sizeLayout.rvSize, mActivity)
-                val adapter: BaseQuickAdapter<KeyValueBeanV2, QuickViewHolder> = PdpAdapters.createKeyValueAdapter()
+                PdpAdapters.setupFlexboxLayout(dialog.sizeLayout.rvSize, mActivity)
+                val adapter: BaseQuickAdapter<KeyValueBeanV2, QuickViewHolder> = PdpAdapters.createKeyValueAdapterV2()
                 adapter.submitList(viewModel.getSizeOptions())
                 dialog.sizeLayout.rvSize.adapter = adapter
             } else {
@@ -2683,7 +2674,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // agree.
         if (viewModel.productDetail == null) return
         if (viewModel.checkCanSelectSku()) {
-            showColorSizeDialog()
+            showSizeDialog()
             TrackingFacade.getInstance().trackColorSizeClick()
         }
     }
@@ -2770,6 +2761,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     // ==================== 购物车 ====================
 
+    private fun setButtonText(addCartText: TextView, source: String) {
+        addCartText.setOnClickListener { onAddCartClick(source, addCartText) }
+    }
+
     private fun onAddCartClick(source: String, addCartText: TextView) {
         // The add-to-cart events are reported on every tap, before the selection checks, so taps
         // that are then blocked are counted too.
@@ -2796,7 +2791,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     scrollToSkuSelector(SafeValues.longOrZero(viewModel.selectedSkc?.styleId), false)
                     return
                 }
-                showColorSizeDialog()
+                showSizeDialog()
                 return
             }
         } else if (selectedSkuIndex == -1 || selectedColorIndex == -1) {
@@ -2812,7 +2807,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 if (bottomSheetDialog?.isShowing == true) {
                     ToastUtils.show(tips)
                 } else {
-                    showColorSizeDialog()
+                    showSizeDialog()
                 }
             } else {
                 ToastUtils.show(tips)
@@ -2858,15 +2853,15 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onShippingInfoLoaded(result: DataResult<ShippingInfoBean>) {
-        showShippingInfo(result.data)
+        updateShippingInfo(result.data)
     }
 
     private fun onFavoriteStateLoaded(result: DataResult<Boolean>) {
-        updateFavoriteState(SafeValues.booleanOrFalse(result.data))
+        setLikeState(SafeValues.booleanOrFalse(result.data), false)
     }
 
     private fun onCartChangedResult(result: DataResult<*>) {
-        onCartChanged()
+        viewModel.refreshCart()
     }
 
     private fun onSubscribeResult(result: DataResult<*>) {
@@ -2874,7 +2869,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onTranslationLoaded(result: DataResult<TranslationResult>) {
-        showTranslation(result.data)
+        applyCommentTranslations(result.data)
     }
 
     private fun onReportContentLoaded(result: DataResult<ReportContent>) {
@@ -2955,8 +2950,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 onColorSizeDialogCancel(this, di)
             })
         }
-        if (viewModel.isSkcMode) updatePriceViews()
-        bindTextTrack(dialog.btnSubmit, "productdetail_sizepopup")
+        if (viewModel.isSkcMode) showPriceInfo()
+        setButtonText(dialog.btnSubmit, "productdetail_sizepopup")
         bindCommentClick(dialog.btnFindSimilar)
         updateFreeShippingText(dialog.tvFreeShippingInfo)
         updateSetSection()
@@ -3061,7 +3056,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         refreshSkuInfo(sku)
         flashInfoText = viewModel.convertToInternationalSize(SafeValues.nonNullString(sku?.skuStyleName), null)
         viewModel.refreshAddress()
-        updateDialogContent()
+        refreshColorSizeDialog()
         updateDeliveryInfo()
         updateFlashShip()
 
@@ -3175,8 +3170,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
 
         mediaAdapter?.submitList(media)
-        mediaAdapter?.pid = pid
-        mediaAdapter?.market = viewModel.selectedCountry
+        mediaAdapter?.productId = pid
+        mediaAdapter?.source = viewModel.selectedCountry
 
         // Passing false jumps straight to the page with no scroll animation.
         header.viewPager.setCurrentItem(currentPosition, false)
@@ -3297,7 +3292,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         R.string.detail_sizeSwitch_ciderSize
                     )
                 )
-                    .color(Color.parseColor("#000000"))
+                    .setForegroundColor(Color.parseColor("#000000"))
                     .build()
             // A selected cider size gets black text on a white background. Unselected gets #666666
             // on grey. The right side uses the opposite pairing.
@@ -3310,7 +3305,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         R.string.detail_sizeSwitch_ciderSize
                     )
                 )
-                    .color(Color.parseColor("#666666"))
+                    .setForegroundColor(Color.parseColor("#666666"))
                     .build()
             tvUni.setBackgroundResource(R.drawable.bg_f6f6f6_r2_bg_f6f6f6)
         }
@@ -3357,13 +3352,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             val imageView = ImageView(mActivity)
             if (!isSelected) { // 黑色字体
                 rightText = RichTextBuilder.create(viewModel.getSizeSwitchLabel())
-                    .color(Color.BLACK)
+                    .setForegroundColor(Color.BLACK)
                     .build()
                 imageView.setImageResource(R.drawable.ic_arrow_right_regular_dark)
                 layout.setBackgroundResource(R.drawable.bg_white_r2_f6f6f6)
             } else { // 灰色字体
                 rightText = RichTextBuilder.create(viewModel.getSizeSwitchLabel())
-                    .color(Color.parseColor("#666666"))
+                    .setForegroundColor(Color.parseColor("#666666"))
                     .build()
                 imageView.setImageResource(R.drawable.ic_info_circle_regular_enabled)
                 layout.setBackgroundResource(R.drawable.bg_f6f6f6_r2_bg_f6f6f6)
@@ -3435,7 +3430,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // An empty country shows the translated select-sizes prompt in regular weight.
             // Otherwise it shows the built color/size text in bold.
             if (country.isEmpty() && country.isEmpty()) {
-                header.textViewY00.setTranslatedText(
+                header.textViewY00.setTextByKey(
                     "pdp.set.selectSizes",
                     R.string.pdp_set_selectSizes
                 )
@@ -3485,7 +3480,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 header.linearContainerU.isVisible = true
                 // An existing adapter gets the selection before the resubmit. A new adapter
                 // receives it through its constructor instead.
-                colorStyleAdapter2?.setSelectedPosition(selectedColorIndex)
+                colorStyleAdapter2?.selectedPosition = selectedColorIndex
                 if (colorStyleAdapter2 != null) {
                     colorStyleAdapter2!!.submitList(viewModel.skcList)
                 } else {
@@ -3510,7 +3505,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             }
         } else { // 普通模式
             if (!viewModel.styleList.isNullOrEmpty()) {
-                colorStyleAdapter?.setSelectedPosition(selectedColorIndex)
+                colorStyleAdapter?.updateSelectedPosition(selectedColorIndex)
                 // The one-size check uses only the first style's skuInfo. When it holds, that
                 // style's first SKU is selected up front.
                 val skuInfo = viewModel.styleList?.get(0)?.skuInfo
@@ -3788,9 +3783,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         AnalyticsTracker.getInstance().trackCardScore("Pass", pid, scrollOffset, listPosition)
 
         headerBinding.layoutReviewEntry.setOnClickListener {
-            RouterHubUtils.appRouterCustomerReview(
-                mActivity.intent, viewModel.getItemCode(), 7
-            )
+            openCommentList()
         }
 
         headerBinding.layoutReviewSummary.visibility = View.VISIBLE
@@ -3841,15 +3834,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 val bean = viewModel.getCommentPagingBean()
                 // The slider event is tracked only when exactly one latest comment exists. A null
                 // bean or list skips it.
-                if (bean?.latestCommentList?.size == 1) {
+                if (bean?.list?.size == 1) {
                     AnalyticsTracker.getInstance().trackReviewSlider(
-                        "Pass", bean.latestCommentList[0], bean.totalCount
+                        "Pass", bean.list[0], SafeValues.intOrZero(bean.totalCount)
                     )
                 }
 
-                RouterHubUtils.appRouterCustomerReview(
-                    mActivity.intent, viewModel.getItemCode(), 3
-                )
+                openCommentList()
             }
 
             // commentChildClickListener is lateinit and must be assigned before the first call
@@ -3871,8 +3862,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         )
             .withLong("pid", viewModel.getProductId())
             .withLong("styleId", viewModel.getSelectedStyleId())
-            .withLong("skuId", viewModel.getLastUpdateTime())
-            .withString("color_and_size", viewModel.getSelectionKey())
+            .withLong("skuId", viewModel.selectedSkuId)
+            .withString("color_and_size", viewModel.getSelectedSkuText())
             .withParcelableArrayList("bundle_product_list", viewModel.getBundleCategoryList())
             .withString(
                 "bundle_title", viewModel.getBundleProducts()?.bundleTitle
@@ -3904,8 +3895,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // not leave two countdown loops running on the main handler.
             mainHandler.removeCallbacks(actionWrapper)
         }
-        if (viewModel.styleId > 0) {
-            activePolicyId = viewModel.styleId / 1000
+        if (SafeValues.longOrZero(viewModel.styleId) > 0) {
+            activePolicyId = SafeValues.longOrZero(viewModel.styleId) / 1000
             header.flashSaleLayout.visibility = View.VISIBLE
             header.tvFlashSale.setTextByKey("static.common.flashSale", 2131953439)
             header.tvEndsIn.text =
@@ -4007,7 +3998,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     fun updateTopBarIcons(detail: ProductDetailBeanV2?) {
-        topBar.setRightIcon(
+        topBar.setTopRightIconWithMargin(
             2131755420,
             DeviceUtils.dpToPx(5f)
         ) { v -> onShareClick(this, v) }
@@ -4052,7 +4043,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     "default_selected_state_name",
                     SafeValues.nonNullString(menuGroupsBean.shippingStateName)
                 )
-                .withBoolean("local_user_has_address", viewModel.isAvailable())
+                .withBoolean("local_user_has_address", viewModel.isAvailable)
                 .withParcelable("country_list_data", preOrderCountryBean)
                 .withString("ware_house_ids", viewModel.productTitle)
                 .navigation()
@@ -4197,7 +4188,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (totalCount <= 0) {
             return
         }
-        header.tvCommentTitle.setTextKey("detail.comment.reviews", R.string.detail_comment_reviews)
+        header.tvCommentTitle.setTextByKey("detail.comment.reviews", R.string.detail_comment_reviews)
         header.tvCommentTitle.refreshText()
 
         header.tvCommentHint.refreshText()
@@ -4280,7 +4271,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     fun bindCommentClick(view: View) {
-        view.setOnClickListener { v -> onCommentMoreClick(this, v) }
+        view.setOnClickListener { v -> onFindSimilarClick(this, v) }
     }
 
     fun setupMediaClickListener() {
@@ -4325,7 +4316,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                             mediaAdapter?.currentVideoView?.pause()
                             mediaAdapter?.currentVideoView?.visibility = View.INVISIBLE
                             mediaAdapter?.currentView?.visibility = View.VISIBLE
-                            setBnplVisible(this@PDPActivity, true)
+                            isSizeTipShown = true
                         }
                     }
                 }
@@ -4367,7 +4358,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 RouterManager.getInstance()
                     .build("/cider/product_media_image")
                     .withInt("imageIndex", position)
-                    .withInt("colorIndex", getStickyOffset(this@PDPActivity))
+                    .withInt("colorIndex", selectedColorIndex)
                     .withString("bitmapUrl", bitmapUrl)
                     .withLong("videoPosition", topSpace)
                     .withLong("pid", pid)
@@ -4389,11 +4380,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             override fun onPageScrollStateChanged(state: Int) {
                 // Any scroll-state change sets this flag. onPageSelected clears it only after the
                 // show event has been sent.
-                setInStock(this@PDPActivity, true)
+                inStock = true
             }
 
             override fun onPageSelected(position: Int) {
-                val items = mediaAdapter?.getItems()
+                val items = mediaAdapter?.items
                 val maxIndex = SafeValues.intOrZero(items?.size)
                 // A null item list gives maxIndex 0, so every position returns here.
                 if (position >= maxIndex) {
@@ -4424,8 +4415,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 // Video pages hide the combination, bundle, indicator and tag overlays. Playback
                 // starts only when auto-play is enabled.
                 if (isVideo) {
-                    setCombinationHidden(this@PDPActivity, true)
-                    val isAutoPlay = isAutoPlayEnabled(this@PDPActivity)
+                    combinationHidden = true
+                    val isAutoPlay = NetStatusUtil.isWifi(NetStatusUtil.getNetType(this@PDPActivity))
                     if (isAutoPlay) {
                         val videoView = mediaAdapter?.currentVideoView
                         videoView?.start()
@@ -4441,16 +4432,16 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 } else {
                     // Leaving a video page pauses it and restores the cover image. The overlays
                     // come back only when they have data.
-                    val sizeShown = isSizeTipShown(this@PDPActivity)
+                    val sizeShown = isSizeTipShown
                     if (sizeShown) {
                         val videoView = mediaAdapter?.currentVideoView
                         val shouldShow = videoView?.isPlaying() == true
-                        setBnplVisible(this@PDPActivity, shouldShow)
+                        isSizeTipShown = shouldShow
                     }
                     mediaAdapter?.currentVideoView?.pause()
                     mediaAdapter?.currentVideoView?.visibility = View.INVISIBLE
                     mediaAdapter?.currentView?.visibility = View.VISIBLE
-                    setCombinationHidden(this@PDPActivity, false)
+                    combinationHidden = false
 
                     val combList = viewModel.combination?.recommendList
                     val header2 = headerBinding
@@ -4478,10 +4469,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     // use this value, not the one passed in.
                     pid = viewModel.getProductId()
                     val spuCode = viewModel.productDetail?.spuCode
-                    val ready = isReady(this@PDPActivity)
+                    val ready = inStock
                     if (ready) {
                         AnalyticsTracker.getInstance().trackShowCode(pid, spuCode, "product_detail")
-                        setInStock(this@PDPActivity, false)
+                        inStock = false
                     }
                 }
             }
@@ -4506,17 +4497,17 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     fun initData() {
         loadProductData()
-        FeatureFlagManager.instance.refresh(FlagRefreshCallback())
-        viewModel.refreshUser()
+        FeatureFlagManager.instance.refresh()
+        viewModel.refreshAddress()
 
-        viewModel.recommendProduct_whats_in_it(pid, pageSize = 3)
+        viewModel.requestComments(pid, 1, 3, 0)
 
-        viewModel.getPDPSizeGuideTextList()
+        viewModel.loadRecommendSize()
 
         viewModel.refreshCart()
         itemCount = 0
-        viewModel.initRecommendStuff()
-        viewModel.loadPdpExtras()
+        viewModel.resetProductListPaging()
+        viewModel.loadProductList()
     }
 
     /**
@@ -4528,13 +4519,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (viewModel.isSkcMode) {
             return
         }
-        val sizeChartTitle: String = viewModel.sizeChartTitle
-        val skuInfo = viewModel.getSkuStatus()
-        val reportInterestUrl: String? = viewModel.reportInterestUrl
-        val listSource = viewModel.getListSource()
+        val sizeChartTitle: String = SafeValues.nonNullString(viewModel.getSizeMessage(viewModel.pageIndex))
+        val skuInfo = viewModel.shipText
+        val reportInterestUrl: String? = viewModel.actionText
+        val listSource = viewModel.preOrderTime
         val keyValueList: List<KeyValueBeanV2>? = viewModel.keyValues
 
-        val lastValue: CharSequence? = viewModel.lastValue
+        val lastValue: CharSequence? = viewModel.fastShipContent
         // False when there is no product style or its SKU list is empty; otherwise it is whatever
         // isOneSize reports for that SKU list.
         val currentSizeBean: Boolean = viewModel.getProductStyle()?.takeIf { AppUtils.isListNotEmpty(it.skuInfo) }?.skuInfo?.let { currentSkuInfo -> viewModel.isOneSize(currentSkuInfo) } ?: false
@@ -5577,7 +5568,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         updateSetSection()
         updateSubmitButton()
         getViewModel().refreshAddress()
-        updateDialogContent()
+        refreshColorSizeDialog()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -5590,12 +5581,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // The index split matches changeSetProductDataBySize: index 0 updates the first flag, and
         // any other index, including null, updates the second.
         if (event.index == null || event.index != 0) {
-            hasLoaded2 = getViewModel().isSkuSelectedInStyle(
+            hasLoaded2 = getViewModel().checkPdpListHasSku(
                 SafeValues.intOrZero(event.index),
                 event.sizeId
             )
         } else {
-            firstColorAvailable = getViewModel().isSkuSelectedInStyle(
+            firstColorAvailable = getViewModel().checkPdpListHasSku(
                 SafeValues.intOrZero(event.index),
                 event.sizeId
             )
@@ -5618,9 +5609,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         updateSetSection()
         // Price views are redrawn on a style change only in SKC mode.
         if (getViewModel().isSkcMode) {
-            updatePriceViews()
+            showPriceInfo()
         }
-        updateDialogContent()
+        refreshColorSizeDialog()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -5927,7 +5918,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             imageSize = 0
         }
 
-        showMediaBanner(getViewModel().productMediaList, showIndex)
+        bindMediaList(getViewModel().productMediaList, showIndex)
     }
 
     // 购物车数量变化时刷新
@@ -5981,7 +5972,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             header.tvOriginalPrice.visibility = View.VISIBLE
             // 原价加删除线
             header.tvOriginalPrice.text =
-                RichTextBuilder.from("").append(originalPrice).setStrikethrough().create()
+                RichTextBuilder.create("").append(originalPrice).setStrikethrough().create()
             header.tvPrice.setTextColor(ContextCompat.getColor(this, 2131099797))
         } else {
             header.tvOriginalPrice.visibility = View.GONE
@@ -6131,7 +6122,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             if (washMarks != null && !washMarks.isEmpty()) {
                 return
             }
-            val selectPos: Int = SafeValues.nonNullInt(colorStyleAdapter2?.getSelectedPosition())
+            val selectPos: Int = SafeValues.nonNullInt(colorStyleAdapter2?.selectedPosition)
             val tags = viewModel.buildDescriptionList(selectPos)
             // In SKC mode the details container stays visible if either of the first two
             // description entries has style attributes. Outside SKC mode only the first entry is
@@ -6175,7 +6166,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // Step 4: 调用绑定UI的函数
         bindShippingInfo(info)
         // The dialog is updated last so it shows the refreshed SKU state.
-        updateDialogContent()
+        refreshColorSizeDialog()
     }
 
     /**
@@ -6656,7 +6647,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             tagAdapter = TagListAdapterV2(true)
             tagAdapter?.submitList(tagList)
             header.rvTags.adapter = tagAdapter
-            PdpAdapters.setupFlexLayout(header.rvTags, mActivity)
+            PdpAdapters.setupFlexboxLayout(header.rvTags, mActivity)
             header.rvTags.addItemDecoration(object : RecyclerView.ItemDecoration() {})
             tagAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<TagBeanV2, *>, view: View, position: Int ->
                 onPromotionTagClick(adapter, view, position)
@@ -6722,7 +6713,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 header.rvColorStyle.adapter?.notifyDataSetChanged()
                 // imageSize holds the media position from the event, not a pixel size.
                 imageSize = valueIndex
-                showProductMedia(style.productMedia, valueIndex)
+                bindMediaList(style.productMedia, valueIndex)
             } else {
                 val skcList = viewModel.skcList
                 if (skcList == null || skcList.isEmpty()) return
@@ -6730,12 +6721,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 val skcListBean = viewModel.skcList?.get(colorIndex)
                 viewModel.selectStyleAndSkc(colorIndex, colorIndex)
                 imageSize = valueIndex
-                showProductMedia(skcListBean?.productMedia, valueIndex)
+                bindMediaList(skcListBean?.productMedia, valueIndex)
 
                 setExpanded(false)
                 selectedColorIndex = colorIndex
                 viewModel.refreshAddress()
-                colorStyleAdapter2?.setSelectedPosition(selectedColorIndex)
+                colorStyleAdapter2?.selectedPosition = selectedColorIndex
                 val item = colorStyleAdapter2?.getItem(selectedColorIndex) as SkcListBean?
                 val productSkcIdList: List<Long>? = item?.productSkcIdList
                 // Element 0 and element 1 of productSkcIdList are the two skc ids of the set. They
@@ -6743,8 +6734,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 val firstSkcId = SafeValues.nonNullLong(productSkcIdList?.get(0))
                 val secondSkcId = SafeValues.nonNullLong(productSkcIdList?.get(1))
                 viewModel.selectSku(firstSkcId, secondSkcId)
-                firstColorAvailable = viewModel.isSkuSelectedInStyle(0, firstSkcId)
-                secondaryColorAvailable = viewModel.isSkuSelectedInStyle(1, secondSkcId)
+                firstColorAvailable = viewModel.checkPdpListHasSku(0, firstSkcId)
+                secondaryColorAvailable = viewModel.checkPdpListHasSku(1, secondSkcId)
                 colorStyleAdapter2?.notifyDataSetChanged()
             }
             header.rvColorStyle.smoothScrollToPosition(colorIndex)
@@ -6780,10 +6771,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             MMKVSettingHelper.getInstance().setUserSelectCountrySize(countryCode)
             if (viewModel.isSkcMode) {
                 val isCider: Boolean = "Cider" == viewModel.currentSizeCode
-                updateCountrySizeLayout(dialog.setContainer.llHotCountrySize, isCider)
+                buildSizeSwitch(dialog.setContainer.llHotCountrySize, isCider)
             } else {
                 val isCider: Boolean = "Cider" == viewModel.currentSizeCode
-                updateCountrySizeLayout(dialog.productContainer.llHotCountrySize, isCider)
+                buildSizeSwitch(dialog.productContainer.llHotCountrySize, isCider)
             }
             // The productContainer size list is notified in both modes, including skc mode.
             dialog.productContainer.rvSize.adapter?.notifyDataSetChanged()
@@ -6861,6 +6852,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         viewModel.shippingInfoLiveData.observe(this) { onShippingInfoLoaded(it) }
         viewModel.getStockNotifyLiveData().observe(this) { onSubscribeResult(it) }
         viewModel.refreshLiveData.observe(this) { onDataRefreshed(this, it) }
+        viewModel.countrySwitchResult.observe(this) { onCheckResult(this, it) }
         viewModel.getRemindLiveData().observe(this) { onCartChangedResult(it) }
         viewModel.getTranslationResultLive().observe(this) { onTranslationLoaded(it) }
         viewModel.reportContentResult.observe(this) { onReportContentLoaded(it) }
@@ -6894,7 +6886,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         MMKVSettingHelper.getInstance().setUserSelectCountrySize(selectedSizeText)
         val sizeContainer = dialog.productContainer
         val hotCountrySize = sizeContainer.llHotCountrySize
-        F4(hotCountrySize, "ExampleBrand" == viewModel.currentSizeCode)
+        buildSizeSwitch(hotCountrySize, "ExampleBrand" == viewModel.currentSizeCode)
         val sizeSection = dialog.productContainer
         // Rebinds the whole size list, so every row reflects the new selectedSizeText.
         val sizeAdapter = sizeSection.rvSize.adapter
@@ -7124,7 +7116,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 } else pid
                 trackingFacade.trackLoginAttempt(amount, "pdp_share_pop_up", styleId.toString())
             }
-            topBar.hideShareTip()
+            topBar.hideShareBenefit()
             MMKVSettingHelper.getInstance().setShareBenefitProductDetailPageTime()
         }
         val shareInfoX = viewModel.getShareInfo()
@@ -7277,14 +7269,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         loadProductThumbnail()
         selectInitialImage()
         updateFlashSaleCountdown()
-        updateHeader()
+        refreshHeader()
         bindHeader()
         updateBnplInfo()
-        setupCartButton()
-        updateReviewSection()
+        updateTopBarIcons(viewModel.productDetail)
+        refreshComments()
         updateSizeSelection()
         updateColorSizeSection()
-        updatePriceInfo()
+        showPriceInfo()
         updateFlashShip()
         updateDescription()
         showDropInfo()

@@ -4006,7 +4006,7 @@ class PDPVM : BaseViewModel() {
     val selectedSkuInfo: SkuInfoBeanV2?
         get() = selectedSku
 
-    private var styleName: String? = ""
+    var styleName: String? = ""
 
     fun hasMatchingSize(currentSizes: List<String>?): Boolean {
         // Returns false for null or empty input or when the cart has no style names. Otherwise it
