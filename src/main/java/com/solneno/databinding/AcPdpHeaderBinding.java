@@ -521,7 +521,7 @@ public final class AcPdpHeaderBinding implements ViewBinding {
   @NonNull
   public View flTopBanner;
   @NonNull
-  public ViewPager2 vpLoop;
+  public LoopBanner vpLoop;
   @NonNull
   public View flSizeShipping;
   @NonNull

@@ -173,6 +173,8 @@ import com.solneno.widget.layoutmanager.CiderGridLayoutManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import android.animation.AnimatorSet
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.graphics.Path
 import android.os.Build
 import android.os.Bundle
@@ -1118,11 +1120,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
          * helpText is a Ref, so the text shown is the value of element when this runs, not when
          * the listener was made.
          */
-        fun PDPActivity.showHelpPopup(helpText: Ref.ObjectRef<String?>, view: View) {
+        fun PDPActivity.showHelpPopup(helpText: CharSequence?, view: View) {
             CiderDialogManager.getInstance().createTextPopupFull(
                 header.ivHelp,
                 "",
-                helpText.element,
+                helpText?.toString(),
                 AppUtils.dpToPx(200f),
                 2,
                 true
@@ -2008,14 +2010,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun refreshColorSizeDialog() {
-        val recommendTagText = viewModel.getRecommendTagText()
+        val recommendTagText = viewModel.getRecommendSizeText()
         // A null or empty recommend tag hides the subtitle instead of showing a blank line.
         if (recommendTagText == null || recommendTagText.length == 0) {
             dialog.productContainer.subtitleText.visibility = View.GONE
         } else {
             dialog.productContainer.subtitleText.visibility = View.VISIBLE
             dialog.productContainer.subtitleText.text =
-                viewModel.getRecommendTagText()
+                viewModel.getRecommendSizeText()
         }
         dialog.productContainer.titleText.text = "${viewModel.getColorTitle()}" + " / " + TranslationManager.getTranslationOrResource("static.common.size", R.string.size)
         dialog.productContainer.titleText.toUpperCaseText()
@@ -2954,7 +2956,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         setButtonText(dialog.btnSubmit, "productdetail_sizepopup")
         bindCommentClick(dialog.btnFindSimilar)
         updateFreeShippingText(dialog.tvFreeShippingInfo)
-        updateSetSection()
+        setProductAdapter?.notifyDataSetChanged()
         bottomSheetDialog?.show()
         TrackingFacade.getInstance().trackSearchSort()
         if (bottomSheetDialog != null) {
@@ -3423,9 +3425,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     fun refreshSizeLabel() {
         val productStyles = viewModel.isSkcMode
         if (productStyles) {
-            val colorSizeText = viewModel.buildColorSizeText(
-                flag, hasLoaded2, selectedColorIndex
-            )
+            val colorSizeText = viewModel.getSelectedSkuText()
             header.textViewN0.text = colorSizeText
             // An empty country shows the translated select-sizes prompt in regular weight.
             // Otherwise it shows the built color/size text in bold.
@@ -3635,7 +3635,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
             if (!dropVO?.title.isNullOrEmpty()) {
                 headerBinding.tvDropImageTitle.text = dropVO?.title
-                headerBinding.tvDropImageTitle.refresh()
+                headerBinding.tvDropImageTitle.refreshText()
             }
             if (!dropVO?.subTitle.isNullOrEmpty()) {
                 headerBinding.tvDropImageSubTitle.text = dropVO?.subTitle
@@ -3836,7 +3836,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 // bean or list skips it.
                 if (bean?.list?.size == 1) {
                     AnalyticsTracker.getInstance().trackReviewSlider(
-                        "Pass", bean.list[0], SafeValues.intOrZero(bean.totalCount)
+                        "Pass", bean.list!![0], SafeValues.intOrZero(bean.totalCount)
                     )
                 }
 
@@ -3915,7 +3915,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 mainHandler.postDelayed(actionWrapper2, 1000)
             }
 
-            header.loopBanner.refresh()
+            header.loopBanner.getAdapter()?.notifyDataSetChanged()
             header.priceLayout.visibility = View.GONE
         } else {
             header.flashSaleLayout.visibility = View.GONE
@@ -4164,7 +4164,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
         // The container listener is attached only on the first call, and later refreshes keep it.
         if (!header.combinationContainer.hasOnClickListeners()) {
-            header.combinationContainer.setOnClickListener { view -> showCombinationList(this, recommendations, view) }
+            header.combinationContainer.setOnClickListener { view -> onCombinationClick(this, recommendations, view) }
         }
     }
 
@@ -4336,7 +4336,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                                 itemStyle.styleId,
                                 itemStyle.styleImage,
                                 itemStyle.soldOut,
-                                itemStyle.productMedia
+                                itemStyle.productMedia?.toMutableList()
                             )
                             imageList.add(colorImage)
                         }
@@ -4572,7 +4572,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             header.clSizeInfo.setVisibility(View.GONE)
             header.tvFastShip.setText(lastValue)
             TrackingFacade.getInstance().trackRatingSubmit("PDP")
-            val fastShipListener = View.OnClickListener { view -> showFastShipPopup(view) }
+            val fastShipListener = View.OnClickListener { view -> onHeaderFastShipClick(this, view) }
             header.tvFastShip.setOnClickListener(fastShipListener)
             header.ivFastShip.setOnClickListener(fastShipListener)
         } else {
@@ -4601,7 +4601,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 header.tvSizeInfo.setText(spb.build())
                 header.tvSizeInfo.setTextColor(ContextCompat.getColor(mActivity, R.color.tertiary_400))
 
-                header.ivSizeInfoArrow.setOnClickListener { view -> showSizePopup(view) }
+                header.ivSizeInfoArrow.setOnClickListener { view -> onHeaderSizeTipClick(this, view) }
             } else if (hasSkuSize) {
                 header.clSizeInfo.setVisibility(View.VISIBLE)
                 TrackingFacade.getInstance().trackDescriptionView(viewModel.selectedCountry)
@@ -4653,7 +4653,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 SafeValues.nonNullString(imgUrl)
             )
         }
-        val moodClickListener = View.OnClickListener { view -> onMoodClick(productInfoMoodVOV2, view) }
+        val moodClickListener = View.OnClickListener { view -> onMoodClick(this, productInfoMoodVOV2, view) }
         header.ivMoodArrow.setOnClickListener(moodClickListener)
         header.tvMoodItemCount.setOnClickListener(moodClickListener)
 
@@ -4719,8 +4719,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                             }
                         }
                     })
-                moodAdapter?.setOnItemClickListener(MoodItemClickListener(productInfoMoodVOV2, this))
-                header.rvMoodProducts.addItemDecoration(MoodItemDecoration())
+                moodAdapter?.setOnItemClickListener { _, view, _ -> onMoodClick(this, productInfoMoodVOV2, view) }
+                header.rvMoodProducts.addItemDecoration(object : RecyclerView.ItemDecoration() {})
             }
         }
     }
@@ -4894,8 +4894,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (viewModel.getStyleName().isNullOrEmpty()) {
             hp.tvStyleNameFallback.visibility = View.VISIBLE
         }
-        if (!viewModel.getRecommendTagText().isNullOrEmpty()) {
-            hp.tvRecommendTag.text = viewModel.getRecommendTagText()
+        if (!viewModel.getRecommendSizeText().isNullOrEmpty()) {
+            hp.tvRecommendTag.text = viewModel.getRecommendSizeText()
             hp.tvRecommendTag.visibility = View.VISIBLE
         } else {
             hp.tvRecommendTag.visibility = View.GONE
@@ -4903,7 +4903,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         // enabled acts as a one-shot. The first call with a size tip sets the index to -1, and
         // later calls take the page index.
-        if (!viewModel.getSizeTip2().isNullOrEmpty() && enabled) {
+        if (!viewModel.tipText.isNullOrEmpty() && enabled) {
             selectedColorIndex = -1
             enabled = false
         } else {
@@ -4961,8 +4961,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         header.shippingInfo.sizeDivider.visibility = View.VISIBLE
 
         header.shippingInfo.descriptionTitle
-            .localize("product.detail.productDescription", R.string.karma_shipping_description)
-            .refresh()
+            .setTextOrResource("product.detail.productDescription", R.string.karma_shipping_description)
+            .refreshText()
 
         val attributes = viewModel.getStyleAttributes()
         if (attributes.isEmpty()) {
@@ -4971,10 +4971,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             header.shippingInfo.tagRecycler.visibility = View.VISIBLE
             // The adapter is created and attached once, then reused for later lists.
             if (descriptionTagAdapter != null) {
-                descriptionTagAdapter!!.submitList(attributes)
+                descriptionTagAdapter!!.submitList(attributes.filterNotNull())
             } else {
                 descriptionTagAdapter = ProductDescriptionTagAdapter()
-                descriptionTagAdapter!!.submitList(attributes)
+                descriptionTagAdapter!!.submitList(attributes.filterNotNull())
                 header.shippingInfo.tagRecycler.adapter = descriptionTagAdapter
             }
         }
@@ -5069,7 +5069,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         AnalyticsTracker.getInstance().trackReportSubmit(lastCountryCode, countryCode)
         lastCountryCode = countryCode
         PushTokenManager.getInstance().onCountryChanged()
-        viewModel.loadCountryInfo(countryCode)
+        loadProductData()
     }
 
     var extraFlag: Boolean = false
@@ -5115,14 +5115,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             .setOkText(yesPlease) //主按钮 文字
             .setOkBackground(AppCompatResources.getDrawable(mActivity, R.drawable.bg_secondary)) // 主按钮 背景
             .setOkTextColor(ContextCompat.getColor(mActivity, R.color.color_ffffff)) // 主按钮 颜色
-            .setOkStyle(1) // 主按钮 样式
+            .setOkFont(1) // 主按钮 样式
             .setOkClickListener { dialog, view -> activity.onMeasurementDialogConfirm(dialog, view) } // 主按钮 点击事件
             .setCancelText(second) // 次按钮 文字
             .setCancelTextColor(ContextCompat.getColor(mActivity, R.color.color_9F9F9F))  // 次按钮 颜色
-            .setCancelStyle(2) // 次按钮 样式
+            .setCancelFont(2) // 次按钮 样式
             .setCancelBackground(null) // 次按钮 背景
-            .setSecondaryClickListener { dialog, view -> activity.onMeasurementDialogLogin(dialog, view) } // 次按钮 点击事件
-            .setCancelClickListener { dialog, view ->
+            .setCancelClickListener { dialog, view -> activity.onMeasurementDialogLogin(dialog, view) } // 次按钮 点击事件
+            .setCloseClickListener { dialog, view ->
                 dismissMeasurementDialog(dialog, view)
             } // 取消事件
             .build()
@@ -5142,13 +5142,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     fun refreshTranslationsAndNavigate() {
         // This is evaluated before the translation state below is switched. It compares the stored
-        // language code with viewModel.sizeText2, and the result picks between restarting at the
+        // language code with viewModel.getSizeText2(), and the result picks between restarting at the
         // main screen and reloading this page.
         val isLanguageChanged = LocaleUtils.isRtlLanguage(
             MMKVSettingHelper.getInstance().languageCode,
-            viewModel.sizeText2
+            viewModel.getSizeText2()
         )
-        TranslationManager.setLanguage(viewModel.sizeText2, viewModel.scmParams)
+        TranslationManager.setLanguage(viewModel.getSizeText2(), viewModel.scmParams)
         TranslationManager.setRegion(SafeValues.nonNullString(viewModel.getTranslation()?.lastUpdateTime))
         TranslationManager.setTranslations(viewModel.getTranslation()?.translationMap)
         // Posted only after language, region and translation map are all set, so receivers redraw
@@ -5188,7 +5188,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             header.shippingInfo.shippingLinkLayout.setVisibility(View.GONE)
             return
         }
-        val groupName = FeatureFlagManager.getInstance().pdpDeliveryConfig?.let { it.groupName }
+        val groupName = FeatureFlagManager.getInstance().pdpDeliveryConfig?.let { it.getGroupName() }
         Logger2.logLocation("groupName = $groupName")
         // The "control" group shows the full group list. Any other name, including null when
         // pdpDeliveryConfig is absent, shows the condensed link row built from the first group
@@ -5205,8 +5205,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             //第二行文本
             if (groupName == "shipping_time") {
                 // shipping time
-                val secondaryMenus = bean1.getSecondaryMenus()
-                val secondaryMenusTextsBeans = secondaryMenus?.getOrNull(0)?.getTexts()
+                val secondaryMenus = bean1.secondaryMenus
+                val secondaryMenusTextsBeans = secondaryMenus?.getOrNull(0)?.texts
                 // This latches on the first text marked isFlashShipping. A type 6 text sets
                 // secondaryText only while the latch is 0, and the flash text itself still sets
                 // it. Example: type 6 texts A, B (flash), C show B. A null isFlashShipping counts
@@ -5223,7 +5223,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                                     .setText(secondaryMenusTextsBean.content?.uppercase(Locale.ROOT))
                             }
                             // 设置是否flash，这个变量可能为空
-                            val flashShipping = secondaryMenusTextsBean.isFlashShipping()
+                            val flashShipping = secondaryMenusTextsBean.isFlashShipping == true
                             if (null != flashShipping) {
                                 if (flashShipping) {
                                     flashIcoAdd = 1
@@ -5234,8 +5234,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 }
             } else if (groupName == "free_shipping") {
                 // free shipping
-                val secondaryMenus = bean1.getSecondaryMenus()
-                val secondaryMenusTextsBeans = secondaryMenus?.getOrNull(0)?.getTexts()
+                val secondaryMenus = bean1.secondaryMenus
+                val secondaryMenusTextsBeans = secondaryMenus?.getOrNull(0)?.texts
                 if (null != secondaryMenusTextsBeans) {
                     for (secondaryMenusTextsBean in secondaryMenusTextsBeans) {
                         if (null == secondaryMenusTextsBean.contentType) {
@@ -5338,7 +5338,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             }
             val activity = this
             itemBinding.editIcon.setOnClickListener { view -> activity.showMainHeader(view) }
-            val secondaryMenuses = menuGroupsBean.getSecondaryMenus()
+            val secondaryMenuses = menuGroupsBean.secondaryMenus
             // 3. shipping项目容器，图标文本描述
             if (!secondaryMenuses.isNullOrEmpty()) {
                 val secondaryMenusSize = secondaryMenuses.size
@@ -5363,7 +5363,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     )
                     secondaryMenusBinding.menuNameText.text = secondaryMenus.menuName
                     secondaryMenusBinding.menuNameText.visibility = View.VISIBLE
-                    val texts = secondaryMenus.getTexts()
+                    val texts = secondaryMenus.texts
                     if (texts.isNullOrEmpty()) {
                         secondaryMenusBinding.textContainer.visibility = View.GONE
                     } else {
@@ -5418,9 +5418,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                                     textBinding.imageView
                                 )
                             }
-                            val titleText = SpannableFactory.create("")
-                                .append(SafeValues.nonNullString(secondaryMenusTextsBean.content))
-                                .applySpan()
+                            val titleText = SpannableFactory.newBuilder("")
+                                .setText(SafeValues.nonNullString(secondaryMenusTextsBean.content))
+                                .apply()
                             if (!secondaryMenusTextsBean.tipMsg.isNullOrEmpty()) {
                                 // The tip icon is decoded and scaled to 13dp square for each text
                                 // that has a tipMsg, and then appended after a space.
@@ -5433,7 +5433,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                                     AppUtils.dp2px(13f),
                                     AppUtils.dp2px(13f)
                                 )
-                                titleText.appendSpace().applySpan().appendImage(mActivity, scaledBitmap).applySpan()
+                                titleText.setText(" ").apply().appendImage(mActivity, scaledBitmap).apply()
                             }
                             textBinding.titleText.setText(titleText.build())
                             // Colour and size are set in code so every text row looks the same,
@@ -5535,37 +5535,34 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     fun changeSetProductDataBySize(event: PDPChangeSetProductSizeEvent) {
         // Several detail pages can be open at once. Only the page whose product matches the event
         // reacts; the others return here.
-        if (getViewModel().productId != event.productId) {
+        if (getViewModel().productId != event.parentProductId) {
             return
         }
-        getViewModel().updateSizeSelection(
-            event.skcId, event.index, event.skuId,
-            event.sizeName, event.sizeType
-        )
+        getViewModel().preOrderSkcMap[SafeValues.longOrZero(event.productId)] = SafeValues.longOrZero(event.skuId)
 
         // A null or non-zero index is handled as the second item of the set and converted against
         // productList[1]. Index 0 uses productList[0]. In this branch productList must hold at
         // least two entries.
-        if (event.index == null || event.index != 0) {
-            val recommendId = SafeValues.nonNullString(event.sizeName)
+        if (event.productPosition == null || event.productPosition != 0) {
+            val recommendId = SafeValues.nonNullString(event.selectSize)
             pageSource = getViewModel().convertToInternationalSize(
                 recommendId,
-                getViewModel().productList?.get(1)
+                getViewModel().getProductList()?.get(1)
             )
             hasLoaded2 = true
         } else {
-            val recommendId = SafeValues.nonNullString(event.sizeName)
+            val recommendId = SafeValues.nonNullString(event.selectSize)
             currencyCode = getViewModel().convertToInternationalSize(
                 recommendId,
-                getViewModel().productList?.get(0)
+                getViewModel().getProductList()?.get(0)
             )
             firstColorAvailable = true
         }
 
         // The expanded state follows whether the current selection is sold out.
-        getViewModel().isSelectionSoldOut.let { setExpanded(it) }
-        updateSelectedSize()
-        updateSetSection()
+        setExpanded(getViewModel().isOutOfStock)
+        refreshSizeLabel()
+        setProductAdapter?.notifyDataSetChanged()
         updateSubmitButton()
         getViewModel().refreshAddress()
         refreshColorSizeDialog()
@@ -5576,37 +5573,37 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (getViewModel().productId != event.productId) {
             return
         }
-        getViewModel().selectSkcByIds(event.index, event.sizeId)
+        getViewModel().updateSelectedAttr(event.productPosition, event.styleId)
 
         // The index split matches changeSetProductDataBySize: index 0 updates the first flag, and
         // any other index, including null, updates the second.
-        if (event.index == null || event.index != 0) {
+        if (event.productPosition == null || event.productPosition != 0) {
             hasLoaded2 = getViewModel().checkPdpListHasSku(
-                SafeValues.intOrZero(event.index),
-                event.sizeId
+                SafeValues.intOrZero(event.productPosition),
+                event.styleId
             )
         } else {
             firstColorAvailable = getViewModel().checkPdpListHasSku(
-                SafeValues.intOrZero(event.index),
-                event.sizeId
+                SafeValues.intOrZero(event.productPosition),
+                event.styleId
             )
         }
 
         // A null index or sizeId is stored as 0 here.
         getViewModel().setRecommendSizeIdAt(
-            SafeValues.intOrZero(event.index),
-            SafeValues.longOrZero(event.sizeId)
+            SafeValues.intOrZero(event.productPosition),
+            SafeValues.longOrZero(event.styleId)
         )
 
         // The sold-out state decides expansion only once both items have a choice. Until then the
         // section stays collapsed.
         if (getViewModel().areBothChosen()) {
-            getViewModel().isSelectionSoldOut.let { setExpanded(it) }
+            setExpanded(getViewModel().isOutOfStock)
         } else {
             setExpanded(false)
         }
 
-        updateSetSection()
+        setProductAdapter?.notifyDataSetChanged()
         // Price views are redrawn on a style change only in SKC mode.
         if (getViewModel().isSkcMode) {
             showPriceInfo()
@@ -5742,7 +5739,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             )
         }
         getViewModel().refreshAddress()
-        getViewModel().requestProductDetail(pid, source = 3)
+        getViewModel().requestProductDetail(pid, productUniqueName, styleId)
 
         // 由启动路由打开时上报公参
         if ("1" == appStartRouter) {
@@ -5810,7 +5807,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      */
     fun setupWishListAdapter() {
         val adapter = ProductForWishListAdapter(mActivity,
-            getViewModel().recommendList, binding.recyclerView)
+            getViewModel().productList, binding.recyclerView)
         wishListAdapter = adapter
         // A pid of 0 means none was passed, so no owner is set.
         if (pid != 0L) {
@@ -5818,7 +5815,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
         // itemCount is a snapshot of the list size at setup time and does not follow later
         // changes.
-        itemCount = getViewModel().recommendList.size
+        itemCount = getViewModel().productList.size
 
         // 设置Header的数量为1
         wishListAdapter?.setHeaderCount(1)
@@ -5842,7 +5839,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         // 设置商品产品的点击事件
         wishListAdapter?.setItemClickListener { v ->
-            quickAddToCart(v)
+            quickAddToCart(this, v)
         }
 
         // The grid has two columns. Adapter position 0 is the single header set below.
@@ -5908,9 +5905,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             val temp = getViewModel().productMediaList?.getOrNull(selectIndex)
             // The matched media is moved to the front. The banner therefore starts at index 0
             // instead of jumping to it.
-            getViewModel().productMediaList?.removeAt(selectIndex)
+            getViewModel().productMediaList = getViewModel().productMediaList?.toMutableList()?.also { it.removeAt(selectIndex) }
             if (temp != null) {
-                getViewModel().productMediaList?.add(0, temp)
+                getViewModel().productMediaList = getViewModel().productMediaList?.toMutableList()?.also { it.add(0, temp) }
             }
         } else if (imageSize > 0) {
             // 没有匹配到图片时使用待展示的位置
@@ -6003,7 +6000,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (Build.VERSION.SDK_INT < 34) return
 
         screenCaptureCallback = Activity.ScreenCaptureCallback {
-            onScreenCaptured(this)
+            TrackingFacade.getInstance().trackShareClick()
         }
     }
 
@@ -6030,18 +6027,18 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         stagEventMap["outofstock_btn_abc"] = tag.toString()
         CompanyReportPointManager.getInstance().putSecondaryStrategyParam("outofstock_btn_abc", tag.toString())
         val deliveryConfig = FeatureFlagManager.getInstance().getPdpDeliveryConfig()
-        val tag2 = deliveryConfig?.groupName
+        val tag2 = deliveryConfig?.getGroupName()
         stagEventMap["pdp_delivery_ui_exp"] = tag2.toString()
         CompanyReportPointManager.getInstance().putSecondaryStrategyParam("pdp_delivery_ui_exp", tag2.toString())
         val bundleConfig = FeatureFlagManager.getInstance().getPdpBundleConfig()
-        val tag3 = bundleConfig?.groupName
+        val tag3 = bundleConfig?.getGroupName()
         stagEventMap["pdp_bundle_exp_v2"] = tag3.toString()
         CompanyReportPointManager.getInstance().putSecondaryStrategyParam("pdp_bundle_exp_v2", tag3.toString())
     }
 
     // 加载商品缩略图
     fun loadProductThumbnail() {
-        val url = viewModel.getSizeTip()
+        val url = viewModel.selectedStyle?.thumbImage
         if (url.isNullOrEmpty()) return
         val fitUrl = ImageUrlUtils.buildWidthRangeUrl(url, DensityUtils.dpToPx(32f))
         ImageLoader.loadWithDefaultSize(mActivity, fitUrl, binding.avatar)
@@ -6054,8 +6051,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
       if(CartTipManager.acceptTipResult(result)) {
           result.tipInfo?.let { CartTipManager.showTipIfPending(this, it.type, it.content) }
       }else{
-          CartTipManager.dismissSnackbar()
-          CartTipManager.clearCurrentTip()
+          CartTipManager.clearSnackbar()
+          CartTipManager.clearCurrentTipType()
           binding.infoLayout.setVisibility(View.VISIBLE)
           // Removing the pending hide before posting again restarts the 3-second timer on repeated
           // adds, so an earlier post cannot hide the layout early.
@@ -6078,7 +6075,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val startX = (ScreenSize.getScreenWidth() / 2 - DensityUtils.dpToPx(15f)).toFloat()
         targetView.x = startX
         targetView.y = startY.toFloat()
-        contentView.addView(targetView, layoutParams)
+        contentView?.addView(targetView, layoutParams)
         // The quadratic curve uses the avatar's on-screen position as its control point and ends
         // half of rlRight's width to the left of rlRight's on-screen left edge, at its top.
         val path = Path().apply {
@@ -6090,13 +6087,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // Linear interpolation keeps the speed constant.
         val animatorAlongPath = ValueAnimator.ofFloat(0f, pathMeasure.length).apply {
             interpolator = LinearInterpolator()
-            addUpdateListener { updateViewAlongPath(pathMeasure, this@PDPActivity, targetView, it) }
+            addUpdateListener { onPathAnimationUpdate(pathMeasure, this@PDPActivity, targetView, it) }
         }
         // Scale runs from 3x down to 0.5x over the same second, so the view shrinks as it nears
         // the target.
         val animatorScale = ValueAnimator.ofFloat(3.0f, 2f, 1f, 0.9f, 0.8f, 0.7f, 0.6f, 0.5f).apply {
             interpolator = LinearInterpolator()
-            addUpdateListener { updateViewScale(targetView, it) }
+            addUpdateListener { onScaleAnimationUpdate(targetView, it) }
         }
         // Both animators take the set's 1000ms duration. The listener receives the content view
         // and the flying view.
@@ -6104,7 +6101,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             playTogether(animatorAlongPath, animatorScale)
             duration = 1000
             start()
-            addListener(AddToCartAnimatorListener(contentView, targetView, this@PDPActivity))
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    contentView?.removeView(targetView)
+                    viewModel.refreshCart()
+                }
+            })
         }
         // The color and size sheet closes once the animation has started.
         bottomSheetDialog?.dismiss()
@@ -6182,11 +6184,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             val params = LinkedHashMap<String, String>()
             params["inviter_uid"] = UserSession.getInstance().getUid()
             val isOne =
-                UrlUtils.addParams(SafeValues.nonNullString(shareInfo.getInviterShareLinkUrl()), params, true)
+                UrlUtils.addParams(SafeValues.nonNullString(shareInfo.inviterShareLinkUrl), params, true)
             countryCode = isOne
             viewModel.requestShareUrl(countryCode)
         } else {
-            countryCode = SafeValues.nonNullString(shareInfo.getShareLinkUrl())
+            countryCode = SafeValues.nonNullString(shareInfo.shareLinkUrl)
             showSharePoster(flag)
         }
     }
@@ -6217,7 +6219,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         header.oneSizeLayout.visibility = View.GONE
         val skus = viewModel.skuList
         if (product != null) {
-            val sizeType = product.getSizeType()
+            val sizeType = product.sizeType
             // A sizeType of 1 returns early, leaving the size section visible and the one-size
             // layout hidden as set above.
             if (1 == sizeType) {
@@ -6266,7 +6268,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // In SKC mode the section expands only when both choices are made and that selection
             // is sold out.
             if (viewModel.areBothChosen()) {
-                setExpanded(viewModel.isSelectionSoldOut())
+                setExpanded(viewModel.isOutOfStock)
             } else {
                 setExpanded(false)
             }
@@ -6274,14 +6276,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // Outside SKC mode the activity's index is pushed to the view model, and it may still
             // be -1.
             val index = this.selectedSkuIndex
-            viewModel.selectSkuByIndex(index)
+            viewModel.selectedSkuIndex = index
         }
     }
 
     fun updateAddToBagState(isAddToBag: Boolean) {
 
         if (isAddToBag) {
-            SessionState.getInstance().lastRequestTime = viewModel.getLastUpdateTime()
+            SessionState.getInstance().lastRequestTime = viewModel.selectedSkuId
             binding.tagLayout.visibility = View.VISIBLE
             binding.priceText.visibility = View.GONE
             if (viewModel.isSkcMode) {
@@ -6294,7 +6296,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 header.findSimilarText.paint.isAntiAlias = true
             }
             if (viewModel.isSkcMode) {
-                binding.titleText.setTextByKey("detail.content.similar", R.string.similar).allCaps()
+                binding.titleText.setTextByKey("detail.content.similar", R.string.similar).toUpperCaseText()
             } else {
                 //加购按钮设置参与实验
                 val abcGroupName = FeatureFlagManager.getInstance().getOutOfStockGroupName()
@@ -6304,13 +6306,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     "Test 1 - find similar" -> {
                         header.findSimilarLayout.visibility = View.GONE
                         //底部显示为Similar
-                        binding.titleText.setTextByKey("detail.content.similar", R.string.similar).allCaps()
+                        binding.titleText.setTextByKey("detail.content.similar", R.string.similar).toUpperCaseText()
                     }
 
                     "Test 2 - add to cart" -> {
                         header.findSimilarLayout.visibility = View.GONE
                         //底部显示为加购
-                        binding.titleText.setTextByKey("shoppingBag.addItemsPage.addToBag", R.string.add_to_basket).allCaps()
+                        binding.titleText.setTextByKey("shoppingBag.addItemsPage.addToBag", R.string.add_to_basket).toUpperCaseText()
                     }
 
                     "Test 3 - restock alert" -> {
@@ -6321,7 +6323,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     else -> {
                         header.findSimilarLayout.visibility = View.VISIBLE
                         //底部显示为Similar
-                        binding.titleText.setTextByKey("detail.content.similar", R.string.similar).allCaps()
+                        binding.titleText.setTextByKey("detail.content.similar", R.string.similar).toUpperCaseText()
                     }
                 }
             }
@@ -6528,7 +6530,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (detail == null || detail.sizeType == null || 1 != detail.sizeType!!) {
             val countryCode = MMKVSettingHelper.getInstance().userSelectCountrySize
             if (!countryCode.isNullOrEmpty()) {
-                val tabSize = viewModel.buildTabSize(countryCode)
+                val tabSize = viewModel.buildTabSizeBean(countryCode)
                 applyTabSize(tabSize)
             }
         }
@@ -6540,7 +6542,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 viewModel.loadShareUrl(
                     "",
                     "",
-                    viewModel.lastUpdateTime,
+                    viewModel.selectedSkuId,
                     "",
                     ""
                 )
@@ -6628,12 +6630,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             "shoppingBag.addItemsPage.addToBag", R.string.s_add_to_bag
         ).uppercase()
         tvSelectSize.setOnClickListener { view: View ->
-            AddCartHelper.getInstance().addToCart(
-                mActivity,
-                styleId,
-                tvSelectSize,
-                view
-            )
+            onAddCartClick(styleId, tvSelectSize)
         }
     }
 
@@ -6655,9 +6652,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
         header.rvTags.requestLayout()
 
-        handlePromotionTags(tagList)
+        handlePromotionTags(tagList ?: emptyList())
         // 显示或隐藏标签布局
-        if (tagList.isNotEmpty()) {
+        if (!tagList.isNullOrEmpty()) {
             header.rvTags.visibility = View.VISIBLE
         } else {
             header.rvTags.visibility = View.GONE
@@ -6684,8 +6681,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if ("Cider" != countryCode) {
             MMKVSettingHelper.getInstance().setUserRightSelectCountrySize(countryCode)
         }
-        viewModel.refreshSkcState() // 刷新商品的尺寸
-        updateSetSection()
+        viewModel.refreshSelectedSkuInfo() // 刷新商品的尺寸
+        setProductAdapter?.notifyDataSetChanged()
     }
 
     /**
@@ -6744,7 +6741,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // Playback waits 500 ms and only happens when combinationHidden and isImageShown are
             // both true.
             mainHandler.postDelayed(Runnable {
-                playMediaVideo(this@PDPActivity)
+                playMediaVideo()
             }, 500)
         }
     }
@@ -6789,8 +6786,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 viewModel.refreshSelectedSkuInfo()
             }
         }
-        viewModel.refreshSkcState()
-        updateSetSection()
+        viewModel.refreshSelectedSkuInfo()
+        setProductAdapter?.notifyDataSetChanged()
     }
 
     /**
@@ -6950,28 +6947,28 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     if (linkUrl.isNullOrEmpty()) {
                         return
                     }
-                    val pageTitle: CharSequence? = topBannerAdapter?.pageTitle
+                    val pageTitle: CharSequence? = topBannerAdapter?.pageName
                     // With a page title, the link goes through notifyListeners with operation info
                     // and is tracked. Without one, it is dispatched directly with no tracking.
                     if (!pageTitle.isNullOrEmpty()) {
                         val info = OperationInfo(
-                            topBannerAdapter?.pageTitle + "_" + topBannerAdapter?.positionName,
+                            topBannerAdapter?.pageName + "_" + topBannerAdapter?.sectionId,
                             realItem?.linkUrl,
-                            topBannerAdapter?.pageTitle,
+                            topBannerAdapter?.pageName,
                             position.toString(),
-                            topBannerAdapter?.positionName,
-                            topBannerAdapter?.type,
+                            topBannerAdapter?.sectionId,
+                            topBannerAdapter?.listType,
                             realItem?.content,
                             realItem?.backgroundUrl
                         )
-                        val sourcePage: CharSequence? = topBannerAdapter?.sourcePage
+                        val sourcePage: CharSequence? = topBannerAdapter?.listTitle
                         // listSource is set only when both sourcePage and sourceModule are
                         // non-empty. Its format is "page;module;position", for example "a;b;2".
                         if (!sourcePage.isNullOrEmpty()) {
-                            val sourceModule: CharSequence? = topBannerAdapter?.sourceModule
+                            val sourceModule: CharSequence? = topBannerAdapter?.moduleTitle
                             if (!sourceModule.isNullOrEmpty()) {
-                                info.listSource = topBannerAdapter?.sourcePage + ";" +
-                                    topBannerAdapter?.sourceModule + ";" + position
+                                info.listSource = topBannerAdapter?.listTitle + ";" +
+                                    topBannerAdapter?.moduleTitle + ";" + position
                             }
                         }
                         UrlRouter.getInstance()
@@ -6996,7 +6993,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             header.vpLoop.setDelayMillis(3000L)
             header.vpLoop.startLoop()
             // Start far into the loop, aligned to the first item, so it can scroll both ways
-            if (header.vpLoop.getCurrentItem() < 10000) {
+            if (header.vpLoop.currentItem < 10000) {
                 // Lands on an exact multiple of the item count, so the loop starts on the first
                 // item. With 3 items, 20000 - 20000 % 3 = 19998, and 19998 % 3 = 0. The empty-list
                 // return above rules out a modulo by zero.
@@ -7234,7 +7231,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
         updateCountrySize()
         if (viewModel.isSkcMode) {
-            val newSizeText = viewModel.buildColorSizeText(firstColorAvailable, hasLoaded2, selectedColorIndex)
+            val newSizeText = viewModel.getSelectedSkuText()
             dialog.setContainer.sizeContainer.text = TranslationManager.getTranslatedOrDefault(R.string.pdp_choose_color_and_size, R.string.pdp_select_color_and_size)
             header.sizeInfoText.text = newSizeText
             // With both values empty the generic "select sizes" prompt is shown. Otherwise the
