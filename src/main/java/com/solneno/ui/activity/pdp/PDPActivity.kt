@@ -1502,7 +1502,6 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // With no media adapter, or a current page that is not a ProductMediaBeanV2, the share
             // state is left unchanged.
             if (item is ProductMediaBeanV2) {
-                activity.resetMediaState()
                 activity.sharePdp(true)
 
                 // The share view stays visible for 3 seconds before hideShareRunnable calls
@@ -1669,7 +1668,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 if (viewModel.isSkcMode) {
                     if (!viewModel.isAllSelectedStyle) {
                         dialog.llEstimated.visibility = View.GONE
-                    } else if (viewModel.hasSoldOutItem()) {
+                    } else if (viewModel.isOutOfStock) {
                         dialog.llEstimated.visibility = View.GONE
                     } else if (!estimatedInfo.isNullOrEmpty()) {
                         dialog.llEstimated.visibility = View.VISIBLE
@@ -1691,7 +1690,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         viewModel.setSkuInfo(skuInfo)
         // The size selection is cleared before the refreshes, so every view renders the new sku
         // with no size chosen.
-        viewModel.setSizeSelection(null)
+        viewModel.selectedSku = null
         showPriceInfo()
         refreshSingleProductColorList()
         updateAddToBagButton()
@@ -1704,20 +1703,20 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val isSet = viewModel.isSkcMode
         if (isSet) {
             dialog.llSetProduct.visibility = View.VISIBLE
-            initSetProductView()
+            dialog.setContainer.itemList.layoutManager = LinearLayoutManager(mActivity)
             // The adapter is created once and reused on later opens; only the first creation
             // registers the child click listeners, so they are never added twice.
             val adapter = setProductAdapter
             if (adapter != null) {
-                adapter.setSelection(viewModel.getSetSelection())
+                adapter.setSelection(viewModel.preOrderSkcMap)
                 adapter.submitList(viewModel.getProductList())
             } else {
-                setProductAdapter = PdpSetProductAdapter(true, viewModel.getSetProductInfo())
-                setProductAdapter?.setSelection(viewModel.getSetSelection())
+                setProductAdapter = PdpSetProductAdapter(true)
+                setProductAdapter?.setSelection(viewModel.preOrderSkcMap)
                 setProductAdapter?.submitList(viewModel.getProductList())
-                setProductAdapter?.addOnItemChildClickListener(2131363362, this)
-                setProductAdapter?.addOnItemChildClickListener(2131362212, this)
-                setProductAdapter?.addOnItemChildClickListener(2131362490, this)
+                setProductAdapter?.addOnItemChildClickListener(R.id.tv_goto_product, this)
+                setProductAdapter?.addOnItemChildClickListener(R.id.iv_delete, this)
+                setProductAdapter?.addOnItemChildClickListener(R.id.tv_size_guide, this)
                 dialog.setContainer.itemList.adapter = setProductAdapter
             }
         } else {
@@ -1808,7 +1807,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val hotCountrySizeLayout = dialog.productContainer.llHotCountrySize
         // The site flag is true only when the site name equals "Cider" exactly, case included.
         // With the literal on the left, a null name gives false.
-        buildSizeSwitch(hotCountrySizeLayout, "Cider" == viewModel.getSiteName())
+        buildSizeSwitch(hotCountrySizeLayout, "Cider" == viewModel.currentSizeCode)
     }
 
     /**
@@ -1829,7 +1828,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val btnContentRight: String
         val types: Int
         if (!recommendSizes.isNullOrEmpty()) {
-            if (viewModel.containsCartStyleId(recommendSizes)) {
+            if (viewModel.hasMatchingSize(recommendSizes)) {
                 types = 1
                 title = TranslationManager.getTranslationByKey(
                     "pdp.sizeRecommend.addedtitle",
@@ -1859,7 +1858,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                             "SizeRecResultloose" to viewModel.convertToInternationalSize(
                                 SafeValues.nonNullString(recommendSizes[1]), null
                             ),
-                            "AddedSize" to viewModel.joinSizeNames(viewModel.getSelectedSizeNames()),
+                            "AddedSize" to viewModel.joinSizeNames(viewModel.getCartStyleNames()),
                         )
                     )
                 }
@@ -1889,7 +1888,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         "pdp.sizeRecommend.change", R.string.size_recommend_change,
                         mapOf(
                             "SizeRecResult" to viewModel.joinSizeNames(recommendSizeBean?.recommendSizes),
-                            "AddedSize" to viewModel.joinSizeNames(viewModel.getSelectedSizeNames()),
+                            "AddedSize" to viewModel.joinSizeNames(viewModel.getCartStyleNames()),
                         )
                     )
                 } else {
@@ -1902,7 +1901,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                             "SizeRecResultloose" to viewModel.convertToInternationalSize(
                                 SafeValues.nonNullString(recommendSizeBean?.recommendSizes?.get(1)), null
                             ),
-                            "AddedSize" to viewModel.joinSizeNames(viewModel.getSelectedSizeNames()),
+                            "AddedSize" to viewModel.joinSizeNames(viewModel.getCartStyleNames()),
                         )
                     )
                 }
@@ -1925,7 +1924,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             descContent = TranslationManager.formatTranslation(
                 "pdp.sizeRecommend.find", R.string.size_recommend_find,
                 mapOf(
-                    "AddedSize" to viewModel.joinSizeNames(viewModel.getSelectedSizeNames()),
+                    "AddedSize" to viewModel.joinSizeNames(viewModel.getCartStyleNames()),
                 )
             )
             types = 3
@@ -1941,7 +1940,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             .setConfirmTextStyle(1)
             .setConfirmTextColor(ContextCompat.getColor(this.mActivity, R.color.black))
             .setConfirmBackground(AppCompatResources.getDrawable(this.mActivity, R.drawable.rec_dialog_btn_bg_normal))
-            .setOnConfirmClickListener { dialog, view ->
+            .setOkClickListener { dialog, view ->
                 onSizeRecommendAction(
                     types,
                     btnContentLeft,
@@ -1951,14 +1950,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             }.setCancelText(btnContentRight).setCancelTextStyle(1)
             .setCancelTextColor(ContextCompat.getColor(this.mActivity, R.color.disable_text_color))
             .setCancelBackground(AppCompatResources.getDrawable(this.mActivity, 2131230928))
-            .setOnCancelClickListener { dialog, view ->
+            .setCancelClickListener { dialog, view ->
                 sizeRecommendDismiss(
                     types,
                     btnContentRight,
                     dialog,
                     view
                 )
-            }.setOnCloseClickListener { dialog, view ->
+            }.setCloseClickListener { dialog, view ->
                 dismissDialog(dialog, view)
             }.build().show()
     }
@@ -2122,7 +2121,6 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     TrackingFacade.instance.trackTopView()
                     favorLoading = true
                 }
-                updateScrollState()
                 val scoreVisible = ScreenUtils.isViewVisible(header.scoreContainer)
                 if (!hasTrackedExposure && scoreVisible) {
                     TrackingFacade.instance.trackScore(
@@ -2437,7 +2435,6 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 dialog.productContainer.recommendSizeLayout.recommendBadge.setBackgroundResource(R.drawable.bg_badge_pink)
             }
             dialog.productContainer.recommendSizeLayout.recommendText.text = viewModel.getSizingHelpText()
-            refreshRecommendSizeTip()
             dialog.productContainer.recommendRow.setOnClickListener { view: View ->
                 onRecommendSizeClick(
                     this, view
@@ -2572,7 +2569,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      * Every tick runs updateCountdown, which takes one second off activePolicyId.
      */
     val pdpObserver = object : CountdownTick() {
-        override fun onTick(millisUntilFinished: Long) {
+        override fun onTick() {
             updateCountdown()
         }
     }
@@ -2675,7 +2672,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // Size selection needs loaded product detail, and viewModel.checkCanSelectSku must also
         // agree.
         if (viewModel.productDetail == null) return
-        if (viewModel.checkCanSelectSku()) {
+        if (!viewModel.getProductStyles().isNullOrEmpty()) {
             showSizeDialog()
             TrackingFacade.getInstance().trackColorSizeClick()
         }
@@ -2758,7 +2755,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onLayoutReadyCallback() {
-        onLayoutReady()
+        hideLoadingView()
     }
 
     // ==================== 购物车 ====================
@@ -2785,12 +2782,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         ReportHelper.reportAddToCart(this, viewModel.productDetail?.productId.toString(), viewModel.pageSource)
         // In SKC mode only the SKC choice matters; the size and color indexes below are ignored.
         if (viewModel.isSkcMode) {
-            if (!viewModel.hasSelectedSkc()) {
+            if (!viewModel.hasSelection()) {
                 // The limit is the screen height minus 106dp. When listPosition is beyond it, the
                 // page scrolls back to the selector instead of opening the dialog.
                 val limit = ScreenUtils.getScreenHeight(mActivity) - AppUtils.dp2px(106f)
                 if (listPosition > limit) {
-                    scrollToSkuSelector(SafeValues.longOrZero(viewModel.selectedSkc?.styleId), false)
+                    binding.recyclerView.smoothScrollToPosition(0)
                     return
                 }
                 showSizeDialog()
@@ -2802,7 +2799,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             if (listPosition > limit) {
                 // The second argument is true when a color is already chosen and only the size is
                 // missing.
-                scrollToSkuSelector(viewModel.getSelectedStyleId(), selectedColorIndex != -1)
+                binding.recyclerView.smoothScrollToPosition(0)
             } else if (selectedSkuIndex == -1) {
                 // A toast is shown instead of reopening the dialog, so a sheet that is already
                 // open is not stacked again.
@@ -2824,13 +2821,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val lastShownDate = MMKVSettingHelper.getInstance().getCartPopupDate()
         // 推荐尺码弹窗每天最多弹出一次
         if (recommendSize != null && recommendSize.isShowCartPopup == true && today != lastShownDate
-            && viewModel.shouldShowCartSizePopup(countryCode)
+            && viewModel.shouldShowRecommendSize()
         ) {
             // On this path addToCart is not called here, and the button text stays unchanged.
-            showCartRecommendSizePopup()
+            showSizeRecommendDialog2()
             MMKVSettingHelper.getInstance().setCartPopupDate(today)
         } else {
-            CartTipManager.setAddSource("product_detail")
+            CartTipManager.setCurrentTipType("product_detail")
             viewModel.addToCart()
             if (!viewModel.isSkcMode) {
                 val testGroup = when (FeatureFlagManager.instance.soldOutTestGroup) {
@@ -2847,7 +2844,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     viewModel.selectedSkuInfo?.soldOut == 1 -> "oos"
                     else -> "normal"
                 }
-                TrackingFacade.getInstance().trackAddCartStock(viewModel.trackProductInfo, stockType, testGroup)
+                TrackingFacade.getInstance().trackAddCartStock(viewModel.productDetail?.spuCode, stockType, testGroup)
             }
             // The "adding" text is set only after addToCart has been requested.
             addCartText.text = TranslationManager.getTranslationOrResource("product.detail.adding", 2131951693)
@@ -2867,7 +2864,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onSubscribeResult(result: DataResult<*>) {
-        refreshSubscribeState()
+        updateSizeSubscribe()
     }
 
     private fun onTranslationLoaded(result: DataResult<TranslationResult>) {
@@ -3024,7 +3021,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         // animation and the page is refreshed with false.
                         if (needWait) {
                             binding.shareImageBinding.clShareContent.visibility = View.GONE
-                            refreshWithFlag(this@PDPActivity, false)
+                            sharePdp(false)
                         }
                     }, 200L)
                     // Returning false lets Glide still put the drawable into the target view.
@@ -3051,15 +3048,15 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // cleared before the address is refreshed, so stale shipping is never shown for the new
         // SKU.
         selectedSkuIndex = index
-        viewModel.selectSkuByIndex(selectedSkuIndex)
-        viewModel.productStyleTitle = sku?.skuStyleName
-        viewModel.skuInfo2 = sku
+        viewModel.selectedSkuIndex = selectedSkuIndex
+        viewModel.selectedSkuName = sku?.skuStyleName
+        viewModel.setSkuInfo(sku)
         viewModel.setShippingInfo(null)
-        refreshSkuInfo(sku)
+        showPriceInfo()
         flashInfoText = viewModel.convertToInternationalSize(SafeValues.nonNullString(sku?.skuStyleName), null)
         viewModel.refreshAddress()
         refreshColorSizeDialog()
-        updateDeliveryInfo()
+        refreshShippingInfo()
         updateFlashShip()
 
         // 计算埋点 stockStatus
@@ -3440,7 +3437,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 header.textViewY00.setTextTypeBold()
             }
         } else {
-            val colorText = viewModel.getColorLabel(viewModel.styleName)
+            val colorText = viewModel.getColorLabel(viewModel.getStyleName())
             header.textViewN0.text = colorText
             updateSizeLabel()
         }
@@ -7095,7 +7092,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
     }
 
-    var expanded = false
+    private var expanded = false
 
     fun sharePdp(isForInviterShare: Boolean) {
         // Only a normal share, made after the stored benefit period has expired, tracks the
@@ -7229,7 +7226,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (MMKVSettingHelper.getInstance().userSelectCountrySize.isNullOrEmpty()) {
             MMKVSettingHelper.getInstance().userSelectCountrySize = viewModel.currentSizeCode
         }
-        updateCountrySize()
+        refreshCountrySizeVisibility()
         if (viewModel.isSkcMode) {
             val newSizeText = viewModel.getSelectedSkuText()
             dialog.setContainer.sizeContainer.text = TranslationManager.getTranslatedOrDefault(R.string.pdp_choose_color_and_size, R.string.pdp_select_color_and_size)
@@ -7283,7 +7280,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
         val freeShippingTextView = binding.tvFreeShippingInfo
         updateFreeShippingText(freeShippingTextView)
-        trackInitialView()
+        trackSearchLocation()
     }
 
     fun trackRecommendSize(

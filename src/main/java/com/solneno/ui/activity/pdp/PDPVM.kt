@@ -2651,6 +2651,18 @@ class PDPVM : BaseViewModel() {
     /**
      * 加入购物车
      */
+    /**
+     * Adds the selected size of the selected colour, one piece, to the bag: the request carries the
+     * sku id, the page source, the colour and size names and the spu code.
+     */
+    fun addToCart() {
+        addToCart(
+            SafeValues.longOrZero(selectedSku?.skuId), pageSource, 0, selectedStyle?.styleTitle, selectedSku?.skuStyleName,
+            "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+            productDetail?.spuCode, "product_detail", ""
+        )
+    }
+
     fun addToCart(
         productId: Long,
         spuCode: String?,
@@ -4006,7 +4018,7 @@ class PDPVM : BaseViewModel() {
     val selectedSkuInfo: SkuInfoBeanV2?
         get() = selectedSku
 
-    var styleName: String? = ""
+    private var styleName: String? = ""
 
     fun hasMatchingSize(currentSizes: List<String>?): Boolean {
         // Returns false for null or empty input or when the cart has no style names. Otherwise it

@@ -197,7 +197,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
  * Passed to ProductDetailPresenter as its view in onCreate, so presenter callbacks land on this
  * activity.
  */
-@Route(path = "/product/detail")
 public class ProductDetailActivity extends BaseActivity implements ProductDetailView, OnItemChildClickListener {
     private AppBarLayout appBar;
 
