@@ -2,6 +2,7 @@ package standin.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -27,6 +28,7 @@ final class CartApi {
         r.post("/ms/cart/v2/updateItem", req -> updateItem(store, req));
         // data is a String
         r.post("/ms/cart/v1/batchDeleteItem", req -> batchDelete(store, req));
+        r.post("/ms/coupon/code/v1/applyCode", req -> applyCode(store, req));
         // A points product to redeem at checkout: the stand-in keeps no points, so there is none to offer.
         r.get("/ms/cart/v1/experience/checkPointsProductQuickRedeem", req -> Store.map("itemId", null, "skuId", null));
         // The reminder shows while the caller has an order that is still unpaid.
@@ -61,7 +63,11 @@ final class CartApi {
         return Store.map("result", true, "res", List.of(), "tipInfo", null, "toastMsg", "Added to bag");
     }
 
-    /** The cart as CartInfoBean: one group of all lines; lines named in selectedCartIdList are checked (all when absent). */
+    /**
+     * The cart as CartInfoBean: one group of all lines. A non-empty selectedCartIdList ticks the lines it names and
+     * unticks the rest; an empty or absent one keeps the lines' ticks. A couponId the bag applied (see applyCode)
+     * takes its amount off the ticked lines' total once they reach its minimum spend.
+     */
     static Map<String, Object> cartList(Store store, ApiRequest req) {
         Set<String> selected = idSet(req, "selectedCartIdList");
         List<Object> products = new ArrayList<>();
@@ -69,7 +75,8 @@ final class CartApi {
         int num = 0;
         synchronized (store) {
             for (Store.CartLine l : store.cart(req.ownerKey())) {
-                boolean checked = selected == null || selected.contains(String.valueOf(l.cartId));
+                if (selected != null && !selected.isEmpty()) l.checked = selected.contains(String.valueOf(l.cartId));
+                boolean checked = l.checked;
                 Map<String, Object> p = lineProduct(store, req, l.cartId, l.skuId, l.num);
                 if (p == null) continue;
                 p.put("checked", checked);
@@ -81,7 +88,15 @@ final class CartApi {
         List<Object> items = new ArrayList<>();
         if (!products.isEmpty()) items.add(Store.map("areaType", 2, "itemType", 1, "productType", 0, "productList", products));
         String cur = req.currency();
-        return Store.map("cartItemList", items, "totalNum", num, "normalTotalNum", num,
+        JsonObject coupon = coupon(store, "couponId", req.param("couponId"));
+        Map<String, Object> couponHolder = Store.map("availableCouponNums", 0);
+        if (coupon != null && total >= coupon.get("minSpend").getAsDouble()) {
+            double off = Math.min(total, coupon.get("amountOff").getAsDouble());
+            total -= off;
+            couponHolder = Store.map("availableCouponNums", 1, "couponId", coupon.get("couponId").getAsString(),
+                    "couponCode", coupon.get("code").getAsString(), "couponDiscount", store.price(off, cur), "operateSymbol", "-");
+        }
+        return Store.map("cartItemList", items, "totalNum", num, "normalTotalNum", num, "couponHolder", couponHolder,
                 "totalShouldPay", store.price(total, cur), "totalShouldPayAmount", store.amount(total, cur),
                 "shippingFee", store.price(0, cur), "listType", 0);
     }
@@ -136,6 +151,7 @@ final class CartApi {
                         throw new ApiException(Store.CODE_BAD_REQUEST, "Please select a size");
                     }
                 }
+                if (skuId <= 0) skuId = l.skuId; // -1: the line keeps its size
                 int num = req.intParam("num", l.num);
                 if (num <= 0) {
                     cart.remove(i);
@@ -148,11 +164,26 @@ final class CartApi {
                 int stock = ((Store.Style) sku[1]).stock.getOrDefault((String) sku[2], 0);
                 if (num > stock) throw new ApiException(Store.CODE_OUT_OF_STOCK, stock == 0 ? "Sold out" : "Only " + stock + " left in stock");
                 Store.CartLine n = new Store.CartLine(l.cartId, skuId, num);
+                n.checked = l.checked;
                 cart.set(i, n);
                 return Store.map("result", true);
             }
         }
         throw new ApiException(Store.CODE_BAD_REQUEST, "This item is no longer in your bag");
+    }
+
+    /** A code typed in the bag: a seed coupon by its code (case ignored) gives its id; any other is refused. */
+    static Object applyCode(Store store, ApiRequest req) {
+        req.requireUser();
+        JsonObject c = coupon(store, "code", req.param("code", "").trim());
+        if (c == null) return Store.map("type", "COUPON", "couponId", null, "applyFailReason", "This code is not valid");
+        return Store.map("type", "COUPON", "couponId", c.get("couponId").getAsString(), "applyFailReason", null);
+    }
+
+    static JsonObject coupon(Store store, String field, String value) {
+        if (value == null || store.seed.coupons == null) return null;
+        for (JsonObject c : store.seed.coupons) if (c.get(field).getAsString().equalsIgnoreCase(value)) return c;
+        return null;
     }
 
     static Object batchDelete(Store store, ApiRequest req) {

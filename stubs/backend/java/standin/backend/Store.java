@@ -49,6 +49,8 @@ public final class Store {
         public List<Post> posts;
         /** Campaign (activity) pages by id: {id, title, status, sections[]}. */
         public List<JsonObject> campaigns;
+        /** Codes a user can apply in the bag: {couponId, code, amountOff, minSpend} (USD). */
+        public List<JsonObject> coupons;
     }
 
     public static final class Currency {
@@ -188,6 +190,8 @@ public final class Store {
         public final long cartId;
         public final long skuId;
         public int num;
+        /** Whether the line is ticked for checkout (the bag's own choice, kept between loads). */
+        public boolean checked = true;
 
         public CartLine(long cartId, long skuId, int num) {
             this.cartId = cartId;

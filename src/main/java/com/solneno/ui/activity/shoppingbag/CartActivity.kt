@@ -2912,6 +2912,13 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 }
 
             }
+            // One piece more or less of the line (the minus stops at one; deleting is the long press).
+            R.id.iv_minus, R.id.iv_add -> {
+                val num = SafeValues.intOrZero(product?.itemNum) + if (view.id == R.id.iv_add) 1 else -1
+                if (product != null && num >= 1) {
+                    presenter?.requestRemoveGuard(product.cartIdStr.toString(), product, num.toLong())
+                }
+            }
             R.id.tv_delete, R.id.ic_delete -> {
                 TrackingFacade.getInstance().trackCheckInView()
                 showDeleteDialog(true)

@@ -88,7 +88,7 @@ class CartInteractor : BaseModel<CartView>() {
         listener: QuantityListener
     ) {
         // Quantity goes to the API as its decimal string, for example 3L becomes "3".
-        ProductApi.updateCartItem(cartId, quantity.toString(), "-1", "1", lifecycleOwner, object : CiderObserver<Any>() {
+        ProductApi.updateCartItem(cartId, "-1", quantity.toString(), "1", lifecycleOwner, object : CiderObserver<Any>() {
             override fun onNext(t: Any) {
                 listener.onQuantitySuccess(product)
             }

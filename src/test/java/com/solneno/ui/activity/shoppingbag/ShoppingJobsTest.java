@@ -3,174 +3,136 @@ package com.solneno.ui.activity.shoppingbag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.solneno.R;
-import com.solneno.core.CiderApplication;
-import com.solneno.core.UserSession;
-import com.solneno.ui.bean.UserInfoBean;
-import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.solneno.i18n.TranslationManager;
-import java.time.Duration;
+import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.order.OrderCheckoutActivity;
+import com.solneno.ui.activity.order.orderdetail.OrderDetailActivity;
+import com.solneno.ui.activity.order.orderlist.OrderListActivity;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import standin.backend.BackendServer;
 import standin.backend.Store;
 import standin.host.HostApplication;
 
 /**
- * The bag, checkout and order jobs of a signed-in user (demo@example.com, whose bag and address the
- * stand-in seeds): the bag from a link shows the cart lines and deletes one (long press, then the delete
- * dialog's confirmation); its checkout button opens the checkout with the default address and total,
- * and placing the order makes an unpaid order of the bag's lines; the order list from a link shows the
- * order with its status and total, and a tap opens its detail.
+ * The bag, checkout and order jobs of a signed-in user (demo@example.com, uid 1001, whose bag - one Linen Midi
+ * Dress at $39.90, two Ribbed Knit Tops at $19.90 - and address the stand-in seeds).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
 public class ShoppingJobsTest {
-    private BackendServer server;
-    private final Application app = RuntimeEnvironment.getApplication();
-    private Activity top;
+    private JobDriver d;
+    private Store store;
 
     @Before
-    public void startAndSignIn() throws Exception {
-        server = BackendServer.start(0);
-        MMKVSettingHelper s = MMKVSettingHelper.getInstance();
-        s.putInt("APP_ENV_KEY", 2);
-        s.putString("api_base_url", server.baseUrl());
-        s.putString("api_pci_base_url", server.baseUrl().replace("127.0.0.1", "localhost"));
-        CiderApplication.initAppEnv();
-        // Robolectric keeps static state between the tests of one sandbox: ARouter, set up once per
-        // process, would still start activities through an earlier test's application.
+    public void startSignedIn() throws Exception {
+        d = new JobDriver();
+        store = d.server.store();
+        // ARouter is set up once per process: it would start activities through an earlier test's application.
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
-        context.set(null, app);
-        // The session the app keeps after its login screens accept demo@example.com / secret123.
-        Store.User u = server.store().usersByEmail.get("demo@example.com");
-        UserSession.getInstance().saveUserInfo(new UserInfoBean(u.uid, server.store().openSession(u).token, null,
-                u.firstName, u.email, u.firstName, u.lastName, null, null, null, null, null));
+        context.set(null, d.app);
+        d.signedInEarlier("1001");
     }
 
     @After
     public void stop() {
-        server.stop();
+        d.stop();
+    }
+
+    private void openBag() throws InterruptedException {
+        d.open("cider://cider/cart");
+        d.waitFor("the bag shows its lines and total", () -> d.onTop(CartActivity.class) && shows("Linen Midi Dress") && shows("$79.70"));
     }
 
     @Test
     public void testBagShowsTheCartLinesAndDeletesOne() throws Exception {
-        open("cider://cider/cart");
-        List<String> shown = waitFor(t -> top instanceof CartActivity && contains(t, "Linen Midi Dress") && contains(t, "Ribbed Knit Top"));
-        assertEquals(CartActivity.class, top.getClass());
-        assertTrue("texts on screen: " + shown, contains(shown, "Ribbed Knit Top"));
+        openBag();
+        assertTrue(rowOf("Linen Midi Dress").performLongClick());
+        assertTrue("the delete dialog", d.tapInDialog(TranslationManager.getTranslationByKey("cart.deleteDialog.confirmation", R.string.cart_deleteDialog_confirmation)));
+        d.waitFor("the line is gone", () -> !shows("Linen Midi Dress") && shows("Ribbed Knit Top"));
+        assertEquals(1, store.cart("uid:1001").size());
+    }
 
-        View row = rowOf(find(top.getWindow().getDecorView(), "Linen Midi Dress"));
-        assertTrue(row.performLongClick());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("the delete dialog", dialog);
-        String confirm = TranslationManager.getTranslationByKey("cart.deleteDialog.confirmation", R.string.cart_deleteDialog_confirmation);
-        find(dialog.getWindow().getDecorView(), confirm).performClick();
+    @Test
+    public void testPlusRaisesTheLineAndTheTotal() throws Exception {
+        openBag();
+        assertTrue(rowOf("Linen Midi Dress").findViewById(R.id.iv_add).performClick());
+        d.waitFor("the total counts two dresses", () -> shows("$119.60"));
+        assertEquals(2, store.cart("uid:1001").get(0).num);
+    }
 
-        shown = waitFor(t -> !contains(t, "Linen Midi Dress") && contains(t, "Ribbed Knit Top"));
-        assertTrue("texts on screen: " + shown, !contains(shown, "Linen Midi Dress"));
-        assertEquals(1, server.store().cart("uid:" + server.store().usersByEmail.get("demo@example.com").uid).size());
-        assertEquals(1, server.requests("/ms/cart/v1/batchDeleteItem").size());
+    @Test
+    public void testCouponTakesItsAmountOffTheTotal() throws Exception {
+        openBag();
+        d.type(d.view(R.id.coupon_input), "welcome10");
+        assertTrue(d.tap(R.id.apply_button));
+        d.waitFor("the total less $10", () -> shows("$69.70"));
+        assertTrue(d.requested("/ms/coupon/code/v1/applyCode"));
     }
 
     @Test
     public void testCheckoutPlacesTheOrderToTheDefaultAddress() throws Exception {
-        open("cider://cider/cart");
-        List<String> bag = waitFor(t -> top instanceof CartActivity && contains(t, "Ribbed Knit Top"));
-        assertEquals("texts on screen: " + bag, CartActivity.class, top.getClass());
-        top.findViewById(R.id.total_text).performClick();
-        List<String> shown = waitFor(t -> top instanceof com.solneno.ui.activity.order.OrderCheckoutActivity && any(t, "12 Elm Street"));
-        assertEquals(com.solneno.ui.activity.order.OrderCheckoutActivity.class, top.getClass());
-        assertTrue("texts on screen: " + shown, any(shown, "$79.70"));
-
-        top.findViewById(R.id.tv_place_order).performClick();
-        waitFor(t -> !server.store().orders.getOrDefault("uid:1001", List.of()).isEmpty());
-        Store.Order order = server.store().orders.get("uid:1001").get(0);
+        openBag();
+        assertTrue(d.tap(R.id.total_text));
+        d.waitFor("checkout shows the address and total", () -> d.onTop(OrderCheckoutActivity.class) && shows("12 Elm Street") && shows("$79.70"));
+        d.view(R.id.tv_place_order).performClick();
+        d.waitFor("the order is placed", () -> !store.orders.getOrDefault("uid:1001", List.of()).isEmpty());
+        Store.Order order = store.orders.get("uid:1001").get(0);
         assertEquals("UN_PAID", order.status);
         assertEquals(2, order.lines.size());
         assertEquals("12 Elm Street", order.address.get("addressLine1").getAsString());
-        assertTrue(server.store().cart("uid:1001").isEmpty());
+        assertTrue(store.cart("uid:1001").isEmpty());
     }
 
     @Test
     public void testOrderListShowsThePlacedOrderAndOpensItsDetail() throws Exception {
-        Store store = server.store();
+        placeOrderOfTheBag();
+        d.open("cider://order/list");
+        d.waitFor("the list shows the order", () -> d.onTop(OrderListActivity.class) && shows("$79.70") && shows("Unpaid"));
+        assertTrue(d.tapRow(textWith("$79.70")));
+        d.waitFor("the detail shows the order", () -> d.onTop(OrderDetailActivity.class) && shows("12 Elm Street") && shows("Ribbed Knit Top"));
+    }
+
+    /** The bag's lines as an order, as the checkout places it (the test above runs that path). */
+    private Store.Order placeOrderOfTheBag() {
         Store.Order placed = new Store.Order("7001", new ArrayList<>(store.cart("uid:1001")),
                 store.addresses.get("uid:1001").get(0).deepCopy(), store.now());
         store.orders.computeIfAbsent("uid:1001", k -> new ArrayList<>()).add(placed);
-        open("cider://order/list");
-        List<String> shown = waitFor(t -> top instanceof com.solneno.ui.activity.order.orderlist.OrderListActivity && any(t, "$79.70"));
-        assertTrue("texts on screen: " + shown, any(shown, "$79.70") && any(shown, "Unpaid"));
-
-        rowOf(findPart(top.getWindow().getDecorView(), "$79.70")).performClick();
-        shown = waitFor(t -> top instanceof com.solneno.ui.activity.order.orderdetail.OrderDetailActivity && any(t, "12 Elm Street"));
-        assertEquals(com.solneno.ui.activity.order.orderdetail.OrderDetailActivity.class, top.getClass());
-        assertTrue("texts on screen: " + shown, any(shown, "Ribbed Knit Top"));
+        return placed;
     }
 
-
-    /** Some text on screen holds the part. */
-    private static boolean any(List<String> texts, String part) {
-        for (String t : texts) if (t.toLowerCase().contains(part.toLowerCase())) return true;
-        return false;
+    /** Some text on screen holds the part (case ignored). */
+    private boolean shows(String part) {
+        return textWith(part) != null;
     }
 
-    private void open(String link) throws Exception {
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
-        ResolveInfo ri = app.getPackageManager().queryIntentActivities(i, 0).get(0);
-        launch(i.setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name)));
+    private String textWith(String part) {
+        for (String t : d.texts()) if (t.toLowerCase().contains(part.toLowerCase())) return t;
+        return null;
     }
 
-    private void launch(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        top = Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private List<String> waitFor(Predicate<List<String>> done) throws Exception {
-        List<String> shown = List.of();
-        for (int i = 0; i < 200 && !done.test(shown); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null) launch(next);
-            }
-            shown = texts(top.getWindow().getDecorView(), new ArrayList<>());
-            Thread.sleep(50);
-        }
-        return shown;
-    }
-
-    private static boolean contains(List<String> texts, String text) {
-        for (String t : texts) if (t.equalsIgnoreCase(text)) return true;
-        return false;
+    /** The list row (the adapter's item view) that shows the text. */
+    private View rowOf(String text) {
+        View v = find(d.top().getWindow().getDecorView(), text);
+        assertNotNull(text + " on screen", v);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
     }
 
     private static View find(View v, String text) {
-        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)) return v;
+        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View f = find(((ViewGroup) v).getChildAt(i), text);
@@ -179,30 +141,4 @@ public class ShoppingJobsTest {
         }
         return null;
     }
-
-    private static View findPart(View v, String part) {
-        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findPart(((ViewGroup) v).getChildAt(i), part);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** The list row (the adapter's item view) that holds the view. */
-    private static View rowOf(View v) {
-        assertNotNull(v);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    private static List<String> texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString().trim());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
-
 }
