@@ -12,7 +12,8 @@ import java.util.Set;
  * A signed-in user's address book (/ms/user/.../address*) and orders (/ms/order-v2/...): the
  * checkout settlement of the chosen cart lines, placing an order from cart lines (stock is taken, the lines leave the cart), the list by status tab, the
  * detail, the count per tab and cancelling (stock goes back). No payment is taken here, so an
- * order stays unpaid until it is cancelled.
+ * order stays unpaid until it is cancelled, or until Store.markDelivered says the carrier brought it; then the
+ * user confirms receipt and reviews its lines.
  */
 final class OrderApi {
     private OrderApi() {
@@ -68,6 +69,93 @@ final class OrderApi {
             }
             return Store.map("cancelResult", "success", "oid", oid);
         });
+        // What the user can do about an order before it ships: only an unpaid one can be cancelled here.
+        r.get("/ms/order-v2/v1/cancelMenu", req -> {
+            Store.Order o = order(store, req, req.param("orderId", ""));
+            List<Object> menus = new ArrayList<>();
+            if ("UN_PAID".equals(o.status)) menus.add(Store.map("menu", "Cancel my order", "type", "CANCEL", "expType", ""));
+            return Store.map("menus", menus);
+        });
+        r.get("/ms/order-v2/v1/unpaidOrderCancelReasonList", req -> cancelReasons(store));
+        r.get("/ms/order-v2/v1/paidOrderCancelReasonList", req -> cancelReasons(store));
+        // The user confirms a delivered order's package arrived (the order has one package).
+        r.get("/ms/order-v2/v1/saleOrder/confirm", req -> {
+            Store.Order o = order(store, req, req.param("orderId", ""));
+            synchronized (store) {
+                if (!"DELIVERED".equals(o.status)) throw new ApiException(Store.CODE_BAD_REQUEST, "This order has not been delivered yet");
+                o.status = "RECEIVED";
+            }
+            return Store.map("result", true);
+        });
+        r.post("/ms/order-v2/v1/confirmReceiptAndReview", req -> {
+            Store.Order o = order(store, req, req.param("orderId", ""));
+            synchronized (store) {
+                if ("DELIVERED".equals(o.status)) o.status = "RECEIVED";
+                if (!"RECEIVED".equals(o.status)) throw new ApiException(Store.CODE_BAD_REQUEST, "This order has not been delivered yet");
+            }
+            return comments(store, req, o);
+        });
+        r.get("/ms/order-v2/v1/getOrderCommentsPage", req -> comments(store, req, order(store, req, req.param("oid", ""))));
+        r.post("/ms/content/v1/comment/save", req -> saveComments(store, req));
+    }
+
+    static Object cancelReasons(Store store) {
+        List<Object> out = new ArrayList<>();
+        if (store.seed.cancelReasons != null) for (String s : store.seed.cancelReasons) out.add(Store.map("reason", s, "reasonEn", s));
+        return out;
+    }
+
+    /** The lines of a received order still to review (OrderComments), and those reviewed. */
+    static Object comments(Store store, ApiRequest req, Store.Order o) {
+        List<Object> write = new ArrayList<>();
+        List<Object> reviewed = new ArrayList<>();
+        if ("RECEIVED".equals(o.status)) {
+            for (Store.CartLine l : o.lines) {
+                Map<String, Object> p = CartApi.lineProduct(store, req, l.cartId, l.skuId, l.num);
+                if (p == null) continue;
+                String sku = (String) p.get("skuCode");
+                JsonObject done = o.reviews.get(sku);
+                if (done == null) {
+                    write.add(Store.map("skuCode", sku, "productName", p.get("productName"), "productPic", p.get("productPic"),
+                            "productStyleName", p.get("productStyleName"), "skuStyleName", p.get("skuStyleName"), "number", l.num,
+                            "rating", 0, "conditionsVOList", List.of()));
+                } else {
+                    reviewed.add(Store.map("skuCode", sku, "productName", p.get("productName"), "productPic", p.get("productPic"),
+                            "rating", done.get("rating").getAsInt(), "body", Store.copy(done.get("body"))));
+                }
+            }
+        }
+        return Store.map("writeReviews", write, "reviewLater", List.of(), "reviewed", reviewed,
+                "reviewPendingSkuNumber", write.size(), "writeReviewConfig", Store.map("maxCommentWordLength", 1000),
+                "internationalizationPromptCopy", Store.map("reviewNonRateWaring", "Please rate the item"));
+    }
+
+    /** Reviews of a received order's lines: each commentsReq entry {skuCode, rating 1-5, body} is kept once. */
+    static Object saveComments(Store store, ApiRequest req) {
+        Store.Order o = order(store, req, req.param("orderId", ""));
+        JsonElement list = req.json == null ? null : req.json.get("commentsReq");
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) throw new ApiException(Store.CODE_BAD_REQUEST, "Nothing to review");
+        synchronized (store) {
+            if (!"RECEIVED".equals(o.status)) throw new ApiException(Store.CODE_BAD_REQUEST, "Please confirm receipt first");
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                String sku = c.has("skuCode") && !c.get("skuCode").isJsonNull() ? c.get("skuCode").getAsString() : "";
+                boolean inOrder = false;
+                for (Store.CartLine l : o.lines) {
+                    Object[] k = store.sku(l.skuId);
+                    if (k != null && sku.equals(((Store.Product) k[0]).spuCode + "-" + ((Store.Style) k[1]).styleId + "-" + k[2])) inOrder = true;
+                }
+                if (!inOrder) throw new ApiException(Store.CODE_BAD_REQUEST, "This item is not in the order");
+                int rating = c.has("rating") ? c.get("rating").getAsInt() : 0;
+                if (rating < 1 || rating > 5) throw new ApiException(Store.CODE_BAD_REQUEST, "Please rate the item");
+                if (o.reviews.containsKey(sku)) throw new ApiException(Store.CODE_BAD_REQUEST, "You have reviewed this item");
+                JsonObject keep = new JsonObject();
+                keep.addProperty("rating", rating);
+                keep.add("body", c.has("body") ? c.get("body").deepCopy() : null);
+                o.reviews.put(sku, keep);
+            }
+        }
+        return Store.map("couponsMsg", "Thanks for your review", "couponsInfo", List.of(), "isShowContent", false);
     }
 
     static List<JsonObject> book(Store store, ApiRequest req) {
@@ -231,7 +319,12 @@ final class OrderApi {
     }
 
     static String statusName(Store.Order o) {
-        return "UN_PAID".equals(o.status) ? "Unpaid" : "Cancelled";
+        switch (o.status) {
+            case "UN_PAID": return "Unpaid";
+            case "DELIVERED": return "Delivered";
+            case "RECEIVED": return "Completed";
+            default: return "Cancelled";
+        }
     }
 
     /** Tabs: ALL holds every order, UN_PAID the unpaid ones; nothing ships here, so the other tabs are empty. */
@@ -282,7 +375,10 @@ final class OrderApi {
         return Store.map("orderId", o.id, "addTime", String.valueOf(o.addTime), "orderStatusName", statusName(o),
                 "orderStatusType", "UN_PAID".equals(o.status) ? 1 : 0, "cancelReason", o.cancelReason,
                 "packageList", List.of(Store.map("packageId", o.id + "-1", "packageStatusName", statusName(o),
-                        "packageItemDetailList", products)),
+                        "packageItemDetailList", products, "confirmDeliveryButton", Store.map("show", "DELIVERED".equals(o.status) ? 1 : 0,
+                                "extraData", Store.map("confirmReceiptMsg", "Did your package arrive?")))),
+                "cancelButton", Store.map("show", "UN_PAID".equals(o.status) ? 1 : 0),
+                "reviewButton", Store.map("show", "RECEIVED".equals(o.status) && o.reviews.size() < o.lines.size() ? 1 : 0),
                 "shippingAddress", ship, "zeroPay", false, "returnRefundShippingType", 0, "collectCardNumbers", false,
                 "hasOverseasPackage", false);
     }

@@ -51,6 +51,8 @@ public final class Store {
         public List<JsonObject> campaigns;
         /** Codes a user can apply in the bag: {couponId, code, amountOff, minSpend} (USD). */
         public List<JsonObject> coupons;
+        /** The reasons a user picks from when cancelling an order. */
+        public List<String> cancelReasons;
     }
 
     public static final class Currency {
@@ -177,6 +179,8 @@ public final class Store {
         public final long addTime;
         public volatile String status = "UN_PAID";
         public volatile String cancelReason;
+        /** Sku codes of the lines the user has reviewed, with the review: {rating, body}. */
+        public final Map<String, JsonObject> reviews = new ConcurrentHashMap<>();
 
         public Order(String id, List<CartLine> lines, JsonObject address, long addTime) {
             this.id = id;
@@ -392,6 +396,20 @@ public final class Store {
         Currency c = currency == null ? null : seed.currencies.get(currency.toUpperCase(Locale.ROOT));
         if (c == null) c = seed.currencies.get("USD");
         return String.format(Locale.US, "%.2f", usd * c.rate);
+    }
+
+    /**
+     * The carrier has delivered the order (nothing ships here by itself: a test or the start command calls this).
+     * A delivered order waits for the user to confirm receipt.
+     */
+    public synchronized void markDelivered(String owner, String oid) {
+        for (Order o : orders.getOrDefault(owner, List.of())) {
+            if (!o.id.equals(oid)) continue;
+            if ("CANCELLED".equals(o.status)) throw new IllegalStateException("order " + oid + " was cancelled");
+            o.status = "DELIVERED";
+            return;
+        }
+        throw new IllegalArgumentException("no order " + oid + " of " + owner);
     }
 
     // ---- carts ----

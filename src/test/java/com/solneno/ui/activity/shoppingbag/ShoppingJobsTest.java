@@ -105,12 +105,62 @@ public class ShoppingJobsTest {
         d.waitFor("the detail shows the order", () -> d.onTop(OrderDetailActivity.class) && shows("12 Elm Street") && shows("Ribbed Knit Top"));
     }
 
+    @Test
+    public void testUnpaidOrderIsCancelledFromItsDetail() throws Exception {
+        Store.Order order = placeOrderOfTheBag();
+        openDetail();
+        assertTrue(d.tapText(TranslationManager.getTranslationOrResource("order.cancel.button", 2131951841)));
+        d.waitFor("the cancel menu", () -> d.tapInDialog("Cancel my order"));
+        d.waitFor("are you sure", () -> d.tapInDialog(TranslationManager.getTranslationOrResource("order.cancel.popup_yes", 2131951847)));
+        d.waitFor("the reasons", () -> d.tapInDialog("Ordered the wrong size"));
+        assertTrue(d.tapInDialog(TranslationManager.getTranslationOrResource("order.cancelReason.select", 2131953277)));
+        d.waitFor("the detail shows it cancelled", () -> shows("Cancelled"));
+        assertEquals("CANCELLED", order.status);
+        assertEquals("Ordered the wrong size", order.cancelReason);
+    }
+
+    @Test
+    public void testDeliveredOrderIsConfirmedReceived() throws Exception {
+        Store.Order order = placeOrderOfTheBag();
+        store.markDelivered("uid:1001", order.id);
+        openDetail();
+        assertTrue(d.tap(R.id.confirm_delivery_button));
+        assertTrue(d.tapInDialog(TranslationManager.getTranslationOrResource("static.common.confirm", 2131952000)));
+        d.waitFor("the detail shows it completed", () -> shows("Completed"));
+        assertEquals("RECEIVED", order.status);
+    }
+
+    @Test
+    public void testReceivedItemIsReviewed() throws Exception {
+        store.cart("uid:1001").remove(1);
+        Store.Order order = placeOrderOfTheBag();
+        order.status = "RECEIVED"; // as confirming receipt (the test above) leaves it
+        openDetail();
+        assertTrue(d.tapText(TranslationManager.getTranslationOrResource("review.page.title", 2131953211)));
+        d.waitFor("the review page shows the item", () -> d.onTop(com.solneno.ui.activity.order.review.WriteReviewActivity.class) && shows("Linen Midi Dress"));
+        View row = rowOf("Linen Midi Dress");
+        View stars = row.findViewById(R.id.ratingBar);
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10000f, 1f, 0));
+        d.type(row.findViewById(R.id.et_text), "Lovely linen, true to size");
+        assertTrue(row.findViewById(R.id.submit_button).performClick());
+        d.waitFor("the review is saved", () -> !order.reviews.isEmpty());
+        assertEquals(5, order.reviews.values().iterator().next().get("rating").getAsInt());
+    }
+
     /** The bag's lines as an order, as the checkout places it (the test above runs that path). */
     private Store.Order placeOrderOfTheBag() {
         Store.Order placed = new Store.Order("7001", new ArrayList<>(store.cart("uid:1001")),
                 store.addresses.get("uid:1001").get(0).deepCopy(), store.now());
         store.orders.computeIfAbsent("uid:1001", k -> new ArrayList<>()).add(placed);
         return placed;
+    }
+
+    /** The order list, then a tap on the order's row. */
+    private void openDetail() throws InterruptedException {
+        d.open("cider://order/list");
+        d.waitFor("the list shows the order", () -> d.onTop(OrderListActivity.class) && shows("$"));
+        assertTrue(d.tapRow(textWith("$")));
+        d.waitFor("the detail shows the order", () -> d.onTop(OrderDetailActivity.class) && shows("12 Elm Street"));
     }
 
     /** Some text on screen holds the part (case ignored). */

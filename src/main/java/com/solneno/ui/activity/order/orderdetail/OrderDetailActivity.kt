@@ -2167,7 +2167,8 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
             }
         }
         button.toUpperCase()
-        binding.headerLayout.addView(button)
+        // The button sits in its item layout: that layout (its root) joins the row, as measureButtonsOverflow removes it.
+        binding.headerLayout.addView(button.rootView)
     }
 
     fun bindButtonsHorizontal() {
