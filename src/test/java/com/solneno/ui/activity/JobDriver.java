@@ -48,11 +48,11 @@ public final class JobDriver {
         CiderApplication.initAppEnv();
     }
 
-    /** The user signed in on an earlier run: the session the app kept is restored as at its start. */
+    /** The user signed in on an earlier run: the session the app kept (as the login answer gave it) is restored as at its start. */
     public void signedInEarlier(String uid) {
         Store.User u = server.store().userByUid(uid);
         String token = server.store().openSession(u).token;
-        UserCache.getInstance().saveUserInfo(new UserInfoBean(u.uid, token, "", "", u.email, u.firstName, u.lastName, "", "", "", "", ""));
+        UserCache.getInstance().saveUserInfo(new UserInfoBean(u.uid, token, "", (u.firstName + " " + u.lastName).trim(), u.email, u.firstName, u.lastName, "", "", "", "", ""));
         ((CiderApplication) app).restoreLoginSession();
     }
 

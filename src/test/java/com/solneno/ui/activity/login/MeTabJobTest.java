@@ -3,6 +3,7 @@ package com.solneno.ui.activity.login;
 import static org.junit.Assert.assertTrue;
 
 import com.solneno.ui.activity.main.MainActivity;
+import com.solneno.ui.activity.JobDriver;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,23 +16,21 @@ import standin.host.HostApplication;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
 public class MeTabJobTest {
-    private AppDriver d;
+    private JobDriver d;
 
     @Before
     public void setUp() throws Exception {
-        d = new AppDriver();
+        d = new JobDriver();
     }
 
     @After
     public void tearDown() {
-        d.server.stop();
+        d.stop();
     }
 
     @Test
     public void meTabShowsNameAndPoints() throws Exception {
-        SignInJobTest.toPasswordScreen(d, "demo@example.com");
-        SignInJobTest.submitPassword(d, "secret123");
-        d.waitFor("signed in", () -> !d.onTop(LoginPasswordActivity.class) && com.solneno.core.UserSession.getInstance().isLoggedIn());
+        d.signedInEarlier("1001");
 
         d.open("cider://user/account");
         d.waitFor("the Me tab with the user's name and points",

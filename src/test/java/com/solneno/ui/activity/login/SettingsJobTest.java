@@ -9,6 +9,7 @@ import com.solneno.ui.activity.settings.ChangeCurrencyActivity;
 import com.solneno.ui.activity.settings.SettingsActivity;
 import com.solneno.ui.activity.settings.language.ChangeLanguageActivity;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
+import com.solneno.ui.activity.JobDriver;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,24 +23,22 @@ import standin.host.HostApplication;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
 public class SettingsJobTest {
-    private AppDriver d;
+    private JobDriver d;
 
     @Before
     public void setUp() throws Exception {
-        d = new AppDriver();
+        d = new JobDriver();
     }
 
     @After
     public void tearDown() {
-        d.server.stop();
+        d.stop();
     }
 
     @Test
     public void changeCurrencyAndLanguage() throws Exception {
         MMKVSettingHelper settings = MMKVSettingHelper.getInstance();
-        d.open("cider://user/account");
-        d.waitFor("Settings on the Me tab", () -> d.tapText(RegisterSignOutJobTest.SETTINGS.get()));
-        d.waitFor("Settings", () -> d.onTop(SettingsActivity.class));
+        RegisterSignOutJobTest.toSettings(d);
 
         assertTrue(d.tap(R.id.cl_currency));
         d.waitFor("the currency list", () -> d.onTop(ChangeCurrencyActivity.class) && d.tapRow("EUR"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.solneno.R;
 import com.solneno.core.UserSession;
 import com.solneno.i18n.TranslationManager;
+import com.solneno.ui.activity.JobDriver;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,55 +20,62 @@ import standin.host.HostApplication;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
 public class SignInJobTest {
-    private AppDriver d;
+    private JobDriver d;
 
     @Before
     public void setUp() throws Exception {
-        d = new AppDriver();
+        d = new JobDriver();
     }
 
     @After
     public void tearDown() {
-        d.server.stop();
+        d.stop();
     }
 
-    /** Opens the login link and goes to the password screen for the email, as a user does. */
-    static void toPasswordScreen(AppDriver d, String email) throws InterruptedException {
-        d.open("cider://cider/login");
-        d.waitFor("the login screen offers email or phone", () -> d.onTop(LoginActivity.class) && d.view(R.id.tv_switch_login_method).isShown());
-        d.tap(R.id.tv_switch_login_method);
+    /** Opens the login link, asks for the email's screen and goes on to the password screen, as a user does. */
+    static void toPasswordScreen(JobDriver d, String email) throws InterruptedException {
+        toEmailLogin(d);
         d.type(d.view(R.id.et_email), email);
         d.tap(R.id.cb_email_policy);
         assertTrue(d.tap(R.id.btn_continue));
-        d.waitFor("the code screen", () -> d.onTop(LoginVerificationCodeActivity.class));
+        // a new email: the app asks whether mail offers are welcome first
+        String agree = TranslationManager.getTranslationByKey("login.sign.optionalAgree", R.string.login_sign_optionalagree);
+        d.waitFor("the code screen", () -> {
+            d.tapInDialog(agree);
+            return d.onTop(LoginVerificationCodeActivity.class);
+        });
         d.tap(R.id.timer_text);
         d.waitFor("the password screen", () -> d.onTop(LoginPasswordActivity.class));
     }
 
-    static void submitPassword(AppDriver d, String password) {
+    static void toEmailLogin(JobDriver d) throws InterruptedException {
+        d.open("cider://cider/login");
+        d.waitFor("the login screen offers email or phone", () -> d.onTop(LoginActivity.class) && d.view(R.id.tv_switch_login_method).isShown());
+        d.tap(R.id.tv_switch_login_method);
+    }
+
+    static void submitPassword(JobDriver d, String password) {
         d.type(d.view(R.id.password_input), password);
         d.tap(R.id.password_title);
     }
 
     @Test
     public void signInWithPassword() throws Exception {
-        d.open("cider://cider/login");
-        d.waitFor("the login screen offers email or phone", () -> d.onTop(LoginActivity.class) && d.view(R.id.tv_switch_login_method).isShown());
-        d.tap(R.id.tv_switch_login_method);
+        toEmailLogin(d);
         // an empty email: Continue takes no tap
         assertFalse(d.tap(R.id.btn_continue));
         // an email without the policy ticked: the app's own message
         d.type(d.view(R.id.et_email), "demo@example.com");
         assertTrue(d.tap(R.id.btn_continue));
-        d.waitFor("the policy message", () -> AppDriver.toast() != null);
-        assertEquals(TranslationManager.getTranslationOrResource("login.sign.phoneTips7", R.string.login_sign_phonetips7), AppDriver.toast());
+        d.waitFor("the policy message", () -> JobDriver.toast() != null);
+        assertEquals(TranslationManager.getTranslationOrResource("login.sign.phoneTips7", R.string.login_sign_phonetips7), JobDriver.toast());
 
         toPasswordScreen(d, "demo@example.com");
         // an empty password: the message the app shows from the server's answer
         assertTrue(d.tap(R.id.password_title));
-        d.waitFor("the empty-password message", () -> "Please enter your password".equals(AppDriver.toast()));
+        d.waitFor("the empty-password message", () -> "Please enter your password".equals(JobDriver.toast()));
         submitPassword(d, "wrong-pass");
-        d.waitFor("the wrong-password message", () -> "Incorrect email or password".equals(AppDriver.toast()));
+        d.waitFor("the wrong-password message", () -> "Incorrect email or password".equals(JobDriver.toast()));
         assertFalse(UserSession.getInstance().isLoggedIn());
 
         submitPassword(d, "secret123");
