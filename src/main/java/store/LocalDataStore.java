@@ -49,7 +49,6 @@ public class LocalDataStore {
     private String symSecret = "";
     private String asymEncryptResult = "";
     private volatile boolean doingInit = false;
-    private boolean loaded = false;
     private final List<PendingRequest> waitRequests = Collections.synchronizedList(new ArrayList<PendingRequest>());
 
     public static LocalDataStore getInstance() {
@@ -72,13 +71,11 @@ public class LocalDataStore {
         symSecret = helper.getEncryptSycSecret();
         asymEncryptResult = helper.getEncryptResult();
         symSecretExpiredTime = helper.getEncryptSycExpiredTime();
-        loaded = true;
     }
 
+    /** The settings store is the one copy of the state: the older path's EncryptManager writes it too. */
     private void ensureLoaded() {
-        if (!loaded) {
-            load();
-        }
+        load();
     }
 
     // ---- clock ----

@@ -70,8 +70,8 @@ final class OrderApi {
         });
     }
 
+    /** The owner's address book: a guest (the device's own token) has one too, as the app asks for it on the product page signed in or not. */
     static List<JsonObject> book(Store store, ApiRequest req) {
-        req.requireUser();
         return store.addresses.computeIfAbsent(req.ownerKey(), k -> new ArrayList<>());
     }
 

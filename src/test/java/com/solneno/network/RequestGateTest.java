@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import com.solneno.core.CiderApplication;
+import com.solneno.ui.activity.JobDriver;
 import com.solneno.network.result.CiderObserver;
 import com.solneno.network.result.ResultException;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
@@ -25,6 +25,7 @@ import store.LocalDataStore;
 /**
  * The request gate the start rests on (RequestHelper -> LocalDataStore): a path off the allow-list
  * waits until a usable signing key is held and then goes out signed; an allow-listed path goes at once.
+ * The older path's gate (DataObservableKt -> EncryptManager) then sends at once with the key held.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = HostApplication.class)
@@ -35,13 +36,8 @@ public class RequestGateTest {
 
     @Before
     public void pointAppAtStandIn() throws Exception {
-        server = BackendServer.start(0);
         MMKV.defaultMMKV().clearAll(); // the settings store outlives each test's application
-        MMKVSettingHelper s = MMKVSettingHelper.getInstance();
-        s.putInt("APP_ENV_KEY", 2);
-        s.putString("api_base_url", server.baseUrl());
-        s.putString("api_pci_base_url", server.baseUrl().replace("127.0.0.1", "localhost"));
-        CiderApplication.initAppEnv();
+        server = new JobDriver().server;
     }
 
     @After
@@ -70,10 +66,13 @@ public class RequestGateTest {
     }
 
     @Test
-    public void testGatedPathWaitsForHandshakeThenGoesSigned() throws Exception {
-        List<String> paths = send(() -> ProductApi.Companion.getCountryInfo(null, null, null, ignore()), INFO);
-        assertEquals(List.of(B + "sys/timestamp", B + "s/r", B + "s/s", INFO), paths);
+    public void testGatedPathWaitsForHandshakeThenBothPathsGoSignedWithItsKey() throws Exception {
+        String detail = "/ms/product/v1/info/productDetail"; // the older path's gate (EncryptManager) finds the key stored
+        send(() -> ProductApi.Companion.getCountryInfo(null, null, null, ignore()), INFO);
+        List<String> paths = send(() -> NetworkManager.getInstance().getProductDetail(1001, "", 0, null, ignore()), detail);
+        assertEquals(List.of(B + "sys/timestamp", B + "s/r", B + "s/s", INFO, detail), paths);
         assertEquals("ok", server.requests(INFO).get(0).signature);
+        assertEquals("ok", server.requests(detail).get(0).signature);
     }
 
     @Test

@@ -116,6 +116,7 @@ public class EncryptManager {
 
             if (isEncryptAvailable()) {
                 doingInit = false;
+                notifyAllRequest();
             }
         }
     }
