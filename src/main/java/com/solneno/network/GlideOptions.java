@@ -23,20 +23,20 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult @NonNull
-    public GlideOptions a(@NonNull BaseRequestOptions<?> o) {
-        return (GlideOptions) super.a(o);
+    public GlideOptions apply(@NonNull BaseRequestOptions<?> o) {
+        return (GlideOptions) super.apply(o);
     }
 
     @Override
     @NonNull
-    public GlideOptions b() {
-        return (GlideOptions) super.b();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions e() {
-        return (GlideOptions) super.e();
+    public GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
     }
 
     /**
@@ -50,80 +50,80 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions j(@NonNull Class<?> resourceClass) {
-        return (GlideOptions) super.j(resourceClass);
+    public GlideOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions k(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
-        return (GlideOptions) super.k(diskCacheStrategy);
+    public GlideOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions m() {
-        return (GlideOptions) super.m();
+    public GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions n(@NonNull DownsampleStrategy strategy) {
-        return (GlideOptions) super.n(strategy);
+    public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions o(@DrawableRes int resourceId) {
-        return (GlideOptions) super.o(resourceId);
+    public GlideOptions error(@DrawableRes int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
     @Override
     @NonNull
-    public GlideOptions T() {
-        return (GlideOptions) super.T();
+    public GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions U() {
-        return (GlideOptions) super.U();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions V() {
-        return (GlideOptions) super.V();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions W() {
-        return (GlideOptions) super.W();
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions b0(int width, int height) {
-        return (GlideOptions) super.b0(width, height);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions c0(@DrawableRes int placeholderId) {
-        return (GlideOptions) super.c0(placeholderId);
+    public GlideOptions placeholder(@DrawableRes int placeholderId) {
+        return (GlideOptions) super.placeholder(placeholderId);
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions d0(@Nullable Drawable placeholder) {
-        return (GlideOptions) super.d0(placeholder);
+    public GlideOptions placeholder(@Nullable Drawable placeholder) {
+        return (GlideOptions) super.placeholder(placeholder);
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions f0(@NonNull Priority priority) {
-        return (GlideOptions) super.f0(priority);
+    public GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     /**
@@ -131,14 +131,14 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      */
     @Override
     @CheckResult @NonNull
-    public <Y> GlideOptions l0(@NonNull a4.d_2<Y> option, @NonNull Y value) {
-        return (GlideOptions) super.l0(option, value);
+    public <Y> GlideOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions m0(@NonNull a4.b_2 signature) {
-        return (GlideOptions) super.m0(signature);
+    public GlideOptions signature(@NonNull com.bumptech.glide.load.Key signature) {
+        return (GlideOptions) super.signature(signature);
     }
 
     /**
@@ -146,31 +146,31 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      */
     @Override
     @CheckResult @NonNull
-    public GlideOptions n0(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-        return (GlideOptions) super.n0(sizeMultiplier);
+    public GlideOptions sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+        return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions o0(boolean skipMemoryCache) {
-        return (GlideOptions) super.o0(skipMemoryCache);
+    public GlideOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions p0(@Nullable Resources.Theme theme) {
-        return (GlideOptions) super.p0(theme);
+    public GlideOptions theme(@Nullable Resources.Theme theme) {
+        return (GlideOptions) super.theme(theme);
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions r0(@NonNull a4.h_2<Bitmap> transformation) {
-        return (GlideOptions) super.r0(transformation);
+    public GlideOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult @NonNull
-    public GlideOptions w0(boolean isTransformationRequired) {
-        return (GlideOptions) super.w0(isTransformationRequired);
+    public GlideOptions useAnimationPool(boolean isTransformationRequired) {
+        return (GlideOptions) super.useAnimationPool(isTransformationRequired);
     }
 }
