@@ -158,8 +158,8 @@ final class OrderApi {
         return Store.map("couponsMsg", "Thanks for your review", "couponsInfo", List.of(), "isShowContent", false);
     }
 
+    /** The owner's address book: a guest (the device's own token) has one too, as the app asks for it on the product page signed in or not. */
     static List<JsonObject> book(Store store, ApiRequest req) {
-        req.requireUser();
         return store.addresses.computeIfAbsent(req.ownerKey(), k -> new ArrayList<>());
     }
 
