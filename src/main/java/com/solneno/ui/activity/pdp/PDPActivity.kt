@@ -5922,7 +5922,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     public override fun getParentLayoutId(): Int {
-        return R.layout.ac_pdp
+        return R.layout.ac_product_detail_parent
     }
 
     /**
@@ -6019,7 +6019,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // under the same key. A null group is recorded as the string "null".
         stagEventMap["remove_comment_add_cart_button"] = enableRemoveCommentAddCartButton.toString()
         CompanyReportPointManager.getInstance().putSecondaryStrategyParam("remove_comment_add_cart_button", enableRemoveCommentAddCartButton.toString())
-        val tag = FeatureFlagManager.getInstance().getOutOfStockGroupName()
+        val tag: String? = FeatureFlagManager.getInstance().getOutOfStockGroupName()
         Logger2.logLocation("outOfStockBtnAbc = $tag")
         stagEventMap["outofstock_btn_abc"] = tag.toString()
         CompanyReportPointManager.getInstance().putSecondaryStrategyParam("outofstock_btn_abc", tag.toString())
