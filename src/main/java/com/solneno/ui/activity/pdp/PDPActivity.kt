@@ -2031,7 +2031,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private fun initView() {
 
         // The thumbnail and top bar start fully transparent and fade in as the list scrolls.
-        ivProductThumb = findViewById<ImageView>(R.id.image_view)!!
+        ivProductThumb = binding.image
         ivProductThumb.setOnClickListener { view: View ->
             binding.recyclerView.scrollToPosition(0)
         }
