@@ -1615,7 +1615,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     var selectedSkuIndex = -1
 
-    lateinit var countryCode: String
+    var countryCode: String = ""
 
     lateinit var pendingAction: Runnable
 
@@ -3566,7 +3566,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     private lateinit var pathPoints: FloatArray
 
-    lateinit var hideToastRunnable: ActionWrapper
+    val hideToastRunnable = Runnable { binding.infoLayout.visibility = View.GONE }
 
     private fun showDropInfo() {
         val detail = viewModel.productDetail
@@ -3812,7 +3812,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
     }
 
-    private lateinit var commentChildClickListener: BaseQuickAdapter.OnItemChildClickListener<Comment>
+    private val commentChildClickListener: BaseQuickAdapter.OnItemChildClickListener<Comment> =
+        BaseQuickAdapter.OnItemChildClickListener { a, v, p -> onCommentChildClick(this, a, v, p) }
 
     fun showComments(commentList: ArrayList<Comment>?) {
         // The adapter is created once. Later calls only submit the new list, so the listeners
@@ -4169,7 +4170,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     var bnplVisible: Boolean = false
 
-    lateinit var currencyCode: String
+    var currencyCode: String = ""
 
     private var fullScreen: Boolean = false
 

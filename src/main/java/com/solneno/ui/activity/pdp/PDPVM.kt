@@ -2200,7 +2200,7 @@ class PDPVM : BaseViewModel() {
 
     var isFirstLoad = false
 
-    lateinit var countryCode: String
+    var countryCode: String = ""
 
     private var lastSizeInfo: String? = null
 
