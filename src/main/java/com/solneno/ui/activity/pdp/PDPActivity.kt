@@ -1615,7 +1615,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     var selectedSkuIndex = -1
 
-    lateinit var countryCode: String
+    var countryCode: String = ""
 
     lateinit var pendingAction: Runnable
 
@@ -2031,7 +2031,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private fun initView() {
 
         // The thumbnail and top bar start fully transparent and fade in as the list scrolls.
-        ivProductThumb = findViewById<ImageView>(R.id.image_view)!!
+        ivProductThumb = binding.image
         ivProductThumb.setOnClickListener { view: View ->
             binding.recyclerView.scrollToPosition(0)
         }
@@ -3566,7 +3566,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     private lateinit var pathPoints: FloatArray
 
-    lateinit var hideToastRunnable: ActionWrapper
+    val hideToastRunnable = Runnable { binding.infoLayout.visibility = View.GONE }
 
     private fun showDropInfo() {
         val detail = viewModel.productDetail
@@ -3812,7 +3812,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
     }
 
-    private lateinit var commentChildClickListener: BaseQuickAdapter.OnItemChildClickListener<Comment>
+    private val commentChildClickListener: BaseQuickAdapter.OnItemChildClickListener<Comment> =
+        BaseQuickAdapter.OnItemChildClickListener { a, v, p -> onCommentChildClick(this, a, v, p) }
 
     fun showComments(commentList: ArrayList<Comment>?) {
         // The adapter is created once. Later calls only submit the new list, so the listeners
@@ -4169,7 +4170,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     var bnplVisible: Boolean = false
 
-    lateinit var currencyCode: String
+    var currencyCode: String = ""
 
     private var fullScreen: Boolean = false
 
@@ -5922,7 +5923,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     public override fun getParentLayoutId(): Int {
-        return R.layout.ac_pdp
+        return R.layout.ac_product_detail_parent
     }
 
     /**
@@ -6019,7 +6020,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // under the same key. A null group is recorded as the string "null".
         stagEventMap["remove_comment_add_cart_button"] = enableRemoveCommentAddCartButton.toString()
         CompanyReportPointManager.getInstance().putSecondaryStrategyParam("remove_comment_add_cart_button", enableRemoveCommentAddCartButton.toString())
-        val tag = FeatureFlagManager.getInstance().getOutOfStockGroupName()
+        val tag: String? = FeatureFlagManager.getInstance().getOutOfStockGroupName()
         Logger2.logLocation("outOfStockBtnAbc = $tag")
         stagEventMap["outofstock_btn_abc"] = tag.toString()
         CompanyReportPointManager.getInstance().putSecondaryStrategyParam("outofstock_btn_abc", tag.toString())
