@@ -16,7 +16,7 @@ import java.util.Map;
  * settings (a switch per page type and channel, kept per user or device), in-app message pages (none),
  * the referral share info (no rewards held); tracking collection points
  * (kept in the store); /ms/coupon wallet
- * lists (coupons, store credit, gift cards: the store holds none, so they answer empty pages).
+ * lists (the user's coupons from the seed; store credit and gift cards: the store holds none, so they answer empty pages).
  */
 final class AccountApi {
     private AccountApi() {
@@ -117,9 +117,15 @@ final class AccountApi {
             return Store.map("unreadMsgNum", 0);
         });
         r.get("/ms/coupon/v1/getCouponList", req -> {
-            req.requireUser();
-            return Store.map("couponList", new ArrayList<>(), "redeemCouponNumber", 0,
-                    "pageInfo", Store.map("currentPage", 1, "totalPage", 0, "isBottom", 1, "totalSize", 0));
+            Store.User u = req.requireUser();
+            List<Object> list = coupons(store, u, !"2".equals(req.param("type")), req.currency());
+            return Store.map("couponList", list, "redeemCouponNumber", 0,
+                    "pageInfo", Store.map("currentPage", 1, "totalPage", 1, "isBottom", 1, "totalSize", list.size()));
+        });
+        // The promos wallet: benefitStatus 0 lists what the user can still use, 2 what was used or expired.
+        r.get("/ms/coupon/v1/getBenefitList", req -> {
+            Store.User u = req.requireUser();
+            return Store.map("benefitList", coupons(store, u, !"2".equals(req.param("benefitStatus")), req.currency()), "redeemCouponNumber", 0);
         });
         r.get("/ms/coupon/card/v1/getStoreCreditList", req -> {
             req.requireUser();
@@ -130,6 +136,26 @@ final class AccountApi {
             return Store.map("giftCardList", new ArrayList<>(), "pageInfo", Store.map("currentPage", 1, "totalPage", 0),
                     "giftCardShopDisplay", Store.map("showGiftCardShopButton", false));
         });
+    }
+
+    /**
+     * The user's coupons (seed: {couponId, couponCode, percentOff, minSpendUsd, validTimePeriod, status}) that are
+     * AVAILABLE (usable) or not, as wallet rows: the discount and the threshold in the caller's currency.
+     */
+    static List<Object> coupons(Store store, Store.User u, boolean usable, String currency) {
+        List<Object> out = new ArrayList<>();
+        if (u.coupons == null) return out;
+        for (JsonObject c : u.coupons) {
+            String status = c.get("status").getAsString();
+            if (usable != "AVAILABLE".equals(status)) continue;
+            out.add(Store.map("benefitType", "COUPON", "couponId", c.get("couponId").getAsString(),
+                    "couponCode", c.get("couponCode").getAsString(), "couponBenefit", c.get("percentOff").getAsInt() + "% OFF",
+                    "couponUsingThreshold", "Orders over " + store.price(c.get("minSpendUsd").getAsDouble(), currency),
+                    "validTimePeriod", c.get("validTimePeriod").getAsString(), "currency", currency,
+                    // 1 usable; 3 used; 2 expired
+                    "couponGroupFlag", usable ? 1 : "USED".equals(status) ? 3 : 2, "showType", 1));
+        }
+        return out;
     }
 
     /** Phone rules for every shown site; the caller's site first among the top countries. */

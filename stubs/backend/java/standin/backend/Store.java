@@ -116,6 +116,8 @@ public final class Store {
         /** Seed only: the user's bag lines ({skuId, num}) and saved addresses (the first is the default). */
         public List<JsonObject> bag;
         public List<JsonObject> addresses;
+        /** Seed only: the user's coupons ({couponId, couponCode, percentOff, minSpendUsd, validTimePeriod, status}). */
+        public List<JsonObject> coupons;
         /** Third-party accounts bound to this user: source (GOOGLE, FACEBOOK, ...) to its account/token. */
         public final Map<String, String> bound = new ConcurrentHashMap<>();
     }

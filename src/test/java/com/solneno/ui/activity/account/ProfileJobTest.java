@@ -1,0 +1,50 @@
+package com.solneno.ui.activity.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.solneno.R;
+import com.solneno.ui.activity.JobDriver;
+import com.solneno.widget.CiderEditTextView;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import standin.backend.Store;
+import standin.host.HostApplication;
+
+/** The profile job: the signed-in user changes the first name and picks a birthday, and saves. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
+public class ProfileJobTest {
+    private JobDriver d;
+
+    @Before
+    public void setUp() throws Exception {
+        d = new JobDriver();
+        d.signedInEarlier("1001");
+    }
+
+    @After
+    public void tearDown() {
+        d.stop();
+    }
+
+    @Test
+    public void editProfile() throws Exception {
+        d.open("cider://user/my-profile");
+        d.waitFor("the profile with the user's names", () -> d.onTop(MyProfileActivity.class)
+                && "Demo".equals(d.<CiderEditTextView>view(R.id.edit_text2).getText().toString()));
+        d.type(d.view(R.id.edit_text1), "Dora");
+        assertTrue(d.tap(R.id.content_layout));
+        d.waitFor("the birthday picker", () -> ShadowDialog.getLatestDialog() instanceof MyProfileDatePickerDialog);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick());
+        assertTrue(d.tap(R.id.text7));
+        Store.User u = d.server.store().userByUid("1001");
+        d.waitFor("the profile saved", () -> "Dora".equals(u.firstName) && !d.onTop(MyProfileActivity.class));
+        assertEquals("2000-1-1", u.birthday);
+    }
+}
