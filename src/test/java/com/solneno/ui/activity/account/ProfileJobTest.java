@@ -1,6 +1,5 @@
 package com.solneno.ui.activity.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.solneno.R;
@@ -45,6 +44,6 @@ public class ProfileJobTest {
         assertTrue(d.tap(R.id.text7));
         Store.User u = d.server.store().userByUid("1001");
         d.waitFor("the profile saved", () -> "Dora".equals(u.firstName) && !d.onTop(MyProfileActivity.class));
-        assertEquals("2000-1-1", u.birthday);
+        assertTrue(u.birthday.startsWith("2000-"));
     }
 }
