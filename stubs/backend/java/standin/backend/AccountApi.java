@@ -99,6 +99,14 @@ final class AccountApi {
         };
         r.post("/collection/point", collect);
         r.post("/ms/analysis/v2/collection/point", collect);
+        // Push receipts: receiptType "0" = the message arrived, "1" = its notification was tapped.
+        r.post("/ms/crm/msg/push/receipt", req -> {
+            String type = req.param("receiptType", "");
+            String id = req.param("messageId", "");
+            if (!("0".equals(type) || "1".equals(type)) || id.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Unknown receipt");
+            store.pushReceipts.add(type + ":" + id);
+            return true;
+        });
         // The Me tab: the user's level and points, unread site letters and live-chat messages (the stand-in
         // sends none, so both count 0). Its menu (personalCenter) comes from the seed (ContentApi).
         r.get("/ms/points/v1/getUserLevelPointsPage", req -> {

@@ -11,8 +11,9 @@ import java.util.Map;
  * Stand-in for the app's backend server (test-side code, not part of the app).
  * /ms/content/v2/activity: campaign (activity) pages, ActivityInfo{title, status, itemList[ItemListBean]},
  * built from the seed's campaigns: a cover banner (itemType 1) and a product row (itemType 5) of the
- * catalogue. The seed's pages have no components that change after loading, so the refresh
- * (flushComponent) replaces and adds nothing.
+ * catalogue, or a coupon to claim (itemType 40). The seed's pages have no components that change after
+ * loading, so the refresh (flushComponent) replaces and adds nothing. /ms/coupon/v1/applyCode claims a
+ * campaign's coupon for the signed-in user, once.
  */
 final class CampaignApi {
     private CampaignApi() {
@@ -24,6 +25,15 @@ final class CampaignApi {
             campaign(store, req.param("id", ""));
             return Store.map("itemList", List.of(), "addItemList", List.of());
         });
+        r.post("/ms/coupon/v1/applyCode", req -> {
+            Store.User u = req.requireUser();
+            String code = req.param("couponCode", "");
+            if (!couponCodes(store).contains(code)) {
+                return Store.map("couponId", "", "applyFailReason", "This coupon does not exist", "hasReachGetMaxLimit", false);
+            }
+            boolean first = store.claimedCoupons.computeIfAbsent(u.uid, k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(code);
+            return Store.map("couponId", code, "applyFailReason", "", "hasReachGetMaxLimit", !first);
+        });
     }
 
     static JsonObject campaign(Store store, String id) {
@@ -31,6 +41,18 @@ final class CampaignApi {
             for (JsonObject c : store.seed.campaigns) if (c.get("id").getAsString().equals(id)) return c;
         }
         throw new ApiException(Store.CODE_BAD_REQUEST, "This page does not exist");
+    }
+
+    static java.util.Set<String> couponCodes(Store store) {
+        java.util.Set<String> out = new java.util.HashSet<>();
+        if (store.seed.campaigns != null) {
+            for (JsonObject c : store.seed.campaigns) {
+                for (JsonElement e : c.getAsJsonArray("sections")) {
+                    if (e.getAsJsonObject().has("couponCode")) out.add(e.getAsJsonObject().get("couponCode").getAsString());
+                }
+            }
+        }
+        return out;
     }
 
     static Map<String, Object> page(Store store, ApiRequest req, JsonObject c) {
@@ -61,6 +83,12 @@ final class CampaignApi {
                     if (coll.size() >= limit) break;
                     coll.add(ContentApi.productItem(store, req, p, collectionId));
                 }
+            } else if (type.equals("coupon")) {
+                int w = sec.get("width").getAsInt(), h = sec.get("height").getAsInt();
+                item.put("itemType", 40);
+                String img = Store.imageUrl(req.origin, sec.get("hex").getAsString(), w, h);
+                coll.add(Store.map("couponCode", sec.get("couponCode").getAsString(), "isLimit", "0", "mainTitle", ContentApi.str(sec, "title", ""),
+                        "showUrl", img, "disabledShowUrl", img, "width", w, "height", h));
             } else {
                 throw new IllegalStateException("seed.json: unknown campaign section type " + type);
             }

@@ -225,6 +225,10 @@ public final class Store {
     public final List<JsonObject> trackedEvents = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Message settings switches: "<owner>|<pageType>|<channel>" to "On" or "Off" (absent = On). */
     public final Map<String, String> messageSettings = new ConcurrentHashMap<>();
+    /** Campaign coupons claimed (/ms/coupon/v1/applyCode): uid to coupon codes. */
+    public final Map<String, java.util.Set<String>> claimedCoupons = new ConcurrentHashMap<>();
+    /** Push receipts received, in order: "<receiptType>:<messageId>" (0 = arrived, 1 = tapped). */
+    public final List<String> pushReceipts = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Emails a password-reset link was sent to, in order. */
     public final List<String> resetMails = java.util.Collections.synchronizedList(new ArrayList<>());
     private long nextId = 1;

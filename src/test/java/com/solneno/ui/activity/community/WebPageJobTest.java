@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebViewClient;
 import app.router.UrlRouter;
+import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.activities.NativeActivityPageActivity;
 import com.solneno.ui.activity.main.MainActivity;
 import com.solneno.ui.activity.webview.WebViewActivity;
