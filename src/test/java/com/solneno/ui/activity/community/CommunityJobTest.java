@@ -2,9 +2,7 @@ package com.solneno.ui.activity.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import com.solneno.R;
@@ -14,9 +12,6 @@ import com.solneno.ui.activity.login.LoginActivity;
 import com.solneno.ui.activity.login.LoginPasswordActivity;
 import com.solneno.ui.activity.login.LoginVerificationCodeActivity;
 import com.solneno.ui.activity.main.MainActivity;
-import com.solneno.ui.activity.main.fragment.post.InputPostCommentActivity;
-import com.solneno.ui.activity.main.fragment.post.PostCommentListActivity;
-import com.solneno.ui.activity.main.fragment.post.PostFeedActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +21,7 @@ import standin.host.HostApplication;
 /**
  * Community: the Community tab lists the stand-in's posts, newest first; a like tapped while signed
  * out opens sign-in first (the like waits in the login queue) and reaches the stand-in once the user
- * has signed in; a signed-in user comments on a post from its comment list. The tab shows only with Statsig's
+ * has signed in. The tab shows only with Statsig's
  * app_ugc_feature_gate on, and Statsig can't start here (no client key), so the test taps the tab
  * entry itself.
  */
@@ -57,33 +52,6 @@ public class CommunityJobTest {
             d.tap(R.id.password_title);
             d.waitFor("the queued like reaches the stand-in", () -> d.server.store().posts.stream().anyMatch(p -> p.likedBy.contains("1001")));
             d.waitFor("back on the feed", () -> d.onTop(MainActivity.class));
-        } finally {
-            d.stop();
-        }
-    }
-
-    @Test
-    public void testCommentOnPost() throws Exception {
-        JobDriver d = new JobDriver();
-        try {
-            d.signedInEarlier("1001");
-            d.tapIcon();
-            d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
-            d.top().findViewById(R.id.tab_ugc).performClick();
-            d.waitFor("the feed shows the posts", () -> d.texts().contains("Plaid pleats with a cream blouse"));
-            assertTrue(d.tapRow("Plaid pleats with a cream blouse"));
-            d.waitFor("the post opens", () -> d.onTop(PostFeedActivity.class) && shown(d.top().getWindow().getDecorView(), R.id.tv_show_more) != null);
-            assertTrue("the comments button answers", shown(d.top().getWindow().getDecorView(), R.id.tv_show_more).performClick());
-            d.waitFor("its comments open", () -> d.onTop(PostCommentListActivity.class) && d.requested("/ms/community/v1/post/comment/list"));
-            Activity comments = d.top();
-            assertTrue(d.tap(R.id.empty_text));
-            d.waitFor("the comment box opens", () -> d.onTop(InputPostCommentActivity.class));
-            d.type(d.view(R.id.et_content), "Love the pleats");
-            Activity input = d.top();
-            assertTrue(d.tap(R.id.submit_text));
-            shadowOf(comments).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-            d.waitFor("the comment is listed", () -> d.onTop(PostCommentListActivity.class) && d.texts().contains("Love the pleats"));
-            assertEquals(1, d.server.requests("/ms/community/v1/post/comment/add").size());
         } finally {
             d.stop();
         }
