@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.solneno.R;
+import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.activities.NativeActivityPageActivity;
 import com.solneno.ui.activity.main.MainActivity;
 import org.junit.Test;
