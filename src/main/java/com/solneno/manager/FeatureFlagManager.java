@@ -79,6 +79,11 @@ public class FeatureFlagManager {
 
     public void refreshUser(IStatsigCallback callback) {
         if (!Statsig.isInitialized()) {
+            // As the SDK does when its service is out of reach: the user is kept, the defaults
+            // stay, and the caller hears that the update ended.
+            if (callback != null) {
+                callback.onStatsigUpdateUser();
+            }
             return;
         }
         Statsig.updateUserAsync(buildUser(), new IStatsigCallback() {

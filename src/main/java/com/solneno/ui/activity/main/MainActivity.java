@@ -174,14 +174,15 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
         getBinding().viewPager.setAdapter(new FragmentsAdapter(this, fragments));
         getBinding().viewPager.setOffscreenPageLimit(5);
 
+        getBinding().tabHome.setSelected(true);
+        getBinding().tabBar.setTag(getBinding().tabHome);
         if (0 <= targetIndex && targetIndex <= 4) {
             getBinding().viewPager.setCurrentItem(targetIndex, false);
+            setCurrentTab(targetIndex);
             setFragmentForeground(targetIndex);
             reportTabChange(targetIndex);
         }
 
-        getBinding().tabHome.setSelected(true);
-        getBinding().tabBar.setTag(getBinding().tabHome);
         viewModel.fetchSplashAd();
         viewModel.getShareCustomInfo();
         updateBannerVisibility();

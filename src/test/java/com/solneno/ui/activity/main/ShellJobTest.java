@@ -5,38 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.solneno.R;
-import com.solneno.core.CiderApplication;
+import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.login.LoginActivity;
 import com.solneno.ui.activity.settings.AboutCiderActivity;
 import com.solneno.ui.activity.webview.WebViewActivity;
 import com.solneno.ui.event.UpdateBagNumEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import standin.backend.BackendServer;
 import standin.backend.Store;
 import standin.host.HostApplication;
 
@@ -47,24 +34,16 @@ import standin.host.HostApplication;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
 public class ShellJobTest {
-    private BackendServer server;
-    private Application app;
-    private final List<Activity> started = new ArrayList<>();
+    private JobDriver d;
 
     @Before
     public void pointAppAtStandIn() throws Exception {
-        server = BackendServer.start(0);
-        MMKVSettingHelper s = MMKVSettingHelper.getInstance();
-        s.putInt("APP_ENV_KEY", 2);
-        s.putString("api_base_url", server.baseUrl());
-        s.putString("api_pci_base_url", server.baseUrl().replace("127.0.0.1", "localhost"));
-        CiderApplication.initAppEnv();
-        app = RuntimeEnvironment.getApplication();
+        d = new JobDriver();
     }
 
     @After
     public void stop() {
-        server.stop();
+        d.stop();
     }
 
     /** Tapping Shop, Wishlist, Me and Community shows each tab's page with the stand-in's content. */
@@ -78,42 +57,38 @@ public class ShellJobTest {
             main.findViewById(tabs[i]).performClick();
             int page = i + 1;
             String text = shown[i];
-            runUntil(() -> main.getBinding().viewPager.getCurrentItem() == page && pageTexts(main).contains(text));
+            d.waitFor("page " + page + " shows " + text, () -> main.getBinding().viewPager.getCurrentItem() == page && pageTexts(main).contains(text));
             assertEquals(page, main.currentTabIndex);
-            assertTrue("page " + page + " shows " + pageTexts(main), pageTexts(main).contains(text));
         }
     }
 
     /** A cider:// link reaches its page through the route map, not a web page. */
     @Test
     public void testCiderLinkReachesItsPage() throws Exception {
-        open("cider://cider/about_cider");
-        runUntil(() -> top() instanceof AboutCiderActivity);
-        assertEquals(AboutCiderActivity.class, top().getClass());
-        assertFalse(started.stream().anyMatch(a -> a instanceof WebViewActivity));
+        d.open("cider://cider/about_cider");
+        d.waitFor("the about page", () -> d.onTop(AboutCiderActivity.class));
+        assertFalse(d.started(WebViewActivity.class));
     }
 
     /** A guarded route (extra 10000) opened while signed out lands on the login screen instead. */
     @Test
     public void testGuardedRouteSendsSignedOutUserToLogin() throws Exception {
-        open("cider://user/accountSecurity");
-        runUntil(() -> top() instanceof LoginActivity);
-        assertEquals(LoginActivity.class, top().getClass());
-        assertFalse(started.stream().anyMatch(a -> a.getClass().getSimpleName().equals("AccountSecurityActivity")));
+        d.open("cider://user/accountSecurity");
+        d.waitFor("the login screen", () -> d.onTop(LoginActivity.class));
+        assertFalse(d.started(com.solneno.ui.activity.settings.account.AccountSecurityActivity.class));
     }
 
     /** The Home tab's bag badge shows the stand-in's cart count; back once warns, back twice leaves. */
     @Test
     public void testBagBadgeAndBackTwiceLeaves() throws Exception {
         MainActivity main = openHome();
-        Store store = server.store();
-        runUntil(() -> !store.carts.isEmpty());
+        Store store = d.server.store();
+        d.waitFor("a guest cart", () -> !store.carts.isEmpty());
         String owner = store.carts.keySet().iterator().next();
         store.cart(owner).add(new Store.CartLine(store.newId(), 10010102, 2));
         EventBus.getDefault().post(new UpdateBagNumEvent());
         TextView badge = main.homeFragment.bagNumView;
-        runUntil(() -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText()));
-        assertEquals("2", badge.getText().toString());
+        d.waitFor("badge 2", () -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText()));
 
         int toasts = ShadowToast.shownToastCount();
         main.getOnBackPressedDispatcher().onBackPressed();
@@ -123,51 +98,53 @@ public class ShellJobTest {
         assertTrue(shadowOf(main).isTaskMovedToBack());
     }
 
+    /** A link to another tab opens that tab with its button highlighted, not Home's. */
+    @Test
+    public void testLinkToTabHighlightsThatTab() throws Exception {
+        d.open("cider://cider/main?target_index_key=2");
+        d.waitFor("the Wishlist tab", () -> d.top() instanceof MainActivity && ((MainActivity) d.top()).getBinding().viewPager.getCurrentItem() == 2);
+        MainActivity main = (MainActivity) d.top();
+        assertTrue(main.getBinding().tabWishlist.isSelected());
+        assertFalse(main.getBinding().tabHome.isSelected());
+        assertEquals(2, main.currentTabIndex);
+    }
+
+    /** Notifications off: the prompt shows before Home; Skip remembers it and goes on to Home. */
+    @Test
+    public void testNotificationPromptSkipGoesHome() throws Exception {
+        shadowOf((android.app.NotificationManager) d.app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        d.tapIcon();
+        d.waitFor("the notification prompt", () -> d.onTop(com.solneno.ui.activity.splash.NotifyMeActivity.class));
+        assertTrue(d.tap(R.id.tv_skip));
+        d.waitFor("Home", () -> d.onTop(MainActivity.class));
+        assertTrue(MMKVSettingHelper.getInstance().getBoolean("NOTICE"));
+    }
+
+    /** Home fetches the next launch's ad; the next start from the icon shows it, then Home. */
+    @Test
+    public void testLaunchAdShowsOnNextStart() throws Exception {
+        com.google.gson.JsonObject ad = new com.google.gson.JsonObject();
+        ad.addProperty("id", "7");
+        ad.addProperty("hex", "C0A080");
+        ad.addProperty("startTime", d.server.store().now() - 60_000);
+        ad.addProperty("endTime", d.server.store().now() + 3_600_000);
+        d.server.store().seed.popupScreens.add(ad);
+        d.tapIcon();
+        d.waitFor("the ad saved", () -> d.onTop(MainActivity.class) && MMKVSettingHelper.getInstance().getFullAdNotice() != null);
+        d.tapIcon();
+        d.waitFor("the launch ad", () -> d.onTop(com.solneno.ui.activity.splash.PopMainActivity.class));
+        d.waitFor("Home after the countdown", () -> d.onTop(MainActivity.class));
+    }
+
     private MainActivity openHome() throws Exception {
-        open("cider://cider/main");
-        runUntil(() -> top() instanceof MainActivity && pageTexts((MainActivity) top()).contains("New this week"));
-        return (MainActivity) top();
-    }
-
-    /** A tapped link: ACTION_VIEW resolved through the manifest, as the system hands it to the app. */
-    private void open(String link) throws Exception {
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
-        ResolveInfo ri = app.getPackageManager().queryIntentActivities(i, 0).get(0);
-        launch(i.setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name)));
-    }
-
-    private void launch(Intent intent) throws ClassNotFoundException {
-        if (intent.getComponent() == null) {
-            ResolveInfo ri = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
-            intent.setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));
-        }
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        started.add(Robolectric.buildActivity(cls, intent).setup().get());
-    }
-
-    /** Runs the main looper (and starts the activities the app asks for) until the condition holds or 30 s pass. */
-    private void runUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) launch(next);
-            Thread.sleep(100);
-        }
-    }
-
-    private Activity top() {
-        return started.get(started.size() - 1);
+        d.open("cider://cider/main");
+        d.waitFor("the Home tab", () -> d.top() instanceof MainActivity && pageTexts((MainActivity) d.top()).contains("New this week"));
+        return (MainActivity) d.top();
     }
 
     /** The texts of the tab page on screen. */
-    private static List<String> pageTexts(MainActivity main) {
+    static List<String> pageTexts(MainActivity main) {
         View page = main.fragments.get(main.getBinding().viewPager.getCurrentItem()).getView();
-        return page == null ? List.of() : texts(page, new ArrayList<>());
-    }
-
-    private static List<String> texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString().trim());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
+        return page == null ? List.of() : JobDriver.texts(page, new ArrayList<>());
     }
 }
