@@ -23,8 +23,9 @@ final class ContentApi {
         r.get("/ms/content/v1/baseConfig/notificationBar", req -> byKeys(store, req));
         r.get("/ms/content/v1/notice/getPopupScreen", req -> popupScreen(store, req));
         r.get("/ms/content/v2/page/homePage", req -> homePage(store, req));
-        // No coupon/newcomer popup and no floating window are configured in the seed.
-        r.get("/ms/content/v1/notice/popupView", req -> Store.map("showType", 0));
+        // The new-customer popup (showType 3) for a guest or user with no orders, when one is configured
+        // (Seed.newCustomer; none in seed.json); otherwise no popup.
+        r.get("/ms/content/v1/notice/popupView", req -> newCustomerPopup(store, req));
         r.post("/ms/content/v1/suspension/window", req -> new LinkedHashMap<>());
         // The seed's home has no components that change after loading (countdowns, flash sales),
         // so the refresh replaces and adds nothing: HomeFlushBean{itemList, addItemList}.
@@ -101,6 +102,19 @@ final class ContentApi {
      * The launch ad for the asked viewType that is running now (startTime..endTime, ms), with its
      * image link on this server; an empty object when none is running.
      */
+    static Map<String, Object> newCustomerPopup(Store store, ApiRequest req) {
+        JsonObject vo = store.seed.newCustomer;
+        if (vo == null || !"NEW_CUSTOMER".equals(req.param("popupType", "")) || !store.orders.getOrDefault(req.ownerKey(), List.of()).isEmpty()) {
+            return Store.map("showType", 0);
+        }
+        JsonObject out = vo.deepCopy();
+        if (vo.has("hex")) {
+            out.addProperty("centerImage", Store.imageUrl(req.origin, vo.get("hex").getAsString(), 600, 800));
+            out.addProperty("imgPopupUrl", Store.imageUrl(req.origin, vo.get("hex").getAsString(), 120, 120));
+        }
+        return Store.map("showType", 3, "newCustomerVO", out);
+    }
+
     static Object popupScreen(Store store, ApiRequest req) {
         String viewType = req.param("viewType", "");
         long now = store.now();

@@ -49,6 +49,8 @@ public final class Store {
         public List<Post> posts;
         /** Campaign (activity) pages by id: {id, title, status, sections[]}. */
         public List<JsonObject> campaigns;
+        /** The new-customer popup's coupon (PopupViewBean.NewCustomerVOBean), shown to owners with no orders; none when null. */
+        public JsonObject newCustomer;
     }
 
     public static final class Currency {
