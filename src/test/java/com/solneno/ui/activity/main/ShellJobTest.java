@@ -136,6 +136,16 @@ public class ShellJobTest {
         d.waitFor("Home after the countdown", () -> d.onTop(MainActivity.class));
     }
 
+    /** A deferred link the install left (Google's deferred deep-link prefs) is opened once Home is up, and only once. */
+    @Test
+    public void testDeferredLinkOpensItsPageOnce() throws Exception {
+        d.app.getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0).edit().putString("deeplink", "cider://cider/about_cider").commit();
+        d.tapIcon();
+        d.waitFor("the deferred link's page", () -> d.onTop(AboutCiderActivity.class));
+        assertTrue(MMKVSettingHelper.getInstance().isGoogleDeferredDeepLinkHandled());
+        assertEquals("", d.app.getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0).getString("deeplink", null));
+    }
+
     private MainActivity openHome() throws Exception {
         d.open("cider://cider/main");
         d.waitFor("the Home tab", () -> d.top() instanceof MainActivity && pageTexts((MainActivity) d.top()).contains("New this week"));
