@@ -53,6 +53,8 @@ public final class Store {
         public List<JsonObject> coupons;
         /** The reasons a user picks from when cancelling an order. */
         public List<String> cancelReasons;
+        /** The new-customer popup's coupon (PopupViewBean.NewCustomerVOBean), shown to owners with no orders; none when null. */
+        public JsonObject newCustomer;
     }
 
     public static final class Currency {
