@@ -97,6 +97,31 @@ final class OrderApi {
         });
         r.get("/ms/order-v2/v1/getOrderCommentsPage", req -> comments(store, req, order(store, req, req.param("oid", ""))));
         r.post("/ms/content/v1/comment/save", req -> saveComments(store, req));
+        // The add-address form: its fields (the seed's components), the country it starts on, and checking an address.
+        r.post("/ms/user/v2/address/components", req -> Store.map("addressComponents", store.seed.addressComponents));
+        r.post("/ms/user/v2/address/addAddressDefaultValue", req -> {
+            JsonObject site = store.site(req.param("addressCountryCode", req.site()));
+            return Store.map("country", site.get("countryName").getAsString(), "simpleCode", site.get("simpleCode").getAsString(),
+                    "countryId", site.get("id").getAsInt(), "phoneCode", Store.copy(site.get("phoneCode")),
+                    "zipCodeRegular", Store.copy(site.get("zipCodeRegular")));
+        });
+        r.post("/ms/user/v2/address/addressVerify", req -> verifyAddress(store, req));
+    }
+
+    /**
+     * A delivery check of the address: it passes when line 1, city and state are given and the zip code fits the
+     * country's pattern; the recommendation is the address as sent, trimmed.
+     */
+    static Object verifyAddress(Store store, ApiRequest req) {
+        JsonObject site = store.site(req.param("country", req.site()));
+        Map<String, Object> rec = Store.map("addressLine1", req.param("addressLine1", "").trim(),
+                "addressLine2", req.param("addressLine2", "").trim(), "city", req.param("city", "").trim(),
+                "state", req.param("state", "").trim(), "zipCode", req.param("zipCode", "").trim(),
+                "country", site.get("countryName").getAsString());
+        String zipRule = site.has("zipCodeRegular") ? site.get("zipCodeRegular").getAsString() : ".*";
+        boolean ok = !((String) rec.get("addressLine1")).isEmpty() && !((String) rec.get("city")).isEmpty()
+                && !((String) rec.get("state")).isEmpty() && ((String) rec.get("zipCode")).matches(zipRule);
+        return Store.map("recommendations", rec, "verifications", Store.map("delivery", Store.map("success", ok)));
     }
 
     static Object cancelReasons(Store store) {

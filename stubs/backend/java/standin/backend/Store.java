@@ -53,6 +53,8 @@ public final class Store {
         public List<JsonObject> coupons;
         /** The reasons a user picks from when cancelling an order. */
         public List<String> cancelReasons;
+        /** The add-address form's fields, in order (AddressComponents). */
+        public List<JsonObject> addressComponents;
     }
 
     public static final class Currency {

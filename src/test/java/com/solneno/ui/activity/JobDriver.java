@@ -78,6 +78,25 @@ public final class JobDriver {
         }
     }
 
+    /** Each launched activity: the one that started it and the intent it was started with. */
+    private final java.util.Map<Activity, Object[]> startedFrom = new java.util.HashMap<>();
+
+    /** An activity that finishes with a result hands it to the one that started it for that result, as Android does. */
+    private void deliverResults() {
+        for (java.util.Iterator<java.util.Map.Entry<Activity, Object[]>> it = startedFrom.entrySet().iterator(); it.hasNext(); ) {
+            java.util.Map.Entry<Activity, Object[]> e = it.next();
+            if (!e.getKey().isFinishing()) continue;
+            it.remove();
+            Intent result = shadowOf(e.getKey()).getResultIntent();
+            if (result == null) continue;
+            try {
+                shadowOf((Activity) e.getValue()[0]).receiveResult((Intent) e.getValue()[1], shadowOf(e.getKey()).getResultCode(), result);
+            } catch (RuntimeException notForResult) {
+                // started with startActivity: no result goes back
+            }
+        }
+    }
+
     public Activity top() {
         for (int i = started.size() - 1; i >= 0; i--) {
             Activity a = started.get(i).get();
@@ -101,8 +120,13 @@ public final class JobDriver {
                     if (r.isEmpty()) continue;
                     next.setComponent(new ComponentName(r.get(0).activityInfo.packageName, r.get(0).activityInfo.name));
                 }
-                if (next.getComponent().getPackageName().equals(app.getPackageName())) launch(next);
+                if (next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    Activity from = top();
+                    launch(next);
+                    if (from != null) startedFrom.put(top(), new Object[] {from, next});
+                }
             }
+            deliverResults();
             if (cond.getAsBoolean()) return;
             Thread.sleep(50);
         }
