@@ -29,6 +29,8 @@ final class I18nApi {
         });
         // The countries a user can switch to (the shown sites), grouped by their first letter.
         r.get("/ms/user/v2/region/address", req -> {
+            // type 2 asks for a country's states (parentId): the stand-in keeps none, so the state is typed in.
+            if (req.intParam("type", 1) == 2) return Store.map("groups", List.of(), "emailExisted", false, "reverseName", false);
             java.util.TreeMap<String, List<Object>> byLetter = new java.util.TreeMap<>();
             for (JsonObject site : store.seed.sites) {
                 if (site.has("isShow") && site.get("isShow").getAsInt() != 1) continue;
