@@ -55,6 +55,8 @@ public final class Store {
         public List<String> cancelReasons;
         /** The new-customer popup's coupon (PopupViewBean.NewCustomerVOBean), shown to owners with no orders; none when null. */
         public JsonObject newCustomer;
+        /** The add-address form's fields, in order (AddressComponents). */
+        public List<JsonObject> addressComponents;
     }
 
     public static final class Currency {
