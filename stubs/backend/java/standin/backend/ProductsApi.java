@@ -32,6 +32,7 @@ final class ProductsApi {
         r.get("/ms/product/v1/list/recommendList", req -> recommend(store, req));
         r.post("/ms/user/v4/addUserFavor", req -> addFavourites(store, req));
         r.post("/ms/user/v3/removeUserFavor", req -> removeFavourites(store, req));
+        r.get("/ms/content/v1/comment/thumbsUp", req -> thumbsUp(store, req));
     }
 
     /** The caller's favourites (the Wishlist tab), newest first, as a product list page. */
@@ -282,13 +283,72 @@ final class ProductsApi {
         return out;
     }
 
-    /** Reviews of a product (CommentPagingBean): the seed holds none, so every product has an empty first page. */
+    /**
+     * Reviews of a product (CommentPagingBean), paged: filtered by colour (productColorIdList, style ids), size
+     * (productSizeList), negative=1 (rating 3 or less) and withPicture=1 (the seed's reviews carry none);
+     * timePriority=1 puts the newest first. Score and star statistics cover all the product's reviews.
+     */
     static Map<String, Object> comments(Store store, ApiRequest req) {
         int page = Math.max(1, req.intParam("page", 1));
         int size = Math.max(1, req.intParam("size", 10));
-        return Store.map("currentPage", page, "pageSize", size, "list", List.of(), "totalCount", 0, "totalPage", 0,
-                "pictureCount", 0, "pictureTotalNum", 0, "score", 0, "statistics", List.of(), "overAllFitInfoVO", List.of(),
-                "isFilterChange", false, "countryIcon", "");
+        long productId = Long.parseLong(req.param("productId", "0"));
+        List<String> colours = List.of(req.param("productColorIdList", "").split(","));
+        List<String> sizes = List.of(req.param("productSizeList", "").split(","));
+        List<Store.Review> all = new ArrayList<>();
+        List<Store.Review> shown = new ArrayList<>();
+        for (Store.Review r : store.seed.reviews) {
+            if (r.productId != productId) continue;
+            all.add(r);
+            if (req.intParam("withPicture", 0) == 1) continue;
+            if (req.intParam("negative", 0) == 1 && r.rating > 3) continue;
+            if (!colours.get(0).isEmpty() && !colours.contains(String.valueOf(r.styleId))) continue;
+            if (!sizes.get(0).isEmpty() && !sizes.contains(r.size)) continue;
+            shown.add(r);
+        }
+        if (req.intParam("timePriority", 0) == 1) shown.sort((a, b) -> b.addTime.compareTo(a.addTime));
+        Store.Product p = store.product(productId);
+        List<Object> list = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(shown.size(), page * size); i++) {
+            Store.Review r = shown.get(i);
+            java.util.Set<String> likes = store.reviewLikes.getOrDefault(r.id, java.util.Set.of());
+            String colour = "";
+            if (p != null) for (Store.Style st : p.styles) if (st.styleId == r.styleId) colour = st.colour;
+            list.add(Store.map("id", r.id, "productId", r.productId, "spuCode", p == null ? "" : p.spuCode, "username", r.username,
+                    "rating", r.rating, "body", r.body, "addTime", r.addTime, "addTimeAndCountryIcon", r.addTime,
+                    "productStyleName", colour, "productColorAndSize", colour + " / " + r.size,
+                    "thumbsUpSum", likes.size(), "isAlreadyThumbsUp", likes.contains(req.ownerKey()) ? 1 : 0,
+                    "images", List.of(), "medias", List.of(), "conditions", List.of(), "itemType", 0));
+        }
+        double sum = 0;
+        int[] stars = new int[6];
+        for (Store.Review r : all) {
+            sum += r.rating;
+            stars[r.rating]++;
+        }
+        List<Object> statistics = new ArrayList<>();
+        for (int star = 5; star >= 1; star--) {
+            statistics.add(Store.map("perScore", star, "count", stars[star], "accountFor", all.isEmpty() ? 0 : stars[star] * 100 / all.size()));
+        }
+        List<Object> colourFilter = new ArrayList<>();
+        List<Object> sizeFilter = new ArrayList<>();
+        if (p != null) {
+            for (Store.Style st : p.styles) colourFilter.add(Store.map("styleId", st.styleId, "styleTitle", st.colour));
+            for (String sz : p.sizes) sizeFilter.add(Store.map("size", sz));
+        }
+        return Store.map("currentPage", page, "pageSize", size, "list", list, "totalCount", shown.size(),
+                "totalPage", (shown.size() + size - 1) / size, "pictureCount", 0, "pictureTotalNum", 0,
+                "score", all.isEmpty() ? 0 : Math.round(sum / all.size() * 10) / 10.0, "statistics", statistics,
+                "overAllFitInfoVO", List.of(), "isFilterChange", false, "countryIcon", "",
+                "commentFilterVO", Store.map("colorFilter", colourFilter, "sizeFilter", sizeFilter));
+    }
+
+    /** A like (thumbsUp=1) or its undoing (0) on a review, held per caller. */
+    static Object thumbsUp(Store store, ApiRequest req) {
+        long id = Long.parseLong(req.param("commentId", "0"));
+        if (store.seed.reviews.stream().noneMatch(r -> r.id == id)) throw new ApiException(Store.CODE_BAD_REQUEST, "Unknown review");
+        java.util.Set<String> likes = store.reviewLikes.computeIfAbsent(id, k -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+        if (req.intParam("thumbsUp", 1) == 1) likes.add(req.ownerKey()); else likes.remove(req.ownerKey());
+        return null;
     }
 
     /** A product card (ProductListBean). */

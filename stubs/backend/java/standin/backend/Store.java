@@ -49,6 +49,19 @@ public final class Store {
         public List<Post> posts;
         /** Campaign (activity) pages by id: {id, title, status, sections[]}. */
         public List<JsonObject> campaigns;
+        /** Product reviews: who wrote them, rating 1-5, text, the colour (styleId) and size bought, date. */
+        public List<Review> reviews = new ArrayList<>();
+    }
+
+    public static final class Review {
+        public long id;
+        public long productId;
+        public String username;
+        public int rating;
+        public String body;
+        public long styleId;
+        public String size;
+        public String addTime;
     }
 
     public static final class Currency {
@@ -225,6 +238,8 @@ public final class Store {
     public final List<JsonObject> trackedEvents = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Message settings switches: "<owner>|<pageType>|<channel>" to "On" or "Off" (absent = On). */
     public final Map<String, String> messageSettings = new ConcurrentHashMap<>();
+    /** Review likes: review id to the owners (user or device) who like it. */
+    public final Map<Long, java.util.Set<String>> reviewLikes = new ConcurrentHashMap<>();
     /** Emails a password-reset link was sent to, in order. */
     public final List<String> resetMails = java.util.Collections.synchronizedList(new ArrayList<>());
     private long nextId = 1;
