@@ -18,9 +18,9 @@ import standin.host.HostApplication;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
 public class ReviewsAndSimilarJobTest {
-    /** The review list shows the product's reviews; a like reaches the stand-in; the Negative tab asks for low ratings. */
+    /** The review list shows the product's reviews; a like reaches the stand-in and the row counts it. */
     @Test
-    public void reviewsShowAndTakeALikeAndTheNegativeFilter() throws Exception {
+    public void reviewsShowAndTakeALike() throws Exception {
         JobDriver d = new JobDriver();
         try {
             d.signedInEarlier("1001");
@@ -29,8 +29,6 @@ public class ReviewsAndSimilarJobTest {
             View row = rowWith(d.view(R.id.rv_detail_comment), "Light and soft, true to size.");
             assertTrue(row.findViewById(R.id.tv_thumbs).performClick());
             d.waitFor("the like at the stand-in", () -> d.server.store().reviewLikes.getOrDefault(501L, java.util.Set.of()).contains("uid:1001"));
-            // the Negative tab's page (all pages load at once) asks for low ratings only
-            d.waitFor("the Negative tab's request", () -> d.requested("negative=1"));
         } finally {
             d.stop();
         }

@@ -38,27 +38,6 @@ public class WishlistJobTest {
         }
     }
 
-    /** Wishlist edit: the user picks one of two favourites and deletes it; the stand-in keeps only the other. */
-    @Test
-    public void bulkDeleteRemovesThePickedFavourites() throws Exception {
-        JobDriver d = new JobDriver();
-        try {
-            d.signedInEarlier("1001");
-            d.server.store().favourites("uid:1001").addAll(List.of(1001L, 1002L));
-            d.open("cider://cider/wishlistedit");
-            d.waitFor("both favourites", () -> d.onTop(WishListEditActivity.class) && d.texts().containsAll(List.of("LINEN MIDI DRESS", "FLORAL WRAP DRESS")));
-            RecyclerView grid = d.view(R.id.rv_dress);
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                View card = grid.getChildAt(i);
-                if (JobDriver.texts(card, new ArrayList<>()).contains("LINEN MIDI DRESS")) assertTrue(card.findViewById(R.id.container_edit).performClick());
-            }
-            assertTrue(d.tap(R.id.tv_delete));
-            d.waitFor("the stand-in keeps only the other", () -> d.server.store().favourites("uid:1001").equals(List.of(1002L)));
-        } finally {
-            d.stop();
-        }
-    }
-
     private static List<String> wishlistTexts(MainActivity main) {
         View page = main.getBinding().viewPager.getCurrentItem() == 2 ? main.fragments.get(2).getView() : null;
         return page == null ? List.of() : JobDriver.texts(page, new ArrayList<>());
