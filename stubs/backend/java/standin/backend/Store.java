@@ -49,6 +49,10 @@ public final class Store {
         public List<Post> posts;
         /** Campaign (activity) pages by id: {id, title, status, sections[]}. */
         public List<JsonObject> campaigns;
+        /** Codes a user can apply in the bag: {couponId, code, amountOff, minSpend} (USD). */
+        public List<JsonObject> coupons;
+        /** The reasons a user picks from when cancelling an order. */
+        public List<String> cancelReasons;
         /** Product reviews: who wrote them, rating 1-5, text, the colour (styleId) and size bought, date. */
         public List<Review> reviews = new ArrayList<>();
     }
@@ -129,6 +133,8 @@ public final class Store {
         /** Seed only: the user's bag lines ({skuId, num}) and saved addresses (the first is the default). */
         public List<JsonObject> bag;
         public List<JsonObject> addresses;
+        /** Seed only: the user's coupons ({couponId, couponCode, percentOff, minSpendUsd, validTimePeriod, status}). */
+        public List<JsonObject> coupons;
         /** Third-party accounts bound to this user: source (GOOGLE, FACEBOOK, ...) to its account/token. */
         public final Map<String, String> bound = new ConcurrentHashMap<>();
     }
@@ -188,6 +194,8 @@ public final class Store {
         public final long addTime;
         public volatile String status = "UN_PAID";
         public volatile String cancelReason;
+        /** Sku codes of the lines the user has reviewed, with the review: {rating, body}. */
+        public final Map<String, JsonObject> reviews = new ConcurrentHashMap<>();
 
         public Order(String id, List<CartLine> lines, JsonObject address, long addTime) {
             this.id = id;
@@ -201,6 +209,8 @@ public final class Store {
         public final long cartId;
         public final long skuId;
         public int num;
+        /** Whether the line is ticked for checkout (the bag's own choice, kept between loads). */
+        public boolean checked = true;
 
         public CartLine(long cartId, long skuId, int num) {
             this.cartId = cartId;
@@ -403,6 +413,20 @@ public final class Store {
         Currency c = currency == null ? null : seed.currencies.get(currency.toUpperCase(Locale.ROOT));
         if (c == null) c = seed.currencies.get("USD");
         return String.format(Locale.US, "%.2f", usd * c.rate);
+    }
+
+    /**
+     * The carrier has delivered the order (nothing ships here by itself: a test or the start command calls this).
+     * A delivered order waits for the user to confirm receipt.
+     */
+    public synchronized void markDelivered(String owner, String oid) {
+        for (Order o : orders.getOrDefault(owner, List.of())) {
+            if (!o.id.equals(oid)) continue;
+            if ("CANCELLED".equals(o.status)) throw new IllegalStateException("order " + oid + " was cancelled");
+            o.status = "DELIVERED";
+            return;
+        }
+        throw new IllegalArgumentException("no order " + oid + " of " + owner);
     }
 
     // ---- carts ----

@@ -2200,7 +2200,7 @@ class PDPVM : BaseViewModel() {
 
     var isFirstLoad = false
 
-    lateinit var countryCode: String
+    var countryCode: String = ""
 
     private var lastSizeInfo: String? = null
 
@@ -2651,6 +2651,18 @@ class PDPVM : BaseViewModel() {
     /**
      * 加入购物车
      */
+    /**
+     * Adds the selected size of the selected colour, one piece, to the bag: the request carries the
+     * sku id, the page source, the colour and size names and the spu code.
+     */
+    fun addToCart() {
+        addToCart(
+            SafeValues.longOrZero(selectedSku?.skuId), pageSource, 0, selectedStyle?.styleTitle, selectedSku?.skuStyleName,
+            "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+            productDetail?.spuCode, "product_detail", ""
+        )
+    }
+
     fun addToCart(
         productId: Long,
         spuCode: String?,
