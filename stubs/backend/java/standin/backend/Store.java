@@ -57,6 +57,19 @@ public final class Store {
         public JsonObject newCustomer;
         /** The add-address form's fields, in order (AddressComponents). */
         public List<JsonObject> addressComponents;
+        /** Product reviews: who wrote them, rating 1-5, text, the colour (styleId) and size bought, date. */
+        public List<Review> reviews = new ArrayList<>();
+    }
+
+    public static final class Review {
+        public long id;
+        public long productId;
+        public String username;
+        public int rating;
+        public String body;
+        public long styleId;
+        public String size;
+        public String addTime;
     }
 
     public static final class Currency {
@@ -243,6 +256,8 @@ public final class Store {
     public final Map<String, java.util.Set<String>> claimedCoupons = new ConcurrentHashMap<>();
     /** Push receipts received, in order: "<receiptType>:<messageId>" (0 = arrived, 1 = tapped). */
     public final List<String> pushReceipts = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** Review likes: review id to the owners (user or device) who like it. */
+    public final Map<Long, java.util.Set<String>> reviewLikes = new ConcurrentHashMap<>();
     /** Emails a password-reset link was sent to, in order. */
     public final List<String> resetMails = java.util.Collections.synchronizedList(new ArrayList<>());
     private long nextId = 1;
