@@ -259,7 +259,8 @@ final class OrderApi {
             items.add(Store.map("orderId", o.id, "addTime", String.valueOf(o.addTime), "orderStatusName", statusName(o),
                     "orderListItemDetailList", products, "totalActualPay", store.price(total(store, o), cur),
                     "totalActualAmount", store.amount(total(store, o), cur), "suspectedAccountList", List.of(),
-                    "itemType", 0, "closeReward", false));
+                    "itemType", 0, "closeReward", false,
+                    "payButton", Store.map("show", "UN_PAID".equals(o.status) ? 1 : 0)));
         }
         return Store.map("orderList", items, "totalPage", (match.size() + size - 1) / size);
     }
