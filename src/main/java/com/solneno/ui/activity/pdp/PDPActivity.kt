@@ -54,6 +54,8 @@ import com.solneno.ui.CiderPopupWindow
 import com.solneno.ui.bean.kt.ProductInfoMoodVOV2
 import com.solneno.ui.bean.kt.SkuInfoBeanV2
 import com.solneno.ui.event.ReportCommentEvent
+import com.solneno.ui.bean.kt.ProductDescriptionBeanV2
+import com.solneno.utils.net.NetStatusUtil
 import app.util.ViewAnimations
 import app.router.UrlRouter
 import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
@@ -111,7 +113,7 @@ import app.util2.TimeUtils
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.WindowManager
-import anim.ViewAnimUtils
+import com.solneno.ui.activity.productdetail.share.PDPShareUtil
 import qrcode.QrCodeUtils
 import app.util.ImageLoader
 import app.util2.ImageUrlUtils
@@ -135,7 +137,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.solneno.ui.bean.kt.CommentPagingBean
-import ext.ImageViewLoader
+import cider.lib.utils.GlideUtil
 import app.util2.BitmapUtils
 import java.text.DecimalFormat
 import android.graphics.Paint
@@ -161,8 +163,8 @@ import com.solneno.ui.event.AddToBagResult
 import app.comments.CartUpdatedEvent
 import com.solneno.ui.event.ChangeShippingCountryStateEvent
 import com.solneno.ui.event.ClosePdpEvent
-import events.ConfirmationHandlerModule
-import events.StyleChangeEvent
+import com.solneno.ui.event.PDPChangeSetProductSizeEvent
+import com.solneno.ui.event.PDPChangeSetProductStyleEvent
 import app.util2.AppUtils as DensityUtils
 import com.solneno.manager.PageTracker
 import com.solneno.ui.activity.main.fragment.homefragment.EmptyProductListener
@@ -171,14 +173,18 @@ import com.solneno.widget.layoutmanager.CiderGridLayoutManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import android.animation.AnimatorSet
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.graphics.Path
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import com.solneno.ui.event.LoginQuitEvent
 import events.PdpBackEvent
-import pages.PageRegistry
+import com.solneno.ui.activity.productdetail.LimitUtil
 import app.util2.ScreenSize
 import app.comments.ProductDetailRefreshEvent
 import app.comments.RecommendSizeEvent
@@ -186,7 +192,6 @@ import com.solneno.ui.event.RefreshSizeUnitAndAreaCode
 import app.comments.ShareInfoEvent
 import app.comments.SizeSelectedEvent
 import app.comments.SubscribeEvent
-import z6.AutoPerfUtil
 import com.solneno.ui.bean.NotificationBean
 import com.solneno.ui.bean.TabSizeBean
 import com.solneno.ui.bean.kt.ProductRecommendSizeBeanV2
@@ -195,11 +200,10 @@ import events.CartAddOnEvent
 import app.comments.CustomerVoUpdateEvent
 import app.comments.PolicyBarUpdateEvent
 import com.solneno.ui.event.ShoppingBagEvent
-import sharing.ShareLabelHelper
 
 @Route(path = "/product/detail")
 class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
-    BaseQuickAdapter.OnItemClickListener<PdpListBean>, BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
+    BaseQuickAdapter.OnItemChildClickListener<PdpListBean> {
     @JvmField
     @Autowired(name = "businessTracking")
     var businessTracking: String? = null
@@ -318,6 +322,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     var isMoodExposed: Boolean = false
 
+    var trackedExposure: Boolean = false
+
     @JvmField
     @Autowired(name = "testId")
     var testId: Int = 0
@@ -430,11 +436,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      */
     var areaCode: String = "Cider"
 
-    val scrollAction: CountdownTick = CountdownTick { onScrollAction(this) }
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
 
-    val scrollActionWrapper: ActionWrapper = ActionWrapper(scrollAction)
-
-    var exposureAction: CountdownTick = CountdownTick { onExposureAction(this) }
+    var exposureAction: CountdownTick = CountdownTick { trackMediaExposure(this) }
 
     val touchPoint: FloatArray = FloatArray(2)
 
@@ -451,10 +455,6 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     var isMediaExposed: Boolean = false
 
     var screenCaptureCallback: Activity.ScreenCaptureCallback? = null
-
-    var requestAction: CountdownTick = CountdownTick { onRequestAction(this) }
-
-    var requestActionWrapper: ActionWrapper = ActionWrapper(requestAction)
 
     var recommendScrollY: Int = 0
 
@@ -482,15 +482,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     var pendingSource: String = ""
 
-    val hideTipRunnable: Runnable = Runnable { hideTip(this) }
-
     var isTipShowing: Boolean = false
-
-    var showTipRunnable: Runnable = Runnable { showTip(this) }
-
-    var layoutAction: CountdownTick = CountdownTick { onLayoutAction(this) }
-
-    var layoutActionWrapper: ActionWrapper = ActionWrapper(layoutAction)
 
     // Shows the next banner text in the header and schedules itself again
     val bannerRotateRunnable: Runnable = object : Runnable {
@@ -503,13 +495,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             header.textSwitcher.setText(text)
             // Reposts itself, so rotation continues until the callback is removed from the
             // handler. With the default of 3 seconds the delay is 3000 ms.
-            handler.postDelayed(this, bannerIntervalSeconds * 1000L)
+            mainHandler.postDelayed(this, bannerIntervalSeconds * 1000L)
         }
     }
 
     val commentItemClickListener: BaseQuickAdapter.OnItemClickListener<Comment> =
         BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-            onCommentItemClick(this, adapter, view, position)
+            onCommentListItemClick(this, adapter, view, position)
         }
 
     /**
@@ -543,7 +535,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      * null. The message visibility and the price color always switch together.
      */
     private fun updateDialogPrice() {
-        updateDialogSizes()
+        refreshSingleProductSizeList()
         dialog.labelEight.text = viewModel.getCurrentSkc()?.salePrice
         val savePriceMessage: CharSequence? = viewModel.getCurrentSkc()?.savePriceMessage
         if (savePriceMessage != null && savePriceMessage.length != 0) {
@@ -568,11 +560,6 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
 
         @JvmStatic
-        fun onRequestAction(activity: PDPActivity) {
-            activity.viewModel.loadDelayedData()
-        }
-
-        @JvmStatic
         fun onRemindUserPayResult(activity: PDPActivity, result: DataResult<RemindUserPayBean>) {
             activity.remindUserPay(result.data)
         }
@@ -587,14 +574,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 if (SafeValues.safeBoolean(recommendSize?.isShowRecommendSizePopover) &&
                     !activity.isRecommendSizePopoverShown
                 ) {
-                    activity.showRecommendSizePopover()
+                    activity.showSizeRecommendDialog()
                 }
             }
         }
 
         @JvmStatic
         fun onCartResult(activity: PDPActivity, result: DataResult<*>) {
-            activity.refreshCartCount()
+            activity.viewModel.refreshCart()
         }
 
         @JvmStatic
@@ -606,7 +593,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         fun onCheckResult(activity: PDPActivity, result: DataResult<Boolean>) {
             // A false or null result posts a TranslationEvent instead of calling onCheckSuccess.
             if (SafeValues.safeBoolean(result.data)) {
-                activity.onCheckSuccess()
+                activity.refreshTranslationsAndNavigate()
             } else {
                 EventBus.getDefault().post(TranslationEvent())
             }
@@ -624,13 +611,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             if (result.status == DataStatus.SUCCESS) {
                 activity.shareShortUrl = SafeValues.safeString(result.data?.shortUrl)
             }
-            activity.prepareShare(activity.shareWithImage)
+            activity.showSharePoster(activity.shareWithImage)
         }
 
         @JvmStatic
         fun onBundleResult(activity: PDPActivity, result: DataResult<PdpBundleModule>) {
             if (result.status == DataStatus.SUCCESS) {
-                activity.bindBundle(result.data)
+                activity.bindBundleModule(result.data)
             }
         }
 
@@ -642,13 +629,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 return
             }
             MMKVSettingHelper.getInstance().setSizeStandard("Cider")
-            activity.viewModel.onSizeStandardChanged()
-            activity.refreshSizeViews()
+            activity.viewModel.refreshSelectedSkuInfo()
+            activity.refreshColorSizeDialog()
             // The tracked standard is read after it is written, so it always reports "Cider".
             TrackingFacade.getInstance().trackSizeStandardSwitch(
                 MMKVSettingHelper.getInstance().getSizeStandard(), "external", "product_detail"
             )
-            activity.bindSizeStandardTabs(layout, true)
+            activity.buildSizeSwitch(layout, true)
         }
 
         /**
@@ -660,16 +647,16 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         fun onProductDetailResult(activity: PDPActivity, result: DataResult<ProductDetailBeanV2>) {
             if (result.status == DataStatus.SUCCESS) {
                 val detail = result.data
-                activity.trackProductView(SafeValues.safeLong(detail?.productId), detail?.spuCode)
-                activity.bindProductDetail(detail)
-                activity.initHeaderViews()
+                activity.reportViewItem()
+                activity.initPage()
+                activity.refreshHeader()
                 activity.setLikeState(activity.viewModel.isFavored, false)
                 if (!(activity.viewModel.getShareInfo() != null)) {
                     activity.viewModel.getShareCustomInfo()
                 }
-                activity.refreshBottomBar()
+                activity.updateAddToBagButton()
                 activity.hasMore = true
-                activity.loadRecommendList()
+                activity.viewModel.loadProductList()
             } else {
                 val exception = result.exception
                 // An exception code of 0 shows the network error page, whose retry reloads the
@@ -678,7 +665,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 if (exception != null && exception.code == 0L) {
                     activity.showNetworkError { view -> onRetryClick(activity, view) }
                 } else {
-                    activity.showErrorPage { view -> onBackHomeClick(view) }
+                    activity.showProductMissingError { view -> onBackHomeClick(view) }
                 }
             }
         }
@@ -691,14 +678,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             if (detail?.sizeType != 1) {
                 val localStandard = MMKVSettingHelper.getInstance().getLocalSizeStandard()
                 MMKVSettingHelper.getInstance().setSizeStandard(localStandard)
-                activity.viewModel.onSizeStandardChanged()
-                activity.refreshSizeViews()
+                activity.viewModel.refreshSelectedSkuInfo()
+                activity.refreshColorSizeDialog()
             }
-            val sizeGuideParam = activity.viewModel.getSizeGuideParam()
-            CiderDialogManager.getInstance().showSizeGuideDialog(
-                activity.mActivity, sizeGuideParam, activity.viewModel.getSizeGuideType(), "product_detail"
-            )
-            activity.bindSizeStandardTabs(layout, false)
+            activity.onSizeGuideClick()
+            activity.buildSizeSwitch(layout, false)
         }
 
         /**
@@ -708,24 +692,23 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         @JvmStatic
         fun onSetStyleItemClick(activity: PDPActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             if (activity.selectedStyleIndex != position) {
-                activity.showSetLoading(false)
+                activity.hideLoadingView()
                 activity.selectedStyleIndex = position
                 val viewModel = activity.viewModel
                 val styleIndex = activity.selectedStyleIndex
-                viewModel.updateSelectedSetStyle(styleIndex, styleIndex)
-                activity.viewModel.onStyleChanged()
-                activity.setColorStyleAdapter?.setSelectedPosition(activity.selectedStyleIndex)
+                viewModel.selectStyleAndSkc(styleIndex, styleIndex)
+                activity.setColorStyleAdapter?.selectedPosition = activity.selectedStyleIndex
                 val item = adapter.getItem(position) as SkcListBean?
                 val skcIds = item?.productSkcIdList
                 // The first two SKC ids pair with set items 0 and 1. A null list gives null for
                 // both, which then goes through safeLong.
                 val firstSkcId = SafeValues.safeLong(skcIds?.get(0))
                 val secondSkcId = SafeValues.safeLong(skcIds?.get(1))
-                activity.viewModel.requestSetSkcs(firstSkcId, secondSkcId)
+                activity.viewModel.selectSku(firstSkcId, secondSkcId)
                 // Availability is read from the view model only after the new SKCs are requested
                 // and the selected style is updated.
-                activity.firstSetItemAvailable = activity.viewModel.isSetItemAvailable(0, firstSkcId)
-                activity.secondSetItemAvailable = activity.viewModel.isSetItemAvailable(1, secondSkcId)
+                activity.firstSetItemAvailable = activity.viewModel.checkHasSku(0, firstSkcId)
+                activity.secondSetItemAvailable = activity.viewModel.checkHasSku(1, secondSkcId)
                 // Every item is redrawn because the old selection and the new one both change.
                 adapter.notifyDataSetChanged()
                 TrackingFacade.getInstance().trackStyleSwitch("product_detail")
@@ -752,7 +735,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         ) {
             if (activity.selectedStyleIndex != position) {
                 activity.selectedStyleIndex = position
-                activity.colorStyleAdapter?.setSelectedPosition(position)
+                activity.colorStyleAdapter?.updateSelectedPosition(position)
                 val viewModel = activity.viewModel
                 viewModel.selectedSku = null
                 activity.selectedSizePosition = if (autoSelectSku) 0 else -1
@@ -760,22 +743,21 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 val skuList = item?.skuInfo
                 if (autoSelectSku) {
                     if (skuList != null && !skuList.isEmpty()) {
-                        activity.viewModel.setDefaultSku(skuList.first())
+                        activity.viewModel.setSkuInfo(skuList.first())
                     }
                 }
-                activity.viewModel.setSelectedStyleIndex(activity.selectedStyleIndex)
-                activity.viewModel.onStyleChanged()
+                activity.viewModel.selectStyleByIndex(activity.selectedStyleIndex)
                 // sizeIndex is reset before refreshSizeInfo so the size list for the new style
                 // starts at its first entry.
                 activity.sizeIndex = 0
-                activity.viewModel.refreshSizeInfo()
+                activity.viewModel.refreshSelectedSkuInfo()
                 TrackingFacade.getInstance().trackStyleSwitch("product_detail")
             }
         }
 
         @JvmStatic
         fun onRetryClick(activity: PDPActivity, view: View) {
-            activity.loadProductDetail()
+            activity.loadProductData()
         }
 
         @JvmStatic
@@ -785,18 +767,18 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun onWishListResult(activity: PDPActivity, result: DataResult<*>) {
-            activity.onWishListChanged()
+            activity.setupWishListAdapter()
         }
 
         @JvmStatic
         fun onReviewsClick(activity: PDPActivity, view: View) {
-            activity.openReviews()
+            activity.openCommentList()
             TrackingFacade.getInstance().trackReviewClick(activity.pid, activity.ratingScore, activity.reviewCount)
         }
 
         @JvmStatic
         fun onCommentListItemClick(activity: PDPActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            activity.openReviews()
+            activity.openCommentList()
         }
 
         @JvmStatic
@@ -819,14 +801,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     .withInt("listType", SafeValues.safeInt(combination?.listType))
                     .withInt("page", SafeValues.safeInt(combination?.page))
                     .navigation()
-                TrackingFacade.getInstance().trackCombinationClick(activity.viewModel.getTrackingInfo())
+                TrackingFacade.getInstance().trackCombinationClick(activity.viewModel.selectedCountry)
             }
         }
 
         @JvmStatic
         fun onSkuButtonClick(activity: PDPActivity, view: View) {
-            activity.setClickSource("1Li30Y")
-            activity.showSkuDialog(true)
+            activity.reportTrackingEvent("1Li30Y")
+            activity.showSizeDialog()
         }
 
         @JvmStatic
@@ -855,7 +837,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun onStateResult(activity: PDPActivity, enabled: Boolean) {
-            activity.updateState(enabled)
+            activity.updateAddToBagState(enabled)
         }
 
         @JvmStatic
@@ -877,7 +859,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun onProductViewClick(activity: PDPActivity, product: ProductDetailBeanV2, view: View) {
-            activity.onProductClick(product)
+            activity.openLiveChat(product)
         }
 
         @JvmStatic
@@ -888,8 +870,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             val detail1 = activity.viewModel.productDetail
             // The category id is converted with toString on a nullable, so a missing id is sent as
             // the text "null".
-            tracking.trackPdpClick("4", spuCode, (detail1?.productCategoryId).toString())
-            activity.share()
+            tracking.trackPdpAction("4", spuCode, (detail1?.productCategoryId).toString(), "")
+            activity.shareProduct(false)
         }
 
         @JvmStatic
@@ -941,7 +923,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun onProductItemClick(activity: PDPActivity, product: ProductDetailBeanV2, view: View) {
-            activity.onProductClick(product)
+            activity.openLiveChat(product)
         }
 
         @JvmStatic
@@ -993,9 +975,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         fun onTipIconClick(activity: PDPActivity, view: View) {
             TrackingFacade.getInstance().trackPopupClick("product_detail")
             val tracking = TrackingFacade.getInstance()
-            tracking.trackSkuTipClick(activity.viewModel.selectedSkuInfo?.skuCode)
+            tracking.trackTipClick(SafeValues.nonNullString(activity.viewModel.selectedSkuInfo?.skuCode))
             val manager = CiderDialogManager.getInstance()
-            manager.createTextPopupFull(activity.dialog.ivTip, "", activity.viewModel.getTipPopupText(), ScreenUtils.dp2Px(240f), 2, true)
+            manager.createTextPopupFull(activity.dialog.ivTip, "", activity.viewModel.tipText, ScreenUtils.dp2Px(240f), 2, true)
         }
 
         @JvmStatic
@@ -1016,14 +998,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         fun onTipClick(activity: PDPActivity, view: View) {
             TrackingFacade.getInstance().trackPopupClick("product_detail")
             val manager = CiderDialogManager.getInstance()
-            manager.createTextPopupFull(activity.dialog.ivTip, "", activity.viewModel.getTipPopupText(), ScreenUtils.dp2Px(240f), 2, true)
+            manager.createTextPopupFull(activity.dialog.ivTip, "", activity.viewModel.tipText, ScreenUtils.dp2Px(240f), 2, true)
         }
 
         @JvmStatic
         fun onHeaderSizeTipClick(activity: PDPActivity, view: View) {
             TrackingFacade.getInstance().trackPopupClick("productdetail_sizepopup")
             val manager = CiderDialogManager.getInstance()
-            manager.createTextPopupFull(activity.header.ivSizeTip, "", activity.viewModel.getTipPopupText(), ScreenUtils.dp2Px(200f), 2, true)
+            manager.createTextPopupFull(activity.header.ivSizeTip, "", activity.viewModel.tipText, ScreenUtils.dp2Px(200f), 2, true)
         }
 
         @JvmStatic
@@ -1053,7 +1035,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         activity.showCommentMenu(commentEvent)
                         // The id is kept on the activity so the later report confirmation can
                         // refer to it.
-                        activity.commentId = SafeValues.longOrZero(commentEvent.commentId)
+                        activity.commentId = SafeValues.longOrZero(commentEvent.id)
                     } else {
                         RouterHelper.openLogin(CiderApplication.getApplicationInstance())
                     }
@@ -1066,9 +1048,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun animateNewComerIcon(activity: PDPActivity) {
-            val icon = activity.binding.layoutNewComer.ivNewComerSmall
+            val icon = activity.binding.newcomerBinding.imageView1
             // Slides the icon from 29dp right of its place back to its resting position.
-            ViewAnimations.animateProperty(icon, "translationX", AppUtils.dpToPx(CiderApplication.getApplicationInstance(), 29f), 0f)
+            ViewAnimations.animateProperty(icon, "translationX", AppUtils.dpToPx(29f).toFloat(), 0f)
             // Records in session state that the slide-in has run.
             SessionState.getInstance().newComerAnimated = true
         }
@@ -1086,8 +1068,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         fun PDPActivity.showAlternateHeader(view: View) {
             header.shippingInfo.apply {
-                mainContent.visibility = View.GONE
-                alternateContent.visibility = View.VISIBLE
+                infoView.visibility = View.GONE
+                detailsContainer.visibility = View.VISIBLE
             }
         }
 
@@ -1102,7 +1084,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // 添加按钮点击埋点
             TrackingFacade.getInstance().trackAddressSave()
             MMKVSettingHelper.getInstance().putBoolean("add_measurement_dialog_has_closed", true)
-            openRecommendSizeUrl()
+            openRecommendSizePage()
             dialog.dismiss()
         }
 
@@ -1138,11 +1120,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
          * helpText is a Ref, so the text shown is the value of element when this runs, not when
          * the listener was made.
          */
-        fun PDPActivity.showHelpPopup(helpText: Ref.ObjectRef<String?>, view: View) {
+        fun PDPActivity.showHelpPopup(helpText: CharSequence?, view: View) {
             CiderDialogManager.getInstance().createTextPopupFull(
                 header.ivHelp,
                 "",
-                helpText.element,
+                helpText?.toString(),
                 AppUtils.dpToPx(200f),
                 2,
                 true
@@ -1203,8 +1185,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             LayoutWhitePopupTipBinding.inflate(
                 layoutInflater
             ).apply {
-                tipText.visibility = View.VISIBLE
-                tipText.text = TranslationManager.getTranslationByKey(
+                tvTextNormal1.visibility = View.VISIBLE
+                tvTextNormal1.text = TranslationManager.getTranslationByKey(
                     "socialFission.invitation.copyTitile",
                     R.string.social_share_copy_name_title
                 )
@@ -1216,7 +1198,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 ).apply {
                     // Here this is the popup returned by createTooltipPopup, so a click copies the
                     // name and then dismisses that same popup.
-                    tipText.setOnClickListener {
+                    tvTextNormal1.setOnClickListener {
                         copyProductName(productName, this)
                     }
                 }
@@ -1254,8 +1236,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         fun PDPActivity.showMainHeader(view: View) {
             header.shippingInfo.apply {
-                alternateContent.visibility = View.GONE
-                mainContent.visibility = View.VISIBLE
+                detailsContainer.visibility = View.GONE
+                infoView.visibility = View.VISIBLE
             }
         }
 
@@ -1323,7 +1305,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
 
         fun PDPActivity.showSizeListDialog(
-            productDescriptions: List<PdpListBean>,
+            productDescriptions: List<ProductDescriptionBeanV2>,
             hasImage: Boolean, view: View
         ) {
             TrackingFacade.getInstance().trackDrawerOpen()
@@ -1361,7 +1343,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // other value, only tracks and dismisses. The event uses the type and the button text
             // in both cases.
             when (type) {
-                3 -> openRecommendSizeUrl()
+                3 -> openRecommendSizePage()
                 2 -> RouterManager.getInstance().build("/cider/cart").navigation()
             }
             TrackingFacade.getInstance().trackEventClick(type.toString(), text)
@@ -1389,7 +1371,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             CartTipManager.setCurrentTipType("productlist_ymail")
 
             TrackingFacade.instance.trackProductListExposure(pdpListBean)
-            val currentProductList = activity.viewModel.visibleProductList()
+            val currentProductList = activity.viewModel.productList
             // indexOf gives -1 for an absent item, so the contains check maps "not in the visible
             // list" to position 0 instead.
             val index =
@@ -1509,7 +1491,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             if (activity.viewModel.isFavored) {
                 return
             }
-            TrackingFacade.instance.trackMediaView(activity.viewModel.productListItemsId())
+            TrackingFacade.instance.trackMediaView(activity.viewModel.getProductId(), "product_detail")
             if (activity.viewModel.getShareInfo() == null) {
                 return
             }
@@ -1520,7 +1502,6 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // With no media adapter, or a current page that is not a ProductMediaBeanV2, the share
             // state is left unchanged.
             if (item is ProductMediaBeanV2) {
-                activity.resetMediaState()
                 activity.sharePdp(true)
 
                 // The share view stays visible for 3 seconds before hideShareRunnable calls
@@ -1687,7 +1668,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 if (viewModel.isSkcMode) {
                     if (!viewModel.isAllSelectedStyle) {
                         dialog.llEstimated.visibility = View.GONE
-                    } else if (viewModel.hasSoldOutItem()) {
+                    } else if (viewModel.isOutOfStock) {
                         dialog.llEstimated.visibility = View.GONE
                     } else if (!estimatedInfo.isNullOrEmpty()) {
                         dialog.llEstimated.visibility = View.VISIBLE
@@ -1709,11 +1690,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         viewModel.setSkuInfo(skuInfo)
         // The size selection is cleared before the refreshes, so every view renders the new sku
         // with no size chosen.
-        viewModel.setSizeSelection(null)
-        refreshPriceView()
-        refreshColorView()
-        refreshStockView()
-        refreshSizeView()
+        viewModel.selectedSku = null
+        showPriceInfo()
+        refreshSingleProductColorList()
+        updateAddToBagButton()
+        refreshSingleProductSizeList()
         // Shipping runs last because it reads the selected sku and selection state set above.
         refreshShippingInfo()
     }
@@ -1722,28 +1703,28 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val isSet = viewModel.isSkcMode
         if (isSet) {
             dialog.llSetProduct.visibility = View.VISIBLE
-            initSetProductView()
+            dialog.setContainer.itemList.layoutManager = LinearLayoutManager(mActivity)
             // The adapter is created once and reused on later opens; only the first creation
             // registers the child click listeners, so they are never added twice.
             val adapter = setProductAdapter
             if (adapter != null) {
-                adapter.setSelection(viewModel.getSetSelection())
+                adapter.setSelection(viewModel.preOrderSkcMap)
                 adapter.submitList(viewModel.getProductList())
             } else {
-                setProductAdapter = PdpSetProductAdapter(true, viewModel.getSetProductInfo())
-                setProductAdapter?.setSelection(viewModel.getSetSelection())
+                setProductAdapter = PdpSetProductAdapter(true)
+                setProductAdapter?.setSelection(viewModel.preOrderSkcMap)
                 setProductAdapter?.submitList(viewModel.getProductList())
-                setProductAdapter?.addOnItemChildClickListener(2131363362, this)
-                setProductAdapter?.addOnItemChildClickListener(2131362212, this)
-                setProductAdapter?.addOnItemChildClickListener(2131362490, this)
+                setProductAdapter?.addOnItemChildClickListener(R.id.tv_goto_product, this)
+                setProductAdapter?.addOnItemChildClickListener(R.id.iv_delete, this)
+                setProductAdapter?.addOnItemChildClickListener(R.id.tv_size_guide, this)
                 dialog.setContainer.itemList.adapter = setProductAdapter
             }
         } else {
             dialog.llSingleProduct.visibility = View.VISIBLE
-            initSizeList()
+            refreshSingleProductSizeList()
         }
         // Runs after the set or single layout is prepared, for both product types.
-        refreshDialog()
+        refreshColorSizeDialog()
     }
 
     private fun showProductMissingError(listener: View.OnClickListener) {
@@ -1826,7 +1807,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val hotCountrySizeLayout = dialog.productContainer.llHotCountrySize
         // The site flag is true only when the site name equals "Cider" exactly, case included.
         // With the literal on the left, a null name gives false.
-        setupHotCountrySize(hotCountrySizeLayout, "Cider" == viewModel.getSiteName())
+        buildSizeSwitch(hotCountrySizeLayout, "Cider" == viewModel.currentSizeCode)
     }
 
     /**
@@ -1847,7 +1828,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val btnContentRight: String
         val types: Int
         if (!recommendSizes.isNullOrEmpty()) {
-            if (viewModel.containsCartStyleId(recommendSizes)) {
+            if (viewModel.hasMatchingSize(recommendSizes)) {
                 types = 1
                 title = TranslationManager.getTranslationByKey(
                     "pdp.sizeRecommend.addedtitle",
@@ -1877,7 +1858,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                             "SizeRecResultloose" to viewModel.convertToInternationalSize(
                                 SafeValues.nonNullString(recommendSizes[1]), null
                             ),
-                            "AddedSize" to viewModel.joinSizeNames(viewModel.getSelectedSizeNames()),
+                            "AddedSize" to viewModel.joinSizeNames(viewModel.getCartStyleNames()),
                         )
                     )
                 }
@@ -1907,7 +1888,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         "pdp.sizeRecommend.change", R.string.size_recommend_change,
                         mapOf(
                             "SizeRecResult" to viewModel.joinSizeNames(recommendSizeBean?.recommendSizes),
-                            "AddedSize" to viewModel.joinSizeNames(viewModel.getSelectedSizeNames()),
+                            "AddedSize" to viewModel.joinSizeNames(viewModel.getCartStyleNames()),
                         )
                     )
                 } else {
@@ -1920,7 +1901,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                             "SizeRecResultloose" to viewModel.convertToInternationalSize(
                                 SafeValues.nonNullString(recommendSizeBean?.recommendSizes?.get(1)), null
                             ),
-                            "AddedSize" to viewModel.joinSizeNames(viewModel.getSelectedSizeNames()),
+                            "AddedSize" to viewModel.joinSizeNames(viewModel.getCartStyleNames()),
                         )
                     )
                 }
@@ -1943,7 +1924,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             descContent = TranslationManager.formatTranslation(
                 "pdp.sizeRecommend.find", R.string.size_recommend_find,
                 mapOf(
-                    "AddedSize" to viewModel.joinSizeNames(viewModel.getSelectedSizeNames()),
+                    "AddedSize" to viewModel.joinSizeNames(viewModel.getCartStyleNames()),
                 )
             )
             types = 3
@@ -1959,7 +1940,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             .setConfirmTextStyle(1)
             .setConfirmTextColor(ContextCompat.getColor(this.mActivity, R.color.black))
             .setConfirmBackground(AppCompatResources.getDrawable(this.mActivity, R.drawable.rec_dialog_btn_bg_normal))
-            .setOnConfirmClickListener { dialog, view ->
+            .setOkClickListener { dialog, view ->
                 onSizeRecommendAction(
                     types,
                     btnContentLeft,
@@ -1969,14 +1950,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             }.setCancelText(btnContentRight).setCancelTextStyle(1)
             .setCancelTextColor(ContextCompat.getColor(this.mActivity, R.color.disable_text_color))
             .setCancelBackground(AppCompatResources.getDrawable(this.mActivity, 2131230928))
-            .setOnCancelClickListener { dialog, view ->
+            .setCancelClickListener { dialog, view ->
                 sizeRecommendDismiss(
                     types,
                     btnContentRight,
                     dialog,
                     view
                 )
-            }.setOnCloseClickListener { dialog, view ->
+            }.setCloseClickListener { dialog, view ->
                 dismissDialog(dialog, view)
             }.build().show()
     }
@@ -2028,14 +2009,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun refreshColorSizeDialog() {
-        val recommendTagText = viewModel.getRecommendTagText()
+        val recommendTagText = viewModel.getRecommendSizeText()
         // A null or empty recommend tag hides the subtitle instead of showing a blank line.
         if (recommendTagText == null || recommendTagText.length == 0) {
             dialog.productContainer.subtitleText.visibility = View.GONE
         } else {
             dialog.productContainer.subtitleText.visibility = View.VISIBLE
             dialog.productContainer.subtitleText.text =
-                viewModel.getRecommendTagText()
+                viewModel.getRecommendSizeText()
         }
         dialog.productContainer.titleText.text = "${viewModel.getColorTitle()}" + " / " + TranslationManager.getTranslationOrResource("static.common.size", R.string.size)
         dialog.productContainer.titleText.toUpperCaseText()
@@ -2050,12 +2031,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private fun initView() {
 
         // The thumbnail and top bar start fully transparent and fade in as the list scrolls.
-        ivProductThumb = findViewById(R.id.image_view)
+        ivProductThumb = findViewById<ImageView>(R.id.image_view)!!
         ivProductThumb.setOnClickListener { view: View ->
-            scrollToTop(
-                this@PDPActivity,
-                view
-            )
+            binding.recyclerView.scrollToPosition(0)
         }
 
         topBar.setRootAlpha(0)
@@ -2063,8 +2041,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         topBar.setIvLeftDrawable(
             R.drawable.ic_back_black, null)
-        topBar.setRightDrawable(R.drawable.ic_share_black)
-        topBar.setRightIconWithClick(
+        topBar.showHeaderIcon(R.drawable.ic_share_black)
+        topBar.setTopRightIconWithMargin(
             R.drawable.ic_question,
             DeviceUtils.dpToPx(5f)
         ) { v -> onSizeChartClick(this@PDPActivity, v) }
@@ -2095,11 +2073,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 // 1 second, because any drag or fling cancels the pending post.
                 if (i == 0) {
                     mainHandler.postDelayed(
-                        this@PDPActivity.shareRunnable, 1000
+                        this@PDPActivity.exposureActionWrapper, 1000
                     )
                 } else {
                     mainHandler.removeCallbacks(
-                        this@PDPActivity.shareRunnable
+                        this@PDPActivity.exposureActionWrapper
                     )
                     // isAnalyticsEnabled acts as a one-shot latch: the blink plays on the first
                     // scroll, then the flag is cleared so it never repeats.
@@ -2119,14 +2097,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
             override fun onScrolled(recyclerView: RecyclerView, i: Int, i2: Int) {
                 // scrollY accumulates every dy, so scrolling back up lowers it again.
-                scrollY = scrollY + i2
-                if (scrollY > maxScroll) {
+                recommendScrollY = recommendScrollY + i2
+                if (recommendScrollY > maxScroll) {
                     topBar.setRootAlpha(255)
                     ivProductThumb.imageAlpha = 255
                 } else {
                     // Example: scrollY 653 with maxScroll 1307 gives (653/1307)*255 = 127, about
                     // half opacity.
-                    val intValue = ((scrollY * 1.0f / maxScroll) * 255).toInt()
+                    val intValue = ((recommendScrollY * 1.0f / maxScroll) * 255).toInt()
                     topBar.setRootAlpha(intValue)
                     ivProductThumb.imageAlpha = intValue
                 }
@@ -2143,7 +2121,6 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     TrackingFacade.instance.trackTopView()
                     favorLoading = true
                 }
-                updateScrollState()
                 val scoreVisible = ScreenUtils.isViewVisible(header.scoreContainer)
                 if (!hasTrackedExposure && scoreVisible) {
                     TrackingFacade.instance.trackScore(
@@ -2179,8 +2156,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             operationInfo,
             businessTracking
         )
-        viewModel.skuId = styleId
-        viewModel.sizeGuideTitle = utmSource
+        viewModel.styleId = styleId
+        viewModel.utmSource = utmSource
 
         // The scroll listeners above read header only when scroll events arrive, which happens
         // after this assignment. Reading a lateinit binding earlier would throw.
@@ -2191,7 +2168,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // use header views.
         binding.recyclerView.setHeaderView(header.root)
 
-        refreshHeaderState()
+        refreshHeader()
 
         setButtonText(
             binding.btnSubmit,
@@ -2255,17 +2232,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
         header.dropContainer
             .setOnClickListener { view: View ->
-                onDropClick(
-                    this@PDPActivity,
-                    view
-                )
+                onDropClick()
             }
         header.linearContainer
             .setOnClickListener { view: View ->
-                onNotifyClick(
-                    this@PDPActivity,
-                    view
-                )
+                onNotifyMeClick(view)
             }
         val params =
             binding.newcomerBinding.ivNewComerSmall.layoutParams as ViewGroup.MarginLayoutParams
@@ -2274,17 +2245,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         binding.newcomerBinding.ivNewComerSmall.layoutParams = params
         binding.newcomerBinding.ivNewComerSmall.setOnClickListener {
                 view: View ->
-            onNewCustomerClick(
-                this@PDPActivity, view
-            ) }
+            onNewCustomerBannerClick() }
         binding.newcomerBinding.dismissButton
             .setOnClickListener { view: View ->
-                onDismissBanner(
-                    this@PDPActivity,
-                    view
-                )
+                onNewCustomerBannerClose()
             }
-        registerScreenCaptureCallback2()
+        registerScreenCaptureCallback()
         // Runs last so the header, dialog, adapters and listeners all exist before data arrives.
         loadProductData()
     }
@@ -2304,7 +2270,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (dialog.productContainer.colorList.adapter == null) {
             val adapter = SingleProductStyleAdapter()
             if (selectedColorIndex != -1) {
-                adapter.setSelectedStyleId(viewModel.getSelectedStyleId())
+                adapter.selectedStyleId = viewModel.getSelectedStyleId()
             }
             // The decoration is added only when none exists, so repeated setup never stacks
             // decorations.
@@ -2317,11 +2283,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 )
             }
             adapter.submitList(viewModel.productDetail?.productStyle)
-            PdpAdapters.setupLayoutManager(dialog.productContainer.colorList, mActivity)
+            PdpAdapters.setupFlexboxLayout(dialog.productContainer.colorList, mActivity)
             dialog.productContainer.colorList.adapter = adapter
         } else {
             val adapter = dialog.productContainer.colorList.adapter as SingleProductStyleAdapter
-            adapter.setSelectedStyleId(viewModel.getSelectedStyleId())
+            adapter.selectedStyleId = viewModel.getSelectedStyleId()
             adapter.submitList(viewModel.productDetail?.productStyle)
         }
         // The size popup block view is tracked at most once per activity instance, however often
@@ -2371,24 +2337,24 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             a.viewModel.selectSkuInfo(skuInfo?.get(0))
         }
         // The pending SKU is cleared so a size picked under the old color is not carried over.
-        a.viewModel.setPendingSkuInfo(null)
+        a.viewModel.selectedSku = null
         // One-size products get their only SKU picked at index 0. Otherwise -1 marks that no size
         // is chosen for the new color.
         a.selectedSkuIndex = if (oneSize) 0 else -1
         val item = styleAdapter.getItem(i) as ProductStyleBeanV2?
         val itemSkuInfo = item?.skuInfo
         if (oneSize && AppUtils.isNotEmpty(itemSkuInfo)) {
-            a.viewModel.setStyleSkuInfo(itemSkuInfo?.get(0))
+            a.viewModel.setSkuInfo(itemSkuInfo?.get(0))
         }
-        a.viewModel.setSelectedStyleIndex(a.selectedColorIndex)
-        a.viewModel.updateSelectedStyle()
-        a.colorStyleAdapter?.setSelectedPosition(a.selectedColorIndex)
-        a.refreshSelectedStyle()
-        a.refreshProductViews()
+        a.viewModel.selectStyleByIndex(a.selectedColorIndex)
+        a.colorStyleAdapter?.updateSelectedPosition(a.selectedColorIndex)
+        a.refreshColorSizeDialog()
+        a.refreshHeader()
         AnalyticsTracker.getInstance().trackColorSwitch("product_detail")
         // itemCount restarts at 0 before resetStyleAndReload.
         a.itemCount = 0
-        a.viewModel.resetStyleAndReload()
+        a.viewModel.resetProductListPaging()
+        a.viewModel.loadProductList()
     }
 
     private fun onScaleAnimationUpdate(view: CircleImageView, animation: ValueAnimator) {
@@ -2400,27 +2366,27 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onSizeChartClick(a: PDPActivity, view: View) {
-        element("1Li30Y")
+        reportTrackingEvent("1Li30Y")
         shareProduct(true)
     }
 
     private fun refreshSingleProductSizeList() {
         if (dialog.productContainer.sizeList.adapter == null) {
             val adapter = SingleProductSizeAdapter()
-            PdpAdapters.setupLayoutManager(dialog.productContainer.sizeList, mActivity)
+            PdpAdapters.setupFlexboxLayout(dialog.productContainer.sizeList, mActivity)
             if (dialog.productContainer.sizeList.itemDecorationCount == 0) {
                 dialog.productContainer.sizeList.addItemDecoration(object : RecyclerView.ItemDecoration() {})
             }
             adapter.setOnItemClickListener { a: BaseQuickAdapter<*, *>, view: View, i: Int ->
                 onSizeItemClick(this, a, view, i)
             }
-            adapter.setSelectedSkuName(SafeValues.nonNullString(viewModel.selectedSkuInfo?.skuStyleName))
-            adapter.submitList(viewModel.getSkuCodes())
+            adapter.setSkuName(SafeValues.nonNullString(viewModel.selectedSkuInfo?.skuStyleName))
+            adapter.submitList(viewModel.skuList)
             dialog.productContainer.sizeList.adapter = adapter
         } else {
             val adapter = dialog.productContainer.sizeList.adapter as SingleProductSizeAdapter
-            adapter.setSelectedSkuName(SafeValues.nonNullString((viewModel.selectedSkuInfo?.skuStyleName)))
-            adapter.submitList(viewModel.getSkuCodes())
+            adapter.setSkuName(SafeValues.nonNullString((viewModel.selectedSkuInfo?.skuStyleName)))
+            adapter.submitList(viewModel.skuList)
         }
         checkSizePopup()
     }
@@ -2428,20 +2394,18 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private fun refreshSizeText() {
         // With no size chosen yet, the translated "size" word fills the slot after the color
         // title.
-        if (viewModel.getSelectedSizeLabel().isEmpty()) {
+        if (viewModel.getSelectedSkuText().isEmpty()) {
             dialog.productContainer.sizeText.text =
                 (viewModel.getColorTitle() + " / " + TranslationManager.getText("static.common.size", R.string.static_common_size))
-            dialog.productContainer.sizeText.updateTextStyle()
+            dialog.productContainer.sizeText.setTextTypeBold()
         } else {
             dialog.productContainer.sizeText.text =
-                (viewModel.getColorTitle() + " / " + SafeValues.nonNullString(viewModel.getSelectedSizeLabel()))
-            dialog.productContainer.sizeText.updateTextStyle()
+                (viewModel.getColorTitle() + " / " + SafeValues.nonNullString(viewModel.getSelectedSkuText()))
+            dialog.productContainer.sizeText.setTextTypeBold()
         }
-        dialog.productContainer.subtitleText.text = viewModel.getInchList()
+        dialog.productContainer.subtitleText.text = viewModel.getSizingConversionSubtitle()
         dialog.productContainer.sizeChart.setOnClickListener { view: View ->
-            onSizeGuideClick(
-                this, view
-            )
+            onSizeGuideClick()
         }
     }
 
@@ -2454,7 +2418,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (oneSize || sizeType != 0) {
             dialog.productContainer.llHotCountrySize.visibility = View.GONE
         } else {
-            refreshHotCountrySize(
+            buildSizeSwitch(
                 dialog.productContainer.llHotCountrySize,
                 "Cider" == viewModel.currentSizeCode
             )
@@ -2471,7 +2435,6 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 dialog.productContainer.recommendSizeLayout.recommendBadge.setBackgroundResource(R.drawable.bg_badge_pink)
             }
             dialog.productContainer.recommendSizeLayout.recommendText.text = viewModel.getSizingHelpText()
-            refreshRecommendSizeTip()
             dialog.productContainer.recommendRow.setOnClickListener { view: View ->
                 onRecommendSizeClick(
                     this, view
@@ -2494,8 +2457,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val item = adapter.getItem(i) as SkuInfoBeanV2?
 
         if (item != null && item.itemType == 1) {
-            a.switchToSkc(i, item)
-        } else a.selectSku(item)
+            a.selectSku(i, item)
+        } else a.selectSku(i, item)
     }
 
     private fun onRecommendSizeClick(a: PDPActivity, view: View) {
@@ -2556,7 +2519,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onCartClick(a: PDPActivity, view: View) {
-        element("X3XOjG")
+        reportTrackingEvent("X3XOjG")
         AnalyticsTracker.getInstance().trackCartOpen()
         ARouter.getInstance()
             .build("/cider/cart")
@@ -2580,12 +2543,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onDataRefreshed(a: PDPActivity, bean: DataResult<*>) {
-        a.refreshDetailViews()
-        a.refreshBottomBar()
+        a.refreshHeader()
+        a.updateAddToBagButton()
     }
 
     private fun onPreOrderCountryLoaded(a: PDPActivity, bean: DataResult<*>) {
-        showPreOrderCountries(bean.data as PreOrderCountryListBean?)
+        openCountryChooser(bean.data as PreOrderCountryListBean?)
     }
 
     var bottomSheetDialog: BottomSheetDialog? = null
@@ -2606,7 +2569,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      * Every tick runs updateCountdown, which takes one second off activePolicyId.
      */
     val pdpObserver = object : CountdownTick() {
-        override fun onTick(millisUntilFinished: Long) {
+        override fun onTick() {
             updateCountdown()
         }
     }
@@ -2639,14 +2602,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 } else {
                     dialog.sizeLayout.tvSizeRecommend.visibility = View.GONE
                 }
-                dialog.sizeLayout.tvSizeTitle.setTranslationText("detail.sizingChart.productSize", R.string.product_detail_product_size)
+                dialog.sizeLayout.tvSizeTitle.setTextOrResource("detail.sizingChart.productSize", R.string.product_detail_product_size)
                 dialog.sizeLayout.sizeDivider.visibility = View.VISIBLE
                 dialog.sizeLayout.tvSizeTitle.visibility = View.VISIBLE
                 dialog.sizeLayout.rvSize.visibility = View.VISIBLE
                 // A new adapter is created on every refresh, so the list always shows the current
                 // sizeOptions.
-                PdpAdapters.setupFlexLayout(dialog.sizeLayout.rvSize, mActivity)
-                val adapter: BaseQuickAdapter<KeyValueBeanV2, QuickViewHolder> = PdpAdapters.createKeyValueAdapter()
+                PdpAdapters.setupFlexboxLayout(dialog.sizeLayout.rvSize, mActivity)
+                val adapter: BaseQuickAdapter<KeyValueBeanV2, QuickViewHolder> = PdpAdapters.createKeyValueAdapterV2()
                 adapter.submitList(viewModel.getSizeOptions())
                 dialog.sizeLayout.rvSize.adapter = adapter
             } else {
@@ -2709,8 +2672,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // Size selection needs loaded product detail, and viewModel.checkCanSelectSku must also
         // agree.
         if (viewModel.productDetail == null) return
-        if (viewModel.checkCanSelectSku()) {
-            showColorSizeDialog()
+        if (!viewModel.getProductStyles().isNullOrEmpty()) {
+            showSizeDialog()
             TrackingFacade.getInstance().trackColorSizeClick()
         }
     }
@@ -2781,7 +2744,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onNewCustomerBannerClose() {
-        binding.layoutNewCustomer.clNewCustomerBanner.visibility = View.GONE
+        binding.layoutNewCustomer.visibility = View.GONE
         // The closed state is kept in GlobalData, not in this activity, so it outlives this
         // screen.
         SessionState.getInstance().newCustomerBannerClosed = true
@@ -2792,10 +2755,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onLayoutReadyCallback() {
-        onLayoutReady()
+        hideLoadingView()
     }
 
     // ==================== 购物车 ====================
+
+    private fun setButtonText(addCartText: TextView, source: String) {
+        addCartText.setOnClickListener { onAddCartClick(source, addCartText) }
+    }
 
     private fun onAddCartClick(source: String, addCartText: TextView) {
         // The add-to-cart events are reported on every tap, before the selection checks, so taps
@@ -2815,15 +2782,15 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         ReportHelper.reportAddToCart(this, viewModel.productDetail?.productId.toString(), viewModel.pageSource)
         // In SKC mode only the SKC choice matters; the size and color indexes below are ignored.
         if (viewModel.isSkcMode) {
-            if (!viewModel.hasSelectedSkc()) {
+            if (!viewModel.hasSelection()) {
                 // The limit is the screen height minus 106dp. When listPosition is beyond it, the
                 // page scrolls back to the selector instead of opening the dialog.
                 val limit = ScreenUtils.getScreenHeight(mActivity) - AppUtils.dp2px(106f)
                 if (listPosition > limit) {
-                    scrollToSkuSelector(SafeValues.longOrZero(viewModel.selectedSkc?.styleId), false)
+                    binding.recyclerView.smoothScrollToPosition(0)
                     return
                 }
-                showColorSizeDialog()
+                showSizeDialog()
                 return
             }
         } else if (selectedSkuIndex == -1 || selectedColorIndex == -1) {
@@ -2832,14 +2799,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             if (listPosition > limit) {
                 // The second argument is true when a color is already chosen and only the size is
                 // missing.
-                scrollToSkuSelector(viewModel.getSelectedStyleId(), selectedColorIndex != -1)
+                binding.recyclerView.smoothScrollToPosition(0)
             } else if (selectedSkuIndex == -1) {
                 // A toast is shown instead of reopening the dialog, so a sheet that is already
                 // open is not stacked again.
                 if (bottomSheetDialog?.isShowing == true) {
                     ToastUtils.show(tips)
                 } else {
-                    showColorSizeDialog()
+                    showSizeDialog()
                 }
             } else {
                 ToastUtils.show(tips)
@@ -2854,13 +2821,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val lastShownDate = MMKVSettingHelper.getInstance().getCartPopupDate()
         // 推荐尺码弹窗每天最多弹出一次
         if (recommendSize != null && recommendSize.isShowCartPopup == true && today != lastShownDate
-            && viewModel.shouldShowCartSizePopup(countryCode)
+            && viewModel.shouldShowRecommendSize()
         ) {
             // On this path addToCart is not called here, and the button text stays unchanged.
-            showCartRecommendSizePopup()
+            showSizeRecommendDialog2()
             MMKVSettingHelper.getInstance().setCartPopupDate(today)
         } else {
-            CartTipManager.setAddSource("product_detail")
+            CartTipManager.setCurrentTipType("product_detail")
             viewModel.addToCart()
             if (!viewModel.isSkcMode) {
                 val testGroup = when (FeatureFlagManager.instance.soldOutTestGroup) {
@@ -2877,7 +2844,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     viewModel.selectedSkuInfo?.soldOut == 1 -> "oos"
                     else -> "normal"
                 }
-                TrackingFacade.getInstance().trackAddCartStock(viewModel.trackProductInfo, stockType, testGroup)
+                TrackingFacade.getInstance().trackAddCartStock(viewModel.productDetail?.spuCode, stockType, testGroup)
             }
             // The "adding" text is set only after addToCart has been requested.
             addCartText.text = TranslationManager.getTranslationOrResource("product.detail.adding", 2131951693)
@@ -2885,23 +2852,23 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     private fun onShippingInfoLoaded(result: DataResult<ShippingInfoBean>) {
-        showShippingInfo(result.data)
+        updateShippingInfo(result.data)
     }
 
     private fun onFavoriteStateLoaded(result: DataResult<Boolean>) {
-        updateFavoriteState(SafeValues.booleanOrFalse(result.data))
+        setLikeState(SafeValues.booleanOrFalse(result.data), false)
     }
 
     private fun onCartChangedResult(result: DataResult<*>) {
-        onCartChanged()
+        viewModel.refreshCart()
     }
 
     private fun onSubscribeResult(result: DataResult<*>) {
-        refreshSubscribeState()
+        updateSizeSubscribe()
     }
 
     private fun onTranslationLoaded(result: DataResult<TranslationResult>) {
-        showTranslation(result.data)
+        applyCommentTranslations(result.data)
     }
 
     private fun onReportContentLoaded(result: DataResult<ReportContent>) {
@@ -2965,7 +2932,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (bottomSheetDialog == null) {
             bottomSheetDialog = BottomSheetDialog(mActivity, R.style.FullScreenDialog)
             bottomSheetDialog?.setOnDismissListener(DialogInterface.OnDismissListener { di ->
-                onSizeDialogDismiss(this, di)
+                onColorSizeDialogDismiss(this, di)
             })
             bottomSheetDialog?.setContentView(dialog.root)
             val params = dialog.colorList.layoutParams
@@ -2977,16 +2944,16 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             bottomSheetDialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val sheet = bottomSheetDialog?.delegate?.findViewById<View?>(com.google.android.material.R.id.design_bottom_sheet)
             sheet?.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.white))
-            dialog.secondImage.setOnClickListener(View.OnClickListener { view -> onSizeDialogClick(this, view) })
+            dialog.secondImage.setOnClickListener(View.OnClickListener { view -> onColorSizeDialogCloseClick(this, view) })
             bottomSheetDialog?.setOnCancelListener(DialogInterface.OnCancelListener { di ->
-                onSizeDialogCancel(this, di)
+                onColorSizeDialogCancel(this, di)
             })
         }
-        if (viewModel.isSkcMode) updatePriceViews()
-        bindTextTrack(dialog.btnSubmit, "productdetail_sizepopup")
+        if (viewModel.isSkcMode) showPriceInfo()
+        setButtonText(dialog.btnSubmit, "productdetail_sizepopup")
         bindCommentClick(dialog.btnFindSimilar)
         updateFreeShippingText(dialog.tvFreeShippingInfo)
-        updateSetSection()
+        setProductAdapter?.notifyDataSetChanged()
         bottomSheetDialog?.show()
         TrackingFacade.getInstance().trackSearchSort()
         if (bottomSheetDialog != null) {
@@ -3045,8 +3012,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 ): Boolean {
                     // The 200 ms delay runs after Glide reports the cover as ready, and only then
                     // is the poster animated in.
-                    getMainHandler(this@PDPActivity).postDelayed({
-                        ViewAnimUtils.animateIn(
+                    mainHandler.postDelayed({
+                        PDPShareUtil.saveImage(
                             binding.shareImageBinding.clShareContent,
                             DeviceUtils.dpToPx(300f)
                         )
@@ -3054,7 +3021,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         // animation and the page is refreshed with false.
                         if (needWait) {
                             binding.shareImageBinding.clShareContent.visibility = View.GONE
-                            refreshWithFlag(this@PDPActivity, false)
+                            sharePdp(false)
                         }
                     }, 200L)
                     // Returning false lets Glide still put the drawable into the target view.
@@ -3081,15 +3048,15 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // cleared before the address is refreshed, so stale shipping is never shown for the new
         // SKU.
         selectedSkuIndex = index
-        viewModel.selectSkuByIndex(selectedSkuIndex)
-        viewModel.productStyleTitle = sku?.skuStyleName
-        viewModel.skuInfo2 = sku
+        viewModel.selectedSkuIndex = selectedSkuIndex
+        viewModel.selectedSkuName = sku?.skuStyleName
+        viewModel.setSkuInfo(sku)
         viewModel.setShippingInfo(null)
-        refreshSkuInfo(sku)
+        showPriceInfo()
         flashInfoText = viewModel.convertToInternationalSize(SafeValues.nonNullString(sku?.skuStyleName), null)
         viewModel.refreshAddress()
-        updateDialogContent()
-        updateDeliveryInfo()
+        refreshColorSizeDialog()
+        refreshShippingInfo()
         updateFlashShip()
 
         // 计算埋点 stockStatus
@@ -3202,8 +3169,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
 
         mediaAdapter?.submitList(media)
-        mediaAdapter?.pid = pid
-        mediaAdapter?.market = viewModel.selectedCountry
+        mediaAdapter?.productId = pid
+        mediaAdapter?.source = viewModel.selectedCountry
 
         // Passing false jumps straight to the page with no scroll animation.
         header.viewPager.setCurrentItem(currentPosition, false)
@@ -3324,7 +3291,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         R.string.detail_sizeSwitch_ciderSize
                     )
                 )
-                    .color(Color.parseColor("#000000"))
+                    .setForegroundColor(Color.parseColor("#000000"))
                     .build()
             // A selected cider size gets black text on a white background. Unselected gets #666666
             // on grey. The right side uses the opposite pairing.
@@ -3337,7 +3304,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         R.string.detail_sizeSwitch_ciderSize
                     )
                 )
-                    .color(Color.parseColor("#666666"))
+                    .setForegroundColor(Color.parseColor("#666666"))
                     .build()
             tvUni.setBackgroundResource(R.drawable.bg_f6f6f6_r2_bg_f6f6f6)
         }
@@ -3355,7 +3322,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             RecyclerView.LayoutParams.WRAP_CONTENT,
             RecyclerView.LayoutParams.WRAP_CONTENT
         )
-        tvUni.setOnClickListener { onCiderSizeClick(this@PDPActivity, container, it) }
+        tvUni.setOnClickListener { onCiderSizeStandardClick(this@PDPActivity, container, it) }
         container.addView(tvUni)
 
         // 右边文本 实际尺码
@@ -3384,13 +3351,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             val imageView = ImageView(mActivity)
             if (!isSelected) { // 黑色字体
                 rightText = RichTextBuilder.create(viewModel.getSizeSwitchLabel())
-                    .color(Color.BLACK)
+                    .setForegroundColor(Color.BLACK)
                     .build()
                 imageView.setImageResource(R.drawable.ic_arrow_right_regular_dark)
                 layout.setBackgroundResource(R.drawable.bg_white_r2_f6f6f6)
             } else { // 灰色字体
                 rightText = RichTextBuilder.create(viewModel.getSizeSwitchLabel())
-                    .color(Color.parseColor("#666666"))
+                    .setForegroundColor(Color.parseColor("#666666"))
                     .build()
                 imageView.setImageResource(R.drawable.ic_info_circle_regular_enabled)
                 layout.setBackgroundResource(R.drawable.bg_f6f6f6_r2_bg_f6f6f6)
@@ -3436,7 +3403,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // previous one are ignored.
             if (!items.isNullOrEmpty()) {
                 ViewClickUtils.setOnSingleClickListener(layout, 2000L) {
-                    onActualSizeClick(this, container, it)
+                    onLocalSizeStandardClick(this, container, it)
                 }
             }
 
@@ -3455,14 +3422,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     fun refreshSizeLabel() {
         val productStyles = viewModel.isSkcMode
         if (productStyles) {
-            val colorSizeText = viewModel.buildColorSizeText(
-                flag, hasLoaded2, selectedColorIndex
-            )
+            val colorSizeText = viewModel.getSelectedSkuText()
             header.textViewN0.text = colorSizeText
             // An empty country shows the translated select-sizes prompt in regular weight.
             // Otherwise it shows the built color/size text in bold.
             if (country.isEmpty() && country.isEmpty()) {
-                header.textViewY00.setTranslatedText(
+                header.textViewY00.setTextByKey(
                     "pdp.set.selectSizes",
                     R.string.pdp_set_selectSizes
                 )
@@ -3472,7 +3437,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 header.textViewY00.setTextTypeBold()
             }
         } else {
-            val colorText = viewModel.getColorLabel(viewModel.styleName)
+            val colorText = viewModel.getColorLabel(viewModel.getStyleName())
             header.textViewN0.text = colorText
             updateSizeLabel()
         }
@@ -3512,7 +3477,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 header.linearContainerU.isVisible = true
                 // An existing adapter gets the selection before the resubmit. A new adapter
                 // receives it through its constructor instead.
-                colorStyleAdapter2?.setSelectedPosition(selectedColorIndex)
+                colorStyleAdapter2?.selectedPosition = selectedColorIndex
                 if (colorStyleAdapter2 != null) {
                     colorStyleAdapter2!!.submitList(viewModel.skcList)
                 } else {
@@ -3525,7 +3490,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     // isOneSize captured for onColorItemClick is therefore the value from that
                     // first call.
                     colorStyleAdapter2?.setOnItemClickListener { adapter, view, position ->
-                        onSetColorItemClick(
+                        onSetStyleItemClick(
                             this,
                             adapter,
                             view,
@@ -3537,7 +3502,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             }
         } else { // 普通模式
             if (!viewModel.styleList.isNullOrEmpty()) {
-                colorStyleAdapter?.setSelectedPosition(selectedColorIndex)
+                colorStyleAdapter?.updateSelectedPosition(selectedColorIndex)
                 // The one-size check uses only the first style's skuInfo. When it holds, that
                 // style's first SKU is selected up front.
                 val skuInfo = viewModel.styleList?.get(0)?.skuInfo
@@ -3555,7 +3520,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         )
                     colorStyleAdapter!!.submitList(viewModel.styleList)
                     colorStyleAdapter?.setOnItemClickListener { adapter, view, position ->
-                        onColorItemClick(
+                        onStyleItemClick(
                             this,
                             isOneSize,
                             adapter,
@@ -3663,11 +3628,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             ImageLoader.loadWithDefaultSize(
                 mActivity, wrapUrl, headerBinding.ivDropImage
             )
-            ImageViewLoader.loadResized(headerBinding.ivBannerPic, this, wrapUrl, 30, 2)
+            GlideUtil.loadBlurImage(this, wrapUrl, headerBinding.ivBannerPic, 30, 2)
 
             if (!dropVO?.title.isNullOrEmpty()) {
                 headerBinding.tvDropImageTitle.text = dropVO?.title
-                headerBinding.tvDropImageTitle.refresh()
+                headerBinding.tvDropImageTitle.refreshText()
             }
             if (!dropVO?.subTitle.isNullOrEmpty()) {
                 headerBinding.tvDropImageSubTitle.text = dropVO?.subTitle
@@ -3733,7 +3698,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // The click target exists only when there is a learn-more URL. Otherwise no listener
             // is set on the block here.
             headerBinding.layoutBnpl.setOnClickListener {
-                onLearnMoreClicked(v, it)
+                onBnplLearnMoreClick(v, it)
             }
         }
 
@@ -3815,9 +3780,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         AnalyticsTracker.getInstance().trackCardScore("Pass", pid, scrollOffset, listPosition)
 
         headerBinding.layoutReviewEntry.setOnClickListener {
-            RouterHubUtils.appRouterCustomerReview(
-                mActivity.intent, viewModel.getItemCode(), 7
-            )
+            openCommentList()
         }
 
         headerBinding.layoutReviewSummary.visibility = View.VISIBLE
@@ -3868,15 +3831,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 val bean = viewModel.getCommentPagingBean()
                 // The slider event is tracked only when exactly one latest comment exists. A null
                 // bean or list skips it.
-                if (bean?.latestCommentList?.size == 1) {
+                if (bean?.list?.size == 1) {
                     AnalyticsTracker.getInstance().trackReviewSlider(
-                        "Pass", bean.latestCommentList[0], bean.totalCount
+                        "Pass", bean.list!![0], SafeValues.intOrZero(bean.totalCount)
                     )
                 }
 
-                RouterHubUtils.appRouterCustomerReview(
-                    mActivity.intent, viewModel.getItemCode(), 3
-                )
+                openCommentList()
             }
 
             // commentChildClickListener is lateinit and must be assigned before the first call
@@ -3898,8 +3859,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         )
             .withLong("pid", viewModel.getProductId())
             .withLong("styleId", viewModel.getSelectedStyleId())
-            .withLong("skuId", viewModel.getLastUpdateTime())
-            .withString("color_and_size", viewModel.getSelectionKey())
+            .withLong("skuId", viewModel.selectedSkuId)
+            .withString("color_and_size", viewModel.getSelectedSkuText())
             .withParcelableArrayList("bundle_product_list", viewModel.getBundleCategoryList())
             .withString(
                 "bundle_title", viewModel.getBundleProducts()?.bundleTitle
@@ -3931,8 +3892,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // not leave two countdown loops running on the main handler.
             mainHandler.removeCallbacks(actionWrapper)
         }
-        if (viewModel.styleId > 0) {
-            activePolicyId = viewModel.styleId / 1000
+        if (SafeValues.longOrZero(viewModel.styleId) > 0) {
+            activePolicyId = SafeValues.longOrZero(viewModel.styleId) / 1000
             header.flashSaleLayout.visibility = View.VISIBLE
             header.tvFlashSale.setTextByKey("static.common.flashSale", 2131953439)
             header.tvEndsIn.text =
@@ -3951,7 +3912,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 mainHandler.postDelayed(actionWrapper2, 1000)
             }
 
-            header.loopBanner.refresh()
+            header.loopBanner.getAdapter()?.notifyDataSetChanged()
             header.priceLayout.visibility = View.GONE
         } else {
             header.flashSaleLayout.visibility = View.GONE
@@ -4034,10 +3995,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     fun updateTopBarIcons(detail: ProductDetailBeanV2?) {
-        topBar.setRightIcon(
+        topBar.setTopRightIconWithMargin(
             2131755420,
             DeviceUtils.dpToPx(5f)
-        ) { v -> onTopBarClick(this, v) }
+        ) { v -> onShareClick(this, v) }
         // Live chat is shown only when the flag is exactly 1 and the page is not in SKC mode.
         if (detail != null
             && detail.liveChatFlag != null
@@ -4045,7 +4006,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             && !viewModel.isSkcMode
         ) {
             topBar.setThirdIcon(2131755082, DeviceUtils.dpToPx(5f)) { v ->
-                onCartButtonClick(this, v)
+                onCartClick(this, v)
             }
             binding.liveChatEntry.visibility = View.VISIBLE
             // This flag makes the tracking event fire once per activity, even though the top bar
@@ -4054,14 +4015,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 TrackingFacade.getInstance().trackBrandFollow("product_detail")
                 newArrival = true
             }
-            binding.liveChatEntry.setOnClickListener { v -> onProductClick(this, detail, v) }
+            binding.liveChatEntry.setOnClickListener { v -> onProductViewClick(this, detail, v) }
             dialog.firstImage.visibility = View.VISIBLE
-            dialog.firstImage.setOnClickListener { v -> onProductCardClick(this, detail, v) }
+            dialog.firstImage.setOnClickListener { v -> onProductItemClick(this, detail, v) }
         } else {
             dialog.firstImage.visibility = View.GONE
             binding.liveChatEntry.visibility = View.GONE
             topBar.setThirdIcon(2131755082, DeviceUtils.dpToPx(5f)) { v ->
-                onAddToCartClick(this, v)
+                onCartClick(this, v)
             }
         }
     }
@@ -4079,7 +4040,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     "default_selected_state_name",
                     SafeValues.nonNullString(menuGroupsBean.shippingStateName)
                 )
-                .withBoolean("local_user_has_address", viewModel.isAvailable())
+                .withBoolean("local_user_has_address", viewModel.isAvailable)
                 .withParcelable("country_list_data", preOrderCountryBean)
                 .withString("ware_house_ids", viewModel.productTitle)
                 .navigation()
@@ -4200,7 +4161,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
         // The container listener is attached only on the first call, and later refreshes keep it.
         if (!header.combinationContainer.hasOnClickListeners()) {
-            header.combinationContainer.setOnClickListener { view -> showCombinationList(this, recommendations, view) }
+            header.combinationContainer.setOnClickListener { view -> onCombinationClick(this, recommendations, view) }
         }
     }
 
@@ -4224,7 +4185,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (totalCount <= 0) {
             return
         }
-        header.tvCommentTitle.setTextKey("detail.comment.reviews", R.string.detail_comment_reviews)
+        header.tvCommentTitle.setTextByKey("detail.comment.reviews", R.string.detail_comment_reviews)
         header.tvCommentTitle.refreshText()
 
         header.tvCommentHint.refreshText()
@@ -4258,7 +4219,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // Taps on the comment block within 2000 ms of the previous one are ignored, so the reload
         // cannot be fired repeatedly.
         ViewClickUtils.setOnThrottleClickListener(header.clCommentContainer,
-            2000L) { v -> onReloadClick(this, v) }
+            2000L) { v -> onReviewsClick(this, v) }
     }
 
     fun updateAddToBagButton() {
@@ -4307,7 +4268,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     fun bindCommentClick(view: View) {
-        view.setOnClickListener { v -> onContactClick(this, v) }
+        view.setOnClickListener { v -> onFindSimilarClick(this, v) }
     }
 
     fun setupMediaClickListener() {
@@ -4352,7 +4313,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                             mediaAdapter?.currentVideoView?.pause()
                             mediaAdapter?.currentVideoView?.visibility = View.INVISIBLE
                             mediaAdapter?.currentView?.visibility = View.VISIBLE
-                            setBnplVisible(this@PDPActivity, true)
+                            isSizeTipShown = true
                         }
                     }
                 }
@@ -4372,7 +4333,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                                 itemStyle.styleId,
                                 itemStyle.styleImage,
                                 itemStyle.soldOut,
-                                itemStyle.productMedia
+                                itemStyle.productMedia?.toMutableList()
                             )
                             imageList.add(colorImage)
                         }
@@ -4394,7 +4355,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 RouterManager.getInstance()
                     .build("/cider/product_media_image")
                     .withInt("imageIndex", position)
-                    .withInt("colorIndex", getStickyOffset(this@PDPActivity))
+                    .withInt("colorIndex", selectedColorIndex)
                     .withString("bitmapUrl", bitmapUrl)
                     .withLong("videoPosition", topSpace)
                     .withLong("pid", pid)
@@ -4416,11 +4377,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             override fun onPageScrollStateChanged(state: Int) {
                 // Any scroll-state change sets this flag. onPageSelected clears it only after the
                 // show event has been sent.
-                setInStock(this@PDPActivity, true)
+                inStock = true
             }
 
             override fun onPageSelected(position: Int) {
-                val items = mediaAdapter?.getItems()
+                val items = mediaAdapter?.items
                 val maxIndex = SafeValues.intOrZero(items?.size)
                 // A null item list gives maxIndex 0, so every position returns here.
                 if (position >= maxIndex) {
@@ -4451,8 +4412,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 // Video pages hide the combination, bundle, indicator and tag overlays. Playback
                 // starts only when auto-play is enabled.
                 if (isVideo) {
-                    setCombinationHidden(this@PDPActivity, true)
-                    val isAutoPlay = isAutoPlayEnabled(this@PDPActivity)
+                    combinationHidden = true
+                    val isAutoPlay = NetStatusUtil.isWifi(NetStatusUtil.getNetType(this@PDPActivity))
                     if (isAutoPlay) {
                         val videoView = mediaAdapter?.currentVideoView
                         videoView?.start()
@@ -4468,16 +4429,16 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 } else {
                     // Leaving a video page pauses it and restores the cover image. The overlays
                     // come back only when they have data.
-                    val sizeShown = isSizeTipShown(this@PDPActivity)
+                    val sizeShown = isSizeTipShown
                     if (sizeShown) {
                         val videoView = mediaAdapter?.currentVideoView
                         val shouldShow = videoView?.isPlaying() == true
-                        setBnplVisible(this@PDPActivity, shouldShow)
+                        isSizeTipShown = shouldShow
                     }
                     mediaAdapter?.currentVideoView?.pause()
                     mediaAdapter?.currentVideoView?.visibility = View.INVISIBLE
                     mediaAdapter?.currentView?.visibility = View.VISIBLE
-                    setCombinationHidden(this@PDPActivity, false)
+                    combinationHidden = false
 
                     val combList = viewModel.combination?.recommendList
                     val header2 = headerBinding
@@ -4505,10 +4466,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     // use this value, not the one passed in.
                     pid = viewModel.getProductId()
                     val spuCode = viewModel.productDetail?.spuCode
-                    val ready = isReady(this@PDPActivity)
+                    val ready = inStock
                     if (ready) {
                         AnalyticsTracker.getInstance().trackShowCode(pid, spuCode, "product_detail")
-                        setInStock(this@PDPActivity, false)
+                        inStock = false
                     }
                 }
             }
@@ -4528,22 +4489,22 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // anchor.
         val xOff = if (event.onlyOne) 0 else DeviceUtils.dpToPx(-10.0F)
         popup.showWithOffset(view, 1, 0, xOff, 0)
-        popupBind.textView.setOnClickListener { v -> onPopupConfirmClick(this, popup, v) }
+        popupBind.textView.setOnClickListener { v -> onReportConfirmClick(this, popup, v) }
     }
 
     fun initData() {
         loadProductData()
-        FeatureFlagManager.instance.refresh(FlagRefreshCallback())
-        viewModel.refreshUser()
+        FeatureFlagManager.instance.refresh()
+        viewModel.refreshAddress()
 
-        viewModel.recommendProduct_whats_in_it(pid, pageSize = 3)
+        viewModel.requestComments(pid, 1, 3, 0)
 
-        viewModel.getPDPSizeGuideTextList()
+        viewModel.loadRecommendSize()
 
         viewModel.refreshCart()
         itemCount = 0
-        viewModel.initRecommendStuff()
-        viewModel.loadPdpExtras()
+        viewModel.resetProductListPaging()
+        viewModel.loadProductList()
     }
 
     /**
@@ -4555,13 +4516,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (viewModel.isSkcMode) {
             return
         }
-        val sizeChartTitle: String = viewModel.sizeChartTitle
-        val skuInfo = viewModel.getSkuStatus()
-        val reportInterestUrl: String? = viewModel.reportInterestUrl
-        val listSource = viewModel.getListSource()
+        val sizeChartTitle: String = SafeValues.nonNullString(viewModel.getSizeMessage(viewModel.pageIndex))
+        val skuInfo = viewModel.shipText
+        val reportInterestUrl: String? = viewModel.actionText
+        val listSource = viewModel.preOrderTime
         val keyValueList: List<KeyValueBeanV2>? = viewModel.keyValues
 
-        val lastValue: CharSequence? = viewModel.lastValue
+        val lastValue: CharSequence? = viewModel.fastShipContent
         // False when there is no product style or its SKU list is empty; otherwise it is whatever
         // isOneSize reports for that SKU list.
         val currentSizeBean: Boolean = viewModel.getProductStyle()?.takeIf { AppUtils.isListNotEmpty(it.skuInfo) }?.skuInfo?.let { currentSkuInfo -> viewModel.isOneSize(currentSkuInfo) } ?: false
@@ -4608,7 +4569,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             header.clSizeInfo.setVisibility(View.GONE)
             header.tvFastShip.setText(lastValue)
             TrackingFacade.getInstance().trackRatingSubmit("PDP")
-            val fastShipListener = View.OnClickListener { view -> showFastShipPopup(view) }
+            val fastShipListener = View.OnClickListener { view -> onHeaderFastShipClick(this, view) }
             header.tvFastShip.setOnClickListener(fastShipListener)
             header.ivFastShip.setOnClickListener(fastShipListener)
         } else {
@@ -4637,7 +4598,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 header.tvSizeInfo.setText(spb.build())
                 header.tvSizeInfo.setTextColor(ContextCompat.getColor(mActivity, R.color.tertiary_400))
 
-                header.ivSizeInfoArrow.setOnClickListener { view -> showSizePopup(view) }
+                header.ivSizeInfoArrow.setOnClickListener { view -> onHeaderSizeTipClick(this, view) }
             } else if (hasSkuSize) {
                 header.clSizeInfo.setVisibility(View.VISIBLE)
                 TrackingFacade.getInstance().trackDescriptionView(viewModel.selectedCountry)
@@ -4689,7 +4650,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 SafeValues.nonNullString(imgUrl)
             )
         }
-        val moodClickListener = View.OnClickListener { view -> onMoodClick(productInfoMoodVOV2, view) }
+        val moodClickListener = View.OnClickListener { view -> onMoodClick(this, productInfoMoodVOV2, view) }
         header.ivMoodArrow.setOnClickListener(moodClickListener)
         header.tvMoodItemCount.setOnClickListener(moodClickListener)
 
@@ -4755,8 +4716,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                             }
                         }
                     })
-                moodAdapter?.setOnItemClickListener(MoodItemClickListener(productInfoMoodVOV2, this))
-                header.rvMoodProducts.addItemDecoration(MoodItemDecoration())
+                moodAdapter?.setOnItemClickListener { _, view, _ -> onMoodClick(this, productInfoMoodVOV2, view) }
+                header.rvMoodProducts.addItemDecoration(object : RecyclerView.ItemDecoration() {})
             }
         }
     }
@@ -4930,8 +4891,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (viewModel.getStyleName().isNullOrEmpty()) {
             hp.tvStyleNameFallback.visibility = View.VISIBLE
         }
-        if (!viewModel.getRecommendTagText().isNullOrEmpty()) {
-            hp.tvRecommendTag.text = viewModel.getRecommendTagText()
+        if (!viewModel.getRecommendSizeText().isNullOrEmpty()) {
+            hp.tvRecommendTag.text = viewModel.getRecommendSizeText()
             hp.tvRecommendTag.visibility = View.VISIBLE
         } else {
             hp.tvRecommendTag.visibility = View.GONE
@@ -4939,7 +4900,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         // enabled acts as a one-shot. The first call with a size tip sets the index to -1, and
         // later calls take the page index.
-        if (!viewModel.getSizeTip2().isNullOrEmpty() && enabled) {
+        if (!viewModel.tipText.isNullOrEmpty() && enabled) {
             selectedColorIndex = -1
             enabled = false
         } else {
@@ -4997,8 +4958,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         header.shippingInfo.sizeDivider.visibility = View.VISIBLE
 
         header.shippingInfo.descriptionTitle
-            .localize("product.detail.productDescription", R.string.karma_shipping_description)
-            .refresh()
+            .setTextOrResource("product.detail.productDescription", R.string.karma_shipping_description)
+            .refreshText()
 
         val attributes = viewModel.getStyleAttributes()
         if (attributes.isEmpty()) {
@@ -5007,10 +4968,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             header.shippingInfo.tagRecycler.visibility = View.VISIBLE
             // The adapter is created and attached once, then reused for later lists.
             if (descriptionTagAdapter != null) {
-                descriptionTagAdapter!!.submitList(attributes)
+                descriptionTagAdapter!!.submitList(attributes.filterNotNull())
             } else {
                 descriptionTagAdapter = ProductDescriptionTagAdapter()
-                descriptionTagAdapter!!.submitList(attributes)
+                descriptionTagAdapter!!.submitList(attributes.filterNotNull())
                 header.shippingInfo.tagRecycler.adapter = descriptionTagAdapter
             }
         }
@@ -5105,7 +5066,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         AnalyticsTracker.getInstance().trackReportSubmit(lastCountryCode, countryCode)
         lastCountryCode = countryCode
         PushTokenManager.getInstance().onCountryChanged()
-        viewModel.loadCountryInfo(countryCode)
+        loadProductData()
     }
 
     var extraFlag: Boolean = false
@@ -5151,14 +5112,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             .setOkText(yesPlease) //主按钮 文字
             .setOkBackground(AppCompatResources.getDrawable(mActivity, R.drawable.bg_secondary)) // 主按钮 背景
             .setOkTextColor(ContextCompat.getColor(mActivity, R.color.color_ffffff)) // 主按钮 颜色
-            .setOkStyle(1) // 主按钮 样式
+            .setOkFont(1) // 主按钮 样式
             .setOkClickListener { dialog, view -> activity.onMeasurementDialogConfirm(dialog, view) } // 主按钮 点击事件
             .setCancelText(second) // 次按钮 文字
             .setCancelTextColor(ContextCompat.getColor(mActivity, R.color.color_9F9F9F))  // 次按钮 颜色
-            .setCancelStyle(2) // 次按钮 样式
+            .setCancelFont(2) // 次按钮 样式
             .setCancelBackground(null) // 次按钮 背景
-            .setSecondaryClickListener { dialog, view -> activity.onMeasurementDialogLogin(dialog, view) } // 次按钮 点击事件
-            .setCancelClickListener { dialog, view ->
+            .setCancelClickListener { dialog, view -> activity.onMeasurementDialogLogin(dialog, view) } // 次按钮 点击事件
+            .setCloseClickListener { dialog, view ->
                 dismissMeasurementDialog(dialog, view)
             } // 取消事件
             .build()
@@ -5178,13 +5139,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     fun refreshTranslationsAndNavigate() {
         // This is evaluated before the translation state below is switched. It compares the stored
-        // language code with viewModel.sizeText2, and the result picks between restarting at the
+        // language code with viewModel.getSizeText2(), and the result picks between restarting at the
         // main screen and reloading this page.
         val isLanguageChanged = LocaleUtils.isRtlLanguage(
             MMKVSettingHelper.getInstance().languageCode,
-            viewModel.sizeText2
+            viewModel.getSizeText2()
         )
-        TranslationManager.setLanguage(viewModel.sizeText2, viewModel.scmParams)
+        TranslationManager.setLanguage(viewModel.getSizeText2(), viewModel.scmParams)
         TranslationManager.setRegion(SafeValues.nonNullString(viewModel.getTranslation()?.lastUpdateTime))
         TranslationManager.setTranslations(viewModel.getTranslation()?.translationMap)
         // Posted only after language, region and translation map are all set, so receivers redraw
@@ -5224,7 +5185,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             header.shippingInfo.shippingLinkLayout.setVisibility(View.GONE)
             return
         }
-        val groupName = FeatureFlagManager.getInstance().pdpDeliveryConfig?.let { it.groupName }
+        val groupName = FeatureFlagManager.getInstance().pdpDeliveryConfig?.let { it.getGroupName() }
         Logger2.logLocation("groupName = $groupName")
         // The "control" group shows the full group list. Any other name, including null when
         // pdpDeliveryConfig is absent, shows the condensed link row built from the first group
@@ -5241,8 +5202,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             //第二行文本
             if (groupName == "shipping_time") {
                 // shipping time
-                val secondaryMenus = bean1.getSecondaryMenus()
-                val secondaryMenusTextsBeans = secondaryMenus?.getOrNull(0)?.getTexts()
+                val secondaryMenus = bean1.secondaryMenus
+                val secondaryMenusTextsBeans = secondaryMenus?.getOrNull(0)?.texts
                 // This latches on the first text marked isFlashShipping. A type 6 text sets
                 // secondaryText only while the latch is 0, and the flash text itself still sets
                 // it. Example: type 6 texts A, B (flash), C show B. A null isFlashShipping counts
@@ -5259,7 +5220,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                                     .setText(secondaryMenusTextsBean.content?.uppercase(Locale.ROOT))
                             }
                             // 设置是否flash，这个变量可能为空
-                            val flashShipping = secondaryMenusTextsBean.isFlashShipping()
+                            val flashShipping = secondaryMenusTextsBean.isFlashShipping == true
                             if (null != flashShipping) {
                                 if (flashShipping) {
                                     flashIcoAdd = 1
@@ -5270,8 +5231,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 }
             } else if (groupName == "free_shipping") {
                 // free shipping
-                val secondaryMenus = bean1.getSecondaryMenus()
-                val secondaryMenusTextsBeans = secondaryMenus?.getOrNull(0)?.getTexts()
+                val secondaryMenus = bean1.secondaryMenus
+                val secondaryMenusTextsBeans = secondaryMenus?.getOrNull(0)?.texts
                 if (null != secondaryMenusTextsBeans) {
                     for (secondaryMenusTextsBean in secondaryMenusTextsBeans) {
                         if (null == secondaryMenusTextsBean.contentType) {
@@ -5374,7 +5335,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             }
             val activity = this
             itemBinding.editIcon.setOnClickListener { view -> activity.showMainHeader(view) }
-            val secondaryMenuses = menuGroupsBean.getSecondaryMenus()
+            val secondaryMenuses = menuGroupsBean.secondaryMenus
             // 3. shipping项目容器，图标文本描述
             if (!secondaryMenuses.isNullOrEmpty()) {
                 val secondaryMenusSize = secondaryMenuses.size
@@ -5399,7 +5360,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     )
                     secondaryMenusBinding.menuNameText.text = secondaryMenus.menuName
                     secondaryMenusBinding.menuNameText.visibility = View.VISIBLE
-                    val texts = secondaryMenus.getTexts()
+                    val texts = secondaryMenus.texts
                     if (texts.isNullOrEmpty()) {
                         secondaryMenusBinding.textContainer.visibility = View.GONE
                     } else {
@@ -5454,9 +5415,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                                     textBinding.imageView
                                 )
                             }
-                            val titleText = SpannableFactory.create("")
-                                .append(SafeValues.nonNullString(secondaryMenusTextsBean.content))
-                                .applySpan()
+                            val titleText = SpannableFactory.newBuilder("")
+                                .setText(SafeValues.nonNullString(secondaryMenusTextsBean.content))
+                                .apply()
                             if (!secondaryMenusTextsBean.tipMsg.isNullOrEmpty()) {
                                 // The tip icon is decoded and scaled to 13dp square for each text
                                 // that has a tipMsg, and then appended after a space.
@@ -5469,7 +5430,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                                     AppUtils.dp2px(13f),
                                     AppUtils.dp2px(13f)
                                 )
-                                titleText.appendSpace().applySpan().appendImage(mActivity, scaledBitmap).applySpan()
+                                titleText.setText(" ").apply().appendImage(mActivity, scaledBitmap).apply()
                             }
                             textBinding.titleText.setText(titleText.build())
                             // Colour and size are set in code so every text row looks the same,
@@ -5568,86 +5529,83 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     var firstColorAvailable = false
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun changeSetProductDataBySize(event: ConfirmationHandlerModule) {
+    fun changeSetProductDataBySize(event: PDPChangeSetProductSizeEvent) {
         // Several detail pages can be open at once. Only the page whose product matches the event
         // reacts; the others return here.
-        if (getViewModel().styleId2 != event.productId) {
+        if (getViewModel().productId != event.parentProductId) {
             return
         }
-        getViewModel().updateSizeSelection(
-            event.skcId, event.index, event.skuId,
-            event.sizeName, event.sizeType
-        )
+        getViewModel().preOrderSkcMap[SafeValues.longOrZero(event.productId)] = SafeValues.longOrZero(event.skuId)
 
         // A null or non-zero index is handled as the second item of the set and converted against
         // productList[1]. Index 0 uses productList[0]. In this branch productList must hold at
         // least two entries.
-        if (event.index == null || event.index != 0) {
-            val recommendId = SafeValues.nonNullString(event.sizeName)
+        if (event.productPosition == null || event.productPosition != 0) {
+            val recommendId = SafeValues.nonNullString(event.selectSize)
             pageSource = getViewModel().convertToInternationalSize(
                 recommendId,
-                getViewModel().productList?.get(1)
+                getViewModel().getProductList()?.get(1)
             )
             hasLoaded2 = true
         } else {
-            val recommendId = SafeValues.nonNullString(event.sizeName)
+            val recommendId = SafeValues.nonNullString(event.selectSize)
             currencyCode = getViewModel().convertToInternationalSize(
                 recommendId,
-                getViewModel().productList?.get(0)
+                getViewModel().getProductList()?.get(0)
             )
             firstColorAvailable = true
         }
 
         // The expanded state follows whether the current selection is sold out.
-        getViewModel().isSelectionSoldOut.let { setExpanded(it) }
-        updateSelectedSize()
-        updateSetSection()
+        setExpanded(getViewModel().isOutOfStock)
+        refreshSizeLabel()
+        setProductAdapter?.notifyDataSetChanged()
         updateSubmitButton()
         getViewModel().refreshAddress()
-        updateDialogContent()
+        refreshColorSizeDialog()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun changeSetProductDataByStyle(event: StyleChangeEvent) {
-        if (getViewModel().styleId2 != event.productId) {
+    fun changeSetProductDataByStyle(event: PDPChangeSetProductStyleEvent) {
+        if (getViewModel().productId != event.productId) {
             return
         }
-        getViewModel().selectSkcByIds(event.index, event.sizeId)
+        getViewModel().updateSelectedAttr(event.productPosition, event.styleId)
 
         // The index split matches changeSetProductDataBySize: index 0 updates the first flag, and
         // any other index, including null, updates the second.
-        if (event.index == null || event.index != 0) {
-            hasLoaded2 = getViewModel().isSkuSelectedInStyle(
-                SafeValues.intOrZero(event.index),
-                event.sizeId
+        if (event.productPosition == null || event.productPosition != 0) {
+            hasLoaded2 = getViewModel().checkPdpListHasSku(
+                SafeValues.intOrZero(event.productPosition),
+                event.styleId
             )
         } else {
-            firstColorAvailable = getViewModel().isSkuSelectedInStyle(
-                SafeValues.intOrZero(event.index),
-                event.sizeId
+            firstColorAvailable = getViewModel().checkPdpListHasSku(
+                SafeValues.intOrZero(event.productPosition),
+                event.styleId
             )
         }
 
         // A null index or sizeId is stored as 0 here.
         getViewModel().setRecommendSizeIdAt(
-            SafeValues.intOrZero(event.index),
-            SafeValues.longOrZero(event.sizeId)
+            SafeValues.intOrZero(event.productPosition),
+            SafeValues.longOrZero(event.styleId)
         )
 
         // The sold-out state decides expansion only once both items have a choice. Until then the
         // section stays collapsed.
         if (getViewModel().areBothChosen()) {
-            getViewModel().isSelectionSoldOut.let { setExpanded(it) }
+            setExpanded(getViewModel().isOutOfStock)
         } else {
             setExpanded(false)
         }
 
-        updateSetSection()
+        setProductAdapter?.notifyDataSetChanged()
         // Price views are redrawn on a style change only in SKC mode.
         if (getViewModel().isSkcMode) {
-            updatePriceViews()
+            showPriceInfo()
         }
-        updateDialogContent()
+        refreshColorSizeDialog()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -5671,9 +5629,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             .build("/product/detail")
             .withBoolean("is_from_product_list", true)
             .withString("product_name", SafeValues.nonNullString(productName))
-            .withString("product_sale_price", getViewModel().remark)
-            .withString("product_original_price", getViewModel().sizeTitle)
-            .withString("product_left_tag", getViewModel().spmCode)
+            .withString("product_sale_price", getViewModel().selectedStyle?.salePrice)
+            .withString("product_original_price", getViewModel().selectedStyle?.originalPrice)
+            .withString("product_left_tag", getViewModel().selectedStyle?.leftUpTag)
             .withLong("pid", SafeValues.longOrZero(v?.productId))
             .withLong("styleId", 0L)
             .navigation()
@@ -5713,8 +5671,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             if (getViewModel().isOneSize(getViewModel().skuList)) {
                 header.llFlashShip.visibility = View.GONE
             } else {
-                val flashShipContent = getViewModel().productStyle?.flashShipContent
-                flashShipPopup = getViewModel().productStyle?.flashShipPopup
+                val flashShipContent = getViewModel().selectedStyle?.flashShipContent
+                flashShipPopup = getViewModel().selectedStyle?.flashShipPopup
 
                 if (TextUtils.isEmpty(flashShipContent)) {
                     header.llFlashShip.visibility = View.GONE
@@ -5750,8 +5708,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      */
     fun openNotifyReplenishment() {
         RouterManager.getInstance().build("/cider/notify_replenishment")
-            .withString("pid", getViewModel().styleId2.toString())
-            .withLong("styleId", getViewModel().selectedStyleId)
+            .withString("pid", getViewModel().productId.toString())
+            .withLong("styleId", getViewModel().getSelectedStyleId())
             .navigation()
     }
 
@@ -5778,7 +5736,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             )
         }
         getViewModel().refreshAddress()
-        getViewModel().requestProductDetail(pid, source = 3)
+        getViewModel().requestProductDetail(pid, productUniqueName, styleId)
 
         // 由启动路由打开时上报公参
         if ("1" == appStartRouter) {
@@ -5846,7 +5804,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      */
     fun setupWishListAdapter() {
         val adapter = ProductForWishListAdapter(mActivity,
-            getViewModel().recommendList, binding.recyclerView)
+            getViewModel().productList, binding.recyclerView)
         wishListAdapter = adapter
         // A pid of 0 means none was passed, so no owner is set.
         if (pid != 0L) {
@@ -5854,7 +5812,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
         // itemCount is a snapshot of the list size at setup time and does not follow later
         // changes.
-        itemCount = getViewModel().recommendList.size
+        itemCount = getViewModel().productList.size
 
         // 设置Header的数量为1
         wishListAdapter?.setHeaderCount(1)
@@ -5878,7 +5836,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         // 设置商品产品的点击事件
         wishListAdapter?.setItemClickListener { v ->
-            quickAddToCart(v)
+            quickAddToCart(this, v)
         }
 
         // The grid has two columns. Adapter position 0 is the single header set below.
@@ -5944,9 +5902,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             val temp = getViewModel().productMediaList?.getOrNull(selectIndex)
             // The matched media is moved to the front. The banner therefore starts at index 0
             // instead of jumping to it.
-            getViewModel().productMediaList?.removeAt(selectIndex)
+            getViewModel().productMediaList = getViewModel().productMediaList?.toMutableList()?.also { it.removeAt(selectIndex) }
             if (temp != null) {
-                getViewModel().productMediaList?.add(0, temp)
+                getViewModel().productMediaList = getViewModel().productMediaList?.toMutableList()?.also { it.add(0, temp) }
             }
         } else if (imageSize > 0) {
             // 没有匹配到图片时使用待展示的位置
@@ -5954,7 +5912,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             imageSize = 0
         }
 
-        showMediaBanner(getViewModel().productMediaList, showIndex)
+        bindMediaList(getViewModel().productMediaList, showIndex)
     }
 
     // 购物车数量变化时刷新
@@ -5971,26 +5929,26 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      * 更新头部价格信息
      */
     fun showPriceInfo() {
-        val promotionPrice = getViewModel().promotionPrice
-        var originalPrice: CharSequence? = getViewModel().sizeTitle
+        val promotionPrice = getViewModel().salePriceRange
+        var originalPrice: CharSequence? = getViewModel().selectedStyle?.originalPrice
         // The promotion price is shown only when enabled is true. In that case the struck-through
         // price becomes promotionOriginalPrice instead of sizeTitle.
         if (!TextUtils.isEmpty(promotionPrice) && enabled) {
             header.tvPrice.text = promotionPrice
-            originalPrice = getViewModel().promotionOriginalPrice
+            originalPrice = getViewModel().originalPrice
         } else {
-            header.tvPrice.text = getViewModel().remark
+            header.tvPrice.text = getViewModel().selectedStyle?.salePrice
             // The left tag is updated only on the non-promotion path. On the promotion path its
             // views keep their previous visibility.
-            if (!TextUtils.isEmpty(getViewModel().spmCode)) {
+            if (!TextUtils.isEmpty(getViewModel().selectedStyle?.leftUpTag)) {
                 header.llLeftTag.visibility = View.VISIBLE
                 header.tvLeftTag.visibility = View.VISIBLE
-                header.tvLeftTag.text = getViewModel().spmCode
-                if (!TextUtils.isEmpty(getViewModel().leftTagIconUrl)) {
+                header.tvLeftTag.text = getViewModel().selectedStyle?.leftUpTag
+                if (!TextUtils.isEmpty(getViewModel().selectedStyle?.leftUpTagImgUrl)) {
                     header.ivLeftTag.visibility = View.VISIBLE
                     // The icon URL is sized to the 10dp icon, converted to pixels.
                     val iconUrl = ImageUrlUtils.resizeUrl(
-                        getViewModel().leftTagIconUrl,
+                        getViewModel().selectedStyle?.leftUpTagImgUrl,
                         DensityUtils.dp2px(10.0f)
                     )
                     ImageLoader.load(this, iconUrl, header.ivLeftTag)
@@ -6008,14 +5966,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             header.tvOriginalPrice.visibility = View.VISIBLE
             // 原价加删除线
             header.tvOriginalPrice.text =
-                RichTextBuilder.from("").append(originalPrice).setStrikethrough().create()
+                RichTextBuilder.create("").append(originalPrice).setStrikethrough().create()
             header.tvPrice.setTextColor(ContextCompat.getColor(this, 2131099797))
         } else {
             header.tvOriginalPrice.visibility = View.GONE
             header.tvPrice.setTextColor(ContextCompat.getColor(this, 2131099792))
         }
 
-        val priceTip = getViewModel().priceTip
+        val priceTip = getViewModel().selectedStyle?.lowPriceMessage
         if (!TextUtils.isEmpty(priceTip)) {
             header.tvPriceTip.visibility = View.VISIBLE
             header.tvPriceTip.text = priceTip
@@ -6039,7 +5997,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (Build.VERSION.SDK_INT < 34) return
 
         screenCaptureCallback = Activity.ScreenCaptureCallback {
-            onScreenCaptured(this)
+            TrackingFacade.getInstance().trackShareClick()
         }
     }
 
@@ -6066,18 +6024,18 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         stagEventMap["outofstock_btn_abc"] = tag.toString()
         CompanyReportPointManager.getInstance().putSecondaryStrategyParam("outofstock_btn_abc", tag.toString())
         val deliveryConfig = FeatureFlagManager.getInstance().getPdpDeliveryConfig()
-        val tag2 = deliveryConfig?.groupName
+        val tag2 = deliveryConfig?.getGroupName()
         stagEventMap["pdp_delivery_ui_exp"] = tag2.toString()
         CompanyReportPointManager.getInstance().putSecondaryStrategyParam("pdp_delivery_ui_exp", tag2.toString())
         val bundleConfig = FeatureFlagManager.getInstance().getPdpBundleConfig()
-        val tag3 = bundleConfig?.groupName
+        val tag3 = bundleConfig?.getGroupName()
         stagEventMap["pdp_bundle_exp_v2"] = tag3.toString()
         CompanyReportPointManager.getInstance().putSecondaryStrategyParam("pdp_bundle_exp_v2", tag3.toString())
     }
 
     // 加载商品缩略图
     fun loadProductThumbnail() {
-        val url = viewModel.getSizeTip()
+        val url = viewModel.selectedStyle?.thumbImage
         if (url.isNullOrEmpty()) return
         val fitUrl = ImageUrlUtils.buildWidthRangeUrl(url, DensityUtils.dpToPx(32f))
         ImageLoader.loadWithDefaultSize(mActivity, fitUrl, binding.avatar)
@@ -6090,8 +6048,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
       if(CartTipManager.acceptTipResult(result)) {
           result.tipInfo?.let { CartTipManager.showTipIfPending(this, it.type, it.content) }
       }else{
-          CartTipManager.dismissSnackbar()
-          CartTipManager.clearCurrentTip()
+          CartTipManager.clearSnackbar()
+          CartTipManager.clearCurrentTipType()
           binding.infoLayout.setVisibility(View.VISIBLE)
           // Removing the pending hide before posting again restarts the 3-second timer on repeated
           // adds, so an earlier post cannot hide the layout early.
@@ -6114,7 +6072,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         val startX = (ScreenSize.getScreenWidth() / 2 - DensityUtils.dpToPx(15f)).toFloat()
         targetView.x = startX
         targetView.y = startY.toFloat()
-        contentView.addView(targetView, layoutParams)
+        contentView?.addView(targetView, layoutParams)
         // The quadratic curve uses the avatar's on-screen position as its control point and ends
         // half of rlRight's width to the left of rlRight's on-screen left edge, at its top.
         val path = Path().apply {
@@ -6126,13 +6084,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // Linear interpolation keeps the speed constant.
         val animatorAlongPath = ValueAnimator.ofFloat(0f, pathMeasure.length).apply {
             interpolator = LinearInterpolator()
-            addUpdateListener { updateViewAlongPath(pathMeasure, this@PDPActivity, targetView, it) }
+            addUpdateListener { onPathAnimationUpdate(pathMeasure, this@PDPActivity, targetView, it) }
         }
         // Scale runs from 3x down to 0.5x over the same second, so the view shrinks as it nears
         // the target.
         val animatorScale = ValueAnimator.ofFloat(3.0f, 2f, 1f, 0.9f, 0.8f, 0.7f, 0.6f, 0.5f).apply {
             interpolator = LinearInterpolator()
-            addUpdateListener { updateViewScale(targetView, it) }
+            addUpdateListener { onScaleAnimationUpdate(targetView, it) }
         }
         // Both animators take the set's 1000ms duration. The listener receives the content view
         // and the flying view.
@@ -6140,7 +6098,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             playTogether(animatorAlongPath, animatorScale)
             duration = 1000
             start()
-            addListener(AddToCartAnimatorListener(contentView, targetView, this@PDPActivity))
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    contentView?.removeView(targetView)
+                    viewModel.refreshCart()
+                }
+            })
         }
         // The color and size sheet closes once the animation has started.
         bottomSheetDialog?.dismiss()
@@ -6158,7 +6121,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             if (washMarks != null && !washMarks.isEmpty()) {
                 return
             }
-            val selectPos: Int = SafeValues.nonNullInt(colorStyleAdapter2?.getSelectedPosition())
+            val selectPos: Int = SafeValues.nonNullInt(colorStyleAdapter2?.selectedPosition)
             val tags = viewModel.buildDescriptionList(selectPos)
             // In SKC mode the details container stays visible if either of the first two
             // description entries has style attributes. Outside SKC mode only the first entry is
@@ -6202,7 +6165,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // Step 4: 调用绑定UI的函数
         bindShippingInfo(info)
         // The dialog is updated last so it shows the refreshed SKU state.
-        updateDialogContent()
+        refreshColorSizeDialog()
     }
 
     /**
@@ -6218,11 +6181,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             val params = LinkedHashMap<String, String>()
             params["inviter_uid"] = UserSession.getInstance().getUid()
             val isOne =
-                UrlUtils.addParams(SafeValues.nonNullString(shareInfo.getInviterShareLinkUrl()), params, true)
+                UrlUtils.addParams(SafeValues.nonNullString(shareInfo.inviterShareLinkUrl), params, true)
             countryCode = isOne
             viewModel.requestShareUrl(countryCode)
         } else {
-            countryCode = SafeValues.nonNullString(shareInfo.getShareLinkUrl())
+            countryCode = SafeValues.nonNullString(shareInfo.shareLinkUrl)
             showSharePoster(flag)
         }
     }
@@ -6253,7 +6216,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         header.oneSizeLayout.visibility = View.GONE
         val skus = viewModel.skuList
         if (product != null) {
-            val sizeType = product.getSizeType()
+            val sizeType = product.sizeType
             // A sizeType of 1 returns early, leaving the size section visible and the one-size
             // layout hidden as set above.
             if (1 == sizeType) {
@@ -6302,7 +6265,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // In SKC mode the section expands only when both choices are made and that selection
             // is sold out.
             if (viewModel.areBothChosen()) {
-                setExpanded(viewModel.isSelectionSoldOut())
+                setExpanded(viewModel.isOutOfStock)
             } else {
                 setExpanded(false)
             }
@@ -6310,14 +6273,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // Outside SKC mode the activity's index is pushed to the view model, and it may still
             // be -1.
             val index = this.selectedSkuIndex
-            viewModel.selectSkuByIndex(index)
+            viewModel.selectedSkuIndex = index
         }
     }
 
     fun updateAddToBagState(isAddToBag: Boolean) {
 
         if (isAddToBag) {
-            SessionState.getInstance().lastRequestTime = viewModel.getLastUpdateTime()
+            SessionState.getInstance().lastRequestTime = viewModel.selectedSkuId
             binding.tagLayout.visibility = View.VISIBLE
             binding.priceText.visibility = View.GONE
             if (viewModel.isSkcMode) {
@@ -6330,7 +6293,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 header.findSimilarText.paint.isAntiAlias = true
             }
             if (viewModel.isSkcMode) {
-                binding.titleText.setTextByKey("detail.content.similar", R.string.similar).allCaps()
+                binding.titleText.setTextByKey("detail.content.similar", R.string.similar).toUpperCaseText()
             } else {
                 //加购按钮设置参与实验
                 val abcGroupName = FeatureFlagManager.getInstance().getOutOfStockGroupName()
@@ -6340,13 +6303,13 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     "Test 1 - find similar" -> {
                         header.findSimilarLayout.visibility = View.GONE
                         //底部显示为Similar
-                        binding.titleText.setTextByKey("detail.content.similar", R.string.similar).allCaps()
+                        binding.titleText.setTextByKey("detail.content.similar", R.string.similar).toUpperCaseText()
                     }
 
                     "Test 2 - add to cart" -> {
                         header.findSimilarLayout.visibility = View.GONE
                         //底部显示为加购
-                        binding.titleText.setTextByKey("shoppingBag.addItemsPage.addToBag", R.string.add_to_basket).allCaps()
+                        binding.titleText.setTextByKey("shoppingBag.addItemsPage.addToBag", R.string.add_to_basket).toUpperCaseText()
                     }
 
                     "Test 3 - restock alert" -> {
@@ -6357,7 +6320,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     else -> {
                         header.findSimilarLayout.visibility = View.VISIBLE
                         //底部显示为Similar
-                        binding.titleText.setTextByKey("detail.content.similar", R.string.similar).allCaps()
+                        binding.titleText.setTextByKey("detail.content.similar", R.string.similar).toUpperCaseText()
                     }
                 }
             }
@@ -6392,7 +6355,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         super.onCreate(savedInstanceState)
         setTopRightView(false, true)
         initView()
-        PageRegistry.register(hashCode())
+        LimitUtil.addCurrentIndex(hashCode())
         if (!appNavigateBackPage.isNullOrBlank()) {
             // areaCode2 is the pid, or productUniqueName when pid is 0, the value it keeps when no
             // pid is passed. A null name gives the string "null". onBackPress reads areaCode2 only
@@ -6487,7 +6450,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        AutoPerfUtil.onPageDestroyed(hashCode())
+        LimitUtil.releaseHashCode(hashCode())
         // The page is removed from PageTracker only when flag is set.
         if (flag) {
             PageTracker.removePage("product_detail")
@@ -6502,7 +6465,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // This drops pending posts, such as the delayed playMediaVideo from
         // refreshProductDetailData, so they cannot run after destroy.
         mainHandler?.removeCallbacksAndMessages(null)
-        mainHandler = null
+        mainHandler.removeCallbacksAndMessages(null)
         if (countdownTick != null) {
             countdownTick = null
         }
@@ -6564,7 +6527,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (detail == null || detail.sizeType == null || 1 != detail.sizeType!!) {
             val countryCode = MMKVSettingHelper.getInstance().userSelectCountrySize
             if (!countryCode.isNullOrEmpty()) {
-                val tabSize = viewModel.buildTabSize(countryCode)
+                val tabSize = viewModel.buildTabSizeBean(countryCode)
                 applyTabSize(tabSize)
             }
         }
@@ -6576,7 +6539,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 viewModel.loadShareUrl(
                     "",
                     "",
-                    viewModel.lastUpdateTime,
+                    viewModel.selectedSkuId,
                     "",
                     ""
                 )
@@ -6664,12 +6627,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             "shoppingBag.addItemsPage.addToBag", R.string.s_add_to_bag
         ).uppercase()
         tvSelectSize.setOnClickListener { view: View ->
-            AddCartHelper.getInstance().addToCart(
-                mActivity,
-                styleId,
-                tvSelectSize,
-                view
-            )
+            onAddCartClick(styleId, tvSelectSize)
         }
     }
 
@@ -6683,17 +6641,17 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             tagAdapter = TagListAdapterV2(true)
             tagAdapter?.submitList(tagList)
             header.rvTags.adapter = tagAdapter
-            PdpAdapters.setupFlexLayout(header.rvTags, mActivity)
+            PdpAdapters.setupFlexboxLayout(header.rvTags, mActivity)
             header.rvTags.addItemDecoration(object : RecyclerView.ItemDecoration() {})
             tagAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<TagBeanV2, *>, view: View, position: Int ->
-                onTagClick(this@PDPActivity, adapter, view, position)
+                onPromotionTagClick(adapter, view, position)
             }
         }
         header.rvTags.requestLayout()
 
-        handlePromotionTags(tagList)
+        handlePromotionTags(tagList ?: emptyList())
         // 显示或隐藏标签布局
-        if (tagList.isNotEmpty()) {
+        if (!tagList.isNullOrEmpty()) {
             header.rvTags.visibility = View.VISIBLE
         } else {
             header.rvTags.visibility = View.GONE
@@ -6720,8 +6678,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if ("Cider" != countryCode) {
             MMKVSettingHelper.getInstance().setUserRightSelectCountrySize(countryCode)
         }
-        viewModel.refreshSkcState() // 刷新商品的尺寸
-        updateSetSection()
+        viewModel.refreshSelectedSkuInfo() // 刷新商品的尺寸
+        setProductAdapter?.notifyDataSetChanged()
     }
 
     /**
@@ -6749,7 +6707,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 header.rvColorStyle.adapter?.notifyDataSetChanged()
                 // imageSize holds the media position from the event, not a pixel size.
                 imageSize = valueIndex
-                showProductMedia(style.productMedia, valueIndex)
+                bindMediaList(style.productMedia, valueIndex)
             } else {
                 val skcList = viewModel.skcList
                 if (skcList == null || skcList.isEmpty()) return
@@ -6757,12 +6715,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 val skcListBean = viewModel.skcList?.get(colorIndex)
                 viewModel.selectStyleAndSkc(colorIndex, colorIndex)
                 imageSize = valueIndex
-                showProductMedia(skcListBean?.productMedia, valueIndex)
+                bindMediaList(skcListBean?.productMedia, valueIndex)
 
                 setExpanded(false)
                 selectedColorIndex = colorIndex
                 viewModel.refreshAddress()
-                colorStyleAdapter2?.setSelectedPosition(selectedColorIndex)
+                colorStyleAdapter2?.selectedPosition = selectedColorIndex
                 val item = colorStyleAdapter2?.getItem(selectedColorIndex) as SkcListBean?
                 val productSkcIdList: List<Long>? = item?.productSkcIdList
                 // Element 0 and element 1 of productSkcIdList are the two skc ids of the set. They
@@ -6770,8 +6728,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 val firstSkcId = SafeValues.nonNullLong(productSkcIdList?.get(0))
                 val secondSkcId = SafeValues.nonNullLong(productSkcIdList?.get(1))
                 viewModel.selectSku(firstSkcId, secondSkcId)
-                firstColorAvailable = viewModel.isSkuSelectedInStyle(0, firstSkcId)
-                secondaryColorAvailable = viewModel.isSkuSelectedInStyle(1, secondSkcId)
+                firstColorAvailable = viewModel.checkPdpListHasSku(0, firstSkcId)
+                secondaryColorAvailable = viewModel.checkPdpListHasSku(1, secondSkcId)
                 colorStyleAdapter2?.notifyDataSetChanged()
             }
             header.rvColorStyle.smoothScrollToPosition(colorIndex)
@@ -6780,7 +6738,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // Playback waits 500 ms and only happens when combinationHidden and isImageShown are
             // both true.
             mainHandler.postDelayed(Runnable {
-                playMediaVideo(this@PDPActivity)
+                playMediaVideo()
             }, 500)
         }
     }
@@ -6807,10 +6765,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             MMKVSettingHelper.getInstance().setUserSelectCountrySize(countryCode)
             if (viewModel.isSkcMode) {
                 val isCider: Boolean = "Cider" == viewModel.currentSizeCode
-                updateCountrySizeLayout(dialog.setContainer.llHotCountrySize, isCider)
+                buildSizeSwitch(dialog.setContainer.llHotCountrySize, isCider)
             } else {
                 val isCider: Boolean = "Cider" == viewModel.currentSizeCode
-                updateCountrySizeLayout(dialog.productContainer.llHotCountrySize, isCider)
+                buildSizeSwitch(dialog.productContainer.llHotCountrySize, isCider)
             }
             // The productContainer size list is notified in both modes, including skc mode.
             dialog.productContainer.rvSize.adapter?.notifyDataSetChanged()
@@ -6825,8 +6783,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 viewModel.refreshSelectedSkuInfo()
             }
         }
-        viewModel.refreshSkcState()
-        updateSetSection()
+        viewModel.refreshSelectedSkuInfo()
+        setProductAdapter?.notifyDataSetChanged()
     }
 
     /**
@@ -6879,28 +6837,28 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
      * least started and stop at destroy.
      */
     override fun startObserver() {
-        viewModel.detailLiveData.observe(this) { onDetailLoaded(this, it) }
-        viewModel.objectData.observe(this) { onObjectDataLoaded(this, it) }
+        viewModel.getDetailLiveData().observe(this) { onProductDetailResult(this, it) }
+        viewModel.objectData.observe(this) { onCartResult(this, it) }
         viewModel.recommendSizeData.observe(this) { onProductDataChanged(this, it) }
         viewModel.likeLiveData.observe(this) { onFavorStatusChanged(this, it) }
-        viewModel.favoriteLiveData.observe(this) { onDataRefreshed(this, it) }
+        viewModel.favorCheckResult.observe(this) { onDataRefreshed(this, it) }
         viewModel.preOrderCountryLiveData.observe(this) { onPreOrderCountryLoaded(this, it) }
-        viewModel.shippingResult.observe(this) { handleShippingInfo(this, it) }
-        viewModel.getStockNotifyLiveData().observe(this) { handleStyleResult(this, it) }
-        viewModel.refreshLiveData.observe(this) { onLoadSuccess(this, it) }
-        viewModel.getRemindLiveData().observe(this) { handleLoginResult(this, it) }
-        viewModel.getTranslationResultLive().observe(this) { handleTranslation(this, it) }
-        viewModel.reportData.observe(this) { onReportComment(this, it) }
+        viewModel.shippingInfoLiveData.observe(this) { onShippingInfoLoaded(it) }
+        viewModel.getStockNotifyLiveData().observe(this) { onSubscribeResult(it) }
+        viewModel.refreshLiveData.observe(this) { onDataRefreshed(this, it) }
+        viewModel.countrySwitchResult.observe(this) { onCheckResult(this, it) }
+        viewModel.getRemindLiveData().observe(this) { onCartChangedResult(it) }
+        viewModel.getTranslationResultLive().observe(this) { onTranslationLoaded(it) }
+        viewModel.reportContentResult.observe(this) { onReportContentLoaded(it) }
         viewModel.productListLiveData.observe(this) { onProductListLoaded(this, it) }
         viewModel.addCartResult.observe(this) { onAddToBagSuccess(it) }
         viewModel.messageResult.observe(this) { onBagCountChanged(this, it) }
         viewModel.getAddCartResultLiveData().observe(this) { onAddCartResult(this, it) }
-        viewModel.shippingResult2.observe(this) { onShippingInfo2Loaded(this, it) }
-        viewModel.remindPayData.observe(this) { onRemindPayLoaded(this, it) }
-        viewModel.sizeNoticeLiveData.observe(this) { onSizeNoticeLoaded(this, it) }
-        viewModel.favorResult.observe(this) { onFavorResultChanged(this, it) }
-        viewModel.shareUrlResult.observe(this) { onShareUrlLoaded(this, it) }
-        viewModel.bundleModuleResult.observe(this) { onBundleModuleLoaded(this, it) }
+        viewModel.shippingInfoResult.observe(this) { onShippingInfoLoaded(it) }
+        viewModel.remindPayData.observe(this) { onRemindUserPayResult(this, it) }
+        viewModel.favorResult.observe(this) { onFavoriteStateLoaded(it) }
+        viewModel.shareUrlResult.observe(this) { onShareUrlResult(this, it) }
+        viewModel.bundleModuleResult.observe(this) { onBundleResult(this, it) }
     }
 
     /**
@@ -6922,7 +6880,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         MMKVSettingHelper.getInstance().setUserSelectCountrySize(selectedSizeText)
         val sizeContainer = dialog.productContainer
         val hotCountrySize = sizeContainer.llHotCountrySize
-        F4(hotCountrySize, "ExampleBrand" == viewModel.currentSizeCode)
+        buildSizeSwitch(hotCountrySize, "ExampleBrand" == viewModel.currentSizeCode)
         val sizeSection = dialog.productContainer
         // Rebinds the whole size list, so every row reflects the new selectedSizeText.
         val sizeAdapter = sizeSection.rvSize.adapter
@@ -6986,28 +6944,28 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     if (linkUrl.isNullOrEmpty()) {
                         return
                     }
-                    val pageTitle: CharSequence? = topBannerAdapter?.pageTitle
+                    val pageTitle: CharSequence? = topBannerAdapter?.pageName
                     // With a page title, the link goes through notifyListeners with operation info
                     // and is tracked. Without one, it is dispatched directly with no tracking.
                     if (!pageTitle.isNullOrEmpty()) {
                         val info = OperationInfo(
-                            topBannerAdapter?.pageTitle + "_" + topBannerAdapter?.positionName,
+                            topBannerAdapter?.pageName + "_" + topBannerAdapter?.sectionId,
                             realItem?.linkUrl,
-                            topBannerAdapter?.pageTitle,
+                            topBannerAdapter?.pageName,
                             position.toString(),
-                            topBannerAdapter?.positionName,
-                            topBannerAdapter?.type,
+                            topBannerAdapter?.sectionId,
+                            topBannerAdapter?.listType,
                             realItem?.content,
                             realItem?.backgroundUrl
                         )
-                        val sourcePage: CharSequence? = topBannerAdapter?.sourcePage
+                        val sourcePage: CharSequence? = topBannerAdapter?.listTitle
                         // listSource is set only when both sourcePage and sourceModule are
                         // non-empty. Its format is "page;module;position", for example "a;b;2".
                         if (!sourcePage.isNullOrEmpty()) {
-                            val sourceModule: CharSequence? = topBannerAdapter?.sourceModule
+                            val sourceModule: CharSequence? = topBannerAdapter?.moduleTitle
                             if (!sourceModule.isNullOrEmpty()) {
-                                info.listSource = topBannerAdapter?.sourcePage + ";" +
-                                    topBannerAdapter?.sourceModule + ";" + position
+                                info.listSource = topBannerAdapter?.listTitle + ";" +
+                                    topBannerAdapter?.moduleTitle + ";" + position
                             }
                         }
                         UrlRouter.getInstance()
@@ -7032,7 +6990,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             header.vpLoop.setDelayMillis(3000L)
             header.vpLoop.startLoop()
             // Start far into the loop, aligned to the first item, so it can scroll both ways
-            if (header.vpLoop.getCurrentItem() < 10000) {
+            if (header.vpLoop.currentItem < 10000) {
                 // Lands on an exact multiple of the item count, so the loop starts on the first
                 // item. With 3 items, 20000 - 20000 % 3 = 19998, and 19998 % 3 = 0. The empty-list
                 // return above rules out a modulo by zero.
@@ -7134,7 +7092,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
     }
 
-    var expanded = false
+    private var expanded = false
 
     fun sharePdp(isForInviterShare: Boolean) {
         // Only a normal share, made after the stored benefit period has expired, tracks the
@@ -7152,7 +7110,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 } else pid
                 trackingFacade.trackLoginAttempt(amount, "pdp_share_pop_up", styleId.toString())
             }
-            topBar.hideShareTip()
+            topBar.hideShareBenefit()
             MMKVSettingHelper.getInstance().setShareBenefitProductDetailPageTime()
         }
         val shareInfoX = viewModel.getShareInfo()
@@ -7162,9 +7120,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // The same label fills either referralCode or shareLabel depending on the share kind.
             // The other one stays empty.
             if (isForInviterShare) {
-                referralCode = ShareLabelHelper.getShareLabel(this)
+                referralCode = PDPShareUtil.getScreenShotPath(this)
             } else {
-                shareLabel = ShareLabelHelper.getShareLabel(this)
+                shareLabel = PDPShareUtil.getScreenShotPath(this)
             }
             val shareLink: String?
             val isInfluencer: Boolean
@@ -7268,9 +7226,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (MMKVSettingHelper.getInstance().userSelectCountrySize.isNullOrEmpty()) {
             MMKVSettingHelper.getInstance().userSelectCountrySize = viewModel.currentSizeCode
         }
-        updateCountrySize()
+        refreshCountrySizeVisibility()
         if (viewModel.isSkcMode) {
-            val newSizeText = viewModel.buildColorSizeText(firstColorAvailable, hasLoaded2, selectedColorIndex)
+            val newSizeText = viewModel.getSelectedSkuText()
             dialog.setContainer.sizeContainer.text = TranslationManager.getTranslatedOrDefault(R.string.pdp_choose_color_and_size, R.string.pdp_select_color_and_size)
             header.sizeInfoText.text = newSizeText
             // With both values empty the generic "select sizes" prompt is shown. Otherwise the
@@ -7305,14 +7263,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         loadProductThumbnail()
         selectInitialImage()
         updateFlashSaleCountdown()
-        updateHeader()
+        refreshHeader()
         bindHeader()
         updateBnplInfo()
-        setupCartButton()
-        updateReviewSection()
+        updateTopBarIcons(viewModel.productDetail)
+        refreshComments()
         updateSizeSelection()
         updateColorSizeSection()
-        updatePriceInfo()
+        showPriceInfo()
         updateFlashShip()
         updateDescription()
         showDropInfo()
@@ -7322,7 +7280,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
         val freeShippingTextView = binding.tvFreeShippingInfo
         updateFreeShippingText(freeShippingTextView)
-        trackInitialView()
+        trackSearchLocation()
     }
 
     fun trackRecommendSize(
@@ -7462,10 +7420,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         }
         TrackingFacade.getInstance().trackProductFavoriteCount(viewModel.getProductId())
         header.bundleEntry.setOnClickListener { view ->
-            onBundleClick(
-                this,
-                view
-            )
+            openBundlePage()
         }
     }
 
