@@ -24,6 +24,7 @@ public class HostApplication extends CiderApplication {
 
     @Override
     public void onCreate() {
+        newProcessForMlKit();
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
             if (info.providers != null) {
@@ -40,5 +41,24 @@ public class HostApplication extends CiderApplication {
         webView.versionName = "120.0.6099.230";
         org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(webView);
         super.onCreate();
+    }
+
+    /**
+     * Each run starts the app as a new process would, but the JVM still holds ML Kit's process-wide
+     * context from an earlier run in this sandbox, and ML Kit's start-up provider refuses to make it
+     * twice: the context is dropped, as a new process has none.
+     */
+    private static void newProcessForMlKit() {
+        try {
+            Class<?> c = Class.forName("com.google.mlkit.common.sdkinternal.MlKitContext");
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot reset ML Kit's context", e);
+        }
     }
 }
