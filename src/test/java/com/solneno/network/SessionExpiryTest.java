@@ -6,18 +6,13 @@ import static org.junit.Assert.assertTrue;
 import com.solneno.R;
 import com.solneno.core.UserSession;
 import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.login.LoginActivity;
 import com.solneno.ui.activity.main.MainActivity;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import standin.host.HostApplication;
 
 /** Signed in on the main screen, the session ends at the stand-in: the Me tab's requests get 10001, the app logs out and opens its login screen. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class SessionExpiryTest {
+public class SessionExpiryTest extends JobTest {
 
     /** A user signed in on an earlier run starts the app from its icon; on the main screen, the stand-in ends the session. Returns its token. */
     static String sessionEndsOnTheMainScreen(JobDriver d) throws InterruptedException {
@@ -31,15 +26,10 @@ public class SessionExpiryTest {
 
     @Test
     public void testSessionEndedAtTheStandInLogsOutAndOpensLogin() throws Exception {
-        JobDriver d = new JobDriver();
-        try {
-            String token = sessionEndsOnTheMainScreen(d);
-            assertTrue(d.tap(R.id.tab_me));
-            d.waitFor("the login screen", () -> d.onTop(LoginActivity.class));
-            assertTrue(d.server.requests().stream().anyMatch(r -> token.equals(r.header("accessToken")) && Long.valueOf(10001).equals(r.answerCode)));
-            assertFalse(UserSession.getInstance().isLoggedIn());
-        } finally {
-            d.stop();
-        }
+        String token = sessionEndsOnTheMainScreen(d);
+        assertTrue(d.tap(R.id.tab_me));
+        d.waitFor("the login screen", () -> d.onTop(LoginActivity.class));
+        assertTrue(d.server.requests().stream().anyMatch(r -> token.equals(r.header("accessToken")) && Long.valueOf(10001).equals(r.answerCode)));
+        assertFalse(UserSession.getInstance().isLoggedIn());
     }
 }

@@ -6,32 +6,17 @@ import static org.junit.Assert.assertNull;
 import com.solneno.R;
 import com.solneno.core.UserSession;
 import com.solneno.i18n.TranslationManager;
-import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.settings.DeleteAccountActivity;
 import com.solneno.ui.activity.settings.DeleteAccountConfirmActivity;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import standin.host.HostApplication;
 
 /** Delete the account: the notes, the confirmation question, the done page; the stand-in no longer knows the user. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class DeleteAccountJobTest {
-    private JobDriver d;
-
+public class DeleteAccountJobTest extends JobTest {
     @Before
     public void setUp() throws Exception {
-        d = new JobDriver();
         d.signedInEarlier("1001");
-    }
-
-    @After
-    public void tearDown() {
-        d.stop();
     }
 
     @Test

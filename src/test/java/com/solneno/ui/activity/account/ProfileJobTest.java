@@ -3,33 +3,18 @@ package com.solneno.ui.activity.account;
 import static org.junit.Assert.assertTrue;
 
 import com.solneno.R;
-import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import com.solneno.widget.CiderEditTextView;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Store;
-import standin.host.HostApplication;
 
 /** The profile job: the signed-in user changes the first name and picks a birthday, and saves. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class ProfileJobTest {
-    private JobDriver d;
-
+public class ProfileJobTest extends JobTest {
     @Before
     public void setUp() throws Exception {
-        d = new JobDriver();
         d.signedInEarlier("1001");
-    }
-
-    @After
-    public void tearDown() {
-        d.stop();
     }
 
     @Test

@@ -6,47 +6,32 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.solneno.R;
 import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.main.similar.SimilarActivity;
 import java.util.ArrayList;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import standin.host.HostApplication;
 
 /** A product's reviews (seed product 1001 has three) and its similar items, from their links, signed in as seed user 1001. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class ReviewsAndSimilarJobTest {
+public class ReviewsAndSimilarJobTest extends JobTest {
     /** The review list shows the product's reviews; a like reaches the stand-in and the row counts it. */
     @Test
     public void reviewsShowAndTakeALike() throws Exception {
-        JobDriver d = new JobDriver();
-        try {
-            d.signedInEarlier("1001");
-            d.open("cider://cider/comment_list?pid=1001&spuCode=DR1001");
-            d.waitFor("the reviews", () -> d.onTop(CommentListActivity.class) && d.texts().contains("Light and soft, true to size."));
-            View row = rowWith(d.view(R.id.rv_detail_comment), "Light and soft, true to size.");
-            assertTrue(row.findViewById(R.id.tv_thumbs).performClick());
-            d.waitFor("the like at the stand-in", () -> d.server.store().reviewLikes.getOrDefault(501L, java.util.Set.of()).contains("uid:1001"));
-        } finally {
-            d.stop();
-        }
+        d.signedInEarlier("1001");
+        d.open("cider://cider/comment_list?pid=1001&spuCode=DR1001");
+        d.waitFor("the reviews", () -> d.onTop(CommentListActivity.class) && d.texts().contains("Light and soft, true to size."));
+        View row = rowWith(d.view(R.id.rv_detail_comment), "Light and soft, true to size.");
+        assertTrue(row.findViewById(R.id.tv_thumbs).performClick());
+        d.waitFor("the like at the stand-in", () -> d.server.store().reviewLikes.getOrDefault(501L, java.util.Set.of()).contains("uid:1001"));
     }
 
     /** Similar items of a dress: the stand-in ranks the other dresses first and the screen lists them. */
     @Test
     public void similarItemsOfAProductListTheSameCategoryFirst() throws Exception {
-        JobDriver d = new JobDriver();
-        try {
-            d.signedInEarlier("1001");
-            d.open("cider://cider/similar?pid=1001&styleId=100101");
-            d.waitFor("the similar items", () -> d.onTop(SimilarActivity.class) && d.texts().contains("FLORAL WRAP DRESS"));
-            assertTrue(d.requested("sourceRecommendProductIds=1001"));
-            assertTrue(d.texts().indexOf("SATIN SLIP DRESS") < d.texts().indexOf("RIBBED KNIT TOP"));
-        } finally {
-            d.stop();
-        }
+        d.signedInEarlier("1001");
+        d.open("cider://cider/similar?pid=1001&styleId=100101");
+        d.waitFor("the similar items", () -> d.onTop(SimilarActivity.class) && d.texts().contains("FLORAL WRAP DRESS"));
+        assertTrue(d.requested("sourceRecommendProductIds=1001"));
+        assertTrue(d.texts().indexOf("SATIN SLIP DRESS") < d.texts().indexOf("RIBBED KNIT TOP"));
     }
 
     private static View rowWith(RecyclerView list, String text) {

@@ -5,36 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.solneno.R;
-import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.activities.NativeActivityPageActivity;
 import com.solneno.ui.activity.main.MainActivity;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import standin.host.HostApplication;
 
 /** Campaign page: its link, tapped while the app runs, opens NativeActivityPageActivity with the stand-in's components (cover, product row). */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class CampaignPageJobTest {
+public class CampaignPageJobTest extends JobTest {
     @Test
     public void testLinkOpensCampaignWithItsComponents() throws Exception {
-        JobDriver d = new JobDriver();
-        try {
-            d.tapIcon();
-            d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
-            d.open("cider://cider/native_activities?activityId=summer-edit");
-            d.waitFor("the campaign shows its product row", () -> d.onTop(NativeActivityPageActivity.class)
-                    && d.top().findViewById(R.id.rv_product_list) != null && d.top().findViewById(R.id.rv_product_list).isShown());
-            assertTrue(d.texts().toString(), d.texts().contains("SUMMER EDIT"));
-            RecyclerView floors = d.top().findViewById(R.id.recycler_view);
-            assertEquals(2, floors.getAdapter().getItemCount());
-            RecyclerView products = d.top().findViewById(R.id.rv_product_list);
-            assertEquals(4, products.getAdapter().getItemCount());
-            assertEquals(1, d.server.requests("/ms/content/v2/activity/getActivityPage").size());
-        } finally {
-            d.stop();
-        }
+        d.tapIcon();
+        d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
+        d.open("cider://cider/native_activities?activityId=summer-edit");
+        d.waitFor("the campaign shows its product row", () -> d.onTop(NativeActivityPageActivity.class)
+                && d.top().findViewById(R.id.rv_product_list) != null && d.top().findViewById(R.id.rv_product_list).isShown());
+        assertTrue(d.texts().toString(), d.texts().contains("SUMMER EDIT"));
+        RecyclerView floors = d.top().findViewById(R.id.recycler_view);
+        assertEquals(2, floors.getAdapter().getItemCount());
+        RecyclerView products = d.top().findViewById(R.id.rv_product_list);
+        assertEquals(4, products.getAdapter().getItemCount());
+        assertEquals(1, d.server.requests("/ms/content/v2/activity/getActivityPage").size());
     }
 }

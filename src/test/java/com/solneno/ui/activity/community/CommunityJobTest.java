@@ -7,16 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import com.solneno.R;
 import com.solneno.base.SessionState;
-import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.login.LoginActivity;
 import com.solneno.ui.activity.login.LoginPasswordActivity;
 import com.solneno.ui.activity.login.LoginVerificationCodeActivity;
 import com.solneno.ui.activity.main.MainActivity;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import standin.host.HostApplication;
 
 /**
  * Community: the Community tab lists the stand-in's posts, newest first; a like tapped while signed
@@ -25,36 +21,29 @@ import standin.host.HostApplication;
  * app_ugc_feature_gate on, and Statsig can't start here (no client key), so the test taps the tab
  * entry itself.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class CommunityJobTest {
+public class CommunityJobTest extends JobTest {
     @Test
     public void testSignedOutLikeRunsAfterSignIn() throws Exception {
-        JobDriver d = new JobDriver();
-        try {
-            d.tapIcon();
-            d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
-            d.top().findViewById(R.id.tab_ugc).performClick();
-            d.waitFor("the feed shows the posts", () -> d.texts().contains("Plaid pleats with a cream blouse"));
-            View like = shown(d.top().getWindow().getDecorView(), R.id.ivLike);
-            assertTrue("a like button on screen", like != null && like.performClick());
-            d.waitFor("sign-in opens", () -> d.onTop(LoginActivity.class));
-            assertEquals(1, SessionState.getInstance().requestQueue.size());
-            assertTrue(d.server.requests("/ms/community/v1/post/like").isEmpty());
-            d.tap(R.id.tv_switch_login_method);
-            d.type(d.view(R.id.et_email), "demo@example.com");
-            d.tap(R.id.cb_email_policy);
-            d.tap(R.id.btn_continue);
-            d.waitFor("the code screen", () -> d.onTop(LoginVerificationCodeActivity.class));
-            d.tap(R.id.timer_text);
-            d.waitFor("the password screen", () -> d.onTop(LoginPasswordActivity.class));
-            d.type(d.view(R.id.password_input), "secret123");
-            d.tap(R.id.password_title);
-            d.waitFor("the queued like reaches the stand-in", () -> d.server.store().posts.stream().anyMatch(p -> p.likedBy.contains("1001")));
-            d.waitFor("back on the feed", () -> d.onTop(MainActivity.class));
-        } finally {
-            d.stop();
-        }
+        d.tapIcon();
+        d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
+        d.top().findViewById(R.id.tab_ugc).performClick();
+        d.waitFor("the feed shows the posts", () -> d.texts().contains("Plaid pleats with a cream blouse"));
+        View like = shown(d.top().getWindow().getDecorView(), R.id.ivLike);
+        assertTrue("a like button on screen", like != null && like.performClick());
+        d.waitFor("sign-in opens", () -> d.onTop(LoginActivity.class));
+        assertEquals(1, SessionState.getInstance().requestQueue.size());
+        assertTrue(d.server.requests("/ms/community/v1/post/like").isEmpty());
+        d.tap(R.id.tv_switch_login_method);
+        d.type(d.view(R.id.et_email), "demo@example.com");
+        d.tap(R.id.cb_email_policy);
+        d.tap(R.id.btn_continue);
+        d.waitFor("the code screen", () -> d.onTop(LoginVerificationCodeActivity.class));
+        d.tap(R.id.timer_text);
+        d.waitFor("the password screen", () -> d.onTop(LoginPasswordActivity.class));
+        d.type(d.view(R.id.password_input), "secret123");
+        d.tap(R.id.password_title);
+        d.waitFor("the queued like reaches the stand-in", () -> d.server.store().posts.stream().anyMatch(p -> p.likedBy.contains("1001")));
+        d.waitFor("back on the feed", () -> d.onTop(MainActivity.class));
     }
 
     /** The first view with that id that is on screen (the tab pages each hold lists). */

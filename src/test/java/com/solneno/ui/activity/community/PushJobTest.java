@@ -7,46 +7,35 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import com.google.firebase.messaging.RemoteMessage;
-import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.activities.NativeActivityPageActivity;
 import com.solneno.ui.activity.main.MainActivity;
 import com.solneno.ui.service.CiderFirebaseMessagingService;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import standin.host.HostApplication;
 
 /**
  * Push: a message reaches the app's messaging service, which posts a notification and reports the
  * arrival; tapping the notification opens the app at the message's link and reports the tap.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class PushJobTest {
+public class PushJobTest extends JobTest {
     @Test
     public void testTappedNotificationOpensItsLink() throws Exception {
-        JobDriver d = new JobDriver();
-        try {
-            d.tapIcon();
-            d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
-            String custom = "{\"i\":\"m-77\",\"u\":\"cider://cider/native_activities?activityId=summer-edit\",\"a\":{\"messageGroup\":\"g1\",\"messageExtend\":\"\"}}";
-            Robolectric.setupService(CiderFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("app@fcm")
-                    .setData(Map.of("custom", custom, "title", "Summer Edit is here", "alert", "New looks for sunny days")).build());
-            d.waitFor("the arrival is reported", () -> d.server.store().pushReceipts.contains("0:m-77"));
+        d.tapIcon();
+        d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
+        String custom = "{\"i\":\"m-77\",\"u\":\"cider://cider/native_activities?activityId=summer-edit\",\"a\":{\"messageGroup\":\"g1\",\"messageExtend\":\"\"}}";
+        Robolectric.setupService(CiderFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("app@fcm")
+                .setData(Map.of("custom", custom, "title", "Summer Edit is here", "alert", "New looks for sunny days")).build());
+        d.waitFor("the arrival is reported", () -> d.server.store().pushReceipts.contains("0:m-77"));
 
-            NotificationManager nm = (NotificationManager) d.app.getSystemService(Context.NOTIFICATION_SERVICE);
-            List<Notification> posted = shadowOf(nm).getAllNotifications();
-            assertEquals(1, posted.size());
-            assertEquals("Summer Edit is here", shadowOf(posted.get(0)).getContentTitle().toString());
-            posted.get(0).contentIntent.send();
-            d.waitFor("the link's page opens", () -> d.onTop(NativeActivityPageActivity.class));
-            d.waitFor("the tap is reported", () -> d.server.store().pushReceipts.contains("1:m-77"));
-        } finally {
-            d.stop();
-        }
+        NotificationManager nm = (NotificationManager) d.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Summer Edit is here", shadowOf(posted.get(0)).getContentTitle().toString());
+        posted.get(0).contentIntent.send();
+        d.waitFor("the link's page opens", () -> d.onTop(NativeActivityPageActivity.class));
+        d.waitFor("the tap is reported", () -> d.server.store().pushReceipts.contains("1:m-77"));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebViewClient;
 import app.router.UrlRouter;
 import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.activities.NativeActivityPageActivity;
 import com.solneno.ui.activity.main.MainActivity;
 import com.solneno.ui.activity.webview.WebViewActivity;
@@ -15,11 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import standin.host.HostApplication;
 
 /**
  * Web pages: a link to a web page opens WebViewActivity on it; the page's script, through the app's
@@ -27,34 +24,27 @@ import standin.host.HostApplication;
  * WebView runs no script, so the test does the page script's part of the bridge protocol
  * (assets/WebViewJavascriptBridge.js): "yy://__QUEUE_MESSAGE__/", then the queue the app fetches.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class WebPageJobTest {
+public class WebPageJobTest extends JobTest {
     @Test
     public void testPageScriptShowsToastAndOpensCampaign() throws Exception {
-        JobDriver d = new JobDriver();
-        try {
-            d.tapIcon();
-            d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
-            String page = d.server.baseUrl() + "/standin/page/summer-edit.html";
-            UrlRouter.getInstance().dispatch(d.top(), page);
-            d.waitFor("the web page opens", () -> d.onTop(WebViewActivity.class));
-            WebViewActivity w = (WebViewActivity) d.top();
-            String loaded = shadowOf(w.webView).getLastLoadedUrl();
-            assertTrue(loaded, loaded.startsWith(page));
-            WebViewClient client = shadowOf(w.webView).getWebViewClient();
-            client.onPageFinished(w.webView, loaded);
+        d.tapIcon();
+        d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
+        String page = d.server.baseUrl() + "/standin/page/summer-edit.html";
+        UrlRouter.getInstance().dispatch(d.top(), page);
+        d.waitFor("the web page opens", () -> d.onTop(WebViewActivity.class));
+        WebViewActivity w = (WebViewActivity) d.top();
+        String loaded = shadowOf(w.webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(page));
+        WebViewClient client = shadowOf(w.webView).getWebViewClient();
+        client.onPageFinished(w.webView, loaded);
 
-            pageSends(d, w, client, "showToastMessage", "{\"message\":\"Welcome to Summer Edit\"}");
-            List<String> toast = JobDriver.texts(ShadowToast.getLatestToast().getView(), new ArrayList<>());
-            assertTrue(toast.toString(), toast.contains("Welcome to Summer Edit"));
+        pageSends(d, w, client, "showToastMessage", "{\"message\":\"Welcome to Summer Edit\"}");
+        List<String> toast = JobDriver.texts(ShadowToast.getLatestToast().getView(), new ArrayList<>());
+        assertTrue(toast.toString(), toast.contains("Welcome to Summer Edit"));
 
-            pageSends(d, w, client, "jumpNative",
-                    "{\"jumpId\":\"10\",\"targetUrl\":\"cider://cider/native_activities?activityId=summer-edit\"}");
-            d.waitFor("the campaign opens", () -> d.onTop(NativeActivityPageActivity.class));
-        } finally {
-            d.stop();
-        }
+        pageSends(d, w, client, "jumpNative",
+                "{\"jumpId\":\"10\",\"targetUrl\":\"cider://cider/native_activities?activityId=summer-edit\"}");
+        d.waitFor("the campaign opens", () -> d.onTop(NativeActivityPageActivity.class));
     }
 
     /** What the page's bridge script does for bridge.callHandler(name, data): signal, then hand over its queue. */

@@ -3,31 +3,11 @@ package com.solneno.ui.activity.login;
 import static org.junit.Assert.assertTrue;
 
 import com.solneno.ui.activity.main.MainActivity;
-import com.solneno.ui.activity.JobDriver;
-import org.junit.After;
-import org.junit.Before;
+import com.solneno.ui.activity.JobTest;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import standin.host.HostApplication;
 
 /** Job 3: once signed in, the Me tab shows the user's name, level and points from the stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class MeTabJobTest {
-    private JobDriver d;
-
-    @Before
-    public void setUp() throws Exception {
-        d = new JobDriver();
-    }
-
-    @After
-    public void tearDown() {
-        d.stop();
-    }
-
+public class MeTabJobTest extends JobTest {
     @Test
     public void meTabShowsNameAndPoints() throws Exception {
         d.signedInEarlier("1001");

@@ -9,32 +9,12 @@ import com.solneno.ui.activity.settings.ChangeCurrencyActivity;
 import com.solneno.ui.activity.settings.SettingsActivity;
 import com.solneno.ui.activity.settings.language.ChangeLanguageActivity;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.solneno.ui.activity.JobDriver;
-import org.junit.After;
-import org.junit.Before;
+import com.solneno.ui.activity.JobTest;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import standin.backend.LoggedRequest;
-import standin.host.HostApplication;
 
 /** Job 4: in Settings, switch the currency, then the language, from the stand-in's site. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class SettingsJobTest {
-    private JobDriver d;
-
-    @Before
-    public void setUp() throws Exception {
-        d = new JobDriver();
-    }
-
-    @After
-    public void tearDown() {
-        d.stop();
-    }
-
+public class SettingsJobTest extends JobTest {
     @Test
     public void changeCurrencyAndLanguage() throws Exception {
         MMKVSettingHelper settings = MMKVSettingHelper.getInstance();

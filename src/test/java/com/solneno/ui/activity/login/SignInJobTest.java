@@ -8,30 +8,11 @@ import com.solneno.R;
 import com.solneno.core.UserSession;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.ui.activity.JobDriver;
-import org.junit.After;
-import org.junit.Before;
+import com.solneno.ui.activity.JobTest;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import standin.host.HostApplication;
 
 /** Job 1: sign in with email and password from the login link, against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class SignInJobTest {
-    private JobDriver d;
-
-    @Before
-    public void setUp() throws Exception {
-        d = new JobDriver();
-    }
-
-    @After
-    public void tearDown() {
-        d.stop();
-    }
-
+public class SignInJobTest extends JobTest {
     /** Opens the login link, asks for the email's screen and goes on to the password screen, as a user does. */
     static void toPasswordScreen(JobDriver d, String email) throws InterruptedException {
         toEmailLogin(d);

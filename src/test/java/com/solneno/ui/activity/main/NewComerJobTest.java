@@ -4,32 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.solneno.R;
-import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.login.LoginActivity;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import standin.host.HostApplication;
 
 /** The new-customer popup: Home asks the stand-in, a guest with no orders sees the coupon; its button leads to sign-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class NewComerJobTest {
-    private JobDriver d;
-
-    @Before
-    public void pointAppAtStandIn() throws Exception {
-        d = new JobDriver();
-    }
-
-    @After
-    public void stop() {
-        d.stop();
-    }
-
+public class NewComerJobTest extends JobTest {
     @Test
     public void testGuestSeesNewCustomerCouponAndItsButtonOpensSignIn() throws Exception {
         JsonObject coupon = new JsonObject();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.solneno.R;
 import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.login.LoginActivity;
 import com.solneno.ui.activity.settings.AboutCiderActivity;
 import com.solneno.ui.activity.webview.WebViewActivity;
@@ -17,35 +18,15 @@ import com.solneno.ui.mmkv.MMKVSettingHelper;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.Store;
-import standin.host.HostApplication;
 
 /**
  * The shell's jobs, each from a tapped link against the backend stand-in: the tab bar, routing of
  * cider:// links, the login guard, and back twice with the cart badge.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class ShellJobTest {
-    private JobDriver d;
-
-    @Before
-    public void pointAppAtStandIn() throws Exception {
-        d = new JobDriver();
-    }
-
-    @After
-    public void stop() {
-        d.stop();
-    }
-
+public class ShellJobTest extends JobTest {
     /** Tapping Shop, Wishlist, Me and Community shows each tab's page with the stand-in's content. */
     @Test
     public void testTabTapsShowEachTabFromStandIn() throws Exception {

@@ -1,35 +1,15 @@
 package com.solneno.ui.activity.main;
 
 import android.content.Intent;
-import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.order.orderlist.OrderListActivity;
 import com.solneno.ui.activity.productlist.SearchActivity;
 import com.solneno.ui.activity.shoppingbag.CartActivity;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import standin.host.HostApplication;
 
 /** The launcher's app shortcuts (order list, search, bag): each opens MainActivity, which opens its page. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class ShortcutJobTest {
-    private JobDriver d;
-
-    @Before
-    public void pointAppAtStandIn() throws Exception {
-        d = new JobDriver();
-    }
-
-    @After
-    public void stop() {
-        d.stop();
-    }
-
+public class ShortcutJobTest extends JobTest {
     @Test
     public void testShortcutsOpenOrderListSearchAndBag() throws Exception {
         d.signedInEarlier("1001");

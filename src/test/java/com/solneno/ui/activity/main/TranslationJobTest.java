@@ -2,35 +2,15 @@ package com.solneno.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
 
-import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import standin.backend.Store;
-import standin.host.HostApplication;
 
 /** Translations and the country switch (in its own JVM: the switch routes through ARouter's first context). */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class TranslationJobTest {
-    private JobDriver d;
-
-    @Before
-    public void pointAppAtStandIn() throws Exception {
-        d = new JobDriver();
-    }
-
-    @After
-    public void stop() {
-        d.stop();
-    }
-
+public class TranslationJobTest extends JobTest {
     /**
      * From the icon the tab titles come from the stand-in's translation list; a country switch shows the loading
      * screen, stores the new site and currency and reloads the list, and the tab titles follow it.

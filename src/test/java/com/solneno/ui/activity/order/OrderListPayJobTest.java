@@ -3,37 +3,22 @@ package com.solneno.ui.activity.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.order.orderlist.OrderListActivity;
 import com.solneno.ui.activity.order.pay.OrderPaymentActivity;
 import java.util.ArrayList;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import standin.backend.Store;
-import standin.host.HostApplication;
 
 /** The order list's row actions: an unpaid order's Pay now button opens that order's pay page. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class OrderListPayJobTest {
-    private JobDriver d;
-
+public class OrderListPayJobTest extends JobTest {
     @Before
     public void start() throws Exception {
-        d = new JobDriver();
         d.signedInEarlier("1001");
         Store store = d.server.store();
         store.orders.computeIfAbsent("uid:1001", k -> new ArrayList<>()).add(new Store.Order("7001",
                 new ArrayList<>(store.cart("uid:1001")), store.addresses.get("uid:1001").get(0).deepCopy(), store.now()));
-    }
-
-    @After
-    public void stop() {
-        d.stop();
     }
 
     @Test

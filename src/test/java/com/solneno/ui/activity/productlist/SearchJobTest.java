@@ -3,32 +3,21 @@ package com.solneno.ui.activity.productlist;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
-import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import standin.host.HostApplication;
 
 /** Job: the search link opens SearchActivity; a typed keyword goes through SearchResultActivity's query to the product list of results. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class SearchJobTest {
+public class SearchJobTest extends JobTest {
     @Test
     public void keywordSearchOpensTheResultsForTheKeyword() throws Exception {
-        JobDriver d = new JobDriver();
-        try {
-            d.open("cider://cider/productSearch");
-            d.waitFor("the search screen", () -> d.onTop(SearchActivity.class));
-            SearchActivity search = (SearchActivity) d.top();
-            search.searchResultBinding.searchEditText.setText("skirt");
-            search.searchResultBinding.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            // SearchResultActivity queried the stand-in and handed the results to the product list, titled with the keyword
-            d.waitFor("the results titled with the keyword", () -> d.onTop(ProductListActivity.class) && d.texts().contains("skirt"));
-            assertTrue(d.server.requests().stream().anyMatch(r -> "/ms/product/v2/list/query".equals(r.path)
-                    && r.query != null && r.query.contains("q=skirt") && Long.valueOf(100).equals(r.answerCode)));
-        } finally {
-            d.stop();
-        }
+        d.open("cider://cider/productSearch");
+        d.waitFor("the search screen", () -> d.onTop(SearchActivity.class));
+        SearchActivity search = (SearchActivity) d.top();
+        search.searchResultBinding.searchEditText.setText("skirt");
+        search.searchResultBinding.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // SearchResultActivity queried the stand-in and handed the results to the product list, titled with the keyword
+        d.waitFor("the results titled with the keyword", () -> d.onTop(ProductListActivity.class) && d.texts().contains("skirt"));
+        assertTrue(d.server.requests().stream().anyMatch(r -> "/ms/product/v2/list/query".equals(r.path)
+                && r.query != null && r.query.contains("q=skirt") && Long.valueOf(100).equals(r.answerCode)));
     }
 }

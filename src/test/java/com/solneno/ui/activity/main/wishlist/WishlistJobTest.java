@@ -6,36 +6,26 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.solneno.R;
 import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.main.MainActivity;
 import com.solneno.ui.activity.productlist.ProductListActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import standin.host.HostApplication;
 
 /** Wishlist jobs for a signed-in user (seed user 1001), against a fresh stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class WishlistJobTest {
+public class WishlistJobTest extends JobTest {
     /** The heart on a product card: the stand-in keeps the favourite and the Wishlist tab shows it. */
     @Test
     public void favouriteFromACardAppearsInTheWishlistTab() throws Exception {
-        JobDriver d = new JobDriver();
-        try {
-            d.signedInEarlier("1001");
-            d.open("cider://product/list?collectionId=10");
-            d.waitFor("the cards", () -> d.onTop(ProductListActivity.class) && d.texts().contains("LINEN MIDI DRESS"));
-            RecyclerView grid = d.view(R.id.all_product);
-            assertTrue(grid.getChildAt(0).findViewById(R.id.img_favor).performClick());
-            d.waitFor("the favourite at the stand-in", () -> d.server.store().favourites("uid:1001").contains(1001L));
-            d.open("cider://cider/wishlist");
-            d.waitFor("the Wishlist tab with the product", () -> d.top() instanceof MainActivity && wishlistTexts((MainActivity) d.top()).contains("LINEN MIDI DRESS"));
-        } finally {
-            d.stop();
-        }
+        d.signedInEarlier("1001");
+        d.open("cider://product/list?collectionId=10");
+        d.waitFor("the cards", () -> d.onTop(ProductListActivity.class) && d.texts().contains("LINEN MIDI DRESS"));
+        RecyclerView grid = d.view(R.id.all_product);
+        assertTrue(grid.getChildAt(0).findViewById(R.id.img_favor).performClick());
+        d.waitFor("the favourite at the stand-in", () -> d.server.store().favourites("uid:1001").contains(1001L));
+        d.open("cider://cider/wishlist");
+        d.waitFor("the Wishlist tab with the product", () -> d.top() instanceof MainActivity && wishlistTexts((MainActivity) d.top()).contains("LINEN MIDI DRESS"));
     }
 
     private static List<String> wishlistTexts(MainActivity main) {
