@@ -113,7 +113,7 @@ public final class JobDriver {
     /** Runs the app (main looper, the activities it starts, real time for the network) until cond holds. */
     public void waitFor(String what, BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 240; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            // the activities the app asked for start before the looper runs on, as on a device
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() == null) {
                     List<ResolveInfo> r = app.getPackageManager().queryIntentActivities(next, 0);
@@ -127,6 +127,7 @@ public final class JobDriver {
                 }
             }
             deliverResults();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             if (cond.getAsBoolean()) return;
             Thread.sleep(50);
         }
