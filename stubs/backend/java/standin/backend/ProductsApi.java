@@ -194,7 +194,7 @@ final class ProductsApi {
 
     /**
      * The product detail page (ProductDetailBeanV2), asked by pid or productUniqueName (the spu code); the
-     * style the caller asked for (styleId) comes first and is marked selected.
+     * style the caller asked for (styleId), or the first when none is asked, is marked selected.
      */
     static Map<String, Object> productDetail(Store store, ApiRequest req) throws ApiException {
         long pid = Long.parseLong(req.param("pid", "0"));
@@ -208,7 +208,7 @@ final class ProductsApi {
         List<Object> styles = styles(store, req, p);
         for (Object o : styles) {
             @SuppressWarnings("unchecked") Map<String, Object> st = (Map<String, Object>) o;
-            st.put("isSelect", styleId != 0 && styleId == (long) st.get("styleId") ? 1 : 0);
+            st.put("isSelect", (styleId == 0 ? o == styles.get(0) : styleId == (long) st.get("styleId")) ? 1 : 0);
             st.put("productImage", List.of(st.get("styleImage")));
             st.put("userSelectedStyle", false);
             for (Object k : (List<?>) st.get("skuInfo")) {
