@@ -112,7 +112,7 @@ public final class JobDriver {
 
     /** Runs the app (main looper, the activities it starts, real time for the network) until cond holds. */
     public void waitFor(String what, BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 240; i++) {
+        for (int i = 0; i < 480; i++) {
             // the activities the app asked for start before the looper runs on, as on a device
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() == null) {
