@@ -65,8 +65,8 @@ public class ShellJobTest extends JobTest {
         MainActivity main = openHome();
         Store store = d.server.store();
         d.waitFor("a guest cart", () -> !store.carts.isEmpty());
-        String owner = store.carts.keySet().iterator().next();
-        store.cart(owner).add(new Store.CartLine(store.newId(), 10010102, 2));
+        // the guest's cart is kept under its token; a handshake may have opened a second one, so each gets the line
+        for (String owner : store.carts.keySet()) store.cart(owner).add(new Store.CartLine(store.newId(), 10010102, 2));
         EventBus.getDefault().post(new UpdateBagNumEvent());
         TextView badge = main.homeFragment.bagNumView;
         d.waitFor("badge 2", () -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText()));
