@@ -113,27 +113,52 @@ public final class JobDriver {
     /** Runs the app (main looper, the activities it starts, real time for the network) until cond holds. */
     public void waitFor(String what, BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 480; i++) {
-            // the activities the app asked for start before the looper runs on, as on a device
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() == null) {
-                    List<ResolveInfo> r = app.getPackageManager().queryIntentActivities(next, 0);
-                    if (r.isEmpty()) continue;
-                    next.setComponent(new ComponentName(r.get(0).activityInfo.packageName, r.get(0).activityInfo.name));
-                }
-                if (next.getComponent().getPackageName().equals(app.getPackageName())) {
-                    Activity from = top();
-                    launch(next);
-                    if (from != null) startedFrom.put(top(), new Object[] {from, next});
-                }
-            }
-            deliverResults();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            startRequested();
+            runMainLooper(250);
             if (cond.getAsBoolean()) return;
             Thread.sleep(50);
         }
         List<?> requests = server.requests();
         assertTrue(what + "; on " + (top() == null ? "nothing" : top().getClass().getSimpleName()) + ", texts: " + texts()
                 + ", last requests: " + requests.subList(Math.max(0, requests.size() - 6), requests.size()), cond.getAsBoolean());
+    }
+
+    /**
+     * Runs the main looper's tasks one at a time for ms of its clock; an activity that a task asks for starts right
+     * after that task, as on a device, so an answer can't arrive before the screen that listens for it exists.
+     */
+    private void runMainLooper(long ms) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = android.os.SystemClock.uptimeMillis() + ms;
+        while (true) {
+            while (!looper.isIdle()) {
+                looper.runOneTask();
+                startRequested();
+            }
+            looper.idle(); // idle handlers
+            startRequested();
+            long now = android.os.SystemClock.uptimeMillis();
+            if (now >= end) return;
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis((next > now ? Math.min(next, end) : end) - now));
+        }
+    }
+
+    /** The activities the app asked for start (and a finished one hands its result back). */
+    private void startRequested() {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() == null) {
+                List<ResolveInfo> r = app.getPackageManager().queryIntentActivities(next, 0);
+                if (r.isEmpty()) continue;
+                next.setComponent(new ComponentName(r.get(0).activityInfo.packageName, r.get(0).activityInfo.name));
+            }
+            if (next.getComponent().getPackageName().equals(app.getPackageName())) {
+                Activity from = top();
+                launch(next);
+                if (from != null) startedFrom.put(top(), new Object[] {from, next});
+            }
+        }
+        deliverResults();
     }
 
     public boolean onTop(Class<? extends Activity> cls) {
