@@ -60,6 +60,7 @@ public final class BackendServer {
         OrderApi.routes(router, store);
         ProductsApi.routes(router, store);
         ImageApi.routes(router, store);
+        ShellApi.routes(router, store);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-backend");
             t.setDaemon(true);
@@ -195,6 +196,10 @@ public final class BackendServer {
         if (s == null) return;
         if (store.isValid(s)) {
             req.user = store.userByUid(s.uid);
+            // a restricted account: every signed-in call but the handshake and the risk report gets the risk code
+            if (req.user != null && req.user.restricted != null && !req.path.startsWith("/ms/basics/") && !req.path.startsWith("/ms/risk-behavior/")) {
+                throw new ApiException(Store.CODE_RISK, req.user.restricted);
+            }
         } else if (!req.path.startsWith("/ms/basics/")) {
             throw new ApiException(Store.CODE_SESSION_INVALID, "Your session has expired, please log in again");
         }

@@ -29,6 +29,8 @@ public final class Store {
     public static final long CODE_WRONG_PASSWORD = 106104;
     public static final long CODE_BAD_REQUEST = 400;
     public static final long CODE_OUT_OF_STOCK = 106201;
+    /** Risk control: the account is restricted (the app's gate shows the report dialog for 1080601xxx). */
+    public static final long CODE_RISK = 1080601001;
 
     // ---- seed ----
     public static final class Seed {
@@ -141,6 +143,8 @@ public final class Store {
         public List<JsonObject> coupons;
         /** Third-party accounts bound to this user: source (GOOGLE, FACEBOOK, ...) to its account/token. */
         public final Map<String, String> bound = new ConcurrentHashMap<>();
+        /** Set when risk control restricts the account: the message its signed-in requests are answered with. */
+        public volatile String restricted;
     }
 
     public static final class Post {

@@ -49,7 +49,7 @@ import app.comments.CatchRiskControlEvent;
 import com.solneno.ui.event.LoginQuitEvent;
 import app.comments.RequestIdChangeEvent;
 import app.comments.RecaptchaTokenEvent;
-import app.comments.SystemUpdatingEvent;
+import com.solneno.ui.event.SystemUpdatingEvent;
 
 import cider.lib.base.PermissionActivity;
 

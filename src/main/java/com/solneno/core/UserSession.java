@@ -96,9 +96,9 @@ public class UserSession {
         return getWebHost();
     }
 
-    /** Host of the offline package config requests: the API host of the current environment. */
+    /** Host of the offline package config requests: the API base URL of the current environment (setApiHosts). */
     public String getOfflinePackageConfigHost() {
-        return getApiHost();
+        return apiBaseUrl;
     }
 
     public boolean isLogin() {

@@ -33,7 +33,7 @@ import app.router.UrlRouter;
 import com.solneno.utils.NotificationsUtils;
 import app.util2.Logger2;
 import app.util2.ParseUtils;
-import app.comments.SystemUpdatingEvent;
+import com.solneno.ui.event.SystemUpdatingEvent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 

@@ -127,6 +127,13 @@ public class ShellJobTest extends JobTest {
         assertEquals("", d.app.getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0).getString("deeplink", null));
     }
 
+    /** A link as the very first start (no translation list fetched yet): the tab bar reads the app's own titles. */
+    @Test
+    public void testLinkFirstStartShowsTabTitles() throws Exception {
+        openHome();
+        assertTrue(d.texts().toString(), d.texts().containsAll(List.of("Home", "Shop", "Wishlist", "Me")));
+    }
+
     private MainActivity openHome() throws Exception {
         d.open("cider://cider/main");
         d.waitFor("the Home tab", () -> d.top() instanceof MainActivity && pageTexts((MainActivity) d.top()).contains("New this week"));

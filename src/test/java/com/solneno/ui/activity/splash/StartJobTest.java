@@ -53,6 +53,14 @@ public class StartJobTest {
             }
             assertEquals(MainActivity.class, top.getClass());
             assertTrue("texts on screen: " + shown, shown.contains(HOME_TEXT));
+            // the start-up steps (allowed APIs, app config, host lists, web-app routes, in-app rules, offline packages) asked the stand-in
+            List<String> startUp = List.of("/ms/basics/v1/allows-api/list", "/ms/content/v1/app/appConfig", "/ms/content/v1/app/getBaseConfigByKey",
+                    "/ms/offline-package/offlinePackage/v1/webAppPath/maxWebAppPath", "/ms/crm/v2/msg/inapp/overallStrategy",
+                    "/ms/offline-package/content/v2/config/offlinePackageConfig");
+            for (String path : startUp) {
+                for (int i = 0; i < 40 && server.requests(path).isEmpty(); i++) Thread.sleep(250);
+                assertEquals(path, Long.valueOf(100), server.requests(path).get(0).answerCode);
+            }
         } finally {
             server.stop();
         }
