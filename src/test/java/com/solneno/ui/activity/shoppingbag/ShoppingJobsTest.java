@@ -142,7 +142,7 @@ public class ShoppingJobsTest {
         View stars = row.findViewById(R.id.ratingBar);
         stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10000f, 1f, 0));
         d.type(row.findViewById(R.id.et_text), "Lovely linen, true to size");
-        assertTrue(row.findViewById(R.id.submit_button).performClick());
+        assertTrue(row.findViewById(R.id.btn_submit).performClick());
         d.waitFor("the review is saved", () -> !order.reviews.isEmpty());
         assertEquals(5, order.reviews.values().iterator().next().get("rating").getAsInt());
     }

@@ -90,32 +90,32 @@ class EditReviewActivity :
             adapter?.showSelectBox = false
             adapter?.submitList(writeReviewList)
 
-            adapter?.addOnItemChildClickListener(R.id.iv_add_reviews_01, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_add_reviews_02, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_add_reviews_03, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_add_reviews_04, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_add_reviews_05, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_add_reviews_06, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_add_reviews_07, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_add_reviews_08, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_add_reviews_09, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_img1, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_img2, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_img3, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_img4, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_img5, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_img6, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_img7, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_img8, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_img9, this)
 
-            adapter?.addOnItemChildClickListener(R.id.iv_remove_reviews_01, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_remove_reviews_02, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_remove_reviews_03, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_remove_reviews_04, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_remove_reviews_05, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_remove_reviews_06, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_remove_reviews_07, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_remove_reviews_08, this)
-            adapter?.addOnItemChildClickListener(R.id.iv_remove_reviews_09, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_cancel1, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_cancel2, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_cancel3, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_cancel4, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_cancel5, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_cancel6, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_cancel7, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_cancel8, this)
+            adapter?.addOnItemChildClickListener(R.id.iv_cancel9, this)
             adapter?.addOnItemChildClickListener(R.id.tv_tip, this)
             adapter?.addOnItemChildClickListener(R.id.flShareSizeCheck, this)
             adapter?.addOnItemChildClickListener(R.id.tv_share_size_name, this)
             adapter?.addOnItemChildClickListener(R.id.tv_my_fit_size, this)
             adapter?.addOnItemChildClickListener(R.id.tv_go_my_fit_size, this)
             adapter?.addOnItemChildClickListener(R.id.fl_add_reviews, this)
-            adapter?.addOnItemChildClickListener(R.id.tv_submit, this)
+            adapter?.addOnItemChildClickListener(R.id.btn_submit, this)
             adapter?.addOnItemChildClickListener(R.id.et_review_content, this)
             binding.photoRecyclerView.adapter = adapter
             // A pool size of 0 means holders of view type 0 are never reused from the pool.
@@ -169,26 +169,26 @@ class EditReviewActivity :
         when (view.id) {
             // Add button k allows 10 - k more pictures. For example, button 03 opens the picker
             // for up to 7, so a row never exceeds 9 pictures.
-            R.id.iv_add_reviews_01 -> openImagePicker(position, 9)
-            R.id.iv_add_reviews_02 -> openImagePicker(position, 8)
-            R.id.iv_add_reviews_03 -> openImagePicker(position, 7)
-            R.id.iv_add_reviews_04 -> openImagePicker(position, 6)
-            R.id.iv_add_reviews_05 -> openImagePicker(position, 5)
-            R.id.iv_add_reviews_06 -> openImagePicker(position, 4)
-            R.id.iv_add_reviews_07 -> openImagePicker(position, 3)
-            R.id.iv_add_reviews_08 -> openImagePicker(position, 2)
-            R.id.iv_add_reviews_09 -> openImagePicker(position, 1)
+            R.id.iv_img1 -> openImagePicker(position, 9)
+            R.id.iv_img2 -> openImagePicker(position, 8)
+            R.id.iv_img3 -> openImagePicker(position, 7)
+            R.id.iv_img4 -> openImagePicker(position, 6)
+            R.id.iv_img5 -> openImagePicker(position, 5)
+            R.id.iv_img6 -> openImagePicker(position, 4)
+            R.id.iv_img7 -> openImagePicker(position, 3)
+            R.id.iv_img8 -> openImagePicker(position, 2)
+            R.id.iv_img9 -> openImagePicker(position, 1)
 
             // Remove button k removes the picture at index k - 1.
-            R.id.iv_remove_reviews_01 -> removePicture(position, 0)
-            R.id.iv_remove_reviews_02 -> removePicture(position, 1)
-            R.id.iv_remove_reviews_03 -> removePicture(position, 2)
-            R.id.iv_remove_reviews_04 -> removePicture(position, 3)
-            R.id.iv_remove_reviews_05 -> removePicture(position, 4)
-            R.id.iv_remove_reviews_06 -> removePicture(position, 5)
-            R.id.iv_remove_reviews_07 -> removePicture(position, 6)
-            R.id.iv_remove_reviews_08 -> removePicture(position, 7)
-            R.id.iv_remove_reviews_09 -> removePicture(position, 8)
+            R.id.iv_cancel1 -> removePicture(position, 0)
+            R.id.iv_cancel2 -> removePicture(position, 1)
+            R.id.iv_cancel3 -> removePicture(position, 2)
+            R.id.iv_cancel4 -> removePicture(position, 3)
+            R.id.iv_cancel5 -> removePicture(position, 4)
+            R.id.iv_cancel6 -> removePicture(position, 5)
+            R.id.iv_cancel7 -> removePicture(position, 6)
+            R.id.iv_cancel8 -> removePicture(position, 7)
+            R.id.iv_cancel9 -> removePicture(position, 8)
 
             // This always redraws row 0, whichever row was tapped.
             R.id.tv_tip -> adapter.notifyItemChanged(0)
@@ -216,7 +216,7 @@ class EditReviewActivity :
                 }
             }
 
-            R.id.tv_submit -> submitReviews()
+            R.id.btn_submit -> submitReviews()
 
         }
     }

@@ -195,26 +195,26 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
 
         adapter = WriteReviewAdapter()
         adapter?.submitList(reviews)
-        adapter?.addOnItemChildClickListener(R.id.pv1, this)
-        adapter?.addOnItemChildClickListener(R.id.pv2, this)
-        adapter?.addOnItemChildClickListener(R.id.pv3, this)
-        adapter?.addOnItemChildClickListener(R.id.pv4, this)
-        adapter?.addOnItemChildClickListener(R.id.pv5, this)
-        adapter?.addOnItemChildClickListener(R.id.pv6, this)
-        adapter?.addOnItemChildClickListener(R.id.pv7, this)
-        adapter?.addOnItemChildClickListener(R.id.pv8, this)
-        adapter?.addOnItemChildClickListener(R.id.pv9, this)
-        adapter?.addOnItemChildClickListener(R.id.remove1, this)
-        adapter?.addOnItemChildClickListener(R.id.remove2, this)
-        adapter?.addOnItemChildClickListener(R.id.remove3, this)
-        adapter?.addOnItemChildClickListener(R.id.remove4, this)
-        adapter?.addOnItemChildClickListener(R.id.remove5, this)
-        adapter?.addOnItemChildClickListener(R.id.remove6, this)
-        adapter?.addOnItemChildClickListener(R.id.remove7, this)
-        adapter?.addOnItemChildClickListener(R.id.remove8, this)
-        adapter?.addOnItemChildClickListener(R.id.remove9, this)
-        adapter?.addOnItemChildClickListener(R.id.checkSharePublic, this)
-        adapter?.addOnItemChildClickListener(R.id.submit_button, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_img1, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_img2, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_img3, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_img4, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_img5, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_img6, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_img7, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_img8, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_img9, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_cancel1, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_cancel2, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_cancel3, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_cancel4, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_cancel5, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_cancel6, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_cancel7, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_cancel8, this)
+        adapter?.addOnItemChildClickListener(R.id.iv_cancel9, this)
+        adapter?.addOnItemChildClickListener(R.id.fl_share_community, this)
+        adapter?.addOnItemChildClickListener(R.id.btn_submit, this)
         adapter?.addOnItemChildClickListener(R.id.checkboxHint, this)
         adapter?.addOnItemChildClickListener(R.id.tvGotoBlog, this)
         adapter?.addOnItemChildClickListener(R.id.tvGotoRecommendSize, this)
@@ -522,84 +522,84 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
     }
 
     /**
-     * pvN opens the picker with 10 - N free slots, and removeN deletes picture index N - 1.
+     * iv_imgN opens the picker with 10 - N free slots, and iv_cancelN deletes picture index N - 1.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<WriteReview, *>, view: View, i: Int) {
         val item = adapter.getItem(i)
         when (view.id) {
-            R.id.submit_button -> {
+            R.id.btn_submit -> {
                 submitReview(i)
             }
 
-            R.id.pv1 -> {
+            R.id.iv_img1 -> {
                 openPicker(i, 9)
             }
 
-            R.id.pv2 -> {
+            R.id.iv_img2 -> {
                 openPicker(i, 8)
             }
 
-            R.id.pv3 -> {
+            R.id.iv_img3 -> {
                 openPicker(i, 7)
             }
 
-            R.id.pv4 -> {
+            R.id.iv_img4 -> {
                 openPicker(i, 6)
             }
 
-            R.id.pv5 -> {
+            R.id.iv_img5 -> {
                 openPicker(i, 5)
             }
 
-            R.id.pv6 -> {
+            R.id.iv_img6 -> {
                 openPicker(i, 4)
             }
 
-            R.id.pv7 -> {
+            R.id.iv_img7 -> {
                 openPicker(i, 3)
             }
 
-            R.id.pv8 -> {
+            R.id.iv_img8 -> {
                 openPicker(i, 2)
             }
 
-            R.id.pv9 -> {
+            R.id.iv_img9 -> {
                 openPicker(i, 1)
             }
 
-            R.id.remove1 -> {
+            R.id.iv_cancel1 -> {
                 removePic(i, 0)
             }
 
-            R.id.remove2 -> {
+            R.id.iv_cancel2 -> {
                 removePic(i, 1)
             }
 
-            R.id.remove3 -> {
+            R.id.iv_cancel3 -> {
                 removePic(i, 2)
             }
 
-            R.id.remove4 -> {
+            R.id.iv_cancel4 -> {
                 removePic(i, 3)
             }
 
-            R.id.remove5 -> {
+            R.id.iv_cancel5 -> {
                 removePic(i, 4)
             }
 
-            R.id.remove6 -> {
+            R.id.iv_cancel6 -> {
                 removePic(i, 5)
             }
 
-            R.id.remove7 -> {
+            R.id.iv_cancel7 -> {
                 removePic(i, 6)
             }
 
-            R.id.remove8 -> {
+            R.id.iv_cancel8 -> {
                 removePic(i, 7)
             }
 
-            R.id.remove9 -> {
+            R.id.iv_cancel9 -> {
                 removePic(i, 8)
             }
 
@@ -633,7 +633,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
             }
 
             // Toggles between 1 and 0. A null status is treated as "not 1" and becomes 1.
-            R.id.checkSharePublic -> {
+            R.id.fl_share_community -> {
                 val status = item?.shareCommunityStatus
                 if (item != null && status != null && status == 1) {
                     item.shareCommunityStatus = 0
