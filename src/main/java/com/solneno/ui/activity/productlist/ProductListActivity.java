@@ -1296,7 +1296,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
      */
     private void reloadList() {
         pageLoader.show();
-        presenter.reloadProducts();
+        presenter.resetAndReload();
     }
 
     @Override

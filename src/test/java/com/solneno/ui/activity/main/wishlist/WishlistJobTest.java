@@ -8,6 +8,7 @@ import com.solneno.R;
 import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.main.MainActivity;
+import com.solneno.ui.activity.pdp.PDPActivity;
 import com.solneno.ui.activity.productlist.ProductListActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,18 @@ public class WishlistJobTest extends JobTest {
         d.waitFor("the favourite at the stand-in", () -> d.server.store().favourites("uid:1001").contains(1001L));
         d.open("cider://cider/wishlist");
         d.waitFor("the Wishlist tab with the product", () -> d.top() instanceof MainActivity && wishlistTexts((MainActivity) d.top()).contains("LINEN MIDI DRESS"));
+    }
+
+    /** The heart on the product page (PDPActivity): the stand-in keeps the favourite and the Wishlist tab shows it. */
+    @Test
+    public void favouriteFromTheProductPageAppearsInTheWishlistTab() throws Exception {
+        d.signedInEarlier("1001");
+        d.open("cider://product/detail?pid=1002");
+        d.waitFor("the product page", () -> d.onTop(PDPActivity.class) && d.texts().contains("FLORAL WRAP DRESS"));
+        assertTrue(d.tap(R.id.iv_favor));
+        d.waitFor("the favourite at the stand-in", () -> d.server.store().favourites("uid:1001").contains(1002L));
+        d.open("cider://cider/wishlist");
+        d.waitFor("the Wishlist tab with the product", () -> d.top() instanceof MainActivity && wishlistTexts((MainActivity) d.top()).contains("FLORAL WRAP DRESS"));
     }
 
     private static List<String> wishlistTexts(MainActivity main) {
