@@ -2949,6 +2949,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 onColorSizeDialogCancel(this, di)
             })
         }
+        initDialogContent()
         if (viewModel.isSkcMode) showPriceInfo()
         setButtonText(dialog.btnSubmit, "productdetail_sizepopup")
         bindCommentClick(dialog.btnFindSimilar)

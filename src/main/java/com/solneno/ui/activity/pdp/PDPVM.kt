@@ -219,7 +219,7 @@ class PDPVM : BaseViewModel() {
 
     var styleList: List<ProductStyleBeanV2>? = null
 
-    var skuList: List<SkuInfoBeanV2>? = null
+    val skuList: List<SkuInfoBeanV2>? get() = skuInfoList
 
     @get:JvmName("getSkcListField")
     var skcList: List<SkcListBean>? = null
