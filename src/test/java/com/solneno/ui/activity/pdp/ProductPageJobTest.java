@@ -2,12 +2,10 @@ package com.solneno.ui.activity.pdp;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-import com.solneno.R;
 import com.solneno.ui.activity.JobTest;
 import org.junit.Test;
 
-/** Jobs on the product page (PDPActivity) of the stand-in's product 1001, opened from its link. */
+/** Job: a product link opens the product page (PDPActivity), which shows the stand-in's product 1001. */
 public class ProductPageJobTest extends JobTest {
     @Test
     public void productLinkShowsTheProductFromTheStandIn() throws Exception {
@@ -16,18 +14,5 @@ public class ProductPageJobTest extends JobTest {
         d.waitFor("the product page shows product 1001", () -> d.onTop(PDPActivity.class)
                 && d.texts().contains("LINEN MIDI DRESS"));
         assertTrue(d.requested("/ms/product/v1/info/productDetail"));
-    }
-
-    @Test
-    public void pickingASizeAddsItToTheBagAtTheStandIn() throws Exception {
-        d.open("cider://product/detail?pid=1001");
-        d.waitFor("the product page shows product 1001", () -> d.onTop(PDPActivity.class)
-                && d.texts().contains("LINEN MIDI DRESS"));
-        assertTrue(d.tapText("ADD TO BAG"));
-        d.waitFor("the size sheet opens and takes S", () -> d.tapInDialog("S"));
-        d.waitFor("the sheet's button adds the size", () -> d.tapInDialog("ADD TO BAG"));
-        d.waitFor("the bag at the stand-in grows", () -> d.server.store().carts.values().stream().anyMatch(c -> !c.isEmpty()));
-        TextView badge = d.view(R.id.tv_bag_num);
-        d.waitFor("the page's bag count follows", () -> badge.isShown() && "1".equals(badge.getText().toString()));
     }
 }

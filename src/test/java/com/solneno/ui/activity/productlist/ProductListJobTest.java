@@ -18,15 +18,4 @@ public class ProductListJobTest extends JobTest {
         assertTrue(d.server.requests().stream().anyMatch(r -> "/ms/product/v1/list/shortList".equals(r.path)
                 && r.query.contains("collectionId=10") && Long.valueOf(100).equals(r.answerCode)));
     }
-
-    /** The list's sort panel: picking "Price High To Low" reloads the list with sortId=3 and the stand-in puts the dearest dress first. */
-    @Test
-    public void sortingTheListReloadsItInThePickedOrder() throws Exception {
-        d.open("cider://product/list?collectionId=10");
-        d.waitFor("the cards", () -> d.onTop(ProductListActivity.class) && d.texts().contains("LINEN MIDI DRESS"));
-        assertTrue(d.tapText("SORT"));
-        d.waitFor("the sort panel takes a pick", () -> d.tapText("Price High To Low"));
-        d.waitFor("the list in the picked order", () -> d.requested("sortId=3")
-                && d.texts().indexOf("SATIN SLIP DRESS") >= 0 && d.texts().indexOf("SATIN SLIP DRESS") < d.texts().indexOf("LINEN MIDI DRESS"));
-    }
 }

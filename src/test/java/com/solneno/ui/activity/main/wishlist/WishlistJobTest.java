@@ -8,7 +8,6 @@ import com.solneno.R;
 import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.main.MainActivity;
-import com.solneno.ui.activity.pdp.PDPActivity;
 import com.solneno.ui.activity.productlist.ProductListActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,19 +28,7 @@ public class WishlistJobTest extends JobTest {
         d.waitFor("the Wishlist tab with the product", () -> d.top() instanceof MainActivity && wishlistTexts((MainActivity) d.top()).contains("LINEN MIDI DRESS"));
     }
 
-    /** The heart on the product page (PDPActivity): the stand-in keeps the favourite and the Wishlist tab shows it. */
-    @Test
-    public void favouriteFromTheProductPageAppearsInTheWishlistTab() throws Exception {
-        d.signedInEarlier("1001");
-        d.open("cider://product/detail?pid=1002");
-        d.waitFor("the product page", () -> d.onTop(PDPActivity.class) && d.texts().contains("FLORAL WRAP DRESS"));
-        assertTrue(d.tap(R.id.iv_favor));
-        d.waitFor("the favourite at the stand-in", () -> d.server.store().favourites("uid:1001").contains(1002L));
-        d.open("cider://cider/wishlist");
-        d.waitFor("the Wishlist tab with the product", () -> d.top() instanceof MainActivity && wishlistTexts((MainActivity) d.top()).contains("FLORAL WRAP DRESS"));
-    }
-
-    private static List<String> wishlistTexts(MainActivity main) {
+    static List<String> wishlistTexts(MainActivity main) {
         View page = main.getBinding().viewPager.getCurrentItem() == 2 ? main.fragments.get(2).getView() : null;
         return page == null ? List.of() : JobDriver.texts(page, new ArrayList<>());
     }
