@@ -28,7 +28,7 @@ public class WishlistJobTest extends JobTest {
         d.waitFor("the Wishlist tab with the product", () -> d.top() instanceof MainActivity && wishlistTexts((MainActivity) d.top()).contains("LINEN MIDI DRESS"));
     }
 
-    private static List<String> wishlistTexts(MainActivity main) {
+    static List<String> wishlistTexts(MainActivity main) {
         View page = main.getBinding().viewPager.getCurrentItem() == 2 ? main.fragments.get(2).getView() : null;
         return page == null ? List.of() : JobDriver.texts(page, new ArrayList<>());
     }
