@@ -208,6 +208,7 @@ final class OrderApi {
         synchronized (store) {
             List<JsonObject> list = book(store, req);
             JsonObject a = req.json.deepCopy();
+            numbers(a);
             String id = String.valueOf(store.newId());
             a.addProperty("id", id);
             boolean makeDefault = list.isEmpty() || truthy(a.get("isDefault"));
@@ -230,9 +231,18 @@ final class OrderApi {
             for (Map.Entry<String, JsonElement> e : req.json.entrySet()) {
                 if (!e.getKey().equals("id") && !e.getKey().equals("isDefault")) a.add(e.getKey(), e.getValue().deepCopy());
             }
+            numbers(a);
             requireFields(a);
             if (truthy(req.json.get("isDefault"))) for (JsonObject o : list) o.addProperty("isDefault", o == a);
             return a.deepCopy();
+        }
+    }
+
+    /** The ids and flags the form sends as text are kept as the numbers an address holds ("" or none: left out). */
+    static void numbers(JsonObject a) {
+        for (String f : new String[] {"countryId", "stateId", "cityId", "receiveSms"}) {
+            JsonElement v = a.remove(f);
+            if (v != null && !v.isJsonNull() && v.getAsString().trim().matches("-?\\d+")) a.addProperty(f, Integer.parseInt(v.getAsString().trim()));
         }
     }
 

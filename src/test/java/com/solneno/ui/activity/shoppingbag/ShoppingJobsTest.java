@@ -10,10 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.solneno.R;
 import com.solneno.i18n.TranslationManager;
+import com.solneno.ui.activity.account.address.AddShoppingAddressActivity;
+import com.solneno.ui.activity.account.address.ShoppingAddressActivity;
 import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.order.OrderCheckoutActivity;
 import com.solneno.ui.activity.order.orderdetail.OrderDetailActivity;
 import com.solneno.ui.activity.order.orderlist.OrderListActivity;
+import com.solneno.widget.CiderAddressItemView;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -94,6 +97,39 @@ public class ShoppingJobsTest {
         assertEquals(2, order.lines.size());
         assertEquals("12 Elm Street", order.address.get("addressLine1").getAsString());
         assertTrue(store.cart("uid:1001").isEmpty());
+    }
+
+    @Test
+    public void testCheckoutToANewAddressPlacesTheOrderTheListShows() throws Exception {
+        store.addresses.get("uid:1001").clear();
+        openBag();
+        assertTrue(d.tap(R.id.total_text));
+        d.waitFor("checkout asks for an address", () -> d.onTop(OrderCheckoutActivity.class) && shows("$79.70"));
+        assertTrue(d.tap(R.id.tv_checkout_address));
+        d.waitFor("the empty address book", () -> d.onTop(ShoppingAddressActivity.class));
+        assertTrue(d.tap(R.id.fifth_icon));
+        d.waitFor("the address form", () -> d.onTop(AddShoppingAddressActivity.class) && shows("Zip code"));
+        String[][] form = {{"firstName", "Ada"}, {"lastName", "Byron"}, {"phoneNumber", "2125550100"},
+                {"addressLine1", "5 Oak Lane"}, {"city", "Albany"}, {"state", "New York"}, {"zipCode", "12207"}};
+        for (String[] field : form) d.type(input(field[0]), field[1]);
+        assertTrue(d.tap(R.id.btnSubmit));
+        d.waitFor("checkout shows the new address", () -> d.onTop(OrderCheckoutActivity.class) && shows("5 Oak Lane"));
+        assertTrue(d.requested("/ms/user/v2/address/addressVerify"));
+        d.view(R.id.tv_place_order).performClick();
+        d.waitFor("the order is placed", () -> !store.orders.getOrDefault("uid:1001", List.of()).isEmpty());
+        assertEquals("5 Oak Lane", store.orders.get("uid:1001").get(0).address.get("addressLine1").getAsString());
+        d.open("cider://order/list");
+        d.waitFor("the list shows the order unpaid with its total", () -> d.onTop(OrderListActivity.class) && shows("$79.70") && shows("Unpaid"));
+    }
+
+    /** The address form's input of a component. */
+    private View input(String component) {
+        ViewGroup rows = (ViewGroup) ((ViewGroup) d.view(R.id.layout_content)).getChildAt(0).findViewById(R.id.container);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            CiderAddressItemView row = (CiderAddressItemView) rows.getChildAt(i);
+            if (component.equals(row.getAddressItemType())) return row.getInputView().getEtInputView();
+        }
+        throw new AssertionError("no " + component + " field");
     }
 
     @Test
