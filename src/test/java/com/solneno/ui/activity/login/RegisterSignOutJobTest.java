@@ -9,36 +9,17 @@ import com.solneno.i18n.TranslationManager;
 import com.solneno.ui.activity.settings.SettingsActivity;
 import java.util.Locale;
 import com.solneno.ui.activity.JobDriver;
-import org.junit.After;
-import org.junit.Before;
+import com.solneno.ui.activity.JobTest;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import standin.host.HostApplication;
 
 /** Job 2: register with a new email through the password screen, sign out in Settings, sign in again. */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class RegisterSignOutJobTest {
+public class RegisterSignOutJobTest extends JobTest {
     /** Opens Settings from the Me tab's settings entry. */
     static void toSettings(JobDriver d) throws InterruptedException {
         String settings = TranslationManager.getTranslationOrResource("static.common.settings", R.string.static_common_settings);
         d.open("cider://user/account");
         d.waitFor("Settings on the Me tab", () -> d.tapText(settings));
         d.waitFor("Settings", () -> d.onTop(SettingsActivity.class));
-    }
-
-    private JobDriver d;
-
-    @Before
-    public void setUp() throws Exception {
-        d = new JobDriver();
-    }
-
-    @After
-    public void tearDown() {
-        d.stop();
     }
 
     @Test
