@@ -29,10 +29,11 @@ public class SignInJobTest extends JobTest {
         d.waitFor("the password screen", () -> d.onTop(LoginPasswordActivity.class));
     }
 
+    /** Opens the login link; once the login methods are in, the email field (a returning user sees it at once, a new one after "email or phone"). */
     static void toEmailLogin(JobDriver d) throws InterruptedException {
         d.open("cider://cider/login");
-        d.waitFor("the login screen offers email or phone", () -> d.onTop(LoginActivity.class) && d.view(R.id.tv_switch_login_method).isShown());
-        d.tap(R.id.tv_switch_login_method);
+        d.waitFor("the login screen offers email or phone", () -> d.onTop(LoginActivity.class)
+                && (d.view(R.id.et_email).isShown() || d.tap(R.id.tv_switch_login_method)));
     }
 
     static void submitPassword(JobDriver d, String password) {
