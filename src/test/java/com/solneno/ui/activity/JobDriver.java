@@ -131,7 +131,7 @@ public final class JobDriver {
         org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = android.os.SystemClock.uptimeMillis() + ms;
         while (true) {
-            while (!looper.isIdle()) {
+            while (!looper.isIdle() && android.os.SystemClock.uptimeMillis() < end) { // an endless animation keeps it busy
                 looper.runOneTask();
                 startRequested();
             }
