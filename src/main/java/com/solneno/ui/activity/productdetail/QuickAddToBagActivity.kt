@@ -32,6 +32,7 @@ import cider.lib.utils.GlideUtil
 import cider.lib.utils.StringUtil
 import cider.lib.utils.ViewExpandKt.preventFastClick
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -80,6 +81,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/product/detailQuickAddCart")
 class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(), QuickAddToBagView {
     lateinit var mPresenter: QuickAddToBagPresenter
     private var quickAddToBagStylePictureAdapter: QuickAddToBagStylePictureAdapter? = null
@@ -149,6 +151,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
         // The presenter is built and configured before initListener, whose click handlers read it.
         mPresenter = QuickAddToBagPresenter(this, QuickAddToBagInteractor())
         mPresenter.setDefaultSelect(defaultSelect)
