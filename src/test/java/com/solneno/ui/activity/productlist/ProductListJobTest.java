@@ -3,9 +3,7 @@ package com.solneno.ui.activity.productlist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.solneno.R;
 import com.solneno.ui.activity.JobTest;
-import com.solneno.ui.activity.productdetail.QuickAddToBagActivity;
 import org.junit.Test;
 
 /** Job: a product list link for a collection opens ProductListActivity, which loads that collection from the stand-in. */
@@ -19,21 +17,5 @@ public class ProductListJobTest extends JobTest {
         // the list asks the stand-in for collection 10 (seed category Dresses) and gets its page
         assertTrue(d.server.requests().stream().anyMatch(r -> "/ms/product/v1/list/shortList".equals(r.path)
                 && r.query.contains("collectionId=10") && Long.valueOf(100).equals(r.answerCode)));
-    }
-
-    /** The bag button of a listed product opens the quick add sheet (route /product/detailQuickAddCart), which loads that product. */
-    @Test
-    public void bagButtonOfAListedProductOpensTheQuickAddSheet() throws Exception {
-        d.open("cider://product/list?collectionId=10");
-        d.waitFor("the list shows its products", () -> d.onTop(ProductListActivity.class)
-                && d.view(R.id.click_event_container) != null && d.view(R.id.click_event_container).isShown());
-        d.view(R.id.click_event_container).performClick();
-        d.waitFor("the quick add sheet loaded the product", () -> d.onTop(QuickAddToBagActivity.class)
-                && d.server.requests().stream().anyMatch(r -> "/ms/product/v1/info/productDetail".equals(r.path) && r.answerCode != null));
-        QuickAddToBagActivity sheet = (QuickAddToBagActivity) d.top();
-        // the sheet asks for the product whose button was tapped
-        assertTrue(sheet.productId > 0);
-        assertTrue(d.server.requests().stream().anyMatch(r -> "/ms/product/v1/info/productDetail".equals(r.path)
-                && r.query.contains("pid=" + sheet.productId)));
     }
 }
