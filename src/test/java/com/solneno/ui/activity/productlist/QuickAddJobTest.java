@@ -2,7 +2,6 @@ package com.solneno.ui.activity.productlist;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import com.solneno.R;
 import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.productdetail.QuickAddToBagActivity;
@@ -15,8 +14,7 @@ public class QuickAddJobTest extends JobTest {
         d.open("cider://product/list?collectionId=10");
         d.waitFor("the list shows its products", () -> d.onTop(ProductListActivity.class)
                 && d.view(R.id.click_event_container) != null && d.view(R.id.click_event_container).isShown());
-        View bag = d.view(R.id.click_event_container);
-        bag.performClick();
+        assertTrue(d.tap(R.id.click_event_container));
         d.waitFor("the quick add sheet loaded the product", () -> d.onTop(QuickAddToBagActivity.class)
                 && d.server.requests().stream().anyMatch(r -> "/ms/product/v1/info/productDetail".equals(r.path) && r.answerCode != null));
         QuickAddToBagActivity sheet = (QuickAddToBagActivity) d.top();
