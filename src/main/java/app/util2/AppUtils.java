@@ -29,6 +29,7 @@ import androidx.annotation.StringRes;
 import com.solneno.base.SessionState;
 import com.solneno.core.CiderApplication;
 import com.solneno.core.UserSession;
+import com.solneno.core.HttpConfig;
 import com.solneno.ui.bean.ProductList;
 import com.solneno.ui.bean.ProductListBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
@@ -147,6 +148,7 @@ public class AppUtils {
         }
         MMKVSettingHelper.getInstance().putString("DEVICE_ID_KEY", deviceId);
         UserSession.getInstance().setDeviceId(deviceId);
+        HttpConfig.getInstance().setDeviceId(deviceId);
     }
 
     // Uses the stored device id, or creates and stores one, remembering where it came from
@@ -164,6 +166,7 @@ public class AppUtils {
             MMKVSettingHelper.getInstance().putString("DEVICE_ID_KEY", deviceId);
         }
         UserSession.getInstance().setDeviceId(deviceId);
+        HttpConfig.getInstance().setDeviceId(deviceId);
     }
 
     public static boolean isTablet(Context context) {

@@ -342,8 +342,16 @@ public class HttpConfig {
      * @return
      */
     public String getDeviceId() {
-        // Nothing calls setDeviceId: the id is loaded onto UserSession (AppUtils.loadDeviceId).
-        return TextUtils.isEmpty(deviceId) ? UserSession.getInstance().getDeviceId() : deviceId;
+        // Double-checked: the lock is taken only while deviceId is empty. If AppUtils.initDeviceId
+        // leaves it empty, the empty value is returned and the next call tries again.
+        if (TextUtils.isEmpty(deviceId)) {
+            synchronized (HttpConfig.class) {
+                if (TextUtils.isEmpty(deviceId)) {
+                    AppUtils.initDeviceId();
+                }
+            }
+        }
+        return deviceId;
     }
 
     /**
