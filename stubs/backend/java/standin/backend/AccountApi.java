@@ -14,7 +14,7 @@ import java.util.Map;
  * registration, password reset, profile update, bound methods, account deletion; the Me tab (the
  * user's level and points, unread letters and chat messages); /ms/crm message
  * settings (a switch per page type and channel, kept per user or device), in-app message pages (none),
- * the referral share info (no rewards held); tracking collection points
+ * the referral share info (no rewards held); tracking collection points and reportPoint
  * (kept in the store); /ms/coupon wallet
  * lists (the user's coupons from the seed; store credit and gift cards: the store holds none, so they answer empty pages).
  */
@@ -99,6 +99,7 @@ final class AccountApi {
         };
         r.post("/collection/point", collect);
         r.post("/ms/analysis/v2/collection/point", collect);
+        r.post("/ms/analysis/v1/reportPoint", collect);
         // Push receipts: receiptType "0" = the message arrived, "1" = its notification was tapped.
         r.post("/ms/crm/msg/push/receipt", req -> {
             String type = req.param("receiptType", "");

@@ -252,7 +252,7 @@ public final class Store {
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     /** Community posts (newest last): the seed's, then those made by /ms/community/v1/post/create. */
     public final List<Post> posts = java.util.Collections.synchronizedList(new ArrayList<>());
-    /** Tracking events received by the collection-point endpoint, in order. */
+    /** Tracking events received by the collection endpoints (collection point, reportPoint), in order. */
     public final List<JsonObject> trackedEvents = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Message settings switches: "<owner>|<pageType>|<channel>" to "On" or "Off" (absent = On). */
     public final Map<String, String> messageSettings = new ConcurrentHashMap<>();

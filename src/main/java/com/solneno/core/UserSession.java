@@ -284,7 +284,8 @@ public class UserSession {
         if (CiderApplication.appEnv != 2 && CiderApplication.appEnv != 3) {
             return "https://tracking.store.example";
         } else {
-            return "https://tracking.store-cn.example";
+            // a test environment given its own API host (api_base_url, see setApiHosts) collects there too
+            return TextUtils.isEmpty(MMKVSettingHelper.getInstance().getStringValue("api_base_url")) ? "https://tracking.store-cn.example" : apiBaseUrl;
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import com.google.gson.JsonObject;
 import com.solneno.R;
 import com.solneno.base.SessionState;
 import com.solneno.ui.activity.JobTest;
@@ -12,12 +13,14 @@ import com.solneno.ui.activity.login.LoginActivity;
 import com.solneno.ui.activity.login.LoginPasswordActivity;
 import com.solneno.ui.activity.login.LoginVerificationCodeActivity;
 import com.solneno.ui.activity.main.MainActivity;
+import java.util.ArrayList;
+import java.util.stream.Stream;
 import org.junit.Test;
 
 /**
  * Community: the Community tab lists the stand-in's posts, newest first; a like tapped while signed
  * out opens sign-in first (the like waits in the login queue) and reaches the stand-in once the user
- * has signed in. The tab shows only with Statsig's
+ * has signed in, and the tracking events of the tab and the like reach it too. The tab shows only with Statsig's
  * app_ugc_feature_gate on, and Statsig can't start here (no client key), so the test taps the tab
  * entry itself.
  */
@@ -44,6 +47,14 @@ public class CommunityJobTest extends JobTest {
         d.tap(R.id.password_title);
         d.waitFor("the queued like reaches the stand-in", () -> d.server.store().posts.stream().anyMatch(p -> p.likedBy.contains("1001")));
         d.waitFor("back on the feed", () -> d.onTop(MainActivity.class));
+        // the tracking events of these steps reach the stand-in: the tab's user_click (collection point) and the like's
+        // ugc_card_like (reportPoint)
+        d.waitFor("the tab's tracking event", () -> tracked("user_click").findAny().isPresent());
+        d.waitFor("the like's tracking event", () -> tracked("ugc_card_like").anyMatch(e -> "like".equals(e.getAsJsonObject("event").get("action").getAsString())));
+    }
+
+    private Stream<JsonObject> tracked(String eventType) {
+        return new ArrayList<>(d.server.store().trackedEvents).stream().filter(e -> eventType.equals(e.get("eventType").getAsString()));
     }
 
     /** The first view with that id that is on screen (the tab pages each hold lists). */
