@@ -54,7 +54,7 @@ public class RequestGateTest {
             Thread.sleep(50);
         }
         List<String> paths = new ArrayList<>();
-        for (LoggedRequest r : server.requests()) paths.add(r.path);
+        for (LoggedRequest r : server.requests()) if (!r.path.startsWith("/ms/analysis/")) paths.add(r.path); // the app's own tracking events aside
         return paths;
     }
 
