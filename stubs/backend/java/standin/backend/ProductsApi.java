@@ -114,12 +114,17 @@ final class ProductsApi {
         String cat = req.param("categoryId", req.param("collectionId", ""));
         String size = req.param("sizeId", "");
         String colour = req.param("colorId", "");
+        // sizeId / colorId: one value or several joined by commas (the app joins the picked values)
+        List<String> sizes = size.isEmpty() ? List.of() : List.of(size.split(","));
+        List<String> colours = colour.isEmpty() ? List.of() : List.of(colour.split(","));
         List<Store.Product> all = new ArrayList<>();
+        List<Store.Product> unfiltered = new ArrayList<>();
         for (Store.Product p : store.seed.products) {
             if (!matches(store, p, q)) continue;
             if (!cat.isEmpty() && !String.valueOf(p.categoryId).equals(cat)) continue;
-            if (!size.isEmpty() && !p.sizes.contains(size)) continue;
-            if (!colour.isEmpty() && p.styles.stream().noneMatch(s -> s.colour.equalsIgnoreCase(colour) || String.valueOf(s.styleId).equals(colour))) continue;
+            unfiltered.add(p);
+            if (!sizes.isEmpty() && sizes.stream().noneMatch(p.sizes::contains)) continue;
+            if (!colours.isEmpty() && p.styles.stream().noneMatch(s -> colours.stream().anyMatch(c -> s.colour.equalsIgnoreCase(c) || String.valueOf(s.styleId).equals(c)))) continue;
             all.add(p);
         }
         // sortId: 2 = price low to high, 3 = price high to low, else the catalogue's order
@@ -139,8 +144,32 @@ final class ProductsApi {
         out.put("productList", cards);
         out.put("pageInfo", Store.map("currentPage", page, "totalSize", all.size(), "totalPage", totalPage,
                 "isBottom", page >= totalPage ? 1 : 0));
-        out.put("filterRowList", List.of(sortRow(sort)));
+        out.put("filterRowList", List.of(sortRow(sort), sizeRow(unfiltered, sizes), colourRow(unfiltered, colours)));
         return out;
+    }
+
+    /** The list's size row (rowKey sizeId, one group in treeValueV2): the sizes of the list's products before size/colour filters; those in force selected. */
+    static Map<String, Object> sizeRow(List<Store.Product> products, List<String> picked) {
+        java.util.LinkedHashSet<String> sizes = new java.util.LinkedHashSet<>();
+        for (Store.Product p : products) sizes.addAll(p.sizes);
+        List<Object> values = new ArrayList<>();
+        for (String s : sizes) {
+            values.add(Store.map("filterId", s, "filterName", s, "rowKey", "sizeId", "rowName", "Size", "isSelect", picked.contains(s)));
+        }
+        return Store.map("rowKey", "sizeId", "rowType", 1, "rowName", "Size", "i18nRowName", "Size", "showPosition", 1,
+                "treeValueV2", List.of(Store.map("filterName", "Size", "i18nFilterName", "Size", "childrens", values)));
+    }
+
+    /** The list's colour row (rowKey colorId): the colours of the list's products, filterName the swatch's hex; those in force selected. */
+    static Map<String, Object> colourRow(List<Store.Product> products, List<String> picked) {
+        Map<String, String> colours = new LinkedHashMap<>();
+        for (Store.Product p : products) for (Store.Style s : p.styles) colours.putIfAbsent(s.colour, s.hex);
+        List<Object> values = new ArrayList<>();
+        for (Map.Entry<String, String> c : colours.entrySet()) {
+            values.add(Store.map("filterId", c.getKey(), "filterName", c.getValue(), "colorName", c.getKey(), "rowKey", "colorId",
+                    "rowName", "Color", "isSelect", picked.stream().anyMatch(c.getKey()::equalsIgnoreCase)));
+        }
+        return Store.map("rowKey", "colorId", "rowType", 1, "rowName", "Color", "i18nRowName", "Color", "showPosition", 2, "rowValue", values);
     }
 
     /** The list's sort row (FilterRowListBean, rowKey sortId); the value in force is selected. */

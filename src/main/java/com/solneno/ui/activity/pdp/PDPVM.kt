@@ -2103,7 +2103,7 @@ class PDPVM : BaseViewModel() {
 
     val combinationLiveData = CiderLiveData<Any>()
 
-    val shoppingBagNumLiveData = CiderLiveData<String>()
+    val shoppingBagNumLiveData get() = messageLiveData
 
     val commentLiveData = CiderLiveData<CommentPagingBean>()
 
