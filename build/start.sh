@@ -11,5 +11,5 @@ offline=${MVN_OFFLINE:-}   # MVN_OFFLINE=-o to build offline
 mvn -q -B $offline -DskipTests test-compile
 mvn -q -B $offline dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test.classpath >/dev/null
 mkdir -p target/screens
-exec java -Xmx3g ${JAVA_OPTS:-} -Drobolectric.usePreinstrumentedJars=false -Dstandin.screens=target/screens \
+exec java -Xmx3g --add-opens java.base/java.io=ALL-UNNAMED ${JAVA_OPTS:-} -Drobolectric.usePreinstrumentedJars=false -Dstandin.screens=target/screens \
   -cp "target/test-classes:target/classes:$(cat target/test.classpath)" standin.host.Start "$@"

@@ -10,6 +10,8 @@ import app.util2.ToastUtils
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
+import com.solneno.core.CiderApplication
+import com.solneno.core.UserSession
 import com.solneno.tools.PathType
 import com.solneno.ui.bean.kt.AliSTS
 import java.io.File
@@ -36,6 +38,17 @@ object OssUploader {
     private var searchBucket = "app-search-images"
     private var searchBaseUrl = "https://app-search-images.oss-eu-central-1.example/"
     private var userBaseUrl = "https://img1.store.example/user/"//区分用户
+
+    /**
+     * The test environments (APP_ENV_KEY 2 and 3) reach the storage service on the environment's API host, as
+     * they reach the API: uploads go there path-style (/bucket/key) and the file URLs read back from there.
+     */
+    private fun testHost(): String? =
+        if (CiderApplication.appEnv == 2 || CiderApplication.appEnv == 3) UserSession.getInstance().apiBaseUrl.trimEnd('/') else null
+
+    private fun endpointOf(online: String) = testHost() ?: online
+
+    private fun baseUrlOf(bucket: String, online: String) = testHost()?.let { "$it/$bucket/" } ?: online
     /**
      * Tasks, timeouts and ids are all keyed by the file's absolute path. Uploading the same file
      * again replaces its entries.
@@ -150,7 +163,7 @@ object OssUploader {
             -> {
                 com.alibaba.sdk.android.oss.OSSClient(
                     context,
-                    ossEndpoint,
+                    endpointOf(ossEndpoint),
                     credentialProvider,
                     config
                 )
@@ -159,7 +172,7 @@ object OssUploader {
             PathType.SEARCHIMAGES -> {
                 com.alibaba.sdk.android.oss.OSSClient(
                     context,
-                    euEndpoint,
+                    endpointOf(euEndpoint),
                     credentialProvider,
                     config
                 )
@@ -252,18 +265,18 @@ object OssUploader {
             clearTaskState(path)
             when (pathType) {
                 PathType.Default -> {
-                    listener?.onSuccess(taskId, path, bucketBaseUrl + name)
+                    listener?.onSuccess(taskId, path, baseUrlOf(bucketName, bucketBaseUrl) + name)
                 }
 
                 PathType.FLutter -> {
-                    listener?.onSuccess(taskId, path, imageBaseUrl + name)
+                    listener?.onSuccess(taskId, path, baseUrlOf(bucketName, imageBaseUrl) + name)
                 }
 
                 PathType.SEARCHIMAGES -> {
-                    listener?.onSuccess(taskId, path, searchBaseUrl + name)
+                    listener?.onSuccess(taskId, path, baseUrlOf(searchBucket, searchBaseUrl) + name)
                 }
                 PathType.USER -> {
-                    listener?.onSuccess(taskId, path, userBaseUrl + name)
+                    listener?.onSuccess(taskId, path, baseUrlOf(bucketName, userBaseUrl) + name)
                 }
             }
             taskMap.remove(path)

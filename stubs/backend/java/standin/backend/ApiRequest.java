@@ -18,6 +18,8 @@ public final class ApiRequest {
     public final Map<String, String> query = new LinkedHashMap<>();
     public final Map<String, List<String>> headers;
     public final String body;
+    /** The body as sent (uploaded files). */
+    public byte[] bytes;
     public final JsonObject json;
     /** "http://host:port" as the caller addressed the server (for image links). */
     public final String origin;

@@ -61,6 +61,7 @@ public final class BackendServer {
         ProductsApi.routes(router, store);
         ImageApi.routes(router, store);
         ShellApi.routes(router, store);
+        PictureApi.routes(router, store);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-backend");
             t.setDaemon(true);
@@ -132,7 +133,8 @@ public final class BackendServer {
             for (Map.Entry<String, List<String>> e : ex.getRequestHeaders().entrySet()) {
                 headers.put(e.getKey().toLowerCase(Locale.ROOT), List.copyOf(e.getValue()));
             }
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = ex.getRequestBody().readAllBytes();
+            String body = new String(bytes, StandardCharsets.UTF_8);
             LoggedRequest logged = new LoggedRequest(store.now(), method, path, rawQuery, Collections.unmodifiableMap(headers), body);
             log.add(logged);
 
@@ -149,6 +151,7 @@ public final class BackendServer {
             String origin = host != null ? "http://" + host : baseUrl();
             ApiRequest req = new ApiRequest(method, path, rawQuery, headers, body, json, origin,
                     ex.getRemoteAddress().getAddress().getHostAddress());
+            req.bytes = bytes;
 
             logged.signature = Signature.check(store, req);
             Object h = router.find(method, path);

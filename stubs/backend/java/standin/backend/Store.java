@@ -61,6 +61,8 @@ public final class Store {
         public List<JsonObject> addressComponents;
         /** Product reviews: who wrote them, rating 1-5, text, the colour (styleId) and size bought, date. */
         public List<Review> reviews = new ArrayList<>();
+        /** The storage service's buckets (PictureApi): uploads go to /bucket/key and read back from there. */
+        public List<String> storageBuckets = new ArrayList<>();
     }
 
     public static final class Review {
@@ -145,6 +147,8 @@ public final class Store {
         public final Map<String, String> bound = new ConcurrentHashMap<>();
         /** Set when risk control restricts the account: the message its signed-in requests are answered with. */
         public volatile String restricted;
+        /** The avatar's URL (/ms/user/v2/update/headImg), empty until the user sets one. */
+        public volatile String headImg = "";
     }
 
     public static final class Post {
@@ -264,6 +268,10 @@ public final class Store {
     public final Map<Long, java.util.Set<String>> reviewLikes = new ConcurrentHashMap<>();
     /** Emails a password-reset link was sent to, in order. */
     public final List<String> resetMails = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** Storage credentials handed out (/ms/content/v1/app/aliSTS): AccessKeyId to {secret, security token, expiry}. */
+    public final Map<String, String[]> storageKeys = new ConcurrentHashMap<>();
+    /** Stored files of the storage service: "/bucket/key" to {content type, bytes}. */
+    public final Map<String, Object[]> storedFiles = new ConcurrentHashMap<>();
     private long nextId = 1;
 
     public Store(Seed seed) {

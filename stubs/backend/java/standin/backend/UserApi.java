@@ -79,7 +79,7 @@ final class UserApi {
         m.put("userName", (u.firstName + " " + u.lastName).trim().isEmpty() ? u.email : (u.firstName + " " + u.lastName).trim());
         m.put("firstName", u.firstName);
         m.put("lastName", u.lastName);
-        m.put("headImg", "");
+        m.put("headImg", u.headImg);
         m.put("emailExisted", true);
         if (action != null) m.put("realAction", action);
         return m;

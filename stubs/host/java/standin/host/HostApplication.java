@@ -13,7 +13,8 @@ import com.solneno.core.CiderApplication;
  * so this class does it, then hands on to CiderApplication. It also sets the system property
  * http.agent, which Android's runtime sets and a plain JVM lacks, and names the WebView provider
  * package that a device has installed (Android System WebView), which Robolectric leaves unset, so
- * WebView.getCurrentWebViewPackage() answers as on a device.
+ * WebView.getCurrentWebViewPackage() answers as on a device, and puts the device's media store in place
+ * ({@link DeviceMedia}: the gallery's pictures).
  */
 public class HostApplication extends CiderApplication {
     static {
@@ -36,6 +37,8 @@ public class HostApplication extends CiderApplication {
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("cannot create the manifest's providers", e);
         }
+        DeviceMedia.reset();
+        org.robolectric.Robolectric.buildContentProvider(DeviceMedia.class).create("media");
         PackageInfo webView = new PackageInfo();
         webView.packageName = "com.google.android.webview";
         webView.versionName = "120.0.6099.230";

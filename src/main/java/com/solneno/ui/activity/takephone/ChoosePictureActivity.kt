@@ -11,6 +11,7 @@ import com.solneno.databinding.ActivityChoosePictureBinding
 import com.solneno.ui.mmkv.MMKVSettingHelper
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import picker.PictureGlideEngine
 import picker.PictureLauncher
 import java.util.ArrayList
 
@@ -46,7 +47,7 @@ class ChoosePictureActivity : BaseDialogActivity<ActivityChoosePictureBinding>()
 
     private fun launchPicker(view: View) =
         PictureLauncher.openGallery2(
-            this, 0, null, false, PictureLauncher.toLanguageId(
+            this, 0, PictureGlideEngine.getInstance(), false, PictureLauncher.toLanguageId(
                 MMKVSettingHelper.getInstance().languageCode
             ), 1, null, true, 1, false, cropEnabled, circleEnabled, TakeResultListener(this)
         )
