@@ -29,6 +29,15 @@ final class CommunityApi {
             p.description = req.param("description", "");
             p.images.addAll(strings(req, "imageList"));
             p.topicIds.addAll(strings(req, "topicIdList"));
+            List<String> bought = new ArrayList<>();
+            for (Map<String, Object> m : purchased(store, req)) bought.add((String) m.get("skuCode"));
+            if (req.json != null && req.json.has("productList") && req.json.get("productList").isJsonArray()) {
+                for (JsonElement e : req.json.getAsJsonArray("productList")) {
+                    String code = e.isJsonObject() && e.getAsJsonObject().has("skuCode") ? e.getAsJsonObject().get("skuCode").getAsString() : "";
+                    if (!bought.contains(code)) throw new ApiException(Store.CODE_BAD_REQUEST, "Only products you bought can be added");
+                    p.skuCodes.add(code);
+                }
+            }
             if (p.description.trim().isEmpty() && p.images.isEmpty()) {
                 throw new ApiException(Store.CODE_BAD_REQUEST, "Please add a photo or some text");
             }
@@ -81,6 +90,28 @@ final class CommunityApi {
             for (Map<String, Object> c : slice(all, page, size)) items.add(comment(c));
             return Store.map("postCommentList", items, "pageInfo", pageInfo(all.size(), page, size));
         });
+        // The new-post form: open to users with a received order (else a link to shop), with the topic on offer.
+        r.get("/ms/community/v1/post/postPageDetail", req -> {
+            req.requireUser();
+            Object topic = null;
+            if (store.seed.topics != null) {
+                for (com.google.gson.JsonObject t : store.seed.topics) {
+                    if (t.get("isOnline").getAsBoolean()) {
+                        topic = Store.copy(t);
+                        break;
+                    }
+                }
+            }
+            return Store.map("hasOrder", !purchased(store, req).isEmpty(), "topicInfo", topic, "shopUrl", "cider://category");
+        });
+        // The signed-in user's purchased products (lines of delivered or received orders), each sku once, paged.
+        r.get("/ms/community/v1/common/userOrderProductList", req -> {
+            req.requireUser();
+            int page = Math.max(1, req.intParam("page", 1));
+            int size = Math.max(1, req.intParam("size", 10));
+            List<Map<String, Object>> all = purchased(store, req);
+            return Store.map("orderProductList", new ArrayList<Object>(slice(all, page, size)), "pageInfo", pageInfo(all.size(), page, size));
+        });
         r.post("/ms/community/v1/post/comment/add", req -> {
             Store.User u = req.requireUser();
             Store.Post p = post(store, req.param("postId", ""));
@@ -90,6 +121,25 @@ final class CommunityApi {
             p.comments.add(Store.map("id", id, "uid", u.uid, "nickname", nickname(u), "text", text, "time", store.now()));
             return String.valueOf(id);
         });
+    }
+
+    /** The caller's purchased products as RelatedProduct rows: lines of orders delivered or received, newest order first. */
+    static List<Map<String, Object>> purchased(Store store, ApiRequest req) {
+        List<Store.Order> orders = new ArrayList<>(store.orders.getOrDefault(req.ownerKey(), List.of()));
+        java.util.Collections.reverse(orders);
+        Map<Long, Map<String, Object>> out = new LinkedHashMap<>();
+        for (Store.Order o : orders) {
+            if (!"DELIVERED".equals(o.status) && !"RECEIVED".equals(o.status)) continue;
+            for (Store.CartLine l : o.lines) {
+                Map<String, Object> p = CartApi.lineProduct(store, req, l.cartId, l.skuId, l.num);
+                if (p == null || out.containsKey(l.skuId)) continue;
+                out.put(l.skuId, Store.map("skuId", l.skuId, "skcId", p.get("productStyleId"), "productId", p.get("productId"),
+                        "skuCode", p.get("skuCode"), "productPic", p.get("productPic"), "productName", p.get("productName"),
+                        "color", p.get("productStyleName"), "size", p.get("skuStyleName"), "internationalSize", p.get("skuStyleName"),
+                        "checked", false));
+            }
+        }
+        return new ArrayList<>(out.values());
     }
 
     static String nickname(Store.User u) {

@@ -49,6 +49,8 @@ public final class Store {
         public List<JsonObject> personalCenter;
         /** Community posts there are before anyone posts (images as paths on this server). */
         public List<Post> posts;
+        /** Community topics ({topicId, topic, description, bannerImageUrl, activityUrl, isOnline}); a new post's form offers the first online one. */
+        public List<JsonObject> topics;
         /** Campaign (activity) pages by id: {id, title, status, sections[]}. */
         public List<JsonObject> campaigns;
         /** Codes a user can apply in the bag: {couponId, code, amountOff, minSpend} (USD). */
@@ -154,6 +156,8 @@ public final class Store {
         public String description;
         public List<String> images = new ArrayList<>();
         public List<String> topicIds = new ArrayList<>();
+        /** Sku codes of the purchased products the author tagged. */
+        public List<String> skuCodes = new ArrayList<>();
         public long publishTime;
         /** Users (uid) who like the post. */
         public final java.util.Set<String> likedBy = java.util.concurrent.ConcurrentHashMap.newKeySet();

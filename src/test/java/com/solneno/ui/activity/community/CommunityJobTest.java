@@ -47,7 +47,7 @@ public class CommunityJobTest extends JobTest {
     }
 
     /** The first view with that id that is on screen (the tab pages each hold lists). */
-    private static View shown(View v, int id) {
+    static View shown(View v, int id) {
         if (!v.isShown()) return null;
         if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {

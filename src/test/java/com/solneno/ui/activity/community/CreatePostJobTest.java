@@ -1,0 +1,47 @@
+package com.solneno.ui.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import com.solneno.R;
+import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
+import com.solneno.ui.activity.main.MainActivity;
+import com.solneno.ui.activity.main.fragment.post.CreatePostActivity;
+import com.solneno.ui.activity.main.fragment.post.OrderProductListActivity;
+import java.util.ArrayList;
+import org.junit.Test;
+import standin.backend.Store;
+
+/**
+ * Create a post: a user with a delivered order opens the new-post form from the feed (it offers the stand-in's topic),
+ * tags a product they bought and writes a text. A post also needs a photo (the picker and its upload), so without one
+ * the form says so and sends nothing. Its own class (JVM): the feed opens the form through ARouter without a context.
+ */
+public class CreatePostJobTest extends JobTest {
+    @Test
+    public void testCreatePostTagsABoughtProduct() throws Exception {
+        d.signedInEarlier("1001");
+        Store store = d.server.store();
+        store.orders.computeIfAbsent("uid:1001", k -> new ArrayList<>()).add(new Store.Order("7001",
+                new ArrayList<>(store.cart("uid:1001")), store.addresses.get("uid:1001").get(0).deepCopy(), store.now()));
+        store.markDelivered("uid:1001", "7001");
+        String bought = ((Store.Product) store.sku(store.cart("uid:1001").get(0).skuId)[0]).name;
+        d.tapIcon();
+        d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
+        d.top().findViewById(R.id.tab_ugc).performClick();
+        d.waitFor("the feed shows the posts", () -> d.texts().contains("Plaid pleats with a cream blouse"));
+        assertTrue(CommunityJobTest.shown(d.top().getWindow().getDecorView(), R.id.imageView).performClick());
+        d.waitFor("the new-post form with the topic", () -> d.onTop(CreatePostActivity.class) && d.texts().contains("#MyWinterLook"));
+        assertTrue(d.tap(R.id.cl_add_product));
+        d.waitFor("the products the user bought", () -> d.onTop(OrderProductListActivity.class) && d.texts().contains(bought));
+        assertTrue(d.tapRow(bought));
+        assertTrue(d.tap(R.id.price_text));
+        d.waitFor("the form shows the tagged product", () -> d.onTop(CreatePostActivity.class) && ((ViewGroup) d.view(R.id.rv_related_product)).getChildCount() == 1);
+        d.type(d.view(R.id.et_description), "My new favourite");
+        assertTrue(d.tap(R.id.tv_post));
+        assertEquals(d.app.getString(R.string.please_add_at_least_one_image), JobDriver.toast());
+        assertTrue(d.server.requests("/ms/community/v1/post/create").isEmpty());
+    }
+}
