@@ -14,7 +14,6 @@ import com.solneno.ui.activity.main.MainActivity;
 import com.solneno.ui.activity.main.fragment.post.InputPostCommentActivity;
 import com.solneno.ui.activity.main.fragment.post.PostCommentListActivity;
 import com.solneno.ui.activity.main.fragment.post.PostFeedActivity;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /**
@@ -23,8 +22,6 @@ import org.junit.Test;
  * context, so ARouter starts it from the first application it was given, which must be this test's.
  */
 public class PostCommentJobTest extends JobTest {
-    @Ignore("runs to 'its comments open' (the feed row now opens the post, its comment button answers), then the Home tab's"
-            + " endless banner scroll with an empty progressive-JPEG config logs a JSONException per bind and the wait does not end in time")
     @Test
     public void testCommentOnPost() throws Exception {
         d.signedInEarlier("1001");
