@@ -17,7 +17,7 @@ import standin.backend.Store;
 /**
  * Create a post: a user with a delivered order opens the new-post form from the feed (it offers the stand-in's topic),
  * tags a product they bought and writes a text. A post also needs a photo (the picker and its upload), so without one
- * the form says so and sends nothing. Its own class (JVM): the feed opens the form through ARouter without a context.
+ * the form says so and sends nothing; with a photo from the gallery, uploaded to the storage stand-in, it posts. Its own class (JVM): the feed opens the form through ARouter without a context.
  */
 public class CreatePostJobTest extends JobTest {
     @Test
@@ -43,5 +43,17 @@ public class CreatePostJobTest extends JobTest {
         assertTrue(d.tap(R.id.tv_post));
         assertEquals(d.app.getString(R.string.please_add_at_least_one_image), JobDriver.toast());
         assertTrue(d.server.requests("/ms/community/v1/post/create").isEmpty());
+        // With a photo from the gallery (uploaded to the storage stand-in) the post goes out and leads the feed
+        standin.host.DeviceMedia.photoOf(0xA9B8A0);
+        org.robolectric.Shadows.shadowOf(d.app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
+        assertTrue(((ViewGroup) d.view(R.id.rv_photo)).getChildAt(0).performClick());
+        d.waitFor("the gallery with the photo", () -> d.onTop(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class) && d.view(com.luck.picture.lib.R.id.btnCheck) != null);
+        assertTrue(d.view(com.luck.picture.lib.R.id.btnCheck).performClick());
+        assertTrue(d.tap(com.luck.picture.lib.R.id.ps_complete_select));
+        d.waitFor("the photo uploaded", () -> d.onTop(CreatePostActivity.class) && !d.server.store().storedFiles.isEmpty() && d.view(R.id.tv_post).isEnabled());
+        assertTrue(d.tap(R.id.tv_post));
+        d.waitFor("the post is kept", () -> "My new favourite".equals(d.server.store().posts.get(d.server.store().posts.size() - 1).description));
+        Store.Post post = d.server.store().posts.get(d.server.store().posts.size() - 1);
+        assertTrue(post.images.size() == 1 && d.server.store().storedFiles.containsKey(java.net.URI.create(post.images.get(0)).getPath()) && post.skuCodes.size() == 1);
     }
 }
