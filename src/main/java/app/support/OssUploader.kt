@@ -10,7 +10,6 @@ import app.util2.ToastUtils
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
-import com.solneno.core.CiderApplication
 import com.solneno.core.UserSession
 import com.solneno.tools.PathType
 import com.solneno.ui.bean.kt.AliSTS
@@ -40,11 +39,10 @@ object OssUploader {
     private var userBaseUrl = "https://img1.store.example/user/"//区分用户
 
     /**
-     * The test environments (APP_ENV_KEY 2 and 3) reach the storage service on the environment's API host, as
-     * they reach the API: uploads go there path-style (/bucket/key) and the file URLs read back from there.
+     * A test environment given its own API host (UserSession.getOverrideApiHost) reaches the storage service there, as
+     * it reaches the API: uploads go there path-style (/bucket/key) and the file URLs read back from there.
      */
-    private fun testHost(): String? =
-        if (CiderApplication.appEnv == 2 || CiderApplication.appEnv == 3) UserSession.getInstance().apiBaseUrl.trimEnd('/') else null
+    private fun testHost(): String? = UserSession.getInstance().overrideApiHost?.trimEnd('/')
 
     private fun endpointOf(online: String) = testHost() ?: online
 

@@ -284,9 +284,14 @@ public class UserSession {
         if (CiderApplication.appEnv != 2 && CiderApplication.appEnv != 3) {
             return "https://tracking.store.example";
         } else {
-            // a test environment given its own API host (api_base_url, see setApiHosts) collects there too
-            return TextUtils.isEmpty(MMKVSettingHelper.getInstance().getStringValue("api_base_url")) ? "https://tracking.store-cn.example" : apiBaseUrl;
+            // a test environment given its own API host collects there too
+            return getOverrideApiHost() == null ? "https://tracking.store-cn.example" : apiBaseUrl;
         }
+    }
+
+    /** The API host setApiHosts took from the api_base_url setting over the built-in one (getApiHost), else null. */
+    public String getOverrideApiHost() {
+        return TextUtils.equals(apiBaseUrl, getApiHost()) ? null : apiBaseUrl;
     }
 
     public String getTrackingPath() {
