@@ -106,6 +106,22 @@ final class OrderApi {
                     "zipCodeRegular", Store.copy(site.get("zipCodeRegular")));
         });
         r.post("/ms/user/v2/address/addressVerify", req -> verifyAddress(store, req));
+        // The map picker's reverse lookup: the seed's street address nearest the point, if one is within 25 km.
+        r.get("/ms/user/v2/address/getMapAddress", req -> {
+            double lat = Double.parseDouble(req.param("lat", "0")), lng = Double.parseDouble(req.param("lng", "0"));
+            JsonObject nearest = null;
+            double nearestKm = 25;
+            for (JsonObject a : store.seed.mapAddresses) {
+                double km = kmBetween(lat, lng, a.get("lat").getAsDouble(), a.get("lng").getAsDouble());
+                if (km < nearestKm) {
+                    nearest = a;
+                    nearestKm = km;
+                }
+            }
+            if (nearest == null) throw new ApiException(Store.CODE_BAD_REQUEST, "No address found at this point");
+            return Store.map("addressLine1", nearest.get("addressLine1").getAsString(), "country", nearest.get("country").getAsString(),
+                    "countryCode", nearest.get("countryCode").getAsString());
+        });
     }
 
     /**
@@ -184,6 +200,13 @@ final class OrderApi {
     }
 
     /** The owner's address book: a guest (the device's own token) has one too, as the app asks for it on the product page signed in or not. */
+    /** Great-circle distance in km (haversine). */
+    static double kmBetween(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(h));
+    }
+
     static List<JsonObject> book(Store store, ApiRequest req) {
         return store.addresses.computeIfAbsent(req.ownerKey(), k -> new ArrayList<>());
     }

@@ -61,6 +61,8 @@ public final class Store {
         public JsonObject newCustomer;
         /** The add-address form's fields, in order (AddressComponents). */
         public List<JsonObject> addressComponents;
+        /** Street addresses the map picker's reverse lookup answers with: {addressLine1, country, countryCode, lat, lng}. */
+        public List<JsonObject> mapAddresses = new ArrayList<>();
         /** Product reviews: who wrote them, rating 1-5, text, the colour (styleId) and size bought, date. */
         public List<Review> reviews = new ArrayList<>();
         /** The storage service's buckets (PictureApi): uploads go to /bucket/key and read back from there. */

@@ -167,7 +167,7 @@ class SelectLocationActivity :
             Place.Field.LAT_LNG,
         )
 
-        val apiKey = AesCipher.getInstance().decrypt(
+        val apiKey = AesCipher.instance.decrypt(
             "mfWzMrUCo+B9WxIGsPNs2AcfQK0fyvB6scdd5jwyOnDBGDpuJtT8it81dsfs6ZIp",
             "YOUR_AES_KEY_16B"
         )
@@ -223,8 +223,8 @@ class SelectLocationActivity :
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.firstImage -> finish()
-            R.id.firstText -> {
+            R.id.first_image -> finish()
+            R.id.first_text -> {
                 // Confirm does nothing until an in-country address has been resolved.
                 if (!addressConfirmed) return
                 TrackingFacade.getInstance().trackRecommendFinish()
@@ -238,7 +238,7 @@ class SelectLocationActivity :
                 finish()
             }
 
-            R.id.fourthText -> {
+            R.id.fourth_text -> {
                 openAutocomplete()
             }
         }
