@@ -16,9 +16,7 @@ public class SelectLocationJobTest extends JobTest {
     @Test
     public void testSearchedPlaceFillsTheFormsAddressLine() throws Exception {
         d.signedInEarlier("1001");
-        d.open("cider://user/address");
-        d.waitFor("the address book", () -> d.onTop(ShoppingAddressActivity.class));
-        assertTrue(d.tap(R.id.fifth_icon));
+        d.open("cider://cider/addShoppingAddress");
         d.waitFor("the address form with its map link", () -> d.onTop(AddShoppingAddressActivity.class) && d.texts().contains("Find my address on the map"));
         assertTrue(d.tapText("Find my address on the map"));
         d.waitFor("the map picker", () -> d.onTop(SelectLocationActivity.class));
