@@ -1,6 +1,7 @@
 package standin.backend;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,6 +34,8 @@ final class ProductsApi {
         r.post("/ms/user/v4/addUserFavor", req -> addFavourites(store, req));
         r.post("/ms/user/v3/removeUserFavor", req -> removeFavourites(store, req));
         r.get("/ms/content/v1/comment/thumbsUp", req -> thumbsUp(store, req));
+        r.get("/ms/content/v1/comment/getPopupReportContent", req -> Store.map("reportPopupContent", store.seed.reportReasons));
+        r.post("/ms/content/v1/comment/submitPopupReport", req -> reportReview(store, req));
     }
 
     /** The caller's favourites (the Wishlist tab), newest first, as a product list page. */
@@ -378,6 +381,18 @@ final class ProductsApi {
         java.util.Set<String> likes = store.reviewLikes.computeIfAbsent(id, k -> java.util.concurrent.ConcurrentHashMap.newKeySet());
         if (req.intParam("thumbsUp", 1) == 1) likes.add(req.ownerKey()); else likes.remove(req.ownerKey());
         return null;
+    }
+
+    /** Body {reportReasonId, commentId}: the signed-in user's report of a known review for a known reason is kept (ReportResult). */
+    static Map<String, Object> reportReview(Store store, ApiRequest req) {
+        Store.User u = req.requireUser();
+        long id = Long.parseLong(req.param("commentId", "0"));
+        if (store.seed.reviews.stream().noneMatch(r -> r.id == id)) throw new ApiException(Store.CODE_BAD_REQUEST, "Unknown review");
+        String reason = req.param("reportReasonId", "");
+        JsonObject picked = store.seed.reportReasons.stream().filter(o -> o.get("id").getAsString().equals(reason)).findFirst()
+                .orElseThrow(() -> new ApiException(Store.CODE_BAD_REQUEST, "Pick a reason"));
+        store.reviewReports.add("uid:" + u.uid + "|" + id + "|" + reason);
+        return Store.map("submitMessage", "Reported as " + picked.get("name").getAsString());
     }
 
     /** A product card (ProductListBean). */

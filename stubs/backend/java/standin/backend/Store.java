@@ -63,6 +63,8 @@ public final class Store {
         public List<JsonObject> addressComponents;
         /** Product reviews: who wrote them, rating 1-5, text, the colour (styleId) and size bought, date. */
         public List<Review> reviews = new ArrayList<>();
+        /** The reasons a user picks from when reporting a review (ReportReason {id, name}). */
+        public List<JsonObject> reportReasons = new ArrayList<>();
         /** The storage service's buckets (PictureApi): uploads go to /bucket/key and read back from there. */
         public List<String> storageBuckets = new ArrayList<>();
     }
@@ -270,6 +272,8 @@ public final class Store {
     public final List<String> pushReceipts = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Review likes: review id to the owners (user or device) who like it. */
     public final Map<Long, java.util.Set<String>> reviewLikes = new ConcurrentHashMap<>();
+    /** Review reports received, in order: "<owner>|<review id>|<reason id>". */
+    public final List<String> reviewReports = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Emails a password-reset link was sent to, in order. */
     public final List<String> resetMails = java.util.Collections.synchronizedList(new ArrayList<>());
     /** Storage credentials handed out (/ms/content/v1/app/aliSTS): AccessKeyId to {secret, security token, expiry}. */
