@@ -4,12 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import com.solneno.R;
 import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.comment.report.ReportCommentActivity;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -22,11 +20,7 @@ public class ReportReviewJobTest extends JobTest {
         d.signedInEarlier("1001");
         d.open("cider://cider/comment_list?pid=1001&spuCode=DR1001");
         d.waitFor("the reviews", () -> d.onTop(CommentListActivity.class) && d.texts().contains("Creases a lot, runs small."));
-        RecyclerView list = d.view(R.id.rv_detail_comment);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (JobDriver.texts(list.getChildAt(i), new ArrayList<>()).contains("Creases a lot, runs small.")) row = list.getChildAt(i);
-        }
+        View row = ReviewsAndSimilarJobTest.rowWith(d.view(R.id.rv_detail_comment), "Creases a lot, runs small.");
         assertTrue(row.findViewById(R.id.tv_report).performClick());
         // the menu is a popup window: the newest window on screen
         List<View> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews");

@@ -34,7 +34,7 @@ public class ReviewsAndSimilarJobTest extends JobTest {
         assertTrue(d.texts().indexOf("SATIN SLIP DRESS") < d.texts().indexOf("RIBBED KNIT TOP"));
     }
 
-    private static View rowWith(RecyclerView list, String text) {
+    static View rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (JobDriver.texts(list.getChildAt(i), new ArrayList<>()).contains(text)) return list.getChildAt(i);
         }
