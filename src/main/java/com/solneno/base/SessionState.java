@@ -159,8 +159,11 @@ public class SessionState {
     public String storeCode = "";
     public boolean isPolicyLoaded;
     public boolean newCustomerBannerClosed;
-    public String currentActivityId = "";
-    public String currentActivityTitle = "";
+    // The campaign page's id and title are the ones its holders read: lastCategoryId and lastSearchKeyword
+    public String getCurrentActivityId() { return lastCategoryId; }
+    public void setCurrentActivityId(String id) { lastCategoryId = id; }
+    public String getCurrentActivityTitle() { return lastSearchKeyword; }
+    public void setCurrentActivityTitle(String title) { lastSearchKeyword = title; }
     public boolean isAddressValid;
     public int retryAttempts;
     public boolean isBiometricEnabled;

@@ -25,6 +25,8 @@ public class CampaignCouponJobTest extends JobTest {
         assertTrue(d.tap(R.id.iv_coupon));
         d.waitFor("the claim's answer shows", () -> dialogSays(TranslationManager.getTranslationOrResource("eventpage.coupon.applysuccess", R.string.eventpage_coupon_applysuccess)));
         assertTrue(d.server.store().claimedCoupons.get("1001").contains("AUTUMN10"));
+        d.waitFor("the coupon tap tracked with its campaign", () -> CommunityJobTest.tracked(d, "share").anyMatch(e ->
+                "activity_page_autumn-coupon".equals(e.getAsJsonObject("event").get("campaign_title").getAsString())));
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(d.tap(R.id.iv_coupon));
         d.waitFor("a second claim is refused", () -> dialogSays(TranslationManager.getTranslationOrResource("eventpage.coupon.applyrestrictions", R.string.eventpage_coupon_applyrestrictions)));

@@ -25,5 +25,7 @@ public class CampaignPageJobTest extends JobTest {
         RecyclerView products = d.top().findViewById(R.id.rv_product_list);
         assertEquals(4, products.getAdapter().getItemCount());
         assertEquals(1, d.server.requests("/ms/content/v2/activity/getActivityPage").size());
+        d.waitFor("the campaign's floor tracked with its id", () -> CommunityJobTest.tracked(d, "operation").anyMatch(e ->
+                "activity_page_summer-edit".equals(e.getAsJsonObject("event").getAsJsonObject("object_hash_map").get("operationpage_title").getAsString())));
     }
 }

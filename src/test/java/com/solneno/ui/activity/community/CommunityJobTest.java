@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.solneno.R;
 import com.solneno.base.SessionState;
+import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.login.LoginActivity;
 import com.solneno.ui.activity.login.LoginPasswordActivity;
@@ -49,11 +50,12 @@ public class CommunityJobTest extends JobTest {
         d.waitFor("back on the feed", () -> d.onTop(MainActivity.class));
         // the tracking events of these steps reach the stand-in: the tab's user_click (collection point) and the like's
         // ugc_card_like (reportPoint)
-        d.waitFor("the tab's tracking event", () -> tracked("user_click").findAny().isPresent());
-        d.waitFor("the like's tracking event", () -> tracked("ugc_card_like").anyMatch(e -> "like".equals(e.getAsJsonObject("event").get("action").getAsString())));
+        d.waitFor("the tab's tracking event", () -> tracked(d, "user_click").findAny().isPresent());
+        d.waitFor("the like's tracking event", () -> tracked(d, "ugc_card_like").anyMatch(e -> "like".equals(e.getAsJsonObject("event").get("action").getAsString())));
     }
 
-    private Stream<JsonObject> tracked(String eventType) {
+    /** The tracking events of that type the stand-in got (collection point and reportPoint). */
+    static Stream<JsonObject> tracked(JobDriver d, String eventType) {
         return new ArrayList<>(d.server.store().trackedEvents).stream().filter(e -> eventType.equals(e.get("eventType").getAsString()));
     }
 

@@ -54,6 +54,8 @@ public class CreatePostJobTest extends JobTest {
         assertTrue(d.tap(R.id.tv_post));
         d.waitFor("the post is kept", () -> "My new favourite".equals(d.server.store().posts.get(d.server.store().posts.size() - 1).description));
         Store.Post post = d.server.store().posts.get(d.server.store().posts.size() - 1);
+        d.waitFor("the topic and the post tap tracked", () -> CommunityJobTest.tracked(d, "alert_click").anyMatch(e -> "#MyWinterLook".equals(e.getAsJsonObject("event").get("alert_id").getAsString()))
+                && CommunityJobTest.tracked(d, "unsubscribe").findAny().isPresent());
         assertTrue(post.images.size() == 1 && d.server.store().storedFiles.containsKey(java.net.URI.create(post.images.get(0)).getPath()) && post.skuCodes.size() == 1);
     }
 }

@@ -37,5 +37,6 @@ public class PushJobTest extends JobTest {
         posted.get(0).contentIntent.send();
         d.waitFor("the link's page opens", () -> d.onTop(NativeActivityPageActivity.class));
         d.waitFor("the tap is reported", () -> d.server.store().pushReceipts.contains("1:m-77"));
+        d.waitFor("the tap is tracked", () -> CommunityJobTest.tracked(d, "push_click").anyMatch(e -> "g1".equals(e.getAsJsonObject("event").get("message_id").getAsString())));
     }
 }

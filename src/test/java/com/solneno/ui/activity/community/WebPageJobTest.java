@@ -37,6 +37,7 @@ public class WebPageJobTest extends JobTest {
         assertTrue(loaded, loaded.startsWith(page));
         WebViewClient client = shadowOf(w.webView).getWebViewClient();
         client.onPageFinished(w.webView, loaded);
+        d.waitFor("the page load tracked", () -> CommunityJobTest.tracked(d, "vote_view").anyMatch(e -> "/standin/page/summer-edit.html".equals(e.getAsJsonObject("event").get("option").getAsString())));
 
         pageSends(d, w, client, "showToastMessage", "{\"message\":\"Welcome to Summer Edit\"}");
         List<String> toast = JobDriver.texts(ShadowToast.getLatestToast().getView(), new ArrayList<>());
