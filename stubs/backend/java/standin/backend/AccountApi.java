@@ -128,7 +128,7 @@ final class AccountApi {
         r.get("/ms/coupon/v1/getCouponList", req -> {
             Store.User u = req.requireUser();
             List<Object> list = coupons(store, u, !"2".equals(req.param("type")), req.currency());
-            return Store.map("couponList", list, "redeemCouponNumber", 0,
+            return Store.map("couponList", list, "redeemCouponNumber", redeemableCount(store, u),
                     "pageInfo", Store.map("currentPage", 1, "totalPage", 1, "isBottom", 1, "totalSize", list.size()));
         });
         // The promos wallet: benefitStatus 0 lists what the user can still use, 2 what was used or expired.
@@ -145,6 +145,65 @@ final class AccountApi {
             return Store.map("giftCardList", new ArrayList<>(), "pageInfo", Store.map("currentPage", 1, "totalPage", 0),
                     "giftCardShopDisplay", Store.map("showGiftCardShopButton", false));
         });
+        // Coupons bought with points (seed redeemables): the list for a scene and the bag's checked amount
+        // (USD), one coupon's detail, and the exchange, which takes the points and puts the coupon in the wallet.
+        r.get("/ms/points/v1/product/redeemAbleVirtualProductList", req -> {
+            Store.User u = req.requireUser();
+            String amount = req.param("checkedProductAmount", "");
+            List<Object> list = new ArrayList<>();
+            for (JsonObject c : store.seed.redeemables) list.add(redeemable(store, u, c, amount, req.currency()));
+            return Store.map("userAvailablePoints", String.valueOf(u.points), "list", list);
+        });
+        r.get("/ms/points/v1/product/coupon/detail", req -> {
+            Store.User u = req.requireUser();
+            return redeemable(store, u, redeemableItem(store, req.param("itemId", "")), "", req.currency());
+        });
+        r.post("/ms/points/v1/product/exchange", req -> {
+            Store.User u = req.requireUser();
+            JsonObject c = redeemableItem(store, req.param("itemId", ""));
+            JsonObject coupon = new JsonObject();
+            synchronized (u) {
+                int cost = c.get("salePoints").getAsInt();
+                if (u.points < cost) throw new ApiException(Store.CODE_BAD_REQUEST, "Not enough points");
+                u.points -= cost;
+                if (u.coupons == null) u.coupons = new ArrayList<>();
+                int n = u.coupons.size() + 1;
+                coupon.addProperty("couponId", "R" + c.get("itemId").getAsString() + "-" + n);
+                coupon.addProperty("couponCode", "POINTS" + c.get("percentOff").getAsInt() + "-" + u.uid + "-" + n);
+                coupon.addProperty("percentOff", c.get("percentOff").getAsInt());
+                coupon.addProperty("minSpendUsd", c.get("minSpendUsd").getAsDouble());
+                coupon.addProperty("validTimePeriod", c.get("validTimePeriod").getAsString());
+                coupon.addProperty("status", "AVAILABLE");
+                u.coupons.add(coupon);
+            }
+            return Store.map("respMessage", Store.map("itemId", c.get("itemId").getAsString(),
+                    "couponId", coupon.get("couponId").getAsString(), "couponCode", coupon.get("couponCode").getAsString()));
+        });
+    }
+
+    static JsonObject redeemableItem(Store store, String itemId) {
+        for (JsonObject c : store.seed.redeemables) if (c.get("itemId").getAsString().equals(itemId)) return c;
+        throw new ApiException(Store.CODE_BAD_REQUEST, "Unknown coupon");
+    }
+
+    /** How many seed redeemables the user's points buy. */
+    static int redeemableCount(Store store, Store.User u) {
+        int n = 0;
+        for (JsonObject c : store.seed.redeemables) if (u.points >= c.get("salePoints").getAsInt()) n++;
+        return n;
+    }
+
+    /** A RedeemProductBean: redeemable when the points cover it and the checked amount (if given) meets its threshold. */
+    static Map<String, Object> redeemable(Store store, Store.User u, JsonObject c, String amountUsd, String currency) {
+        int cost = c.get("salePoints").getAsInt();
+        double min = c.get("minSpendUsd").getAsDouble();
+        String threshold = store.price(min, currency);
+        String tip = u.points < cost ? "Not enough points"
+                : !amountUsd.isEmpty() && Double.parseDouble(amountUsd) < min ? "Orders over " + threshold : "";
+        return Store.map("itemId", c.get("itemId").getAsString(), "salePoints", String.valueOf(cost),
+                "canRedeem", tip.isEmpty(), "productName", c.get("productName").getAsString(),
+                "productDesc", List.of("Orders over " + threshold, c.get("validTimePeriod").getAsString()),
+                "minThreshold", threshold, "specificType", "COUPON", "forbidRedeemTips", tip, "imgUrl", "");
     }
 
     /**

@@ -65,6 +65,8 @@ public final class Store {
         public List<Review> reviews = new ArrayList<>();
         /** The storage service's buckets (PictureApi): uploads go to /bucket/key and read back from there. */
         public List<String> storageBuckets = new ArrayList<>();
+        /** Coupons bought with points: {itemId, productName, percentOff, minSpendUsd (USD), salePoints, validTimePeriod}. */
+        public List<JsonObject> redeemables = new ArrayList<>();
     }
 
     public static final class Review {
