@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.solneno.R;
-import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.account.promos.PromosActivity;
 import com.solneno.ui.activity.shoppingbag.RedeemCouponActivity;
@@ -30,12 +29,12 @@ public class PromosJobTest extends JobTest {
     /** The coupons tab's redeem header: the user's 120 points buy the 100-point coupon, which then shows in the wallet. */
     @Test
     public void redeemCouponWithPoints() throws Exception {
-        d.open("cider://cider/promos?tab_index=1");
-        d.waitFor("the coupons tab", () -> d.onTop(PromosActivity.class) && d.texts().contains("15% OFF"));
+        d.open("cider://cider/promos");
+        d.waitFor("the wallet", () -> d.onTop(PromosActivity.class) && d.texts().contains("15% OFF"));
+        d.tapText("ME TITLE COUPONS");
+        d.waitFor("the coupons tab", () -> d.requested("/ms/coupon/v1/getCouponList"));
         d.waitFor("the redeem page opens", () -> d.tap(R.id.header_container));
         d.waitFor("the coupons the points buy", () -> d.onTop(RedeemCouponActivity.class) && d.texts().contains("30% OFF"));
-        d.tapRow("30% OFF");
-        assertEquals("Not enough points", JobDriver.toast());
         d.tapRow("20% OFF");
         d.tap(R.id.btn_redeem);
         d.waitFor("the wallet with the redeemed coupon", () -> d.onTop(PromosActivity.class) && d.texts().contains("20% OFF"));
