@@ -9,7 +9,7 @@ import com.solneno.ui.activity.shoppingbag.RedeemCouponActivity;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Its own class (JVM): a second link opened after PromosJobTest's in one JVM does not reach its page. */
+/** Its own class (JVM): a link opened in a JVM where another job test of PromosActivity ran did not reach its page. */
 public class RedeemCouponJobTest extends JobTest {
     @Before
     public void setUp() throws Exception {
