@@ -23,7 +23,7 @@ public class RedeemCouponJobTest extends JobTest {
         d.waitFor("the wallet", () -> d.onTop(PromosActivity.class) && d.texts().contains("15% OFF"));
         d.tapText("ME TITLE COUPONS");
         d.waitFor("the coupons tab", () -> d.requested("/ms/coupon/v1/getCouponList"));
-        d.waitFor("the redeem page opens", () -> d.tap(R.id.header_container));
+        d.waitFor("the redeem page opens", () -> d.tapText("Redeemables"));
         d.waitFor("the coupons the points buy", () -> d.onTop(RedeemCouponActivity.class) && d.texts().contains("30% OFF"));
         d.tapRow("20% OFF");
         d.tap(R.id.btn_redeem);
