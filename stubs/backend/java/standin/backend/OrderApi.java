@@ -46,6 +46,7 @@ final class OrderApi {
         r.post("/ms/order-v2/v2/placeOrder", req -> placeOrder(store, req));
         r.get("/ms/order-v2/v1/getOrderList", req -> orderList(store, req));
         r.get("/ms/order-v2/v1/getOrderDetail", req -> detail(store, req, order(store, req, req.param("orderId", ""))));
+        r.post("/ms/order-v2/v2/editSize", req -> editSize(store, req));
         r.get("/ms/order-v2/v1/statusCount", req -> {
             int all = 0, unpaid = 0;
             for (Store.Order o : orders(store, req)) {
@@ -422,6 +423,7 @@ final class OrderApi {
             Map<String, Object> p = CartApi.lineProduct(store, req, l.cartId, l.skuId, l.num);
             if (p != null) {
                 p.put("uniqueId", o.id + "-" + l.cartId);
+                p.put("canEditSize", otherSizes(store, o, l) ? 1 : 0);
                 p.put("actualPay", store.price(((Store.Product) store.sku(l.skuId)[0]).price * l.num, req.currency()));
                 products.add(p);
             }
@@ -445,5 +447,41 @@ final class OrderApi {
     static String str(JsonObject a, String k) {
         JsonElement e = a.get(k);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** A line's size can change while its order is unshipped (unpaid here) and another size of its style is in stock. */
+    static boolean otherSizes(Store store, Store.Order o, Store.CartLine l) {
+        if (!"UN_PAID".equals(o.status)) return false;
+        Object[] sku = store.sku(l.skuId);
+        if (sku == null) return false;
+        for (Map.Entry<String, Integer> e : ((Store.Style) sku[1]).stock.entrySet()) {
+            if (!e.getKey().equals(sku[2]) && e.getValue() != null && e.getValue() >= l.num) return true;
+        }
+        return false;
+    }
+
+    /** Moves the owner's unshipped order line (orderId, uniqueId) to skuId, another in-stock size of the same style. */
+    static Object editSize(Store store, ApiRequest req) {
+        String uniqueId = req.param("uniqueId", "");
+        long skuId;
+        try {
+            skuId = Long.parseLong(req.param("skuId", ""));
+        } catch (NumberFormatException e) {
+            throw new ApiException(Store.CODE_BAD_REQUEST, "Please select a size");
+        }
+        synchronized (store) {
+            Store.Order o = order(store, req, req.param("orderId", ""));
+            if (!"UN_PAID".equals(o.status)) throw new ApiException(Store.CODE_BAD_REQUEST, "This order can no longer be changed");
+            for (int i = 0; i < o.lines.size(); i++) {
+                Store.CartLine l = o.lines.get(i);
+                if (!(o.id + "-" + l.cartId).equals(uniqueId)) continue;
+                Object[] from = store.sku(l.skuId), to = store.sku(skuId);
+                if (to == null || from == null || to[1] != from[1]) throw new ApiException(Store.CODE_BAD_REQUEST, "This size is not available");
+                if (((Store.Style) to[1]).stock.getOrDefault((String) to[2], 0) < l.num) throw new ApiException(Store.CODE_BAD_REQUEST, "This size is out of stock");
+                o.lines.set(i, new Store.CartLine(l.cartId, skuId, l.num));
+                return Store.map("skuStyleName", to[2], "internationalSkuStyleName", to[2]);
+            }
+            throw new ApiException(Store.CODE_BAD_REQUEST, "Item not found");
+        }
     }
 }
