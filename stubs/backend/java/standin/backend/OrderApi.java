@@ -200,7 +200,6 @@ final class OrderApi {
         return Store.map("couponsMsg", "Thanks for your review", "couponsInfo", List.of(), "isShowContent", false);
     }
 
-    /** The owner's address book: a guest (the device's own token) has one too, as the app asks for it on the product page signed in or not. */
     /** Great-circle distance in km (haversine). */
     static double kmBetween(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
@@ -208,6 +207,7 @@ final class OrderApi {
         return 6371 * 2 * Math.asin(Math.sqrt(h));
     }
 
+    /** The owner's address book: a guest (the device's own token) has one too, as the app asks for it on the product page signed in or not. */
     static List<JsonObject> book(Store store, ApiRequest req) {
         return store.addresses.computeIfAbsent(req.ownerKey(), k -> new ArrayList<>());
     }

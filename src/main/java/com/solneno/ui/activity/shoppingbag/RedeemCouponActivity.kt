@@ -7,7 +7,6 @@ import app.comments.CartEventBus
 import app.comments.RedeemCouponEvent
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.ARouter
 import com.solneno.R
 import com.solneno.base.mvvm.BaseVMActivity
 import com.solneno.base.mvvm.DataStatus
@@ -42,7 +41,6 @@ class RedeemCouponActivity : BaseVMActivity<RedeemCouponModel, AcRedeemCouponBin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ARouter.getInstance().inject(this)
         binding.rvRedeem.layoutManager = LinearLayoutManager(this)
         binding.rvRedeem.adapter = adapter
         binding.btnRedeem.text = getString(R.string.str_redeem)

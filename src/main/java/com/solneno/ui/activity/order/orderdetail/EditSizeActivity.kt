@@ -7,7 +7,6 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.ARouter
 import com.solneno.R
 import com.solneno.base.BaseActivity
 import com.solneno.ui.bean.ProductDetailBean
@@ -40,7 +39,6 @@ class EditSizeActivity : BaseActivity(), OrderEditSizeView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ARouter.getInstance().inject(this)
         setContentView(R.layout.ac_order_edit_size)
         presenter = OrderEditSizePresenter(this, OrderEditSizeInteractor())
         presenter.setOrderIdAndUniqueId(oid.orEmpty(), uniqueId.orEmpty())
