@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import com.solneno.R;
 import com.solneno.widget.fonts.FontsTextView;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.solneno.widget.CiderEditTextView;
 
 /**
  * Binding for the item_od_product layout, with typed fields for the root, its three
@@ -143,7 +142,7 @@ public final class ItemOdProductBinding implements ViewBinding {
   @NonNull
   public FontsTextView refundText;
   @NonNull
-  public CiderEditTextView editSizeLayout;
+  public LinearLayout editSizeLayout;
   @NonNull
   public FontsTextView editSizeText;
 
