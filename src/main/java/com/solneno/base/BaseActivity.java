@@ -203,29 +203,37 @@ public class BaseActivity extends PermissionActivity implements BaseView {
             return;
         }
         if (mTopBar != null) {
+            mTopBar.setVisibility(View.VISIBLE);
             mTopBar.setTitle(title);
         }
     }
 
     public void setTopBarTitle(String title, @StringRes int translateKey) {
         if (mTopBar != null) {
+            mTopBar.setVisibility(View.VISIBLE);
             mTopBar.setTitleByKey(title, translateKey);
         }
     }
 
     public void resetTopBarRight(int iconRes, View.OnClickListener listener) {
         if (mTopBar != null) {
+            mTopBar.setVisibility(View.VISIBLE);
             mTopBar.showHeaderIcon(iconRes).setOnClickListener(listener);
         }
     }
 
     public void resetTopBarLeftClick(View.OnClickListener listener) {
         if (mTopBar != null) {
+            mTopBar.setVisibility(View.VISIBLE);
             mTopBar.setBackListener(listener);
         }
     }
 
     public CiderTitleView getTopBar() {
+        // The bar starts gone in the parent layout; a screen that uses it shows it.
+        if (mTopBar != null) {
+            mTopBar.setVisibility(View.VISIBLE);
+        }
         return mTopBar;
     }
 
@@ -523,6 +531,7 @@ public class BaseActivity extends PermissionActivity implements BaseView {
     }
 
     public void setTopRightView(boolean isShow, boolean isWhite) {
+        mTopBar.setVisibility(View.VISIBLE);
         mTopBar.setTopRightView(isShow, isWhite);
     }
 
