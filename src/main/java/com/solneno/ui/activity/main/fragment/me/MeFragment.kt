@@ -109,7 +109,7 @@ class MeFragment : BaseVMFragment<MeVM, ViewBinding>() {
     override fun initView() {
         MeMenuBuilder.addOrderProgressItems(orderList)
         orderAdapter.submitList(orderList)
-        orderAdapter.setOnItemClickListener { _, _, _ -> openOrderList() }
+        orderAdapter.setOnItemClickListener { _, _, position -> openOrderList(position) }
         menuAdapter.setOnItemClickListener { adapter, _, position -> onMenuClick(adapter.getItem(position)) }
         recommendAdapter = ProductForWishListAdapter(requireContext(), recommendItems, recommendView).apply {
             setFragment(this@MeFragment)
@@ -186,12 +186,14 @@ class MeFragment : BaseVMFragment<MeVM, ViewBinding>() {
         orderAdapter.notifyDataSetChanged()
     }
 
-    private fun openOrderList() {
+    private fun openOrderList(position: Int) {
         if (!UserSession.getInstance().isLoggedIn) {
             RouterHelper.openLogin(requireContext())
             return
         }
-        ARouter.getInstance().build(RoutePath.ORDER_LIST).navigation()
+        // The order list's tab for each shortcut, in the order of addOrderProgressItems.
+        ARouter.getInstance().build(RoutePath.ORDER_LIST_NEW)
+            .withString("displayType", listOf("PROCESSING", "SHIPPED", "REVIEW", "RETURN").getOrNull(position)).navigation()
     }
 
     private fun onMenuClick(item: MeMenuBean?) {
