@@ -237,6 +237,7 @@ final class ProductsApi {
             if ((pid != 0 && x.id == pid) || (pid == 0 && !unique.isEmpty() && x.spuCode.equalsIgnoreCase(unique))) p = x;
         }
         if (p == null) throw new ApiException(Store.CODE_BAD_REQUEST, "product not found");
+        store.viewed(req.ownerKey(), p.id);
         long styleId = Long.parseLong(req.param("styleId", "0"));
         List<Object> styles = styles(store, req, p);
         for (Object o : styles) {

@@ -256,6 +256,8 @@ public final class Store {
     public final Map<String, List<CartLine>> carts = new ConcurrentHashMap<>();
     /** Favourite product ids per owner (user or device), newest first. */
     public final Map<String, List<Long>> favourites = new ConcurrentHashMap<>();
+    /** Owner ("uid:..." or the device) to the product ids whose pages it opened, latest first. */
+    public final Map<String, List<Long>> viewed = new ConcurrentHashMap<>();
     /** Saved addresses by owner key, each as the fields the app sent plus "id" and "isDefault". */
     public final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>();
     /** Placed orders by owner key, newest last. */
@@ -472,6 +474,15 @@ public final class Store {
             for (CartLine l : cart(owner)) n += l.num;
         }
         return n;
+    }
+
+    /** A product page the owner opened: it leads the owner's recently viewed products. */
+    public void viewed(String owner, long productId) {
+        List<Long> v = viewed.computeIfAbsent(owner, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        synchronized (v) {
+            v.remove(productId);
+            v.add(0, productId);
+        }
     }
 
     // ---- favourites ----

@@ -1,0 +1,149 @@
+package standin.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend server (test-side code, not part of the app).
+ * Paths of issue 21 that jobs reach from the start:
+ * <ul>
+ * <li>/ms/product/v1/list/userBrowseRecords: the Me tab's Recently Viewed, the products whose pages
+ * ({@code productDetail}) the caller opened, latest first, as a product list page.</li>
+ * <li>/ms/order-v2/v1/getReviewCenter and reviewCenterStatusCount: the review center, from the signed-in user's
+ * orders: a received order's lines not yet reviewed are pending (tab REVIEW_PENDING, one entry per order), its
+ * reviewed lines are history (tab HISTORY); orderId limits both to that order.</li>
+ * <li>/ms/product/v1/list/productDetailRecommendList: the product page's "you may also like", the other products
+ * of the product's category, then the rest of the catalogue, paged.</li>
+ * <li>/ms/product/v2/info/productDetailShippingInfo: the product page's shipping row, to the caller's chosen address
+ * (addressId) or else its site's country; this stand-in charges no shipping at checkout, so it says free.</li>
+ * </ul>
+ */
+final class ShopExtrasApi {
+    private ShopExtrasApi() {
+    }
+
+    static void routes(Router r, Store store) {
+        r.get("/ms/product/v1/list/userBrowseRecords", req -> browseRecords(store, req));
+        r.get("/ms/order-v2/v1/getReviewCenter", req -> reviewCenter(store, req));
+        r.get("/ms/product/v1/list/productDetailRecommendList", req -> detailRecommend(store, req));
+        r.get("/ms/product/v2/info/productDetailShippingInfo", req -> shippingInfo(store, req));
+        r.get("/ms/order-v2/v1/reviewCenterStatusCount", req -> {
+            int pending = 0;
+            for (Store.Order o : reviewable(store, req)) pending += o.lines.size() - o.reviews.size();
+            return Store.map("orderReviewPendingTotal", pending);
+        });
+    }
+
+    /** The caller's recently viewed products (ProductList), paged by page/pageSize. */
+    static Map<String, Object> browseRecords(Store store, ApiRequest req) {
+        int page = Math.max(1, req.intParam("page", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 20));
+        List<Store.Product> all = new ArrayList<>();
+        for (Long id : new ArrayList<>(store.viewed.getOrDefault(req.ownerKey(), List.of()))) {
+            Store.Product p = store.product(id);
+            if (p != null) all.add(p);
+        }
+        int totalPage = (all.size() + pageSize - 1) / pageSize;
+        List<Object> cards = new ArrayList<>();
+        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(ProductsApi.card(store, req, all.get(i), "browseRecord"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("requestId", store.randomHex(8));
+        out.put("listType", 15);
+        out.put("listId", 0);
+        out.put("listSource", "browseRecord");
+        out.put("productList", cards);
+        out.put("pageInfo", Store.map("currentPage", page, "totalSize", all.size(), "totalPage", totalPage,
+                "isBottom", page >= totalPage ? 1 : 0));
+        return out;
+    }
+
+    /** The caller's received orders (the ones the review page takes reviews of), limited to orderId when given. */
+    static List<Store.Order> reviewable(Store store, ApiRequest req) {
+        String oid = req.param("orderId", "");
+        List<Store.Order> out = new ArrayList<>();
+        for (Store.Order o : OrderApi.orders(store, req)) {
+            if ("RECEIVED".equals(o.status) && (oid.isEmpty() || oid.equals(o.id))) out.add(o);
+        }
+        return out;
+    }
+
+    /** OrderCommentsCenterBean: the asked tab's page (page/size) of pending orders or reviewed lines, and both totals. */
+    static Map<String, Object> reviewCenter(Store store, ApiRequest req) {
+        int page = Math.max(1, req.intParam("page", 1));
+        int size = Math.max(1, req.intParam("size", 10));
+        List<Object> pending = new ArrayList<>();
+        List<Object> reviewed = new ArrayList<>();
+        for (Store.Order o : reviewable(store, req)) {
+            List<Object> products = new ArrayList<>();
+            for (Store.CartLine l : o.lines) {
+                Map<String, Object> p = CartApi.lineProduct(store, req, l.cartId, l.skuId, l.num);
+                if (p == null) continue;
+                com.google.gson.JsonObject done = o.reviews.get((String) p.get("skuCode"));
+                if (done == null) {
+                    products.add(Store.map("productId", p.get("productId"), "productName", p.get("productName"), "productPic", p.get("productPic"),
+                            "productStyleName", p.get("productStyleName"), "skuStyleName", p.get("skuStyleName"), "skuCode", p.get("skuCode"),
+                            "salePrice", p.get("salePrice"), "originalPrice", p.get("originalPrice"), "tags", List.of()));
+                } else {
+                    reviewed.add(Store.map("skuCode", p.get("skuCode"), "productName", p.get("productName"), "productPic", p.get("productPic"),
+                            "productStyleName", p.get("productStyleName"), "skuStyleName", p.get("skuStyleName"), "number", l.num,
+                            "rating", done.get("rating").getAsInt(), "body", Store.copy(done.get("body")), "images", List.of(),
+                            "optionList", List.of(), "updateCommentStatus", 0));
+                }
+            }
+            if (!products.isEmpty()) {
+                pending.add(Store.map("orderId", o.id, "addTime", String.valueOf(o.addTime), "orderStatusName", OrderApi.statusName(o),
+                        "orderStatusColor", Store.map("buttonColor", "#2F2F2F", "mainColor", "#2F2F2F", "secondColor", "#FFFFFF"),
+                        "orderReviewPendingProductList", products));
+            }
+        }
+        boolean history = "HISTORY".equals(req.param("tab", ""));
+        List<Object> shown = history ? reviewed : pending;
+        List<Object> pageOf = shown.subList(Math.min(shown.size(), (page - 1) * size), Math.min(shown.size(), page * size));
+        return Store.map("orderReviewPendingList", history ? List.of() : pageOf, "orderReviewPendingTotal", pending.size(),
+                "reviewedList", history ? pageOf : List.of(), "reviewedTotal", reviewed.size(), "conditionsVOList", List.of(),
+                "writeReviewConfig", Store.map("maxCommentWordLength", 1000));
+    }
+
+    /** ProductList: the products like productId (its category first), without it, paged by page/pageSize. */
+    static Map<String, Object> detailRecommend(Store store, ApiRequest req) {
+        int page = Math.max(1, req.intParam("page", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 20));
+        Store.Product source = store.product(Long.parseLong(req.param("productId", "0")));
+        if (source == null) throw new ApiException(Store.CODE_BAD_REQUEST, "product not found");
+        List<Store.Product> all = new ArrayList<>();
+        for (Store.Product p : store.seed.products) if (p != source && p.categoryId == source.categoryId) all.add(p);
+        for (Store.Product p : store.seed.products) if (p != source && !all.contains(p)) all.add(p);
+        int totalPage = (all.size() + pageSize - 1) / pageSize;
+        List<Object> cards = new ArrayList<>();
+        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(ProductsApi.card(store, req, all.get(i), "productDetailRecommend"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("requestId", store.randomHex(8));
+        out.put("listType", 1);
+        out.put("listId", 1);
+        out.put("listSource", "productDetailRecommend");
+        out.put("title", "");
+        out.put("listTitle", "");
+        out.put("productList", cards);
+        out.put("pageInfo", Store.map("currentPage", page, "totalSize", all.size(), "totalPage", totalPage,
+                "isBottom", page >= totalPage ? 1 : 0));
+        return out;
+    }
+
+    /** ShippingInfoBean: one menu group (shipping to the address's country, else the site's) with its standard shipping line. */
+    static Map<String, Object> shippingInfo(Store store, ApiRequest req) {
+        if (store.product(Long.parseLong(req.param("pid", "0"))) == null) throw new ApiException(Store.CODE_BAD_REQUEST, "product not found");
+        String addressId = req.param("addressId", "");
+        com.google.gson.JsonObject address = addressId.isEmpty() ? null : OrderApi.find(OrderApi.book(store, req), addressId);
+        String country = address != null && address.has("countryName") ? address.get("countryName").getAsString()
+                : store.site(req.site()).get("countryName").getAsString();
+        String state = address != null && address.has("state") ? address.get("state").getAsString() : req.param("shippingStateName", "");
+        Map<String, Object> standard = Store.map("menuName", "Standard Shipping", "menuUrl", "",
+                "prefixImg", Store.imageUrl(req.origin, "2F2F2F", 24, 24),
+                "texts", List.of(Store.map("content", "Free shipping", "contentType", 3, "isFlashShipping", false)));
+        Map<String, Object> group = Store.map("shippingTitle", "Shipping to", "countryName", country, "shippingStateName", state,
+                "shippingEdtDisplayFlag", !state.isEmpty(), "addressId", addressId, "secondaryMenus", List.of(standard), "warehouseIds", List.of());
+        return Store.map("shippingMenuGroups", List.of(group), "shippingBlockGroupList", List.of(), "estimatedInfo", "", "estimatedInfoFlash", "");
+    }
+}
