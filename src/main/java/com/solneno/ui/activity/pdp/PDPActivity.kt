@@ -38,6 +38,7 @@ import com.solneno.ui.bean.kt.ProductDetailBeanV2
 import com.solneno.ui.bean.kt.ProductStyleBeanV2
 import com.solneno.ui.bean.kt.SkcListBean
 import com.solneno.ui.mmkv.MMKVSettingHelper
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.greenrobot.eventbus.EventBus
 import app.comments.TranslationEvent
@@ -2941,6 +2942,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // px.
             params.height = (ScreenUtils.getScreenHeight(mActivity) * 0.9).toInt()
             dialog.colorList.layoutParams = params
+            // A sheet that tall opens expanded, or its bottom bar (ADD TO BAG) stays below the screen.
+            bottomSheetDialog?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
             bottomSheetDialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val sheet = bottomSheetDialog?.delegate?.findViewById<View?>(com.google.android.material.R.id.design_bottom_sheet)
             sheet?.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.white))
