@@ -62,6 +62,7 @@ public final class BackendServer {
         ImageApi.routes(router, store);
         ShellApi.routes(router, store);
         PictureApi.routes(router, store);
+        PayApi.routes(router, store);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-backend");
             t.setDaemon(true);

@@ -11,9 +11,10 @@ import java.util.Set;
  * Stand-in for the app's backend server (test-side code, not part of the app).
  * A signed-in user's address book (/ms/user/.../address*) and orders (/ms/order-v2/...): the
  * checkout settlement of the chosen cart lines, placing an order from cart lines (stock is taken, the lines leave the cart), the list by status tab, the
- * detail, the count per tab and cancelling (stock goes back). No payment is taken here, so an
- * order stays unpaid until it is cancelled, or until Store.markDelivered says the carrier brought it; then the
- * user confirms receipt and reviews its lines.
+ * detail, the count per tab and cancelling (stock goes back). No payment is taken here (PayApi stands in for the
+ * payment service), so an order stays unpaid until it is cancelled, confirmed as cash on delivery, or until a test's
+ * Store.markPaid, or until Store.markDelivered says the carrier brought it; then the user confirms receipt and
+ * reviews its lines.
  */
 final class OrderApi {
     private OrderApi() {
@@ -48,12 +49,13 @@ final class OrderApi {
         r.get("/ms/order-v2/v1/getOrderDetail", req -> detail(store, req, order(store, req, req.param("orderId", ""))));
         r.post("/ms/order-v2/v2/editSize", req -> editSize(store, req));
         r.get("/ms/order-v2/v1/statusCount", req -> {
-            int all = 0, unpaid = 0;
+            int all = 0, unpaid = 0, processing = 0;
             for (Store.Order o : orders(store, req)) {
                 all++;
                 if ("UN_PAID".equals(o.status)) unpaid++;
+                if ("PROCESSING".equals(o.status)) processing++;
             }
-            return Store.map("allCount", all, "unPaidCount", unpaid, "processingCount", 0, "returnCount", 0,
+            return Store.map("allCount", all, "unPaidCount", unpaid, "processingCount", processing, "returnCount", 0,
                     "reviewCount", 0, "shippedCount", 0, "orderReviewPendingTotal", 0);
         });
         r.post("/ms/order-v2/v2/cancel", req -> {
@@ -297,8 +299,8 @@ final class OrderApi {
 
     /**
      * The checkout summary (OrderConfirmationBean) of the cart lines in cartIdList (comma-separated
-     * or an array) to the address asked for, else the default one. No pay method is offered: the
-     * stand-in takes no payment.
+     * or an array) to the address asked for, else the default one, with the pay methods the caller's
+     * site offers (PayApi; the one the user chose last is selected).
      */
     static Object settlement(Store store, ApiRequest req) {
         Set<String> ids = CartApi.idSet(req, "cartIdList");
@@ -329,10 +331,16 @@ final class OrderApi {
                 "closeBillingAddress", 1, "splitPackage", false, "totalActualPay", store.price(total, cur),
                 "totalActualAmount", store.amount(total, cur), "internationalizationTotalActualPay", store.price(total, cur),
                 "payMethodList", List.of(), "shippingMethodList", List.of(), "errorPopUp", Store.map(),
+                "payMethodHolder", Store.map("payMethods", PayApi.methods(store, req, null, total,
+                        req.user() == null ? null : req.user().lastPayType, address == null ? null : str(address, "phoneNumber")),
+                        "securityContent", Store.copy(store.seed.paySecurity)),
                 "mayEnjoyFreeShippingFlag", false);
     }
 
-    /** The cart lines named in cartIdList become an order to the address given (else the default one). */
+    /**
+     * The cart lines named in cartIdList become an order to the address given (else the default one), on the caller's
+     * site, with the pay type chosen at checkout (payType).
+     */
     static Object placeOrder(Store store, ApiRequest req) {
         Set<String> ids = CartApi.idSet(req, "cartIdList");
         if (ids == null || ids.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Your bag is empty");
@@ -363,6 +371,9 @@ final class OrderApi {
             }
             cart.removeAll(lines);
             Store.Order o = new Store.Order(String.valueOf(store.newId()), lines, address.deepCopy(), store.now());
+            o.site = req.site();
+            o.payType = req.param("payType");
+            if (o.payType != null && req.user() != null) req.user().lastPayType = o.payType;
             orders(store, req).add(o);
             return Store.map("oid", o.id, "zeroPay", false);
         }
@@ -380,13 +391,17 @@ final class OrderApi {
     static String statusName(Store.Order o) {
         switch (o.status) {
             case "UN_PAID": return "Unpaid";
+            case "PROCESSING": return "Processing";
             case "DELIVERED": return "Delivered";
             case "RECEIVED": return "Completed";
             default: return "Cancelled";
         }
     }
 
-    /** Tabs: ALL holds every order, UN_PAID the unpaid ones; nothing ships here, so the other tabs are empty. */
+    /**
+     * Tabs: ALL holds every order, UN_PAID the unpaid ones, PROCESSING the paid and cash-on-delivery ones; nothing
+     * ships here, so the other tabs are empty. An unpaid order to pay at store has its payment code button.
+     */
     static Object orderList(Store store, ApiRequest req) {
         String type = req.param("displayType", "ALL");
         int page = Math.max(1, req.intParam("page", 1));
@@ -412,7 +427,8 @@ final class OrderApi {
                     "orderListItemDetailList", products, "totalActualPay", store.price(total(store, o), cur),
                     "totalActualAmount", store.amount(total(store, o), cur), "suspectedAccountList", List.of(),
                     "itemType", 0, "closeReward", false,
-                    "payButton", Store.map("show", "UN_PAID".equals(o.status) ? 1 : 0)));
+                    "payButton", Store.map("show", "UN_PAID".equals(o.status) ? 1 : 0), "payType", o.payType,
+                    "barCodeButton", Store.map("show", "UN_PAID".equals(o.status) && o.storePayment != null ? 1 : 0)));
         }
         return Store.map("orderList", items, "totalPage", (match.size() + size - 1) / size);
     }

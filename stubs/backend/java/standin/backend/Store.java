@@ -71,6 +71,15 @@ public final class Store {
         public List<String> storageBuckets = new ArrayList<>();
         /** Coupons bought with points: {itemId, productName, percentOff, minSpendUsd (USD), salePoints, validTimePeriod}. */
         public List<JsonObject> redeemables = new ArrayList<>();
+        /**
+         * The payment service's methods ({payType, kind: card, paypal, cod, store or sdk, name, hex, ...}); a site
+         * offers those its {@code payTypes} name (PayApi).
+         */
+        public List<JsonObject> payMethods = new ArrayList<>();
+        /** Card brands the card form takes: {cardType, cardBinRegular, cardRegular, securityCodeRegular, hex}. */
+        public List<JsonObject> cardBrands = new ArrayList<>();
+        /** The payment service's security note (PaySecurityBean: contentList, policy, freeReturn). */
+        public JsonObject paySecurity;
     }
 
     public static final class Review {
@@ -151,6 +160,12 @@ public final class Store {
         public List<JsonObject> addresses;
         /** Seed only: the user's coupons ({couponId, couponCode, percentOff, minSpendUsd, validTimePeriod, status}). */
         public List<JsonObject> coupons;
+        /** Seed only: the user's saved cards ({cardId, cardType, last4, expiryMonth, expiryYear}). */
+        public List<JsonObject> cards;
+        /** The user's saved PayPal accounts ({rememberKey, account}). */
+        public List<JsonObject> paypalAccounts = new ArrayList<>();
+        /** The pay type the user chose last (checkout offers it first), null when none. */
+        public volatile String lastPayType;
         /** Third-party accounts bound to this user: source (GOOGLE, FACEBOOK, ...) to its account/token. */
         public final Map<String, String> bound = new ConcurrentHashMap<>();
         /** Set when risk control restricts the account: the message its signed-in requests are answered with. */
@@ -208,7 +223,10 @@ public final class Store {
     }
 
     /** A cart line: one sku and its quantity. */
-    /** An order placed from cart lines; the stand-in takes no payment, so it stays unpaid until cancelled. */
+    /**
+     * An order placed from cart lines; the stand-in takes no payment, so it stays unpaid until cancelled, until the
+     * user confirms cash on delivery (PROCESSING, payType COD) or until a test's own {@link #markPaid} (PROCESSING).
+     */
     public static final class Order {
         public final String id;
         public final List<CartLine> lines;
@@ -216,6 +234,14 @@ public final class Store {
         public final long addTime;
         public volatile String status = "UN_PAID";
         public volatile String cancelReason;
+        /** The site the order was placed on (its pay methods); null: the caller's. */
+        public volatile String site;
+        /** The pay type chosen for it last (at checkout or on the pay page), null when none. */
+        public volatile String payType;
+        /** Pay at store: the store payment's code, confirmation number, expiry and instructions (PayApi). */
+        public volatile Map<String, Object> storePayment;
+        /** Payment attempts, in order: {payTradeNo, payType, payStatus} (none is ever paid). */
+        public final List<Map<String, Object>> payments = java.util.Collections.synchronizedList(new ArrayList<>());
         /** Sku codes of the lines the user has reviewed, with the review: {rating, body}. */
         public final Map<String, JsonObject> reviews = new ConcurrentHashMap<>();
 
@@ -284,6 +310,8 @@ public final class Store {
     public final Map<String, String[]> storageKeys = new ConcurrentHashMap<>();
     /** Stored files of the storage service: "/bucket/key" to {content type, bytes}. */
     public final Map<String, Object[]> storedFiles = new ConcurrentHashMap<>();
+    /** Saved cards by owner key, each {cardId, cardType, last4, expiryMonth, expiryYear} (PayApi). */
+    public final Map<String, List<JsonObject>> savedCards = new ConcurrentHashMap<>();
     private long nextId = 1;
 
     public Store(Seed seed) {
@@ -297,6 +325,7 @@ public final class Store {
         }
         nextId = max + 1;
         for (User u : seed.users) {
+            if (u.cards != null) for (JsonObject c : u.cards) savedCards.computeIfAbsent("uid:" + u.uid, k -> new ArrayList<>()).add(c.deepCopy());
             if (u.bag != null) for (JsonObject l : u.bag) cart("uid:" + u.uid).add(new CartLine(newId(), l.get("skuId").getAsLong(), l.get("num").getAsInt()));
             if (u.addresses == null) continue;
             List<JsonObject> book = addresses.computeIfAbsent("uid:" + u.uid, k -> new ArrayList<>());
@@ -456,6 +485,20 @@ public final class Store {
             if (!o.id.equals(oid)) continue;
             if ("CANCELLED".equals(o.status)) throw new IllegalStateException("order " + oid + " was cancelled");
             o.status = "DELIVERED";
+            return;
+        }
+        throw new IllegalArgumentException("no order " + oid + " of " + owner);
+    }
+
+    /**
+     * The order is paid. The payment stand-in takes no money and marks nothing paid itself: only a test's own call
+     * does, for an unpaid order.
+     */
+    public synchronized void markPaid(String owner, String oid) {
+        for (Order o : orders.getOrDefault(owner, List.of())) {
+            if (!o.id.equals(oid)) continue;
+            if (!"UN_PAID".equals(o.status)) throw new IllegalStateException("order " + oid + " is " + o.status);
+            o.status = "PROCESSING";
             return;
         }
         throw new IllegalArgumentException("no order " + oid + " of " + owner);
