@@ -189,7 +189,7 @@ final class PayApi {
                 b.put("cardLogoList", logos);
                 b.put("cardRememberList", saved);
                 b.put("curCardRemember", current);
-                b.put("holderNameShowed", true);
+                b.put("holderNameShowed", false);
                 b.put("installmentShowed", false);
                 b.put("showRememberButton", req.user() != null);
             } else if ("paypal".equals(kind)) {
@@ -338,6 +338,7 @@ final class PayApi {
         if (!"UN_PAID".equals(o.status)) throw new ApiException(Store.CODE_BAD_REQUEST, "This order no longer needs a payment");
         offeredKind(store, req, o, "CARD");
         String key = req.param("cardRememberKey", "");
+        if (!plain(store, req.param("securityCode", "")).matches("\\d{3,4}")) throw new ApiException(Store.CODE_BAD_REQUEST, "Please enter the security code");
         if (!key.isEmpty()) {
             synchronized (store) {
                 if (card(store, req, key, false) == null) throw new ApiException(Store.CODE_BAD_REQUEST, "This card is not saved");

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,7 +22,10 @@ import com.solneno.ui.activity.order.pay.PayMethodInputEmailDialog
 import com.solneno.ui.bean.AddressBean
 import com.solneno.ui.bean.PayMethodBean
 import com.solneno.ui.bean.data.RefreshCheckoutUI
+import com.solneno.i18n.TranslationManager
+import com.solneno.widget.CiderCardDirectView
 import com.solneno.widget.fonts.FontsTextView
+import app.crypto.AesCipher
 import app.util.ImageLoader
 import app.util2.ImageUrlUtils
 import app.util2.ToastUtils
@@ -30,8 +34,9 @@ import app.util2.ToastUtils
  * The checkout screen ("/cider/payment", opened from the bag with the checked cart ids and the
  * coupon, store credit and gift card codes chosen there). OrderCheckoutVM loads the settlement and
  * places the order; this screen shows the address, items, fees and pay methods, and after the
- * order is placed applies the chosen payment. An order that is not paid here stays unpaid and is
- * shown in its detail page, where it can be paid later.
+ * order is placed applies the chosen payment (a card through the card form under its row, a saved
+ * card with its security code). An order that is not paid here stays unpaid and is shown in its
+ * detail page, where it can be paid later.
  */
 @Route(path = "/cider/payment")
 class OrderCheckoutActivity : BaseVMActivity<OrderCheckoutVM, AcOrderCheckoutBinding>() {
@@ -74,6 +79,10 @@ class OrderCheckoutActivity : BaseVMActivity<OrderCheckoutVM, AcOrderCheckoutBin
 
     private val pictureAdapter = CheckoutPictureAdapter()
 
+    /** The card form of the selected card method, and the method and saved card it was bound to. */
+    private var cardView: CiderCardDirectView? = null
+    private var cardViewKey: String? = null
+
     override fun initBinding(inflater: LayoutInflater): AcOrderCheckoutBinding = AcOrderCheckoutBinding.inflate(inflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,6 +113,16 @@ class OrderCheckoutActivity : BaseVMActivity<OrderCheckoutVM, AcOrderCheckoutBin
         viewModel.payMethodHolderLiveDataView.observe(this) { renderPayMethods(it.data?.payMethods) }
         viewModel.emptyBillingLiveDataView.observe(this) { renderPayMethods(null) }
         viewModel.placeSuccessLiveDataView.observe(this) { onOrderPlaced() }
+        viewModel.cardPayLiveDataView.observe(this) { result ->
+            val oid = viewModel.placeBean?.oid
+            if (result.status == DataStatus.SUCCESS) {
+                viewModel.fetchStatus(oid)
+            } else {
+                // The card was not charged: the order stays unpaid in its detail page.
+                ToastUtils.showShortToast(result.error?.msg)
+                openOrderDetail(oid)
+            }
+        }
         viewModel.applyPaymentLiveDataView.observe(this) { result ->
             val oid = viewModel.placeBean?.oid
             val bean = result.data
@@ -161,18 +180,53 @@ class OrderCheckoutActivity : BaseVMActivity<OrderCheckoutVM, AcOrderCheckoutBin
             val rememberLayout = row.findViewById<LinearLayout>(R.id.ll_pay_method_remember)!!
             nameView.text = payMethod.name
             ImageLoader.loadWithDefaultSize(this, ImageUrlUtils.buildWidthRangeUrl(payMethod.icon, 0), iconView)
+            // A card method shows the saved card it pays with, as a picked PayPal account is shown.
+            savedCard(payMethod)?.let { card ->
+                nameView.text = card.showCardNumber
+                ImageLoader.loadWithDefaultSize(this, ImageUrlUtils.buildWidthRangeUrl(card.cardOrg?.cardIcon, 0), iconView)
+            }
             row.findViewById<ImageView>(R.id.iv_pay_method_check)!!.setImageResource(
                 if (payMethod.selected) android.R.drawable.checkbox_on_background else android.R.drawable.checkbox_off_background
             )
             if (payMethod.selected) {
                 selectedPayMethod = payMethod
+                // The method the settlement marks selected is the one the order is placed and paid with.
+                viewModel.setSelectedPayMethod(payMethod)
                 if (TextUtils.isEmpty(rememberKey) && payMethod.showRememberButton) {
                     toggleDeliveryView(this, rememberView, rememberLayout)
                 }
+                if (payMethod.cardItems != null) showCardForm(row as LinearLayout, payMethod)
             }
             row.setOnClickListener(PayMethodClickListener(this, payMethod, payMethods, nameView, iconView, rememberView, rememberLayout))
             binding.llPayMethods.addView(row)
         }
+    }
+
+    /** The saved card a card method pays with, unless the user chose to enter a new one. */
+    private fun savedCard(payMethod: PayMethodBean): PayMethodBean.CardRememberBean? =
+        if (payMethod.cardDirectUseNew) null else payMethod.curCardRemember
+
+    /** The card form under the selected card row: a new card's number, expiry and code, or a saved card's code. */
+    private fun showCardForm(row: LinearLayout, payMethod: PayMethodBean) {
+        val saved = savedCard(payMethod)
+        val key = payMethod.payType + "|" + saved?.cardRememberKey
+        var form = cardView
+        if (form == null || key != cardViewKey) {
+            form = CiderCardDirectView(this)
+            form.bindPaymentMethod("", null, saved == null, payMethod, saved, this, object : CiderCardDirectView.CardStateListener {
+                override fun onStateChanged() {}
+
+                override fun onRememberCleared() {
+                    payMethod.cardDirectUseNew = true
+                    renderPayMethods(viewModel.getPayMethodList())
+                }
+            })
+            cardView = form
+            cardViewKey = key
+            viewModel.setCardDirectView(form)
+        }
+        (form.parent as? ViewGroup)?.removeView(form)
+        row.addView(form)
     }
 
     private fun placeOrder() {
@@ -180,7 +234,28 @@ class OrderCheckoutActivity : BaseVMActivity<OrderCheckoutVM, AcOrderCheckoutBin
             ToastUtils.showShortToast(getString(R.string.please_select_a_payment_method))
             return
         }
+        val form = cardView
+        if (viewModel.getSelectedPayMethod()?.cardItems != null && form != null && !form.isFormValid()) {
+            ToastUtils.showShortToast(
+                if (form.rememberedCard != null) TranslationManager.getTranslationOrResource("checkout.payment.errSecurityCode", 2131953271)
+                else TranslationManager.getTranslationOrResource("checkout.payment.errCardNumber", 2131951853)
+            )
+            return
+        }
         viewModel.placeOrder(viewModel.splitPackage)
+    }
+
+    /** Pays the placed order with the card in the form (its values encrypted with the method's key). */
+    private fun payWithCard(oid: String, payMethod: PayMethodBean, form: CiderCardDirectView) {
+        val key = payMethod.apiSecret
+        val saved = form.rememberedCard
+        fun enc(value: String?) = if (value.isNullOrEmpty()) value else AesCipher.instance.encrypt(key, value)
+        showLoading()
+        viewModel.payWithCard(
+            oid, if (saved == null) enc(form.cardNum) else null, enc(form.expiryYear), enc(form.expiryMonth),
+            enc(form.securityCode), enc(form.cardName), form.installmentListBean?.installmentId, null,
+            saved?.cardRememberKey, form.getRememberMe(), form.birthday, form.first2DigitsCode, form.curCardCode, null
+        )
     }
 
     private fun onOrderPlaced() {
@@ -192,6 +267,11 @@ class OrderCheckoutActivity : BaseVMActivity<OrderCheckoutVM, AcOrderCheckoutBin
         val payMethod = viewModel.getSelectedPayMethod()
         if (payMethod == null) {
             openOrderDetail(placeBean.oid)
+            return
+        }
+        val form = cardView
+        if (payMethod.cardItems != null && form != null) {
+            payWithCard(placeBean.oid, payMethod, form)
             return
         }
         if (payMethod.emailRequired && threeDsJson == null) {

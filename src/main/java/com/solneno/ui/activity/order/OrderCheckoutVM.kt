@@ -562,6 +562,7 @@ class OrderCheckoutVM : BaseViewModel(), CouponCardCallback {
             !payMethodHolder.payMethods.isNullOrEmpty()
         ) {
             hasPayMethods = true
+            setPayMethodList(payMethodHolder.payMethods!!)
             payMethodHolderLiveData.postData(payMethodHolder)
         } else {
             hasPayMethods = false
@@ -1314,7 +1315,7 @@ class OrderCheckoutVM : BaseViewModel(), CouponCardCallback {
             shippingAddressId, addressId, paymentChannel, "", useStoreCredit,
             if (splitPackage) splitPackageItems else ArrayList(),
             itemGroup, itemGroupCount, shippingGuarantee, selectedGreenPackage,
-            location, addedSkuIds, checkoutType, deliveryMethod, lifecycleOwner,
+            location, addedSkuIds, checkoutType, selectedPayMethod?.payType ?: deliveryMethod, lifecycleOwner,
             object : CiderObserver<PlaceBean>() {
                 override fun onNext(placeBean: PlaceBean) {
                     // Passes the billing flag from the last settlement, which onPlaceOrderSuccess

@@ -33,8 +33,17 @@ import com.solneno.ui.bean.raw.CardPayResultBean;
 import com.solneno.ui.bean.raw.ThreeDSConfirmBean;
 import com.solneno.widget.fonts.FontsTextView;
 
+import events.ReportHelper;
+import events.SubmitCodeEvent;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.ImageLoader;
 import app.util2.ImageUrlUtils;
@@ -45,7 +54,9 @@ import app.util2.ToastUtils;
  * one row per pay method offered for the order (tapping a selected PayPal row picks a saved
  * account), Google Pay when the device offers it, and the pay button. A payment that the server
  * does not take at once (redirect, wallet, card form) leaves the order unpaid; the page then
- * returns to the order.
+ * returns to the order. Cash on delivery goes through the COD page (/payment/cod), which sends
+ * the SMS code and hands the code back (SubmitCodeEvent, answered with ReportHelper); pay at
+ * store opens the store payment's code and instructions (/payment/store).
  */
 @Route(path = "/payment/purchase")
 public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPayView {
@@ -85,6 +96,8 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
     private String payType;
     /** The rememberKey of the saved PayPal account picked ("" = a new account). */
     private String paypalRememberKey = "";
+    /** Set while the COD page is open: its code comes back as a SubmitCodeEvent. */
+    private boolean codPending;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +120,26 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
             ToastUtils.showShortToast(getString(R.string.please_select_a_payment_method));
             return;
         }
+        // Cash on delivery (the method carries the phone to send the code to): the COD page asks for the code.
+        PayMethodBean.AdditionalBean additional = presenter.getSelectedPayMethod().additional;
+        codPending = additional != null;
+        if (codPending) {
+            ARouter.getInstance().build("/payment/cod").withString("oid", orderId)
+                    .withParcelable("payment_additional", additional).navigation();
+            return;
+        }
         presenter.submitPayment(orderId, paypalRememberKey, null);
+    }
+
+    /** The code typed on the COD page confirms the order as cash on delivery. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCodCodeSubmitted(SubmitCodeEvent event) {
+        if (!codPending) return;
+        Map<String, Object> additional = new HashMap<>();
+        additional.put("phoneCode", event.getPhoneCode());
+        additional.put("phoneNumber", event.getPhoneNumber());
+        additional.put("verificationCode", event.getVerificationCode());
+        presenter.submitPayment(orderId, "", additional);
     }
 
     public void updateCurrentPrice(String price) {
@@ -206,11 +238,26 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
 
     @Override
     public void onPaymentFailed(long code, String msg) {
+        if (codPending) {
+            // A wrong code: the COD page shows it and takes another.
+            EventBus.getDefault().post(new ReportHelper(false));
+            return;
+        }
         backToOrder();
     }
 
     @Override
     public void onPaymentApplied(ApplyPaymentBean bean) {
+        if (codPending) {
+            codPending = false;
+            EventBus.getDefault().post(new ReportHelper(true));
+        }
+        // Pay at store: the payment code to show at the counter and the store's instructions.
+        if (bean != null && bean.applyInformation != null && !TextUtils.isEmpty(bean.applyInformation.paymentCode)) {
+            ARouter.getInstance().build("/payment/store").withParcelable("payment_apply_information", bean).navigation();
+            finish();
+            return;
+        }
         // Only a payment the server settles at once (no redirect) is checked here.
         if (bean != null && bean.jumpType == 0) {
             presenter.loadPaymentStatus(orderId);
