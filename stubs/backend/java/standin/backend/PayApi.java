@@ -31,7 +31,8 @@ import javax.crypto.spec.SecretKeySpec;
  * confirms the order as COD (PROCESSING); pay at store answers the store payment's code, confirmation number and
  * instructions, and the order stays unpaid.</li>
  * <li>{@code /ms/order-v2/v1/status} reports an order's payment status from the order's own state: only
- * {@link Store#markPaid} (a test's own call) or a COD confirmation moves an order on.</li>
+ * {@link Store#markPaid} (a test's own call) or a COD confirmation moves an order on; applying a payment to such an
+ * order answers its state (PAID: nothing to pay, no payment made).</li>
  * <li>Saved cards ({@code card/bind/list}, {@code untie}, {@code updateExpiredDate}) per user (seed
  * {@code users[].cards}).</li>
  * </ul>
@@ -241,6 +242,8 @@ final class PayApi {
         synchronized (store) {
             if (card(store, req, payType, false) != null) payType = "CARD";
         }
+        // An order already paid (or confirmed as COD) needs nothing more: its state is answered, no payment is made.
+        if ("PROCESSING".equals(o.status)) return Store.map("oid", o.id, "paymentType", o.payType, "payStatus", "PAID", "jumpType", 0);
         if (!"UN_PAID".equals(o.status)) throw new ApiException(Store.CODE_BAD_REQUEST, "This order no longer needs a payment");
         String kind = offeredKind(store, req, o, payType);
         o.payType = payType;
