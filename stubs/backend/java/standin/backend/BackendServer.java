@@ -63,6 +63,7 @@ public final class BackendServer {
         ShellApi.routes(router, store);
         PictureApi.routes(router, store);
         ShopExtrasApi.routes(router, store);
+        PayApi.routes(router, store);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-backend");
             t.setDaemon(true);
