@@ -8,12 +8,18 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.solneno.core.CiderApplication;
 import com.solneno.ui.bean.UserInfoBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
@@ -169,11 +175,70 @@ public final class JobDriver {
         return top().findViewById(id);
     }
 
-    /** A tap: only a shown view that is enabled and clickable takes it. */
+    /** A tap on the view of that id: a touch that only a shown, enabled and clickable view under the finger takes. */
     public boolean tap(int id) {
         View v = view(id);
-        if (v == null || !v.isShown() || !v.isEnabled() || !v.isClickable()) return false;
-        return v.performClick();
+        return v != null && tap(v);
+    }
+
+    /** A tap on v (scrolled into view first): true when v, enabled and clickable, took the touch. */
+    public boolean tap(View v) {
+        return v.isShown() && v.isEnabled() && v.isClickable() && touch(v, v, ViewConfiguration.getTapTimeout() + 20);
+    }
+
+    /** A finger held on v until its long press runs: true when v took the touch. */
+    public boolean longPress(View v) {
+        return v.isShown() && v.isEnabled() && touch(v, v, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /**
+     * A finger on the centre of at (scrolled into view first), down for holdMs and up, dispatched through the root of
+     * at's window, the app running between; so a covering view or one out of the window takes it, not target. True
+     * when target, the view meant (at or a parent), took the touch (it shows pressed).
+     */
+    private boolean touch(View target, View at, long holdMs) {
+        Rect r = new Rect();
+        if (!onScreen(at, r) || r.width() < at.getWidth() || r.height() < at.getHeight()) {
+            at.requestRectangleOnScreen(new Rect(0, 0, at.getWidth(), at.getHeight()), true);
+            runMainLooper(50);
+            if (!onScreen(at, r)) return false;
+        }
+        View root = at.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY()));
+        runMainLooper(holdMs);
+        boolean took = target.isPressed();
+        root.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY()));
+        runMainLooper(100); // the click runs as a posted task
+        return took;
+    }
+
+    /** A finger dragged from v's centre by (dx, dy) pixels in ten moves, as a swipe or a pull: down, moves and up through its window's root. */
+    public void swipe(View v, int dx, int dy) {
+        Rect r = new Rect();
+        if (!onScreen(v, r)) throw new AssertionError("nothing on screen to swipe");
+        View root = v.getRootView();
+        float x = r.exactCenterX(), y = r.exactCenterY();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, x, y));
+        for (int i = 1; i <= 10; i++) {
+            runMainLooper(16);
+            root.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f));
+        }
+        root.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, x + dx, y + dy));
+        runMainLooper(500);
+    }
+
+    private static MotionEvent event(long downTime, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        return e;
+    }
+
+    /** Whether v is drawn in its window: shown, with some of it inside its parents' clips and the window (r gets that part). */
+    private static boolean onScreen(View v, Rect r) {
+        View root = v.getRootView();
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.intersect(0, 0, root.getWidth(), root.getHeight());
     }
 
     public void type(View field, String text) {
@@ -205,49 +270,80 @@ public final class JobDriver {
         return tapIn(top().getWindow().getDecorView(), text);
     }
 
-    private static boolean tapIn(View root, String text) {
-        View v = withText(root, text);
+    private boolean tapIn(View root, String text) {
+        View t = find(root, text), v = t;
         while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        return v != null && v.performClick();
+        return v != null && touch(v, t, ViewConfiguration.getTapTimeout() + 20);
     }
 
-    private static View withText(View v, String text) {
+    /** A tap on the row of a list on screen that reads text (on that text). */
+    public boolean tapRow(String text) {
+        View t = find(top().getWindow().getDecorView(), text), row = t;
+        while (row != null && !(row.getParent() instanceof RecyclerView)) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        return row != null && touch(row, t, ViewConfiguration.getTapTimeout() + 20);
+    }
+
+    /** The text view that reads text: one on screen, else one that scrolling its list or scroll view brings in, as a swipe does. */
+    private View find(View root, String text) {
+        View v = withText(root, text, true);
+        if (v == null) v = withText(root, text, false);
+        List<RecyclerView> lists = new ArrayList<>();
+        lists(root, lists);
+        for (RecyclerView list : lists) {
+            for (int dir : new int[] {1, -1}) {
+                for (int i = 0; v == null && i < 30 && (list.canScrollVertically(dir) || list.canScrollHorizontally(dir)); i++) {
+                    if (list.canScrollVertically(dir)) list.scrollBy(0, dir * list.getHeight() * 2 / 3);
+                    else list.scrollBy(dir * list.getWidth() * 2 / 3, 0);
+                    runMainLooper(50);
+                    v = withText(root, text, false);
+                }
+            }
+        }
+        return v;
+    }
+
+    /** The lists on screen that a finger scrolls (a pager's own list turns pages, so not those). */
+    private static void lists(View v, List<RecyclerView> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof RecyclerView && !(v.getParent() instanceof androidx.viewpager2.widget.ViewPager2) && onScreen(v, new Rect())) out.add((RecyclerView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static View withText(View v, String text, boolean onScreen) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)) return v;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text) && (!onScreen || onScreen(v, new Rect()))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                View found = withText(((ViewGroup) v).getChildAt(i), text, onScreen);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    /** A tap on the row of a list on screen that reads text. */
-    public boolean tapRow(String text) {
-        View row = withText(top().getWindow().getDecorView(), text);
-        while (row != null && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-        return row != null && row.performClick();
-    }
-
-    /** The text of the latest toast (the app's toasts carry their own view). */
+    /** The text of the latest toast (the app's toasts carry their own view, which the system draws). */
     public static String toast() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         if (t == null) return null;
         if (t.getView() == null) return ShadowToast.getTextOfLatestToast();
-        List<String> in = texts(t.getView(), new ArrayList<>());
+        List<String> in = texts(t.getView(), new ArrayList<>(), false);
         return in.isEmpty() ? null : in.get(0);
     }
 
-    /** The texts shown on the top screen (typed field contents left out). */
+    /** The texts drawn on the top screen (typed field contents left out). */
     public List<String> texts() {
         return top() == null ? List.of() : texts(top().getWindow().getDecorView(), new ArrayList<>());
     }
 
+    /** The texts drawn in v's part of its window: shown and not clipped away by a parent or the window's edge. */
     public static List<String> texts(View v, List<String> out) {
+        return texts(v, out, true);
+    }
+
+    private static List<String> texts(View v, List<String> out, boolean drawn) {
         if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && !(v instanceof EditText)) out.add(((TextView) v).getText().toString().trim());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        if (v instanceof TextView && !(v instanceof EditText) && (!drawn || onScreen(v, new Rect()))) out.add(((TextView) v).getText().toString().trim());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out, drawn);
         return out;
     }
 

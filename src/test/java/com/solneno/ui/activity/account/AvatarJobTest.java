@@ -29,7 +29,7 @@ public class AvatarJobTest extends JobTest {
         d.waitFor("the picture chooser", () -> d.onTop(ChoosePictureActivity.class));
         assertTrue(d.tap(R.id.right_layout));
         d.waitFor("the gallery with the photo", () -> d.onTop(PictureSelectorSupporterActivity.class) && photo() != null);
-        assertTrue(photo().findViewById(com.luck.picture.lib.R.id.btnCheck).performClick());
+        assertTrue(d.tap(photo().findViewById(com.luck.picture.lib.R.id.btnCheck)));
         assertTrue(d.tap(com.luck.picture.lib.R.id.ps_complete_select));
         Store.User u = d.server.store().userByUid("1001");
         d.waitFor("the new avatar saved", () -> u.headImg.startsWith(d.server.baseUrl() + "/app-bucket/user/1001_"));

@@ -25,7 +25,7 @@ public class ProfileJobTest extends JobTest {
         d.type(d.view(R.id.edit_text1), "Dora");
         assertTrue(d.tap(R.id.content_layout));
         d.waitFor("the birthday picker", () -> ShadowDialog.getLatestDialog() instanceof MyProfileDatePickerDialog);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick());
+        assertTrue(d.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm)));
         assertTrue(d.tap(R.id.text7));
         Store.User u = d.server.store().userByUid("1001");
         d.waitFor("the profile saved", () -> "Dora".equals(u.firstName) && !d.onTop(MyProfileActivity.class));

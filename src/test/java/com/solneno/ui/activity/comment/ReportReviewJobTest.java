@@ -21,10 +21,10 @@ public class ReportReviewJobTest extends JobTest {
         d.open("cider://cider/comment_list?pid=1001&spuCode=DR1001");
         d.waitFor("the reviews", () -> d.onTop(CommentListActivity.class) && d.texts().contains("Creases a lot, runs small."));
         View row = ReviewsAndSimilarJobTest.rowWith(d.view(R.id.rv_detail_comment), "Creases a lot, runs small.");
-        assertTrue(row.findViewById(R.id.tv_report).performClick());
+        assertTrue(d.tap(row.findViewById(R.id.tv_report)));
         // the menu is a popup window: the newest window on screen
         List<View> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews");
-        assertTrue(windows.get(windows.size() - 1).findViewById(R.id.textView).performClick());
+        assertTrue(d.tap(windows.get(windows.size() - 1).findViewById(R.id.textView)));
         d.waitFor("the report page", () -> d.onTop(ReportCommentActivity.class) && d.texts().contains("Offensive language"));
         assertFalse(d.tap(R.id.report_submit));
         assertTrue(d.tapText("Offensive language"));

@@ -20,7 +20,7 @@ public class ReviewsAndSimilarJobTest extends JobTest {
         d.open("cider://cider/comment_list?pid=1001&spuCode=DR1001");
         d.waitFor("the reviews", () -> d.onTop(CommentListActivity.class) && d.texts().contains("Light and soft, true to size."));
         View row = rowWith(d.view(R.id.rv_detail_comment), "Light and soft, true to size.");
-        assertTrue(row.findViewById(R.id.tv_thumbs).performClick());
+        assertTrue(d.tap(row.findViewById(R.id.tv_thumbs)));
         d.waitFor("the like at the stand-in", () -> d.server.store().reviewLikes.getOrDefault(501L, java.util.Set.of()).contains("uid:1001"));
     }
 

@@ -28,12 +28,11 @@ import org.junit.Test;
 public class CommunityJobTest extends JobTest {
     @Test
     public void testSignedOutLikeRunsAfterSignIn() throws Exception {
-        d.tapIcon();
-        d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
-        d.top().findViewById(R.id.tab_ugc).performClick();
+        // the Community tab's button stays hidden (its Statsig gate is off): its link opens the tab
+        d.open("cider://cider/main?target_index_key=4");
         d.waitFor("the feed shows the posts", () -> d.texts().contains("Plaid pleats with a cream blouse"));
         View like = shown(d.top().getWindow().getDecorView(), R.id.ivLike);
-        assertTrue("a like button on screen", like != null && like.performClick());
+        assertTrue("a like button on screen", like != null && d.tap(like));
         d.waitFor("sign-in opens", () -> d.onTop(LoginActivity.class));
         assertEquals(1, SessionState.getInstance().requestQueue.size());
         assertTrue(d.server.requests("/ms/community/v1/post/like").isEmpty());

@@ -28,11 +28,10 @@ public class CreatePostJobTest extends JobTest {
                 new ArrayList<>(store.cart("uid:1001")), store.addresses.get("uid:1001").get(0).deepCopy(), store.now()));
         store.markDelivered("uid:1001", "7001");
         String bought = ((Store.Product) store.sku(store.cart("uid:1001").get(0).skuId)[0]).name;
-        d.tapIcon();
-        d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
-        d.top().findViewById(R.id.tab_ugc).performClick();
+        // the Community tab's button stays hidden (its Statsig gate is off): its link opens the tab
+        d.open("cider://cider/main?target_index_key=4");
         d.waitFor("the feed shows the posts", () -> d.texts().contains("Plaid pleats with a cream blouse"));
-        assertTrue(CommunityJobTest.shown(d.top().getWindow().getDecorView(), R.id.imageView).performClick());
+        assertTrue(d.tap(CommunityJobTest.shown(d.top().getWindow().getDecorView(), R.id.imageView)));
         d.waitFor("the new-post form with the topic", () -> d.onTop(CreatePostActivity.class) && d.texts().contains("#MyWinterLook"));
         assertTrue(d.tap(R.id.cl_add_product));
         d.waitFor("the products the user bought", () -> d.onTop(OrderProductListActivity.class) && d.texts().contains(bought));
@@ -46,9 +45,9 @@ public class CreatePostJobTest extends JobTest {
         // With a photo from the gallery (uploaded to the storage stand-in) the post goes out and leads the feed
         standin.host.DeviceMedia.photoOf(0xA9B8A0);
         org.robolectric.Shadows.shadowOf(d.app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
-        assertTrue(((ViewGroup) d.view(R.id.rv_photo)).getChildAt(0).performClick());
+        assertTrue(d.tap(((ViewGroup) d.view(R.id.rv_photo)).getChildAt(0)));
         d.waitFor("the gallery with the photo", () -> d.onTop(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class) && d.view(com.luck.picture.lib.R.id.btnCheck) != null);
-        assertTrue(d.view(com.luck.picture.lib.R.id.btnCheck).performClick());
+        assertTrue(d.tap(com.luck.picture.lib.R.id.btnCheck));
         assertTrue(d.tap(com.luck.picture.lib.R.id.ps_complete_select));
         d.waitFor("the photo uploaded", () -> d.onTop(CreatePostActivity.class) && !d.server.store().storedFiles.isEmpty() && d.view(R.id.tv_post).isEnabled());
         assertTrue(d.tap(R.id.tv_post));

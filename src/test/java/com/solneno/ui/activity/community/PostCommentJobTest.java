@@ -31,9 +31,8 @@ public class PostCommentJobTest extends JobTest {
         // to back, and Robolectric's idle, whose every frame advances its clock, would never end while they run
         ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
         d.signedInEarlier("1001");
-        d.tapIcon();
-        d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
-        d.top().findViewById(R.id.tab_ugc).performClick();
+        // the Community tab's button stays hidden (its Statsig gate is off): its link opens the tab
+        d.open("cider://cider/main?target_index_key=4");
         d.waitFor("the feed shows the posts", () -> d.texts().contains("Plaid pleats with a cream blouse"));
         assertTrue(d.tapRow("Plaid pleats with a cream blouse"));
         d.waitFor("the post opens", () -> d.onTop(PostFeedActivity.class) && ((ViewGroup) d.view(R.id.recycler_view)).getChildCount() > 0);
@@ -41,7 +40,7 @@ public class PostCommentJobTest extends JobTest {
         ViewGroup card = (ViewGroup) ((ViewGroup) d.view(R.id.recycler_view)).getChildAt(0);
         View comment = null;
         for (int i = 0; i < card.getChildCount(); i++) if (card.getChildAt(i).getId() == R.id.tv_show_more) comment = card.getChildAt(i);
-        assertTrue("the comments button answers", comment.performClick());
+        assertTrue("the comments button answers", d.tap(comment));
         d.waitFor("its comments open", () -> d.onTop(PostCommentListActivity.class) && d.requested("/ms/community/v1/post/comment/list"));
         assertTrue(d.tap(R.id.empty_text));
         d.waitFor("the comment box asks for the keyboard", () -> d.onTop(InputPostCommentActivity.class) && d.view(R.id.et_content).isFocused());

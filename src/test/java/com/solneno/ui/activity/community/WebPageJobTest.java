@@ -40,8 +40,7 @@ public class WebPageJobTest extends JobTest {
         d.waitFor("the page load tracked", () -> CommunityJobTest.tracked(d, "vote_view").anyMatch(e -> "/standin/page/summer-edit.html".equals(e.getAsJsonObject("event").get("option").getAsString())));
 
         pageSends(d, w, client, "showToastMessage", "{\"message\":\"Welcome to Summer Edit\"}");
-        List<String> toast = JobDriver.texts(ShadowToast.getLatestToast().getView(), new ArrayList<>());
-        assertTrue(toast.toString(), toast.contains("Welcome to Summer Edit"));
+        assertEquals("Welcome to Summer Edit", JobDriver.toast());
 
         pageSends(d, w, client, "jumpNative",
                 "{\"jumpId\":\"10\",\"targetUrl\":\"cider://cider/native_activities?activityId=summer-edit\"}");

@@ -27,15 +27,15 @@ import standin.backend.Store;
  * cider:// links, the login guard, and back twice with the cart badge.
  */
 public class ShellJobTest extends JobTest {
-    /** Tapping Shop, Wishlist, Me and Community shows each tab's page with the stand-in's content. */
+    /** Tapping Shop, Wishlist and Me shows each tab's page with the stand-in's content (Community's button is hidden: its gate is off). */
     @Test
     public void testTabTapsShowEachTabFromStandIn() throws Exception {
         MainActivity main = openHome();
-        int[] tabs = {R.id.tab_category, R.id.tab_wishlist, R.id.tab_me, R.id.tab_ugc};
-        // Shop: a category and its product tile; Wishlist and Me: their recommendations and menu; Community: a seed post.
-        String[] shown = {"Linen Midi Dress", "FLORAL WRAP DRESS", "Recently Viewed", "Plaid pleats with a cream blouse"};
+        int[] tabs = {R.id.tab_category, R.id.tab_wishlist, R.id.tab_me};
+        // Shop: a category and its product tile; Wishlist and Me: their recommendations and menu.
+        String[] shown = {"Linen Midi Dress", "FLORAL WRAP DRESS", "Recently Viewed"};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
+            assertTrue(d.tap(tabs[i]));
             int page = i + 1;
             String text = shown[i];
             d.waitFor("page " + page + " shows " + text, () -> main.getBinding().viewPager.getCurrentItem() == page && pageTexts(main).contains(text));

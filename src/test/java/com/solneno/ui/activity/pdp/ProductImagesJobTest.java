@@ -18,10 +18,12 @@ public class ProductImagesJobTest extends JobTest {
                 && d.texts().contains("LINEN MIDI DRESS"));
         RecyclerView images = (RecyclerView) ((ViewPager2) d.view(R.id.viewPager)).getChildAt(0);
         d.waitFor("the product's image", () -> images.getChildCount() > 0);
-        assertTrue(images.getChildAt(0).performClick());
+        assertTrue(d.tap(images.getChildAt(0)));
         d.waitFor("the full-screen images", () -> d.onTop(ProductMediaImageActivity.class));
         ViewPager2 pager = d.view(R.id.media_pager);
-        d.waitFor("the style's image", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 1);
+        d.waitFor("the style's image", () -> ((RecyclerView) pager.getChildAt(0)).getChildCount() == 1);
+        // the style has one image: a swipe to the next finds none
+        d.swipe(pager, -pager.getWidth() / 2, 0);
         assertEquals(0, pager.getCurrentItem());
     }
 }

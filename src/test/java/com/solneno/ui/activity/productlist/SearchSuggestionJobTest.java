@@ -1,5 +1,7 @@
 package com.solneno.ui.activity.productlist;
 
+import static org.junit.Assert.assertTrue;
+
 import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.JobTest;
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ public class SearchSuggestionJobTest extends JobTest {
         d.type(search.searchResultBinding.searchEditText, "linen");
         d.waitFor("the product the stand-in suggests", () -> search.suggestionPopup.isShowing()
                 && JobDriver.texts(search.popupBinding.getRoot(), new ArrayList<>()).contains("Linen Midi Dress"));
-        search.popupBinding.recyclerView2.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(d.tap(search.popupBinding.recyclerView2.getChildAt(0)));
         d.waitFor("the results of the suggestion", () -> d.onTop(ProductListActivity.class) && d.texts().contains("Linen Midi Dress")
                 && d.requested("searchType=Guess&q=Linen%20Midi%20Dress"));
     }

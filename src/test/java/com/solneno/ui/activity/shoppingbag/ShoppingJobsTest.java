@@ -62,7 +62,7 @@ public class ShoppingJobsTest {
     @Test
     public void testBagShowsTheCartLinesAndDeletesOne() throws Exception {
         openBag();
-        assertTrue(rowOf("Linen Midi Dress").performLongClick());
+        assertTrue(d.longPress(rowOf("Linen Midi Dress")));
         assertTrue("the delete dialog", d.tapInDialog(TranslationManager.getTranslationByKey("cart.deleteDialog.confirmation", R.string.cart_deleteDialog_confirmation)));
         d.waitFor("the line is gone", () -> !shows("Linen Midi Dress") && shows("Ribbed Knit Top"));
         assertEquals(1, store.cart("uid:1001").size());
@@ -71,7 +71,7 @@ public class ShoppingJobsTest {
     @Test
     public void testPlusRaisesTheLineAndTheTotal() throws Exception {
         openBag();
-        assertTrue(rowOf("Linen Midi Dress").findViewById(R.id.iv_add).performClick());
+        assertTrue(d.tap(rowOf("Linen Midi Dress").findViewById(R.id.iv_add)));
         d.waitFor("the total counts two dresses", () -> shows("$119.60"));
         assertEquals(2, store.cart("uid:1001").get(0).num);
     }
@@ -90,7 +90,7 @@ public class ShoppingJobsTest {
         openBag();
         assertTrue(d.tap(R.id.total_text));
         d.waitFor("checkout shows the address and total", () -> d.onTop(OrderCheckoutActivity.class) && shows("12 Elm Street") && shows("$79.70"));
-        d.view(R.id.tv_place_order).performClick();
+        assertTrue(d.tap(R.id.tv_place_order));
         d.waitFor("the order is placed", () -> !store.orders.getOrDefault("uid:1001", List.of()).isEmpty());
         Store.Order order = store.orders.get("uid:1001").get(0);
         assertEquals("UN_PAID", order.status);
@@ -115,7 +115,7 @@ public class ShoppingJobsTest {
         assertTrue(d.tap(R.id.btnSubmit));
         d.waitFor("checkout shows the new address", () -> d.onTop(OrderCheckoutActivity.class) && shows("5 Oak Lane"));
         assertTrue(d.requested("/ms/user/v2/address/addressVerify"));
-        d.view(R.id.tv_place_order).performClick();
+        assertTrue(d.tap(R.id.tv_place_order));
         d.waitFor("the order is placed", () -> !store.orders.getOrDefault("uid:1001", List.of()).isEmpty());
         assertEquals("5 Oak Lane", store.orders.get("uid:1001").get(0).address.get("addressLine1").getAsString());
         d.open("cider://order/list");
@@ -176,9 +176,9 @@ public class ShoppingJobsTest {
         d.waitFor("the review page shows the item", () -> d.onTop(com.solneno.ui.activity.order.review.WriteReviewActivity.class) && shows("Linen Midi Dress"));
         View row = rowOf("Linen Midi Dress");
         View stars = row.findViewById(R.id.ratingBar);
-        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10000f, 1f, 0));
+        d.swipe(stars, stars.getWidth(), 0); // to its right end: all stars
         d.type(row.findViewById(R.id.et_text), "Lovely linen, true to size");
-        assertTrue(row.findViewById(R.id.btn_submit).performClick());
+        assertTrue(d.tap(row.findViewById(R.id.btn_submit)));
         d.waitFor("the review is saved", () -> !order.reviews.isEmpty());
         assertEquals(5, order.reviews.values().iterator().next().get("rating").getAsInt());
     }

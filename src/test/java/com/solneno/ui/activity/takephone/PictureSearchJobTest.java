@@ -34,7 +34,7 @@ public class PictureSearchJobTest extends JobTest {
         d.waitFor("the camera page", () -> d.onTop(TakePhotoActivity.class));
         assertTrue(d.tap(R.id.camera_album));
         d.waitFor("the gallery with the photo", () -> d.onTop(PictureSelectorSupporterActivity.class) && photo() != null);
-        assertTrue(photo().performClick());
+        assertTrue(d.tap(photo()));
         d.waitFor("the products found for the photo", () -> d.onTop(PictureSearchActivity.class) && shown().contains("LINEN MIDI DRESS"));
         assertTrue(d.requested("/ms/content/v1/app/aliSTS"));
         assertEquals(1, d.server.store().storedFiles.keySet().stream().filter(k -> k.startsWith("/app-search-images/customer/")).count());

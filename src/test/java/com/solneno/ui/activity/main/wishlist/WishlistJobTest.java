@@ -22,7 +22,7 @@ public class WishlistJobTest extends JobTest {
         d.open("cider://product/list?collectionId=10");
         d.waitFor("the cards", () -> d.onTop(ProductListActivity.class) && d.texts().contains("LINEN MIDI DRESS"));
         RecyclerView grid = d.view(R.id.all_product);
-        assertTrue(grid.getChildAt(0).findViewById(R.id.img_favor).performClick());
+        assertTrue(d.tap(grid.getChildAt(0).findViewById(R.id.img_favor)));
         d.waitFor("the favourite at the stand-in", () -> d.server.store().favourites("uid:1001").contains(1001L));
         d.open("cider://cider/wishlist");
         d.waitFor("the Wishlist tab with the product", () -> d.top() instanceof MainActivity && wishlistTexts((MainActivity) d.top()).contains("LINEN MIDI DRESS"));
