@@ -125,6 +125,8 @@ public final class JobDriver {
             Thread.sleep(50);
         }
         List<?> requests = server.requests();
+        if (Boolean.getBoolean("driver.debug")) for (android.app.Dialog dl : ShadowDialog.getShownDialogs()) { System.err.println("DRIVER dialog " + dl.getClass().getSimpleName() + " showing " + dl.isShowing() + ": " + dump(dl.getWindow().getDecorView()));
+            View m = dl.findViewById(com.solneno.R.id.sp_ok_button); for (View c = m; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) System.err.println("DRIVER   " + c.getClass().getSimpleName() + " top " + c.getTop() + " left " + c.getLeft() + " w " + c.getWidth() + " h " + c.getHeight() + " ty " + c.getTranslationY() + " vis " + c.getVisibility() + " a " + c.getAlpha() + " parent " + (c.getParent() == null ? "null" : c.getParent().getClass().getSimpleName())); }
         assertTrue(what + "; on " + (top() == null ? "nothing" : top().getClass().getSimpleName()) + ", texts: " + texts()
                 + ", last requests: " + requests.subList(Math.max(0, requests.size() - 6), requests.size()), cond.getAsBoolean());
     }
@@ -183,6 +185,7 @@ public final class JobDriver {
 
     /** A tap on v (scrolled into view first): true when v, enabled and clickable, took the touch. */
     public boolean tap(View v) {
+        if (Boolean.getBoolean("driver.debug") && !(v.isShown() && v.isEnabled() && v.isClickable() && onScreen(v, new Rect()))) System.err.println("DRIVER tap on " + name(v) + " shown " + v.isShown() + " enabled " + v.isEnabled() + " w " + v.getWidth() + " h " + v.getHeight());
         return v.isShown() && v.isEnabled() && v.isClickable() && touch(v, v, ViewConfiguration.getTapTimeout() + 20);
     }
 
@@ -193,10 +196,16 @@ public final class JobDriver {
 
     /**
      * A finger on the centre of at (scrolled into view first), down for holdMs and up, dispatched through the root of
-     * at's window, the app running between; so a covering view or one out of the window takes it, not target. True
-     * when target, the view meant (at or a parent), took the touch (it shows pressed).
+     * at's window, the app running between; so a covering view or one out of the window takes it, not target, and a
+     * dialog shown over the screen (a loading one too) keeps it from the screen. True when target, the view meant (at
+     * or a parent), took the touch (it shows pressed).
      */
     private boolean touch(View target, View at, long holdMs) {
+        for (android.app.Dialog dl : ShadowDialog.getShownDialogs()) {
+            android.content.Context c = dl.getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (dl.isShowing() && c instanceof Activity && at.getRootView() == ((Activity) c).getWindow().getDecorView()) return false;
+        }
         Rect r = new Rect();
         if (!onScreen(at, r) || r.width() < at.getWidth() || r.height() < at.getHeight()) {
             at.requestRectangleOnScreen(new Rect(0, 0, at.getWidth(), at.getHeight()), true);
@@ -208,6 +217,7 @@ public final class JobDriver {
         root.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY()));
         runMainLooper(holdMs);
         boolean took = target.isPressed();
+        if (!took && Boolean.getBoolean("driver.debug")) System.err.println("DRIVER touch missed " + name(target) + " at " + r + " in " + name(root) + "; under finger: " + hit(root, r.exactCenterX(), r.exactCenterY()));
         root.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY()));
         runMainLooper(100); // the click runs as a posted task
         return took;
@@ -227,6 +237,28 @@ public final class JobDriver {
         }
         root.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, x + dx, y + dy));
         runMainLooper(500);
+    }
+
+    static String name(View v) {
+        String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        Rect r = new Rect();
+        boolean on = onScreen(v, r);
+        return v.getClass().getSimpleName() + "#" + id + (v instanceof TextView ? "'" + ((TextView) v).getText() + "'" : "") + (on ? r.toString() : "(off)") + (v.isPressed() ? "P" : "") + (v.isClickable() ? "C" : "");
+    }
+
+    static String dump(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder sb = new StringBuilder(v instanceof TextView ? " | " + name(v) : "");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(dump(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    static String hit(View v, float x, float y) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(hit(((ViewGroup) v).getChildAt(i), x, y));
+        Rect r = new Rect();
+        if (onScreen(v, r) && r.contains((int) x, (int) y) && !(v instanceof ViewGroup)) sb.append(" | ").append(name(v));
+        return sb.toString();
     }
 
     private static MotionEvent event(long downTime, int action, float x, float y) {
@@ -272,6 +304,7 @@ public final class JobDriver {
 
     private boolean tapIn(View root, String text) {
         View t = find(root, text), v = t;
+        if (t == null && Boolean.getBoolean("driver.debug")) System.err.println("DRIVER no '" + text + "' in " + name(root) + ": " + dump(root));
         while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         return v != null && touch(v, t, ViewConfiguration.getTapTimeout() + 20);
     }

@@ -29,9 +29,11 @@ public class GlobalDialogJobTest extends JobTest {
         d.waitFor("the report", () -> !d.server.requests("/ms/risk-behavior/v1/sys/report-user-info").isEmpty());
         LoggedRequest report = d.server.requests("/ms/risk-behavior/v1/sys/report-user-info").get(0);
         assertTrue(report.body, report.body.contains("1080601001") && report.body.contains(msg));
-        assertEquals(1, riskDialogs(msg));
+        // Report closed it, and the answers that follow (the same code) open no other
+        assertEquals(0, riskDialogs(msg));
     }
 
+    /** The dialogs on screen that show the message. */
     private static long riskDialogs(String msg) {
         return ShadowDialog.getShownDialogs().stream()
                 .filter(dl -> JobDriver.texts(dl.getWindow().getDecorView(), new ArrayList<>()).contains(msg)).count();

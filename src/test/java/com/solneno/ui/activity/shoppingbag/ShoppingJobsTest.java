@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Store;
 import standin.host.HostApplication;
 
@@ -108,7 +109,8 @@ public class ShoppingJobsTest {
         assertTrue(d.tap(R.id.tv_checkout_address));
         d.waitFor("the empty address book", () -> d.onTop(ShoppingAddressActivity.class));
         assertTrue(d.tap(R.id.fifth_icon));
-        d.waitFor("the address form", () -> d.onTop(AddShoppingAddressActivity.class) && shows("Zip code"));
+        d.waitFor("the address form, loaded", () -> d.onTop(AddShoppingAddressActivity.class) && shows("First name")
+                && !dialogShown());
         String[][] form = {{"firstName", "Ada"}, {"lastName", "Byron"}, {"phoneNumber", "2125550100"},
                 {"addressLine1", "5 Oak Lane"}, {"city", "Albany"}, {"state", "New York"}, {"zipCode", "12207"}};
         for (String[] field : form) d.type(input(field[0]), field[1]);
@@ -197,6 +199,12 @@ public class ShoppingJobsTest {
         d.waitFor("the list shows the order", () -> d.onTop(OrderListActivity.class) && shows("$"));
         assertTrue(d.tapRow(textWith("$")));
         d.waitFor("the detail shows the order", () -> d.onTop(OrderDetailActivity.class) && shows("12 Elm Street"));
+    }
+
+    /** A dialog (the loading one too) over the screen. */
+    private static boolean dialogShown() {
+        android.app.Dialog dl = ShadowDialog.getLatestDialog();
+        return dl != null && dl.isShowing();
     }
 
     /** Some text on screen holds the part (case ignored). */
