@@ -147,7 +147,7 @@ public class ShoppingJobsTest {
     public void testUnpaidOrderIsCancelledFromItsDetail() throws Exception {
         Store.Order order = placeOrderOfTheBag();
         openDetail();
-        assertTrue(d.tapText(TranslationManager.getTranslationOrResource("order.cancel.button", 2131951841)));
+        d.waitFor("the cancel button takes the tap", () -> d.tapText(TranslationManager.getTranslationOrResource("order.cancel.button", 2131951841)));
         d.waitFor("the cancel menu", () -> d.tapInDialog("Cancel my order"));
         d.waitFor("are you sure", () -> d.tapInDialog(TranslationManager.getTranslationOrResource("order.cancel.popup_yes", 2131951847)));
         d.waitFor("the reasons", () -> d.tapInDialog("Ordered the wrong size"));
@@ -174,7 +174,7 @@ public class ShoppingJobsTest {
         Store.Order order = placeOrderOfTheBag();
         order.status = "RECEIVED"; // as confirming receipt (the test above) leaves it
         openDetail();
-        assertTrue(d.tapText(TranslationManager.getTranslationOrResource("review.page.title", 2131953211)));
+        d.waitFor("the review button takes the tap", () -> d.tapText(TranslationManager.getTranslationOrResource("review.page.title", 2131953211)));
         d.waitFor("the review page shows the item", () -> d.onTop(com.solneno.ui.activity.order.review.WriteReviewActivity.class) && shows("Linen Midi Dress"));
         View row = rowOf("Linen Midi Dress");
         View stars = row.findViewById(R.id.ratingBar);
