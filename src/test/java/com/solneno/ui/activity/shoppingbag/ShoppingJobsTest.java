@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Store;
 import standin.host.HostApplication;
 
@@ -62,7 +63,7 @@ public class ShoppingJobsTest {
     @Test
     public void testBagShowsTheCartLinesAndDeletesOne() throws Exception {
         openBag();
-        assertTrue(rowOf("Linen Midi Dress").performLongClick());
+        assertTrue(d.longPress(rowOf("Linen Midi Dress")));
         assertTrue("the delete dialog", d.tapInDialog(TranslationManager.getTranslationByKey("cart.deleteDialog.confirmation", R.string.cart_deleteDialog_confirmation)));
         d.waitFor("the line is gone", () -> !shows("Linen Midi Dress") && shows("Ribbed Knit Top"));
         assertEquals(1, store.cart("uid:1001").size());
@@ -71,7 +72,7 @@ public class ShoppingJobsTest {
     @Test
     public void testPlusRaisesTheLineAndTheTotal() throws Exception {
         openBag();
-        assertTrue(rowOf("Linen Midi Dress").findViewById(R.id.iv_add).performClick());
+        assertTrue(d.tap(rowOf("Linen Midi Dress").findViewById(R.id.iv_add)));
         d.waitFor("the total counts two dresses", () -> shows("$119.60"));
         assertEquals(2, store.cart("uid:1001").get(0).num);
     }
@@ -90,7 +91,7 @@ public class ShoppingJobsTest {
         openBag();
         assertTrue(d.tap(R.id.total_text));
         d.waitFor("checkout shows the address and total", () -> d.onTop(OrderCheckoutActivity.class) && shows("12 Elm Street") && shows("$79.70"));
-        d.view(R.id.tv_place_order).performClick();
+        assertTrue(d.tap(R.id.tv_place_order));
         d.waitFor("the order is placed", () -> !store.orders.getOrDefault("uid:1001", List.of()).isEmpty());
         Store.Order order = store.orders.get("uid:1001").get(0);
         assertEquals("UN_PAID", order.status);
@@ -108,14 +109,15 @@ public class ShoppingJobsTest {
         assertTrue(d.tap(R.id.tv_checkout_address));
         d.waitFor("the empty address book", () -> d.onTop(ShoppingAddressActivity.class));
         assertTrue(d.tap(R.id.fifth_icon));
-        d.waitFor("the address form", () -> d.onTop(AddShoppingAddressActivity.class) && shows("Zip code"));
+        d.waitFor("the address form, loaded", () -> d.onTop(AddShoppingAddressActivity.class) && shows("First name")
+                && !dialogShown());
         String[][] form = {{"firstName", "Ada"}, {"lastName", "Byron"}, {"phoneNumber", "2125550100"},
                 {"addressLine1", "5 Oak Lane"}, {"city", "Albany"}, {"state", "New York"}, {"zipCode", "12207"}};
         for (String[] field : form) d.type(input(field[0]), field[1]);
         assertTrue(d.tap(R.id.btnSubmit));
         d.waitFor("checkout shows the new address", () -> d.onTop(OrderCheckoutActivity.class) && shows("5 Oak Lane"));
         assertTrue(d.requested("/ms/user/v2/address/addressVerify"));
-        d.view(R.id.tv_place_order).performClick();
+        assertTrue(d.tap(R.id.tv_place_order));
         d.waitFor("the order is placed", () -> !store.orders.getOrDefault("uid:1001", List.of()).isEmpty());
         assertEquals("5 Oak Lane", store.orders.get("uid:1001").get(0).address.get("addressLine1").getAsString());
         d.open("cider://order/list");
@@ -145,7 +147,7 @@ public class ShoppingJobsTest {
     public void testUnpaidOrderIsCancelledFromItsDetail() throws Exception {
         Store.Order order = placeOrderOfTheBag();
         openDetail();
-        assertTrue(d.tapText(TranslationManager.getTranslationOrResource("order.cancel.button", 2131951841)));
+        d.waitFor("the cancel button takes the tap", () -> d.tapText(TranslationManager.getTranslationOrResource("order.cancel.button", 2131951841)));
         d.waitFor("the cancel menu", () -> d.tapInDialog("Cancel my order"));
         d.waitFor("are you sure", () -> d.tapInDialog(TranslationManager.getTranslationOrResource("order.cancel.popup_yes", 2131951847)));
         d.waitFor("the reasons", () -> d.tapInDialog("Ordered the wrong size"));
@@ -172,13 +174,13 @@ public class ShoppingJobsTest {
         Store.Order order = placeOrderOfTheBag();
         order.status = "RECEIVED"; // as confirming receipt (the test above) leaves it
         openDetail();
-        assertTrue(d.tapText(TranslationManager.getTranslationOrResource("review.page.title", 2131953211)));
+        d.waitFor("the review button takes the tap", () -> d.tapText(TranslationManager.getTranslationOrResource("review.page.title", 2131953211)));
         d.waitFor("the review page shows the item", () -> d.onTop(com.solneno.ui.activity.order.review.WriteReviewActivity.class) && shows("Linen Midi Dress"));
         View row = rowOf("Linen Midi Dress");
         View stars = row.findViewById(R.id.ratingBar);
-        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10000f, 1f, 0));
+        d.swipe(stars, stars.getWidth(), 0); // to its right end: all stars
         d.type(row.findViewById(R.id.et_text), "Lovely linen, true to size");
-        assertTrue(row.findViewById(R.id.btn_submit).performClick());
+        assertTrue(d.tap(row.findViewById(R.id.btn_submit)));
         d.waitFor("the review is saved", () -> !order.reviews.isEmpty());
         assertEquals(5, order.reviews.values().iterator().next().get("rating").getAsInt());
     }
@@ -197,6 +199,12 @@ public class ShoppingJobsTest {
         d.waitFor("the list shows the order", () -> d.onTop(OrderListActivity.class) && shows("$"));
         assertTrue(d.tapRow(textWith("$")));
         d.waitFor("the detail shows the order", () -> d.onTop(OrderDetailActivity.class) && shows("12 Elm Street"));
+    }
+
+    /** A dialog (the loading one too) over the screen. */
+    private static boolean dialogShown() {
+        android.app.Dialog dl = ShadowDialog.getLatestDialog();
+        return dl != null && dl.isShowing();
     }
 
     /** Some text on screen holds the part (case ignored). */
