@@ -47,9 +47,8 @@ public class CommunityJobTest extends JobTest {
         d.tap(R.id.password_title);
         d.waitFor("the queued like reaches the stand-in", () -> d.server.store().posts.stream().anyMatch(p -> p.likedBy.contains("1001")));
         d.waitFor("back on the feed", () -> d.onTop(MainActivity.class));
-        // the tracking events of these steps reach the stand-in: the tab's user_click (collection point) and the like's
-        // ugc_card_like (reportPoint)
-        d.waitFor("the tab's tracking event", () -> tracked(d, "user_click").findAny().isPresent());
+        // the like's tracking event (ugc_card_like, reportPoint) reaches the stand-in; the tab's button, whose tap sends
+        // user_click, is hidden by its gate, so a user opens the tab by its link and sends none
         d.waitFor("the like's tracking event", () -> tracked(d, "ugc_card_like").anyMatch(e -> "like".equals(e.getAsJsonObject("event").get("action").getAsString())));
     }
 
