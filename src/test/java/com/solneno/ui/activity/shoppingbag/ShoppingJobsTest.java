@@ -163,7 +163,7 @@ public class ShoppingJobsTest {
         store.markDelivered("uid:1001", order.id);
         openDetail();
         assertTrue(d.tap(R.id.confirm_delivery_button));
-        assertTrue(d.tapInDialog(TranslationManager.getTranslationOrResource("static.common.confirm", 2131952000)));
+        d.waitFor("the confirm dialog takes the tap", () -> d.tapInDialog(TranslationManager.getTranslationOrResource("static.common.confirm", 2131952000)));
         d.waitFor("the detail shows it completed", () -> shows("Completed"));
         assertEquals("RECEIVED", order.status);
     }
@@ -180,6 +180,8 @@ public class ShoppingJobsTest {
         View stars = row.findViewById(R.id.ratingBar);
         d.swipe(stars, stars.getWidth(), 0); // to its right end: all stars
         d.type(row.findViewById(R.id.et_text), "Lovely linen, true to size");
+        View list = d.view(R.id.photo_recycler_view);
+        d.swipe(list, 0, -list.getHeight() / 2); // up to the row's Submit, below the fold
         assertTrue(d.tap(row.findViewById(R.id.btn_submit)));
         d.waitFor("the review is saved", () -> !order.reviews.isEmpty());
         assertEquals(5, order.reviews.values().iterator().next().get("rating").getAsInt());

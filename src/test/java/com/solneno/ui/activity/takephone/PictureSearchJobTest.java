@@ -35,7 +35,9 @@ public class PictureSearchJobTest extends JobTest {
         assertTrue(d.tap(R.id.camera_album));
         d.waitFor("the gallery with the photo", () -> d.onTop(PictureSelectorSupporterActivity.class) && photo() != null);
         assertTrue(d.tap(photo()));
-        d.waitFor("the products found for the photo", () -> d.onTop(PictureSearchActivity.class) && shown().contains("LINEN MIDI DRESS"));
+        d.waitFor("the result sheet", () -> d.onTop(PictureSearchActivity.class) && sheet() != null);
+        d.swipe(sheet().getWindow().getDecorView().findViewById(com.solneno.R.id.description_scroll), 0, -1200); // the sheet opens low: drawn up
+        d.waitFor("the products found for the photo", () -> shown().contains("LINEN MIDI DRESS"));
         assertTrue(d.requested("/ms/content/v1/app/aliSTS"));
         assertEquals(1, d.server.store().storedFiles.keySet().stream().filter(k -> k.startsWith("/app-search-images/customer/")).count());
         assertFalse(shown().contains("FLORAL WRAP DRESS"));
@@ -43,10 +45,13 @@ public class PictureSearchJobTest extends JobTest {
 
     /** The texts of the result sheet on screen. */
     private static java.util.List<String> shown() {
-        for (Dialog sheet : ShadowDialog.getShownDialogs()) {
-            if (sheet instanceof SearchProductListDialog && sheet.isShowing()) return JobDriver.texts(sheet.getWindow().getDecorView(), new ArrayList<>());
-        }
-        return java.util.List.of();
+        Dialog sheet = sheet();
+        return sheet == null ? java.util.List.of() : JobDriver.texts(sheet.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    private static Dialog sheet() {
+        for (Dialog sheet : ShadowDialog.getShownDialogs()) if (sheet instanceof SearchProductListDialog && sheet.isShowing()) return sheet;
+        return null;
     }
 
     /** The gallery's cell of the photo. */
