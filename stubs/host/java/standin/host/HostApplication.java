@@ -26,6 +26,7 @@ public class HostApplication extends CiderApplication {
     @Override
     public void onCreate() {
         newProcessForMlKit();
+        org.robolectric.util.ReflectionHelpers.setStaticField(store.LocalDataStore.class, "instance", null); // nor its request gate (a handshake under way)
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
             if (info.providers != null) {
@@ -47,7 +48,8 @@ public class HostApplication extends CiderApplication {
     }
 
     /**
-     * Each run starts the app as a new process would, but the JVM still holds ML Kit's process-wide
+     * Each run starts the app as a new process would, but the JVM still holds the app's request gate (which may wait on
+     * a handshake sent to an earlier run's stand-in) and ML Kit's process-wide
      * context from an earlier run in this sandbox, and ML Kit's start-up provider refuses to make it
      * twice: the context is dropped, as a new process has none.
      */

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import standin.backend.BackendServer;
 import standin.backend.LoggedRequest;
 import standin.host.HostApplication;
@@ -38,6 +39,9 @@ public class RequestGateTest {
     public void pointAppAtStandIn() throws Exception {
         MMKV.defaultMMKV().clearAll(); // the settings store outlives each test's application
         server = new JobDriver().server;
+        // A new process has no handshake under way: one that an earlier test's app began (its tracking calls pass the
+        // gate too) toward that test's stopped stand-in would hold this test's requests
+        ReflectionHelpers.setStaticField(LocalDataStore.class, "instance", null);
     }
 
     @After

@@ -118,12 +118,9 @@ public final class JobDriver {
 
     /** Runs the app (main looper, the activities it starts, real time for the network) until cond holds. */
     public void waitFor(String what, BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 480; i++) {
-            startRequested();
-            runMainLooper(250);
-            if (cond.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
+        startRequested();
+        runMainLooper(250);
+        if (patiently(480, cond)) return;
         List<?> requests = server.requests();
         if (Boolean.getBoolean("driver.debug")) for (android.app.Dialog dl : ShadowDialog.getShownDialogs()) { System.err.println("DRIVER dialog " + dl.getClass().getSimpleName() + " showing " + dl.isShowing() + ": " + dump(dl.getWindow().getDecorView()));
             View m = dl.findViewById(com.solneno.R.id.sp_ok_button); for (View c = m; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) System.err.println("DRIVER   " + c.getClass().getSimpleName() + " top " + c.getTop() + " left " + c.getLeft() + " w " + c.getWidth() + " h " + c.getHeight() + " ty " + c.getTranslationY() + " vis " + c.getVisibility() + " a " + c.getAlpha() + " parent " + (c.getParent() == null ? "null" : c.getParent().getClass().getSimpleName())); }
@@ -179,6 +176,7 @@ public final class JobDriver {
 
     /** A tap on the view of that id: a touch that only a shown, enabled and clickable view under the finger takes. */
     public boolean tap(int id) {
+        patiently(100, () -> view(id) != null && view(id).isShown() && view(id).getWidth() > 0 && view(id).getHeight() > 0); // as a user waits for it to show
         View v = view(id);
         return v != null && tap(v);
     }
@@ -201,11 +199,7 @@ public final class JobDriver {
      * or a parent), took the touch (it shows pressed).
      */
     private boolean touch(View target, View at, long holdMs) {
-        for (android.app.Dialog dl : ShadowDialog.getShownDialogs()) {
-            android.content.Context c = dl.getContext();
-            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
-            if (dl.isShowing() && c instanceof Activity && at.getRootView() == ((Activity) c).getWindow().getDecorView()) return false;
-        }
+        if (!patiently(100, () -> !covered(at))) return false; // a user waits out a loading dialog
         Rect r = new Rect();
         if (!onScreen(at, r) || r.width() < at.getWidth() || r.height() < at.getHeight()) {
             at.requestRectangleOnScreen(new Rect(0, 0, at.getWidth(), at.getHeight()), true);
@@ -221,6 +215,31 @@ public final class JobDriver {
         root.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY()));
         runMainLooper(100); // the click runs as a posted task
         return took;
+    }
+
+    /** Runs the app (its clock and real time, for the network), as a user waits for the screen, until ready holds or tries runs end. */
+    private boolean patiently(int tries, BooleanSupplier ready) {
+        for (int i = 0; ; i++) {
+            if (ready.getAsBoolean()) return true; // once a run: ready may be a tap
+            if (i == tries) return false;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            startRequested();
+            runMainLooper(250);
+        }
+    }
+
+    /** Whether a dialog shown over at's screen (a loading one too) would take a touch meant for it. */
+    private static boolean covered(View at) {
+        for (android.app.Dialog dl : ShadowDialog.getShownDialogs()) {
+            android.content.Context c = dl.getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (dl.isShowing() && c instanceof Activity && at.getRootView() == ((Activity) c).getWindow().getDecorView()) return true;
+        }
+        return false;
     }
 
     /** A finger dragged from v's centre by (dx, dy) pixels in ten moves, as a swipe or a pull: down, moves and up through its window's root. */
@@ -292,6 +311,7 @@ public final class JobDriver {
 
     /** A tap on the shown dialog's button (or row) that reads text (case ignored). */
     public boolean tapInDialog(String text) {
+        patiently(100, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return false;
         return tapIn(dialog.getWindow().getDecorView(), text);
@@ -299,6 +319,7 @@ public final class JobDriver {
 
     /** A tap on what reads text on the top screen. */
     public boolean tapText(String text) {
+        patiently(20, () -> find(top().getWindow().getDecorView(), text) != null);
         return tapIn(top().getWindow().getDecorView(), text);
     }
 
@@ -311,6 +332,7 @@ public final class JobDriver {
 
     /** A tap on the row of a list on screen that reads text (on that text). */
     public boolean tapRow(String text) {
+        patiently(20, () -> find(top().getWindow().getDecorView(), text) != null);
         View t = find(top().getWindow().getDecorView(), text), row = t;
         while (row != null && !(row.getParent() instanceof RecyclerView)) row = row.getParent() instanceof View ? (View) row.getParent() : null;
         return row != null && touch(row, t, ViewConfiguration.getTapTimeout() + 20);

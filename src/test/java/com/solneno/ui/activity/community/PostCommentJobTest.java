@@ -41,7 +41,7 @@ public class PostCommentJobTest extends JobTest {
         View comment = null;
         for (int i = 0; i < card.getChildCount(); i++) if (card.getChildAt(i).getId() == R.id.tv_show_more) comment = card.getChildAt(i);
         assertTrue("the comments button answers", d.tap(comment));
-        d.waitFor("its comments open", () -> d.onTop(PostCommentListActivity.class) && d.requested("/ms/community/v1/post/comment/list"));
+        d.waitFor("its comments open", () -> d.onTop(PostCommentListActivity.class) && d.requested("/ms/community/v1/post/comment/list") && d.view(R.id.empty_text).isShown());
         assertTrue(d.tap(R.id.empty_text));
         d.waitFor("the comment box asks for the keyboard", () -> d.onTop(InputPostCommentActivity.class) && d.view(R.id.et_content).isFocused());
         // The keyboard shows (Robolectric has none): the window gets its inset, as on a device

@@ -36,8 +36,11 @@ public class PictureSearchJobTest extends JobTest {
         d.waitFor("the gallery with the photo", () -> d.onTop(PictureSelectorSupporterActivity.class) && photo() != null);
         assertTrue(d.tap(photo()));
         d.waitFor("the result sheet", () -> d.onTop(PictureSearchActivity.class) && sheet() != null);
-        d.swipe(sheet().getWindow().getDecorView().findViewById(com.solneno.R.id.description_scroll), 0, -1200); // the sheet opens low: drawn up
-        d.waitFor("the products found for the photo", () -> shown().contains("LINEN MIDI DRESS"));
+        d.waitFor("the products found for the photo", () -> {
+            if (shown().contains("LINEN MIDI DRESS")) return true;
+            d.swipe(sheet().getWindow().getDecorView().findViewById(com.solneno.R.id.description_scroll), 0, -1200); // the sheet opens low: drawn up (again while its list fills)
+            return false;
+        });
         assertTrue(d.requested("/ms/content/v1/app/aliSTS"));
         assertEquals(1, d.server.store().storedFiles.keySet().stream().filter(k -> k.startsWith("/app-search-images/customer/")).count());
         assertFalse(shown().contains("FLORAL WRAP DRESS"));
