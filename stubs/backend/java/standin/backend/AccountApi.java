@@ -41,7 +41,7 @@ final class AccountApi {
         r.post("/ms/user/v2/resetPassword", req -> {
             String email = req.param("email", "").trim();
             if (!store.usersByEmail.containsKey(email.toLowerCase(Locale.ROOT))) {
-                throw new ApiException(Store.CODE_EMAIL_NOT_REGISTERED, "This email is not registered");
+                throw new ApiException(Store.CODE_RESET_EMAIL_NOT_REGISTERED, "This email is not registered");
             }
             store.resetMails.add(email);
             return true;

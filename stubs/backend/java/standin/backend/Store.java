@@ -568,4 +568,7 @@ public final class Store {
     static Map<String, String> stringMap(Map<String, String> m) {
         return m == null ? new HashMap<>() : new LinkedHashMap<>(m);
     }
+
+    // Forgot password (sign23): resetPassword's answer for an email no account has (the reset screens read 106301, login reads 106103).
+    public static final long CODE_RESET_EMAIL_NOT_REGISTERED = 106301;
 }

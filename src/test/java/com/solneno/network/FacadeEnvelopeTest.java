@@ -55,7 +55,7 @@ public class FacadeEnvelopeTest extends JobTest {
         d.waitFor("the eight answers", () -> answers.size() == 8);
 
         assertEquals(Map.of(
-                "ApiRequests", "Pleated Mini Skirt", "ApiRequests error", "106103 This email is not registered",
+                "ApiRequests", "Pleated Mini Skirt", "ApiRequests error", "106301 This email is not registered",
                 "ProductApi", "Dresses", "ProductApi error", "106104 Incorrect email or password",
                 "NetworkManager", "Linen Midi Dress", "NetworkManager error", "400 product not found",
                 "NetworkManagerKt", "Trending", "NetworkManagerKt error", "400 This post does not exist"), answers);

@@ -164,6 +164,8 @@ class LoginForgotPasswordActivity : BaseVMDialogActivity<LoginForgotPasswordView
     fun onSubmitClick(v: View) {
         // The request is sent only while the button is marked clickable.
         if (binding.btnSubmit.isClickable) {
+            // The pages after it show (and the not-registered one signs up) the email typed here.
+            inputEmail = binding.editText.text.trim().toString()
             viewModel.requestPasswordReset(binding.editText.text.toString())
         }
     }

@@ -1,0 +1,50 @@
+package com.solneno.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.solneno.R;
+import com.solneno.core.UserSession;
+import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
+import org.junit.Test;
+
+/** Sign-in: the password screen's "forgot your password" → the reset mail (registered email) or the not-registered page (a new one → quick sign-up). */
+public class ForgotPasswordJobTest extends JobTest {
+    private void toForgotPassword(JobDriver d) throws InterruptedException {
+        assertTrue(d.tap(R.id.submit_text));
+        d.waitFor("the forgot-password screen", () -> d.onTop(LoginForgotPasswordActivity.class));
+    }
+
+    @Test
+    public void resetMailOrSignUp() throws Exception {
+        SignInJobTest.toPasswordScreen(d, "demo@example.com");
+        toForgotPassword(d);
+        // the email of the password screen is filled in; emptied or half typed, Reset takes no tap
+        d.type(d.view(R.id.edit_text), "");
+        assertFalse(d.tap(R.id.btn_submit));
+        d.type(d.view(R.id.edit_text), "demo@example");
+        assertFalse(d.tap(R.id.btn_submit));
+
+        d.type(d.view(R.id.edit_text), "demo@example.com");
+        assertTrue(d.tap(R.id.btn_submit));
+        d.waitFor("the mail-sent page", () -> d.onTop(LoginEmailSentActivity.class));
+        assertTrue(d.texts().contains("demo@example.com"));
+        assertEquals(java.util.List.of("demo@example.com"), d.server.store().resetMails);
+        // its close icon goes back to the password screen
+        assertTrue(d.tap(R.id.icon_end));
+        d.waitFor("the password screen again", () -> d.onTop(LoginPasswordActivity.class));
+
+        toForgotPassword(d);
+        d.type(d.view(R.id.edit_text), "newcomer@example.com");
+        assertTrue(d.tap(R.id.btn_submit));
+        d.waitFor("the not-registered page", () -> d.onTop(LoginEmailNotRegisteredActivity.class));
+        assertTrue(d.texts().contains("newcomer@example.com"));
+        assertTrue(d.tap(R.id.email_text));
+        d.waitFor("signed up and in", () -> UserSession.getInstance().isLoggedIn());
+        assertEquals("newcomer@example.com", UserSession.getInstance().userInfo.email);
+        assertTrue(d.server.store().usersByEmail.containsKey("newcomer@example.com"));
+        assertEquals(1, d.server.store().resetMails.size());
+    }
+}
