@@ -311,6 +311,8 @@ class WishListEditActivity :
         SessionState.getInstance().productListBeans?.forEach {
             productIdSet.add(it.productId)
         }
+        // Opened by its link, nothing is handed over: the page loads the favourites itself.
+        if (products.isEmpty()) viewModel.loadProductList(currentPage)
     }
 
     private fun initViews() {
