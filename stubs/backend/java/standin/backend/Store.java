@@ -80,6 +80,8 @@ public final class Store {
         public List<JsonObject> cardBrands = new ArrayList<>();
         /** The payment service's security note (PaySecurityBean: contentList, policy, freeReturn). */
         public JsonObject paySecurity;
+        /** Environment settings (sign23): the shared test environments ({id, internalServiceId, envName, username, paramName, paramValue, ...}). */
+        public List<JsonObject> testEnvs = new ArrayList<>();
     }
 
     public static final class Review {
