@@ -30,7 +30,7 @@ public class ForgotPasswordJobTest extends JobTest {
         d.type(d.view(R.id.edit_text), "demo@example.com");
         assertTrue(d.tap(R.id.btn_submit));
         d.waitFor("the mail-sent page", () -> d.onTop(LoginEmailSentActivity.class));
-        assertTrue(d.texts().contains("demo@example.com"));
+        assertTrue(d.texts().containsAll(java.util.List.of("We ve sent an email to", "demo@example.com")));
         assertEquals(java.util.List.of("demo@example.com"), d.server.store().resetMails);
         // its close icon goes back to the password screen
         assertTrue(d.tap(R.id.icon_end));
@@ -40,8 +40,8 @@ public class ForgotPasswordJobTest extends JobTest {
         d.type(d.view(R.id.edit_text), "newcomer@example.com");
         assertTrue(d.tap(R.id.btn_submit));
         d.waitFor("the not-registered page", () -> d.onTop(LoginEmailNotRegisteredActivity.class));
-        assertTrue(d.texts().contains("newcomer@example.com"));
-        assertTrue(d.tap(R.id.email_text));
+        assertTrue(d.texts().containsAll(java.util.List.of("Email not register tip", "newcomer@example.com")));
+        assertTrue(d.tapText("Register"));
         d.waitFor("signed up and in", () -> UserSession.getInstance().isLoggedIn());
         assertEquals("newcomer@example.com", UserSession.getInstance().userInfo.email);
         assertTrue(d.server.store().usersByEmail.containsKey("newcomer@example.com"));
