@@ -181,8 +181,11 @@ public class ShoppingJobsTest {
         d.swipe(stars, stars.getWidth(), 0); // to its right end: all stars
         d.type(row.findViewById(R.id.et_text), "Lovely linen, true to size");
         View list = d.view(R.id.photo_recycler_view);
-        d.swipe(list, 0, -list.getHeight() / 2); // up to the row's Submit, below the fold
-        assertTrue(d.tap(row.findViewById(R.id.btn_submit)));
+        d.waitFor("the row's Submit, below the fold, takes the tap", () -> {
+            if (d.tap(row.findViewById(R.id.btn_submit))) return true;
+            d.swipe(list, 0, -list.getHeight() / 2); // the page up to it
+            return false;
+        });
         d.waitFor("the review is saved", () -> !order.reviews.isEmpty());
         assertEquals(5, order.reviews.values().iterator().next().get("rating").getAsInt());
     }
