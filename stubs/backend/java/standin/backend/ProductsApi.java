@@ -285,8 +285,6 @@ final class ProductsApi {
      * categories, then the rest of the catalogue, paged; products in productIdsToPinTop come first.
      */
     static Map<String, Object> recommend(Store store, ApiRequest req) {
-        int page = Math.max(1, req.intParam("page", 1));
-        int pageSize = Math.max(1, req.intParam("pageSize", 20));
         List<String> source = List.of(req.param("sourceRecommendProductIds", "").split(","));
         List<String> pinned = List.of(req.param("productIdsToPinTop", "").split(","));
         List<Long> cats = new ArrayList<>();
@@ -299,15 +297,21 @@ final class ProductsApi {
         for (Store.Product p : store.seed.products) {
             if (!all.contains(p) && !source.contains(String.valueOf(p.id))) all.add(p);
         }
+        return page(store, req, all, req.param("scene", "recommend"));
+    }
+
+    /** A product list page (ProductList): the page (page/pageSize) of all, as cards of that list source. */
+    static Map<String, Object> page(Store store, ApiRequest req, List<Store.Product> all, String source) {
+        int page = Math.max(1, req.intParam("page", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 20));
         int totalPage = (all.size() + pageSize - 1) / pageSize;
-        String scene = req.param("scene", "recommend");
         List<Object> cards = new ArrayList<>();
-        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(card(store, req, all.get(i), scene));
+        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(card(store, req, all.get(i), source));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("requestId", store.randomHex(8));
         out.put("listType", 1);
         out.put("listId", 1);
-        out.put("listSource", scene);
+        out.put("listSource", source);
         out.put("title", "");
         out.put("listTitle", "");
         out.put("productList", cards);

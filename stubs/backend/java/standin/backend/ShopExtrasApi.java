@@ -18,6 +18,13 @@ import java.util.Map;
  * of the product's category, then the rest of the catalogue, paged.</li>
  * <li>/ms/product/v2/info/productDetailShippingInfo: the product page's shipping row, to the caller's chosen address
  * (addressId) or else its site's country; this stand-in charges no shipping at checkout, so it says free.</li>
+ * <li>/ms/product/v1/info/getProductRecommendSize: the size sheet's recommendation, the caller's usual size (the
+ * size it ordered most, among the product's sizes); /ms/user/v2/bodySize/getBodySizeInfo: no measurements (no path
+ * of the app saves them); /ms/product/v1/info/getCombination: the seed has no outfits, so none.</li>
+ * <li>/ms/product/v1/info/sizeSubscribe and /ms/product/v2/info/arrival/notice: a size or a sold-out sku the caller
+ * asks to hear about when it is back, kept in {@code Store.stockNotices}.</li>
+ * <li>/ms/product/v1/list/dropList and /ms/product/v1/list/promotion: the products of a seed drop (by dropId, else
+ * the one holding productId) or promotion, paged.</li>
  * </ul>
  */
 final class ShopExtrasApi {
@@ -29,6 +36,15 @@ final class ShopExtrasApi {
         r.get("/ms/order-v2/v1/getReviewCenter", req -> reviewCenter(store, req));
         r.get("/ms/product/v1/list/productDetailRecommendList", req -> detailRecommend(store, req));
         r.get("/ms/product/v2/info/productDetailShippingInfo", req -> shippingInfo(store, req));
+        r.get("/ms/product/v1/info/getProductRecommendSize", req -> recommendSize(store, req));
+        r.post("/ms/user/v2/bodySize/getBodySizeInfo", req -> Store.map("uid", req.user() == null ? null : req.user().uid,
+                "showUnit", "cm/kg", "addingStatus", "None"));
+        r.get("/ms/product/v1/info/getCombination", req -> Store.map("listTitle", "", "listId", 0, "listType", 0, "page", 1,
+                "recommendList", List.of(), "wearItWith", ""));
+        r.post("/ms/product/v1/info/sizeSubscribe", req -> notice(store, req, req.param("productId", ""), req.param("size", "")));
+        r.post("/ms/product/v2/info/arrival/notice", req -> notice(store, req, req.param("skuId", ""), null));
+        r.get("/ms/product/v1/list/dropList", req -> listOf(store, req, store.seed.drops, "dropId", "drop"));
+        r.get("/ms/product/v1/list/promotion", req -> listOf(store, req, store.seed.promotions, "promotionId", "promotion"));
         r.get("/ms/order-v2/v1/reviewCenterStatusCount", req -> {
             int pending = 0;
             for (Store.Order o : reviewable(store, req)) pending += o.lines.size() - o.reviews.size();
@@ -108,27 +124,12 @@ final class ShopExtrasApi {
 
     /** ProductList: the products like productId (its category first), without it, paged by page/pageSize. */
     static Map<String, Object> detailRecommend(Store store, ApiRequest req) {
-        int page = Math.max(1, req.intParam("page", 1));
-        int pageSize = Math.max(1, req.intParam("pageSize", 20));
         Store.Product source = store.product(Long.parseLong(req.param("productId", "0")));
         if (source == null) throw new ApiException(Store.CODE_BAD_REQUEST, "product not found");
         List<Store.Product> all = new ArrayList<>();
         for (Store.Product p : store.seed.products) if (p != source && p.categoryId == source.categoryId) all.add(p);
         for (Store.Product p : store.seed.products) if (p != source && !all.contains(p)) all.add(p);
-        int totalPage = (all.size() + pageSize - 1) / pageSize;
-        List<Object> cards = new ArrayList<>();
-        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(ProductsApi.card(store, req, all.get(i), "productDetailRecommend"));
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("requestId", store.randomHex(8));
-        out.put("listType", 1);
-        out.put("listId", 1);
-        out.put("listSource", "productDetailRecommend");
-        out.put("title", "");
-        out.put("listTitle", "");
-        out.put("productList", cards);
-        out.put("pageInfo", Store.map("currentPage", page, "totalSize", all.size(), "totalPage", totalPage,
-                "isBottom", page >= totalPage ? 1 : 0));
-        return out;
+        return ProductsApi.page(store, req, all, "productDetailRecommend");
     }
 
     /** ShippingInfoBean: one menu group (shipping to the address's country, else the site's) with its standard shipping line. */
@@ -145,5 +146,58 @@ final class ShopExtrasApi {
         Map<String, Object> group = Store.map("shippingTitle", "Shipping to", "countryName", country, "shippingStateName", state,
                 "shippingEdtDisplayFlag", !state.isEmpty(), "addressId", addressId, "secondaryMenus", List.of(standard), "warehouseIds", List.of());
         return Store.map("shippingMenuGroups", List.of(group), "shippingBlockGroupList", List.of(), "estimatedInfo", "", "estimatedInfoFlash", "");
+    }
+
+    /** ProductRecommendSizeBean(V2): the caller's usual size of the product (the one it ordered most), none without orders. */
+    static Map<String, Object> recommendSize(Store store, ApiRequest req) {
+        Store.Product p = store.product(Long.parseLong(req.param("productId", "0")));
+        if (p == null) throw new ApiException(Store.CODE_BAD_REQUEST, "product not found");
+        Map<String, Integer> bought = new java.util.HashMap<>();
+        for (Store.Order o : store.orders.getOrDefault(req.ownerKey(), List.of())) {
+            if ("CANCELLED".equals(o.status)) continue;
+            for (Store.CartLine l : o.lines) {
+                Object[] sku = store.sku(l.skuId);
+                if (sku != null) bought.merge((String) sku[2], l.num, Integer::sum);
+            }
+        }
+        String usual = null;
+        for (String size : p.sizes) if (bought.containsKey(size) && (usual == null || bought.get(size) > bought.get(usual))) usual = size;
+        Map<String, Object> rec = Store.map("productId", p.id, "recommendSizes", usual == null ? List.of() : List.of(usual),
+                "recommendSizeCode", usual == null ? "" : usual, "recommendMessage", usual == null ? "" : "Your usual size: {{size}}",
+                "boldWords", usual == null ? List.of() : List.of(Store.map("param", "size", "value", usual, "isSize", true)),
+                "recommendStatus", usual == null ? 2 : 1, "recommendStatusDesc", usual == null ? "Not requested" : "Success",
+                "recommendMessageBgType", 0, "isShowRecommendSizePopover", false, "isShowCartPopup", false, "sizeMessages", List.of());
+        Map<String, Object> out = new LinkedHashMap<>(rec);
+        out.put("recommendList", List.of(rec));
+        out.put("isShow", usual != null);
+        out.put("noRecommendedMessage", "");
+        return out;
+    }
+
+    /** A size (of productId) or a sku (size null) the caller asks to hear about by noticeType (EMAIL, SMS, PUSH), kept once. */
+    static Object notice(Store store, ApiRequest req, String id, String size) {
+        Store.Product p = size == null ? null : store.product(Long.parseLong(id.isEmpty() ? "0" : id));
+        if (size == null ? store.sku(Long.parseLong(id.isEmpty() ? "0" : id)) == null : p == null || !p.sizes.contains(size)) {
+            throw new ApiException(Store.CODE_BAD_REQUEST, "Unknown product or size");
+        }
+        store.stockNotices.add(req.ownerKey() + "|" + (size == null ? "sku:" + id : "size:" + id + ":" + size) + "|" + req.param("noticeType", "EMAIL"));
+        return null;
+    }
+
+    /** ProductList: the products of the seed list (drop or promotion) whose idKey is asked, else the one holding productId. */
+    static Map<String, Object> listOf(Store store, ApiRequest req, List<com.google.gson.JsonObject> lists, String idKey, String source) {
+        String id = req.param(idKey, "");
+        String pid = req.param("productId", "");
+        for (com.google.gson.JsonObject l : lists) {
+            boolean holds = false;
+            for (com.google.gson.JsonElement e : l.getAsJsonArray("productIds")) holds |= e.getAsString().equals(pid);
+            if (id.isEmpty() ? !holds : !l.get(idKey).getAsString().equals(id)) continue;
+            List<Store.Product> all = new ArrayList<>();
+            for (com.google.gson.JsonElement e : l.getAsJsonArray("productIds")) all.add(store.product(e.getAsLong()));
+            Map<String, Object> out = ProductsApi.page(store, req, all, source);
+            out.put("title", l.get("title").getAsString());
+            return out;
+        }
+        throw new ApiException(Store.CODE_BAD_REQUEST, "No such list");
     }
 }

@@ -80,6 +80,9 @@ public final class Store {
         public List<JsonObject> cardBrands = new ArrayList<>();
         /** The payment service's security note (PaySecurityBean: contentList, policy, freeReturn). */
         public JsonObject paySecurity;
+        // product lists of issue 21 (ShopExtrasApi): drops {dropId, title, productIds}, promotions {promotionId, title, productIds}
+        public List<JsonObject> drops = new ArrayList<>();
+        public List<JsonObject> promotions = new ArrayList<>();
     }
 
     public static final class Review {
@@ -568,4 +571,7 @@ public final class Store {
     static Map<String, String> stringMap(Map<String, String> m) {
         return m == null ? new HashMap<>() : new LinkedHashMap<>(m);
     }
+
+    // size subscriptions and back-in-stock notices (ShopExtrasApi): "owner|sku:<skuId>|<noticeType>" or "owner|size:<productId>:<size>|<noticeType>"
+    public final java.util.Set<String> stockNotices = ConcurrentHashMap.newKeySet();
 }

@@ -2404,7 +2404,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 (viewModel.getColorTitle() + " / " + SafeValues.nonNullString(viewModel.getSelectedSkuText()))
             dialog.productContainer.sizeText.setTextTypeBold()
         }
-        dialog.productContainer.subtitleText.text = viewModel.getSizingConversionSubtitle()
+        // the subtitle holds the recommended size (refreshColorSizeDialog) when there is one
+        if (viewModel.getRecommendSizeText().isEmpty()) dialog.productContainer.subtitleText.text = viewModel.getSizingConversionSubtitle()
         dialog.productContainer.sizeChart.setOnClickListener { view: View ->
             onSizeGuideClick()
         }

@@ -2196,7 +2196,7 @@ class PDPVM : BaseViewModel() {
         return countrySwitchResult
     }
 
-    private var productListItems = ArrayList<ProductListBean>()
+    private val productListItems get() = productList
 
     var isFirstLoad = false
 
