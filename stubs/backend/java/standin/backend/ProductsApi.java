@@ -240,8 +240,12 @@ final class ProductsApi {
         store.viewed(req.ownerKey(), p.id);
         long styleId = Long.parseLong(req.param("styleId", "0"));
         List<Object> styles = styles(store, req, p);
+        boolean sizeOut = false; // "More sizes": a colour's sold-out sizes (subscribeSizeList) can be watched
         for (Object o : styles) {
             @SuppressWarnings("unchecked") Map<String, Object> st = (Map<String, Object>) o;
+            List<Object> soldOut = new ArrayList<>();
+            for (Object k : (List<?>) st.get("skuInfo")) if (Integer.valueOf(1).equals(((Map<?, ?>) k).get("soldOut"))) soldOut.add(((Map<?, ?>) k).get("size"));
+            sizeOut |= !soldOut.isEmpty();
             st.put("isSelect", (styleId == 0 ? o == styles.get(0) : styleId == (long) st.get("styleId")) ? 1 : 0);
             st.put("productImage", List.of(st.get("styleImage")));
             st.put("userSelectedStyle", false);
@@ -252,6 +256,7 @@ final class ProductsApi {
                 sku.put("productId", p.id);
                 sku.put("canJump", false);
                 sku.put("itemType", 1);
+                sku.put("subscribeSizeList", soldOut);
             }
         }
         boolean oneSize = p.sizes.size() == 1;
@@ -272,7 +277,7 @@ final class ProductsApi {
         m.put("oneSizeFlag", oneSize);
         m.put("modelFlag", false);
         m.put("sizeRecommendTag", false);
-        m.put("isShowSizeSubscribe", false);
+        m.put("isShowSizeSubscribe", sizeOut);
         m.put("flashShoppingCountdown", 0);
         m.put("sizeList", p.sizes);
         m.put("salePriceRange", store.price(p.price, req.currency()));

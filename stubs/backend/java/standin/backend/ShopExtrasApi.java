@@ -21,8 +21,8 @@ import java.util.Map;
  * <li>/ms/product/v1/info/getProductRecommendSize: the size sheet's recommendation, the caller's usual size (the
  * size it ordered most, among the product's sizes); /ms/user/v2/bodySize/getBodySizeInfo: no measurements (no path
  * of the app saves them); /ms/product/v1/info/getCombination: the seed has no outfits, so none.</li>
- * <li>/ms/product/v1/info/sizeSubscribe and /ms/product/v2/info/arrival/notice: a size or a sold-out sku the caller
- * asks to hear about when it is back, kept in {@code Store.stockNotices}.</li>
+ * <li>/ms/product/v2/info/arrival/notice: a sku the caller asks to hear about when it is back, kept in
+ * {@code Store.stockNotices}.</li>
  * <li>/ms/product/v1/list/dropList and /ms/product/v1/list/promotion: the products of a seed drop (by dropId, else
  * the one holding productId) or promotion, paged.</li>
  * </ul>
@@ -41,8 +41,7 @@ final class ShopExtrasApi {
                 "showUnit", "cm/kg", "addingStatus", "None"));
         r.get("/ms/product/v1/info/getCombination", req -> Store.map("listTitle", "", "listId", 0, "listType", 0, "page", 1,
                 "recommendList", List.of(), "wearItWith", ""));
-        r.post("/ms/product/v1/info/sizeSubscribe", req -> notice(store, req, req.param("productId", ""), req.param("size", "")));
-        r.post("/ms/product/v2/info/arrival/notice", req -> notice(store, req, req.param("skuId", ""), null));
+        r.post("/ms/product/v2/info/arrival/notice", req -> notice(store, req));
         r.get("/ms/product/v1/list/dropList", req -> listOf(store, req, store.seed.drops, "dropId", "drop"));
         r.get("/ms/product/v1/list/promotion", req -> listOf(store, req, store.seed.promotions, "promotionId", "promotion"));
         r.get("/ms/order-v2/v1/reviewCenterStatusCount", req -> {
@@ -174,13 +173,11 @@ final class ShopExtrasApi {
         return out;
     }
 
-    /** A size (of productId) or a sku (size null) the caller asks to hear about by noticeType (EMAIL, SMS, PUSH), kept once. */
-    static Object notice(Store store, ApiRequest req, String id, String size) {
-        Store.Product p = size == null ? null : store.product(Long.parseLong(id.isEmpty() ? "0" : id));
-        if (size == null ? store.sku(Long.parseLong(id.isEmpty() ? "0" : id)) == null : p == null || !p.sizes.contains(size)) {
-            throw new ApiException(Store.CODE_BAD_REQUEST, "Unknown product or size");
-        }
-        store.stockNotices.add(req.ownerKey() + "|" + (size == null ? "sku:" + id : "size:" + id + ":" + size) + "|" + req.param("noticeType", "EMAIL"));
+    /** A sku the caller asks to hear about when it is back (by email when it gives one, else by push), kept once. */
+    static Object notice(Store store, ApiRequest req) {
+        String sku = req.param("skuId", "");
+        if (!sku.matches("\\d+") || store.sku(Long.parseLong(sku)) == null) throw new ApiException(Store.CODE_BAD_REQUEST, "Unknown product");
+        store.stockNotices.add(req.ownerKey() + "|sku:" + sku + "|" + req.param("email", ""));
         return null;
     }
 

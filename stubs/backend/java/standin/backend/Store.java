@@ -572,6 +572,6 @@ public final class Store {
         return m == null ? new HashMap<>() : new LinkedHashMap<>(m);
     }
 
-    // size subscriptions and back-in-stock notices (ShopExtrasApi): "owner|sku:<skuId>|<noticeType>" or "owner|size:<productId>:<size>|<noticeType>"
+    // back-in-stock notices (ShopExtrasApi): "owner|sku:<skuId>|<email, empty for push>"
     public final java.util.Set<String> stockNotices = ConcurrentHashMap.newKeySet();
 }
