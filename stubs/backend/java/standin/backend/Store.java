@@ -82,6 +82,9 @@ public final class Store {
         public JsonObject paySecurity;
         /** Environment settings (sign23): the shared test environments ({id, internalServiceId, envName, username, paramName, paramValue, ...}). */
         public List<JsonObject> testEnvs = new ArrayList<>();
+        // product lists of issue 21 (ShopExtrasApi): drops {dropId, title, productIds}, promotions {promotionId, title, productIds}
+        public List<JsonObject> drops = new ArrayList<>();
+        public List<JsonObject> promotions = new ArrayList<>();
     }
 
     public static final class Review {
@@ -573,4 +576,6 @@ public final class Store {
 
     // Forgot password (sign23): resetPassword's answer for an email no account has (the reset screens read 106301, login reads 106103).
     public static final long CODE_RESET_EMAIL_NOT_REGISTERED = 106301;
+    // back-in-stock notices (ShopExtrasApi): "owner|sku:<skuId>|<email, empty for push>"
+    public final java.util.Set<String> stockNotices = ConcurrentHashMap.newKeySet();
 }
