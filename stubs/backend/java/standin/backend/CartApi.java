@@ -37,6 +37,23 @@ final class CartApi {
             for (Store.Order o : store.orders.getOrDefault(req.ownerKey(), List.of())) unpaid |= "UN_PAID".equals(o.status);
             return Store.map("checkIsShow", unpaid);
         });
+        r.post("/ms/cart/v2/repurchase", req -> repurchase(store, req));
+        r.get("/ms/product/v1/list/cartRecommendList", req -> cartRecommend(store, req, "cart"));
+        r.get("/ms/product/v1/list/addOnItem", req -> cartRecommend(store, req, "addOnItem"));
+    }
+
+    /** The bag's recommendations and add-on items: ProductsApi's recommendations for the products in the caller's bag. */
+    static Map<String, Object> cartRecommend(Store store, ApiRequest req, String scene) {
+        List<String> ids = new ArrayList<>();
+        synchronized (store) {
+            for (Store.CartLine l : store.cart(req.ownerKey())) {
+                Object[] sku = store.sku(l.skuId);
+                if (sku != null) ids.add(String.valueOf(((Store.Product) sku[0]).id));
+            }
+        }
+        req.query.put("sourceRecommendProductIds", String.join(",", ids));
+        req.query.put("scene", scene);
+        return ProductsApi.recommend(store, req);
     }
 
     static Map<String, Object> addItem(Store store, ApiRequest req) {
@@ -47,20 +64,47 @@ final class CartApi {
         } catch (NumberFormatException e) {
             throw new ApiException(Store.CODE_BAD_REQUEST, "Please select a size");
         }
+        add(store, req.ownerKey(), skuId, Math.max(1, req.intParam("num", 1)));
+        return Store.map("result", true, "res", List.of(), "tipInfo", null, "toastMsg", "Added to bag");
+    }
+
+    /** Puts num of a sku in the owner's cart (checked against stock); the line it is on. */
+    static Store.CartLine add(Store store, String owner, long skuId, int num) {
         Object[] sku = store.sku(skuId);
         if (sku == null) throw new ApiException(Store.CODE_BAD_REQUEST, "This item is no longer available");
         Store.Style style = (Store.Style) sku[1];
         int stock = style.stock.getOrDefault((String) sku[2], 0);
-        int num = Math.max(1, req.intParam("num", 1));
         synchronized (store) {
-            List<Store.CartLine> cart = store.cart(req.ownerKey());
+            List<Store.CartLine> cart = store.cart(owner);
             Store.CartLine line = null;
             for (Store.CartLine l : cart) if (l.skuId == skuId) line = l;
             int have = line == null ? 0 : line.num;
             if (have + num > stock) throw new ApiException(Store.CODE_OUT_OF_STOCK, stock == 0 ? "Sold out" : "Only " + stock + " left in stock");
-            if (line == null) cart.add(new Store.CartLine(store.newId(), skuId, num)); else line.num += num;
+            if (line == null) cart.add(line = new Store.CartLine(store.newId(), skuId, num)); else line.num += num;
+            return line;
         }
-        return Store.map("result", true, "res", List.of(), "tipInfo", null, "toastMsg", "Added to bag");
+    }
+
+    /**
+     * Buy again (RepurchaseNewBean): each sku of skuIds ([{id, num}]) that is still in stock goes into the caller's
+     * bag; repurchaseResult 1 when all went in, 2 when some did, 3 when none did.
+     */
+    static Object repurchase(Store store, ApiRequest req) {
+        req.requireUser();
+        JsonArray skus = req.json != null && req.json.has("skuIds") ? req.json.getAsJsonArray("skuIds") : new JsonArray();
+        List<Object> added = new ArrayList<>();
+        for (JsonElement e : skus) {
+            JsonObject s = e.getAsJsonObject();
+            try {
+                Store.CartLine l = add(store, req.ownerKey(), s.get("id").getAsLong(), Math.max(1, s.has("num") ? s.get("num").getAsInt() : 1));
+                added.add(Store.map("cartId", String.valueOf(l.cartId), "productId", ((Store.Product) store.sku(l.skuId)[0]).id, "skuId", l.skuId));
+            } catch (ApiException soldOut) {
+                // the others still go in
+            }
+        }
+        int result = added.isEmpty() ? 3 : added.size() < skus.size() ? 2 : 1;
+        String toast = result == 1 ? "Added to bag" : result == 2 ? "Some items are sold out; the others were added to bag" : "These items are sold out";
+        return Store.map("repurchaseResult", result, "repurchaseToast", toast, "res", added);
     }
 
     /**

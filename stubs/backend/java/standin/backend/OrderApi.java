@@ -46,6 +46,8 @@ final class OrderApi {
         r.post("/ms/order-v2/v2/settlement", req -> settlement(store, req));
         r.post("/ms/order-v2/v2/placeOrder", req -> placeOrder(store, req));
         r.get("/ms/order-v2/v1/getOrderList", req -> orderList(store, req));
+        // Other accounts that share the caller's orders' details: the stand-in links no accounts.
+        r.get("/ms/order-v2/v1/checkSuspectedAccount", req -> Store.map("suspectedAccountList", List.of()));
         r.get("/ms/order-v2/v1/getOrderDetail", req -> detail(store, req, order(store, req, req.param("orderId", ""))));
         r.post("/ms/order-v2/v2/editSize", req -> editSize(store, req));
         r.get("/ms/order-v2/v1/statusCount", req -> {
@@ -456,6 +458,7 @@ final class OrderApi {
                                 "extraData", Store.map("confirmReceiptMsg", "Did your package arrive?")))),
                 "cancelButton", Store.map("show", "UN_PAID".equals(o.status) ? 1 : 0),
                 "reviewButton", Store.map("show", "RECEIVED".equals(o.status) && o.reviews.size() < o.lines.size() ? 1 : 0),
+                "repurchaseButton", Store.map("show", "RECEIVED".equals(o.status) || "CANCELLED".equals(o.status) ? 1 : 0),
                 "shippingAddress", ship, "zeroPay", false, "returnRefundShippingType", 0, "collectCardNumbers", false,
                 "hasOverseasPackage", false);
     }

@@ -1,0 +1,84 @@
+package com.solneno.ui.activity.shoppingbag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.solneno.i18n.TranslationManager;
+import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.order.orderdetail.OrderDetailActivity;
+import com.solneno.ui.activity.order.orderlist.OrderListActivity;
+import com.solneno.ui.activity.productlist.ProductListPromotionActivity;
+import java.util.ArrayList;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.backend.Store;
+import standin.host.HostApplication;
+
+/**
+ * The bag's recommendations and add-on items, and buying an order again, for the seed's signed-in user (uid 1001,
+ * whose bag holds a Linen Midi Dress and two Ribbed Knit Tops).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
+public class BagExtrasJobTest {
+    private JobDriver d;
+    private Store store;
+
+    @Before
+    public void startSignedIn() throws Exception {
+        d = new JobDriver();
+        store = d.server.store();
+        // ARouter is set up once per process: it would start activities through an earlier test's application.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, d.app);
+        d.signedInEarlier("1001");
+    }
+
+    @After
+    public void stop() {
+        d.stop();
+    }
+
+    @Test
+    public void testBagRecommendsOtherDressesBelowItsLines() throws Exception {
+        d.open("cider://cider/cart");
+        d.waitFor("the bag shows its lines", () -> d.onTop(CartActivity.class) && shows("Linen Midi Dress"));
+        d.waitFor("the recommendations below them, the other dresses first", () -> d.tapText("Floral Wrap Dress") || shows("Floral Wrap Dress"));
+        assertTrue(d.requested("/ms/product/v1/list/cartRecommendList"));
+    }
+
+    @Test
+    public void testAddOnItemsListTheProductsNotInTheBag() throws Exception {
+        d.open("cider://product/list_promotion");
+        d.waitFor("the add-on items", () -> d.onTop(ProductListPromotionActivity.class) && shows("Floral Wrap Dress") && shows("$44.00"));
+        assertTrue("the bag's own lines are not offered", !shows("Linen Midi Dress"));
+    }
+
+    @Test
+    public void testCancelledOrderIsBoughtAgain() throws Exception {
+        Store.Order order = new Store.Order("7001", new ArrayList<>(store.cart("uid:1001")),
+                store.addresses.get("uid:1001").get(0).deepCopy(), store.now());
+        order.status = "CANCELLED";
+        store.orders.computeIfAbsent("uid:1001", k -> new ArrayList<>()).add(order);
+        store.cart("uid:1001").clear();
+        d.open("cider://order/list");
+        d.waitFor("the list shows the order", () -> d.onTop(OrderListActivity.class) && shows("Cancelled"));
+        assertTrue(d.tapRow("Cancelled"));
+        d.waitFor("the detail shows the order", () -> d.onTop(OrderDetailActivity.class) && shows("12 Elm Street"));
+        String again = TranslationManager.getTranslationOrResource("order.repurchase.repurchase", 2131953167);
+        d.waitFor("buy again takes the tap", () -> d.tapText(again));
+        d.waitFor("the result page says so", () -> d.onTop(RepurchaseResultActivity.class) && shows("Added to bag"));
+        assertEquals(2, store.cart("uid:1001").size());
+        assertEquals(2, store.cart("uid:1001").get(1).num);
+    }
+
+    private boolean shows(String part) {
+        for (String t : d.texts()) if (t.toLowerCase().contains(part.toLowerCase())) return true;
+        return false;
+    }
+}
