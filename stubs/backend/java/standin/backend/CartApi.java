@@ -29,6 +29,7 @@ final class CartApi {
         // data is a String
         r.post("/ms/cart/v1/batchDeleteItem", req -> batchDelete(store, req));
         r.post("/ms/coupon/code/v1/applyCode", req -> applyCode(store, req));
+        r.get("/ms/coupon/card/v1/getCardList", req -> cardList(store, req));
         // A points product to redeem at checkout: the stand-in keeps no points, so there is none to offer.
         r.get("/ms/cart/v1/experience/checkPointsProductQuickRedeem", req -> Store.map("itemId", null, "skuId", null));
         // The reminder shows while the caller has an order that is still unpaid.
@@ -140,7 +141,23 @@ final class CartApi {
             couponHolder = Store.map("availableCouponNums", 1, "couponId", coupon.get("couponId").getAsString(),
                     "couponCode", coupon.get("code").getAsString(), "couponDiscount", store.price(off, cur), "operateSymbol", "-");
         }
+        // a gift card (refundable 1) or store credit (0) the bag applied takes its balance off what is left
+        Map<String, Object> gift = Store.map("availableGiftCardNums", cards(store, req, false, 1).size(), "refundable", 1);
+        JsonObject gc = usableCard(store, req, req.param("giftCardCode"), 1);
+        if (gc != null) {
+            double off = Math.min(total, gc.get("balanceUsd").getAsDouble());
+            total -= off;
+            gift.putAll(Store.map("giftCardCode", gc.get("giftCardCode").getAsString(), "giftCardDisCount", store.price(off, cur), "operateSymbol", "-"));
+        }
+        Map<String, Object> credit = Store.map("availableStoreCreditNums", cards(store, req, false, 0).size(), "refundable", 0);
+        JsonObject sc = usableCard(store, req, req.param("storeCreditCode"), 0);
+        if (sc != null) {
+            double off = Math.min(total, sc.get("balanceUsd").getAsDouble());
+            total -= off;
+            credit.putAll(Store.map("storeCreditCode", sc.get("giftCardCode").getAsString(), "storeCreditDiscount", store.price(off, cur), "operateSymbol", "-"));
+        }
         return Store.map("cartItemList", items, "totalNum", num, "normalTotalNum", num, "couponHolder", couponHolder,
+                "giftCardHolder", gift, "storeCreditHolder", credit,
                 "totalShouldPay", store.price(total, cur), "totalShouldPayAmount", store.amount(total, cur),
                 "shippingFee", store.price(0, cur), "listType", 0);
     }
@@ -216,12 +233,69 @@ final class CartApi {
         throw new ApiException(Store.CODE_BAD_REQUEST, "This item is no longer in your bag");
     }
 
-    /** A code typed in the bag: a seed coupon by its code (case ignored) gives its id; any other is refused. */
+    /**
+     * A code typed in the bag: the caller's gift card or store credit by its code gives its code (refused when it is
+     * expired or used up); a seed coupon by its code (case ignored) gives its id; any other is refused.
+     */
     static Object applyCode(Store store, ApiRequest req) {
         req.requireUser();
-        JsonObject c = coupon(store, "code", req.param("code", "").trim());
+        String code = req.param("code", "").trim();
+        for (boolean spent : new boolean[] {false, true}) {
+            for (int refundable : new int[] {1, 0}) {
+                for (JsonObject card : cards(store, req, spent, refundable)) {
+                    if (!card.get("giftCardCode").getAsString().equalsIgnoreCase(code)) continue;
+                    return Store.map("type", refundable == 1 ? "GIFT_CARD" : "STORE_CREDIT", "cardCode", card.get("giftCardCode").getAsString(),
+                            "applyFailReason", spent ? "This card has expired or has no balance left" : null);
+                }
+            }
+        }
+        JsonObject c = coupon(store, "code", code);
         if (c == null) return Store.map("type", "COUPON", "couponId", null, "applyFailReason", "This code is not valid");
         return Store.map("type", "COUPON", "couponId", c.get("couponId").getAsString(), "applyFailReason", null);
+    }
+
+    /**
+     * The caller's gift cards (refundable 1) and store credit (0) as GCListBean: giftCardListStatus 0 lists the
+     * usable ones, 2 the expired and used-up ones; 1 (valid but not usable here) none, as the stand-in has no such.
+     */
+    static Object cardList(Store store, ApiRequest req) {
+        req.requireUser();
+        int status = req.intParam("giftCardListStatus", 0);
+        boolean spent = status == 2;
+        int page = Math.max(1, req.intParam("pageNum", 1));
+        int size = Math.max(1, req.intParam("pageSize", 10));
+        List<JsonObject> all = status == 1 ? new ArrayList<>() : cards(store, req, spent, 1);
+        if (status != 1) all.addAll(cards(store, req, spent, 0));
+        String cur = req.currency();
+        List<Object> list = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject c = all.get(i);
+            String balance = store.price(c.get("balanceUsd").getAsDouble(), cur);
+            list.add(Store.map("giftCardId", c.get("giftCardId").getAsString(), "giftCardCode", c.get("giftCardCode").getAsString(),
+                    "refundable", c.get("refundable").getAsInt(), "title", c.get("refundable").getAsInt() == 1 ? "Gift card" : "Store credit",
+                    "giftCardValue", balance, "giftCardInternationalizationAmount", balance, "currencySymbol", store.price(0, cur).replaceAll("[0-9., ]", ""),
+                    "validTimePeriod", c.get("validTimePeriod").getAsString(), "giftCardLabel", List.of(), "itemType", 0, "number", 1,
+                    "notAvaliableReason", spent ? "Expired or used up" : null));
+        }
+        return Store.map("pageInfo", Store.map("currentPage", page, "totalPage", Math.max(1, (all.size() + size - 1) / size)),
+                "giftCardShopDisplay", Store.map("showGiftCardShopButton", false), "giftCardList", list);
+    }
+
+    /** The caller's cards of one kind (refundable 1 gift card, 0 store credit), usable or spent (expired or no balance). */
+    static List<JsonObject> cards(Store store, ApiRequest req, boolean spent, int refundable) {
+        List<JsonObject> out = new ArrayList<>();
+        Store.User u = req.user();
+        if (u == null) return out;
+        for (JsonObject c : store.seed.giftCards) {
+            boolean gone = c.get("expired").getAsBoolean() || c.get("balanceUsd").getAsDouble() <= 0;
+            if (c.get("uid").getAsString().equals(u.uid) && c.get("refundable").getAsInt() == refundable && gone == spent) out.add(c);
+        }
+        return out;
+    }
+
+    static JsonObject usableCard(Store store, ApiRequest req, String code, int refundable) {
+        for (JsonObject c : cards(store, req, false, refundable)) if (c.get("giftCardCode").getAsString().equalsIgnoreCase(code)) return c;
+        return null;
     }
 
     static JsonObject coupon(Store store, String field, String value) {

@@ -80,6 +80,11 @@ public final class Store {
         public List<JsonObject> cardBrands = new ArrayList<>();
         /** The payment service's security note (PaySecurityBean: contentList, policy, freeReturn). */
         public JsonObject paySecurity;
+        // bag and checkout (bag21): gift cards and store credit, pickup points
+        /** Users' gift cards (refundable 1) and store credit (0): {giftCardId, giftCardCode, uid, balanceUsd, validTimePeriod, expired}. */
+        public List<JsonObject> giftCards = new ArrayList<>();
+        /** Parcel pickup points (PickUpPoint: pointId, channelCode, pointName, pointType, pointAddress with latitude/longitude, openingTimes). */
+        public List<JsonObject> pickupPoints = new ArrayList<>();
     }
 
     public static final class Review {

@@ -3,6 +3,11 @@ package com.solneno.ui.activity.shoppingbag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.solneno.R;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.order.orderdetail.OrderDetailActivity;
@@ -14,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.backend.Store;
 import standin.host.HostApplication;
@@ -60,6 +66,22 @@ public class BagExtrasJobTest {
     }
 
     @Test
+    public void testGiftCardCodeTakesItsBalanceOffTheTotalAndAnExpiredOneOpensTheBalanceList() throws Exception {
+        d.open("cider://cider/cart");
+        d.waitFor("the bag shows its total", () -> d.onTop(CartActivity.class) && shows("$79.70"));
+        d.type(d.view(R.id.coupon_input), "GCDANA10");
+        assertTrue(d.tap(R.id.apply_button));
+        String available = TranslationManager.getTranslationOrResource("checkout.codeState.available", R.string.checkout_codeState_available);
+        d.waitFor("the expired card opens the balance list", () -> d.tapInDialog(available));
+        d.waitFor("its Available tab lists the usable gift card; its tick takes the tap", () -> {
+            View tick = rowInDialog("GCDANA25").findViewById(R.id.checkbox);
+            return tick != null && d.tap(tick);
+        });
+        d.waitFor("the total less the card's $25.00", () -> shows("$54.70"));
+        assertTrue(d.requested("/ms/coupon/card/v1/getCardList"));
+    }
+
+    @Test
     public void testCancelledOrderIsBoughtAgain() throws Exception {
         Store.Order order = new Store.Order("7001", new ArrayList<>(store.cart("uid:1001")),
                 store.addresses.get("uid:1001").get(0).deepCopy(), store.now());
@@ -75,6 +97,25 @@ public class BagExtrasJobTest {
         d.waitFor("the result page says so", () -> d.onTop(RepurchaseResultActivity.class) && shows("Added to bag"));
         assertEquals(2, store.cart("uid:1001").size());
         assertEquals(2, store.cart("uid:1001").get(1).num);
+    }
+
+    /** The row of the shown dialog's list that shows text. */
+    private static View rowInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View v = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v == null ? new View(RuntimeEnvironment.getApplication()) : v;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private boolean shows(String part) {
