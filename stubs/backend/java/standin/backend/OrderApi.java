@@ -110,6 +110,7 @@ final class OrderApi {
                     "countryId", site.get("id").getAsInt(), "phoneCode", Store.copy(site.get("phoneCode")),
                     "zipCodeRegular", Store.copy(site.get("zipCodeRegular")));
         });
+        r.post("/ms/courier/v2/pickupPoint/list", req -> pickupPoints(store, req));
         r.post("/ms/user/v2/address/addressVerify", req -> verifyAddress(store, req));
         // The map picker's reverse lookup: the seed's street address nearest the point, if one is within 25 km.
         r.get("/ms/user/v2/address/getMapAddress", req -> {
@@ -202,6 +203,46 @@ final class OrderApi {
             }
         }
         return Store.map("couponsMsg", "Thanks for your review", "couponsInfo", List.of(), "isShowContent", false);
+    }
+
+    /**
+     * The parcel pickup points (PickUpPointBean) in the country of the address asked for (addressId, else the default
+     * one), nearest first: measured from the address's latitude/longitude, else from the middle of the points in its city.
+     */
+    static Object pickupPoints(Store store, ApiRequest req) {
+        JsonObject address;
+        synchronized (store) {
+            List<JsonObject> book = book(store, req);
+            address = find(book, req.param("addressId", ""));
+            if (address == null) for (JsonObject a : book) if (truthy(a.get("isDefault"))) address = a;
+        }
+        String country = address == null || str(address, "country") == null ? req.site() : str(address, "country");
+        List<JsonObject> points = new ArrayList<>();
+        double lat = 0, lng = 0;
+        int inCity = 0;
+        for (JsonObject p : store.seed.pickupPoints) {
+            JsonObject at = p.getAsJsonObject("pointAddress");
+            if (!at.get("countryCode").getAsString().equalsIgnoreCase(country)) continue;
+            points.add(p.deepCopy());
+            if (address != null && at.get("city").getAsString().equalsIgnoreCase(String.valueOf(str(address, "city")))) {
+                lat += at.get("latitude").getAsDouble();
+                lng += at.get("longitude").getAsDouble();
+                inCity++;
+            }
+        }
+        boolean own = address != null && address.has("latitude") && address.has("longitude");
+        if (own || inCity > 0) {
+            double fromLat = own ? address.get("latitude").getAsDouble() : lat / inCity;
+            double fromLng = own ? address.get("longitude").getAsDouble() : lng / inCity;
+            for (JsonObject p : points) {
+                JsonObject at = p.getAsJsonObject("pointAddress");
+                double km = kmBetween(fromLat, fromLng, at.get("latitude").getAsDouble(), at.get("longitude").getAsDouble());
+                p.addProperty("distance", Math.round(km * 1000));
+                p.addProperty("distanceKm", String.format(java.util.Locale.ROOT, "%.1f", km));
+            }
+            points.sort(java.util.Comparator.comparingLong(p -> p.get("distance").getAsLong()));
+        }
+        return Store.map("pickupPoints", points);
     }
 
     /** Great-circle distance in km (haversine). */

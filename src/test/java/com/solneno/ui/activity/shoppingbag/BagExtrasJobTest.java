@@ -11,6 +11,7 @@ import com.solneno.R;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.order.orderdetail.OrderDetailActivity;
+import com.solneno.ui.activity.order.pickuppoint.PickUpPointListActivity;
 import com.solneno.ui.activity.order.orderlist.OrderListActivity;
 import com.solneno.ui.activity.productlist.ProductListPromotionActivity;
 import java.util.ArrayList;
@@ -25,8 +26,8 @@ import standin.backend.Store;
 import standin.host.HostApplication;
 
 /**
- * The bag's recommendations and add-on items, and buying an order again, for the seed's signed-in user (uid 1001,
- * whose bag holds a Linen Midi Dress and two Ribbed Knit Tops).
+ * The bag's recommendations, add-on items and gift card, checkout's pickup points, and buying an order again, for the
+ * seed's signed-in user (uid 1001, whose bag holds a Linen Midi Dress and two Ribbed Knit Tops).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
@@ -82,6 +83,18 @@ public class BagExtrasJobTest {
     }
 
     @Test
+    public void testPickupPointsNearTheAddressAreListedAndOneIsPicked() throws Exception {
+        String addressId = store.addresses.get("uid:1001").get(0).get("id").getAsString();
+        d.open("cider://cider/pick_up_point?address_id=" + addressId);
+        d.waitFor("the points of the address's country, those in its city first", () -> d.onTop(PickUpPointListActivity.class)
+                && shows("Capitol Pharmacy (1.7 km)") && shows("Loop Copy Center (285.2 km)"));
+        assertTrue(d.tapRow(textWith("Capitol Pharmacy")));
+        d.waitFor("the picked point shows its opening hours", () -> shows("Opening hours") && shows("08:00-12:00"));
+        assertTrue(d.tap(R.id.tv_select));
+        d.waitFor("the page closes with it", () -> !d.onTop(PickUpPointListActivity.class));
+    }
+
+    @Test
     public void testCancelledOrderIsBoughtAgain() throws Exception {
         Store.Order order = new Store.Order("7001", new ArrayList<>(store.cart("uid:1001")),
                 store.addresses.get("uid:1001").get(0).deepCopy(), store.now());
@@ -119,7 +132,11 @@ public class BagExtrasJobTest {
     }
 
     private boolean shows(String part) {
-        for (String t : d.texts()) if (t.toLowerCase().contains(part.toLowerCase())) return true;
-        return false;
+        return textWith(part) != null;
+    }
+
+    private String textWith(String part) {
+        for (String t : d.texts()) if (t.toLowerCase().contains(part.toLowerCase())) return t;
+        return null;
     }
 }
