@@ -111,6 +111,7 @@ final class OrderApi {
                     "zipCodeRegular", Store.copy(site.get("zipCodeRegular")));
         });
         r.post("/ms/courier/v2/pickupPoint/list", req -> pickupPoints(store, req));
+        r.post("/ms/order-v2/v1/address/updateShippingAddress", req -> updateOrderAddress(store, req));
         r.post("/ms/user/v2/address/addressVerify", req -> verifyAddress(store, req));
         // The map picker's reverse lookup: the seed's street address nearest the point, if one is within 25 km.
         r.get("/ms/user/v2/address/getMapAddress", req -> {
@@ -243,6 +244,20 @@ final class OrderApi {
             points.sort(java.util.Comparator.comparingLong(p -> p.get("distance").getAsLong()));
         }
         return Store.map("pickupPoints", points);
+    }
+
+    /** An unshipped (here: unpaid) order's address takes the fields sent (UpdateOrderAddressResultBean); blank ones keep theirs. */
+    static Object updateOrderAddress(Store store, ApiRequest req) {
+        Store.Order o = order(store, req, req.param("orderId", ""));
+        if (req.json == null) throw new ApiException(Store.CODE_BAD_REQUEST, "Missing address");
+        requireFields(req.json);
+        synchronized (store) {
+            if (!"UN_PAID".equals(o.status)) throw new ApiException(Store.CODE_BAD_REQUEST, "This order's address can no longer be changed");
+            for (String f : new String[] {"firstName", "lastName", "addressLine1", "addressLine2", "city", "state", "country", "zipCode", "phoneNumber", "phoneCode", "email"}) {
+                if (req.json.has(f) && !req.json.get(f).isJsonNull() && !req.json.get(f).getAsString().isBlank()) o.address.add(f, req.json.get(f).deepCopy());
+            }
+        }
+        return Store.map("result", true, "msg", "Your order's address is updated");
     }
 
     /** Great-circle distance in km (haversine). */
@@ -497,7 +512,7 @@ final class OrderApi {
                 "packageList", List.of(Store.map("packageId", o.id + "-1", "packageStatusName", statusName(o),
                         "packageItemDetailList", products, "confirmDeliveryButton", Store.map("show", "DELIVERED".equals(o.status) ? 1 : 0,
                                 "extraData", Store.map("confirmReceiptMsg", "Did your package arrive?")))),
-                "cancelButton", Store.map("show", "UN_PAID".equals(o.status) ? 1 : 0),
+                "cancelButton", Store.map("show", "UN_PAID".equals(o.status) ? 1 : 0), "canEditShippingAddress", "UN_PAID".equals(o.status),
                 "reviewButton", Store.map("show", "RECEIVED".equals(o.status) && o.reviews.size() < o.lines.size() ? 1 : 0),
                 "repurchaseButton", Store.map("show", "RECEIVED".equals(o.status) || "CANCELLED".equals(o.status) ? 1 : 0),
                 "shippingAddress", ship, "zeroPay", false, "returnRefundShippingType", 0, "collectCardNumbers", false,

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solneno.R;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.account.address.AddShoppingAddressActivity;
 import com.solneno.ui.activity.order.orderdetail.OrderDetailActivity;
 import com.solneno.ui.activity.order.pickuppoint.PickUpPointListActivity;
 import com.solneno.ui.activity.order.orderlist.OrderListActivity;
@@ -26,8 +27,8 @@ import standin.backend.Store;
 import standin.host.HostApplication;
 
 /**
- * The bag's recommendations, add-on items and gift card, checkout's pickup points, and buying an order again, for the
- * seed's signed-in user (uid 1001, whose bag holds a Linen Midi Dress and two Ribbed Knit Tops).
+ * The bag's recommendations, add-on items and gift card, checkout's pickup points, and an order's address change and
+ * buying it again, for the seed's signed-in user (uid 1001, whose bag holds a Linen Midi Dress and two Ribbed Knit Tops).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
@@ -92,6 +93,26 @@ public class BagExtrasJobTest {
         d.waitFor("the picked point shows its opening hours", () -> shows("Opening hours") && shows("08:00-12:00"));
         assertTrue(d.tap(R.id.tv_select));
         d.waitFor("the page closes with it", () -> !d.onTop(PickUpPointListActivity.class));
+    }
+
+    @Test
+    public void testUnpaidOrdersAddressIsChangedFromItsDetail() throws Exception {
+        Store.Order order = new Store.Order("7001", new ArrayList<>(store.cart("uid:1001")),
+                store.addresses.get("uid:1001").get(0).deepCopy(), store.now());
+        store.orders.computeIfAbsent("uid:1001", k -> new ArrayList<>()).add(order);
+        d.open("cider://order/list");
+        d.waitFor("the list shows the order", () -> d.onTop(OrderListActivity.class) && shows("$79.70"));
+        assertTrue(d.tapRow(textWith("$79.70")));
+        d.waitFor("the detail's address takes the edit tap", () -> d.onTop(OrderDetailActivity.class) && d.tap(R.id.edit_address_view));
+        d.waitFor("the form holds the order's address", () -> d.onTop(AddShoppingAddressActivity.class) && shows("First name")
+                && ((TextView) ShoppingJobsTest.input(d, "addressLine1")).getText().toString().equals("12 Elm Street"));
+        d.type(ShoppingJobsTest.input(d, "addressLine1"), "40 Oak Avenue");
+        d.waitFor("SAVE takes the tap once the form's loading is over", () -> d.tap(R.id.btnSubmit));
+        d.waitFor("the form closes on the stand-in's word", () -> d.onTop(OrderDetailActivity.class) && "Your order's address is updated".equals(JobDriver.toast()));
+        assertEquals("40 Oak Avenue", order.address.get("addressLine1").getAsString());
+        d.open("cider://order/list"); // the detail reloads when it resumes, which the driver does not do
+        d.waitFor("the list shows the order again", () -> d.onTop(OrderListActivity.class) && d.tapRow(textWith("$79.70")));
+        d.waitFor("its detail shows the new address", () -> d.onTop(OrderDetailActivity.class) && shows("40 Oak Avenue"));
     }
 
     @Test

@@ -113,7 +113,7 @@ public class ShoppingJobsTest {
                 && !dialogShown());
         String[][] form = {{"firstName", "Ada"}, {"lastName", "Byron"}, {"phoneNumber", "2125550100"},
                 {"addressLine1", "5 Oak Lane"}, {"city", "Albany"}, {"state", "New York"}, {"zipCode", "12207"}};
-        for (String[] field : form) d.type(input(field[0]), field[1]);
+        for (String[] field : form) d.type(input(d, field[0]), field[1]);
         assertTrue(d.tap(R.id.btnSubmit));
         d.waitFor("checkout shows the new address", () -> d.onTop(OrderCheckoutActivity.class) && shows("5 Oak Lane"));
         assertTrue(d.requested("/ms/user/v2/address/addressVerify"));
@@ -125,7 +125,7 @@ public class ShoppingJobsTest {
     }
 
     /** The address form's input of a component. */
-    private View input(String component) {
+    static View input(JobDriver d, String component) {
         ViewGroup rows = (ViewGroup) ((ViewGroup) d.view(R.id.layout_content)).getChildAt(0).findViewById(R.id.container);
         for (int i = 0; i < rows.getChildCount(); i++) {
             CiderAddressItemView row = (CiderAddressItemView) rows.getChildAt(i);
