@@ -111,6 +111,10 @@ final class OrderApi {
                     "zipCodeRegular", Store.copy(site.get("zipCodeRegular")));
         });
         r.post("/ms/courier/v2/pickupPoint/list", req -> pickupPoints(store, req));
+        // The pay success page's points block (PayShowPointsInfoBean): the user's level (as getUserLevelPointsPage
+        // gives it); the stand-in has no points tasks to offer.
+        r.get("/ms/points/v1/getPaySuccessPointsPage", req -> Store.map("userLevel", orders(store, req).isEmpty() ? 1 : 2,
+                "actionPointsTaskList", List.of()));
         r.post("/ms/order-v2/v1/address/updateShippingAddress", req -> updateOrderAddress(store, req));
         r.post("/ms/user/v2/address/addressVerify", req -> verifyAddress(store, req));
         // The map picker's reverse lookup: the seed's street address nearest the point, if one is within 25 km.
