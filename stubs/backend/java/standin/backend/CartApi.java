@@ -142,20 +142,10 @@ final class CartApi {
                     "couponCode", coupon.get("code").getAsString(), "couponDiscount", store.price(off, cur), "operateSymbol", "-");
         }
         // a gift card (refundable 1) or store credit (0) the bag applied takes its balance off what is left
-        Map<String, Object> gift = Store.map("availableGiftCardNums", cards(store, req, false, 1).size(), "refundable", 1);
-        JsonObject gc = usableCard(store, req, req.param("giftCardCode"), 1);
-        if (gc != null) {
-            double off = Math.min(total, gc.get("balanceUsd").getAsDouble());
-            total -= off;
-            gift.putAll(Store.map("giftCardCode", gc.get("giftCardCode").getAsString(), "giftCardDisCount", store.price(off, cur), "operateSymbol", "-"));
-        }
-        Map<String, Object> credit = Store.map("availableStoreCreditNums", cards(store, req, false, 0).size(), "refundable", 0);
-        JsonObject sc = usableCard(store, req, req.param("storeCreditCode"), 0);
-        if (sc != null) {
-            double off = Math.min(total, sc.get("balanceUsd").getAsDouble());
-            total -= off;
-            credit.putAll(Store.map("storeCreditCode", sc.get("giftCardCode").getAsString(), "storeCreditDiscount", store.price(off, cur), "operateSymbol", "-"));
-        }
+        double[] left = {total};
+        Map<String, Object> gift = cardHolder(store, req, left, 1, "giftCardCode", "availableGiftCardNums", "giftCardDisCount");
+        Map<String, Object> credit = cardHolder(store, req, left, 0, "storeCreditCode", "availableStoreCreditNums", "storeCreditDiscount");
+        total = left[0];
         return Store.map("cartItemList", items, "totalNum", num, "normalTotalNum", num, "couponHolder", couponHolder,
                 "giftCardHolder", gift, "storeCreditHolder", credit,
                 "totalShouldPay", store.price(total, cur), "totalShouldPayAmount", store.amount(total, cur),
@@ -291,6 +281,18 @@ final class CartApi {
             if (c.get("uid").getAsString().equals(u.uid) && c.get("refundable").getAsInt() == refundable && gone == spent) out.add(c);
         }
         return out;
+    }
+
+    /** The cart's holder of one kind of card: how many the caller can use and, when codeKey names one, its amount off left[0]. */
+    static Map<String, Object> cardHolder(Store store, ApiRequest req, double[] left, int refundable, String codeKey, String numKey, String offKey) {
+        Map<String, Object> holder = Store.map(numKey, cards(store, req, false, refundable).size(), "refundable", refundable);
+        JsonObject card = usableCard(store, req, req.param(codeKey), refundable);
+        if (card != null) {
+            double off = Math.min(left[0], card.get("balanceUsd").getAsDouble());
+            left[0] -= off;
+            holder.putAll(Store.map(codeKey, card.get("giftCardCode").getAsString(), offKey, store.price(off, req.currency()), "operateSymbol", "-"));
+        }
+        return holder;
     }
 
     static JsonObject usableCard(Store store, ApiRequest req, String code, int refundable) {

@@ -10,54 +10,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solneno.R;
 import com.solneno.i18n.TranslationManager;
 import com.solneno.ui.activity.JobDriver;
+import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.account.address.AddShoppingAddressActivity;
 import com.solneno.ui.activity.order.orderdetail.OrderDetailActivity;
-import com.solneno.ui.activity.order.pickuppoint.PickUpPointListActivity;
 import com.solneno.ui.activity.order.orderlist.OrderListActivity;
+import com.solneno.ui.activity.order.pickuppoint.PickUpPointListActivity;
+import com.solneno.ui.activity.pdp.PDPActivity;
 import com.solneno.ui.activity.productlist.ProductListPromotionActivity;
 import java.util.ArrayList;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import standin.backend.Store;
-import standin.host.HostApplication;
 
 /**
  * The bag's recommendations, add-on items and gift card, checkout's pickup points, and an order's address change and
  * buying it again, for the seed's signed-in user (uid 1001, whose bag holds a Linen Midi Dress and two Ribbed Knit Tops).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w411dp-h891dp-xhdpi", application = HostApplication.class)
-public class BagExtrasJobTest {
-    private JobDriver d;
+public class BagExtrasJobTest extends JobTest {
     private Store store;
 
     @Before
-    public void startSignedIn() throws Exception {
-        d = new JobDriver();
+    public void signIn() throws Exception {
         store = d.server.store();
-        // ARouter is set up once per process: it would start activities through an earlier test's application.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, d.app);
-        d.signedInEarlier("1001");
-    }
-
-    @After
-    public void stop() {
-        d.stop();
+        ShoppingJobsTest.signInDemo(d);
     }
 
     @Test
     public void testBagRecommendsOtherDressesBelowItsLines() throws Exception {
         d.open("cider://cider/cart");
         d.waitFor("the bag shows its lines", () -> d.onTop(CartActivity.class) && shows("Linen Midi Dress"));
-        d.waitFor("the recommendations below them, the other dresses first", () -> d.tapText("Floral Wrap Dress") || shows("Floral Wrap Dress"));
-        assertTrue(d.requested("/ms/product/v1/list/cartRecommendList"));
+        d.waitFor("the recommendations below them, the other dresses first, take a tap", () -> d.tapText("Floral Wrap Dress"));
+        d.waitFor("the recommended dress's page", () -> d.onTop(PDPActivity.class) && shows("Floral Wrap Dress"));
     }
 
     @Test

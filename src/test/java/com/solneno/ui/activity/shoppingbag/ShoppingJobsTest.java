@@ -43,6 +43,11 @@ public class ShoppingJobsTest {
     public void startSignedIn() throws Exception {
         d = new JobDriver();
         store = d.server.store();
+        signInDemo(d);
+    }
+
+    /** The demo user (uid 1001) signed in earlier, with ARouter on this test's application. */
+    static void signInDemo(JobDriver d) throws Exception {
         // ARouter is set up once per process: it would start activities through an earlier test's application.
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
