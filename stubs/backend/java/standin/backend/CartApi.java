@@ -29,6 +29,7 @@ final class CartApi {
         // data is a String
         r.post("/ms/cart/v1/batchDeleteItem", req -> batchDelete(store, req));
         r.post("/ms/coupon/code/v1/applyCode", req -> applyCode(store, req));
+        r.get("/ms/coupon/card/v1/getCardList", req -> cardList(store, req));
         // A points product to redeem at checkout: the stand-in keeps no points, so there is none to offer.
         r.get("/ms/cart/v1/experience/checkPointsProductQuickRedeem", req -> Store.map("itemId", null, "skuId", null));
         // The reminder shows while the caller has an order that is still unpaid.
@@ -37,6 +38,23 @@ final class CartApi {
             for (Store.Order o : store.orders.getOrDefault(req.ownerKey(), List.of())) unpaid |= "UN_PAID".equals(o.status);
             return Store.map("checkIsShow", unpaid);
         });
+        r.post("/ms/cart/v2/repurchase", req -> repurchase(store, req));
+        r.get("/ms/product/v1/list/cartRecommendList", req -> cartRecommend(store, req, "cart"));
+        r.get("/ms/product/v1/list/addOnItem", req -> cartRecommend(store, req, "addOnItem"));
+    }
+
+    /** The bag's recommendations and add-on items: ProductsApi's recommendations for the products in the caller's bag. */
+    static Map<String, Object> cartRecommend(Store store, ApiRequest req, String scene) {
+        List<String> ids = new ArrayList<>();
+        synchronized (store) {
+            for (Store.CartLine l : store.cart(req.ownerKey())) {
+                Object[] sku = store.sku(l.skuId);
+                if (sku != null) ids.add(String.valueOf(((Store.Product) sku[0]).id));
+            }
+        }
+        req.query.put("sourceRecommendProductIds", String.join(",", ids));
+        req.query.put("scene", scene);
+        return ProductsApi.recommend(store, req);
     }
 
     static Map<String, Object> addItem(Store store, ApiRequest req) {
@@ -47,20 +65,47 @@ final class CartApi {
         } catch (NumberFormatException e) {
             throw new ApiException(Store.CODE_BAD_REQUEST, "Please select a size");
         }
+        add(store, req.ownerKey(), skuId, Math.max(1, req.intParam("num", 1)));
+        return Store.map("result", true, "res", List.of(), "tipInfo", null, "toastMsg", "Added to bag");
+    }
+
+    /** Puts num of a sku in the owner's cart (checked against stock); the line it is on. */
+    static Store.CartLine add(Store store, String owner, long skuId, int num) {
         Object[] sku = store.sku(skuId);
         if (sku == null) throw new ApiException(Store.CODE_BAD_REQUEST, "This item is no longer available");
         Store.Style style = (Store.Style) sku[1];
         int stock = style.stock.getOrDefault((String) sku[2], 0);
-        int num = Math.max(1, req.intParam("num", 1));
         synchronized (store) {
-            List<Store.CartLine> cart = store.cart(req.ownerKey());
+            List<Store.CartLine> cart = store.cart(owner);
             Store.CartLine line = null;
             for (Store.CartLine l : cart) if (l.skuId == skuId) line = l;
             int have = line == null ? 0 : line.num;
             if (have + num > stock) throw new ApiException(Store.CODE_OUT_OF_STOCK, stock == 0 ? "Sold out" : "Only " + stock + " left in stock");
-            if (line == null) cart.add(new Store.CartLine(store.newId(), skuId, num)); else line.num += num;
+            if (line == null) cart.add(line = new Store.CartLine(store.newId(), skuId, num)); else line.num += num;
+            return line;
         }
-        return Store.map("result", true, "res", List.of(), "tipInfo", null, "toastMsg", "Added to bag");
+    }
+
+    /**
+     * Buy again (RepurchaseNewBean): each sku of skuIds ([{id, num}]) that is still in stock goes into the caller's
+     * bag; repurchaseResult 1 when all went in, 2 when some did, 3 when none did.
+     */
+    static Object repurchase(Store store, ApiRequest req) {
+        req.requireUser();
+        JsonArray skus = req.json != null && req.json.has("skuIds") ? req.json.getAsJsonArray("skuIds") : new JsonArray();
+        List<Object> added = new ArrayList<>();
+        for (JsonElement e : skus) {
+            JsonObject s = e.getAsJsonObject();
+            try {
+                Store.CartLine l = add(store, req.ownerKey(), s.get("id").getAsLong(), Math.max(1, s.has("num") ? s.get("num").getAsInt() : 1));
+                added.add(Store.map("cartId", String.valueOf(l.cartId), "productId", ((Store.Product) store.sku(l.skuId)[0]).id, "skuId", l.skuId));
+            } catch (ApiException soldOut) {
+                // the others still go in
+            }
+        }
+        int result = added.isEmpty() ? 3 : added.size() < skus.size() ? 2 : 1;
+        String toast = result == 1 ? "Added to bag" : result == 2 ? "Some items are sold out; the others were added to bag" : "These items are sold out";
+        return Store.map("repurchaseResult", result, "repurchaseToast", toast, "res", added);
     }
 
     /**
@@ -96,7 +141,13 @@ final class CartApi {
             couponHolder = Store.map("availableCouponNums", 1, "couponId", coupon.get("couponId").getAsString(),
                     "couponCode", coupon.get("code").getAsString(), "couponDiscount", store.price(off, cur), "operateSymbol", "-");
         }
+        // a gift card (refundable 1) or store credit (0) the bag applied takes its balance off what is left
+        double[] left = {total};
+        Map<String, Object> gift = cardHolder(store, req, left, 1, "giftCardCode", "availableGiftCardNums", "giftCardDisCount");
+        Map<String, Object> credit = cardHolder(store, req, left, 0, "storeCreditCode", "availableStoreCreditNums", "storeCreditDiscount");
+        total = left[0];
         return Store.map("cartItemList", items, "totalNum", num, "normalTotalNum", num, "couponHolder", couponHolder,
+                "giftCardHolder", gift, "storeCreditHolder", credit,
                 "totalShouldPay", store.price(total, cur), "totalShouldPayAmount", store.amount(total, cur),
                 "shippingFee", store.price(0, cur), "listType", 0);
     }
@@ -172,12 +223,81 @@ final class CartApi {
         throw new ApiException(Store.CODE_BAD_REQUEST, "This item is no longer in your bag");
     }
 
-    /** A code typed in the bag: a seed coupon by its code (case ignored) gives its id; any other is refused. */
+    /**
+     * A code typed in the bag: the caller's gift card or store credit by its code gives its code (refused when it is
+     * expired or used up); a seed coupon by its code (case ignored) gives its id; any other is refused.
+     */
     static Object applyCode(Store store, ApiRequest req) {
         req.requireUser();
-        JsonObject c = coupon(store, "code", req.param("code", "").trim());
+        String code = req.param("code", "").trim();
+        for (boolean spent : new boolean[] {false, true}) {
+            for (int refundable : new int[] {1, 0}) {
+                for (JsonObject card : cards(store, req, spent, refundable)) {
+                    if (!card.get("giftCardCode").getAsString().equalsIgnoreCase(code)) continue;
+                    return Store.map("type", refundable == 1 ? "GIFT_CARD" : "STORE_CREDIT", "cardCode", card.get("giftCardCode").getAsString(),
+                            "applyFailReason", spent ? "This card has expired or has no balance left" : null);
+                }
+            }
+        }
+        JsonObject c = coupon(store, "code", code);
         if (c == null) return Store.map("type", "COUPON", "couponId", null, "applyFailReason", "This code is not valid");
         return Store.map("type", "COUPON", "couponId", c.get("couponId").getAsString(), "applyFailReason", null);
+    }
+
+    /**
+     * The caller's gift cards (refundable 1) and store credit (0) as GCListBean: giftCardListStatus 0 lists the
+     * usable ones, 2 the expired and used-up ones; 1 (valid but not usable here) none, as the stand-in has no such.
+     */
+    static Object cardList(Store store, ApiRequest req) {
+        req.requireUser();
+        int status = req.intParam("giftCardListStatus", 0);
+        boolean spent = status == 2;
+        int page = Math.max(1, req.intParam("pageNum", 1));
+        int size = Math.max(1, req.intParam("pageSize", 10));
+        List<JsonObject> all = status == 1 ? new ArrayList<>() : cards(store, req, spent, 1);
+        if (status != 1) all.addAll(cards(store, req, spent, 0));
+        String cur = req.currency();
+        List<Object> list = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject c = all.get(i);
+            String balance = store.price(c.get("balanceUsd").getAsDouble(), cur);
+            list.add(Store.map("giftCardId", c.get("giftCardId").getAsString(), "giftCardCode", c.get("giftCardCode").getAsString(),
+                    "refundable", c.get("refundable").getAsInt(), "title", c.get("refundable").getAsInt() == 1 ? "Gift card" : "Store credit",
+                    "giftCardValue", balance, "giftCardInternationalizationAmount", balance, "currencySymbol", store.price(0, cur).replaceAll("[0-9., ]", ""),
+                    "validTimePeriod", c.get("validTimePeriod").getAsString(), "giftCardLabel", List.of(), "itemType", 0, "number", 1,
+                    "notAvaliableReason", spent ? "Expired or used up" : null));
+        }
+        return Store.map("pageInfo", Store.map("currentPage", page, "totalPage", Math.max(1, (all.size() + size - 1) / size)),
+                "giftCardShopDisplay", Store.map("showGiftCardShopButton", false), "giftCardList", list);
+    }
+
+    /** The caller's cards of one kind (refundable 1 gift card, 0 store credit), usable or spent (expired or no balance). */
+    static List<JsonObject> cards(Store store, ApiRequest req, boolean spent, int refundable) {
+        List<JsonObject> out = new ArrayList<>();
+        Store.User u = req.user();
+        if (u == null) return out;
+        for (JsonObject c : store.seed.giftCards) {
+            boolean gone = c.get("expired").getAsBoolean() || c.get("balanceUsd").getAsDouble() <= 0;
+            if (c.get("uid").getAsString().equals(u.uid) && c.get("refundable").getAsInt() == refundable && gone == spent) out.add(c);
+        }
+        return out;
+    }
+
+    /** The cart's holder of one kind of card: how many the caller can use and, when codeKey names one, its amount off left[0]. */
+    static Map<String, Object> cardHolder(Store store, ApiRequest req, double[] left, int refundable, String codeKey, String numKey, String offKey) {
+        Map<String, Object> holder = Store.map(numKey, cards(store, req, false, refundable).size(), "refundable", refundable);
+        JsonObject card = usableCard(store, req, req.param(codeKey), refundable);
+        if (card != null) {
+            double off = Math.min(left[0], card.get("balanceUsd").getAsDouble());
+            left[0] -= off;
+            holder.putAll(Store.map(codeKey, card.get("giftCardCode").getAsString(), offKey, store.price(off, req.currency()), "operateSymbol", "-"));
+        }
+        return holder;
+    }
+
+    static JsonObject usableCard(Store store, ApiRequest req, String code, int refundable) {
+        for (JsonObject c : cards(store, req, false, refundable)) if (c.get("giftCardCode").getAsString().equalsIgnoreCase(code)) return c;
+        return null;
     }
 
     static JsonObject coupon(Store store, String field, String value) {

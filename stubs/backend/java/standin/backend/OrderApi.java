@@ -46,6 +46,8 @@ final class OrderApi {
         r.post("/ms/order-v2/v2/settlement", req -> settlement(store, req));
         r.post("/ms/order-v2/v2/placeOrder", req -> placeOrder(store, req));
         r.get("/ms/order-v2/v1/getOrderList", req -> orderList(store, req));
+        // Other accounts that share the caller's orders' details: the stand-in links no accounts.
+        r.get("/ms/order-v2/v1/checkSuspectedAccount", req -> Store.map("suspectedAccountList", List.of()));
         r.get("/ms/order-v2/v1/getOrderDetail", req -> detail(store, req, order(store, req, req.param("orderId", ""))));
         r.post("/ms/order-v2/v2/editSize", req -> editSize(store, req));
         r.get("/ms/order-v2/v1/statusCount", req -> {
@@ -108,6 +110,12 @@ final class OrderApi {
                     "countryId", site.get("id").getAsInt(), "phoneCode", Store.copy(site.get("phoneCode")),
                     "zipCodeRegular", Store.copy(site.get("zipCodeRegular")));
         });
+        r.post("/ms/courier/v2/pickupPoint/list", req -> pickupPoints(store, req));
+        // The pay success page's points block (PayShowPointsInfoBean): the user's level (as getUserLevelPointsPage
+        // gives it); the stand-in has no points tasks to offer.
+        r.get("/ms/points/v1/getPaySuccessPointsPage", req -> Store.map("userLevel", orders(store, req).isEmpty() ? 1 : 2,
+                "actionPointsTaskList", List.of()));
+        r.post("/ms/order-v2/v1/address/updateShippingAddress", req -> updateOrderAddress(store, req));
         r.post("/ms/user/v2/address/addressVerify", req -> verifyAddress(store, req));
         // The map picker's reverse lookup: the seed's street address nearest the point, if one is within 25 km.
         r.get("/ms/user/v2/address/getMapAddress", req -> {
@@ -200,6 +208,60 @@ final class OrderApi {
             }
         }
         return Store.map("couponsMsg", "Thanks for your review", "couponsInfo", List.of(), "isShowContent", false);
+    }
+
+    /**
+     * The parcel pickup points (PickUpPointBean) in the country of the address asked for (addressId, else the default
+     * one), nearest first: measured from the address's latitude/longitude, else from the middle of the points in its city.
+     */
+    static Object pickupPoints(Store store, ApiRequest req) {
+        JsonObject address;
+        synchronized (store) {
+            List<JsonObject> book = book(store, req);
+            address = find(book, req.param("addressId", ""));
+            if (address == null) for (JsonObject a : book) if (truthy(a.get("isDefault"))) address = a;
+        }
+        String country = address == null || str(address, "country") == null ? req.site() : str(address, "country");
+        List<JsonObject> points = new ArrayList<>();
+        double lat = 0, lng = 0;
+        int inCity = 0;
+        for (JsonObject p : store.seed.pickupPoints) {
+            JsonObject at = p.getAsJsonObject("pointAddress");
+            if (!at.get("countryCode").getAsString().equalsIgnoreCase(country)) continue;
+            points.add(p.deepCopy());
+            if (address != null && at.get("city").getAsString().equalsIgnoreCase(String.valueOf(str(address, "city")))) {
+                lat += at.get("latitude").getAsDouble();
+                lng += at.get("longitude").getAsDouble();
+                inCity++;
+            }
+        }
+        boolean own = address != null && address.has("latitude") && address.has("longitude");
+        if (own || inCity > 0) {
+            double fromLat = own ? address.get("latitude").getAsDouble() : lat / inCity;
+            double fromLng = own ? address.get("longitude").getAsDouble() : lng / inCity;
+            for (JsonObject p : points) {
+                JsonObject at = p.getAsJsonObject("pointAddress");
+                double km = kmBetween(fromLat, fromLng, at.get("latitude").getAsDouble(), at.get("longitude").getAsDouble());
+                p.addProperty("distance", Math.round(km * 1000));
+                p.addProperty("distanceKm", String.format(java.util.Locale.ROOT, "%.1f", km));
+            }
+            points.sort(java.util.Comparator.comparingLong(p -> p.get("distance").getAsLong()));
+        }
+        return Store.map("pickupPoints", points);
+    }
+
+    /** An unshipped (here: unpaid) order's address takes the fields sent (UpdateOrderAddressResultBean); blank ones keep theirs. */
+    static Object updateOrderAddress(Store store, ApiRequest req) {
+        Store.Order o = order(store, req, req.param("orderId", ""));
+        if (req.json == null) throw new ApiException(Store.CODE_BAD_REQUEST, "Missing address");
+        requireFields(req.json);
+        synchronized (store) {
+            if (!"UN_PAID".equals(o.status)) throw new ApiException(Store.CODE_BAD_REQUEST, "This order's address can no longer be changed");
+            for (String f : new String[] {"firstName", "lastName", "addressLine1", "addressLine2", "city", "state", "country", "zipCode", "phoneNumber", "phoneCode", "email"}) {
+                if (req.json.has(f) && !req.json.get(f).isJsonNull() && !req.json.get(f).getAsString().isBlank()) o.address.add(f, req.json.get(f).deepCopy());
+            }
+        }
+        return Store.map("result", true, "msg", "Your order's address is updated");
     }
 
     /** Great-circle distance in km (haversine). */
@@ -454,8 +516,9 @@ final class OrderApi {
                 "packageList", List.of(Store.map("packageId", o.id + "-1", "packageStatusName", statusName(o),
                         "packageItemDetailList", products, "confirmDeliveryButton", Store.map("show", "DELIVERED".equals(o.status) ? 1 : 0,
                                 "extraData", Store.map("confirmReceiptMsg", "Did your package arrive?")))),
-                "cancelButton", Store.map("show", "UN_PAID".equals(o.status) ? 1 : 0),
+                "cancelButton", Store.map("show", "UN_PAID".equals(o.status) ? 1 : 0), "canEditShippingAddress", "UN_PAID".equals(o.status),
                 "reviewButton", Store.map("show", "RECEIVED".equals(o.status) && o.reviews.size() < o.lines.size() ? 1 : 0),
+                "repurchaseButton", Store.map("show", "RECEIVED".equals(o.status) || "CANCELLED".equals(o.status) ? 1 : 0),
                 "shippingAddress", ship, "zeroPay", false, "returnRefundShippingType", 0, "collectCardNumbers", false,
                 "hasOverseasPackage", false);
     }

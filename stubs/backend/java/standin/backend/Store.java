@@ -85,6 +85,11 @@ public final class Store {
         // product lists of issue 21 (ShopExtrasApi): drops {dropId, title, productIds}, promotions {promotionId, title, productIds}
         public List<JsonObject> drops = new ArrayList<>();
         public List<JsonObject> promotions = new ArrayList<>();
+        // bag and checkout (bag21): gift cards and store credit, pickup points
+        /** Users' gift cards (refundable 1) and store credit (0): {giftCardId, giftCardCode, uid, balanceUsd, validTimePeriod, expired}. */
+        public List<JsonObject> giftCards = new ArrayList<>();
+        /** Parcel pickup points (PickUpPoint: pointId, channelCode, pointName, pointType, pointAddress with latitude/longitude, openingTimes). */
+        public List<JsonObject> pickupPoints = new ArrayList<>();
     }
 
     public static final class Review {
