@@ -121,6 +121,32 @@ final class CommunityApi {
             p.comments.add(Store.map("id", id, "uid", u.uid, "nickname", nickname(u), "text", text, "time", store.now()));
             return String.valueOf(id);
         });
+        // A user's posts (UserPublishList): those viewUserId wrote, newest first, the user, and whether it is the caller.
+        r.get("/ms/community/v1/post/list/userPublishList", req -> {
+            String uid = req.param("viewUserId", "");
+            int page = Math.max(1, req.intParam("page", 1));
+            int size = Math.max(1, req.intParam("size", 10));
+            List<Store.Post> all = new ArrayList<>();
+            for (Store.Post p : newestFirst(store)) if (p.uid.equals(uid)) all.add(p);
+            Store.User u = store.userByUid(uid);
+            if (u == null && all.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "This user does not exist");
+            Map<String, Object> who = all.isEmpty() ? Store.map("uid", Long.parseLong(uid), "avatar", "", "nickname", nickname(u)) : user(all.get(0));
+            List<Object> items = new ArrayList<>();
+            for (Store.Post p : slice(all, page, size)) items.add(item(p, req));
+            Store.User me = req.user();
+            return Store.map("postList", items, "pageInfo", pageInfo(all.size(), page, size), "userInfo", who,
+                    "isSelf", me != null && me.uid.equals(uid));
+        });
+        // Sharing a post (PostShare): "request" gives the post's link, picture and title for the share sheet; "share"
+        // (a channel was chosen) counts the share.
+        r.post("/ms/community/v1/post/share", req -> {
+            Store.Post p = post(store, req.param("postId", ""));
+            if ("share".equals(req.param("action", ""))) store.postShares.merge(p.id, 1, Integer::sum);
+            String link = "cider://cider/post_detail?postId=" + p.id + "&source=share";
+            String img = p.images.isEmpty() ? "" : url(req, p.images.get(0));
+            return Store.map("shareUrl", link, "imgQrCodeUrl", link, "shareImg", img, "imgCoverUrl", img,
+                    "shareTitle", p.description, "shareImgText", p.nickname, "shareCount", store.postShares.getOrDefault(p.id, 0));
+        });
     }
 
     /** The caller's purchased products as RelatedProduct rows: lines of orders delivered or received, newest order first. */

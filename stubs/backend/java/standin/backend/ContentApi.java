@@ -37,6 +37,74 @@ final class ContentApi {
         // No route map for web-app paths is published here: an empty content keeps the app's own
         // (WebAppRouterMapBean{id, content}).
         r.get("/ms/offline-package/offlinePackage/v1/webAppPath/maxWebAppPath", req -> Store.map("id", 0, "content", ""));
+        // The signed-in user's own review of an order line (Order.reviews, by its commentId): edit its rating and text, or delete it
+        // (the line is then waiting for a review again).
+        r.post("/ms/content/v1/comment/update", req -> {
+            JsonElement list = req.json == null ? null : req.json.get("commentsReq");
+            if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) throw new ApiException(Store.CODE_BAD_REQUEST, "Nothing to update");
+            JsonObject c = list.getAsJsonArray().get(0).getAsJsonObject();
+            int rating = c.has("rating") ? c.get("rating").getAsInt() : 0;
+            if (rating < 1 || rating > 5) throw new ApiException(Store.CODE_BAD_REQUEST, "Please rate the item");
+            synchronized (store) {
+                JsonObject review = (JsonObject) ownReview(store, req)[2];
+                review.addProperty("rating", rating);
+                review.add("body", c.has("body") ? c.get("body").deepCopy() : null);
+            }
+            return "true";
+        });
+        r.post("/ms/content/v1/comment/deleteComment", req -> {
+            synchronized (store) {
+                Object[] found = ownReview(store, req);
+                ((Store.Order) found[0]).reviews.remove((String) found[1]);
+            }
+            return "true";
+        });
+        r.post("/ms/content/v1/comment/translate", req -> translate(store, req));
+    }
+
+    /** {order, sku code, review} of the caller's review whose commentId is asked; else the answer that it does not exist. */
+    static Object[] ownReview(Store store, ApiRequest req) {
+        String id = req.param("commentId", "");
+        for (Store.Order o : OrderApi.orders(store, req)) {
+            for (Map.Entry<String, JsonObject> e : o.reviews.entrySet()) {
+                JsonElement cid = e.getValue().get("commentId");
+                if (cid != null && cid.getAsString().equals(id)) return new Object[] {o, e.getKey(), e.getValue()};
+            }
+        }
+        throw new ApiException(Store.CODE_BAD_REQUEST, "This review does not exist");
+    }
+
+    /**
+     * A review's text in the asked language (targetCode): the seed review's own translation when it has one (by id, or
+     * for each of commentBatchTranslateReqList), else the text as it is, in that language already
+     * (TranslationResult{source, transText, commentBatchTranslateRespList}).
+     */
+    static Map<String, Object> translate(Store store, ApiRequest req) {
+        String target = req.param("targetCode", "en");
+        JsonElement batch = req.json == null ? null : req.json.get("commentBatchTranslateReqList");
+        if (batch != null && batch.isJsonArray()) {
+            List<Object> out = new ArrayList<>();
+            for (JsonElement e : batch.getAsJsonArray()) {
+                JsonObject one = e.getAsJsonObject();
+                String cid = one.has("commentId") && !one.get("commentId").isJsonNull() ? one.get("commentId").getAsString() : "";
+                Map<String, Object> t = translated(store, cid, str(one, "text", ""), target);
+                t.put("commentId", cid.isEmpty() ? null : Long.parseLong(cid));
+                out.add(t);
+            }
+            return Store.map("source", "", "transText", "", "commentBatchTranslateRespList", out);
+        }
+        Map<String, Object> t = translated(store, req.param("id", ""), req.param("text", ""), target);
+        t.put("commentBatchTranslateRespList", List.of());
+        return t;
+    }
+
+    static Map<String, Object> translated(Store store, String reviewId, String text, String target) {
+        for (Store.Review r : store.seed.reviews) {
+            if (String.valueOf(r.id).equals(reviewId) && r.translations != null && r.translations.containsKey(target)) {
+                return Store.map("source", r.lang, "transText", r.translations.get(target));
+            }
+        }
+        return Store.map("source", target, "transText", text);
     }
 
     /**

@@ -196,6 +196,7 @@ final class OrderApi {
                 JsonObject keep = new JsonObject();
                 keep.addProperty("rating", rating);
                 keep.add("body", c.has("body") ? c.get("body").deepCopy() : null);
+                keep.addProperty("commentId", store.newId()); // the review's id, for editing or deleting it (ContentApi)
                 o.reviews.put(sku, keep);
             }
         }

@@ -91,6 +91,9 @@ public final class Store {
         public long styleId;
         public String size;
         public String addTime;
+        // Issue 21, translating a review (comm21): the review's language and its text in other languages (language code to text).
+        public String lang;
+        public Map<String, String> translations;
     }
 
     public static final class Currency {
@@ -568,4 +571,10 @@ public final class Store {
     static Map<String, String> stringMap(Map<String, String> m) {
         return m == null ? new HashMap<>() : new LinkedHashMap<>(m);
     }
+
+    // Issue 21, community and sharing (comm21): posts' share counts, short links and reviews' ids.
+    /** Shares counted per post id (/ms/community/v1/post/share with action "share"). */
+    public final Map<Long, Integer> postShares = new ConcurrentHashMap<>();
+    /** Short links made by /ms/marketing/v2/share/generateShortUrl: code to the long link. */
+    public final Map<String, String> shortLinks = new ConcurrentHashMap<>();
 }
