@@ -60,6 +60,19 @@ final class ContentApi {
             return "true";
         });
         r.post("/ms/content/v1/comment/translate", req -> translate(store, req));
+        // A campaign's web page's share info (ActivityShareBean{title, shareTitle, shareImg, shareUrl}): the seed campaign's
+        // title, its first banner's picture and its link.
+        r.get("/ms/content/v1/activity/getActivityPage", req -> {
+            JsonObject c = CampaignApi.campaign(store, req.param("id", ""));
+            String img = "";
+            for (JsonElement e : c.getAsJsonArray("sections")) {
+                JsonObject sec = e.getAsJsonObject();
+                if (img.isEmpty() && sec.has("hex")) img = Store.imageUrl(req.origin, sec.get("hex").getAsString(), sec.get("width").getAsInt(), sec.get("height").getAsInt());
+            }
+            String title = c.get("title").getAsString();
+            return Store.map("title", title, "shareTitle", title, "shareImg", img,
+                    "shareUrl", "cider://cider/native_activities?activityId=" + c.get("id").getAsString());
+        });
     }
 
     /** {order, sku code, review} of the caller's review whose commentId is asked; else the answer that it does not exist. */
