@@ -65,7 +65,7 @@ final class CommunityApi {
             List<Store.Post> rest = all.subList(from, all.size());
             int size = 10;
             List<Object> items = new ArrayList<>();
-            for (Store.Post p : slice(rest, page, size)) items.add(detail(p, req));
+            for (Store.Post p : slice(rest, page, size)) items.add(detail(store, p, req));
             return Store.map("postList", items, "hasMore", page * size < rest.size());
         });
         r.post("/ms/community/v1/post/like", req -> {
@@ -247,7 +247,7 @@ final class CommunityApi {
         return m;
     }
 
-    static Map<String, Object> detail(Store.Post p, ApiRequest req) {
+    static Map<String, Object> detail(Store store, Store.Post p, ApiRequest req) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", p.id);
         m.put("desc", p.description);
@@ -265,7 +265,7 @@ final class CommunityApi {
         m.put("commentList", comments);
         m.put("postType", 1);
         m.put("tagList", new ArrayList<>());
-        m.put("shareCount", 0);
+        m.put("shareCount", store.postShares.getOrDefault(p.id, 0));
         return m;
     }
 

@@ -7,6 +7,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 import com.solneno.R;
+import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.main.fragment.post.PostFeedActivity;
 import com.solneno.ui.activity.main.fragment.post.UserPostListActivity;
@@ -22,16 +23,21 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class UserPostsJobTest extends JobTest {
     @Test
     public void testAuthorsPosts() throws Exception {
-        // Animations off (see PostCommentJobTest): the post's photo progress bars animate back to back
-        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
-        d.open("cider://cider/main?target_index_key=4");
-        d.waitFor("the feed shows the posts", () -> d.texts().contains("Plaid pleats with a cream blouse"));
-        assertTrue(d.tapRow("Plaid pleats with a cream blouse"));
-        d.waitFor("the post opens", () -> d.onTop(PostFeedActivity.class) && ((ViewGroup) d.view(R.id.recycler_view)).getChildCount() > 0);
+        openPost(d, "Plaid pleats with a cream blouse");
         assertTrue("the author's name answers", d.tap(cardChild(d.view(R.id.recycler_view), R.id.tv_user_name)));
         d.waitFor("the author's posts", () -> d.onTop(UserPostListActivity.class) && d.texts().contains("Plaid pleats with a cream blouse"));
         assertTrue(d.texts().toString(), d.texts().contains("Mia"));
         assertFalse("only the author's posts", d.texts().contains("Sage linen for a picnic day"));
+    }
+
+    /** The Community tab (by its link: its button is hidden) → the post that reads text. */
+    static void openPost(JobDriver d, String text) throws Exception {
+        // Animations off (see PostCommentJobTest): the post's photo progress bars animate back to back
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
+        d.open("cider://cider/main?target_index_key=4");
+        d.waitFor("the feed shows the posts", () -> d.texts().contains(text));
+        assertTrue(d.tapRow(text));
+        d.waitFor("the post opens", () -> d.onTop(PostFeedActivity.class) && ((ViewGroup) d.view(R.id.recycler_view)).getChildCount() > 0);
     }
 
     /** The first card's own view of that id (its photo pager's pages reuse the card's layout, so not one inside it). */
