@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend server (test-side code, not part of the app).
  * /ms/community: posts users create (text and uploaded image URLs), the home feed and the video/detail
- * feed (newest first), likes and comments. The store starts with the seed's posts.
+ * feed (newest first), likes and comments, a user's posts and sharing a post. The store starts with the seed's posts.
  */
 final class CommunityApi {
     private CommunityApi() {

@@ -11,7 +11,7 @@ import java.util.Map;
  * Stand-in for the app's backend server (test-side code, not part of the app).
  * /ms/content: app config, base config by key, launch popups, and the home page built from the
  * seed's home sections and catalogue (HomeBean{title, itemList[ItemListBean]}); the Me tab's menu
- * and the Shop tab's category navigation.
+ * and the Shop tab's category navigation; editing, deleting and translating reviews; a campaign web page's share info.
  */
 final class ContentApi {
     private ContentApi() {
