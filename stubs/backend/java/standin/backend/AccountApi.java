@@ -12,8 +12,9 @@ import java.util.Map;
  * /ms/user account screens: login methods and phone rules, one-time codes (kept in the store, where a
  * test reads them: no mail or SMS goes out), login by code, phone or third-party token, quick
  * registration, password reset, profile update, bound methods, account deletion; the Me tab (the
- * user's level and points, unread letters and chat messages); /ms/crm message
- * settings (a switch per page type and channel, kept per user or device), in-app message pages (none),
+ * user's level and points, unread letters and chat messages); linking and changing the account's email or phone
+ * (a code to the current one, then to the new one); /ms/crm message settings (a switch per page type and channel,
+ * kept per user or device, switching off confirmed first), in-app message pages (none),
  * the referral share info (no rewards held); tracking collection points and reportPoint
  * (kept in the store); /ms/coupon wallet
  * lists (the user's coupons from the seed; store credit and gift cards: the store holds none, so they answer empty pages).
@@ -58,7 +59,28 @@ final class AccountApi {
             Store.User u = req.requireUser();
             String source = req.param("thirdSource", "");
             if (source.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Missing thirdSource");
+            if ("CODE".equals(source) || "PHONE".equals(source)) return bindContact(store, req, u);
             u.bound.put(source, req.param("thirdAccount", req.param("thirdToken", "")));
+            return true;
+        });
+        // Changing the email or phone: the code sent to the current one gives a signature (rebindVerify), which
+        // with the code sent to the new one binds it in place of the old (rebindMethod).
+        r.post("/ms/user/v2/access/rebindVerify", req -> {
+            Store.User u = req.requireUser();
+            String current = currentContact(u, req.param("thirdSource", ""));
+            String given = "CODE".equals(req.param("thirdSource")) ? req.param("email", "") : req.param("phone", "");
+            if (current == null || !current.equalsIgnoreCase(given.trim())) throw new ApiException(Store.CODE_BAD_REQUEST, "This is not your account's " + ("CODE".equals(req.param("thirdSource")) ? "email" : "phone number"));
+            checkCode(store, "CODE".equals(req.param("thirdSource")) ? "email:" + current.toLowerCase(Locale.ROOT) : "phone:" + current, req.param("thirdToken", ""));
+            String signature = store.randomHex(16);
+            store.rebindSignatures.put(signature, u.uid + "|" + req.param("thirdSource"));
+            return Store.map("result", true, "signature", signature);
+        });
+        r.post("/ms/user/v2/access/rebindMethod", req -> {
+            Store.User u = req.requireUser();
+            String signed = store.rebindSignatures.get(req.param("signature", ""));
+            if (signed == null || !signed.equals(u.uid + "|" + req.param("thirdSource"))) throw new ApiException(Store.CODE_BAD_REQUEST, "Please verify your current account again");
+            bindContact(store, req, u);
+            store.rebindSignatures.remove(req.param("signature"));
             return true;
         });
         r.post("/ms/user/v2/access/delete", req -> {
@@ -79,6 +101,14 @@ final class AccountApi {
         });
         // No in-app message campaigns run here, so no page shows one (InAppPushPageRuleBean{pageNameList}).
         r.post("/ms/crm/v2/msg/inapp/overallStrategy", req -> Store.map("pageNameList", List.of()));
+        r.post("/ms/crm/v2/msg/inapp/specificStrategy", req -> Store.map("showInappMsg", false, "pageNameList", List.of()));
+        // Switching a channel off first asks the user to confirm (SettingsWindowContent).
+        r.post("/ms/crm/v2/msg/settings/window/content", req -> {
+            String channel = req.param("channel", "");
+            if (!MESSAGE_CHANNELS.contains(channel)) throw new ApiException(Store.CODE_BAD_REQUEST, "Unknown channel");
+            return Store.map("title", "Turn off " + channel + " messages?", "content",
+                    "You will no longer get our news and offers by " + channel + ".", "confirmText", "Turn off", "refuseText", "Keep on");
+        });
         // The refer-a-friend banner (ShareCustomInfoBean): no referral rewards are held for anyone here.
         r.get("/ms/marketing/v2/share/getShareCustomInfo", req ->
                 Store.map("totalScAmount", store.price(0, req.currency()), "hasShow", false, "inviterEarnPoints", "0"));
@@ -314,6 +344,36 @@ final class AccountApi {
             if (phone.equals(u.phone) && phoneCode.equals(u.phoneCode)) return u;
         }
         return null;
+    }
+
+    /** The user's email (source CODE) or phone (PHONE) as allBindMethods lists it; null when none is bound. */
+    static String currentContact(Store.User u, String source) {
+        if ("CODE".equals(source)) return u.email.endsWith(".invalid") ? null : u.email;
+        return "PHONE".equals(source) && u.phone != null ? u.phoneCode + " " + u.phone : null;
+    }
+
+    /** Binds the email (source CODE) or phone (PHONE) that the code in thirdToken was sent to, if no other user has it. */
+    static Map<String, Object> bindContact(Store store, ApiRequest req, Store.User u) {
+        if ("CODE".equals(req.param("thirdSource"))) {
+            String email = req.param("email", "").trim();
+            String key = email.toLowerCase(Locale.ROOT);
+            Store.User other = store.usersByEmail.get(key);
+            if (other != null && other != u) throw new ApiException(Store.CODE_BAD_REQUEST, "This email is already linked to another account");
+            checkCode(store, "email:" + key, req.param("thirdToken", ""));
+            store.usersByEmail.remove(u.email.toLowerCase(Locale.ROOT));
+            u.email = email;
+            store.usersByEmail.put(key, u);
+            return Store.map("successText", "Your email " + email + " is linked");
+        }
+        String phoneCode = req.param("phoneCode", "");
+        String phone = req.param("phone", "").trim();
+        Store.User other = byPhone(store, phoneCode, phone);
+        if (other != null && other != u) throw new ApiException(Store.CODE_BAD_REQUEST, "This phone number is already linked to another account");
+        checkCode(store, "phone:" + phoneCode + phone, req.param("thirdToken", ""));
+        u.phone = phone;
+        u.phoneCode = phoneCode;
+        u.phoneCountry = req.param("phoneCountry", "");
+        return Store.map("successText", "Your phone number " + phoneCode + " " + phone + " is linked");
     }
 
     static Map<String, Object> userInfo(Store.User u, String token, String action) {

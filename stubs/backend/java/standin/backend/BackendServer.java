@@ -64,6 +64,7 @@ public final class BackendServer {
         PictureApi.routes(router, store);
         ShopExtrasApi.routes(router, store);
         PayApi.routes(router, store);
+        AdsApi.routes(router, store);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-backend");
             t.setDaemon(true);

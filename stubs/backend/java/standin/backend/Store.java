@@ -568,4 +568,7 @@ public final class Store {
     static Map<String, String> stringMap(Map<String, String> m) {
         return m == null ? new HashMap<>() : new LinkedHashMap<>(m);
     }
+
+    // Changing the account's email or phone (AccountApi): a signature rebindVerify issued to "<uid>|<thirdSource>".
+    public final Map<String, String> rebindSignatures = new ConcurrentHashMap<>();
 }
