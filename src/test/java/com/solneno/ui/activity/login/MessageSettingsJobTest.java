@@ -11,7 +11,7 @@ import com.solneno.ui.activity.settings.messagesettings.MessageSettingsActivity;
 import java.util.List;
 import org.junit.Test;
 
-/** Issue 22: Me tab -> Message Settings lists the stand-in's channels; one switched off stays off. */
+/** Issue 22: Me tab -> Message Settings lists the stand-in's channels; one switched off (confirmed) stays off. */
 public class MessageSettingsJobTest extends JobTest {
     private void openFromMeTab() throws InterruptedException {
         d.open("cider://user/account");
@@ -31,6 +31,7 @@ public class MessageSettingsJobTest extends JobTest {
         openFromMeTab();
         assertEquals(R.drawable.svg_message_open_status, firstSwitch());
         d.tap(R.id.ivStatus);
+        d.waitFor("the switch-off question", () -> d.tapInDialog("Turn off"));
         d.waitFor("Push switched off at the stand-in", () -> d.requested("POST /ms/crm/v2/msg/settings/status")
                 && d.server.store().messageSettings.containsValue("Off"));
         openFromMeTab();

@@ -110,6 +110,8 @@ class AddEmailActivity : BaseVMDialogActivity<AddEmailViewModel, AcAddEmailBindi
                 binding.llInput.setBackgroundResource(R.drawable.shape_bg_input_unfocus)
             }
         }
+        // Starts as the watcher leaves an empty field (a plain View takes no android:enabled from its layout).
+        binding.btnNext.isEnabled = false
         binding.ivBack.setOnClickListener(this)
         binding.ivClear.setOnClickListener(this)
         binding.btnNext.setOnClickListener(this)

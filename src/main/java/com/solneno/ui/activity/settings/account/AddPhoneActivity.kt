@@ -123,6 +123,8 @@ class AddPhoneActivity : BaseVMDialogActivity<AddPhoneViewModel, AcAddPhoneBindi
 
         monitorSoftInputState()
 
+        // Starts as the watcher leaves an empty field (a plain View takes no android:enabled from its layout).
+        binding.btnRegister.isEnabled = false
         binding.imgBack.setOnClickListener(this)
         binding.llPhoneCode.setOnClickListener(this)
         binding.imgDelPhone.setOnClickListener(this)
