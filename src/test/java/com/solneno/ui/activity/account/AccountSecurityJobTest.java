@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.solneno.R;
+import com.solneno.i18n.TranslationManager;
 import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.settings.SettingsActivity;
@@ -16,9 +20,10 @@ import com.solneno.ui.activity.settings.account.AddPhoneActivity;
 import com.solneno.ui.activity.settings.account.BindVerificationCodeActivity;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Store;
 
-/** Settings -> Account Security: change the email (a code to the current one, then to the new one) and add a phone. */
+/** Settings -> Account Security: change the email (a code to the current one, then to the new one), add a phone, change it. */
 public class AccountSecurityJobTest extends JobTest {
     private Store store;
 
@@ -31,6 +36,25 @@ public class AccountSecurityJobTest extends JobTest {
     private String shown(int id) {
         TextView v = d.view(id);
         return v == null || !v.isShown() ? "" : v.getText().toString();
+    }
+
+    /** A tap on what reads text in the shown dialog holding it (the latest dialog may be a closed loading one). */
+    private boolean tapInShownDialog(String text) {
+        for (Dialog dl : ShadowDialog.getShownDialogs()) {
+            View v = dl.isShowing() ? withText(dl.getWindow().getDecorView(), text) : null;
+            while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            if (v != null) return d.tap(v);
+        }
+        return false;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private void openAccountSecurity() throws InterruptedException {
@@ -52,7 +76,7 @@ public class AccountSecurityJobTest extends JobTest {
     }
 
     @Test
-    public void changeEmailAndAddPhone() throws Exception {
+    public void changeEmailAndPhone() throws Exception {
         openAccountSecurity();
         assertTrue(d.tap(R.id.tvReBindEmail));
         enterCode("email:demo@example.com", true);
@@ -73,10 +97,21 @@ public class AccountSecurityJobTest extends JobTest {
         assertFalse("Send waits for a number", d.tap(R.id.btn_register));
         d.type(d.view(R.id.et_phone_number), "5550123");
         assertTrue(d.tap(R.id.btn_register));
-        enterCode("phone:+15550123", true);
+        enterCode("phone:+15550123", false);
         d.waitFor("the phone on Account Security", () -> d.onTop(AccountSecurityActivity.class) && shown(R.id.tv_phone).equals("+1 5550123"));
         Store.User u = store.userByUid("1001");
         assertEquals("5550123", u.phone);
         assertEquals("+1", u.phoneCode);
+
+        String ok = TranslationManager.getTranslationOrResource("profile.completeModelButton", R.string.my_profile_complete_ok);
+        d.waitFor("the linked message closed", () -> tapInShownDialog(ok));
+        assertTrue(d.tap(R.id.tvReBindPhone));
+        enterCode("phone:+1 5550123", false);
+        d.waitFor("the new-phone page", () -> d.onTop(AddPhoneActivity.class));
+        d.type(d.view(R.id.et_phone_number), "5550456");
+        assertTrue(d.tap(R.id.btn_register));
+        enterCode("phone:+15550456", false);
+        d.waitFor("the new phone on Account Security", () -> d.onTop(AccountSecurityActivity.class) && shown(R.id.tv_phone).equals("+1 5550456"));
+        assertEquals("5550456", u.phone);
     }
 }
