@@ -399,6 +399,8 @@ final class AccountApi {
             m.put("bind", value != null);
             m.put("verified", value != null);
             m.put("value", value);
+            if (value == null && "EMAIL".equals(type)) m.put("pointText", "Link an email to sign in with it");
+            if (value == null && "PHONE".equals(type)) m.put("pointText", "Link a phone number to sign in with it");
             methods.add(m);
         }
         Map<String, Object> rules = verificationRule(store, null);
