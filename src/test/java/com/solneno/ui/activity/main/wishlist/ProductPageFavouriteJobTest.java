@@ -19,6 +19,7 @@ public class ProductPageFavouriteJobTest extends JobTest {
         d.waitFor("the product page", () -> d.onTop(PDPActivity.class) && d.texts().contains("FLORAL WRAP DRESS"));
         assertTrue(d.tap(R.id.iv_favor));
         d.waitFor("the favourite at the stand-in", () -> d.server.store().favourites("uid:1001").contains(1002L));
+        d.waitFor("its in-app message asked for (none runs)", () -> d.requested("POST /ms/crm/v2/msg/inapp/specificStrategy -> code 100"));
         d.open("cider://cider/wishlist");
         d.waitFor("the Wishlist tab with the product", () -> d.top() instanceof MainActivity && wishlistTexts((MainActivity) d.top()).contains("FLORAL WRAP DRESS"));
     }
