@@ -65,6 +65,7 @@ public final class BackendServer {
         ShopExtrasApi.routes(router, store);
         PayApi.routes(router, store);
         ShareApi.routes(router, store);
+        AdsApi.routes(router, store);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-backend");
             t.setDaemon(true);

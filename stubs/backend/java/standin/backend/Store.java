@@ -591,4 +591,6 @@ public final class Store {
     public final Map<Long, Integer> postShares = new ConcurrentHashMap<>();
     /** Short links made by /ms/marketing/v2/share/generateShortUrl: code to the long link. */
     public final Map<String, String> shortLinks = new ConcurrentHashMap<>();
+    // Changing the account's email or phone (AccountApi): a signature rebindVerify issued to "<uid>|<thirdSource>".
+    public final Map<String, String> rebindSignatures = new ConcurrentHashMap<>();
 }
