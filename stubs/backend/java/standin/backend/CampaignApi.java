@@ -11,7 +11,8 @@ import java.util.Map;
  * Stand-in for the app's backend server (test-side code, not part of the app).
  * /ms/content/v2/activity: campaign (activity) pages, ActivityInfo{title, status, itemList[ItemListBean]},
  * built from the seed's campaigns: a cover banner (itemType 1) and a product row (itemType 5) of the
- * catalogue, or a coupon to claim (itemType 40). The seed's pages have no components that change after
+ * catalogue, or a coupon to claim (itemType 40), a tiled video (itemType 23; the stand-in keeps no video files, so its
+ * film's link answers 404) or a slide of looks with their products (itemType 32). The seed's pages have no components that change after
  * loading, so the refresh (flushComponent) replaces and adds nothing. /ms/coupon/v1/applyCode claims a
  * campaign's coupon for the signed-in user, once.
  */
@@ -89,6 +90,31 @@ final class CampaignApi {
                 String img = Store.imageUrl(req.origin, sec.get("hex").getAsString(), w, h);
                 coll.add(Store.map("couponCode", sec.get("couponCode").getAsString(), "isLimit", "0", "mainTitle", ContentApi.str(sec, "title", ""),
                         "showUrl", img, "disabledShowUrl", img, "width", w, "height", h));
+            } else if (type.equals("video")) {
+                // a tiled video (TiledVideoAdapter2): its film and cover, with the player's controls shown
+                int w = sec.get("width").getAsInt(), h = sec.get("height").getAsInt();
+                item.put("itemType", 23);
+                coll.add(Store.map("videoLinkUrl", req.origin + "/standin/video/" + sec.get("video").getAsString(),
+                        "videoCoverLinkUrl", Store.imageUrl(req.origin, sec.get("hex").getAsString(), w, h), "videoScale", w + ":" + h,
+                        "videoAutoPlay", 0, "videoShowControl", 1, "videoMuteIcon", 1, "videoBgTransparent", 1,
+                        "mainTitle", ContentApi.str(sec, "title", ""), "width", w, "height", h, "sort", 1, "scmId", "standin-video-" + n));
+            } else if (type.equals("looks")) {
+                // a slide of looks (Type32SlideContentListener), each with the catalogue's products it is made of
+                item.put("itemType", 32);
+                java.util.Set<Long> favs = new java.util.HashSet<>(store.favourites(req.ownerKey()));
+                for (JsonElement l : sec.getAsJsonArray("looks")) {
+                    JsonObject look = l.getAsJsonObject();
+                    List<Object> products = new ArrayList<>();
+                    for (JsonElement id : look.getAsJsonArray("productIds")) {
+                        Store.Product p = store.product(id.getAsLong());
+                        products.add(Store.map("productId", p.id, "productName", p.name, "spuCode", p.spuCode,
+                                "salePrice", store.price(p.price, req.currency()),
+                                "originalPrice", p.originalPrice > p.price ? store.price(p.originalPrice, req.currency()) : "",
+                                "productImgUrl", Store.imageUrl(req.origin, p.styles.get(0).hex, 600, 800), "isFavor", favs.contains(p.id) ? 1 : 0));
+                    }
+                    coll.add(Store.map("showUrl", Store.imageUrl(req.origin, look.get("hex").getAsString(), 600, 800), "width", 600, "height", 800,
+                            "slideContentPopupTitle", look.get("title").getAsString(), "componentProductInfoList", products));
+                }
             } else {
                 throw new IllegalStateException("seed.json: unknown campaign section type " + type);
             }
