@@ -318,7 +318,7 @@ final class ProductsApi {
 
     /**
      * Reviews of a product (CommentPagingBean), paged: filtered by colour (productColorIdList, style ids), size
-     * (productSizeList), negative=1 (rating 3 or less) and withPicture=1 (the seed's reviews carry none);
+     * (productSizeList), negative=1 (rating 3 or less) and withPicture=1 (those with photos);
      * timePriority=1 puts the newest first. Score and star statistics cover all the product's reviews.
      */
     static Map<String, Object> comments(Store store, ApiRequest req) {
@@ -332,7 +332,7 @@ final class ProductsApi {
         for (Store.Review r : store.seed.reviews) {
             if (r.productId != productId) continue;
             all.add(r);
-            if (req.intParam("withPicture", 0) == 1) continue;
+            if (req.intParam("withPicture", 0) == 1 && r.photos.isEmpty()) continue;
             if (req.intParam("negative", 0) == 1 && r.rating > 3) continue;
             if (!colours.get(0).isEmpty() && !colours.contains(String.valueOf(r.styleId))) continue;
             if (!sizes.get(0).isEmpty() && !sizes.contains(r.size)) continue;
@@ -346,11 +346,12 @@ final class ProductsApi {
             java.util.Set<String> likes = store.reviewLikes.getOrDefault(r.id, java.util.Set.of());
             String colour = "";
             if (p != null) for (Store.Style st : p.styles) if (st.styleId == r.styleId) colour = st.colour;
+            List<String> photos = r.photos.stream().map(h -> Store.imageUrl(req.origin, h, 750, 1000)).toList();
             list.add(Store.map("id", r.id, "productId", r.productId, "spuCode", p == null ? "" : p.spuCode, "username", r.username,
                     "rating", r.rating, "body", r.body, "addTime", r.addTime, "addTimeAndCountryIcon", r.addTime,
                     "productStyleName", colour, "productColorAndSize", colour + " / " + r.size,
                     "thumbsUpSum", likes.size(), "isAlreadyThumbsUp", likes.contains(req.ownerKey()) ? 1 : 0,
-                    "images", List.of(), "medias", List.of(), "conditions", List.of(), "itemType", 0));
+                    "images", photos, "medias", photos.stream().map(u -> Store.map("url", u, "type", "IMAGE")).toList(), "conditions", List.of(), "itemType", 0));
         }
         double sum = 0;
         int[] stars = new int[6];

@@ -91,6 +91,8 @@ public final class Store {
         public long styleId;
         public String size;
         public String addTime;
+        /** The review's photos (issue #23: review pictures), as colours of the placeholder images. */
+        public List<String> photos = new ArrayList<>();
     }
 
     public static final class Currency {
