@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend server (test-side code, not part of the app).
  * /ms/i18n: the site for a country (CountryInfoBean) and the translation table (TranslationBean);
- * /ms/user/v2/region/address: the countries to switch to, from the shown sites.
+ * /ms/user/v2/region/address: the countries to switch to, from the shown sites; /ms/courier/v2/region/address: the
+ * same countries, as those the product page ships to.
  */
 final class I18nApi {
     private I18nApi() {
@@ -28,7 +29,7 @@ final class I18nApi {
             return countryInfo(store, site, req.lang());
         });
         // The countries a user can switch to (the shown sites), grouped by their first letter.
-        r.get("/ms/user/v2/region/address", req -> {
+        Router.Handler regions = req -> {
             // type 2 asks for a country's states (parentId): the stand-in keeps none, so the state is typed in.
             if (req.intParam("type", 1) == 2) return Store.map("groups", List.of(), "emailExisted", false, "reverseName", false);
             java.util.TreeMap<String, List<Object>> byLetter = new java.util.TreeMap<>();
@@ -43,7 +44,10 @@ final class I18nApi {
             List<Object> groups = new java.util.ArrayList<>();
             byLetter.forEach((letter, list) -> groups.add(Store.map("initialism", letter, "addressList", list)));
             return Store.map("groups", groups, "emailExisted", false, "reverseName", false);
-        });
+        };
+        r.get("/ms/user/v2/region/address", regions);
+        // The product page's shipping countries (warehouseIds): the stand-in ships from every warehouse to the same countries.
+        r.get("/ms/courier/v2/region/address", regions);
         r.get("/ms/i18n/v1/getMasterCountryInfo", req -> countryInfo(store, store.seed.sites.get(0), req.lang()));
         r.get("/ms/i18n/v2/manager/translation/list", req -> translations(store, req));
     }

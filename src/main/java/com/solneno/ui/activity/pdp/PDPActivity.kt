@@ -587,7 +587,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun onColorSizeDialogCloseClick(activity: PDPActivity, view: View) {
-            activity.colorSizeDialog?.dismiss()
+            activity.bottomSheetDialog?.dismiss()
         }
 
         @JvmStatic
@@ -602,7 +602,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
         @JvmStatic
         fun onColorSizeDialogCancel(activity: PDPActivity, dialogInterface: DialogInterface) {
-            activity.colorSizeDialog?.dismiss()
+            activity.bottomSheetDialog?.dismiss()
         }
 
         @JvmStatic
@@ -6451,6 +6451,15 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 }
             }
         }
+    }
+
+    // The country chooser opened by openCountryChooser (request code 1001) hands back the chosen country under
+    // "choose_country_key"; the page then ships to it, as a country picked in the address dialog does.
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val country = data?.getParcelableExtra<PreOrderCountryListBean.GroupsBean.AddressListBean>("choose_country_key")
+        if (requestCode == 1001 && country != null) changeCountry(country.id, country.simpleCode, country.name)
     }
 
     override fun onDestroy() {

@@ -3133,7 +3133,9 @@ class PDPVM : BaseViewModel() {
     fun loadPreOrderCountries() {
         val callback = object : CiderObserver<PreOrderCountryListBean>() {
             override fun onNext(preOrderCountryListBean: PreOrderCountryListBean) {
-                preOrderCountryList = preOrderCountryListBean; postPreOrderCountry()
+                // Kept for the shipping row's country choice; only the address dialog's "choose other
+                // address" posts it to open the chooser (postPreOrderCountry).
+                preOrderCountryList = preOrderCountryListBean
             }
 
             override fun onCustomError(re: ResultException) {
