@@ -37,6 +37,36 @@ final class CampaignApi {
         });
     }
 
+    /**
+     * The home feed's video cards (ProductListBean itemType 13, TypeVideoHolder): each campaign film with a feedPosition
+     * shows on the feed's first page at that position, with the products it shows (videoCardAdsProductInfoBOList).
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> withFeedVideos(Store store, ApiRequest req, Map<String, Object> feed) {
+        if (req.intParam("page", 1) != 1 || store.seed.campaigns == null) return feed;
+        List<Object> cards = (List<Object>) feed.get("productList");
+        for (JsonObject c : store.seed.campaigns) {
+            for (JsonElement e : c.getAsJsonArray("sections")) {
+                JsonObject sec = e.getAsJsonObject();
+                if (!sec.has("feedPosition")) continue;
+                String film = req.origin + "/standin/video/" + sec.get("video").getAsString();
+                List<Object> products = new ArrayList<>();
+                for (JsonElement id : sec.getAsJsonArray("productIds")) {
+                    Store.Product p = store.product(id.getAsLong());
+                    products.add(Store.map("productId", p.id, "productName", p.name, "salePrice", store.price(p.price, req.currency()),
+                            "originPrice", p.originalPrice > p.price ? store.price(p.originalPrice, req.currency()) : "",
+                            "productImgUrl", Store.imageUrl(req.origin, p.styles.get(0).hex, 600, 800), "businessTracking", ""));
+                }
+                Map<String, Object> card = Store.map("itemType", 13, "scmId", "standin-video-" + c.get("id").getAsString(),
+                        "productName", ContentApi.str(sec, "title", ""), "cardValue", Store.map("mainTitle", ContentApi.str(sec, "title", ""),
+                                "subTitle", c.get("title").getAsString(), "listVideoUrl", film, "videoUrl", film, "listTitle", "homepage",
+                                "videoCover", Store.imageUrl(req.origin, sec.get("hex").getAsString(), 600, 800), "videoCardAdsProductInfoBOList", products));
+                cards.add(Math.min(cards.size(), sec.get("feedPosition").getAsInt()), card);
+            }
+        }
+        return feed;
+    }
+
     static JsonObject campaign(Store store, String id) {
         if (store.seed.campaigns != null) {
             for (JsonObject c : store.seed.campaigns) if (c.get("id").getAsString().equals(id)) return c;

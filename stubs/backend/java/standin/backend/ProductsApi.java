@@ -92,7 +92,7 @@ final class ProductsApi {
     }
 
     static Map<String, Object> homeList(Store store, ApiRequest req) {
-        return list(store, req, "homeList");
+        return CampaignApi.withFeedVideos(store, req, list(store, req, "homeList"));
     }
 
     /** Search results (SearchResultActivity, product lists): the home feed filters plus the keyword q. */

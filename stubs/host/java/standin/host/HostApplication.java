@@ -14,7 +14,9 @@ import com.solneno.core.CiderApplication;
  * http.agent, which Android's runtime sets and a plain JVM lacks, and names the WebView provider
  * package that a device has installed (Android System WebView), which Robolectric leaves unset, so
  * WebView.getCurrentWebViewPackage() answers as on a device, and puts the device's media store in place
- * ({@link DeviceMedia}: the gallery's pictures).
+ * ({@link DeviceMedia}: the gallery's pictures). Robolectric's media player prepares only the films it is told of,
+ * where a device's player fetches any link: to the host's player each film is 20 s long (nothing is fetched or
+ * decoded), so the video pages open and their controls answer.
  */
 public class HostApplication extends CiderApplication {
     static {
@@ -43,6 +45,7 @@ public class HostApplication extends CiderApplication {
         webView.packageName = "com.google.android.webview";
         webView.versionName = "120.0.6099.230";
         org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(webView);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(film -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(20000, 0));
         super.onCreate();
     }
 

@@ -7,8 +7,6 @@ import com.solneno.R;
 import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.main.MainActivity;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * A campaign's tiled video (`cider://cider/native_activities?activityId=lookbook`): its card shows the film's cover
@@ -19,8 +17,6 @@ import org.robolectric.shadows.util.DataSource;
 public class TiledVideoJobTest extends JobTest {
     @Test
     public void testZoomOpensFullScreenVideoThatPlaysAndCloses() throws Exception {
-        // the film as Robolectric's media player knows it (it fetches and decodes nothing): 20 s long
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(d.server.baseUrl() + "/standin/video/autumn-film.mp4"), new ShadowMediaPlayer.MediaInfo(20000, 0));
         d.tapIcon();
         d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
         d.open("cider://cider/native_activities?activityId=lookbook");
