@@ -174,7 +174,7 @@ final class OrderApi {
                 "internationalizationPromptCopy", Store.map("reviewNonRateWaring", "Please rate the item"));
     }
 
-    /** Reviews of a received order's lines: each commentsReq entry {skuCode, rating 1-5, body} is kept once. */
+    /** Reviews of a received order's lines: each commentsReq entry {skuCode, rating 1-5, body, images} is kept once. */
     static Object saveComments(Store store, ApiRequest req) {
         Store.Order o = order(store, req, req.param("orderId", ""));
         JsonElement list = req.json == null ? null : req.json.get("commentsReq");
@@ -196,6 +196,7 @@ final class OrderApi {
                 JsonObject keep = new JsonObject();
                 keep.addProperty("rating", rating);
                 keep.add("body", c.has("body") ? c.get("body").deepCopy() : null);
+                keep.add("images", c.has("images") && c.get("images").isJsonArray() ? c.get("images").deepCopy() : new com.google.gson.JsonArray());
                 o.reviews.put(sku, keep);
             }
         }

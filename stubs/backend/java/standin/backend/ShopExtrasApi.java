@@ -88,7 +88,7 @@ final class ShopExtrasApi {
                 } else {
                     reviewed.add(Store.map("skuCode", p.get("skuCode"), "productName", p.get("productName"), "productPic", p.get("productPic"),
                             "productStyleName", p.get("productStyleName"), "skuStyleName", p.get("skuStyleName"), "number", l.num,
-                            "rating", done.get("rating").getAsInt(), "body", Store.copy(done.get("body")), "images", List.of(),
+                            "rating", done.get("rating").getAsInt(), "body", Store.copy(done.get("body")), "images", done.has("images") ? Store.copy(done.get("images")) : List.of(),
                             "optionList", List.of(), "updateCommentStatus", 0));
                 }
             }
