@@ -105,6 +105,8 @@ final class ShopExtrasApi {
                             "productStyleName", p.get("productStyleName"), "skuStyleName", p.get("skuStyleName"), "number", l.num,
                             "rating", done.get("rating").getAsInt(), "body", Store.copy(done.get("body")), "images", List.of(),
                             "optionList", List.of(), "commentId", done.get("commentId").getAsLong(), "updateCommentStatus", 1));
+                            "rating", done.get("rating").getAsInt(), "body", Store.copy(done.get("body")), "images", done.has("images") ? Store.copy(done.get("images")) : List.of(),
+                            "optionList", List.of(), "updateCommentStatus", 0));
                 }
             }
             if (!products.isEmpty()) {

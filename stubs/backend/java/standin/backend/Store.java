@@ -104,6 +104,8 @@ public final class Store {
         // Issue 21, translating a review (comm21): the review's language and its text in other languages (language code to text).
         public String lang;
         public Map<String, String> translations;
+        /** The review's photos (issue #23: review pictures), as colours of the placeholder images. */
+        public List<String> photos = new ArrayList<>();
     }
 
     public static final class Currency {
