@@ -17,8 +17,8 @@ import standin.backend.Store;
 
 /**
  * The pay page of an unpaid order (order list -> Pay now), signed in as demo@example.com: the methods the order's
- * site offers, Pay with none picked, PayPal (never settles), pay at store (its code and instructions), cash on
- * delivery (its SMS code confirms the order) and an order the test marks paid (the success page).
+ * site offers, Pay with none picked, PayPal (never settles), a card (declined), pay at store (its code and
+ * instructions), cash on delivery (its SMS code confirms the order) and an order the test marks paid (the success page).
  */
 public class PayPageJobTest extends JobTest {
     private Store store;
@@ -56,6 +56,17 @@ public class PayPageJobTest extends JobTest {
         Map<String, Object> attempt = order.payments.get(order.payments.size() - 1);
         assertEquals("PAYPAL", attempt.get("paymentType"));
         assertEquals("PENDING", attempt.get("payStatus"));
+    }
+
+    @Test
+    public void testAPickedCardIsDeclinedAndLeavesTheOrderUnpaid() throws Exception {
+        openPayPage("Credit / Debit Card");
+        assertTrue(d.tapText("Credit / Debit Card"));
+        assertTrue(d.tap(R.id.tv_payment_pay));
+        d.waitFor("back to the order", () -> d.onTop(OrderDetailActivity.class));
+        assertEquals("Your card was declined. No payment was taken.", com.solneno.ui.activity.JobDriver.toast());
+        assertEquals("UN_PAID", order.status);
+        assertEquals("DECLINED", order.payments.get(order.payments.size() - 1).get("payStatus"));
     }
 
     @Test
