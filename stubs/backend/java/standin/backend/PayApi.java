@@ -282,6 +282,7 @@ final class PayApi {
         JsonObject add = req.json != null && req.json.has("additional") && req.json.get("additional").isJsonObject()
                 ? req.json.getAsJsonObject("additional") : new JsonObject();
         String code = str(add, "verificationCode");
+        if (code == null || code.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Please confirm cash on delivery with the code sent to your phone");
         synchronized (store) {
             String sent = store.sentCodes.get("cod:" + o.id);
             if (sent == null || !sent.equals(code)) throw new ApiException(Store.CODE_BAD_REQUEST, "The code is incorrect or has expired");

@@ -173,6 +173,8 @@ class OrderCheckoutActivity : BaseVMActivity<OrderCheckoutVM, AcOrderCheckoutBin
         binding.llPayMethods.removeAllViews()
         if (payMethods.isNullOrEmpty()) return
         for (payMethod in payMethods) {
+            // Google Pay's sdk entry is no row: the pay page offers it through its own button where the device can pay.
+            if (payMethod.sdk != null) continue
             val row = layoutInflater.inflate(R.layout.item_checkout_pay_method, binding.llPayMethods, false)
             val nameView = row.findViewById<FontsTextView>(R.id.tv_pay_method_name)!!
             val iconView = row.findViewById<ImageView>(R.id.iv_pay_method_icon)!!
