@@ -240,8 +240,12 @@ final class ProductsApi {
         store.viewed(req.ownerKey(), p.id);
         long styleId = Long.parseLong(req.param("styleId", "0"));
         List<Object> styles = styles(store, req, p);
+        boolean sizeOut = false; // "More sizes": a colour's sold-out sizes (subscribeSizeList) can be watched
         for (Object o : styles) {
             @SuppressWarnings("unchecked") Map<String, Object> st = (Map<String, Object>) o;
+            List<Object> soldOut = new ArrayList<>();
+            for (Object k : (List<?>) st.get("skuInfo")) if (Integer.valueOf(1).equals(((Map<?, ?>) k).get("soldOut"))) soldOut.add(((Map<?, ?>) k).get("size"));
+            sizeOut |= !soldOut.isEmpty();
             st.put("isSelect", (styleId == 0 ? o == styles.get(0) : styleId == (long) st.get("styleId")) ? 1 : 0);
             st.put("productImage", List.of(st.get("styleImage")));
             st.put("userSelectedStyle", false);
@@ -252,6 +256,7 @@ final class ProductsApi {
                 sku.put("productId", p.id);
                 sku.put("canJump", false);
                 sku.put("itemType", 1);
+                sku.put("subscribeSizeList", soldOut);
             }
         }
         boolean oneSize = p.sizes.size() == 1;
@@ -272,7 +277,7 @@ final class ProductsApi {
         m.put("oneSizeFlag", oneSize);
         m.put("modelFlag", false);
         m.put("sizeRecommendTag", false);
-        m.put("isShowSizeSubscribe", false);
+        m.put("isShowSizeSubscribe", sizeOut);
         m.put("flashShoppingCountdown", 0);
         m.put("sizeList", p.sizes);
         m.put("salePriceRange", store.price(p.price, req.currency()));
@@ -285,8 +290,6 @@ final class ProductsApi {
      * categories, then the rest of the catalogue, paged; products in productIdsToPinTop come first.
      */
     static Map<String, Object> recommend(Store store, ApiRequest req) {
-        int page = Math.max(1, req.intParam("page", 1));
-        int pageSize = Math.max(1, req.intParam("pageSize", 20));
         List<String> source = List.of(req.param("sourceRecommendProductIds", "").split(","));
         List<String> pinned = List.of(req.param("productIdsToPinTop", "").split(","));
         List<Long> cats = new ArrayList<>();
@@ -299,15 +302,21 @@ final class ProductsApi {
         for (Store.Product p : store.seed.products) {
             if (!all.contains(p) && !source.contains(String.valueOf(p.id))) all.add(p);
         }
+        return page(store, req, all, req.param("scene", "recommend"));
+    }
+
+    /** A product list page (ProductList): the page (page/pageSize) of all, as cards of that list source. */
+    static Map<String, Object> page(Store store, ApiRequest req, List<Store.Product> all, String source) {
+        int page = Math.max(1, req.intParam("page", 1));
+        int pageSize = Math.max(1, req.intParam("pageSize", 20));
         int totalPage = (all.size() + pageSize - 1) / pageSize;
-        String scene = req.param("scene", "recommend");
         List<Object> cards = new ArrayList<>();
-        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(card(store, req, all.get(i), scene));
+        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(card(store, req, all.get(i), source));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("requestId", store.randomHex(8));
         out.put("listType", 1);
         out.put("listId", 1);
-        out.put("listSource", scene);
+        out.put("listSource", source);
         out.put("title", "");
         out.put("listTitle", "");
         out.put("productList", cards);

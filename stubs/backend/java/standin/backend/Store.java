@@ -80,6 +80,11 @@ public final class Store {
         public List<JsonObject> cardBrands = new ArrayList<>();
         /** The payment service's security note (PaySecurityBean: contentList, policy, freeReturn). */
         public JsonObject paySecurity;
+        /** Environment settings (sign23): the shared test environments ({id, internalServiceId, envName, username, paramName, paramValue, ...}). */
+        public List<JsonObject> testEnvs = new ArrayList<>();
+        // product lists of issue 21 (ShopExtrasApi): drops {dropId, title, productIds}, promotions {promotionId, title, productIds}
+        public List<JsonObject> drops = new ArrayList<>();
+        public List<JsonObject> promotions = new ArrayList<>();
     }
 
     public static final class Review {
@@ -568,4 +573,9 @@ public final class Store {
     static Map<String, String> stringMap(Map<String, String> m) {
         return m == null ? new HashMap<>() : new LinkedHashMap<>(m);
     }
+
+    // Forgot password (sign23): resetPassword's answer for an email no account has (the reset screens read 106301, login reads 106103).
+    public static final long CODE_RESET_EMAIL_NOT_REGISTERED = 106301;
+    // back-in-stock notices (ShopExtrasApi): "owner|sku:<skuId>|<email, empty for push>"
+    public final java.util.Set<String> stockNotices = ConcurrentHashMap.newKeySet();
 }
