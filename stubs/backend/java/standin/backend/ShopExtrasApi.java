@@ -103,10 +103,8 @@ final class ShopExtrasApi {
                 } else {
                     reviewed.add(Store.map("skuCode", p.get("skuCode"), "productName", p.get("productName"), "productPic", p.get("productPic"),
                             "productStyleName", p.get("productStyleName"), "skuStyleName", p.get("skuStyleName"), "number", l.num,
-                            "rating", done.get("rating").getAsInt(), "body", Store.copy(done.get("body")), "images", List.of(),
-                            "optionList", List.of(), "commentId", done.get("commentId").getAsLong(), "updateCommentStatus", 1));
                             "rating", done.get("rating").getAsInt(), "body", Store.copy(done.get("body")), "images", done.has("images") ? Store.copy(done.get("images")) : List.of(),
-                            "optionList", List.of(), "updateCommentStatus", 0));
+                            "optionList", List.of(), "commentId", done.get("commentId").getAsLong(), "updateCommentStatus", 1));
                 }
             }
             if (!products.isEmpty()) {

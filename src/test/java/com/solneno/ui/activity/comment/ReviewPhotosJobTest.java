@@ -27,6 +27,6 @@ public class ReviewPhotosJobTest extends JobTest {
                 && d.texts().containsAll(java.util.List.of("2/2", "Noor H.", "The satin drapes beautifully, photos in daylight."))
                 && d.requested("/standin/img/7D6A55/750x1000.png"));
         assertTrue("Helpful takes the tap", d.tap(R.id.tvHelpful));
-        d.waitFor("the like at the stand-in", () -> d.server.store().reviewLikes.getOrDefault(505L, java.util.Set.of()).contains("uid:1001"));
+        d.waitFor("the like at the stand-in", () -> d.server.store().reviewLikes.getOrDefault(506L, java.util.Set.of()).contains("uid:1001"));
     }
 }

@@ -39,6 +39,7 @@ public class ReviewedPhotosJobTest extends JobTest {
         photos.add(Store.imageUrl(d.server.baseUrl(), "A3B18A", 750, 1000));
         photos.add(Store.imageUrl(d.server.baseUrl(), "588157", 750, 1000));
         review.add("images", photos);
+        review.addProperty("commentId", store.newId());
         order.reviews.put(((Store.Product) sku[0]).spuCode + "-" + ((Store.Style) sku[1]).styleId + "-" + sku[2], review);
 
         d.open("cider://user/account");
