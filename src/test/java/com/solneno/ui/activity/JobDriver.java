@@ -176,15 +176,16 @@ public final class JobDriver {
 
     /** A tap on the view of that id: a touch that only a shown, enabled and clickable view under the finger takes. */
     public boolean tap(int id) {
-        patiently(100, () -> view(id) != null && view(id).isShown() && view(id).getWidth() > 0 && view(id).getHeight() > 0); // as a user waits for it to show
+        patiently(100, () -> ready(view(id))); // as a user waits for it to show
         View v = view(id);
         return v != null && tap(v);
     }
 
     /** A tap on v (scrolled into view first): true when v, enabled and clickable, took the touch. */
     public boolean tap(View v) {
+        patiently(100, () -> ready(v));
         if (Boolean.getBoolean("driver.debug") && !(v.isShown() && v.isEnabled() && v.isClickable() && onScreen(v, new Rect()))) System.err.println("DRIVER tap on " + name(v) + " shown " + v.isShown() + " enabled " + v.isEnabled() + " w " + v.getWidth() + " h " + v.getHeight());
-        return v.isShown() && v.isEnabled() && v.isClickable() && touch(v, v, ViewConfiguration.getTapTimeout() + 20);
+        return ready(v) && touch(v, v, ViewConfiguration.getTapTimeout() + 20);
     }
 
     /** A finger held on v until its long press runs: true when v took the touch. */
@@ -230,6 +231,11 @@ public final class JobDriver {
             startRequested();
             runMainLooper(250);
         }
+    }
+
+    /** Whether v is a control a user can tap: shown with a size, enabled and clickable. */
+    private static boolean ready(View v) {
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.isEnabled() && v.isClickable();
     }
 
     /** Whether a dialog shown over at's screen (a loading one too) would take a touch meant for it. */
@@ -406,7 +412,15 @@ public final class JobDriver {
         return server.requests().stream().anyMatch(r -> r.toString().contains(path));
     }
 
+    /** The run ends as the app's process does: its screens go (their timers and lifecycle-bound calls with them), then the stand-in. */
     public void stop() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                if (!started.get(i).get().isDestroyed()) started.get(i).destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen the app had already taken down
+            }
+        }
         server.stop();
     }
 }

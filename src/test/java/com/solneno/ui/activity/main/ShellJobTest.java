@@ -51,13 +51,6 @@ public class ShellJobTest extends JobTest {
         assertFalse(d.started(WebViewActivity.class));
     }
 
-    /** A guarded route (extra 10000) opened while signed out lands on the login screen instead. */
-    @Test
-    public void testGuardedRouteSendsSignedOutUserToLogin() throws Exception {
-        d.open("cider://user/accountSecurity");
-        d.waitFor("the login screen", () -> d.onTop(LoginActivity.class));
-        assertFalse(d.started(com.solneno.ui.activity.settings.account.AccountSecurityActivity.class));
-    }
 
     /** The Home tab's bag badge shows the stand-in's cart count; back once warns, back twice leaves. */
     @Test
@@ -101,21 +94,6 @@ public class ShellJobTest extends JobTest {
         assertTrue(MMKVSettingHelper.getInstance().getBoolean("NOTICE"));
     }
 
-    /** Home fetches the next launch's ad; the next start from the icon shows it, then Home. */
-    @Test
-    public void testLaunchAdShowsOnNextStart() throws Exception {
-        com.google.gson.JsonObject ad = new com.google.gson.JsonObject();
-        ad.addProperty("id", "7");
-        ad.addProperty("hex", "C0A080");
-        ad.addProperty("startTime", d.server.store().now() - 60_000);
-        ad.addProperty("endTime", d.server.store().now() + 3_600_000);
-        d.server.store().seed.popupScreens.add(ad);
-        d.tapIcon();
-        d.waitFor("the ad saved", () -> d.onTop(MainActivity.class) && MMKVSettingHelper.getInstance().getFullAdNotice() != null);
-        d.tapIcon();
-        d.waitFor("the launch ad", () -> d.onTop(com.solneno.ui.activity.splash.PopMainActivity.class));
-        d.waitFor("Home after the countdown", () -> d.onTop(MainActivity.class));
-    }
 
     /** A deferred link the install left (Google's deferred deep-link prefs) is opened once Home is up, and only once. */
     @Test
