@@ -185,7 +185,8 @@ public final class JobDriver {
     public boolean tap(View v) {
         patiently(100, () -> ready(v));
         if (Boolean.getBoolean("driver.debug") && !(v.isShown() && v.isEnabled() && v.isClickable() && onScreen(v, new Rect()))) System.err.println("DRIVER tap on " + name(v) + " shown " + v.isShown() + " enabled " + v.isEnabled() + " w " + v.getWidth() + " h " + v.getHeight());
-        return ready(v) && touch(v, v, ViewConfiguration.getTapTimeout() + 20);
+        for (int i = 0; i < 3 && ready(v); i++) if (touch(v, v, ViewConfiguration.getTapTimeout() + 20)) return true; // a missed tap is tried again, as a user does
+        return false;
     }
 
     /** A finger held on v until its long press runs: true when v took the touch. */
