@@ -40,24 +40,14 @@ final class ProductsApi {
 
     /** The caller's favourites (the Wishlist tab), newest first, as a product list page. */
     static Map<String, Object> favourites(Store store, ApiRequest req) {
-        int page = Math.max(1, req.intParam("page", 1));
-        int pageSize = Math.max(1, req.intParam("pageSize", 20));
         List<Store.Product> all = new ArrayList<>();
         for (Long id : new ArrayList<>(store.favourites(req.ownerKey()))) {
             Store.Product p = store.product(id);
             if (p != null) all.add(p);
         }
-        int totalPage = (all.size() + pageSize - 1) / pageSize;
-        List<Object> cards = new ArrayList<>();
-        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(card(store, req, all.get(i), "wishlist"));
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("requestId", store.randomHex(8));
-        out.put("listType", 1);
-        out.put("listId", 1);
-        out.put("listSource", "wishlist");
-        out.put("productList", cards);
-        out.put("pageInfo", Store.map("currentPage", page, "totalSize", all.size(), "totalPage", totalPage,
-                "isBottom", page >= totalPage ? 1 : 0));
+        Map<String, Object> out = page(store, req, all, "wishlist");
+        out.remove("title");
+        out.remove("listTitle");
         return out;
     }
 

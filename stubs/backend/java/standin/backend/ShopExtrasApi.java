@@ -53,24 +53,16 @@ final class ShopExtrasApi {
 
     /** The caller's recently viewed products (ProductList), paged by page/pageSize. */
     static Map<String, Object> browseRecords(Store store, ApiRequest req) {
-        int page = Math.max(1, req.intParam("page", 1));
-        int pageSize = Math.max(1, req.intParam("pageSize", 20));
         List<Store.Product> all = new ArrayList<>();
         for (Long id : new ArrayList<>(store.viewed.getOrDefault(req.ownerKey(), List.of()))) {
             Store.Product p = store.product(id);
             if (p != null) all.add(p);
         }
-        int totalPage = (all.size() + pageSize - 1) / pageSize;
-        List<Object> cards = new ArrayList<>();
-        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) cards.add(ProductsApi.card(store, req, all.get(i), "browseRecord"));
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("requestId", store.randomHex(8));
+        Map<String, Object> out = ProductsApi.page(store, req, all, "browseRecord");
         out.put("listType", 15);
         out.put("listId", 0);
-        out.put("listSource", "browseRecord");
-        out.put("productList", cards);
-        out.put("pageInfo", Store.map("currentPage", page, "totalSize", all.size(), "totalPage", totalPage,
-                "isBottom", page >= totalPage ? 1 : 0));
+        out.remove("title");
+        out.remove("listTitle");
         return out;
     }
 

@@ -46,12 +46,8 @@ public class ShoppingJobsTest {
         signInDemo(d);
     }
 
-    /** The demo user (uid 1001) signed in earlier, with ARouter on this test's application. */
+    /** The demo user (uid 1001) signed in earlier. */
     static void signInDemo(JobDriver d) throws Exception {
-        // ARouter is set up once per process: it would start activities through an earlier test's application.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, d.app);
         d.signedInEarlier("1001");
     }
 

@@ -25,10 +25,6 @@ public class CheckoutCardJobTest extends JobTest {
 
     @Before
     public void checkoutWithTheSavedCard() throws Exception {
-        // ARouter is set up once per process: it would start activities through an earlier test's application.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, d.app);
         d.signedInEarlier("1001");
         store = d.server.store();
         d.open("cider://cider/cart");

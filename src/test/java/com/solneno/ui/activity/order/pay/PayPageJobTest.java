@@ -26,10 +26,6 @@ public class PayPageJobTest extends JobTest {
 
     @Before
     public void unpaidOrder() throws Exception {
-        // ARouter is set up once per process: it would start activities through an earlier test's application.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, d.app);
         d.signedInEarlier("1001");
         store = d.server.store();
         order = new Store.Order("7001", new ArrayList<>(store.cart("uid:1001")), store.addresses.get("uid:1001").get(0).deepCopy(), store.now());
