@@ -452,6 +452,11 @@ final class OrderApi {
         return t;
     }
 
+    /** When the order was placed, as the detail shows it to the user (UTC): "2026-12-16 09:50:00". */
+    static String addTime(Store.Order o) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(java.time.Instant.ofEpochMilli(o.addTime).atZone(java.time.ZoneOffset.UTC));
+    }
+
     static String statusName(Store.Order o) {
         switch (o.status) {
             case "UN_PAID": return "Unpaid";
@@ -487,7 +492,7 @@ final class OrderApi {
                 Map<String, Object> p = CartApi.lineProduct(store, req, l.cartId, l.skuId, l.num);
                 if (p != null) products.add(p);
             }
-            items.add(Store.map("orderId", o.id, "addTime", String.valueOf(o.addTime), "orderStatusName", statusName(o),
+            items.add(Store.map("orderId", o.id, "addTime", addTime(o), "orderStatusName", statusName(o),
                     "orderListItemDetailList", products, "totalActualPay", store.price(total(store, o), cur),
                     "totalActualAmount", store.amount(total(store, o), cur), "suspectedAccountList", List.of(),
                     "itemType", 0, "closeReward", false,
@@ -513,7 +518,7 @@ final class OrderApi {
                 "addressLine1", str(a, "addressLine1"), "addressLine2", str(a, "addressLine2"), "city", str(a, "city"),
                 "state", str(a, "state"), "country", str(a, "country"), "zipCode", str(a, "zipCode"),
                 "phoneNumber", str(a, "phoneNumber"));
-        return Store.map("orderId", o.id, "addTime", String.valueOf(o.addTime), "orderStatusName", statusName(o),
+        return Store.map("orderId", o.id, "addTime", addTime(o), "orderStatusName", statusName(o),
                 "orderStatusType", "UN_PAID".equals(o.status) ? 1 : 0, "cancelReason", o.cancelReason,
                 "packageList", List.of(Store.map("packageId", o.id + "-1", "packageStatusName", statusName(o),
                         "packageItemDetailList", products, "confirmDeliveryButton", Store.map("show", "DELIVERED".equals(o.status) ? 1 : 0,

@@ -108,7 +108,7 @@ final class ShopExtrasApi {
                 }
             }
             if (!products.isEmpty()) {
-                pending.add(Store.map("orderId", o.id, "addTime", String.valueOf(o.addTime), "orderStatusName", OrderApi.statusName(o),
+                pending.add(Store.map("orderId", o.id, "addTime", OrderApi.addTime(o), "orderStatusName", OrderApi.statusName(o),
                         "orderStatusColor", Store.map("buttonColor", "#2F2F2F", "mainColor", "#2F2F2F", "secondColor", "#FFFFFF"),
                         "orderReviewPendingProductList", products));
             }
