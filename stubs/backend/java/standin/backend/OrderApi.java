@@ -517,7 +517,7 @@ final class OrderApi {
         Map<String, Object> ship = Store.map("firstName", str(a, "firstName"), "lastName", str(a, "lastName"),
                 "addressLine1", str(a, "addressLine1"), "addressLine2", str(a, "addressLine2"), "city", str(a, "city"),
                 "state", str(a, "state"), "country", str(a, "country"), "zipCode", str(a, "zipCode"),
-                "phoneNumber", str(a, "phoneNumber"));
+                "phoneCode", str(a, "phoneCode"), "phoneNumber", str(a, "phoneNumber"));
         return Store.map("orderId", o.id, "addTime", addTime(o), "orderStatusName", statusName(o),
                 "orderStatusType", "UN_PAID".equals(o.status) ? 1 : 0, "cancelReason", o.cancelReason,
                 "packageList", List.of(Store.map("packageId", o.id + "-1", "packageStatusName", statusName(o),

@@ -146,6 +146,10 @@ public class ShoppingJobsTest {
         d.waitFor("the list shows the order", () -> d.onTop(OrderListActivity.class) && shows("$79.70") && shows("Unpaid"));
         assertTrue(d.tapRow(textWith("$79.70")));
         d.waitFor("the detail shows the order", () -> d.onTop(OrderDetailActivity.class) && shows("12 Elm Street") && shows("Ribbed Knit Top"));
+        assertEquals("Order date:", ((TextView) d.view(R.id.order_date_label)).getText().toString());
+        String date = ((TextView) d.view(R.id.add_time_value)).getText().toString();
+        assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        assertTrue(shows("Dana Demo (+1)2175550100"));
     }
 
     @Test
