@@ -291,7 +291,10 @@ final class OrderApi {
         }
     }
 
-    /** The body's fields are kept as sent; the first address, or one sent with isDefault, becomes the default. */
+    /**
+     * The body's fields are kept as sent (the form sends no phone code: the site of its country, simpleCode, gives it); the first
+     * address, or one sent with isDefault, becomes the default.
+     */
     static Object saveAddress(Store store, ApiRequest req) {
         if (req.json == null) throw new ApiException(Store.CODE_BAD_REQUEST, "Missing address");
         requireFields(req.json);
@@ -299,6 +302,8 @@ final class OrderApi {
             List<JsonObject> list = book(store, req);
             JsonObject a = req.json.deepCopy();
             numbers(a);
+            JsonObject site = store.siteOrNull(a.has("simpleCode") ? a.get("simpleCode").getAsString() : null);
+            if (!a.has("phoneCode") && site != null) a.addProperty("phoneCode", site.get("phoneCode").getAsString());
             String id = String.valueOf(store.newId());
             a.addProperty("id", id);
             boolean makeDefault = list.isEmpty() || truthy(a.get("isDefault"));

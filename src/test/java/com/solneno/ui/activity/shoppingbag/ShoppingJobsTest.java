@@ -123,6 +123,8 @@ public class ShoppingJobsTest {
         assertEquals("5 Oak Lane", store.orders.get("uid:1001").get(0).address.get("addressLine1").getAsString());
         d.open("cider://order/list");
         d.waitFor("the list shows the order unpaid with its total", () -> d.onTop(OrderListActivity.class) && shows("$79.70") && shows("Unpaid"));
+        assertTrue(d.tapRow(textWith("$79.70")));
+        d.waitFor("its detail shows the address with its site's phone code", () -> d.onTop(OrderDetailActivity.class) && shows("Ada Byron (+1)2125550100"));
     }
 
     /** The address form's input of a component. */
