@@ -118,14 +118,22 @@ public final class JobDriver {
 
     /** Runs the app (main looper, the activities it starts, real time for the network) until cond holds. */
     public void waitFor(String what, BooleanSupplier cond) throws InterruptedException {
+        BooleanSupplier once = () -> { // a tap or find in cond looks once: waitFor's runs are its wait
+            inWaitFor++;
+            try {
+                return cond.getAsBoolean();
+            } finally {
+                inWaitFor--;
+            }
+        };
         startRequested();
         runMainLooper(250);
-        if (patiently(480, cond)) return;
+        if (patiently(480, once)) return;
         List<?> requests = server.requests();
         if (Boolean.getBoolean("driver.debug")) for (android.app.Dialog dl : ShadowDialog.getShownDialogs()) { System.err.println("DRIVER dialog " + dl.getClass().getSimpleName() + " showing " + dl.isShowing() + ": " + dump(dl.getWindow().getDecorView()));
             View m = dl.findViewById(com.solneno.R.id.sp_ok_button); for (View c = m; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) System.err.println("DRIVER   " + c.getClass().getSimpleName() + " top " + c.getTop() + " left " + c.getLeft() + " w " + c.getWidth() + " h " + c.getHeight() + " ty " + c.getTranslationY() + " vis " + c.getVisibility() + " a " + c.getAlpha() + " parent " + (c.getParent() == null ? "null" : c.getParent().getClass().getSimpleName())); }
         assertTrue(what + "; on " + (top() == null ? "nothing" : top().getClass().getSimpleName()) + ", texts: " + texts()
-                + ", last requests: " + requests.subList(Math.max(0, requests.size() - 6), requests.size()), cond.getAsBoolean());
+                + ", last requests: " + requests.subList(Math.max(0, requests.size() - 6), requests.size()), once.getAsBoolean());
     }
 
     /**
@@ -219,11 +227,17 @@ public final class JobDriver {
         return took;
     }
 
-    /** Runs the app (its clock and real time, for the network), as a user waits for the screen, until ready holds or tries runs end. */
+    /** How deep the driver is in waitFor conditions. */
+    private int inWaitFor;
+
+    /**
+     * Runs the app (its clock and real time, for the network), as a user waits for the screen, until ready holds or
+     * tries runs end; inside a waitFor condition it looks once.
+     */
     private boolean patiently(int tries, BooleanSupplier ready) {
         for (int i = 0; ; i++) {
             if (ready.getAsBoolean()) return true; // once a run: ready may be a tap
-            if (i == tries) return false;
+            if (i == tries || inWaitFor > 0) return false;
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -321,26 +335,32 @@ public final class JobDriver {
         patiently(100, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return false;
-        return tapIn(dialog.getWindow().getDecorView(), text);
+        return tapIn(found(dialog.getWindow()::getDecorView, text));
     }
 
     /** A tap on what reads text on the top screen. */
     public boolean tapText(String text) {
-        patiently(20, () -> find(top().getWindow().getDecorView(), text) != null);
-        return tapIn(top().getWindow().getDecorView(), text);
+        return tapIn(found(() -> top().getWindow().getDecorView(), text));
     }
 
-    private boolean tapIn(View root, String text) {
-        View t = find(root, text), v = t;
-        if (t == null && Boolean.getBoolean("driver.debug")) System.err.println("DRIVER no '" + text + "' in " + name(root) + ": " + dump(root));
+    /** A tap on t (the clickable view holding it takes it). */
+    private boolean tapIn(View t) {
+        View v = t;
         while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         return v != null && touch(v, t, ViewConfiguration.getTapTimeout() + 20);
     }
 
+    /** The view in root that reads text, searched for as a user looks until it shows (null when it doesn't). */
+    private View found(java.util.function.Supplier<View> root, String text) {
+        View[] t = {null};
+        patiently(20, () -> (t[0] = find(root.get(), text)) != null);
+        if (t[0] == null && Boolean.getBoolean("driver.debug")) System.err.println("DRIVER no '" + text + "' in " + name(root.get()) + ": " + dump(root.get()));
+        return t[0];
+    }
+
     /** A tap on the row of a list on screen that reads text (on that text). */
     public boolean tapRow(String text) {
-        patiently(20, () -> find(top().getWindow().getDecorView(), text) != null);
-        View t = find(top().getWindow().getDecorView(), text), row = t;
+        View t = found(() -> top().getWindow().getDecorView(), text), row = t;
         while (row != null && !(row.getParent() instanceof RecyclerView)) row = row.getParent() instanceof View ? (View) row.getParent() : null;
         return row != null && touch(row, t, ViewConfiguration.getTapTimeout() + 20);
     }
