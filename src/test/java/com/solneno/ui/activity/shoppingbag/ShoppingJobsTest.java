@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import com.solneno.R;
 import com.solneno.i18n.TranslationManager;
@@ -67,11 +71,23 @@ public class ShoppingJobsTest {
 
     @Test
     public void testBagShowsTheCartLinesAndDeletesOne() throws Exception {
-        openBag();
+        store.cart("uid:1001").add(new Store.CartLine(store.newId(), 10020102, 1)); // a Floral Wrap Dress, M: three lines
+        d.open("cider://cider/cart");
+        d.waitFor("the bag shows its three lines and total", () -> d.onTop(CartActivity.class) && shows("Floral Wrap Dress") && shows("$123.70"));
+        String[][] lines = {{"Linen Midi Dress", "Sage / S", "$39.90"}, {"Ribbed Knit Top", "White / M", "$19.90"}, {"Floral Wrap Dress", "Rose / M", "$44.00"}};
+        for (String[] line : lines) { // each line (the middle one on colorInvalid) reads on what it is drawn on
+            View row = rowOf(line[0]);
+            TextView price = row.findViewById(R.id.cart_item_price);
+            assertEquals(line[1], ((TextView) row.findViewById(R.id.cart_item_sku_text)).getText().toString());
+            assertEquals(line[2], price.getText().toString());
+            Drawable bg = row.findViewById(R.id.cart_item_layout_bg).getBackground();
+            int drawn = bg instanceof ColorDrawable ? ((ColorDrawable) bg).getColor() : ((GradientDrawable) bg).getColor().getDefaultColor();
+            assertTrue(line[0] + " readable", ColorUtils.calculateContrast(price.getCurrentTextColor(), drawn) >= 4.5);
+        }
         assertTrue(d.longPress(rowOf("Linen Midi Dress")));
         assertTrue("the delete dialog", d.tapInDialog(TranslationManager.getTranslationByKey("cart.deleteDialog.confirmation", R.string.cart_deleteDialog_confirmation)));
         d.waitFor("the line is gone", () -> !shows("Linen Midi Dress") && shows("Ribbed Knit Top"));
-        assertEquals(1, store.cart("uid:1001").size());
+        assertEquals(2, store.cart("uid:1001").size());
     }
 
     @Test
