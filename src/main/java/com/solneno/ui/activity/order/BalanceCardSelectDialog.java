@@ -854,7 +854,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                 adapterItems.clear();
                 adapterItems.addAll(allItems);
                 buildAvailableAdapter(adapterItems);
-            } else {
+            } else if (currentTab == TAB_ALL) { // an empty list, unless the user has left the tab since asking
                 // Available mode has no expired link, so the button stays hidden in its empty
                 // state.
                 refreshLayout.setVisibility(View.GONE);
@@ -893,7 +893,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                     adapterItems.add(Boolean.TRUE);
                 }
                 buildNotAvailableAdapter(adapterItems);
-            } else {
+            } else if (currentTab == TAB_AVAILABLE) { // likewise: a late answer leaves the tab now shown as it is
                 refreshLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyTitle.setText(TranslationManager.getTranslationOrResource("checkout.codeNumber.none", R.string.checkout_codeNumber_none));
