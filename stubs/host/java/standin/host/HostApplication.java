@@ -28,6 +28,10 @@ public class HostApplication extends CiderApplication {
     @Override
     public void onCreate() {
         newProcessForMlKit();
+        synchronized (com.tencent.mmkv.MMKV.class) { // nor MMKV's stores, opened on an earlier run's files (its keys, caches, flags)
+            ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(com.tencent.mmkv.MMKV.class, "instances")).clear();
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.tencent.mmkv.MMKV.class, "appContext", null);
+        }
         org.robolectric.util.ReflectionHelpers.setStaticField(store.LocalDataStore.class, "instance", null); // nor its request gate (a handshake under way)
         org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"), "mContext", this); // nor its router's context
         try {
@@ -53,8 +57,8 @@ public class HostApplication extends CiderApplication {
 
     /**
      * Each run starts the app as a new process would, but the JVM still holds the app's request gate (which may wait on
-     * a handshake sent to an earlier run's stand-in), ARouter's context (set once, at its first init: it would start
-     * screens in an earlier run's application) and ML Kit's process-wide
+     * a handshake sent to an earlier run's stand-in), MMKV's stores (opened on an earlier run's files), ARouter's context
+     * (set once, at its first init: it would start screens in an earlier run's application) and ML Kit's process-wide
      * context from an earlier run in this sandbox, and ML Kit's start-up provider refuses to make it
      * twice: the context is dropped, as a new process has none.
      */

@@ -8,7 +8,6 @@ import com.solneno.ui.activity.JobDriver;
 import com.solneno.network.result.CiderObserver;
 import com.solneno.network.result.ResultException;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
-import com.tencent.mmkv.MMKV;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -37,7 +36,6 @@ public class RequestGateTest {
 
     @Before
     public void pointAppAtStandIn() throws Exception {
-        MMKV.defaultMMKV().clearAll(); // the settings store outlives each test's application
         server = new JobDriver().server;
         // A new process has no handshake under way: one that an earlier test's app began (its tracking calls pass the
         // gate too) toward that test's stopped stand-in would hold this test's requests
