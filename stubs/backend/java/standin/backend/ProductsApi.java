@@ -40,12 +40,17 @@ final class ProductsApi {
 
     /** The caller's favourites (the Wishlist tab), newest first, as a product list page. */
     static Map<String, Object> favourites(Store store, ApiRequest req) {
+        return pageOf(store, req, store.favourites(req.ownerKey()), "wishlist");
+    }
+
+    /** The known products of ids, in their order, as a product list page without a title (the caller's own lists). */
+    static Map<String, Object> pageOf(Store store, ApiRequest req, List<Long> ids, String source) {
         List<Store.Product> all = new ArrayList<>();
-        for (Long id : new ArrayList<>(store.favourites(req.ownerKey()))) {
+        for (Long id : new ArrayList<>(ids)) {
             Store.Product p = store.product(id);
             if (p != null) all.add(p);
         }
-        Map<String, Object> out = page(store, req, all, "wishlist");
+        Map<String, Object> out = page(store, req, all, source);
         out.remove("title");
         out.remove("listTitle");
         return out;

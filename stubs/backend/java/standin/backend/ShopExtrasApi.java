@@ -53,16 +53,9 @@ final class ShopExtrasApi {
 
     /** The caller's recently viewed products (ProductList), paged by page/pageSize. */
     static Map<String, Object> browseRecords(Store store, ApiRequest req) {
-        List<Store.Product> all = new ArrayList<>();
-        for (Long id : new ArrayList<>(store.viewed.getOrDefault(req.ownerKey(), List.of()))) {
-            Store.Product p = store.product(id);
-            if (p != null) all.add(p);
-        }
-        Map<String, Object> out = ProductsApi.page(store, req, all, "browseRecord");
+        Map<String, Object> out = ProductsApi.pageOf(store, req, store.viewed.getOrDefault(req.ownerKey(), List.of()), "browseRecord");
         out.put("listType", 15);
         out.put("listId", 0);
-        out.remove("title");
-        out.remove("listTitle");
         return out;
     }
 
