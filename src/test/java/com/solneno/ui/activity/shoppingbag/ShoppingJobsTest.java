@@ -95,12 +95,22 @@ public class ShoppingJobsTest {
     }
 
     @Test
-    public void testCouponTakesItsAmountOffTheTotal() throws Exception {
+    public void testCouponAndGiftCardComeOffTheBagCheckoutAndTheOrder() throws Exception {
         openBag();
         d.type(d.view(R.id.coupon_input), "welcome10");
         assertTrue(d.tap(R.id.apply_button));
         d.waitFor("the total less $10", () -> shows("$69.70"));
         assertTrue(d.requested("/ms/coupon/code/v1/applyCode"));
+        d.type(d.view(R.id.coupon_input), "GCDANA25");
+        assertTrue(d.tap(R.id.apply_button));
+        d.waitFor("the total less the card's $25", () -> shows("$44.70"));
+        assertTrue(d.tap(R.id.total_text));
+        d.waitFor("checkout shows both discounts and what is left", () -> d.onTop(OrderCheckoutActivity.class)
+                && shows("$10.00") && shows("$25.00") && shows("$44.70"));
+        assertTrue(d.tap(R.id.tv_place_order));
+        d.waitFor("the order is placed", () -> !store.orders.getOrDefault("uid:1001", List.of()).isEmpty());
+        d.open("cider://order/list");
+        d.waitFor("the list asks what is left", () -> d.onTop(OrderListActivity.class) && shows("$44.70"));
     }
 
     @Test
