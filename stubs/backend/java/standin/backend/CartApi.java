@@ -110,8 +110,8 @@ final class CartApi {
 
     /**
      * The cart as CartInfoBean: one group of all lines. A non-empty selectedCartIdList ticks the lines it names and
-     * unticks the rest; an empty or absent one keeps the lines' ticks. A couponId the bag applied (see applyCode)
-     * takes its amount off the ticked lines' total once they reach its minimum spend.
+     * unticks the rest; an empty or absent one keeps the lines' ticks. The coupon, gift card and store credit the bag
+     * applied (see applyCode) come off the ticked lines' total (discounts).
      */
     static Map<String, Object> cartList(Store store, ApiRequest req) {
         Set<String> selected = idSet(req, "selectedCartIdList");
@@ -133,22 +133,10 @@ final class CartApi {
         List<Object> items = new ArrayList<>();
         if (!products.isEmpty()) items.add(Store.map("areaType", 2, "itemType", 1, "productType", 0, "productList", products));
         String cur = req.currency();
-        JsonObject coupon = coupon(store, "couponId", req.param("couponId"));
-        Map<String, Object> couponHolder = Store.map("availableCouponNums", 0);
-        if (coupon != null && total >= coupon.get("minSpend").getAsDouble()) {
-            double off = Math.min(total, coupon.get("amountOff").getAsDouble());
-            total -= off;
-            couponHolder = Store.map("availableCouponNums", 1, "couponId", coupon.get("couponId").getAsString(),
-                    "couponCode", coupon.get("code").getAsString(), "couponDiscount", store.price(off, cur), "operateSymbol", "-");
-        }
-        // a gift card (refundable 1) or store credit (0) the bag applied takes its balance off what is left
-        double[] left = {total};
-        Map<String, Object> gift = cardHolder(store, req, left, 1, "giftCardCode", "availableGiftCardNums", "giftCardDisCount");
-        Map<String, Object> credit = cardHolder(store, req, left, 0, "storeCreditCode", "availableStoreCreditNums", "storeCreditDiscount");
-        total = left[0];
-        return Store.map("cartItemList", items, "totalNum", num, "normalTotalNum", num, "couponHolder", couponHolder,
-                "giftCardHolder", gift, "storeCreditHolder", credit,
-                "totalShouldPay", store.price(total, cur), "totalShouldPayAmount", store.amount(total, cur),
+        Discounts d = discounts(store, req, total);
+        return Store.map("cartItemList", items, "totalNum", num, "normalTotalNum", num, "couponHolder", d.couponHolder,
+                "giftCardHolder", d.giftCardHolder, "storeCreditHolder", d.storeCreditHolder,
+                "totalShouldPay", store.price(d.left, cur), "totalShouldPayAmount", store.amount(d.left, cur),
                 "shippingFee", store.price(0, cur), "listType", 0);
     }
 
@@ -283,13 +271,42 @@ final class CartApi {
         return out;
     }
 
-    /** The cart's holder of one kind of card: how many the caller can use and, when codeKey names one, its amount off left[0]. */
-    static Map<String, Object> cardHolder(Store store, ApiRequest req, double[] left, int refundable, String codeKey, String numKey, String offKey) {
+    /** The codes a request names, taken off a total (discounts): the holders the bag and checkout answer, and the amounts off (USD). */
+    static final class Discounts {
+        Map<String, Object> couponHolder = Store.map("availableCouponNums", 0), giftCardHolder, storeCreditHolder;
+        double couponOff, left;
+        /** By refundable (1 gift card, 0 store credit): the card used (null: none) and what it took off. */
+        final JsonObject[] card = new JsonObject[2];
+        final double[] cardOff = new double[2];
+    }
+
+    /**
+     * Takes off total (USD) the coupon the request names (couponId) once total reaches its minimum spend, then the
+     * caller's gift card (giftCardCode) and store credit (storeCreditCode), each its balance off what is left.
+     */
+    static Discounts discounts(Store store, ApiRequest req, double total) {
+        Discounts d = new Discounts();
+        JsonObject coupon = coupon(store, "couponId", req.param("couponId"));
+        if (coupon != null && total >= coupon.get("minSpend").getAsDouble()) {
+            d.couponOff = Math.min(total, coupon.get("amountOff").getAsDouble());
+            d.couponHolder = Store.map("availableCouponNums", 1, "couponId", coupon.get("couponId").getAsString(),
+                    "couponCode", coupon.get("code").getAsString(), "couponDiscount", store.price(d.couponOff, req.currency()), "operateSymbol", "-");
+        }
+        d.left = total - d.couponOff;
+        d.giftCardHolder = cardHolder(store, req, d, 1, "giftCardCode", "availableGiftCardNums", "giftCardDisCount");
+        d.storeCreditHolder = cardHolder(store, req, d, 0, "storeCreditCode", "availableStoreCreditNums", "storeCreditDiscount");
+        return d;
+    }
+
+    /** The holder of one kind of card: how many the caller can use and, when codeKey names one, its amount off d.left. */
+    static Map<String, Object> cardHolder(Store store, ApiRequest req, Discounts d, int refundable, String codeKey, String numKey, String offKey) {
         Map<String, Object> holder = Store.map(numKey, cards(store, req, false, refundable).size(), "refundable", refundable);
         JsonObject card = usableCard(store, req, req.param(codeKey), refundable);
         if (card != null) {
-            double off = Math.min(left[0], card.get("balanceUsd").getAsDouble());
-            left[0] -= off;
+            double off = Math.min(d.left, card.get("balanceUsd").getAsDouble());
+            d.left -= off;
+            d.card[refundable] = card;
+            d.cardOff[refundable] = off;
             holder.putAll(Store.map(codeKey, card.get("giftCardCode").getAsString(), offKey, store.price(off, req.currency()), "operateSymbol", "-"));
         }
         return holder;

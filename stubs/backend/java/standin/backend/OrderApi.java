@@ -368,8 +368,9 @@ final class OrderApi {
 
     /**
      * The checkout summary (OrderConfirmationBean) of the cart lines in cartIdList (comma-separated
-     * or an array) to the address asked for, else the default one, with the pay methods the caller's
-     * site offers (PayApi; the one the user chose last is selected).
+     * or an array) to the address asked for, else the default one, less the coupon, gift card and store credit the
+     * request names (CartApi.discounts), with the pay methods the caller's site offers (PayApi; the one the user chose
+     * last is selected).
      */
     static Object settlement(Store store, ApiRequest req) {
         Set<String> ids = CartApi.idSet(req, "cartIdList");
@@ -393,14 +394,23 @@ final class OrderApi {
             }
         }
         if (items.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Your bag is empty");
-        List<Object> fees = List.of(
+        List<Object> fees = new ArrayList<>(List.of(
                 Store.map("moneyDesc", "Subtotal", "amount", store.price(total, cur), "pureAmount", store.amount(total, cur), "key", "subtotal", "type", 0),
-                Store.map("moneyDesc", "Shipping", "amount", store.price(0, cur), "pureAmount", store.amount(0, cur), "key", "shipping", "type", 0));
+                Store.map("moneyDesc", "Shipping", "amount", store.price(0, cur), "pureAmount", store.amount(0, cur), "key", "shipping", "type", 0)));
+        // each code taken off is a line of its own, its amount signed
+        CartApi.Discounts d = CartApi.discounts(store, req, total);
+        double[] offs = {d.couponOff, d.cardOff[1], d.cardOff[0]};
+        String[] names = {"Coupon", "Gift card", "Store credit"}, keys = {"coupon", "giftCard", "storeCredit"};
+        for (int i = 0; i < offs.length; i++) {
+            if (offs[i] > 0) fees.add(Store.map("moneyDesc", names[i], "amount", "- " + store.price(offs[i], cur),
+                    "pureAmount", "-" + store.amount(offs[i], cur), "key", keys[i], "type", 0, "changeColor", 1));
+        }
         return Store.map("cartItemList", items, "orderFeeList", fees, "userAddress", address == null ? null : address.deepCopy(),
-                "closeBillingAddress", 1, "splitPackage", false, "totalActualPay", store.price(total, cur),
-                "totalActualAmount", store.amount(total, cur), "internationalizationTotalActualPay", store.price(total, cur),
+                "couponHolder", d.couponHolder, "giftCard", d.giftCardHolder, "storeCreditHolder", d.storeCreditHolder,
+                "closeBillingAddress", 1, "splitPackage", false, "totalActualPay", store.price(d.left, cur),
+                "totalActualAmount", store.amount(d.left, cur), "internationalizationTotalActualPay", store.price(d.left, cur),
                 "payMethodList", List.of(), "shippingMethodList", List.of(), "errorPopUp", Store.map(),
-                "payMethodHolder", Store.map("payMethods", PayApi.methods(store, req, null, total,
+                "payMethodHolder", Store.map("payMethods", PayApi.methods(store, req, null, d.left,
                         req.user() == null ? null : req.user().lastPayType, address == null ? null : str(address, "phoneNumber")),
                         "securityContent", Store.copy(store.seed.paySecurity)),
                 "mayEnjoyFreeShippingFlag", false);
@@ -408,7 +418,8 @@ final class OrderApi {
 
     /**
      * The cart lines named in cartIdList become an order to the address given (else the default one), on the caller's
-     * site, with the pay type chosen at checkout (payType).
+     * site, with the pay type chosen at checkout (payType); the coupon, gift card and store credit the request names
+     * come off it as at checkout, and what a card gave comes off its balance.
      */
     static Object placeOrder(Store store, ApiRequest req) {
         Set<String> ids = CartApi.idSet(req, "cartIdList");
@@ -442,19 +453,25 @@ final class OrderApi {
             Store.Order o = new Store.Order(String.valueOf(store.newId()), lines, address.deepCopy(), store.now());
             o.site = req.site();
             o.payType = req.param("payType");
+            CartApi.Discounts d = CartApi.discounts(store, req, total(store, o));
+            o.discount = d.couponOff + d.cardOff[0] + d.cardOff[1];
+            for (int r = 0; r < 2; r++) {
+                if (d.card[r] != null) d.card[r].addProperty("balanceUsd", d.card[r].get("balanceUsd").getAsDouble() - d.cardOff[r]);
+            }
             if (o.payType != null && req.user() != null) req.user().lastPayType = o.payType;
             orders(store, req).add(o);
             return Store.map("oid", o.id, "zeroPay", false);
         }
     }
 
+    /** What the order asks (USD): its lines' sum less what its codes took off when it was placed. */
     static double total(Store store, Store.Order o) {
         double t = 0;
         for (Store.CartLine l : o.lines) {
             Object[] sku = store.sku(l.skuId);
             if (sku != null) t += ((Store.Product) sku[0]).price * l.num;
         }
-        return t;
+        return t - o.discount;
     }
 
     /** When the order was placed, as the detail shows it to the user (UTC): "2026-12-16 09:50:00". */
