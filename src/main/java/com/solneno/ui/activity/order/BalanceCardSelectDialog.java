@@ -551,7 +551,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                 }
             });
         }
-        if (presenter.isValidSelection(list)) {
+        if (presenter.isPaymentAllowed(list)) {
             // String rows render as notice text, such as the expired section title. An empty
             // string leaves the notice view unchanged.
             adapter.register(R.layout.item_coupon_notice_text, new net.idik.lib.slimadapter.SlimInjector<String>() {

@@ -52,13 +52,15 @@ public class BagExtrasJobTest extends JobTest {
     }
 
     @Test
-    public void testGiftCardCodeTakesItsBalanceOffTheTotalAndAnExpiredOneOpensTheBalanceList() throws Exception {
+    public void testGiftCardCodeTakesItsBalanceOffTheTotalAndAnExpiredOneOpensTheBalanceListThatShowsIt() throws Exception {
         d.open("cider://cider/cart");
         d.waitFor("the bag shows its total", () -> d.onTop(CartActivity.class) && shows("$79.70"));
         d.type(d.view(R.id.coupon_input), "GCDANA10");
         assertTrue(d.tap(R.id.apply_button));
         String available = TranslationManager.getTranslationOrResource("checkout.codeState.available", R.string.checkout_codeState_available);
-        d.waitFor("the expired card opens the balance list", () -> d.tapInDialog(available));
+        String expired = TranslationManager.getTranslationOrResource("checkout.codeExpired.balance", R.string.checkout_codeExpired_balance);
+        d.waitFor("the expired card opens the balance list; its Not available tab's link takes a tap", () -> d.tapInDialog(expired));
+        d.waitFor("the expired cards show; then the Available tab takes a tap", () -> rowInDialog("GCDANA10").getParent() != null && d.tapInDialog(available));
         d.waitFor("its Available tab lists the usable gift card; its tick takes the tap", () -> {
             View tick = rowInDialog("GCDANA25").findViewById(R.id.checkbox);
             return tick != null && d.tap(tick);
