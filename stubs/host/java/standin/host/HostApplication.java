@@ -33,6 +33,12 @@ public class HostApplication extends CiderApplication {
             org.robolectric.util.ReflectionHelpers.setStaticField(com.tencent.mmkv.MMKV.class, "appContext", null);
         }
         org.robolectric.util.ReflectionHelpers.setStaticField(store.LocalDataStore.class, "instance", null); // nor its request gate (a handshake under way)
+        com.solneno.core.UserSession fresh = new com.solneno.core.UserSession(); // nor a signed-in user: the app's one session (UserSession.instance) as a new one
+        for (java.lang.reflect.Field f : com.solneno.core.UserSession.class.getDeclaredFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                org.robolectric.util.ReflectionHelpers.setField(com.solneno.core.UserSession.instance, f.getName(), org.robolectric.util.ReflectionHelpers.getField(fresh, f.getName()));
+            }
+        }
         org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"), "mContext", this); // nor its router's context
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
@@ -57,7 +63,8 @@ public class HostApplication extends CiderApplication {
 
     /**
      * Each run starts the app as a new process would, but the JVM still holds the app's request gate (which may wait on
-     * a handshake sent to an earlier run's stand-in), MMKV's stores (opened on an earlier run's files), ARouter's context
+     * a handshake sent to an earlier run's stand-in), MMKV's stores (opened on an earlier run's files), the app's session
+     * (an earlier run's signed-in user, token and uid), ARouter's context
      * (set once, at its first init: it would start screens in an earlier run's application) and ML Kit's process-wide
      * context from an earlier run in this sandbox, and ML Kit's start-up provider refuses to make it
      * twice: the context is dropped, as a new process has none.
