@@ -394,18 +394,8 @@ final class OrderApi {
             }
         }
         if (items.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Your bag is empty");
-        List<Object> fees = new ArrayList<>(List.of(
-                Store.map("moneyDesc", "Subtotal", "amount", store.price(total, cur), "pureAmount", store.amount(total, cur), "key", "subtotal", "type", 0),
-                Store.map("moneyDesc", "Shipping", "amount", store.price(0, cur), "pureAmount", store.amount(0, cur), "key", "shipping", "type", 0)));
-        // each code taken off is a line of its own, its amount signed
         CartApi.Discounts d = CartApi.discounts(store, req, total);
-        double[] offs = {d.couponOff, d.cardOff[1], d.cardOff[0]};
-        String[] names = {"Coupon", "Gift card", "Store credit"}, keys = {"coupon", "giftCard", "storeCredit"};
-        for (int i = 0; i < offs.length; i++) {
-            if (offs[i] > 0) fees.add(Store.map("moneyDesc", names[i], "amount", "- " + store.price(offs[i], cur),
-                    "pureAmount", "-" + store.amount(offs[i], cur), "key", keys[i], "type", 0, "changeColor", 1));
-        }
-        return Store.map("cartItemList", items, "orderFeeList", fees, "userAddress", address == null ? null : address.deepCopy(),
+        return Store.map("cartItemList", items, "orderFeeList", fees(store, cur, total, offs(d)), "userAddress", address == null ? null : address.deepCopy(),
                 "couponHolder", d.couponHolder, "giftCard", d.giftCardHolder, "storeCreditHolder", d.storeCreditHolder,
                 "closeBillingAddress", 1, "splitPackage", false, "totalActualPay", store.price(d.left, cur),
                 "totalActualAmount", store.amount(d.left, cur), "internationalizationTotalActualPay", store.price(d.left, cur),
@@ -453,8 +443,8 @@ final class OrderApi {
             Store.Order o = new Store.Order(String.valueOf(store.newId()), lines, address.deepCopy(), store.now());
             o.site = req.site();
             o.payType = req.param("payType");
-            CartApi.Discounts d = CartApi.discounts(store, req, total(store, o));
-            o.discount = d.couponOff + d.cardOff[0] + d.cardOff[1];
+            CartApi.Discounts d = CartApi.discounts(store, req, subtotal(store, o));
+            o.offs = offs(d);
             for (int r = 0; r < 2; r++) {
                 if (d.card[r] != null) d.card[r].addProperty("balanceUsd", d.card[r].get("balanceUsd").getAsDouble() - d.cardOff[r]);
             }
@@ -466,12 +456,37 @@ final class OrderApi {
 
     /** What the order asks (USD): its lines' sum less what its codes took off when it was placed. */
     static double total(Store store, Store.Order o) {
+        double t = subtotal(store, o);
+        for (double off : o.offs) t -= off;
+        return t;
+    }
+
+    /** The order's lines' sum (USD). */
+    static double subtotal(Store store, Store.Order o) {
         double t = 0;
         for (Store.CartLine l : o.lines) {
             Object[] sku = store.sku(l.skuId);
             if (sku != null) t += ((Store.Product) sku[0]).price * l.num;
         }
-        return t - o.discount;
+        return t;
+    }
+
+    /** What the coupon, gift card and store credit took off (USD), in the order of the fee lines. */
+    static double[] offs(CartApi.Discounts d) {
+        return new double[] {d.couponOff, d.cardOff[1], d.cardOff[0]};
+    }
+
+    /** The amount lines (OrderFeeListBean) of a subtotal (USD): subtotal, shipping and each code's amount off, signed. */
+    static List<Object> fees(Store store, String cur, double subtotal, double[] offs) {
+        List<Object> fees = new ArrayList<>(List.of(
+                Store.map("moneyDesc", "Subtotal", "amount", store.price(subtotal, cur), "pureAmount", store.amount(subtotal, cur), "key", "subtotal", "type", 0),
+                Store.map("moneyDesc", "Shipping", "amount", store.price(0, cur), "pureAmount", store.amount(0, cur), "key", "shipping", "type", 0)));
+        String[] names = {"Coupon", "Gift card", "Store credit"}, keys = {"coupon", "giftCard", "storeCredit"};
+        for (int i = 0; i < offs.length; i++) {
+            if (offs[i] > 0) fees.add(Store.map("moneyDesc", names[i], "amount", "- " + store.price(offs[i], cur),
+                    "pureAmount", "-" + store.amount(offs[i], cur), "key", keys[i], "type", 0, "changeColor", 1));
+        }
+        return fees;
     }
 
     /** When the order was placed, as the detail shows it to the user (UTC): "2026-12-16 09:50:00". */
@@ -540,7 +555,10 @@ final class OrderApi {
                 "addressLine1", str(a, "addressLine1"), "addressLine2", str(a, "addressLine2"), "city", str(a, "city"),
                 "state", str(a, "state"), "country", str(a, "country"), "zipCode", str(a, "zipCode"),
                 "phoneCode", str(a, "phoneCode"), "phoneNumber", str(a, "phoneNumber"));
-        return Store.map("orderId", o.id, "addTime", addTime(o), "orderStatusName", statusName(o),
+        List<Object> fees = fees(store, req.currency(), subtotal(store, o), o.offs);
+        fees.add(Store.map("moneyDesc", "Total", "amount", store.price(total(store, o), req.currency()),
+                "pureAmount", store.amount(total(store, o), req.currency()), "key", "total", "type", 0));
+        return Store.map("orderId", o.id, "addTime", addTime(o), "orderStatusName", statusName(o), "orderFeeList", fees,
                 "orderStatusType", "UN_PAID".equals(o.status) ? 1 : 0, "cancelReason", o.cancelReason,
                 "packageList", List.of(Store.map("packageId", o.id + "-1", "packageStatusName", statusName(o),
                         "packageItemDetailList", products, "confirmDeliveryButton", Store.map("show", "DELIVERED".equals(o.status) ? 1 : 0,

@@ -255,8 +255,8 @@ public final class Store {
         public volatile String payType;
         /** Pay at store: the store payment's code, confirmation number, expiry and instructions (PayApi). */
         public volatile Map<String, Object> storePayment;
-        /** What the coupon, gift card and store credit took off its lines' sum when it was placed (USD). */
-        public volatile double discount;
+        /** What the coupon, gift card and store credit took off its lines' sum when it was placed (USD, in that order). */
+        public volatile double[] offs = new double[3];
         /** Payment attempts, in order: {payTradeNo, payType, payStatus} (none is ever paid). */
         public final List<Map<String, Object>> payments = java.util.Collections.synchronizedList(new ArrayList<>());
         /** Sku codes of the lines the user has reviewed, with the review: {rating, body}. */
