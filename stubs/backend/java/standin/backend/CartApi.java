@@ -274,10 +274,10 @@ final class CartApi {
     /** The codes a request names, taken off a total (discounts): the holders the bag and checkout answer, and the amounts off (USD). */
     static final class Discounts {
         Map<String, Object> couponHolder = Store.map("availableCouponNums", 0), giftCardHolder, storeCreditHolder;
-        double couponOff, left;
-        /** By refundable (1 gift card, 0 store credit): the card used (null: none) and what it took off. */
-        final JsonObject[] card = new JsonObject[2];
-        final double[] cardOff = new double[2];
+        double left;
+        /** What the coupon, gift card and store credit took off, and the cards used (null: none), in that order. */
+        final double[] offs = new double[3];
+        final JsonObject[] cards = new JsonObject[3];
     }
 
     /**
@@ -288,25 +288,25 @@ final class CartApi {
         Discounts d = new Discounts();
         JsonObject coupon = coupon(store, "couponId", req.param("couponId"));
         if (coupon != null && total >= coupon.get("minSpend").getAsDouble()) {
-            d.couponOff = Math.min(total, coupon.get("amountOff").getAsDouble());
+            d.offs[0] = Math.min(total, coupon.get("amountOff").getAsDouble());
             d.couponHolder = Store.map("availableCouponNums", 1, "couponId", coupon.get("couponId").getAsString(),
-                    "couponCode", coupon.get("code").getAsString(), "couponDiscount", store.price(d.couponOff, req.currency()), "operateSymbol", "-");
+                    "couponCode", coupon.get("code").getAsString(), "couponDiscount", store.price(d.offs[0], req.currency()), "operateSymbol", "-");
         }
-        d.left = total - d.couponOff;
-        d.giftCardHolder = cardHolder(store, req, d, 1, "giftCardCode", "availableGiftCardNums", "giftCardDisCount");
-        d.storeCreditHolder = cardHolder(store, req, d, 0, "storeCreditCode", "availableStoreCreditNums", "storeCreditDiscount");
+        d.left = total - d.offs[0];
+        d.giftCardHolder = cardHolder(store, req, d, 1, 1, "giftCardCode", "availableGiftCardNums", "giftCardDisCount");
+        d.storeCreditHolder = cardHolder(store, req, d, 2, 0, "storeCreditCode", "availableStoreCreditNums", "storeCreditDiscount");
         return d;
     }
 
-    /** The holder of one kind of card: how many the caller can use and, when codeKey names one, its amount off d.left. */
-    static Map<String, Object> cardHolder(Store store, ApiRequest req, Discounts d, int refundable, String codeKey, String numKey, String offKey) {
+    /** The holder of one kind of card: how many the caller can use and, when codeKey names one, its amount off d.left (kept at slot). */
+    static Map<String, Object> cardHolder(Store store, ApiRequest req, Discounts d, int slot, int refundable, String codeKey, String numKey, String offKey) {
         Map<String, Object> holder = Store.map(numKey, cards(store, req, false, refundable).size(), "refundable", refundable);
         JsonObject card = usableCard(store, req, req.param(codeKey), refundable);
         if (card != null) {
             double off = Math.min(d.left, card.get("balanceUsd").getAsDouble());
             d.left -= off;
-            d.card[refundable] = card;
-            d.cardOff[refundable] = off;
+            d.cards[slot] = card;
+            d.offs[slot] = off;
             holder.putAll(Store.map(codeKey, card.get("giftCardCode").getAsString(), offKey, store.price(off, req.currency()), "operateSymbol", "-"));
         }
         return holder;

@@ -395,7 +395,7 @@ final class OrderApi {
         }
         if (items.isEmpty()) throw new ApiException(Store.CODE_BAD_REQUEST, "Your bag is empty");
         CartApi.Discounts d = CartApi.discounts(store, req, total);
-        return Store.map("cartItemList", items, "orderFeeList", fees(store, cur, total, offs(d)), "userAddress", address == null ? null : address.deepCopy(),
+        return Store.map("cartItemList", items, "orderFeeList", fees(store, cur, total, d.offs), "userAddress", address == null ? null : address.deepCopy(),
                 "couponHolder", d.couponHolder, "giftCard", d.giftCardHolder, "storeCreditHolder", d.storeCreditHolder,
                 "closeBillingAddress", 1, "splitPackage", false, "totalActualPay", store.price(d.left, cur),
                 "totalActualAmount", store.amount(d.left, cur), "internationalizationTotalActualPay", store.price(d.left, cur),
@@ -444,9 +444,9 @@ final class OrderApi {
             o.site = req.site();
             o.payType = req.param("payType");
             CartApi.Discounts d = CartApi.discounts(store, req, subtotal(store, o));
-            o.offs = offs(d);
-            for (int r = 0; r < 2; r++) {
-                if (d.card[r] != null) d.card[r].addProperty("balanceUsd", d.card[r].get("balanceUsd").getAsDouble() - d.cardOff[r]);
+            o.offs = d.offs;
+            for (int i = 1; i < 3; i++) {
+                if (d.cards[i] != null) d.cards[i].addProperty("balanceUsd", d.cards[i].get("balanceUsd").getAsDouble() - d.offs[i]);
             }
             if (o.payType != null && req.user() != null) req.user().lastPayType = o.payType;
             orders(store, req).add(o);
@@ -469,11 +469,6 @@ final class OrderApi {
             if (sku != null) t += ((Store.Product) sku[0]).price * l.num;
         }
         return t;
-    }
-
-    /** What the coupon, gift card and store credit took off (USD), in the order of the fee lines. */
-    static double[] offs(CartApi.Discounts d) {
-        return new double[] {d.couponOff, d.cardOff[1], d.cardOff[0]};
     }
 
     /** The amount lines (OrderFeeListBean) of a subtotal (USD): subtotal, shipping and each code's amount off, signed. */
@@ -556,8 +551,9 @@ final class OrderApi {
                 "state", str(a, "state"), "country", str(a, "country"), "zipCode", str(a, "zipCode"),
                 "phoneCode", str(a, "phoneCode"), "phoneNumber", str(a, "phoneNumber"));
         List<Object> fees = fees(store, req.currency(), subtotal(store, o), o.offs);
-        fees.add(Store.map("moneyDesc", "Total", "amount", store.price(total(store, o), req.currency()),
-                "pureAmount", store.amount(total(store, o), req.currency()), "key", "total", "type", 0));
+        double left = total(store, o);
+        fees.add(Store.map("moneyDesc", "Total", "amount", store.price(left, req.currency()), "pureAmount", store.amount(left, req.currency()),
+                "key", "total", "type", 0));
         return Store.map("orderId", o.id, "addTime", addTime(o), "orderStatusName", statusName(o), "orderFeeList", fees,
                 "orderStatusType", "UN_PAID".equals(o.status) ? 1 : 0, "cancelReason", o.cancelReason,
                 "packageList", List.of(Store.map("packageId", o.id + "-1", "packageStatusName", statusName(o),
