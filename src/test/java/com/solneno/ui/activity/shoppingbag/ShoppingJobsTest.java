@@ -108,7 +108,7 @@ public class ShoppingJobsTest {
         d.waitFor("checkout shows both discounts and what is left", () -> d.onTop(OrderCheckoutActivity.class)
                 && shows("$10.00") && shows("$25.00") && shows("$44.70"));
         assertTrue(d.tap(R.id.tv_place_order));
-        d.waitFor("the order is placed", () -> !store.orders.getOrDefault("uid:1001", List.of()).isEmpty());
+        d.waitFor("the placed order's detail asks what is left", () -> d.onTop(OrderDetailActivity.class) && shows("$44.70"));
         d.open("cider://order/list");
         d.waitFor("the list asks what is left", () -> d.onTop(OrderListActivity.class) && shows("$44.70"));
     }
@@ -145,7 +145,7 @@ public class ShoppingJobsTest {
         d.waitFor("checkout shows the new address", () -> d.onTop(OrderCheckoutActivity.class) && shows("5 Oak Lane"));
         assertTrue(d.requested("/ms/user/v2/address/addressVerify"));
         assertTrue(d.tap(R.id.tv_place_order));
-        d.waitFor("the order is placed", () -> !store.orders.getOrDefault("uid:1001", List.of()).isEmpty());
+        d.waitFor("the placed order's detail shows the new address", () -> d.onTop(OrderDetailActivity.class) && shows("5 Oak Lane"));
         assertEquals("5 Oak Lane", store.orders.get("uid:1001").get(0).address.get("addressLine1").getAsString());
         d.open("cider://order/list");
         d.waitFor("the list shows the order unpaid with its total", () -> d.onTop(OrderListActivity.class) && shows("$79.70") && shows("Unpaid"));
