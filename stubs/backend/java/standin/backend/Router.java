@@ -39,7 +39,8 @@ public final class Router {
         return this;
     }
 
-    Object find(String method, String path) {
+    /** The handler of method and path (a test wraps one to hold its answer). */
+    public Object find(String method, String path) {
         Object h = routes.get(method + " " + path);
         if (h != null) return h;
         for (Map.Entry<String, Object> e : routes.entrySet()) {

@@ -899,25 +899,17 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                 emptyTitle.setText(TranslationManager.getTranslationOrResource("checkout.codeNumber.none", R.string.checkout_codeNumber_none));
                 emptyTitle.toUpperCaseText();
                 emptyGuide.setText(TranslationManager.getTranslationOrResource("checkout.codeNumber.noneGuide", R.string.checkout_codeNumber_noneGuide));
-                // The not-available empty state still offers the expired link. It is clickable
-                // only when expired cards were loaded.
+                // The not-available empty state still offers the expired link.
                 expiredBalanceButton.setVisibility(View.VISIBLE);
-                if (!AppUtils.isListNotEmpty(helperItems)) {
-                    expiredBalanceButton.setClickable(false);
-                    expiredBalanceButton.setText(TranslationManager.getTranslationOrResource("checkout.codeExpired.balanceNone", R.string.checkout_codeExpired_balanceNone));
-                } else {
-                    RichTextBuilder.Builder txtExpired = RichTextBuilder.create(TranslationManager
-                            .getTranslationOrResource("checkout.codeExpired.balance", R.string.checkout_codeExpired_balance)).setUnderline();
-                    expiredBalanceButton.setClickable(true);
-                    expiredBalanceButton.setText(txtExpired.build());
-                }
+                setExpiredBalanceButton();
             }
         } else {
             if (result.pageInfo != null) {
                 helperLoaded = result.pageInfo.currentPage >= result.pageInfo.totalPage;
             }
-            // The expired first page only refills helperItems. Nothing is shown until the expired
-            // link or button is used.
+            // The expired first page only refills helperItems and redraws the expired link and
+            // footer from them, which the not-available answer may have drawn first as "none".
+            // No expired row is shown until the expired link or button is used.
             if (AppUtils.isListNotEmpty(giftCardList)) {
                 helperItems.clear();
                 for (GCListBean.GiftCardListBean bean : giftCardList) {
@@ -934,7 +926,23 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                         helperItems.add(balanceBean);
                     }
                 }
+                setExpiredBalanceButton();
+                int footer = adapterItems.indexOf(Boolean.TRUE);
+                if (footer >= 0) adapter.notifyItemChanged(footer);
             }
+        }
+    }
+
+    /** The expired link of the empty state: clickable only when expired cards were loaded. */
+    private void setExpiredBalanceButton() {
+        if (!AppUtils.isListNotEmpty(helperItems)) {
+            expiredBalanceButton.setClickable(false);
+            expiredBalanceButton.setText(TranslationManager.getTranslationOrResource("checkout.codeExpired.balanceNone", R.string.checkout_codeExpired_balanceNone));
+        } else {
+            RichTextBuilder.Builder txtExpired = RichTextBuilder.create(TranslationManager
+                    .getTranslationOrResource("checkout.codeExpired.balance", R.string.checkout_codeExpired_balance)).setUnderline();
+            expiredBalanceButton.setClickable(true);
+            expiredBalanceButton.setText(txtExpired.build());
         }
     }
 

@@ -18,9 +18,12 @@ import com.solneno.ui.activity.order.pickuppoint.PickUpPointListActivity;
 import com.solneno.ui.activity.pdp.PDPActivity;
 import com.solneno.ui.activity.productlist.ProductListPromotionActivity;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.backend.Router;
 import standin.backend.Store;
 
 /**
@@ -55,10 +58,22 @@ public class BagExtrasJobTest extends JobTest {
     public void testGiftCardCodeTakesItsBalanceOffTheTotalAndAnExpiredOneOpensTheBalanceListThatShowsIt() throws Exception {
         d.open("cider://cider/cart");
         d.waitFor("the bag shows its total", () -> d.onTop(CartActivity.class) && shows("$79.70"));
+        // The expired set's answer is held until the Not available tab has drawn its (empty) answer, as a slow network
+        // can order them: the link it drew as none must still come to take a tap.
+        CountDownLatch held = new CountDownLatch(1);
+        Router.Handler cards = (Router.Handler) d.server.router().find("GET", "/ms/coupon/card/v1/getCardList");
+        d.server.router().get("/ms/coupon/card/v1/getCardList", req -> {
+            if (req.intParam("giftCardListStatus", 0) == 2) held.await();
+            return cards.handle(req);
+        });
         d.type(d.view(R.id.coupon_input), "GCDANA10");
         assertTrue(d.tap(R.id.apply_button));
         String available = TranslationManager.getTranslationOrResource("checkout.codeState.available", R.string.checkout_codeState_available);
         String expired = TranslationManager.getTranslationOrResource("checkout.codeExpired.balance", R.string.checkout_codeExpired_balance);
+        String none = TranslationManager.getTranslationOrResource("checkout.codeExpired.balanceNone", R.string.checkout_codeExpired_balanceNone);
+        d.waitFor("the balance list opens on its Not available tab, empty, its expired link drawn as none", () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), none) != null);
+        held.countDown();
         d.waitFor("the expired card opens the balance list; its Not available tab's link takes a tap", () -> d.tapInDialog(expired));
         d.waitFor("the expired cards show; then the Available tab takes a tap", () -> rowInDialog("GCDANA10").getParent() != null && d.tapInDialog(available));
         d.waitFor("its Available tab lists the usable gift card; its tick takes the tap", () -> {
