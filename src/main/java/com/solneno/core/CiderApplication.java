@@ -101,6 +101,9 @@ public class CiderApplication extends Application {
 
     static {
         // 在static模块中设置全局刷新控件的样式
+        // Load-more starts off as each refresh layout is built, not when it first attaches: a screen
+        // that turns it on before the attach (its first answer in early) keeps it on.
+        SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) -> layout.setEnableLoadMore(false));
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
@@ -108,7 +111,6 @@ public class CiderApplication extends Application {
                 // Applied to every refresh layout created through the default creator, before the
                 // header is attached.
                 layout.setPrimaryColorsId(android.R.color.white, android.R.color.white);
-                layout.setEnableLoadMore(false);
                 layout.setEnableOverScrollDrag(false);
                 layout.setEnableAutoLoadMore(true);
                 return new ClothesHeader(context);
