@@ -37,6 +37,7 @@ internal class AesCipher{
             val enc =  base64.decode(base64Of)
             return  String(cipher.doFinal(enc), StandardCharsets.UTF_8)
         } catch (excep: Exception) {
+            Logger.logErrorWithThrowable("[decrypt] error:", excep)
         }
         return ""
     }
