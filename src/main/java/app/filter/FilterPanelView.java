@@ -428,10 +428,12 @@ public class FilterPanelView extends FilterPanel {
                 if (!TextUtils.equals(pendingPriceRange, appliedPriceRange)) {
                     appliedPriceRange = pendingPriceRange;
                     RowValueBean filterValueBean = value.rowValue.get(0);
-                    filterValueBean.isSelect = true;
+                    filterValueBean.isSelect = !TextUtils.isEmpty(appliedPriceRange);
                     filterValueBean.priceRange = appliedPriceRange;
                     filterValueBean.priceMax = value.rowValue.get(1).filterName;
-                    listener.onItemSelected(FilterPanelView.this, filterValueBean);
+                    if (filterValueBean.isSelect) {
+                        listener.onItemSelected(FilterPanelView.this, filterValueBean);
+                    }
                 }
             }
 
