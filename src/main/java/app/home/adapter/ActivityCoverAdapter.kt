@@ -79,7 +79,7 @@ class ActivityCoverAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Ite
         ItemPaddingHelper.applyPadding(context, roundedRect, extraData)
 
         // 获取图片url/并计算尺寸
-        val imageBean = dataBean?.collectionItems?.get(0)
+        val imageBean = dataBean?.collectionItems?.firstOrNull()
         val imageUrl = SafeValues.nonNullString(imageBean?.showUrl)
 
         val height = SafeValues.floatOrZero(imageBean?.height)
