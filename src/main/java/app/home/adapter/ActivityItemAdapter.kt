@@ -80,8 +80,8 @@ class ActivityItemAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
         // Scales the third image's width to itemWidth and keeps its aspect ratio, so imageHeight =
         // itemWidth * height / width. For example, a 1080px screen with the default padding of
         // 34dp, at 3px per dp, gives itemWidth (1080 - 102) / 2 = 489. A 600 x 900 item then gives
-        // 489 * 900 / 600 = 733. The division is in Float, so a zero width does not throw.
-        val imageHeight = (itemWidth * widthFloat / heightFloat).toInt()
+        // 489 * 900 / 600 = 733. A missing or zero width gives a height of 0.
+        val imageHeight = if (heightFloat > 0f) (itemWidth * widthFloat / heightFloat).toInt() else 0
 
         // 计算每个ImageView的高度：(总高度 - 垂直间距) / 2
         val verticalSpacingPx = AppUtils.dpToPx(extra.verticalInnerPadding)
