@@ -93,6 +93,7 @@ class BannerGalleryAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Ite
         )
 
         // 点击跳转
+        ivBanner.setOnClickListener(null)
         extra.backgroundLinkUrl?.let { url ->
             if (url.isNotEmpty()) {
                 // A listener is attached only when backgroundLinkUrl is non-null and non-empty.
@@ -147,8 +148,10 @@ class BannerGalleryAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Ite
 
             // The description is shown only when there are collection items to page through.
             holder.setGone(R.id.tv_desc, false)
+            holder.setGone(R.id.gallery_home, false)
         } else {
             holder.setGone(R.id.tv_desc, true)
+            holder.setGone(R.id.gallery_home, true)
         }
     }
 
