@@ -95,7 +95,7 @@ class BigPicBannerAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
             // For example, a 750x1000 cover on a 1080px screen gives 1080 * 1000 / 750 = 1440.
             // Without a cover ratio, a 1080px width gives 1080 * 500 / 375 = 1440.
             val height = if (item.coverHeight > 0 && item.coverWidth > 0) {
-                (ScreenSize.getScreenWidth() * item.coverHeight / item.coverWidth).toInt()
+                (width * item.coverHeight / item.coverWidth).toInt()
             } else {
                 (width * 500 / 375)
             }
@@ -108,9 +108,15 @@ class BigPicBannerAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
                 // 19998 % 3 = 0.
                 banner.setCurrentItem(20000 - (20000 % collectionItems.size), false)
                 adapter.updateData(collectionItems, width, height, item)
+                adapter.setOnItemClickListener { adapter1, view1, pos ->
+                    onBannerItemClick(
+                        firstItem, item, this@BigPicBannerAdapter, adapter1,
+                        view1, pos
+                    )
+                }
             } else {
-                // The click listener is attached only when the adapter is created. On the update
-                // path it keeps the firstItem and item captured at that time.
+                // The click listener is attached when the adapter is created, and attached again
+                // on the update path for the current block.
                 val adapter = HomeBigPicLoopAdapter2(width, height, item)
                 adapter.submitList(collectionItems)
                 // 设置轮播间隔时间
@@ -243,13 +249,13 @@ class BigPicBannerAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
             if (!TextUtils.isEmpty(itemData.linkUrl)) {
                 val operationInfo = OperationInfo(
                     "",
-                    bannerItem.linkUrl,
+                    itemData.linkUrl,
                     "activity_page_" + SessionState.getInstance().lastCategoryId,
-                    item.sort.toString() + "-" + bannerItem.sort,
+                    item.sort.toString() + "-" + itemData.sort,
                     "activity_page_" + item.title,
                     item.businessType,
-                    bannerItem.mainTitle,
-                    bannerItem.showUrl
+                    itemData.mainTitle,
+                    itemData.showUrl
                 )
                 operationInfo.listSource =
                     "activity_page-" + SessionState.getInstance().lastCategoryId +
@@ -260,11 +266,11 @@ class BigPicBannerAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
                 val exposureKey = CompanyReportPointManager.getInstance().buildCacheKey(
                     "eEmZzM",
                     item.blockId,
-                    (item.collectionItems.indexOf(bannerItem) + 1).toString()
+                    (item.collectionItems.indexOf(itemData) + 1).toString()
                 )
                 val containerKey = CompanyReportPointManager.getInstance().buildContainerKey(
                     adapter.container,
-                    bannerItem.scmId
+                    itemData.scmId
                 )
                 val extendMap: MutableMap<String?, Any?> =
                     HashMap<String?, Any?>()
