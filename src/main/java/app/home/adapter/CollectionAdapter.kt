@@ -20,6 +20,7 @@ import app.router.UrlRouter
 import app.support.CountDownManager
 import app.util2.ItemPaddingHelper
 import app.util2.TimeUtils
+import java.util.WeakHashMap
 
 /**
  * Binds a collection header with a title, a subtitle and a see-more link. While an optional "ends
@@ -30,6 +31,7 @@ class CollectionAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLi
     private lateinit var context: Context
     private var params: LinkedHashMap<String, String>? = null
     private var container: String = ""
+    private val countdownTasks = WeakHashMap<QuickViewHolder, CountDownManager.Callback?>()
     override fun onBind(holder: QuickViewHolder, position: Int, item: ItemListBean?) {
         bindCollection(holder, position, item)
     }
@@ -155,6 +157,7 @@ class CollectionAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLi
         }
 
         val llCountdown: LinearLayout = holder.getView<LinearLayout>(R.id.llCountDownCollection)
+        countdownTasks.remove(holder)?.let { CountDownManager.getInstance().removeCallback(it) }
 
         // Only dateType 1 shows a countdown; every other type keeps the subtitle.
         if (item == null || 1 != item.dateType) {
@@ -180,8 +183,10 @@ class CollectionAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLi
                         firstCollectionItem, task)
                 }
                 // A new task is registered on every bind that still has time left. Each task
-                // removes itself only when its own countdown reaches zero.
+                // removes itself when its own countdown reaches zero, or is removed when its
+                // holder is bound again.
                 CountDownManager.getInstance().addCallback(task)
+                countdownTasks[holder] = task
             }
         }
     }
