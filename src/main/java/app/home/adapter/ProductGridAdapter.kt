@@ -69,7 +69,7 @@ class ProductGridAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemL
         // Screen width minus outer padding and the (column - 1) gaps, split evenly across columns.
         // Example at density 3: a 1080px screen, 12+12 padding, 10dp gaps and 3 columns give 44dp
         // = 132px, so (1080 - 132) / 3 = 316px each.
-        val itemWidth = (ScreenUtils.getScreenWidth(context) - AppUtils.dpToPx(spaceForGaps)) / column
+        val itemWidth = (ScreenUtils.getScreenWidth(context) - AppUtils.dpToPx(spaceForGaps)) / column.coerceAtLeast(1)
 
         val gridContainer = model.itemView as LinearLayout
         ItemPaddingHelper.applyPadding(context, gridContainer, params)
