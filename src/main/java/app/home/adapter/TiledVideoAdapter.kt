@@ -62,8 +62,8 @@ class TiledVideoAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLi
         ItemPaddingHelper.applyPadding(context, holder.itemView, extraData)
         val imageView = holder.getView<ResizeImageView>(R.id.iv_image)
         val videoView = holder.getView<VideoView>(R.id.video_view)
-        // Only the first collection item is shown. get(0) throws if the list is present but empty.
-        val collectionItemsBean = localBean?.collectionItems?.get(0)
+        // Only the first collection item is shown. An empty list yields null.
+        val collectionItemsBean = localBean?.collectionItems?.getOrNull(0)
         // The image ratio is height divided by width of that item.
         val scale = SafeValues.toSafeFloat(collectionItemsBean?.height) /
                 SafeValues.toSafeFloat(collectionItemsBean?.width)
@@ -122,6 +122,7 @@ class TiledVideoAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLi
             videoView.setVisibility(View.GONE)
             return
         }
+        videoView.setVisibility(View.VISIBLE)
         VideoViewManager.registerVideo(videoView, imageView, this.context)
         AnalyticsTracker.getInstance().trackAddressSelect(
             linkUrl,
@@ -253,10 +254,6 @@ class TiledVideoAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLi
             "activity_page-" + SessionState.getInstance().lastCategoryId + ";" +
                     "activity_" + pBean?.id + ";" +
                     pBean?.sort.toString() + "-" + pBean?.sort
-        UrlRouter.getInstance().dispatch(
-            context,
-            itemsBean?.linkUrl
-        )
         var pointKey: String? = CompanyReportPointManager.getInstance().buildCacheKey(
             "eEmZzM",
             pBean?.blockId, "1"
