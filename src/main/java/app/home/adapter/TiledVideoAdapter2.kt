@@ -51,12 +51,6 @@ class TiledVideoAdapter2 : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemL
      */
     private lateinit var mContext: Context
 
-    /**
-     * Playback timing is held on the adapter, so every item bound by this instance shares these
-     * two counters.
-     */
-    private var playStartTime = 0L
-    private var totalPlayTime = 0L
     var eventInfo: LinkedHashMap<String, String>? = null
     var pageScmCode: String = ""
 
@@ -86,8 +80,8 @@ class TiledVideoAdapter2 : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemL
         // The scale type is passed as a raw constant of the player library.
         videoView.setScreenScaleType(5)
 
-        // Only the first collection item drives this cell. A non-null but empty list throws here.
-        val collectionItem = item?.collectionItems?.get(0)
+        // Only the first collection item drives this cell. An empty list yields null here.
+        val collectionItem = item?.collectionItems?.firstOrNull()
         val videoScale = collectionItem?.videoScale
 
         // With a custom scale, the cover ratio is videoHigh in px over the padded screen width in
@@ -123,6 +117,7 @@ class TiledVideoAdapter2 : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemL
             // A non-empty URL implies both item and collectionItem are non-null, so the !!
             // assertions below cannot throw.
             if (!urlTemp.isNullOrEmpty()) {
+                videoView.visibility = View.VISIBLE
                 VideoViewManager.registerVideo(videoView, imgCover, mContext)
                 TrackingFacade.getInstance().trackAddressSelect(urlTemp, "activity_tiled_video")
                 // m3u8 links are set as-is and other links are set through the proxy. Each is
@@ -173,7 +168,7 @@ class TiledVideoAdapter2 : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemL
                     TrackingFacade.getInstance().trackOperationMap(
                         collectionItem.linkUrl,
                         "activity_page_" + SessionState.getInstance().lastCategoryId,
-                        "${itemList.sort}-${itemList.sort}",
+                        "${collectionItem.sort}-${itemList.sort}",
                         "activity_page_${itemList.title}",
                         itemList.businessType,
                         if (TextUtils.isEmpty(collectionItem.showUrl)) collectionItem.mainTitle
@@ -265,6 +260,9 @@ class TiledVideoAdapter2 : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemL
                     VideoViewCache.putVideoView(position, videoView)
 
                     videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+                        private var playStartTime = 0L
+                        private var totalPlayTime = 0L
+
                         override fun onPlayerStateChanged(playerState: Int) {}
 
                         override fun onPlayStateChanged(playState: Int) {
@@ -362,7 +360,6 @@ class TiledVideoAdapter2 : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemL
         )
 
         operationInfo.listSource = "activity_page-${SessionState.getInstance().lastCategoryId};activity_${itemList.id};${itemList.sort}-${itemList.sort}"
-        UrlRouter.getInstance().dispatch(adapter.mContext, collectionItem.linkUrl)
         val key = CompanyReportPointManager.getInstance().buildCacheKey(
             "eEmZzM",
             itemList.blockId,
