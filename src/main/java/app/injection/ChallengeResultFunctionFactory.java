@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import deferred.Lazy;
+import dagger.Lazy;
 
 import kotlin.jvm.functions.Function1;
 
