@@ -170,7 +170,7 @@ class NotificationHelper private constructor(context: Context) : ContextWrapper(
             context, notificationId, deleteIntent, PendingIntent.FLAG_IMMUTABLE
         )
         // Messages with the same collapse key replace each other.
-        val msgHashCode: Int = bean?.collapseKey?.hashCode()?: 0
+        val msgHashCode: Int = bean?.collapseKey?.hashCode()?: notificationId
         if (resultPendingIntent != null) {
             showNotification(
                 msgHashCode,
