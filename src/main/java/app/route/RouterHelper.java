@@ -89,7 +89,7 @@ public class RouterHelper {
       && TextUtils.equals("1",params.get("isAppStartRouter"))) {
       String originalUrl = "/activity/" + activityId;
       CompanyReportPointManager.getInstance().reportLandingPage(originalUrl, "?activity_id=" + activityId);
-      app.util2.UrlUtils.removeQueryParams(webviewUrl, "isAppStartRouter");
+      webviewUrl = app.util2.UrlUtils.removeQueryParams(webviewUrl, "isAppStartRouter");
     }
     openWebViewPage(webviewUrl, showStaturBar, postMethod, postDataString, activityId, false);
   }
@@ -101,7 +101,7 @@ public class RouterHelper {
 
   /** Trigger login page */
   public static void openLoginWithSource(Context context, boolean isRegister, boolean loginFromH5, boolean loginFromCheckout, boolean loginFromSpecialNo, String LK) {
-    openLoginPage(context, isRegister, loginFromH5, loginFromCheckout, loginFromSpecialNo, false, "");
+    openLoginPage(context, isRegister, loginFromH5, loginFromCheckout, loginFromSpecialNo, false, LK);
   }
 
   public static void openMainPage() {
