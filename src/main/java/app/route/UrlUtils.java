@@ -42,7 +42,7 @@ public class UrlUtils {
   public static String getCollectionId(String url) {
     Map<String,String> params = parseQueryParams(url);
     if (!params.isEmpty()) {
-      return params.get("collectionId");
+      return getParamValue(params, "collectionId");
     }
     return "";
   }
