@@ -410,7 +410,7 @@ public class UrlRouter {
                         ToastUtils.showShortToast("Route error: invalid params");
                         return true;
                     } else if (AppUtils.isDigitsOnly(productUniqueName)) {
-                        pid = Integer.parseInt(productUniqueName);
+                        pid = Long.parseLong(productUniqueName);
                         productUniqueName = "";
                     }
                 } else {
@@ -723,7 +723,7 @@ public class UrlRouter {
                 promotionId = urlParams.getOrDefault("promotionId", "");
             }
 
-            if (!TextUtils.isEmpty(promotionId) && Integer.parseInt(promotionId) > 0) {
+            if (!TextUtils.isEmpty(promotionId) && AppUtils.parseIntOrZero(promotionId) > 0) {
                 RouterManager.getInstance()
                         .build("/product/list_promotion")
                         .withInt("promotionId", Integer.parseInt(promotionId))
@@ -833,7 +833,13 @@ public class UrlRouter {
             if (!urlParams.isEmpty()) {
                 String postId = urlParams.getOrDefault("postId", "0");
                 String source = urlParams.getOrDefault("source", "Web");
-                PostUtil.Companion.jumpToPostDetail(null, Long.parseLong(postId), source);
+                long postIdValue = 0;
+                try {
+                    postIdValue = Long.parseLong(postId);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                PostUtil.Companion.jumpToPostDetail(null, postIdValue, source);
             }
         } else if (TextUtils.equals(routePath, "/cider/promos")) {
             if (!urlParams.isEmpty()) {
