@@ -72,7 +72,7 @@ object OssUploader {
     private val timestampMap: MutableMap<String, Long> = ConcurrentHashMap()
 
     fun hasNoTasks(): Boolean {
-        return taskMap.isEmpty()
+        return synchronized(taskMap) { taskMap.isEmpty() }
     }
 
     /**
@@ -88,22 +88,23 @@ object OssUploader {
     }
 
     fun cancelAll() {
-        if (taskMap.isNotEmpty()) {
-            val iterator = taskMap.entries.iterator()
-            while (iterator.hasNext()) {
-                val entry = iterator.next()
-                val task = entry.value
-                task?.cancel()
-                // Removing through the iterator keeps the loop over taskMap valid.
-                iterator.remove()
-                clearTaskState(entry.key)
+        synchronized(taskMap) {
+            if (taskMap.isNotEmpty()) {
+                val iterator = taskMap.entries.iterator()
+                while (iterator.hasNext()) {
+                    val entry = iterator.next()
+                    val task = entry.value
+                    task?.cancel()
+                    // Removing through the iterator keeps the loop over taskMap valid.
+                    iterator.remove()
+                    clearTaskState(entry.key)
+                }
             }
         }
     }
 
     fun cancelTask(key: String?) {
-        val task = taskMap[key]
-        taskMap.remove(key)
+        val task = synchronized(taskMap) { taskMap.remove(key) }
         task?.cancel()
         clearTaskState(key)
     }
@@ -227,16 +228,20 @@ object OssUploader {
                     ) //刷新进度
                 })
         }
-        val task = ossClient?.asyncPutObject(
-            put,
-            UploadCallback(local, id, filename)
-        )// 上传结果回调
-        taskMap[local] = task
+        cancelTask(local)
         val message = handler.obtainMessage(0, local)
         // The 30 s limit counts from the start, whatever the progress.
         handler.sendMessageDelayed(message, timeoutMs)
         messageMap[local] = message
         timestampMap[local] = id
+        synchronized(taskMap) { taskMap[local] = null }
+        val task = ossClient?.asyncPutObject(
+            put,
+            UploadCallback(local, id, filename)
+        )// 上传结果回调
+        synchronized(taskMap) {
+            if (taskMap.containsKey(local)) taskMap[local] = task
+        }
     }
 
     fun upload(id: Long, name: String, path: String) {
@@ -277,7 +282,7 @@ object OssUploader {
                     listener?.onSuccess(taskId, path, baseUrlOf(bucketName, userBaseUrl) + name)
                 }
             }
-            taskMap.remove(path)
+            synchronized(taskMap) { taskMap.remove(path) }
             result.eTag
             result.requestId
         }
@@ -289,7 +294,7 @@ object OssUploader {
         ) {
             clearTaskState(path)
             listener?.onFailure(taskId, path)
-            taskMap.remove(path)
+            synchronized(taskMap) { taskMap.remove(path) }
 
             clientException.printStackTrace()
             Log.e("OssTool---> ErrorCode", serviceException.errorCode)
