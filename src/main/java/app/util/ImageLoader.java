@@ -283,6 +283,7 @@ public class ImageLoader {
                                     .placeholderOf(placeholderRes)
                                     .error(placeholderRes)
                                     .diskCacheStrategy(diskCacheStrategy))
+                            .apply(RequestOptions.bitmapTransform(multiTransformation))
                             .thumbnail(1)
                             .diskCacheStrategy(diskCacheStrategy)
                             .addListener(listener)
@@ -300,8 +301,8 @@ public class ImageLoader {
                             .into(imageView);
                 }
             } else {
-                // Both non-GIF Activity branches build the same request. Only the order of
-                // diskCacheStrategy and V0(1) differs.
+                // The non-GIF Activity branches differ in the transformation and in the order of
+                // diskCacheStrategy and V0(1).
                 if (multiTransformation != null) {
                     requestManager
                             .load(url)
@@ -309,6 +310,7 @@ public class ImageLoader {
                             .apply(RequestOptions
                                     .placeholderOf(placeholderRes)
                                     .error(placeholderRes))
+                            .apply(RequestOptions.bitmapTransform(multiTransformation))
                             .thumbnail(1)
                             .diskCacheStrategy(diskCacheStrategy)
                             .addListener(listener)
@@ -328,11 +330,10 @@ public class ImageLoader {
             }
         } else {
             RequestManager requestManager = Glide.with(context);
-            if (listener != null) requestManager.addDefaultRequestListener(listener);
 
             if (url.toLowerCase().contains(".gif")) {
-                // Of all the branches in this method, only this one hands multiTransformation to
-                // the request. In the others a non-null value at most adds V0(1).
+                // This branch and the Activity branches hand multiTransformation to the request. In
+                // the non-GIF branch below a non-null value at most adds V0(1).
                 if (multiTransformation != null) {
                     requestManager
                             .asGif()
@@ -556,7 +557,7 @@ public class ImageLoader {
                         .addListener(listener)
                         .into(imageView);
             }
-        } else {
+        } else if (imageView != null) {
             imageView.setImageResource(placeholderRes);
         }
     }
@@ -611,7 +612,7 @@ public class ImageLoader {
                         .addListener(listener)
                         .into(imageView);
             }
-        } else {
+        } else if (imageView != null) {
             imageView.setImageResource(placeholderRes);
         }
     }
@@ -682,12 +683,12 @@ public class ImageLoader {
 
         ImageRequestConfig build =
                 new ImageRequestConfig.ImageRequestConfigBuilder().setEnabled(true).build();
-        // The context must be an Activity here, because it is cast without the instanceof check
-        // that loadWithTransform makes. Glide.with throws for a destroyed Activity, so the load is
+        // Glide.with throws for a destroyed Activity, so for an Activity context the load is
         // dropped while the Activity is destroyed or finishing.
-        if (((Activity) context).isDestroyed() || ((Activity) context).isFinishing()) return;
+        if (context instanceof Activity
+                && (((Activity) context).isDestroyed() || ((Activity) context).isFinishing())) return;
 
-        RequestManager requestManager = Glide.with((Activity) context);
+        RequestManager requestManager = Glide.with(context);
         if (multiTransformation != null) {
             requestManager
                     .load(url)
@@ -723,7 +724,7 @@ public class ImageLoader {
             Context context, String url, ImageView imageView,
             int width, int height) {
         // The black color is used only once a load starts. An empty url still shows the class-wide
-        // placeholderRes through loadSizedWithTransform, and the Activity requirement carries
+        // placeholderRes through loadSizedWithTransform, and its context handling carries
         // over.
         loadSizedWithTransform(context, url, R.color.ps_color_black, null, imageView, null, width, height);
     }
