@@ -118,13 +118,13 @@ object ImageLoader2 {
         url: String?,
         placeholderRes: Int = 0
     ) {
-        // The R.mipmap.image_bg fallback applies only to the gif and default branches below.
+        // The R.mipmap.image_bg fallback applies to an empty url and to the gif and default branches.
         val defaultBg = if (placeholderRes != 0) placeholderRes else R.mipmap.image_bg
         
         if (url.isNullOrEmpty()) {
-            // The raw placeholderRes is set here, not defaultBg, so the image_bg fallback does not
-            // apply to a null or empty url.
-            setImageResource(placeholderRes)
+            // Any pending request is cleared and defaultBg is shown for a null or empty url.
+            Glide.with(context).clear(this)
+            setImageResource(defaultBg)
             return
         }
 
@@ -186,7 +186,8 @@ object ImageLoader2 {
         val defaultBg = if (placeholderRes != 0) placeholderRes else R.mipmap.image_bg
         
         if (url.isNullOrEmpty()) {
-            setImageResource(placeholderRes)
+            Glide.with(fragment).clear(this)
+            setImageResource(defaultBg)
             return
         }
 
