@@ -79,6 +79,8 @@ object LocaleUtils {
             context.createConfigurationContext(config)
             context.createConfigurationContext(config)
             context.createConfigurationContext(config)
+            @Suppress("DEPRECATION")
+            context.resources.updateConfiguration(config, context.resources.displayMetrics)
         }
     }
     
