@@ -36,5 +36,5 @@ object UnitConverter {
      * Convert kilograms to pounds (rounded to 1 decimal)
      */
     fun kgToPounds(kg: Float): Float =
-        roundToOneDecimal(kg * 2.2f)
+        roundToOneDecimal(kg * 2.20462f)
 }
