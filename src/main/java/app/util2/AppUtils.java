@@ -84,7 +84,7 @@ public class AppUtils {
         UUID WIDEVINE_SYSTEM_ID = new UUID(0xedef8ba979d64aceL, 0xa3c827dcd51d21edL);
         String drmId = null;
 
-        final MediaDrm mediaDrm;
+        MediaDrm mediaDrm = null;
         try {
             mediaDrm = new MediaDrm(WIDEVINE_SYSTEM_ID);
             final byte[] widevineId = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
@@ -93,6 +93,10 @@ public class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (mediaDrm != null) {
+                mediaDrm.release();
+            }
         }
 
         return drmId;
@@ -234,7 +238,11 @@ public class AppUtils {
             return -1;
         }
         if (isDigitsOnly(num)) {
-            return Integer.parseInt(num);
+            try {
+                return Integer.parseInt(num);
+            } catch (NumberFormatException e) {
+                return -1;
+            }
         }
         return -1;
     }
