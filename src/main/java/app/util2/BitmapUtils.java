@@ -41,7 +41,7 @@ public class BitmapUtils {
         Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, x, y, absoluteW, absoluteH);
         // Recycling happens only after the new bitmap exists, because createBitmap still reads
         // from the source.
-        if (isRecycleOriginBitmap && !bitmap.isRecycled()) {
+        if (isRecycleOriginBitmap && croppedBitmap != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return croppedBitmap;
@@ -71,7 +71,7 @@ public class BitmapUtils {
         // filter = true smooths the result when scaling instead of picking nearest pixels.
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
 
-        if (isRecycleOriginBitmap && !bitmap.isRecycled()) {
+        if (isRecycleOriginBitmap && scaledBitmap != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return scaledBitmap;
