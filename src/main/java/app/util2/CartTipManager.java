@@ -245,6 +245,7 @@ public class CartTipManager {
         } else {
 
             // On another day the list restarts with this type alone.
+            mmkvSettingHelper.setTodayDate(currentDate);
             mmkvSettingHelper.setHistoryTipTypes(type);
 
         }
