@@ -81,7 +81,7 @@ public class FilterViewBuilder {
                     } else if ("sizeId".equals(bean.rowKey)) {
                         List<TreeValueBeanV2> treeList = bean.treeValueV2;
                         if (treeList == null || treeList.isEmpty()) {
-                            return;
+                            continue;
                         }
                         SizeFilterPanel panel = new SizeFilterPanel(context, listener, high > 0);
                         panel.bindData(bean);
