@@ -46,7 +46,7 @@ object HtmlSpanStyler {
                     "fontSize-" + fontSize.trim { it <= ' ' }.replace("px", "").toInt()
                 )
             }
-            if (style.contains("color")) {
+            if (style.contains("color") && style.indexOf("rgb(", style.indexOf("color")) >= 0) {
                 val colorStartIndex = style.indexOf("color")
                 val rgbStartIndex = style.indexOf("rgb(", colorStartIndex)
                 val rgb = style.substring(
@@ -181,8 +181,8 @@ object HtmlSpanStyler {
      * @return Spannable文本对象
      */
     fun buildText(element: Element): SpannableStringBuilder {
-        // A text node that is exactly the marker is dropped. Any node that is not m_2 is cast to
-        // Element, and each element starts with a fresh builder and style list.
+        // A text node that is exactly the marker is dropped. Any Element node that is not m_2 is
+        // recursed into, and each element starts with a fresh builder and style list.
         val nodeList = element.childNodes()
         var spannable = SpannableStringBuilder()
         for (node in nodeList) {
@@ -192,12 +192,14 @@ object HtmlSpanStyler {
                     if (node.text() != "CIDER_HTML_BR_FLAGE_FOR_REPLEACE") {
                         spannable = spannable
                             .append(
-                                SpannableStringBuilder(node.text())
+                                SpannableStringBuilder(
+                                    node.text().replace("CIDER_HTML_BR_FLAGE_FOR_REPLEACE", " \n")
+                                )
                             )
                     }
                 }
 
-                else -> {
+                is Element -> {
                     // 元素节点处理
                     spannable = spannable
                         .append(
@@ -224,14 +226,18 @@ object HtmlSpanStyler {
         result: SpannableStringBuilder,
         styles: MutableList<String>
     ): SpannableStringBuilder {
-        // One style list is passed down the recursion, so leaf text gets the styles of every
+        // Each child gets a copy of the style list, so leaf text gets the styles of every
         // element above it. All leaves append into the same result.
         if (element.childrenSize() > 0) {
             // 处理嵌套元素
             collectStyles(styles, element)
-            val childElements = element.children()
+            val childElements = element.childNodes()
             for (child in childElements) {
-                appendElement(child, result, styles)
+                if (child is Element) {
+                    appendElement(child, result, ArrayList(styles))
+                } else if (child is TextNode) {
+                    applySpans(result, styles, child.text())
+                }
             }
         } else {
             // 处理文本节点
