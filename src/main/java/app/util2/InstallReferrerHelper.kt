@@ -40,13 +40,14 @@ object InstallReferrerHelper {
 
     private class ReferrerListener : InstallReferrerStateListener {
         override fun onInstallReferrerSetupFinished(responseCode: Int) {
-            // On OK the referrer is read, then everything is released. Other codes are only
-            // logged, with no retry.
+            // On OK the referrer is read, then everything is released. Other codes are logged
+            // and everything is released, with no retry.
             if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                 readReferrer()
                 release()
             } else {
                 Log.e("InstallReferrer", "Connection failed, error code: $responseCode")
+                release()
             }
         }
 
@@ -66,7 +67,7 @@ object InstallReferrerHelper {
     }
 
     /**
-     * Pairs split on "&" are URL-decoded. The last pair containing both param and "=" wins, e.g.
+     * Pairs split on "&" are URL-decoded. The last pair whose key equals param wins, e.g.
      * "pid=x&c=y" with "pid" gives "x". Null, empty or no match gives "".
      */
     fun extractParam(str: String?, param: String): String? {
@@ -81,6 +82,9 @@ object InstallReferrerHelper {
                 continue
             }
             val keysAndVal = itemVal.split("=")
+            if (keysAndVal[0] != param) {
+                continue
+            }
             code = SafeValues.nonNullString(keysAndVal[1])
         }
         return code
