@@ -40,7 +40,7 @@ public class Logger2 {
         if(!enableData) return;
 
         String tag = formatLocation(callerElement());
-        Log.i("DATA", data);
+        Log.i(tag, data);
     }
 
     public static void logLocation(String message) {
