@@ -111,7 +111,7 @@ public class SpannableFactory {
                     imageSpan,
                     spanStart,
                     spanStart + (imageCount + "").length(),
-                    Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             );
             return this;
         }
