@@ -164,6 +164,11 @@ public class VideoDownloader {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError();
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[4096];
                 int len = 0;
@@ -185,7 +190,7 @@ public class VideoDownloader {
                         sum += len;
                         // Whole percent, e.g. 2048 of 4096 bytes gives 50. The finish step runs on
                         // the chunk that brings it to 100.
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         // report progress
                         callback.onProgress(progress);
                         // finish
@@ -204,6 +209,15 @@ public class VideoDownloader {
                         }
                     }
                     fos.flush();
+                    if (total <= 0) {
+                        File newFile = new File(path, fileName);
+                        if (newFile.exists()) {
+                            newFile.delete();
+                        }
+                        file.renameTo(newFile);
+                        callback.onProgress(100);
+                        callback.onComplete(path + "/" + fileName);
+                    }
                 } catch (Exception e) {
                     // Read and write errors end up here, and the streams are closed below either
                     // way. All callbacks run on the OkHttp dispatcher thread, not the caller's.
@@ -263,11 +277,18 @@ public class VideoDownloader {
         return videoUrl;
     }
 
+    private static DownloadExecutor sharedExecutor;
+
     public synchronized ThreadPoolExecutor getExecutor() {
         // A pool that was shut down is replaced rather than reused. The lock keeps concurrent
         // callers from creating two.
         if (executor == null || executor.isShutdown()) {
-            executor = new DownloadExecutor(MAX_POOL_SIZE);
+            synchronized (VideoDownloader.class) {
+                if (sharedExecutor == null || sharedExecutor.isShutdown()) {
+                    sharedExecutor = new DownloadExecutor(MAX_POOL_SIZE);
+                }
+                executor = sharedExecutor;
+            }
         }
         return executor;
     }
@@ -294,7 +315,6 @@ public class VideoDownloader {
         FileCallback callback = new FileCallback() {
             @Override
             public void onStart() {
-                downloading = false;
             }
 
             @Override
@@ -311,6 +331,7 @@ public class VideoDownloader {
                 }
                 // Dropping the listener keeps any later callbacks from this task from reaching it.
                 detachListener();
+                downloading = false;
             }
 
             @Override
@@ -319,6 +340,7 @@ public class VideoDownloader {
                     listener.onError("下载失败");
                 }
                 detachListener();
+                downloading = false;
             }
         };
         final File storeDirectory = StorageUtils.getOrCreateSubDir(context, StorageUtils.DOWNLOAD_FOLDER);
@@ -328,6 +350,7 @@ public class VideoDownloader {
                 listener.onError("存储空间不足");
             }
             detachListener();
+            downloading = false;
             return;
         }
         if (!storeDirectory.exists()) {
