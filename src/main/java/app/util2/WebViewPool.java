@@ -106,6 +106,15 @@ public class WebViewPool {
             }
         }
 
+        private static void closeQuietly(WebResourceResponse response) {
+            try {
+                if (response.getData() != null) {
+                    response.getData().close();
+                }
+            } catch (IOException ignored) {
+            }
+        }
+
         @Override
         public void onScaleChanged(WebView webView, float oldScale, float newScale) {
             super.onScaleChanged(webView, oldScale, newScale);
@@ -200,11 +209,12 @@ public class WebViewPool {
 
                             String needPath = request.getUrl().getPath();
                             //字符串匹配，优先使用包含字段，否则使用排除字段
-                            String pattern = !TextUtils.isEmpty(interceptionListBean.getValidate().getInclude()) ?
+                            boolean isInclude = !TextUtils.isEmpty(interceptionListBean.getValidate().getInclude());
+                            String pattern = isInclude ?
                                     interceptionListBean.getValidate().getInclude() : interceptionListBean.getValidate().getExclude();
                             match = !TextUtils.isEmpty(pattern);
                             if (match) {
-                                match = needPath.matches(pattern);
+                                match = needPath.matches(pattern) == isInclude;
                             }
                             if (!match) {
                                 continue;
@@ -255,10 +265,12 @@ public class WebViewPool {
                                         return webResourceResponse;
                                     } else {
                                         Logger2.logLocation("离线包: 不拦截--webResourceResponse的data为空--" + request.getUrl());
+                                        closeQuietly(webResourceResponse);
                                         return super.shouldInterceptRequest(view, request);
                                     }
                                 } catch (Exception e) {
                                     Logger2.logLocation("离线包: 不拦截--出现异常--" + request.getUrl());
+                                    closeQuietly(webResourceResponse);
                                     return super.shouldInterceptRequest(view, request);
                                 }
                                 //type为文件夹，target为路径的正则
@@ -295,10 +307,12 @@ public class WebViewPool {
                                             return webResourceResponse;
                                         } else {
                                             Logger2.logLocation("离线包: 不拦截--webResourceResponse的data为空--" + request.getUrl());
+                                            closeQuietly(webResourceResponse);
                                             return super.shouldInterceptRequest(view, request);
                                         }
                                     } catch (IOException e) {
                                         Logger2.logLocation("离线包: 不拦截--出现异常--" + request.getUrl());
+                                        closeQuietly(webResourceResponse);
                                         return super.shouldInterceptRequest(view, request);
                                     }
                                 }
@@ -554,10 +568,9 @@ public class WebViewPool {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        // The duplicate check looks the url up as a key, while the view is stored under
-        // preloadName.
-        if (preloaded.get(url) != null) {
-            // This url is already preloaded as a WebView instance.
+        // The duplicate check looks up preloadName, the key the view is stored under.
+        if (preloaded.get(preloadName) != null) {
+            // This name already has a preloaded WebView instance.
             return;
         }
 
@@ -609,7 +622,10 @@ public class WebViewPool {
         }
         // Adds at most one view per call, so reaching the limit of 5 takes repeated calls.
         if (pool.size() < maxPoolSize()) {
-            pool.push(createWebView());
+            BridgeWebView webView = createWebView();
+            if (webView != null) {
+                pool.push(webView);
+            }
         }
     }
 
@@ -622,7 +638,10 @@ public class WebViewPool {
             return;
         }
         if (pool.size() < maxPoolSize()) {
-            pool.push(createWebView());
+            BridgeWebView webView = createWebView();
+            if (webView != null) {
+                pool.push(webView);
+            }
         }
     }
 
