@@ -72,6 +72,7 @@ public class NavigationHandler implements BridgeHandler {
             jsonObject = new JSONObject(inputData);
         } catch (Exception e) {
             e.printStackTrace();
+            jsonObject = new JSONObject();
         }
 
         String jumpId = jsonObject.optString("jumpId");
@@ -168,7 +169,7 @@ public class NavigationHandler implements BridgeHandler {
                 return;
             case "32":
                 checkCodeStatus(dataResult, routeName);
-                break;
+                return;
             default:
         }
 
@@ -420,7 +421,7 @@ public class NavigationHandler implements BridgeHandler {
 
                 BridgeUtil.setJSBridgeResult(dataResult, "true", null);
             } catch (Exception e) {
-
+                BridgeUtil.setJSBridgeResult(dataResult, "false", null);
             }
         } else {
             BridgeUtil.setJSBridgeResult(dataResult, "false", null);
