@@ -42,6 +42,7 @@ public class PaymentResultHandler implements BridgeHandler {
             jsonObject = new JSONObject(inputData);
         } catch (Exception e) {
             e.printStackTrace();
+            jsonObject = new JSONObject();
         }
 
         int payStatus = jsonObject.optInt("payStatus");
