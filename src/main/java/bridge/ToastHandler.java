@@ -17,6 +17,8 @@ public class ToastHandler implements BridgeHandler {
             jsonObject = new JSONObject(inputData);
         } catch (Exception e) {
             e.printStackTrace();
+            BridgeUtil.setJSBridgeResult(dataResult, "false", null);
+            return;
         }
         
         String message = jsonObject.optString("message");
