@@ -20,8 +20,9 @@ public class CiderRunnable implements Runnable {
     @Override
     public void run() {
         // Does nothing once the target has been garbage-collected.
-        if (runnableWeakReference != null && runnableWeakReference.get() != null) {
-            runnableWeakReference.get().doCiderMethod();
+        CiderWeakRunnable target = runnableWeakReference != null ? runnableWeakReference.get() : null;
+        if (target != null) {
+            target.doCiderMethod();
         }
     }
 }
