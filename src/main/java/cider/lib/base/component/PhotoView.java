@@ -103,7 +103,10 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        // The base constructor may set an image before this view's fields are initialised.
+        if (baseMatrix != null) {
+            resetMatrix();
+        }
     }
 
     @Override
