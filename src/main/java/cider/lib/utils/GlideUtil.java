@@ -239,6 +239,7 @@ public class GlideUtil {
                             .load(url)
                             .transition(DrawableTransitionOptions.withCrossFade(fadeFactory))
                             .apply(RequestOptions.placeholderOf(placeholderImage).error(placeholderImage).diskCacheStrategy(CACHE_STRATEGY))
+                            .apply(RequestOptions.bitmapTransform(transformation))
                             .thumbnail(THUMBNAIL).diskCacheStrategy(CACHE_STRATEGY)
                             .addListener(listener)
                             .into(view);
@@ -256,6 +257,7 @@ public class GlideUtil {
                     manager.load(url)
                             .transition(DrawableTransitionOptions.withCrossFade(fadeFactory))
                             .apply(RequestOptions.placeholderOf(placeholderImage).error(placeholderImage))
+                            .apply(RequestOptions.bitmapTransform(transformation))
                             .thumbnail(THUMBNAIL)
                             .diskCacheStrategy(CACHE_STRATEGY)
                             .addListener(listener)
@@ -274,9 +276,6 @@ public class GlideUtil {
         } else {
             // A Context that is not an Activity gets no destroyed or finishing check on this path.
             RequestManager manager = Glide.with(context);
-
-            if (listener != null)
-                manager.addDefaultRequestListener(listener);
 
             if (url.toLowerCase().contains(".gif")) {//gif格式
                 if (transformation != null) {
@@ -300,6 +299,7 @@ public class GlideUtil {
                     manager.load(url)
                             .transition(DrawableTransitionOptions.withCrossFade(fadeFactory))
                             .apply(RequestOptions.placeholderOf(placeholderImage).error(placeholderImage))
+                            .apply(RequestOptions.bitmapTransform(transformation))
                             .diskCacheStrategy(CACHE_STRATEGY)
                             .thumbnail(THUMBNAIL)
                             .addListener(listener)
@@ -357,6 +357,7 @@ public class GlideUtil {
                         .load(url)
                         .transition(DrawableTransitionOptions.withCrossFade(fadeFactory))
                         .apply(RequestOptions.placeholderOf(placeholderImage).error(placeholderImage).diskCacheStrategy(CACHE_STRATEGY))
+                        .apply(RequestOptions.bitmapTransform(transformation))
                         .thumbnail(THUMBNAIL)
                         .addListener(listener)
                         .into(view);
@@ -373,6 +374,7 @@ public class GlideUtil {
                 manager.load(url)
                         .transition(DrawableTransitionOptions.withCrossFade(fadeFactory))
                         .apply(RequestOptions.placeholderOf(placeholderImage).error(placeholderImage))
+                        .apply(RequestOptions.bitmapTransform(transformation))
                         .thumbnail(THUMBNAIL)
                         .diskCacheStrategy(CACHE_STRATEGY)
                         .addListener(listener)
@@ -406,7 +408,7 @@ public class GlideUtil {
 
     public static void glideNormalColor(Fragment fragment, String picUrl, Priority priority, ImageView imageView, RequestListener listener) {
         if (fragment == null || imageView == null || TextUtils.isEmpty(picUrl)) {
-            imageView.setImageResource(placeholderImage);
+            if (imageView != null) imageView.setImageResource(placeholderImage);
             return;
         }
 
@@ -551,7 +553,7 @@ public class GlideUtil {
 
     public static void glideNormalColor(Context context, String picUrl, Priority priority, ImageView imageView, RequestListener listener) {
         if (context == null || imageView == null || TextUtils.isEmpty(picUrl)) {
-            imageView.setImageResource(placeholderImage);
+            if (imageView != null) imageView.setImageResource(placeholderImage);
             return;
         }
 
@@ -588,7 +590,7 @@ public class GlideUtil {
      */
     public static void GlideNormalColorForHd(Context context, String picUrl, int imageWidth, int imageHeight, ImageView imageView) {
         if (context == null || imageView == null || TextUtils.isEmpty(picUrl)) {
-            imageView.setImageResource(placeholderImage);
+            if (imageView != null) imageView.setImageResource(placeholderImage);
             return;
         }
         if (context instanceof Activity) {
