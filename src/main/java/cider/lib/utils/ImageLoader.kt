@@ -38,7 +38,7 @@ object ImageLoader {
         val defaultResId = if (defaultImage == 0) com.solneno.R.mipmap.image_bg else defaultImage
         if (imagePath.isEmpty()) {
             // An empty path returns here, before any Glide request is made.
-            setImageResource(defaultImage)
+            setImageResource(defaultResId)
             return
         }
 
@@ -93,7 +93,7 @@ object ImageLoader {
     fun ImageView.loadNormal(context: Context, imagePath: String, defaultImage: Int = 0) {
         val defaultResId = if (defaultImage == 0) com.solneno.R.mipmap.image_bg else defaultImage
         if (imagePath.isEmpty()) {
-            setImageResource(defaultImage)
+            setImageResource(defaultResId)
             return
         }
         val factory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
@@ -241,6 +241,10 @@ object ImageLoader {
                     // Scale the image to fill the ViewGroup
                     val viewWidth = layout.width
                     val viewHeight = layout.height
+                    if (viewWidth <= 0 || viewHeight <= 0) {
+                        layout.background = BitmapDrawable(context.resources, resource)
+                        return
+                    }
 
                     val bitmapWidth = resource.width
                     val bitmapHeight = resource.height
@@ -253,7 +257,7 @@ object ImageLoader {
 
                     val scaledWidth = (bitmapWidth * scale).toInt()
                     val scaledHeight = (bitmapHeight * scale).toInt()
-                    // The layout must already be measured when the image arrives, because
+                    // An unmeasured layout gets the unscaled image above, because
                     // createBitmap rejects a zero width or height.
                     val scaledBitmap = Bitmap.createScaledBitmap(resource, scaledWidth, scaledHeight, true)
 
