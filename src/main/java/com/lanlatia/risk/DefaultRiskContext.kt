@@ -51,7 +51,7 @@ internal class DefaultRiskContext(
     }
 
     override fun description(): String {
-        val appName = dataCollector.getAppName()
+        val appName = dataCollector.appName
         val env = environment.name
         val ten = tenant.value
         val did = deviceId
