@@ -475,6 +475,8 @@ open class KlarnaSignInButton(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // Observe the state again after a previous detach removed the observer.
+        renderer?.let { controller?.stateLiveData?.observeForever(it) }
         // Send analytics.
         controller.sendAnalyticsEvent(
             createAnalyticsEvent(Analytics.Event.SIGN_IN_BUTTON_ATTACHED)
