@@ -28,12 +28,11 @@ internal data class ActivityPayload(
 
     internal companion object {
         /**
-         * callingActivity is null unless the activity was started for a result. In that case the
-         * name and package are null and left out of the map.
+         * The name and package are taken from the activity's own component.
          */
         fun fromActivity(activity: Activity): ActivityPayload = create(
-            activityName = activity.callingActivity?.shortClassName,
-            packageName = activity.callingActivity?.packageName,
+            activityName = activity.componentName?.shortClassName,
+            packageName = activity.componentName?.packageName,
             action = activity.intent.action,
             categories = activity.intent.categories
         )
