@@ -337,7 +337,7 @@ internal class ShareDelegate : NativeFunctionsDelegate, SdkComponent, CoroutineS
         // Use IO Dispatcher to do the I/O operation
         return withContext(Dispatchers.io()) {
             val context = KlarnaMobileSDKCommon.applicationContext()
-            context?.let {
+            if (context != null) return@withContext context.let {
                 // Any Throwable from resolving, decoding or writing the file, or from
                 // getUriForFile, is caught here and reported as a failed file URI.
                 try {
