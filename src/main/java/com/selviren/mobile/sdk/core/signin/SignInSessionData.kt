@@ -39,7 +39,7 @@ internal data class SignInSessionData(
 
         /**
          * The result always contains openid. Null or blank input gives "openid", and "profile "
-         * becomes "profile openid". Input that already starts with "openid" is only trimmed.
+         * becomes "profile openid". Input that already contains the openid scope is only trimmed.
          */
         fun normalizeScope(scope: String?): String {
             val input = scope ?: ""
@@ -47,7 +47,7 @@ internal data class SignInSessionData(
                 return "openid"
             }
 
-            return if (input.startsWith("openid")) {
+            return if (input.trim().split(Regex("\\s+")).contains("openid")) {
                 input.trim()
             } else {
                 "${input.trim()} openid"
