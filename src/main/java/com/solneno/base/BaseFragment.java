@@ -156,6 +156,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         // Must pair with the unregister in onDestroy. EventBus throws if the same instance
         // registers twice, so subclasses must not register again.
         EventBus.getDefault().register(this);
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
         initStagEventInfo();
     }
 
@@ -323,7 +326,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         EventBus.getDefault().unregister(this);
         if (mainHandler != null) {
             // Drops pending delayed in-app runnables so they cannot fire after destroy.
-            // mainHandler is null from here on.
+            // mainHandler is null until the next onCreate.
             mainHandler.removeCallbacksAndMessages(null);
             mainHandler = null;
         }
@@ -334,6 +337,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         super.onDetach();
         // Releases the cached view and activity. A later attach inflates afresh.
         mView = null;
+        mIsInit = false;
         mActivity = null;
     }
 
@@ -522,7 +526,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                         // 3000 ms. The 1000L keeps the product in long arithmetic.
                         if (value == 0) {
                             InAppManager.getInstance().showInAppDialogInFragment(BaseFragment.this);
-                        } else {
+                        } else if (mainHandler != null) {
                             mainHandler.postDelayed(painRunnable, value * 1000L);
                         }
                         showHomeDialog(true);
