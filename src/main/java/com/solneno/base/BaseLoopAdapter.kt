@@ -9,9 +9,9 @@ import com.chad.library.adapter4.BaseQuickAdapter
  */
 abstract class BaseLoopAdapter<T : Any, VH : RecyclerView.ViewHolder> : BaseQuickAdapter<T, VH>() {
     override fun getItemCount(items: List<T>): Int {
-        // A single item gives a count of 1, so it does not loop. Any other count reports
-        // Int.MAX_VALUE positions.
-        return if (items.size != 1) Int.MAX_VALUE else 1
+        // An empty list gives 0 and a single item gives a count of 1, so neither loops. Larger
+        // counts report Int.MAX_VALUE positions.
+        return if (items.size > 1) Int.MAX_VALUE else items.size
     }
 
     fun getRealItem(@IntRange(from = 0) position: Int): T? {
