@@ -11,7 +11,7 @@ abstract class BaseLoopMultiAdapter<T : Any> : BaseMultiItemAdapter<T>() {
 
     override fun getItemCount(items: List<T>): Int {
         // A single item gives a count of 1, so it does not scroll endlessly.
-        return if (items.size != 1) Int.MAX_VALUE else 1
+        return if (items.size > 1) Int.MAX_VALUE else items.size
     }
 
     fun getRealItem(@IntRange(from = 0) position: Int): T? {
