@@ -1,5 +1,6 @@
 package com.solneno.base.mvvm
 
+import android.os.Looper
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -39,31 +40,39 @@ open class BaseViewModel : ViewModel() {
     private val _actionLiveData = MutableLiveData<ActionEvent>()
     var actionLiveData: LiveData<ActionEvent> = _actionLiveData
 
+    private fun sendAction(event: ActionEvent) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            _actionLiveData.value = event
+        } else {
+            _actionLiveData.postValue(event)
+        }
+    }
+
     open fun showErrorView() {
-        // postValue works from any thread, but several posts before dispatch collapse into the
-        // last one. A quick show-then-hide loading may deliver only the hide.
-        _actionLiveData.postValue(ActionEvent(ActionStatus.SHOW_ERROR_VIEW))
+        // On the main thread events are delivered at once; from other threads postValue is used,
+        // where several posts before dispatch collapse into the last one.
+        sendAction(ActionEvent(ActionStatus.SHOW_ERROR_VIEW))
     }
 
     open fun showErrorView(listener: View.OnClickListener?) {
-        _actionLiveData.postValue(ActionEvent(ActionStatus.SHOW_ERROR_VIEW_CLICK, listener = listener))
+        sendAction(ActionEvent(ActionStatus.SHOW_ERROR_VIEW_CLICK, listener = listener))
     }
 
     open fun showErrorView(text: String?, listener: View.OnClickListener?) {
-        _actionLiveData.postValue(ActionEvent(ActionStatus.SHOW_ERROR_VIEW_TEXT_CLICK, hintContentText = text, listener =
+        sendAction(ActionEvent(ActionStatus.SHOW_ERROR_VIEW_TEXT_CLICK, hintContentText = text, listener =
         listener))
     }
 
     open fun hideEmptyAndErrorView() {
-        _actionLiveData.postValue(ActionEvent(ActionStatus.HIDE_EMPTY_AND_ERROR_VIEW))
+        sendAction(ActionEvent(ActionStatus.HIDE_EMPTY_AND_ERROR_VIEW))
     }
 
     open fun showLoading() {
-        _actionLiveData.postValue(ActionEvent(ActionStatus.SHOW_LOADING))
+        sendAction(ActionEvent(ActionStatus.SHOW_LOADING))
     }
 
     open fun hideLoading() {
-        _actionLiveData.postValue(ActionEvent(ActionStatus.HIDE_LOADING))
+        sendAction(ActionEvent(ActionStatus.HIDE_LOADING))
     }
 
     /**
