@@ -77,9 +77,8 @@ object AllowedApis {
         val allowedPaths = this.allowedPaths
         if (allowedPaths != null) {
             for (allowedPath in allowedPaths) {
-                // Matches when an entry equals path or contains it as a substring. For example,
-                // "/ms/basics/v1/s" passes because "/ms/basics/v1/s/s" contains it.
-                if (allowedPath == path || allowedPath?.contains(path) == true) {
+                // Matches only when an entry equals path exactly.
+                if (allowedPath == path) {
                     return true
                 }
             }
@@ -95,8 +94,8 @@ object AllowedApis {
      */
     @JvmStatic
     fun arePathsAllowed(path1: String, path2: String): Boolean {
-        // Each path may be matched by a different entry, with the same equality-or-substring rule
-        // as isPathAllowed. A null list gives false.
+        // Each path may be matched by a different entry, with an equality-or-substring rule.
+        // A null list gives false.
         val allowedPaths = this.allowedPaths
         var path1Allowed = false
         var path2Allowed = false
