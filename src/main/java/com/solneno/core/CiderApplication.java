@@ -418,7 +418,8 @@ public class CiderApplication extends Application {
         if (e instanceof UndeliverableException) {
             e= e.getCause();
             new StringBuilder().append("UndeliverableException=").append(e);
-        } else if (e instanceof IOException) {
+        }
+        if (e instanceof IOException) {
             // 网络错误，可以处理或忽略
         } else if (e instanceof InterruptedException) {
             // 线程中断，处理或忽略
