@@ -177,7 +177,6 @@ public class HttpConfig {
                     .putEmail(TextUtils.isEmpty(userInfoBean.email) ? "" : userInfoBean.email)
                     .putName(userInfoBean.userName)
                     .put("uid", userInfoBean.uid, false)
-                    .put("accessToken", userInfoBean.accessToken, false)
                     .put("deviceId", this.getDeviceId(), false)
             );
             Smartlook.setUserIdentifier(userInfoBean.uid);
