@@ -49,6 +49,9 @@ public class LoginInterceptor implements IInterceptor {
                 }
                 // Holds the pending route until LoginQuitResult; a second unauthenticated request
                 // replaces the first.
+                if (null != this.callback) {
+                    this.callback.onInterrupt(new RuntimeException("Replaced by a newer login-protected route"));
+                }
                 this.postcard = postcard;
                 this.callback = callback;
                 Logger2.logLocation("未登录,请先登录...");
@@ -65,6 +68,8 @@ public class LoginInterceptor implements IInterceptor {
         // held route is not continued.
         if (event.isSuccess() && null != callback && null != postcard && !event.isQuit() && !postcard.getPath().equals("/user/my-profile")) {
             callback.onContinue(postcard);
+        } else if (null != callback) {
+            callback.onInterrupt(new RuntimeException("Login not completed"));
         }
         // Unregisters and clears after any result, so one login resumes at most one route.
         if (EventBus.getDefault().isRegistered(this)) {
