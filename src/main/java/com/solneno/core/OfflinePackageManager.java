@@ -643,7 +643,7 @@ public class OfflinePackageManager {
                 Logger2.logLocation("离线包: 合并包失败错误-->" + result.toString());
             }
             return getCode;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             result.append("User phone don't support BsPatch");
             Logger2.logLocation("离线包: BSPatch动态链接出错");
         }
@@ -1057,7 +1057,7 @@ public class OfflinePackageManager {
                             tempBaseZipPath = tempBaseZipPath + "/" + offlinePackageName;
                             File pathFile1 = new File(tempBaseZipPath);
                             ensureDirectory(pathFile1, true);
-                            downloadAndMergeIncremental(baseIncrementalUrl, downloadBaseFolderPath, baseZipFolderName, tempBaseZipPath, domainName, domainListBean, offlinePackageName, baseUrl, baseVersion, baseDownloadMd5, baseUnzipPath, baseIncrementalUrl, baseIncrementalMd5, offlineUrl, offlineVersion, offlineDownloadMd5);
+                            downloadAndMergeIncremental(baseIncrementalUrl, tempBaseZipPath, baseZipFolderName, tempBaseZipPath, domainName, domainListBean, offlinePackageName, baseUrl, baseVersion, baseDownloadMd5, baseUnzipPath, baseIncrementalUrl, baseIncrementalMd5, offlineUrl, offlineVersion, offlineDownloadMd5);
                         } else {
                             TrackingFacade.getInstance().trackTagToggle(false, "base");
                             Logger2.logLocation("离线包: 基准包解压失败");
@@ -1168,6 +1168,9 @@ public class OfflinePackageManager {
                         }
                     }
                     fos.flush();
+                    if (total < 0) {
+                        listener.onSuccess(path + "/" + filename);
+                    }
                     // 下载完成
                 } catch (Exception e) {
                     listener.onFailure();
