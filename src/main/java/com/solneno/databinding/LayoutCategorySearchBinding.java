@@ -69,7 +69,7 @@ public final class LayoutCategorySearchBinding implements ViewBinding {
   @NonNull
   public static LayoutCategorySearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558906, parent, false);
+    View root = inflater.inflate(R.layout.layout_category_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
