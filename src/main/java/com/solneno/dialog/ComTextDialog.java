@@ -183,7 +183,7 @@ public class ComTextDialog extends Dialog {
 
         // The content is parsed as HTML, so markup is rendered and a literal '<' may be taken as a
         // tag.
-        mContentView.setText(Html.fromHtml(mStrContent));
+        mContentView.setText(Html.fromHtml(mStrContent == null ? "" : mStrContent));
 
         //cancel btn
         if (!TextUtils.isEmpty(mStrButtonCancel)) {
