@@ -233,6 +233,7 @@ class SearchProductListDialog(
         // sees the gesture end at one edge.
         val evt = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis() + 1, MotionEvent.ACTION_MOVE, 0f, offsetY, 0)
         binding.scrollView.onTouchEvent(evt)
+        evt.recycle()
     }
 
     fun setData(tempThumbnails: MutableList<PicThumbnailBean>?, tempProducts: MutableList<ProductListBean>?) {
@@ -391,6 +392,7 @@ class SearchProductListDialog(
     fun setSource(tempSource: Map<String, String>, tempType: String) {
         sourceMap = tempSource
         sourceType = tempType
+        wishListAdapter?.setExtraParams(sourceMap, sourceType)
     }
 
     /**
