@@ -148,13 +148,14 @@ public class TranslationManager {
     }
 
     /**
-     * An empty stored value returns early, so the map held before the call is kept.
+     * An empty stored value leaves an empty map, so lookups fall back to their defaults.
      */
     public static void loadTranslations() {
         language = MMKVSettingHelper.getInstance().getLanguageCode();
         region = MMKVSettingHelper.getInstance().getTranslationTime(language);
         String json = MMKVSettingHelper.getInstance().getTranslationMap(language);
         if (TextUtils.isEmpty(json)) {
+            translations = new HashMap<>();
             return;
         }
         Type type = new TypeToken<HashMap<String, String>>() {}.getType();
