@@ -105,6 +105,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
             int position = params.getViewLayoutPosition() - getHeaderCount();
             if (mDatas != null && !mDatas.isEmpty() && position <= mDatas.size() - 1 && position >= 0
                     && mDatas.get(position).isShowSuspension()
+                    && mDatas.get(position).getSuspensionTag() != null
                     && position > -1) {
                 if (position == 0) {
                     drawSuspension(c, left, right, view, params, position);
@@ -129,7 +130,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         int paddingLeft = child.getPaddingStart();
         float textX = paddingLeft;
         if (isAlignRight()) {
-            textX = child.getWidth() - paddingLeft;
+            textX = child.getWidth() - paddingLeft - mBounds.width();
         }
         // Vertically centres the text. With a 63px bar and 33px text bounds, the baseline sits 31
         // - 16 = 15px above the bar's bottom, using integer division.
@@ -141,7 +142,8 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         // Requires a LinearLayoutManager, or the cast fails.
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
         int pos = layoutManager.findFirstVisibleItemPosition() - getHeaderCount();
-        if (mDatas != null && !mDatas.isEmpty() && pos <= mDatas.size() - 1 && pos >= 0 && mDatas.get(pos).isShowSuspension()) {
+        if (mDatas != null && !mDatas.isEmpty() && pos <= mDatas.size() - 1 && pos >= 0 && mDatas.get(pos).isShowSuspension()
+                && mDatas.get(pos).getSuspensionTag() != null) {
             String tag = mDatas.get(pos).getSuspensionTag();
             View child = parent.findViewHolderForLayoutPosition(pos + getHeaderCount()).itemView;
             boolean flag = false;
@@ -163,7 +165,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
             int paddingLeft = child.getPaddingStart();
             float textX = paddingLeft;
             if (isAlignRight()) {
-                textX = child.getWidth() - paddingLeft;
+                textX = child.getWidth() - paddingLeft - mBounds.width();
             }
             c.drawText(tag, textX, parent.getPaddingTop() + mSuspensionHeight - (mSuspensionHeight / 2 - mBounds.height() / 2), mPaint);
             if (flag) {
