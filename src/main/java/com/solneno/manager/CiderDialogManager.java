@@ -145,7 +145,7 @@ public class CiderDialogManager {
 
     /**
      * Written by renderPaypalOptions and by the row listeners it installs, and read by the OK
-     * button of showPaypalAccountsDialog. It is not reset between calls.
+     * button of showPaypalAccountsDialog, which resets it before rendering a new list.
      */
     public PayMethodBean.PaypalRememberBean selectedPaypalRemember;                    // 选择的 paypal 账号
 
@@ -448,7 +448,7 @@ public class CiderDialogManager {
         TextView textView = contentView.findViewById(R.id.tv_text);
 
         if (!TextUtils.isEmpty(title)) {
-            textView.setText(title + "\n" + description);
+            textView.setText(title + "\n" + (description == null ? "" : description));
         } else {
             textView.setText(description);
         }
@@ -816,6 +816,16 @@ public class CiderDialogManager {
             }
         });
         recyclerView.setAdapter(paymentCategoryAdapter);
+        final BottomDialog paymentDialog = bottomDialog;
+        final BaseQuickAdapter<ApplyPaymentBean.ApplyInformationBean.PaymentMethodCategoriesBean, QuickViewHolder> paymentAdapter = paymentCategoryAdapter;
+        bottomDialog.setDismissListener(dialog -> {
+            if (bottomDialog == paymentDialog) {
+                bottomDialog = null;
+            }
+            if (paymentCategoryAdapter == paymentAdapter) {
+                paymentCategoryAdapter = null;
+            }
+        });
         bottomDialog.setContentView(contentView);
         bottomDialog.show();
     }
@@ -833,6 +843,7 @@ public class CiderDialogManager {
         LinearLayout llAccountContainer = rootView.findViewById(R.id.ll_account_container);
         // Rendered before the dialog is built, so selectedPaypalRemember already holds a
         // preselected account if there is one.
+        selectedPaypalRemember = null;
         renderPaypalOptions(context, paypalRememberInfoList, llAccountContainer);
         // Caps the list at 80% of the height below the status bar. Example: a 2400px screen with a
         // 90px status bar gives (2400 - 90) × 0.8 = 1848px.
@@ -1640,11 +1651,15 @@ public class CiderDialogManager {
         cancelReasonSelectListener = cancelListener;
 
         bottomDialog = new BottomDialog(context);
-        // Dismissal clears the selection, adapter and listener, but not bottomDialog itself; only
-        // the close button clears that.
+        // Dismissal clears the selection, adapter and listener, and bottomDialog while it still
+        // refers to this sheet.
+        final BottomDialog reasonDialog = bottomDialog;
         bottomDialog.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (bottomDialog == reasonDialog) {
+                    bottomDialog = null;
+                }
                 cancelReasonAdapter = null;
                 selectedCancelReason = null;
                 CiderDialogManager.getInstance().cancelReasonSelectListener = null;
@@ -1697,6 +1712,8 @@ public class CiderDialogManager {
                     cancelListener.onCancelReasonSelected(bottomDialog, selectedCancelReason);
                 }
                 selectedCancelReason = null;
+                updateReasonButtonStyle(context, tvBottomCta, selectedCancelReason);
+                rvReasons.getAdapter().notifyDataSetChanged();
             }
         });
 
@@ -1775,8 +1792,12 @@ public class CiderDialogManager {
             etOthersInput.setHint(othersHint);
             // 更新 数字
             FontsTextView charCount = holder.getView(R.id.tv_char_count);
-            // A new watcher and focus listener are created on every bind.
-            OthersDescWatcher othersDescWatcher = new OthersDescWatcher(this, charCount);
+            // The watcher is kept on the input and reused; a new focus listener is created on every bind.
+            OthersDescWatcher othersDescWatcher = (OthersDescWatcher) etOthersInput.getTag(R.id.et_others_input);
+            if (othersDescWatcher == null) {
+                othersDescWatcher = new OthersDescWatcher(this, charCount);
+                etOthersInput.setTag(R.id.et_others_input, othersDescWatcher);
+            }
             ReasonFocusListener othersFocusListener = new ReasonFocusListener(this);
             etOthersInput.setOnFocusChangeListener(othersFocusListener);
             CancelReasonBean selectedReason = manager.selectedCancelReason;
@@ -1789,6 +1810,7 @@ public class CiderDialogManager {
                 if (!TextUtils.isEmpty(data.reasonEn) && TextUtils.equals(data.reasonEn.toLowerCase(), "others")) {
                     // others 展开输入区域
                     llOthersInput.setVisibility(View.VISIBLE);
+                    etOthersInput.removeTextChangedListener(othersDescWatcher);
                     etOthersInput.addTextChangedListener(othersDescWatcher);
                     etOthersInput.setOnFocusChangeListener(othersFocusListener);
                 } else {
