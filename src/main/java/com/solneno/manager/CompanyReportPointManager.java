@@ -387,7 +387,7 @@ public class CompanyReportPointManager {
 
     public void reportReviewPopupShow() {
         Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, " sys_show_reviewreferral_popup", false);
+        sendTrackingEvent(params, "sys_show_reviewreferral_popup", false);
     }
 
     public void reportSkuUnavailableSignUpResult(String page_source) {
@@ -542,7 +542,7 @@ public class CompanyReportPointManager {
 
     public void reportReviewReferralPopupClick() {
         Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, " usr_click_reviewreferral_popup", false);
+        sendTrackingEvent(params, "usr_click_reviewreferral_popup", false);
     }
 
     public void submitReportInfo(String info) {
@@ -1820,6 +1820,7 @@ public class CompanyReportPointManager {
                     if ("strategyName".equals(key)) {
                         merged.put("strategyName",
                                 nullToEmpty((merged.containsKey("strategyName") ? String.valueOf(merged.get("strategyName")) : "") + value));
+                        continue;
                     }
                     merged.put(key, value);
                 }
@@ -2449,7 +2450,7 @@ public class CompanyReportPointManager {
             }
             data.put("source", source);
             data.put("uniqueId", generateUniqueId());
-            if (!TextUtils.isEmpty(product.getBusinessTracking())) {
+            if (!TextUtils.isEmpty(product.getBusinessTracking()) && Base64Encoder.decode(product.getBusinessTracking()) != null) {
                 String businessTracking = new String(Base64Encoder.decode(product.getBusinessTracking()));
                 try {
                     JSONObject jsonObject = new JSONObject(businessTracking);
@@ -2784,7 +2785,7 @@ public class CompanyReportPointManager {
 
     public void reportReviewDeleteClick() {
         Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, " reviewdelect_click", true);
+        sendTrackingEvent(params, "reviewdelect_click", true);
     }
 
     public void reportW2aOnelinkEvent(int source, String modelType, String operationTag, String operationType, String operationContent, String linkUrl) {
@@ -2987,7 +2988,7 @@ public class CompanyReportPointManager {
 
     public void reportReviewDeleteReview() {
         Map<String, Object> params = new HashMap<>();
-        sendTrackingEvent(params, " reviewdelect_review", true);
+        sendTrackingEvent(params, "reviewdelect_review", true);
     }
 
     public void reportW2aReceiveReferrer(String operationTag, String operationType, String operationContent) {
@@ -7946,7 +7947,7 @@ public class CompanyReportPointManager {
     }
 
     public void reportAddToCartButtonClickSuccess(String url) {
-        reportAddToCartButtonClick(url);
+        reportAddToCartSuccess(url);
     }
 
     public void reportFastShipAvailableView(String url) {
@@ -8042,7 +8043,7 @@ public class CompanyReportPointManager {
     }
 
     public void ugcPostClick(String source) {
-        reportUgcPostTopicClick(source);
+        reportUgcPostClick(source);
     }
 
     public void ugcPostPageExposure() {
