@@ -61,7 +61,7 @@ public class FirebaseReportPointManager {
         mFirebaseAnalytics.getAppInstanceId().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                if (task.getResult() == null) {//  rejected 或者 denied  no
+                if (!task.isSuccessful() || task.getResult() == null) {//  rejected 或者 denied  no
                     CiderGlobalManager.getInstance().GOOGLE_CONSENT = "no";
                 } else {//accepted 或者 granted   yes
                     CiderGlobalManager.getInstance().GOOGLE_CONSENT = "yes";
