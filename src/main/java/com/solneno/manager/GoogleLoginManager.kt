@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.CommonStatusCodes
 
 class GoogleLoginManager private constructor() {
 
-    var TAG: String = GoogleLoginManager.javaClass.simpleName
+    var TAG: String = GoogleLoginManager::class.java.simpleName
     private var oneTapClient: SignInClient? = null
     private var signInRequest: BeginSignInRequest? = null
 
