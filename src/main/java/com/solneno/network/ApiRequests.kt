@@ -971,7 +971,7 @@ object ApiRequests {
             extInfo
         )
         paramsHashMap["appData"] = msgAppData
-        paramsHashMap["version"] = DeviceInfo.getOsVersion()
+        paramsHashMap["version"] = AppUtils.getAppVersionName()
         paramsHashMap["logTime"] = LocalDataStore.getInstance().logTime
         paramsHashMap["site"] =  MMKVSettingHelper.getInstance().siteCode
         paramsHashMap["adsWindowChannel"] = gson.toJson(
@@ -1329,7 +1329,7 @@ object ApiRequests {
         owner: LifecycleOwner?,
         resultObserver: CiderObserver<out JsonElement?>?
     ) {
-        val paramsHashMap = newParamMap()
+        val paramsHashMap = buildCommonParams()
         if (params != null) {
             // The caller's entries are copied after the base map is built. A caller key equal to
             // one already there replaces it.
