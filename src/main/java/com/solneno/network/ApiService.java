@@ -918,7 +918,7 @@ public interface ApiService {
     Observable<ResultEntityImpl<ProductList>> getCollectionShortList(
             @Query("collectionId") String collectionId,
             @Query("page") int page,
-            @Query("size") int pageSize,
+            @Query("pageSize") int pageSize,
             @Query("calendarOriginTime") String calendarOriginTime,
             @Query("recoPrimaryImgType") int recoPrimaryImgType
     );
