@@ -47,6 +47,9 @@ class ErrorInterceptor:Interceptor {
             val requestBodyString = buffer.inputStream().bufferedReader().use { it.readText() }
             body = requestBodyString
         }
+        if (body.contains("android_network_error_log") || filterUrls.any { requestUrl.contains(it) }) {
+            return response
+        }
         val responseCode =
             response.code
         val responseBody: ResponseBody? = response.body
