@@ -89,9 +89,10 @@ class NetworkErrorInterceptor : Interceptor {
         }
 
         val responseBody = response.body
-        // string() consumes the one-shot response body. From here on, every path must return a
-        // rebuilt response carrying json, or callers would find the body already read.
-        val json = SafeValues.nonNullString(responseBody?.string())
+        // bytes() consumes the one-shot response body. From here on, every path must return a
+        // rebuilt response carrying rawBytes, or callers would find the body already read.
+        val rawBytes = responseBody?.bytes() ?: ByteArray(0)
+        val json = String(rawBytes, responseBody?.contentType()?.charset() ?: Charsets.UTF_8)
 
         // Stays 0 when the body is not JSON or has no code, so such responses are reported.
         var code = 0L
@@ -105,7 +106,7 @@ class NetworkErrorInterceptor : Interceptor {
 
         // Business code 100 counts as success and is not reported.
         if (code == 100L) {
-            val newResponseBody = json.toResponseBody(
+            val newResponseBody = rawBytes.toResponseBody(
                 responseBody?.contentType()
             )
             return response.newBuilder().body(newResponseBody).build()
@@ -130,7 +131,7 @@ class NetworkErrorInterceptor : Interceptor {
         // recursion markers.
         val specificGiftMarker = String.format(Locale.US, "aaaaadddddeeeee")
         if (content.contains(specificGiftMarker)) {
-            val newResponseBody = json.toResponseBody(
+            val newResponseBody = rawBytes.toResponseBody(
                 responseBody?.contentType()
             )
             return response.newBuilder().body(newResponseBody).build()
@@ -138,7 +139,7 @@ class NetworkErrorInterceptor : Interceptor {
 
         val reportMarker = String.format(Locale.US, "android_network_error_log")
         if (content.contains(reportMarker)) {
-            val newResponseBody = json.toResponseBody(
+            val newResponseBody = rawBytes.toResponseBody(
                 responseBody?.contentType()
             )
             return response.newBuilder().body(newResponseBody).build()
@@ -156,7 +157,7 @@ class NetworkErrorInterceptor : Interceptor {
 
         TrackingFacade.getInstance().trackPopupShow(bean.toString())
 
-        val newResponseBody = json.toResponseBody(
+        val newResponseBody = rawBytes.toResponseBody(
             responseBody?.contentType()
         )
 
