@@ -814,6 +814,7 @@ object NetworkManagerKt {
                     this["addressLine2"] = addressLine2
                     this["state"] = state
                     this["country"] = country
+                    this["countryCode"] = countryCode
                     this["city"] = city
                     this["zipCode"] = zipCode
                     this["taxNumber"] = taxNumber
@@ -1505,6 +1506,7 @@ object NetworkManagerKt {
             "/ms/courier/v2/pickupPoint/list",
             createService().pickupPointList(getBasicRawMap().apply {
                 this["addressId"] = addressId
+                this["channelCode"] = channelCode
             }),
             owner,
             subscriber
