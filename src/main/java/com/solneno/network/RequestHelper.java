@@ -220,7 +220,7 @@ public class RequestHelper {
 
                 // code 为 100 时返回 msg，其余 code 处理后抛出异常
                 if (code == 100L) {
-                    return resultEntity.msg;
+                    return resultEntity.msg != null ? resultEntity.msg : "";
                 }
                 if (code != 10000L && code != 1080302103L && code != 1080302104L) {
                     if (code == 10001L) {
