@@ -130,6 +130,7 @@ public class EncryptManager {
             try {
                 getInstance().addRequest(request);
                 getInstance().initEncrypt();
+                getInstance().notifyAllRequest();
             } catch (Exception e) {
                 Logger2.e(e.toString());
             }
@@ -404,8 +405,8 @@ public class EncryptManager {
                     }
                 }
             }
+            waitRequests.clear();
         }
-        waitRequests.clear();
     }
 
     public void refreshAllEncryptInfo() {
