@@ -122,6 +122,7 @@ class AESManagerKt private constructor() {
             //先用base64解密
             return String(originalBytes)
         } catch (ex: Exception) {
+            LogUtil.e("[decryptAES] error:", ex)
         }
         return ""
     }
