@@ -1,6 +1,7 @@
 package com.solneno.network.networkwatcher;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -119,8 +120,10 @@ public class NWApiListActivity extends BaseActivity {
             // A URL without path segments has no last segment to highlight
             int start = subText == null ? -1 : text.indexOf(subText);
             try {
-                spannableString.setSpan(colorSpan, start, start + subText.length(),
-                        Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                if (start >= 0) {
+                    spannableString.setSpan(colorSpan, start, start + subText.length(),
+                            Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 spannableString = new SpannableString("Exception");
@@ -129,6 +132,8 @@ public class NWApiListActivity extends BaseActivity {
 
             if (networkWatcherEntity.isModified) {
                 holder.tvUrl.setTextColor(0xFF3AB54A);
+            } else {
+                holder.tvUrl.setTextColor(holder.defaultUrlColors);
             }
 
             // getMethod() must not return null here.
@@ -171,11 +176,13 @@ public class NWApiListActivity extends BaseActivity {
         TextView tvDetail;
 
         AppCompatImageView ivIcon;
+        ColorStateList defaultUrlColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
             tvUrl = itemView.findViewById(R.id.tvUrl);
+            defaultUrlColors = tvUrl.getTextColors();
             tvDetail = itemView.findViewById(R.id.tvDetail);
             ivIcon = itemView.findViewById(R.id.ivIcon);
         }
