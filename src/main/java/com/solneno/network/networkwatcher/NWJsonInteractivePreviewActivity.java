@@ -222,7 +222,7 @@ public class NWJsonInteractivePreviewActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 // Blank input is ignored.
-                                if (!jsonItemBean.canModify() || TextUtils.isEmpty(etNewValue.getText())) {
+                                if (!jsonItemBean.canModify() || TextUtils.isEmpty(etNewValue.getText().toString().trim())) {
                                     return;
                                 }
 
