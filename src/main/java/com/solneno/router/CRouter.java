@@ -320,7 +320,7 @@ public class CRouter {
                 if (0 == pid) {
                     if (!TextUtils.isEmpty(productKey)) {
                         if (AppUtils.isNumeric(productKey)) {
-                            pid = Integer.parseInt(productKey);
+                            pid = Long.parseLong(productKey);
                         } else {
                             productKeyName = productKey;
                         }
@@ -635,9 +635,9 @@ public class CRouter {
                     activityId = paramsMap.get("promotionId");
                 }
             }
-            if (!TextUtils.isEmpty(activityId) && Integer.parseInt(activityId) > 0) {
+            if (!TextUtils.isEmpty(activityId) && AppUtils.String2Int(activityId) > 0) {
                 ARouter.getInstance().build("/product/list_promotion")
-                        .withInt("promotionId", Integer.parseInt(activityId))//活动ID
+                        .withInt("promotionId", AppUtils.String2Int(activityId))//活动ID
                         .withString("promotionTitle", promotionTitle)
                         .navigation();
             } else {
