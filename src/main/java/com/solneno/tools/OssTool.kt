@@ -141,8 +141,9 @@ object OssTool {
         callback: OSSProgressCallback<PutObjectRequest>? = null
     ) {
         val filePath = file.absolutePath
+        val pathType = mPathType
 
-        val put = when (mPathType) {
+        val put = when (pathType) {
             PathType.Default -> PutObjectRequest(bucketName, name, filePath)
             PathType.FLutter -> PutObjectRequest(bucketName, name, filePath) // 默认
             PathType.SEARCHIMAGES -> PutObjectRequest(searchImagesBucketName, name, filePath)
@@ -162,6 +163,19 @@ object OssTool {
                 }
         }
 
+        // 超时后按失败处理并取消任务
+        val msg = mHandler.obtainMessage(0, filePath)
+        // This timer runs apart from the SDK's own timeouts. If the upload hasn't finished 30 s
+        // after it was queued, the main-thread handler reports it as failed and cancels it. The
+        // message carries the file path as its object, so it can be removed by path.
+        mHandler.sendMessageDelayed(msg, customConnectionTimeout)
+
+        mMessages[filePath] = msg
+
+        mParentPositions[filePath] = parentPosition
+
+        var finished = false
+
         // 异步上传
         val task = oss?.asyncPutObject(
             put,
@@ -170,15 +184,15 @@ object OssTool {
                     // Drop the pending timeout before reporting, so a finished upload is not also
                     // reported as failed when the timer fires.
                     removeCallbacksAndMessages(filePath)
-                    // The prefix comes from the path type in force when the upload completes, not
-                    // when it started. A setPathType call in between changes the returned URL.
-                    when (mPathType) {
+                    // The prefix comes from the path type in force when the upload started, so it
+                    // matches the bucket the file was put in.
+                    when (pathType) {
                         PathType.Default -> uploadCallback?.onSuccess(parentPosition, filePath, filePrefix + name)
                         PathType.FLutter -> uploadCallback?.onSuccess(parentPosition, filePath, flutterFilePrefix + name)
                         PathType.SEARCHIMAGES -> uploadCallback?.onSuccess(parentPosition, filePath, searchImagesFilePrefix + name)
                         PathType.USER -> uploadCallback?.onSuccess(parentPosition, filePath, userImagesFilePrefix + name)
                     }
-                    taskMap.remove(filePath)
+                    synchronized(taskMap) { finished = true; taskMap.remove(filePath) }
                     Log.d("OssTool---> ", "UploadSuccess")
                     Log.d("OssTool---> ETag", result.eTag)
                     Log.d("OssTool---> RequestId", result.requestId)
@@ -191,7 +205,7 @@ object OssTool {
                 ) {
                     removeCallbacksAndMessages(filePath)
                     uploadCallback?.onFailure(parentPosition, filePath)
-                    taskMap.remove(filePath)
+                    synchronized(taskMap) { finished = true; taskMap.remove(filePath) }
                     Log.d("OssTool---> ", "onFailure")
                     clientExcepion.printStackTrace()
                     Log.e("OssTool---> ErrorCode", serviceException.errorCode)
@@ -202,18 +216,9 @@ object OssTool {
             }
         )
 
-        taskMap[filePath] = task
-
-        // 超时后按失败处理并取消任务
-        val msg = mHandler.obtainMessage(0, filePath)
-        // This timer runs apart from the SDK's own timeouts. If the upload hasn't finished 30 s
-        // after it was queued, the main-thread handler reports it as failed and cancels it. The
-        // message carries the file path as its object, so it can be removed by path.
-        mHandler.sendMessageDelayed(msg, customConnectionTimeout)
-
-        mMessages[filePath] = msg
-
-        mParentPositions[filePath] = parentPosition
+        synchronized(taskMap) {
+            if (!finished) taskMap[filePath] = task
+        }
     }
 
     fun uploadFile(parentPosition: Long, name: String, path: String) {
@@ -233,7 +238,7 @@ object OssTool {
     /**
      * True once every upload has succeeded, failed, timed out or been cancelled.
      */
-    fun noMoreTasks() = taskMap.isEmpty()
+    fun noMoreTasks() = synchronized(taskMap) { taskMap.isEmpty() }
 
     fun waitUntilFinished(task: OSSAsyncTask<*>?) {
         task?.waitUntilFinished()
@@ -241,18 +246,17 @@ object OssTool {
 
     fun isCompleted(task: OSSAsyncTask<*>?) = task?.isCompleted
 
-    fun isCompleted(path: String?) = taskMap[path]?.isCompleted
+    fun isCompleted(path: String?) = synchronized(taskMap) { taskMap[path] }?.isCompleted
 
     fun cancelTask(path: String?) {
-        val task = taskMap[path]
         // The entry is removed before cancelling, so noMoreTasks and isCompleted no longer see
         // this upload.
-        taskMap.remove(path)
+        val task = synchronized(taskMap) { taskMap.remove(path) }
         task?.cancel()
         removeCallbacksAndMessages(path)
     }
 
-    private fun cancelAllTask() {
+    private fun cancelAllTask() = synchronized(taskMap) {
         if (taskMap.isNotEmpty()) {
             // Removing through the iterator lets the map be cleared while it is being walked.
             val iterator = taskMap.iterator()
