@@ -74,7 +74,7 @@ public class DropDownMenuV2 extends LinearLayout {
     public String categorySource;
 
     public DropDownMenuV2(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DropDownMenuV2(Context context, AttributeSet attrs) {
@@ -180,7 +180,7 @@ public class DropDownMenuV2 extends LinearLayout {
         if (selectedIndex != -1) {
             // selectedIndex / 2 turns the child index into a tab index. The tab then returns to
             // its stored selected look rather than the open highlight.
-            Boolean selected = tabSelectedMap.get(selectedIndex / 2);
+            boolean selected = Boolean.TRUE.equals(tabSelectedMap.get(selectedIndex / 2));
             View tabView = tabLayout.getChildAt(selectedIndex);
             if (tabView instanceof FontsTextView) {
                 FontsTextView textView = (FontsTextView) tabView;
@@ -285,6 +285,7 @@ public class DropDownMenuV2 extends LinearLayout {
         if (contentContainer.getChildAt(2) != null) {
             contentContainer.removeViewAt(2);
         }
+        if (popupContainer != null) popupContainer.removeAllViews();
         popupContainer = new FrameLayout(getContext());
         // Height is a fixed fraction of the screen, e.g. 2000 px and ratio 0.9 give 1800 px.
         // setPopupHeight can override it.
@@ -315,7 +316,7 @@ public class DropDownMenuV2 extends LinearLayout {
     }
 
     public void setTabMenuViewHeight(int height) {
-        LayoutParams params = (LayoutParams) tabLayout.getLayoutParams();
+        ViewGroup.LayoutParams params = tabLayout.getLayoutParams();
         params.height = height;
         tabLayout.setLayoutParams(params);
         invalidate();
@@ -396,7 +397,7 @@ public class DropDownMenuV2 extends LinearLayout {
             } else {
                 // Other tabs go back to their stored state from tabSelectedMap, and their panels
                 // are hidden.
-                Boolean selected = tabSelectedMap.get(i / 2);
+                boolean selected = Boolean.TRUE.equals(tabSelectedMap.get(i / 2));
                 if (tabLayout.getChildAt(i) instanceof FontsTextView) {
                     FontsTextView textView = (FontsTextView) tabLayout.getChildAt(i);
                     textView.setTextColor(selected ? selectedColor : normalColor);
