@@ -115,7 +115,7 @@ public class ActivityJumpUtil {
             String pageLabel = "/activity/" + activityId;
             String pageTitle = "?activity_id=" + activityId;
             CompanyReportPointManager.getInstance().reportLandingPage(pageLabel,pageTitle);
-            UrlUtils.removeParams(jumpUrl, "isAppStartRouter");
+            jumpUrl = UrlUtils.removeParams(jumpUrl, "isAppStartRouter");
         }
         toWebViewActivity(jumpUrl,isHideStatusBar,request_method,post_data_string,activityId,false);
     }
