@@ -203,7 +203,7 @@ public class MyProfileDatePickerDialog extends BottomSheetDialog {
         }
     }
     private boolean isNumeric(String str){
-        Pattern pattern = Pattern.compile("\\d*");
+        Pattern pattern = Pattern.compile("\\d+");
         Matcher match=pattern.matcher(str);
         if(match.matches()==false){
             return false;
@@ -275,6 +275,7 @@ public class MyProfileDatePickerDialog extends BottomSheetDialog {
                 }
             }
 
+            refreshDayList();
             monthWheel.setCurrentItem(monthIndex);
             dayWheel.setCurrentItem(dayIndex);
 
@@ -294,6 +295,7 @@ public class MyProfileDatePickerDialog extends BottomSheetDialog {
                 day=daysInNewMonth;
                 dayIndex=day-1;
             }
+            refreshDayList();
             yearWheel.setCurrentItem(yearIndex);
             monthWheel.setCurrentItem(monthIndex);
             dayWheel.setCurrentItem(dayIndex);
