@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cider.lib.utils.RTLUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solneno.R;
 import com.solneno.base.BaseActivity;
@@ -59,6 +60,7 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
      * Filled by the ARouter injector from the "isAppStartRouter" extra. It keeps its current value
      * when the intent has no extras.
      */
+    @Autowired
     public String    isAppStartRouter;
 
     private FontsTextView                    tvAvailableTab;
@@ -98,6 +100,7 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         setContentView(R.layout.ac_profile_coupon_sc_gc);
         // The presenter must exist before onStart and the tab and refresh listeners call it.
         profileCouponPresenter = new ProfileCouponPresenter(this, new ProfileCouponInteractor());
@@ -296,7 +299,7 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
                                 clContainer.setBackground(new ColorDrawable(ContextCompat.getColor(mActivity, R.color.color_DEE8F2)));
                                 ivCardIcon.setBackgroundResource(R.mipmap.icon_coupon_available);
                             }
-                            ((ViewGroup.MarginLayoutParams) clContainer.getLayoutParams()).topMargin = couponList.indexOf(data) == 0 ? 0 : AppUtils.dip2px(8);
+                            ((ViewGroup.MarginLayoutParams) clContainer.getLayoutParams()).topMargin = couponList.indexOf(dataHelperBean) == 0 ? 0 : AppUtils.dip2px(8);
                             setCouponItemData(data, injector, true);
                         }
                     }
@@ -326,11 +329,17 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
     }
 
     /**
-     * Fills the benefit text and the limit line from one ladder grade. The bean must be non-null.
+     * Fills the benefit text and the limit line from one ladder grade. A null bean (no grade has
+     * showFlag) clears the text and hides the limit line, as in the promos adapters.
      * Usage text and next-grade reminder are joined as in the non-ladder branch.
      */
     public void showSelectedLadderBeanView(TextView tvCouponContent, TextView tvCouponLimit
             ,CouponNewListBean.CouponListsBean.CouponDiscountGradeListBean selectedLadderBean){
+        if (selectedLadderBean == null){
+            tvCouponContent.setText("");
+            tvCouponLimit.setVisibility(View.GONE);
+            return;
+        }
         tvCouponContent.setText(TextUtils.isEmpty(selectedLadderBean.couponBenefit)? "" : selectedLadderBean.couponBenefit);
         String couponLimit = "";
 
@@ -641,6 +650,7 @@ public class ProfileCouponActivity extends BaseActivity implements ProfileCoupon
 
     @Override
     public void getCouponListFailed(ResultException e) {
+        refreshLayout.finishRefresh();
         hideLoading();
         // A failure with no message shows no toast.
         if (!TextUtils.isEmpty(e.getMsg())) {
