@@ -503,7 +503,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
         if(type == 0){
             if (b.pageInfo != null) {
                 isAvailableBottom = b.pageInfo.currentPage >= b.pageInfo.totalPage;
-                refreshLayout.setEnableLoadMore(!isAvailableBottom);
+                refreshLayout.setEnableLoadMore(showTips ? !isExpiredBottom : !isAvailableBottom);
             }
             if(AppUtils.notEmpty(b.giftCardList)){
                 refreshContentContainerShowState(View.VISIBLE);
@@ -516,6 +516,20 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
                     dataList.addAll(availableGCList);
                     if (!showTips) {
                         dataList.add(true);
+                    } else {
+                        // Keeps the expanded expired section below the reloaded unused cards.
+                        dataList.add(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gc", R.string.expired_gift_cards));
+                        for (GCListBean.GiftCardListBean item : expiredGCList) {
+                            if (item != null) {
+                                GCListHelperBean giftCardListBean = new GCListHelperBean();
+                                giftCardListBean.name = item.giftCardCode;
+                                giftCardListBean.bean = item;
+                                dataList.add(giftCardListBean);
+                            }
+                        }
+                        if (mSpaceItemDecoration != null) {
+                            mSpaceItemDecoration.setChildCount(dataList.size());
+                        }
                     }
 
                     getGCAdapter(dataList);
