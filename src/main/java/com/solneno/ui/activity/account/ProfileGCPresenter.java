@@ -32,10 +32,10 @@ public class ProfileGCPresenter extends BasePresenter implements OrderGCInteract
     }
 
     /**
-     * This requests the current page number, which is 1 only until getMoreAvailableData has run.
-     * Nothing in this class resets the counter.
+     * This resets the counter to 1 and requests the first page.
      */
     public void getInitAvailableData(){
+        currPageNum_available = 1;
         orderGCInteractor.getGCList(AVAILABLE_STATUS, currPageNum_available, PAGE_SIZE,"0",QUERY_SOURCE,this);
     }
 
@@ -47,6 +47,7 @@ public class ProfileGCPresenter extends BasePresenter implements OrderGCInteract
     }
 
     public void getInitExpiredData(){
+        currPageNum_expired = 1;
         orderGCInteractor.getGCList(EXPIRED_STATUS, currPageNum_expired, PAGE_SIZE,"0",QUERY_SOURCE,this);
     }
     public void getMoreExpiredData(){
