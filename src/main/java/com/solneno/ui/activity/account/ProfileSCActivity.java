@@ -105,8 +105,8 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
         availableSCList = new ArrayList<>();
         profileSCPresenter = new ProfileSCPresenter(this, new OrderSCInteractor());
         // The expired list is fetched once here, while the available list is fetched again on
-        // every onStart. Clicking the expired link therefore uses whatever expired page was loaded
-        // at creation.
+        // every onStart. Clicking the expired link therefore uses whatever expired pages have been
+        // loaded so far.
         profileSCPresenter.getInitExpiredData();
         //scList goback inappDialog
         inAppDialog("Sc", null, this);
@@ -115,6 +115,10 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
     @Override
     protected void onStart() {
         super.onStart();
+        showTips = false;
+        if (mSpaceItemDecoration != null) {
+            mSpaceItemDecoration.setShowBottom(false);
+        }
         profileSCPresenter.getInitAvailableData();
     }
 
@@ -509,6 +513,7 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
             // Expired pages are appended straight to dataList, because this branch is only reached
             // after the expired section has been opened.
             if (AppUtils.notEmpty(scListBean.storeCreditList)) {
+                expiredSCList.addAll(scListBean.storeCreditList);
                 for (SCListBean.StoreCreditListBean storeCreditListBean : scListBean.storeCreditList) {
                     if (storeCreditListBean != null) {
                         SCListHelperBean helperBean = new SCListHelperBean();
