@@ -22,7 +22,7 @@ public class ProfileSCPresenter extends BasePresenter implements OrderSCInteract
     private ProfileSCView profileSCView;
     private OrderSCInteractor orderSCInteractor;
     /**
-     * Pages count from 1. The counters only grow here, through the getMore methods.
+     * Pages count from 1. The counters grow through the getMore methods and go back to 1 on an init load.
      */
     private int currPageNum_available = 1;
     private int currPageNum_expired = 1;
@@ -38,6 +38,7 @@ public class ProfileSCPresenter extends BasePresenter implements OrderSCInteract
     public void getInitAvailableData(){
         // Results come back through this presenter's GetSCList callbacks, which pass them on to
         // the view.
+        currPageNum_available=1;
         orderSCInteractor.getSCList(AVAILABLE_STATUS,currPageNum_available,PAGE_SIZE,"0",QUERY_SOURCE,this);
     }
 
@@ -49,6 +50,7 @@ public class ProfileSCPresenter extends BasePresenter implements OrderSCInteract
     }
 
     public void getInitExpiredData(){
+        currPageNum_expired=1;
         orderSCInteractor.getSCList(EXPIRED_STATUS,currPageNum_expired,PAGE_SIZE,"0",QUERY_SOURCE,this);
     }
 
