@@ -397,6 +397,7 @@ public class AddShoppingPresenter extends BasePresenter implements
         // needRefresh true means the user asked for the country list. False means the load came
         // from loadCountries and goes through showAutofillResult.
         if (needRefresh) {
+            view.hideLoading();
             if (AppUtils.isListNotEmpty(cachedAddresses)) {
                 view.onCountryListLoaded(cachedAddresses);
             } else {
