@@ -34,7 +34,7 @@ class ShoppingAddressAdapter : BaseMultiItemAdapter<AddressBean>() {
                     // RTL puts the number before the code, with a leading space keeping it apart
                     // from the name.
                     if (!LocaleUtils.isRtlLayout()) {
-                        value.setText("$phone${bean?.phoneNumber}");
+                        value.setText("${phone.ifEmpty { " " }}${bean?.phoneNumber}");
                         value.apply();
                     } else {
                         value.setText(" ${bean?.phoneNumber}$phone");
@@ -137,7 +137,7 @@ class ShoppingAddressAdapter : BaseMultiItemAdapter<AddressBean>() {
                 value.apply();
                 val phone: String = if (bean?.phoneCode.isNullOrEmpty()) "" else " (${bean?.phoneCode})";
                 if (!LocaleUtils.isRtlLayout()) {
-                    value.setText("$phone${bean?.phoneNumber}");
+                    value.setText("${phone.ifEmpty { " " }}${bean?.phoneNumber}");
                     value.apply();
                 } else {
                     value.setText(" ${bean?.phoneNumber}$phone");
