@@ -40,7 +40,7 @@ class GiftCartListVM : BaseViewModel() {
     // 可用卡片的缓冲列表
     private val availableGiftCards = arrayListOf<GCListBean.GiftCardListBean>()
 
-    // 过期卡片的缓冲列表（type=2 请求的第一页）
+    // 过期卡片的缓冲列表（type=2 请求已加载的各页）
     private val expiredGiftCards = arrayListOf<GCListBean.GiftCardListBean>()
 
     // 合并后的显示列表，供 Adapter 展示
@@ -96,10 +96,9 @@ class GiftCartListVM : BaseViewModel() {
         displayList.add(availHeader)
         displayList.addAll(availableGiftCards)
 
-        // Fewer than pageSize available cards are treated as the last page, so the expired bar
-        // goes on now. For example, 7 cards with a pageSize of 10 gets the bar here. With 10
-        // cards, it waits for appendExpiredHeader when paging reaches totalPage.
-        if (availableGiftCards.size < pageSize) {
+        // When the first available page is also the last, the expired bar goes on now.
+        // Otherwise it waits for appendExpiredHeader when paging reaches totalPage.
+        if (!hasMoreGiftCards) {
             if (expiredGiftCards.isNotEmpty()) {
                 val expiredBar = GCListBean.GiftCardListBean().apply {
                     itemType = 3
@@ -253,11 +252,13 @@ class GiftCartListVM : BaseViewModel() {
 
                 override fun onCustomError(re: ResultException) {
                     giftCardLoading = false
-                    // Only a page-1 failure rebuilds the list. A later-page failure just shows the
-                    // toast, and giftCardPage keeps the number of the failed page.
+                    // Only a page-1 failure rebuilds the list. A later-page failure shows the
+                    // toast and moves giftCardPage back, so the failed page is requested again.
                     if (page == 1) {
                         // 第一页失败，走建表流程，使用已有数据或进入空状态
                         buildDisplayList()
+                    } else {
+                        giftCardPage = page - 1
                     }
                     ToastUtils.showShortToast(re.msg)
                 }
@@ -298,8 +299,10 @@ class GiftCartListVM : BaseViewModel() {
                         for (item in expiredList) {
                             item.itemType = 4
                         }
-                        // Later expired pages go at the end of displayList.
-                        displayList.addAll(expiredList)
+                        // Later expired pages join the expired buffer, and go at the end of
+                        // displayList once the expired section is expanded.
+                        expiredGiftCards.addAll(expiredList)
+                        if (!isShowingExpired) displayList.addAll(expiredList)
                         listUpdate.postData(true)
                     }
                 }
