@@ -71,25 +71,23 @@ class PromosVM : BaseViewModel() {
 
     /**
      * Groups [primaryBenefits] into available / restricted sections of [displayItems] and fires
-     * [contentReizeLiveData]. Does nothing while both fetches are still in flight.
+     * [contentReizeLiveData]. Does nothing while either fetch is still in flight.
      */
     fun buildDisplayItems() {
-        // Returns only while both requests are pending, so the first response to arrive already
-        // builds a partial list and the second response rebuilds it with both results in place.
-        if (primaryLoading && secondaryLoading) {
+        // Returns while either request is pending, so the list is built once both results are in
+        // place.
+        if (primaryLoading || secondaryLoading) {
             return
         }
 
-        // The loading indicator is hidden on the first response, not after both.
+        // The loading indicator is hidden after both responses.
         hideLoading()
 
         // displayItems is rebuilt from scratch on every call, but the grouping lists are not
-        // cleared here, so their contains checks stop the second call from adding the same item
+        // cleared here, so their contains checks stop a repeated call from adding the same item
         // twice.
         displayItems.clear()
-        // Empty states: 1 when neither list has data, 2 when only the secondary list has data. If
-        // the primary list is empty at the first response, 1 can be posted and then 2 once the
-        // second response brings data.
+        // Empty states: 1 when neither list has data, 2 when only the secondary list has data.
         if (primaryBenefits.isEmpty()) {
             if (secondaryBenefits.isEmpty()) {
                 _contentEmptyLiveData.postData(1)
