@@ -58,6 +58,7 @@ class StoreCreditListVM : BaseViewModel() {
         if (loadingAvailable || loadingExpired) return
         hideLoading()
         displayItems.clear()
+        expiredItemAdded = false
 
         if (availableCredits.isEmpty()) {
             if (expiredCredits.isEmpty()) {
@@ -76,8 +77,8 @@ class StoreCreditListVM : BaseViewModel() {
             displayItems.addAll(availableCredits)
             // The collapsed expired row is added only when the available credits fit within one
             // page. For example, 4 available plus some expired gives a title, 4 credits and the
-            // expired row, which is 6 rows. With 10 available, no expired row is added here.
-            if (availableCredits.size < pageSize && !expiredCredits.isEmpty()) {
+            // expired row, which is 6 rows. With 10 available and more pages to come, no expired row is added here.
+            if ((availableCredits.size < pageSize || !hasMoreAvailable) && !expiredCredits.isEmpty()) {
                 val expiredItem = StoreCreditListBean()
                 expiredItem.itemType = 2
                 expiredItem.title = TranslationManager.getTranslationOrResource("checkout.codeExpired.sc", 2131952136)
@@ -152,6 +153,7 @@ class StoreCreditListVM : BaseViewModel() {
                     // A failed first page still clears its flag and calls refreshDisplayList, so
                     // the other list can still appear.
                     if (currentPage == 1) refreshDisplayList()
+                    else if (availablePage == currentPage) availablePage = currentPage - 1
                     ToastUtils.showShortToast(re.msg)
                 }
             }
@@ -196,6 +198,7 @@ class StoreCreditListVM : BaseViewModel() {
                     ToastUtils.showShortToast(re.msg)
                     loadingExpired = false
                     if (currentPage == 1) refreshDisplayList()
+                    else if (expiredPage == currentPage) expiredPage = currentPage - 1
                 }
             }
         )
@@ -247,14 +250,16 @@ class StoreCreditListVM : BaseViewModel() {
 
     //加载更多数据
     fun loadMore() {
-        if (hasMorePages()) {
+        if (hasMorePages() && !loadingAvailable && !loadingExpired) {
             // All available pages are requested before any expired page.
             if (hasMoreAvailable) {
                 // The page counter advances before the request is sent.
                 availablePage++
+                loadingAvailable = true
                 loadAvailable(availablePage)
             } else if (hasMoreExpired) {
                 expiredPage++
+                loadingExpired = true
                 loadExpired(expiredPage)
             }
         }
