@@ -31,9 +31,8 @@ open class BaseFilterVM : BaseViewModel() {
         if (null == bean) {
             return
         }
-        // Only a node whose childrens is null counts as a leaf; a node with an empty list is
-        // neither collected nor descended into.
-        if (null == bean.childrens) {
+        // A node whose childrens is null or empty counts as a leaf.
+        if (bean.childrens.isNullOrEmpty()) {
             if (bean.isSelect) {
                 selectedValues.add(bean)
             }
@@ -370,10 +369,11 @@ open class BaseFilterVM : BaseViewModel() {
             originalRows = ArrayList(rows)
             filterRows = rows
         } else {
+            val newRows = ArrayList(rows)
             filterRows?.clear()
             if (AppUtils.isListNotEmpty(originalRows)) {
-                if (AppUtils.isListNotEmpty(rows)) {
-                    for (bean in rows) {
+                if (AppUtils.isListNotEmpty(newRows)) {
+                    for (bean in newRows) {
                         val targetBean = findRowByKey(bean.rowKey)
                         if (null != targetBean) {
                             filterRows?.add(targetBean)
