@@ -131,16 +131,24 @@ class ComponentProductListActivity : BaseVMDialogActivity<ComponentProductListVM
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        pendingFavorPosition = savedInstanceState?.getInt("pendingFavorPosition", -1) ?: -1
         binding.tvTitle.setText(combinationTitle)
         (binding.rvProduct.getItemAnimator() as SimpleItemAnimator).setSupportsChangeAnimations(false)
         setupList()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("pendingFavorPosition", pendingFavorPosition)
+    }
+
     public override fun onDestroy() {
         super.onDestroy()
-        // Releases the shared list so it does not outlive this screen. A later open must set it
-        // again.
-        SessionState.getInstance().personalProducts = null
+        // Releases the shared list so it does not outlive this screen, except when the screen is
+        // recreated by a configuration change. A later open must set it again.
+        if (!isChangingConfigurations) {
+            SessionState.getInstance().personalProducts = null
+        }
     }
 
     fun closeWithAnimation() {
