@@ -287,9 +287,9 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                     }
                 }
 
-                // Offsets reported while the list is idle are not copied, so rvBg follows only
-                // drag and fling scrolling of rvList.
-                if (hasBackground && recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+                // Every offset reported by rvList is copied, so rvBg follows drag, fling and
+                // programmatic scrolling of rvList.
+                if (hasBackground) {
                     binding.rvBg.scrollBy(dx, dy)
                 }
             }
@@ -810,7 +810,7 @@ class NativeActivitiesActivity : BaseVMActivity<NativeActivitiesVM, AcNativeActi
                                     if (!filterRowListBean.treeValueV2.isNullOrEmpty()) {
                                         getSizeFilterType()?.setFilterData(filterRowListBean)
                                     } else {
-                                        return
+                                        continue
                                     }
                                 }
                             }
