@@ -127,9 +127,11 @@ class NativeActivitiesVM : BaseFilterVM() {
                     hasCache = true
                 }
             }
-            // Runs after any cached render and before the request, so the network response
-            // rebuilds the tab and anchor maps from scratch.
-            resetTabData()
+            // Runs before the request unless a cached render has just built the tab and anchor
+            // maps; the network response resets them again before it rebuilds them from scratch.
+            if (!hasCache) {
+                resetTabData()
+            }
             if (showLoading) {
                 showLoading() //显示加载动画
             }
@@ -141,6 +143,7 @@ class NativeActivitiesVM : BaseFilterVM() {
                     if (useLocalSwitch) {
                         MMKVActivityHelper.getInstance().putSingleActivityCache(id, t)
                     }
+                    resetTabData()
                     setActivityData(t, id)
                 }
 
@@ -204,6 +207,7 @@ class NativeActivitiesVM : BaseFilterVM() {
 
                     // Runs the merged list through dealItemList again so hidden flags and anchor
                     // positions match the new order.
+                    resetTabData()
                     t.itemList = dealItemList(currentItemList)
 
                     // Marks this post as a flush result through skipCollection.
@@ -606,7 +610,7 @@ class NativeActivitiesVM : BaseFilterVM() {
                             // Example: "10,50" gives "10-50", ",50" gives "-50", and "10," gives
                             // "10-" because the trailing empty part is dropped.
                             val split = priceRange.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                            if (!TextUtils.isEmpty(split[0])) min = split[0]
+                            if (split.isNotEmpty() && !TextUtils.isEmpty(split[0])) min = split[0]
                             if (split.size >= 2 && !TextUtils.isEmpty(split[1])) max = split[1]
                         }
                         // A price row with neither bound is not sent.
@@ -619,10 +623,10 @@ class NativeActivitiesVM : BaseFilterVM() {
                             filterName + (if (TextUtils.isEmpty(filterName)) "" else ",") + (bean.filterName).value())
 
                         // A hot-word selection also sends its filterType under the key
-                        // hotWordType.
+                        // hotWordType; the row keeps its whole list of names.
                         if ("hotWordId" == bean.rowKey)
                             setFilterByFilterV2("hotWordType", (bean.rowName).value(), (bean.filterType).value(),
-                                (bean.filterName).value())
+                                filterName + (if (TextUtils.isEmpty(filterName)) "" else ",") + (bean.filterName).value())
                     }
                 } else if (filterValueBean is TreeValueBean) {
                     val bean2 = filterValueBean
