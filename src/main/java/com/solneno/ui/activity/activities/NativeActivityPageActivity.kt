@@ -1024,7 +1024,7 @@ class NativeActivityPageActivity :
                 productBean, pageKey, extra,
                 skuId, productBean.listSource, size, SafeValues.nonNullString(productBean.listTitle),
                 SafeValues.intOrZero(itemIndex).toString(),
-                productBean.pageInfo?.let { SafeValues.intOrZero(it.currentPage) }.toString(), "1",
+                SafeValues.intOrZero(productBean.pageInfo?.currentPage).toString(), "1",
                 SafeValues.intOrZero(productBean.listType).toString(),
                 SafeValues.intOrZero(productBean.moduleTitle).toString(), productBean.businessTracking,
             )
@@ -1147,7 +1147,7 @@ class NativeActivityPageActivity :
                         findCategoryFilter()?.bindFilterRow(row)
                     } else if ("sizeId" == row.rowKey) {
                         if (row.treeValueV2.isNullOrEmpty()) {
-                            return
+                            return@forEach
                         }
                         findSizeFilter()?.bindData(row)
                     }
