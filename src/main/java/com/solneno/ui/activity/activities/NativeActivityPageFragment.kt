@@ -840,7 +840,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
                     }
                 } else if ("sizeId" == bean.rowKey) {
                     val treeData = bean.treeValueV2
-                    if (treeData.isNullOrEmpty()) return
+                    if (treeData.isNullOrEmpty()) continue
                     findSizeFilter()?.bindData(bean)
                 }
             }
