@@ -210,6 +210,7 @@ class NativeActivityPageVM : BaseFilterVM() {
      */
     private fun sortItems(items: List<ItemListBean>?): ArrayList<ItemListBean> {
         val list = ArrayList<ItemListBean>()
+        hasVideo = false
         items?.forEachIndexed { index, bean ->
             when (bean.itemType) {
                 23 -> hasVideo = true
