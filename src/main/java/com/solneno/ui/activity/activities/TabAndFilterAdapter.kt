@@ -145,9 +145,7 @@ class TabAndFilterAdapter : BaseSingleItemAdapter<TabAndFilter, QuickViewHolder>
 
                 // The item's count applies only until updateFilterCount has stored a value. After
                 // that, the stored count wins over the item's.
-                if (filterCount == null) {
-                    updateFilterCount(item.filterCount)
-                }
+                updateFilterCount(filterCount ?: item.filterCount)
 
                 // The filter button posts FilterClickEvent(3), the same event a grid click at
                 // position 3 sends.
