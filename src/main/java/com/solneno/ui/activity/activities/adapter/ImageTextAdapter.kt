@@ -124,7 +124,7 @@ class ImageTextAdapter(private var extraData: ItemListBean.ExtraDataBean, privat
 
     /**
      * A blank or null title hides the view and returns before any layout params change. The view
-     * is made visible again at the end only when a title exists.
+     * is made visible again only when a title exists.
      */
     fun handleTitleSetting(view: FontsTextView, title: String?, titleStyle: TitleStyle?) {
         if (title.isNullOrBlank()) {
@@ -143,6 +143,8 @@ class ImageTextAdapter(private var extraData: ItemListBean.ExtraDataBean, privat
             params.addRule(RelativeLayout.CENTER_VERTICAL)
             view.layoutParams = params
             view.gravity = Gravity.CENTER
+            view.visibility = View.VISIBLE
+            view.text = HtmlSpanStyler.parseHtml(title)
             return
         }
         // Type "1" pins the title top-left, with margins given in dp by the style. Type "0"
@@ -211,6 +213,7 @@ class ImageTextAdapter(private var extraData: ItemListBean.ExtraDataBean, privat
 
     fun clearAlignRules(params: RelativeLayout.LayoutParams) {
         params.removeRule(RelativeLayout.ALIGN_PARENT_START)
+        params.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
         params.removeRule(RelativeLayout.ALIGN_PARENT_TOP)
         params.removeRule(RelativeLayout.ALIGN_PARENT_END)
         params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
