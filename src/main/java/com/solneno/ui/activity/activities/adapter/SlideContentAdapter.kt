@@ -29,13 +29,6 @@ class SlideContentAdapter(
     private val blockIndex: Int
 ) : BaseQuickAdapter<CollectionItemsBean, QuickViewHolder>() {
     
-    /**
-     * These timers belong to the adapter, not to a row, so every video listener in this list reads
-     * and writes the same pair.
-     */
-    private var playStartTime = 0L
-    private var playedDuration = 0L
-    
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: CollectionItemsBean?) {
         // Two exposure events with slot suffixes -0 and -1 fire on every bind, so each rebind or
         // scroll-back sends them again.
@@ -111,6 +104,9 @@ class SlideContentAdapter(
             // Captured so the listener reports the url from this bind.
             val videoLinkUrlFinal = item?.videoLinkUrl
             videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+                private var playStartTime = 0L
+                private var playedDuration = 0L
+
                 override fun onPlayerStateChanged(playerState: Int) {
                 }
 
@@ -203,26 +199,26 @@ class SlideContentAdapter(
         if (list.isNotEmpty()) {
             holder.setGone(R.id.llActivitySlideContentProduct, false)
             val productRecyclerView = holder.getView<RecyclerView>(R.id.rvActivitySlideContentProduct)
-            // A recycled row keeps its product adapter and only has its list replaced.
+            // A recycled row keeps its product adapter and has its list and click listener replaced.
             if (productRecyclerView.adapter != null) {
                 (productRecyclerView.adapter as SlideContentProductAdapter).submitList(list)
             } else {
                 val adapter = SlideContentProductAdapter()
                 adapter.submitList(list)
                 productRecyclerView.adapter = adapter
-                adapter.setOnItemClickListener { _, _, _ ->
-                    SessionState.getInstance().personalProducts = componentProductInfoList
-                    RouterManager.getInstance()
-                        .build("/cider/componentProductList")
-                        .withTransition(com.solneno.R.anim.coupon_activity_slide_in_from_bottom, com.solneno.R.anim.scale_down_fade_out)
-                        .withString("combination_title", item?.slideContentPopupTitle)
-                        .withString("listTitle", "")
-                        .withInt("listType", 0)
-                        .withString("pageId", "eEmZzM")
-                        .withString("blockingId", SafeValues.nonNullString(itemList?.blockId))
-                        .withInt("page", 1)
-                        .navigation()
-                }
+            }
+            (productRecyclerView.adapter as SlideContentProductAdapter).setOnItemClickListener { _, _, _ ->
+                SessionState.getInstance().personalProducts = componentProductInfoList
+                RouterManager.getInstance()
+                    .build("/cider/componentProductList")
+                    .withTransition(com.solneno.R.anim.coupon_activity_slide_in_from_bottom, com.solneno.R.anim.scale_down_fade_out)
+                    .withString("combination_title", item?.slideContentPopupTitle)
+                    .withString("listTitle", "")
+                    .withInt("listType", 0)
+                    .withString("pageId", "eEmZzM")
+                    .withString("blockingId", SafeValues.nonNullString(itemList?.blockId))
+                    .withInt("page", 1)
+                    .navigation()
             }
         } else {
             holder.setGone(R.id.llActivitySlideContentProduct, true)
