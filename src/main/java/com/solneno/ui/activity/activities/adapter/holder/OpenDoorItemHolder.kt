@@ -64,6 +64,7 @@ class OpenDoorItemHolder(
         itemBean = bean
         this.position = position
         this.collectionItem = collectionItem
+        opened = false
 
         imvClose = getView<View>(2131362652) as ImageView
         imvOpen = getView<View>(2131362654) as ImageView
@@ -86,7 +87,7 @@ class OpenDoorItemHolder(
             // 防止多次点击
             if (!opened) {
                 // This is set before the animation starts, so taps during the animation are
-                // ignored and the open flow runs at most once per holder.
+                // ignored and the open flow runs at most once per bind.
                 opened = true
                 // 浏览事件
                 val activityId = SessionState.getInstance().lastCategoryId
