@@ -27,6 +27,11 @@ class RepeatXAdapter(
                     submitList(list)
                     rv.adapter = this
                 }
+                val lp = rv.layoutParams
+                if (lp.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                    lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    rv.layoutParams = lp
+                }
             } else {
                 rv.adapter?.let {
                     (it as XItemAdapter).submitList(null)
