@@ -133,7 +133,7 @@ class TiledVideoController @JvmOverloads constructor(
         // Only state 3 starts progress updates. States not listed, such as 2, leave the loading
         // bar as it is.
         when (playState) {
-            -1, 4, 5, 6, 7 -> {
+            -1, 4, 5, 7 -> {
                 loadingBar.visibility = GONE
             }
             0 -> {
@@ -146,7 +146,7 @@ class TiledVideoController @JvmOverloads constructor(
                 loadingBar.visibility = GONE
                 startProgress()
             }
-            8 -> {
+            6, 8 -> {
                 loadingBar.visibility = VISIBLE
             }
         }
