@@ -30,15 +30,17 @@ class Type21ImageTextHolder(val layoutId: Int, val parent: ViewGroup, var contex
         }
         ItemPaddingHelper.applyPadding(context,llContainer,extraData)
         val list = bean?.collectionItems
-        // Zero when the bean or its column count is null.
-        val columnNum: Int = bean?.columnNum ?: 0
+        // One when the bean or its column count is null.
+        val columnNum: Int = bean?.columnNum ?: 1
 
         val imageTextAdapter = ImageTextAdapter(extraData, bean)
         val gridLayoutManager = CiderGridLayoutManager(context, columnNum)
 
-        // A new decoration is built on every bind, but only the first one is attached below, so a
-        // later bind with a different column count or inner padding keeps the spacing from the
-        // first bind.
+        // A new decoration is built on every bind and replaces the one attached by the previous
+        // bind, so the spacing follows the current column count and inner padding.
+        if (::decoration.isInitialized) {
+            rvImagePics.removeItemDecoration(decoration)
+        }
         decoration = GridSpacingItemDecoration(columnNum, AppUtils.dpToPx(extraData.horizontalInnerPadding), AppUtils.dpToPx(extraData.verticalInnerPadding), false)
         rvImagePics.layoutManager = gridLayoutManager
         rvImagePics.adapter = imageTextAdapter
