@@ -345,6 +345,10 @@ class Type31CalendarHolder(
 
     private fun selectDay(selectedIndex: Int) {
         when (selectedIndex) {
+            0 -> {
+                tvDay0.isSelected = true
+            }
+
             1 -> {
                 tvDay1.isSelected = true
             }
@@ -515,6 +519,7 @@ class Type31CalendarHolder(
             }
 
             // 添加滚动监听以更新当前页指示器
+            rvPictures.clearOnScrollListeners()
             rvPictures.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 var mFirstVisiblePosition: Int = 0
                 var mLastVisiblePosition: Int = 0
@@ -572,7 +577,7 @@ class Type31CalendarHolder(
         // Every other position opens that product's detail page.
         if (position != allIndex - 1) { // 具体商品
             productOperationInfo.listSource =
-                productListSource + position
+                productSourcePrefix + position
             // 埋点
             TrackingFacade.getInstance().trackPromoTag(
                 pageName,
