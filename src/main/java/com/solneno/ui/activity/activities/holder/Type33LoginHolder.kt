@@ -176,6 +176,7 @@ class Type33LoginHolder(
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
             tvDesc.gravity = Gravity.CENTER
+            layoutParams.setMargins(0, 0, 0, 0)
         }
         // Assigning the params back makes the view lay out again with the changed rules.
         tvDesc.layoutParams = layoutParams
@@ -210,6 +211,7 @@ class Type33LoginHolder(
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
             tvDesc.gravity = Gravity.CENTER
+            layoutParams.setMargins(0, 0, 0, 0)
         }
         tvDesc.layoutParams = layoutParams
         tvDesc.visibility = View.VISIBLE
@@ -256,6 +258,7 @@ class Type33LoginHolder(
         layoutParams.removeRule(RelativeLayout.CENTER_HORIZONTAL)
         layoutParams.removeRule(RelativeLayout.CENTER_VERTICAL)
         layoutParams.removeRule(RelativeLayout.CENTER_IN_PARENT)
+        layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
     }
 
     fun loadLoginPic(imgUrl: String?, hasImg: String?) {
