@@ -53,15 +53,17 @@ class Type40CouponReceiveHolder(
     private var collectionItem: CollectionItemsBean? = null
     private var pendingLogin = false
     private var couponCode = ""
+    private var pendingCouponCode = ""
+    private var pendingIsLimit = "0"
 
     // Resumes the coupon action once the user has logged in
     private val loginCallback = Runnable {
-        // isLimit and couponCode are read when the callback runs, not when it was queued, so the
-        // values come from the latest bind.
-        if (pendingLogin && isLimit == "1") {
-            fetchLimitCoupon(couponCode, true)
+        // isLimit and couponCode are captured when the coupon is tapped, so the values come from
+        // the tapped coupon.
+        if (pendingLogin && pendingIsLimit == "1") {
+            fetchLimitCoupon(pendingCouponCode, true)
         } else if (pendingLogin) {
-            applyCoupon(couponCode)
+            applyCoupon(pendingCouponCode)
         }
     }
 
@@ -113,8 +115,13 @@ class Type40CouponReceiveHolder(
         layoutParams.height = (containerWidth * heightRatio / widthRatio).toInt()
         ivCoupon.layoutParams = layoutParams
 
+        val previousCouponCode = couponCode
         couponCode = collectionItem?.couponCode ?: ""
         isLimit = collectionItem?.isLimit ?: "0"
+        if (isLimit != "1" || couponCode != previousCouponCode) {
+            receiveStatus = "CAN_RECEIVE"
+            applyFailReason = null
+        }
         limitProgressText = collectionItem?.limitProgressText
         limitProgressTextColor = collectionItem?.limitProgressTextColor
         disabledShowUrl = collectionItem?.disabledShowUrl
@@ -166,6 +173,8 @@ class Type40CouponReceiveHolder(
     private fun onOperationClick(operationInfo: OperationInfo, view: View) {
         if (!UserSession.getInstance().isLoggedIn()) {
             pendingLogin = true
+            pendingCouponCode = couponCode
+            pendingIsLimit = isLimit
             // The queue is cleared so this holder's callback is the only one run after login.
             SessionState.getInstance().uploadQueue.clear()
             SessionState.getInstance().uploadQueue.add(loginCallback)
@@ -193,7 +202,11 @@ class Type40CouponReceiveHolder(
     private fun fetchLimitCoupon(couponCode: String, autoApply: Boolean) {
         ApiRequests.checkCouponUsable(couponCode, mContext as LifecycleOwner, object : CiderObserver<LimitCouponBean>() {
             override fun onNext(t: LimitCouponBean) {
-                updateLimitCoupon(t, autoApply)
+                if (couponCode == this@Type40CouponReceiveHolder.couponCode) {
+                    updateLimitCoupon(t, autoApply)
+                } else if (autoApply && t.receiveStatus == "CAN_RECEIVE") {
+                    applyCoupon(couponCode)
+                }
             }
 
             override fun onCustomError(re: ResultException) {
