@@ -67,13 +67,13 @@ class Type43OpenDoorHolder(
         var bannerWidthDp = screenWidth - horizontalPadding
         // 内边距
          bannerWidthDp -= AppUtils.dpToPx((SafeValues.intOrZero(collectionItems?.size) - 1) * extraData.horizontalInnerPadding)
-        bannerWidthDp /= SafeValues.intOrZero(collectionItems?.size)
+        bannerWidthDp /= SafeValues.intOrZero(collectionItems?.size).coerceAtLeast(1)
 
         // Every item's height uses the first item's aspect ratio. A 100x150 item at 300px wide is
         // 450px high.
-        val width = SafeValues.floatOrZero(collectionItems?.get(0)?.width)
-        val height = SafeValues.floatOrZero(collectionItems?.get(0)?.height)
-        val bannerHeightDp = (bannerWidthDp * (height / width)).toInt()
+        val width = SafeValues.floatOrZero(collectionItems?.getOrNull(0)?.width)
+        val height = SafeValues.floatOrZero(collectionItems?.getOrNull(0)?.height)
+        val bannerHeightDp = if (width > 0f) (bannerWidthDp * (height / width)).toInt() else 0
         // The adapter and decoration are created once per holder, so rebinding does not stack
         // decorations. Later binds only update the size and list.
         if (adapter == null){
