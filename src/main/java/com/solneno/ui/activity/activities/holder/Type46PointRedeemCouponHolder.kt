@@ -59,9 +59,11 @@ class Type46PointRedeemCouponHolder(
         // The usable width, minus (n-1) inner gaps, is divided by n. For example, at density 3
         // with a 1080 px screen, 20+20 dp padding, 3 items and a 10 dp gap: (1080 - 120 - 60) / 3
         // = 300 px per item.
-        val itemWidth = (ScreenUtils.getScreenWidth(mContext) - AppUtils.dpToPx(extraData.paddingLeft + extraData.paddingRight) - AppUtils.dpToPx((SafeValues.intOrZero(collectionItems?.size) - 1) * (extraData.horizontalInnerPadding))) / SafeValues.intOrZero(collectionItems?.size)
+        val itemWidth = (ScreenUtils.getScreenWidth(mContext) - AppUtils.dpToPx(extraData.paddingLeft + extraData.paddingRight) - AppUtils.dpToPx((SafeValues.intOrZero(collectionItems?.size) - 1) * (extraData.horizontalInnerPadding))) / SafeValues.intOrZero(collectionItems?.size).coerceAtLeast(1)
         // item height keeps the aspect ratio of the first coupon
-        val ratio = SafeValues.floatOrZero(collectionItems?.get(0)?.height) / SafeValues.floatOrZero(collectionItems?.get(0)?.width)
+        val firstItem = collectionItems?.getOrNull(0)
+        val firstWidth = SafeValues.floatOrZero(firstItem?.width)
+        val ratio = if (firstWidth > 0f) SafeValues.floatOrZero(firstItem?.height) / firstWidth else 0f
         val itemHeight = (itemWidth * ratio).toInt()
         // Later binds skip this block, so only one decoration is ever added and offsets do not
         // accumulate.
