@@ -153,7 +153,8 @@ class Type10GroupThreePicListener :
                 operationOther, operationContent, operationImage
             )
             operationInfo.listSource =
-                "homepage;activity_${itemListBean?.id};${itemListBean?.sort}-0"
+                "activity_page-" + CiderGlobalManager.getInstance().currentActivityId
+                    .toString() + ";activity_" + itemListBean?.id + ";" + itemListBean?.sort + "-0"
             CRouter.getInstance().route(context, collectionItemsBean?.linkUrl, operationInfo)
 
             // The last argument is the one-based slot: "1", "2" and "3" for sorts 0, 1 and 2. The
@@ -207,7 +208,7 @@ class Type10GroupThreePicListener :
             operationInfo.listSource =
                 "activity_page-" + CiderGlobalManager.getInstance().currentActivityId
                     .toString() + ";activity_" + itemListBean?.id + ";" + itemListBean?.sort + "-1"
-            CRouter.getInstance().route(context, collectionItemsBean?.linkUrl)
+            CRouter.getInstance().route(context, collectionItemsBean?.linkUrl, operationInfo)
 
             val spmStr = CompanyReportPointManager.getInstance().getCurrentSpmStr(
                 "eEmZzM",
@@ -255,7 +256,7 @@ class Type10GroupThreePicListener :
             operationInfo.listSource =
                 "activity_page-" + CiderGlobalManager.getInstance().currentActivityId
                     .toString() + ";activity_" + itemListBean?.id + ";" + itemListBean?.sort + "-2"
-            CRouter.getInstance().route(context, collectionItemsBean?.linkUrl)
+            CRouter.getInstance().route(context, collectionItemsBean?.linkUrl, operationInfo)
 
             val spmStr = CompanyReportPointManager.getInstance().getCurrentSpmStr(
                 "eEmZzM",
