@@ -70,6 +70,7 @@ class Type12BigPicListListener :
 
 		val collectionItems = bean?.collectionItems
 		val itemsView = holder.getView<RecyclerView>(R.id.rv_dataset)
+		itemsView.setTag(R.id.rv_dataset, bean)
 		// On rebind only the list is resubmitted. The layout manager and click listener are set up
 		// once.
 		if (itemsView.adapter != null) {
@@ -80,7 +81,7 @@ class Type12BigPicListListener :
 			bigPicListAdapter.submitList(bean?.collectionItems)
 			bigPicListAdapter.addOnItemChildClickListener(
 				R.id.iv_model12_pic
-			) { adapter, view, position -> onItemChildClick(bean, this@Type12BigPicListListener, adapter, view, position) }
+			) { adapter, view, position -> onItemChildClick(itemsView.getTag(R.id.rv_dataset) as? ItemListBean, this@Type12BigPicListListener, adapter, view, position) }
 			itemsView.adapter = bigPicListAdapter
 		}
 
@@ -117,7 +118,8 @@ class Type12BigPicListListener :
 			img.setImageDrawable(if (index == 0) imgSelect else imgUnSelect)
 			llIndicatorView.addView(img)
 		}
-		itemsView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+		(itemsView.getTag(R.id.ll_indicator_view) as? RecyclerView.OnScrollListener)?.let { itemsView.removeOnScrollListener(it) }
+		val scrollListener = object : RecyclerView.OnScrollListener() {
 			override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 				super.onScrollStateChanged(recyclerView, newState)
 				// The indicator is recalculated only when scrolling stops or a drag begins, not on
@@ -206,7 +208,9 @@ class Type12BigPicListListener :
 
 				Logger2.logData("onScrolled cur index:$currentIndex")
 			}
-		})
+		}
+		itemsView.setTag(R.id.ll_indicator_view, scrollListener)
+		itemsView.addOnScrollListener(scrollListener)
 	}
 
 
