@@ -76,7 +76,7 @@ class Type14BigPicLoopListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
         // would keep a callback that holds the previous item's list and indicator state.
         lvpHomePicLoop.clearCallbacks()
 
-        if (itemBeanList == null || itemBeanList.size <= 0) {
+        if (itemBean == null || itemBeanList == null || itemBeanList.size <= 0) {
             flHomePicLoopContainer.visibility = View.GONE
             return
         }
@@ -85,7 +85,6 @@ class Type14BigPicLoopListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
         // Example: a 1080px screen with offsetLeft and offsetRight of 12 each, at density 3, gives
         // 1080 - 72 = 1008px. The result never goes below 0.
         var screenWidth = Math.max(0, AppResource.getScreenWidth() - Util.dip2px((extraData!!.offsetLeft + extraData.offsetRight)))
-        val bigPicLoopBean = itemBeanList[0]
         var itemHeight: Int
         // The cover ratio is applied to the full screen width. The 500:375 fallback uses the
         // reduced width. Example: a 750x1000 cover gives 1080 * 1000 / 750 = 1440. With no cover,
@@ -95,6 +94,7 @@ class Type14BigPicLoopListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
         } else {
             500 * screenWidth / 375
         }
+        lvpHomePicLoop.setTag(R.id.lvpHomePicLoop, itemBean)
         if (lvpHomePicLoop.getAdapter() != null && lvpHomePicLoop.getAdapter() is HomeBigPicLoopAdapter2) {
             val adapter = lvpHomePicLoop.getAdapter() as HomeBigPicLoopAdapter2
             // The banner jumps to the largest multiple of the new list size not above 20000, so
@@ -107,22 +107,23 @@ class Type14BigPicLoopListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
             lvpHomePicLoop.setDelayMillis((3 * 1000).toLong())
             homeBigPicLoopAdapter.setOnItemClickListener { adapter, _, position1 ->
                 val picBean = adapter.items[position1 % adapter.items.size] as CollectionItemsBean
+                val itemBean = lvpHomePicLoop.getTag(R.id.lvpHomePicLoop) as ItemListBean
                 // A picture with an empty link ignores the tap and reports nothing.
                 if (!TextUtils.isEmpty(picBean.linkUrl)) {
                     val operationInfo = OperationInfo(
                         "",
-                        bigPicLoopBean.linkUrl,
+                        picBean.linkUrl,
                         "activity_page_" + CiderGlobalManager.getInstance().currentActivityId,
-                        itemBean.sort.toString() + "-" + bigPicLoopBean.sort,
+                        itemBean.sort.toString() + "-" + picBean.sort,
                         "activity_page_" + itemBean.title,
                         itemBean.businessType,
-                        bigPicLoopBean.mainTitle,
-                        bigPicLoopBean.showUrl
+                        picBean.mainTitle,
+                        picBean.showUrl
                     )
                     operationInfo.listSource = "activity_page-" + CiderGlobalManager.getInstance().currentActivityId + ";activity_" + itemBean.id + ";" + itemBean.sort+"-"+picBean.sort
                     CRouter.getInstance().route(context, picBean.linkUrl)
-                    val spmStr = CompanyReportPointManager.getInstance().getCurrentSpmStr("eEmZzM", itemBean.blockId, (itemBean.collectionItems.indexOf(bigPicLoopBean) + 1).toString())
-                    val scmStr = CompanyReportPointManager.getInstance().getCurrentScmStr(containerStr, bigPicLoopBean.scmId)
+                    val spmStr = CompanyReportPointManager.getInstance().getCurrentSpmStr("eEmZzM", itemBean.blockId, (position1 % adapter.items.size + 1).toString())
+                    val scmStr = CompanyReportPointManager.getInstance().getCurrentScmStr(containerStr, picBean.scmId)
                     val maps: MutableMap<String, Any?> = HashMap()
                     val stagEventInfo = CompanyReportPointManager.getInstance().getAllStagEventInfo(mStagEventMap)
                     maps["stagEventInfo"] = stagEventInfo!!
