@@ -63,9 +63,8 @@ class Type1BannerListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
         }
         val ivBanner = holder.getView<ImageView>(R.id.ivBanner)
         DensityUtil.setViewPadding(context,holder.getView(R.id.flVideoContent), extraDataBean)
-        // Only the first collection item is used. A non-null collectionItems must hold at least
-        // one element, because get(0) has no guard.
-        val collectionItemsBean = itemListBean?.collectionItems?.get(0)
+        // Only the first collection item is used. An empty collectionItems gives null here.
+        val collectionItemsBean = itemListBean?.collectionItems?.firstOrNull()
 
         val height = collectionItemsBean?.height.getValue()
         val width = collectionItemsBean?.width.getValue()
@@ -92,7 +91,7 @@ class Type1BannerListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
             ivBanner.layoutParams = layoutParams
         }
 
-        val url = itemListBean?.collectionItems?.get(0)?.showUrl
+        val url = itemListBean?.collectionItems?.firstOrNull()?.showUrl
 
         // The image is requested at full screen width whatever the padding.
         GlideUtil.glideNormal(context, ImgUrlUtil.addProgressiveSuffix(url, ScreenUtils.getScreenWidth(context)), ivBanner)
