@@ -24,13 +24,11 @@ import com.solneno.videoplayer.player.VideoView
 import com.solneno.widget.ResizeImageView
 
 /**
- * startOffset and userWatchTime are fields of the listener, not of a holder. Every tiled video
- * bound by this listener shares one timer and one watch-time total.
+ * Each bound video's state listener keeps its own startOffset and userWatchTime, so tiled videos
+ * do not share a timer or a watch-time total.
  */
 class Type23TiledVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemListBean, Type23TiledVideoHolder> {
     private lateinit var context: Context
-    private var startOffset:Long = 0
-    private var userWatchTime:Long = 0
 
     override fun onBind(holder: Type23TiledVideoHolder, position: Int, item: ItemListBean?) {
         setItemData(holder, position, item)
@@ -136,6 +134,9 @@ class Type23TiledVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
             videoView.setLooping(true)
             ActivityVideoTool.addVideo(position, videoView)
             videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+                private var startOffset: Long = 0
+                private var userWatchTime: Long = 0
+
                 override fun onPlayerStateChanged(playerState: Int) {
                 }
 
