@@ -39,12 +39,13 @@ class Type30BigCountdownListener(private val backgroundColor: Int = Color.WHITE)
     private var containerStr: String = ""
     private var countDownListener: CiderCountDownTimer.OnCountDownListener? = null
     /**
-     * The three collections are keyed by adapter position; countDownSet marks positions whose
+     * The collections below are keyed by adapter position; countDownSet marks positions whose
      * expiry has not yet been announced.
      */
     private val countDownSet = HashSet<Int>()
     private val countDownMap = HashMap<Int, CiderCountDownTimer.OnCountDownListener>()
     private val collectionItemMap = HashMap<Int, CollectionItemsBean?>()
+    private val holderMap = HashMap<Int, QuickViewHolder>()
 
     fun setStagEventInfo(stagEventMap: LinkedHashMap<String, String>?, container:String): Type30BigCountdownListener {
         this.mStagEventMap = stagEventMap
@@ -53,6 +54,8 @@ class Type30BigCountdownListener(private val backgroundColor: Int = Color.WHITE)
     }
     override fun onBind(holder: QuickViewHolder, position: Int, item: ItemListBean?) {
         val root = holder.itemView
+        holderMap.values.remove(holder)
+        holderMap[position] = holder
         val layoutParams = root.layoutParams
         // Hidden items collapse to zero height and skip all further binding.
         if (item?.hide == true) {
@@ -77,9 +80,8 @@ class Type30BigCountdownListener(private val backgroundColor: Int = Color.WHITE)
         }
         DensityUtil.setViewPadding(context, root, paddingBean!!)
 
-        // Only the first collection item drives this row; a present but empty list makes get(0)
-        // throw.
-        val collectionItemsBean = item?.collectionItems?.get(0)
+        // Only the first collection item drives this row; an empty list leaves it null.
+        val collectionItemsBean = item?.collectionItems?.firstOrNull()
         // Stored so the ticker reads the bean of the latest bind for this position.
         collectionItemMap[position] = collectionItemsBean
         val currentTimeMillis = System.currentTimeMillis()
@@ -114,12 +116,12 @@ class Type30BigCountdownListener(private val backgroundColor: Int = Color.WHITE)
         holder.setTextColor(R.id.tvMinutesUnit,ColorUtil.color2Int(collectionItemsBean?.titleHexColor))
         holder.setTextColor(R.id.tvSecondsUnit,ColorUtil.color2Int(collectionItemsBean?.titleHexColor))
 
-        // One ticker per position is created on first bind and reused after that, so it keeps
-        // updating the holder captured at that first bind.
+        // One ticker per position is created on first bind and reused after that; it updates the
+        // holder most recently bound to that position.
         countDownListener = countDownMap[position]
         if (countDownListener == null) {
             countDownListener = CiderCountDownTimer.OnCountDownListener {
-                updateTime(holder, position)
+                updateTime(holderMap[position] ?: holder, position)
             }
             countDownSet.add(position)
             countDownMap[position] = countDownListener!!
@@ -174,6 +176,7 @@ class Type30BigCountdownListener(private val backgroundColor: Int = Color.WHITE)
         val collectionItemsBean = collectionItemMap[position]
         val remainTime = (collectionItemsBean?.dateTime).getValue() - currentTimeMillis
         if (remainTime >= 0) {
+            if (holderMap[position] !== holder) return
             val date = DateUtil.seconds2Date(remainTime / 1000)
             holder.setText(R.id.tvDays, date[0])
             holder.setText(R.id.tvHours, date[1])
