@@ -41,7 +41,7 @@ class Type34FloorTabListener :BaseMultiItemAdapter.OnMultiItemAdapterListener<It
 
         // The first collection item supplies height and alignment, while the whole list becomes
         // the tabs.
-        val collectionItemsBean = bean?.collectionItems?.get(0)
+        val collectionItemsBean = bean?.collectionItems?.firstOrNull()
         val height = (collectionItemsBean?.height).getValue()
         val root = holder.itemView
         val layoutParams = root.layoutParams.apply {
@@ -57,6 +57,7 @@ class Type34FloorTabListener :BaseMultiItemAdapter.OnMultiItemAdapterListener<It
         if (collectionItemsBean?.titleTextAlign == "left") {
             params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            params.endToEnd = ConstraintLayout.LayoutParams.UNSET
         } else {
             params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -64,9 +65,11 @@ class Type34FloorTabListener :BaseMultiItemAdapter.OnMultiItemAdapterListener<It
         }
         rvTab.layoutParams = params
 
-        // The adapter is built once per holder. Later binds only resubmit the list, so tab colours
-        // and the bean captured by the click handler come from the first bind.
-        if (rvTab.adapter != null) {
+        // The adapter is reused while the tab colours stay the same; the click handler reads the
+        // currently bound bean from the tab view's tag.
+        val lastBean = rvTab.tag as? ItemListBean
+        rvTab.tag = bean
+        if (rvTab.adapter != null && lastBean?.tabDefaultColor == bean?.tabDefaultColor && lastBean?.tabHighColor == bean?.tabHighColor) {
             val adapter = rvTab.adapter as FloorTabContentAdapter
             adapter.submitList(bean?.collectionItems)
         } else {
@@ -75,7 +78,7 @@ class Type34FloorTabListener :BaseMultiItemAdapter.OnMultiItemAdapterListener<It
             floorTabContentAdapter.submitList(bean?.collectionItems)
             floorTabContentAdapter.setOnItemClickListener { adapter, _, position ->
                 ReportPointManager.getInstance()
-                    .reportActivityFloorTabNavClick("activity", CiderGlobalManager.getInstance().currentActivityId, bean?.id ?: 0,position)
+                    .reportActivityFloorTabNavClick("activity", CiderGlobalManager.getInstance().currentActivityId, (rvTab.tag as? ItemListBean)?.id ?: 0,position)
                 val tabItem = adapter.getItem(position)
                 // Clicking posts the tab's anchor id and its index, for the page to scroll to that
                 // floor.
