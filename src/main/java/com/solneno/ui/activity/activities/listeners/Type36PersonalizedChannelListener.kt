@@ -254,6 +254,14 @@ class Type36PersonalizedChannelListener :
             // once, even across rebinds.
             if (!collectionItem.hasExposured) {
                 collectionItem.hasExposured = true
+                if (collectionItem.linkUrl.isNullOrEmpty()
+                    && collectionItem.collectionId.isNullOrEmpty().not()
+                ) {
+                    collectionItem.linkUrl = UrlUtils.addParam(
+                        "cider://product/list", "collection_id",
+                        collectionItem.collectionId
+                    )
+                }
                 val referLoc =
                     itemListBean.blockId
                 val referElement = itemListBean.collectionItems.indexOf(collectionItem) + 1
