@@ -21,12 +21,10 @@ import com.solneno.videoplayer.player.VideoView
 import com.solneno.widget.ResizeImageView
 
 /**
- * Reuses Type23TiledVideoHolder with its own layout. startOffset and userWatchTime belong to this
- * listener, so every row it binds shares them.
+ * Reuses Type23TiledVideoHolder with its own layout. Each bind keeps its own startOffset and
+ * userWatchTime, so rows do not share them.
  */
 class Type42HeroVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemListBean, Type23TiledVideoHolder> {
-    private var startOffset: Long = 0
-    private var userWatchTime: Long = 0
     private lateinit var context: Context
     override fun onBind(holder: Type23TiledVideoHolder, position: Int, item: ItemListBean?) {
         holder.let { setItemData(it, position, item) }
@@ -93,6 +91,9 @@ class Type42HeroVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<
         videoView.start()
         ivCover.visibility = View.VISIBLE
         videoView.setLooping(true)
+        var startOffset = 0L
+        var userWatchTime = 0L
+        var effectivePlayReported = false
         videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
             override fun onPlayerStateChanged(playerState: Int) {}
             override fun onPlayStateChanged(playState: Int) {
@@ -111,10 +112,11 @@ class Type42HeroVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<
                             val epochMilli = System.currentTimeMillis() - startOffset
                             userWatchTime += epochMilli
                             // Watch time adds up across pauses, so 2000 ms plus 1500 ms passes the
-                            // 3000 ms threshold. Every later pause reports an effective play
-                            // again.
-                            if (userWatchTime > 3000L) {
+                            // 3000 ms threshold. An effective play is reported once per
+                            // loop.
+                            if (userWatchTime > 3000L && !effectivePlayReported) {
                                 ReportPointManager.getInstance().reportVideoPlayEffectively(collectionItemsLinkUrl, "activity_hero_video")
+                                effectivePlayReported = true
                             }
                             ReportPointManager.getInstance().reportVideoPause(collectionItemsLinkUrl, epochMilli, "activity_hero_video")
                         }
@@ -124,7 +126,7 @@ class Type42HeroVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<
                         if (startOffset > 0) {
                             val epochMilli = System.currentTimeMillis() - startOffset
                             userWatchTime += epochMilli
-                            if (userWatchTime > 3000L) {
+                            if (userWatchTime > 3000L && !effectivePlayReported) {
                                 ReportPointManager.getInstance().reportVideoPlayEffectively(collectionItemsLinkUrl, "activity_hero_video")
                             }
                             ReportPointManager.getInstance().reportVideoDone(collectionItemsLinkUrl, "activity_hero_video")
@@ -132,6 +134,7 @@ class Type42HeroVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<
                         // Reset on completion so the next loop counts from zero.
                         startOffset = 0
                         userWatchTime = 0
+                        effectivePlayReported = false
                     }
                 }
             }
