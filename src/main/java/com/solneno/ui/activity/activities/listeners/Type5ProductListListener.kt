@@ -80,9 +80,9 @@ class Type5ProductListListener: BaseMultiItemAdapter.OnMultiItemAdapterListener<
                 layoutParams.bottomMargin = 0
                 rvRecycler.layoutParams = layoutParams
                 val layoutIndicator = viewHolder.getView<LinearLayout>(R.id.layoutIndicator)
-                // The click handler is created only on the first bind and keeps that bind's
-                // itemBean. Later binds only resubmit the list.
-                if (rvRecycler.adapter != null) {
+                // The click handler is created when the holder binds a different item and keeps
+                // that item's itemBean. Binds of the same item only resubmit the list.
+                if (rvRecycler.adapter != null && rvRecycler.getTag(R.id.rv_product_list) === itemBean) {
                     val adapter = rvRecycler.adapter as ProductListHolderAdapter
                     adapter.submitList(itemBean.collectionItems)
                 } else {
@@ -126,6 +126,7 @@ class Type5ProductListListener: BaseMultiItemAdapter.OnMultiItemAdapterListener<
                         }
                     }
                     rvRecycler.adapter = productListHolderAdapter
+                    rvRecycler.setTag(R.id.rv_product_list, itemBean)
                 }
 
                 val itemCenterOffset = AppUtils.dpToPx(8f)
@@ -151,7 +152,11 @@ class Type5ProductListListener: BaseMultiItemAdapter.OnMultiItemAdapterListener<
                     layoutIndicator.addView(indicatorDot, placeParams)
                 }
 
-                rvRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                val oldScrollListener = rvRecycler.getTag(R.id.layoutIndicator) as? RecyclerView.OnScrollListener
+                if (oldScrollListener != null) {
+                    rvRecycler.removeOnScrollListener(oldScrollListener)
+                }
+                val scrollListener = object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
                     }
@@ -176,7 +181,9 @@ class Type5ProductListListener: BaseMultiItemAdapter.OnMultiItemAdapterListener<
                             }
                         }
                     }
-                })
+                }
+                rvRecycler.addOnScrollListener(scrollListener)
+                rvRecycler.setTag(R.id.layoutIndicator, scrollListener)
             }
         }
     }
