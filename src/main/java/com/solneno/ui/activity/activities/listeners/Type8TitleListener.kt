@@ -170,6 +170,10 @@ class Type8TitleListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemL
 
         //倒计时
         val countDownContainer = holder.getView<LinearLayout>(R.id.llCountDownContainer)
+        (countDownContainer.getTag(R.id.llCountDownContainer) as? CiderCountDownTimer.OnCountDownListener)?.let {
+            CiderCountDownTimer.getInstance().removeListener(it)
+        }
+        countDownContainer.setTag(R.id.llCountDownContainer, null)
         // dateType 1 turns on the countdown. Any other value, or a null item, shows the plain
         // subtitle.
         if (item != null && 1 == item.dateType) {
@@ -201,9 +205,10 @@ class Type8TitleListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemL
                     CiderCountDownTimer.getInstance().removeListener(onCountDownListener)
                 }
             }
-            // A new listener is registered on every bind, and it is removed only when the time
-            // reaches zero.
+            // A new listener is registered on every bind, and it is removed when the time reaches
+            // zero or when this holder is bound again.
             CiderCountDownTimer.getInstance().addActivityListener(onCountDownListener)
+            countDownContainer.setTag(R.id.llCountDownContainer, onCountDownListener)
         } else {
             countDownContainer.visibility = View.GONE
             if (collectionBean != null) {
