@@ -179,7 +179,11 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
             binding.scoreText.text = binding.ratingBar.rating.toString()
         }
         val infoVos = commentListBean?.overAllFitInfoVO
-        // Returning here also skips the toolbar measurement and the offset listener below.
+        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            scrollOffset = Math.abs(verticalOffset)
+            Logger2.logLocation("scrollOffset = $scrollOffset")
+        })
+        // Returning here also skips the toolbar measurement below.
         // toolbarHeight then stays 0, and the filter icon opens the panel without collapsing the
         // app bar.
         if (infoVos.isNullOrEmpty()) {
@@ -201,10 +205,6 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
         binding.toolbar.post({
             toolbarHeight = binding.toolbar.getHeight()
             Logger2.logLocation("toolBarHeight = $toolbarHeight")
-        })
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            scrollOffset = Math.abs(verticalOffset)
-            Logger2.logLocation("scrollOffset = $scrollOffset")
         })
     }
 
@@ -323,7 +323,7 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
                 } else {
                     binding.addToBagButton.visibility = View.GONE
                 }
-                when (position) {
+                when (if (pictureCount > 0 || position == 0) position else position + 1) {
                     0 -> TrackingFacade.getInstance().trackReturnRequest("All")
                     1 -> TrackingFacade.getInstance().trackReturnRequest("withPicture")
                     2 -> TrackingFacade.getInstance().trackReturnRequest("timePriority")
@@ -514,6 +514,8 @@ class CommentListActivity : BaseDialogActivity<AcCommentListBinding>(), View.OnC
      * listeners reload unfiltered.
      */
     fun resetFilters() {
+        selectedSizes.clear()
+        selectedColorIds.clear()
         colorFilterText = ""
         selectedFilterCount = 0
         updateFilterCount()
