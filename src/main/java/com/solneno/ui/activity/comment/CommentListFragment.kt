@@ -196,8 +196,9 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
         }
 
         if (page.isNullOrEmpty()) {
-            // An empty page after page 1 leaves the list and status view as they are. It still
-            // marks the tab as empty for the activity.
+            // An empty page after page 1 leaves the list, status view and tab state as they are.
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             if (currentPage.toIntOrZero() <= 1) {
                 // With no size or colour filter, a plain empty tip is shown. Otherwise, a reset
                 // button posts EmptyRetryEvent.
@@ -231,10 +232,10 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
                         listener = { onEmptyRetryClick(it) }
                     )
                 }
+                hasContent = false
+                notifyActivityListState(hasContent)
             }
 
-            hasContent = false
-            notifyActivityListState(hasContent)
             return
         } else {
             binding.loadStatusView.goneView()
@@ -259,7 +260,7 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
                 // loadedCount still holds the size before this page was appended, so the range
                 // starts at the first new row. For example, with 20 rows loaded and a page of 20
                 // the range is 20..39, and loadedCount then becomes 40.
-                adapter.notifyItemRangeChanged(loadedCount, page.size)
+                adapter.notifyItemRangeInserted(loadedCount, page.size)
                 loadedCount = comments.size
             }
             refreshVisibleItems()
