@@ -47,7 +47,8 @@ class CommentListPresenter(
     }
 
     fun loadMore() {
-        // The counter advances before the request is made and is reset only by refresh().
+        // The counter advances before the request is made, steps back if that page fails,
+        // and is reset by refresh().
         currentPage++
         interactor.getCommentPaging(productId, currentPage, pageSize, withPicture, this)
     }
@@ -76,6 +77,9 @@ class CommentListPresenter(
     }
 
     override fun commentPagingFailed(re: ResultException) {
+        if (currentPage > 1) {
+            currentPage--
+        }
         commentListView.commentPagingFailed(re)
     }
 
