@@ -150,7 +150,11 @@ class CommentListFragment : BaseVMFragment<CommentListVM, FmCommentListBinding>(
         }
 
         viewModel.reportLiveData.observe(this) {
-            openReportPage(it.data)
+            if (it.status === DataStatus.SUCCESS) {
+                openReportPage(it.data)
+            } else {
+                ToastUtils.showShortToast(it.error?.msg)
+            }
         }
 
         viewModel.likeLiveData.observe(this) {

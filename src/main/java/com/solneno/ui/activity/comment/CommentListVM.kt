@@ -36,10 +36,12 @@ class CommentListVM : BaseViewModel() {
     private val reportMutable = CiderLiveData<ReportContent>()
     val reportLiveData: LiveData<DataResult<ReportContent>> = reportMutable
     /**
-     * One-based page index; loadFirstPage resets it to 1 and loadNextPage increments it.
+     * One-based page index; loadFirstPage resets it to 1 and loadNextPage sets it one past the
+     * last page that loaded.
      */
     var page = 1
         private set
+    private var loadedPage = 0
     private val pageSize = 10
     /**
      * On success only the adapter position is posted, so the observer updates that single row.
@@ -90,6 +92,7 @@ class CommentListVM : BaseViewModel() {
             lifecycleOwner,
             object : CiderObserver<CommentPagingBean>() {
                 override fun onNext(t: CommentPagingBean) {
+                    loadedPage = page
                     commentListMutable.postData(t)
                 }
 
@@ -119,9 +122,9 @@ class CommentListVM : BaseViewModel() {
                     reportMutable.postData(t)
                 }
 
-                // Failures are dropped, so reportLiveData receives nothing when loading fails.
+                // Failures are posted to reportLiveData as errors.
                 override fun onCustomError(re: ResultException) {
-                    // errors are ignored here
+                    reportMutable.postError(re)
                 }
 
             })
@@ -135,8 +138,8 @@ class CommentListVM : BaseViewModel() {
         fittingId: Int,
         firitSubCode: Int
     ) {
-        // The page advances before the request and stays advanced whatever the outcome.
-        page++
+        // The page follows the last page that loaded, so a page that did not arrive is requested again.
+        page = loadedPage + 1
         loadComments(productId, page, sortType, rating, sizeFit, stylingSize, firitCode, fittingId, firitSubCode)
     }
 
@@ -158,6 +161,7 @@ class CommentListVM : BaseViewModel() {
         // Saved so that loadNextPage reuses the same comment type.
         sortType = productCommentType
         page = 1
+        loadedPage = 0
         loadComments(
             this.productId,
             page,
