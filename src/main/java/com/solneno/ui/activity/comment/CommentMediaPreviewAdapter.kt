@@ -106,6 +106,7 @@ class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
                 SafeValues.nonNullString(item?.url).trim(),
                 DeviceUtils.dpToPx(60f)
             )
+        holder.itemView.setTag(R.id.img, thumbnailUrl)
         // The small thumbnail is loaded first so its intrinsic size can decide between the fitted
         // view and the scrollable full-width view.
         ImageLoader2.preload(
@@ -116,6 +117,7 @@ class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
                     resource: Drawable,
                     transition: Transition<in Drawable>?
                 ) {
+                    if (holder.itemView.getTag(R.id.img) != thumbnailUrl) return
                     val width = resource.intrinsicWidth
                     val height = resource.intrinsicHeight
                     val screenWidth = ScreenUtils.getScreenWidth(context)
@@ -153,6 +155,7 @@ class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
+                    if (holder.itemView.getTag(R.id.img) != thumbnailUrl) return
                     // On error only the fitted view shows the error image; the scrollable view is
                     // left unchanged.
                     photoView.setImageResource(ImageLoader.errorRes)
@@ -190,9 +193,9 @@ class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
         val videoUrl = item?.videoUrl
         TrackingFacade.getInstance().trackItemFav(0, "", videoUrl, "Comment")
         val proxyUrl = CiderApplication.getSharedService().getProxyUrl(videoUrl)
-        // A rebind with the same proxied URL keeps the current player and its listener. Otherwise
+        // A rebind with the same playback URL keeps the current player and its listener. Otherwise
         // the player is released and set up again.
-        if (videoView.url != proxyUrl) {
+        if (videoView.url != (if (videoUrl?.contains("m3u8") == true) videoUrl else proxyUrl)) {
             videoView.release()
             var isFormatMp4 = false
             // Streams whose URL contains m3u8 use the raw URL and skip the proxy. All other URLs
