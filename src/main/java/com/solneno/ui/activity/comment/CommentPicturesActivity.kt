@@ -69,6 +69,8 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
 
     private var currentImagePosition = -1
 
+    private var pendingThumbsComment: Comment? = null
+
     @SuppressLint("SetTextI18n")
     private fun initView() {
         // Nothing to page through, so the screen closes before any binding is set up.
@@ -210,7 +212,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
         viewModel.actionResults.observe(this) { result ->
             if (result.status == DataStatus.SUCCESS) {
                 // The local like state and count flip only after the server reports success,
-                // applied to whatever comment is current at that moment.
+                // applied to the comment that was tapped.
                 toggleThumbsUp()
             } else ToastUtils.show(result.exception?.msg)
         }
@@ -263,12 +265,13 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
             if (comment.id == 0L) return
         }
         val likeFlag = comment?.isAlreadyThumbsUp == 1
+        pendingThumbsComment = comment
         // Sends 0 to remove an existing like and 1 to add one.
         viewModel.deleteComment(comment?.id.orZero(), if (likeFlag) 0 else 1)
     }
 
     private fun toggleThumbsUp() {
-        val comment = currentComment()
+        val comment = pendingThumbsComment ?: currentComment()
         val alreadyThumbsUp = comment?.isAlreadyThumbsUp
         if (comment != null && alreadyThumbsUp == 0) {
             comment.isAlreadyThumbsUp = 1
@@ -280,7 +283,7 @@ class CommentPicturesActivity : BaseVMActivity<CommentPicturesVM, AcCommentPictu
             comment.thumbsUpSum = comment.thumbsUpSum.orZero() - 1
             EventBus.getDefault().post(ThumbsCommentEvent(comment.id.orZero(), comment.isAlreadyThumbsUp.orZero(), comment.thumbsUpSum.orZero()))
         }
-        updateHelpfulButton(comment)
+        if (comment === currentComment()) updateHelpfulButton(comment)
     }
 
     private fun toggleTouch() {
