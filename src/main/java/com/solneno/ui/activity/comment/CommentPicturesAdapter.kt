@@ -42,11 +42,13 @@ class CommentPicturesAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
         val placeHolder = ImageUrlUtil.getResizedUrl(item, DensityUtils.dp2px(60f))
         // A small 60dp copy is loaded first so its aspect ratio can decide which view shows the
         // full image. The `!!` throws if no resized URL is produced.
+        holder.itemView.setTag(R.id.imgPicture, placeHolder)
         ImageLoader2.preload(context, placeHolder!!, object : CustomTarget<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
                 transition: Transition<in Drawable>?
             ) {
+                if (holder.itemView.getTag(R.id.imgPicture) != placeHolder) return
                 val width = resource.intrinsicWidth
                 val height = resource.intrinsicHeight
                 // For example, a 1000×3000 image on a 1080px-wide screen scales to 3240px high. On
@@ -84,6 +86,9 @@ class CommentPicturesAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 super.onLoadFailed(errorDrawable)
+                if (holder.itemView.getTag(R.id.imgPicture) != placeHolder) return
+                scrollView.visibility = View.GONE
+                picture.visibility = View.VISIBLE
                 picture.setImageResource(ImageLoader.errorRes)
             }
         })
