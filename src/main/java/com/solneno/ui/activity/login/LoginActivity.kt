@@ -1519,7 +1519,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         } else {
             viewModel.initVerificationRule()
             binding.llLoginTab.visibility = View.VISIBLE
-            if (SafeValues.intOrZero(loginMethodOrder.indexOf("EMAIL")) < SafeValues.intOrZero(loginMethodOrder.indexOf("PHONE"))) {
+            if (loginMethodOrder.contains("EMAIL") && SafeValues.intOrZero(loginMethodOrder.indexOf("EMAIL")) < SafeValues.intOrZero(loginMethodOrder.indexOf("PHONE"))) {
                 //显示邮箱交互
                 showEmailMode()
             } else {
