@@ -118,6 +118,7 @@ class LoginForgotPasswordActivity : BaseVMDialogActivity<LoginForgotPasswordView
         if (!TextUtils.isEmpty(inputEmail)) {
             binding.editText.text = inputEmail
         }
+        binding.btnSubmit.setOnClickListener(::onSubmitClick)
         binding.resendTip.visibility = View.GONE
 
         // Checks the prefilled email once at start-up, so the button state matches it before the
@@ -137,7 +138,6 @@ class LoginForgotPasswordActivity : BaseVMDialogActivity<LoginForgotPasswordView
         }
 
         binding.btnSubmit.setText("login.forgot.resetBtn", R.string.login_forgot_resetbtn).refreshText()
-        binding.btnSubmit.setOnClickListener(::onSubmitClick)
     }
 
     private fun updateSubmitButton(enable: Boolean) {
@@ -166,7 +166,7 @@ class LoginForgotPasswordActivity : BaseVMDialogActivity<LoginForgotPasswordView
         if (binding.btnSubmit.isClickable) {
             // The pages after it show (and the not-registered one signs up) the email typed here.
             inputEmail = binding.editText.text.trim().toString()
-            viewModel.requestPasswordReset(binding.editText.text.toString())
+            viewModel.requestPasswordReset(inputEmail)
         }
     }
 
