@@ -161,6 +161,7 @@ class LoginPasswordActivity : BaseVMDialogActivity<LoginPasswordViewModel,AcLogi
                     viewModel.loginWithEmail(inputEmail,binding.passwordInput.text.toString(),loginRegisterSource,edmAgree)
                 }
             }
+            setConfirmButtonEnabled(false)
         }
 
         setupWindowInsets()
