@@ -414,6 +414,7 @@ class LoginVerificationCodeActivity :
             }
         }
 
+        handler?.removeMessages(messageWhat)
         handler?.sendEmptyMessageDelayed(messageWhat, 1000)
     }
 
