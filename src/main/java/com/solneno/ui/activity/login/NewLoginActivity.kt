@@ -289,6 +289,7 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
                     refreshBtnLoginState()
                 } else {
                     binding.ivDeletePhoneNum.visibility = View.GONE
+                    refreshBtnLoginState()
                 }
             }
         })
@@ -429,6 +430,7 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
                 }
             }
             if (loginPresenter?.getEdmAgreeCheckbox() == true) {
+                loginPresenter?.updateAgreePolicy(if (binding.cbEmailReceivePrivacy.isChecked) 1 else 0)
                 doNextStep()
             } else {
                 showProgress()
