@@ -100,7 +100,7 @@ public class CiderSuspensionDecoration extends RecyclerView.ItemDecoration {
         int textLeft = mCurChild.getPaddingStart();
         // The x position follows the child's start padding; in right-aligned mode it is mirrored
         // from the child's width.
-        int lr = isRightAligned() ? mCurChild.getWidth() - textLeft : textLeft;//text 是否从右往左排
+        int lr = isRightAligned() ? mCurChild.getWidth() - textLeft - mBounds.width() : textLeft;//text 是否从右往左排
 
         // This typeface stays on the shared paint, so onDrawOver draws with it too.
         mPaint.setTypeface(DidotBoldFont.getTypeface());
@@ -202,7 +202,7 @@ public class CiderSuspensionDecoration extends RecyclerView.ItemDecoration {
 
                 tag = mDatas.get(position);
 
-                if (tag.isShowSuspension()) {//app item要显示悬浮view
+                if (tag.isShowSuspension() && tag.getSuspensionTag() != null) {//app item要显示悬浮view
                     if (position == 0) {//头一条要展示的是国家名
                         drawSuspension(c, left, right, child, params, position);
                     } else {
@@ -227,7 +227,7 @@ public class CiderSuspensionDecoration extends RecyclerView.ItemDecoration {
         if (mDatas == null || mDatas.isEmpty() || pos > mDatas.size() - 1 || pos < 0) return;
 
         ISuspensionInterface tag = mDatas.get(pos);//开始点的条目数据
-        if (tag.isShowSuspension()) {//要展示国家名
+        if (tag.isShowSuspension() && tag.getSuspensionTag() != null) {//要展示国家名
             String name = tag.getSuspensionTag();//记录一下，马上要用
 
             // The first visible row's view is used both for the push-up check and for the text
@@ -266,7 +266,7 @@ public class CiderSuspensionDecoration extends RecyclerView.ItemDecoration {
             mPaint.getTextBounds(name, 0, name.length(), mBounds);
 
             int textLeft = pivotView.getPaddingStart();
-            int lr = isRightAligned() ? pivotView.getWidth() - textLeft : textLeft;
+            int lr = isRightAligned() ? pivotView.getWidth() - textLeft - mBounds.width() : textLeft;
 
 
             // The tag "#" is drawn as the translated popular label. Centring still uses the bounds
