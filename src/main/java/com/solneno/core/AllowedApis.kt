@@ -94,7 +94,7 @@ object AllowedApis {
      */
     @JvmStatic
     fun arePathsAllowed(path1: String, path2: String): Boolean {
-        // Each path may be matched by a different entry, with an equality-or-substring rule.
+        // Each path may be matched by a different entry, with the same exact rule as isPathAllowed.
         // A null list gives false.
         val allowedPaths = this.allowedPaths
         var path1Allowed = false
@@ -103,10 +103,10 @@ object AllowedApis {
         if (allowedPaths != null) {
             for (allowedPath in allowedPaths) {
                 // Once a flag is true, later entries are not rechecked for that path.
-                if (!path1Allowed && (allowedPath == path1 || allowedPath?.contains(path1) == true)) {
+                if (!path1Allowed && allowedPath == path1) {
                     path1Allowed = true
                 }
-                if (!path2Allowed && (allowedPath == path2 || allowedPath?.contains(path2) == true)) {
+                if (!path2Allowed && allowedPath == path2) {
                     path2Allowed = true
                 }
             }
