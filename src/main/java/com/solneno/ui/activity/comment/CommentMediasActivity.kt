@@ -90,6 +90,7 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
      * Starts at -1 so that the first showComment call is never skipped, even for comment 0.
      */
     private var currentCommentIndex = -1
+    private var pendingThumbsComment: Comment? = null
     private var isCommentHidden = true
     private val videoViewManager = VideoViewManager()
 
@@ -299,6 +300,7 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
                     // 0 removes the thumbs-up and 1 adds it. The shown state only changes in
                     // toggleThumbsUp, after the request succeeds.
                     val flag = if (isThumbsUp) 0 else 1
+                    pendingThumbsComment = comment
                     viewModel.deleteComment(
                         comment?.id.longOrZero(),
                         flag
@@ -428,7 +430,7 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
 
     // region Actions
     private fun toggleThumbsUp() {
-        val comment = commentList?.get(currentCommentIndex)
+        val comment = pendingThumbsComment ?: commentList?.get(currentCommentIndex)
         // Any state other than 0 is handled as "already liked" and decremented.
         if (comment != null && comment.isAlreadyThumbsUp == 0) {
             comment.isAlreadyThumbsUp = 1
@@ -455,7 +457,7 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
                 )
             }
         }
-        updateThumbsUpState(comment)
+        if (comment === commentList?.get(currentCommentIndex)) updateThumbsUpState(comment)
     }
 
     @SuppressLint("SetTextI18n")
