@@ -156,8 +156,9 @@ class CommentMediaPreviewAdapter : BaseMultiItemAdapter<CommentMedia>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
                     if (holder.itemView.getTag(R.id.img) != thumbnailUrl) return
-                    // On error only the fitted view shows the error image; the scrollable view is
-                    // left unchanged.
+                    // On error the fitted view shows the error image in place of the scrollable view.
+                    scrollView.visibility = View.GONE
+                    photoView.visibility = View.VISIBLE
                     photoView.setImageResource(ImageLoader.errorRes)
                 }
             })
