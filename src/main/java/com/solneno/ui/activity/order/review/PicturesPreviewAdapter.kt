@@ -31,6 +31,7 @@ class PicturesPreviewAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
         // The 60dp-wide variant is loaded first to learn the image's proportions. It is then
         // reused as a thumbnail or placeholder while url1 loads.
         val url2 = ImageUrlUtils.buildWidthRangeUrl(item, DeviceUtils.dpToPx(60F))
+        holder.itemView.setTag(R.id.imageContainer, url2)
         ImageLoader2.preload(context, url2!!, object : CustomTarget<Drawable>(){
             override fun onLoadCleared(placeholder: Drawable?) {
 
@@ -38,6 +39,9 @@ class PicturesPreviewAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 super.onLoadFailed(errorDrawable)
+                if (holder.itemView.getTag(R.id.imageContainer) != url2) return
+                scrollView.visibility = View.GONE
+                container.visibility = View.VISIBLE
                 container.setImageResource(ImageLoader.errorRes)
             }
 
@@ -45,6 +49,7 @@ class PicturesPreviewAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
                 resource: Drawable,
                 transition: Transition<in Drawable?>?
             ) {
+                if (holder.itemView.getTag(R.id.imageContainer) != url2) return
                 val intrinsicWidth = resource.intrinsicWidth
                 val intrinsicHeight = resource.intrinsicHeight
 
