@@ -378,6 +378,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                     updateContinueButton()
                 } else {
                     binding.ivPhoneClear.visibility = View.GONE
+                    updateContinueButton()
                 }
             }
         })
@@ -485,6 +486,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                 return
             }
             if (viewModel.edmAgreeCheckbox == true) { // 先判断后台是否勾选
+                viewModel.tabIndex = if (binding.cbEdmAgree.isChecked) 1 else 0
                 submitCredentials()
             } else {
                 // The loading mask stays up until handleCheckNewUserPolicyResult calls
