@@ -793,8 +793,7 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
         val mLoginMethodList = loginPresenter?.getLoginMethodList()
         // A null method list falls through to the phone branch. Tab choice uses list positions,
         // and a missing entry has index -1. ["PHONE","EMAIL"] gives 1 vs 0 and opens the phone
-        // tab. ["EMAIL","PHONE"] opens email. A list with PHONE but no EMAIL gives -1 < index and
-        // still opens the email tab.
+        // tab. ["EMAIL","PHONE"] opens email. A list with PHONE but no EMAIL opens the phone tab.
         if (mLoginMethodList!=null && !mLoginMethodList.contains("PHONE")){
             binding.llTabContainer.visibility = View.GONE
             clickEmailTab()
@@ -802,7 +801,7 @@ class NewLoginActivity : BaseDialogActivity<AcLoginRegisterMainBinding>(), NewLo
             // 初始化手机号地区选项
             loginPresenter?.getPhoneCodeData()
             binding.llTabContainer.visibility = View.VISIBLE
-            if ((mLoginMethodList?.indexOf("EMAIL")).getValue() < (mLoginMethodList?.indexOf("PHONE")).getValue()){
+            if (mLoginMethodList?.contains("EMAIL") == true && (mLoginMethodList?.indexOf("EMAIL")).getValue() < (mLoginMethodList?.indexOf("PHONE")).getValue()){
                 clickEmailTab()
             }else{
                 clickPhoneTab()
