@@ -107,6 +107,12 @@ class NewLoginForgotPasswordActivity :
 
         binding.forgotPasswordText.visibility = View.GONE
 
+        binding.btnConfirm.setOnClickListener {
+            if (binding.btnConfirm.isClickable) {
+                mPresenter?.resetEmailPassword(binding.cetPassword.text.trim().toString())
+            }
+        }
+
         // This sets the initial button state directly, so it is right even when no prefill
         // happened: blank text leaves confirm disabled.
         val email = binding.cetPassword.text
@@ -122,12 +128,6 @@ class NewLoginForgotPasswordActivity :
         }
 
         binding.btnConfirm.setText("login.forgot.resetBtn", R.string.reset_password).toUpperCase()
-
-        binding.btnConfirm.setOnClickListener {
-            if (binding.btnConfirm.isClickable) {
-                mPresenter?.resetEmailPassword(binding.cetPassword.text.toString())
-            }
-        }
     }
 
     /**
