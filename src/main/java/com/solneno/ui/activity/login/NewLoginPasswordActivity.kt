@@ -142,6 +142,7 @@ class NewLoginPasswordActivity :
                 }
             }
         }
+        setConfirmBtnClickable(false)
         softInputState()
     }
 
