@@ -214,6 +214,7 @@ class NewLoginVerificationCodeActivity : BaseDialogActivity<AcLoginEnterVerifica
                 }
             }
         }
+        mCountDownTimerHandler?.removeMessages(msgTiming)
         mCountDownTimerHandler?.sendEmptyMessageDelayed(msgTiming, 1000)
     }
 
