@@ -53,9 +53,9 @@ public class SignInJobTest extends JobTest {
         assertEquals(TranslationManager.getTranslationOrResource("login.sign.phoneTips7", R.string.login_sign_phonetips7), JobDriver.toast());
 
         toPasswordScreen(d, "demo@example.com");
-        // an empty password: the message the app shows from the server's answer
-        assertTrue(d.tap(R.id.password_title));
-        d.waitFor("the empty-password message", () -> "Please enter your password".equals(JobDriver.toast()));
+        // an empty password: Confirm takes no tap and no login is sent
+        assertFalse(d.tap(R.id.password_title));
+        assertFalse(d.requested("POST /ms/user/v2/login "));
         submitPassword(d, "wrong-pass");
         d.waitFor("the wrong-password message", () -> "Incorrect email or password".equals(JobDriver.toast()));
         assertFalse(UserSession.getInstance().isLoggedIn());
