@@ -47,4 +47,13 @@ public class ForgotPasswordJobTest extends JobTest {
         assertTrue(d.server.store().usersByEmail.containsKey("newcomer@example.com"));
         assertEquals(1, d.server.store().resetMails.size());
     }
+
+    /** Opened by its link with no email, Reset takes no tap before one is typed. */
+    @Test
+    public void noEmailNoReset() throws Exception {
+        d.open("cider://cider/login/forgetPassword");
+        d.waitFor("the forgot-password screen", () -> d.onTop(LoginForgotPasswordActivity.class));
+        assertFalse(d.tap(R.id.btn_submit));
+        assertFalse(d.requested("/ms/user/v2/resetPassword"));
+    }
 }
