@@ -296,10 +296,12 @@ public class NewDropListViewAllType extends DropListView {
                 if (!TextUtils.equals(tempPriceRange, priceRange)) {
                     priceRange = tempPriceRange;
                     RowValueBean rowValueBean = priceFilterData.rowValue.get(0);
-                    rowValueBean.isSelect = true;
+                    rowValueBean.isSelect = !TextUtils.isEmpty(priceRange);
                     rowValueBean.priceRange = priceRange;
                     rowValueBean.priceMax = priceFilterData.rowValue.get(1).filterName;
-                    dropViewListener.addFilterValueBean(NewDropListViewAllType.this, rowValueBean);
+                    if (rowValueBean.isSelect) {
+                        dropViewListener.addFilterValueBean(NewDropListViewAllType.this, rowValueBean);
+                    }
                 }
             }
         });
