@@ -72,9 +72,8 @@ class CountdownAdapter(
 
         ItemPaddingHelper.applyPadding(context, itemView, extraData)
 
-        // Only the first collection item is shown. A null list gives a null bean, while an empty
-        // list makes get(0) throw.
-        val collectionBean = item?.collectionItems?.get(0)
+        // Only the first collection item is shown. A null or empty list gives a null bean.
+        val collectionBean = item?.collectionItems?.firstOrNull()
         itemBeans[position] = collectionBean
 
         val dateMillis = System.currentTimeMillis()
