@@ -31,13 +31,7 @@ import app.util2.ItemPaddingHelper
  */
 class TiledVideoAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemListBean, Type23TiledVideoHolder> {
 
-    /**
-     * These play timers live on the adapter, not the holder, so every bound video view shares
-     * them.
-     */
     private lateinit var context: Context
-    private var playStartTime: Long = 0
-    private var watchedDuration: Long = 0
     protected var extraInfo: LinkedHashMap<String, String>? = null
     protected var container: String = ""
 
@@ -105,7 +99,7 @@ class TiledVideoAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLi
             AnalyticsTracker.getInstance().trackOperationMap(
                 collectionItemsBean?.linkUrl,
                 "activity_page_" + SessionState.getInstance().lastCategoryId,
-                localBean?.sort.toString() + "-" + localBean?.sort,
+                collectionItemsBean?.sort.toString() + "-" + localBean?.sort,
                 "activity_page_" + localBean?.title,
                 localBean?.businessType,
                 if (TextUtils.isEmpty(collectionItemsBean?.showUrl)) (if (collectionItemsBean != null) collectionItemsBean.mainTitle ?: ""
@@ -168,6 +162,9 @@ class TiledVideoAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLi
         videoView.setLooping(true)
         val videoUrl = linkUrl
         videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+            private var playStartTime: Long = 0
+            private var watchedDuration: Long = 0
+
             override fun onPlayerStateChanged(playerState: Int) {}
 
             override fun onPlayStateChanged(playState: Int) {
