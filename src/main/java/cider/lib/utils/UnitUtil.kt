@@ -12,7 +12,7 @@ object UnitUtil {
     }
 
     fun kg2Pound(number: Float): Float {
-        return changeFloat(number * 2.2f)
+        return changeFloat(number * 2.20462f)
     }
 
 
