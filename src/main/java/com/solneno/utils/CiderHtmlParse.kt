@@ -62,10 +62,10 @@ object CiderHtmlParse {
                 // A text node that holds just the placeholder is skipped, so a bare <br> between
                 // inline runs adds nothing.
                 if (!childNode.text().equals(CIDER_BR_FLAG)) {
-                    textBuilder.append(SpannableStringBuilder(childNode.text()))
+                    textBuilder.append(SpannableStringBuilder(childNode.text().replace(CIDER_BR_FLAG, " \n")))
                 }
-            } else {
-                // Each inline element starts with a fresh style list.
+            } else if (childNode is Element) {
+                // Each inline element starts with a fresh style list; other nodes are skipped.
                 textBuilder.append(parseTagBuilder(childNode as Element, SpannableStringBuilder(), ArrayList()))
             }
         }
@@ -73,17 +73,20 @@ object CiderHtmlParse {
     }
 
     /**
-     * Walks the tree depth first, and only leaf elements emit text. Text sitting beside child
-     * elements is not emitted. attrs is shared across the subtree and never shrinks, so a style
-     * added in one branch also applies to later leaves.
+     * Walks the tree depth first; leaf elements and text beside child elements emit text. Each
+     * child gets a copy of attrs, so a style applies only to its own subtree.
      */
     private fun parseTagBuilder(tagElement: Element, tagBuilder: SpannableStringBuilder, attrs: MutableList<String>): SpannableStringBuilder {
         if (tagElement.childrenSize() > 0) {
             addAttr(attrs, tagElement)
-            val children = tagElement.children().iterator()
+            val children = tagElement.childNodes().iterator()
             while (children.hasNext()) {
                 val child = children.next()
-                parseTagBuilder(child, tagBuilder, attrs)
+                if (child is Element) {
+                    parseTagBuilder(child, tagBuilder, ArrayList(attrs))
+                } else if (child is TextNode) {
+                    applyAttr(tagBuilder, attrs, child.text())
+                }
             }
         } else {
             addAttr(attrs, tagElement)
@@ -116,7 +119,7 @@ object CiderHtmlParse {
                 val size = last.replace("px", "")
                 attrs.add("fontSize-" + size.toInt())
             }
-            if (style.contains("color")) {
+            if (style.contains("color") && style.indexOf("rgb(", style.indexOf("color")) >= 0) {
                 val colorRGBIndex = style.indexOf("color")
                 val rgbIndex = style.indexOf("rgb(", colorRGBIndex)
                 var rgbValuesStr = ""
