@@ -26,13 +26,14 @@ object InstallReferrerUtils {
 
     private val installReferrerStateListener: InstallReferrerStateListener = object : InstallReferrerStateListener {
         override fun onInstallReferrerSetupFinished(responseCode: Int) {
-            // On OK the details are read once and everything is released. Other codes are only
-            // logged and are not retried.
+            // On OK the details are read once and everything is released. Other codes are logged
+            // and everything is released, with no retry.
             if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                 handleInstallReferrerParams()
                 release()
             } else {
                 Log.e("InstallReferrer", "Connection failed, error code: $responseCode")
+                release()
             }
         }
 
@@ -110,15 +111,15 @@ object InstallReferrerUtils {
      * 获取参数值
      */
     private fun getReferrerParmaValue(referer: String?, key: String): String {
-        // Matches pairs by substring, and the last match wins. For example, "pid=7&c=9" with key
-        // "c" gives "9". Only the text between the first and second "=" is returned.
+        // The last pair whose name equals key wins. For example, "pid=7&c=9" with key "c" gives
+        // "9". Only the text between the first and second "=" is returned.
         if (referer.isNullOrEmpty()) return ""
         val para = referer.split("&")
         var result = ""
         for (i in para) {
             val p = UrlUtils.toURLDecoded(i)
             if (p.isEmpty()) continue
-            if (p.contains(key) && p.contains("=")) {
+            if (p.contains("=") && p.split("=")[0] == key) {
                 result = with(CommonUtils) { p.split("=")[1].value() }
             }
         }
