@@ -731,6 +731,15 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
             super(webView);
         }
 
+        private static void closeQuietly(WebResourceResponse response) {
+            try {
+                if (response.getData() != null) {
+                    response.getData().close();
+                }
+            } catch (IOException ignored) {
+            }
+        }
+
         @Override
         public void onScaleChanged(WebView webView, float oldScale, float newScale) {
             super.onScaleChanged(webView, oldScale, newScale);
@@ -831,7 +840,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
                             continue;
                         }
                         //是否能够进行正则匹配
-                        if (tempPath.matches(interceptionCondition)) {
+                        if (tempPath.matches(interceptionCondition) == !TextUtils.isEmpty(interceptionListBean.getValidate().getInclude())) {
                             if (TextUtils.equals("file", interceptionListBean.getMapRule().getType())) {
                                 mappingKey = interceptionListBean.getMapRule().getTarget();
                                 //如果拿到的本地拦截映射路径无效，则直接加载h5页面
@@ -865,12 +874,14 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
                                     } else {
                                         Logger2.logLocation("离线包: "
                                                 + "不拦截--webResourceResponse的data为空--" + webResourceRequest.getUrl());
+                                        closeQuietly(response);
                                         return super.shouldInterceptRequest(webView, webResourceRequest);
                                     }
                                 } catch (Exception e) {
                                     {
                                         Logger2.logLocation("离线包: "
                                                 + "不拦截--出现异常--" + webResourceRequest.getUrl());
+                                        closeQuietly(response);
                                         return super.shouldInterceptRequest(webView, webResourceRequest);
                                     }
                                 }
@@ -903,11 +914,13 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
                                         } else {
                                             Logger2.logLocation("离线包: "
                                                     + "不拦截--webResourceResponse的data为空--" + webResourceRequest.getUrl());
+                                            closeQuietly(response);
                                             return super.shouldInterceptRequest(webView, webResourceRequest);
                                         }
                                     } catch (IOException e) {
                                         Logger2.logLocation("离线包: "
                                                 + "不拦截--出现异常--" + webResourceRequest.getUrl());
+                                        closeQuietly(response);
                                         return super.shouldInterceptRequest(webView, webResourceRequest);
                                     }
                                 }
