@@ -67,7 +67,9 @@ public class WebViewPool {
         }
         if (mCachedWebViewStack.size() < CACHED_WEBVIEW_MAX_NUM) {
             BridgeWebView mBridgeWebView = createWebView();
-            mCachedWebViewStack.push(mBridgeWebView);
+            if (mBridgeWebView != null) {
+                mCachedWebViewStack.push(mBridgeWebView);
+            }
         }
     }
 
@@ -150,7 +152,9 @@ public class WebViewPool {
 
         if (mCachedWebViewStack.size() < CACHED_WEBVIEW_MAX_NUM) {
             BridgeWebView mBridgeWebView = createWebView();
-            mCachedWebViewStack.push(mBridgeWebView);
+            if (mBridgeWebView != null) {
+                mCachedWebViewStack.push(mBridgeWebView);
+            }
         }
     }
 
@@ -264,6 +268,15 @@ public class WebViewPool {
             getDomainListBean();
         }
 
+        private static void closeQuietly(WebResourceResponse response) {
+            try {
+                if (response.getData() != null) {
+                    response.getData().close();
+                }
+            } catch (IOException ignored) {
+            }
+        }
+
         private void getDomainListBean() {
             String originalHost = Uri.parse(originalUrl).getHost();
             if (CiderGlobalManager.getInstance().offlinePackageConfigV2Bean != null && CiderGlobalManager.getInstance().offlinePackageConfigV2Bean.getDomainList() != null) {
@@ -322,7 +335,7 @@ public class WebViewPool {
                                         if (TextUtils.isEmpty(targetPattern)) {
                                             continue;
                                         }
-                                        if (tempPath.matches(targetPattern)) {
+                                        if (tempPath.matches(targetPattern) == !TextUtils.isEmpty(temp.getValidate().getInclude())) {
                                             if (TextUtils.equals("file", temp.getMapRule().getType())) {
                                                 //匹配到单文件
                                                 String targetFileName = temp.getMapRule().getTarget();
@@ -353,10 +366,12 @@ public class WebViewPool {
                                                         return webResourceResponse;
                                                     } else {
                                                         Logger2.d("离线包: 不拦截--webResourceResponse的data为空--" + request.getUrl());
+                                                        closeQuietly(webResourceResponse);
                                                         return super.shouldInterceptRequest(view, request);
                                                     }
                                                 } catch (Exception e) {
                                                     Logger2.d("离线包: 不拦截--出现异常--" + request.getUrl());
+                                                    closeQuietly(webResourceResponse);
                                                     return super.shouldInterceptRequest(view, request);
                                                 }
                                             } else if (TextUtils.equals("directory", temp.getMapRule().getType())) {
@@ -383,10 +398,12 @@ public class WebViewPool {
                                                                 return webResourceResponse;
                                                             } else {
                                                                 Logger2.d("离线包: 不拦截--webResourceResponse的data为空--" + request.getUrl());
+                                                                closeQuietly(webResourceResponse);
                                                                 return super.shouldInterceptRequest(view, request);
                                                             }
                                                         } catch (IOException e) {
                                                             Logger2.d("离线包: 不拦截--出现异常--" + request.getUrl());
+                                                            closeQuietly(webResourceResponse);
                                                             return super.shouldInterceptRequest(view, request);
                                                         }
                                                     }
