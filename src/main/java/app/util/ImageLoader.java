@@ -332,8 +332,7 @@ public class ImageLoader {
             RequestManager requestManager = Glide.with(context);
 
             if (url.toLowerCase().contains(".gif")) {
-                // This branch and the Activity branches hand multiTransformation to the request. In
-                // the non-GIF branch below a non-null value at most adds V0(1).
+                // Every branch with a non-null multiTransformation hands it to the request.
                 if (multiTransformation != null) {
                     requestManager
                             .asGif()
@@ -366,6 +365,7 @@ public class ImageLoader {
                             .apply(RequestOptions
                                     .placeholderOf(placeholderRes)
                                     .error(placeholderRes))
+                            .apply(RequestOptions.bitmapTransform(multiTransformation))
                             .diskCacheStrategy(diskCacheStrategy)
                             .thumbnail(1)
                             .addListener(listener)
