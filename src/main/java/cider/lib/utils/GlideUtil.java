@@ -174,15 +174,13 @@ public class GlideUtil {
         DrawableCrossFadeFactory fadeFactory = new DrawableCrossFadeFactory.Builder()
                 .setCrossFadeEnabled(true)
                 .build();
-        // Callers must pass an Activity here. Any other Context fails this cast before any check
-        // runs.
-        Activity activity = (Activity) context;
-        // Glide.with() throws for a destroyed Activity, so the load is skipped in that state, and
-        // also while the Activity is finishing. In either case the view keeps whatever it showed
-        // before.
-        if (!activity.isDestroyed() && !activity.isFinishing()) {
+        Activity activity = context instanceof Activity ? (Activity) context : null;
+        // Glide.with() throws for a destroyed Activity, so for an Activity context the load is
+        // skipped in that state, and also while the Activity is finishing. In either case the view
+        // keeps whatever it showed before.
+        if (activity == null || !activity.isDestroyed() && !activity.isFinishing()) {
             if (transformation != null) {
-                Glide.with(activity)
+                Glide.with(context)
                         .load(url)
                         .transition(DrawableTransitionOptions.withCrossFade(fadeFactory))
                         .override(width, height)
@@ -193,7 +191,7 @@ public class GlideUtil {
                         .addListener(listener)
                         .into(view);
             } else {
-                Glide.with(activity)
+                Glide.with(context)
                         .load(url)
                         .transition(DrawableTransitionOptions.withCrossFade(fadeFactory))
                         .override(width, height)
