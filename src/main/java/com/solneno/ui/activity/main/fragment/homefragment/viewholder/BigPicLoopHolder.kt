@@ -108,16 +108,15 @@ class BigPicLoopHolder(itemView: View) : AbstractHomeViewHolder(
             val realCardWidth =
                 max(0, ScreenSize.getScreenWidth() - AppUtils.dpToPx(extraDataBean.offsetLeft + extraDataBean.offsetRight))
 
-            val firstItem = mData[0]
             var realCardHeight: Int
             // With no valid cover size the card uses a 375:500 ratio, so a width of 1008 gives
-            // 1344. With a cover size, the height is scaled from the full screen width: 1080 * 600
-            // / 375 = 1728.
+            // 1344. With a cover size, the height is scaled from the card width: 1008 * 600 / 375
+            // = 1612.
             if (itemBean.coverHeight <= 0f || itemBean.coverWidth <= 0f) {
                 realCardHeight = (realCardWidth * 500) / 375
             } else {
                 realCardHeight =
-                    (ScreenSize.getScreenWidth() * itemBean.coverHeight / itemBean.coverWidth).toInt()
+                    (realCardWidth * itemBean.coverHeight / itemBean.coverWidth).toInt()
             }
 
 
@@ -135,9 +134,10 @@ class BigPicLoopHolder(itemView: View) : AbstractHomeViewHolder(
                 adapter.submitList(mData)
                 // Auto-advance interval in milliseconds.
                 banner.setDelayMillis(3000)
-                // OperationInfo takes its fields from the first item, while the route and
-                // listSource use the clicked item.
+                // The block is read from the adapter, which updateData keeps current; OperationInfo,
+                // the route and listSource use the clicked item.
                 adapter.setOnItemClickListener { itemAdapter, _, position ->
+                    val itemBean = (itemAdapter as HomeBigPicLoopAdapter2).block
                     val index = position % itemAdapter.items.size
                     val model =
                         itemAdapter.items[index] as CollectionItemsBean
@@ -145,13 +145,13 @@ class BigPicLoopHolder(itemView: View) : AbstractHomeViewHolder(
                         // 记录点击跳转配置数据
                         val operationInfo = OperationInfo(
                             "homepage_homepage_${itemBean.title}",
-                            firstItem?.linkUrl,
+                            model.linkUrl,
                             "homepage",
-                            "${itemBean.sort}-${firstItem.sort}",
+                            "${itemBean.sort}-${model.sort}",
                             "homepage_${itemBean.title}",
                             itemBean.businessType,
-                            firstItem.mainTitle,
-                            firstItem.showUrl
+                            model.mainTitle,
+                            model.showUrl
                         )
                         operationInfo.listSource = "homepage;home_${itemBean.id};${itemBean.sort}-${model.sort}"
                         UrlRouter.instance.notifyListeners(context, model.linkUrl, operationInfo)
@@ -160,10 +160,10 @@ class BigPicLoopHolder(itemView: View) : AbstractHomeViewHolder(
                             CompanyReportPointManager.instance.buildCacheKey(
                                 "1001419",
                                 itemBean.blockId,
-                                "${itemBean.collectionItems.indexOf(firstItem) + 1}"
+                                "${itemBean.collectionItems.indexOf(model) + 1}"
                             )
                         val containerKey =
-                            CompanyReportPointManager.instance.buildContainerKey("1001419", firstItem.scmId)
+                            CompanyReportPointManager.instance.buildContainerKey("1001419", model.scmId)
                         val param = HashMap<String, Any?>()
                         param["stagEventInfo"] =
                             CompanyReportPointManager.instance.buildStrategyString(fragment.stagEventMap)
