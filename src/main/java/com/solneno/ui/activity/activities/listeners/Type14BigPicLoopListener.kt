@@ -86,11 +86,10 @@ class Type14BigPicLoopListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
         // 1080 - 72 = 1008px. The result never goes below 0.
         var screenWidth = Math.max(0, AppResource.getScreenWidth() - Util.dip2px((extraData!!.offsetLeft + extraData.offsetRight)))
         var itemHeight: Int
-        // The cover ratio is applied to the full screen width. The 500:375 fallback uses the
-        // reduced width. Example: a 750x1000 cover gives 1080 * 1000 / 750 = 1440. With no cover,
-        // 1008 * 500 / 375 = 1344.
+        // The cover ratio and the 500:375 fallback both use the reduced width. Example: a 750x1000
+        // cover gives 1008 * 1000 / 750 = 1344. With no cover, 1008 * 500 / 375 = 1344.
         itemHeight = if (itemBean.coverHeight > 0 && itemBean.coverWidth > 0) {
-            (AppResource.getScreenWidth() * itemBean.coverHeight / itemBean.coverWidth).toInt()
+            (screenWidth * itemBean.coverHeight / itemBean.coverWidth).toInt()
         } else {
             500 * screenWidth / 375
         }
