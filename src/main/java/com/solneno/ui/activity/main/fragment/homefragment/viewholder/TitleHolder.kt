@@ -185,6 +185,8 @@ class TitleHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
             contentLayout.visibility = View.GONE
         }
 
+        // The countdown of this holder's previous bind stops before the new item is shown.
+        CountDownManager.getInstance().removeCallback(countDownTask)
         val dateType = itemBeanSmall.dateType
         // Only dateType 1 shows a countdown, and it replaces the subtitle.
         if (1 != dateType) {
