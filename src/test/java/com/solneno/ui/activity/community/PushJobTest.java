@@ -39,4 +39,19 @@ public class PushJobTest extends JobTest {
         d.waitFor("the tap is reported", () -> d.server.store().pushReceipts.contains("1:m-77"));
         d.waitFor("the tap is tracked", () -> CommunityJobTest.tracked(d, "push_click").anyMatch(e -> "g1".equals(e.getAsJsonObject("event").get("message_id").getAsString())));
     }
+
+    @Test
+    public void testTwoMessagesBothStayInTheShade() throws Exception {
+        d.tapIcon();
+        d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
+        for (String id : new String[] {"m-81", "m-82"}) {
+            String custom = "{\"i\":\"" + id + "\",\"u\":\"cider://cider/main\",\"a\":{\"messageGroup\":\"g2\",\"messageExtend\":\"\"}}";
+            Robolectric.setupService(CiderFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("app@fcm")
+                    .setData(Map.of("custom", custom, "title", "News " + id, "alert", "Something new")).build());
+            d.waitFor("the arrival is reported", () -> d.server.store().pushReceipts.contains("0:" + id));
+        }
+
+        NotificationManager nm = (NotificationManager) d.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("both messages are in the shade", 2, shadowOf(nm).getAllNotifications().size());
+    }
 }
