@@ -128,8 +128,8 @@ class CiderNotificationManager private constructor(base: Context?) : ContextWrap
             )
 
         // The same collapse key replaces the notification already shown. Messages without a key
-        // all use id 0 and replace each other.
-        val notificationId = msgModel?.collapseKey?.hashCode() ?: 0
+        // each get their own id.
+        val notificationId = msgModel?.collapseKey?.hashCode() ?: requestCode
 
         if (pendingIntentClick != null) {
             val notification: Notification = buildNotification(
