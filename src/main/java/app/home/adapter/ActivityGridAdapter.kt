@@ -75,7 +75,7 @@ class ActivityGridAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
                 - dpToPx(extraData.paddingLeft
                 + extraData.paddingRight
                 + extraData.horizontalInnerPadding * (SafeValues.intOrZero(dataBean?.columnNum) - 1)
-        )) / SafeValues.intOrZero(dataBean?.columnNum)
+        )) / SafeValues.intOrZero(dataBean?.columnNum).coerceAtLeast(1)
         // Starts square. Each sized image overwrites it, so an image without a size reuses the
         // previous cell's height.
         var height = width
