@@ -62,6 +62,8 @@ object RTLUtil {
         context.createConfigurationContext(configuration)
         context.createConfigurationContext(configuration)
         context.createConfigurationContext(configuration)
+        @Suppress("DEPRECATION")
+        context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
     }
 
     @JvmStatic
