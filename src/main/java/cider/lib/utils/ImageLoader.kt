@@ -37,7 +37,9 @@ object ImageLoader {
         // placeholder and the error image.
         val defaultResId = if (defaultImage == 0) com.solneno.R.mipmap.image_bg else defaultImage
         if (imagePath.isEmpty()) {
-            // An empty path returns here, before any Glide request is made.
+            // An empty path returns here, before any Glide request is made; a pending one is
+            // cleared.
+            Glide.with(fragment).clear(this)
             setImageResource(defaultResId)
             return
         }
@@ -93,6 +95,7 @@ object ImageLoader {
     fun ImageView.loadNormal(context: Context, imagePath: String, defaultImage: Int = 0) {
         val defaultResId = if (defaultImage == 0) com.solneno.R.mipmap.image_bg else defaultImage
         if (imagePath.isEmpty()) {
+            Glide.with(context).clear(this)
             setImageResource(defaultResId)
             return
         }
