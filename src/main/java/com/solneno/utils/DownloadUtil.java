@@ -67,7 +67,7 @@ public class DownloadUtil {
         }
     }
 
-    private DownloadThreadPool sDownloadThreadPool;//线程池
+    private static DownloadThreadPool sDownloadThreadPool;//线程池
 
 
     public DownloadUtil(Context context, String fileName, String url) {
@@ -161,6 +161,7 @@ public class DownloadUtil {
                 mListener.onDownloadFail("存储空间不足");
             }
             stop();
+            mProcessing = false;
             return;
         }
         if (!dir.exists()) {
@@ -226,6 +227,7 @@ public class DownloadUtil {
                 mListener.onDownloadFail("存储空间不足");
             }
             stop();
+            mProcessing = false;
             return;
         }
         if (!dir.exists()) {
@@ -275,7 +277,7 @@ public class DownloadUtil {
      * Builds the pool on first use or after shutdown. It is synchronized so concurrent calls
      * cannot build two pools. Size is CPU count + 1, e.g. 8 cores give 9 threads.
      */
-    public synchronized ThreadPoolExecutor getThreadExecutor() {
+    public static synchronized ThreadPoolExecutor getThreadExecutor() {
         if (sDownloadThreadPool == null || sDownloadThreadPool.isShutdown()) {
             sDownloadThreadPool = new DownloadThreadPool(CORE_POOL_SIZE);
         }
@@ -420,6 +422,11 @@ public class DownloadUtil {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.downloadError();
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[4096];
                 int len = 0;
@@ -437,9 +444,8 @@ public class DownloadUtil {
                         fos.write(buf, 0, len);
                         sum += len;
                         // Example: sum 512 of total 2048 gives 25. When contentLength is -1,
-                        // progress is negative and never reaches 100, so no rename or success
-                        // callback happens.
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        // progress stays 0 and the rename and success callback follow the loop.
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         //下载中，不断发送更新进度的消息
                         listener.downloadProcess(progress);
                         // At 100 an existing file with the target name is deleted and the
@@ -457,6 +463,15 @@ public class DownloadUtil {
                         }
                     }
                     fos.flush();
+                    if (total <= 0) {
+                        File file1 = new File(filePath, fileSavaName);
+                        if(file1.exists()) {
+                            file1.delete();
+                        }
+                        file.renameTo(file1);
+                        listener.downloadProcess(100);
+                        listener.downloadSuccess(filePath+"/"+fileSavaName);
+                    }
 
                 } catch (Exception e) {
                     // Any exception, including a missing body, reports downloadError.
