@@ -228,6 +228,7 @@ class NativeActivitiesVM : BaseFilterVM() {
 
     fun dealItemList(targetItemList:List<ItemListBean>?) : ArrayList<ItemListBean> {
         val list = ArrayList<ItemListBean>()
+        hasVideo = false
         targetItemList?.let {
             it.forEachIndexed { index, bean ->
                 when(bean.itemType) {
@@ -248,7 +249,7 @@ class NativeActivitiesVM : BaseFilterVM() {
                         tabItem = bean
                         // The tab height is taken from the first tab item's height, converted from
                         // dp to px.
-                        tabHeight = BlankJUtils.dp2px((bean.collectionItems?.get(0)?.height).getValue())
+                        tabHeight = BlankJUtils.dp2px((bean.collectionItems?.firstOrNull()?.height).getValue())
                         hasTab = true
                         tabPosition = index
                         tabCount = bean.collectionItems.size
@@ -309,7 +310,7 @@ class NativeActivitiesVM : BaseFilterVM() {
                     }
                     30 -> {
                         val currentTimeMillis = System.currentTimeMillis()
-                        if (currentTimeMillis < (bean.collectionItems?.get(0)?.dateTime).getValue()) {
+                        if (currentTimeMillis < (bean.collectionItems?.firstOrNull()?.dateTime).getValue()) {
                             list.add(bean)
                         } else {
                             bean.hide = true
