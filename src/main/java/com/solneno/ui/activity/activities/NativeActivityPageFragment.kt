@@ -632,7 +632,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
                     if (skipInfo != null && skipInfo.skipAddItemPopView == 1 && skipInfo.skuId > 0 && !TextUtils.isEmpty(it.businessTracking)) {
                         val skuId = skipInfo.skuId
                         val size = if (!TextUtils.isEmpty(skipInfo.size)) skipInfo.size else ""
-                        viewModel.addToCart(it, homeCacheKey, extraParams, skuId, it.listSource, size, SafeValues.nonNullString(it.listTitle), SafeValues.intOrZero(position).toString(), it.pageInfo?.let { p -> SafeValues.intOrZero(p.currentPage) }.toString(), "1", SafeValues.intOrZero(it.listType).toString(), SafeValues.intOrZero(it.moduleTitle).toString(), it.businessTracking)
+                        viewModel.addToCart(it, homeCacheKey, extraParams, skuId, it.listSource, size, SafeValues.nonNullString(it.listTitle), SafeValues.intOrZero(position).toString(), SafeValues.intOrZero(it.pageInfo?.currentPage).toString(), "1", SafeValues.intOrZero(it.listType).toString(), SafeValues.intOrZero(it.moduleTitle).toString(), it.businessTracking)
                         AxonAnalytics.trackAddToCart(it)
                     } else {
                         RouterHelper.openQuickAddCartWithDefault(0L, SafeValues.intOrZero(it.pageInfo?.currentPage), position, it.productId, 0L, 1, 2, "quick_add_cart", "0", it.listTitle, "", it.productName, it.businessTracking, "")
