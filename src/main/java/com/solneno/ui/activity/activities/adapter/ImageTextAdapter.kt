@@ -137,10 +137,11 @@ class ImageTextAdapter(private var extraData: ItemListBean.ExtraDataBean, privat
         // Rows are reused, so rules from a previous bind are cleared first. Otherwise new rules
         // would stack on top of old ones.
         clearAlignRules(params)
-        // With no style, the title is centred both ways and its current margins are kept.
+        // With no style, the title is centred both ways with zero margins.
         if (titleStyle == null) {
             params.addRule(RelativeLayout.CENTER_HORIZONTAL)
             params.addRule(RelativeLayout.CENTER_VERTICAL)
+            params.setMargins(0, 0, 0, 0)
             view.layoutParams = params
             view.gravity = Gravity.CENTER
             view.visibility = View.VISIBLE
