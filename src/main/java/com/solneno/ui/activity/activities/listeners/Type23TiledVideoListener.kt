@@ -52,7 +52,7 @@ class Type23TiledVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
         val ivCover = holder.getView<ResizeImageView>(R.id.ivCover)
         val videoView = holder.getView<VideoView>(R.id.video_view)
         videoView.setScreenScaleType(5)
-        val collectionItemsBean = itemListBean?.collectionItems?.get(0)
+        val collectionItemsBean = itemListBean?.collectionItems?.firstOrNull()
         // videoScale has the form "width:height"
         val videoScale = collectionItemsBean?.videoScale
         if (videoScale.isNullOrEmpty() || !videoScale.contains(":")) {
