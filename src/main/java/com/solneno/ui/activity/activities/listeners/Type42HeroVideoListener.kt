@@ -50,7 +50,7 @@ class Type42HeroVideoListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<
         val ivCover = holder.getView<ResizeImageView>(R.id.ivCover)
         val videoView = holder.getView<VideoView>(R.id.video_view)
         // Only the first collection item is shown.
-        val collectionItemsBean = itemListBean?.collectionItems?.get(0)
+        val collectionItemsBean = itemListBean?.collectionItems?.firstOrNull()
         ivCover.setRatio((collectionItemsBean?.height).getValue() / (collectionItemsBean?.width).getValue())
         GlideUtil.loadImage(context, collectionItemsBean?.videoCoverLinkUrl, ivCover)
         holder.setGone(R.id.video_view, true)
