@@ -227,9 +227,10 @@ open class BaseFilterPresenter(view: BaseView?, model: BaseModel<BaseView>?) : B
                 // Later loads keep the first-load beans and their selection state. The new rows
                 // only decide which rows appear and in what order, and rows whose key was not in
                 // the first load are dropped.
+                val newRows = ArrayList(rows)
                 filterRows?.clear()
-                if (AppUtils.isListNotEmpty(originalRows) && AppUtils.isListNotEmpty(rows)) {
-                    for (filterRow in rows) {
+                if (AppUtils.isListNotEmpty(originalRows) && AppUtils.isListNotEmpty(newRows)) {
+                    for (filterRow in newRows) {
                         val filterModel = findRowByKey(filterRow.rowKey)
                         if (filterModel != null) {
                             filterRows?.add(filterModel)
