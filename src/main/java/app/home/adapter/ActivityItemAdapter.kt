@@ -237,9 +237,8 @@ class ActivityItemAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
          * 处理第一个ImageView的点击事件
          */
         private fun handleFirstClick(adapter: ActivityItemAdapter, items: ItemListBean?, v: View?) {
-            // Only this handler passes operationInfo to the router. The other two dispatch the
-            // bare link, and their listSource starts with the page and category instead of
-            // "homepage".
+            // Each of the three handlers passes its operationInfo, whose listSource starts with
+            // the page and category, to the router.
             val itemBean = findItemBySort(items?.collectionItems, 0)
             val linkUrl = itemBean?.linkUrl
 
@@ -256,7 +255,8 @@ class ActivityItemAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
             )
             // The trailing "-0" is the slot index, matching this handler's sort value.
             operationInfo.listSource =
-                "homepage;activity_" + items?.id + ";" + items?.sort + "-0"
+                "activity_page-" + SessionState.getInstance().lastCategoryId +
+                        ";activity_" + items?.id + ";" + items?.sort + "-0"
 
             // Route to target page
             UrlRouter.getInstance().notifyListeners(adapter.context, linkUrl, operationInfo)
@@ -310,7 +310,7 @@ class ActivityItemAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
                         ";activity_" + items?.id + ";" + items?.sort + "-1"
 
             // Route to target page
-            UrlRouter.getInstance().dispatch(adapter.context, itemBean?.linkUrl)
+            UrlRouter.getInstance().notifyListeners(adapter.context, itemBean?.linkUrl, operationInfo)
 
             // 上报点击
             val scmInfo = HashMap<String?, Any?>()
@@ -361,7 +361,7 @@ class ActivityItemAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item
                         ";activity_" + items?.id + ";" + items?.sort + "-2"
 
             // Route to target page
-            UrlRouter.getInstance().dispatch(adapter.context, itemBean?.linkUrl)
+            UrlRouter.getInstance().notifyListeners(adapter.context, itemBean?.linkUrl, operationInfo)
 
             // 上报点击
             val scmInfo = HashMap<String?, Any?>()
