@@ -47,9 +47,12 @@ class CountdownAdapter(
      * here and not from the holder.
      */
     private val itemBeans = HashMap<Int, CollectionItemsBean?>()
+    private val holders = HashMap<Int, QuickViewHolder>()
 
     override fun onBind(holder: QuickViewHolder, position: Int, item: ItemListBean?) {
         val itemView = holder.itemView
+        holders.values.remove(holder)
+        holders[position] = holder
         val lp = itemView.layoutParams
         // Hidden items collapse to zero height and skip all binding, tracking and task setup.
         if (item?.hide == true) {
@@ -110,12 +113,12 @@ class CountdownAdapter(
         holder.setTextColor(R.id.tv_sec_title, ColorParser.parseColor(collectionBean?.titleHexColor))
         holder.setTextColor(R.id.tv_day_title, ColorParser.parseColor(collectionBean?.titleHexColor))
 
-        // Rebinding the same position reuses its existing task, which keeps the holder and
-        // position captured on the first bind.
+        // Rebinding the same position reuses its existing task, which updates the holder most
+        // recently bound to that position.
         countdownTask = countdownTasks[position]
         if (countdownTask == null) {
             countdownTask = CountDownManager.Callback {
-                refreshCountdown(holder, position)
+                refreshCountdown(holders[position] ?: holder, position)
             }
 
             activePositions.add(position)
@@ -291,6 +294,7 @@ class CountdownAdapter(
         val remainingTime = endDate - currentMillis
 
         if (remainingTime >= 0) {
+            if (holders[position] !== holder) return
             val times = TimeUtils.formatDhms(remainingTime / 1000)
             holder.setText(R.id.tv_day, times[0])
             holder.setText(R.id.tv_hour, times[1])
