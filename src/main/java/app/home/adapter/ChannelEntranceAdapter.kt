@@ -180,6 +180,9 @@ class ChannelEntranceAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<I
             // once.
             if (!item.hasExposured) {
                 item.hasExposured = true
+                if (item.linkUrl.isNullOrEmpty() && !item.collectionId.isNullOrEmpty()) {
+                    item.linkUrl = UrlUtils.setQueryParam("cider://product/list", "collection_id", item.collectionId)
+                }
 
                 val blockId = itemBean.blockId
                 // This is a 1-based position. indexOf returns the first equal entry, so equal
