@@ -99,7 +99,7 @@ class TiledVideoAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLi
             AnalyticsTracker.getInstance().trackOperationMap(
                 collectionItemsBean?.linkUrl,
                 "activity_page_" + SessionState.getInstance().lastCategoryId,
-                collectionItemsBean?.sort.toString() + "-" + localBean?.sort,
+                localBean?.sort.toString() + "-" + localBean?.sort,
                 "activity_page_" + localBean?.title,
                 localBean?.businessType,
                 if (TextUtils.isEmpty(collectionItemsBean?.showUrl)) (if (collectionItemsBean != null) collectionItemsBean.mainTitle ?: ""
@@ -162,8 +162,10 @@ class TiledVideoAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLi
         videoView.setLooping(true)
         val videoUrl = linkUrl
         videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+            // Each bound video view's listener keeps its own play timers.
             private var playStartTime: Long = 0
             private var watchedDuration: Long = 0
+            private var effectivePlayReported = false
 
             override fun onPlayerStateChanged(playerState: Int) {}
 
@@ -183,16 +185,17 @@ class TiledVideoAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLi
                     // 暂停
                     4 -> {
                         // On pause the segment is added to the total. Once the total passes 3000
-                        // ms, every later pause fires the event again. For example, 2000 then 1500
-                        // gives 3500, which fires.
+                        // ms, the event fires once per loop. For example, 2000 then 1500 gives
+                        // 3500, which fires.
                         if (playStartTime > 0) {
                             val duration = System.currentTimeMillis() - playStartTime
                             watchedDuration += duration
-                            if (watchedDuration > 3000) { // 超过3秒
+                            if (watchedDuration > 3000 && !effectivePlayReported) { // 超过3秒
                                 AnalyticsTracker.getInstance().trackCouponClick(
                                     videoUrl,
                                     "activity_hero_video"
                                 )
+                                effectivePlayReported = true
                             }
                             AnalyticsTracker.getInstance().trackProductView(
                                 videoUrl, duration,
@@ -206,7 +209,7 @@ class TiledVideoAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLi
                         if (playStartTime > 0) {
                             val duration = System.currentTimeMillis() - playStartTime
                             watchedDuration += duration
-                            if (watchedDuration > 3000) { // 超过3秒
+                            if (watchedDuration > 3000 && !effectivePlayReported) { // 超过3秒
                                 AnalyticsTracker.getInstance().trackCouponClick(
                                     videoUrl,
                                     "activity_hero_video"
@@ -220,6 +223,7 @@ class TiledVideoAdapter : BaseMultiItemAdapter.OnMultiItemAdapterListener<ItemLi
                         // Completion clears both counters, so the next loop starts from zero.
                         playStartTime = 0
                         watchedDuration = 0
+                        effectivePlayReported = false
                     }
                 }
             }
