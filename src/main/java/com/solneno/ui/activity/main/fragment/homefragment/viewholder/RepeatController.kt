@@ -96,12 +96,12 @@ class RepeatController @JvmOverloads constructor(
     override fun onPlayStateChanged(playState: Int) {
         // States not listed below, such as 2, leave the loading indicator as it was.
         super.onPlayStateChanged(playState)
-        // Loading indicator is shown only while idle, preparing or in state 8
+        // Loading indicator is shown only while idle, preparing, buffering or in state 8
         when (playState) {
-            -1, 4, 5, 6, 7 -> {
+            -1, 4, 5, 7 -> {
                 pbLoading.visibility = View.GONE
             }
-            0 -> {
+            0, 6 -> {
                 pbLoading.visibility = View.VISIBLE
             }
             1 -> {
