@@ -95,11 +95,11 @@ class PostVideoController @JvmOverloads constructor(
         super.onPlayStateChanged(playState)
         // Loading indicator and play button follow the player state codes
         when (playState) {
-            -1, 4, 5, 6, 7 -> {
+            -1, 4, 5, 7 -> {
                 pbLoading.visibility = GONE
             }
 
-            0 -> {
+            0, 6 -> {
                 pbLoading.visibility = VISIBLE
             }
 
