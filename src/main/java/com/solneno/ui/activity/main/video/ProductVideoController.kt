@@ -83,10 +83,10 @@ class ProductVideoController @JvmOverloads constructor(
     override fun onPlayStateChanged(playState: Int) {
         super.onPlayStateChanged(playState)
         when (playState) {
-            -1, 4, 5, 6, 7 -> {
+            -1, 4, 5, 7 -> {
                 pbLoading.visibility = View.GONE
             }
-            0 -> {
+            0, 6 -> {
                 pbLoading.visibility = View.VISIBLE
             }
             1 -> {
