@@ -64,13 +64,13 @@ class ProductDetailVideoController @JvmOverloads constructor(
 
     override fun onPlayStateChanged(playState: Int) {
         super.onPlayStateChanged(playState)
-        // player state codes; the loading bar shows while the player is not yet playing
+        // player state codes; the loading bar shows before playback and while buffering
         when (playState) {
-            -1, 4, 5, 6, 7 -> {
+            -1, 4, 5, 7 -> {
                 pbLoading.visibility = View.GONE
             }
 
-            0 -> {
+            0, 6 -> {
                 pbLoading.visibility = View.VISIBLE
             }
 
