@@ -75,7 +75,7 @@ class ProductDetailVideoController @JvmOverloads constructor(
         super.onPlayStateChanged(playState)
         // 按播放状态值切换 loading 显示
         when (playState) {
-            0 -> pbLoading.visibility = VISIBLE
+            0, 6 -> pbLoading.visibility = VISIBLE
             // Progress polling starts only once this state is reached.
             3 -> {
                 pbLoading.visibility = GONE
@@ -83,7 +83,7 @@ class ProductDetailVideoController @JvmOverloads constructor(
             }
             1 -> pbLoading.visibility = VISIBLE
             8 -> pbLoading.visibility = VISIBLE
-            -1, 4, 5, 6, 7 -> pbLoading.visibility = GONE
+            -1, 4, 5, 7 -> pbLoading.visibility = GONE
         }
     }
 
