@@ -73,6 +73,7 @@ class GiftCartListVM : BaseViewModel() {
         hideLoading()
         // 没有可用卡片时只发送空状态
         displayList.clear()
+        isShowingExpired = false
 
         // With no available cards, only emptyState is posted (1 = no cards at all, 2 = expired
         // cards only). displayList stays cleared and listUpdate is not posted.
@@ -313,6 +314,8 @@ class GiftCartListVM : BaseViewModel() {
                     if (page == 1) {
                         // 第一页失败，走建表流程，使用已有数据或进入空状态
                         buildDisplayList()
+                    } else {
+                        storeCreditPage = page - 1
                     }
                 }
             })
@@ -326,13 +329,15 @@ class GiftCartListVM : BaseViewModel() {
     fun loadMore() {
         // Available cards are paged first. Expired pages are requested only after hasMoreGiftCards
         // becomes false.
-        if (!hasMore) {
+        if (!hasMore || giftCardLoading || storeCreditLoading) {
             return
         }
         if (hasMoreGiftCards) {
             // The counter is advanced before the request, so the request asks for the next page.
+            giftCardLoading = true
             loadGiftCards(++giftCardPage)
         } else if (hasMoreStoreCredits) {
+            storeCreditLoading = true
             loadStoreCredits(++storeCreditPage)
         }
     }
