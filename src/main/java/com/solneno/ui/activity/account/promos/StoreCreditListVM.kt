@@ -187,8 +187,10 @@ class StoreCreditListVM : BaseViewModel() {
                             for (bean in list) {
                                 bean.itemType = 3
                             }
-                            // Later expired pages are appended after the expanded expired list.
-                            displayItems.addAll(list)
+                            // Later expired pages join expiredCredits, and are appended after the
+                            // expired list once it is expanded.
+                            expiredCredits.addAll(list)
+                            if (!expiredItemAdded) displayItems.addAll(list)
                             listUpdated.postData(true)
                         }
                     }
