@@ -96,7 +96,8 @@ class ErrorInterceptor:Interceptor {
             }
         }
         val responseBody: ResponseBody? = response.body
-        val responseBodyString: String = (responseBody?.string()).value()
+        val rawBytes = responseBody?.bytes() ?: ByteArray(0)
+        val responseBodyString = String(rawBytes, responseBody?.contentType()?.charset() ?: Charsets.UTF_8)
         var code: Long = 0
         try {
             val jsonObject = JSONObject(responseBodyString)
@@ -107,7 +108,7 @@ class ErrorInterceptor:Interceptor {
         }
         if (code == 100L) {
             return response.newBuilder()
-                .body(responseBodyString.toResponseBody(responseBody?.contentType())).build()
+                .body(rawBytes.toResponseBody(responseBody?.contentType())).build()
         }
         val requestMethod =
             request.method
@@ -122,7 +123,7 @@ class ErrorInterceptor:Interceptor {
         }
         if (body.contains("android_network_error_log")) {
             return response.newBuilder()
-                .body(responseBodyString.toResponseBody(responseBody?.contentType())).build()
+                .body(rawBytes.toResponseBody(responseBody?.contentType())).build()
         }
         val responseCode =
             response.code
@@ -140,7 +141,7 @@ class ErrorInterceptor:Interceptor {
             )
         ReportPointManager.getInstance().reportNetworkError(errorBean.toString())
         return response.newBuilder()
-            .body(responseBodyString.toResponseBody(responseBody?.contentType()))
+            .body(rawBytes.toResponseBody(responseBody?.contentType()))
             .build()
     }
 }
