@@ -125,6 +125,7 @@ public class EncyptManager {
             try {
                 getInstance().addRequest(request);
                 getInstance().initEncypt();
+                getInstance().notifyAllRequest();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -342,8 +343,8 @@ public class EncyptManager {
                     }
                 }
             }
+            waitRequests.clear();
         }
-        waitRequests.clear();
     }
 
     /**
