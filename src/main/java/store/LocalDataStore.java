@@ -190,6 +190,7 @@ public class LocalDataStore {
         }
         waitRequests.add(request);
         start();
+        notifyAllRequest();
         return false;
     }
 
