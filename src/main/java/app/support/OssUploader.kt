@@ -237,7 +237,7 @@ object OssUploader {
         synchronized(taskMap) { taskMap[local] = null }
         val task = ossClient?.asyncPutObject(
             put,
-            UploadCallback(local, id, filename)
+            UploadCallback(local, id, filename, pathType)
         )// 上传结果回调
         synchronized(taskMap) {
             if (taskMap.containsKey(local)) taskMap[local] = task
@@ -257,11 +257,12 @@ object OssUploader {
     private class UploadCallback(
         private val path: String,
         private val taskId: Long,
-        private val name: String
+        private val name: String,
+        private val pathType: PathType
     ) : com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<com.alibaba.sdk.android.oss.model.PutObjectRequest, com.alibaba.sdk.android.oss.model.PutObjectResult> {
 
         /**
-         * The URL prefix follows pathType when the callback runs, not when the upload started.
+         * The URL prefix follows the pathType the upload started with, so it matches its bucket.
          */
         override fun onSuccess(request: com.alibaba.sdk.android.oss.model.PutObjectRequest?, result: com.alibaba.sdk.android.oss.model.PutObjectResult) {
             // Clearing first stops the timeout from also reporting a failure for this path.
