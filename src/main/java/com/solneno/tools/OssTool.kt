@@ -56,7 +56,7 @@ object OssTool {
 
     /**
      * Keyed by absolute file path. Uploading the same file again before the first upload ends
-     * replaces its entry and its stored position.
+     * cancels that upload and replaces its entry and its stored position.
      */
     private var taskMap = hashMapOf<String?, OSSAsyncTask<PutObjectResult>?>()
 
@@ -134,6 +134,8 @@ object OssTool {
 
     private var mParentPositions = ConcurrentHashMap<String, Long>()
 
+    private var uploadCount = 0
+
     private fun uploadFile(
         parentPosition: Long,
         name: String,
@@ -142,6 +144,9 @@ object OssTool {
     ) {
         val filePath = file.absolutePath
         val pathType = mPathType
+        // 同一文件再次上传时，先取消上一次的任务和它的计时
+        mMessages[filePath]?.let { mHandler.removeMessages(0, it.obj) }
+        cancelTask(filePath)
 
         val put = when (pathType) {
             PathType.Default -> PutObjectRequest(bucketName, name, filePath)
@@ -164,7 +169,8 @@ object OssTool {
         }
 
         // 超时后按失败处理并取消任务
-        val msg = mHandler.obtainMessage(0, filePath)
+        val upload = ++uploadCount
+        val msg = mHandler.obtainMessage(0, upload, 0, filePath)
         // This timer runs apart from the SDK's own timeouts. If the upload hasn't finished 30 s
         // after it was queued, the main-thread handler reports it as failed and cancels it. The
         // message carries the file path as its object, so it can be removed by path.
@@ -181,6 +187,8 @@ object OssTool {
             put,
             object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult> {
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
+                    // A later upload of the same file has replaced this one.
+                    if (mMessages[filePath].let { it != null && it.arg1 != upload }) return
                     // Drop the pending timeout before reporting, so a finished upload is not also
                     // reported as failed when the timer fires.
                     removeCallbacksAndMessages(filePath)
@@ -203,6 +211,7 @@ object OssTool {
                     clientExcepion: ClientException,
                     serviceException: ServiceException
                 ) {
+                    if (mMessages[filePath].let { it != null && it.arg1 != upload }) return
                     removeCallbacksAndMessages(filePath)
                     uploadCallback?.onFailure(parentPosition, filePath)
                     synchronized(taskMap) { finished = true; taskMap.remove(filePath) }
