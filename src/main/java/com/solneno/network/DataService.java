@@ -653,13 +653,9 @@ public interface DataService {
     Observable<ResultEntityImpl<ProductList>> shortList(@Query("page")int page, @Query("pageSize")int pageSize,
                                                         @Query("collectionSortABType")int type,@QueryMap HashMap<String, String> sortMap);
 
-    /**
-     * This overload names its page size query "size", while the other shortList calls use
-     * "pageSize".
-     */
     @GET("/ms/product/v1/list/shortList")
     Observable<ResultEntityImpl<ProductList>> shortList(@Query("collectionId")String collectionId,@Query("page")int page,
-                                                        @Query("size")int size, @Query("calendarOriginTime")String calendarOriginTime, @Query("recoPrimaryImgType")int recoPrimaryImgType);
+                                                        @Query("pageSize")int size, @Query("calendarOriginTime")String calendarOriginTime, @Query("recoPrimaryImgType")int recoPrimaryImgType);
 
     @GET("/ms/product/v1/list/productDetailRecommendList")
     Observable<ResultEntityImpl<ProductList>> productDetailRecommendList(@Query("page")int page,@Query("pageSize")int pageSize,@Query("productId")long productId);
