@@ -730,12 +730,12 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
                 tabItemList.add(tab);
             }
             ladderView.setTabs(tabItemList);
-            tvTitle1.setText(TextUtils.isEmpty(selectedGradeList.couponBenefit) ? "" : selectedGradeList.couponBenefit);
+            tvTitle1.setText(selectedGradeList == null || TextUtils.isEmpty(selectedGradeList.couponBenefit) ? "" : selectedGradeList.couponBenefit);
             String title2 = "";
-            if (!TextUtils.isEmpty(selectedGradeList.discountUsageDesc)) {
+            if (selectedGradeList != null && !TextUtils.isEmpty(selectedGradeList.discountUsageDesc)) {
                 title2 = selectedGradeList.discountUsageDesc;
             }
-            if (!TextUtils.isEmpty(selectedGradeList.nextGradeDiscountRemindDesc)) {
+            if (selectedGradeList != null && !TextUtils.isEmpty(selectedGradeList.nextGradeDiscountRemindDesc)) {
                 // The parts are joined with " - " and upper-cased, so "Orders over 50" and "Save
                 // 10" give "ORDERS OVER 50 - SAVE 10". Either part alone is shown by itself; if
                 // both are empty the line is hidden.
