@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cider.lib.utils.RTLUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.solneno.R;
 import com.solneno.base.BaseActivity;
 import com.solneno.databinding.ItemCardLabelBinding;
@@ -101,6 +102,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         setContentView(R.layout.ac_profile_coupon_sc_gc);
 
         initView();
@@ -583,6 +585,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
 
     @Override
     public void GetGCListFailed(boolean isReGet) {
+        refreshLayout.finishRefresh();
     }
 
     @Override
