@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cider.lib.utils.RTLUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.solneno.R;
 import com.solneno.base.BaseActivity;
 import com.solneno.databinding.ItemCardLabelBinding;
@@ -83,6 +84,7 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         setContentView(R.layout.ac_profile_coupon_sc_gc);
         initView();
 
@@ -478,7 +480,7 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
     }
 
     @Override public void GetSCListFailed(boolean isEmpty) {
-
+        refreshLayout.finishRefresh();
     }
 
     @Override
