@@ -215,9 +215,9 @@ public class DataObservableKt {
                 long code = CommonUtils.getValue(resultEntity.code);
                 Logger2.d("请求结果: msg:" + resultEntity.msg + "code:" + code);
                 // This uses the same code table as observableMapOne, but success yields msg
-                // instead of data. A null msg on 100 fails the same way null data does there.
+                // instead of data. A null msg on 100 yields "".
                 if (code == 100) {
-                    return resultEntity.msg; // 直接回调ResultEntity的msg
+                    return resultEntity.msg != null ? resultEntity.msg : ""; // 直接回调ResultEntity的msg
                 } else if (code == 10000) { // undefine
                 } else if (code == 10001) {
                     // 用户未登录
