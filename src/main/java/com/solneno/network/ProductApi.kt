@@ -1068,9 +1068,9 @@ class ProductApi {
         url: String?, params: Map<String, Any?>, lifecycleOwner: LifecycleOwner?,
         subscriber: CiderObserver<out ResultEntityImpl<JsonElement?>?>
     ) {
-        val requestParams = newParamMap()
-        // Caller entries are added after the map from newParamMap, so a caller key with the same
-        // name replaces the common value.
+        val requestParams = buildCommonParams()
+        // Caller entries are added after the map from buildCommonParams, so a caller key with the
+        // same name replaces the common value.
         requestParams.putAll(params)
         RequestHelper.subscribeByKeyOptional(
             url,
