@@ -188,15 +188,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
                     // The title goes at scrollPosition. For example, a title, 5 cards and the
                     // footer make 7 rows; removing the footer leaves 6, so the expired title lands
                     // at index 6.
-                    dataList.add(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gc", R.string.expired_gift_cards));
-                    for (GCListBean.GiftCardListBean item : expiredGCList) {
-                        if (item != null) {
-                            GCListHelperBean giftCardListBean = new GCListHelperBean();
-                            giftCardListBean.name = item.giftCardCode;
-                            giftCardListBean.bean = item;
-                            dataList.add(giftCardListBean);
-                        }
-                    }
+                    addExpiredSection();
                     if (AppUtils.notEmpty(dataList)) {
                         // 0 is View.VISIBLE.
                         refreshContentContainerShowState(0);
@@ -253,6 +245,19 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
      * Takes a View visibility constant. Any value other than View.VISIBLE hides the content. The
      * buy button needs both a message and a link.
      */
+    // Appends the expired title and the expired cards to dataList.
+    private void addExpiredSection() {
+        dataList.add(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gc", R.string.expired_gift_cards));
+        for (GCListBean.GiftCardListBean item : expiredGCList) {
+            if (item != null) {
+                GCListHelperBean giftCardListBean = new GCListHelperBean();
+                giftCardListBean.name = item.giftCardCode;
+                giftCardListBean.bean = item;
+                dataList.add(giftCardListBean);
+            }
+        }
+    }
+
     private void refreshContentContainerShowState(int contentStatus) {
         if (contentStatus == View.VISIBLE) {
             llContentContainer.setVisibility(View.VISIBLE);
@@ -331,15 +336,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
                                 // 记录移除 Boolean 后的滚动位置
                                 int scrollPosition = dataList.size();
 
-                                dataList.add(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gc", R.string.expired_gift_cards));
-                                for (GCListBean.GiftCardListBean item : expiredGCList) {
-                                    if (item != null) {
-                                        GCListHelperBean giftCardListBean = new GCListHelperBean();
-                                        giftCardListBean.name = item.giftCardCode;
-                                        giftCardListBean.bean = item;
-                                        dataList.add(giftCardListBean);
-                                    }
-                                }
+                                addExpiredSection();
                                 if (!showTips) {
                                     dataList.add(true);
                                 }
@@ -520,15 +517,7 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
                         dataList.add(true);
                     } else {
                         // Keeps the expanded expired section below the reloaded unused cards.
-                        dataList.add(TranslationManager.getInstance().getTranslationByKey("checkout.codeExpired.gc", R.string.expired_gift_cards));
-                        for (GCListBean.GiftCardListBean item : expiredGCList) {
-                            if (item != null) {
-                                GCListHelperBean giftCardListBean = new GCListHelperBean();
-                                giftCardListBean.name = item.giftCardCode;
-                                giftCardListBean.bean = item;
-                                dataList.add(giftCardListBean);
-                            }
-                        }
+                        addExpiredSection();
                         if (mSpaceItemDecoration != null) {
                             mSpaceItemDecoration.setChildCount(dataList.size());
                         }
