@@ -108,7 +108,7 @@ class NewLoginForgotPasswordActivity :
         binding.forgotPasswordText.visibility = View.GONE
 
         binding.btnConfirm.setOnClickListener {
-            if (binding.btnConfirm.isClickable) {
+            if (CheckUtils.checkEmail(binding.cetPassword.text.trim()) == 0) {
                 mPresenter?.resetEmailPassword(binding.cetPassword.text.trim().toString())
             }
         }
@@ -159,7 +159,7 @@ class NewLoginForgotPasswordActivity :
         val arouter = ARouter.getInstance()
                 .build("/cider/login/emailSent")
                 .withTransition(R.anim.slide_right_in, R.anim.slide_left_out)
-                .withString("input_email", userInputEmail)
+                .withString("input_email", binding.cetPassword.text.trim().toString())
         arouter.navigation()
         // Finish so that Back from the next screen skips this one.
         finish()
@@ -174,7 +174,7 @@ class NewLoginForgotPasswordActivity :
             val arouter = ARouter.getInstance()
                     .build("/cider/login/emailNotRegister")
                     .withTransition(R.anim.slide_right_in, R.anim.slide_left_out)
-                    .withString("input_email", userInputEmail)
+                    .withString("input_email", binding.cetPassword.text.trim().toString())
                     .withString("login_register_source", loginRegisterSource)
                     .withBoolean("login_from_h5", noToHome)
                     .withBoolean("edmAgree", edmAgree)
