@@ -77,10 +77,9 @@ class NewLoginPasswordActivity :
             )
         ) { v: View? ->
             if (v is ImageView) {
-                // Applies the flag as it stands and then flips it, so each tap shows the state
-                // stored by the tap before.
-                setPasswordVisible(isDefaultVisible, v)
+                // Flips the flag and then applies it, so each tap shows the new state.
                 isDefaultVisible = !isDefaultVisible
+                setPasswordVisible(isDefaultVisible, v)
             }
         }
         val iv = binding.cetPassword.rightView
