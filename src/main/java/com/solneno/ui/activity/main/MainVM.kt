@@ -199,7 +199,7 @@ class MainVM : BaseViewModel() {
             // When a custom id exists, it is sent together with the stored oneId, and the returned
             // id replaces the stored one.
             ApiRequests.reportWebToAppOneId(
-                ciderOneid!!,
+                SafeValues.nonNullString(ciderOneid),
                 customOneId,
                 object : CiderObserver<String>() {
                     override fun onNext(newCiderOneId: String) {
@@ -302,7 +302,7 @@ class MainVM : BaseViewModel() {
             actionTriggerSource, lifecycleOwner,
             object : CiderObserver<UserInfoBean>() {
                 override fun onCustomError(re: ResultException) {
-
+                    ToastUtils.showShortToast(re.msg)
                 }
 
                 override fun onNext(userInfo: UserInfoBean) {
