@@ -272,6 +272,9 @@ class NewComerActivity : BaseDialogActivity<AcNewcomerBinding>() {
                     UrlRouter.getInstance().dispatch(activity.mActivity, url)
                     SessionState.getInstance().isCartLoaded = true
                     activity.finish()
+                } else {
+                    SessionState.getInstance().isCartLoaded = true
+                    activity.finish()
                 }
             } else {
                 // Guests with skipLogin open the CTA link directly; all other guests go to login.
