@@ -273,7 +273,7 @@ class CategoryChildContentAdapter(
                             "category_title",
                             "",
                             getItem(position)?.title,
-                            SafeValues.nonNullString(getItem(position)?.leftContent?.tagImageUrl)
+                            SafeValues.nonNullString(getItem(position)?.leftContent?.imgUrl)
                         )
                         // The list source ends with the looked-up index, e.g.
                         // "category_page;other;3" for index 3.
@@ -317,7 +317,7 @@ class CategoryChildContentAdapter(
             item.leftContent?.hasExposured = true
             AnalyticsTracker.getInstance()
                 .trackOperationCard(
-                    item.linkUrl, "category_page", "$categoryIndex-${item.leftContent?.position}",
+                    SafeValues.nonNullString(item.leftContent?.linkUrl), "category_page", "$categoryIndex-${item.leftContent?.position}",
                     "category",SafeValues.nonNullString(item.leftContent?.categoryName),
                     SafeValues.nonNullString(item.leftContent?.imgUrl), SessionState.getInstance().lastUpdateTime.toString()
                 )
@@ -327,7 +327,7 @@ class CategoryChildContentAdapter(
             item.rightContent?.hasExposured = true
             AnalyticsTracker.getInstance()
                 .trackOperationCard(
-                    item.linkUrl, "category_page", "$categoryIndex-${item.rightContent?.position}",
+                    SafeValues.nonNullString(item.rightContent?.linkUrl), "category_page", "$categoryIndex-${item.rightContent?.position}",
                     "category",item.rightContent?.categoryName,
                     item.rightContent?.imgUrl, SessionState.getInstance().lastUpdateTime.toString()
                 )
