@@ -162,6 +162,7 @@ class CategoryChildFragment : BaseVMFragment<CategoryVM, FmCategoryChildBinding>
             if (dataResult.status == DataStatus.SUCCESS) {
                 onCategoryLinkData(dataResult.data)
             } else {
+                binding.refreshLayout.finishRefresh()
                 // Retry hides the status view and requests the data again.
                 showErrorView {
                     binding.loadStatusView.goneView()
