@@ -199,7 +199,8 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
         }
         fragmentsAdapter = FragmentsAdapter(this, fragments)
         // Keeps every tab's page alive, so switching tabs doesn't recreate them.
-        binding.viewPager.offscreenPageLimit = fragments.size
+        binding.viewPager.offscreenPageLimit =
+            if (fragments.isEmpty()) ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT else fragments.size
         binding.viewPager.setAdapter(fragmentsAdapter)
     }
 
@@ -599,13 +600,13 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
             val searchTips = if (result.status === DataStatus.SUCCESS) result.data else null
             if (searchTips != null) {
                 val qlist = searchTips.qlist
+                timeInterval = SafeValues.intOrZero(searchTips.queryInterval)
+                // A missing or zero queryInterval falls back to 60 seconds.
+                if (timeInterval == 0) {
+                    timeInterval = 60
+                }
+                mainHandler.postDelayed(scrollTopRun, timeInterval * 1000L)
                 if (!qlist.isNullOrEmpty()) {
-                    timeInterval = SafeValues.intOrZero(searchTips.queryInterval)
-                    // A missing or zero queryInterval falls back to 60 seconds.
-                    if (timeInterval == 0) {
-                        timeInterval = 60
-                    }
-                    mainHandler.postDelayed(scrollTopRun, timeInterval * 1000L)
 
                     searchTipsItems = qlist
                     // 重置数据
@@ -629,6 +630,10 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
                     textSwitcher.setInAnimation(requireActivity(), R.anim.anim_text_come_in)
                     textSwitcher.setOutAnimation(requireActivity(), R.anim.anim_text_come_out)
                     mainHandler.postDelayed(switchTexRun, interval * 1000L)
+                } else {
+                    tvSearch.visibility = View.VISIBLE
+                    textSwitcher.visibility = View.GONE
+                    reportSearchControl()
                 }
             } else {
                 // 请求失败或无数据时还原默认text
