@@ -112,6 +112,7 @@ class CategoryVM : BaseViewModel() {
                             if (searchEntryEnabled) {
                                 if (!listItem.jumpUrl.isNullOrEmpty()) {
                                     newList.add(listItem)
+                                    continue
                                 }
                             }
                             if (!listItem.q.isNullOrEmpty()) {
