@@ -190,6 +190,7 @@ class CategoryChildContentAdapter(var groupIndex: Int, private val findRightTitl
                 val index = findRightTitleIndex(NullSafeUtils.orEmpty(getItem(position)?.title))
                 if (TextUtils.isEmpty(url)) {
                     moreTv.setVisibility(View.GONE)
+                    titleLayout.setOnClickListener(null)
                 } else {
                     moreTv.setVisibility(View.VISIBLE)
                     // The click handler receives this row's position as it was at bind time, not
@@ -213,7 +214,7 @@ class CategoryChildContentAdapter(var groupIndex: Int, private val findRightTitl
             if (!NullSafeUtils.orFalse(it.hasExposured)) {
                 getItem(position)?.leftContent?.hasExposured = true
                 AppManager.getInstance().reportOperationExposure(
-                        getItem(position)?.linkUrl,
+                        getItem(position)?.leftContent?.linkUrl,
                         "category_page", "$groupIndex-${getItem(position)?.leftContent?.position}", "category",
                         NullSafeUtils.orEmpty(getItem(position)?.leftContent?.categoryName),
                         NullSafeUtils.orEmpty(getItem(position)?.leftContent?.imgUrl),
@@ -224,7 +225,7 @@ class CategoryChildContentAdapter(var groupIndex: Int, private val findRightTitl
             if (!NullSafeUtils.orFalse(it.hasExposured)) {
                 getItem(position)?.rightContent?.hasExposured = true
                 AppManager.getInstance().reportOperationExposure(
-                        getItem(position)?.linkUrl,
+                        getItem(position)?.rightContent?.linkUrl,
                         "category_page", "$groupIndex-${getItem(position)?.rightContent?.position}", "category",
                         getItem(position)?.rightContent?.categoryName,
                         getItem(position)?.rightContent?.imgUrl,
