@@ -124,10 +124,17 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
         }
         // A new adapter replaces the pages on every successful load, including reloads after a
         // translation change.
+        val previousItem = binding.viewPager.currentItem
         pagerAdapter = FragmentsAdapter(this, fragments)
         // Keeps every tab page alive instead of recreating it when swiped away.
         binding.viewPager.offscreenPageLimit = fragments.size
         binding.viewPager.adapter = pagerAdapter
+        // The new adapter starts at page 0. The previous tab is kept when it still exists, and the
+        // tag bar follows the page actually shown.
+        if (previousItem in fragments.indices) {
+            binding.viewPager.setCurrentItem(previousItem, false)
+        }
+        tagBarAdapter?.setSelectedPosition(binding.viewPager.currentItem)
     }
 
 
