@@ -126,7 +126,7 @@ class CategoryNewChildFragment :
                 if (moveToTop) {
                     moveToTop = false
                     val n: Int = mIndex - linearLayoutManager.findFirstVisibleItemPosition()
-                    if (n in 0..linearLayoutManager.childCount) {
+                    if (n in 0 until linearLayoutManager.childCount) {
                         val top = linearLayoutManager.getChildAt(n)!!.top
                         binding.rvCategoryDetail.smoothScrollBy(0, top)
                         mIndex = n
