@@ -175,8 +175,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < itemList.size(); i ++) {
             if (1000 == itemList.get(i).itemType) return;
         }
-        // index must be a valid position in itemList, because get(index) is called before add.
-        if (1000 != itemList.get(index).itemType) {
+        // index may equal itemList.size(), in which case the placeholder is appended.
+        if (index >= itemList.size() || 1000 != itemList.get(index).itemType) {
             ItemListBean placeholder = new ItemListBean();
             placeholder.itemType = 1000;
             itemList.add(index, placeholder);
@@ -208,8 +208,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
     @SuppressLint("NotifyDataSetChanged")
     public void hideTopNotification() {
         if (itemList == null) return;
-        if (!itemList.isEmpty() && 1000 == itemList.get(0).itemType) {
-            itemList.remove(0);
+        for (int i = 0; i < itemList.size(); i ++) {
+            if (1000 == itemList.get(i).itemType) {
+                itemList.remove(i);
+                break;
+            }
         }
         notifyDataSetChanged();
     }
@@ -264,6 +267,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {//由ViewHolder即实际View，和相对应的数据源（渲染子View）
         if (holder instanceof ProductHolder) {
             ((ProductHolder) holder).bindWithFragment(fragment, productList.get(position - itemList.size()), position - itemList.size());
+            recyclerView.removeOnItemTouchListener(touchListener);
             recyclerView.addOnItemTouchListener(touchListener);
         } else if (holder instanceof TypeAdvertHolder) {
             ((TypeAdvertHolder) holder).bindAdvert(fragment, productList.get(position - itemList.size()), position - itemList.size(), "homepage", "homepage_list_ad", "");
