@@ -166,13 +166,18 @@ public class HomeCountdownLoopAdapter extends BaseLoopAdapter<NotificationBean.L
             // The digits are filled now so the row is not blank until the first tick.
             updateCountdown(bean, countdownHout, tvMin, tvSec);
             // The tick callback captures this bean and these views. The field keeps only the
-            // callback from the latest countdown bind.
+            // callback from the latest countdown bind; the hour view keeps this row's callback.
+            Object previousCallback = countdownHout.getTag(R.id.countdown_hour);
+            if (previousCallback instanceof CountDownManager.Callback) {
+                removeCountdownCallback((CountDownManager.Callback) previousCallback);
+            }
             countdownCallback = new CountDownManager.Callback() {
                 @Override
                 public void onTick() {
                     updateCountdown(bean, countdownHout, tvMin, tvSec);
                 }
             };
+            countdownHout.setTag(R.id.countdown_hour, countdownCallback);
             // The list chosen here must match the one updateCountdown removes from. Both use the
             // same fragment null test to pick it.
             if (fragment != null) {
@@ -282,11 +287,9 @@ public class HomeCountdownLoopAdapter extends BaseLoopAdapter<NotificationBean.L
             tvSec.setText(hms[2]);
         } else {
             // Expiry stops the ticks by removing the callback from the list it was added to.
-            if (fragment != null) {
-                CountDownManager.getInstance().removeCallback(countdownCallback);
-            } else {
-                CountDownManager.getInstance().removeActivityCallback(countdownCallback);
-            }
+            Object rowCallback = countdownHout.getTag(R.id.countdown_hour);
+            removeCountdownCallback(rowCallback instanceof CountDownManager.Callback
+                    ? (CountDownManager.Callback) rowCallback : countdownCallback);
             // It is reset after posting, so the removal for this position is sent once.
             if (pendingPosition > -1) {
                 EventBus.getDefault().post(new RemoveActivityItemEvent(pendingPosition));
@@ -294,6 +297,14 @@ public class HomeCountdownLoopAdapter extends BaseLoopAdapter<NotificationBean.L
             } else {
                 EventBus.getDefault().post(new RefreshBlockEvent(itemList));
             }
+        }
+    }
+
+    private void removeCountdownCallback(CountDownManager.Callback callback) {
+        if (fragment != null) {
+            CountDownManager.getInstance().removeCallback(callback);
+        } else {
+            CountDownManager.getInstance().removeActivityCallback(callback);
         }
     }
 }
