@@ -141,6 +141,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     public Snackbar inAppSnackbar;
     public Snackbar guideSnackbar;
     public InAppPushPageStyleBean inAppPageStyle;
+    private InAppPushPageStyleBean cptPageStyle;
     public Dialog homeDialog;
 
     public HomeAdapter adapter;
@@ -879,6 +880,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         } else if (TextUtils.equals(type, "setting")) {
             if (TextUtils.equals(cta, "closeInApp")) {
                 inAppSnackbar.dismiss();
+                clearCountdown();
             } else if (TextUtils.equals(cta, "openSubsSetting")) {
                 NotificationsUtils.openSubscriptionSettings(getActivity());
                 inAppSnackbar.dismiss();
@@ -1023,6 +1025,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         if (AppUtils.isNotEmpty(templateContentJson)) {
             hasCptContent = true;
             inAppTemplate = templateContentJson.get(0);
+            cptPageStyle = bean;
             showCptPopup();
         }
     }
@@ -1632,7 +1635,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
 
     /**
      * Clearing hasCptContent keeps this popup from reappearing through updateFloatPopup or
-     * showCptPopup. inAppPageStyle must already be set for the report.
+     * showCptPopup. The report uses the page style the popup came with.
      */
     public final void onCptPopupClick(CptContentBean cptContent, View v) {
         popupContainer.setVisibility(View.GONE);
@@ -1640,7 +1643,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         HashMap<String, Object> extra = new HashMap<>();
         extra.put("ctaCptType", inAppTemplate.cptType);
         extra.put("ctaCptName", inAppTemplate.cptName);
-        extra.put("strategyContentId", inAppPageStyle.strategyContentId);
+        extra.put("strategyContentId", cptPageStyle.strategyContentId);
         InAppManager.getInstance().reportCtaClick(extra);
 
         UrlRouter.getInstance().open(mActivity, cptContent.cta);
@@ -1652,7 +1655,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         HashMap<String, Object> extra = new HashMap<>();
         extra.put("ctaCptType", "btn");
         extra.put("ctaCptName", "closeBtn");
-        extra.put("strategyContentId", inAppPageStyle.strategyContentId);
+        extra.put("strategyContentId", cptPageStyle.strategyContentId);
         InAppManager.getInstance().reportCtaClick(extra);
     }
 
@@ -1932,6 +1935,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
             delayHandler = null;
         }
         videoManager.releaseParent(this);
+        clearCountdown();
 
         VideoViewCache.Companion.clearVideos();
     }
