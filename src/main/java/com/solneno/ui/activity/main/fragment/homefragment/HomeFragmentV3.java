@@ -1295,6 +1295,10 @@ public class HomeFragmentV3 extends BaseHomeFragment implements HomeView, IHomeM
             newComerSmallHandler.removeCallbacksAndMessages(null);
             newComerSmallHandler = null;
         }
+        if (bottomSnackBarHandler != null) {
+            bottomSnackBarHandler.removeCallbacksAndMessages(null);
+            bottomSnackBarHandler = null;
+        }
 
         videoViewManager.destroyVideoViews(this);
     }
