@@ -121,11 +121,16 @@ public class HomeTopBannerLoopAdapter extends BaseLoopMultiAdapter<NotificationB
             layoutParams.height = bannerHeight;
         }
         ivBg.setLayoutParams(layoutParams);
+        Object previousCallback = llCountDown.getTag(R.id.ll);
+        if (previousCallback instanceof CountDownManager.Callback) {
+            CountDownManager.getInstance().removeCallback((CountDownManager.Callback) previousCallback);
+        }
 
         // Here countDownDate is a remaining duration counted from the getDataDate timestamp.
         // Example: 600,000 ms at that timestamp, with 120,000 ms elapsed since, leaves 480,000 ms.
         if ("countDown".equals(bean.operationType) && bean.countDownDate - (System.currentTimeMillis() - bean.getDataDate) > 0) {
             ivBg.setVisibility(View.GONE);
+            tvContent.setVisibility(View.GONE);
             llCountDown.setVisibility(View.VISIBLE);
             llCountDown.setBackgroundColor(ColorParser.parseColor(bean.backgroundColor));
             tvCountDownLabel.setText(bean.content);
@@ -145,12 +150,13 @@ public class HomeTopBannerLoopAdapter extends BaseLoopMultiAdapter<NotificationB
             countdownCallback = new CountDownManager.Callback() {
                 @Override
                 public void onTick() {
-                    updateCountdown(bean, countdownHour, tvMin, tvSec);
+                    updateCountdown(bean, countdownHour, tvMin, tvSec, this);
                 }
             };
             // This adapter always uses the fragment callback list, and updateCountdown removes
             // from that same list.
             CountDownManager.getInstance().addCallback(countdownCallback);
+            llCountDown.setTag(R.id.ll, countdownCallback);
         } else {
             llCountDown.setVisibility(View.GONE);
             String backgroundUrl = bean.backgroundUrl;
@@ -182,7 +188,7 @@ public class HomeTopBannerLoopAdapter extends BaseLoopMultiAdapter<NotificationB
                     "homepage_homepage_tips",
                     "",
                     "homepage",
-                    position + "",
+                    position % getItems().size() + "",
                     "top_tips",
                     "",
                     bean.content,
@@ -304,6 +310,10 @@ public class HomeTopBannerLoopAdapter extends BaseLoopMultiAdapter<NotificationB
 
     // 更新倒计时逻辑
     public final void updateCountdown(NotificationBean.ListBean bean, TextView countdownHout, TextView tvMin, TextView tvSec) {
+        updateCountdown(bean, countdownHout, tvMin, tvSec, countdownCallback);
+    }
+
+    private void updateCountdown(NotificationBean.ListBean bean, TextView countdownHout, TextView tvMin, TextView tvSec, CountDownManager.Callback callback) {
 
         // bindBanner uses the same getDataDate-relative formula, so the layout check and the
         // digits agree on whether time is left.
@@ -316,10 +326,10 @@ public class HomeTopBannerLoopAdapter extends BaseLoopMultiAdapter<NotificationB
             tvMin.setText(hms[1]);
             tvSec.setText(hms[2]);
         } else {
-            // Expiry asks for a loop refresh and removes the callback held in the field, which is
-            // the one from the latest countdown bind.
+            // Expiry asks for a loop refresh and removes the given callback, which for the public
+            // overload is the one held in the field from the latest countdown bind.
             EventBus.getDefault().post(new LoopRefreshEvent(false));
-            CountDownManager.getInstance().removeCallback(countdownCallback);
+            CountDownManager.getInstance().removeCallback(callback);
         }
     }
 
