@@ -328,6 +328,7 @@ class HomeVM : BaseViewModel() {
                             // non-empty q are kept whatever the flag.
                             if (!qListItem.jumpUrl.isNullOrEmpty()) {
                                 resultList.add(qListItem)
+                                continue
                             }
                         }
                         if (!qListItem.q.isNullOrEmpty()) {
@@ -462,6 +463,7 @@ class HomeVM : BaseViewModel() {
         if (!flushAddItems.isEmpty()) {
             for (itemListBean in flushAddItems) {
                 // 找到插入位置
+                var inserted = false
                 for (i in itemList.indices) {
                     val existingItem = itemList.get(i)
                     val existingSort = existingItem.sort
@@ -469,8 +471,12 @@ class HomeVM : BaseViewModel() {
                     // 找到第一个 sort 大于当前 bean sort 的位置
                     if (existingSort > currentSort) {
                         itemList.add(i, itemListBean)
+                        inserted = true
                         break
                     }
+                }
+                if (!inserted) {
+                    itemList.add(itemListBean)
                 }
                 refresh = true // 标记已更新
             }
