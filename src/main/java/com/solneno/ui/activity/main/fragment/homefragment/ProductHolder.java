@@ -1488,6 +1488,11 @@ public class ProductHolder extends RecyclerView.ViewHolder implements BaseVideoV
      * @param productId 商品ID
      */
     private void addToFavor(Context context, Action favorAction, long productId) {
+        // The product, style and position are taken at tap time, so the response applies to the
+        // product that was tapped even if the holder is rebound meanwhile.
+        final ProductListBean productBean = this.productBean;
+        final ProductListBean.ProductStyleBean selectedStyle = this.selectedStyle;
+        final int position = this.position;
         List<FavorProduct> addFavorProductList = new ArrayList<>();
         FavorProduct favorProduct = new FavorProduct();
         favorProduct.setProductId(productId + "");
@@ -1498,9 +1503,11 @@ public class ProductHolder extends RecyclerView.ViewHolder implements BaseVideoV
         }
         addFavorProductList.add(favorProduct);
         // Both reports use the first style's sale price, not the selected style's, and they
-        // require productStyle to be non-empty.
-        CompanyReportPointManager.getInstance().uploadProductData("product_favor", new ProductData(MMKVSettingHelper.getInstance().getCurrency(), productBean.productId + "", productBean.productName, 1, productBean.productStyle.get(0).salePrice));
-        ReportHelper.logAddToWishlist(context, productBean.productId + "", productBean.productStyle.get(0).salePrice);
+        // are skipped when productStyle is empty.
+        if (AppUtils.isListNotEmpty(productBean.productStyle)) {
+            CompanyReportPointManager.getInstance().uploadProductData("product_favor", new ProductData(MMKVSettingHelper.getInstance().getCurrency(), productBean.productId + "", productBean.productName, 1, productBean.productStyle.get(0).salePrice));
+            ReportHelper.logAddToWishlist(context, productBean.productId + "", productBean.productStyle.get(0).salePrice);
+        }
         // context must be a BaseActivity, or this cast throws.
         ApiRequests.addUserFavor(addFavorProductList, (BaseActivity) context, new CiderObserver<OptionFavorResBean>() {
             @Override
@@ -1510,7 +1517,9 @@ public class ProductHolder extends RecyclerView.ViewHolder implements BaseVideoV
                 // layout has no favor icon.
                 if (favorIcon != null) {
                     EventBus.getDefault().post(new FavorEvent(favorAction, productId + ""));
-                    favorIcon.setSelected(true);
+                    if (ProductHolder.this.productBean == productBean) {
+                        favorIcon.setSelected(true);
+                    }
                     if (selectedStyle != null && productBean != null) {
                         productBean.isFavor = 1;
                         TrackingFacade.getInstance().trackAddToFavorite(productBean.productId, selectedStyle.salePriceWithOutCurrency,
@@ -1561,6 +1570,9 @@ public class ProductHolder extends RecyclerView.ViewHolder implements BaseVideoV
 
             @Override
             public void onCustomError(ResultException exception) {
+                if (favorIcon != null && ProductHolder.this.productBean == productBean) {
+                    favorIcon.setSelected(false);
+                }
                 ToastUtils.showShortToast(exception.getMsg());
             }
         });
@@ -1578,6 +1590,7 @@ public class ProductHolder extends RecyclerView.ViewHolder implements BaseVideoV
      * @param productId 商品ID
      */
     private void removeFromFavor(Context context, Action favorAction, long productId) {
+        final ProductListBean favorBean = productBean;
         ApiRequests.removeUserFavor(String.valueOf(productId), (BaseActivity) context, new CiderObserver<OptionFavorResBean>() {
             @Override
             public void onNext(OptionFavorResBean optionFavorResBean) {
@@ -1630,6 +1643,9 @@ public class ProductHolder extends RecyclerView.ViewHolder implements BaseVideoV
 
             @Override
             public void onCustomError(ResultException exception) {
+                if (favorIcon != null && productBean == favorBean) {
+                    favorIcon.setSelected(true);
+                }
                 ToastUtils.showShortToast(exception.getMsg());
             }
         });
