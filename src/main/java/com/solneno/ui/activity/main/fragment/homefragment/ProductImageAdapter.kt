@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.util.ImageLoader
 import app.util2.ImageUrlUtils
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
@@ -24,8 +25,10 @@ class ProductImageAdapter(private val fragment: BaseFragment? = null) :
     }
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: String?) {
-        // Null or empty URLs return before any load request is made for this row.
+        // Null or empty URLs clear the row's image and return before any load request is made for this row.
         if (TextUtils.isEmpty(item)) {
+            val emptyView = holder.getView<ImageView>(R.id.iv_product_image)
+            Glide.with(emptyView).clear(emptyView)
             return
         }
         val banner = holder.getView<ImageView>(R.id.iv_product_image)
