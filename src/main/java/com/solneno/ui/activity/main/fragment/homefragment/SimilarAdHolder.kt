@@ -51,7 +51,11 @@ class SimilarAdHolder(private val context: Context, holderView: View) :
         position: Int,
     ) {
         // Nothing is bound without a bean, a cardValue and at least one image. In that case the
-        // views keep whatever they showed before.
+        // views are cleared and the click listener is removed.
+        rootView.setOnClickListener(null)
+        mainTitleView.text = ""
+        subTitleView.text = ""
+        productImage.setImageDrawable(null)
         if (bean == null) return
         val cardValue = bean.cardValue ?: return
         val images = cardValue.images
