@@ -50,7 +50,7 @@ public class TypeAdBannerHolder extends RecyclerView.ViewHolder {
         }
 
         // A listener is attached only when there is a link. A recycled holder bound to a bean
-        // without a link keeps its earlier listener.
+        // without a link has its earlier listener cleared.
         if (!TextUtils.isEmpty(bean.itemLinkUrl)) {
             bannerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -58,6 +58,8 @@ public class TypeAdBannerHolder extends RecyclerView.ViewHolder {
                     UrlRouter.getInstance().dispatch(context, bean.itemLinkUrl);
                 }
             });
+        } else {
+            bannerImage.setOnClickListener(null);
         }
 
     }
