@@ -358,10 +358,11 @@ class TypeFourGridAdsHolder(
         fadeOutAnimator?.removeAllListeners()
         fadeOutAnimator = null
         
+        fadeInAnimator?.removeAllListeners()
         fadeInAnimator?.cancel()
         fadeInAnimator?.removeAllUpdateListeners()
-        fadeInAnimator?.removeAllListeners()
         fadeInAnimator = null
+        animationStarted = false
     }
 
     /**
