@@ -61,9 +61,9 @@ class VideoViewManager(private val parent: Any? = null, private val recyclerView
                 is StaggeredGridLayoutManager -> {
                     val itemPositions = IntArray(layoutManager.spanCount)
                     layoutManager.findFirstVisibleItemPositions(itemPositions)
-                    // The first position comes from the first span only. The last position is the
+                    // The first position is the smallest over all spans. The last position is the
                     // largest over all spans, e.g. spans ending at 7 and 9 give 9.
-                    firstVisibleItem = itemPositions[0]
+                    firstVisibleItem = itemPositions.sorted()[0]
                     layoutManager.findLastVisibleItemPositions(itemPositions)
                     // 取各列最后可见位置中的最大值
                     lastVisibleItem = itemPositions.sorted()[itemPositions.size -1]
