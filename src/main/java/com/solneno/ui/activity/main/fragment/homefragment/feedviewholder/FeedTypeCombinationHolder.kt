@@ -51,8 +51,8 @@ class FeedTypeCombinationHolder(val context: Context, val holderView: View) :
         if (data.adSpuCode.isNullOrEmpty()) {
             data.adSpuCode = buildAdsKey(data.itemLinkUrl)
         }
-        // Falls back to empty when operationInfo is null.
-        val listSource = operationInfo?.listSource ?: ""
+        // Keeps the bean's own list source when operationInfo is null.
+        val listSource = operationInfo?.listSource ?: data.listSource
         data.listSource = listSource
         val cardValue = data.cardValue
         if (cardValue != null) {
