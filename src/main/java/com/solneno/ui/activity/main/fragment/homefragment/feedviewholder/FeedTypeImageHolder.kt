@@ -80,8 +80,9 @@ class FeedTypeImageHolder(context: Context, holderView: View) : AbstractFeedView
 
 
         // A zero width would make the ratio Infinity or NaN, since float division does not throw.
-        // When the width is zero, no image, listener or titles are set, but the exposure below is
-        // still reported.
+        // When the width is zero, no image or titles are set and no click listener remains, but the
+        // exposure below is still reported.
+        holderView.setOnClickListener(null)
         if (0.0f != feed.adsImageWidth) {
             val cardAdsImgs = feed.cardValue.cardAdsImgs
             if (cardAdsImgs != null && !cardAdsImgs.isEmpty()) {
