@@ -63,7 +63,7 @@ class TypeVideoHolder(val context: Context, itemView: View) :
         val bean = item.cardValue
         // The cover comes only from the first ad product. A non-null but empty list makes get(0)
         // throw.
-        val imageUrl = bean?.videoCardAdsProductInfoBOList?.get(0)?.productImgUrl
+        val imageUrl = bean?.videoCardAdsProductInfoBOList?.getOrNull(0)?.productImgUrl
         if (fragment == null) {
             ImageLoader.loadNormalPriority(context, ImageUrlUtils.buildWidthRangeUrl(imageUrl, 0), coverImage)
         } else {
@@ -75,18 +75,17 @@ class TypeVideoHolder(val context: Context, itemView: View) :
         // The flag lives on the item, not the holder, so exposure goes out once per item even when
         // holders are recycled. An item with no video URL is never marked and is checked again on
         // every bind.
-        if (!item.isReported) {
-            if (url != null && url.isNotEmpty()) {
-                // operationInfo is only built here. A holder whose item was already reported keeps
-                // its previous operationInfo (null for a fresh holder), and the click handler
-                // passes that value on.
-                operationInfo = OperationInfo()
-                operationInfo?.operationPosition = position.toString()
-                operationInfo?.operationContent = url
-                operationInfo?.operationType = "homepage_list_ads_video"
-                operationInfo?.operationPageTitle = "homepage"
-                operationInfo?.operationTag = ""
-                operationInfo?.linkUrl = ""
+        if (url != null && url.isNotEmpty()) {
+            // operationInfo is built on every bind with a URL, reported or not, so the click
+            // handler passes the current item's values.
+            operationInfo = OperationInfo()
+            operationInfo?.operationPosition = position.toString()
+            operationInfo?.operationContent = url
+            operationInfo?.operationType = "homepage_list_ads_video"
+            operationInfo?.operationPageTitle = "homepage"
+            operationInfo?.operationTag = ""
+            operationInfo?.linkUrl = ""
+            if (!item.isReported) {
                 TrackingFacade.getInstance().trackOperationCard(
                     operationInfo?.linkUrl,
                     operationInfo?.operationPageTitle,
@@ -164,9 +163,9 @@ class TypeVideoHolder(val context: Context, itemView: View) :
                                 if (startTime > 0) {
                                     val endTime = System.currentTimeMillis() - startTime
                                     totalPlayTime += endTime
-                                    // Checked against the running total after every segment, so it
-                                    // can fire more than once in one run.
-                                    if (totalPlayTime > 3 * 1000) {
+                                    // Fires only on the segment where the running total first
+                                    // passes the threshold, so it goes out once per run.
+                                    if (totalPlayTime > 3 * 1000 && totalPlayTime - endTime <= 3 * 1000) {
                                         TrackingFacade.getInstance().trackCouponClick(url, "home_list_video")
                                     }
                                     TrackingFacade.getInstance().trackProductView(
@@ -180,7 +179,7 @@ class TypeVideoHolder(val context: Context, itemView: View) :
                                 if (startTime > 0) {
                                     val endTime = System.currentTimeMillis() - startTime
                                     totalPlayTime += endTime
-                                    if (totalPlayTime > 3 * 1000) {
+                                    if (totalPlayTime > 3 * 1000 && totalPlayTime - endTime <= 3 * 1000) {
                                         TrackingFacade.getInstance().trackCouponClick(url, "home_list_video")
                                     }
                                     TrackingFacade.getInstance().trackSearchResultShow(url,"home_list_video")
