@@ -34,6 +34,7 @@ class BigPicListHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
     private var selectedDrawable: Drawable? = null
     private var unselectedDrawable: Drawable? = null
     lateinit var mBigPicListAdapter: BigPicListAdapter
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     init {
         val params = StaggeredGridLayoutManager.LayoutParams(
@@ -158,7 +159,8 @@ class BigPicListHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
 
         }
         // caculate current cardIndex & refresh indicator
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The indicator is recomputed only when scrolling stops or a drag begins, not on
@@ -189,7 +191,8 @@ class BigPicListHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
                     if (item.collectionItems?.get(0)?.width?.toInt() == 252) {
                         // 边界处理 最后一个Item
                         if (mVisibleChildCount == 3) {
-                            // With three cards in view, the last visible one counts as current.
+                            // With three cards in view, the middle one counts as current: the
+                            // last visible position, 0-based, is its 1-based index.
                             mCurPos[0] = mLastVisiblePosition
                             setIndicatorSelection(indicatorContainer, mCurPos[0], 1)
                             return
@@ -236,7 +239,7 @@ class BigPicListHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
                 super.onScrolled(recyclerView, dx, dy)
                 Logger2.logData("onScrolled cur index:${(recyclerView.layoutManager as LinearLayoutManager?)?.findLastVisibleItemPosition().toString()}")
             }
-        })
+        }.also { recyclerView.addOnScrollListener(it) }
 
     }
 
