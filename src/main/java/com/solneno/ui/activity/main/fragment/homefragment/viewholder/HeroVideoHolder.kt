@@ -72,7 +72,7 @@ class HeroVideoHolder(itemView: View) : AbstractHomeViewHolder(itemView), VideoC
             extraData
         )
         val collectionItems = bean?.collectionItems
-        val item = if (collectionItems != null) collectionItems[0] else null
+        val item = collectionItems?.firstOrNull()
         val height =
             SafeValues.floatOrZero(item?.height)
         val width =
@@ -106,6 +106,7 @@ class HeroVideoHolder(itemView: View) : AbstractHomeViewHolder(itemView), VideoC
         val videoUrl = info?.videoLinkUrl
         // Without a video URL the player is released and hidden.
         if (videoUrl != null && videoUrl.length != 0) {
+            videoView.visibility = View.VISIBLE
             fragment?.let {
                 VideoViewManager.registerVideo(videoView, coverImage, it)
             }
