@@ -37,6 +37,7 @@ class ProductListHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
     lateinit var mProductListHolderAdapter: ProductListHolderAdapter
     var selectedDrawable: Drawable? = null
     var unselectedDrawable: Drawable? = null
+    private var indicatorScrollListener: RecyclerView.OnScrollListener? = null
 
     init {
         val productListHolderParams = StaggeredGridLayoutManager.LayoutParams(
@@ -126,7 +127,8 @@ class ProductListHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
             indicatorLayout.addView(indicator, params)
         }
 
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        indicatorScrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        val scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Indicators update only when scrolling stops or a drag begins, not during fling
@@ -158,7 +160,9 @@ class ProductListHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
             }
-        })
+        }
+        indicatorScrollListener = scrollListener
+        recyclerView.addOnScrollListener(scrollListener)
     }
 
     private fun updateIndicators(indicatorLayout: LinearLayout?, currentVisiblePosition: Int, itemsPerPage: Int) {
