@@ -48,6 +48,7 @@ class SearchAdHolder(
             SafeValues.intOrZero(productBean?.searchAdsProductInfoList?.size)
         )
         for (i in 0 until itemCount) {
+            listOf(mbind.adItem0, mbind.adItem1, mbind.adItem2, mbind.adItem3, mbind.adItem4)[i].visibility = View.VISIBLE
             when (i) {
                 0 -> bindAdItem(i, mbind.ivIcon1, mbind.tvWord1)
                 1 -> bindAdItem(i, mbind.ivIcon2, mbind.tvWord2)
