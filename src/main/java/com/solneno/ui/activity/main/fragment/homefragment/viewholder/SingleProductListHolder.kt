@@ -65,10 +65,9 @@ class SingleProductListHolder : AbstractHomeViewHolder {
 
         // Falls back to a 375:500 aspect ratio when the cover size is unknown
         val itemHeight = if (bean.coverWidth > 0 && bean.coverHeight > 0) {
-            (ScreenUtils.getScreenWidth(context) * bean.coverHeight / bean.coverWidth).toInt()
+            (itemWidth * bean.coverHeight / bean.coverWidth).toInt()
         } else {
-            // On a 1080 px screen this gives 1080 * 500 / 375 = 1440 px tall. A 750x1000 cover
-            // gives the same 1440.
+            // On a 1080 px screen this gives 1080 * 500 / 375 = 1440 px tall.
             ScreenUtils.getScreenWidth(context) * 500 / 375
         }
         val layoutParams = imageView.layoutParams
@@ -142,6 +141,8 @@ class SingleProductListHolder : AbstractHomeViewHolder {
                         ""
                     )
             }
+        } else {
+            imageView.setOnClickListener(null)
         }
         // 上报卡片曝光点
         if (!bean.hasExposured) {
@@ -161,6 +162,7 @@ class SingleProductListHolder : AbstractHomeViewHolder {
 
         //collection
         if (hModuleList != null && hModuleList.size > 0) {
+            container.visibility = View.VISIBLE
             // The item count is captured at bind time; the select listener uses it to fold raw
             // gallery positions back into the list.
             val size = hModuleList.size
