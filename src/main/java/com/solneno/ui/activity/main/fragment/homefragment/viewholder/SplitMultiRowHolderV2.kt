@@ -75,7 +75,7 @@ class SplitMultiRowHolderV2 : AbstractHomeViewHolder {
                     // past the last item are still added, but empty.
                     break
                 }
-                val collectionItem = bean.collectionItems[index] ?: return
+                val collectionItem = bean.collectionItems[index] ?: continue
                 val imageView = context?.let { AppCompatImageView(it) }
 
                 if (collectionItem.width > 0 && collectionItem.height > 0) {
