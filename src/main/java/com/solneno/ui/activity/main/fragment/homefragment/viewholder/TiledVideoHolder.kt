@@ -110,7 +110,11 @@ class TiledVideoHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
         } else {
             val height = SafeValues.floatOrZero(home?.height)
             val width = SafeValues.floatOrZero(home?.width)
-            ivVideoCover.setRatio(height / width)
+            if (width == 0f) {
+                ivVideoCover.setRatio(0.66f) // 默认3:2
+            } else {
+                ivVideoCover.setRatio(height / width)
+            }
         }
         val videoCoverLinkUrl = home?.videoCoverLinkUrl
         ImageLoader.loadSimple(
@@ -126,6 +130,7 @@ class TiledVideoHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
             videoPlayer.release()
             videoPlayer.visibility = View.GONE
         } else {
+            videoPlayer.visibility = View.VISIBLE
             baseFragment?.let { VideoViewManager.registerVideo(videoPlayer, ivVideoCover, it) }
             AnalyticsTracker.getInstance().trackAddressSelect(videoUrl, "page_source_home_tiled")
             val currentUrl = videoPlayer.url
