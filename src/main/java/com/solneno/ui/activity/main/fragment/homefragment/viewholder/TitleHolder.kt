@@ -203,6 +203,7 @@ class TitleHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
             // Already expired: hide the countdown and register no tick callback.
             if (endTime <= 0) {
                 countDownLayout.visibility = View.GONE
+                bindText(subtitleView, collectionItemsBean?.subTitle, "", -1)
                 return
             }
             countDownTask = CountDownManager.Callback { updateCountDown(itemBeanSmall, collectionItemsBean) }
