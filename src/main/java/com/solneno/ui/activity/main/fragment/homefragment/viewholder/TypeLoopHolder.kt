@@ -74,7 +74,7 @@ class TypeLoopHolder(fragment: BaseFragment?, itemView: View) : AbstractHomeView
                 Logger2.logLocation("childCount : $childCount")
                 // Page positions run far past the item count, and the modulo maps them to an
                 // indicator index. For example, position 19998 with 3 indicators gives 0.
-                val ivPosition: Int = position % childCount
+                val ivPosition: Int = if (childCount > 0) position % childCount else 0
                 Logger2.logLocation("child   position : $ivPosition")
                 if (childCount > ivPosition) {
                     val ivIndicator: ImageView =
@@ -159,7 +159,7 @@ class TypeLoopHolder(fragment: BaseFragment?, itemView: View) : AbstractHomeView
         val ivOld = llParent.tag as View?
         ivOld?.visibility = View.GONE
         ivNew.visibility = View.VISIBLE
-        ivNew.alpha = 0f
+        ivNew.alpha = 1f
         llParent.tag = ivNew
     }
 
