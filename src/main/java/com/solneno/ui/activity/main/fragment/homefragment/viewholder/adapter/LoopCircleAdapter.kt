@@ -68,7 +68,7 @@ class LoopCircleAdapter(
         if (fragment != null) {
             ImageLoader.loadFragmentWithTransform(fragment, imgUrl, R.drawable.bg_transparent, null, iv_image, null)
         } else {
-            ImageLoader.loadWithTransform(context, ImageUrlUtils.buildWidthRangeUrl(item?.showUrl, AppUtils.dpToPx(SafeValues.floatOrZero(item?.width))), R.drawable.bg_transparent, null, iv_image, null)
+            ImageLoader.loadWithTransform(context, imgUrl, R.drawable.bg_transparent, null, iv_image, null)
         }
 
         holder.setText(R.id.tv_title, item?.mainTitle)
@@ -89,6 +89,7 @@ class LoopCircleAdapter(
         if (item?.hasDynamic == 1) {
             // The icon makes one full turn every 20 s and repeats until cancelled. The animator is
             // kept in the view's tag, so a recycled view later bound to a static item can stop it.
+            (iv_image.tag as? ObjectAnimator)?.cancel()
             val animation = ObjectAnimator.ofFloat(holder.getView<View>(R.id.iv_icon), "rotation", 0f, 360f)
             animation.duration = 20000
             animation.interpolator = LinearInterpolator()
