@@ -59,13 +59,12 @@ class MePresenter(private val mView: MeView, private val mInteractor: MeInteract
 
     fun getMeRecommendListMore() {
         if (pageInfo != null) {
-            // The page is incremented in place before the bound check. At currentPage 3 of
-            // totalPage 3 it becomes 4 and no request is sent, and each further call keeps
-            // incrementing until a response replaces pageInfo.
-            pageInfo!!.currentPage++
-            if (pageInfo!!.currentPage <= pageInfo!!.totalPage) {
+            // The next page is computed without changing pageInfo, which only a response
+            // replaces. At currentPage 3 of totalPage 3 no request is sent.
+            val nextPage = pageInfo!!.currentPage + 1
+            if (nextPage <= pageInfo!!.totalPage) {
                 mInteractor.getMeRecommendList(
-                    pageInfo!!.currentPage,
+                    nextPage,
                     perPageSize,
                     "TRACKING_MY_ORDER",
                     this@MePresenter
