@@ -102,6 +102,8 @@ class MeVM : BaseViewModel() {
         private set
 
     fun refresh() {
+        productListRequest?.dispose()
+        productListRequest = null
         pageNumber = 1
         loadRecommendProducts(pageNumber)
     }
@@ -217,6 +219,9 @@ class MeVM : BaseViewModel() {
 
                 override fun onCustomError(re: ResultException) {
                     productListRequest = null;
+                    if (page > 1 && page == pageNumber) {
+                        pageNumber = page - 1
+                    }
                     productListStatus.postError(re)
                 }
 
