@@ -60,7 +60,7 @@ class CreatePostActivity : BaseVMActivity<CreatePostVM, AcCreatePostBinding>(),
     OssUploader.UploadListener {
 
     /**
-     * Holds the first picker result until upload credentials arrive; getAliSTSSuccess uploads
+     * Holds the picker results until upload credentials arrive; getAliSTSSuccess uploads
      * these items by position.
      */
     private var tempList: ArrayList<LocalMedia>? = null
@@ -116,9 +116,11 @@ class CreatePostActivity : BaseVMActivity<CreatePostVM, AcCreatePostBinding>(),
             viewModel.getAliSTS()
         }
 
-        // Only the first non-empty result is kept; later picks upload straight away.
+        // Results picked before credentials arrive are collected; later picks upload straight away.
         if (tempList == null || tempList?.isEmpty() == true) {
             tempList = result
+        } else if (firstData && result != null) {
+            tempList?.addAll(result)
         }
 
         // While firstData is true the uploader has no credentials yet, so uploads wait for
@@ -132,7 +134,7 @@ class CreatePostActivity : BaseVMActivity<CreatePostVM, AcCreatePostBinding>(),
 
                 val uid = UserCache.getInstance().userInfo.uid
                 val currentTime = System.currentTimeMillis()
-                val fileName = "${imagePrefix}${uid}_${currentTime}${imageSuffix}"
+                val fileName = "${imagePrefix}${uid}_${currentTime}_${i}${imageSuffix}"
                 // The task id is the list position at upload time. Callbacks find the photo by
                 // local path instead, because positions shift when photos are deleted.
                 OssUploader.upload(i.toLong(), fileName, SafeValues.nonNullString(postPhoto.imagePath))
@@ -153,7 +155,7 @@ class CreatePostActivity : BaseVMActivity<CreatePostVM, AcCreatePostBinding>(),
         val application: Application = CiderApplication.getInstance()
         OssUploader.configure(application, sts, null, this)
 
-        // The first picker result was only placed in the grid. photoList starts with just the
+        // The picker results so far were only placed in the grid. photoList starts with just the
         // placeholder, so those photos sit at positions 0 to tempList.size - 1.
         if (firstData) {
             firstData = false
@@ -164,7 +166,7 @@ class CreatePostActivity : BaseVMActivity<CreatePostVM, AcCreatePostBinding>(),
 
                     val uid = UserCache.getInstance().userInfo.uid
                     val currentTime = System.currentTimeMillis()
-                    val fileName = "${imagePrefix}${uid}_${currentTime}${imageSuffix}"
+                    val fileName = "${imagePrefix}${uid}_${currentTime}_${index}${imageSuffix}"
                     OssUploader.upload(index.toLong(), fileName, SafeValues.nonNullString(postPhoto?.imagePath))
                     photoAdapter?.notifyItemChanged(index)
                 }
@@ -372,6 +374,7 @@ class CreatePostActivity : BaseVMActivity<CreatePostVM, AcCreatePostBinding>(),
         // The set holds indices into SessionState's relatedProducts list.
         checkedRelatedSet = SessionState.getInstance().expandedOrderIds
         if (checkedRelatedSet == null || checkedRelatedSet!!.isEmpty()) {
+            relatedProductList.clear()
             binding.rvRelatedProduct.visibility = View.GONE
             binding.llProductImages.visibility = View.GONE
             return
