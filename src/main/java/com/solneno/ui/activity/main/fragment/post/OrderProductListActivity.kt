@@ -131,10 +131,10 @@ class OrderProductListActivity : BaseVMActivity<OrderProductListVM, AcOrderProdu
                     }
                 } else {
                     // A later page is appended. With 10 old items and 10 new ones, this notifies
-                    // 11 items from index 9, covering the old last item and the new rows.
+                    // 10 inserted items from index 10, after the old last item.
                     if (!orderProductList.isNullOrEmpty()) {
                         relatedProductList?.addAll(orderProductList)
-                        adapter?.notifyItemRangeChanged(startItemPosition, orderProductList.size + 1)
+                        adapter?.notifyItemRangeInserted(startItemPosition + 1, orderProductList.size)
                         startItemPosition = relatedProductList?.size.toSafeInt() - 1
                     }
                 }
@@ -145,6 +145,7 @@ class OrderProductListActivity : BaseVMActivity<OrderProductListVM, AcOrderProdu
             } else {
                 // Any non-success status shows the error. The retry repeats the same page, because
                 // the page only advances on success.
+                binding.refreshLayout.finishLoadMore()
                 binding.loadStatusView.showError(
                     content = TranslationManager.getByKey(2131952272, 2131953147)
                 ) {
@@ -188,6 +189,13 @@ class OrderProductListActivity : BaseVMActivity<OrderProductListVM, AcOrderProdu
         }
         updateConfirm()
         adapter.notifyItemChanged(position)
+    }
+
+    override fun onDestroy() {
+        relatedProductList?.forEach {
+            it.checked = false
+        }
+        super.onDestroy()
     }
 
     override fun initBinding(layoutInflater: LayoutInflater) =
