@@ -38,12 +38,6 @@ class PostAdapter(private val mFragment: Fragment? = null, data: MutableList<Pos
         this.source = source
     }
 
-    /**
-     * These two counters are shared by all items of the adapter, not kept per holder.
-     */
-    var startOffset: Long = 0
-    var userWatchTime: Long = 0
-
     private val maxScale: Float = 1.33F
 
     val videoViewSource = "community"
@@ -150,6 +144,10 @@ class PostAdapter(private val mFragment: Fragment? = null, data: MutableList<Pos
                 videoView.start()
 
                 videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+                    // Start time and watch time are kept per listener, so each video counts its own.
+                    private var startOffset: Long = 0
+                    private var userWatchTime: Long = 0
+
                     override fun onPlayerStateChanged(playerState: Int) {
                     }
 
@@ -166,7 +164,7 @@ class PostAdapter(private val mFragment: Fragment? = null, data: MutableList<Pos
                                 ivImg.visibility = View.INVISIBLE
                             }
                             4 -> {
-                                // A pause with no recorded start is ignored. Once the shared total
+                                // A pause with no recorded start is ignored. Once this video's total
                                 // passes 3000 ms, every later pause reports effective play again.
                                 if (startOffset > 0) {
                                     val offset = System.currentTimeMillis() - startOffset
