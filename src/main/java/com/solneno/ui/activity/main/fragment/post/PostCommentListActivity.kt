@@ -199,15 +199,12 @@ class PostCommentListActivity :
 
                 val currentPage = commentResult?.pageInfo?.currentPage.orZero()
                 val totalPage = commentResult?.pageInfo?.totalPage.orZero()
-                // Page 1 refills the same list object in place, creating it when nothing was
-                // passed in. Later pages append. With 20 rows and a 20-row page, the range
+                // Page 1 fills a new list object that replaces the old one. Later pages append.
+                // With 20 rows and a 20-row page, the range
                 // notified is (20, 20).
                 if (currentPage == 1) {
                     commentResult?.postCommentList?.let {
-                        commentList?.clear()
-                        if (commentList == null) {
-                            commentList = ArrayList()
-                        }
+                        commentList = ArrayList()
                         commentList?.addAll(it)
                         commentAdapter?.submitList(commentList)
 
@@ -216,7 +213,7 @@ class PostCommentListActivity :
                 } else {
                     commentResult?.postCommentList?.let {
                         commentList?.addAll(it)
-                        commentAdapter?.notifyItemRangeChanged(
+                        commentAdapter?.notifyItemRangeInserted(
                             lastPosition,
                             commentList?.size.orZero() - lastPosition
                         )
