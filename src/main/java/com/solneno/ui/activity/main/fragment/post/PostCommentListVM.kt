@@ -40,6 +40,7 @@ class PostCommentListVM : BaseViewModel() {
             postId, page, pageSize, lifecycleOwner,
             object : CiderObserver<PostCommentList>() {
                 override fun onCustomError(re: ResultException) {
+                    if (page > 1) page--
                     _commentListLiveData.postError(re)
                 }
 
