@@ -44,6 +44,7 @@ class PostCommentListViewModel : BaseViewModel() {
                 }
 
                 override fun onCustomError(re: ResultException) {
+                    if (page > 1) page--
                     _commentListLiveData.postError(re)
                 }
             })
