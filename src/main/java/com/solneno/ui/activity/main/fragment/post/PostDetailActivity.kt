@@ -215,7 +215,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                     // Adapter positions start at 1 because of the header view. lastCount holds the
                     // position after the last post notified. With 10 recommended posts the range
                     // starts at 1 and lastCount becomes 11, so the next page starts at 11.
-                    adapter.notifyItemRangeChanged(lastCount, size)
+                    adapter.notifyItemRangeInserted(lastCount, size + 1 - lastCount)
                     lastCount = size + 1
                 }
 
@@ -829,7 +829,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
         val split = event.productId.split(",")
         list.forEachIndexed { position, favorProduct ->
             split.forEach {
-                if (it.contains(favorProduct.productId.toString())) {
+                if (it == favorProduct.productId.toString()) {
                     if (event.action == ProductHolder.Action.ADD_FAVOR) {
                         favorProduct.isFavor = true
                     } else if (event.action == ProductHolder.Action.REMOVE_FAVOR) {
@@ -909,6 +909,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                 }
             }
             R.id.ivStar -> {
+                lastPosition = -1
                 if (HttpConfig.getInstance().isLogin) {
                     doDetailStarAction()
                 } else {
@@ -1018,7 +1019,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
     }
 
     private fun showTipPopup() {
-        val screenWidth = ScreenUtils.getScreenWidth(this)
+        val screenHeight = ScreenUtils.getScreenHeight(this)
         val location = IntArray(2)
         headerBinding.llStatus.getLocationOnScreen(location)
         val x = location[0]
@@ -1026,7 +1027,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
         LogUtil.d("x = $x y = $y")
         val contentBinding = LayoutPostNotApprovedBinding.inflate(layoutInflater)
         // 位置靠下时弹窗显示在上方
-        val showAbove = y >= screenWidth * 2 / 3
+        val showAbove = y >= screenHeight * 2 / 3
         val locationAnchor = IntArray(2)
         headerBinding.ivInfo.getLocationOnScreen(locationAnchor)
         val anchorX = locationAnchor[0]
