@@ -594,7 +594,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
         for (item in viewModel.postList) {
             item.productList?.forEachIndexed { index, postProduct ->
                 list.forEach {
-                    if (it.contains(postProduct.productId.toString())) {
+                    if (it.trim() == postProduct.productId.toString()) {
                         if (event.action == ProductHolder.Action.ADD_FAVOR) postProduct.isFavor = true
                         else if (event.action == ProductHolder.Action.REMOVE_FAVOR) postProduct.isFavor = false
                     }
