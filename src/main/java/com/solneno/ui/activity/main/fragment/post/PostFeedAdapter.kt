@@ -28,8 +28,6 @@ import com.solneno.widget.ProgressIndicatorLayout
  * including null, gets the video layout.
  */
 class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
-    private var startOffset = 0L
-    private var userWatchTime = 0L
     private val typeImage = 1
     private val typeVideo = 2
     private val defaultLines = 2
@@ -106,6 +104,8 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
         }
 
         val loopBanner = holder.getView<LoopBanner>(R.id.postLoopView)
+        val firstBind = loopBanner.getAdapter() == null
+        loopBanner.setTag(R.id.postLoopView, item)
         // A reused holder keeps its banner adapter. The new list is swapped in, and the banner
         // jumps back to the first page and restarts its loop.
         if (loopBanner.getAdapter() != null) {
@@ -136,10 +136,10 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
             indicatorLayout.setIndicatorCount(size)
         }
 
-        loopBanner.addCallback(object : LoopBanner.PageCallback {
+        if (firstBind) loopBanner.addCallback(object : LoopBanner.PageCallback {
             override fun onPageSelected(position: Int) {
                 Logger2.logLocation("post image position = $position")
-                val imageSize = SafeValues.intOrZero(item?.mediaList?.size)
+                val imageSize = SafeValues.intOrZero((loopBanner.getTag(R.id.postLoopView) as? PostDetailBean)?.mediaList?.size)
                 // Banner positions can exceed the image count, so they are wrapped. For example,
                 // position 7 with 3 images selects indicator 1.
                 indicatorLayout.setCurrentIndicator(position % imageSize)
@@ -164,7 +164,7 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
         VideoViewManager.registerVideo(videoPlayer, videoCover, context)
 
         // Only the first media entry is played as the post's video.
-        val fileUrl = item?.mediaList?.get(0)?.mediaUrl
+        val fileUrl = item?.mediaList?.firstOrNull()?.mediaUrl
 
         TrackingFacade.getInstance().trackItemFav(
             0,
@@ -186,11 +186,14 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
             controller.hideMute()
             videoPlayer.setVideoController(controller)
             videoPlayer.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+                private var startOffset = 0L
+                private var userWatchTime = 0L
+
                 override fun onPlayerStateChanged(playerState: Int) {
                 }
 
                 override fun onPlayStateChanged(playState: Int) {
-                    if (playingPosition != position) {
+                    if (playingPosition != holder.bindingAdapterPosition) {
                         videoPlayer.pause()
                     }
 
@@ -255,8 +258,8 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
                                 )
                             }
                             // Play state 5 ends the session. Both counters return to zero, so the
-                            // next play state 3 starts a fresh total. These counters are shared by
-                            // every video row in the adapter.
+                            // next play state 3 starts a fresh total. These counters belong to this
+                            // row's player.
                             startOffset = 0
                             userWatchTime = 0
                         }
@@ -357,6 +360,7 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
         val status = item?.descStatus
         val desc = holder.getView<TextView>(R.id.descTxt)
         holder.setText(R.id.descTxt, item?.desc)
+        desc.setTag(R.id.descTxt, item)
         // descStatus values: 1 means collapsed to defaultLines with the "less" icon, 2 means
         // expanded with the "more" icon, 3 means the text fits and no icon is shown. Any other
         // value triggers measuring.
@@ -383,6 +387,7 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
                 // Measuring waits 100 ms so the TextView has a layout. The result is saved in
                 // descStatus, so later binds of this item skip measuring.
                 desc.postDelayed({
+                    if (desc.getTag(R.id.descTxt) !== item) return@postDelayed
                     val layout = desc.getLayout()
                     if (layout != null) {
                         // Ellipsized characters on the last visible line mean the text is
