@@ -216,7 +216,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
 
         // Only an explicit liked == true cancels. A false or null like state sends a like. Inside
         // this branch postItem cannot be null, because liked == true implies it.
-        if (liked?.liked == true) {
+        if (postItem != null && liked?.liked == true) {
             viewModel.postCancelLike(postItem.id)
             AnalyticsTracker.getInstance().trackPostLikeAction(
                 postItem.primaryMedia,
@@ -362,7 +362,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
                             adapterHelper?.addBeforeAdapter(it)
                             hasBanner = true
                             postItemDecoration?.setHasTitle(true)
-                            postItemDecoration?.setTopStart(ScreenUtils.getScreenWidth(requireActivity()) * scale.toInt())
+                            postItemDecoration?.setTopStart((ScreenUtils.getScreenWidth(requireActivity()) * scale).toInt())
                         }
                     } ?: run {
                         postBannerAdapter = PostBannerAdapter(this, scale)
@@ -370,7 +370,7 @@ class PostListFragment : BaseVMFragment<PostListViewModel, FmPostListBinding>() 
                         binding.recyclerView.smoothScrollToPosition(0)
                         hasBanner = true
                         postItemDecoration?.setHasTitle(true)
-                        postItemDecoration?.setTopStart(ScreenUtils.getScreenWidth(requireActivity()) * scale.toInt())
+                        postItemDecoration?.setTopStart((ScreenUtils.getScreenWidth(requireActivity()) * scale).toInt())
 
                         adapterHelper?.addBeforeAdapter(postBannerAdapter!!)
                     }
