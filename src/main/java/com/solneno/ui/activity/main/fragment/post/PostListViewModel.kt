@@ -46,6 +46,9 @@ class PostListViewModel: BaseViewModel() {
     private fun getPostList(from: Int = 1) {
         ProductApi.getHomeFeedPosts(from, size, lifecycleOwner, object: CiderObserver<PostListBean>() {
             override fun onCustomError(re: ResultException) {
+                if (from > 1 && page == from) {
+                    page = from - 1
+                }
                 _listLiveData.postError(re)
             }
 
