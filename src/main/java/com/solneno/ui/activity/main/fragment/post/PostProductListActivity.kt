@@ -229,7 +229,7 @@ class PostProductListActivity :
         val strings = favor.productId.split(",")
         productList.forEachIndexed { index, postProduct ->
             for (favorProd in strings) {
-                if (favorProd.contains(postProduct.productId.toString())) {
+                if (favorProd.trim() == postProduct.productId.toString()) {
                     if (favor.action == ProductHolder.Action.ADD_FAVOR) {
                         postProduct.isFavor = true
                     } else if (favor.action == ProductHolder.Action.REMOVE_FAVOR) {
