@@ -395,7 +395,7 @@ class PostVideoActivity :
         viewModel.postList.forEachIndexed { _, item ->
             item?.productList?.forEachIndexed { index, product ->
                 ids.forEach {
-                    if (it.contains(product.productId.toString())) {
+                    if (it.trim() == product.productId.toString()) {
                         if (event.action == ProductHolder.Action.ADD_FAVOR) {
                             product.isFavor = true
                         } else if (event.action == ProductHolder.Action.REMOVE_FAVOR) {
