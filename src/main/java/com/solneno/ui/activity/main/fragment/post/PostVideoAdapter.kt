@@ -127,6 +127,7 @@ class PostVideoAdapter :
         val descStatus = item?.descStatus
         val tvDesc = holder.getView<TextView>(R.id.tvDesc)
         holder.setText(R.id.tvDesc, item?.desc)
+        tvDesc.tag = item
         // Status 1 means collapsed to 2 lines with a down arrow, 2 means expanded with an up
         // arrow, and 3 means the text fits and has no arrow. Any other value means it has not been
         // measured yet.
@@ -147,7 +148,9 @@ class PostVideoAdapter :
             }
             else -> {
                 //获取内容，计算行高和省略符号
+                tvDesc.maxLines = 2
                 tvDesc.postDelayed({
+                    if (tvDesc.tag !== item) return@postDelayed
                     // This runs 100ms later so the text has a layout. Ellipsis on the last visible
                     // line means the text overflows. The result is stored on the item, so later
                     // binds skip this measurement. A missing layout counts as fitting.
