@@ -109,7 +109,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
         // Only a post already marked as liked is un-liked. A post with no like info is treated as
         // not liked.
-        if (likeInfo?.liked == true) {
+        if (item != null && likeInfo?.liked == true) {
             viewModel.postCancelLike(postId = item.id)
             AppManager.getInstance().trackPostLike(
                 item.primaryMedia,
