@@ -38,7 +38,7 @@ class TopicPostListVM : BaseViewModel() {
     }
 
     fun loadMoreList(id: String?) {
-        // page advances before the request and stays advanced if the request fails.
+        // page advances before the request and steps back if the request fails.
         page++
         getTopicPostList(id)
     }
@@ -70,11 +70,12 @@ class TopicPostListVM : BaseViewModel() {
     }
 
     private fun getTopicPostList(id: String?) {
-        ApiRequests.instance.getTopicPostList(page, size, id, lifecycleOwner, object :
+        val requestPage = page
+        ApiRequests.instance.getTopicPostList(requestPage, size, id, lifecycleOwner, object :
             CiderObserver<TopicPostList>() {
             override fun onNext(t: TopicPostList) {
-                // page is read when the response arrives, not when the request was sent.
-                if (page == 1) {
+                // requestPage is the page that was sent with this request.
+                if (requestPage == 1) {
                     postList.clear()
                     postSet.clear()
                 }
@@ -91,6 +92,9 @@ class TopicPostListVM : BaseViewModel() {
             }
 
             override fun onCustomError(re: ResultException) {
+                if (requestPage > 1 && page == requestPage) {
+                    page = requestPage - 1
+                }
                 _listLiveData.postError(re)
             }
         })
