@@ -178,6 +178,7 @@ class UserPostListActivity : BaseVMActivity<UserPostListVM, AcUserPostListBindin
                     // The empty state is transparent so the content layout stays visible, unlike
                     // the white error state on page 1.
                     binding.loadStatusView.setBackgroundColor(Color.TRANSPARENT);
+                    postV4Adapter?.notifyDataSetChanged();
                     if (userPublishList?.isSelf == true) {
                         val translation1 =
                             TranslationManager.getTranslationOrResource(
