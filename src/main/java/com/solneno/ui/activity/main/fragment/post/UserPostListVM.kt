@@ -41,6 +41,7 @@ class UserPostListVM : BaseViewModel() {
     val postSet = HashSet<Long>()
 
     private fun getUserPublishList(viewUserId: String, type: Int) {
+        val requestPage = page
         ProductApi.getUserPublishList(
             page,
             size,
@@ -49,6 +50,7 @@ class UserPostListVM : BaseViewModel() {
             lifecycleOwner,
             object : CiderObserver<UserPublishList>() {
                 override fun onCustomError(re: ResultException) {
+                    if (requestPage > 1 && page == requestPage) page--
                     _listLiveData.postError(re)
                 }
 
