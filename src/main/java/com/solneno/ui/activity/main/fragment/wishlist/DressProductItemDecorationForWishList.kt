@@ -55,7 +55,7 @@ class DressProductItemDecorationForWishList(
             outRect.right = 0
         } else if (position < headerCount) {
             if (isRtl) {
-                when (position % 2) {
+                when ((if (firstFullWidth) position - 1 else position) % 2) {
                     0 -> {
                         outRect.left = spacingEnd
                         outRect.right = spacingStart
@@ -66,7 +66,7 @@ class DressProductItemDecorationForWishList(
                     }
                 }
             } else {
-                when (position % 2) {
+                when ((if (firstFullWidth) position - 1 else position) % 2) {
                     0 -> {
                         outRect.left = spacingStart
                         outRect.right = spacingEnd
