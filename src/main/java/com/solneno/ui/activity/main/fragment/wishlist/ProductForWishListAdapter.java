@@ -509,7 +509,7 @@ public class ProductForWishListAdapter extends RecyclerView.Adapter<RecyclerView
                         // product id are updated too. Other matched ids are removed so the loop
                         // can stop once all are handled.
                         if (!items.get(i).isWishListFavor) {
-                            idList.remove(items.get(i).productId);
+                            idList.remove(String.valueOf(items.get(i).productId));
                         }
                         if (idList.size() <= 0) {
                             break; // 提前终止
