@@ -19,7 +19,7 @@ class EmptyViewHolderWithFilter(itemView: View) : RecyclerView.ViewHolder(itemVi
     init {
         loadStatusView.showButtonEmpty(
             TranslationManager.getTranslatedOrDefault(R.string.common_reset_filter, R.string.wishlistReset),
-            buttonClickListener
+            View.OnClickListener { v -> buttonClickListener?.onClick(v) }
         )
 
         loadStatusView.setEmptyStatusIcon(R.mipmap.ic_empty_status_product)
