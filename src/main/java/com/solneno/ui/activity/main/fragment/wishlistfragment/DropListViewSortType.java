@@ -159,8 +159,8 @@ public class DropListViewSortType extends DropListView {
      */
     public void setFilterData(FilterRowListBean rowListBean) {
         this.rowKey = rowListBean.rowKey;
-        this.dataList = rowListBean.rowValue;
-        if (AppUtils.notEmpty(dataList)) {
+        if (AppUtils.notEmpty(rowListBean.rowValue)) {
+            this.dataList = rowListBean.rowValue;
             baseQuickAdapter.setList(dataList);
         }
     }
