@@ -95,8 +95,9 @@ public class NewDropListViewSizeType extends DropListView {
         quickAdapter = new BaseQuickAdapter<TreeValueBeanV2, BaseViewHolder>(R.layout.item_filter_size_group, dataList) {
             @Override
             protected void convert(BaseViewHolder helper, TreeValueBeanV2 item) {
-                // A group with null or empty children skips binding entirely.
-                if(item == null || item.childrens == null || item.childrens.size() == 0) return;
+                // A null item skips binding. A group with null or empty children still binds so
+                // a recycled row shows no tags and the "none" icon.
+                if(item == null) return;
                 ImageView iv_all = helper.getView(R.id.iv_all);
                 // The local name shadows the FlexboxLayout type inside this method.
                 FlexboxLayout FlexboxLayout = helper.getView(R.id.fblSize);
