@@ -72,7 +72,7 @@ public class WishListInteractor extends BaseInteractor {
 
     /**
      * This request is not tracked by mDisposable, so overlapping calls can each deliver a result.
-     * Errors only show a toast and produce no listener callback.
+     * Errors show a toast and are also passed to the listener.
      */
     public void getRecommendList(int currentPage, int pageSize,RecommendList recommendList) {
         Logger2.d("WishListInteractor->getRecommendList---" + currentPage);
@@ -81,6 +81,7 @@ public class WishListInteractor extends BaseInteractor {
                     @Override
                     protected void onCustomError(ResultException e) {
                         ToastUtil.showToast(e.getMsg());
+                        recommendList.RecommendListError(currentPage>1);
                     }
 
                     @Override
