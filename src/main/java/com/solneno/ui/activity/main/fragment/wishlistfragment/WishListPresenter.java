@@ -360,6 +360,9 @@ public class WishListPresenter extends BaseFilterPresenter
             }
          });
       } else {
+         if (wishListPageInfo != null && wishListPageInfo.currentPage > 1) {
+            wishListPageInfo.currentPage--;
+         }
          wishListView.endLoadNotify();
          if (!TextUtils.isEmpty(message)) {
             ToastUtil.showToast(message);
@@ -642,7 +645,7 @@ public class WishListPresenter extends BaseFilterPresenter
                // covers, giving "10-". With neither bound set, no entry is written.
                if (!TextUtils.isEmpty(curStates)) {
                   List<String> minMaxList = Arrays.asList(curStates.split(","));
-                  if (!TextUtils.isEmpty(minMaxList.get(0))) {
+                  if (!minMaxList.isEmpty() && !TextUtils.isEmpty(minMaxList.get(0))) {
                      minPrice = minMaxList.get(0);
                   }
                   if (minMaxList.size() >= 2 && !TextUtils.isEmpty(minMaxList.get(1))) {
