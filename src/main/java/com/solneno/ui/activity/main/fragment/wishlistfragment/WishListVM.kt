@@ -362,7 +362,7 @@ class WishListVM : BaseFilterVM() {
         val list = productList.productList
         // This uses the same tagging as appendFilteredRecommendations, but rows are also marked as
         // wish-list favourites, carry another section id and go to pendingProducts.
-        list.forEach {
+        list?.forEach {
             if (!addedProductIds.contains(it.productId)) {
                 it.isRecommend = true
                 DensityUtils.copyTrackInfo(it, productList)
@@ -595,7 +595,7 @@ class WishListVM : BaseFilterVM() {
                         categoryNameValue += (if (categoryNameValue.isBlank()) "" else ",") + item.filterName
                         putFilterEntry(item.rowKey, item.rowName, categoryIdValue, categoryNameValue)
                         if ("hotWordId" == item.rowKey) {
-                            putFilterEntry("hotWordType", item.rowName, item.filterType, item.filterName)
+                            putFilterEntry("hotWordType", item.rowName, item.filterType, categoryNameValue)
                         }
                     }
                 }
