@@ -436,6 +436,7 @@ class DropListViewCategoryType(mContext: Context, private val dropViewListener: 
                         treeValueBean.isSelect = false
                         //其下全部不选择
                         changeStatus(treeValueBean.childrens, false)
+                        if (firstBean != null) firstBean.chosenCount = ((firstBean.chosenCount).getValue() - 1).coerceAtLeast(0)
                         getFirstStatus(mLevelTwoAdapter)
 
                         //当前展开的正是该项时，同步重置三、四级
