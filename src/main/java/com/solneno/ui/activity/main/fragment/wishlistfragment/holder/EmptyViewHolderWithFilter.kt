@@ -19,7 +19,7 @@ class EmptyViewHolderWithFilter(itemView: View) : RecyclerView.ViewHolder(itemVi
     var statusView: LoadStatusView = itemView.findViewById(R.id.account_cart_empty_view)
 
     init {
-        statusView.showButtonEmpty(TranslationManager.getTranslations(R.string.account_wishlist_empty_content, R.string.account_clear_all_filter), clickListener)
+        statusView.showButtonEmpty(TranslationManager.getTranslations(R.string.account_wishlist_empty_content, R.string.account_clear_all_filter), View.OnClickListener { v -> clickListener?.onClick(v) })
         statusView.setEmptyStatusIcon(R.drawable.empty_icon)
     }
 
