@@ -190,10 +190,12 @@ class SimilarActivity : BaseVMActivity<SimilarVM, AcSimilarBinding>() {
     }
 
     private fun onProductListResult(result: DataResult<ProductList>) {
-        // Only SUCCESS is bound. Errors are dropped here because the view model has already shown
-        // their toast.
+        // Only SUCCESS is bound. Otherwise only the load-more footer is settled, because the view
+        // model has already shown the error toast.
         if (result.status == DataStatus.SUCCESS) {
             bindProductList(result.data)
+        } else {
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
