@@ -1,8 +1,10 @@
 package com.solneno.ui.activity.main.video
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Paint
 import android.view.ViewGroup
+import android.widget.TextView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.solneno.R
@@ -30,8 +32,13 @@ class ProductInfoVideoAdapter
 
         // With no original price the sale price is drawn in color333 instead of the layout's own
         // color.
+        val priceTv = holder.getView<TextView>(R.id.tvProductPrice)
+        val defaultPriceColors = (priceTv.getTag(R.id.tvProductPrice) as? ColorStateList)
+            ?: priceTv.textColors.also { priceTv.setTag(R.id.tvProductPrice, it) }
         if (item?.originPrice.isNullOrEmpty())
             holder.setTextColor(R.id.tvProductPrice, context.getColor(R.color.color333))
+        else
+            priceTv.setTextColor(defaultPriceColors)
 
         val headImg = holder.getView<ShapeableImageView>(R.id.ivProductImage)
         // Image load runs only when the view is found; a null URL becomes a non-null string first.
