@@ -345,11 +345,11 @@ class WishListEditActivity :
         }, 100)
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page number advances before the check. Past totalPage, load more is switched
-                // off until a later list response turns it back on.
-                currentPage++
-                if (currentPage <= totalPage) {
-                    viewModel.loadProductList(currentPage)
+                // The next page number is worked out before the check. Past totalPage, load more is
+                // switched off until a later list response turns it back on.
+                val nextPage = currentPage + 1
+                if (nextPage <= totalPage) {
+                    viewModel.loadProductList(nextPage)
                 } else {
                     binding.refreshLayout.finishLoadMore()
                     binding.refreshLayout.setEnableLoadMore(false)
