@@ -394,11 +394,12 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
     }
 
     /**
-     * Same reset for not-available mode. The expiredShown flag is left as it was, and the response
+     * Same reset for not-available mode. The expiredShown flag is cleared as well, and the response
      * handling reads it.
      */
     public void switchToNotAvailable() {
         availableMode = false;
+        expiredShown = false;
         adapterItems.clear();
         refreshLayout.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
@@ -427,7 +428,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                     GCListBean.GiftCardListBean bean = item.bean;
                     ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
-                    params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
+                    params.topMargin = (list.indexOf(item) == 0) ? 0 : AppUtils.dpToPx(8);
                     CheckBox cbSelect = (CheckBox) holder.findViewById(R.id.checkbox);
                     cbSelect.setVisibility(View.VISIBLE);
                     // selectedCode must not be null, or binding a row throws.
@@ -448,7 +449,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                     GCListBean.GiftCardListBean bean = item.bean;
                     ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
-                    params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
+                    params.topMargin = (list.indexOf(item) == 0) ? 0 : AppUtils.dpToPx(8);
                     CheckBox cbSelect = (CheckBox) holder.findViewById(R.id.checkbox);
                     cbSelect.setVisibility(View.VISIBLE);
                     cbSelect.setChecked(selectedCode.equals(bean.giftCardCode));
@@ -479,7 +480,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                     GCListBean.GiftCardListBean bean = item.bean;
                     ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
-                    params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
+                    params.topMargin = (list.indexOf(item) == 0) ? 0 : AppUtils.dpToPx(8);
                     FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952296, R.string.gift_card).toUpperCase());
                     bindGiftCardItem(bean, holder, false, true);
@@ -494,7 +495,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                     GCListBean.GiftCardListBean bean = item.bean;
                     ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
-                    params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
+                    params.topMargin = (list.indexOf(item) == 0) ? 0 : AppUtils.dpToPx(8);
                     FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952297, R.string.store_credit).toUpperCase());
                     bindGiftCardItem(bean, holder, false, false);
@@ -574,7 +575,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                     GCListBean.GiftCardListBean bean = item.bean;
                     ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
-                    params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
+                    params.topMargin = (list.indexOf(item) == 0) ? 0 : AppUtils.dpToPx(8);
                     FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952296, R.string.gift_card).toUpperCase());
                     bindGiftCardItem(bean, holder, true, true);
@@ -589,7 +590,7 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                     GCListBean.GiftCardListBean bean = item.bean;
                     ConstraintLayout item_credit_card = (ConstraintLayout) holder.findViewById(R.id.item_credit_card);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) item_credit_card.getLayoutParams();
-                    params.topMargin = (list.indexOf(bean) == 0) ? 0 : AppUtils.dpToPx(8);
+                    params.topMargin = (list.indexOf(item) == 0) ? 0 : AppUtils.dpToPx(8);
                     FontsTextView suitable = (FontsTextView) holder.findViewById(R.id.suitable);
                     suitable.setText(TranslationManager.getTranslatedOrDefault(2131952297, R.string.store_credit).toUpperCase());
                     bindGiftCardItem(bean, holder, true, false);
@@ -866,6 +867,8 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
         } else if (pageIndex == TAB_AVAILABLE) {
             if (result.pageInfo != null) {
                 availableLoaded = result.pageInfo.currentPage >= result.pageInfo.totalPage;
+                boolean noMoreData = availableLoaded;
+                refreshLayout.setEnableLoadMore(!noMoreData);
             }
             if (AppUtils.isListNotEmpty(giftCardList) && currentTab == TAB_AVAILABLE) {
                 refreshLayout.setVisibility(View.VISIBLE);
