@@ -62,6 +62,7 @@ class CheckoutSummaryOrderFeeAdapter : BaseQuickAdapter<OrderFeeListBean, QuickV
             if (1 == item?.changeColor) spannable.setForegroundColor(ContextCompat.getColor(context, R.color.ciderColor))
             simReciever.text = spannable.apply().build()
         }
+        leftLinePrice.text = ""
         item?.leftLinePrice?.takeIf { it.isNotEmpty() }?.let {
             leftLinePrice.text = it
             leftLinePrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
