@@ -370,11 +370,11 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
                 (!TextUtils.isEmpty(selectedCouponId) && selectedCouponId.equals(item.couponId))) {
             // Clicking the same coupon - deselect it
             notSelected = true;
-            imageView.setImageResource(R.drawable.ic_coupon_selected);
+            imageView.setImageResource(R.drawable.ic_coupon_noselected);
             presenter.onCouponSelected(null);
         } else {
             // Select new coupon
-            imageView.setImageResource(R.drawable.ic_coupon_noselected);
+            imageView.setImageResource(R.drawable.ic_coupon_selected);
             presenter.onCouponSelected(item);
         }
         TrackingFacade.getInstance().trackMediaPlay(trackingPage, "coupon_list", notSelected ? 1 : 0, String.valueOf(item.couponId));
@@ -420,6 +420,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
 
     public void showUnavailableCoupons() {
         availableMode = false;
+        footerHidden = false;
         displayList.clear();
         refreshLayout.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
@@ -945,7 +946,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
             // Pagination for not-available tab
             if (data.pageInfo != null) {
                 unavailableLastPage = data.pageInfo.currentPage >= data.pageInfo.totalPage;
-                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setEnableLoadMore(!unavailableLastPage);
             }
             // Empty pages and responses arriving after the user left the tab stop here. The
             // last-page flag above is still updated.
@@ -1041,7 +1042,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
                 mainLastPage = data.pageInfo.currentPage >= data.pageInfo.totalPage;
                 refreshLayout.setEnableLoadMore(!mainLastPage);
             }
-            // An empty first page or a tab switch shows the empty state. The expired button is
+            // An empty first page shows the empty state, unless the user switched tabs. The expired button is
             // hidden because it is only offered on the not-available tab.
             if (AppUtils.isListNotEmpty(coupons) && currentTab == tabAvailable) {
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -1053,7 +1054,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
                 displayList.clear();
                 displayList.addAll(availableCoupons);
                 buildAvailableAdapter(displayList);
-            } else {
+            } else if (currentTab == tabAvailable) {
                 refreshLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
                 expiredButton.setVisibility(View.GONE);
@@ -1070,12 +1071,15 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
             // Only update UI if the user tab hasn't changed
             if (data.pageInfo != null) {
                 unavailableLastPage = data.pageInfo.currentPage >= data.pageInfo.totalPage;
-                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setEnableLoadMore(!unavailableLastPage);
             }
-            // An empty first page, or one arriving after the user switched tabs, shows the empty
+            // A first page arriving after the user switched tabs is ignored. An empty one shows the empty
             // state with the expired button. That button is clickable only when the initial
             // expired request returned coupons.
-            if (!AppUtils.isListNotEmpty(coupons) || currentTab != tabUnavailable) {
+            if (currentTab != tabUnavailable) {
+                return;
+            }
+            if (!AppUtils.isListNotEmpty(coupons)) {
                 refreshLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyTitle.setText(TranslationManager.getTranslationOrResource(
