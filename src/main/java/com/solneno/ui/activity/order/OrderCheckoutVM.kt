@@ -376,7 +376,7 @@ class OrderCheckoutVM : BaseViewModel(), CouponCardCallback {
         if (resultList.isNotEmpty()) {
             for (i in resultList.indices) {
                 if (!resultList[i].isNullOrEmpty()) {
-                    if (i != 0) {
+                    if (cartIds.isNotEmpty()) {
                         cartIds.append(",")
                     }
                     cartIds.append(resultList[i])
@@ -1658,9 +1658,8 @@ class OrderCheckoutVM : BaseViewModel(), CouponCardCallback {
                 val item = cartItemList!![i]
                 if ((item.productType == "NORMAL") || (item.productType == "POINTS_PRODUCT") || (item.productType == "SET")) {
                     if (!TextUtils.isEmpty(item.cartIdStr)) {
-                        // The separator depends on the line's position in the cart, not on whether
-                        // anything was appended yet.
-                        if (i != 0) {
+                        // The separator is added only once an id has already been appended.
+                        if (ids.isNotEmpty()) {
                             ids.append(",")
                         }
                         ids.append(item.cartIdStr)
@@ -1886,18 +1885,18 @@ class OrderCheckoutVM : BaseViewModel(), CouponCardCallback {
         zipCode: String?
     ) {
         payWithCard(
-            cardHolder,
             null,
             null,
             null,
             unId,
             unIdfirst,
             unIdSecond,
-            cartList,
-            countryCode,
-            null,
             cardType,
+            cartList,
+            cardHolder,
+            countryCode,
             city,
+            null,
             street,
             zipCode
         )
