@@ -655,7 +655,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
      */
     public List<ProductListBean> rotateProductList() {
         List<ProductListBean> productList = new ArrayList<>();
-        if (AppUtils.isNotEmpty(this.filteredProductList)) {
+        if (AppUtils.isNotEmpty(this.productList)) {
             int start = productListOffset % this.productList.size();
             for (int i = start; i < start + maxDisplayCount; i++) {
                 int result = i % this.productList.size();
@@ -668,7 +668,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
 
         // Lists shorter than one window never advance, because every call already shows all of
         // them.
-        if (this.productList.size() < maxDisplayCount) {
+        if (this.productList == null || this.productList.size() < maxDisplayCount) {
             productListOffset = 0;
         } else {
             productListOffset += maxDisplayCount;
@@ -999,7 +999,7 @@ public class OrderConfirmationPresenter extends BasePresenter implements OrderCo
         if (AppUtils.isNotEmpty(filteredCartIds)) {
             for (int i = 0; i < filteredCartIds.size(); i++) {
                 if (!TextUtils.isEmpty(filteredCartIds.get(i))) {
-                    if (i != 0) {
+                    if (temp.length() > 0) {
                         temp.append(",");
                     }
                     temp.append(filteredCartIds.get(i));
