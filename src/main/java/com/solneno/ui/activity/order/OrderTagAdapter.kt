@@ -69,6 +69,9 @@ class OrderTagAdapter : BaseQuickAdapter<TagInfo, QuickViewHolder>() {
             llTag.setOnTouchListener { v, event ->
                 handleTipTouch(tip, v, event)
             }
+        } else {
+            llTag.setOnClickListener(null)
+            llTag.setOnTouchListener(null)
         }
     }
 
