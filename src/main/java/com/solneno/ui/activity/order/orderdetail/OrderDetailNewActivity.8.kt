@@ -129,6 +129,9 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), O
             )
             adapter!!.setAdapterUtils(bean.adapterUtils)
             headerBinding!!.ctlProducts.layoutManager = GridLayoutManager(mActivity, 2)
+            while (headerBinding!!.ctlProducts.itemDecorationCount > 0) {
+                headerBinding!!.ctlProducts.removeItemDecorationAt(0)
+            }
             headerBinding!!.ctlProducts.addItemDecoration(
                 RecycleViewDividerForGrid(
                     Util.dip2px(12F),
@@ -502,6 +505,9 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), O
                     // holds the skuId each item had when the screen first opened. The flag stays
                     // true if the first response returns early with an empty package list.
                     originalSizeMap[CommonUtils.value(detailItem.uniqueId)] = detailItem.skuId
+                } else if (originalSizeMap.containsKey(CommonUtils.value(detailItem.uniqueId))
+                    && originalSizeMap[CommonUtils.value(detailItem.uniqueId)] != detailItem.skuId) {
+                    hasEditedSizeMap[CommonUtils.value(detailItem.uniqueId)] = true
                 }
                 val bindingProduct = ItemOdProductBinding.inflate(layoutInflater)
 
