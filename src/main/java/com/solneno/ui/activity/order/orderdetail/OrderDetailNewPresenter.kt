@@ -99,7 +99,7 @@ class OrderDetailNewPresenter(private val mView: OrderDetailNewView, private val
                 val bean = CartItemListBean()
                 bean.businessTracking = ""
                 bean.skuId = (it.skuId.toLong()).getValue()
-                bean.itemNum = it.itemNum.toString()
+                bean.itemNum = (it.itemNum ?: 0).toString()
                 bean.spuCode = it.spuCode
                 bean.productId = (it.productId).getValue()
                 bean.moduleTitle = (it.moduleTitle.toInt()).getValue()
