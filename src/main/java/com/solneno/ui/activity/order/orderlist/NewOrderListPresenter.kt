@@ -75,6 +75,9 @@ class NewOrderListPresenter(
 
     override fun getOrderListFailed(re: ResultException) {
         mView.getOrderListFailed(re)
+        if (mCurrentPage > 1) {
+            mCurrentPage--
+        }
     }
 
     override fun getOrderListSuccess(t: OrderListBeanKt) {
