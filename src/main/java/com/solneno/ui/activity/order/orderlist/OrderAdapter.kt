@@ -136,10 +136,10 @@ class OrderAdapter : BaseMultiItemAdapter<OrderItem>() {
         // If the translated template does not contain the call-to-action text, there is nothing to
         // make clickable, so the plain template is shown.
         if (!template.contains(callToAction)) {
-            holder.setText(R.id.tv_description, template)
+            holder.setText(R.id.tv_warn_desc, template)
             return
         }
-        val regex = Regex(callToAction)
+        val regex = Regex.fromLiteral(callToAction)
         // With limit 0, trailing empty pieces are kept, and dropLastWhile removes them. For
         // example, "Go to {cta} now" splits into ["Go to ", " now"], which is two parts. "Go to
         // {cta}" leaves one part, and two occurrences give three parts. Both of those fall back to
@@ -149,7 +149,7 @@ class OrderAdapter : BaseMultiItemAdapter<OrderItem>() {
             parts.dropLastWhile { it.isEmpty() }.toTypedArray<String?>()
 
         if (parts2.size != 2) {
-            holder.setText(R.id.tv_description, template)
+            holder.setText(R.id.tv_warn_desc, template)
             return
         }
 
