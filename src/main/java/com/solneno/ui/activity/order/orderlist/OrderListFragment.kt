@@ -478,7 +478,7 @@ class OrderListFragment : BaseVMFragment<OrderListVM, FmOrderListBinding>(),
         // The template must split into exactly a text before and a text after the action. A
         // trailing empty piece is dropped, so an action at the very end leaves one part and falls
         // back to plain text.
-        val parts = actionMessage.split(actionText.toRegex())
+        val parts = actionMessage.split(actionText)
             .dropLastWhile { it.isEmpty() }
             .toTypedArray()
         if (parts.size != 2) {
@@ -589,7 +589,7 @@ class OrderListFragment : BaseVMFragment<OrderListVM, FmOrderListBinding>(),
         suspectedAccounts = event.list
         // The hint lives in the empty-state view, which exists only once the adapter has been
         // built.
-        if (adapter?.items?.isNotEmpty() == true) {
+        if (adapter?.items?.isEmpty() == true && suspectedAccounts.isNotEmpty()) {
             showSuspectedAccountsHint()
         }
     }
