@@ -319,9 +319,9 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
 
 
         if (payShowInfoBean != null) {
-            // The server's default mode replaces "0". The labels drawn earlier with the old type
-            // are redrawn below only when orderTaxNumberVO is present.
+            // The server's default mode replaces "0", and the labels are redrawn for that mode.
             selectType = payShowInfoBean.defaultInputBoxShowType;
+            setPccOrArcUI(payShowInfoBean);
             if (payShowInfoBean.checkIsKorea) {
                 llActPaymentTaxInfo.setVisibility(View.VISIBLE);
             } else {
@@ -509,9 +509,9 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
         }
         checkInputValuable(cetFirstName);
         checkInputValuable(cetLastName);
-        // Phone checks run only once isFirstVisit is false. While it is true, the phone field is
-        // neither required nor pattern-checked.
-        if (!isFirstVisit) {
+        // Phone checks are skipped only while the field still holds the untouched masked value
+        // (isFirstVisit is true and the value contains "*").
+        if (!isFirstVisit || !phoneNumber.contains("*")) {
             checkInputValuable(cetPhoneNumber, payShowInfoBean != null && payShowInfoBean.addressRules != null ?
                     TranslationManager.getInstance().getTranslationByKey("checkout.address.mustRequire",
                             payShowInfoBean.addressRules.phoneNumberRegularToast) : null);
@@ -528,7 +528,7 @@ public class PayFillMyTaxInfoActivity extends BaseActivity implements PayFillMyT
                     payShowInfoBean.addressRules.passPortRegularText : null);
         }
         //校验手机号
-        if (!TextUtils.isEmpty(phoneNumber) && !isFirstVisit) {
+        if (!TextUtils.isEmpty(phoneNumber) && (!isFirstVisit || !phoneNumber.contains("*"))) {
             if (payShowInfoBean != null && payShowInfoBean.addressRules != null) {
                 String phoneNumberRegular = payShowInfoBean.addressRules.phoneNumberRegular;
                 String phoneNumberRegularToast = payShowInfoBean.addressRules.phoneNumberRegularToast;
