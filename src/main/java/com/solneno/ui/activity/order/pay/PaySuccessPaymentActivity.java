@@ -56,10 +56,10 @@ public class PaySuccessPaymentActivity extends BaseActivity {
         String translationByKey =
                 TranslationManager.getInstance().getTranslationByKey("order.PCC.instructionContent3", R.string.payment_taxInfo_3_content);
         if (!TextUtils.isEmpty(translationByKey)) {
-            if (translationByKey.contains("(") && translationByKey.contains(")")) {
+            if (translationByKey.contains("(") && translationByKey.indexOf(")", translationByKey.indexOf("(")) >= 0) {
                 // The text between the brackets becomes a link to the customs site
                 int start = translationByKey.indexOf("(");
-                int end = translationByKey.indexOf(")");
+                int end = translationByKey.indexOf(")", start);
                 // The brackets stay in the gray parts and only the inner text is green and
                 // clickable. For "See (site) now": startStr "See (", linkStr "site", endStr ")
                 // now".
