@@ -61,10 +61,10 @@ class PaySuccessVM : BaseViewModel() {
     }
 
     fun loadNextPage() {
-        // page advances before the check. With totalPage 3 and page 3, page becomes 4 and no
+        // page advances only once the next page has loaded. With totalPage 3 and page 3, no
         // request is sent.
-        if (++page <= pageInfo?.totalPage.intOrZero()) {
-            loadProductList(page, pageSize, null, "TRACKING_MY_ORDER")
+        if (page + 1 <= pageInfo?.totalPage.intOrZero()) {
+            loadProductList(page + 1, pageSize, null, "TRACKING_MY_ORDER")
         }
     }
 
@@ -188,6 +188,7 @@ class PaySuccessVM : BaseViewModel() {
         ApiRequests.getFeedRecommendListByIds(pageNum, pageSize,
             productIds, pageType, lifecycleOwner, object : CiderObserver<ProductList>() {
                 override fun onNext(data: ProductList) {
+                    this@PaySuccessVM.page = pageNum
                     onProductListLoaded(data)
                 }
 
