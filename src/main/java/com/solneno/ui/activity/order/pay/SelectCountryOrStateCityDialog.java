@@ -160,6 +160,9 @@ public class SelectCountryOrStateCityDialog extends BottomSheetDialog {
         // pendingScrollPosition are already set at first bind. If the name appears more than once,
         // every match is flagged and the last index is scrolled to.
         selectByName(stateName, countryList);
+        if (3 == level) {
+            pendingScrollPosition = -1;
+        }
 
         RecyclerView recyclerView = contentView.findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
