@@ -320,6 +320,10 @@ class PayFillTaxInfoActivity : BaseVMActivity<TaxInfoViewModel, AcPaymentFillMyT
         val content = item.itemContent!!
         val leftIndex = content.indexOf("(")
         val rightIndex = content.indexOf(")")
+        if (leftIndex < 0 || rightIndex < leftIndex) {
+            textView.setText(content)
+            return
+        }
         val first = content.substring(0, leftIndex + 1)
         // The same text is rendered as HTML for display and passed unchanged to UrlRouter when
         // tapped.
@@ -435,9 +439,10 @@ class PayFillTaxInfoActivity : BaseVMActivity<TaxInfoViewModel, AcPaymentFillMyT
         validateNotEmpty(binding.companyNameInput)
         validateNotEmpty(binding.taxNumberInput)
 
-        // isFirstFocus turns false only when a prefilled masked number is cleared on focus. Until
-        // then the phone field is neither required nor matched against its pattern.
-        if (!isFirstFocus) {
+        // A prefilled masked number that has not been cleared on focus is neither required nor
+        // matched against its pattern. Any other value in the phone field is checked.
+        val keepsMaskedPhone = isFirstFocus && InputValidator.isMaskedNumber(SafeValues.nonNullString(binding.addressInput.text).trim())
+        if (!keepsMaskedPhone) {
             validateField(binding.addressInput, TranslationManager.getTranslationOrResource("checkout.address.mustRequire", 2131953170))
         }
 
@@ -451,7 +456,7 @@ class PayFillTaxInfoActivity : BaseVMActivity<TaxInfoViewModel, AcPaymentFillMyT
             validateField(binding.phoneInput, SafeValues.nonNullString(viewModel.payShowInfo?.addressRules?.passPortRegularText))
         }
 
-        if (!phoneNumber.isBlank() && !isFirstFocus) {
+        if (!phoneNumber.isBlank() && !keepsMaskedPhone) {
             val addressRules = viewModel.payShowInfo?.addressRules
             if (addressRules != null) {
                 val regular = SafeValues.nonNullString(addressRules.phoneNumberRegular)
