@@ -46,6 +46,7 @@ class PickUpPointListFragment(val countryCode: String = "") : BaseBindingFragmen
     fun showPickUpPoints(pickUpPointList: List<PickUpPoint>, point: PickUpPoint?, position: Int) {
         pickUpPoints = pickUpPointList
         selectedPoint = point
+        selectedPosition = position
         this.initAdapter()
         adapter?.submitList(pickUpPointList)
         // A negative position means nothing is preselected, so the button gets the grey
