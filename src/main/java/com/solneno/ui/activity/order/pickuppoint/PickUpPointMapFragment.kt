@@ -34,7 +34,7 @@ class PickUpPointMapFragment(val orderId:String?="") : BaseBindingFragment<FmPic
         mapFragment=childFragmentManager.findFragmentById(R.id.mapFragment)as SupportMapFragment?
         if(mapFragment==null){
             mapFragment=SupportMapFragment.newInstance()
-            fragmentManager?.beginTransaction()?.replace(R.id.mapFragment,mapFragment!!)?.commitAllowingStateLoss()
+            childFragmentManager.beginTransaction().replace(R.id.mapFragment,mapFragment!!).commitAllowingStateLoss()
         }
         mapFragment?.getMapAsync(this)
     }
@@ -104,6 +104,7 @@ class PickUpPointMapFragment(val orderId:String?="") : BaseBindingFragment<FmPic
     fun showPickUpPoints(pickUpPointList: List<PickUpPoint>,selectedPickUpPoint: PickUpPoint?){
         pickUpPoints=pickUpPointList
         this.selectedPoint=selectedPickUpPoint
+        markersDrawn=false
         setupMapFragment()
     }
 
@@ -160,6 +161,8 @@ class PickUpPointMapFragment(val orderId:String?="") : BaseBindingFragment<FmPic
         googleMap?.clear()
         googleMap=null
         mapFragment=null
+        pickUpDialog?.dismiss()
+        pickUpDialog=null
     }
 
     override fun onMapReady(map: GoogleMap) {
