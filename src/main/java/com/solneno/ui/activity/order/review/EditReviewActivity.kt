@@ -293,21 +293,20 @@ class EditReviewActivity :
                 if (item?.reviewPics == null) {
                     item?.reviewPics = arrayListOf()
                 }
-                item?.selectedList?.add(it)
-                item?.reviewPics?.add("")
-
-                // Object key is app/review/<uid>_<millis>_<0..99>.png. The random part separates
-                // files named within the same millisecond.
-                val fileName =
-                    "app/review/${UserCache.getInstance().userInfo.uid}_${System.currentTimeMillis()}_${Random.nextInt(100)}${imageSuffix}"
                 val filePath = if (it?.isCompressed == true) {
                     it.compressPath
                 } else {
                     it?.realPath
                 }
+                // a picture without a local path is skipped
+                if (filePath == null) return@forEach
+                item?.selectedList?.add(it)
+                item?.reviewPics?.add("")
+
+                // Object key is app/review/<uid>_<millis>_<0..99>.png. The random part is drawn
+                // again until it differs from the other names of the batch.
+                val fileName = newFileName(uploadingFileNames)
                 uploadingFileNames.add(fileName)
-                // a picture without a local path stops the whole batch
-                if (filePath == null) return
                 uploadingFilePaths.add(filePath)
             }
 
@@ -327,8 +326,8 @@ class EditReviewActivity :
         if (!OssUploader.isConfigured) {
             viewModel.getAliSTS()
         }
-        // Only the first non-empty result is kept. getAliSTSSuccess uploads this list.
-        if (localMediaList.isNullOrEmpty()) {
+        // The latest non-empty result is kept. getAliSTSSuccess uploads this list.
+        if (!result.isNullOrEmpty()) {
             localMediaList = result
         }
 
@@ -349,21 +348,20 @@ class EditReviewActivity :
             item?.reviewPics = arrayListOf()
         }
         result?.forEach {
-            item?.selectedList?.add(it)
-            // The empty URL holds the picture's slot until onSuccess writes the real URL at the
-            // same index.
-            item?.reviewPics?.add("")
-
-            val fileName =
-                "app/review/${UserCache.getInstance().userInfo.uid}_${System.currentTimeMillis()}_${Random.nextInt(100)}${imageSuffix}"
             val filePath = if (it?.isCompressed == true) {
                 it.compressPath
             } else {
                 it?.realPath
             }
+            // a picture without a local path is skipped
+            if (filePath == null) return@forEach
+            item?.selectedList?.add(it)
+            // The empty URL holds the picture's slot until onSuccess writes the real URL at the
+            // same index.
+            item?.reviewPics?.add("")
+
+            val fileName = newFileName(uploadingFileNames)
             uploadingFileNames.add(fileName)
-            // a picture without a local path stops the whole batch
-            if (filePath == null) return
             uploadingFilePaths.add(filePath)
         }
 
@@ -379,32 +377,39 @@ class EditReviewActivity :
     }
 
     /**
-     * Called by the uploader, possibly off the main thread, so the redraw is posted to the UI
-     * thread. The failed picture is found by its compressPath only.
+     * Called by the uploader, possibly off the main thread, so the list changes and the redraw are
+     * posted to the UI thread. The failed picture is found by the same local path that was uploaded.
      */
     override fun onFailure(parentPosition: Long, path: String) {
         Logger2.logLocation("upload onFailure")
-        val item = adapter?.getItem(parentPosition.toInt())
-        val selectedList = item?.selectedList
-        var targetIndex = 0
-        run search@{
-            selectedList?.forEachIndexed { index, localMedia ->
-                if (TextUtils.equals(localMedia?.compressPath, path)) {
-                    targetIndex = index
-                    return@search
+        mActivity.runOnUiThread {
+            val item = adapter?.getItem(parentPosition.toInt())
+            val selectedList = item?.selectedList
+            var targetIndex = -1
+            run search@{
+                selectedList?.forEachIndexed { index, localMedia ->
+                    val uploadedFilePath: String? = if (localMedia?.isCompressed == true) {
+                        localMedia.compressPath
+                    } else {
+                        localMedia?.realPath
+                    }
+                    if (TextUtils.equals(uploadedFilePath, path)) {
+                        targetIndex = index
+                        return@search
+                    }
                 }
             }
-        }
-        // These bounds checks keep removeAt inside each list. reviewPics may be shorter than
-        // selectedList or null.
-        if(targetIndex < selectedList?.size.intOrZero()) {
-            selectedList?.removeAt(targetIndex)
-        }
+            // These bounds checks keep removeAt inside each list. reviewPics may be shorter than
+            // selectedList or null.
+            if(targetIndex >= 0 && targetIndex < selectedList?.size.intOrZero()) {
+                selectedList?.removeAt(targetIndex)
+            }
 
-        if(targetIndex < item?.reviewPics?.size.intOrZero()) {
-            item?.reviewPics?.removeAt(targetIndex)
+            if(targetIndex >= 0 && targetIndex < item?.reviewPics?.size.intOrZero()) {
+                item?.reviewPics?.removeAt(targetIndex)
+            }
+            refreshItemOnFailure(item, this, parentPosition)
         }
-        mActivity.runOnUiThread { refreshItemOnFailure(item, this, parentPosition) }
     }
 
     /**
@@ -414,25 +419,35 @@ class EditReviewActivity :
     override fun onSuccess(parentPosition: Long, path: String, imageUrl: String) {
         Logger2.logLocation("threadName = ${Thread.currentThread().name}")
         Logger2.logLocation("parentPosition = $parentPosition path = $path imageUrl = $imageUrl")
-        val item = adapter?.getItem(parentPosition.toInt())
-        run search@{
-            item?.selectedList?.forEachIndexed { index, media ->
-                val uploadedFilePath: String? = if (media?.isCompressed == true) {
-                    media.compressPath
-                } else {
-                    media?.realPath
-                }
-                if (TextUtils.equals(uploadedFilePath, path)) {
-                    item.reviewPics?.set(index, imageUrl)
-                    return@search
+        mActivity.runOnUiThread {
+            val item = adapter?.getItem(parentPosition.toInt())
+            run search@{
+                item?.selectedList?.forEachIndexed { index, media ->
+                    val uploadedFilePath: String? = if (media?.isCompressed == true) {
+                        media.compressPath
+                    } else {
+                        media?.realPath
+                    }
+                    if (TextUtils.equals(uploadedFilePath, path)) {
+                        item.reviewPics?.set(index, imageUrl)
+                        return@search
+                    }
                 }
             }
+            refreshItemOnSuccess(item, this, parentPosition)
         }
-        mActivity.runOnUiThread { refreshItemOnSuccess(item, this, parentPosition) }
     }
 
     private fun showUploadFailure() {
         ToastUtils.showTranslatedToast("review.upload.fail", R.string.review_upload_fail)
+    }
+
+    private fun newFileName(taken: List<String>): String {
+        var name: String
+        do {
+            name = "app/review/${UserCache.getInstance().userInfo.uid}_${System.currentTimeMillis()}_${Random.nextInt(100)}${imageSuffix}"
+        } while (taken.contains(name))
+        return name
     }
 
     private var commentContent = ""
