@@ -66,7 +66,7 @@ class OrderReviewListAdapter :
         }
         holder.setText(
             R.id.tv_item_order_review_list_sku_product_type,
-            item?.productStyleName + " / " + typeStyleAndSize
+            typeStyleAndSize
         )
 
         if (!item?.tags.isNullOrEmpty()) {
