@@ -97,6 +97,7 @@ constructor(private val orderId: String = "") :
             if (reminderPopup != null) {
                 showConfirmReceiptReminder(reminderPopup)
             } else {
+                confirmDialog?.takeIf { it.isShowing }?.dismiss()
                 RouterManager.getInstance().build("/cider/write_review")
                     .withString("oid", orderId)
                     .withString("skuCode", skuCode)
@@ -132,6 +133,8 @@ constructor(private val orderId: String = "") :
             // Null data shows the empty state, but a non-null empty list still goes to the
             // adapter.
             if (pending != null) {
+                binding.loadStatusView.visibility = View.GONE
+                binding.recyclerView.visibility = View.VISIBLE
                 // The adapter and its click listeners are set up once; later results only resubmit
                 // the list.
                 if (orderReviewAdapter == null) {
