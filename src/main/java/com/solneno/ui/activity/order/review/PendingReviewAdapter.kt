@@ -108,7 +108,7 @@ class PendingReviewAdapter : BaseMultiItemAdapter<TransPendingReviewProduct>() {
                 if (!TextUtils.isEmpty(pro?.internationalSkuStyleName)) {
                     skuStyleName.append(" (").append(pro?.internationalSkuStyleName).append(")")
                 }
-                quickViewHolder.setText(R.id.tv_color, pro?.productStyleName.toString() + " / " + skuStyleName)
+                quickViewHolder.setText(R.id.tv_color, skuStyleName.toString())
 
                 // 标签处理
                 if (pro?.tags?.isNotEmpty() ?: false) {
