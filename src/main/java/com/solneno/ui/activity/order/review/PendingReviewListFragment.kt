@@ -210,8 +210,7 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
                 val listProduct = result.data as MutableList<TransPendingReviewProduct>?
                 if (!listProduct.isNullOrEmpty()) {
                     // The first non-empty result creates the adapter and registers the listeners
-                    // once, then returns before the visibility updates below. Later results reuse
-                    // this adapter.
+                    // once, shows the list and returns. Later results reuse this adapter.
                     if (reviewAdapter == null) {
                         pendingProducts = listProduct
                         reviewAdapter = PendingReviewAdapter()
@@ -220,6 +219,8 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
                         reviewAdapter?.addOnItemChildClickListener(R.id.image_tips,this)
                         reviewAdapter?.setOnItemClickListener(this)
                         binding.recyclerView.adapter = reviewAdapter
+                        binding.refreshLayout.visibility = View.VISIBLE
+                        binding.loadStatusView.goneView()
                         return@observe
                     }
                         binding.refreshLayout.visibility = View.VISIBLE
@@ -229,10 +230,10 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
                         if (viewModel.isRefresh) {
                             pendingProducts = listProduct
                         } else {
-                            pendingProducts?.addAll(listProduct)
+                            pendingProducts = (pendingProducts.orEmpty() + listProduct).toMutableList()
                         }
                         reviewAdapter?.submitList(pendingProducts)
-                    } else {
+                    } else if (viewModel.isRefresh || pendingProducts.isNullOrEmpty()) {
                         binding.refreshLayout.visibility = View.GONE
                         binding.loadStatusView.showEmpty(
                             title = TranslationManager.getTranslatedOrDefault(R.string.key_you_have_no_pending_review, R.string.you_have_no_pending_review),
@@ -243,7 +244,7 @@ class PendingReviewListFragment : BaseVMFragment<PendingReviewListVM,FmPendingRe
                         }
                         binding.loadStatusView.setEmptyStatusIcon(R.mipmap.bg_default_order_list)
                     }
-                } else {
+                } else if (viewModel.isRefresh || pendingProducts.isNullOrEmpty()) {
                     binding.refreshLayout.visibility = View.GONE
                     binding.loadStatusView.showError(
                         content = result.error?.msg,
