@@ -90,6 +90,8 @@ class PendingReviewListVM : BaseViewModel () {
             // Each call creates a new observer, so each post holds only the rows of the page just
             // loaded.
             private val reviewProducts: MutableList<TransPendingReviewProduct> = ArrayList()
+            private val loadingMore = !isRefresh
+            private val requestedPage = pageNo
             override fun onNext(t: OrderCommentsCenterBean) {
                 // A null popup or flag counts as false, so ReviewEarnEvent is sent only on an
                 // explicit true.
@@ -135,6 +137,9 @@ class PendingReviewListVM : BaseViewModel () {
             }
 
             override fun onCustomError(re: ResultException) {
+                if (loadingMore && requestedPage > 1 && pageNo == requestedPage) {
+                    pageNo = requestedPage - 1
+                }
                 products.postError(re)
             }
         })
