@@ -94,10 +94,12 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
             conditionsList = listData?.conditionsVOList?.filterNotNull()
             writeReviewConfig = listData?.writeReviewConfig
 
-            // An empty result on any page, later pages included, swaps the list for the empty
-            // state and leaves the adapter untouched.
+            // An empty first page, or an empty page with nothing loaded yet, swaps the list for the
+            // empty state and leaves the adapter untouched.
             if (data.isNullOrEmpty()) {
-                showEmptyState()
+                if (viewModel.isFirstPage() || reviewList.isNullOrEmpty()) {
+                    showEmptyState()
+                }
                 return
             }
 
@@ -130,7 +132,7 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
                 if (viewModel.isFirstPage()) {
                     reviewList = data as MutableList<Reviewed>
                 } else {
-                    reviewList?.addAll(data.filterNotNull())
+                    reviewList = reviewList.orEmpty().plus(data.filterNotNull()).toMutableList()
                 }
                 adapter.submitList(reviewList)
             }
@@ -311,8 +313,9 @@ class ReviewedListFragment(private val orderId: String = "") : BaseVMFragment<Re
         }
 
         // Mark the options chosen in the existing review as selected
+        conditionsList?.forEach { condition -> condition.option?.forEach { it?.isSelect = false } }
         reviewed?.optionList?.forEachIndexed { index, optionBean ->
-            conditionsList?.get(index)?.option?.forEach {
+            conditionsList?.getOrNull(index)?.option?.forEach {
                 if (it?.id == optionBean.contentId) {
                     it?.isSelect = true
                 }
