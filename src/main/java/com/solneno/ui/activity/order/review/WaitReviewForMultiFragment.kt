@@ -56,6 +56,8 @@ class WaitReviewForMultiFragment : BaseVMFragment<WaitReviewForMultiViewModel, F
             when (it.status) {
                 DataStatus.SUCCESS ->{
                     it.data ?.let { data ->
+                        binding.recyclerView.visibility =View.VISIBLE
+                        binding.loadStatusView.visibility =View.GONE
                         if(data.benefitText.isNullOrEmpty()){
                             binding.clTip.visibility =View.GONE
                         }else{
