@@ -152,7 +152,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
             adapter?.let {
                 val writeReview = it.getItem(currentPosition)
                 writeReview?.isUploading = true
-                selectedMedia?.forEachIndexed { _, el ->
+                selectedMedia?.forEachIndexed { idx, el ->
                     if (writeReview?.selectedList == null) {
                         writeReview?.selectedList = ArrayList()
                     }
@@ -166,7 +166,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
                     // onFailure and the uploading flag all treat "" as "upload pending".
                     writeReview?.reviewPics?.add("")
                     //创建OSS 上传的Key
-                    val key = ("app/review/" + UserCache.getInstance().userInfo.uid + "_" + System.currentTimeMillis() + "_" + Random.nextInt(100) + imageSuffix)
+                    val key = ("app/review/" + UserCache.getInstance().userInfo.uid + "_" + System.currentTimeMillis() + "_" + idx + "_" + Random.nextInt(100) + imageSuffix)
                     // Uses the compressed path when there is one. removePic, onFailure and
                     // updateUploadedPic match callbacks with this same expression, so all of them
                     // must choose the path the same way.
@@ -269,6 +269,7 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
     override fun onFailure(position: Long, path: String) {
         Logger2.logLocation("upload onFailure")
         //上传失败，将图片移除
+        mActivity.runOnUiThread {
         val item = adapter?.getItem(position.toInt())
         val selectedList = item?.selectedList
         var index = 0
@@ -299,9 +300,10 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
             }
         }
         item?.isUploading = isUploadingState
-        // Upload callbacks can come in off the main thread, so the adapter is notified on the UI
-        // thread.
-        mActivity.runOnUiThread { adapter?.notifyItemChanged(position.toInt()) }
+        // Upload callbacks can come in off the main thread, so the lists and the adapter are
+        // updated on the UI thread.
+        adapter?.notifyItemChanged(position.toInt())
+        }
     }
 
     override fun onProgress(position: Long, path: String, progress: Long, total: Long) {
@@ -362,13 +364,14 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
 
     /**
      * Credentials are requested if the uploader is not configured yet. selectedMedia keeps the
-     * first pick for getAliSTSSuccess. Only picks made after the first upload are sent from here.
+     * latest pick made before the first upload for getAliSTSSuccess. Only picks made after the
+     * first upload are sent from here.
      */
     override fun onResult(result: ArrayList<LocalMedia>?) {
         if (!OssUploader.isConfigured){
             viewModel.getAliSTS()
         }
-        if (selectedMedia == null || selectedMedia?.isEmpty() == true){
+        if (firstUpload){
             selectedMedia = result
         }
         if (firstUpload.not()) {
@@ -383,13 +386,13 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
                 if (item?.reviewPics == null) {
                     item?.reviewPics = ArrayList()
                 }
-                result?.forEachIndexed { _, el ->
+                result?.forEachIndexed { idx, el ->
                     //图片加入选择列表
                     item?.selectedList?.add(el)
                     //占位
                     item?.reviewPics?.add("")
                     //创建OSS 上传的Key
-                    val key = ("app/review/" + UserCache.getInstance().userInfo.uid + "_" + System.currentTimeMillis() + "_" + Random.nextInt(100) + imageSuffix)
+                    val key = ("app/review/" + UserCache.getInstance().userInfo.uid + "_" + System.currentTimeMillis() + "_" + idx + "_" + Random.nextInt(100) + imageSuffix)
                     val temp = if (el != null && el.isCompressed) el.compressPath else el?.realPath
                     keyList.add(key)
                     if (temp == null) {
