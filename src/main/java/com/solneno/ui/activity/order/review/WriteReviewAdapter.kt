@@ -165,6 +165,7 @@ class WriteReviewAdapter : BaseQuickAdapter<WriteReview, QuickViewHolder>(),
     }
 
     fun bindBody(holder: QuickViewHolder, position: Int, item: WriteReview?) {
+        (holder.getView<EditText>(R.id.et_text).tag as? TextWatcher)?.let { holder.getView<EditText>(R.id.et_text).removeTextChangedListener(it) }
         holder.setText(R.id.et_text, item?.body)
         if (!item?.inputPlaceholder.isNullOrEmpty()) {
             holder.getView<EditText>(R.id.et_text).hint = item?.inputPlaceholder
@@ -277,6 +278,7 @@ class WriteReviewAdapter : BaseQuickAdapter<WriteReview, QuickViewHolder>(),
         val t = TranslationManager.getTranslationOrResource("review.rating.text", R.string.review_rating)
         holder.setText(R.id.tv_rating, "$t:")
         val ratingBar = holder.getView<BaseRatingBar>(R.id.ratingBar)
+        ratingBar.setOnRatingChangeListener(null)
         ratingBar.rating = SafeValues.intOrZero(item?.rating).toFloat()
         // A null rating binds as 0, which hides the rating tip.
         if (ratingBar.rating > 0) {
@@ -294,8 +296,8 @@ class WriteReviewAdapter : BaseQuickAdapter<WriteReview, QuickViewHolder>(),
                 ratingBar.setRating(1.0f)
             }
             if (fromUser) {
-                item?.rating = rating.toInt()
-                holder.setText(R.id.tv_rating_tips, formatRating(rating.toInt()))
+                item?.rating = maxOf(1, rating.toInt())
+                holder.setText(R.id.tv_rating_tips, formatRating(maxOf(1, rating.toInt())))
             }
             // 标记用户手动选择了评级或转发
             item?.requiredSelected = true
