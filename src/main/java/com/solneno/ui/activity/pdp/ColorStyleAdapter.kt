@@ -40,6 +40,7 @@ class ColorStyleAdapter(
             // because hidePreOrderTag is true.
             if (getPreOrderText(item?.skuInfo).isNotEmpty() && !hidePreOrderTag) {
                 holder.setGone(R.id.preorder_text, false)
+                holder.setGone(R.id.image_hot, true)
             } else {
                 holder.setGone(R.id.preorder_text, true)
                 if (!item?.hotTagUrl.isNullOrEmpty()) {
