@@ -237,9 +237,11 @@ class NotifyReplenishmentActivity :
         initHeader()
         initAdapter()
         refreshLoginState()
-        // Pull-to-refresh requests currentPage, which appendProducts has already advanced. It
-        // fetches the next page and appends it rather than reloading page 1.
+        // Pull-to-refresh clears the list and requests page 1 again.
         binding.refreshLayout.setOnRefreshListener {
+            currentPage = 1
+            productList.clear()
+            adapter?.notifyDataSetChanged()
             loadProducts(
                 currentPage,
                 pageSize,
