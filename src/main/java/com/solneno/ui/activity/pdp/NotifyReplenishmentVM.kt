@@ -169,7 +169,6 @@ class NotifyReplenishmentVM : BaseViewModel() {
 
                 override fun onCustomError(re: ResultException) {
                     ToastUtils.showShortToast(re.msg)
-                    ToastUtils.showShortToast(re.msg)
                     // The failure is posted to productListState as well as toasted, so observers
                     // of the list also see it.
                     productListLiveData.postError(re)
