@@ -2785,10 +2785,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // In SKC mode only the SKC choice matters; the size and color indexes below are ignored.
         if (viewModel.isSkcMode) {
             if (!viewModel.hasSelection()) {
-                // The limit is the screen height minus 106dp. When listPosition is beyond it, the
-                // page scrolls back to the selector instead of opening the dialog.
+                // The limit is the screen height minus 106dp. When the scroll offset is beyond it,
+                // the page scrolls back to the selector instead of opening the dialog.
                 val limit = ScreenUtils.getScreenHeight(mActivity) - AppUtils.dp2px(106f)
-                if (listPosition > limit) {
+                if (recommendScrollY > limit) {
                     binding.recyclerView.smoothScrollToPosition(0)
                     return
                 }
@@ -2798,7 +2798,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         } else if (selectedSkuIndex == -1 || selectedColorIndex == -1) {
             val limit = ScreenUtils.getScreenHeight(mActivity) - AppUtils.dp2px(106f)
             val tips = TranslationManager.getTranslationOrResource("cart.add.chooseSizeTips", 2131952977)
-            if (listPosition > limit) {
+            if (recommendScrollY > limit) {
                 // The second argument is true when a color is already chosen and only the size is
                 // missing.
                 binding.recyclerView.smoothScrollToPosition(0)
@@ -3429,9 +3429,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         if (productStyles) {
             val colorSizeText = viewModel.getSelectedSkuText()
             header.textViewN0.text = colorSizeText
-            // An empty country shows the translated select-sizes prompt in regular weight.
-            // Otherwise it shows the built color/size text in bold.
-            if (country.isEmpty() && country.isEmpty()) {
+            // With no size chosen for either item, the translated select-sizes prompt shows in
+            // regular weight. Otherwise it shows the built color/size text in bold.
+            if (currencyCode.isEmpty() && pageSource.isEmpty()) {
                 header.textViewY00.setTextByKey(
                     "pdp.set.selectSizes",
                     R.string.pdp_set_selectSizes
@@ -3996,7 +3996,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // The queue is cleared first, so after login only this callback runs and any earlier
         // queued action is dropped.
         SessionState.getInstance().requestQueue.clear()
-        SessionState.getInstance().requestQueue.add(onDetachCallback)
+        if (::onDetachCallback.isInitialized) {
+            SessionState.getInstance().requestQueue.add(onDetachCallback)
+        }
         RouterHelper.openLogin(mActivity)
     }
 
@@ -6082,7 +6084,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // The quadratic curve uses the avatar's on-screen position as its control point and ends
         // half of rlRight's width to the left of rlRight's on-screen left edge, at its top.
         val path = Path().apply {
-            moveTo(startX, startX)
+            moveTo(startX, startY.toFloat())
             quadTo(leftLoc[0].toFloat(), leftLoc[1].toFloat(), (rightLoc[0] - rlRight.width / 2).toFloat(), rightLoc[1].toFloat())
         }
         val pathMeasure = PathMeasure().apply { setPath(path, false) }
@@ -6137,14 +6139,14 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                     if (tags[0].styleAttrList?.isNotEmpty() == true) {
                         return
                     }
-                    if (tags[1].styleAttrList?.isNotEmpty() == true) {
+                    if (tags.getOrNull(1)?.styleAttrList?.isNotEmpty() == true) {
                         return
                     }
                 }
                 header.shippingInfo.detailsContainer.visibility =
                     View.GONE
             } else {
-                if (tags[0].styleAttrList.isNullOrEmpty()) {
+                if (tags.getOrNull(0)?.styleAttrList.isNullOrEmpty()) {
                     header.shippingInfo.detailsContainer.visibility =
                         View.GONE
                 }
@@ -6180,10 +6182,11 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     fun shareProduct(flag: Boolean) {
         val shareInfo = viewModel.getShareInfo() ?: return
         // Logged-in users without an influencer link share a link tagged with their uid, resolved
-        // through requestShareUrl. The flag is kept in isProductLoaded for that later step.
+        // through requestShareUrl. The flag is kept in shareWithImage for that later step.
         // Everyone else shows the poster at once with the plain share link.
         if (UserSession.getInstance().isLoggedIn() && !viewModel.hasInfluencerShareLink()) {
             isProductLoaded = flag
+            shareWithImage = flag
             val params = LinkedHashMap<String, String>()
             params["inviter_uid"] = UserSession.getInstance().getUid()
             val isOne =
