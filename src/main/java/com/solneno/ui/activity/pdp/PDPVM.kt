@@ -558,11 +558,11 @@ class PDPVM : BaseViewModel() {
             detail.productStyle?.let { styles ->
                 if (styles.isNotEmpty()) {
                     var selectedIndex = styles.indexOfFirst { it.isSelect.toIntOrZero() == 1 }
-                    val selectedStyle = styles.getOrNull(selectedIndex)
-                    // When no style is flagged, the index falls back to 0 but the style passed on
-                    // stays null. Both price values become null as well.
+                    var selectedStyle = styles.getOrNull(selectedIndex)
+                    // When no style is flagged, the first style at index 0 is used.
                     if (selectedStyle == null) {
                         selectedIndex = 0
+                        selectedStyle = styles[0]
                     }
                     salePriceValue = selectedStyle?.salePrice
                     salePriceNoCurrency = selectedStyle?.salePriceWithOutCurrency
@@ -3080,12 +3080,18 @@ class PDPVM : BaseViewModel() {
                 for (skcId in skcIds) {
                     // pdpList is read at the same position as the SKC id, so it must be at least
                     // as long as productSkcIdList. A null pdpList passes null.
+                    val descCount = descriptionBeanList.size
                     addProductDescription(
                         skcListBean,
                         pdpList?.get(idx),
                         skcId,
                         descriptionBeanList
                     )
+                    val care = ArrayList<ProductCareInstruction>()
+                    addCareInstruction(skcListBean, pdpList?.get(idx), skcId, care)
+                    if (care.isNotEmpty() && descriptionBeanList.size > descCount) {
+                        descriptionBeanList[descCount].washMarkList = care[0].list
+                    }
                     idx++
                 }
             }
@@ -3102,9 +3108,9 @@ class PDPVM : BaseViewModel() {
         }
         // 放置照顾说明清单集合
         val careList = getCareInstructionList(skcIndex)
-        // Care entries are matched to descriptions by position, so careList must not be longer
-        // than descriptionBeanList. In single mode that means at most one entry.
-        if (careList.isNotEmpty() && !descriptionBeanList.isEmpty()) {
+        // In single mode the care entry is matched to the description by position. Set products
+        // get their care entries per product above.
+        if (!flashShipMode && careList.isNotEmpty() && !descriptionBeanList.isEmpty()) {
             var idx = 0
             for (care in careList) {
                 val b = descriptionBeanList.get(idx++)
@@ -3489,12 +3495,14 @@ class PDPVM : BaseViewModel() {
             }
         }
         val position = selectedSkuIndex
-        // Sold-out state is posted only when a SKU matched. With no match, selectedSku keeps its
-        // previous value.
+        // Sold-out state is posted only when a SKU matched. With no match, a selectedSku that
+        // does not belong to this style is cleared.
         if (position > -1) {
             val sku = skuInfoList?.get(position)
             selectedSku = sku
             soldOutLiveData.postData(sku?.soldOut == 1)
+        } else if (skuInfoList?.contains(selectedSku) != true) {
+            selectedSku = null
         }
         val skuList = skuInfoList
         // For one-size products whose sizeType is not 1 and whose oneSizeFlag is not true, the
@@ -3948,8 +3956,8 @@ class PDPVM : BaseViewModel() {
             val hasBundleFitInfo = isAllSelectedStyle && !hasBundleEntries()
             if (hasBundleFitInfo) {
                 productDetail?.productList?.forEachIndexed { index, item ->
-                    if (bundleMap.containsKey(SafeValues.longOrZero(item.productId))) {
-                        val skuId = SafeValues.longOrZero(bundleMap[SafeValues.longOrZero(item.productId)])
+                    if (preOrderSkcMap.containsKey(SafeValues.longOrZero(item.productId))) {
+                        val skuId = SafeValues.longOrZero(preOrderSkcMap[SafeValues.longOrZero(item.productId)])
                         item.productStyle?.forEach { itemStyle ->
                             itemStyle.skuInfo?.forEach {
                                 if (SafeValues.longOrZero(it.skuId) == skuId) {
@@ -4475,8 +4483,8 @@ class PDPVM : BaseViewModel() {
     fun refreshBundleSelection() {
         // Outside flash-ship mode this does nothing.
         if (flashShipMode) {
-            syncSkuSelection()
             syncSkcSelection()
+            syncSkuSelection()
         }
     }
 
