@@ -20,7 +20,7 @@ class ProductCombinationAdapter : BaseQuickAdapter<RecommendListBean, QuickViewH
         bean: RecommendListBean?
     ) {
         // Only the first item hides tv_add; every later item shows it.
-        holder.setGone(R.id.tv_add, position != 0)
+        holder.setGone(R.id.tv_add, position == 0)
         val imageView: ImageView = holder.getView(R.id.iv_combination)
         ImageLoader2.loadImage(
             imageView,
