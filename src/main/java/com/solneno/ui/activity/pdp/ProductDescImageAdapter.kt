@@ -1,6 +1,7 @@
 package com.solneno.ui.activity.pdp
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.util.ImageLoader
@@ -24,6 +25,7 @@ class ProductDescImageAdapter : BaseQuickAdapter<ProductDescImageListBeanV2, Qui
         val imageUrl = bean?.imgUrl
         if (!imageUrl.isNullOrEmpty()) {
             val imageView: ImageView = holder.getView(R.id.iv_desc)
+            imageView.visibility = View.VISIBLE
             // The image spans the screen less 20dp on each side, and its height keeps the source
             // aspect ratio.
             val margin = DeviceUtils.dpToPx(20f)
@@ -45,6 +47,10 @@ class ProductDescImageAdapter : BaseQuickAdapter<ProductDescImageListBeanV2, Qui
                 context, ImageUrlUtils.buildResizedUrl(bean?.imgUrl, 1),
                 imageView
             )
+        } else {
+            val imageView: ImageView = holder.getView(R.id.iv_desc)
+            imageView.setImageDrawable(null)
+            imageView.visibility = View.GONE
         }
     }
 
