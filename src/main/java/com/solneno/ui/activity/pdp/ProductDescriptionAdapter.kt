@@ -69,6 +69,7 @@ class ProductDescriptionAdapter : BaseQuickAdapter<ProductDescriptionBeanV2, Qui
             holder.setGone(R.id.tv_translate, true)
             holder.setGone(R.id.view_translate_line, true)
         } else {
+            holder.setGone(R.id.tv_product_desc, false)
             holder.setText(R.id.tv_product_desc, v?.productDesc)
             // translateState 0 shows the underlined translate button. Any other value shows the
             // translated text and its source instead.
