@@ -37,8 +37,8 @@ class ProductMediaAdapter(private val fallbackImgUrl: String?) : BaseMultiItemAd
      */
     val reportedUrls: MutableSet<String?> = HashSet()
     /**
-     * A value of 0 means no start has been recorded. Both counters are shared by every video item
-     * in this adapter.
+     * A value of 0 means no start has been recorded. Each video's state listener keeps its own
+     * copies of both counters.
      */
     private var playStartTime: Long = 0
     private var playedDuration: Long = 0
@@ -172,6 +172,9 @@ class ProductMediaAdapter(private val fallbackImgUrl: String?) : BaseMultiItemAd
 
             videoView.setLooping(true)
             videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+                private var playStartTime: Long = 0
+                private var playedDuration: Long = 0
+
                 override fun onPlayStateChanged(playState: Int) {
                     when (playState) {
                         // Records the start time that state 4 and state 5 measure from, and hides
@@ -231,6 +234,9 @@ class ProductMediaAdapter(private val fallbackImgUrl: String?) : BaseMultiItemAd
         // Compared against the proxied URL, the same URL means the view keeps its current player
         // untouched.
         if (url == videoUrl) {
+            if (videoView.visibility == View.VISIBLE) {
+                holder.setGone(R.id.fl_player_container, true)
+            }
             return
         }
         // A recycled view holding a different URL releases its old player before being set up like
@@ -255,6 +261,9 @@ class ProductMediaAdapter(private val fallbackImgUrl: String?) : BaseMultiItemAd
 
         videoView.setLooping(true)
         videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+            private var playStartTime: Long = 0
+            private var playedDuration: Long = 0
+
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     3 -> {
