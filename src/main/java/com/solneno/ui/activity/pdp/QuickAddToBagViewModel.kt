@@ -894,7 +894,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
      * both modes.
      */
     fun buildRecommendText(): CharSequence {
-        val sizeCurrent = SafeValues.nonNullString(selectedSku?.skuStyleName)
+        val sizeCurrent = localizeSize(SafeValues.nonNullString(selectedSku?.skuStyleName), null)
         val recommendTemp = RecommendSizeListBean(
             productId = recommendSize?.productId,
             recommendSizes = recommendSize?.recommendSizes,
