@@ -59,6 +59,7 @@ class SetInnerStyleAdapter : BaseQuickAdapter<ProductStyleBeanV2, QuickViewHolde
             // SKU is on pre-order.
             if (preOrder.isNotEmpty()) {
                 holder.setGone(R.id.iv_inner_style_fast_ship, false)
+                holder.setGone(R.id.iv_product_hot_tag, true)
             } else {
                 holder.setGone(R.id.iv_inner_style_fast_ship, true)
                 if (!v?.hotTagUrl.isNullOrEmpty()) {
@@ -74,6 +75,7 @@ class SetInnerStyleAdapter : BaseQuickAdapter<ProductStyleBeanV2, QuickViewHolde
             }
         } else {
             // Multi-size styles show the hot tag whenever a URL is present, at 12dp width.
+            holder.setGone(R.id.iv_inner_style_fast_ship, true)
             if (!v?.hotTagUrl.isNullOrEmpty()) {
                 hotTag.visibility = View.VISIBLE
                 ImageLoader.loadNormalPriority(
