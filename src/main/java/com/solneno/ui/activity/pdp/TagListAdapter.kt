@@ -26,8 +26,13 @@ class TagListAdapter @JvmOverloads constructor(var showPopupOnTouch: Boolean = f
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(viewHolder: QuickViewHolder, pos: Int, mData: TagBean?) {
-        // A null item or a null or empty title returns before any view in the holder is touched.
+        // A null item or a null or empty title clears the holder's tag views and returns.
         if (mData == null || mData.title.isNullOrEmpty()){
+            viewHolder.getView<FontsTextView>(R.id.tagText).text = ""
+            viewHolder.getView<ImageView>(R.id.tagIcon).visibility = View.GONE
+            viewHolder.getView<ImageView>(R.id.tagAppendIcon).visibility = View.GONE
+            viewHolder.getView<RelativeLayout>(R.id.tagInfo).background = null
+            if (showPopupOnTouch) viewHolder.getView<ConstraintLayout>(R.id.itemTagName).setOnTouchListener(null)
             return
         }
 
