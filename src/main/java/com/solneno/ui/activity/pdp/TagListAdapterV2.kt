@@ -31,8 +31,13 @@ class TagListAdapterV2 @JvmOverloads constructor(var showPopupOnTouch: Boolean =
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(viewHolder: QuickViewHolder, pos: Int, mData: TagBeanV2?) {
-        // TextUtils.isEmpty treats null and "" alike, so both skip binding entirely.
+        // TextUtils.isEmpty treats null and "" alike, so both clear the row and skip the rest of binding.
         if (mData == null || TextUtils.isEmpty(mData.title)){
+            viewHolder.getView<ConstraintLayout>(R.id.itemTagName).setOnTouchListener(null)
+            viewHolder.getView<FontsTextView>(R.id.tagText).text = ""
+            viewHolder.getView<ImageView>(R.id.tagIcon).visibility = View.GONE
+            viewHolder.getView<ImageView>(R.id.tagAppendIcon).visibility = View.GONE
+            viewHolder.getView<RelativeLayout>(R.id.tagInfo).background = null
             return
         }
 
