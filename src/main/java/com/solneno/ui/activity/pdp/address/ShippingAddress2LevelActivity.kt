@@ -494,7 +494,7 @@ class ShippingAddress2LevelActivity :
             if (selectedCountryName.length > 0) {
                 val countryName = viewModel!!.findStateName(
                     selectedCountryName,
-                    this.displayList
+                    this.countryList
                 )
                 mAdapter.setSelectedName(countryName)
                 binding!!.countryTab.setText(countryName)
@@ -512,7 +512,7 @@ class ShippingAddress2LevelActivity :
             if (selectedStateName.length > 0) {
                 val stateName = viewModel!!.findStateName(
                     selectedStateName,
-                    this.displayList
+                    this.stateList
                 )
                 mAdapter.setSelectedName(stateName)
                 binding!!.stateTab.setText(stateName)
