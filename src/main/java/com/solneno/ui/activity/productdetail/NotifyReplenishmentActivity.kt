@@ -388,9 +388,13 @@ class NotifyReplenishmentActivity : BaseDialogActivity<AcNotifyReplenishmentBind
                     "restock.complete.appnotifications",
                     R.string.restock_complete_appnotifications
                 )
-                // This case takes the email saved at last login, not the account email the caller
-                // checked.
-                val email = mMMKVSettingHelper.getStringValue("last_login_email")
+                // The account email wins; the address saved at last login is used only when the
+                // account has none.
+                val email = if (!TextUtils.isEmpty(HttpConfig.getInstance().userInfoBean.email)) {
+                    HttpConfig.getInstance().userInfoBean.email
+                } else {
+                    mMMKVSettingHelper.getStringValue("last_login_email")
+                }
                 val args = HashMap<String, String>()
                 args["AppNotifications"] = notify
                 args["SubscribeEmail"] = email
@@ -587,6 +591,7 @@ class NotifyReplenishmentActivity : BaseDialogActivity<AcNotifyReplenishmentBind
     }
 
     override fun getSimilarListFailed() {
+        binding.refreshLayout.finishLoadMore(false)
     }
 
     override fun onResume() {
