@@ -20,6 +20,7 @@ import java.util.Locale
 class ProductAttrAdapter(data: MutableList<StyleAttrListBean>) :
     BaseQuickAdapter<StyleAttrListBean, BaseViewHolder>(R.layout.item_dialog_productdescription_attr, data) {
     override fun convert(holder: BaseViewHolder, item: StyleAttrListBean) {
+        holder.setText(R.id.tvAttrTitle, "")
         item.attrTitle?.let {
             if (it.isNotEmpty()) {
                 // Locale.ROOT keeps the uppercasing the same whatever the device language is.
