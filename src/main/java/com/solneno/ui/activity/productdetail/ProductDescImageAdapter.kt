@@ -21,9 +21,12 @@ class ProductDescImageAdapter :
         position: Int,
         item: ProductDescImageListBeanV2?
     ) {
-        // Returning early leaves the holder unbound, with its views as the layout or a previous
-        // bind left them.
+        // Without an image the holder's picture is cleared and its height collapsed, so nothing
+        // from a previous bind shows.
         if (item?.imgUrl.isNullOrEmpty()) {// 只显示带图片的描述
+            val ivEmptyImage = holder.getView<ImageView>(R.id.ivDescriptionImage)
+            ivEmptyImage.setImageDrawable(null)
+            ivEmptyImage.layoutParams.height = 0
             return
         }
         val ivDescImage = holder.getView<ImageView>(R.id.ivDescriptionImage)
