@@ -2069,6 +2069,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 // Logged-in users are offered the dialog only while their body-size adding status
                 // is exactly "None".
                 if (bodySizeInfo != null && TextUtils.equals("None", bodySizeInfo.getAddingStatus())) {
+                    MMKVSettingHelper.getInstance().putIntValue(HttpConfig.getInstance().getUid(), showTime + 1);
                     showRecommendSizeDialog();
                 }
             }
