@@ -1375,7 +1375,7 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
     ) : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
             bitmapMap[logoUrl] = resource
-            if (bitmapMap.size == detail.logoList.size) {
+            if (bitmapMap.size == detail.logoList.filter { !TextUtils.isEmpty(it) }.distinct().size) {
                 var builder = SpannableStringUtils.getBuilder(content)
                 for (url in detail.logoList) {
                     val bitmap = bitmapMap[url]
@@ -1558,8 +1558,9 @@ class QuickAddToBagActivity : BaseDialogActivity<LlProductdetailBottom2Binding>(
             // notifications are now enabled.
             if (doesPushOpenFromOpenPushDialog) {
                 doesPushOpenFromOpenPushDialog = false
-                if (!NotificationsUtils.isNotificationEnabled(this as Context)) return
-                ReportPointManager.getInstance().pushOpen(2, "replenishment")
+                if (NotificationsUtils.isNotificationEnabled(this as Context)) {
+                    ReportPointManager.getInstance().pushOpen(2, "replenishment")
+                }
             }
             // 注册成功弹窗标记存在时，清除标记后不再继续
             if (!TextUtils.isEmpty(HttpConfig.getInstance().getUserInfoBean().registerSuccessPopUp)) {
