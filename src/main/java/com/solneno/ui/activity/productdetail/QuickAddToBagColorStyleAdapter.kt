@@ -26,7 +26,15 @@ class QuickAddToBagColorStyleAdapter(
     @SuppressLint("NotifyDataSetChanged")
     override fun convert(helper: BaseViewHolder, item: ProductDetailBean.ProductStyleBean) {
         // Styles without SKU info get no image, badge, border or click listener.
-        if (item.skuInfo == null) return
+        if (item.skuInfo == null) {
+            helper.getView<ImageView>(R.id.ivColor).setImageDrawable(null)
+            helper.getView<ImageView>(R.id.ivClock).visibility = View.GONE
+            helper.getView<ImageView>(R.id.ivHot).visibility = View.GONE
+            helper.getView<ImageView>(R.id.ivColorStyleOutStock).visibility = View.GONE
+            helper.getView<FrameLayout>(R.id.flItem).background = null
+            helper.getView<FrameLayout>(R.id.flItem).setOnClickListener(null)
+            return
+        }
         val flItem = helper.getView<FrameLayout>(R.id.flItem)
         val ivColor = helper.getView<ImageView>(R.id.ivColor)
         val ivClock = helper.getView<ImageView>(R.id.ivClock)
@@ -46,6 +54,7 @@ class QuickAddToBagColorStyleAdapter(
             "F"
         ))
         if (!isOneSize) {
+            ivClock.visibility = View.GONE
             if (!TextUtils.isEmpty(item.hotTagUrl)) {
                 ivHot.visibility = View.VISIBLE
                 GlideUtil.glideNormalColor(
@@ -63,6 +72,7 @@ class QuickAddToBagColorStyleAdapter(
                 && activity.mPresenter.getmProductDetailBean() != null && !activity.mPresenter.getmProductDetailBean()!!.oneSizeFlag
             ) {
                 ivClock.visibility = View.VISIBLE
+                ivHot.visibility = View.GONE
             } else {
                 ivClock.visibility = View.GONE
                 if (!TextUtils.isEmpty(item.hotTagUrl)) {
