@@ -266,7 +266,7 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
 
         if (isCurrSelectedCountry) {    // 当前选择国家
             if (!TextUtils.isEmpty(defaultCountryName)) {
-                val selectCountry = mPresenter.getEqualsCountryStateName(defaultCountryName, currDataList)
+                val selectCountry = mPresenter.getEqualsCountryStateName(defaultCountryName, countryDataList)
                 mAdapter.setSelectName(selectCountry)
                 binding.tvCountry.text = selectCountry
             } else {
@@ -280,7 +280,7 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
             currDataList.addAll(countryDataList)
         } else {    // 州
             if (!TextUtils.isEmpty(defaultStateName)) {
-                val selectState = mPresenter.getEqualsCountryStateName(defaultStateName, currDataList)
+                val selectState = mPresenter.getEqualsCountryStateName(defaultStateName, stateDataList)
                 mAdapter.setSelectName(selectState)
                 binding.tvState.text = selectState
             } else {
