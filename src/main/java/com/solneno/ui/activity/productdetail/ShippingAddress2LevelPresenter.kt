@@ -43,6 +43,7 @@ class ShippingAddress2LevelPresenter(private val mView: ShippingAddress2LevelVie
                 currCountryId = bean.id
                 currSelectCountry = bean
                 getStateData(bean.id)
+                break
             }
         }
     }
