@@ -37,8 +37,12 @@ class TagListAdapter(
 
   @SuppressLint("ClickableViewAccessibility")
   override fun onBindViewHolder(holder: QuickViewHolder, position: Int, data: TagBean?) {
-    // Tags without a title are left unbound.
+    // Tags without a title have their recycled content cleared and are otherwise left unbound.
     if (data == null || TextUtils.isEmpty(data.title)) {
+      holder.getView<FontsTextView>(R.id.tvTagName).text = ""
+      holder.getView<ImageView>(R.id.ivLittleLeaf).visibility = View.GONE
+      holder.getView<ImageView>(R.id.ivBackground).visibility = View.GONE
+      holder.getView<RelativeLayout>(R.id.rlTagItemContainer).background = null
       return
     }
     if (isNeedClick) {
