@@ -67,9 +67,9 @@ class ProductListFragment: BaseVMFragment<ProductListViewModel, FmProductListBin
             if (it.status == DataStatus.SUCCESS) {
                 println("visibleView = ${ScreenUtils.isVisibleView(binding.rvList)}")
                 if (adapter != null && showList) {
-                    // Marks rows from lastCount onward as changed. lastCount then moves to the
+                    // Reports rows from lastCount onward as inserted. lastCount then moves to the
                     // current size, so the next page starts after the rows already handled.
-                    adapter?.notifyItemRangeChanged(lastCount , viewModel.productList.size)
+                    adapter?.notifyItemRangeInserted(lastCount , viewModel.productList.size - lastCount)
                     lastCount = viewModel.productList.size
                 }
                 val currentPage = it.data?.pageInfo?.currentPage.getValue()
@@ -283,10 +283,10 @@ class ProductListFragment: BaseVMFragment<ProductListViewModel, FmProductListBin
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showList(event: ShowListEvent) {
         // From now on every successful page refreshes the list. Rows loaded before this event are
-        // refreshed here, unless the list is empty.
+        // reported as inserted here, unless the list is empty.
         showList = true
         if (viewModel.productList.size != 0) {
-            adapter?.notifyItemRangeChanged(lastCount, viewModel.productList.size)
+            adapter?.notifyItemRangeInserted(lastCount, viewModel.productList.size - lastCount)
             lastCount = viewModel.productList.size
         }
     }
