@@ -63,7 +63,7 @@ class SimilarListFragment : BaseVMFragment<SimilarListViewModel, FmSimilarListBi
                 if (adapter != null) {
                     // Later pages notify starting from the length recorded at the previous
                     // refresh, then store the new length for the next page.
-                    adapter!!.notifyItemRangeChanged(lastCount, viewModel.productList.size)
+                    adapter!!.notifyItemRangeInserted(lastCount, viewModel.productList.size - lastCount)
                     lastCount = viewModel.productList.size
                 } else {
                     // Only the first successful response builds the adapter, so the item
