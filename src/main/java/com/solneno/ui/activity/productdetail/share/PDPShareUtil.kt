@@ -55,15 +55,15 @@ class PDPShareUtil {
             */
             var destShareList: List<String> = ArrayList()
             val localShareList: ArrayList<String> = getPDPShareMethods()
-            // With nothing saved, the server order is used as is, and shareChannelList must be
-            // non-null here because the cast does not accept null. With one or two saved channels,
+            // With nothing saved, the server order is used as is, and a null shareChannelList
+            // gives an empty list. With one or two saved channels,
             // server channels not yet saved are appended until there are three. For example, saved
             // [WhatsApp] and server [CopyLink, WhatsApp, X, Message] give [WhatsApp, CopyLink, X].
             // Exactly three saved channels are used unchanged. More than three saved entries match
             // no branch and give an empty list.
             when (localShareList.size) {
                 0 -> {
-                    destShareList = shareChannelList as ArrayList<String>
+                    destShareList = shareChannelList ?: ArrayList()
                 }
 
                 1, 2 -> {
@@ -325,11 +325,16 @@ class PDPShareUtil {
                 // PNG is lossless, so Bitmap.compress ignores the quality value of 80.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos)
                 fos.flush()
-                fos.close()
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (e: IOException) {
                 e.printStackTrace()
+            } finally {
+                try {
+                    fos?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
             return imageFile.absolutePath
         }
