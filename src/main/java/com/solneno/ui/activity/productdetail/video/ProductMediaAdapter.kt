@@ -39,10 +39,12 @@ class ProductMediaAdapter(private val coverImageUrl: String?) : BaseMultiItemAda
      */
     private var startOffset: Long = 0
     /**
-     * Watch time added up across pauses and reset only on completion. Both fields are shared by
-     * every video row.
+     * Watch time added up across pauses and reset on completion or when a different video starts.
+     * Both fields are shared by every video row.
      */
     private var userWatchTime: Long = 0
+    private var effectivePlayReported = false
+    private var watchedVideoUrl: String? = null
     var spuCode = ""
     var productId: Long = 0
     var coverView: View? = null
@@ -143,28 +145,36 @@ class ProductMediaAdapter(private val coverImageUrl: String?) : BaseMultiItemAda
                         if (startOffset > 0) {
                             val  watchTime = System.currentTimeMillis() - startOffset
                             userWatchTime = userWatchTime + watchTime
-                            if (userWatchTime > 3000) {
+                            if (userWatchTime > 3000 && !effectivePlayReported) {
                                 ReportPointManager.getInstance().reportVideoPlayEffectively(productId, spuCode, item?.videoUrl,"product_detail")
+                                effectivePlayReported = true
                             }
                             ReportPointManager.getInstance().reportVideoDone(productId, spuCode, item?.videoUrl,"product_detail")
                         }
                         // Resets the counters so the next playback starts from zero.
                         startOffset = 0
                         userWatchTime = 0
+                        effectivePlayReported = false
                     }
                     VideoView.STATE_PLAYING -> {
+                        if (watchedVideoUrl != item?.videoUrl) {
+                            userWatchTime = 0
+                            effectivePlayReported = false
+                            watchedVideoUrl = item?.videoUrl
+                        }
                         startOffset = System.currentTimeMillis()
                         ReportPointManager.getInstance().reportVideoStart(productId, spuCode, item?.videoUrl,"product_detail")
                         holder.setGone(R.id.flLayerThumb, true)
                     }
                     // startOffset is left as is, so a pause without a resume in between measures
-                    // from the same start again. Once the total passes 3000 ms, every pause
-                    // reports effective play.
+                    // from the same start again. Once the total passes 3000 ms, effective play
+                    // is reported once per playback.
                     VideoView.STATE_PAUSED -> if (startOffset > 0) {
                        val  watchTime = System.currentTimeMillis() - startOffset
                         userWatchTime = userWatchTime + watchTime
-                        if (userWatchTime > 3000) {
+                        if (userWatchTime > 3000 && !effectivePlayReported) {
                             ReportPointManager.getInstance().reportVideoPlayEffectively(productId, spuCode, item?.videoUrl,"product_detail")
+                            effectivePlayReported = true
                         }
                         ReportPointManager.getInstance().reportVideoPause(productId, spuCode, item?.videoUrl, watchTime,"product_detail")
                     }
