@@ -128,8 +128,8 @@ public class VideoViewHolder implements ViewHolder<ProductDetailBean.ProductStyl
                     visibleChangeListener.changeVisibilityState(View.GONE);
                 videoView.start();
                 videoView.setMute(isDefaultMute[0]);
-                // Any network type other than 3 shows the cellular-data toast, on every tap.
-                if(3 != PlayerUtils.getNetworkType(itemView.getContext())){
+                // A mobile network shows the cellular-data toast, on every tap.
+                if(PlayerUtils.NETWORK_MOBILE == PlayerUtils.getNetworkType(itemView.getContext())){
                     ToastUtil.showToast("Please note that you are using cellular data now.");
                 }
             }
