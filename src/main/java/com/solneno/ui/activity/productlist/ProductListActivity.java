@@ -936,8 +936,8 @@ public class ProductListActivity extends BaseActivity implements ProductListView
 
         // Positions below 10000 are moved to 20000 rounded down to a multiple of the list size.
         // With one item that is 20000; with three it would be 19998.
-        if (homeBanner.getCurrentItem() < 10000) {
-            homeBanner.setCurrentItem(20000 - 20000 % list.size(), false);
+        if (policyBanner.getCurrentItem() < 10000) {
+            policyBanner.setCurrentItem(20000 - 20000 % list.size(), false);
         }
 
         bannerContainer.getLayoutParams().height = realHeight;
@@ -1176,6 +1176,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
         itemDecoration.setHeaderCount(dataCount);
         itemDecoration.setSectionStart(-1);
 
+        mainHandler.removeCallbacks(scrollHelper);
         mainHandler.postDelayed(scrollHelper, 1000);
     }
 
@@ -1442,7 +1443,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
                             p.bindFilterRow(bean);
                         } else if ("sizeId".equals(bean.rowKey)) {
                             if (bean.treeValueV2 == null || bean.treeValueV2.size() == 0) {
-                                return;
+                                continue;
                             }
                             SizeFilterPanel p = (SizeFilterPanel) findSizeFilterView();
                             p.bindData(bean);
@@ -2005,7 +2006,7 @@ public class ProductListActivity extends BaseActivity implements ProductListView
     //shareInfo 接口刷新分享金额
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void shareCustomInfoRefresh(ShareInfoEvent event) {
-        if (SessionState.getInstance().shareInfo != null && SessionState.getInstance().shareInfo.getHasShow()) {
+        if (SessionState.getInstance().shareInfo != null && !Boolean.FALSE.equals(SessionState.getInstance().shareInfo.getHasShow())) {
             if (MMKVSettingHelper.getInstance().isShareBenefitTipEnabled()) {
                 getTopBar().setShareBenefit(SessionState.getInstance().shareInfo.getTotalScAmount());
                 if (!shareBenefitShown) {
