@@ -160,21 +160,22 @@ public class ProductListInteractor extends BaseModel {
 
     public void loadFeedRecommendPage(String measureX, String ref, String refName, ProductListCallback callback) {
         // Always requests page 1 with 10 items, tied to the session's current lastEventId.
+        final long requestedEventId = SessionState.getInstance().lastEventId;
         ProductApi.fetchFeedRecommendPage(
                 1,
                 10,
                 measureX,
-                SessionState.getInstance().lastEventId,
+                requestedEventId,
                 ref,
                 refName,
                 getLifecycleOwner(),
                 new CiderObserver<ProductList>() {
                     @Override
                     public void onNext(ProductList t) {
-                        // The id is recorded as seen only after a successful response. It is read
-                        // again here, so if lastEventId changed while the request was in flight,
-                        // the newer value is the one recorded.
-                        SessionState.getInstance().seenIds.add(SessionState.getInstance().lastEventId);
+                        // The id is recorded as seen only after a successful response. The id that
+                        // was sent with the request is the one recorded, even if lastEventId
+                        // changed while the request was in flight.
+                        SessionState.getInstance().seenIds.add(requestedEventId);
                         callback.onHistoryLoaded(t, "fi9v3f", "g41YDk");
                     }
 
