@@ -138,17 +138,17 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
     }
 
     /**
-     * Builds a comma-joined id string from allProducts around selectedIndex. It covers up to 5
+     * Builds a comma-joined id string from items around selectedIndex. It covers up to 5
      * positions before it and 4 after, and skips the selected position and ids <= 0. Example:
-     * selectedIndex 7 with 20 products gives the ids at 2..6 and 8..11. Returns "" when the list
+     * selectedIndex 7 with 20 rows gives the ids at 2..6 and 8..11. Returns "" when the list
      * is empty or nothing is selected.
      */
     public String getNearbyProductIds() {
-        if (AppUtils.isListNotEmpty(allProducts) && selectedIndex >= 0) {
+        if (AppUtils.isListNotEmpty(items) && selectedIndex >= 0) {
             StringBuilder sb = new StringBuilder();
-            for (int i = Math.max(selectedIndex - 5, 0); i < Math.min(selectedIndex + 5, allProducts.size()); i++) {
+            for (int i = Math.max(selectedIndex - 5, 0); i < Math.min(selectedIndex + 5, items.size()); i++) {
                 if (selectedIndex != i) {
-                    ProductListBean bean = allProducts.get(i);
+                    ProductListBean bean = items.get(i);
                     if (bean != null && bean.productId > 0) {
                         if (TextUtils.isEmpty(sb)) {
                             sb.append(bean.productId);
@@ -198,6 +198,8 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
         items.clear();
         allProducts.clear();
         productIdSet.clear();
+        hasSearchEmptyItem = false;
+        countdownIndex = -1;
         // Reset before the header rows are counted. The ad banner sets it to 1 and the intro and
         // countdown rows add to it, so a list can have up to 3 header rows.
         headerCount = 0;
@@ -557,6 +559,9 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
 
     @Override
     public void onLoadMoreFailed() {
+        if (pageInfo != null) {
+            pageInfo.currentPage -= 1;
+        }
         listView.onMoreLoaded();
     }
 
@@ -856,7 +861,7 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
                         // gives "10-". ",50" gives "-50". If both ends are empty, the row is
                         // skipped.
                         List<String> priceRangeList = Arrays.asList(rowBean.priceRange.split(","));
-                        minPrice = !TextUtils.isEmpty(priceRangeList.get(0)) ? priceRangeList.get(0) : "";
+                        minPrice = !priceRangeList.isEmpty() && !TextUtils.isEmpty(priceRangeList.get(0)) ? priceRangeList.get(0) : "";
                         maxPrice = priceRangeList.size() >= 2 && !TextUtils.isEmpty(priceRangeList.get(1)) ? priceRangeList.get(1) : "";
                     }
                     if (TextUtils.isEmpty(minPrice) && TextUtils.isEmpty(maxPrice)) {
