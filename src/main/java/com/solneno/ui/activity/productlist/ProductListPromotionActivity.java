@@ -384,7 +384,7 @@ public class ProductListPromotionActivity extends BaseActivity implements Produc
                     ((DropListViewCategoryType) findCategoryPanel()).bindFilterRow(filterRowListBean);
                 } else if ("sizeId".equals(filterRowListBean.rowKey)) {
                     if (filterRowListBean.treeValueV2 == null || filterRowListBean.treeValueV2.size() == 0) {
-                        return;
+                        continue;
                     }
                     ((SizeFilterPanel) findSizePanel()).bindData(filterRowListBean);
                 }
