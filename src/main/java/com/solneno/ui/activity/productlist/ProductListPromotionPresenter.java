@@ -334,7 +334,7 @@ public class ProductListPromotionPresenter extends BaseFilterPresenter implement
                 for (int idx = 0; idx < ids.size(); idx++) {
                     value = ids.get(idx) + ":" + names.get(idx);
                     if (filterValues.containsKey(rowName)) {
-                        if (filterValues.get(rowName).indexOf(value) <= -1) {
+                        if (("-" + filterValues.get(rowName) + "-").indexOf("-" + value + "-") <= -1) {
                             StringBuilder filterNameSB = filterValues.get(rowName).append("-" + value);
                             filterValues.put(rowName, filterNameSB);
                         }
@@ -390,7 +390,7 @@ public class ProductListPromotionPresenter extends BaseFilterPresenter implement
                         if (!TextUtils.isEmpty(priceRange)) {
                             List<String> prices = Arrays.asList(priceRange.split(","));
 
-                            if (!TextUtils.isEmpty(prices.get(0))) {
+                            if (!prices.isEmpty() && !TextUtils.isEmpty(prices.get(0))) {
                                 priceMin = prices.get(0);
                             }
                             if (prices.size() >= 2 && !TextUtils.isEmpty(prices.get(1))) {
@@ -406,7 +406,7 @@ public class ProductListPromotionPresenter extends BaseFilterPresenter implement
                         addFilterParam(rowValue.rowKey, rowValue.rowName, addFilterId + (TextUtils.isEmpty(addFilterId) ? "" : ",") + rowValue.filterId, addFilterName + (TextUtils.isEmpty(addFilterName) ? "" : ",") + rowValue.filterName);
                         if ("hotWordId".equals(rowValue.rowKey)) {
                             // A hot word also sends its filterType under "hotWordType".
-                            addFilterParam("hotWordType", rowValue.rowName, rowValue.filterType, rowValue.filterName);
+                            requestParams.put("hotWordType", rowValue.filterType);
                         }
                     }
                 } else if (filterValue instanceof TreeValueBean) {
