@@ -111,6 +111,9 @@ public class SearchActivity extends BaseVMActivity<SearchVM, AcSearchBinding> im
 
     @Override
     public void onDestroy() {
+        if (suggestionPopup != null && suggestionPopup.isShowing()) {
+            suggestionPopup.dismiss();
+        }
         super.onDestroy();
         searchResultBinding.searchEditText.clearFocus();
         // Detaching the watcher stops text changes after destruction from reaching the view model
