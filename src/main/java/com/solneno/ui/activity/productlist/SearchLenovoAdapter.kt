@@ -28,14 +28,15 @@ class SearchLenovoAdapter() :
     ) {
         val name = SafeValues.nonNullString((item?.suggestName))
         val spannableString = SpannableString(name)
-        // Only the name is lowercased; keyword is matched exactly as given.
+        // Both the name and the keyword are lowercased so matching ignores case.
         val lowerCase = name.lowercase(Locale.getDefault())
+        val lowerKeyword = keyword.lowercase(Locale.getDefault())
         var startIndex = -1
         // 将所有匹配到的关键词加粗
         while (true) {
             // Searching from startIndex + 1 also finds overlapping matches, e.g. "aa" in "aaa" is
             // bolded from 0 and from 1.
-            startIndex = lowerCase.indexOf(keyword, startIndex + 1)
+            startIndex = lowerCase.indexOf(lowerKeyword, startIndex + 1)
             // The length check is what ends the loop for an empty keyword: indexOf("") matches at
             // every index, and once past the last character it returns the length itself.
             if (startIndex == -1 || startIndex >= lowerCase.length) {
@@ -44,7 +45,7 @@ class SearchLenovoAdapter() :
             spannableString.setSpan(
                 StyleSpan(Typeface.BOLD),
                 startIndex,
-                startIndex + keyword.length,
+                startIndex + lowerKeyword.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
         }
