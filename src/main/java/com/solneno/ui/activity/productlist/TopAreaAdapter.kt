@@ -76,11 +76,13 @@ class TopAreaAdapter : BaseMultiItemAdapter<TopRank>() {
         if (headHasGone) {
             holder.setGone(R.id.iv_head, position != items.size - 1)
         }
-        // A recycled holder keeps the nested adapter it already has, and only its list is swapped.
-        // A new adapter and its click listener are created only on the first bind.
-        if (recyclerView.adapter != null) {
+        // A recycled holder keeps the nested adapter it already has while it stays on the same
+        // stage, and only its list is swapped. A new adapter and its click listener are created
+        // on the first bind and whenever the holder moves to another stage position.
+        if (recyclerView.adapter != null && recyclerView.getTag(R.id.recycler_view) == position) {
             (recyclerView.adapter as TopRankAdapter).submitList(item?.data?.hotWordList)
         } else {
+            recyclerView.setTag(R.id.recycler_view, position)
             (TopRankAdapter(position)).apply {
                 submitList(item?.data?.hotWordList)
                 recyclerView.adapter = this
