@@ -92,7 +92,9 @@ public class CountryChooseActivity extends BaseBindingActivity<AcChooseCountryBi
         (getBinding()).rvCountry.setLayoutManager(layoutManager);
 
         countryAdapter = new CountryAdapter();
-        countryAdapter.setFilterText(currentCountry);
+        if (currentCountry != null) {
+            countryAdapter.setFilterText(currentCountry);
+        }
 
         //hint adapter
         AddressHint addressHint = new AddressHint();
