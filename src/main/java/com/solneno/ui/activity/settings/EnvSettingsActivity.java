@@ -204,32 +204,39 @@ public class EnvSettingsActivity extends BaseBindingActivity<AcEnvSettingBinding
         productDetailButton = findViewById(R.id.productDetailButton);
         productDetailButton.setText("跳转商详");
         productDetailButton.setOnClickListener(v -> {
-            // Only emptiness is checked. Long.parseLong throws NumberFormatException for any other
-            // text that is not a whole number.
+            // Empty text, or text that is not a whole number, shows the input prompt instead.
             String productId = productIdInput.getText().toString().trim();
             if (TextUtils.isEmpty(productId)) {
                 ToastUtils.showShortToast(" please input productId");
             } else {
-                RouterManager.getInstance().build("/product/detail")
-                        .withLong("pid", Long.parseLong(productId))
-                        .withLong("styleId", 0)
-                        .navigation();
+                try {
+                    RouterManager.getInstance().build("/product/detail")
+                            .withLong("pid", Long.parseLong(productId))
+                            .withLong("styleId", 0)
+                            .navigation();
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShortToast(" please input productId");
+                }
             }
         });
 
         quickAddCartButton = findViewById(R.id.quickAddCartButton);
         quickAddCartButton.setText("跳转快速加购");
         quickAddCartButton.setOnClickListener(v -> {
-            // Same empty-only check as the product detail button. This route takes the id under
+            // Same checks as the product detail button. This route takes the id under
             // the key "productId" rather than "pid".
             String productId = productIdInput.getText().toString().trim();
             if (TextUtils.isEmpty(productId)) {
                 ToastUtils.showShortToast(" please input productId");
             } else {
-                RouterManager.getInstance().build("/product/detailQuickAddCart")
-                        .withLong("productId", Long.parseLong(productId))
-                        .withLong("styleId", 0)
-                        .navigation();
+                try {
+                    RouterManager.getInstance().build("/product/detailQuickAddCart")
+                            .withLong("productId", Long.parseLong(productId))
+                            .withLong("styleId", 0)
+                            .navigation();
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShortToast(" please input productId");
+                }
             }
         });
 
@@ -384,6 +391,9 @@ public class EnvSettingsActivity extends BaseBindingActivity<AcEnvSettingBinding
         recyclerView.setAdapter(adapter);
 
         // PopupWindow
+        if (envPopupWindow != null && envPopupWindow.isShowing()) {
+            envPopupWindow.dismiss();
+        }
         envPopupWindow = new PopupWindow(
                 popupView,
                 LinearLayout.LayoutParams.MATCH_PARENT,
