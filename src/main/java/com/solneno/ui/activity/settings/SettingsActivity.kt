@@ -126,7 +126,6 @@ class SettingsActivity : BaseVMActivity<SettingsVM, AcSettingBinding>() {
         ViewClickUtils.setOnSingleClickListener(binding.clLogOutContainer, 2000) {
             AnalyticsTracker.instance.trackCartNoteView("LogOut")
             if (UserSession.getInstance().isLoggedIn) {
-                AnalyticsTracker.instance.trackCartNoteView("LogOut")
                 showLogOutDialog()
             }
         }
