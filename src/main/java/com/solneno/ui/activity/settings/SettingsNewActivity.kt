@@ -153,7 +153,6 @@ class SettingsNewActivity : BaseBindingActivity<AcSettingBinding>() {
                 ReportPointManager.getInstance().reportAccountCenterItemClick("LogOut")
                 // When logged out, the tap only reports and no dialog opens.
                 if (HttpConfig.getInstance().isLogin) {
-                    ReportPointManager.getInstance().reportAccountCenterItemClick("LogOut")
                     signOut()
                 }
             }
