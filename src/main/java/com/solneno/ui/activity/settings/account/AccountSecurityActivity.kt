@@ -446,10 +446,10 @@ class AccountSecurityActivity : BaseVMActivity<AccountSecurityViewModel, AcAccou
         // The adapter, click listener and divider are set up only once. Later refreshes only
         // submit the list, so the decoration is never added twice.
         thirdLoginAdapter?.let {
-            it.submitList(thirdLoginMethod)
+            it.submitList(thirdLoginMethod.toList())
         } ?: run {
             thirdLoginAdapter = ThirdLoginMethodAdapter()
-            thirdLoginAdapter?.submitList(thirdLoginMethod)
+            thirdLoginAdapter?.submitList(thirdLoginMethod.toList())
             thirdLoginAdapter?.addOnItemChildClickListener(R.id.llThirdLogin, this)
             val divider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
             val drawable = ContextCompat.getDrawable(this, 2131231347)
