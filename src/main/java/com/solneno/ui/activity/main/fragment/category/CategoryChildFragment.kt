@@ -123,7 +123,7 @@ class CategoryChildFragment : BaseVMFragment<CategoryVM, FmCategoryChildBinding>
                 if (pendingScroll) {
                     pendingScroll = false
                     val index = scrollPosition - manager.findFirstVisibleItemPosition()
-                    if (index in 0..manager.childCount) {
+                    if (index in 0 until manager.childCount) {
                         val top = manager.getChildAt(index)!!.top
                         binding.secondaryRecyclerView.smoothScrollBy(0, top)
                         scrollPosition = index
