@@ -197,11 +197,18 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
                 )
             }
         }
+        val previousItem = binding.viewPager.currentItem
         fragmentsAdapter = FragmentsAdapter(this, fragments)
         // Keeps every tab's page alive, so switching tabs doesn't recreate them.
         binding.viewPager.offscreenPageLimit =
             if (fragments.isEmpty()) ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT else fragments.size
         binding.viewPager.setAdapter(fragmentsAdapter)
+        // The new adapter starts at page 0. The previous tab is kept when it still exists, and the
+        // tag bar follows the page actually shown.
+        if (previousItem in fragments.indices) {
+            binding.viewPager.setCurrentItem(previousItem, false)
+        }
+        tagBarAdapter?.setSelectedPosition(binding.viewPager.currentItem)
     }
 
     override fun initView() {
