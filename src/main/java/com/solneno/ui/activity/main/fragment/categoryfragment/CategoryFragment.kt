@@ -127,7 +127,8 @@ class CategoryFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() {
         val previousItem = binding.viewPager.currentItem
         pagerAdapter = FragmentsAdapter(this, fragments)
         // Keeps every tab page alive instead of recreating it when swiped away.
-        binding.viewPager.offscreenPageLimit = fragments.size
+        binding.viewPager.offscreenPageLimit =
+            if (fragments.isEmpty()) ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT else fragments.size
         binding.viewPager.adapter = pagerAdapter
         // The new adapter starts at page 0. The previous tab is kept when it still exists, and the
         // tag bar follows the page actually shown.
