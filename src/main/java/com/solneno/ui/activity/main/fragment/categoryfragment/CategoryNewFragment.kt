@@ -324,7 +324,8 @@ class CategoryNewFragment : BaseVMFragment<CategoryVM, FmMainCategoryBinding>() 
         // Each successful load builds a new adapter and new child fragments.
         mAdapter = CommonFragmentNewAdapter(this, fragmentList)
         // Keeps every child page alive, so switching tabs does not recreate them.
-        binding.vpChild.offscreenPageLimit = fragmentList.size
+        binding.vpChild.offscreenPageLimit =
+            if (fragmentList.isEmpty()) ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT else fragmentList.size
         binding.vpChild.adapter = mAdapter
     }
 
