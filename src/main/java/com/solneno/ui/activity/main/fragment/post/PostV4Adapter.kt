@@ -33,8 +33,6 @@ class PostV4Adapter(private val fragment: Fragment? = null) : BaseQuickAdapter<P
     private val maxScale = 1.33f //宽为3 高为4
     // positions whose exposure has already been reported
     private val reportSet = HashSet<Int>()
-    var startOffset = 0L
-    var userWatchTime = 0L
     val videoViewSource = "community"
 
     fun clearReportSet() {
@@ -129,13 +127,15 @@ class PostV4Adapter(private val fragment: Fragment? = null) : BaseQuickAdapter<P
                 videoView.setPlayerBackgroundColor(ContextCompat.getColor(context, R.color.color_000000))
                 videoView.start()
                 videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+                    var startOffset = 0L
+                    var userWatchTime = 0L
+
                     override fun onPlayerStateChanged(playerState: Int) {
 
                     }
 
-                    // startOffset and userWatchTime belong to the adapter, so every bound video
-                    // writes the same pair. Only state 5 clears them; state 4 adds elapsed time
-                    // but leaves startOffset set.
+                    // startOffset and userWatchTime belong to this video's listener. Only state 5
+                    // clears them; state 4 adds elapsed time but leaves startOffset set.
                     override fun onPlayStateChanged(playState: Int) {
                         // containsVideo stops a holder that has been rebound to an image item from
                         // hiding its image.
