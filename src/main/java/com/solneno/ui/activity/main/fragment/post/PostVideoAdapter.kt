@@ -30,12 +30,6 @@ import com.gyf.immersionbar.ImmersionBar
 class PostVideoAdapter :
     BaseQuickAdapter<PostDetailBean, PostVideoHolder>() {
 
-    /**
-     * These are shared by the whole adapter, not kept per video, so watch time is measured across
-     * whichever video changes state.
-     */
-    private var startOffset = 0L
-    private var userWatchTime = 0L
     private val videoViewSource = "community"
     /**
      * Maps an adapter position to the view last bound there. Entries are only overwritten, never
@@ -195,6 +189,10 @@ class PostVideoAdapter :
             videoView.setVideoController(controller) //设置控制器
             val url = videoUrl
             videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+                // Kept per listener, so each video measures only its own watch time.
+                private var startOffset = 0L
+                private var userWatchTime = 0L
+
                 override fun onPlayStateChanged(playState: Int) {
                     // The position is captured from the bind that set this listener.
                     if (playingPosition != position) {
