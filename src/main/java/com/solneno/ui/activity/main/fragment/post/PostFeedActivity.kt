@@ -375,7 +375,7 @@ class PostFeedActivity : BaseVMActivity<PostFeedVM, AcPostFeedBinding>(), View.O
             else -> "socialmedia"
         }
         TrackingFacade.getInstance().trackOrderEvent(
-            detail?.mediaList?.get(0)?.mediaUrl,
+            detail?.mediaList?.firstOrNull()?.mediaUrl,
             detail?.desc,
             TimeUtils.formatDateTime(SafeValues.longOrZero(detail?.publishTime)),
             source,
