@@ -166,7 +166,7 @@ class PostVideoAdapter :
         val ivImg = holder.getView<ImageView>(R.id.ivImg)
         VideoViewManager.registerVideo(videoView, ivImg, context)
 
-        val videoUrl = item?.mediaList?.get(0)?.mediaUrl
+        val videoUrl = item?.mediaList?.firstOrNull()?.mediaUrl
         // A view event is reported on every bind, including rebinds of the same post.
         ReportPointManager.getInstance().reportVideoView(0, "", videoUrl, videoViewSource)
         // The tag holds the position this view was last bound to, always written as a number
