@@ -229,7 +229,7 @@ class PostVideoActivity :
             else -> "socialmedia"
         }
         ReportPointManager.getInstance().ugcCardDetailExposure(
-            item?.mediaList?.get(0)?.mediaUrl,
+            item?.mediaList?.firstOrNull()?.mediaUrl,
             item?.desc,
             DateUtil.getDateToString(item?.publishTime.value),
             source,
