@@ -461,7 +461,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
                 lp.height = (BlankJUtils.getScreenWidth() * 1.33F).toInt()
                 pager.layoutParams = lp
             }
-            startPlay(data?.mediaList?.get(0)?.mediaUrl)
+            startPlay(data?.mediaList?.firstOrNull()?.mediaUrl)
         }
         // Only an explicit false shows the not-approved row; a missing status hides it.
         if (data?.checkStatus == false) {
@@ -556,7 +556,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
             }
         }
         ReportPointManager.getInstance().ugcCardDetailExposure(
-            data?.mediaList?.get(0)?.mediaUrl,
+            data?.mediaList?.firstOrNull()?.mediaUrl,
             data?.desc,
             DateUtil.getDateToString((data?.publishTime).getValue()),
             source,
@@ -700,7 +700,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
             }
         }
         ReportPointManager.getInstance().ugcCardComment(
-            viewModel.postDetail?.mediaList?.get(0)?.mediaUrl,
+            viewModel.postDetail?.mediaList?.firstOrNull()?.mediaUrl,
             viewModel.postDetail?.desc,
             DateUtil.getDateToString((viewModel.postDetail?.publishTime).getValue()),
             id,
@@ -1001,7 +1001,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
         if (isLike) {
             viewModel.postCancelLike(id)
             ReportPointManager.getInstance().ugcCardDetailLike(
-                detail?.mediaList?.get(0)?.mediaUrl,
+                detail?.mediaList?.firstOrNull()?.mediaUrl,
                 detail?.desc, DateUtil.getDateToString((detail?.publishTime).getValue()),
                 "cancel", id, (detail?.userInfo?.uid).getValue(),
                 ugcType, detail?.contentType
@@ -1009,7 +1009,7 @@ class PostDetailActivity : BaseVMActivity<PostDetailVM, AcPostDetailBinding>(),
         } else {
             viewModel.postLike(id)
             ReportPointManager.getInstance().ugcCardDetailLike(
-                detail?.mediaList?.get(0)?.mediaUrl,
+                detail?.mediaList?.firstOrNull()?.mediaUrl,
                 detail?.desc,
                 DateUtil.getDateToString((detail?.publishTime).getValue()),
                 "like", id, (detail?.userInfo?.uid).getValue(),
