@@ -57,7 +57,7 @@ class UserPostListVM : BaseViewModel() {
                 override fun onNext(t: UserPublishList) {
                     // A first-page result replaces the accumulated list and ids instead of
                     // extending them.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         postList.clear()
                         postSet.clear()
                     }
