@@ -88,8 +88,9 @@ public class NewDropListViewSizeType extends DropListView {
         (quickAdapter = new BaseQuickAdapter<TreeValueBeanV2, BaseViewHolder>(R.layout.item_filter_size_group, dataList) {
             @Override
             protected void convert(BaseViewHolder helper, TreeValueBeanV2 item) {
-                // Groups with null or empty children are not bound.
-                if (item == null || item.childrens == null || item.childrens.size() == 0) return;
+                // A null item is not bound. A group with null or empty children still binds, so a
+                // recycled row shows no chips and the "none" icon.
+                if (item == null) return;
                 ImageView iv_all = helper.getView(R.id.iv_all);
                 FlexboxLayout sizeFlexboxLayout = helper.getView(R.id.fblSize);
                 boolean isAll = isAllSelected(item.childrens);
