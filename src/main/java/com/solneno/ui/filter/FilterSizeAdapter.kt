@@ -28,8 +28,9 @@ import com.google.android.flexbox.FlexboxLayout
 class FilterSizeAdapter(val listener: FilterPanelListener?, val dropListView: FilterPanel) : BaseQuickAdapter<TreeValueBeanV2, QuickViewHolder>() {
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: TreeValueBeanV2?) {
-        // Groups with no children skip binding entirely.
-        if (item?.childrens.isNullOrEmpty()) return
+        // A null item skips binding. A group with no children still binds, so a recycled row shows
+        // no chips and the empty select-all icon.
+        if (item == null) return
         val ivSelectAll = holder.getView<ImageView>(R.id.iv_select_all)
         val flexboxLayout = holder.getView<FlexboxLayout>(R.id.flexboxLayout)
         // The select-all icon is full only when every child is selected.
