@@ -124,10 +124,9 @@ public class DropListViewSortType extends DropListView {
 
     public void setFilterData(FilterRowListBean row) {
         rowKey = row.rowKey;
-        this.dataList = row.rowValue;//数据赋值
-        // A null or empty row leaves the adapter showing its previous items, though dataList now
-        // holds the new value.
-        if (AppUtils.notEmpty(this.dataList)) {
+        // A null or empty row leaves the adapter and dataList with their previous items.
+        if (AppUtils.notEmpty(row.rowValue)) {
+            this.dataList = row.rowValue;//数据赋值
             baseQuickAdapter.setList(dataList);
         }
     }
