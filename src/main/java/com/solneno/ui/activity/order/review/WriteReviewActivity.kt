@@ -159,6 +159,10 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
                     if (writeReview?.reviewPics == null) {
                         writeReview?.reviewPics = ArrayList()
                     }
+                    // Uses the compressed path when there is one. removePic, onFailure and
+                    // updateUploadedPic match callbacks with this same expression, so all of them
+                    // must choose the path the same way. A picture without one is skipped.
+                    val temp = (if (el != null && el.isCompressed) el.compressPath else el?.realPath) ?: return@forEachIndexed
                     //图片加入选择列表
                     writeReview?.selectedList?.add(el)
 
@@ -167,15 +171,8 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
                     writeReview?.reviewPics?.add("")
                     //创建OSS 上传的Key
                     val key = ("app/review/" + UserCache.getInstance().userInfo.uid + "_" + System.currentTimeMillis() + "_" + idx + "_" + Random.nextInt(100) + imageSuffix)
-                    // Uses the compressed path when there is one. removePic, onFailure and
-                    // updateUploadedPic match callbacks with this same expression, so all of them
-                    // must choose the path the same way.
-                    val temp = if (el != null && el.isCompressed) el.compressPath else el?.realPath
                     keyList.add(key)
                     //添加上传图片地址
-                    if (temp == null) {
-                        return
-                    }
                     pathList.add(temp)
                 }
                 // The row index is passed as a Long so that onSuccess and onFailure can map
@@ -387,17 +384,14 @@ class WriteReviewActivity : BaseVMActivity<WriteReviewVM, AcOrderWriteReviewBind
                     item?.reviewPics = ArrayList()
                 }
                 result?.forEachIndexed { idx, el ->
+                    val temp = (if (el != null && el.isCompressed) el.compressPath else el?.realPath) ?: return@forEachIndexed
                     //图片加入选择列表
                     item?.selectedList?.add(el)
                     //占位
                     item?.reviewPics?.add("")
                     //创建OSS 上传的Key
                     val key = ("app/review/" + UserCache.getInstance().userInfo.uid + "_" + System.currentTimeMillis() + "_" + idx + "_" + Random.nextInt(100) + imageSuffix)
-                    val temp = if (el != null && el.isCompressed) el.compressPath else el?.realPath
                     keyList.add(key)
-                    if (temp == null) {
-                        return
-                    }
                     pathList.add(temp)
                 }
                 OssUploader.uploadAll(currentPosition.toLong(), keyList, pathList)
