@@ -223,6 +223,27 @@ public class ShoppingJobsTest {
         assertEquals(5, order.reviews.values().iterator().next().get("rating").getAsInt());
     }
 
+    @Test
+    public void testStarsDraggedBelowTheFirstAreSavedAsOne() throws Exception {
+        store.cart("uid:1001").remove(1);
+        Store.Order order = placeOrderOfTheBag();
+        order.status = "RECEIVED";
+        openDetail();
+        d.waitFor("the review button takes the tap", () -> d.tapText(TranslationManager.getTranslationOrResource("review.page.title", 2131953211)));
+        d.waitFor("the review page shows the item", () -> d.onTop(com.solneno.ui.activity.order.review.WriteReviewActivity.class) && shows("Linen Midi Dress"));
+        View row = rowOf("Linen Midi Dress");
+        View stars = row.findViewById(R.id.ratingBar);
+        d.swipe(stars, -stars.getWidth(), 0); // past its left end: the bar stops at one star
+        View list = d.view(R.id.photo_recycler_view);
+        d.waitFor("the row's Submit takes the tap", () -> {
+            if (d.tap(row.findViewById(R.id.btn_submit))) return true;
+            d.swipe(list, 0, -list.getHeight() / 2);
+            return false;
+        });
+        d.waitFor("the review is saved", () -> !order.reviews.isEmpty());
+        assertEquals(1, order.reviews.values().iterator().next().get("rating").getAsInt());
+    }
+
     /** The bag's lines as an order, as the checkout places it (the test above runs that path). */
     private Store.Order placeOrderOfTheBag() {
         Store.Order placed = new Store.Order("7001", new ArrayList<>(store.cart("uid:1001")),
