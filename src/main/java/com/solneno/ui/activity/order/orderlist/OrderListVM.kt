@@ -215,6 +215,8 @@ class OrderListVM : BaseViewModel() {
     fun loadOrders(pageNo: Int, displayType: String) {
         ProductApi.instance.getOrderList(pageNo, pageSize, displayType, lifecycleOwner, object : CiderObserver<OrderListBeanKt>() {
             override fun onCustomError(re: ResultException) {
+                // A failed later page is asked for again by the next load-more.
+                if (pageNo > 1 && this@OrderListVM.pageNo == pageNo) this@OrderListVM.pageNo = pageNo - 1
                 orderListLiveData.postError(re)
             }
 
