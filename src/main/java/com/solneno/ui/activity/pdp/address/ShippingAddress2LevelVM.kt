@@ -40,14 +40,14 @@ class ShippingAddress2LevelVM : BaseViewModel() {
             return
         }
 
-        // The loop does not stop at the first match: each item with this name starts its own
-        // loadStates request, and the last one leaves its id in selectedCountryId. With no match,
-        // selectedCountryId stays as it was.
+        // The first item with this name is selected and its states are loaded once. With no
+        // match, selectedCountryId stays as it was.
         for (addressListBean in countryDataList) {
             if (!addressListBean.name.isNullOrEmpty() && addressListBean.name == defaultCountryName) {
                 selectedCountryId = addressListBean.id
                 selectedAddress = addressListBean
                 loadStates(selectedCountryId)
+                break
             }
         }
     }
