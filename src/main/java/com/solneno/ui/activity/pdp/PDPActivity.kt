@@ -3729,10 +3729,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                             ) {
                                 logoLoadedBitmapMap[url] = resource
                                 // Only once every logo in logoList has a bitmap in the map is the
-                                // text rebuilt. The map is keyed by URL, so a repeated URL or an
-                                // empty entry (empty entries are never loaded) keeps the map
-                                // smaller than the list, and the placeholders stay.
-                                if (logoLoadedBitmapMap.size == logoList.size) {
+                                // text rebuilt. The map is keyed by URL, so it is compared with the
+                                // distinct non-empty URLs (empty entries are never loaded).
+                                if (logoLoadedBitmapMap.size == logoList.filter { it.isNotEmpty() }.distinct().size) {
                                     // This rebuilds from finalString rather than reusing builder,
                                     // so logos appear in logoList order whatever order the loads
                                     // finish in.
