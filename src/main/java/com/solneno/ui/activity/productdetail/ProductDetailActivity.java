@@ -105,7 +105,9 @@ import com.solneno.ui.bean.kt.BodySizeInfo;
 import com.solneno.ui.event.ChildScrollEvent;
 import com.solneno.widget.dialog.TransInfoDialog;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import androidx.viewpager.widget.ViewPager;
 import com.solneno.ui.activity.productdetail.viewholder.VideoViewHolder;
 import com.solneno.ui.event.ProductStyleChangeEvent;
@@ -2919,9 +2921,12 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             // 所有logo加载完成后，按原顺序重建文案
             if (AppUtils.notEmpty(bnplListBean.logoList)) {
                 // Downloaded logos are keyed by URL. The text is rebuilt only once the map holds
-                // as many entries as logoList. Duplicate or empty URLs, or a load that fails and
-                // never reaches onResourceReady, leave the placeholders in place.
+                // every distinct non-empty URL of logoList. A load that fails and never reaches
+                // onResourceReady leaves the placeholders in place.
                 final Map<String, Bitmap> bitmapMap = new HashMap<>();
+                final Set<String> logoUrls = new HashSet<>(bnplListBean.logoList);
+                logoUrls.remove("");
+                logoUrls.remove(null);
                 for (int i = 0; i < bnplListBean.logoList.size(); i++) {
                     final String imageUrl = bnplListBean.logoList.get(i);
                     if (!TextUtils.isEmpty(imageUrl)) {
@@ -2929,7 +2934,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 bitmapMap.put(imageUrl, resource);
-                                if (bitmapMap.keySet().size() == bnplListBean.logoList.size()) {
+                                if (bitmapMap.keySet().size() == logoUrls.size()) {
                                     List<Bitmap> bitmapList = new ArrayList<>();
                                     for (int i = 0; i < bnplListBean.logoList.size(); i++) {
                                         String s = bnplListBean.logoList.get(i);
