@@ -1056,13 +1056,13 @@ class PDPVM : BaseViewModel() {
         var recommendMessage: CharSequence = paramsValue
 
         // Every size message is compared and the loop does not break, so the last one matching
-        // styleName supplies the text and the bold words.
+        // styleName, both converted to the size in use, supplies the text and the bold words.
         if (!data?.sizeMessages.isNullOrEmpty()) {
             val sizeMessages = data?.sizeMessages
             if (!sizeMessages.isNullOrEmpty()) {
                 for (index in sizeMessages.indices) {
                     val sizeMessage = sizeMessages[index]
-                    if (styleName == convertToInternationalSize(
+                    if (convertToInternationalSize(SafeValues.nonNullString(styleName), pdpBean) == convertToInternationalSize(
                             SafeValues.nonNullString(sizeMessage?.size), pdpBean
                         )
                     ) {
