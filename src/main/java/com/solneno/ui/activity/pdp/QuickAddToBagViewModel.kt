@@ -1006,7 +1006,7 @@ class QuickAddToBagViewModel : BaseViewModel() {
                 }
                 if (productPdp.sizeRecommendTag != false && !recommendCurrent?.recommendMessage.isNullOrEmpty()) {
                     val userSize = productPdp.userSelectedSize
-                    val recommendText = buildRecommendMessage(recommendCurrent, SafeValues.nonNullString(userSize), productPdp)
+                    val recommendText = buildRecommendMessage(recommendCurrent, localizeSize(SafeValues.nonNullString(userSize), productPdp), productPdp)
                     productPdp.recommendSizeData = ShowRecommendSizeData(
                         SafeValues.intOrZero(recommendCurrent?.recommendMessageBgType),
                         recommendText,
