@@ -82,8 +82,7 @@ class ProductDetailVideoController @JvmOverloads constructor(
                 startProgress()
             }
             1 -> pbLoading.visibility = VISIBLE
-            8 -> pbLoading.visibility = VISIBLE
-            -1, 4, 5, 7 -> pbLoading.visibility = GONE
+            -1, 4, 5, 7, 8 -> pbLoading.visibility = GONE
         }
     }
 
