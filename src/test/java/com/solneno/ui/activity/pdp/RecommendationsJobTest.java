@@ -1,7 +1,12 @@
 package com.solneno.ui.activity.pdp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.solneno.R;
 import com.solneno.ui.activity.JobTest;
 import org.junit.Test;
 
@@ -18,5 +23,21 @@ public class RecommendationsJobTest extends JobTest {
         d.waitFor("the page of product 1002", () -> d.top() != first && d.onTop(PDPActivity.class)
                 && d.texts().contains("FLORAL WRAP DRESS"));
         assertTrue(d.requested("/ms/product/v1/info/productDetail?pid=1002"));
+    }
+
+    /** The notify-me page's similar products: a pull reloads them in place, so the list is as long as before. */
+    @Test
+    public void aPulledSimilarListHoldsEachProductOnce() throws Exception {
+        d.open("cider://cider/notify_replenishment?pid=1001&styleId=100101");
+        d.waitFor("the similar products show", () -> d.onTop(NotifyReplenishmentActivity.class)
+                && d.texts().contains("FLORAL WRAP DRESS"));
+        RecyclerView list = d.view(R.id.recycler_view);
+        SmartRefreshLayout pull = d.view(R.id.refresh_layout);
+        int length = list.computeVerticalScrollRange();
+        int asked = d.server.requests("/ms/product/v1/list/feedRecommendList").size();
+        d.swipe(list, 0, list.getHeight() / 3);
+        d.waitFor("the list is loaded again", () -> d.server.requests("/ms/product/v1/list/feedRecommendList").size() > asked
+                && pull.getState() == RefreshState.None && d.texts().contains("FLORAL WRAP DRESS"));
+        assertEquals(length, list.computeVerticalScrollRange());
     }
 }
