@@ -79,7 +79,7 @@ class HeroVideoHolder(itemView: View) : AbstractHomeViewHolder(itemView), VideoC
             SafeValues.floatOrZero(item?.width)
         // Item 1080 wide and 1920 high gives ratio 1.777..., so the cover height follows the
         // video's shape.
-        val ratio = height / width
+        val ratio = if (width == 0f) 0.66f else height / width // 默认3:2
         coverImage.setRatio(ratio)
 
         ImageLoader.loadSimple(
