@@ -706,8 +706,8 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
         for (int i = 0; i < paramValueList.size(); i++) {
             String newId = paramValueList.get(i) + ":" + valueNameList.get(i);
             if (displayLabels.containsKey(rowName)) {
-                // Duplicates are found by substring search in the existing label text.
-                if (displayLabels.get(rowName).indexOf(newId) > -1) {
+                // Duplicates are found as whole pairs in the existing label text.
+                if (("-" + displayLabels.get(rowName) + "-").indexOf("-" + newId + "-") > -1) {
                     continue; //如果已经包含了，就跳过
                 }
                 StringBuilder get_value = displayLabels.get(rowName).append("-" + newId);
