@@ -875,9 +875,8 @@ public class ProductListPresenter extends BaseFilterPresenter implements Product
                     filterValue += (!TextUtils.isEmpty(filterValue) ? "," : "") + rowBean.filterName;
                     putFilterValue(rowBean.rowKey, rowBean.rowName, filterParam, filterValue);
                     if ("hotWordId".equals(rowBean.rowKey)) {
-                        // Also writes hotWordType, which overwrites filterValues for the same
-                        // rowName with this single name.
-                        putFilterValue("hotWordType", rowBean.rowName, rowBean.filterType, rowBean.filterName);
+                        // A hot word also sends its filterType under "hotWordType".
+                        filterParams.put("hotWordType", rowBean.filterType);
                     }
                 }
             } else if (filterItemValue instanceof TreeValueBean) {
