@@ -470,8 +470,8 @@ class AddOnItemDialogPresenter(
                     if (!filterValue.priceRange.isNullOrEmpty()) {
                         val priceRangeStr = filterValue.priceRange
                         val priceRangeValues = priceRangeStr?.let { trimmedParts(it) }
-                        if (!TextUtils.isEmpty(priceRangeValues?.get(0))) {
-                            minPrice = priceRangeValues?.get(0) ?: ""
+                        if (!TextUtils.isEmpty(priceRangeValues?.getOrNull(0))) {
+                            minPrice = priceRangeValues?.getOrNull(0) ?: ""
                         }
                         if (priceRangeValues != null && priceRangeValues.size >= 2 && !TextUtils.isEmpty(priceRangeValues[1])) {
                             maxPrice = priceRangeValues[1]
