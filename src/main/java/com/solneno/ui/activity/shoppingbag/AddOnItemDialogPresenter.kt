@@ -424,7 +424,7 @@ class AddOnItemDialogPresenter(
                     val summary = filterSummary[rowName]
                     // Pairs already in the summary are skipped, because the raw strings passed in
                     // repeat all earlier values of the row.
-                    if (summary == null || !summary.contains(filterItem)) {
+                    if (summary == null || !"-$summary-".contains("-$filterItem-")) {
                         filterSummary[rowName] = StringBuilder(TextUtils.concat(filterSummary[rowName], "-$filterItem"))
                     }
                 } else {
