@@ -499,12 +499,7 @@ class AddOnItemDialogPresenter(
                     )
                     // A hot word also sends its type under the fixed key "hotWordType".
                     if ("hotWordId" == filterValue.rowKey) {
-                        recordFilter(
-                            "hotWordType",
-                            SafeValues.nonNullString(filterValue.rowName),
-                            SafeValues.nonNullString(filterValue.filterType),
-                            SafeValues.nonNullString(filterValue.filterName)
-                        )
+                        filterParams["hotWordType"] = SafeValues.nonNullString(filterValue.filterType)
                     }
                 }
             } else if (filterValue is TreeValueBean) {
