@@ -970,10 +970,7 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
 
                             "sizeId" -> {
                                 if (filterRow.treeValueV2.isNullOrEmpty()) {
-                                    // This returns from the whole method: later rows and the
-                                    // header rebind below are skipped when the size row has no
-                                    // treeValueV2.
-                                    return
+                                    continue
                                 }
                                 val sizeFilterView = sizeFilterView as SizeFilterPanel?
                                 sizeFilterView?.bindData(filterRow)
