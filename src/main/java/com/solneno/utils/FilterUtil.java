@@ -74,9 +74,7 @@ public class FilterUtil {
             showViews.add(dropListViewCategoryType.getShowView());
           } else if ("sizeId".equals(filterRowListBean.rowKey)) {
             if (filterRowListBean.treeValueV2 == null || filterRowListBean.treeValueV2.isEmpty()) {
-              // This returns rather than continuing: an empty treeValueV2 ends the whole method,
-              // so rows after a size row get no tab.
-              return;
+              continue;
             }
             // A positive scenesTabHeight switches the size panel to its max-height mode.
             boolean useMaxHeight = scenesTabHeight > 0;
