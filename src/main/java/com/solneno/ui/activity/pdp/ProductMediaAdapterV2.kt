@@ -42,9 +42,11 @@ class ProductMediaAdapterV2(private val coverImageUrl: String?) : BaseMultiItemA
      */
     private var startOffset = 0L
     /**
-     * Played milliseconds summed across pauses, cleared only when playback completes.
+     * Played milliseconds summed across pauses, cleared when playback completes or a different
+     * video starts.
      */
     private var userWatchTime = 0L
+    private var watchedVideoUrl: String? = null
 
     //记录视频的播放状态
     var currentVideoView: VideoView? = null
@@ -195,6 +197,10 @@ class ProductMediaAdapterV2(private val coverImageUrl: String?) : BaseMultiItemA
                 when (playState) {
                     // playing
                     3 -> {
+                        if (watchedVideoUrl != item?.videoUrl) {
+                            userWatchTime = 0L
+                            watchedVideoUrl = item?.videoUrl
+                        }
                         // Restarted on every play, so time spent paused is never counted.
                         startOffset = System.currentTimeMillis()
 
