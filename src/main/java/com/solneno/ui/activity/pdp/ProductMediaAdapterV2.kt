@@ -47,6 +47,7 @@ class ProductMediaAdapterV2(private val coverImageUrl: String?) : BaseMultiItemA
      */
     private var userWatchTime = 0L
     private var watchedVideoUrl: String? = null
+    private var effectivePlayReported = false
 
     //记录视频的播放状态
     var currentVideoView: VideoView? = null
@@ -199,6 +200,7 @@ class ProductMediaAdapterV2(private val coverImageUrl: String?) : BaseMultiItemA
                     3 -> {
                         if (watchedVideoUrl != item?.videoUrl) {
                             userWatchTime = 0L
+                            effectivePlayReported = false
                             watchedVideoUrl = item?.videoUrl
                         }
                         // Restarted on every play, so time spent paused is never counted.
@@ -219,13 +221,12 @@ class ProductMediaAdapterV2(private val coverImageUrl: String?) : BaseMultiItemA
                     4 -> {
                         // A pause before any play start reports nothing. Example: play 2000 ms,
                         // pause, play 1500 ms, pause gives userWatchTime 3500, and effective play
-                        // is reported at the second pause. After the total passes 3000, every
-                        // later pause reports it again.
+                        // is reported at the second pause, once per playback.
                         if (startOffset > 0) {
                             val pauseTime = System.currentTimeMillis() - startOffset
                             userWatchTime += pauseTime
 
-                            if (userWatchTime > 3000) {
+                            if (userWatchTime > 3000 && !effectivePlayReported) {
                                 ReportPointManager.getInstance()
                                     .reportVideoPlayEffectively(
                                         productId,
@@ -233,6 +234,7 @@ class ProductMediaAdapterV2(private val coverImageUrl: String?) : BaseMultiItemA
                                         item?.videoUrl,
                                         "product_detail"
                                     )
+                                effectivePlayReported = true
                             }
 
                             ReportPointManager.getInstance()
@@ -258,7 +260,7 @@ class ProductMediaAdapterV2(private val coverImageUrl: String?) : BaseMultiItemA
                             val endTimeStamp = System.currentTimeMillis() - startOffset
                             userWatchTime += endTimeStamp
 
-                            if (userWatchTime > 3000) {
+                            if (userWatchTime > 3000 && !effectivePlayReported) {
                                 ReportPointManager.getInstance()
                                     .reportVideoPlayEffectively(
                                         productId,
@@ -280,6 +282,7 @@ class ProductMediaAdapterV2(private val coverImageUrl: String?) : BaseMultiItemA
                         // Cleared after completion so the next playback counts from zero.
                         startOffset = 0L
                         userWatchTime = 0L
+                        effectivePlayReported = false
                     }
                 }
             }
