@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.solneno.R;
 import com.solneno.ui.activity.JobDriver;
@@ -110,6 +111,19 @@ public class ShellJobTest extends JobTest {
     public void testLinkFirstStartShowsTabTitles() throws Exception {
         openHome();
         assertTrue(d.texts().toString(), d.texts().containsAll(List.of("Home", "Shop", "Wishlist", "Me")));
+    }
+
+    /** Home's slider marks its page: one of its dots shows dark. */
+    @Test
+    public void testHomeSliderMarksItsPage() throws Exception {
+        ViewGroup dots = openHome().homeFragment.getBinding().recyclerView.findViewById(R.id.fl_loop_container).findViewById(R.id.ll_indicator);
+        d.waitFor("a dark dot", () -> {
+            for (int i = 0; i < dots.getChildCount(); i++) {
+                View dot = dots.getChildAt(i).findViewById(R.id.iv_indicator);
+                if (dot.isShown() && dot.getAlpha() == 1f) return true;
+            }
+            return false;
+        });
     }
 
     private MainActivity openHome() throws Exception {
