@@ -484,6 +484,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     private long userWatchTime = 0L;
 
+    private String watchedVideoUrl;
+
     public boolean isToOpenNotify = false;
 
     private boolean isFromOpenPushAndLoginDialog = false;
@@ -2375,6 +2377,10 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         public void onPlayStateChanged(int playState) {
                             // 3: playing, 4: paused, 5: playback completed
                             if (playState == 3) {
+                                if (!TextUtils.equals(watchedVideoUrl, mediaBean1.videoUrl)) {
+                                    userWatchTime = 0L;
+                                    watchedVideoUrl = mediaBean1.videoUrl;
+                                }
                                 // Each resume restarts the segment clock, so a pause reports only
                                 // the last segment's length.
                                 startOffset = System.currentTimeMillis();
