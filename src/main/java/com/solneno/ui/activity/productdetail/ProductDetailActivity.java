@@ -486,6 +486,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     private String watchedVideoUrl;
 
+    private boolean effectivePlayReported = false;
+
     public boolean isToOpenNotify = false;
 
     private boolean isFromOpenPushAndLoginDialog = false;
@@ -2372,13 +2374,14 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         // userWatchTime adds up across pause and resume. For example, playing 2000
                         // ms and pausing gives 2000, so nothing is reported. Resuming for 1500 ms
                         // and pausing gives 3500, which is over 3000, so an effective play is
-                        // reported. Every later pause or completion reports it again.
+                        // reported, once per playback.
                         @Override
                         public void onPlayStateChanged(int playState) {
                             // 3: playing, 4: paused, 5: playback completed
                             if (playState == 3) {
                                 if (!TextUtils.equals(watchedVideoUrl, mediaBean1.videoUrl)) {
                                     userWatchTime = 0L;
+                                    effectivePlayReported = false;
                                     watchedVideoUrl = mediaBean1.videoUrl;
                                 }
                                 // Each resume restarts the segment clock, so a pause reports only
@@ -2392,8 +2395,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                 if (startOffset > 0) {
                                     long offset = System.currentTimeMillis() - startOffset;
                                     userWatchTime += offset;
-                                    if (userWatchTime > 3000) {
+                                    if (userWatchTime > 3000 && !effectivePlayReported) {
                                         ReportPointManager.getInstance().reportVideoPlayEffectively(productId, productDetailPresenter.getProductDetailBean().spuCode, mediaBean1.videoUrl, "product_detail");
+                                        effectivePlayReported = true;
                                     }
                                     ReportPointManager.getInstance().reportVideoPause(productId, productDetailPresenter.getProductDetailBean().spuCode, mediaBean1.videoUrl, offset, "product_detail");
                                 }
@@ -2401,8 +2405,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                 if (startOffset > 0) {
                                     long offset = System.currentTimeMillis() - startOffset;
                                     userWatchTime += offset;
-                                    if (userWatchTime > 3000) {
+                                    if (userWatchTime > 3000 && !effectivePlayReported) {
                                         ReportPointManager.getInstance().reportVideoPlayEffectively(productId, productDetailPresenter.getProductDetailBean().spuCode, mediaBean1.videoUrl, "product_detail");
+                                        effectivePlayReported = true;
                                     }
                                     ReportPointManager.getInstance().reportVideoDone(productId, productDetailPresenter.getProductDetailBean().spuCode, mediaBean1.videoUrl, "product_detail");
                                 }
@@ -2410,6 +2415,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                 // count.
                                 startOffset = 0L;
                                 userWatchTime = 0L;
+                                effectivePlayReported = false;
                             }
                         }
                     });
