@@ -106,15 +106,6 @@ public class WebViewPool {
             }
         }
 
-        private static void closeQuietly(WebResourceResponse response) {
-            try {
-                if (response.getData() != null) {
-                    response.getData().close();
-                }
-            } catch (IOException ignored) {
-            }
-        }
-
         @Override
         public void onScaleChanged(WebView webView, float oldScale, float newScale) {
             super.onScaleChanged(webView, oldScale, newScale);
@@ -265,12 +256,10 @@ public class WebViewPool {
                                         return webResourceResponse;
                                     } else {
                                         Logger2.logLocation("离线包: 不拦截--webResourceResponse的data为空--" + request.getUrl());
-                                        closeQuietly(webResourceResponse);
                                         return super.shouldInterceptRequest(view, request);
                                     }
                                 } catch (Exception e) {
                                     Logger2.logLocation("离线包: 不拦截--出现异常--" + request.getUrl());
-                                    closeQuietly(webResourceResponse);
                                     return super.shouldInterceptRequest(view, request);
                                 }
                                 //type为文件夹，target为路径的正则
@@ -307,12 +296,10 @@ public class WebViewPool {
                                             return webResourceResponse;
                                         } else {
                                             Logger2.logLocation("离线包: 不拦截--webResourceResponse的data为空--" + request.getUrl());
-                                            closeQuietly(webResourceResponse);
                                             return super.shouldInterceptRequest(view, request);
                                         }
                                     } catch (IOException e) {
                                         Logger2.logLocation("离线包: 不拦截--出现异常--" + request.getUrl());
-                                        closeQuietly(webResourceResponse);
                                         return super.shouldInterceptRequest(view, request);
                                     }
                                 }

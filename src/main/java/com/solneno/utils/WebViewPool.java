@@ -268,15 +268,6 @@ public class WebViewPool {
             getDomainListBean();
         }
 
-        private static void closeQuietly(WebResourceResponse response) {
-            try {
-                if (response.getData() != null) {
-                    response.getData().close();
-                }
-            } catch (IOException ignored) {
-            }
-        }
-
         private void getDomainListBean() {
             String originalHost = Uri.parse(originalUrl).getHost();
             if (CiderGlobalManager.getInstance().offlinePackageConfigV2Bean != null && CiderGlobalManager.getInstance().offlinePackageConfigV2Bean.getDomainList() != null) {
@@ -366,12 +357,10 @@ public class WebViewPool {
                                                         return webResourceResponse;
                                                     } else {
                                                         Logger2.d("离线包: 不拦截--webResourceResponse的data为空--" + request.getUrl());
-                                                        closeQuietly(webResourceResponse);
                                                         return super.shouldInterceptRequest(view, request);
                                                     }
                                                 } catch (Exception e) {
                                                     Logger2.d("离线包: 不拦截--出现异常--" + request.getUrl());
-                                                    closeQuietly(webResourceResponse);
                                                     return super.shouldInterceptRequest(view, request);
                                                 }
                                             } else if (TextUtils.equals("directory", temp.getMapRule().getType())) {
@@ -398,12 +387,10 @@ public class WebViewPool {
                                                                 return webResourceResponse;
                                                             } else {
                                                                 Logger2.d("离线包: 不拦截--webResourceResponse的data为空--" + request.getUrl());
-                                                                closeQuietly(webResourceResponse);
                                                                 return super.shouldInterceptRequest(view, request);
                                                             }
                                                         } catch (IOException e) {
                                                             Logger2.d("离线包: 不拦截--出现异常--" + request.getUrl());
-                                                            closeQuietly(webResourceResponse);
                                                             return super.shouldInterceptRequest(view, request);
                                                         }
                                                     }

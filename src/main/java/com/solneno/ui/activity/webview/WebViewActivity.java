@@ -731,15 +731,6 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
             super(webView);
         }
 
-        private static void closeQuietly(WebResourceResponse response) {
-            try {
-                if (response.getData() != null) {
-                    response.getData().close();
-                }
-            } catch (IOException ignored) {
-            }
-        }
-
         @Override
         public void onScaleChanged(WebView webView, float oldScale, float newScale) {
             super.onScaleChanged(webView, oldScale, newScale);
@@ -874,14 +865,12 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
                                     } else {
                                         Logger2.logLocation("离线包: "
                                                 + "不拦截--webResourceResponse的data为空--" + webResourceRequest.getUrl());
-                                        closeQuietly(response);
                                         return super.shouldInterceptRequest(webView, webResourceRequest);
                                     }
                                 } catch (Exception e) {
                                     {
                                         Logger2.logLocation("离线包: "
                                                 + "不拦截--出现异常--" + webResourceRequest.getUrl());
-                                        closeQuietly(response);
                                         return super.shouldInterceptRequest(webView, webResourceRequest);
                                     }
                                 }
@@ -914,13 +903,11 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
                                         } else {
                                             Logger2.logLocation("离线包: "
                                                     + "不拦截--webResourceResponse的data为空--" + webResourceRequest.getUrl());
-                                            closeQuietly(response);
                                             return super.shouldInterceptRequest(webView, webResourceRequest);
                                         }
                                     } catch (IOException e) {
                                         Logger2.logLocation("离线包: "
                                                 + "不拦截--出现异常--" + webResourceRequest.getUrl());
-                                        closeQuietly(response);
                                         return super.shouldInterceptRequest(webView, webResourceRequest);
                                     }
                                 }
