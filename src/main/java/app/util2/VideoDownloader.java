@@ -27,7 +27,7 @@ import okhttp3.Response;
  * executor.
  */
 public class VideoDownloader {
-    public DownloadExecutor executor;
+    public static DownloadExecutor executor;
     public DownloadListener listener;
     public Context context;
     public String url;
@@ -277,18 +277,11 @@ public class VideoDownloader {
         return videoUrl;
     }
 
-    private static DownloadExecutor sharedExecutor;
-
-    public synchronized ThreadPoolExecutor getExecutor() {
+    public static synchronized ThreadPoolExecutor getExecutor() {
         // A pool that was shut down is replaced rather than reused. The lock keeps concurrent
         // callers from creating two.
         if (executor == null || executor.isShutdown()) {
-            synchronized (VideoDownloader.class) {
-                if (sharedExecutor == null || sharedExecutor.isShutdown()) {
-                    sharedExecutor = new DownloadExecutor(MAX_POOL_SIZE);
-                }
-                executor = sharedExecutor;
-            }
+            executor = new DownloadExecutor(MAX_POOL_SIZE);
         }
         return executor;
     }
