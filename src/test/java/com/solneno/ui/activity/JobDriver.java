@@ -280,7 +280,7 @@ public final class JobDriver {
     }
 
     static String name(View v) {
-        String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        String id = v.getId() == View.NO_ID || v.getId() >>> 24 == 0 ? "" : v.getResources().getResourceEntryName(v.getId());
         Rect r = new Rect();
         boolean on = onScreen(v, r);
         return v.getClass().getSimpleName() + "#" + id + (v instanceof TextView ? "'" + ((TextView) v).getText() + "'" : "") + (on ? r.toString() : "(off)") + (v.isPressed() ? "P" : "") + (v.isClickable() ? "C" : "");
