@@ -64,13 +64,16 @@ public class ScreenWalkTest {
         int[] tabs = {R.id.tab_category, R.id.tab_wishlist, R.id.tab_me};
         String[] names = {"shop", "wishlist", "me"};
         for (int i = 0; i < tabs.length; i++) {
-            assertTrue(names[i], d.tap(tabs[i]));
-            int page = i + 1;
-            d.waitFor(names[i], () -> ((MainActivity) d.top()).getBinding().viewPager.getCurrentItem() == page);
+            tab(tabs[i], i + 1);
             check(names[i]);
         }
+        // Me: Settings
+        assertTrue("Settings", d.tapText("Settings"));
+        d.waitFor("the settings page", () -> d.onTop(com.solneno.ui.activity.settings.SettingsActivity.class));
+        check("settings");
+        back();
         // Wishlist's recommendations: a product, and its size sheet
-        assertTrue(d.tap(R.id.tab_wishlist));
+        tab(R.id.tab_wishlist, 2);
         assertTrue("a product", d.tapText("FLORAL WRAP DRESS"));
         d.waitFor("the product page", () -> d.texts().stream().anyMatch("ADD TO BAG"::equalsIgnoreCase));
         check("product");
@@ -80,11 +83,18 @@ public class ScreenWalkTest {
         back();
         back();
         // Home: the search box, and the search page
-        assertTrue(d.tap(R.id.tab_home));
+        tab(R.id.tab_home, 0);
         assertTrue("the search box", d.tap((View) d.view(R.id.search_layout).getParent()));
         d.waitFor("the search page", () -> d.onTop(com.solneno.ui.activity.productlist.SearchActivity.class));
         check("search");
         assertTrue(String.join("\n", faults), faults.isEmpty());
+    }
+
+    /** A tap on a tab button, and its page settled in view. */
+    private void tab(int button, int page) throws Exception {
+        assertTrue("tab " + page, d.tap(button));
+        androidx.viewpager2.widget.ViewPager2 pager = ((MainActivity) d.top()).getBinding().viewPager;
+        d.waitFor("tab " + page, () -> pager.getCurrentItem() == page && pager.getScrollState() == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE);
     }
 
     /** The system back, as a user presses it. */
