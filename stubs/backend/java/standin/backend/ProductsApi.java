@@ -214,7 +214,7 @@ final class ProductsApi {
     static List<Object> topRank(Store store) {
         List<Object> words = new ArrayList<>();
         for (Store.Category c : store.seed.categories) {
-            words.add(Store.map("target", "cider://search/results?q=" + c.name, "imgUrl", "", "trandingShowName", c.name,
+            words.add(Store.map("target", c.name, "imgUrl", "", "trandingShowName", c.name,
                     "trandingType", "search", "itemType", "0"));
         }
         return List.of(Store.map("name", "Trending", "width", true, "data", Store.map("hotWordList", words)));

@@ -87,6 +87,9 @@ public class ScreenWalkTest {
         assertTrue("the search box", d.tap((View) d.view(R.id.search_layout).getParent()));
         d.waitFor("the search page", () -> d.onTop(com.solneno.ui.activity.productlist.SearchActivity.class));
         check("search");
+        assertTrue("a trending word", d.tapRow("Dresses"));
+        d.waitFor("the results", () -> d.top().getClass() != com.solneno.ui.activity.productlist.SearchActivity.class);
+        check("results");
         assertTrue(String.join("\n", faults), faults.isEmpty());
     }
 
