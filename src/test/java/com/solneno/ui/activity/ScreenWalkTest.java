@@ -23,38 +23,21 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import standin.host.HostApplication;
 
 /**
  * The screens within three touches of the icon on a 360 by 740 dp phone, drawn with native graphics: each control
  * and text a screen shows has a size, lies in the window (or in a list or scroll view that brings it in) and takes a
  * touch at its centre. -Dwalk.dump=true prints each view's size and place; each screen's picture goes to target/walk/.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h740dp-xhdpi", application = HostApplication.class)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ScreenWalkTest {
-    private JobDriver d;
+public class ScreenWalkTest extends JobTest {
     /** Each screen's faults, all told at the walk's end. */
     private final List<String> faults = new ArrayList<>();
-
-    @Before
-    public void startDriver() throws Exception {
-        d = new JobDriver();
-    }
-
-    @After
-    public void stopDriver() {
-        d.stop();
-    }
 
     @Test
     public void testScreensNearTheStartShowTheirControls() throws Exception {
