@@ -46,8 +46,11 @@ public class ScreenWalkTest extends JobTest {
         check("home");
         int[] tabs = {R.id.tab_category, R.id.tab_wishlist, R.id.tab_me};
         String[] names = {"shop", "wishlist", "me"};
+        String[] shown = {"Linen Midi Dress", "FLORAL WRAP DRESS", "Recently Viewed"}; // each page's content from the stand-in
         for (int i = 0; i < tabs.length; i++) {
             tab(tabs[i], i + 1);
+            String text = shown[i];
+            d.waitFor(names[i] + " shows " + text, () -> d.texts().contains(text));
             check(names[i]);
         }
         // Me: Settings
@@ -68,10 +71,10 @@ public class ScreenWalkTest extends JobTest {
         // Home: the search box, and the search page
         tab(R.id.tab_home, 0);
         assertTrue("the search box", d.tap((View) d.view(R.id.search_layout).getParent()));
-        d.waitFor("the search page", () -> d.onTop(com.solneno.ui.activity.productlist.SearchActivity.class));
+        d.waitFor("the search page's trending words", () -> d.onTop(com.solneno.ui.activity.productlist.SearchActivity.class) && d.texts().contains("Trending"));
         check("search");
         assertTrue("a trending word", d.tapRow("Dresses"));
-        d.waitFor("the results", () -> d.top().getClass() != com.solneno.ui.activity.productlist.SearchActivity.class);
+        d.waitFor("the results", () -> d.top().getClass() != com.solneno.ui.activity.productlist.SearchActivity.class && d.texts().contains("LINEN MIDI DRESS"));
         check("results");
         assertTrue(String.join("\n", faults), faults.isEmpty());
     }
