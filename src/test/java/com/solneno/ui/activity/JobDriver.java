@@ -308,7 +308,7 @@ public final class JobDriver {
     }
 
     /** Whether v is drawn in its window: shown, with some of it inside its parents' clips and the window (r gets that part). */
-    private static boolean onScreen(View v, Rect r) {
+    static boolean onScreen(View v, Rect r) {
         View root = v.getRootView();
         return v.isShown() && v.getGlobalVisibleRect(r) && r.intersect(0, 0, root.getWidth(), root.getHeight());
     }

@@ -108,7 +108,7 @@ public class ScreenWalkTest extends JobTest {
     private static void look(View v, View root, boolean inScroller, List<String> faults) {
         if (v.getVisibility() != View.VISIBLE) return;
         Rect r = new Rect();
-        boolean on = v.getGlobalVisibleRect(r) && r.intersect(0, 0, root.getWidth(), root.getHeight());
+        boolean on = JobDriver.onScreen(v, r);
         if (!on && isPage(v)) return; // a pager's page out of sight
         boolean control = v.isClickable() && v.hasOnClickListeners();
         boolean text = v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0;
@@ -121,13 +121,18 @@ public class ScreenWalkTest extends JobTest {
                 if (!within(taker, v)) faults.add(JobDriver.name(v) + " is covered by " + (taker == null ? "nothing" : JobDriver.name(taker)));
             }
         }
-        boolean scrolls = v instanceof RecyclerView && !(v.getParent() instanceof androidx.viewpager2.widget.ViewPager2) || v instanceof ScrollView || v instanceof NestedScrollView || v instanceof HorizontalScrollView
+        boolean scrolls = v instanceof RecyclerView && !pagerList(v) || v instanceof ScrollView || v instanceof NestedScrollView || v instanceof HorizontalScrollView
                 || v instanceof AbsListView || v instanceof ViewPager || v instanceof AppBarLayout;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) look(((ViewGroup) v).getChildAt(i), root, inScroller || scrolls, faults);
     }
 
     private static boolean isPage(View v) {
-        return v.getParent() instanceof ViewPager || v.getParent() instanceof RecyclerView && ((View) v.getParent()).getParent() instanceof androidx.viewpager2.widget.ViewPager2;
+        return v.getParent() instanceof ViewPager || v.getParent() instanceof View && pagerList((View) v.getParent());
+    }
+
+    /** A ViewPager2's own list, which turns pages rather than scrolling. */
+    private static boolean pagerList(View v) {
+        return v instanceof RecyclerView && v.getParent() instanceof androidx.viewpager2.widget.ViewPager2;
     }
 
     /** The view that a touch at (x, y) reaches: the topmost clickable one under it, as a view group hands touches on. */
