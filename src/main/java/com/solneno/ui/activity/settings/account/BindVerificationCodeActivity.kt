@@ -222,8 +222,8 @@ class BindVerificationCodeActivity
 
     private fun startCountdown() {
         updateCountdownText()
-        // The handler is created once and reused; a later call after a resend only posts a new
-        // tick.
+        // The handler is created once and reused; a later call after a resend replaces any
+        // pending tick with a new one.
         if (countdownHandler == null) {
             countdownHandler = object : Handler(Looper.getMainLooper()) {
                 override fun handleMessage(msg: Message) {
@@ -246,6 +246,7 @@ class BindVerificationCodeActivity
         }
         // The first tick runs one second after the text is shown, so the starting value stays
         // visible for a full second.
+        countdownHandler?.removeMessages(countdownWhat)
         countdownHandler?.sendEmptyMessageDelayed(countdownWhat, 1000)
     }
 
