@@ -37,6 +37,8 @@ class PaymentOptionsAdapter : BaseQuickAdapter<MyCardsBean, QuickViewHolder>() {
                 ),
                 R.drawable.ic_card_icon_default
             )
+        } else {
+            holder.getView<ImageView>(R.id.logo_iv).setImageResource(R.drawable.ic_card_icon_default)
         }
         //设置卡号
         holder.getView<FontsTextView>(R.id.card_number_tv).text = item.cardNumber
