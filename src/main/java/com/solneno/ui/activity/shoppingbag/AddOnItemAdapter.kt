@@ -59,7 +59,7 @@ class AddOnItemAdapter : BaseQuickAdapter<Product, QuickViewHolder>() {
         }
 
         //加入显示名字
-        val name = item?.skuStyleName.toString()
+        val name = SafeValues.safeString(item?.skuStyleName)
         val trans = item?.internationalSkuStyleName
         // The translated name is appended only when non-empty. Example: "Red" with "Rouge" gives
         // "Red (Rouge)".
