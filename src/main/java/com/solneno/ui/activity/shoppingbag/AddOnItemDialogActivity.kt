@@ -758,6 +758,10 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
                 this,
                 di
             )
+            this.onSummaryDismissed(
+                this,
+                di
+            )
         }
     }
 
