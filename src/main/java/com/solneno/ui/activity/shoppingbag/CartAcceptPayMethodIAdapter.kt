@@ -16,7 +16,7 @@ import app.util2.ImageUrlUtils
 class CartAcceptPayMethodIAdapter : BaseQuickAdapter<String, QuickViewHolder>()  {
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: String?) {
         val img = holder.getView<ImageView>(R.id.icon)
-        // A null or empty URL skips loading, so a recycled row keeps the image it showed before.
+        // A null or empty URL skips loading and clears the image a recycled row showed before.
         if (!item.isNullOrEmpty()) {
             // The URL is built for an 18dp width, converted to pixels for this device.
             ImageLoader.loadWithDefaultSize(
@@ -24,6 +24,8 @@ class CartAcceptPayMethodIAdapter : BaseQuickAdapter<String, QuickViewHolder>() 
                 ImageUrlUtils.buildWidthRangeUrl(item, AppUtils.dpToPx(18f)),
                 img
             )
+        } else {
+            img.setImageDrawable(null)
         }
     }
 
