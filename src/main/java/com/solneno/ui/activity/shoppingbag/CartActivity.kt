@@ -257,6 +257,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
 
         // Replaces the listener set above
         dialog?.setOnDismissListener { dialogInterface ->
+            onSummaryDismissed(this, dialogInterface)
             restoreTranslucent(this, dialogInterface)
         }
     }
@@ -716,7 +717,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
         val reminderList = mutableListOf<String>()
         reminderList.add(TranslationManager.getTranslationOrResource("cart.lowstocks.tooltip.reminder1", R.string.cart_lowstocks_tooltip_reminder1))
         reminderList.add(TranslationManager.getTranslationOrResource("cart.lowstocks.tooltip.reminder2", R.string.cart_lowstocks_tooltip_reminder2))
-        return reminderList[Random.nextInt(1)]
+        return reminderList[Random.nextInt(reminderList.size)]
     }
     override fun initBinding(layoutInflater: LayoutInflater): AcCartBinding {
         return AcCartBinding.inflate(layoutInflater)
@@ -2188,6 +2189,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             if (frequencyLimit) {
                 showLowStockBubble()
                 showCount.element++
+                MMKVSettingHelper.getInstance().putInt("cart_black_bubble_low_stock", showCount.element)
             }
         }
     }
@@ -2242,6 +2244,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     fun mockCreateShareImage(share: PostShare) {
         this.postShare = share
         cartItemCount = 0
+        imageLoadCount = 0
         val cartCategories = presenter?.selectedProducts
         // Nothing is built for a null or empty selection. postShare is still stored and
         // cartItemCount is still reset.
@@ -2426,10 +2429,10 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
     }
     fun submitCheckoutTracking() {
         // Clearing first means that after a successful login, loginQuitResult replays only
-        // loginActionWrapper. It must be initialised before this call, or accessing the lateinit
+        // couponClickActionWrapper. It must be initialised before this call, or accessing the lateinit
         // property throws.
         SessionState.getInstance().requestQueue.clear()
-        SessionState.getInstance().requestQueue.add(loginActionWrapper)
+        SessionState.getInstance().requestQueue.add(couponClickActionWrapper)
         RouterHelper.openLoginWithOptions(
             CiderApplication.getApplicationInstance(), false, false, true, false
         )
@@ -2581,9 +2584,9 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             lifecycle.removeObserver(it)
             presenter = null
         }
-        // autoScrollRunnable is lateinit, so it must be assigned before the activity is destroyed
-        // or this read throws.
-        mainHandler.removeCallbacks(autoScrollRunnable)
+        // Every callback still pending on mainHandler, including the share and auto-scroll ones,
+        // is dropped with the activity.
+        mainHandler.removeCallbacksAndMessages(null)
         GoogleSignInHelper.instance.clear()
         videoViewManager.releaseParent(this)
         wishListAdapter?.release()
@@ -2616,7 +2619,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                 }
             } else {
                 AnalyticsTracker.instance.trackCouponIndex(1)
-                binding!!.selectAllCheckBox.isChecked = false
+                binding!!.selectAllCheckBox.isChecked = true
                 presenter?.let {
                     it.setAllChecked()
                 }
@@ -4193,7 +4196,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             view: View?
         ) {
 
-            dialogBuilder.show()
+            dialog?.dismiss()
         }
         @JvmStatic
         fun onCouponApplyClicked(activity: CartActivity, view: View?) {
@@ -4287,7 +4290,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             dialog: Dialog?,
             view: View?
         ) {
-            dialogBuilder.show()
+            dialog?.dismiss()
 
             if(pendingId > 0){
                 AnalyticsTracker.getInstance().trackTransInfoDialogAction(pendingId, 1)
@@ -4302,7 +4305,7 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             dialog: Dialog?,
             view: View?
         ) {
-            dialogBuilder.show()
+            dialog?.dismiss()
             // Tracking after finish still runs, because finish does not stop this method.
             activity.finish()
 
