@@ -572,10 +572,9 @@ class CartPresenter(
             val orderFeeList = cartInfo.orderFeeList
             if (orderFeeList != null) {
                 // The cast keeps the bean's own list, so the itemType change is visible through
-                // cartInfo as well. first() throws on an empty list, so a non-null list here must
-                // hold at least one fee.
+                // cartInfo as well. An empty list leaves no fee to mark.
                 orderFees = orderFeeList as ArrayList<OrderFee>
-                orderFees.first().itemType = 1
+                orderFees.firstOrNull()?.itemType = 1
             }
 
             val couponHolder = cartInfo.couponHolder
