@@ -26,14 +26,15 @@ class CartSummaryImageAdapter : BaseMultiItemAdapter<SummaryImageBean>() {
                     item: SummaryImageBean?
                 ) {
                     val img = holder.getView<ImageView>(R.id.icon)
-                    // A null or empty strText skips loading, so a recycled view keeps its previous
-                    // image.
+                    // A null or empty strText skips loading and clears the recycled view's image.
                     if (!item?.strText.isNullOrEmpty()){
                         ImageLoader.loadWithDefaultSize(
                             context,
                             ImageUrlUtils.buildWidthRangeUrl(item?.strText, AppUtils.dpToPx(51f)),
                             img
                         )
+                    } else {
+                        img.setImageDrawable(null)
                     }
 
                 }
