@@ -25,6 +25,8 @@ class CartSummaryOrderFeeAdapter(data: ArrayList<OrderFee>) : BaseQuickAdapter<O
         if (!TextUtils.isEmpty(item.leftLinePrice)) {
             tvLeftLinePrice.text = item.leftLinePrice
             tvLeftLinePrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        } else {
+            tvLeftLinePrice.text = ""
         }
         // The last row is the total, with a gray divider and bold text. Every other row resets
         // both, because view holders are reused between positions.
