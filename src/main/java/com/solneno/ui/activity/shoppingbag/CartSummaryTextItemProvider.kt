@@ -25,9 +25,11 @@ class CartSummaryTextItemProvider : BaseMultiItemAdapter.OnMultiItemAdapterListe
         position: Int,
         item: SummaryImageBean?
     ) {
-        // Null or empty text leaves the recycled view's previous text in place.
+        // Null or empty text clears the recycled view's previous text.
         if (!item?.strText.isNullOrEmpty()){
             holder.setText(R.id.tv_psb,item?.strText)
+        } else {
+            holder.setText(R.id.tv_psb,"")
         }
     }
 
