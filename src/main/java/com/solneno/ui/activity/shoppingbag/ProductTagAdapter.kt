@@ -72,7 +72,6 @@ class ProductTagAdapter : BaseQuickAdapter<TagInfo, QuickViewHolder>() {
         tagText.setTextColor(ColorParser.parseColor(item?.textColor))
         tagText.text = item?.tagName
         tagText.toUpperCaseText()
-        tagText.setTextFont(1)
 
         // Handle tag click
         if (item != null && (item.type == 1 || item.type == 2)) {
@@ -98,6 +97,9 @@ class ProductTagAdapter : BaseQuickAdapter<TagInfo, QuickViewHolder>() {
 
 
             }
+        } else {
+            container.setOnClickListener(null)
+            container.isClickable = false
         }
     }
 
