@@ -35,6 +35,7 @@ public class RecommendListPresenter extends BasePresenter implements RecommendLi
     private RecommendListView recommendListView;
     private RecommendListInteractor recommendListInteractor;
     private String mBusinessTracking;
+    private boolean isLoadingMore;
 
     public void setBusinessTracking(String businessTracking) {
         mBusinessTracking = businessTracking;
@@ -62,6 +63,7 @@ public class RecommendListPresenter extends BasePresenter implements RecommendLi
      */
     public void getCartRecommendList() {
         recommendListView.showLoading();
+        isLoadingMore = false;
         recommendListInteractor.getRecommendList(1, this);
     }
 
@@ -70,6 +72,7 @@ public class RecommendListPresenter extends BasePresenter implements RecommendLi
         // 3, and the next call gives 4 > 3 and noMore. A null pageInfo, before any success, also
         // gives noMore.
         if (pageInfo != null && ++pageInfo.currentPage <= pageInfo.totalPage) {
+            isLoadingMore = true;
             recommendListInteractor.getRecommendList(pageInfo.currentPage, this);
         } else {
             recommendListView.noMore();
@@ -193,7 +196,13 @@ public class RecommendListPresenter extends BasePresenter implements RecommendLi
     public void getRecommendListFailed(String failedMsg) {
         recommendListView.hideLoading();
         Logger2.d("获取数据失败...");
-        recommendListView.pageIsEmpty();
+        if (isLoadingMore) {
+            // Step back so the failed page is requested again on the next load-more.
+            pageInfo.currentPage--;
+            recommendListView.loadMoreNotify();
+        } else {
+            recommendListView.pageIsEmpty();
+        }
     }
 
     public void addItemToBag(ProductListBean bean, String SPM, Map<String, Object> extParams,
