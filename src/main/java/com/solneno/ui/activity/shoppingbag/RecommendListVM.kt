@@ -142,11 +142,11 @@ class RecommendListVM : BaseViewModel() {
      * 尝试加载更多
      */
     fun loadMore() {
-        // Requests page currentPage + 1 while currentPage is not greater than totalPage; otherwise
+        // Requests page currentPage + 1 while currentPage is less than totalPage; otherwise
         // posts 5 without a request.
         val currentPage = pageInfo?.currentPage.toSafeInt()
         val totalPage = pageInfo?.totalPage.toSafeInt()
-        if (currentPage <= totalPage) {
+        if (currentPage < totalPage) {
             loadPage(currentPage + 1)
         } else {
             // 加载结束
