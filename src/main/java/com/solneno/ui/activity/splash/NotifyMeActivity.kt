@@ -210,7 +210,7 @@ class NotifyMeActivity : BaseBindingActivity<AcNotifyMeBinding>(), PermissionAct
         super.onResume()
         // Coming back with notifications already enabled counts as granted. This also closes the
         // screen after the fallback path.
-        if (ActivityResumeHelper.isNotificationEnabled(mActivity)) {
+        if (!isFinishing && ActivityResumeHelper.isNotificationEnabled(mActivity)) {
             MMKVSettingHelper.instance.putBoolean("NOTICE", true)
             finish()
         }
