@@ -157,6 +157,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
     }
 
     public final void onSkipClicked(View v) {
+        cancelCountdown();
         navigateToMain();
     }
 
