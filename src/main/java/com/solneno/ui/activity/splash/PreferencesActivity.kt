@@ -195,7 +195,7 @@ class PreferencesActivity : BaseVMActivity<PreferencesVM, AcPreferencesBinding>(
                 mCurrentLanguageCode = MMKVSettingHelper.getInstance().languageCode
                 binding.tvLanguageInfo.text = mCurrentLanguageName
             }else{//更新
-                val languageListBean = languageList?.get(0)
+                val languageListBean = languageList?.firstOrNull()
                 binding.tvLanguageInfo.text = languageListBean?.languageName
                 mCurrentLanguageName = languageListBean?.languageName.toString()
                 mCurrentLanguageCode = languageListBean?.languageCode.toString()
@@ -342,7 +342,7 @@ class PreferencesActivity : BaseVMActivity<PreferencesVM, AcPreferencesBinding>(
                 .setCancelBtnListener { dialog, which ->
                     mIsChooseReject = true
                     dialog.dismiss()
-                    ReportPointManager.getInstance().reportGoogleConsentPopup(" consent_click_disable")
+                    ReportPointManager.getInstance().reportGoogleConsentPopup("consent_click_disable")
                 }
                 .setDialogDismissListener { dialog, isDirectDismiss ->
                     ImmersionBar.with(mActivity).transparentBar().init()
