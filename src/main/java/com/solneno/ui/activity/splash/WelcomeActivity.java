@@ -114,6 +114,9 @@ public class WelcomeActivity extends BaseVMActivity<WelcomeVM, AcNewwelcomeBindi
                 String messageId = customObj.optString("i");
                 String actionUrl = customObj.optString("u");
                 JSONObject extra = customObj.optJSONObject("a");
+                if (extra == null) {
+                    extra = new JSONObject();
+                }
                 String messageGroup = extra.optString("messageGroup");
                 String messageExtend = extra.optString("messageExtend");
                 // An existing task brought to front routes the URL now (onCreate then finishes
