@@ -206,9 +206,9 @@ class PictureSearchActivity : BaseVMActivity<PictureSearchVM, ActivityPictureSea
                     ?.load(originFilePath)
                     ?.ignoreBy(100)
                     ?.setRenameListener { filePath ->
-                        val dotIndex = filePath!!.indexOf(".")
-                        // The output name keeps the source extension from the first "." onward, or
-                        // ".jpg" if there is no dot.
+                        val dotIndex = filePath!!.lastIndexOf(".").takeIf { it > filePath.lastIndexOf(File.separatorChar) } ?: -1
+                        // The output name keeps the source extension from the last "." in the file
+                        // name onward, or ".jpg" if the file name has no dot.
                         DateUtils.getCreateFileName("CMP_") + (if (dotIndex != -1)
                             filePath.substring(dotIndex) else ".jpg") }
                     ?.setCompressListener(object : OnNewCompressListener {
