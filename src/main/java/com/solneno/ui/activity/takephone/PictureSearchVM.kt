@@ -76,6 +76,7 @@ class PictureSearchVM : BaseViewModel() {
             ProductApi.searchProductByImage(pageIndex, 20, imageUrl, region, includeOOS,lifecycleOwner ,
                 object : CiderObserver<ProductList>() {
                     override fun onCustomError(re: ResultException) {
+                        if (!usePage) pageIndex--
                         searchLiveData.postData(PictureSearchData(false, re = re, customCrop = includeOOS))
                     }
 
@@ -117,7 +118,7 @@ class PictureSearchVM : BaseViewModel() {
                             searchLiveData.postData(
                                 PictureSearchData(
                                     true,
-                                    deplicate,
+                                    usePage,
                                     data,
                                     products,
                                     region,
@@ -125,6 +126,7 @@ class PictureSearchVM : BaseViewModel() {
                                 )
                             )
                         } else {
+                            if (!usePage) pageIndex--
                             searchLiveData.postData(PictureSearchData(false, customCrop = includeOOS))
                             AnalyticsTracker.getInstance().trackToggle(cacheKey, false);
 
