@@ -151,6 +151,7 @@ class QRCodeScanActivity : BaseBindingActivity<AcScanArcodeBinding>(), Permissio
                         handler?.sendMessage(message)
                         UrlRouter.getInstance().dispatch(application, value)
                         finish()
+                        break
                     }
                 }
             }
