@@ -3,6 +3,7 @@ package com.solneno.ui.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class AddOnItem implements Parcelable {
     /**
      * Plain nested type: start and len give a range, the other two are ints.
      */
-    public static class Highlightings {
+    public static class Highlightings implements Serializable {
         public int start;
         public int len;
         public int isBold;
