@@ -116,7 +116,7 @@ public class CartProductBean implements Parcelable {
         }
     };
 
-    public static class CouponCodeListBean {
+    public static class CouponCodeListBean implements Parcelable {
 
         public String couponCodeShow;
         public String content;
@@ -124,5 +124,44 @@ public class CartProductBean implements Parcelable {
         public String code;
         public String timePeriod;
         public List<AddOnItem.Highlightings> highlightings;
+
+        public CouponCodeListBean() {
+        }
+
+        private CouponCodeListBean(Parcel in) {
+            couponCodeShow = in.readString();
+            content = in.readString();
+            type = in.readString();
+            code = in.readString();
+            timePeriod = in.readString();
+            highlightings = in.readArrayList(AddOnItem.Highlightings.class.getClassLoader());
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(couponCodeShow);
+            dest.writeString(content);
+            dest.writeString(type);
+            dest.writeString(code);
+            dest.writeString(timePeriod);
+            dest.writeList(highlightings);
+        }
+
+        public static final Creator<CouponCodeListBean> CREATOR = new Creator<CouponCodeListBean>() {
+            @Override
+            public CouponCodeListBean createFromParcel(Parcel source) {
+                return new CouponCodeListBean(source);
+            }
+
+            @Override
+            public CouponCodeListBean[] newArray(int size) {
+                return new CouponCodeListBean[size];
+            }
+        };
     }
 }
