@@ -139,12 +139,12 @@ public class OfflinePackageConfigBean implements Parcelable {
             dest.writeParcelable(this.validate, flags);
             dest.writeParcelable(this.offlinePackage, flags);
             dest.writeParcelable(this.requestInterceptionConfig, flags);
-            // localPathMap must be non-null before writing, because its size is read
-            // unconditionally here.
-            dest.writeInt(this.localPathMap.size());
+            // A null localPathMap is written as a count of 0, so it reads back as an empty map.
+            dest.writeInt(this.localPathMap == null ? 0 : this.localPathMap.size());
             // Each entry is written as a key string followed by a value string. The readers
             // consume them in that same pairwise order.
-            for (Map.Entry<String, String> entry : this.localPathMap.entrySet()) {
+            for (Map.Entry<String, String> entry : this.localPathMap == null
+                    ? new HashMap<String, String>().entrySet() : this.localPathMap.entrySet()) {
                 dest.writeString(entry.getKey());
                 dest.writeString(entry.getValue());
             }
