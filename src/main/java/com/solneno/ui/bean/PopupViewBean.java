@@ -3,6 +3,7 @@ package com.solneno.ui.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class PopupViewBean implements Parcelable {
     };
 
     /**
-     * Nested Parcelable whose constructor reads seventeen values in the order writeToParcel writes
+     * Nested Parcelable whose constructor reads eighteen values in the order writeToParcel writes
      * them. A new field has to go at the same position in both.
      */
     public static class NewCustomerVOBean implements Parcelable {
@@ -99,6 +100,7 @@ public class PopupViewBean implements Parcelable {
             this.centerImage = in.readString();
             this.imageWidth = in.readInt();
             this.imageHeight = in.readInt();
+            this.centerImageVoiceOver = in.readString();
             // The two flags follow as single bytes. Reordering them here without the same reorder
             // in writeToParcel swaps their values.
             this.isValid = in.readByte() != 0;
@@ -127,6 +129,7 @@ public class PopupViewBean implements Parcelable {
             dest.writeString(this.centerImage);
             dest.writeInt(this.imageWidth);
             dest.writeInt(this.imageHeight);
+            dest.writeString(this.centerImageVoiceOver);
             dest.writeByte(this.isValid ? (byte) 1 : (byte) 0);
             dest.writeByte(this.skipLogin ? (byte) 1 : (byte) 0);
         }
@@ -202,7 +205,7 @@ public class PopupViewBean implements Parcelable {
         };
     }
 
-    public static class PopCouponListBean {
+    public static class PopCouponListBean implements Serializable {
         public String couponTemplateId;
         public String couponTitle;
         public String couponSubTitle;
