@@ -833,14 +833,16 @@ public class ProductListBean implements Parcelable {
         dest.writeInt(this.productHolderIndex);
         dest.writeString(this.businessTracking);
         dest.writeInt(this.liveProductIndex);
-        // Writing requires pointTracking to be non-null, because its size is taken directly. The
+        // A null pointTracking is written as an empty map, with a count of 0. The
         // entry count goes first so the reader knows how many key/value pairs follow. For example,
         // a map {"a"="1","b"="2"} is written as 2, then a, 1, b, 2 in iteration order.
-        dest.writeInt(this.pointTracking.size());
-        for (Map.Entry<String, String> entry : this.pointTracking.entrySet()) {
-            // Keys and values go through writeString, which also records null.
-            dest.writeString(entry.getKey());
-            dest.writeString(entry.getValue());
+        dest.writeInt(this.pointTracking == null ? 0 : this.pointTracking.size());
+        if (this.pointTracking != null) {
+            for (Map.Entry<String, String> entry : this.pointTracking.entrySet()) {
+                // Keys and values go through writeString, which also records null.
+                dest.writeString(entry.getKey());
+                dest.writeString(entry.getValue());
+            }
         }
         dest.writeFloat(this.adsImageWidth);
         // cardValue is written with writeParcelable, so its class name is stored ahead of its own
