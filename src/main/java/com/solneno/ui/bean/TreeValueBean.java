@@ -52,6 +52,7 @@ public class TreeValueBean extends FilterValueBean implements MultiItemEntity {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.productCategoryId);
         dest.writeString(this.productCategoryName);
         // A null list is written as -1 and read back as null by createTypedArrayList.
