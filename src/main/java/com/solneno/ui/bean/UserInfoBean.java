@@ -60,7 +60,8 @@ public class UserInfoBean implements Parcelable {
 
     /**
      * The order here must match writeToParcel exactly, and it does not follow the declaration
-     * order. phoneNumber comes last, after completePoint.
+     * order. phoneNumber follows completePoint, and phoneCountry comes last, so a bean stored
+     * without it reads back with phoneCountry null.
      */
     public UserInfoBean(Parcel parcel) {
         uid = parcel.readString();
@@ -98,6 +99,7 @@ public class UserInfoBean implements Parcelable {
         }
         completePoint = parcel.readInt();
         phoneNumber = parcel.readString();
+        phoneCountry = parcel.readString();
     }
 
     public static final Creator<UserInfoBean> CREATOR = new Creator<UserInfoBean>() {
@@ -156,6 +158,7 @@ public class UserInfoBean implements Parcelable {
         }
         dest.writeInt(completePoint);
         dest.writeString(phoneNumber);
+        dest.writeString(phoneCountry);
     }
 
     /**
@@ -193,6 +196,7 @@ public class UserInfoBean implements Parcelable {
         }
         completePoint = source.readInt();
         phoneNumber = source.readString();
+        phoneCountry = source.readString();
     }
 
 
