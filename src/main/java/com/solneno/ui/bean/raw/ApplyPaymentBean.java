@@ -54,6 +54,18 @@ public class ApplyPaymentBean implements Parcelable {
 
         public String returnUrl;
 
+        public static final Creator<ApplyInformationBean> CREATOR = new Creator<ApplyInformationBean>() {
+            @Override
+            public ApplyInformationBean createFromParcel(Parcel in) {
+                return new ApplyInformationBean(in);
+            }
+
+            @Override
+            public ApplyInformationBean[] newArray(int size) {
+                return new ApplyInformationBean[size];
+            }
+        };
+
         public static class PaymentMethodCategoriesBean {
             public static class AssetUrlsBean {
                 public String standard;
