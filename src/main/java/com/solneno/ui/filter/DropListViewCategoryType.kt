@@ -453,7 +453,7 @@ class DropListViewCategoryType(mContext: Context, val listener: FilterPanelListe
         })
 
         // 初始化 firstChildrenType 为第一个大类的子类信息
-        newTree?.get(0)?.childrens?.let { childrenData.addAll(it) }
+        newTree?.firstOrNull()?.childrens?.let { childrenData.addAll(it) }
 
         firstChildAdapter?.let {
             it.submitList(childrenData)
@@ -689,9 +689,8 @@ class DropListViewCategoryType(mContext: Context, val listener: FilterPanelListe
                         updateFirstItemState(firstChildAdapter)
 
                         TrackingFacade.getInstance()
-                            .trackQuickAction(categoryAdapter?.getSelectedName() + "；" + firstChildAdapter?.getItem(
-                                position
-                            )?.productCategoryName + "；" + secondChildAdapter?.getItem(position)?.productCategoryName)
+                            .trackQuickAction(categoryAdapter?.getSelectedName() + "；" + firstChildAdapter?.getSelectedItem()
+                                ?.productCategoryName + "；" + secondChildAdapter?.getItem(position)?.productCategoryName)
 
                     }
                     listener?.onCloseRequested()
