@@ -367,7 +367,7 @@ public class JumpNativeHandler implements BridgeHandler {
                 } catch (Exception e) {
                     BridgeUtil.setJSBridgeResultV2(function, callId, null, true);
                 }
-                break;
+                return;
             default:
                 break;
         }
@@ -424,6 +424,7 @@ public class JumpNativeHandler implements BridgeHandler {
 
                 BridgeUtil.setJSBridgeResult(function, "true", null);
             } catch (Exception e) {
+                BridgeUtil.setJSBridgeResult(function, "false", null);
             }
         } else {
             BridgeUtil.setJSBridgeResult(function, "false", null);
