@@ -509,6 +509,9 @@ public class MMKVSettingHelper {
                 String[] split = currencyName.split(" ");
                 if (split != null && split.length > 1) {
                     currencySymbol = split[1];
+                } else {
+                    String code = getCurrency();
+                    currencySymbol = currencyName.startsWith(code) ? currencyName.substring(code.length()) : "";
                 }
             }
         }
