@@ -126,6 +126,7 @@ public class MMKVUserHelper {
         mmkv.encode("mobile", bean.mobile);
         mmkv.encode("phone", bean.phone);
         mmkv.encode("phoneCode", bean.phoneCode);
+        mmkv.encode("phoneCountry", bean.phoneCountry);
         mmkv.encode("birthday", bean.birthday);
     }
 
