@@ -15,6 +15,7 @@ import app.notify.NotificationHelper
 import app.util.ImageLoader
 import com.solneno.utils.NotificationsUtils as ActivityResumeHelper
 import app.util2.Logger2
+import org.json.JSONException
 import org.json.JSONObject
 import com.bumptech.glide.request.target.Target as GlideTarget
 import java.io.ByteArrayOutputStream
@@ -49,13 +50,13 @@ class CiderFirebaseMessagingService : FirebaseMessagingService() {
         val msgMap: MutableMap<String, String> = remoteMessage.data
         if (msgMap.isNotEmpty()) {
             val customStr = msgMap["custom"]
-            // A missing "custom" key throws here, and malformed JSON throws JSONException.
-            val customRoot = JSONObject(customStr!!)
-            // optString gives "" when "i" is absent, so all id-less messages share one id and only
-            // the first is shown.
+            // A missing "custom" key or malformed JSON drops the message.
+            val customRoot = try { JSONObject(customStr ?: return) } catch (e: JSONException) { return }
+            // optString gives "" when "i" is absent; such id-less messages are not treated as
+            // duplicates.
             val msgId = customRoot.optString("i")
             // Ignore message ids that were already handled
-            if (handledMessageIds.contains(msgId)) {
+            if (msgId.isNotEmpty() && handledMessageIds.contains(msgId)) {
                 return
             }
             // The id is recorded before display, so a message whose image fails to load is not
