@@ -126,7 +126,8 @@ public class CiderShareManager {
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("inviter_uid", UserSession.getInstance().getUid());
             map.put("shareChannel", bean.getType());
-            bean.setShareLink(UrlUtils.mergeQueryParams(shareLink, map, true));
+            shareLink = UrlUtils.mergeQueryParams(shareLink, map, true);
+            bean.setShareLink(shareLink);
         }
         ApiRequests.generateShortUrl(shareLink, activity, new CiderObserver<ShareUrlBean>() {
             @Override
@@ -522,7 +523,7 @@ public class CiderShareManager {
                             TrackingFacade.getInstance().trackCartAction(pageSource, "saveImage", utmCampaign, shareSource, fissionShareGroup);
                             dismissShare(activity, "saveImage", ShareStatus.SHARE_CLICK);
                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            Uri contentUri = Uri.fromFile(new File(screenshotPath));
+                            Uri contentUri = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), filePath.getName()));
                             mediaScanIntent.setData(contentUri);
                             activity.sendBroadcast(mediaScanIntent);
                         } catch (Exception e) {
@@ -540,6 +541,9 @@ public class CiderShareManager {
                             if (FileUtils.isAvailable(saveFile) && FileUtils.copyFile(filePath, saveFile)) {
                                 savedImageFile = saveFile;
                             }
+                        }
+                        if (!FileUtils.fileExists(savedImageFile)) {
+                            break;
                         }
                         try {
                             if (!DeviceUtils2.isXiaomiOrRedmi()) {
@@ -640,7 +644,9 @@ public class CiderShareManager {
 
             private void shareAfterDownload(BaseActivity activity, ShareTypeBean bean, ShareUrlBean shareUrlBean) {
                 activity.hideLoading();
-                shareToChannel(activity, bean, shareUrlBean);
+                if (FileUtils.fileExists(savedImageFile)) {
+                    shareToChannel(activity, bean, shareUrlBean);
+                }
             }
         });
     }
@@ -1039,6 +1045,7 @@ public class CiderShareManager {
      * a channel reports SHARE_CLICK from dismissShare instead.
      */
     public final void onShareCancelled(DialogInterface dialogInterface) {
+        creatorMode = false;
         if (callback != null) {
             callback.onShareResult("", ShareStatus.SHARE_FAILED);
             callback = null;
