@@ -78,6 +78,9 @@ public class AddToCartUtil {
                 // Cleared on every kind of dismissal, so performReportPopupClick after dismissal
                 // reports nothing.
                 clearTempData();
+                if (mSnackBar == snackbar) {
+                    mSnackBar = null;
+                }
             }
 
         });
