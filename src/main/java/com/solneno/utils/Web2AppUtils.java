@@ -344,11 +344,12 @@ public class Web2AppUtils {
                     return;
                 }
                 Map<String, Object> map = new HashMap<>();
-                // getAsString throws on a nested object, array or JSON null. The entries copied
-                // before that point are kept.
+                // Primitives are copied as strings, JSON null as null, and nested objects or arrays
+                // as their JSON text.
                 try {
                     for (String key : asJsonObject.keySet()) {
-                        map.put(key, asJsonObject.get(key).getAsString());
+                        JsonElement value = asJsonObject.get(key);
+                        map.put(key, value.isJsonPrimitive() ? value.getAsString() : value.isJsonNull() ? null : value.toString());
                     }
                 } catch (Exception e) {
                 }
