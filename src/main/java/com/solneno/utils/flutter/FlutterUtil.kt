@@ -374,6 +374,8 @@ class FlutterUtil{
                         // Unparsable stored JSON replies with the string "error" instead of a map.
                         result.success("error")
                     }
+                } else {
+                    result.success("error")
                 }
             }
 
