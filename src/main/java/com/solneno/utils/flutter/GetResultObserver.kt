@@ -65,7 +65,7 @@ class GetResultObserver(
                 methodResult.error("-999", "code is 10000", null)
             }
             else -> {
-
+                methodResult.error("-999", "code is ${result.code}", null)
             }
         }
 
