@@ -38,6 +38,8 @@ class LogOutObserver(private val methodResult: MethodChannel.Result):CiderObserv
             SessionState.getInstance().resetState()
             // The reply is sent last, after the session state has been reset.
             methodResult.success(true)
+        } else {
+            methodResult.success(false)
         }
     }
 }
