@@ -60,7 +60,7 @@ class PostResultObserver(private val methodResult: MethodChannel.Result, private
                 methodResult.error("-999", "code is 10000", null)
             }
             else -> {
-
+                methodResult.error("-999", "code is ${result.code}", null)
             }
         }
 
