@@ -139,7 +139,7 @@ public class CiderAddressItemView extends LinearLayout {
                 if (component.data != null && component.data.googlePin) {
 
                     // This check is separate from the label check, so the pin shows even when the
-                    // label is empty. currentData is assigned only here.
+                    // label is empty. currentData is set to component data only here.
                     mGooglePinView.setVisibility(VISIBLE);
                     currentData = component.data;
                     mTvGooglePin.setText(currentData.googlePinName);
@@ -230,6 +230,8 @@ public class CiderAddressItemView extends LinearLayout {
         line_separator.setVisibility(GONE);
         mLlAddressItemSetAsDefault.setVisibility(GONE);
         mEtAddressInput.setVisibility(GONE);
+        mGooglePinView.setVisibility(GONE);
+        currentData = null;
 
     }
 
