@@ -638,25 +638,10 @@ public class CiderCardDirectView extends LinearLayout {
         if (installmentShowed) {
             installmentInput.setVisibility(VISIBLE);
 
-            installmentAdapter = new BaseQuickAdapter<CardDirectCardInfoBean.InstallmentListBean, QuickViewHolder>() {
-                @Override
-                public void onBindViewHolder(@NonNull QuickViewHolder holder, int position, @Nullable CardDirectCardInfoBean.InstallmentListBean item) {
-                    if (item == null) {
-                        return;
-                    }
-                    holder.setText(com.solneno.R.id.text, item.installmentToast);
-                }
-
-                @NonNull
-                @Override
-                public QuickViewHolder onCreateViewHolder(@NonNull Context context, @NonNull ViewGroup parent, int viewType) {
-                    return new QuickViewHolder(2131558975, parent);
-                }
-            };
+            createInstallmentAdapter();
             // The list may still be empty or stale here; showInstallmentPopup submits
             // installmentList again each time it opens.
             installmentAdapter.submitList(installmentList);
-            installmentAdapter.setOnItemClickListener(this::onInstallmentSelected);
 
             // 已保存的卡片带有分期列表时才可选择分期
             if (newCardMode || rememberedCard == null ||
@@ -672,6 +657,25 @@ public class CiderCardDirectView extends LinearLayout {
         } else {
             installmentInput.setVisibility(GONE);
         }
+    }
+
+    private void createInstallmentAdapter() {
+        installmentAdapter = new BaseQuickAdapter<CardDirectCardInfoBean.InstallmentListBean, QuickViewHolder>() {
+            @Override
+            public void onBindViewHolder(@NonNull QuickViewHolder holder, int position, @Nullable CardDirectCardInfoBean.InstallmentListBean item) {
+                if (item == null) {
+                    return;
+                }
+                holder.setText(com.solneno.R.id.text, item.installmentToast);
+            }
+
+            @NonNull
+            @Override
+            public QuickViewHolder onCreateViewHolder(@NonNull Context context, @NonNull ViewGroup parent, int viewType) {
+                return new QuickViewHolder(2131558975, parent);
+            }
+        };
+        installmentAdapter.setOnItemClickListener(this::onInstallmentSelected);
     }
 
     public TextWatcher cardNumberWatcher = new TextWatcher() {
@@ -1038,7 +1042,7 @@ public class CiderCardDirectView extends LinearLayout {
             expiryDateInput.setRightIcon(getResources().getDrawable(2131755108), null);
 
             // Month and year are stored only on success. After the field turns invalid they keep
-            // the last valid values, and getCardInfo sends whatever is stored.
+            // the last valid values; getCardInfo sends them only while the date is valid.
             String[] expiration = input.split("/");
             expiryYear = expiration[1];
             expiryMonth = expiration[0];
@@ -1081,7 +1085,9 @@ public class CiderCardDirectView extends LinearLayout {
         } else {
             securityCodeInput.setRightIcon(getResources().getDrawable(2131755109), v -> {
                 boolean isCvvBack = true;
-                if (selectedCardItem != null) {
+                if (!newCardMode && rememberedCard != null && rememberedCard.cardOrg != null) {
+                    isCvvBack = rememberedCard.cardOrg.isCvvBack;
+                } else if (selectedCardItem != null) {
                     isCvvBack = selectedCardItem.isCvvBack;
                 }
                 setCVCTip(securityCodeInput, isCvvBack);
@@ -1228,6 +1234,13 @@ public class CiderCardDirectView extends LinearLayout {
             securityCode = securityCodeInput.getText().trim();
         }
 
+        String expYear = "";
+        String expMonth = "";
+        if (expiryDateValid) {
+            expYear = expiryYear;
+            expMonth = expiryMonth;
+        }
+
         String cardName = "";
         if (cardNameValid) {
             cardName = cardNameInput.getText().trim();
@@ -1240,8 +1253,8 @@ public class CiderCardDirectView extends LinearLayout {
         String orderNumber = TextUtils.isEmpty(this.orderNumber) ? "0" : this.orderNumber;
         ApiRequests.getCardInfo(orderNumber, order, cardType,
                 AesCipher.Companion.getInstance().encrypt(secretKey, cardNum),
-                AesCipher.Companion.getInstance().encrypt(secretKey, expiryYear),
-                AesCipher.Companion.getInstance().encrypt(secretKey, expiryMonth),
+                AesCipher.Companion.getInstance().encrypt(secretKey, expYear),
+                AesCipher.Companion.getInstance().encrypt(secretKey, expMonth),
                 AesCipher.Companion.getInstance().encrypt(secretKey, securityCode),
                 AesCipher.Companion.getInstance().encrypt(secretKey, cardName),
                 lifecycleOwner, new CiderObserver<CardDirectCardInfoBean>() {
@@ -1260,6 +1273,8 @@ public class CiderCardDirectView extends LinearLayout {
                         cardNumberInput.setLeftIconData(cardBrands);
 
                         if (!bean.installmentSupported) {
+                            selectedInstallment = null;
+                            installmentList = null;
                             installmentInput.setStatusSelectUnable(TranslationManager.getTranslationOrResource("checkout.payment.unsupInstallments", 2131954044));
 
                             if (!TextUtils.isEmpty(bean.installmentNotSupportedText)) {
@@ -1271,6 +1286,9 @@ public class CiderCardDirectView extends LinearLayout {
                         }else{
                             notSupportContainer.setVisibility(GONE);
                             installmentList = bean.installmentList;
+                            if (installmentAdapter == null) {
+                                createInstallmentAdapter();
+                            }
                             installmentInput.setVisibility(VISIBLE);
 
                             installmentInput.setText(
@@ -1479,8 +1497,8 @@ public class CiderCardDirectView extends LinearLayout {
 
     /**
      * A hidden field counts as passed. New-card mode also requires a valid number and expiry. The
-     * saved-card branch checks only the optional fields and never consults the number or expiry
-     * flags.
+     * saved-card branch checks only the optional fields, including the expiry when shown, and
+     * never consults the number flag.
      */
     public boolean isFormValid() {
         if (newCardMode || rememberedCard == null) {
@@ -1491,7 +1509,8 @@ public class CiderCardDirectView extends LinearLayout {
                     (firstTwoDigitsInput.getVisibility() == GONE || (firstTwoDigitsInput.getVisibility() == VISIBLE && firstTwoDigitsValid)) &&
                     (birthdayInput.getVisibility() == GONE || (birthdayInput.getVisibility() == VISIBLE && birthdayValid));
         } else {
-            return (securityCodeInput.getVisibility() == GONE || (securityCodeInput.getVisibility() == VISIBLE && securityCodeValid)) &&
+            return (expiryDateInput.getVisibility() == GONE || (expiryDateInput.getVisibility() == VISIBLE && expiryDateValid)) &&
+                    (securityCodeInput.getVisibility() == GONE || (securityCodeInput.getVisibility() == VISIBLE && securityCodeValid)) &&
                     (cardNameInput.getVisibility() == GONE || (cardNameInput.getVisibility() == VISIBLE && cardNameValid)) &&
                     (firstTwoDigitsInput.getVisibility() == GONE || (firstTwoDigitsInput.getVisibility() == VISIBLE && firstTwoDigitsValid)) &&
                 (birthdayInput.getVisibility() == GONE || (birthdayInput.getVisibility() == VISIBLE && birthdayValid));
