@@ -82,6 +82,7 @@ public class CiderEditTextView extends LinearLayout {
         }
 
         normalBackground = typedArray.getDrawable(0);
+        typedArray.recycle();
         // A default background is used when the attribute is missing. It is kept in
         // normalBackground so setNormalStatus can restore it.
         if (normalBackground == null) {
@@ -155,6 +156,10 @@ public class CiderEditTextView extends LinearLayout {
 
     @Override
     public void setBackground(Drawable background) {
+        if (inputContainer == null) {
+            super.setBackground(background);
+            return;
+        }
         inputContainer.setBackground(background);
     }
 
