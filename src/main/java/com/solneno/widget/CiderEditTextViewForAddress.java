@@ -330,7 +330,9 @@ public class CiderEditTextViewForAddress extends LinearLayout {
 
     @Override
     public void setBackground(Drawable background){
-        inputContainer.setBackground(background);
+        if(inputContainer != null){
+            inputContainer.setBackground(background);
+        }
     }
 
     public final void initStyle(AttributeSet attrs){
@@ -443,6 +445,9 @@ public class CiderEditTextViewForAddress extends LinearLayout {
     public void reset(){
         inputContainer.setOnClickListener(null);
         editText.setEnabled(true);
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.setOnClickListener(null);
         editText.setClickable(true);
         editText.setText(null);
         rightIcon.setVisibility(View.GONE);
