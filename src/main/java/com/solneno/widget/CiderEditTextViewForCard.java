@@ -353,11 +353,15 @@ public class CiderEditTextViewForCard extends LinearLayout {
     }
 
     /**
-     * This targets the inner container. setHighLightBackground and the state methods rely on it
-     * rather than the view's own background.
+     * Once the children exist, this targets the inner container. setHighLightBackground and the
+     * state methods rely on it rather than the view's own background.
      */
     @Override
     public void setBackground(Drawable background) {
+        if (backgroundContainer == null) {
+            super.setBackground(background);
+            return;
+        }
         backgroundContainer.setBackground(background);
     }
 
