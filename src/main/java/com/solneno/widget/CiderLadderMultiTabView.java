@@ -66,6 +66,7 @@ public class CiderLadderMultiTabView extends LinearLayout {
         selectedTextColor = typedArray.getColor(1, selectedTextColor);
         backgroundColor = typedArray.getColor(2, backgroundColor);
         selectedBackgroundColor = typedArray.getColor(0, selectedBackgroundColor);
+        typedArray.recycle();
     }
 
     public void setTabs(List<TabItem> tabItems) {
