@@ -127,6 +127,7 @@ public class CiderTitleView extends LinearLayout {
         boolean secondIconVisible = ta.getBoolean(1, false);
         boolean thirdIconVisible = ta.getBoolean(2, true);
         boolean backVisible = ta.getBoolean(0, true);
+        ta.recycle();
         if (secondIconVisible) {
             binding.secondIcon.setVisibility(VISIBLE);
         } else {
