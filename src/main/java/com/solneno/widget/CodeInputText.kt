@@ -156,6 +156,7 @@ class CodeInputText @JvmOverloads constructor(
                     if (!alwaysTip) updateTipVisibility()
 
                     // Any edit swaps the error background back to the focused one.
+                    errorShown = false
                     binding.containerLayout.setBackgroundResource(focusedBackground)
                     // Fires on every change, including deletions; complete is true only when
                     // exactly codeLength characters are entered.
@@ -253,7 +254,7 @@ class CodeInputText @JvmOverloads constructor(
             binding.containerLayout.setBackgroundResource(unfocusedBackground)
         } else {
             setCodeState(binding.etCode.text.toString().length)
-            // Once showErrorState has run, regaining focus leaves the current background as it is.
+            // While the error state is shown, regaining focus leaves the current background as it is.
             if (!errorShown) binding.containerLayout.setBackgroundResource(focusedBackground)
         }
     }
