@@ -40,6 +40,7 @@ class HorizontalProgressBar
         showText = array.getBoolean(1, false)
         // Absent attributes fall back to false and 0.
         progress = array.getInt(3, 0)
+        array.recycle()
     }
 
     // Empty body, so drawable backgrounds set through this method are dropped.
