@@ -127,6 +127,9 @@ public class LoopViewPager2 extends NestedScrollableHost {
     }
 
     public void setPageChangeCallback(@NonNull ViewPager2.OnPageChangeCallback callback) {
+        if (pageChangeCallback != null) {
+            viewPager2.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
         this.pageChangeCallback = callback;
         viewPager2.registerOnPageChangeCallback(pageChangeCallback);
     }
