@@ -29,6 +29,7 @@ class ProgressIndicatorLayout @JvmOverloads constructor(
     }
 
     fun animateBar(bar: ProgressBar) {
+        this.animator?.cancel()
         val animator = ValueAnimator.ofInt(0, 100)
         // Ends 100 ms early so the bar is full before the step changes. For example, 3000 gives
         // 2900 ms. A duration of 100 or less becomes negative, and ValueAnimator rejects negative
