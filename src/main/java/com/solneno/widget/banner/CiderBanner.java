@@ -31,6 +31,7 @@ public class CiderBanner extends FrameLayout {
     private final List<Object> data = new ArrayList<>();
     private HolderCreator<? extends ViewHolder> holderCreator;
     private OnItemClickListener itemClickListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private String placeholderImg;
 
     public CiderBanner(Context context) {
@@ -72,6 +73,8 @@ public class CiderBanner extends FrameLayout {
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = listener;
         viewPager.addOnPageChangeListener(listener);
     }
 
