@@ -377,14 +377,15 @@ class InAppDialog(
                         var content2Start2 = -1
                         var content1 = ""
                         var content2 = ""
-                        if (!list.isNullOrEmpty()) {
-                            // A non-empty contentBold is read as exactly two entries, index 0 and
+                        if (list != null && list.size > 1) {
+                            // A contentBold with at least two entries is read at index 0 and
                             // index 1.
                             content1 = SafeValues.nonNullString(list[0])
                             content2 = SafeValues.nonNullString(list[1])
                             // content1 is matched at its last occurrence, and content2 at both its
-                            // first and last occurrence. A missing fragment gives -1, and an empty
-                            // list leaves all three starts at -1, so the text is shown plain.
+                            // first and last occurrence. A missing fragment gives -1, and a list
+                            // with fewer than two entries leaves all three starts at -1, so the
+                            // text is shown plain.
                             content1Start = text.lastIndexOf(content1)
                             content2Start1 = text.indexOf(content2)
                             content2Start2 = text.lastIndexOf(content2)
