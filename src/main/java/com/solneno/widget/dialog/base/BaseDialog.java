@@ -123,7 +123,9 @@ public class BaseDialog extends Dialog {
     }
 
     public BaseDialog setWindowSize(@Nullable ViewGroup.LayoutParams params) {
-        this.getWindow().setLayout(params.width, params.height);
+        if (params != null) {
+            this.getWindow().setLayout(params.width, params.height);
+        }
         return this;
     }
 
