@@ -29,7 +29,7 @@ public class FontsEditText extends AppCompatEditText {
     }
 
     public FontsEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public FontsEditText(Context context, AttributeSet attrs, int     defStyleAttr) {
