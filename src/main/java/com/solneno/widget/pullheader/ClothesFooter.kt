@@ -94,7 +94,7 @@ class ClothesFooter @JvmOverloads constructor(
     @SuppressLint("RestrictedApi")
     override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
-            RefreshState.PullDownToRefresh -> {
+            RefreshState.PullUpToLoad -> {
                 if(!imageLoaded){
                     imageLoaded = true
                     val view = imageView
