@@ -162,7 +162,7 @@ class TouchScaleLayout @JvmOverloads constructor(
             if (scaledView?.parent != this) {
                 // 放回到原有的父布局里，移除视图
                 (scaledView?.parent as ViewGroup).removeView(scaledView)
-                addView(scaledView, originalLayoutParams)
+                addView(scaledView, 0, originalLayoutParams)
             }
             // 延迟释放 ScaleOverlay
             postDelayed({ resetLayout(this) }, 100)
