@@ -24,6 +24,7 @@ class CiderTabLayout @JvmOverloads constructor(
     private var selectedIndex: Int = 0
     private var contentWidth: Int = 0
     private var scrollOffset: Int = 0
+    private var pagerSyncing = false
     /**
      * A HorizontalScrollView holds one child, so every tab lives inside this container.
      */
@@ -63,7 +64,7 @@ class CiderTabLayout @JvmOverloads constructor(
         // onTabSelected still fires on every page change.
         viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                setSelectIndex(position, false)
+                if (!pagerSyncing) setSelectIndex(position, false)
             }
         })
     }
@@ -165,7 +166,11 @@ class CiderTabLayout @JvmOverloads constructor(
         tabClickListener?.onTabSelected(index)
         tabContainer.getChildAt(selectedIndex).apply { (this as TabItemLayout).setIndicatorState(false) }
         val tabItemLayout = tabContainer.getChildAt(index).apply { (this as TabItemLayout).setIndicatorState(true) }
-        if (animateUI) viewPager?.setCurrentItem(index, false)
+        if (animateUI) {
+            pagerSyncing = true
+            viewPager?.setCurrentItem(index, false)
+            pagerSyncing = false
+        }
         selectedIndex = index
         val childCount = tabContainer.childCount
         val width = width
@@ -173,7 +178,7 @@ class CiderTabLayout @JvmOverloads constructor(
         // tabs scroll fully to an edge after 100 ms.
         if (index == childCount - 1) {
             postDelayed({ fullScroll(FOCUS_RIGHT) }, 100)
-            scrollOffset = width
+            scrollOffset = maxOf(0, tabContainer.width - width)
         } else if (index == 0) {
             postDelayed({ fullScroll(FOCUS_LEFT) }, 100)
             scrollOffset = 0
