@@ -32,6 +32,8 @@ class TitleIconAdapter : BaseQuickAdapter<TitleItem, QuickViewHolder>() {
             } else {
                 ImageLoader.loadDefault(context, iconUrl, imageView)
             }
+        } else {
+            holder.getView<ImageView>(R.id.imageIcon).setImageDrawable(null)
         }
         // The badge is hidden for empty, "0" and "-1", so a zero or unset count shows nothing.
         if (item?.text.isNullOrEmpty() || item?.text == "0" || item?.text == "-1") {
