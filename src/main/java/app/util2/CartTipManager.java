@@ -161,6 +161,9 @@ public class CartTipManager {
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
                 CartTipManager.clearState();
+                if (CartTipManager.snackbar == snackbar) {
+                    CartTipManager.snackbar = null;
+                }
             }
         });
 
