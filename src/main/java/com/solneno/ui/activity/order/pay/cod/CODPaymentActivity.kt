@@ -127,6 +127,7 @@ class CODPaymentActivity : BaseVMActivity<CODPaymentVM, AcCodPaymentBinding>(),
                 }
             }
         }
+        handler?.removeMessages(msgCountdown)
         handler?.sendEmptyMessageDelayed(msgCountdown, 1000)
     }
 
