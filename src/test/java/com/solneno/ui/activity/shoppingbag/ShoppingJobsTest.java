@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Store;
@@ -92,6 +93,15 @@ public class ShoppingJobsTest {
         assertTrue(d.tap(rowOf("Linen Midi Dress").findViewById(R.id.iv_add)));
         d.waitFor("the total counts two dresses", () -> shows("$119.60"));
         assertEquals(2, store.cart("uid:1001").get(0).num);
+    }
+
+    @Test
+    public void testBagShowsItsLinesAgainWhenTheScreenTurns() throws Exception {
+        openBag();
+        // the device turns: Android takes the bag down and builds it again
+        RuntimeEnvironment.setQualifiers("+land");
+        d.top().recreate();
+        d.waitFor("the turned bag shows its lines and total", () -> d.onTop(CartActivity.class) && shows("Linen Midi Dress") && shows("$79.70"));
     }
 
     @Test
