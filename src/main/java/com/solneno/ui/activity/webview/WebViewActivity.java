@@ -289,6 +289,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
 
         webView = WebViewPool.getInstance().obtainWebView(this);
         if (webView == null) {
+            finish();
             return;
         }
 
@@ -397,6 +398,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
             customView.setVisibility(View.GONE);
             if (fullscreenContainer != null) {
                 fullscreenContainer.removeView(customView);
+                ((FrameLayout) getWindow().getDecorView()).removeView(fullscreenContainer);
             }
             customView = null;
             customViewCallback.onCustomViewHidden();
