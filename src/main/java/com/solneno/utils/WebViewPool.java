@@ -169,6 +169,10 @@ public class WebViewPool {
     }
 
     public void preLoadWebView(String url, Activity activity, String classCode) {
+        String requestMethod = method;
+        String requestData = postDataString;
+        method = "";
+        postDataString = null;
         if (WebViewCompat.getCurrentWebViewPackage(CiderApplication.getInstance()) == null) {
             KIsWebviewSupported = false;
             return;
@@ -176,7 +180,7 @@ public class WebViewPool {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (mCachedWebViewMap.get(url) != null) {
+        if (mCachedWebViewMap.get(classCode) != null) {
             return;
         }
         Logger2.d("WebViewPool -- 预加载webview");
@@ -191,8 +195,8 @@ public class WebViewPool {
         mCachedWebViewMap.put(classCode, webView);
         String url4Load = ActivityJumpUtil.getUrlWithParams(url);
 
-        if (TextUtils.equals("POST", method)) {
-            webView.postUrl(splicingFiveStep(url4Load), (postDataString == null ? "" : postDataString).getBytes());
+        if (TextUtils.equals("POST", requestMethod)) {
+            webView.postUrl(splicingFiveStep(url4Load), (requestData == null ? "" : requestData).getBytes());
             Logger2.d("postUrl--->" + splicingFiveStep(url4Load));
         } else {
             webView.loadUrl(splicingFiveStep(url4Load));
@@ -372,6 +376,9 @@ public class WebViewPool {
                                                 if (tempPath.matches(targetDirector)) {
                                                     if (localPathMap.containsKey(tempPath)) {
                                                         //通过路径来匹配mimeType
+                                                        if (!tempPath.contains(".")) {
+                                                            continue;
+                                                        }
                                                         String mimeType = OfflinePackageManager.getMimeType(tempPath.substring(tempPath.lastIndexOf(".")));
                                                         WebResourceResponse webResourceResponse = OfflinePackageManager.getReplacedWebResourceResponse(localPathMap.get(tempPath), mimeType);
                                                         Map<String, String> headerMap = new HashMap<>();
