@@ -886,6 +886,9 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
                                 if (tempPath.matches(rootDir) &&// 资源路径是否匹配
                                         localPathMap.containsKey(tempPath)) { // 资源是否包含在离线包中
                                     //设置mimetype
+                                    if (!tempPath.contains(".")) {
+                                        continue;
+                                    }
                                     String suffix = tempPath.substring(tempPath.lastIndexOf("."));
                                     String mimetype = OfflinePackageManager.getMimeType(suffix);
                                     WebResourceResponse response = OfflinePackageManager.buildLocalResponse(localPathMap.get(tempPath), mimetype);
