@@ -277,6 +277,9 @@ public class WebViewPool {
 
                                 //request的路径，target的正则，根据target返回本地映射文件
                                 if (needPath.matches(target) && localPathMap.containsKey(needPath)) {
+                                    if (!needPath.contains(".")) {
+                                        continue;
+                                    }
                                     String mimeType = OfflinePackageManager.getMimeType(needPath.substring(needPath.lastIndexOf(".")));
                                     //构建返回
                                     WebResourceResponse webResourceResponse = OfflinePackageManager.buildLocalResponse(localPathMap.get(needPath), mimeType);
