@@ -431,13 +431,14 @@ public class DownloadUtil {
                 byte[] buf = new byte[4096];
                 int len = 0;
                 FileOutputStream fos = null;
+                File file = null;
                 try {
                     // The temporary name is unique per call, so a partial file never carries the
                     // final name.
                     String fileName = "ads_video"+"-"+System.currentTimeMillis();
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
-                    File file = new File(filePath, fileName);
+                    file = new File(filePath, fileName);
                     fos = new FileOutputStream(file);
                     long sum = 0;
                     while ((len = is.read(buf)) != -1) {
@@ -475,6 +476,9 @@ public class DownloadUtil {
 
                 } catch (Exception e) {
                     // Any exception, including a missing body, reports downloadError.
+                    if (file != null) {
+                        file.delete();
+                    }
                     listener.downloadError();
                     e.printStackTrace();
 
