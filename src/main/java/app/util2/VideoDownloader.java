@@ -173,6 +173,7 @@ public class VideoDownloader {
                 byte[] buf = new byte[4096];
                 int len = 0;
                 FileOutputStream fos = null;
+                File file = null;
 
                 try {
                     // The body is first written under a time-stamped temporary name and only
@@ -181,7 +182,7 @@ public class VideoDownloader {
                     String downloadName = "ads_video-" + System.currentTimeMillis();
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
-                    File file = new File(path, downloadName);
+                    file = new File(path, downloadName);
                     fos = new FileOutputStream(file);
                     long sum = 0;
 
@@ -221,6 +222,9 @@ public class VideoDownloader {
                 } catch (Exception e) {
                     // Read and write errors end up here, and the streams are closed below either
                     // way. All callbacks run on the OkHttp dispatcher thread, not the caller's.
+                    if (file != null) {
+                        file.delete();
+                    }
                     callback.onError();
                     e.printStackTrace();
                 } finally {
