@@ -123,6 +123,7 @@ public class PopMainActivity extends BaseBindingActivity<AcPopmainBinding> {
 
     public final void openLinkAndFinish() {
         if (TextUtils.isEmpty(noticeBean.linkUrl)) {
+            cancelCountdown();
             navigateToMain();
             return;
         }
