@@ -54,7 +54,7 @@ class WebviewDialogActivity : BaseDialogActivity<AcDialogWebviewBinding>() {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         window.setGravity(Gravity.BOTTOM)
 
-        if (!this::originalUrl.isInitialized || originalUrl.isNullOrEmpty()) {
+        if (!this::originalUrl.isInitialized || originalUrl.isNullOrEmpty() || !this::bindActivityHashcode.isInitialized) {
             finish()
             return
         }
