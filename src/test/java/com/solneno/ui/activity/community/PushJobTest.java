@@ -10,6 +10,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.activities.NativeActivityPageActivity;
 import com.solneno.ui.activity.main.MainActivity;
+import com.solneno.ui.activity.settings.AboutCiderActivity;
 import com.solneno.ui.service.CiderFirebaseMessagingService;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +39,24 @@ public class PushJobTest extends JobTest {
         d.waitFor("the link's page opens", () -> d.onTop(NativeActivityPageActivity.class));
         d.waitFor("the tap is reported", () -> d.server.store().pushReceipts.contains("1:m-77"));
         d.waitFor("the tap is tracked", () -> CommunityJobTest.tracked(d, "push_click").anyMatch(e -> "g1".equals(e.getAsJsonObject("event").get("message_id").getAsString())));
+    }
+
+    /** A message without its group details ("a") still opens its link when tapped, and the tap is reported under its id. */
+    @Test
+    public void testTappedNotificationWithoutGroupOpensItsLink() throws Exception {
+        d.tapIcon();
+        d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
+        String custom = "{\"i\":\"m-78\",\"u\":\"cider://cider/about_cider\"}";
+        Robolectric.setupService(CiderFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("app@fcm")
+                .setData(Map.of("custom", custom, "title", "About us", "alert", "Who we are")).build());
+        d.waitFor("the arrival is reported", () -> d.server.store().pushReceipts.contains("0:m-78"));
+
+        NotificationManager nm = (NotificationManager) d.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        assertEquals(1, posted.size());
+        posted.get(0).contentIntent.send();
+        d.waitFor("the link's page opens", () -> d.onTop(AboutCiderActivity.class));
+        d.waitFor("the tap is reported", () -> d.server.store().pushReceipts.contains("1:m-78"));
     }
 
     @Test
