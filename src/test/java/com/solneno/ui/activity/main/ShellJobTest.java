@@ -14,6 +14,7 @@ import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.login.LoginActivity;
 import com.solneno.ui.activity.settings.AboutCiderActivity;
 import com.solneno.ui.activity.webview.WebViewActivity;
+import com.solneno.ui.activity.webview.WebviewDialogActivity;
 import com.solneno.ui.event.UpdateBagNumEvent;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import java.util.ArrayList;
@@ -95,6 +96,14 @@ public class ShellJobTest extends JobTest {
         assertTrue(MMKVSettingHelper.getInstance().getBoolean("NOTICE"));
     }
 
+
+    /** A link to the web dialog without the address of its page closes the dialog at once; the app goes on. */
+    @Test
+    public void testWebDialogLinkWithoutAddressClosesQuietly() throws Exception {
+        openHome();
+        d.open("cider://cider/webview_dialog");
+        d.waitFor("the dialog opened and closed", () -> d.started(WebviewDialogActivity.class) && d.onTop(MainActivity.class));
+    }
 
     /** A deferred link the install left (Google's deferred deep-link prefs) is opened once Home is up, and only once. */
     @Test
