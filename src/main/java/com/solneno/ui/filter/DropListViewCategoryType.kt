@@ -392,9 +392,8 @@ class DropListViewCategoryType(mContext: Context, val listener: FilterPanelListe
                         updateFirstItemState(firstChildAdapter)
 
                         TrackingFacade.getInstance()
-                            .trackQuickAction(categoryAdapter?.getSelectedName() + "；" + firstChildAdapter?.getItem(
-                                position
-                            )?.productCategoryName + "；" + secondChildAdapter?.getItem(position)?.productCategoryName)
+                            .trackQuickAction(categoryAdapter?.getSelectedName() + "；" + firstChildAdapter?.getSelectedItem()
+                                ?.productCategoryName + "；" + secondChildAdapter?.getItem(position)?.productCategoryName)
                     }
                     listener?.onCloseRequested()
                 }
