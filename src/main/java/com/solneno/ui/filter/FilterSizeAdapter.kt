@@ -41,6 +41,7 @@ class FilterSizeAdapter(val listener: FilterPanelListener?, val dropListView: Fi
         }
         holder.setText(R.id.tv_all, TranslationManager.getTranslationOrResource("static.common.all", R.string.all))
         holder.setText(R.id.tv_size, item?.i18nFilterName)
+        flexboxLayout.setTag(R.id.iv_select_all, ivSelectAll)
         fillFlexbox(flexboxLayout, item?.childrens)
     }
 
@@ -81,9 +82,12 @@ class FilterSizeAdapter(val listener: FilterPanelListener?, val dropListView: Fi
             tvSize.text = bean.filterName
 
             tvSize.setOnClickListener {
-                // Toggles the bean in place and restyles only this chip, without rebinding the
-                // row.
+                // Toggles the bean in place and restyles this chip and the select-all icon, without
+                // rebinding the row.
                 bean.isSelect = !bean.isSelect
+                (container.getTag(R.id.iv_select_all) as? ImageView)?.setImageResource(
+                    if (areAllSelected(list)) R.mipmap.ic_full_check else R.mipmap.ic_not_check
+                )
 
                 tvSize.setBackgroundResource(
                     if (bean.isSelect) R.drawable.bg_filter_txt_flexbox_select
