@@ -322,6 +322,8 @@ public class NewDropListViewAllType extends DropListView {
      */
     private void setRangeProgress(float minLimit, float maxLimit) {
         String priceRange = priceFilterData.rowValue.get(0).priceRange;
+        // A rebuilt panel starts from the range its row carries, not one committed before.
+        this.priceRange = tempPriceRange = TextUtils.isEmpty(priceRange) ? "" : priceRange;
         if (!TextUtils.isEmpty(priceRange)) {
             List<String> ranges = Arrays.asList(priceRange.split(","));
             float left = minLimit;
