@@ -73,4 +73,39 @@ public class PushJobTest extends JobTest {
         NotificationManager nm = (NotificationManager) d.app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("both messages are in the shade", 2, shadowOf(nm).getAllNotifications().size());
     }
+
+    @Test
+    public void testMessageWithoutItsCustomFieldLeavesTheNextOneShown() throws Exception {
+        d.tapIcon();
+        d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
+        CiderFirebaseMessagingService service = Robolectric.setupService(CiderFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm")
+                .setData(Map.of("title", "Hello", "alert", "Something new")).build());
+        String custom = "{\"i\":\"m-91\",\"u\":\"cider://cider/main\",\"a\":{\"messageGroup\":\"g3\",\"messageExtend\":\"\"}}";
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm")
+                .setData(Map.of("custom", custom, "title", "News m-91", "alert", "Something new")).build());
+        d.waitFor("the next message's arrival is reported", () -> d.server.store().pushReceipts.contains("0:m-91"));
+
+        NotificationManager nm = (NotificationManager) d.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(nm).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("News m-91", shadowOf(posted.get(0)).getContentTitle().toString());
+    }
+
+    @Test
+    public void testTwoMessagesWithoutAnIdBothStayInTheShade() throws Exception {
+        d.tapIcon();
+        d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
+        NotificationManager nm = (NotificationManager) d.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        CiderFirebaseMessagingService service = Robolectric.setupService(CiderFirebaseMessagingService.class);
+        String custom = "{\"u\":\"cider://cider/main\",\"a\":{\"messageGroup\":\"g4\",\"messageExtend\":\"\"}}";
+        int n = 0;
+        for (String title : new String[] {"Sale starts", "Sale ends"}) {
+            service.onMessageReceived(new RemoteMessage.Builder("app@fcm")
+                    .setData(Map.of("custom", custom, "title", title, "alert", "Something new")).build());
+            int shown = ++n;
+            d.waitFor("the message is in the shade", () -> shadowOf(nm).getAllNotifications().size() >= shown);
+        }
+        assertEquals("both messages are in the shade", 2, shadowOf(nm).getAllNotifications().size());
+    }
 }
