@@ -49,6 +49,7 @@ class LoadStatusView @JvmOverloads constructor(
         mStrContent = ta.getString(1)
         mStrContentI18nKey = ta.getString(2)
         val loadStatus = ta.getInt(0, mLoadStatus.status)
+        ta.recycle()
         // A status value that matches no LoadStatus entry keeps the default, Empty.
         mLoadStatus = LoadStatus.entries.firstOrNull { it.status == loadStatus } ?: mLoadStatus
         // A translation is used only when it gives non-blank text; otherwise the literal title
