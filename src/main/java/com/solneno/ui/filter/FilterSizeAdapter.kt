@@ -41,8 +41,7 @@ class FilterSizeAdapter(val listener: FilterPanelListener?, val dropListView: Fi
         }
         holder.setText(R.id.tv_all, TranslationManager.getTranslationOrResource("static.common.all", R.string.all))
         holder.setText(R.id.tv_size, item?.i18nFilterName)
-        flexboxLayout.setTag(R.id.iv_select_all, ivSelectAll)
-        fillFlexbox(flexboxLayout, item?.childrens)
+        fillFlexbox(flexboxLayout, item?.childrens, ivSelectAll)
     }
 
     private fun areAllSelected(list: List<RowValueBean>?): Boolean {
@@ -51,7 +50,7 @@ class FilterSizeAdapter(val listener: FilterPanelListener?, val dropListView: Fi
         return !list.isNullOrEmpty() && list.all { it.isSelect }
     }
 
-    fun fillFlexbox(container: FlexboxLayout, list: List<RowValueBean>?) {
+    fun fillFlexbox(container: FlexboxLayout, list: List<RowValueBean>?, ivSelectAll: ImageView) {
         // Holders are recycled, so chips from the previous bind are removed first. Without this,
         // chips would pile up on each bind.
         container.removeAllViews()
@@ -85,7 +84,7 @@ class FilterSizeAdapter(val listener: FilterPanelListener?, val dropListView: Fi
                 // Toggles the bean in place and restyles this chip and the select-all icon, without
                 // rebinding the row.
                 bean.isSelect = !bean.isSelect
-                (container.getTag(R.id.iv_select_all) as? ImageView)?.setImageResource(
+                ivSelectAll.setImageResource(
                     if (areAllSelected(list)) R.mipmap.ic_full_check else R.mipmap.ic_not_check
                 )
 
