@@ -14,7 +14,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 import app.util.floatOrZero
 import app.util.intOrZero
-import n8.ScaleOverlay
+import scale.ScaleOverlay
 
 class TouchScaleLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

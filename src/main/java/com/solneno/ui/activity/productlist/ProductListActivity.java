@@ -110,8 +110,8 @@ import app.filter.FilterPanelView;
 import app.filter.SizeFilterPanel;
 import app.filter.SortFilterPanel;
 
-import u8.LoadingDialog2;
-import u8.LoadingViewBuilder;
+import loading.LoadingDialog2;
+import loading.LoadingViewBuilder;
 
 import com.solneno.utils.NotificationsUtils;
 import app.util2.AppUtils;

@@ -1,4 +1,4 @@
-package u8;
+package loading;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package n8
+package scale
 
 import android.app.Dialog
 import android.content.Context

@@ -1,4 +1,4 @@
-package u8;
+package loading;
 
 import android.view.LayoutInflater;
 import android.view.View;
