@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's backend server (test-side code, not part of the app).
- * Paths of issue 21 that jobs reach from the start:
+ * Paths that jobs reach from the start:
  * <ul>
  * <li>/ms/product/v1/list/userBrowseRecords: the Me tab's Recently Viewed, the products whose pages
  * ({@code productDetail}) the caller opened, latest first, as a product list page.</li>

@@ -80,12 +80,12 @@ public final class Store {
         public List<JsonObject> cardBrands = new ArrayList<>();
         /** The payment service's security note (PaySecurityBean: contentList, policy, freeReturn). */
         public JsonObject paySecurity;
-        /** Environment settings (sign23): the shared test environments ({id, internalServiceId, envName, username, paramName, paramValue, ...}). */
+        /** Environment settings: the shared test environments ({id, internalServiceId, envName, username, paramName, paramValue, ...}). */
         public List<JsonObject> testEnvs = new ArrayList<>();
-        // product lists of issue 21 (ShopExtrasApi): drops {dropId, title, productIds}, promotions {promotionId, title, productIds}
+        // product lists (ShopExtrasApi): drops {dropId, title, productIds}, promotions {promotionId, title, productIds}
         public List<JsonObject> drops = new ArrayList<>();
         public List<JsonObject> promotions = new ArrayList<>();
-        // bag and checkout (bag21): gift cards and store credit, pickup points
+        // bag and checkout: gift cards and store credit, pickup points
         /** Users' gift cards (refundable 1) and store credit (0): {giftCardId, giftCardCode, uid, balanceUsd, validTimePeriod, expired}. */
         public List<JsonObject> giftCards = new ArrayList<>();
         /** Parcel pickup points (PickUpPoint: pointId, channelCode, pointName, pointType, pointAddress with latitude/longitude, openingTimes). */
@@ -101,10 +101,10 @@ public final class Store {
         public long styleId;
         public String size;
         public String addTime;
-        // Issue 21, translating a review (comm21): the review's language and its text in other languages (language code to text).
+        // Translating a review: the review's language and its text in other languages (language code to text).
         public String lang;
         public Map<String, String> translations;
-        /** The review's photos (issue #23: review pictures), as colours of the placeholder images. */
+        /** The review's photos, as colours of the placeholder images. */
         public List<String> photos = new ArrayList<>();
     }
 
@@ -586,11 +586,11 @@ public final class Store {
         return m == null ? new HashMap<>() : new LinkedHashMap<>(m);
     }
 
-    // Forgot password (sign23): resetPassword's answer for an email no account has (the reset screens read 106301, login reads 106103).
+    // Forgot password: resetPassword's answer for an email no account has (the reset screens read 106301, login reads 106103).
     public static final long CODE_RESET_EMAIL_NOT_REGISTERED = 106301;
     // back-in-stock notices (ShopExtrasApi): "owner|sku:<skuId>|<email, empty for push>"
     public final java.util.Set<String> stockNotices = ConcurrentHashMap.newKeySet();
-    // Issue 21, community and sharing (comm21): posts' share counts, short links and reviews' ids.
+    // Community and sharing: posts' share counts, short links and reviews' ids.
     /** Shares counted per post id (/ms/community/v1/post/share with action "share"). */
     public final Map<Long, Integer> postShares = new ConcurrentHashMap<>();
     /** Short links made by /ms/marketing/v2/share/generateShortUrl: code to the long link. */

@@ -8,7 +8,7 @@ import com.solneno.ui.activity.main.MainActivity;
 import com.solneno.ui.activity.order.orderlist.OrderListActivity;
 import org.junit.Test;
 
-/** Issue 22: signed in, each order shortcut on the Me tab opens the order list at the tab it names. */
+/** Signed in, each order shortcut on the Me tab opens the order list at the tab it names. */
 public class MeOrderShortcutsJobTest extends JobTest {
     /** Taps the shortcut on a fresh Me tab and waits for the order list at tab (0 all, 1 unpaid, 2 processing, 3 shipped, 4 review, 5 return). */
     private void shortcutOpensTab(String key, int titleRes, int tab) throws InterruptedException {

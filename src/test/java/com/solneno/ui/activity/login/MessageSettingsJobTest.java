@@ -11,7 +11,7 @@ import com.solneno.ui.activity.settings.messagesettings.MessageSettingsActivity;
 import java.util.List;
 import org.junit.Test;
 
-/** Issue 22: Me tab -> Message Settings lists the stand-in's channels; one switched off (confirmed) stays off. */
+/** Me tab -> Message Settings lists the stand-in's channels; one switched off (confirmed) stays off. */
 public class MessageSettingsJobTest extends JobTest {
     private void openFromMeTab() throws InterruptedException {
         d.open("cider://user/account");
