@@ -31,7 +31,7 @@ public class CampaignWebShareJobTest extends JobTest {
         View bar = d.view(R.id.web_title_bar);
         RecyclerView items = first(bar);
         assertTrue("the share item answers", d.tap(items.getChildAt(0)));
-        String copyLink = TranslationManager.translateRes(2131952328, 2131952022);
+        String copyLink = TranslationManager.translateRes(R.string.key_copylink, R.string.copy_link);
         d.waitFor("the share sheet takes Copy link", () -> d.tapInDialog(copyLink));
         ClipboardManager clipboard = (ClipboardManager) d.app.getSystemService(Context.CLIPBOARD_SERVICE);
         d.waitFor("the campaign's link is copied", () -> clipboard.hasPrimaryClip()

@@ -23,7 +23,7 @@ public class PostShareJobTest extends JobTest {
     public void testShareLinkOfPost() throws Exception {
         UserPostsJobTest.openPost(d, "Plaid pleats with a cream blouse");
         assertTrue("the share button answers", d.tap(UserPostsJobTest.cardChild(d.view(R.id.recycler_view), R.id.iv_share)));
-        String copyLink = TranslationManager.translateRes(2131952328, 2131952022);
+        String copyLink = TranslationManager.translateRes(R.string.key_copylink, R.string.copy_link);
         d.waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
         // it opens on the post's picture, its channels below: drawn up as a finger does
         View sheet = ShadowDialog.getLatestDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet);

@@ -18,7 +18,7 @@ public class CountryJobTest extends JobTest {
         assertTrue(d.tap(R.id.cl_country_region));
         d.waitFor("the country list", () -> d.onTop(ChangeCountryRegionActivity.class) && d.tapRow("France"));
         // another country: the app asks first
-        String confirm = TranslationManager.getTranslationOrResource("setting.country.switchConfirm", 2131953544);
+        String confirm = TranslationManager.getTranslationOrResource("setting.country.switchConfirm", R.string.str_setting_country_switch_confirm);
         d.waitFor("the switch question", () -> d.tapInDialog(confirm));
         d.waitFor("the French site", () -> !d.onTop(ChangeCountryRegionActivity.class) && "FR".equals(MMKVSettingHelper.getInstance().getCountryCode()));
         // prices follow the site's currency

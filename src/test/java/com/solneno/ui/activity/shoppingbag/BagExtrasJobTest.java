@@ -127,7 +127,7 @@ public class BagExtrasJobTest extends JobTest {
         d.waitFor("the list shows the order", () -> d.onTop(OrderListActivity.class) && shows("Cancelled"));
         assertTrue(d.tapRow("Cancelled"));
         d.waitFor("the detail shows the order", () -> d.onTop(OrderDetailActivity.class) && shows("12 Elm Street"));
-        String again = TranslationManager.getTranslationOrResource("order.repurchase.repurchase", 2131953167);
+        String again = TranslationManager.getTranslationOrResource("order.repurchase.repurchase", R.string.repurchase);
         d.waitFor("buy again takes the tap", () -> d.tapText(again));
         d.waitFor("the result page says so", () -> d.onTop(RepurchaseResultActivity.class) && shows("Added to bag"));
         assertEquals(2, store.cart("uid:1001").size());

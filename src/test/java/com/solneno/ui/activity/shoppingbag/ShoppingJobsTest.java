@@ -190,11 +190,11 @@ public class ShoppingJobsTest {
     public void testUnpaidOrderIsCancelledFromItsDetail() throws Exception {
         Store.Order order = placeOrderOfTheBag();
         openDetail();
-        d.waitFor("the cancel button takes the tap", () -> d.tapText(TranslationManager.getTranslationOrResource("order.cancel.button", 2131951841)));
+        d.waitFor("the cancel button takes the tap", () -> d.tapText(TranslationManager.getTranslationOrResource("order.cancel.button", R.string.cancel_first_big_and_help)));
         d.waitFor("the cancel menu", () -> d.tapInDialog("Cancel my order"));
-        d.waitFor("are you sure", () -> d.tapInDialog(TranslationManager.getTranslationOrResource("order.cancel.popup_yes", 2131951847)));
+        d.waitFor("are you sure", () -> d.tapInDialog(TranslationManager.getTranslationOrResource("order.cancel.popup_yes", R.string.cancel_popup_yes)));
         d.waitFor("the reasons", () -> d.tapInDialog("Ordered the wrong size"));
-        assertTrue(d.tapInDialog(TranslationManager.getTranslationOrResource("order.cancelReason.select", 2131953277)));
+        assertTrue(d.tapInDialog(TranslationManager.getTranslationOrResource("order.cancelReason.select", R.string.select_first_big)));
         d.waitFor("the detail shows it cancelled", () -> shows("Cancelled"));
         assertEquals("CANCELLED", order.status);
         assertEquals("Ordered the wrong size", order.cancelReason);
@@ -206,7 +206,7 @@ public class ShoppingJobsTest {
         store.markDelivered("uid:1001", order.id);
         openDetail();
         assertTrue(d.tap(R.id.confirm_delivery_button));
-        d.waitFor("the confirm dialog takes the tap", () -> d.tapInDialog(TranslationManager.getTranslationOrResource("static.common.confirm", 2131952000)));
+        d.waitFor("the confirm dialog takes the tap", () -> d.tapInDialog(TranslationManager.getTranslationOrResource("static.common.confirm", R.string.confirm)));
         d.waitFor("the detail shows it completed", () -> shows("Completed"));
         assertEquals("RECEIVED", order.status);
     }
@@ -217,7 +217,7 @@ public class ShoppingJobsTest {
         Store.Order order = placeOrderOfTheBag();
         order.status = "RECEIVED"; // as confirming receipt (the test above) leaves it
         openDetail();
-        d.waitFor("the review button takes the tap", () -> d.tapText(TranslationManager.getTranslationOrResource("review.page.title", 2131953211)));
+        d.waitFor("the review button takes the tap", () -> d.tapText(TranslationManager.getTranslationOrResource("review.page.title", R.string.review)));
         d.waitFor("the review page shows the item", () -> d.onTop(com.solneno.ui.activity.order.review.WriteReviewActivity.class) && shows("Linen Midi Dress"));
         View row = rowOf("Linen Midi Dress");
         View stars = row.findViewById(R.id.ratingBar);
@@ -239,7 +239,7 @@ public class ShoppingJobsTest {
         Store.Order order = placeOrderOfTheBag();
         order.status = "RECEIVED";
         openDetail();
-        d.waitFor("the review button takes the tap", () -> d.tapText(TranslationManager.getTranslationOrResource("review.page.title", 2131953211)));
+        d.waitFor("the review button takes the tap", () -> d.tapText(TranslationManager.getTranslationOrResource("review.page.title", R.string.review)));
         d.waitFor("the review page shows the item", () -> d.onTop(com.solneno.ui.activity.order.review.WriteReviewActivity.class) && shows("Linen Midi Dress"));
         View row = rowOf("Linen Midi Dress");
         View stars = row.findViewById(R.id.ratingBar);
