@@ -73,7 +73,7 @@ public final class ApiRequest {
         try {
             return v == null || v.isEmpty() ? dflt : Integer.parseInt(v.trim());
         } catch (NumberFormatException e) {
-            throw new ApiException(400, "Bad number for " + name + ": " + v);
+            throw new ApiException(Store.CODE_BAD_REQUEST, "Bad number for " + name + ": " + v);
         }
     }
 

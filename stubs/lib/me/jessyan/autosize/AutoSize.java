@@ -29,7 +29,7 @@ public final class AutoSize {
         float targetDensity = screenPx / sizeInDp;
         float scale = config.isExcludeFontScale() ? 1f : config.getInitScaledDensity() / config.getInitDensity();
         float targetScaledDensity = targetDensity * scale;
-        int targetDensityDpi = (int) (targetDensity * 160);
+        int targetDensityDpi = (int) (targetDensity * DisplayMetrics.DENSITY_DEFAULT);
         metrics.density = targetDensity;
         metrics.densityDpi = targetDensityDpi;
         metrics.scaledDensity = targetScaledDensity;

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import standin.backend.Store;
 import standin.host.HostApplication;
 
 /**
@@ -35,7 +36,7 @@ public class OlderPathSessionEndTest {
                 @Override protected void onCustomError(ResultException e) { code.set(e.getCode()); }
             });
             d.waitFor("10001 and the login screen", () -> code.get() != 0 && d.started(LoginActivity.class));
-            assertEquals(10001, code.get());
+            assertEquals(Store.CODE_SESSION_INVALID, code.get());
             assertFalse(UserSession.getInstance().isLoggedIn());
         } finally {
             d.stop();

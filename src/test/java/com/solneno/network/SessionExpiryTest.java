@@ -10,6 +10,7 @@ import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.login.LoginActivity;
 import com.solneno.ui.activity.main.MainActivity;
 import org.junit.Test;
+import standin.backend.Store;
 
 /** Signed in on the main screen, the session ends at the stand-in: the Me tab's requests get 10001, the app logs out and opens its login screen. */
 public class SessionExpiryTest extends JobTest {
@@ -29,7 +30,7 @@ public class SessionExpiryTest extends JobTest {
         String token = sessionEndsOnTheMainScreen(d);
         assertTrue(d.tap(R.id.tab_me));
         d.waitFor("the login screen", () -> d.onTop(LoginActivity.class));
-        assertTrue(d.server.requests().stream().anyMatch(r -> token.equals(r.header("accessToken")) && Long.valueOf(10001).equals(r.answerCode)));
+        assertTrue(d.server.requests().stream().anyMatch(r -> token.equals(r.header("accessToken")) && Long.valueOf(Store.CODE_SESSION_INVALID).equals(r.answerCode)));
         assertFalse(UserSession.getInstance().isLoggedIn());
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.backend.BackendServer;
+import standin.backend.Store;
 import standin.host.HostApplication;
 
 /** The start job: a tap on the icon, against the backend stand-in, ends on MainActivity with the Home tab's content. */
@@ -59,7 +60,7 @@ public class StartJobTest {
                     "/ms/offline-package/content/v2/config/offlinePackageConfig");
             for (String path : startUp) {
                 for (int i = 0; i < 40 && server.requests(path).isEmpty(); i++) Thread.sleep(250);
-                assertEquals(path, Long.valueOf(100), server.requests(path).get(0).answerCode);
+                assertEquals(path, Long.valueOf(Store.CODE_OK), server.requests(path).get(0).answerCode);
             }
         } finally {
             server.stop();
