@@ -74,7 +74,7 @@ final class CartApi {
         Object[] sku = store.sku(skuId);
         if (sku == null) throw new ApiException(Store.CODE_BAD_REQUEST, "This item is no longer available");
         Store.Style style = (Store.Style) sku[1];
-        int stock = style.stock.getOrDefault((String) sku[2], 0);
+        int stock = style.stock.getOrDefault(sku[2], 0);
         synchronized (store) {
             List<Store.CartLine> cart = store.cart(owner);
             Store.CartLine line = null;
@@ -200,7 +200,7 @@ final class CartApi {
                 if (sku == null || (skuId != l.skuId && store.sku(l.skuId) != null && sku[0] != store.sku(l.skuId)[0])) {
                     throw new ApiException(Store.CODE_BAD_REQUEST, "This item is no longer available");
                 }
-                int stock = ((Store.Style) sku[1]).stock.getOrDefault((String) sku[2], 0);
+                int stock = ((Store.Style) sku[1]).stock.getOrDefault(sku[2], 0);
                 if (num > stock) throw new ApiException(Store.CODE_OUT_OF_STOCK, stock == 0 ? "Sold out" : "Only " + stock + " left in stock");
                 Store.CartLine n = new Store.CartLine(l.cartId, skuId, num);
                 n.checked = l.checked;

@@ -55,7 +55,7 @@ final class ContentApi {
         r.post("/ms/content/v1/comment/deleteComment", req -> {
             synchronized (store) {
                 Object[] found = ownReview(store, req);
-                ((Store.Order) found[0]).reviews.remove((String) found[1]);
+                ((Store.Order) found[0]).reviews.remove(found[1]);
             }
             return "true";
         });

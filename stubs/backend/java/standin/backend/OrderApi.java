@@ -425,7 +425,7 @@ final class OrderApi {
             for (Store.CartLine l : cart) {
                 if (!ids.contains(String.valueOf(l.cartId))) continue;
                 Object[] sku = store.sku(l.skuId);
-                int stock = sku == null ? 0 : ((Store.Style) sku[1]).stock.getOrDefault((String) sku[2], 0);
+                int stock = sku == null ? 0 : ((Store.Style) sku[1]).stock.getOrDefault(sku[2], 0);
                 if (stock < l.num) {
                     Map<String, Object> p = CartApi.lineProduct(store, req, l.cartId, l.skuId, l.num);
                     if (p != null) short_.add(p);
@@ -599,7 +599,7 @@ final class OrderApi {
                 if (!(o.id + "-" + l.cartId).equals(uniqueId)) continue;
                 Object[] from = store.sku(l.skuId), to = store.sku(skuId);
                 if (to == null || from == null || to[1] != from[1]) throw new ApiException(Store.CODE_BAD_REQUEST, "This size is not available");
-                if (((Store.Style) to[1]).stock.getOrDefault((String) to[2], 0) < l.num) throw new ApiException(Store.CODE_BAD_REQUEST, "This size is out of stock");
+                if (((Store.Style) to[1]).stock.getOrDefault(to[2], 0) < l.num) throw new ApiException(Store.CODE_BAD_REQUEST, "This size is out of stock");
                 o.lines.set(i, new Store.CartLine(l.cartId, skuId, l.num));
                 return Store.map("skuStyleName", to[2], "internationalSkuStyleName", to[2]);
             }

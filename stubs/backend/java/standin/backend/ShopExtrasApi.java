@@ -80,7 +80,7 @@ final class ShopExtrasApi {
             for (Store.CartLine l : o.lines) {
                 Map<String, Object> p = CartApi.lineProduct(store, req, l.cartId, l.skuId, l.num);
                 if (p == null) continue;
-                com.google.gson.JsonObject done = o.reviews.get((String) p.get("skuCode"));
+                com.google.gson.JsonObject done = o.reviews.get(p.get("skuCode"));
                 if (done == null) {
                     products.add(Store.map("productId", p.get("productId"), "productName", p.get("productName"), "productPic", p.get("productPic"),
                             "productStyleName", p.get("productStyleName"), "skuStyleName", p.get("skuStyleName"), "skuCode", p.get("skuCode"),

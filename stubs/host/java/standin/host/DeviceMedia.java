@@ -57,7 +57,7 @@ public class DeviceMedia extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return query(uri, projection, (Bundle) null, null);
+        return query(uri, projection, null, null);
     }
 
     @Override

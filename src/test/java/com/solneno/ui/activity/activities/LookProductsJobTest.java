@@ -23,7 +23,7 @@ public class LookProductsJobTest extends JobTest {
         d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
         d.open("cider://cider/native_activities?activityId=lookbook");
         d.waitFor("the campaign shows its looks", () -> d.onTop(NativeActivityPageActivity.class) && d.view(R.id.ll_activity_container) != null
-                && ((View) d.view(R.id.rv_slide_content)).isShown());
+                && d.view(R.id.rv_slide_content).isShown());
         View look = ((androidx.recyclerview.widget.RecyclerView) d.view(R.id.rv_slide_content)).getChildAt(0).findViewById(R.id.ll_activity_container);
         assertTrue("the look takes the tap", d.tap(look));
         d.waitFor("the look's products show", () -> d.onTop(ComponentProductListActivity.class)

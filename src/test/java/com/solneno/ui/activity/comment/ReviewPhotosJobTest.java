@@ -2,7 +2,6 @@ package com.solneno.ui.activity.comment;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.solneno.R;
 import com.solneno.ui.activity.JobTest;
@@ -20,7 +19,7 @@ public class ReviewPhotosJobTest extends JobTest {
         d.open("cider://cider/comment_list?pid=1003&spuCode=DR1003");
         d.waitFor("the review with its photos", () -> d.onTop(CommentListActivity.class)
                 && d.texts().contains("The satin drapes beautifully, photos in daylight.") && d.view(R.id.rv_media) != null
-                && ((View) d.view(R.id.rv_media)).isShown() && ((RecyclerView) d.view(R.id.rv_media)).getChildCount() == 2);
+                && d.view(R.id.rv_media).isShown() && ((RecyclerView) d.view(R.id.rv_media)).getChildCount() == 2);
         RecyclerView photos = d.view(R.id.rv_media);
         assertTrue("the second photo takes the tap", d.tap(photos.getChildAt(1)));
         d.waitFor("the photos full screen, at the second, with the review", () -> d.onTop(CommentMediasActivity.class)
