@@ -1,0 +1,6 @@
+package com.klarna.mobile.sdk.api.osm
+
+/**
+ * Declares no properties, so an instance carries no style settings.
+ */
+class KlarnaOSMStyleConfiguration

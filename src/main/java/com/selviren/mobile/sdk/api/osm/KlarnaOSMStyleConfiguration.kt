@@ -1,6 +1,0 @@
-package com.selviren.mobile.sdk.api.osm
-
-/**
- * Declares no properties, so an instance carries no style settings.
- */
-class KlarnaOSMStyleConfiguration

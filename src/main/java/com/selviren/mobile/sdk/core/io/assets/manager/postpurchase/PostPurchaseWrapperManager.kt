@@ -1,9 +1,0 @@
-package com.selviren.mobile.sdk.core.io.assets.manager.postpurchase
-
-import com.selviren.mobile.sdk.core.io.assets.base.RemoteAssetManager
-
-/**
- * Passes null to the base manager instead of a parent component.
- */
-internal class PostPurchaseWrapperManager protected constructor() :
-    RemoteAssetManager<String>(null)
