@@ -1,6 +1,6 @@
 package analytics
 
-import com.lanlatia.airtracker.Environment
+import com.airwallex.airtracker.Environment
 import org.json.JSONObject
 
 internal data class CommonData(

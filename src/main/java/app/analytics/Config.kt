@@ -1,6 +1,6 @@
 package app.analytics
 
-import com.lanlatia.airtracker.Environment
+import com.airwallex.airtracker.Environment
 
 internal data class Config(
     val appName: String,

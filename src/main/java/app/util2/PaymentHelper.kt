@@ -2,14 +2,14 @@ package app.util2
 
 import android.app.Application
 import app.util.SafeValues
-import com.lanlatia.android.LanlatiaStarter
-import com.lanlatia.android.core.LanlatiaConfiguration
-import com.lanlatia.android.core.LanlatiaPaymentSession
-import com.lanlatia.android.core.BillingAddressParameters
-import com.lanlatia.android.core.Environment
-import com.lanlatia.android.core.GooglePayOptions
-import com.lanlatia.android.core.model.PaymentIntent
-import com.lanlatia.android.googlepay.GooglePayComponent
+import com.airwallex.android.AirwallexStarter
+import com.airwallex.android.core.AirwallexConfiguration
+import com.airwallex.android.core.AirwallexPaymentSession
+import com.airwallex.android.core.BillingAddressParameters
+import com.airwallex.android.core.Environment
+import com.airwallex.android.core.GooglePayOptions
+import com.airwallex.android.core.model.PaymentIntent
+import com.airwallex.android.googlepay.GooglePayComponent
 import java.math.BigDecimal
 
 /**
@@ -38,7 +38,7 @@ class PaymentHelper {
             currency: String?,
             countryCode: String?,
             returnUrl: String?
-        ): LanlatiaPaymentSession {
+        ): AirwallexPaymentSession {
             // 转换参数类型（安全处理空值）
             val safeIntentId = SafeValues.nonNullString(intentId)
             // The Double passes through toString() so BigDecimal gets its short decimal form.
@@ -78,7 +78,7 @@ class PaymentHelper {
             val googlePayOptions = createGooglePayOptions()
 
             // 构建支付会话
-            return LanlatiaPaymentSession.Builder(paymentIntent, safeCountryCode, googlePayOptions)
+            return AirwallexPaymentSession.Builder(paymentIntent, safeCountryCode, googlePayOptions)
                 .setReturnUrl(returnUrl)
                 .build()
         }
@@ -111,14 +111,14 @@ class PaymentHelper {
          */
         fun initialize(application: Application) {
             // 创建配置对象，关闭调试日志
-            val configuration: LanlatiaConfiguration = LanlatiaConfiguration.Builder()
+            val configuration: AirwallexConfiguration = AirwallexConfiguration.Builder()
                 .enableLogging(false)
                 .setEnvironment(Environment.PRODUCTION)
                 .setSupportComponentProviders(
                     listOf(GooglePayComponent.PROVIDER)
                 ).build()
             // 初始化SDK
-            LanlatiaStarter.initialize(application, configuration)
+            AirwallexStarter.initialize(application, configuration)
         }
     }
 }

@@ -129,10 +129,10 @@ public final class R$dimen {
      * Entry 0x64 = 100. The gap between this and the previous field's 0x63 is exactly one, which
      * confirms the contiguous numbering.
      */
-    public static final int lanlatia_button_height = 0x7f070064;
-    public static final int lanlatia_input_layout_border_width_default = 0x7f070065;
-    public static final int lanlatia_input_layout_border_width_focused = 0x7f070066;
-    public static final int lanlatia_marginTop_20 = 0x7f070067;
+    public static final int airwallex_button_height = 0x7f070064;
+    public static final int airwallex_input_layout_border_width_default = 0x7f070065;
+    public static final int airwallex_input_layout_border_width_focused = 0x7f070066;
+    public static final int airwallex_marginTop_20 = 0x7f070067;
     public static final int appcompat_dialog_background_inset = 0x7f070068;
     public static final int brand_logo_height = 0x7f070069;
     public static final int brand_logo_width = 0x7f07006a;

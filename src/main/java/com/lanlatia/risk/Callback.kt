@@ -1,8 +1,0 @@
-package com.lanlatia.risk
-
-/**
- * A fun interface, so a Kotlin lambda can be passed wherever a Callback is expected.
- */
-fun interface Callback {
-    fun onComplete()
-}
