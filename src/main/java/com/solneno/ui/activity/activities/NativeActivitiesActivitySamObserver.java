@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
 final class NativeActivitiesActivitySamObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
-    NativeActivitiesActivitySamObserver(Function1 function1) {
-        this.function = function1;
+    NativeActivitiesActivitySamObserver(Function1 function) {
+        this.function = function;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        this.function.invoke(obj);
+    public final void onChanged(Object value) {
+        this.function.invoke(value);
     }
 
     @Override // kotlin.jvm.internal.FunctionAdapter

@@ -584,8 +584,8 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
             wishListAdapter?.setHolderListener(object : HolderStateListener {
                 override fun onFavorAction(action: ProductHolder.Action, productId: Long) {
                     if (ProductHolder.Action.ADD_FAVOR == action) {
-                        InAppManager.getInstance().fetchInAppMessage("Cart", "Btn_Favor", this@NativeActivityPageFragment) { _, s, s1, _, i, _ ->
-                            if (TextUtils.equals("Bottom", s) && TextUtils.equals("Modal", s1) && i == 0) {
+                        InAppManager.getInstance().fetchInAppMessage("Cart", "Btn_Favor", this@NativeActivityPageFragment) { _, position, displayType, _, retCode, _ ->
+                            if (TextUtils.equals("Bottom", position) && TextUtils.equals("Modal", displayType) && retCode == 0) {
                                 ActivityResumeHelper.showFavorTip(
                                     mActivity,
                                     "favor"

@@ -365,7 +365,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         binding.etPhoneNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Any edit clears a length error raised on the last blur and restores the normal
                 // colours.
                 if (binding.tvPhoneError.visibility == View.VISIBLE) {  //如果第一个验证红色名称提示出来了，就把这个名称隐藏了
@@ -1815,7 +1815,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
      * removes that span-added underline after the base styling runs.
      */
     private inner class PolicySpanE : ClickableSpan() {
-        override fun onClick(p0: View) {
+        override fun onClick(widget: View) {
 
         }
 
@@ -1826,7 +1826,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
     }
 
     private inner class PolicySpanF : ClickableSpan() {
-        override fun onClick(p0: View) {
+        override fun onClick(widget: View) {
 
         }
 
@@ -1837,7 +1837,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
     }
 
     private inner class PolicySpanG : ClickableSpan() {
-        override fun onClick(p0: View) {
+        override fun onClick(widget: View) {
 
         }
 
@@ -1848,7 +1848,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
     }
 
     private inner class PolicySpanH : ClickableSpan() {
-        override fun onClick(p0: View) {
+        override fun onClick(widget: View) {
 
         }
 
@@ -1859,7 +1859,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
     }
 
     private inner class PolicySpanI : ClickableSpan() {
-        override fun onClick(p0: View) {
+        override fun onClick(widget: View) {
 
         }
 
@@ -1870,7 +1870,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
     }
 
     private inner class PolicySpanJ : ClickableSpan() {
-        override fun onClick(p0: View) {
+        override fun onClick(widget: View) {
 
         }
 

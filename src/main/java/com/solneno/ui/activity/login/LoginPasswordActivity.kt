@@ -109,15 +109,15 @@ class LoginPasswordActivity : BaseVMDialogActivity<LoginPasswordViewModel,AcLogi
         val etInputView = binding.passwordInput.etInputView
 
         etInputView.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Six characters is the minimum. For example, "abcde" keeps the button disabled
                 // and "abcdef" enables it.
                 if (binding.passwordInput.text.length >= 6) {

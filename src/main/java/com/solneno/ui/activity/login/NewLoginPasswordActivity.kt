@@ -87,8 +87,8 @@ class NewLoginPasswordActivity :
         setPasswordVisible(false, iv)
         val etInputView = binding.cetPassword.etInputView
         etInputView.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 // The confirm button turns on at six characters: five characters keep it off, six
                 // turn it on. This runs on every edit, so it also turns the button back on after a

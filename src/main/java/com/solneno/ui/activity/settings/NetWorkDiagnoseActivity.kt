@@ -169,12 +169,12 @@ class NetWorkDiagnoseActivity : BaseBindingActivity<AcNetDiagnoseBinding>() {
                 .setIcon(AppCompatResources.getDrawable(mActivity, R.mipmap.icon_network_warning))
                 .setConfirmTextColor(ContextCompat.getColor(mActivity, R.color.color_020302))
                 .setConfirmTextStyle(1)
-                .setOKBtnListener { dialog1: Dialog, view1: View? ->
+                .setOKBtnListener { dialog: Dialog, view: View? ->
                     isExiting = true
                     // Set before finishing so buildReport, still running on the worker thread,
                     // sends no result message.
                     this@NetWorkDiagnoseActivity.finish()
-                    dialog1.dismiss()
+                    dialog.dismiss()
                 }.setCancelable(true)
                 .setCancelTextStyle(2)
                 .setCancelTextColor(ContextCompat.getColor(mActivity, R.color.color_0075FF))
@@ -184,7 +184,7 @@ class NetWorkDiagnoseActivity : BaseBindingActivity<AcNetDiagnoseBinding>() {
                         R.string.diagnose_button_keepwaitting
                     )
                 )
-                .setCancelBtnListener { obj: Dialog, view1: View? -> obj.dismiss() }
+                .setCancelBtnListener { dialog: Dialog, view: View? -> dialog.dismiss() }
                 .build()
         }
         exitDialog?.show()

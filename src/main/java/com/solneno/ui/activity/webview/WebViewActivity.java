@@ -932,7 +932,7 @@ public class WebViewActivity extends BaseVMActivity<WebViewVM, AcWebviewBinding>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshEncryptInfoEvent(RefreshEncyptEvent embeddedStateStore) {
+    public void refreshEncryptInfoEvent(RefreshEncyptEvent event) {
 
         Map<String, Object> parameter = ApiRequests.buildCommonParams();
         if (parameter.containsKey("countryCode") && parameter.get("countryCode") instanceof String) {

@@ -71,18 +71,18 @@ class AddEmailActivity : BaseVMDialogActivity<AddEmailViewModel, AcAddEmailBindi
             AppUtils.showKeyboard(binding.etEmail)
         }, 100L)
         binding.etEmail.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
             // Next is enabled only for non-empty text that passes InputValidator.isValidEmail. The
             // clear icon shows whenever there is any text.
-            override fun afterTextChanged(p0: Editable?) {
-                val string = p0.toString()
+            override fun afterTextChanged(s: Editable?) {
+                val string = s.toString()
                 if (string.isEmpty()) {
                     binding.ivClear.visibility = View.GONE
                     binding.btnNext.setBackgroundResource(R.drawable.shape_circle_next_bg_disable)

@@ -516,13 +516,13 @@ public class AddressDetailFragment extends BaseFragment implements AddShoppingAd
         };
         zipCodeWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                Logger2.logLocation("德国地址页:  " + s + "    " + i + "   " + i1 + "    " + i2);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                Logger2.logLocation("德国地址页:  " + s + "    " + start + "   " + before + "    " + count);
                 // Repeated notifications with unchanged text are dropped. Text written back by the
                 // focus handler and text chosen from the suggestion list both arrive here
                 // unchanged, so neither triggers a lookup.
