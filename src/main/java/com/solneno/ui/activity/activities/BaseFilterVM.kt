@@ -330,11 +330,11 @@ open class BaseFilterVM : BaseViewModel() {
                 if ("sizeId" == rowListBean.rowKey) {
                     rowListBean.rowValue = null
                     if (AppUtils.isListNotEmpty(rowListBean.treeValueV2)) {
-                        val iterator2 = rowListBean.treeValueV2.iterator()
-                        while (iterator2.hasNext()) {
-                            val v = iterator2.next()
+                        val sizeIterator = rowListBean.treeValueV2.iterator()
+                        while (sizeIterator.hasNext()) {
+                            val v = sizeIterator.next()
                             if (v.childrens.isNullOrEmpty()) {
-                                iterator2.remove()
+                                sizeIterator.remove()
                             }
                         }
                     }
@@ -347,8 +347,8 @@ open class BaseFilterVM : BaseViewModel() {
                             !valueBean.childrens.isNullOrEmpty()) {
                             // For example, children with ids 12 and 15 give "12,15".
                             val builder = StringBuilder()
-                            val count1 = valueBean.childrens.size
-                            for (j in 0 until count1) {
+                            val childCount = valueBean.childrens.size
+                            for (j in 0 until childCount) {
                                 builder.append(valueBean.childrens[j].filterId)
                                 if (j != valueBean.childrens.size - 1) {
                                     builder.append(",")

@@ -630,14 +630,14 @@ class NativeActivitiesVM : BaseFilterVM() {
                                 filterName + (if (TextUtils.isEmpty(filterName)) "" else ",") + (bean.filterName).value())
                     }
                 } else if (filterValueBean is TreeValueBean) {
-                    val bean2 = filterValueBean
-                    bean2.isRequested = true
+                    val treeBean = filterValueBean
+                    treeBean.isRequested = true
                     // All selected category nodes are collected and sent once as a single
                     // comma-joined categoryId after the loop.
                     categoryId.append(if (TextUtils.isEmpty(categoryId.toString())) "" else ",")
-                        .append((bean2.productCategoryId).value())
+                        .append((treeBean.productCategoryId).value())
                     categoryName.append(if (TextUtils.isEmpty(categoryName.toString())) "" else ",")
-                        .append((bean2.productCategoryName).value())
+                        .append((treeBean.productCategoryName).value())
                 }
             }
             if (!TextUtils.isEmpty(categoryId.toString()))

@@ -1722,12 +1722,12 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
         if (textToFormat.indexOf(policy1Text) > -1 && textToFormat.indexOf(policy2Text) > -1) {
             if (textToFormat.indexOf(policy1Text) > textToFormat.indexOf(policy2Text)) {
                 // policy1 在后，policy2 在前
-                val strOne = textToFormat.substring(0, textToFormat.indexOf(policy2Text))
-                val strOne_1 = textToFormat.substring(
+                val leadingText = textToFormat.substring(0, textToFormat.indexOf(policy2Text))
+                val middleText = textToFormat.substring(
                     textToFormat.indexOf(policy2Text) + policy2Text.length,
                     textToFormat.indexOf(policy1Text)
                 )
-                val strOne_2: String =
+                val trailingText: String =
                     if (textToFormat.indexOf(policy1Text) + policy1Text.length < textToFormat.length) {
                         textToFormat.substring(
                             textToFormat.indexOf(policy1Text) + policy1Text.length,
@@ -1739,7 +1739,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                 textView.movementMethod =
                     LinkMovementMethod.getInstance()
                 textView.text = SpannableFactory.newBuilder("")
-                    .setText(strOne)
+                    .setText(leadingText)
                     .setForegroundColor(baseTextColor)
                     .apply()
                     .setText(policy2Text)
@@ -1748,7 +1748,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                     .setClickSpan(PolicySpanG())
                     .setForegroundColor(highlightTextColor)
                     .apply()
-                    .setText(strOne_1)
+                    .setText(middleText)
                     .setForegroundColor(baseTextColor)
                     .apply()
                     .setText(policy1Text)
@@ -1757,19 +1757,19 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                     .setClickSpan(PolicySpanH())
                     .setForegroundColor(highlightTextColor)
                     .apply()
-                    .setText(strOne_2)
+                    .setText(trailingText)
                     .setForegroundColor(baseTextColor)
                     .apply()
                     .build()
 
             } else {
                 // policy1 在前，policy2 在后
-                val strOne = textToFormat.substring(0, textToFormat.indexOf(policy1Text))
-                val strOne_1 = textToFormat.substring(
+                val leadingText = textToFormat.substring(0, textToFormat.indexOf(policy1Text))
+                val middleText = textToFormat.substring(
                     textToFormat.indexOf(policy1Text) + policy1Text.length,
                     textToFormat.indexOf(policy2Text)
                 )
-                val strOne_2: String =
+                val trailingText: String =
                     if (textToFormat.indexOf(policy2Text) + policy2Text.length < textToFormat.length) {
                         textToFormat.substring(
                             textToFormat.indexOf(policy2Text) + policy2Text.length,
@@ -1781,7 +1781,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                 textView.movementMethod =
                     LinkMovementMethod.getInstance()
                 textView.text = SpannableFactory.newBuilder("")
-                    .setText(strOne)
+                    .setText(leadingText)
                     .setForegroundColor(baseTextColor)
                     .apply()
                     .setText(policy1Text)
@@ -1790,7 +1790,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                     .setClickSpan(PolicySpanI())
                     .setForegroundColor(highlightTextColor)
                     .apply()
-                    .setText(strOne_1)
+                    .setText(middleText)
                     .setForegroundColor(baseTextColor)
                     .apply()
                     .setText(policy2Text)
@@ -1799,7 +1799,7 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
                     .setClickSpan(PolicySpanJ())
                     .setForegroundColor(highlightTextColor)
                     .apply()
-                    .setText(strOne_2)
+                    .setText(trailingText)
                     .setForegroundColor(baseTextColor)
                     .apply()
                     .build()

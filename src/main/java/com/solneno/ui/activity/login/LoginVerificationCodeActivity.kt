@@ -167,18 +167,18 @@ class LoginVerificationCodeActivity :
             if (LocaleUtils.isRtlLayout()) {
                 val split: List<String> = inputPhoneWithPhoneCode.split(" ")
                 if (split.size == 2) { //正常格式
-                    val temp1 = LocaleUtils.wrapRtl(split[0])
-                    val temp2 = split[1]
+                    val wrappedCode = LocaleUtils.wrapRtl(split[0])
+                    val number = split[1]
                     // Requiring more than 7 characters ensures both substring calls stay within
                     // range.
-                    if (temp2.length > 7) { //号码超过7位时分段显示
-                        val newTemp2 = "${temp2.substring(0, 3)} ${
-                            temp2.substring(
+                    if (number.length > 7) { //号码超过7位时分段显示
+                        val groupedNumber = "${number.substring(0, 3)} ${
+                            number.substring(
                                 3,
                                 6
                             )
-                        } ${temp2.substring(6)}"
-                        param["number"] = "${temp1} $newTemp2"
+                        } ${number.substring(6)}"
+                        param["number"] = "${wrappedCode} $groupedNumber"
                     } else {
                         param["number"] = inputPhoneWithPhoneCode
                     }

@@ -147,7 +147,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
             }
         }
 
-        GestureDetector d = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+        GestureDetector homeTabGestures = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(@NonNull MotionEvent e) {
                 if (homeFragment != null) {
@@ -156,9 +156,9 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
                 return super.onDoubleTap(e);
             }
         });
-        getBinding().tabHome.setOnTouchListener((v, event) -> d.onTouchEvent(event));
+        getBinding().tabHome.setOnTouchListener((v, event) -> homeTabGestures.onTouchEvent(event));
 
-        GestureDetector d2 = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+        GestureDetector ugcTabGestures = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(@NonNull MotionEvent e) {
                 if (postListFragment != null) {
@@ -167,7 +167,7 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
                 return super.onDoubleTap(e);
             }
         });
-        getBinding().tabUgc.setOnTouchListener((v, event) -> d2.onTouchEvent(event));
+        getBinding().tabUgc.setOnTouchListener((v, event) -> ugcTabGestures.onTouchEvent(event));
 
         initFragments();
         getBinding().viewPager.setUserInputEnabled(false);
@@ -753,9 +753,9 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
         JSONObject jsonObject = deepLinkObj.getClickEvent();
         System.out.println("dealWithAFDeeplink======jsonObject======" + jsonObject);
 
-        Map<String, Object> jsonObject2 = AssetReader2.INSTANCE.toMap(jsonObject);
+        Map<String, Object> clickEventMap = AssetReader2.INSTANCE.toMap(jsonObject);
 
-        Object hostValue = jsonObject2.get("host");
+        Object hostValue = clickEventMap.get("host");
         String realHost;
         if (hostValue instanceof String) {
             realHost = (String) hostValue;
@@ -766,11 +766,11 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
 
         if (!TextUtils.equals(realHost, "redirect.example") && !TextUtils.equals(realHost, "")) {
 
-            String shortLink = (String) jsonObject2.get("link");
+            String shortLink = (String) clickEventMap.get("link");
             boolean isShortLink = TextUtils.equals(realHost, "jump.example") && DeviceUtils.isTwoSegmentPath(shortLink);
             System.out.println("dealWithAFDeeplink======isShortLink======" + isShortLink);
 
-            DeepLinkHandler.reportAttribution(jsonObject2, false, false, isShortLink);
+            DeepLinkHandler.reportAttribution(clickEventMap, false, false, isShortLink);
 
             deepLink = deepLinkObj;
             if (isShortLink) {

@@ -112,7 +112,7 @@ class PromosAdapter : BaseMultiItemAdapter<BenefitItem>() {
                     // let returns setBackgroundResource's Unit, which is non-null, so the run
                     // branch runs only when the item, its showType or the match is missing. Both
                     // branches set both backgrounds because the holder is recycled.
-                    item?.showType?.takeIf { str -> str == 4 }?.let {
+                    item?.showType?.takeIf { showType -> showType == 4 }?.let {
                         couponLayout.background = ColorDrawable(
                             ContextCompat.getColor(
                                 context,
@@ -159,7 +159,7 @@ class PromosAdapter : BaseMultiItemAdapter<BenefitItem>() {
                     val couponLayout = holder.getView<ConstraintLayout>(R.id.couponLayout)
                     val icon = holder.getView<ImageView>(R.id.icon)
 
-                    item?.showType?.takeIf { str -> str == 4 }?.let {
+                    item?.showType?.takeIf { showType -> showType == 4 }?.let {
                         couponLayout.background = ColorDrawable(
                             ContextCompat.getColor(
                                 context,

@@ -204,10 +204,10 @@ class Type15SingleProductListListener :
                 // 点击回调
                 var spmStr = CompanyReportPointManager.getInstance().getCurrentSpmStr("eEmZzM", blockIndex, contentIndex.toString())
                 var scmStr = CompanyReportPointManager.getInstance().getCurrentScmStr(containerStr, collectionItemBean.scmId)
-                val map1: MutableMap<String, Any> = HashMap()
+                val ext: MutableMap<String, Any> = HashMap()
                 val stagEvent = CompanyReportPointManager.getInstance().getAllStagEventInfo(mStagEventMap)!!
-                map1["stagEventInfo"] = stagEvent
-                CompanyReportPointManager.getInstance().cReportOperationPotionClickEvent(spmStr, scmStr, map1)
+                ext["stagEventInfo"] = stagEvent
+                CompanyReportPointManager.getInstance().cReportOperationPotionClickEvent(spmStr, scmStr, ext)
                 // 路由跳转
                 ARouter.getInstance().build("/product/detail")
                     .withLong("pid", collectionItemBean.productId)

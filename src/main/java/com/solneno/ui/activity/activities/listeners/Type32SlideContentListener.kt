@@ -69,24 +69,24 @@ class Type32SlideContentListener : BaseMultiItemAdapter.OnMultiItemAdapterListen
 
             // The tracker path is "row-child-0", with the row read from the position field at
             // click time.
-            slideContentAdapter.setOnItemClickListener { adapter, view, position1 ->
-                val collectionItems2 = adapter.getItem(position1) as CollectionItemsBean?
+            slideContentAdapter.setOnItemClickListener { adapter, view, itemPosition ->
+                val clickedItem = adapter.getItem(itemPosition) as CollectionItemsBean?
                 // 跳转
-                UrlRouter.getInstance().dispatch(context, collectionItems2?.linkUrl)
+                UrlRouter.getInstance().dispatch(context, clickedItem?.linkUrl)
                 //添加上报埋点
                 AnalyticsTracker.getInstance().trackShareEvent(
-                    collectionItems2?.linkUrl,
+                    clickedItem?.linkUrl,
                     "activity_page_" + SessionState.getInstance().lastCategoryId,
-                    "${this.position}-$position1-0",
-                    "activity_page_" + collectionItems2?.slideContentPopupTitle,
+                    "${this.position}-$itemPosition-0",
+                    "activity_page_" + clickedItem?.slideContentPopupTitle,
                     "",
                     "",
-                    collectionItems2?.showUrl,
+                    clickedItem?.showUrl,
                     SessionState.getInstance().lastCategoryId
                 )
                 //新上报-广告点击
                 val pidString = CompanyReportPointManager.getInstance().buildCacheKey("eEmZzM", itemBean?.blockId, position.toString())
-                val containerString = CompanyReportPointManager.getInstance().buildContainerKey(container, collectionItems2?.scmId)
+                val containerString = CompanyReportPointManager.getInstance().buildContainerKey(container, clickedItem?.scmId)
                 val ext = HashMap<String, Any>()
                 ext["stagEventInfo"] = CompanyReportPointManager.getInstance().buildStrategyString(stagInfo)
                 CompanyReportPointManager.getInstance().reportOperationPositionClickScm(pidString, containerString, ext)
@@ -94,16 +94,16 @@ class Type32SlideContentListener : BaseMultiItemAdapter.OnMultiItemAdapterListen
 
             // Child clicks on ll_activity_container go through ClickHelper with a minInterval of
             // 1000 ms.
-            slideContentAdapter.addOnDebouncedChildClick(R.id.ll_activity_container, 1000L) { adapter, view, position1 ->
-                val collectionItems2 = adapter.getItem(position1) as CollectionItemsBean?
-                val componentProductInfoList = collectionItems2?.componentProductInfoList
+            slideContentAdapter.addOnDebouncedChildClick(R.id.ll_activity_container, 1000L) { adapter, view, itemPosition ->
+                val clickedItem = adapter.getItem(itemPosition) as CollectionItemsBean?
+                val componentProductInfoList = clickedItem?.componentProductInfoList
                 // The product list reaches the next page through SessionState, not the route
                 // extras, so it must be set before navigation().
                 SessionState.getInstance().personalProducts = componentProductInfoList
                 RouterManager.getRouter()
                     .build("/cider/componentProductList")
                     .withTransition(R.anim.easy_slide_in_right, R.anim.easy_no_anim)
-                    .withString("combination_title", collectionItems2?.slideContentPopupTitle)
+                    .withString("combination_title", clickedItem?.slideContentPopupTitle)
                     .withString("listTitle", "")
                     .withString("pageId", "eEmZzM")
                     .withString("blockingId", SafeValues.nonNullString(itemBean?.blockId))
@@ -111,10 +111,10 @@ class Type32SlideContentListener : BaseMultiItemAdapter.OnMultiItemAdapterListen
                     .withInt("page", 1)
                     .navigation()
                 //添加上报埋点
-                AnalyticsTracker.getInstance().trackShareEvent("", "activity_page_" + SessionState.getInstance().lastCategoryId, "$position-$position1-1", "activity_page_" + collectionItems2?.slideContentPopupTitle, "", "", "", SessionState.getInstance().lastCategoryId)
+                AnalyticsTracker.getInstance().trackShareEvent("", "activity_page_" + SessionState.getInstance().lastCategoryId, "$position-$itemPosition-1", "activity_page_" + clickedItem?.slideContentPopupTitle, "", "", "", SessionState.getInstance().lastCategoryId)
                 //新上报-广告曝光
                 val pidString = CompanyReportPointManager.getInstance().buildCacheKey("eEmZzM", itemBean?.blockId, position.toString())
-                val containerString = CompanyReportPointManager.getInstance().buildContainerKey(container, collectionItems2?.scmId)
+                val containerString = CompanyReportPointManager.getInstance().buildContainerKey(container, clickedItem?.scmId)
                 val ext = HashMap<String, Any>()
                 ext["stagEventInfo"] = CompanyReportPointManager.getInstance().buildStrategyString(stagInfo)
                 CompanyReportPointManager.getInstance().reportOperationPositionExposure(pidString, containerString, ext)

@@ -83,8 +83,8 @@ public class TopBannerLoopAdapter extends BaseLoopMultiAdapter<NotificationBean.
         // The position is wrapped with modulo so positions past the end map back into the list.
         // For example, with 3 items, position 7 resolves to item 1. The list must not be empty
         // here, because a size of 0 makes the modulo throw ArithmeticException.
-        onItemViewType((position, list1) -> {
-            NotificationBean.ListBean listBean = list1.get(position % list1.size());
+        onItemViewType((position, items) -> {
+            NotificationBean.ListBean listBean = items.get(position % items.size());
             if (listBean.isPolicyBar) {
                 return 1002;
             } else {

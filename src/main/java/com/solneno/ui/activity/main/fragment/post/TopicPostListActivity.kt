@@ -153,7 +153,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
         postV4Adapter?.let {
             adapterHelper = QuickAdapterHelper.Builder(it).build()
-            topicInfoAdapter?.let { it1 -> adapterHelper?.addBeforeAdapter(it1) }
+            topicInfoAdapter?.let { topicAdapter -> adapterHelper?.addBeforeAdapter(topicAdapter) }
             binding.recyclerView.adapter = adapterHelper?.adapter
         }
         lastCount = viewModel.postList.size
