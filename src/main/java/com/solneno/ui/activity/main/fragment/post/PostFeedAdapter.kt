@@ -325,8 +325,8 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
         } else {
             holder.setGone(R.id.relateItemContainer, false)
             val size = relateList.size
-            val p1 = relateList.get(0)
-            loadProductImage(holder.getView(R.id.pImage1), p1.primaryImage, 40f)
+            val product1 = relateList.get(0)
+            loadProductImage(holder.getView(R.id.pImage1), product1.primaryImage, 40f)
             if (size == 1) {
                 holder.setGone(R.id.pImage2, true)
                 holder.setGone(R.id.pImage3, true)
@@ -334,8 +334,8 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
             } else {
                 holder.setImageResource(R.id.relatedNumIcon, R.drawable.ic_comm_related_items)
 
-                val p2 = relateList.get(1)
-                loadProductImage(holder.getView(R.id.pImage2), p2.primaryImage, 36f)
+                val product2 = relateList.get(1)
+                loadProductImage(holder.getView(R.id.pImage2), product2.primaryImage, 36f)
 
                 if (size == 2) {
                     holder.setGone(R.id.pImage2, false)
@@ -343,8 +343,8 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
                 } else {
                     holder.setGone(R.id.pImage2, false)
                     holder.setGone(R.id.pImage3, false)
-                    val p3 = relateList.get(2)
-                    loadProductImage(holder.getView(R.id.pImage3), p3.primaryImage, 32f)
+                    val product3 = relateList.get(2)
+                    loadProductImage(holder.getView(R.id.pImage3), product3.primaryImage, 32f)
                 }
             }
         }
