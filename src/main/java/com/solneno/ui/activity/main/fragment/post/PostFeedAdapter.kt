@@ -273,8 +273,8 @@ class PostFeedAdapter : BaseMultiItemAdapter<PostDetailBean>() {
     private fun setBasicData(holder: QuickViewHolder, position: Int, item: PostDetailBean?) {
         val headView = holder.getView<View>(R.id.postHeadImage)
         val lp = headView.layoutParams
-        // The header height is set to i_2.w(context) plus 20dp whenever it differs from
-        // i_2.w(context).
+        // The header height is set to ImmersionBar.getStatusBarHeight(context) plus 20dp whenever
+        // it differs from ImmersionBar.getStatusBarHeight(context).
         if (lp.height != com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(context)) {
             lp.height =
                 com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(context) + DeviceUtils.dpToPx(20f)
