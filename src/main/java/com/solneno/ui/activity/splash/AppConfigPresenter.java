@@ -50,9 +50,8 @@ public class AppConfigPresenter {
     }
 
     public static String getConfig(String key) {
-        List<AppConfigBean> lis = (List<AppConfigBean>) UserSession.getInstance().getAppConfigList();
-        String value = findConfigValue(lis, key);
-        return value;
+        List<AppConfigBean> lis = UserSession.getInstance().getAppConfigList();
+        return findConfigValue(lis, key);
     }
 
     /**
@@ -111,8 +110,7 @@ public class AppConfigPresenter {
         // ends in null.
         try {
             JSONObject root = new JSONObject(configStr);
-            String str = root.getString(key);
-            return str;
+            return root.getString(key);
         } catch (JSONException e) {
             return null;
         }
@@ -160,8 +158,7 @@ public class AppConfigPresenter {
     }
 
     public static String getCheckInEntranceUrl() {
-        String checkInEntranceUrl = getConfig("CHECK_IN_ENTRANCE_URL");
-        return checkInEntranceUrl;
+        return getConfig("CHECK_IN_ENTRANCE_URL");
     }
 
     /**
@@ -169,8 +166,7 @@ public class AppConfigPresenter {
      */
     public static JSONObject getJsonConfig(String key) {
         List<AppConfigBean> list = UserSession.getInstance().getAppConfigList();
-        JSONObject jsonObject = getProgressiveJpegJson(list, key);
-        return jsonObject;
+        return getProgressiveJpegJson(list, key);
     }
 
     /**
@@ -193,8 +189,7 @@ public class AppConfigPresenter {
             }
         }
         try {
-            JSONObject jsonObject = new JSONObject(jsonStr);
-            return jsonObject;
+            return new JSONObject(jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

@@ -358,8 +358,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 return videoHolder;
             case 800:
                 View advert = LayoutInflater.from(context).inflate(2131558978, parent, false);
-                TypeAdvertHolder typeAdvertHolder = new TypeAdvertHolder(context, advert);
-                return typeAdvertHolder;
+                return new TypeAdvertHolder(context, advert);
             case 1001:
                 View loginRegister = LayoutInflater.from(context).inflate(2131559242, parent, false);
                 return new TopLoginRegisterHolder(loginRegister);
