@@ -1,6 +1,7 @@
 package com.solneno.ui.activity.account.promos
 
 import android.content.Context
+import android.graphics.Paint
 import android.view.ViewGroup
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
@@ -13,9 +14,9 @@ import com.solneno.widget.fonts.FontsTextView
 class StoreCreditExpiredBinder : BaseMultiItemAdapter.OnMultiItemAdapterListener<SCListBean.StoreCreditListBean, QuickViewHolder> {
     public override fun onBind(holder: QuickViewHolder, position: Int, data: SCListBean.StoreCreditListBean?) {
         val tvTitle = holder.getView<FontsTextView>(2131364307)
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces the whole flag set and so drops
-        // anti-aliasing, which is why anti-aliasing is switched back on right after.
-        tvTitle.getPaint().setFlags(8)
+        // setFlags replaces the whole flag set and so drops anti-aliasing, which is why
+        // anti-aliasing is switched back on right after.
+        tvTitle.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG)
         tvTitle.getPaint().setAntiAlias(true)
         tvTitle.setTextOrResource("checkout.codeExpired.sc", 2131952136)
     }

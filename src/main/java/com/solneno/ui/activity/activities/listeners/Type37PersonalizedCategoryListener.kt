@@ -209,7 +209,7 @@ class Type37PersonalizedCategoryListener :
                         )
                 }
             }
-            val rowParams = LinearLayout.LayoutParams(-2, -2)
+            val rowParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             // The vertical gap goes above every row but the first.
             if (i == 0) {
                 rowParams.topMargin = 0

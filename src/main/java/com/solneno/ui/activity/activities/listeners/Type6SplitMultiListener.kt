@@ -1,6 +1,7 @@
 package com.solneno.ui.activity.activities.listeners
 
 import android.content.Context
+import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -53,7 +54,7 @@ class Type6SplitMultiListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<
     private fun setItemData(holder: QuickViewHolder, position: Int, itemListBean: ItemListBean?){
         // A recycled holder keeps its old rows, so the background and child views are cleared
         // before rebuilding.
-        holder.itemView.setBackgroundColor(0)
+        holder.itemView.setBackgroundColor(Color.TRANSPARENT)
         // The item layout's root must be a LinearLayout, or this cast throws.
         val llContainer = holder.itemView as LinearLayout
         var extraData = itemListBean?.extraData

@@ -69,7 +69,7 @@ class PaymentOptionsDeleteDialog(var mContext: Context, var listener: ((type: In
                     it.setSpan(ForegroundColorSpan(lightColor), index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     // TypefaceSpan taking a Typeface needs API 28. Older versions get plain bold
                     // at the same range.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         it.setSpan(TypefaceSpan(DidotBoldFont.getFontBold()), index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     } else {
                         it.setSpan(StyleSpan(Typeface.BOLD), index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

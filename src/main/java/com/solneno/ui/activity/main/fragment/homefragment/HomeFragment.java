@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -775,7 +776,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
         // refreshQuitData dismisses it.
         Snackbar snackbar = Snackbar.make(getBinding().coordinatorLayout, "", Snackbar.LENGTH_INDEFINITE);
         snackbar.getView().setPadding(0, 0, 0, 0);
-        snackbar.getView().setBackgroundColor(0);
+        snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
         snackbar.getView().getBackground().setAlpha(240);
         return snackbar;
     }
@@ -1138,7 +1139,7 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
             return;
         }
         guideSnackbar = Snackbar.make(getBinding().coordinatorLayout, "", Snackbar.LENGTH_LONG);
-        guideSnackbar.getView().setBackgroundColor(0);
+        guideSnackbar.getView().setBackgroundColor(Color.TRANSPARENT);
         ViewGroup view = (Snackbar.SnackbarLayout) guideSnackbar.getView();
         LayoutCommunityGuideBinding inflate = LayoutCommunityGuideBinding.inflate(getLayoutInflater());
         view.addView(inflate.getRoot());
@@ -1253,15 +1254,15 @@ public class HomeFragment extends BaseVMFragment<HomeVM, FmNewMainHomeBinding>
     }
 
     /**
-     * Does nothing while no float view is shown. On idle (state 0) the view slides back in after
-     * one second. Any other state cancels that pending slide and, if the view is expanded, slides
-     * it out.
+     * Does nothing while no float view is shown. On idle (RecyclerView.SCROLL_STATE_IDLE) the view
+     * slides back in after one second. Any other state cancels that pending slide and, if the view
+     * is expanded, slides it out.
      */
     public final void handleFloatTranslation(int newState) {
         if (dialogState == 0) {
             return;
         }
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             //停止滑动，延迟1秒移回
             delayHandler.postDelayed(translateRunnable, 1000L);
         } else {

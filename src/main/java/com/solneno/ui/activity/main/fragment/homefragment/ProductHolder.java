@@ -2,6 +2,7 @@ package com.solneno.ui.activity.main.fragment.homefragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
@@ -616,8 +617,7 @@ public class ProductHolder extends RecyclerView.ViewHolder implements BaseVideoV
         container.setContentDescription(data.productName);
         // 应用极简风格（如背景透明）
         if (plainMode) {
-            // 0 is a fully transparent color.
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
         // 2. 处理操作信息（关联列表来源、追踪参数等）
         // 若存在 operationInfo，将其列表来源同步到商品数据

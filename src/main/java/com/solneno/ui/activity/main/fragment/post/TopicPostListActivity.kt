@@ -1,6 +1,7 @@
 package com.solneno.ui.activity.main.fragment.post
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -307,8 +308,7 @@ class TopicPostListActivity : BaseVMActivity<TopicPostListVM, AcTopicPostListBin
 
                 binding.refreshLayout.setEnableLoadMore(isLoadMore)
             } else if (viewModel.page == 1) {
-                // -1 as an ARGB int is opaque white.
-                binding.loadStatus.setBackgroundColor(-1)
+                binding.loadStatus.setBackgroundColor(Color.WHITE)
                 binding.loadStatus.showError(
                     buttonText = TranslationManager.getString(
                         R.string.system_err_default,

@@ -1,6 +1,7 @@
 package com.solneno.ui.activity.main.fragment.homefragment.viewholder
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -36,7 +37,7 @@ class Group3PicHolder(itemView: View) : AbstractHomeViewHolder(itemView) {
 
     init {
         // Full span makes the block cover every column of the staggered grid.
-        val params = StaggeredGridLayoutManager.LayoutParams(-1, -2)
+        val params = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.isFullSpan = true
         itemView.layoutParams = params
         container = itemView.findViewById(2131363222)

@@ -1,6 +1,8 @@
 package com.solneno.ui.activity.main.fragment.homefragment.viewholder
 
+import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.router.UrlRouter
 import app.util.ImageLoader
@@ -32,7 +34,7 @@ class HeroVideoHolder(itemView: View) : AbstractHomeViewHolder(itemView), VideoC
     private val videoView: VideoView
 
     init {
-        val params = StaggeredGridLayoutManager.LayoutParams(-1, -2)
+        val params = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.isFullSpan = true
         itemView.layoutParams = params
         coverImage = itemView.findViewById(R.id.coverImage)
@@ -90,7 +92,7 @@ class HeroVideoHolder(itemView: View) : AbstractHomeViewHolder(itemView), VideoC
             ),
             coverImage
         )
-        videoView.setPlayerBackgroundColor(0)
+        videoView.setPlayerBackgroundColor(Color.TRANSPARENT)
 
         // The bound item is captured so the click routes to its link even after later binds.
         val info = item
