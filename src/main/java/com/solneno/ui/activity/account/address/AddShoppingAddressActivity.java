@@ -118,7 +118,7 @@ public class AddShoppingAddressActivity extends BaseActivity implements AddressD
     }
 
     private void initView() {
-        contentView = (View) findViewById(R.id.contentView);
+        contentView = findViewById(R.id.contentView);
         submitButton = (FontsTextView) findViewById(R.id.btnSubmit);
        submitButton.setText(TranslationManager.getTranslationByResKey(2131952307,2131953246).toUpperCase());
         submitButton.setOnClickListener(new View.OnClickListener() {
