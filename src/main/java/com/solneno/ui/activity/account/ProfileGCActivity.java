@@ -414,10 +414,10 @@ public class ProfileGCActivity extends BaseActivity implements ProfileGCView {
      */
     public void setItemData(GCListBean.GiftCardListBean data, IViewInjector injector, boolean isExpired) {
         ConstraintLayout clContainer = injector.findViewById(R.id.clContainer);
-        ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) clContainer.getLayoutParams();
+        ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) clContainer.getLayoutParams();
         // Only the first unused card gets no top margin. Expired cards are not in availableGCList,
         // so indexOf gives -1 and they always get 8dp.
-        layoutParams1.topMargin = availableGCList.indexOf(data) == 0 ? 0 : AppUtils.dip2px(8);
+        containerParams.topMargin = availableGCList.indexOf(data) == 0 ? 0 : AppUtils.dip2px(8);
 
         FontsTextView tvCardContent = injector.findViewById(R.id.tvCardContent);
         tvCardContent.setText(TextUtils.isEmpty(data.giftCardInternationalizationAmount) ? "" : data.giftCardInternationalizationAmount);

@@ -348,8 +348,8 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
         // Only the first available card has no top margin. An expired bean is not in
         // availableSCList, so indexOf returns -1 and it always gets 8dp.
         marginLayoutParams.topMargin = availableSCList.indexOf(bean) == 0 ? 0 : AppUtils.dip2px(8);
-        FontsTextView fontsTextView = (FontsTextView) injector.findViewById(R.id.tvCardContent);
-        fontsTextView.setText(TextUtils.isEmpty(bean.storeCreditInternationalizationAmount) ? "" : bean.storeCreditInternationalizationAmount);
+        FontsTextView tvCardContent = (FontsTextView) injector.findViewById(R.id.tvCardContent);
+        tvCardContent.setText(TextUtils.isEmpty(bean.storeCreditInternationalizationAmount) ? "" : bean.storeCreditInternationalizationAmount);
 
         FlexboxLayout fblTagList = (FlexboxLayout) injector.findViewById(R.id.fblTagList);
         if (AppUtils.notEmpty(bean.storeCreditLabel)) {
@@ -386,8 +386,8 @@ public class ProfileSCActivity extends BaseActivity implements ProfileSCView {
             tvCardLimit.setVisibility(View.VISIBLE);
             tvCardLimit.setText(bean.sceneAttribute.toUpperCase());
         }
-        FontsTextView fontsTextView1 = (FontsTextView) injector.findViewById(R.id.tvCardTimeLimit);
-        fontsTextView1.setText(TextUtils.isEmpty(bean.validTimePeriod) ? "" : bean.validTimePeriod);
+        FontsTextView tvCardTimeLimit = (FontsTextView) injector.findViewById(R.id.tvCardTimeLimit);
+        tvCardTimeLimit.setText(TextUtils.isEmpty(bean.validTimePeriod) ? "" : bean.validTimePeriod);
 
         //Coupon、Email Code、Store Credit TextView显示
         FontsTextView tvCardTag = injector.findViewById(R.id.tvCardTag);

@@ -1589,10 +1589,10 @@ class LoginActivity : BaseVMDialogActivity<LoginViewModel, AcLoginRegisterMainBi
      */
     private inner class ListDecoration10 : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, pos: Int, recyclerView: RecyclerView) {
-            val p = 10
+            val verticalSpacing = 10
             val horizontalSpacing = 8
             outRect.right = horizontalSpacing
-            outRect.bottom = p
+            outRect.bottom = verticalSpacing
         }
     }
 

@@ -319,8 +319,8 @@ class LoginViewModel : BaseViewModel() {
             // parseIntOrDefault absorbs a non-numeric count. Errors leave the stored bag count
             // unchanged.
             override fun onNext(number: String) {
-                val a = ParseUtils.parseIntOrDefault(number)
-                MMKVSettingHelper.getInstance().setParamBagNum(a)
+                val bagNum = ParseUtils.parseIntOrDefault(number)
+                MMKVSettingHelper.getInstance().setParamBagNum(bagNum)
                 EventBus.getDefault().post(ShoppingBagEvent())
             }
         })

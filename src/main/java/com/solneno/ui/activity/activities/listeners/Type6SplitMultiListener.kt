@@ -171,17 +171,17 @@ class Type6SplitMultiListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<
                     )
                 }
             }
-            val layoutParams2 = LinearLayout.LayoutParams(
+            val rowParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             // The vertical gap goes only between rows, not above the first.
             if (j == 0) {
-                layoutParams2.topMargin = 0
+                rowParams.topMargin = 0
             } else {
-                layoutParams2.topMargin = Util.dip2px(extraData.verticalInnerPadding)
+                rowParams.topMargin = Util.dip2px(extraData.verticalInnerPadding)
             }
-            llContainer.addView(rowLayout, layoutParams2)
+            llContainer.addView(rowLayout, rowParams)
         }
     }
 }

@@ -166,15 +166,15 @@ class WishListVM : BaseFilterVM() {
                 it.sectionId = "1044784"
                 // For example, sceneName "s" and collectionId "c" give "1044222,R-s,C-c". With no
                 // sceneName it is "1044222,C-c".
-                var c = if (!TextUtils.isEmpty(productList.sceneName)) {
+                var containerName = if (!TextUtils.isEmpty(productList.sceneName)) {
                     "1044222,R-${productList.sceneName}"
                 } else {
                     "1044222"
                 }
                 if (!TextUtils.isEmpty(productList.collectionId)) {
-                    c += ",C-${productList.collectionId}"
+                    containerName += ",C-${productList.collectionId}"
                 }
-                it.containerName = c
+                it.containerName = containerName
                 pendingFilteredProducts.add(it)
                 addedProductIds.add(it.productId)
             }
@@ -370,15 +370,15 @@ class WishListVM : BaseFilterVM() {
                 it.sceneName = productList.sceneName
                 it.pageName = "1044222"
                 it.sectionId = "1044819"
-                var c = if (!TextUtils.isEmpty(productList.sceneName)) {
+                var containerName = if (!TextUtils.isEmpty(productList.sceneName)) {
                     "1044222,R-${productList.sceneName}"
                 } else {
                     "1044222"
                 }
                 if (!TextUtils.isEmpty(productList.collectionId)) {
-                    c += ",C-${productList.collectionId}"
+                    containerName += ",C-${productList.collectionId}"
                 }
-                it.containerName = c
+                it.containerName = containerName
                 pendingProducts.add(it)
                 addedProductIds.add(it.productId)
             }

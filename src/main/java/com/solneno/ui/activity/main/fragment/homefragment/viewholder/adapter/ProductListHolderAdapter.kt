@@ -101,21 +101,21 @@ class ProductListHolderAdapter(listBean: ItemListBean?, fragment: BaseFragment?,
         layoutParams.height = (imgHeight + AppUtils.dpToPx(otherHeight.toFloat())).toInt()
 
         // This is the same params object as above, cast only to reach the margins.
-        val layoutParams2 = mLayoutContent.layoutParams as ViewGroup.MarginLayoutParams
+        val marginParams = mLayoutContent.layoutParams as ViewGroup.MarginLayoutParams
 
         // indexOf matches by equals, so duplicates get the first index. A missing item gives -1,
         // and a null list gives null; both fall to the middle branch.
         val curIndex = listBean?.collectionItems?.indexOf(item)
         // A single-item list takes this branch, so it never gets offsetRight.
         if(curIndex == 0){
-            layoutParams2.marginStart = AppUtils.dpToPx(SafeValues.floatOrZero(extraData?.offsetLeft))
-            layoutParams2.marginEnd = 0
+            marginParams.marginStart = AppUtils.dpToPx(SafeValues.floatOrZero(extraData?.offsetLeft))
+            marginParams.marginEnd = 0
         }else if(curIndex == listBean?.collectionItems?.size?.minus(1)){
-            layoutParams2.marginEnd = AppUtils.dpToPx(SafeValues.floatOrZero(extraData?.offsetRight))
-            layoutParams2.marginStart = AppUtils.dpToPx(SafeValues.floatOrZero(extraData?.innerPadding))
+            marginParams.marginEnd = AppUtils.dpToPx(SafeValues.floatOrZero(extraData?.offsetRight))
+            marginParams.marginStart = AppUtils.dpToPx(SafeValues.floatOrZero(extraData?.innerPadding))
         }else{
-            layoutParams2.marginStart = AppUtils.dpToPx(SafeValues.floatOrZero(extraData?.innerPadding))
-            layoutParams2.marginEnd = 0
+            marginParams.marginStart = AppUtils.dpToPx(SafeValues.floatOrZero(extraData?.innerPadding))
+            marginParams.marginEnd = 0
         }
 
         // Reassigned so the view requests a new layout with the changed size and margins.
