@@ -110,7 +110,7 @@ class DeleteAccountActivity : BaseVMActivity<DeleteAccountVM, AcDeleteAccountBin
             .setPositiveText(TranslationManager.getTranslationOrResource("static.common.deleteAccount", R.string.common_deleteAccount))
             .setPositiveBackground(AppCompatResources.getDrawable(con, R.drawable.base_shape_public_button))
             .setPositiveTextColor(ContextCompat.getColor(mActivity, R.color.color_white)).setPositiveTextStyle(1)
-            .setPositiveClickListener { dialog1: Dialog, _: View? ->
+            .setPositiveClickListener { dialog: Dialog, _: View? ->
                 TrackingFacade.getInstance().trackLocationView(
                     getString(
                         R.string.common_deleteAccount
@@ -118,7 +118,7 @@ class DeleteAccountActivity : BaseVMActivity<DeleteAccountVM, AcDeleteAccountBin
                 )
                 // The dialog is closed before either branch, so a request error or navigation
                 // never leaves it open.
-                dialog1.dismiss()
+                dialog.dismiss()
                 // A uid of "0" sends no delete request and opens main tab 3 instead.
                 if (TextUtils.equals("0", UserSession.getInstance().getUid())) {
                     RouterHelper.openMainTab(3)
@@ -129,13 +129,13 @@ class DeleteAccountActivity : BaseVMActivity<DeleteAccountVM, AcDeleteAccountBin
             .setNegativeText(TranslationManager.getTranslationOrResource("order.cancel.no", R.string.order_no))
             .setNegativeTextColor(ContextCompat.getColor(mActivity, R.color.color_primary))
             .setNegativeTextStyle(2).setNegativeBackground(null)
-            .setNegativeClickListener { dialog1: Dialog, _: View? ->
+            .setNegativeClickListener { dialog: Dialog, _: View? ->
                 TrackingFacade.getInstance().trackLocationView(
                     getString(
                         R.string.order_no
                     )
                 )
-                dialog1.dismiss()
+                dialog.dismiss()
             }.build().show()
     }
 

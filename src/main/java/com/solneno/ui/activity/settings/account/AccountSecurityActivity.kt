@@ -564,11 +564,11 @@ class AccountSecurityActivity : BaseVMActivity<AccountSecurityViewModel, AcAccou
         container.addView(tvMessage)
         infoBuild.setContentView(container)
         infoBuild.setConfirmText(TranslationManager.getTranslationOrResource("profile.completeModelButton", 2131952747))
-        infoBuild.setPositiveClickListener { d: Dialog?, v: View? ->
+        infoBuild.setPositiveClickListener { dialog: Dialog?, view: View? ->
             infoBuild.dismiss()
         }
 
-        infoBuild.setCancelBtnListener { d: Dialog?, v: View? ->
+        infoBuild.setCancelBtnListener { dialog: Dialog?, view: View? ->
             infoBuild.dismiss()
         }
 

@@ -129,12 +129,12 @@ class AddEmailActivity : BaseVMDialogActivity<AddEmailViewModel, AcAddEmailBindi
 
 
     override fun startObserver() {
-        viewModel.emailCodeResult.observe(this) { d ->
-            when (d.status) {
+        viewModel.emailCodeResult.observe(this) { result ->
+            when (result.status) {
                 DataStatus.SUCCESS -> {
-                    // d.data may be null, so ttl is nullable and goes through SafeValues.intOrZero
+                    // result.data may be null, so ttl is nullable and goes through SafeValues.intOrZero
                     // before it is passed as left_time.
-                    val ttl = d.data?.ttl
+                    val ttl = result.data?.ttl
                     val email = binding.etEmail.text.toString()
 
                     // The rebind flow passes REBIND_EMAIL and the signature to the code screen.
@@ -165,7 +165,7 @@ class AddEmailActivity : BaseVMDialogActivity<AddEmailViewModel, AcAddEmailBindi
 
                 else -> {
                     // Every status other than SUCCESS shows the error message as a toast.
-                    ToastUtils.showShortToast(d.error?.msg)
+                    ToastUtils.showShortToast(result.error?.msg)
                 }
             }
         }
@@ -176,10 +176,10 @@ class AddEmailActivity : BaseVMDialogActivity<AddEmailViewModel, AcAddEmailBindi
 
     fun monitorSoftInputState() {
 
-        val hmmScroller = findViewById<View>(android.R.id.content)!!
+        val contentRoot = findViewById<View>(android.R.id.content)!!
         // A bottom IME inset of 0 means the keyboard is hidden. The insets are returned unconsumed
         // so other listeners still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(hmmScroller) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(contentRoot) { view, insets ->
             val imeInset = insets.getInsets(WindowInsetsCompat.Type.ime())
             if (imeInset.bottom == 0) {
                 // 键盘收起
