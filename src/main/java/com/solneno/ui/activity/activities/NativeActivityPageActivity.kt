@@ -314,15 +314,15 @@ class NativeActivityPageActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updateTranslation(s: TranslationEvent?) {
+    fun updateTranslation(event: TranslationEvent?) {
         //国际化更新
         viewModel.loadActivity(activityId, false)
         viewModel.refreshActivityInfo(activityId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun loginQuitResult(s: LoginQuitEvent) {
-        if (s.isLogin) {
+    fun loginQuitResult(event: LoginQuitEvent) {
+        if (event.isLogin) {
             viewModel.forceRefresh = true
             viewModel.loadActivity(activityId, false)
             viewModel.refreshActivityInfo(activityId)

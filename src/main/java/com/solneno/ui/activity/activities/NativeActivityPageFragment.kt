@@ -1208,8 +1208,8 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun removeItemByPosition(tab: RemoveActivityItemEvent) {
-        val viewPosition = tab.position
+    fun removeItemByPosition(event: RemoveActivityItemEvent) {
+        val viewPosition = event.position
         val item = itemAdapter?.getItem(viewPosition) as ItemListBean?
         item?.hide = true
         itemAdapter?.notifyItemChanged(viewPosition)
@@ -1336,28 +1336,28 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun subscriptionForPush(tab: PushSubscribeEvent) {
+    fun subscriptionForPush(event: PushSubscribeEvent) {
         ActivityResumeHelper.requestForResult(mActivity, 123)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun tabFloorByAnchor(tab: TabAnchorEvent) {
+    fun tabFloorByAnchor(event: TabAnchorEvent) {
         if (binding.contentLayout.visibility != View.VISIBLE) {
             binding.contentLayout.visibility = View.VISIBLE
         }
         // If the anchor id is unknown, nothing scrolls, but the fixed bar has already been made
         // visible.
-        val index = viewModel.getAnchorIndexById()[tab.anchorPointId]
+        val index = viewModel.getAnchorIndexById()[event.anchorPointId]
         if (index != null) {
             RecyclerViewUtils.scrollTo(binding.rvList, index)
             // Posted so the offset runs after scrollTo has laid out the target row.
             binding.rvList.post { scrollDownBy() }
-            floorTabAdapter?.selectedPosition = tab.tabPosition
+            floorTabAdapter?.selectedPosition = event.tabPosition
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updateShoppingBagCount(amount: ShoppingBagEvent) {
+    fun updateShoppingBagCount(event: ShoppingBagEvent) {
         val bagNum = MMKVSettingHelper.getInstance().paramBagNum
         if (bagNum > 0) {
             binding.titleBar.setCartTitle(bagNum.toString())
@@ -1367,7 +1367,7 @@ class NativeActivityPageFragment : BaseVMFragment<NativeActivityPageVM, FmNative
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updateTranslation(tab: TranslationEvent?) {
+    fun updateTranslation(event: TranslationEvent?) {
         // 切换语言，重新加载活动页
         val blackFridayConfig: BlackFridayConfig? = AppConfigPresenter.getBlackFridayConfig()
         if (blackFridayConfig != null) {

@@ -1206,8 +1206,8 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoginQuitResult(LoginQuitEvent user) {
-        user.getUser();
+    public void LoginQuitResult(LoginQuitEvent event) {
+        event.getUser();
     }
 
 }
