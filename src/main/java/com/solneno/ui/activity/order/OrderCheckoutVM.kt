@@ -280,9 +280,9 @@ class OrderCheckoutVM : BaseViewModel(), CouponCardCallback {
             })
     }
 
-    fun setItemGroupAndCount(i1: Int, i2: Int) {
-        this.itemGroup = i1
-        this.itemGroupCount = i2
+    fun setItemGroupAndCount(itemGroup: Int, itemGroupCount: Int) {
+        this.itemGroup = itemGroup
+        this.itemGroupCount = itemGroupCount
     }
 
     fun payWithCardAndCvc(
@@ -584,42 +584,42 @@ class OrderCheckoutVM : BaseViewModel(), CouponCardCallback {
     }
 
     override fun applyCoupon(
-        i1: Int,
-        i2: Int,
-        i3: Int,
+        tabIndex: Int,
+        pageNum: Int,
+        pageSize: Int,
         buyUid: String,
         querySource: String,
         cartIdList: String,
         getCouponList: OrderCouponInteractor.CouponListCallback
     ) {
         ApiRequests.fetchCouponList(
-            i1,
-            i2,
-            i3,
+            tabIndex,
+            pageNum,
+            pageSize,
             buyUid,
             querySource,
             cartIdList,
             lifecycleOwner,
             object : CiderObserver<CouponNewListBean>() {
                 override fun onNext(couponListBean: CouponNewListBean) {
-                    // When i2 is above 1 the result is treated as a following page
+                    // When pageNum is above 1 the result is treated as a following page
                     // (onMoreCoupons). Otherwise it is a first load. Errors report the same split.
-                    if (i2 > 1) {
+                    if (pageNum > 1) {
                         getCouponList.onMoreCoupons(
                             couponListBean,
-                            i1
+                            tabIndex
                         )
                     } else {
                         getCouponList.onCouponsLoaded(
                             couponListBean,
-                            i1
+                            tabIndex
                         )
                     }
                 }
 
                 override fun onCustomError(re: ResultException) {
                     ToastUtils.showShortToast(re.msg)
-                    getCouponList.onCouponsError(i2 > 1)
+                    getCouponList.onCouponsError(pageNum > 1)
                 }
             })
     }
@@ -1018,27 +1018,27 @@ class OrderCheckoutVM : BaseViewModel(), CouponCardCallback {
     }
 
 
-    override fun payWithBalanceCard(i1: Int, i2: Int, i3: Int, buyUid: String, querySource: String, getBalanceCardList: BalanceCardInteractor.GcListCallback) {
+    override fun payWithBalanceCard(tabIndex: Int, pageNum: Int, pageSize: Int, buyUid: String, querySource: String, getBalanceCardList: BalanceCardInteractor.GcListCallback) {
         ApiRequests.fetchCardList(
-            i1,
-            i2, i3, buyUid, querySource, lifecycleOwner,
+            tabIndex,
+            pageNum, pageSize, buyUid, querySource, lifecycleOwner,
             object : CiderObserver<GCListBean>() {
                 override fun onNext(cardListBean: GCListBean) {
-                    // The same paging split as applyCoupon: i2 above 1 means a following page.
-                    if (i2 > 1) {
+                    // The same paging split as applyCoupon: pageNum above 1 means a following page.
+                    if (pageNum > 1) {
                         getBalanceCardList.onGcPageLoaded(
-                            cardListBean, i1
+                            cardListBean, tabIndex
                         )
                     } else {
                         getBalanceCardList.onGcLoaded(
-                            cardListBean, i1
+                            cardListBean, tabIndex
                         )
                     }
                 }
 
                 override fun onCustomError(re: ResultException) {
                     getBalanceCardList.onGcError(
-                        i2 > 1
+                        pageNum > 1
                     )
                 }
             })
