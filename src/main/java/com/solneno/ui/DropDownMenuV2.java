@@ -156,12 +156,12 @@ public class DropDownMenuV2 extends LinearLayout {
 
     public final void onTabClicked(View tv, View v) {
         updateTabSelection(tv);
-        Object view = tv.getTag();
+        Object tag = tv.getTag();
         String tagText = "";
         // Tracking fires only when the tab has a tag. A non-String tag is reported as "".
-        if (view != null) {
-            if (view instanceof  String) {
-                tagText = (String) view;
+        if (tag != null) {
+            if (tag instanceof  String) {
+                tagText = (String) tag;
             }
             TrackingFacade.getInstance().trackCouponPanelShow(tagText);
         }

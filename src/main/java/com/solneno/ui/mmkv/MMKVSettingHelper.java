@@ -200,15 +200,15 @@ public class MMKVSettingHelper {
         return mmkv.getBoolean(key, false);
     }
 
-    public boolean getBooleanOr(String key, boolean isTrue) {
+    public boolean getBooleanOr(String key, boolean defaultValue) {
         MMKV mmkv = MMKV.defaultMMKV();
-        if (TextUtils.isEmpty(key)) return isTrue;
-        return mmkv.getBoolean(key, isTrue);
+        if (TextUtils.isEmpty(key)) return defaultValue;
+        return mmkv.getBoolean(key, defaultValue);
     }
 
-    public long getLongOr(String key, long a) {
-        if (TextUtils.isEmpty(key)) return a;
-        return MMKV.defaultMMKV().getLong(key, a);
+    public long getLongOr(String key, long defaultValue) {
+        if (TextUtils.isEmpty(key)) return defaultValue;
+        return MMKV.defaultMMKV().getLong(key, defaultValue);
     }
 
 

@@ -212,8 +212,8 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                     // A trailing Boolean is the expired-balance footer. It is dropped so the
                     // section title and expired rows take its place at the end of the list.
                     if (AppUtils.isListNotEmpty(adapterItems)) {
-                        Object obj = adapterItems.get(adapterItems.size() - 1);
-                        if (obj instanceof Boolean) {
+                        Object lastItem = adapterItems.get(adapterItems.size() - 1);
+                        if (lastItem instanceof Boolean) {
                             adapterItems.remove(adapterItems.size() - 1);
                         }
                     }
@@ -756,8 +756,8 @@ public class BalanceCardSelectDialog extends BottomSheetDialog implements Balanc
                 // A trailing Boolean is the expired-balance footer row. It is removed first so the
                 // new page is appended before it, not after it.
                 if (AppUtils.isListNotEmpty(adapterItems)) {
-                    Object obj = adapterItems.get(adapterItems.size() - 1);
-                    if (obj instanceof Boolean) {
+                    Object lastItem = adapterItems.get(adapterItems.size() - 1);
+                    if (lastItem instanceof Boolean) {
                         adapterItems.remove(adapterItems.size() - 1);
                         for (GCListBean.GiftCardListBean bean : giftCardList) {
                             if (null == bean) continue;

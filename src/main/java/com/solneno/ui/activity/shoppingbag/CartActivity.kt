@@ -1946,9 +1946,9 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                         }
                     } else {
                         this.showApplyFailure(bean)
-                        val s2 = headerBinding?.codeInput?.text.toString().trim()
+                        val userInput = headerBinding?.codeInput?.text.toString().trim()
                         // The input is only passed on when a failure reason exists.
-                        bean.applyFailReason?.let { presenter?.setUserInputTips(s2, it) }
+                        bean.applyFailReason?.let { presenter?.setUserInputTips(userInput, it) }
                         presenter?.showCheckoutDialog(this, "cart",true);
                     }
                 } else {
@@ -1965,8 +1965,8 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
                         }
                     } else {
                         this.showApplyFailure(bean)
-                        val s2 = headerBinding?.codeInput?.text.toString().trim()
-                        bean.applyFailReason?.let { presenter?.setUserInputTips(s2, it) }
+                        val userInput = headerBinding?.codeInput?.text.toString().trim()
+                        bean.applyFailReason?.let { presenter?.setUserInputTips(userInput, it) }
                         presenter?.showCheckoutDialog(this, "cart",true);
                     }
                 } else {

@@ -369,8 +369,8 @@ class CartInteractor : BaseModel<CartView>() {
         fun onProductListError(re: ResultException)
     }
 
-    fun fetchProductList(v1: Int, v2: Int, listener: ProductListListener) {
-        ProductApi.getCartRecommendProducts(v1, v2, lifecycleOwner, object : CiderObserver<ProductList>() {
+    fun fetchProductList(page: Int, pageSize: Int, listener: ProductListListener) {
+        ProductApi.getCartRecommendProducts(page, pageSize, lifecycleOwner, object : CiderObserver<ProductList>() {
             override fun onNext(bean: ProductList) {
                 listener.onProductListLoaded(bean)
             }

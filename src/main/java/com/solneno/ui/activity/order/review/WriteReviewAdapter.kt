@@ -424,8 +424,8 @@ class WriteReviewAdapter : BaseQuickAdapter<WriteReview, QuickViewHolder>(),
      * Takes effect only on the next bind. No notify is sent here.
      */
     @JvmName("updateShowSelectBox")
-    fun setShowSelectBox(c1: Boolean) {
-        this.showSelectBox = c1
+    fun setShowSelectBox(showSelectBox: Boolean) {
+        this.showSelectBox = showSelectBox
     }
 
     fun bindPictureSection(holder: QuickViewHolder, position: Int, item: WriteReview?) {
