@@ -2096,9 +2096,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                 }
             }
 
-            override fun onScrolled(recyclerView: RecyclerView, i: Int, i2: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // scrollY accumulates every dy, so scrolling back up lowers it again.
-                recommendScrollY = recommendScrollY + i2
+                recommendScrollY = recommendScrollY + dy
                 if (recommendScrollY > maxScroll) {
                     topBar.setRootAlpha(255)
                     ivProductThumb.imageAlpha = 255
@@ -3094,10 +3094,10 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         )
     }
 
-    fun reportProductView(productId: Long, z: Boolean) {
+    fun openQuickAddCartPage(productId: Long, defaultSelect: Boolean) {
         CartTipManager.setCurrentTipType("product_detail")
-        // This opens the quick add-cart page, with z passed through unchanged as the last
-        // argument.
+        // This opens the quick add-cart page, with defaultSelect passed through unchanged as the
+        // last argument.
         RouterHelper.openQuickAddCartPage(
             0,
             page,
@@ -3113,7 +3113,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             productUniqueName,
             businessTracking,
             "",
-            z
+            defaultSelect
         )
     }
 

@@ -2026,14 +2026,14 @@ class PDPVM : BaseViewModel() {
         var country = MMKVSettingHelper.getInstance().localUserSelectCountry
         var province = MMKVSettingHelper.getInstance().localUserSelectState
         // A missing province or address is sent as an empty string.
-        val nonNullString = if (province == null) "" else province.name
-        val nonNullString2 = if (bean == null) "" else bean.id
-        var z = false
+        val shippingStateName = if (province == null) "" else province.name
+        val addressId = if (bean == null) "" else bean.id
+        var isFirstShippingRequest = false
         // The flag is true only when there is neither a stored address nor a stored country.
         if (bean == null && country == null) {
-            z = true
+            isFirstShippingRequest = true
         }
-        requestShippingInfo(productId, nonNullString, nonNullString2, getSkuCodes(), z)
+        requestShippingInfo(productId, shippingStateName, addressId, getSkuCodes(), isFirstShippingRequest)
     }
 
     fun loadBundle(bundleId: Long) {
@@ -3649,17 +3649,17 @@ class PDPVM : BaseViewModel() {
     /*运费信息*/
     fun requestShippingInfo(
         id: Long,
-        firstCode: String?,
-        secondCode: String?,
-        thirdCode: String?,
-        flag: Boolean
+        shippingStateName: String?,
+        addressId: String?,
+        skuCodes: String?,
+        isFirstShippingRequest: Boolean
     ) {
         ProductApi.getShippingInfo(
             id,
-            firstCode,
-            secondCode,
-            thirdCode,
-            flag,
+            shippingStateName,
+            addressId,
+            skuCodes,
+            isFirstShippingRequest,
             lifecycleOwner,
             object : CiderObserver<ShippingInfoBean>() {
                 override fun onNext(returnPolicyBean: ShippingInfoBean) {

@@ -40,15 +40,15 @@ class ProductAttrAdapter : BaseQuickAdapter<StyleAttrListBean, QuickViewHolder>(
         if (bean?.attrDetails != null && bean.attrDetails?.isNotEmpty() == true) {
             content.visibility = View.VISIBLE
             for (subBean in bean.attrDetails!!) {
-                val v1 = LayoutInflater.from(context).inflate(R.layout.item_pdp_info_text, null)
-                v1.findViewById<TextView>(R.id.tv_content).text = SafeValues.capitalize(subBean.partName)
+                val partNameRow = LayoutInflater.from(context).inflate(R.layout.item_pdp_info_text, null)
+                partNameRow.findViewById<TextView>(R.id.tv_content).text = SafeValues.capitalize(subBean.partName)
                 // One row per part name, followed by one row per part detail.
-                content.addView(v1)
+                content.addView(partNameRow)
                 if (subBean.partDetails != null && subBean.partDetails?.isNotEmpty() == true) {
                     for (subSubBean in subBean.partDetails!!) {
-                        val v2 = LayoutInflater.from(context).inflate(R.layout.item_pdp_info_text, null)
-                        val tv2 = v2.findViewById<TextView>(R.id.tv_content)
-                        val margin = v2.findViewById<View>(R.id.view_margin_bottom)
+                        val partDetailRow = LayoutInflater.from(context).inflate(R.layout.item_pdp_info_text, null)
+                        val partDetailText = partDetailRow.findViewById<TextView>(R.id.tv_content)
+                        val margin = partDetailRow.findViewById<View>(R.id.view_margin_bottom)
 
                         // Each detail row reads "title : content". An empty title drops the
                         // separator, and an empty content leaves only "title : ".
@@ -61,21 +61,21 @@ class ProductAttrAdapter : BaseQuickAdapter<StyleAttrListBean, QuickViewHolder>(
                         if (subSubBean.content != null && !subSubBean.content.isNullOrEmpty()) {
                             builder.setText(SafeValues.nonNullString(subSubBean.content)).apply()
                         }
-                        tv2.text = builder.build()
+                        partDetailText.text = builder.build()
                         // Only detail rows show the bottom margin view. Name rows and attrContent
                         // rows leave it as the layout defines.
                         margin.visibility = View.VISIBLE
 
-                        content.addView(v2)
+                        content.addView(partDetailRow)
                     }
                 }
             }
         } else if (bean?.attrContent != null && bean.attrContent?.isNotEmpty() == true) {
             content.visibility = View.VISIBLE
             for (s in bean.attrContent!!) {
-                val v1 = LayoutInflater.from(context).inflate(R.layout.item_pdp_info_text, null)
-                v1.findViewById<TextView>(R.id.tv_content).text = s
-                content.addView(v1)
+                val contentRow = LayoutInflater.from(context).inflate(R.layout.item_pdp_info_text, null)
+                contentRow.findViewById<TextView>(R.id.tv_content).text = s
+                content.addView(contentRow)
             }
         } else {
             content.visibility = View.GONE

@@ -223,7 +223,7 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
         }
 
         binding.etSearchKey.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
@@ -241,7 +241,7 @@ class ShippingAddress2LevelActivity : BaseBindingActivity<AcShippingAddress2Leve
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
             }
         })
 

@@ -197,10 +197,10 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         // Must exist before showFilters, which hands its root to dropDownMenu as the content view,
         // and before onPause, which reads rvProductList.
         mainViewBinding = LayoutAddOnItemListBinding.inflate(layoutInflater)
-        val i = AppUtils.dpToPxWithContext(mActivity, 0f)
-        val i1 = AppUtils.dpToPxWithContext(mActivity, 2f)
-        val i2 = AppUtils.dpToPxWithContext(mActivity, 12f)
-        itemDecoration = DressProductItemDecoration(0, i, i1, i2)
+        val gutter = AppUtils.dpToPxWithContext(mActivity, 0f)
+        val halfGutter = AppUtils.dpToPxWithContext(mActivity, 2f)
+        val topSpacing = AppUtils.dpToPxWithContext(mActivity, 12f)
+        itemDecoration = DressProductItemDecoration(0, gutter, halfGutter, topSpacing)
         mainViewBinding.recyclerView.addItemDecoration(itemDecoration)
         mainViewBinding.recyclerView.isNestedScrollingEnabled = true
         val productList = mPresenter.productItems
