@@ -59,8 +59,7 @@ class PdpMoodAdapterV2(val moodInfo: ProductInfoMoodVOV2?) :
         parent: ViewGroup,
         viewType: Int
     ): QuickViewHolder {
-        val view = QuickViewHolder(R.layout.item_pdp_mood, parent)
-        return view
+        return QuickViewHolder(R.layout.item_pdp_mood, parent)
     }
 
 }

@@ -48,8 +48,7 @@ class ProductCombinationAdapter : BaseQuickAdapter<RecommendListBean, QuickViewH
         parent: ViewGroup,
         viewType: Int
     ): QuickViewHolder {
-        val view = QuickViewHolder(R.layout.item_pdp_combination, parent)
-        return view
+        return QuickViewHolder(R.layout.item_pdp_combination, parent)
     }
 
 }

@@ -1501,8 +1501,7 @@ public class ProductDetailPresenter extends BasePresenter implements ProductDeta
     @Override
     public SimpleSizeSubscribeBean getCurSizeSubscribeBean(String countryCode) {
         if(null!=currentSkuInfoBean){
-            SimpleSizeSubscribeBean bean = new SimpleSizeSubscribeBean(currentSkuInfoBean.skuStyleName,getStyleNameOfCountrySize(currentSkuInfoBean.skuStyleName,countryCode),false);
-            return bean;
+            return new SimpleSizeSubscribeBean(currentSkuInfoBean.skuStyleName,getStyleNameOfCountrySize(currentSkuInfoBean.skuStyleName,countryCode),false);
         }
         return null;
     }

@@ -215,8 +215,7 @@ public class SizeConversionDialog extends BottomSheetDialog {
             View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_size_international_select_item, parent, false);
             // The holder keeps the listener that is current at creation time; a listener set later
             // will not reach existing holders.
-            SizeCheckboxViewHolder vwHolder = new SizeCheckboxViewHolder(view, onSizeListItemCLickListener);
-            return vwHolder;
+            return new SizeCheckboxViewHolder(view, onSizeListItemCLickListener);
         }
 
         @Override

@@ -205,9 +205,8 @@ class AddOnItemDialogActivity : BaseDialogActivity<LayoutCartAddMoreItemBinding>
         mainViewBinding.recyclerView.isNestedScrollingEnabled = true
         val productList = mPresenter.productItems
 
-        val d2 = mainViewBinding.recyclerView
         // Prices are hidden on the cards in this list.
-        productListAdapter = ProductForWishListAdapter(mActivity, productList, d2).apply { setShowPrice(false) }
+        productListAdapter = ProductForWishListAdapter(mActivity, productList, mainViewBinding.recyclerView).apply { setShowPrice(false) }
         productListAdapter.setItemClickListener { view1: View ->
             onQuickAddClick(
                 this,
