@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -187,7 +188,7 @@ public class CouponSelectDialog extends BottomSheetDialog implements OrderCoupon
 
     private void setupWindow() {
         if (getWindow() != null) {
-            getWindow().addFlags(67108864);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         View bottomSheet = getDelegate().findViewById(com.solneno.R.id.design_bottom_sheet);
         if (bottomSheet != null) {

@@ -4200,16 +4200,15 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         // The review score and total count are kept in these fields for later use.
         this.scrollOffset = SafeValues.floatOrZero(data?.score)
         this.listPosition = SafeValues.intOrZero(data?.totalCount)
-        // 0 is View.VISIBLE.
-        header.clCommentContainer.visibility = 0
+        header.clCommentContainer.visibility = View.VISIBLE
         val comments = data?.list
         // A lone comment is switched to item type 1 before showComments, so the adapter lays it
         // out with that type instead of the list style.
         if (comments != null && comments.size == 1) {
             comments[0].itemType = 1
         }
-        header.commentDivider.visibility = 0
-        header.rvComment.visibility = 0
+        header.commentDivider.visibility = View.VISIBLE
+        header.rvComment.visibility = View.VISIBLE
         showComments(comments)
         viewModel.translateComments()
 
@@ -4837,9 +4836,9 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             } else if (SessionState.getInstance().isProductLoaded) {
                 binding.newcomerBinding.couponLayout.visibility = View.GONE
             } else {
-                // 0 is View.VISIBLE. This branch is reached when the cart flag is set, or when the
-                // user is logged out and isHomeLoaded is set.
-                binding.newcomerBinding.couponLayout.visibility = 0
+                // This branch is reached when the cart flag is set, or when the user is logged out
+                // and isHomeLoaded is set.
+                binding.newcomerBinding.couponLayout.visibility = View.VISIBLE
             }
             return
         }
@@ -6001,7 +6000,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     fun registerScreenCaptureCallback() {
         // ScreenCaptureCallback exists only from API 34, so on older devices the field stays null.
-        if (Build.VERSION.SDK_INT < 34) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return
 
         screenCaptureCallback = Activity.ScreenCaptureCallback {
             TrackingFacade.getInstance().trackShareClick()
@@ -6620,7 +6619,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         viewModel.updateExtraParams(map)
         // ScreenCaptureCallback exists only from API 34. Registration here is paired with
         // unregistration in onStop, and both are skipped while the callback is null.
-        if (Build.VERSION.SDK_INT >= 34 && screenCaptureCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && screenCaptureCallback != null) {
             registerScreenCaptureCallback(mainExecutor, screenCaptureCallback!!)
         }
         // The same key is built in onStop, so page-view and page-leave reports pair up.
@@ -6630,7 +6629,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     override fun onStop() {
         super.onStop()
-        if (Build.VERSION.SDK_INT >= 34 && screenCaptureCallback != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && screenCaptureCallback != null) {
             unregisterScreenCaptureCallback(screenCaptureCallback!!)
         }
         Glide.with(this).pauseRequests()
@@ -6906,7 +6905,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     @SuppressLint("NotifyDataSetChanged")
     fun setupTopBanner() {
-        header.flTopBanner.setVisibility(0)
+        header.flTopBanner.setVisibility(View.VISIBLE)
         val notification: NotificationBean? = SessionState.getInstance().pushNotification
         val policyBars = SessionState.getInstance().policyBars
         val items = ArrayList<NotificationBean.ListBean>()
@@ -6925,13 +6924,12 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             policyItem.policyBarList = SessionState.getInstance().policyBars
             items.add(policyItem)
         }
-        // Only the pager is hidden (8 is View.GONE). flTopBanner stays visible, since 0 above is
-        // View.VISIBLE.
+        // Only the pager is hidden. flTopBanner stays visible, as set above.
         if (items.isEmpty()) {
-            header.vpLoop.setVisibility(8)
+            header.vpLoop.setVisibility(View.GONE)
             return
         }
-        header.vpLoop.setVisibility(0)
+        header.vpLoop.setVisibility(View.VISIBLE)
         // For example, a 1080 px wide screen gives a banner height of 1080 * 30 / 375 = 86, since
         // integer division drops the .4.
         val screenWidth = ScreenUtils.getScreenWidth(this)

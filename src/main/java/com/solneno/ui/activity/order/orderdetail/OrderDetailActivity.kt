@@ -12,6 +12,7 @@ import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -2173,8 +2174,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
 
     fun bindButtonsHorizontal() {
         binding.headerLayout.visibility = View.VISIBLE
-        // 0 is LinearLayout.HORIZONTAL.
-        binding.headerLayout.orientation = 0
+        binding.headerLayout.orientation = LinearLayout.HORIZONTAL
         binding.headerLayout.removeAllViews()
         viewModel.buttons?.forEachIndexed { i, button ->
             val buttonBinding = ItemOdButtonBinding.inflate(layoutInflater)
@@ -2207,8 +2207,7 @@ class OrderDetailActivity : BaseVMActivity<OrderDetailVM, AcOrderDetailNewBindin
 
     fun bindButtonsVertical() {
         binding.headerLayout.visibility = View.VISIBLE
-        // 1 is LinearLayout.VERTICAL.
-        binding.headerLayout.orientation = 1
+        binding.headerLayout.orientation = LinearLayout.VERTICAL
         binding.headerLayout.removeAllViews()
         viewModel.buttons?.forEachIndexed { i, button ->
             val buttonBinding = ItemOdButtonBinding.inflate(layoutInflater)

@@ -1,6 +1,7 @@
 package com.solneno.ui.activity.order.pay;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.solneno.manager.CiderDialogManager;
 import com.solneno.ui.bean.PayMethodBean;
@@ -33,11 +34,11 @@ public class OrderPaymentActivity$18$PaypalAccountCallback implements CiderDialo
         accountNameText.setText(charSequence);
         ImageLoader.loadImage(OrderPaymentActivity.getImageContext(this.this$1.this$0), ImageUrlUtils.getImageUrl(paypalRememberBean.icon, 0), this.this$1.val$iconView);
         // The save-account option appears only when no key is remembered and the method allows it.
-        // Otherwise it is hidden (8 = View.GONE).
+        // Otherwise it is hidden.
         if (TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(this.this$1.this$0)) && this.this$1.val$payMethod.showRememberButton) {
             OrderPaymentActivity.setupSaveAccountViewFor(this.this$1.this$0, this.this$1.val$saveAccountView, this.this$1.val$saveAccountLayout);
             return;
         }
-        this.this$1.val$saveAccountLayout.setVisibility(8);
+        this.this$1.val$saveAccountLayout.setVisibility(View.GONE);
     }
 }

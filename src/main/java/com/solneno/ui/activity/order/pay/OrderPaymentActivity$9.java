@@ -1,5 +1,7 @@
 package com.solneno.ui.activity.order.pay;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -27,13 +29,12 @@ implements ComponentAvailableCallback<GooglePayConfiguration> {
     @Override
     public void onAvailabilityResult(boolean available, @NonNull PaymentMethod paymentMethod, @Nullable GooglePayConfiguration googlePayConfiguration) {
         OrderPaymentActivity.setGooglePayAvailable(this.this$0, available);
-        // 8 = View.GONE, 0 = View.VISIBLE.
         if (!available) {
-            OrderPaymentActivity.getGooglePayButton(this.this$0).setVisibility(8);
-            OrderPaymentActivity.getGooglePayContainer(this.this$0).setVisibility(8);
+            OrderPaymentActivity.getGooglePayButton(this.this$0).setVisibility(View.GONE);
+            OrderPaymentActivity.getGooglePayContainer(this.this$0).setVisibility(View.GONE);
         } else {
-            OrderPaymentActivity.getGooglePayButton(this.this$0).setVisibility(0);
-            OrderPaymentActivity.getGooglePayContainer(this.this$0).setVisibility(0);
+            OrderPaymentActivity.getGooglePayButton(this.this$0).setVisibility(View.VISIBLE);
+            OrderPaymentActivity.getGooglePayContainer(this.this$0).setVisibility(View.VISIBLE);
             OrderPaymentActivity activity = this.this$0;
             // The component is created before the click listener is attached, so a tap always
             // finds it set.
