@@ -152,8 +152,8 @@ class StorePaymentActivity : BaseVMActivity<StorePaymentVM, AcStorePaymentBindin
 
 
     /**
-     * The loading indicator is hidden, PaymentFailedEvent is handed to c_2.c().l, and the screen
-     * closes.
+     * The loading indicator is hidden, PaymentFailedEvent is posted on EventBus.getDefault(), and
+     * the screen closes.
      */
     fun onApplyError(msg: String?) {
         hideLoading()
