@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.adyen.checkout.components.ComponentAvailableCallback;
 import com.adyen.checkout.components.model.paymentmethods.PaymentMethod;
 import com.adyen.checkout.components.model.payments.Amount;
 import com.adyen.checkout.core.api.Environment;
@@ -20,6 +24,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.solneno.R;
 import com.solneno.base.BaseActivity;
 import com.solneno.core.CiderApplication;
+import com.solneno.manager.CiderDialogManager;
+import com.solneno.manager.TrackingFacade;
 import com.solneno.ui.activity.order.OrderPaymentInteractor;
 import com.solneno.ui.activity.order.OrderPaymentPayView;
 import com.solneno.ui.activity.order.OrderPaymentPresenter;
@@ -146,7 +152,7 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
         priceView.setText(price);
     }
 
-    /** One row per method; the rows' taps are handled by OrderPaymentActivity$18. */
+    /** One row per method; the rows' taps are handled by PayMethodClickListener. */
     private void renderPayMethods(List<PayMethodBean> methods) {
         payMethodList.removeAllViews();
         if (methods == null) return;
@@ -164,12 +170,12 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
             ImageLoader.loadWithDefaultSize(this, ImageUrlUtils.buildWidthRangeUrl(payMethod.icon, 0), iconView);
             ((ImageView) row.findViewById(R.id.iv_pay_method_check)).setImageResource(payMethod.selected
                     ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
-            row.setOnClickListener(new OrderPaymentActivity$18(this, payMethod, methods, nameView, iconView, saveAccountView, saveAccountLayout));
+            row.setOnClickListener(new PayMethodClickListener(this, payMethod, methods, nameView, iconView, saveAccountView, saveAccountLayout));
             payMethodList.addView(row);
         }
     }
 
-    /** Asks the Google Pay component whether this device can pay; OrderPaymentActivity$9 shows the button. */
+    /** Asks the Google Pay component whether this device can pay; GooglePayAvailabilityCallback shows the button. */
     private void checkGooglePay(PayMethodBean payMethod) {
         if (payMethod.sdk.paymentMethod == null || payMethod.sdk.paymentMethod.isEmpty()) return;
         Amount amount = new Amount();
@@ -183,7 +189,7 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
                 .build();
         PaymentMethod paymentMethod = payMethod.sdk.paymentMethod.get(0);
         GooglePayComponent.PROVIDER.isAvailable(CiderApplication.getInstance(), paymentMethod, configuration,
-                new OrderPaymentActivity$9(this, payMethod));
+                new GooglePayAvailabilityCallback(this, payMethod));
     }
 
     private void backToOrder() {
@@ -391,5 +397,218 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
 
     public static Context getPaypalDialogContext(OrderPaymentActivity activity) {
         return activity;
+    }
+
+    /**
+     * Receives Google Pay availability and shows or hides its button and container to match.
+     */
+    public static class GooglePayAvailabilityCallback
+    implements ComponentAvailableCallback<GooglePayConfiguration> {
+        public final OrderPaymentActivity this$0;
+        public final PayMethodBean val$payMethod;
+
+        public GooglePayAvailabilityCallback(OrderPaymentActivity orderPaymentActivity, PayMethodBean payMethodBean) {
+            this.this$0 = orderPaymentActivity;
+            this.val$payMethod = payMethodBean;
+        }
+
+        @Override
+        public void onAvailabilityResult(boolean available, @NonNull PaymentMethod paymentMethod, @Nullable GooglePayConfiguration googlePayConfiguration) {
+            OrderPaymentActivity.setGooglePayAvailable(this.this$0, available);
+            if (!available) {
+                OrderPaymentActivity.getGooglePayButton(this.this$0).setVisibility(View.GONE);
+                OrderPaymentActivity.getGooglePayContainer(this.this$0).setVisibility(View.GONE);
+            } else {
+                OrderPaymentActivity.getGooglePayButton(this.this$0).setVisibility(View.VISIBLE);
+                OrderPaymentActivity.getGooglePayContainer(this.this$0).setVisibility(View.VISIBLE);
+                OrderPaymentActivity activity = this.this$0;
+                // The component is created before the click listener is attached, so a tap always
+                // finds it set.
+                OrderPaymentActivity.setGooglePayComponent(activity, GooglePayComponent.PROVIDER.get(activity, paymentMethod, googlePayConfiguration));
+                OrderPaymentActivity.getGooglePayContainer(this.this$0).setOnClickListener(new GooglePayClickListener(this));
+            }
+            // Runs for both outcomes, passing the availability flag.
+            TrackingFacade.getInstance().setUploadOnlyWifi(available);
+        }
+
+        /**
+         * Tap on the Google Pay container. It is installed only when Google Pay was reported available.
+         */
+        static class GooglePayClickListener implements View.OnClickListener {
+            public final GooglePayAvailabilityCallback this$1;
+
+            public GooglePayClickListener(GooglePayAvailabilityCallback outer) {
+                this.this$1 = outer;
+            }
+
+            @Override
+            public void onClick(View view) {
+                // The presenter's method and pay type are updated before the Google Pay screen starts, so
+                // they already match when its result returns.
+                OrderPaymentActivity.getPresenter(this.this$1.this$0).selectPayMethod(this.this$1.val$payMethod);
+                GooglePayAvailabilityCallback outer = this.this$1;
+                OrderPaymentActivity.setPayType(outer.this$0, outer.val$payMethod.payType);
+                OrderPaymentActivity.getPresenter(this.this$1.this$0).updatePayType(OrderPaymentActivity.getPayType(this.this$1.this$0));
+                // Non-null here, because the component is created in the same branch that attaches this
+                // listener.
+                GooglePayComponent googlePayComponent = OrderPaymentActivity.getGooglePayComponent(this.this$1.this$0);
+                OrderPaymentActivity activity = this.this$1.this$0;
+                googlePayComponent.startGooglePayScreen(activity, OrderPaymentActivity.getRequestCode(activity));
+                TrackingFacade.getInstance().trackGooglePayStart();
+            }
+        }
+    }
+
+    /**
+     * Click handler for one pay method row. The first tap selects the method; tapping it again while
+     * selected opens the saved PayPal accounts dialog.
+     */
+    static class PayMethodClickListener
+    implements View.OnClickListener {
+        public final FontsTextView val$accountNameText;
+        public final ImageView val$iconView;
+        public final List val$payMethods;
+        public final PayMethodBean val$payMethod;
+        public final View val$saveAccountView;
+        public final LinearLayout val$saveAccountLayout;
+        public final OrderPaymentActivity this$0;
+
+        public PayMethodClickListener(OrderPaymentActivity orderPaymentActivity, PayMethodBean payMethodBean, List list, FontsTextView fontsTextView, ImageView imageView, View view, LinearLayout linearLayout) {
+            this.this$0 = orderPaymentActivity;
+            this.val$payMethod = payMethodBean;
+            this.val$payMethods = list;
+            this.val$accountNameText = fontsTextView;
+            this.val$iconView = imageView;
+            this.val$saveAccountView = view;
+            this.val$saveAccountLayout = linearLayout;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (!this.val$payMethod.selected) {
+                // Clears one entry per child row, so payMethods must hold at least as many entries as
+                // the container has children, in row order, or get(i) throws.
+                for (int i = 0; i < OrderPaymentActivity.getPayMethodList(this.this$0).getChildCount(); ++i) {
+                    ((PayMethodBean)this.val$payMethods.get(i)).selected = false;
+                }
+                // Set after the loop so this becomes the only selected method.
+                this.val$payMethod.selected = true;
+                OrderPaymentActivity.getPresenter(this.this$0).selectPayMethod(this.val$payMethod);
+                OrderPaymentActivity.setPayMethodFor(this.this$0, this.val$payMethod);
+                // The price is read only after selectPayMethod, so it reflects the new selection.
+                this.this$0.updateCurrentPrice(OrderPaymentActivity.getPresenter(this.this$0).getCurrentPrice());
+            } else {
+                CiderDialogManager.getInstance().showPaypalAccountsDialog(OrderPaymentActivity.getDialogContext(this.this$0), this.val$payMethod.paypalRememberList, new PaypalAccountCallback(this));
+            }
+        }
+
+        /**
+         * Applies the account picked in the saved-PayPal-accounts dialog to the row of the enclosing
+         * PayMethodClickListener.
+         */
+        public static class PaypalAccountCallback implements CiderDialogManager.PaypalSelectListener {
+            public final PayMethodClickListener this$1;
+
+            public PaypalAccountCallback(PayMethodClickListener outer) {
+                this.this$1 = outer;
+            }
+
+            @Override
+            public void onPaypalSelected(PayMethodBean.PaypalRememberBean paypalRememberBean) {
+                // The key is stored first, because both checks below read it back from the activity.
+                OrderPaymentActivity.setPaypalRememberKey(this.this$1.this$0, paypalRememberBean.rememberKey);
+                PayMethodClickListener outer = this.this$1;
+                FontsTextView accountNameText = outer.val$accountNameText;
+                // An empty remembered key shows the pay method name; otherwise the chosen account's
+                // showAccountNumber is shown.
+                CharSequence charSequence = TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(outer.this$0)) ? this.this$1.val$payMethod.name : paypalRememberBean.showAccountNumber;
+                accountNameText.setText(charSequence);
+                ImageLoader.loadImage(OrderPaymentActivity.getImageContext(this.this$1.this$0), ImageUrlUtils.getImageUrl(paypalRememberBean.icon, 0), this.this$1.val$iconView);
+                // The save-account option appears only when no key is remembered and the method allows it.
+                // Otherwise it is hidden.
+                if (TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(this.this$1.this$0)) && this.this$1.val$payMethod.showRememberButton) {
+                    OrderPaymentActivity.setupSaveAccountViewFor(this.this$1.this$0, this.this$1.val$saveAccountView, this.this$1.val$saveAccountLayout);
+                    return;
+                }
+                this.this$1.val$saveAccountLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Click handler for one pay method row. The first tap selects the method; tapping it again while
+     * selected opens the saved PayPal accounts dialog. As PayMethodClickListener, but the dialog and
+     * image contexts come from the PayPal accessors; no row installs it.
+     */
+    static class PaypalPayMethodClickListener
+    implements View.OnClickListener {
+        public final FontsTextView val$accountNameText;
+        public final ImageView val$iconView;
+        public final List val$payMethods;
+        public final PayMethodBean val$payMethod;
+        public final View val$saveAccountView;
+        public final LinearLayout val$saveAccountLayout;
+        public final OrderPaymentActivity this$0;
+
+        public PaypalPayMethodClickListener(OrderPaymentActivity orderPaymentActivity, PayMethodBean payMethodBean, List list, FontsTextView fontsTextView, ImageView imageView, View view, LinearLayout linearLayout) {
+            this.this$0 = orderPaymentActivity;
+            this.val$payMethod = payMethodBean;
+            this.val$payMethods = list;
+            this.val$accountNameText = fontsTextView;
+            this.val$iconView = imageView;
+            this.val$saveAccountView = view;
+            this.val$saveAccountLayout = linearLayout;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (!this.val$payMethod.selected) {
+                // Clears one entry per child row, so payMethods must hold at least as many entries as
+                // the container has children, in row order, or get(i) throws.
+                for (int i = 0; i < OrderPaymentActivity.getPayMethodList(this.this$0).getChildCount(); ++i) {
+                    ((PayMethodBean)this.val$payMethods.get(i)).selected = false;
+                }
+                // Set after the loop so this becomes the only selected method.
+                this.val$payMethod.selected = true;
+                OrderPaymentActivity.getPresenter(this.this$0).selectPayMethod(this.val$payMethod);
+                OrderPaymentActivity.setPayMethodFor(this.this$0, this.val$payMethod);
+                // The price is read only after selectPayMethod, so it reflects the new selection.
+                this.this$0.updateCurrentPrice(OrderPaymentActivity.getPresenter(this.this$0).getCurrentPrice());
+            } else {
+                CiderDialogManager.getInstance().showPaypalAccountsDialog(OrderPaymentActivity.getPaypalDialogContext(this.this$0), this.val$payMethod.paypalRememberList, new PaypalAccountCallback(this));
+            }
+        }
+
+        /**
+         * Applies the account picked in the saved-PayPal-accounts dialog to the row of the enclosing
+         * PaypalPayMethodClickListener.
+         */
+        public static class PaypalAccountCallback implements CiderDialogManager.PaypalSelectListener {
+            public final PaypalPayMethodClickListener this$1;
+
+            public PaypalAccountCallback(PaypalPayMethodClickListener outer) {
+                this.this$1 = outer;
+            }
+
+            @Override
+            public void onPaypalSelected(PayMethodBean.PaypalRememberBean paypalRememberBean) {
+                // The key is stored first, because both checks below read it back from the activity.
+                OrderPaymentActivity.setPaypalRememberKey(this.this$1.this$0, paypalRememberBean.rememberKey);
+                PaypalPayMethodClickListener outer = this.this$1;
+                FontsTextView accountNameText = outer.val$accountNameText;
+                // An empty remembered key shows the pay method name; otherwise the chosen account's
+                // showAccountNumber is shown.
+                CharSequence charSequence = TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(outer.this$0)) ? this.this$1.val$payMethod.name : paypalRememberBean.showAccountNumber;
+                accountNameText.setText(charSequence);
+                ImageLoader.loadImage(OrderPaymentActivity.getPaypalImageContext(this.this$1.this$0), ImageUrlUtils.getImageUrl(paypalRememberBean.icon, 0), this.this$1.val$iconView);
+                // The save-account option appears only when no key is remembered and the method allows it.
+                // Otherwise it is hidden.
+                if (TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(this.this$1.this$0)) && this.this$1.val$payMethod.showRememberButton) {
+                    OrderPaymentActivity.setupSaveAccountViewFor(this.this$1.this$0, this.this$1.val$saveAccountView, this.this$1.val$saveAccountLayout);
+                    return;
+                }
+                this.this$1.val$saveAccountLayout.setVisibility(View.GONE);
+            }
+        }
     }
 }
