@@ -404,28 +404,28 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
      */
     public static class GooglePayAvailabilityCallback
     implements ComponentAvailableCallback<GooglePayConfiguration> {
-        public final OrderPaymentActivity this$0;
-        public final PayMethodBean val$payMethod;
+        public final OrderPaymentActivity activity;
+        public final PayMethodBean payMethod;
 
-        public GooglePayAvailabilityCallback(OrderPaymentActivity orderPaymentActivity, PayMethodBean payMethodBean) {
-            this.this$0 = orderPaymentActivity;
-            this.val$payMethod = payMethodBean;
+        public GooglePayAvailabilityCallback(OrderPaymentActivity activity, PayMethodBean payMethod) {
+            this.activity = activity;
+            this.payMethod = payMethod;
         }
 
         @Override
         public void onAvailabilityResult(boolean available, @NonNull PaymentMethod paymentMethod, @Nullable GooglePayConfiguration googlePayConfiguration) {
-            OrderPaymentActivity.setGooglePayAvailable(this.this$0, available);
+            OrderPaymentActivity.setGooglePayAvailable(this.activity, available);
             if (!available) {
-                OrderPaymentActivity.getGooglePayButton(this.this$0).setVisibility(View.GONE);
-                OrderPaymentActivity.getGooglePayContainer(this.this$0).setVisibility(View.GONE);
+                OrderPaymentActivity.getGooglePayButton(this.activity).setVisibility(View.GONE);
+                OrderPaymentActivity.getGooglePayContainer(this.activity).setVisibility(View.GONE);
             } else {
-                OrderPaymentActivity.getGooglePayButton(this.this$0).setVisibility(View.VISIBLE);
-                OrderPaymentActivity.getGooglePayContainer(this.this$0).setVisibility(View.VISIBLE);
-                OrderPaymentActivity activity = this.this$0;
+                OrderPaymentActivity.getGooglePayButton(this.activity).setVisibility(View.VISIBLE);
+                OrderPaymentActivity.getGooglePayContainer(this.activity).setVisibility(View.VISIBLE);
+                OrderPaymentActivity activity = this.activity;
                 // The component is created before the click listener is attached, so a tap always
                 // finds it set.
                 OrderPaymentActivity.setGooglePayComponent(activity, GooglePayComponent.PROVIDER.get(activity, paymentMethod, googlePayConfiguration));
-                OrderPaymentActivity.getGooglePayContainer(this.this$0).setOnClickListener(new GooglePayClickListener(this));
+                OrderPaymentActivity.getGooglePayContainer(this.activity).setOnClickListener(new GooglePayClickListener(this));
             }
             // Runs for both outcomes, passing the availability flag.
             TrackingFacade.getInstance().setUploadOnlyWifi(available);
@@ -435,24 +435,24 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
          * Tap on the Google Pay container. It is installed only when Google Pay was reported available.
          */
         static class GooglePayClickListener implements View.OnClickListener {
-            public final GooglePayAvailabilityCallback this$1;
+            public final GooglePayAvailabilityCallback availabilityCallback;
 
-            public GooglePayClickListener(GooglePayAvailabilityCallback outer) {
-                this.this$1 = outer;
+            public GooglePayClickListener(GooglePayAvailabilityCallback availabilityCallback) {
+                this.availabilityCallback = availabilityCallback;
             }
 
             @Override
             public void onClick(View view) {
                 // The presenter's method and pay type are updated before the Google Pay screen starts, so
                 // they already match when its result returns.
-                OrderPaymentActivity.getPresenter(this.this$1.this$0).selectPayMethod(this.this$1.val$payMethod);
-                GooglePayAvailabilityCallback outer = this.this$1;
-                OrderPaymentActivity.setPayType(outer.this$0, outer.val$payMethod.payType);
-                OrderPaymentActivity.getPresenter(this.this$1.this$0).updatePayType(OrderPaymentActivity.getPayType(this.this$1.this$0));
+                OrderPaymentActivity.getPresenter(this.availabilityCallback.activity).selectPayMethod(this.availabilityCallback.payMethod);
+                GooglePayAvailabilityCallback outer = this.availabilityCallback;
+                OrderPaymentActivity.setPayType(outer.activity, outer.payMethod.payType);
+                OrderPaymentActivity.getPresenter(this.availabilityCallback.activity).updatePayType(OrderPaymentActivity.getPayType(this.availabilityCallback.activity));
                 // Non-null here, because the component is created in the same branch that attaches this
                 // listener.
-                GooglePayComponent googlePayComponent = OrderPaymentActivity.getGooglePayComponent(this.this$1.this$0);
-                OrderPaymentActivity activity = this.this$1.this$0;
+                GooglePayComponent googlePayComponent = OrderPaymentActivity.getGooglePayComponent(this.availabilityCallback.activity);
+                OrderPaymentActivity activity = this.availabilityCallback.activity;
                 googlePayComponent.startGooglePayScreen(activity, OrderPaymentActivity.getRequestCode(activity));
                 TrackingFacade.getInstance().trackGooglePayStart();
             }
@@ -465,40 +465,40 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
      */
     static class PayMethodClickListener
     implements View.OnClickListener {
-        public final FontsTextView val$accountNameText;
-        public final ImageView val$iconView;
-        public final List val$payMethods;
-        public final PayMethodBean val$payMethod;
-        public final View val$saveAccountView;
-        public final LinearLayout val$saveAccountLayout;
-        public final OrderPaymentActivity this$0;
+        public final FontsTextView accountNameText;
+        public final ImageView iconView;
+        public final List payMethods;
+        public final PayMethodBean payMethod;
+        public final View saveAccountView;
+        public final LinearLayout saveAccountLayout;
+        public final OrderPaymentActivity activity;
 
-        public PayMethodClickListener(OrderPaymentActivity orderPaymentActivity, PayMethodBean payMethodBean, List list, FontsTextView fontsTextView, ImageView imageView, View view, LinearLayout linearLayout) {
-            this.this$0 = orderPaymentActivity;
-            this.val$payMethod = payMethodBean;
-            this.val$payMethods = list;
-            this.val$accountNameText = fontsTextView;
-            this.val$iconView = imageView;
-            this.val$saveAccountView = view;
-            this.val$saveAccountLayout = linearLayout;
+        public PayMethodClickListener(OrderPaymentActivity activity, PayMethodBean payMethod, List payMethods, FontsTextView accountNameText, ImageView iconView, View saveAccountView, LinearLayout saveAccountLayout) {
+            this.activity = activity;
+            this.payMethod = payMethod;
+            this.payMethods = payMethods;
+            this.accountNameText = accountNameText;
+            this.iconView = iconView;
+            this.saveAccountView = saveAccountView;
+            this.saveAccountLayout = saveAccountLayout;
         }
 
         @Override
         public void onClick(View view) {
-            if (!this.val$payMethod.selected) {
+            if (!this.payMethod.selected) {
                 // Clears one entry per child row, so payMethods must hold at least as many entries as
                 // the container has children, in row order, or get(i) throws.
-                for (int i = 0; i < OrderPaymentActivity.getPayMethodList(this.this$0).getChildCount(); ++i) {
-                    ((PayMethodBean)this.val$payMethods.get(i)).selected = false;
+                for (int i = 0; i < OrderPaymentActivity.getPayMethodList(this.activity).getChildCount(); ++i) {
+                    ((PayMethodBean)this.payMethods.get(i)).selected = false;
                 }
                 // Set after the loop so this becomes the only selected method.
-                this.val$payMethod.selected = true;
-                OrderPaymentActivity.getPresenter(this.this$0).selectPayMethod(this.val$payMethod);
-                OrderPaymentActivity.setPayMethodFor(this.this$0, this.val$payMethod);
+                this.payMethod.selected = true;
+                OrderPaymentActivity.getPresenter(this.activity).selectPayMethod(this.payMethod);
+                OrderPaymentActivity.setPayMethodFor(this.activity, this.payMethod);
                 // The price is read only after selectPayMethod, so it reflects the new selection.
-                this.this$0.updateCurrentPrice(OrderPaymentActivity.getPresenter(this.this$0).getCurrentPrice());
+                this.activity.updateCurrentPrice(OrderPaymentActivity.getPresenter(this.activity).getCurrentPrice());
             } else {
-                CiderDialogManager.getInstance().showPaypalAccountsDialog(OrderPaymentActivity.getDialogContext(this.this$0), this.val$payMethod.paypalRememberList, new PaypalAccountCallback(this));
+                CiderDialogManager.getInstance().showPaypalAccountsDialog(OrderPaymentActivity.getDialogContext(this.activity), this.payMethod.paypalRememberList, new PaypalAccountCallback(this));
             }
         }
 
@@ -507,30 +507,30 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
          * PayMethodClickListener.
          */
         public static class PaypalAccountCallback implements CiderDialogManager.PaypalSelectListener {
-            public final PayMethodClickListener this$1;
+            public final PayMethodClickListener listener;
 
-            public PaypalAccountCallback(PayMethodClickListener outer) {
-                this.this$1 = outer;
+            public PaypalAccountCallback(PayMethodClickListener listener) {
+                this.listener = listener;
             }
 
             @Override
             public void onPaypalSelected(PayMethodBean.PaypalRememberBean paypalRememberBean) {
                 // The key is stored first, because both checks below read it back from the activity.
-                OrderPaymentActivity.setPaypalRememberKey(this.this$1.this$0, paypalRememberBean.rememberKey);
-                PayMethodClickListener outer = this.this$1;
-                FontsTextView accountNameText = outer.val$accountNameText;
+                OrderPaymentActivity.setPaypalRememberKey(this.listener.activity, paypalRememberBean.rememberKey);
+                PayMethodClickListener outer = this.listener;
+                FontsTextView accountNameText = outer.accountNameText;
                 // An empty remembered key shows the pay method name; otherwise the chosen account's
                 // showAccountNumber is shown.
-                CharSequence charSequence = TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(outer.this$0)) ? this.this$1.val$payMethod.name : paypalRememberBean.showAccountNumber;
+                CharSequence charSequence = TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(outer.activity)) ? this.listener.payMethod.name : paypalRememberBean.showAccountNumber;
                 accountNameText.setText(charSequence);
-                ImageLoader.loadImage(OrderPaymentActivity.getImageContext(this.this$1.this$0), ImageUrlUtils.getImageUrl(paypalRememberBean.icon, 0), this.this$1.val$iconView);
+                ImageLoader.loadImage(OrderPaymentActivity.getImageContext(this.listener.activity), ImageUrlUtils.getImageUrl(paypalRememberBean.icon, 0), this.listener.iconView);
                 // The save-account option appears only when no key is remembered and the method allows it.
                 // Otherwise it is hidden.
-                if (TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(this.this$1.this$0)) && this.this$1.val$payMethod.showRememberButton) {
-                    OrderPaymentActivity.setupSaveAccountViewFor(this.this$1.this$0, this.this$1.val$saveAccountView, this.this$1.val$saveAccountLayout);
+                if (TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(this.listener.activity)) && this.listener.payMethod.showRememberButton) {
+                    OrderPaymentActivity.setupSaveAccountViewFor(this.listener.activity, this.listener.saveAccountView, this.listener.saveAccountLayout);
                     return;
                 }
-                this.this$1.val$saveAccountLayout.setVisibility(View.GONE);
+                this.listener.saveAccountLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -542,40 +542,40 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
      */
     static class PaypalPayMethodClickListener
     implements View.OnClickListener {
-        public final FontsTextView val$accountNameText;
-        public final ImageView val$iconView;
-        public final List val$payMethods;
-        public final PayMethodBean val$payMethod;
-        public final View val$saveAccountView;
-        public final LinearLayout val$saveAccountLayout;
-        public final OrderPaymentActivity this$0;
+        public final FontsTextView accountNameText;
+        public final ImageView iconView;
+        public final List payMethods;
+        public final PayMethodBean payMethod;
+        public final View saveAccountView;
+        public final LinearLayout saveAccountLayout;
+        public final OrderPaymentActivity activity;
 
-        public PaypalPayMethodClickListener(OrderPaymentActivity orderPaymentActivity, PayMethodBean payMethodBean, List list, FontsTextView fontsTextView, ImageView imageView, View view, LinearLayout linearLayout) {
-            this.this$0 = orderPaymentActivity;
-            this.val$payMethod = payMethodBean;
-            this.val$payMethods = list;
-            this.val$accountNameText = fontsTextView;
-            this.val$iconView = imageView;
-            this.val$saveAccountView = view;
-            this.val$saveAccountLayout = linearLayout;
+        public PaypalPayMethodClickListener(OrderPaymentActivity activity, PayMethodBean payMethod, List payMethods, FontsTextView accountNameText, ImageView iconView, View saveAccountView, LinearLayout saveAccountLayout) {
+            this.activity = activity;
+            this.payMethod = payMethod;
+            this.payMethods = payMethods;
+            this.accountNameText = accountNameText;
+            this.iconView = iconView;
+            this.saveAccountView = saveAccountView;
+            this.saveAccountLayout = saveAccountLayout;
         }
 
         @Override
         public void onClick(View view) {
-            if (!this.val$payMethod.selected) {
+            if (!this.payMethod.selected) {
                 // Clears one entry per child row, so payMethods must hold at least as many entries as
                 // the container has children, in row order, or get(i) throws.
-                for (int i = 0; i < OrderPaymentActivity.getPayMethodList(this.this$0).getChildCount(); ++i) {
-                    ((PayMethodBean)this.val$payMethods.get(i)).selected = false;
+                for (int i = 0; i < OrderPaymentActivity.getPayMethodList(this.activity).getChildCount(); ++i) {
+                    ((PayMethodBean)this.payMethods.get(i)).selected = false;
                 }
                 // Set after the loop so this becomes the only selected method.
-                this.val$payMethod.selected = true;
-                OrderPaymentActivity.getPresenter(this.this$0).selectPayMethod(this.val$payMethod);
-                OrderPaymentActivity.setPayMethodFor(this.this$0, this.val$payMethod);
+                this.payMethod.selected = true;
+                OrderPaymentActivity.getPresenter(this.activity).selectPayMethod(this.payMethod);
+                OrderPaymentActivity.setPayMethodFor(this.activity, this.payMethod);
                 // The price is read only after selectPayMethod, so it reflects the new selection.
-                this.this$0.updateCurrentPrice(OrderPaymentActivity.getPresenter(this.this$0).getCurrentPrice());
+                this.activity.updateCurrentPrice(OrderPaymentActivity.getPresenter(this.activity).getCurrentPrice());
             } else {
-                CiderDialogManager.getInstance().showPaypalAccountsDialog(OrderPaymentActivity.getPaypalDialogContext(this.this$0), this.val$payMethod.paypalRememberList, new PaypalAccountCallback(this));
+                CiderDialogManager.getInstance().showPaypalAccountsDialog(OrderPaymentActivity.getPaypalDialogContext(this.activity), this.payMethod.paypalRememberList, new PaypalAccountCallback(this));
             }
         }
 
@@ -584,30 +584,30 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
          * PaypalPayMethodClickListener.
          */
         public static class PaypalAccountCallback implements CiderDialogManager.PaypalSelectListener {
-            public final PaypalPayMethodClickListener this$1;
+            public final PaypalPayMethodClickListener listener;
 
-            public PaypalAccountCallback(PaypalPayMethodClickListener outer) {
-                this.this$1 = outer;
+            public PaypalAccountCallback(PaypalPayMethodClickListener listener) {
+                this.listener = listener;
             }
 
             @Override
             public void onPaypalSelected(PayMethodBean.PaypalRememberBean paypalRememberBean) {
                 // The key is stored first, because both checks below read it back from the activity.
-                OrderPaymentActivity.setPaypalRememberKey(this.this$1.this$0, paypalRememberBean.rememberKey);
-                PaypalPayMethodClickListener outer = this.this$1;
-                FontsTextView accountNameText = outer.val$accountNameText;
+                OrderPaymentActivity.setPaypalRememberKey(this.listener.activity, paypalRememberBean.rememberKey);
+                PaypalPayMethodClickListener outer = this.listener;
+                FontsTextView accountNameText = outer.accountNameText;
                 // An empty remembered key shows the pay method name; otherwise the chosen account's
                 // showAccountNumber is shown.
-                CharSequence charSequence = TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(outer.this$0)) ? this.this$1.val$payMethod.name : paypalRememberBean.showAccountNumber;
+                CharSequence charSequence = TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(outer.activity)) ? this.listener.payMethod.name : paypalRememberBean.showAccountNumber;
                 accountNameText.setText(charSequence);
-                ImageLoader.loadImage(OrderPaymentActivity.getPaypalImageContext(this.this$1.this$0), ImageUrlUtils.getImageUrl(paypalRememberBean.icon, 0), this.this$1.val$iconView);
+                ImageLoader.loadImage(OrderPaymentActivity.getPaypalImageContext(this.listener.activity), ImageUrlUtils.getImageUrl(paypalRememberBean.icon, 0), this.listener.iconView);
                 // The save-account option appears only when no key is remembered and the method allows it.
                 // Otherwise it is hidden.
-                if (TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(this.this$1.this$0)) && this.this$1.val$payMethod.showRememberButton) {
-                    OrderPaymentActivity.setupSaveAccountViewFor(this.this$1.this$0, this.this$1.val$saveAccountView, this.this$1.val$saveAccountLayout);
+                if (TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(this.listener.activity)) && this.listener.payMethod.showRememberButton) {
+                    OrderPaymentActivity.setupSaveAccountViewFor(this.listener.activity, this.listener.saveAccountView, this.listener.saveAccountLayout);
                     return;
                 }
-                this.this$1.val$saveAccountLayout.setVisibility(View.GONE);
+                this.listener.saveAccountLayout.setVisibility(View.GONE);
             }
         }
     }
