@@ -421,10 +421,9 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
             } else {
                 OrderPaymentActivity.getGooglePayButton(this.activity).setVisibility(View.VISIBLE);
                 OrderPaymentActivity.getGooglePayContainer(this.activity).setVisibility(View.VISIBLE);
-                OrderPaymentActivity activity = this.activity;
                 // The component is created before the click listener is attached, so a tap always
                 // finds it set.
-                OrderPaymentActivity.setGooglePayComponent(activity, GooglePayComponent.PROVIDER.get(activity, paymentMethod, googlePayConfiguration));
+                OrderPaymentActivity.setGooglePayComponent(this.activity, GooglePayComponent.PROVIDER.get(this.activity, paymentMethod, googlePayConfiguration));
                 OrderPaymentActivity.getGooglePayContainer(this.activity).setOnClickListener(new GooglePayClickListener(this));
             }
             // Runs for both outcomes, passing the availability flag.
@@ -446,8 +445,7 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
                 // The presenter's method and pay type are updated before the Google Pay screen starts, so
                 // they already match when its result returns.
                 OrderPaymentActivity.getPresenter(this.availabilityCallback.activity).selectPayMethod(this.availabilityCallback.payMethod);
-                GooglePayAvailabilityCallback outer = this.availabilityCallback;
-                OrderPaymentActivity.setPayType(outer.activity, outer.payMethod.payType);
+                OrderPaymentActivity.setPayType(this.availabilityCallback.activity, this.availabilityCallback.payMethod.payType);
                 OrderPaymentActivity.getPresenter(this.availabilityCallback.activity).updatePayType(OrderPaymentActivity.getPayType(this.availabilityCallback.activity));
                 // Non-null here, because the component is created in the same branch that attaches this
                 // listener.
@@ -517,12 +515,9 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
             public void onPaypalSelected(PayMethodBean.PaypalRememberBean paypalRememberBean) {
                 // The key is stored first, because both checks below read it back from the activity.
                 OrderPaymentActivity.setPaypalRememberKey(this.listener.activity, paypalRememberBean.rememberKey);
-                PayMethodClickListener outer = this.listener;
-                FontsTextView accountNameText = outer.accountNameText;
                 // An empty remembered key shows the pay method name; otherwise the chosen account's
                 // showAccountNumber is shown.
-                CharSequence charSequence = TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(outer.activity)) ? this.listener.payMethod.name : paypalRememberBean.showAccountNumber;
-                accountNameText.setText(charSequence);
+                this.listener.accountNameText.setText(TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(this.listener.activity)) ? this.listener.payMethod.name : paypalRememberBean.showAccountNumber);
                 ImageLoader.loadImage(OrderPaymentActivity.getImageContext(this.listener.activity), ImageUrlUtils.getImageUrl(paypalRememberBean.icon, 0), this.listener.iconView);
                 // The save-account option appears only when no key is remembered and the method allows it.
                 // Otherwise it is hidden.
@@ -594,12 +589,9 @@ public class OrderPaymentActivity extends BaseActivity implements OrderPaymentPa
             public void onPaypalSelected(PayMethodBean.PaypalRememberBean paypalRememberBean) {
                 // The key is stored first, because both checks below read it back from the activity.
                 OrderPaymentActivity.setPaypalRememberKey(this.listener.activity, paypalRememberBean.rememberKey);
-                PaypalPayMethodClickListener outer = this.listener;
-                FontsTextView accountNameText = outer.accountNameText;
                 // An empty remembered key shows the pay method name; otherwise the chosen account's
                 // showAccountNumber is shown.
-                CharSequence charSequence = TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(outer.activity)) ? this.listener.payMethod.name : paypalRememberBean.showAccountNumber;
-                accountNameText.setText(charSequence);
+                this.listener.accountNameText.setText(TextUtils.isEmpty(OrderPaymentActivity.getPaypalRememberKey(this.listener.activity)) ? this.listener.payMethod.name : paypalRememberBean.showAccountNumber);
                 ImageLoader.loadImage(OrderPaymentActivity.getPaypalImageContext(this.listener.activity), ImageUrlUtils.getImageUrl(paypalRememberBean.icon, 0), this.listener.iconView);
                 // The save-account option appears only when no key is remembered and the method allows it.
                 // Otherwise it is hidden.
