@@ -1971,7 +1971,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
 
     private var thumbAlpha = 0f
 
-    private var listPosition = 0
+    private var commentCount = 0
 
     private var secondaryFlag = false
 
@@ -2128,7 +2128,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
                         "Pass",
                         this@PDPActivity.pid,
                         this@PDPActivity.thumbAlpha,
-                        this@PDPActivity.listPosition
+                        this@PDPActivity.commentCount
                     )
                     hasTrackedExposure = true
                 }
@@ -2257,7 +2257,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     }
 
     @JvmField
-    var scrollOffset = 0f
+    var commentScore = 0f
 
     private val headerBinding: AcPdpHeaderBinding
         get() = header
@@ -2769,7 +2769,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
     private fun onAddCartClick(source: String, addCartText: TextView) {
         // The add-to-cart events are reported on every tap, before the selection checks, so taps
         // that are then blocked are counted too.
-        TrackingFacade.getInstance().trackPdpAction("Pass", pid, scrollOffset, bannerPosition)
+        TrackingFacade.getInstance().trackPdpAction("Pass", pid, commentScore, bannerPosition)
         TrackingFacade.getInstance().trackAddCart(source)
         CompanyReportPointManager.getInstance().reportEvent(
             "product_cart",
@@ -3781,7 +3781,7 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         else headerBinding.tvReviewCount.text = bean?.totalCount.toString()
 
         headerBinding.ratingBarReview.setRating(mark)
-        AnalyticsTracker.getInstance().trackCardScore("Pass", pid, scrollOffset, listPosition)
+        AnalyticsTracker.getInstance().trackCardScore("Pass", pid, commentScore, commentCount)
 
         headerBinding.layoutReviewEntry.setOnClickListener {
             openCommentList()
@@ -4198,8 +4198,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
         header.tvCommentHint.refreshText()
 
         // The review score and total count are kept in these fields for later use.
-        this.scrollOffset = SafeValues.floatOrZero(data?.score)
-        this.listPosition = SafeValues.intOrZero(data?.totalCount)
+        this.commentScore = SafeValues.floatOrZero(data?.score)
+        this.commentCount = SafeValues.intOrZero(data?.totalCount)
         header.clCommentContainer.visibility = View.VISIBLE
         val comments = data?.list
         // A lone comment is switched to item type 1 before showComments, so the adapter lays it
