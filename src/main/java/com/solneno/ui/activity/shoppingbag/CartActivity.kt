@@ -2477,17 +2477,14 @@ class CartActivity : BaseBindingActivity<AcCartBinding>(),
             val productSetBeans: ArrayList<ProductSetBean>? = product.productSetSkuList
             inflate.layout1.visibility = View.GONE
             inflate.layout.visibility = View.VISIBLE
-            val setText2 = inflate.tvSetUpColorAndSize
             // A set always shows two pieces: entry 0 on the upper line and entry 1 on the lower
             // line. A null list passes null to both bindSetStyle calls.
-            bindSetStyle(setText2, productSetBeans?.get(0))
-            val setText1 = inflate.tvSetDownColorAndSize
-            bindSetStyle(setText1, productSetBeans?.get(1))
+            bindSetStyle(inflate.tvSetUpColorAndSize, productSetBeans?.get(0))
+            bindSetStyle(inflate.tvSetDownColorAndSize, productSetBeans?.get(1))
         } else {
             inflate.layout1.visibility = View.VISIBLE
             inflate.layout.visibility = View.GONE
-            val text1 = inflate.tvColorAndSize
-            bindProductStyle(text1, product)
+            bindProductStyle(inflate.tvColorAndSize, product)
         }
         val string = TranslationManager.getTranslationByKey(
             "static.common.moveToWishlist",
