@@ -3513,7 +3513,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         ShippingMenuGroupsBean shippingMenuGroupsBean = productDetailPresenter.getUserClickShippingBean();
 
         // With the edit flag set, the two-level address picker opens and reports back through an
-        // event. Otherwise the country chooser opens for a result under request code 1001.
+        // event. Otherwise the country chooser opens for a result under CHOOSE_COUNTRY_CODE.
         if (shippingMenuGroupsBean != null && shippingMenuGroupsBean.getShippingEdtDisplayFlag()) {
             ARouter.getInstance()
                     .build("/cider/shippingAddress2Level")
@@ -3528,7 +3528,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     .build("/cider/chountrychoose")
                     .withString("pre_order_current_country", mCountryName)
                     .withParcelable("pre_order_country_bean", preOrderCountryListBean)
-                    .navigation(this, 1001);
+                    .navigation(this, CHOOSE_COUNTRY_CODE);
         }
     }
 
@@ -3540,7 +3540,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             return;
         }
         // Must match the request code passed to the country chooser in toChoosePreOrderCountry.
-        if (requestCode == 1001) {
+        if (requestCode == CHOOSE_COUNTRY_CODE) {
             PreOrderCountryListBean.GroupsBean.AddressListBean country = data.getParcelableExtra("choose_country_key");
             forceRefreshCountryInfo(country.id, country.simpleCode, country.name);
         }
