@@ -79,7 +79,7 @@ class OrderTagAdapter : BaseQuickAdapter<TagInfo, QuickViewHolder>() {
      * The tip is visible while the tag is pressed and hidden on release or cancel. Returning false
      * leaves the event unconsumed, so the click listener still fires.
      */
-    private fun handleTipTouch(tip: View, it: View, event: MotionEvent): Boolean {
+    private fun handleTipTouch(tip: View, tagLayout: View, event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 tip.visibility = View.VISIBLE
