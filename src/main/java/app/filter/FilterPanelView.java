@@ -101,7 +101,7 @@ public class FilterPanelView extends FilterPanel {
         resetButton.setOnClickListener(v -> onResetClick(listener, v));
         viewResultsButton.setOnClickListener(v -> onViewResultsClick(listener, v));
         // A maxHeight of 0 means the height is computed from the screen height minus two values
-        // from i_2 and 70dp. This branch casts context to Activity and throws otherwise.
+        // from ImmersionBar and 70dp. This branch casts context to Activity and throws otherwise.
         if (maxHeight == 0) {
             rootView.post(new Runnable() {
                 @Override

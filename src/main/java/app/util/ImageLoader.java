@@ -118,7 +118,7 @@ public class ImageLoader {
 
         // An Activity context binds the request to that Activity's lifecycle; other contexts go
         // through Glide.with(Context). The four branches must stay in step: the GIF ones differ
-        // only by adding m() and leaving out e().
+        // only by adding asGif() and leaving out centerInside().
         if (context instanceof Activity) {
             // Only an exact ".gif" or ".GIF" ending counts. "a.Gif", or a URL with a query after
             // the extension, takes the static branch.

@@ -138,7 +138,7 @@ object ImageLoader2 {
         // url containing both "webp" and "gif" takes the webp branch.
         when {
             url.contains("webp", ignoreCase = true) -> {
-                // The same l_2 instance is passed directly and, wrapped in m_2, for WebpDrawable.
+                // The same CenterInside instance is passed directly and, wrapped in WebpDrawableTransformation, for WebpDrawable.
                 val transformation = CenterInside()
                 Glide.with(context)
                     .load(url)

@@ -181,7 +181,7 @@ object HtmlSpanStyler {
      * @return Spannable文本对象
      */
     fun buildText(element: Element): SpannableStringBuilder {
-        // A text node that is exactly the marker is dropped. Any Element node that is not m_2 is
+        // A text node that is exactly the marker is dropped. Any other node that is an Element is
         // recursed into, and each element starts with a fresh builder and style list.
         val nodeList = element.childNodes()
         var spannable = SpannableStringBuilder()

@@ -43,7 +43,7 @@ public class LoginInterceptor implements IInterceptor {
                 Logger2.logLocation("已经登录,可继续...");
                 callback.onContinue(postcard);
             }else {
-                // Registers with c_2.c() only when j(this) reports it is not already registered.
+                // Registers with EventBus.getDefault() only when isRegistered(this) reports it is not already registered.
                 if (!EventBus.getDefault().isRegistered(this)) {
                     EventBus.getDefault().register(this);
                 }

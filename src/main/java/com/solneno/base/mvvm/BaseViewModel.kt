@@ -88,7 +88,7 @@ open class BaseViewModel : ViewModel() {
      */
     class ShareInfoObserver : CiderObserver<ShareCustomInfoBean>() {
         override fun onNext(t: ShareCustomInfoBean) {
-            // Stored before the event is handed to c_2, so anything reacting to it finds the new
+            // Stored before the event is handed to EventBus, so anything reacting to it finds the new
             // info.
             SessionState.getInstance().shareInfo = t
             EventBus.getDefault().post(ShareInfoEvent())
