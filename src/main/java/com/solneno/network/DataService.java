@@ -288,15 +288,10 @@ public interface DataService {
     Observable<ResultEntityImpl<ProductList>> getAllDoneRecommendList(@Query("page") int page, @Query("pageSize") int pageSize,
                                                                       @Query("sourceRecommendProductIds") String sourceRecommendProductIds, @Query("scene") String scene);
 
-    /**
-     * Query names come from the annotations, not from the parameter names. The argument called
-     * colorId is sent as sizeId, and the one called optionId is sent as colorId, so callers must
-     * go by position.
-     */
     @GET("/ms/product/v1/list/recommendList")
     Observable<ResultEntityImpl<ProductList>> recommendList(@Query("page") int page, @Query("pageSize") int pageSize,
                                                             @Query("sortId") String sortId, @Query("categoryId") String categoryId,
-                                                            @Query("sizeId") String colorId, @Query("colorId") String optionId);
+                                                            @Query("sizeId") String sizeId, @Query("colorId") String colorId);
 
     @POST("/ms/cart/v3/addCartItem")
     Observable<ResultEntityImpl<AddCartResult>> addItem(@Body Map<String, Object> map);
@@ -539,14 +534,10 @@ public interface DataService {
     Observable<ResultEntityImpl<ProductList>> getAddOnItemList(@Query("allPriceRange") boolean isAllPrice, @Query("page") int page, @Query("pageSize") int pageSize,
                                                                @Query("addOnItemType") String addOnItemType, @Query("collectionId") String collectionId, @Query("scene") String scene, @QueryMap HashMap<String, String> sortMap);
 
-    /**
-     * As in recommendList, the colorId argument goes out as sizeId and optionId goes out as
-     * colorId.
-     */
     @GET("/ms/product/v1/list/homeList")
     Observable<ResultEntityImpl<ProductList>> homeList(@Query("page") int page, @Query("pageSize") int pageSize,
                                                        @Query("sortId") String sortId, @Query("categoryId") String categoryId,
-                                                       @Query("sizeId") String colorId, @Query("colorId") String optionId);
+                                                       @Query("sizeId") String sizeId, @Query("colorId") String colorId);
 
     @POST("/ms/cart/v2/updateItem")
     Observable<ResultEntity> updateItem(@Body Map<String, Object> map);

@@ -162,10 +162,10 @@ public class NetworkManager {
     }
 
     /***弹出对话框**********************************************************************/
-    public void popupView(String popupType, String popupPosition, LifecycleOwner owner, CiderObserver<PopupViewBean> observer) {
+    public void popupView(String popupLocation, String popupType, LifecycleOwner owner, CiderObserver<PopupViewBean> observer) {
         commonLifecycleImpl("/ms/content/v1/notice/popupView",
                 createService()
-                        .popupView(popupType, popupPosition), owner, observer);
+                        .popupView(popupLocation, popupType), owner, observer);
     }
 
     public void getUserInfo(LifecycleOwner owner, CiderObserver<UserInfoBean> observer) {
@@ -194,14 +194,14 @@ public class NetworkManager {
                         .getAddressList(includeAddressTag), owner, observer);
     }
 
-    public void getTranslation(String langVersion, String lang, LifecycleOwner owner, CiderObserver<TranslationBean> observer) {
-        // A lang that StringUtil.isNumber accepts is sent as an empty string instead.
-        if (StringUtil.isNumber(lang)) {
-            lang = "";
+    public void getTranslation(String languageCode, String lastUpdateTime, LifecycleOwner owner, CiderObserver<TranslationBean> observer) {
+        // A lastUpdateTime that StringUtil.isNumber accepts is sent as an empty string instead.
+        if (StringUtil.isNumber(lastUpdateTime)) {
+            lastUpdateTime = "";
         }
         commonLifecycleImpl("/ms/i18n/v2/manager/translation/list",
                 createService()
-                        .getTranslation(langVersion, lang), owner, observer);
+                        .getTranslation(languageCode, lastUpdateTime), owner, observer);
     }
 
     public void helloWorld(LifecycleOwner owner, CiderObserver<HelloWorldBean> observer) {
@@ -490,18 +490,16 @@ public class NetworkManager {
     public void addItem(String skuId, String listSource, int listId, String color, String size,
             String operationId, String operationPageTitle, String operationPosition,
             String operationType, String operationContent, String operationImage,
-            String referOperationId, String referOperationType, String itemPos,
-            String tabId, String sortBy, String referOperationContent, String operationRequestId,
-            String pageRequestId, String page, String pageContent,
-            String source, String businessTracing, LifecycleOwner owner,
+            String listSort, String listAttribute, String productPosition,
+            String listName, String listType, String listTitle, String moduleTitle,
+            String index, String page, String spuId,
+            String source, String businessTracking, LifecycleOwner owner,
             CiderObserver<AddCartResult> observer) {
 
         Map<String, Object> map = getBasicRawMap();
 
         // Every value passes through checkValue with an empty default, including listId, which is
-        // converted to a string first (5 becomes "5"). For the refer, item, tab, sort, request and
-        // page arguments, the server keys differ from the parameter names; the key on each line is
-        // what is sent.
+        // converted to a string first (5 becomes "5").
         map.put("skuId", checkValue(skuId));
         map.put("listSource", checkValue(listSource));
         map.put("listId", checkValue(listId + ""));
@@ -513,18 +511,18 @@ public class NetworkManager {
         map.put("operationType", checkValue(operationType));
         map.put("operationContent", checkValue(operationContent));
         map.put("operationImage", checkValue(operationImage));
-        map.put("listSort", checkValue(referOperationId));
-        map.put("listAttribute", checkValue(referOperationType));
-        map.put("productPosition", checkValue(itemPos));
-        map.put("listName", checkValue(tabId));
-        map.put("listType", checkValue(sortBy));
-        map.put("listTitle", checkValue(referOperationContent));
-        map.put("moduleTitle", checkValue(operationRequestId));
-        map.put("index", checkValue(pageRequestId));
+        map.put("listSort", checkValue(listSort));
+        map.put("listAttribute", checkValue(listAttribute));
+        map.put("productPosition", checkValue(productPosition));
+        map.put("listName", checkValue(listName));
+        map.put("listType", checkValue(listType));
+        map.put("listTitle", checkValue(listTitle));
+        map.put("moduleTitle", checkValue(moduleTitle));
+        map.put("index", checkValue(index));
         map.put("page", checkValue(page));
-        map.put("spuId", checkValue(pageContent));
+        map.put("spuId", checkValue(spuId));
         map.put("source", checkValue(source));
-        map.put("businessTracking", checkValue(businessTracing));
+        map.put("businessTracking", checkValue(businessTracking));
         // These two values are read fresh on every add rather than passed in by the caller.
         map.put("historyTipTypes", AddToCartUtil.getHistoryTipTypes());
         map.put("hasVisitedCartList", MMKVSettingHelper.getInstance().getOpenedCart());
@@ -533,22 +531,22 @@ public class NetworkManager {
                         .addItem(map), owner, observer);
     }
 
-    public void deleteItem(String cartId, String spm, LifecycleOwner owner, CiderObserver<Object> observer) {
+    public void deleteItem(String cartId, String type, LifecycleOwner owner, CiderObserver<Object> observer) {
         Map<String, Object> map = getBasicRawMap();
         map.put("cartId", cartId);
-        map.put("type", spm);
+        map.put("type", type);
 
         commonLifecycle("/ms/cart/v2/deleteItem",
                 createService()
                         .deleteItem(map), owner, observer);
     }
 
-    public void updateItem(String cartId, String skuId, String num, String spm, LifecycleOwner owner, CiderObserver<Object> observer) {
+    public void updateItem(String cartId, String skuId, String num, String type, LifecycleOwner owner, CiderObserver<Object> observer) {
         Map<String, Object> map = getBasicRawMap();
         map.put("cartId", cartId);
         map.put("skuId", skuId);
         map.put("num", num);
-        map.put("type", spm);
+        map.put("type", type);
 
         commonLifecycle("/ms/cart/v2/updateItem",
                 createService()
@@ -558,22 +556,22 @@ public class NetworkManager {
     /**
      * This uses the same endpoint as updateItem but carries a productSet object instead of skuId.
      */
-    public void updateSetItem(String cartId, ProductSetCartParamBean productSet, String num, String spm, LifecycleOwner owner, CiderObserver<Object> observer) {
+    public void updateSetItem(String cartId, ProductSetCartParamBean productSet, String num, String type, LifecycleOwner owner, CiderObserver<Object> observer) {
         Map<String, Object> map = getBasicRawMap();
         map.put("cartId", cartId);
         map.put("productSet", productSet);
         map.put("num", num);
-        map.put("type", spm);
+        map.put("type", type);
 
         commonLifecycle("/ms/cart/v2/updateItem",
                 createService()
                         .updateItem(map), owner, observer);
     }
 
-    public void checkPointsProduct(String productId, LifecycleOwner owner, CiderObserver observer) {
+    public void checkPointsProduct(String cartIdList, LifecycleOwner owner, CiderObserver observer) {
         commonLifecycle("/ms/order-v2/v1/preCheckPointsProduct",
                 createService()
-                        .checkPointsProduct(productId), owner, observer);
+                        .checkPointsProduct(cartIdList), owner, observer);
     }
 
     public void settlement(String cartIdList, String couponId, String giftCard, String shiperId, PayMethodListBean payMethodListBean,
@@ -703,13 +701,13 @@ public class NetworkManager {
                         .status(orderNo), owner, observer);
     }
 
-    public void cancel(String orderNo, String spm, String orderAddrId, JsonObject cardPaymentInfo, LifecycleOwner owner,
+    public void cancel(String cancelReason, String oid, String subjectiveCancelCause, JsonObject cardPaymentInfo, LifecycleOwner owner,
             ResultSubscriber observer) {
         Map<String, Object> map = getBasicRawMap();
 
-        map.put("cancelReason", orderNo);
-        map.put("oid", spm);
-        map.put("subjectiveCancelCause", orderAddrId);
+        map.put("cancelReason", cancelReason);
+        map.put("oid", oid);
+        map.put("subjectiveCancelCause", subjectiveCancelCause);
         // cardPaymentInfo is sent as its JSON text, or as null when it is absent.
         map.put("cardPaymentInfo", cardPaymentInfo != null ? cardPaymentInfo.toString() : null);
 
@@ -784,27 +782,27 @@ public class NetworkManager {
                         .addAddress(map), owner, observer);
     }
 
-    public void addAddressDefaultValue(String countryId, String countryName, LifecycleOwner owner, CiderObserver<AddressBean> observer) {
+    public void addAddressDefaultValue(String addressCountryCode, String addressCountryName, LifecycleOwner owner, CiderObserver<AddressBean> observer) {
         Map<String, Object> map = getBasicRawMap();
-        map.put("addressCountryCode", countryId);
-        map.put("addressCountryName", countryName);
+        map.put("addressCountryCode", addressCountryCode);
+        map.put("addressCountryName", addressCountryName);
         commonLifecycleImpl("/ms/user/v2/address/addAddressDefaultValue", createService().addAddressDefaultValue(map), owner, observer);
     }
 
-    public void addressComponents(String id, String geoCode, String locationKeyWord, String key,
+    public void addressComponents(String countryId, String addressCountryCode, String addressCountryName, String sourcePage,
             LifecycleOwner owner, ResultSubscriber observer) {
         Map<String, Object> map = getBasicRawMap();
-        map.put("countryId", id);
-        map.put("addressCountryCode", geoCode);
-        map.put("addressCountryName", locationKeyWord);
-        map.put("sourcePage", key);
+        map.put("countryId", countryId);
+        map.put("addressCountryCode", addressCountryCode);
+        map.put("addressCountryName", addressCountryName);
+        map.put("sourcePage", sourcePage);
         commonLifecycleImpl("/ms/user/v2/address/components",
                 createService()
                         .addressComponents(map), owner, observer);
     }
 
     public void addressAutofill(String countryId, String addressCountryCode, String addressCountryName,
-            String input, String placeId, String searchType, String locationShowKey,
+            String input, String placeId, String searchType, String container,
             LifecycleOwner owner, CiderObserver<AddressAutofillBean> observer) {
         Map<String, Object> map = getBasicRawMap();
         map.put("countryId", countryId);
@@ -818,7 +816,7 @@ public class NetworkManager {
             map.put("placeId", placeId);
         }
         map.put("searchType", searchType);
-        map.put("container", locationShowKey);
+        map.put("container", container);
         commonLifecycleImpl("/ms/user/v2/address/autofill",
                 createService()
                         .addressAutofill(map), owner, observer);
@@ -868,10 +866,10 @@ public class NetworkManager {
                         .modifyAddress(map), owner, observer);
     }
 
-    public void homeList(int pageNum, int pageSize, String productId, String tabId, String source, String type,
+    public void homeList(int pageNum, int pageSize, String sortId, String categoryId, String sizeId, String colorId,
             LifecycleOwner owner, ResultSubscriber observer) {
         commonLifecycleImpl("/ms/product/v1/list/homeList",
-                createService().homeList(pageNum, pageSize, productId, tabId, source, type), owner, observer);
+                createService().homeList(pageNum, pageSize, sortId, categoryId, sizeId, colorId), owner, observer);
     }
 
     public void favorList(int filterShort, int pageNow, HashMap<String, String> map, LifecycleOwner owner, CiderObserver<ProductList> observer) {
@@ -934,10 +932,10 @@ public class NetworkManager {
                         .getSearchLenovo(keyword), owner, observer);
     }
 
-    public void shortList(int pageNow, int pageSize, int pageId, HashMap<String, String> map, LifecycleOwner owner, CiderObserver<ProductList> observer) {
+    public void shortList(int pageNow, int pageSize, int collectionSortAbType, HashMap<String, String> map, LifecycleOwner owner, CiderObserver<ProductList> observer) {
         commonLifecycleImpl("/ms/product/v1/list/shortList",
                 createService()
-                        .shortList(pageNow, pageSize, pageId, map), owner, observer);
+                        .shortList(pageNow, pageSize, collectionSortAbType, map), owner, observer);
     }
 
     // Easybuy查询
@@ -946,9 +944,9 @@ public class NetworkManager {
                 createService().getEasyBuyProductList(trigger, isShort, pageNow, map), owner, observer);
     }
 
-    public void getCalendarShortList(String assignId, int pageNow, int pageSize, String locationId, int req, LifecycleOwner owner, CiderObserver<ProductList> observer) {
+    public void getCalendarShortList(String collectionId, int pageNow, int pageSize, String calendarOriginTime, int recoPrimaryImgType, LifecycleOwner owner, CiderObserver<ProductList> observer) {
         commonLifecycleImpl("/ms/product/v1/list/shortList",
-                createService().shortList(assignId, pageNow, pageSize, locationId, req), owner, observer);
+                createService().shortList(collectionId, pageNow, pageSize, calendarOriginTime, recoPrimaryImgType), owner, observer);
     }
 
     public void getRecentlyViewed(int pageNow, int pageSize, HashMap<String, String> map, LifecycleOwner owner, CiderObserver observer) {
@@ -957,9 +955,9 @@ public class NetworkManager {
         );
     }
 
-    public void getDropList(long setail, String type, int pageNow, int pageSize, HashMap<String, String> map, LifecycleOwner owner, ResultSubscriber observer) {
+    public void getDropList(long productId, String dropId, int pageNow, int pageSize, HashMap<String, String> map, LifecycleOwner owner, ResultSubscriber observer) {
         commonLifecycleImpl("/ms/product/v1/list/dropList",
-                createService().getDropList(setail, type, pageNow, pageSize, map), owner, observer
+                createService().getDropList(productId, dropId, pageNow, pageSize, map), owner, observer
         );
     }
 
@@ -1000,64 +998,64 @@ public class NetworkManager {
      * The flag is inverted before it reaches getAddOnItemList: firstTime true sends false, the
      * same value as the second request of addOnItemListFirstTime.
      */
-    public void addOnItemList(boolean firstTime, String skuId, int pageNum, int pageSize, String chain_code, String chainName, HashMap<String, String> map, LifecycleOwner owner, CiderObserver<ProductList> observer) {
+    public void addOnItemList(boolean firstTime, String collectionId, int pageNum, int pageSize, String addOnItemType, String scene, HashMap<String, String> map, LifecycleOwner owner, CiderObserver<ProductList> observer) {
         commonLifecycleImpl("/ms/product/v1/list/addOnItem",
-                createService().getAddOnItemList(!firstTime, pageNum, pageSize, chain_code, skuId, chainName, map),
+                createService().getAddOnItemList(!firstTime, pageNum, pageSize, addOnItemType, collectionId, scene, map),
                 owner, observer);
     }
 
-    public void recommendList(int pageNow, int pageSize, String productId, String tabId, String trigger, String tracing, LifecycleOwner owner, ResultSubscriber observer) {
+    public void recommendList(int pageNow, int pageSize, String sortId, String categoryId, String sizeId, String colorId, LifecycleOwner owner, ResultSubscriber observer) {
         commonLifecycleImpl("/ms/product/v1/list/recommendList",
                 createService()
-                        .recommendList(pageNow, pageSize, productId, tabId, trigger, tracing), owner, observer);
+                        .recommendList(pageNow, pageSize, sortId, categoryId, sizeId, colorId), owner, observer);
     }
 
-    public void productDetailRecommendList(int pageNow, int pageSize, long setail, LifecycleOwner owner, CiderObserver<ProductList> observer) {
+    public void productDetailRecommendList(int pageNow, int pageSize, long productId, LifecycleOwner owner, CiderObserver<ProductList> observer) {
         commonLifecycleImpl("/ms/product/v1/list/productDetailRecommendList",
                 createService()
-                        .productDetailRecommendList(pageNow, pageSize, setail), owner, observer);
+                        .productDetailRecommendList(pageNow, pageSize, productId), owner, observer);
     }
 
-    public void getProductDetailAndBanner(long setail, String url, long changeColorId,
+    public void getProductDetailAndBanner(long productId, String url, long changeColorId,
             LifecycleOwner owner, CiderObserver<ResultCombin<ProductDetailBean, BaseConfigByKeyBean>> observer) {
         // The detail requests start from a plain map, not from getBasicRawMap.
         Map<String, Object> map = new HashMap<>(); // 1.请求参数 <Key, Value>
         // With no id and no url, the request still goes out with pid 0. A zero id with a url looks
         // the product up by productUniqueName. Any non-zero id takes priority over the url.
-        if (0 == setail && TextUtils.isEmpty(url)) {
-            map.put("pid", setail);
-        } else if (0 == setail) {
+        if (0 == productId && TextUtils.isEmpty(url)) {
+            map.put("pid", productId);
+        } else if (0 == productId) {
             map.put("productUniqueName", url);
         } else {
-            map.put("pid", setail);
+            map.put("pid", productId);
         }
         commonLifecycleZipImpl("/ms/product/v1/info/productDetail", "/ms/content/v1/baseConfig/notificationBar",
                 createService().getProductDetail(map, changeColorId),
                 createService().getNotificationBanner("productDetailActivities"), owner, observer);
     }
 
-    public void getProductDetailAndBannerV2(long setail, String url, long changeColorId,
+    public void getProductDetailAndBannerV2(long productId, String url, long changeColorId,
             LifecycleOwner owner,
             CiderObserver<ResultCombin<ProductDetailBeanV2, BaseConfigByKeyBean>> observer) {
         Map<String, Object> map = new HashMap<>(); // 1.请求参数 <Key, Value>
         // The lookup key is chosen exactly as in getProductDetailAndBanner: pid 0 when both id and
         // url are missing, the url when only the id is zero, otherwise the id.
-        if (0 == setail && TextUtils.isEmpty(url)) {
-            map.put("pid", setail);
-        } else if (0 == setail) {
+        if (0 == productId && TextUtils.isEmpty(url)) {
+            map.put("pid", productId);
+        } else if (0 == productId) {
             map.put("productUniqueName", url);
         } else {
-            map.put("pid", setail);
+            map.put("pid", productId);
         }
         commonLifecycleZipImpl("/ms/product/v1/info/productDetail", "/ms/content/v1/baseConfig/notificationBar",
                 createService().getProductDetailV2(map, changeColorId),
                 createService().getNotificationBanner("productDetailActivities"), owner, observer);
     }
 
-    public void getProductRecommendSize(long skuId, String feet, LifecycleOwner owner, CiderObserver<ProductRecommendSizeBean> observer) {
+    public void getProductRecommendSize(long productId, String productUniqueName, LifecycleOwner owner, CiderObserver<ProductRecommendSizeBean> observer) {
         commonLifecycleImpl("/ms/product/v1/info/getProductRecommendSize",
                 createService()
-                        .getProductRecommendSize(skuId, feet), owner, observer);
+                        .getProductRecommendSize(productId, productUniqueName), owner, observer);
     }
 
     public void getBaseConfigByKey(String key, LifecycleOwner owner, CiderObserver<BaseConfigBean> observer) {
@@ -1070,54 +1068,54 @@ public class NetworkManager {
         commonLifecycleImpl("/ms/offline-package/offlinePackage/v1/webAppPath/maxWebAppPath", createService().getWebAppRouterMap(), owner, observer);
     }
 
-    public void getAppNavigationBar(int version, LifecycleOwner owner, CiderObserver<NavigationBarBean> observer) {
+    public void getAppNavigationBar(int sort, LifecycleOwner owner, CiderObserver<NavigationBarBean> observer) {
         commonLifecycleImpl("/ms/content/v1/navigationBar/getOne",
-                createService().getAppNavigationBar("appCategoryNavigation", version),
+                createService().getAppNavigationBar("appCategoryNavigation", sort),
                 owner, observer);
     }
 
-    public void getProductDetail(long setail, String url, long changeColorId, LifecycleOwner owner,
+    public void getProductDetail(long productId, String url, long changeColorId, LifecycleOwner owner,
             CiderObserver observer) {
         Map<String, Object> map = new HashMap<>(); // 1.请求参数 <Key, Value>
         // Unlike the banner variants, a zero id always selects productUniqueName, even when url is
         // null or empty, so pid 0 is never sent from here.
-        if (0 == setail) {
+        if (0 == productId) {
             map.put("productUniqueName", url);
         } else {
-            map.put("pid", setail);
+            map.put("pid", productId);
         }
         commonLifecycleImpl("/ms/product/v1/info/productDetail",
                 createService().getProductDetail(map, changeColorId),
                 owner, observer);
     }
 
-    public void getProductDetailV2(long setail, String url, long changeColorId, LifecycleOwner owner,
+    public void getProductDetailV2(long productId, String url, long changeColorId, LifecycleOwner owner,
             CiderObserver observer) {
         Map<String, Object> map = new HashMap<>(); // 1.请求参数 <Key, Value>
         // The key is chosen as in getProductDetail: a zero id always selects productUniqueName,
         // whatever the url holds.
-        if (0 == setail) {
+        if (0 == productId) {
             map.put("productUniqueName", url);
         } else {
-            map.put("pid", setail);
+            map.put("pid", productId);
         }
         commonLifecycleImpl("/ms/product/v1/info/productDetail",
                 createService().getProductDetailV2(map, changeColorId),
                 owner, observer);
     }
 
-    public void subscribeSize(String shoeId, String shoeSize, String abc, String noticeType, String setail, String phone, String home, LifecycleOwner owner,
+    public void subscribeSize(String productId, String size, String i18nSize, String noticeType, String email, String phone, String phoneCode, LifecycleOwner owner,
             CiderObserver observer) {
         Map<String, Object> map = getBasicRawMap();
 
         // The first four arguments go to productId, size, i18nSize and noticeType. The fifth goes
         // to email, the sixth to phone and the seventh to phoneCode.
-        map.put("productId", shoeId);
-        map.put("size", shoeSize);
-        map.put("i18nSize", abc);
+        map.put("productId", productId);
+        map.put("size", size);
+        map.put("i18nSize", i18nSize);
         map.put("noticeType", noticeType);
-        map.put("email", setail);
-        map.put("phoneCode", home);
+        map.put("email", email);
+        map.put("phoneCode", phoneCode);
         map.put("phone", phone);
 
         commonLifecycle("/ms/product/v1/info/sizeSubscribe",
@@ -1125,25 +1123,25 @@ public class NetworkManager {
                         .sizeSubscribe(map), owner, observer);
     }
 
-    public void getCombination(String combinationId, LifecycleOwner owner, CiderObserver<CombinationBean> observer) {
+    public void getCombination(String spuCode, LifecycleOwner owner, CiderObserver<CombinationBean> observer) {
         commonLifecycleImpl("/ms/product/v1/info/getCombination",
                 createService()
-                        .getCombination(combinationId), owner, observer);
+                        .getCombination(spuCode), owner, observer);
     }
 
-    public void getCommentPaging(long setail, int prev, int id, int type, String imageView,
-            String getWidth, String color, LifecycleOwner owner, CiderObserver<CommentPagingBean> observer) {
-        // setail goes third to the service, after prev and id. The size unit comes from settings,
+    public void getCommentPaging(long productId, int page, int size, int withMedia, String productSizeList,
+            String productColorIdList, String userChooseCountrySize, LifecycleOwner owner, CiderObserver<CommentPagingBean> observer) {
+        // productId goes third to the service, after page and size. The size unit comes from settings,
         // not from the caller.
         commonLifecycleImpl("/ms/content/v1/comment/paging",
-                createService().getCommentPaging(prev, id, setail, type, imageView,
-                        getWidth, color, MMKVSettingHelper.getInstance().getSizeUnit()),
+                createService().getCommentPaging(page, size, productId, withMedia, productSizeList,
+                        productColorIdList, userChooseCountrySize, MMKVSettingHelper.getInstance().getSizeUnit()),
                 owner, observer);
     }
 
     /** Comment page without the image/size/color filters (those query keys are left out). */
-    public void getCommentPaging(long setail, int prev, int id, int type, LifecycleOwner owner, CiderObserver<CommentPagingBean> observer) {
-        getCommentPaging(setail, prev, id, type, null, null, null, owner, observer);
+    public void getCommentPaging(long productId, int page, int size, int withMedia, LifecycleOwner owner, CiderObserver<CommentPagingBean> observer) {
+        getCommentPaging(productId, page, size, withMedia, null, null, null, owner, observer);
     }
 
     public void getH5SharedInfo(String pageId, LifecycleOwner owner, ResultSubscriber observer) {
@@ -1152,19 +1150,19 @@ public class NetworkManager {
                 owner, observer);
     }
 
-    public void getPreOrderCountryList(int toInt, int minPurchase, boolean addressRequired, LifecycleOwner owner, ResultSubscriber observer) {
+    public void getPreOrderCountryList(int type, int parentId, boolean siteCountries, LifecycleOwner owner, ResultSubscriber observer) {
         // Retried like the key requests, with at most three attempts.
         commonLifecycleImpl("/ms/user/v2/region/address",
                 createService()
-                        .getPreOrderCountryList(toInt, minPurchase, addressRequired)
+                        .getPreOrderCountryList(type, parentId, siteCountries)
                         .retry(2), owner, observer);
     }
 
-    public void getPdpCountryStateList(String countryId, int orderId, int opType, boolean addressRequired, LifecycleOwner owner, CiderObserver<PreOrderCountryListBean> observer) {
+    public void getPdpCountryStateList(String warehouseIds, int type, int parentId, boolean siteCountries, LifecycleOwner owner, CiderObserver<PreOrderCountryListBean> observer) {
         // Retried with at most three attempts.
         commonLifecycleImpl("/ms/courier/v2/region/address",
                 createService()
-                        .getPdpCountryStateList(countryId, orderId, opType, addressRequired)
+                        .getPdpCountryStateList(warehouseIds, type, parentId, siteCountries)
                         .retry(2), owner, observer);
     }
 
@@ -1175,17 +1173,17 @@ public class NetworkManager {
                 owner, observer);
     }
 
-    public void getCountryInfo(String zip, LifecycleOwner owner, CiderObserver<CountryInfoBean> observer) {
+    public void getCountryInfo(String changeCountryCode, LifecycleOwner owner, CiderObserver<CountryInfoBean> observer) {
         commonLifecycleImpl("/ms/i18n/v1/getCountryInfo",
                 createService()
-                        .getCountryInfo(zip),
+                        .getCountryInfo(changeCountryCode),
                 owner, observer);
     }
 
-    public void getIPCountryInfo(String provinceCode, String type, LifecycleOwner owner, CiderObserver<CountryInfoBean> observer) {
+    public void getIPCountryInfo(String osLanguage, String osCountry, LifecycleOwner owner, CiderObserver<CountryInfoBean> observer) {
         commonLifecycleImpl("/ms/i18n/v1/info",
                 createService()
-                        .getIPCountryInfo(provinceCode, type),
+                        .getIPCountryInfo(osLanguage, osCountry),
                 owner, observer);
     }
 
@@ -1196,25 +1194,25 @@ public class NetworkManager {
                 owner, observer);
     }
 
-    public void getCouponList(int pageNow, int pageSize, int serial, String order,
-            String oid, String dorder, LifecycleOwner owner, CiderObserver observer) {
+    public void getCouponList(int couponListStatus, int pageNum, int pageSize, String buyUid,
+            String querySource, String cartIdList, LifecycleOwner owner, CiderObserver observer) {
         commonLifecycleImpl("/ms/coupon/v1/getCouponList",
-                createService().getCouponList(pageNow, pageSize, serial, order, oid, dorder),
+                createService().getCouponList(couponListStatus, pageNum, pageSize, buyUid, querySource, cartIdList),
                 owner, observer);
     }
 
-    public void getCouponList(int type, String pointKey, String serial, String filter, LifecycleOwner owner, CiderObserver observer) {
+    public void getCouponList(int couponListStatus, String buyUid, String querySource, String cartIdList, LifecycleOwner owner, CiderObserver observer) {
         commonLifecycleImpl("/ms/coupon/v1/getCouponList",
-                createService().getCouponList(type, pointKey, serial, filter),
+                createService().getCouponList(couponListStatus, buyUid, querySource, cartIdList),
                 owner, observer);
     }
 
-    public void applyCouponCode(String wid, String buyId, String couponId, LifecycleOwner owner, CiderObserver observer) {
+    public void applyCouponCode(String couponCode, String buyUid, String cartIdList, LifecycleOwner owner, CiderObserver observer) {
         Map<String, Object> map = getBasicRawMap();
         // The three arguments go by position to couponCode, buyUid and cartIdList.
-        map.put("couponCode", wid);
-        map.put("buyUid", buyId);
-        map.put("cartIdList", couponId);
+        map.put("couponCode", couponCode);
+        map.put("buyUid", buyUid);
+        map.put("cartIdList", cartIdList);
         commonLifecycleImpl("/ms/coupon/v1/applyCode",
                 createService()
                         .applyCouponCode(map), owner, observer);
@@ -1232,56 +1230,56 @@ public class NetworkManager {
                         .applyCouponCode(map), owner, observer);
     }
 
-    public void getLimitCouponData(String trigger, LifecycleOwner owner, CiderObserver observer) {
+    public void getLimitCouponData(String couponCode, LifecycleOwner owner, CiderObserver observer) {
         commonLifecycleImpl("ms/coupon/v1/user/checkUserUseCoupon",
-                createService().getLimitCouponData(trigger), owner, observer);
+                createService().getLimitCouponData(couponCode), owner, observer);
     }
 
-    public void getSCList(int pageNow, int pageSize, int status, String oid, String cartIdList, LifecycleOwner owner, CiderObserver observer) {
+    public void getSCList(int storeCreditListStatus, int pageNum, int pageSize, String buyUid, String querySource, LifecycleOwner owner, CiderObserver observer) {
         commonLifecycleImpl("/ms/coupon/card/v1/getStoreCreditList",
-                createService().getSCList(pageNow, pageSize, status, oid, cartIdList),
+                createService().getSCList(storeCreditListStatus, pageNum, pageSize, buyUid, querySource),
                 owner, observer);
     }
 
-    public void getBalanceCardList(int pageNow, int pageSize, int status, String oid, String cartIdList, LifecycleOwner owner, CiderObserver observer) {
+    public void getBalanceCardList(int giftCardListStatus, int pageNum, int pageSize, String buyUid, String querySource, LifecycleOwner owner, CiderObserver observer) {
         commonLifecycleImpl("/ms/coupon/card/v1/getCardList",
-                createService().getBalanceCardList(pageNow, pageSize, status, oid, cartIdList),
+                createService().getBalanceCardList(giftCardListStatus, pageNum, pageSize, buyUid, querySource),
                 owner, observer);
     }
 
-    public void getGCList(int pageNow, int pageSize, int status, String oid, String cartIdList, LifecycleOwner owner, CiderObserver observer) {
+    public void getGCList(int giftCardListStatus, int pageNum, int pageSize, String buyUid, String querySource, LifecycleOwner owner, CiderObserver observer) {
         commonLifecycleImpl("/ms/coupon/card/v1/getGiftCardList",
-                createService().getGCList(pageNow, pageSize, status, oid, cartIdList),
+                createService().getGCList(giftCardListStatus, pageNum, pageSize, buyUid, querySource),
                 owner, observer);
     }
 
-    public void applySCGCCode(String wid, String buyId, String couponId, LifecycleOwner owner, CiderObserver observer) {
+    public void applySCGCCode(String cardType, String cardCode, String buyUid, LifecycleOwner owner, CiderObserver observer) {
         commonLifecycleImpl("/ms/coupon/card/v1/applyCode",
-                createService().applySCGCCode(wid, buyId, couponId),
+                createService().applySCGCCode(cardType, cardCode, buyUid),
                 owner, observer);
     }
 
-    public void confirmShipment(String num, String boolid, LifecycleOwner owner, ResultSubscriber observer) {
+    public void confirmShipment(String orderId, String packageId, LifecycleOwner owner, ResultSubscriber observer) {
         commonLifecycle("/ms/order-v2/v1/saleOrder/confirm",
-                createService().confirmShipment(num, boolid),
+                createService().confirmShipment(orderId, packageId),
                 owner, observer);
     }
 
-    public void confirmPreReturn(String purchaseId, LifecycleOwner owner, ResultSubscriber observer) {
+    public void confirmPreReturn(String orderId, LifecycleOwner owner, ResultSubscriber observer) {
         commonLifecycle("/ms/order-v2/v1/saleOrder/confirm",
                 createService()
-                        .confirmPreReturn(purchaseId), owner, observer);
+                        .confirmPreReturn(orderId), owner, observer);
     }
 
-    public void getNotificationBanner(String webid, LifecycleOwner owner, CiderObserver<BaseConfigByKeyBean> observer) {
+    public void getNotificationBanner(String keys, LifecycleOwner owner, CiderObserver<BaseConfigByKeyBean> observer) {
         commonLifecycleImpl("/ms/content/v1/baseConfig/notificationBar",
-                createService().getNotificationBanner(webid),
+                createService().getNotificationBanner(keys),
                 owner, observer);
     }
 
-    public void getBlackPolicyBar(int start, LifecycleOwner owner, CiderObserver observer) {
+    public void getBlackPolicyBar(int pageType, LifecycleOwner owner, CiderObserver observer) {
         commonLifecycleImpl("/ms/content/v1/baseConfig/policyBar",
-                createService().getBlackPolicyBar(start),
+                createService().getBlackPolicyBar(pageType),
                 owner, observer);
     }
 
@@ -1345,35 +1343,35 @@ public class NetworkManager {
                         .getAllDoneRecommendList(pageNum, pageSize, sb.toString(), tabId), owner, observer);
     }
 
-    public void updateOrderTaxNumber(String name, String mobile, String pageNum, String gt, String tbi, String contactId, String addressType, LifecycleOwner owner, ResultSubscriber observer) {
+    public void updateOrderTaxNumber(String oid, String firstName, String lastName, String phoneNumber, String taxNumber, String passPortNumber, String selectType, LifecycleOwner owner, ResultSubscriber observer) {
         Map<String, Object> map = getBasicRawMap();
         // The arguments are stored by position under oid, firstName, lastName, phoneNumber,
         // taxNumber, passPortNumber and selectType.
-        map.put("oid", name);
-        map.put("firstName", mobile);
-        map.put("lastName", pageNum);
-        map.put("phoneNumber", gt);
-        map.put("taxNumber", tbi);
-        map.put("passPortNumber", contactId);
-        map.put("selectType", addressType);
+        map.put("oid", oid);
+        map.put("firstName", firstName);
+        map.put("lastName", lastName);
+        map.put("phoneNumber", phoneNumber);
+        map.put("taxNumber", taxNumber);
+        map.put("passPortNumber", passPortNumber);
+        map.put("selectType", selectType);
 
         commonLifecycleImpl("/ms/order-v2/v2/address/updateOrderTaxNumber",
                 createService()
                         .updateOrderTaxNumber(map), owner, observer);
     }
 
-    public void pccPreCheck(String sourcePage, String oid, String mobile, String email, String city, String cityId,
-            String zip, LifecycleOwner owner, CiderObserver observer) {
+    public void pccPreCheck(String oid, String firstName, String lastName, String phoneNumber, String taxNumber, String passPortNumber,
+            String selectType, LifecycleOwner owner, CiderObserver observer) {
         Map<String, Object> map = getBasicRawMap();
         // The keys and their order are the same as in updateOrderTaxNumber: the first argument
         // goes to oid and the last to selectType.
-        map.put("oid", sourcePage);
-        map.put("firstName", oid);
-        map.put("lastName", mobile);
-        map.put("phoneNumber", email);
-        map.put("taxNumber", city);
-        map.put("passPortNumber", cityId);
-        map.put("selectType", zip);
+        map.put("oid", oid);
+        map.put("firstName", firstName);
+        map.put("lastName", lastName);
+        map.put("phoneNumber", phoneNumber);
+        map.put("taxNumber", taxNumber);
+        map.put("passPortNumber", passPortNumber);
+        map.put("selectType", selectType);
 
         commonLifecycleImpl("/ms/order-v2/v1/address/pccPreCheck",
                 createService()
@@ -1538,32 +1536,32 @@ public class NetworkManager {
                         .getOverallStrategy(map), owner, observer);
     }
 
-    public void getDialogStyleResult(String orderNo, String rid, int mobile, boolean pageSetail, String apiPath, String os, String osRelease, LifecycleOwner owner, CiderObserver<InAppPushPageStyleBean> observer) {
+    public void getDialogStyleResult(String pageName, String clickComponentName, int newUserPopState, boolean hasNewUserPop, String h5Url, String oid, String collectionId, LifecycleOwner owner, CiderObserver<InAppPushPageStyleBean> observer) {
         Map<String, Object> map = getBasicRawMap();
-        map.put("pageName", orderNo);
+        map.put("pageName", pageName);
         // appAllowPush is an int 1 or 0 here, while addCommCrmPushParams sends it as the string
         // "1" or "0".
         map.put("appAllowPush", NotificationsUtils.isNotificationEnabled(CiderApplication.getInstance()) ? 1 : 0);
-        map.put("clickComponentName", rid);
+        map.put("clickComponentName", clickComponentName);
         // A third argument of -1 suppresses both new-user fields. Any other value sends
         // closeNewUserPopCnt and hasNewUserPop, and that argument itself is never sent.
-        if (mobile != -1) {
+        if (newUserPopState != -1) {
             map.put("closeNewUserPopCnt", MMKVUserHelper.getInstance().getCloseNewComerCount());
-            map.put("hasNewUserPop", pageSetail);
+            map.put("hasNewUserPop", hasNewUserPop);
         }
         // The four optional fields from here on are sent only when non-empty. TextUtils.isEmpty
         // treats null as empty.
         if (!TextUtils.isEmpty(CiderGlobalManager.getInstance().skipCalInappName)) {
             map.put("skipCalInappName", CiderGlobalManager.getInstance().skipCalInappName);
         }
-        if (!TextUtils.isEmpty(apiPath)) {
-            map.put("h5Url", apiPath);
+        if (!TextUtils.isEmpty(h5Url)) {
+            map.put("h5Url", h5Url);
         }
-        if (!TextUtils.isEmpty(os)) {
-            map.put("oid", os);
+        if (!TextUtils.isEmpty(oid)) {
+            map.put("oid", oid);
         }
-        if (!TextUtils.isEmpty(osRelease)) {
-            map.put("collectionId", osRelease);
+        if (!TextUtils.isEmpty(collectionId)) {
+            map.put("collectionId", collectionId);
         }
         commonLifecycleImpl("/ms/crm/msg/inapp/specificStrategy",
                 createService()
@@ -1658,15 +1656,15 @@ public class NetworkManager {
                         .autoRemoveCartAfterChoosePay(map), owner, observer);
     }
 
-    public void reportPoint(Object pageInfo, String source, String businessTracing, LifecycleOwner owner, CiderObserver<Boolean> observer) {
+    public void reportPoint(Object event, String eventType, String messageTag, LifecycleOwner owner, CiderObserver<Boolean> observer) {
         // This starts from getBasicRawMap(true), unlike most calls. linkId and linkWindowId are
         // always empty. The report common params are added last and replace same-named keys.
         Map<String, Object> map = getBasicRawMap(true);
         map.put("linkId", "");
         map.put("linkWindowId", "");
-        map.put("event", pageInfo);
-        map.put("eventType", source);
-        map.put("messageTag", businessTracing);
+        map.put("event", event);
+        map.put("eventType", eventType);
+        map.put("messageTag", messageTag);
         addReportPointCommonParams(map);
 
         commonLifecycleImpl("/ms/analysis/v1/reportPoint",
@@ -1686,13 +1684,12 @@ public class NetworkManager {
                         .trackingCollectionPoint("/collection/point", map), owner, observer);
     }
 
-    public void devicesStatus(String devicesToken, String operation, String messageGroup, LifecycleOwner owner, CiderObserver<Object> observer) {
+    public void devicesStatus(String devicesToken, String statusType, String appActiveTime, LifecycleOwner owner, CiderObserver<Object> observer) {
         HashMap<String, Object> map = getBasicRawMap();
-        map.put("statusType", operation);
+        map.put("statusType", statusType);
         map.put("gaid", MMKVSettingHelper.getInstance().getGaid());
-        // The caller's messageGroup ends up as appActiveTime. addCommCrmPushParams writes no
-        // messageGroup key.
-        addCommCrmPushParams(devicesToken, messageGroup, map);
+        // addCommCrmPushParams writes appActiveTime but no messageGroup key.
+        addCommCrmPushParams(devicesToken, appActiveTime, map);
 
         commonLifecycle("/ms/crm/msg/push/status", createService().devicesPushStatus(map), owner, observer);
     }
@@ -1703,9 +1700,8 @@ public class NetworkManager {
         map.put("messageId", messageId);
         map.put("messageGroup", messageGroup);
         map.put("messageExtend", messageExtend);
-        // The current time in milliseconds, as a string, is passed in the messageGroup slot of
-        // addCommCrmPushParams, which stores it as appActiveTime. The real messageGroup is already
-        // put above.
+        // The current time in milliseconds, as a string, is passed as the appActiveTime of
+        // addCommCrmPushParams. The real messageGroup is already put above.
         addCommCrmPushParams(devicesToken, String.valueOf(System.currentTimeMillis()), map);
 
         commonLifecycle("/ms/crm/msg/push/receipt", createService().devicesPushReceipt(map), owner, observer);
@@ -1724,9 +1720,9 @@ public class NetworkManager {
     }
 
     /* 离线包 start */
-    public void downloadV2OfflineConfg(List<OfflinePackageBodyBean> quotation, LifecycleOwner owner, CiderObserver observer) {
+    public void downloadV2OfflineConfg(List<OfflinePackageBodyBean> offlinePackageList, LifecycleOwner owner, CiderObserver observer) {
         HashMap<String, Object> map = getBasicRawMap();
-        map.put("offlinePackageList", quotation);
+        map.put("offlinePackageList", offlinePackageList);
         Logger2.d("离线包: 请求体 = " + map);
         Logger2.d("离线包: 请求base路径 = " + HttpConfig.getInstance().getOfflinePackageConfigHost());
         // Requests go to the offline-package host, not the default host.
@@ -1744,12 +1740,12 @@ public class NetworkManager {
     }
 
     /* 推送设置 start*/
-    public void getSettingsInfo(String shoeId, String shoeSize, int clickTime, LifecycleOwner owner, CiderObserver<MessageSettingsInfo> observer) {
+    public void getSettingsInfo(String pageType, String itemType, int appAllowPush, LifecycleOwner owner, CiderObserver<MessageSettingsInfo> observer) {
         Map<String, Object> map = getBasicRawMap();
         // The three arguments go by position to pageType, itemType and appAllowPush.
-        map.put("pageType", shoeId);
-        map.put("itemType", shoeSize);
-        map.put("appAllowPush", clickTime);
+        map.put("pageType", pageType);
+        map.put("itemType", itemType);
+        map.put("appAllowPush", appAllowPush);
 
         commonLifecycleImpl("/ms/crm/msg/settings/info",
                 createService()
@@ -1816,9 +1812,9 @@ public class NetworkManager {
      * becomes channelTokens, and the second argument becomes appActiveTime. It runs after each
      * caller's own puts, so any same-named key already in the map is overwritten.
      */
-    private void addCommCrmPushParams(String devicesToken, String messageGroup, Map<String, Object> map) {
+    private void addCommCrmPushParams(String devicesToken, String appActiveTime, Map<String, Object> map) {
         map.put("channelTokens", devicesToken);
-        map.put("appActiveTime", messageGroup);
+        map.put("appActiveTime", appActiveTime);
         map.put("osType", "Android");
         map.put("osDistro", DeviceInfo.getSystemModel());
         map.put("osLanguage", MultiLanguageUtil.getInstance().getSystemLocale().getLanguage());
@@ -1997,9 +1993,9 @@ public class NetworkManager {
                 lifecycleOwner, observer);
     }
 
-    public void reportMDeviceId(String trim, LifecycleOwner owner, CiderObserver observer) {
+    public void reportMDeviceId(String mDeviceId, LifecycleOwner owner, CiderObserver observer) {
         commonLifecycle("/ms/content/v1/w2p/associate",
-                createService().reportMDeviceId(trim), owner, observer);
+                createService().reportMDeviceId(mDeviceId), owner, observer);
     }
 
     /** Home page and its flushed components together: GET /ms/content/v2/page/homePage + /flushComponent. */
