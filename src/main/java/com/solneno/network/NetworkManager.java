@@ -680,15 +680,15 @@ public class NetworkManager {
                         .placeOrder(map), owner, observer);
     }
 
-    public void pay(String orderNo, String payClass, String orderAddrId, String payMethodId,
+    public void pay(String orderNo, String payType, String addressId, String orderAddressId,
             LifecycleOwner owner, ResultSubscriber observer) {
         Map<String, Object> map = getBasicRawMap();
 
         // The four arguments go by position to oid, payType, addressId and orderAddressId.
         map.put("oid", orderNo);
-        map.put("payType", payClass);
-        map.put("addressId", orderAddrId);
-        map.put("orderAddressId", payMethodId);
+        map.put("payType", payType);
+        map.put("addressId", addressId);
+        map.put("orderAddressId", orderAddressId);
 
         commonLifecycleImpl("/ms/order-v2/v2/pay",
                 createService()
@@ -1299,10 +1299,10 @@ public class NetworkManager {
      * Payment calls go through createPCIService instead of createService. The first service
      * argument is always null here.
      */
-    public void getPaymentMethod(String oid, int currency, LifecycleOwner owner, ResultSubscriber observer) {
+    public void getPaymentMethod(String oid, int supportGooglePay, LifecycleOwner owner, ResultSubscriber observer) {
         commonLifecycleImpl("/pay/v2/getPaymentMethod",
                 createPCIService()
-                        .getPaymentMethod(null, currency, oid), owner, observer);
+                        .getPaymentMethod(null, supportGooglePay, oid), owner, observer);
     }
 
     public void remindUserPayOrder(LifecycleOwner owner, ResultSubscriber observer) {
@@ -1317,9 +1317,9 @@ public class NetworkManager {
         );
     }
 
-    public void payShowInfo(String oid, boolean aid, LifecycleOwner owner, ResultSubscriber observer) {
+    public void payShowInfo(String oid, boolean subscribe, LifecycleOwner owner, ResultSubscriber observer) {
         commonLifecycleImpl("/ms/order-v2/v1/payShowInfo",
-                createService().payShowInfo(oid, aid), owner, observer);
+                createService().payShowInfo(oid, subscribe), owner, observer);
     }
 
     public void getPaySuccessPointsInfo(LifecycleOwner owner, ResultSubscriber observer) {
@@ -1446,24 +1446,24 @@ public class NetworkManager {
      * additional, cardRememberKey, rememberMe, birthday, twoDigitsOfPassword and cardCode, so
      * callers must match arguments to these keys by position.
      */
-    public void cardPay(String oid, String code, String name, String cardVerificationCode, String cardType, String cardId, String installmentId, Object map, String cardRememberKey,
-            String cardInstallmentBean, String ip, String timeZone, String phone, LifecycleOwner owner, ResultSubscriber observer) {
+    public void cardPay(String oid, String cardNumber, String expiryYear, String expiryMonth, String securityCode, String holderName, String installmentId, Object map, String cardRememberKey,
+            String rememberMe, String birthday, String twoDigitsOfPassword, String cardCode, LifecycleOwner owner, ResultSubscriber observer) {
         // The body map is called map2 because the parameter named map is the extra payload, which
         // is sent under additional.
         Map<String, Object> map2 = getBasicRawMap();
         map2.put("oid", oid);
-        map2.put("cardNumber", code);
-        map2.put("expiryYear", name);
-        map2.put("expiryMonth", cardVerificationCode);
-        map2.put("securityCode", cardType);
-        map2.put("holderName", cardId);
+        map2.put("cardNumber", cardNumber);
+        map2.put("expiryYear", expiryYear);
+        map2.put("expiryMonth", expiryMonth);
+        map2.put("securityCode", securityCode);
+        map2.put("holderName", holderName);
         map2.put("installmentId", installmentId);
         map2.put("additional", map);
         map2.put("cardRememberKey", cardRememberKey);
-        map2.put("rememberMe", cardInstallmentBean);
-        map2.put("birthday", ip);
-        map2.put("twoDigitsOfPassword", timeZone);
-        map2.put("cardCode", phone);
+        map2.put("rememberMe", rememberMe);
+        map2.put("birthday", birthday);
+        map2.put("twoDigitsOfPassword", twoDigitsOfPassword);
+        map2.put("cardCode", cardCode);
 
         // The body goes through add3DSParams, which adds threeDSReturnUrl and browserInfo and
         // overwrites any same-named keys.
@@ -1506,14 +1506,14 @@ public class NetworkManager {
      * (kept as a boolean) and rememberKey. The body then passes through add3DSParams, like
      * cardPay's.
      */
-    public void applyPayment(String oid, String number, String expiryMonth, Object cardType, boolean name, String cardVerificationCode, LifecycleOwner owner, ResultSubscriber observer) {
+    public void applyPayment(String oid, String payType, String triggerThePaymentPage, Object additional, boolean rememberMe, String rememberKey, LifecycleOwner owner, ResultSubscriber observer) {
         Map<String, Object> map = getBasicRawMap();
         map.put("oid", oid);
-        map.put("payType", number);
-        map.put("triggerThePaymentPage", expiryMonth);
-        map.put("additional", cardType);
-        map.put("rememberMe", name);
-        map.put("rememberKey", cardVerificationCode);
+        map.put("payType", payType);
+        map.put("triggerThePaymentPage", triggerThePaymentPage);
+        map.put("additional", additional);
+        map.put("rememberMe", rememberMe);
+        map.put("rememberKey", rememberKey);
         Map<String, Object> params = add3DSParams(oid, map);
         commonLifecycleImpl("/pay/v2/applyPayment",
                 createPCIService()
@@ -1582,11 +1582,11 @@ public class NetworkManager {
     /**
      * The three arguments go by position to payType, payTradeNo and authorizationToken.
      */
-    public void payCallback(String title, String latitude, String searchPageType, LifecycleOwner owner, ResultSubscriber observer) {
+    public void payCallback(String payType, String payTradeNo, String authorizationToken, LifecycleOwner owner, ResultSubscriber observer) {
         Map<String, Object> map = getBasicRawMap();
-        map.put("payType", title);
-        map.put("payTradeNo", latitude);
-        map.put("authorizationToken", searchPageType);
+        map.put("payType", payType);
+        map.put("payTradeNo", payTradeNo);
+        map.put("authorizationToken", authorizationToken);
         commonLifecycleImpl("/pay/v2/callback",
                 createPCIService()
                         .payCallback(map), owner, observer);
@@ -1596,12 +1596,12 @@ public class NetworkManager {
      * The arguments go by position to oid, paymentType, payTradeNo and resultDetail. resultDetail
      * is put as the given object, unconverted.
      */
-    public void threeDsConfirm(String oid, String orderIdKey, String imageBase64, Object latitude, LifecycleOwner owner, ResultSubscriber observer) {
+    public void threeDsConfirm(String oid, String paymentType, String payTradeNo, Object resultDetail, LifecycleOwner owner, ResultSubscriber observer) {
         Map<String, Object> map = getBasicRawMap();
         map.put("oid", oid);
-        map.put("paymentType", orderIdKey);
-        map.put("payTradeNo", imageBase64);
-        map.put("resultDetail", latitude);
+        map.put("paymentType", paymentType);
+        map.put("payTradeNo", payTradeNo);
+        map.put("resultDetail", resultDetail);
 
         commonLifecycleImpl("/pay/v1/card/3ds/confirm",
                 createPCIService()
@@ -1612,15 +1612,15 @@ public class NetworkManager {
      * The arguments are stored by position as oid, cardType, cardNumber, expiryYear, expiryMonth,
      * securityCode and holderName. This goes to the PCI service without the 3DS fields.
      */
-    public void getCardInfo(String customerNoKey, String cardVerificationCodeKey, String cardTypeKey, String cardIdKey, String number, String orderIdKey, String cardVerificationCode, LifecycleOwner owner, CiderObserver<CardDirectCardInfoBean> observer) {
+    public void getCardInfo(String oid, String cardType, String cardNumber, String expiryYear, String expiryMonth, String securityCode, String holderName, LifecycleOwner owner, CiderObserver<CardDirectCardInfoBean> observer) {
         Map<String, Object> map = getBasicRawMap();
-        map.put("oid", customerNoKey);
-        map.put("cardType", cardVerificationCodeKey);
-        map.put("cardNumber", cardTypeKey);
-        map.put("expiryYear", cardIdKey);
-        map.put("expiryMonth", number);
-        map.put("securityCode", orderIdKey);
-        map.put("holderName", cardVerificationCode);
+        map.put("oid", oid);
+        map.put("cardType", cardType);
+        map.put("cardNumber", cardNumber);
+        map.put("expiryYear", expiryYear);
+        map.put("expiryMonth", expiryMonth);
+        map.put("securityCode", securityCode);
+        map.put("holderName", holderName);
         commonLifecycleImpl("/pay/v1/card/info/get",
                 createPCIService()
                         .getCardInfo(map), owner, observer);
@@ -1776,14 +1776,14 @@ public class NetworkManager {
     }
     /* 限制新用户数量成功回调接口 end */
 
-    public void getCardsList(String orderId, String cancelType, LifecycleOwner owner, CiderObserver<MyCardsListBean> observer) {
-        commonLifecycleImpl("/pay/v1/card/bind/list", createPCIService().getCardsList(orderId, cancelType), owner, observer);
+    public void getCardsList(String signature, String clientTimestamp, LifecycleOwner owner, CiderObserver<MyCardsListBean> observer) {
+        commonLifecycleImpl("/pay/v1/card/bind/list", createPCIService().getCardsList(signature, clientTimestamp), owner, observer);
     }
 
-    public void deleteCard(String orderNo, String cancelType, String orderAddrId, LifecycleOwner owner, CiderObserver<ResultEntity> observer) {
+    public void deleteCard(String cardId, String signature, String clientTimestamp, LifecycleOwner owner, CiderObserver<ResultEntity> observer) {
         Map<String, Object> map = getBasicRawMap();
-        map.put("cardId", orderNo);
-        commonLifecycleImpl("/pay/v1/card/bind/untie", createPCIService().deleteCard(cancelType, orderAddrId, map), owner, observer);
+        map.put("cardId", cardId);
+        commonLifecycleImpl("/pay/v1/card/bind/untie", createPCIService().deleteCard(signature, clientTimestamp, map), owner, observer);
     }
 
     public void generateShortUrl(String longUrl, LifecycleOwner owner, CiderObserver<ShareUrlBean> observer) {
