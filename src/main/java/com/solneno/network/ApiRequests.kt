@@ -679,7 +679,7 @@ object ApiRequests {
     }
 
     @JvmStatic
-    fun trackEvent(commonParams: Any?, actionPageId: String?, owner: LifecycleOwner?, subscriber: CiderObserver<out Boolean?>?) {
+    fun trackEvent(event: Any?, eventType: String?, owner: LifecycleOwner?, subscriber: CiderObserver<out Boolean?>?) {
         // Analytics reporting is off unless the config value is exactly "true". A missing value or
         // any other text returns here without a request, and the subscriber is never called.
         // Callers must not wait on it.
@@ -690,8 +690,8 @@ object ApiRequests {
         // The event payload and its type go into a fresh common-params map for every event, so
         // nothing carries over between reports. They are set before addCommonParams runs.
         val hostParams = buildCommonParams()
-        hostParams["event"] = commonParams
-        hostParams["eventType"] = actionPageId
+        hostParams["event"] = event
+        hostParams["eventType"] = eventType
         addCommonParams(hostParams)
 
         // The tracking host and path are read from UserSession on each call, so a change to either
@@ -3677,8 +3677,8 @@ object ApiRequests {
         phoneCode: String?,
         phoneCountry: String?,
         actionTriggerSource: String?,
-        allowReceivingMessages: Boolean,
-        params1: String?,
+        isEmailSub: Boolean,
+        edmSubStatusType: String?,
         owner: LifecycleOwner?,
         subscriber: CiderObserver<out UserInfoBean?>
     ) {
@@ -3700,10 +3700,10 @@ object ApiRequests {
         params["adsContent"] =
             CompanyReportPointManager.getInstance().secondAdsCampaign
 
-        // The allowReceivingMessages key is sent only when the flag is true, and its value is
-        // params1, not the flag itself.
-        if (allowReceivingMessages) {
-            params["allowReceivingMessages"] = params1
+        // The allowReceivingMessages key is sent only when isEmailSub is true, and its value is
+        // edmSubStatusType, not the flag itself.
+        if (isEmailSub) {
+            params["allowReceivingMessages"] = edmSubStatusType
         }
 
         RequestHelper.subscribeByKeyNullable(
@@ -4356,22 +4356,21 @@ object ApiRequests {
         firstName: String?,
         lastName: String?,
         phoneNumber: String?,
-        tariffNumber: String?,
-        loi: String?,
-        filer: String?,
+        taxNumber: String?,
+        passPortNumber: String?,
+        selectType: String?,
         lifecycleOwner: LifecycleOwner?,
         observer: CiderObserver<out TaxNumberShowInfoBean?>
     ) {
         val params: HashMap<String, Any?> = newParamMap()
-        // Several keys differ from the parameter names: orderId goes as "oid", tariffNumber as
-        // "taxNumber", loi as "passPortNumber" and filer as "selectType".
+        // orderId goes as "oid".
         params["oid"] = orderId
         params["firstName"] = firstName
         params["lastName"] = lastName
         params["phoneNumber"] = phoneNumber
-        params["taxNumber"] = tariffNumber
-        params["passPortNumber"] = loi
-        params["selectType"] = filer
+        params["taxNumber"] = taxNumber
+        params["passPortNumber"] = passPortNumber
+        params["selectType"] = selectType
         RequestHelper.subscribeByKeyNullable(
             "/ms/order-v2/v2/address/updateOrderTaxNumber", getDefaultService().updateOrderTaxNumber(params),
             lifecycleOwner, observer
@@ -5093,13 +5092,12 @@ object ApiRequests {
      * 付款结果
      */
     fun getApplyPaymentResult(
-        oid: String?, cardToken: String?,
+        oid: String?, payType: String?,
         lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ApplyPaymentBean?>
     ) {
         val param = newParamMap()
         param["oid"] = oid
-        // The value of cardToken is sent under the key payType.
-        param["payType"] = cardToken
+        param["payType"] = payType
         // This is the only call here that goes through the PCI service, and its path has no /ms
         // prefix.
         RequestHelper.subscribeByKeyNullable(
