@@ -1049,9 +1049,9 @@ public class TrackingFacade {
      * for a batched Firebase upload. Buffered items are flushed either when batchSize items pile
      * up or when the tick countdown reaches zero, whichever comes first.
      */
-    public void trackProductExposure(long productId, String listTitle, String campaignId, String arg3, String arg4, String boutiqueId,
-                                     int data, String holder, int message,
-                                     int nativeBanner, int itemCustomSize, String maxCount, int position,
+    public void trackProductExposure(long productId, String listTitle, String campaignId, String itemName, String price, String boutiqueId,
+                                     int moduleId, String spuCode, int listType,
+                                     int page, int itemType, String listSource, int position,
                                      String trackingParams){
         // The tick callback is created and registered with CountDownManager only on the first
         // exposure. This method and trackProductExposureWithActivity share the same callback,
@@ -1087,25 +1087,25 @@ public class TrackingFacade {
         }
         Map<String, Object> hashMap = new HashMap<>();
         // The key spu holds the numeric productId, boxed as a Long, while spuCode below holds the
-        // holder string.
+        // spuCode string.
         hashMap.put("spu", productId);
-        hashMap.put("itemName", arg3);
+        hashMap.put("itemName", itemName);
         // The position is stored twice: as a String under itemIndex and as an Integer under index.
         hashMap.put("itemIndex", String.valueOf(position));
         hashMap.put("listTitle", listTitle);
         // A null or empty campaignId is sent as "0", so listId always has a value.
         hashMap.put("listId", TextUtils.isEmpty(campaignId) ? "0" : campaignId);
-        hashMap.put("price", arg4);
+        hashMap.put("price", price);
         hashMap.put("collectionId", boutiqueId);
-        hashMap.put("moduleId", data);
-        hashMap.put("spuCode", holder);
+        hashMap.put("moduleId", moduleId);
+        hashMap.put("spuCode", spuCode);
         hashMap.put("eventType", "product_exposure");
-        hashMap.put("listType", message);
-        hashMap.put("page", nativeBanner);
+        hashMap.put("listType", listType);
+        hashMap.put("page", page);
         hashMap.put("index", position);
-        hashMap.put("itemType", itemCustomSize);
-        // A null or empty maxCount becomes "", so listSource is never null in the map.
-        hashMap.put("listSource", TextUtils.isEmpty(maxCount) ? "" : maxCount);
+        hashMap.put("itemType", itemType);
+        // A null or empty listSource becomes "", so listSource is never null in the map.
+        hashMap.put("listSource", TextUtils.isEmpty(listSource) ? "" : listSource);
         Map<String, Object> extra = new HashMap<>();
         // The attribution steps are read from PageTracker at the moment of exposure. Each buffered
         // map keeps the steps as they were when it was built, not when the batch is uploaded.
@@ -1233,9 +1233,9 @@ public class TrackingFacade {
      * method's buffer, counter and tick callback, so exposures from both methods are uploaded
      * together in one batch.
      */
-    public void trackProductExposureWithActivity(long productId, String listTitle, String campaignId, String arg3, String arg4, String boutiqueId,
-                                     int data, String holder, int message,
-                                     int nativeBanner, int itemCustomSize, String maxCount, int position,
+    public void trackProductExposureWithActivity(long productId, String listTitle, String campaignId, String itemName, String price, String boutiqueId,
+                                     int moduleId, String spuCode, int listType,
+                                     int page, int itemType, String listSource, int position,
                                      String trackingParams, String activityId){
         // The same single-registration guard as in trackProductExposure. If that method ran first,
         // its callback is reused here.
@@ -1261,20 +1261,20 @@ public class TrackingFacade {
         // the map.
         hashMap.put("activity_id", activityId);
         hashMap.put("spu", productId);
-        hashMap.put("itemName", arg3);
+        hashMap.put("itemName", itemName);
         hashMap.put("itemIndex", String.valueOf(position));
         hashMap.put("listTitle", listTitle);
         hashMap.put("listId", TextUtils.isEmpty(campaignId) ? "0" : campaignId);
-        hashMap.put("price", arg4);
+        hashMap.put("price", price);
         hashMap.put("collectionId", boutiqueId);
-        hashMap.put("moduleId", data);
-        hashMap.put("spuCode", holder);
+        hashMap.put("moduleId", moduleId);
+        hashMap.put("spuCode", spuCode);
         hashMap.put("eventType", "product_exposure");
-        hashMap.put("listType", message);
-        hashMap.put("page", nativeBanner);
+        hashMap.put("listType", listType);
+        hashMap.put("page", page);
         hashMap.put("index", position);
-        hashMap.put("itemType", itemCustomSize);
-        hashMap.put("listSource", TextUtils.isEmpty(maxCount) ? "" : maxCount);
+        hashMap.put("itemType", itemType);
+        hashMap.put("listSource", TextUtils.isEmpty(listSource) ? "" : listSource);
         Map<String, Object> extra = new HashMap<>();
         extra.put("attribution_analysis", PageTracker.getStepsJson());
         hashMap.put("businessTracking", CompanyReportPointManager.getInstance().buildBusinessTracking(trackingParams, extra));
@@ -2251,11 +2251,11 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "operation_exposure", true);
     }
 
-    public void reportPayResult(String msg, String imei, String p2, String orderNo) {
+    public void reportPayResult(String msg, String imei, String result, String orderNo) {
         Map<String, Object> params = new HashMap<>();
         params.put("msg", msg);
         params.put("imei", imei);
-        params.put("p2", p2);
+        params.put("p2", result);
         params.put("order_no", orderNo);
         CompanyReportPointManager.getInstance().reportEvent(params, "pay_result", true);
     }
@@ -2276,21 +2276,21 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "recommend_click", true);
     }
 
-    public void reportSearchBarClick(String p0) {
+    public void reportSearchBarClick(String pageSource) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", pageSource);
         CompanyReportPointManager.getInstance().reportEvent(params, "search_bar_click", true);
     }
 
-    public void reportSearchBarExposure(String p0) {
+    public void reportSearchBarExposure(String pageSource) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", pageSource);
         CompanyReportPointManager.getInstance().reportEvent(params, "search_bar_exposure", true);
     }
 
-    public void reportSearchButtonClick(String p0, String showName) {
+    public void reportSearchButtonClick(String pageSource, String showName) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", pageSource);
         params.put("show_name", showName);
         CompanyReportPointManager.getInstance().reportEvent(params, "search_button_click", true);
     }
@@ -2300,9 +2300,9 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "address_error_dialog_shown", true);
     }
 
-    public void trackAddressPageView(String p0, String simpleCode) {
+    public void trackAddressPageView(String pageSource, String simpleCode) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", pageSource);
         params.put("simple_code", simpleCode);
         CompanyReportPointManager.getInstance().reportEvent(params, "address_page_view", true);
     }
@@ -2320,18 +2320,18 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "address_suggest_dialog_shown", true);
     }
 
-    public void trackAutofillClick(String pageSource, String p1, String simpleCode) {
+    public void trackAutofillClick(String pageSource, String autofillSource, String simpleCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("page_source", pageSource);
-        params.put("p1", p1);
+        params.put("p1", autofillSource);
         params.put("simple_code", simpleCode);
         CompanyReportPointManager.getInstance().reportEvent(params, "autofill_click", true);
     }
 
-    public void trackAutofillShown(String pageSource, String p1, String simpleCode) {
+    public void trackAutofillShown(String pageSource, String autofillSource, String simpleCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("page_source", pageSource);
-        params.put("p1", p1);
+        params.put("p1", autofillSource);
         params.put("simple_code", simpleCode);
         CompanyReportPointManager.getInstance().reportEvent(params, "autofill_shown", true);
     }
@@ -2341,15 +2341,15 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "back_to_cart_click", true);
     }
 
-    public void trackCountryInfo(String p0) {
+    public void trackCountryInfo(String countryInfo) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", countryInfo);
         CompanyReportPointManager.getInstance().reportEvent(params, "country_info", true);
     }
 
-    public void trackFeedMoreOption(int p0, long pid) {
+    public void trackFeedMoreOption(int option, long pid) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", option);
         params.put("pid", pid);
         CompanyReportPointManager.getInstance().reportEvent(params, "feed_more_option", true);
     }
@@ -2432,11 +2432,11 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "add_whats_new", true);
     }
 
-    public void reportPaymentResult(Object msg, Object payType, String p2, Object orderNumber) {
+    public void reportPaymentResult(Object msg, Object payType, String result, Object orderNumber) {
         Map<String, Object> params = new HashMap<>();
         params.put("msg", msg);
         params.put("pay_type", payType);
-        params.put("p2", p2);
+        params.put("p2", result);
         params.put("order_number", orderNumber);
         CompanyReportPointManager.getInstance().reportEvent(params, "payment_result", true);
     }
@@ -2484,9 +2484,9 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "add_on_page_show", true);
     }
 
-    public void trackBatchAction(String p0) {
+    public void trackBatchAction(String action) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", action);
         CompanyReportPointManager.getInstance().reportEvent(params, "batch_action", true);
     }
 
@@ -2510,9 +2510,9 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "color_size_click", true);
     }
 
-    public void trackCombinationClick(Object p0) {
+    public void trackCombinationClick(Object country) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", country);
         CompanyReportPointManager.getInstance().reportEvent(params, "combination_click", true);
     }
 
@@ -2526,9 +2526,9 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "continue_checkout_button_show", true);
     }
 
-    public void trackDialogShow(String p0, Object pageSource) {
+    public void trackDialogShow(String dialogName, Object pageSource) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", dialogName);
         params.put("page_source", pageSource);
         CompanyReportPointManager.getInstance().reportEvent(params, "dialog_show", true);
     }
@@ -2554,9 +2554,9 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "leave_cart_popup_show", true);
     }
 
-    public void trackLinkedItemCheck(int p0) {
+    public void trackLinkedItemCheck(int checked) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", checked);
         CompanyReportPointManager.getInstance().reportEvent(params, "linked_item_check", true);
     }
 
@@ -2587,45 +2587,45 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "operation_exposure", true);
     }
 
-    public void trackPayResult(Object msg, Object channelId, String p2, Object orderName) {
+    public void trackPayResult(Object msg, Object channelId, String result, Object orderName) {
         Map<String, Object> params = new HashMap<>();
         params.put("msg", msg);
         params.put("channel_id", channelId);
-        params.put("p2", p2);
+        params.put("p2", result);
         params.put("order_name", orderName);
         CompanyReportPointManager.getInstance().reportEvent(params, "pay_result", true);
     }
 
-    public void trackPdpAction(String p0, Object pid, Object scrollOffset, Object bannerPosition) {
+    public void trackPdpAction(String action, Object pid, Object scrollOffset, Object bannerPosition) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", action);
         params.put("pid", pid);
         params.put("scroll_offset", scrollOffset);
         params.put("banner_position", bannerPosition);
         CompanyReportPointManager.getInstance().reportEvent(params, "pdp_action", true);
     }
 
-    public void trackPopupClick(String p0) {
+    public void trackPopupClick(String pageSource) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", pageSource);
         CompanyReportPointManager.getInstance().reportEvent(params, "popup_click", true);
     }
 
-    public void trackPostProductClick(String p0, Object p1) {
+    public void trackPostProductClick(String postId, Object pageSource) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
+        params.put("p0", postId);
+        params.put("p1", pageSource);
         CompanyReportPointManager.getInstance().reportEvent(params, "post_product_click", true);
     }
 
-    public void trackProductListClick(Object index, Object productId, Object spuCode, Object productName, String p4, String p5) {
+    public void trackProductListClick(Object index, Object productId, Object spuCode, Object productName, String listName, String updateTime) {
         Map<String, Object> params = new HashMap<>();
         params.put("index", index);
         params.put("product_id", productId);
         params.put("spu_code", spuCode);
         params.put("product_name", productName);
-        params.put("p4", p4);
-        params.put("p5", p5);
+        params.put("p4", listName);
+        params.put("p5", updateTime);
         CompanyReportPointManager.getInstance().reportEvent(params, "product_list_click", true);
     }
 
@@ -2640,9 +2640,9 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "re_add_to_cart", true);
     }
 
-    public void trackReadMoreClick(long p0, Object spuCode) {
+    public void trackReadMoreClick(long productId, Object spuCode) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", productId);
         params.put("spu_code", spuCode);
         CompanyReportPointManager.getInstance().reportEvent(params, "read_more_click", true);
     }
@@ -2671,10 +2671,10 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "scroll_card", true);
     }
 
-    public void trackShareExposure(String p0, String p1) {
+    public void trackShareExposure(String amount, String pageSource) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
+        params.put("p0", amount);
+        params.put("p1", pageSource);
         CompanyReportPointManager.getInstance().reportEvent(params, "share_exposure", true);
     }
 
@@ -2688,23 +2688,23 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "sheet_close", true);
     }
 
-    public void trackShippingTipShow(Object p0) {
+    public void trackShippingTipShow(Object country) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", country);
         CompanyReportPointManager.getInstance().reportEvent(params, "shipping_tip_show", true);
     }
 
-    public void trackSizeGuideClick(String p0) {
+    public void trackSizeGuideClick(String pageSource) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", pageSource);
         CompanyReportPointManager.getInstance().reportEvent(params, "size_guide_click", true);
     }
 
-    public void trackSizeStandardSwitch(Object p0, String p1, String p2) {
+    public void trackSizeStandardSwitch(Object sizeStandard, String switchType, String pageSource) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
-        params.put("p1", p1);
-        params.put("p2", p2);
+        params.put("p0", sizeStandard);
+        params.put("p1", switchType);
+        params.put("p2", pageSource);
         CompanyReportPointManager.getInstance().reportEvent(params, "size_standard_switch", true);
     }
 
@@ -2714,15 +2714,15 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().reportEvent(params, "sku_add_cart", true);
     }
 
-    public void trackSpecialBatchAction(String p0) {
+    public void trackSpecialBatchAction(String action) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", action);
         CompanyReportPointManager.getInstance().reportEvent(params, "special_batch_action", true);
     }
 
-    public void trackStyleSwitch(String p0) {
+    public void trackStyleSwitch(String pageSource) {
         Map<String, Object> params = new HashMap<>();
-        params.put("p0", p0);
+        params.put("p0", pageSource);
         CompanyReportPointManager.getInstance().reportEvent(params, "style_switch", true);
     }
 
