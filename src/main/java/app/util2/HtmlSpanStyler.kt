@@ -204,7 +204,7 @@ object HtmlSpanStyler {
                     spannable = spannable
                         .append(
                             appendElement(
-                                node as Element,
+                                node,
                                 SpannableStringBuilder(), ArrayList<String>()
                             )
                         )

@@ -419,8 +419,8 @@ class SearchProductListDialog(
         if (region.isNullOrBlank() || region == currentRegion) return
         currentRegion = region ?: ""
         wishListAdapter?.setItems(null)
-        thumbnailAdapter?.items?.forEachIndexed { index, i ->
-            thumbnailList?.get(index)?.isSeleted = (i as PicThumbnailBean).region == region
+        thumbnailAdapter?.items?.forEachIndexed { index, thumbnail ->
+            thumbnailList?.get(index)?.isSeleted = thumbnail.region == region
         }
         thumbnailAdapter?.notifyDataSetChanged()
         resultCallback?.invoke(4, region, -1, customCrop)

@@ -66,7 +66,7 @@ object CiderHtmlParse {
                 }
             } else if (childNode is Element) {
                 // Each inline element starts with a fresh style list; other nodes are skipped.
-                textBuilder.append(parseTagBuilder(childNode as Element, SpannableStringBuilder(), ArrayList()))
+                textBuilder.append(parseTagBuilder(childNode, SpannableStringBuilder(), ArrayList()))
             }
         }
         return textBuilder
