@@ -38,8 +38,8 @@ public final class CurrencyUtils {
             try {
                 // Currency reports -1 for pseudo-currencies, so the result is clamped to 0.
                 return Math.max(Currency.getInstance(str).getDefaultFractionDigits(), 0);
-            } catch (IllegalArgumentException e2) {
-                Logger.e(TAG, "Could not determine fraction digits for " + str, e2);
+            } catch (IllegalArgumentException currencyException) {
+                Logger.e(TAG, "Could not determine fraction digits for " + str, currencyException);
                 // Codes neither lookup knows are treated as having no fraction digits.
                 return 0;
             }

@@ -15,7 +15,7 @@ import com.solneno.widget.dialog.base.ViewBindingDialog
 class CopyUserInfoDialog(mContext: Context) :
     ViewBindingDialog<DialogCopyUserInfoBinding>(mContext) {
 
-    var context3: Context = mContext
+    var dialogContext: Context = mContext
 
     init {
         // Bottom sheet: tapping outside does not cancel it.

@@ -14,7 +14,7 @@ class SearchErrorDialog(
     var callback: ((Int, String?) -> Unit)?
 ) : ViewBindingDialog<DialogSearchProductErrorBinding>(mContext) {
 
-    var context4: Context = mContext
+    var dialogContext: Context = mContext
 
     init {
         // Full screen with no dim. Tapping outside cancels it.

@@ -37,15 +37,15 @@ public class VideoDownloader {
      */
     public boolean downloading;
 
-    public VideoDownloader(Context context2, String fileName2, String url2) {
-        this.context = context2;
-        this.fileName = fileName2;
-        this.url = url2;
+    public VideoDownloader(Context context, String fileName, String url) {
+        this.context = context;
+        this.fileName = fileName;
+        this.url = url;
         this.downloading = false;
     }
 
     public interface DownloadListener {
-        void onProgress(int i2);
+        void onProgress(int progress);
 
         void onError(String str);
 

@@ -134,11 +134,11 @@ public class BaseModel<V extends BaseView> {
             }
 
             @Override
-            public void onNext(RemindUserPayBean bean2) {
+            public void onNext(RemindUserPayBean remindBean) {
                 // Shown only when the server asks for it. BaseView's default remindUserPay does
                 // nothing.
-                if(bean2 != null && bean2.checkIsShow){
-                    baseView.remindUserPay(bean2);
+                if(remindBean != null && remindBean.checkIsShow){
+                    baseView.remindUserPay(remindBean);
                 };
             }
         });

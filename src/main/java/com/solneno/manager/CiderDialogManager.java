@@ -762,23 +762,22 @@ public class CiderDialogManager {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         paymentCategoryAdapter = new BaseQuickAdapter<ApplyPaymentBean.ApplyInformationBean.PaymentMethodCategoriesBean, QuickViewHolder>() {
             @Override
-            public void onBindViewHolder(@NonNull QuickViewHolder holder, int position, @Nullable ApplyPaymentBean.ApplyInformationBean.PaymentMethodCategoriesBean model) {
-                final ApplyPaymentBean.ApplyInformationBean.PaymentMethodCategoriesBean data1 = model;
-                if (data1 == null) {
+            public void onBindViewHolder(@NonNull QuickViewHolder holder, int position, @Nullable ApplyPaymentBean.ApplyInformationBean.PaymentMethodCategoriesBean paymentCategory) {
+                if (paymentCategory == null) {
                     return;
                 }
                 CheckBox checkBox = holder.getView(R.id.cb_user_checked);
-                holder.setText(R.id.tv_product_title, data1.name);
-                checkBox.setChecked(data1.selected);
+                holder.setText(R.id.tv_product_title, paymentCategory.name);
+                checkBox.setChecked(paymentCategory.selected);
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // Single choice keyed by identifier: checking a row marks every category
                         // with that identifier and clears the rest. Unchecking a row leaves the
                         // model as it is, so the category stays selected.
-                        if (isChecked && !data1.selected) {
+                        if (isChecked && !paymentCategory.selected) {
                             for (ApplyPaymentBean.ApplyInformationBean.PaymentMethodCategoriesBean item : categories) {
-                                if (TextUtils.equals(data1.identifier, item.identifier)) {
+                                if (TextUtils.equals(paymentCategory.identifier, item.identifier)) {
                                     item.selected = isChecked;
                                 } else {
                                     item.selected = false;
@@ -798,15 +797,15 @@ public class CiderDialogManager {
         };
         paymentCategoryAdapter.submitList(categories);
         paymentCategoryAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ApplyPaymentBean.ApplyInformationBean.PaymentMethodCategoriesBean data1 = (ApplyPaymentBean.ApplyInformationBean.PaymentMethodCategoriesBean) adapter.getItem(position);
-            if (data1 == null) {
+            ApplyPaymentBean.ApplyInformationBean.PaymentMethodCategoriesBean paymentCategory = (ApplyPaymentBean.ApplyInformationBean.PaymentMethodCategoriesBean) adapter.getItem(position);
+            if (paymentCategory == null) {
                 return;
             }
             // A row tap makes the same single-choice update. Tapping the row that is already
             // selected changes nothing.
-            if (!data1.selected){
+            if (!paymentCategory.selected){
                 for (ApplyPaymentBean.ApplyInformationBean.PaymentMethodCategoriesBean item : categories) {
-                    if (TextUtils.equals(data1.identifier, item.identifier)) {
+                    if (TextUtils.equals(paymentCategory.identifier, item.identifier)) {
                         item.selected = true;
                     }else {
                         item.selected = false;

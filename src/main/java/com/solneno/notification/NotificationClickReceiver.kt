@@ -28,17 +28,17 @@ class NotificationClickReceiver : BroadcastReceiver() {
                 // WelcomeActivity is opened only when a jump URL is present, but the click event
                 // below is reported for every parsed message.
                 if(!TextUtils.isEmpty(msgBean.msgJumpUrl)){
-                    val intent1 = Intent(context
+                    val welcomeIntent = Intent(context
                         , WelcomeActivity::class.java)
-                    intent1.putExtra("alert",msgBean.alert)
-                    intent1.putExtra("bicon",msgBean.bicon)
-                    intent1.putExtra("title",msgBean.title)
-                    intent1.putExtra("custom",msgBean.custom)
-                    intent1.putExtra("collapse_key",msgBean.collapseKey)
+                    welcomeIntent.putExtra("alert",msgBean.alert)
+                    welcomeIntent.putExtra("bicon",msgBean.bicon)
+                    welcomeIntent.putExtra("title",msgBean.title)
+                    welcomeIntent.putExtra("custom",msgBean.custom)
+                    welcomeIntent.putExtra("collapse_key",msgBean.collapseKey)
                     // NEW_TASK is required because a receiver's context is not an Activity.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
-                    context.startActivity(intent1)
+                    welcomeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    welcomeIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
+                    context.startActivity(welcomeIntent)
                 }
                 PushTokenManager.getInstance().reportEvent("1",messageId,msgBean.messageGroup,msgBean.messageExtend)
             }

@@ -143,17 +143,17 @@ class CiderBankInfoInputView @JvmOverloads constructor(
         bankInfoBinding?.bankNameField?.etInputView?.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
                 charSequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
                 // Move on to the account number once the bank code is complete
                 if (charSequence?.length!! >= 3)
