@@ -71,8 +71,7 @@ public class AppUtils {
     public static String getSimOperatorName(Context context) {
         TelephonyManager phoneMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (phoneMgr != null) {
-            String operatorName = phoneMgr.getSimOperatorName();
-            return operatorName;
+            return phoneMgr.getSimOperatorName();
         }
         // Empty when the telephony service is unavailable; the operator name itself may also be
         // empty.
@@ -410,8 +409,7 @@ public class AppUtils {
             return "127.0.0.1";
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String ipStr = ipToString(wifiInfo.getIpAddress());
-        return ipStr;
+        return ipToString(wifiInfo.getIpAddress());
     }
 
     public static String ipToString(int i) {

@@ -93,8 +93,7 @@ public class BitmapUtils {
         }
 
         // Returns null when the file is missing or cannot be decoded.
-        Bitmap bitmap = BitmapFactory.decodeFile(localFilePath);
-        return bitmap;
+        return BitmapFactory.decodeFile(localFilePath);
     }
 
 

@@ -109,8 +109,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         if (viewId == NO_ID) {
             return null;
         }
-        T t = (T) mView.findViewById(viewId);
-        return t;
+        return (T) mView.findViewById(viewId);
     }
 
 

@@ -28,8 +28,7 @@ class CopyProductInfoDialog(var mContext: Context) : BaseBindDialog<DialogCopyPr
     }
 
     override fun createViewBinding(inflater: LayoutInflater): DialogCopyProductInfoBinding {
-        val binding = DialogCopyProductInfoBinding.inflate(inflater)
-        return binding
+        return DialogCopyProductInfoBinding.inflate(inflater)
     }
 
 

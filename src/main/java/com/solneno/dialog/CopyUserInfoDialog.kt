@@ -42,8 +42,7 @@ class CopyUserInfoDialog(var mContext: Context) : BaseBindDialog<DialogCopyUserI
     }
 
     override fun createViewBinding(inflater: LayoutInflater): DialogCopyUserInfoBinding {
-        val binding = DialogCopyUserInfoBinding.inflate(inflater)
-        return binding
+        return DialogCopyUserInfoBinding.inflate(inflater)
     }
 
     override fun show() {

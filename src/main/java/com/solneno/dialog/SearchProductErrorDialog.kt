@@ -42,8 +42,7 @@ class SearchProductErrorDialog(
     }
 
     override fun createViewBinding(inflater: LayoutInflater): DialogSearchProductErrorBinding {
-        val binding = DialogSearchProductErrorBinding.inflate(inflater)
-        return binding
+        return DialogSearchProductErrorBinding.inflate(inflater)
     }
 
     companion object {

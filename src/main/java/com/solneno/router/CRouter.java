@@ -261,8 +261,7 @@ public class CRouter {
         if (map != null) {
             Object jumpLinkObj = map.get("pageturn");
             if (jumpLinkObj != null && (jumpLinkObj instanceof String)) {
-                String jumpLinkUrl = (String) jumpLinkObj;
-                return jumpLinkUrl;
+                return (String) jumpLinkObj;
             }
         }
         return "";
