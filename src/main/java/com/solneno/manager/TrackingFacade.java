@@ -1821,29 +1821,30 @@ public class TrackingFacade {
      * Reports a product detail view to Firebase, AppsFlyer and the company manager, then a list
      * page event for the same product. A null detailsBean returns before any sink is called.
      */
-    public void trackProductDetailPage(int categoryGroup, int modelTitle, int maxCount,
-                                       ProductDetailBeanV2 detailsBean, String pn,
-                                       String orderByPriceHigh, String syncAllCart,
-                                       long actualStock, String tagNames,
-                                       String orderPath, int categoryGroup1,
-                                       OperationInfo operationInfo, String campaignId) {
+    public void trackProductDetailPage(int listPosition, int entryIndex, int entryPosition,
+                                       ProductDetailBeanV2 detailsBean, String salePrice,
+                                       String salePriceNoCurrency, String spuCode,
+                                       long productId, String pageSource,
+                                       String collectionId, int channelType,
+                                       OperationInfo operationInfo, String referrer) {
         if (detailsBean == null) {
             return;
         }
         // Firebase gets the whole detail bean. AppsFlyer below gets only its product id.
-        FirebaseAnalyticsHelper.getInstance().trackProductDetailPage(detailsBean, pn,orderByPriceHigh,
-                syncAllCart,tagNames,orderPath,categoryGroup1);
-        AppsFlyerHelper.getInstance().trackProductDetailPage(detailsBean.getProductId(),orderByPriceHigh,
-                syncAllCart,tagNames,orderPath,categoryGroup1);
-        // categoryGroup1 is sent one-based as a string. Example: 0 gives "1" and 4 gives "5".
-        CompanyReportPointManager.getInstance().reportProductDetailPageView(operationInfo, String.valueOf(categoryGroup1+1),detailsBean);
+        FirebaseAnalyticsHelper.getInstance().trackProductDetailPage(detailsBean, salePrice,salePriceNoCurrency,
+                spuCode,pageSource,collectionId,channelType);
+        AppsFlyerHelper.getInstance().trackProductDetailPage(detailsBean.getProductId(),salePriceNoCurrency,
+                spuCode,pageSource,collectionId,channelType);
+        // channelType is sent one-based as a string. Example: 0 gives "1" and 4 gives "5".
+        CompanyReportPointManager.getInstance().reportProductDetailPageView(operationInfo, String.valueOf(channelType+1),detailsBean);
         // This falls back to "" when operationInfo is null or its listSource is null or empty.
         String xfireSource = operationInfo != null && !TextUtils.isEmpty(operationInfo.listSource) ? operationInfo.listSource : "";
-        // The arguments are positional against the company trackProductListPage: maxCount fills
-        // the page slot, syncAllCart the spuCode slot, tagNames the listTitle slot, categoryGroup1
-        // the index slot, and campaignId the businessTracking slot.
-        CompanyReportPointManager.getInstance().trackProductListPage(xfireSource, categoryGroup, modelTitle, maxCount,
-                detailsBean.getProductId(), syncAllCart,tagNames, categoryGroup1, campaignId);
+        // The arguments are positional against the company trackProductListPage: listPosition fills
+        // the listType slot, entryIndex the modelTitle slot, entryPosition the page slot,
+        // pageSource the listTitle slot, channelType the index slot, and referrer the
+        // businessTracking slot.
+        CompanyReportPointManager.getInstance().trackProductListPage(xfireSource, listPosition, entryIndex, entryPosition,
+                detailsBean.getProductId(), spuCode,pageSource, channelType, referrer);
 
     }
 
