@@ -37,7 +37,7 @@ public class LoginInterceptor implements IInterceptor {
         // Only routes whose extra is 10000 require login; every other route continues at once.
         int processType = postcard.getExtra();
 
-        if (processType == 10000) {
+        if (processType == RoutePath.NEED_LOGIN) {
             boolean isLogin = UserSession.getInstance().isLoggedIn();
             if (isLogin) {
                 Logger2.logLocation("已经登录,可继续...");
