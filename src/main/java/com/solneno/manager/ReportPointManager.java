@@ -91,12 +91,11 @@ public class ReportPointManager {
 	}
 
 	/**
-	 * Builds one product_exposure event. Several parameter names do not match the keys they fill:
-	 * itemName becomes "listId" and product becomes "itemName". A null or empty itemName is sent
+	 * Builds one product_exposure event. A null or empty listId is sent
 	 * as "0", e.g. "" gives listId "0" and "12" stays "12". index is sent twice, as the string
 	 * "itemIndex" and the int "index". A null or empty listSource is sent as "".
 	 */
-	public void addProductExposure(long spu, String listTitle, String itemName, String product,
+	public void addProductExposure(long spu, String listTitle, String listId, String itemName,
 								   String price, String collectionId, int moduleId, String spuCode, int listType,
 								   int page, int itemType, String listSource, int index, String businessTracking) {
 		// This field is shared with addProductExposureForActivity. Whichever method runs first
@@ -130,10 +129,10 @@ public class ReportPointManager {
 
 		Map<String, Object> map = new HashMap<>();
 		map.put("spu", spu);
-		map.put("itemName", product);
+		map.put("itemName", itemName);
 		map.put("itemIndex", String.valueOf(index));
 		map.put("listTitle", listTitle);
-		map.put("listId", TextUtils.isEmpty(itemName) ? "0" : itemName);
+		map.put("listId", TextUtils.isEmpty(listId) ? "0" : listId);
 		map.put("price", price);
 		map.put("collectionId", collectionId);
 		map.put("moduleId", moduleId);
@@ -179,7 +178,7 @@ public class ReportPointManager {
 	 * identical, and either one may be the registered listener. Any change to the shared keys, the
 	 * batch size of 10 or the 10-tick countdown has to be made in both methods.
 	 */
-	public void addProductExposureForActivity(long spu, String listTitle, String itemName, String product,
+	public void addProductExposureForActivity(long spu, String listTitle, String listId, String itemName,
 								   String price, String collectionId, int moduleId, String spuCode, int listType,
 								   int page, int itemType, String listSource, int index, String businessTracking, String activityId) {
 		if (countDownListener == null) {
@@ -203,10 +202,10 @@ public class ReportPointManager {
 		// activityId is stored without checkValue, so a null stays null in the map.
 		map.put("activity_id", activityId);
 		map.put("spu", spu);
-		map.put("itemName", product);
+		map.put("itemName", itemName);
 		map.put("itemIndex", String.valueOf(index));
 		map.put("listTitle", listTitle);
-		map.put("listId", TextUtils.isEmpty(itemName) ? "0" : itemName);
+		map.put("listId", TextUtils.isEmpty(listId) ? "0" : listId);
 		map.put("price", price);
 		map.put("collectionId", collectionId);
 		map.put("moduleId", moduleId);
@@ -688,35 +687,33 @@ public class ReportPointManager {
 		CompanyReportPointManager.getInstance().reportNativePageLeaveEvent(pageName, pageDuration);
 	}
 
-	public void reportOperationPositionExposure(String pageUrl, String tab, String position,
-												String title, String mediaUrl, String productId, String operation_update_time) {
+	public void reportOperationPositionExposure(String linkUrl, String operationPageTitle, String operationPosition,
+												String operationType, String operationContent, String operationImage, String operation_update_time) {
 		// Overload without a tag; the tag is sent as "".
-		reportOperationPositionExposure(pageUrl,  tab,  position,
-				title, "", mediaUrl, productId, operation_update_time);
+		reportOperationPositionExposure(linkUrl,  operationPageTitle,  operationPosition,
+				operationType, "", operationContent, operationImage, operation_update_time);
 	}
 
 	/**
-	 * The event is dropped only when pageUrl, tab, position, title, tag and mediaUrl are all null
-	 * or empty. productId and operation_update_time are not checked, so a value in those alone
-	 * does not get the event sent.
+	 * The event is dropped only when linkUrl, operationPageTitle, operationPosition, operationType,
+	 * operationTag and operationContent are all null or empty. operationImage and
+	 * operation_update_time are not checked, so a value in those alone does not get the event sent.
 	 */
-	public void reportOperationPositionExposure(String pageUrl, String tab, String position,
-												String title, String tag, String mediaUrl, String productId, String operation_update_time) {
-		if (checkAllParamsEmpty(pageUrl,  tab,  position,
-				title, tag, mediaUrl)) {
+	public void reportOperationPositionExposure(String linkUrl, String operationPageTitle, String operationPosition,
+												String operationType, String operationTag, String operationContent, String operationImage, String operation_update_time) {
+		if (checkAllParamsEmpty(linkUrl,  operationPageTitle,  operationPosition,
+				operationType, operationTag, operationContent)) {
 			return;
 		}
 		HashMap<String, Object> valueMap = new HashMap<>();
-		// Keys do not follow parameter names: tab fills "operationpage_title", title fills
-		// "operation_type", mediaUrl fills "operation_content", productId fills "operation_image"
-		// and pageUrl fills "link_url". Every value goes through checkValue, so none is null.
-		valueMap.put("operationpage_title", checkValue(tab));
-		valueMap.put("operation_type", checkValue(title));
-		valueMap.put("operation_tag", checkValue(tag));
-		valueMap.put("operation_content", checkValue(mediaUrl));
-		valueMap.put("operation_image", checkValue(productId));
-		valueMap.put("operation_position", checkValue(position));
-		valueMap.put("link_url", checkValue(pageUrl));
+		// Every value goes through checkValue, so none is null.
+		valueMap.put("operationpage_title", checkValue(operationPageTitle));
+		valueMap.put("operation_type", checkValue(operationType));
+		valueMap.put("operation_tag", checkValue(operationTag));
+		valueMap.put("operation_content", checkValue(operationContent));
+		valueMap.put("operation_image", checkValue(operationImage));
+		valueMap.put("operation_position", checkValue(operationPosition));
+		valueMap.put("link_url", checkValue(linkUrl));
 		valueMap.put("operation_update_time",checkValue(operation_update_time));
 		CompanyReportPointManager.getInstance().reportOperationPositionExposure(valueMap);
 	}

@@ -1457,27 +1457,24 @@ public class TrackingFacade {
     }
     /**
      * Builds an operation map and reports it, unless all six checked inputs are null or empty.
-     * xfireTeam and campaignLabelInfo are not part of that check, so values in them alone are not
-     * reported.
+     * operationImage and operationUpdateTime are not part of that check, so values in them alone
+     * are not reported.
      */
-    public void trackOperationDetail(String safeLinkUrl, String campaignTitle, String eventPosition,
-                             String eventType, String selectInfo, String imageUrl, String xfireTeam, String campaignLabelInfo) {
+    public void trackOperationDetail(String linkUrl, String operationPageTitle, String operationPosition,
+                             String operationType, String operationTag, String operationContent, String operationImage, String operationUpdateTime) {
         //如果必填参数都为空时不上报
-        if(isAllEmpty(safeLinkUrl,campaignTitle,eventPosition,eventType,selectInfo,imageUrl))return;
+        if(isAllEmpty(linkUrl,operationPageTitle,operationPosition,operationType,operationTag,operationContent))return;
         // Every key is always present. orEmpty writes "" for a missing value, so the map never
         // holds null.
         HashMap<String,Object> objectHashMap=new HashMap<>();
-        objectHashMap.put("operationpage_title",orEmpty(campaignTitle));
-        objectHashMap.put("operation_type",orEmpty(eventType));
-        // selectInfo is stored under operation_tag, imageUrl under operation_content and xfireTeam
-        // under operation_image, as the keys below show.
-        objectHashMap.put("operation_tag",orEmpty(selectInfo));
-        objectHashMap.put("operation_content",orEmpty(imageUrl));
-        objectHashMap.put("operation_image",orEmpty(xfireTeam));
-        objectHashMap.put("operation_position",orEmpty(eventPosition));
-        objectHashMap.put("link_url",orEmpty(safeLinkUrl));
-        // campaignLabelInfo is sent under operation_update_time.
-        objectHashMap.put("operation_update_time", orEmpty(campaignLabelInfo));
+        objectHashMap.put("operationpage_title",orEmpty(operationPageTitle));
+        objectHashMap.put("operation_type",orEmpty(operationType));
+        objectHashMap.put("operation_tag",orEmpty(operationTag));
+        objectHashMap.put("operation_content",orEmpty(operationContent));
+        objectHashMap.put("operation_image",orEmpty(operationImage));
+        objectHashMap.put("operation_position",orEmpty(operationPosition));
+        objectHashMap.put("link_url",orEmpty(linkUrl));
+        objectHashMap.put("operation_update_time", orEmpty(operationUpdateTime));
         CompanyReportPointManager.getInstance().trackOperation(objectHashMap);
     }
 
@@ -1506,19 +1503,18 @@ public class TrackingFacade {
         CompanyReportPointManager.getInstance().trackCardSelect(cardId);
     }
     /**
-     * Unlike trackOperationDetail, this has no all-empty check and always reports. Here selectInfo
-     * goes under operation_image and xfireEventId under activity_id.
+     * Unlike trackOperationDetail, this has no all-empty check and always reports.
      */
-    public void trackOperationMap(String safeLinkUrl, String campaignTitle, String eventPosition, String eventType,
-                                  String imageUrl, String selectInfo, String xfireEventId){
+    public void trackOperationMap(String linkUrl, String operationPageTitle, String operationPosition, String operationType,
+                                  String operationContent, String operationImage, String activityId){
         HashMap<String,Object> objectHashMap=new HashMap<>();
-        objectHashMap.put("operationpage_title",orEmpty(campaignTitle));
-        objectHashMap.put("operation_type",orEmpty(eventType));
-        objectHashMap.put("operation_content",orEmpty(imageUrl));
-        objectHashMap.put("operation_image",orEmpty(selectInfo));
-        objectHashMap.put("operation_position",orEmpty(eventPosition));
-        objectHashMap.put("link_url",orEmpty(safeLinkUrl));
-        objectHashMap.put("activity_id",orEmpty(xfireEventId));
+        objectHashMap.put("operationpage_title",orEmpty(operationPageTitle));
+        objectHashMap.put("operation_type",orEmpty(operationType));
+        objectHashMap.put("operation_content",orEmpty(operationContent));
+        objectHashMap.put("operation_image",orEmpty(operationImage));
+        objectHashMap.put("operation_position",orEmpty(operationPosition));
+        objectHashMap.put("link_url",orEmpty(linkUrl));
+        objectHashMap.put("activity_id",orEmpty(activityId));
         CompanyReportPointManager.getInstance().trackOperation(objectHashMap);
     }
     public void trackPageVisit(String page, String source) {
@@ -1580,21 +1576,21 @@ public class TrackingFacade {
     }
     /**
      * This also reports with no empty check. It is the only operation map that carries
-     * list_source, taken from xfireSource.
+     * list_source, taken from listSource.
      */
-    public void trackOperationLog(String eventType, String imageUrl, String eventPosition,
-                            String safeLinkUrl, String xfireTeam, String campaignTitle, String selectInfo, String xfireSource,
-                            String xfireEventId) {
+    public void trackOperationLog(String operationType, String operationContent, String operationPosition,
+                            String linkUrl, String operationImage, String operationPageTitle, String operationTag, String listSource,
+                            String activityId) {
         HashMap<String,Object> objectHashMap=new HashMap<>();
-        objectHashMap.put("operation_type",orEmpty(eventType));
-        objectHashMap.put("operation_content",orEmpty(imageUrl));
-        objectHashMap.put("operation_position",orEmpty(eventPosition));
-        objectHashMap.put("link_url",orEmpty(safeLinkUrl));
-        objectHashMap.put("operation_image",orEmpty(xfireTeam));
-        objectHashMap.put("operationpage_title",orEmpty(campaignTitle));
-        objectHashMap.put("operation_tag",orEmpty(selectInfo));
-        objectHashMap.put("list_source",orEmpty(xfireSource));
-        objectHashMap.put("activity_id", orEmpty(xfireEventId));
+        objectHashMap.put("operation_type",orEmpty(operationType));
+        objectHashMap.put("operation_content",orEmpty(operationContent));
+        objectHashMap.put("operation_position",orEmpty(operationPosition));
+        objectHashMap.put("link_url",orEmpty(linkUrl));
+        objectHashMap.put("operation_image",orEmpty(operationImage));
+        objectHashMap.put("operationpage_title",orEmpty(operationPageTitle));
+        objectHashMap.put("operation_tag",orEmpty(operationTag));
+        objectHashMap.put("list_source",orEmpty(listSource));
+        objectHashMap.put("activity_id", orEmpty(activityId));
         CompanyReportPointManager.getInstance().trackOperation(objectHashMap);
     }
     public void trackSellerView(String sellerId, String source) {
