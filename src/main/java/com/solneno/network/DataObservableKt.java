@@ -155,8 +155,8 @@ public class DataObservableKt {
         // result is dropped, though that source's own side effects may already have run.
         return resO1.zipWith(resO2, new BiFunction<Object, Object, ResultCombin>() {
             @Override
-            public ResultCombin apply(Object o, Object o2) throws Throwable {
-                return new ResultCombin(o, o2);
+            public ResultCombin apply(Object firstValue, Object secondValue) throws Throwable {
+                return new ResultCombin(firstValue, secondValue);
             }
         });
     }

@@ -149,19 +149,19 @@ public class RequestHelper {
     /**
      * A single flag covers both keys, taken from AllowedApis.arePathsAllowed.
      */
-    public static void subscribeByTwoKeys(String key_1, String key_2, Observable observable_1, Observable observable_2, LifecycleOwner owner, CiderObserver observer) {
-        boolean isSpecialPath = AllowedApis.arePathsAllowed(key_1, key_2);
-        subscribeCombined(isSpecialPath, observable_1, observable_2, owner, observer);
+    public static void subscribeByTwoKeys(String firstKey, String secondKey, Observable firstObservable, Observable secondObservable, LifecycleOwner owner, CiderObserver observer) {
+        boolean isSpecialPath = AllowedApis.arePathsAllowed(firstKey, secondKey);
+        subscribeCombined(isSpecialPath, firstObservable, secondObservable, owner, observer);
     }
     /**
      * Each input goes through extractData before combining, so each side applies the code table on
      * its own.
      */
-    public static void subscribeCombined(boolean isSpecialPath, Observable observable_1, Observable observable_2, LifecycleOwner owner, CiderObserver observer) {
+    public static void subscribeCombined(boolean isSpecialPath, Observable firstObservable, Observable secondObservable, LifecycleOwner owner, CiderObserver observer) {
         if (owner == null) {
-            sendRequestWithoutLifecycle(isSpecialPath, combineResults(extractData(observable_1), extractData(observable_2)), observer);
+            sendRequestWithoutLifecycle(isSpecialPath, combineResults(extractData(firstObservable), extractData(secondObservable)), observer);
         } else {
-            sendRequest(isSpecialPath, combineResults(extractData(observable_1), extractData(observable_2)), owner, observer);
+            sendRequest(isSpecialPath, combineResults(extractData(firstObservable), extractData(secondObservable)), owner, observer);
         }
     }
 
@@ -170,8 +170,8 @@ public class RequestHelper {
      * ErrorCodeException carrying msg and code. The same table appears in extractMessage, so
      * change both together.
      */
-    public static Observable extractData(Observable observable_1) {
-        return observable_1.map(new Function<ResultEntityImpl<?>, Object>() {
+    public static Observable extractData(Observable observable) {
+        return observable.map(new Function<ResultEntityImpl<?>, Object>() {
             @Override
             public Object apply(ResultEntityImpl<?> resultEntity) throws Throwable {
 
@@ -242,13 +242,14 @@ public class RequestHelper {
         });
     }
     /**
-     * Pairs the two outputs into ResultCombin(o, o2), with the first input's value first.
+     * Pairs the two outputs into ResultCombin(firstValue, secondValue), with the first input's
+     * value first.
      */
     public static Observable combineResults(Observable first, Observable second) {
         return first.zipWith(second, new BiFunction<Object, Object, ResultCombin>() {
             @Override
-            public ResultCombin apply(Object o, Object o2) throws Throwable {
-                return new ResultCombin(o, o2);
+            public ResultCombin apply(Object firstValue, Object secondValue) throws Throwable {
+                return new ResultCombin(firstValue, secondValue);
             }
         });
     }
