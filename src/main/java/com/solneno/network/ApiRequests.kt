@@ -328,9 +328,9 @@ object ApiRequests {
     }
 
     @JvmStatic
-    fun getBillingAddress(orderId: String?, region: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out AddressBean?>) {
+    fun getBillingAddress(orderId: String?, shippingAddressId: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out AddressBean?>) {
         RequestHelper.subscribeByKeyNullable("/ms/order-v2/v1/address/getBillingAddress",
-            getDefaultService().getBillingAddress(orderId, region).retry(2L), lifecycleOwner, subscriber
+            getDefaultService().getBillingAddress(orderId, shippingAddressId).retry(2L), lifecycleOwner, subscriber
         )
     }
 
@@ -474,16 +474,16 @@ object ApiRequests {
     }
 
     @JvmStatic
-    fun searchProductByImage(start: Int, size: Int, imageUrl: String, region: String, hasDefaultStore: Boolean,
+    fun searchProductByImage(page: Int, size: Int, imageUrl: String, region: String, customCrop: Boolean,
                              owner: LifecycleOwner, subscriber: CiderObserver<out ProductList?>) {
-        RequestHelper.subscribeByKeyNullable("/ms/product/v1/search/image/query", getDefaultService().searchProductsByImage(start, size, imageUrl, region, hasDefaultStore),
+        RequestHelper.subscribeByKeyNullable("/ms/product/v1/search/image/query", getDefaultService().searchProductsByImage(page, size, imageUrl, region, customCrop),
             owner, subscriber
         )
     }
 
     @JvmStatic
-    fun getOrderStatus(checkOutMId: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out StatusBean?>) {
-        RequestHelper.subscribeByKeyNullable("/ms/order-v2/v1/status", getDefaultService().getOrderStatus(checkOutMId),
+    fun getOrderStatus(oid: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out StatusBean?>) {
+        RequestHelper.subscribeByKeyNullable("/ms/order-v2/v1/status", getDefaultService().getOrderStatus(oid),
             lifecycleOwner, subscriber
         )
     }
@@ -652,15 +652,15 @@ object ApiRequests {
     }
 
     @JvmStatic
-    fun getPayShowInfo(traceId: String?, fetchShipReference: Boolean, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out PayShowInfoBean?>) {
-        RequestHelper.subscribeByKeyNullable("/ms/order-v2/v1/payShowInfo", getDefaultService().getPayShowInfo(traceId, fetchShipReference), lifecycleOwner, observer)
+    fun getPayShowInfo(oid: String?, subscribe: Boolean, lifecycleOwner: LifecycleOwner?, observer: CiderObserver<out PayShowInfoBean?>) {
+        RequestHelper.subscribeByKeyNullable("/ms/order-v2/v1/payShowInfo", getDefaultService().getPayShowInfo(oid, subscribe), lifecycleOwner, observer)
     }
 
     @JvmStatic
-    fun getRegionAddresses(start: Int, size: Int, needDefaultAddress: Boolean, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out PreOrderCountryListBean?>) {
+    fun getRegionAddresses(type: Int, parentId: Int, siteCountries: Boolean, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out PreOrderCountryListBean?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/user/v2/region/address",
-            getDefaultService().getRegionAddress(start, size, needDefaultAddress).retry(2L),
+            getDefaultService().getRegionAddress(type, parentId, siteCountries).retry(2L),
             lifecycleOwner,
             subscriber
         )
@@ -1823,41 +1823,41 @@ object ApiRequests {
 
     /**
      * 获取Gift Card 列表
-     * pageIndex     int     页数
+     * pageNum     int     页数
      * pageSize     int     每页成员个数
      */
     fun getGiftCardList(
-        pageIndex: Int,
+        giftCardListStatus: Int,
+        pageNum: Int,
         pageSize: Int,
-        status: Int,
-        searchId: String?,
-        sort: String?,
+        buyUid: String?,
+        querySource: String?,
         lifecycleOwner: LifecycleOwner?,
         subscriber: CiderObserver<out GCListBean?>
     ) {
         val key = "/ms/coupon/card/v1/getGiftCardList"
         val observable =
-            getDefaultService().getGiftCardList(pageIndex, pageSize, status, searchId, sort)
+            getDefaultService().getGiftCardList(giftCardListStatus, pageNum, pageSize, buyUid, querySource)
         RequestHelper.subscribeByKeyNullable(key, observable, lifecycleOwner, subscriber)
     }
 
     /**
      * 获取购物金卡列表
-     * pageIndex     int     页数
+     * pageNum     int     页数
      * pageSize     int     每页成员个数
      */
     fun getStoreCreditList(
-        pageIndex: Int,
+        storeCreditListStatus: Int,
+        pageNum: Int,
         pageSize: Int,
-        status: Int,
-        searchId: String?,
-        sort: String?,
+        buyUid: String?,
+        querySource: String?,
         lifecycleOwner: LifecycleOwner?,
         subscriber: CiderObserver<out SCListBean?>
     ) {
         val key = "/ms/coupon/card/v1/getStoreCreditList"
         val observable =
-            getDefaultService().getStoreCreditList(pageIndex, pageSize, status, searchId, sort)
+            getDefaultService().getStoreCreditList(storeCreditListStatus, pageNum, pageSize, buyUid, querySource)
         RequestHelper.subscribeByKeyNullable(key, observable, lifecycleOwner, subscriber)
     }
 
@@ -2357,12 +2357,12 @@ object ApiRequests {
      * subscriber 获取多版本测试环境入口返回实体
      */
     fun getMultiTestEnv(
-        time: Long,
+        internalServiceId: Long,
         owner: LifecycleOwner,
         subscriber: CiderObserver<out List<MultiTestEnvBean>?>
     ) {
         val key = "/ms/internal-gateway-admin/mutienv/v1/c-config/all"
-        val observable = getDefaultService().getMultiTestEnvConfigs(time)
+        val observable = getDefaultService().getMultiTestEnvConfigs(internalServiceId)
         RequestHelper.subscribeByKeyNullable(key, observable, owner, subscriber)
     }
 
@@ -3013,16 +3013,16 @@ object ApiRequests {
     }
 
     fun getCourierRegionAddress(
-        regionCode: String?,
-        id: Int,
+        warehouseIds: String?,
+        type: Int,
         parentId: Int,
-        isOversea: Boolean,
+        siteCountries: Boolean,
         owner: LifecycleOwner?,
         subscriber: CiderObserver<out PreOrderCountryListBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/courier/v2/region/address",
-            getDefaultService().getCourierRegionAddress(regionCode, id, parentId, isOversea)
+            getDefaultService().getCourierRegionAddress(warehouseIds, type, parentId, siteCountries)
                 .retry(2L),
             owner,
             subscriber
@@ -3076,13 +3076,13 @@ object ApiRequests {
      * 积分商品快捷下单
      */
     fun preCheckPointsProduct(
-        skuId: String?,
+        cartIdList: String?,
         owner: LifecycleOwner?,
         observer: CiderObserver<out Any?>
     ) {
         RequestHelper.subscribeByKey(
             "/ms/order-v2/v1/preCheckPointsProduct",
-            getDefaultService().preCheckPointsProduct(skuId),
+            getDefaultService().preCheckPointsProduct(cartIdList),
             owner,
             observer
         )
@@ -3265,22 +3265,22 @@ object ApiRequests {
     }
 
     fun getShortProductList(
-        item: String?,
+        collectionId: String?,
         pageNum: Int,
         pageSize: Int,
-        sortType: String?,
-        sortRule: Int,
+        calendarOriginTime: String?,
+        recoPrimaryImgType: Int,
         owner: LifecycleOwner?,
         subscriber: CiderObserver<out ProductList?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/product/v1/list/shortList",
             getDefaultService().getCollectionShortList(
-                item,
+                collectionId,
                 pageNum,
                 pageSize,
-                sortType,
-                sortRule
+                calendarOriginTime,
+                recoPrimaryImgType
             ), owner, subscriber
         )
     }
@@ -3831,12 +3831,12 @@ object ApiRequests {
     /**
      * 确认收货
      */
-    fun confirmSaleOrder(orderId: String?, deliveryMethod: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) {
-        // orderId and deliveryMethod are passed directly to the service call, not through a params
+    fun confirmSaleOrder(orderId: String?, packageId: String?, lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out Any?>) {
+        // orderId and packageId are passed directly to the service call, not through a params
         // map.
         RequestHelper.subscribeByKey(
             "/ms/order-v2/v1/saleOrder/confirm", getDefaultService().confirmSaleOrder(
-                orderId, deliveryMethod
+                orderId, packageId
             ), lifecycleOwner, subscriber
         )
     }
@@ -3899,16 +3899,16 @@ object ApiRequests {
      */
     fun getProductShippingInfo(
         productId: Long,
-        countryCode: String?,
-        stateCode: String?,
-        zipCode: String?,
-        withTax: Boolean,
+        shippingStateName: String?,
+        addressId: String?,
+        skuCode: String?,
+        isFirstShippingRequest: Boolean,
         lifecycleOwner: LifecycleOwner?,
         subscriber: CiderObserver<out ShippingInfoBean?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/product/v2/info/productDetailShippingInfo", getDefaultService().getProductShippingInfo(
-                productId, countryCode, stateCode, zipCode, withTax
+                productId, shippingStateName, addressId, skuCode, isFirstShippingRequest
             ), lifecycleOwner, subscriber
         )
 
@@ -3992,11 +3992,11 @@ object ApiRequests {
     /**
      * 航线可购查询
      */
-    fun getRegionAddress(warehouseIds: String, clientTier: Int, cityId: Int, requireCorridorEnabled: Boolean,
+    fun getRegionAddress(warehouseIds: String, type: Int, parentId: Int, siteCountries: Boolean,
                          owner: LifecycleOwner, subscriber: CiderObserver<out PreOrderCountryListBean?>) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/courier/v2/region/address",
-            getDefaultService().getCourierRegionAddress(warehouseIds, clientTier, cityId, requireCorridorEnabled),
+            getDefaultService().getCourierRegionAddress(warehouseIds, type, parentId, siteCountries),
             owner,
             subscriber
         )
@@ -4171,14 +4171,14 @@ object ApiRequests {
      * 查看可兑换虚拟商品
      */
     fun getRedeemableVirtualProducts(
-        productType: String?,
-        sceneCode: String?,
+        scene: String?,
+        checkedProductAmount: String?,
         owner: LifecycleOwner,
         subscriber: CiderObserver<out RedeemProductList?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/points/v1/product/redeemAbleVirtualProductList", getDefaultService().getRedeemableVirtualProducts(
-                productType, sceneCode
+                scene, checkedProductAmount
             ), owner, subscriber
         )
     }
@@ -4855,13 +4855,13 @@ object ApiRequests {
      */
     fun getUserLevelPoints(
         querySource: String,
-        needDailyTask: Boolean,
+        pushSubscribeFlag: Boolean,
         owner: LifecycleOwner,
         subscriber: CiderObserver<out UserLevelPoints?>
     ) {
         RequestHelper.subscribeByKeyNullable(
             "/ms/points/v1/getUserLevelPointsPage",
-            getDefaultService().getUserLevelPoints(querySource, needDailyTask),
+            getDefaultService().getUserLevelPoints(querySource, pushSubscribeFlag),
             owner,
             subscriber
         )
@@ -4977,14 +4977,14 @@ object ApiRequests {
      * 获取视图配置
      */
     fun getNavigationBar(
-        version: Int,
+        sort: Int,
         lifecycleOwner: LifecycleOwner?,
         observer: CiderObserver<out NavigationBarBean?>
     ) {
-        // Always asks for the appCategoryNavigation bar. Only the version varies.
+        // Always asks for the appCategoryNavigation bar. Only the sort varies.
         RequestHelper.subscribeByKeyNullable(
             "/ms/content/v1/navigationBar/getOne",
-            getDefaultService().getNavigationBar("appCategoryNavigation", version),
+            getDefaultService().getNavigationBar("appCategoryNavigation", sort),
             lifecycleOwner,
             observer
         )
