@@ -338,11 +338,11 @@ object ApiRequests {
     fun getOrderSettlement(
         cartId: String?,
         couponId: String?,
-        giftCartCode: String?,
+        giftCardCode: String?,
         addressId: String?,
         payMethod: PayMethodListBean,
         shippingMethodId: String?,
-        myPoints: String?,
+        storeCreditCode: String?,
         shipInsuranceFlag: String?,
         selectedGreenPackage: String?,
         longStayCheckoutPageFlag: Boolean,
@@ -359,8 +359,8 @@ object ApiRequests {
         map["payMethodId"] = "" + payMethod.payMId
 
         map["shippingMethodId"] = shippingMethodId
-        map["giftCardCode"] = giftCartCode
-        map["storeCreditCode"] = myPoints
+        map["giftCardCode"] = giftCardCode
+        map["storeCreditCode"] = storeCreditCode
         map["shipInsuranceFlag"] = shipInsuranceFlag
         map["selectedGreenPackage"] = selectedGreenPackage
         // Always true, so the settlement response uses the new summary style.
@@ -414,16 +414,16 @@ object ApiRequests {
                       addressLine2: String?,
                       country: String?,
                       countryId: String?,
-                      sate: String?,
+                      state: String?,
                       stateId: String?,
                       city: String?,
                       cityId: String?,
                       postCode: String?,
                       phone: String?,
-                      beBorn: String?,
+                      receiveSms: String?,
                       contactNumber: String?,
                       email: String?,
-                      id: String?, type: Int, flagShip: String?,
+                      id: String?, type: Int, simpleCode: String?,
                       lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out AddressBean?>) {
         val params = newParamMap().apply {
             put("firstName", firstName)
@@ -434,7 +434,7 @@ object ApiRequests {
             put("addressLine2", addressLine2)
             put("country", country)
             put("countryId", countryId)
-            put("state", sate)
+            put("state", state)
             // A stateId of "0" leaves the key out entirely. A null stateId is still put, because
             // null is not equal to "0".
             if (stateId != "0") {
@@ -444,7 +444,7 @@ object ApiRequests {
             put("cityId", cityId)
             put("zipCode", postCode)
             put("phoneNumber", phone)
-            put("receiveSms", beBorn)
+            put("receiveSms", receiveSms)
             put("standbyPhoneNumber", contactNumber)
             put("email", email)
             // The same email is sent under both "email" and "addEmail".
@@ -453,7 +453,7 @@ object ApiRequests {
             // The address becomes default only when type is exactly 1. Any other value sends
             // false.
             put("isDefault", type == 1)
-            put("simpleCode", flagShip)
+            put("simpleCode", simpleCode)
         }
         RequestHelper.subscribeByKeyNullable("/ms/user/v2/address/update", getDefaultService().updateAddress(params),
             lifecycleOwner, subscriber
@@ -542,50 +542,50 @@ object ApiRequests {
     }
 
     @JvmStatic
-    fun getCardInfo(orderId: String?, checkoutId: OrderBO?, cardNumber: String?, year: String?, month:
-                    String?, code: String?, name: String?, allCardNo: String?,
+    fun getCardInfo(orderId: String?, orderBO: OrderBO?, cardType: String?, cardNumber: String?, expiryYear:
+                    String?, expiryMonth: String?, securityCode: String?, holderName: String?,
                     lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out CardDirectCardInfoBean?>) {
         // The card fields below are put after the order reference. The request carries both the
         // reference and the card data.
         val params = newParamMap().apply {
-            // Only one order reference goes out. A non-null checkoutId is sent as "orderBO", and
+            // Only one order reference goes out. A non-null orderBO is sent as "orderBO", and
             // "oid" is then left out even when orderId is set.
-            if (checkoutId != null) {
-                put("orderBO", checkoutId)
+            if (orderBO != null) {
+                put("orderBO", orderBO)
             } else {
                 put("oid", orderId)
             }
 
-            put("cardType", cardNumber)
-            put("cardNumber", year)
-            put("expiryYear", month)
-            put("expiryMonth", code)
-            put("securityCode", name)
-            put("holderName", allCardNo)
+            put("cardType", cardType)
+            put("cardNumber", cardNumber)
+            put("expiryYear", expiryYear)
+            put("expiryMonth", expiryMonth)
+            put("securityCode", securityCode)
+            put("holderName", holderName)
         }
         RequestHelper.subscribeByKeyNullable("/pay/v1/card/info/get", getPciService().getCardInfo(params), lifecycleOwner, subscriber)
     }
 
     @JvmStatic
-    fun payCallback(payTypeCode: String?, urlTrade: String?, redirectUrl: String?,
+    fun payCallback(payTypeCode: String?, payTradeNo: String?, authorizationToken: String?,
                     lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out NormalBean?>) {
         val paymentBO = newParamMap()
         paymentBO["payType"] = payTypeCode
-        paymentBO["payTradeNo"] = urlTrade
-        paymentBO["authorizationToken"] = redirectUrl
+        paymentBO["payTradeNo"] = payTradeNo
+        paymentBO["authorizationToken"] = authorizationToken
         RequestHelper.subscribeByKeyNullable("/pay/v2/callback", getPciService().sendPaymentCallback(paymentBO), lifecycleOwner, subscriber)
     }
 
     @JvmStatic
-    fun reportAppDebug(error: String?, payTypeCode: String?, isDynamicUrl: String?, cardType: String?, threeDsFlag: String?,
+    fun reportAppDebug(error: String?, payTypeCode: String?, action: String?, orderId: String?, eventType: String?,
                        lifecycleOwner: LifecycleOwner?, baseObjectCiderObserver: CiderObserver<out Any?>) {
         // addTrackingParams runs after the debug fields are set, on the same map.
         val data = newParamMap().apply {
             put("error", error)
             put("payType", payTypeCode)
-            put("action", isDynamicUrl)
-            put("orderId", cardType)
-            put("eventType", threeDsFlag)
+            put("action", action)
+            put("orderId", orderId)
+            put("eventType", eventType)
             addTrackingParams(this)
         }
         RequestHelper.subscribeByKey(
@@ -597,19 +597,19 @@ object ApiRequests {
     }
 
     @JvmStatic
-    fun getCartList(cartIds: List<String>?, isHasFirstPurchase: Int?, couponRule: String?,
-                    cardCode: String?, cardRememberKey: String?,
-                    cardRememberKey1: String?, needUpdateList: List<UpdateCartInfo>?,
+    fun getCartList(cartIds: List<String>?, isHasFirstPurchase: Int?, couponId: String?,
+                    giftCardCode: String?, storeCreditCode: String?,
+                    queryType: String?, needUpdateList: List<UpdateCartInfo>?,
                     lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out CartInfoBean?>) {
         val param = newParamMap().apply {
             put("selectedCartIdList", cartIds)
             put(
                 "onlyAddOnItem", isHasFirstPurchase.toString()
             )
-            put("couponId", couponRule)
-            put("giftCardCode", cardCode)
-            put("storeCreditCode", cardRememberKey)
-            put("queryType", cardRememberKey1)
+            put("couponId", couponId)
+            put("giftCardCode", giftCardCode)
+            put("storeCreditCode", storeCreditCode)
+            put("queryType", queryType)
             // The update list is sent only when it has at least one entry. Null and empty both
             // omit the key.
             if (needUpdateList.isNullOrEmpty().not()) {
@@ -667,12 +667,12 @@ object ApiRequests {
     }
 
     @JvmStatic
-    fun confirmThreeDs(flag: String?, referrer: String?, cardNo: String?, resultDetail: Any?,
+    fun confirmThreeDs(oid: String?, paymentType: String?, payTradeNo: String?, resultDetail: Any?,
                        lifecycleOwner: LifecycleOwner?, subscriber: CiderObserver<out ThreeDSConfirmBean?>) {
         val myParams = newParamMap().apply {
-            put("oid", flag)
-            put("paymentType", referrer)
-            put("payTradeNo", cardNo)
+            put("oid", oid)
+            put("paymentType", paymentType)
+            put("payTradeNo", payTradeNo)
             put("resultDetail", resultDetail)
         }
         RequestHelper.subscribeByKeyNullable("/pay/v1/card/3ds/confirm", getPciService().confirm3dsPayment(myParams), lifecycleOwner, subscriber)
