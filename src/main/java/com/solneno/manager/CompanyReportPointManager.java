@@ -894,11 +894,11 @@ public class CompanyReportPointManager {
         sendTrackingEvent(params, "image_search_click", true);
     }
 
-    public void reportAddressSave(String page_source, String port, String state) {
+    public void reportAddressSave(String page_source, String type, String country) {
         Map<String, Object> params = new HashMap<>();
         params.put("page_source", page_source);
-        params.put("type", port);
-        params.put("country", state);
+        params.put("type", type);
+        params.put("country", country);
         sendTrackingEvent(params, "address_save", true);
     }
 
@@ -1083,10 +1083,10 @@ public class CompanyReportPointManager {
         sendTrackingEvent(params, "image_search_upload", true);
     }
 
-    public void reportAdsToAppLog(String statusBarCustomContent, String statusBarNotificationConfig) {
+    public void reportAdsToAppLog(String linkUrl, String source) {
         Map<String, Object> params = new HashMap<>();
-        params.put("link_url", statusBarCustomContent);
-        params.put("source", statusBarNotificationConfig);
+        params.put("link_url", linkUrl);
+        params.put("source", source);
         sendTrackingEvent(params, "ads_to_app_log", true);
     }
 
@@ -1892,11 +1892,11 @@ public class CompanyReportPointManager {
         sendTrackingEvent(params, "order_account_tips_click", true);
     }
 
-    public void reportAutocompleteResultClick(String page_source, String port, String state) {
+    public void reportAutocompleteResultClick(String page_source, String type, String country) {
         Map<String, Object> params = new HashMap<>();
         params.put("page_source", page_source);
-        params.put("type", port);
-        params.put("country", state);
+        params.put("type", type);
+        params.put("country", country);
         sendTrackingEvent(params, "autocomplete_result_click", true);
     }
 
@@ -1971,11 +1971,11 @@ public class CompanyReportPointManager {
         sendTrackingEvent(params, "order_account_tips_view", true);
     }
 
-    public void reportAutocompleteView(String page_source, String port, String state) {
+    public void reportAutocompleteView(String page_source, String type, String country) {
         Map<String, Object> params = new HashMap<>();
         params.put("page_source", page_source);
-        params.put("type", port);
-        params.put("country", state);
+        params.put("type", type);
+        params.put("country", country);
         sendTrackingEvent(params, "autocomplete_view", true);
     }
 

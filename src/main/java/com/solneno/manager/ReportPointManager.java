@@ -2208,8 +2208,8 @@ public class ReportPointManager {
 		CompanyReportPointManager.getInstance().reportAddressView(from_page_id,address_format_id);
 	}
 
-	public void reportAddressSave(String opType, String address_is_valid, String to_country_id) {
-		CompanyReportPointManager.getInstance().reportAddressSave(opType,address_is_valid,to_country_id);
+	public void reportAddressSave(String pageSource, String type, String country) {
+		CompanyReportPointManager.getInstance().reportAddressSave(pageSource,type,country);
 	}
 
 	public void reportAutoCompleteView(String suggestionType, String currentAddress, String originAddress) {
