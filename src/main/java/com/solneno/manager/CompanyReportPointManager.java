@@ -917,11 +917,11 @@ public class CompanyReportPointManager {
         sendTrackingEvent(params3, "measurement_window_click", true);
     }
 
-    public void reportPaymentAppBackClick(String btnChoose, String category, String type) {
+    public void reportPaymentAppBackClick(String payType, String orderNo, String fromIndex) {
         Map<String, Object> params = new HashMap<>();
-        params.put("type", btnChoose);
-        params.put("order_id", category);
-        params.put("item_name", type);
+        params.put("type", payType);
+        params.put("order_id", orderNo);
+        params.put("item_name", fromIndex);
         sendTrackingEvent(params, "payment_appback_click", true);
     }
 
@@ -934,11 +934,11 @@ public class CompanyReportPointManager {
         sendTrackingEvent(params, "product_review_click_helpful", false);
     }
 
-    public void reportSplitOrderClick(boolean isClick, BigDecimal item_name, String type, String page_source,
+    public void reportSplitOrderClick(boolean isClick, BigDecimal duration, String type, String page_source,
             String page_name, String item_type, String category, String question) {
         Map<String, Object> params = new HashMap<>();
         params.put("item_name", isClick ? "Yes" : "No");
-        params.put("duration", item_name);
+        params.put("duration", duration);
         params.put("type", type);
         params.put("source", page_source);
         params.put("page_name", page_name);
@@ -999,10 +999,10 @@ public class CompanyReportPointManager {
         sendTrackingEvent(params, "image_search_result", true);
     }
 
-    public void reportAddressView(String page_source, String port) {
+    public void reportAddressView(String page_source, String country) {
         Map<String, Object> params = new HashMap<>();
         params.put("page_source", page_source);
-        params.put("country", port);
+        params.put("country", country);
         sendTrackingEvent(params, "address_view", true);
     }
 
@@ -1699,9 +1699,9 @@ public class CompanyReportPointManager {
         sendTrackingEvent(dataMap, "promo_tab_change", true);
     }
 
-    public void reportTranslateClick(String title) {
+    public void reportTranslateClick(String pageSource) {
         Map<String, Object> params = new HashMap<>();
-        params.put("page_source", title);
+        params.put("page_source", pageSource);
         sendTrackingEvent(params, "translate_click", true);
     }
 
@@ -1724,10 +1724,10 @@ public class CompanyReportPointManager {
         sendTrackingEvent(params, "manage_wishlist_view", true);
     }
 
-    public void reportPdpJumpWtoaBackPage(String site, String web_path) {
+    public void reportPdpJumpWtoaBackPage(String moduleType, String linkUrl) {
         Map<String, Object> params = new HashMap<>();
-        params.put("module_type", site);
-        params.put("link_url", web_path);
+        params.put("module_type", moduleType);
+        params.put("link_url", linkUrl);
         sendTrackingEvent(params, "app_pdp_jump_wtoa_back_page", true);
     }
 
