@@ -643,7 +643,7 @@ public class UrlRouter {
                 } else {
                     pageSource = urlParams.getOrDefault("pageSource", "");
                 }
-                skuCode = urlParams.get("");
+                skuCode = urlParams.get("skuCode");
             }
             RouterManager.getInstance().build("/cider/write_review").withString("oid", oid).withString("pageSource", pageSource).withString("skuCode", skuCode).navigation();
         } else if (TextUtils.equals(routePath, "/user/my-profile")) {

@@ -233,6 +233,18 @@ public class ShoppingJobsTest {
         assertEquals(5, order.reviews.values().iterator().next().get("rating").getAsInt());
     }
 
+    /** A write-review link that names a sku puts that item's row first on the review page. */
+    @Test
+    public void testWriteReviewLinkPutsItsSkuFirst() throws Exception {
+        placeOrderOfTheBag().status = "RECEIVED";
+        d.open("cider://cider/write_review?oid=7001&skuCode=TP2001-200101-M");
+        d.waitFor("the review page shows its first row", () -> d.onTop(com.solneno.ui.activity.order.review.WriteReviewActivity.class)
+                && d.<RecyclerView>view(R.id.photo_recycler_view).findViewHolderForAdapterPosition(0) != null);
+        RecyclerView list = d.view(R.id.photo_recycler_view);
+        String first = String.join("|", JobDriver.texts(list.findViewHolderForAdapterPosition(0).itemView, new ArrayList<>()));
+        assertTrue(first, first.toLowerCase().contains("ribbed knit top"));
+    }
+
     @Test
     public void testStarsDraggedBelowTheFirstAreSavedAsOne() throws Exception {
         store.cart("uid:1001").remove(1);
