@@ -553,7 +553,7 @@ public class CRouter {
                 } else if (paramsMap.containsKey("pageSource")) {
                     pageSource = paramsMap.get("pageSource");
                 }
-                skuCode = paramsMap.get("");
+                skuCode = paramsMap.get("skuCode");
             }
 
             ARouter.getInstance().build("/cider/write_review")
