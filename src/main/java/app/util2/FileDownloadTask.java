@@ -63,6 +63,7 @@ public class FileDownloadTask extends CharsetTask {
         InputStream inputStream = null;
         FileOutputStream fos = null;
         try {
+            callback.onStart();
             if (file.exists()) {
                 file.delete();
             }
@@ -125,7 +126,6 @@ public class FileDownloadTask extends CharsetTask {
                 if (connection != null) {
                     connection.disconnect();
                 }
-                callback.onStart();
             } catch (IOException e) {
                 // 关闭失败时忽略
             }
