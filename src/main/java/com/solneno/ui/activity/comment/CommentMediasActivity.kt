@@ -208,13 +208,12 @@ class CommentMediasActivity : BaseVMActivity<CommentPicturesVM, AcCommentMediasB
                             // -1 is RecyclerView.NO_POSITION, returned while the view is not bound
                             // to an adapter item.
                             if (position > -1) {
-                                currentPosition = position
-                                binding.tvIndicator.text = "${currentPosition + 1}/${mediaTotal}"
-                                showComment(mediaToCommentIndex[currentPosition].intOrZero())
+                                binding.tvIndicator.text = "${position + 1}/${mediaTotal}"
+                                showComment(mediaToCommentIndex[position].intOrZero())
                                 // Requests the next page once 3 or fewer items remain. With a
                                 // total of 10, positions 7, 8 and 9 trigger it. It fires again on
                                 // every idle stop in that range.
-                                if (mediaTotal - currentPosition <= 3) {
+                                if (mediaTotal - position <= 3) {
                                     viewModel.loadMore(pid)
                                 }
 
