@@ -86,7 +86,9 @@ class OrderDetailNewActivity : BaseBindingActivity<AcOrderDetailNewBinding>(), O
     override fun onGetOrderDetailSuccess(bean: OrderDetailNewBean?) {
         binding.llBottomContainer.visibility = View.VISIBLE
         // Each successful load, including reloads after cancel or confirm, inflates a fresh
-        // header. Its views and click listeners are all rebuilt from this bean.
+        // header in place of the previous one. Its views and click listeners are all rebuilt from
+        // this bean.
+        headerBinding?.let { binding.ryContent.removeHeaderView(it.root) }
         headerBinding = LlOrderDetailNewHeaderViewBinding.inflate(layoutInflater)
         BinderUtil.bindCustomDataToView(bean, headerBinding!!.root)
         headerBinding!!.tvOrderNumber.text =
