@@ -96,8 +96,8 @@ class SizeConversionDialogV2(
             sizeAdapter?.submitList(tabSizeList)
             binding.sizeList.layoutManager = LinearLayoutManager(context)
             binding.sizeList.adapter = sizeAdapter
-            sizeAdapter?.submitList(tabSizeList)
         }
+        sizeAdapter?.submitList(tabSizeList)
     }
     
     override fun onClick(

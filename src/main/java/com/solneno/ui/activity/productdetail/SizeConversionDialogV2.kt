@@ -62,8 +62,7 @@ class SizeConversionDialogV2(var mContext: Context, var theme: Int) :
   }
 
   /**
-   * The adapter and its items are set only on the first call. Later calls update the note but not
-   * the list.
+   * The adapter is created on the first call; every call sets the note and the list.
    */
   fun setTabSizeListData(mNote: String?, mTabSizeList: List<TabSizeBeanV2>) {
     this.noteText = mNote
@@ -87,8 +86,8 @@ class SizeConversionDialogV2(var mContext: Context, var theme: Int) :
       mAdapter?.submitList(tabSizeBeanList)
       bottomDialogView.rvSizeConversionData.layoutManager = LinearLayoutManager(getContext())
       bottomDialogView.rvSizeConversionData.adapter = mAdapter
-      mAdapter?.submitList(tabSizeBeanList)
     }
+    mAdapter?.submitList(tabSizeBeanList)
 
   }
 
