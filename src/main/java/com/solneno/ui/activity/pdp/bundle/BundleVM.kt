@@ -213,9 +213,8 @@ class BundleVM : BaseViewModel() {
                 categoryProductList.add(bundleProduct)
             } else {
                 //BUNDLE_MODULE_TILE
-                val moduleTitle = BundleProduct().apply {
+                val moduleTitle = BundleProduct(moduleTitle = category.moduleTitle).apply {
                     type = 0
-                    moduleSubTitle = category.moduleTitle
                 }
                 categoryProductList.add(moduleTitle)
             }
