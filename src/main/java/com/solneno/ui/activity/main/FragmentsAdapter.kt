@@ -27,6 +27,18 @@ class FragmentsAdapter : FragmentStateAdapter {
         return fragments[position]
     }
 
+    /**
+     * Each instance of the list is its own item, so fragments that a recreated activity restores
+     * are not taken for the list's: the pager removes them and shows the list's instances.
+     */
+    override fun getItemId(position: Int): Long {
+        return fragments[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return fragments.any { it.hashCode().toLong() == itemId }
+    }
+
     override fun getItemCount(): Int {
         return fragments.size
     }

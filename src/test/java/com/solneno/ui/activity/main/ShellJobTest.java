@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.Store;
 
@@ -133,6 +134,16 @@ public class ShellJobTest extends JobTest {
             }
             return false;
         });
+    }
+
+    /** The device turns on Home: the tab pages the activity holds are the ones on screen, Home's with its top strip. */
+    @Test
+    public void testTurnedHomeShowsTheTabPagesItHolds() throws Exception {
+        openHome();
+        RuntimeEnvironment.setQualifiers("+land");
+        d.top().recreate();
+        d.waitFor("the turned Home's own page on screen", () -> d.top() instanceof MainActivity && pageTexts((MainActivity) d.top()).contains("Free shipping on orders over $49"));
+        assertTrue(((MainActivity) d.top()).homeFragment.isAdded());
     }
 
     private MainActivity openHome() throws Exception {
