@@ -3,11 +3,13 @@ package app.util2;
 import android.text.TextUtils;
 
 import com.solneno.base.SessionState;
+import com.solneno.core.UserSession;
 import app.util.ValueUtils;
 
 import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -223,6 +225,13 @@ public class UrlUtils {
      */
     public static boolean isInWhitelist(String url) {
         return isWhitelistedUrl(url, SessionState.getInstance().whiteListUrls);
+    }
+
+    /**
+     * 判断是否为自家站点：白名单中的主机或M站主机（登录凭证只带给这些页面）
+     */
+    public static boolean isOwnSiteUrl(String url) {
+        return isInWhitelist(url) || isWhitelistedUrl(url, Collections.singletonList(URI.create(UserSession.getInstance().getWebHost()).getHost()));
     }
 
     /**

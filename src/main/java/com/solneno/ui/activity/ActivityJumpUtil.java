@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -199,6 +200,10 @@ public class ActivityJumpUtil {
         commonMap.put("site", MMKVSettingHelper.getInstance().getSiteCode());
         //1开启推送权限，0关闭推送权限
         commonMap.put("sub_scribe",NotificationsUtils.isNotificationEnabled(CiderApplication.getInstance().getApplicationContext())?"1":"0");
+        //accessToken、uid、deviceId 只带给自家站点
+        if (!UrlUtils.isOwnSiteUrl(originalUrl)) {
+            commonMap.keySet().removeAll(Arrays.asList("accessToken", "uid", "deviceId"));
+        }
 
         return UrlUtils.addParams(originalUrl, commonMap);
     }
