@@ -24,6 +24,7 @@ import com.solneno.utils.flutter.FlutterUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -405,6 +406,10 @@ public class RouterHelper {
     params.put("site", MMKVSettingHelper.getInstance().getSite());
     boolean pushMessageEnable = NotificationsUtils.isSubscribed(CiderApplication.getApplicationInstance().getApplicationContext());
     params.put("sub_scribe", pushMessageEnable ? "1" : "0");
+    // accessToken, uid and deviceId go only to the app's own sites.
+    if (!app.util2.UrlUtils.isOwnSiteUrl(jumpUrl)) {
+      params.keySet().removeAll(Arrays.asList("accessToken", "uid", "deviceId"));
+    }
     return app.util2.UrlUtils.setQueryParams(jumpUrl, params);
   }
   public static void openWebViewWithRouting(String url, boolean push_back_to_main) {

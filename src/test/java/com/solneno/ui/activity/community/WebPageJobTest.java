@@ -1,9 +1,11 @@
 package com.solneno.ui.activity.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.webkit.WebViewClient;
 import app.router.UrlRouter;
 import com.solneno.ui.activity.JobDriver;
@@ -35,6 +37,7 @@ public class WebPageJobTest extends JobTest {
         WebViewActivity w = (WebViewActivity) d.top();
         String loaded = shadowOf(w.webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(page));
+        assertTrue("the app's own page gets the credentials", Uri.parse(loaded).getQueryParameterNames().containsAll(List.of("accessToken", "uid", "deviceId")));
         WebViewClient client = shadowOf(w.webView).getWebViewClient();
         client.onPageFinished(w.webView, loaded);
         d.waitFor("the page load tracked", () -> CommunityJobTest.tracked(d, "vote_view").anyMatch(e -> "/standin/page/summer-edit.html".equals(e.getAsJsonObject("event").get("option").getAsString())));
@@ -45,6 +48,19 @@ public class WebPageJobTest extends JobTest {
         pageSends(d, w, client, "jumpNative",
                 "{\"jumpId\":\"10\",\"targetUrl\":\"cider://cider/native_activities?activityId=summer-edit\"}");
         d.waitFor("the campaign opens", () -> d.onTop(NativeActivityPageActivity.class));
+    }
+
+    /** A link to a web page on another host (a carrier's tracking page, say) opens it without the user's credentials. */
+    @Test
+    public void testOutsidePageGetsNoCredentials() throws Exception {
+        d.tapIcon();
+        d.waitFor("Home shows", () -> d.onTop(MainActivity.class));
+        UrlRouter.getInstance().dispatch(d.top(), "https://courier.example/track?no=1");
+        d.waitFor("the outside page opens", () -> d.onTop(WebViewActivity.class));
+        Uri outside = Uri.parse(shadowOf(((WebViewActivity) d.top()).webView).getLastLoadedUrl());
+        assertEquals("courier.example", outside.getHost());
+        assertFalse(outside.toString(), outside.getQueryParameterNames().contains("accessToken")
+                || outside.getQueryParameterNames().contains("uid") || outside.getQueryParameterNames().contains("deviceId"));
     }
 
     /** What the page's bridge script does for bridge.callHandler(name, data): signal, then hand over its queue. */
