@@ -227,10 +227,12 @@ public class LocalDataStore {
                     fail();
                     return;
                 }
-                timestamp = bean.timestamp;
-                localTimestamp = System.currentTimeMillis();
-                MMKVSettingHelper.getInstance().setEncryptServerTimeStamp(timestamp);
-                MMKVSettingHelper.getInstance().setEncryptLocalTimeStamp(localTimestamp);
+                synchronized (LocalDataStore.this) { // load() on another thread would reset the fields from the settings half written
+                    timestamp = bean.timestamp;
+                    localTimestamp = System.currentTimeMillis();
+                    MMKVSettingHelper.getInstance().setEncryptServerTimeStamp(timestamp);
+                    MMKVSettingHelper.getInstance().setEncryptLocalTimeStamp(localTimestamp);
+                }
                 if (TextUtils.isEmpty(asymEncryptResult)) {
                     fetchAsymmetricKey();
                 } else if (TextUtils.isEmpty(symRefCode) || TextUtils.isEmpty(symSecret)) {
@@ -260,8 +262,10 @@ public class LocalDataStore {
                 }
                 // The device id is encrypted with the returned public key; the symmetric key is
                 // asked for with that result.
-                asymEncryptResult = RSACipher.sign(UserSession.getInstance().getDeviceId(), bean.textValue);
-                MMKVSettingHelper.getInstance().setEncryptResult(asymEncryptResult);
+                synchronized (LocalDataStore.this) { // as in fetchServerTimestamp
+                    asymEncryptResult = RSACipher.sign(UserSession.getInstance().getDeviceId(), bean.textValue);
+                    MMKVSettingHelper.getInstance().setEncryptResult(asymEncryptResult);
+                }
                 fetchSymmetricKey();
             }
         });
@@ -280,12 +284,14 @@ public class LocalDataStore {
                     fail();
                     return;
                 }
-                symRefCode = bean.symKeyId == null ? "" : String.valueOf(bean.symKeyId);
-                symSecret = bean.encryptedSymKey == null ? "" : bean.encryptedSymKey;
-                symSecretExpiredTime = bean.expireTimestamp == null ? -1 : bean.expireTimestamp;
-                MMKVSettingHelper.getInstance().setEncryptSycRefreshSecret(symRefCode);
-                MMKVSettingHelper.getInstance().setEncryptSycSecret(symSecret);
-                MMKVSettingHelper.getInstance().setEncryptSycExpiredTime(symSecretExpiredTime);
+                synchronized (LocalDataStore.this) { // as in fetchServerTimestamp
+                    symRefCode = bean.symKeyId == null ? "" : String.valueOf(bean.symKeyId);
+                    symSecret = bean.encryptedSymKey == null ? "" : bean.encryptedSymKey;
+                    symSecretExpiredTime = bean.expireTimestamp == null ? -1 : bean.expireTimestamp;
+                    MMKVSettingHelper.getInstance().setEncryptSycRefreshSecret(symRefCode);
+                    MMKVSettingHelper.getInstance().setEncryptSycSecret(symSecret);
+                    MMKVSettingHelper.getInstance().setEncryptSycExpiredTime(symSecretExpiredTime);
+                }
                 doingInit = false;
                 notifyAllRequest();
                 EventBus.getDefault().post(new RefreshEncyptEvent());
