@@ -61,9 +61,9 @@ public class CiderTitleView extends LinearLayout {
 
     public void setBackVisible(boolean visible) {
         if (visible){
-            binding.firstIcon.setVisibility(GONE);
-        }else {
             binding.firstIcon.setVisibility(VISIBLE);
+        }else {
+            binding.firstIcon.setVisibility(GONE);
         }
     }
 
@@ -82,33 +82,33 @@ public class CiderTitleView extends LinearLayout {
     public void setSecondaryIconVisible(boolean visible) {
         if (!secondaryIconEnabled) return;
         if (visible){
-            binding.seventhIcon.setVisibility(GONE);
-        }else {
             binding.seventhIcon.setVisibility(VISIBLE);
+        }else {
+            binding.seventhIcon.setVisibility(GONE);
         }
     }
 
     public void setLeftCustomVisible(boolean visible) {
         if (visible){
-            binding.thirdIcon.setVisibility(GONE);
-        }else {
             binding.thirdIcon.setVisibility(VISIBLE);
+        }else {
+            binding.thirdIcon.setVisibility(GONE);
         }
     }
 
     public void setLeftIconVisible(boolean visible) {
         if (visible){
-            binding.secondIcon.setVisibility(GONE);
-        }else {
             binding.secondIcon.setVisibility(VISIBLE);
+        }else {
+            binding.secondIcon.setVisibility(GONE);
         }
     }
 
     public void setTertiaryIconVisible(boolean visible) {
         if (visible){
-            binding.sixthIcon.setVisibility(GONE);
-        }else {
             binding.sixthIcon.setVisibility(VISIBLE);
+        }else {
+            binding.sixthIcon.setVisibility(GONE);
         }
     }
 

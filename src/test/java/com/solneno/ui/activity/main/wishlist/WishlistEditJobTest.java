@@ -33,6 +33,18 @@ public class WishlistEditJobTest extends JobTest {
         assertEquals(List.of(1002L), d.server.store().favourites("uid:1001"));
     }
 
+    @Test
+    public void backIconClosesThePage() throws Exception {
+        d.signedInEarlier("1001");
+        d.server.store().favourites("uid:1001").add(1002L);
+        d.open("cider://cider/wishlistedit");
+        d.waitFor("the favourites to edit", () -> d.onTop(WishListEditActivity.class) && d.texts().contains("FLORAL WRAP DRESS"));
+        WishListEditActivity page = (WishListEditActivity) d.top();
+        // the page shows its back icon, and a tap on it leaves the page
+        assertTrue(d.tap(page.getTopBar().binding.firstIcon));
+        d.waitFor("the edit page closed", page::isFinishing);
+    }
+
     private static android.view.View cardOf(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             android.view.View card = list.getChildAt(i);
