@@ -193,7 +193,8 @@ public class DialogBuilder {
     }
 
     public DialogBuilder setContentSpannableString(SpannableStringBuilder text) {
-        return setMessageText(text);
+        dialog.spannedMessage = text;
+        return this;
     }
 
     public DialogBuilder setContentCustomView(View view) {
