@@ -166,9 +166,10 @@ public class LoopViewPager2 extends NestedScrollableHost {
 
     public void setAdapter(@Nullable RecyclerView.Adapter adapter) {
         viewPager2.setAdapter(adapter);
-        if (adapter != null) {
+        if (adapter != null && adapter.getItemCount() > 0 && adapter.getItemCount() < Integer.MAX_VALUE) {
             // The limit uses the item count at this call. It is not updated if the count changes
-            // later.
+            // later. An empty adapter (0 would throw) or a looping one reporting Integer.MAX_VALUE
+            // positions (every page would be laid out) leaves the limit unchanged.
             viewPager2.setOffscreenPageLimit(adapter.getItemCount());
         }
     }
