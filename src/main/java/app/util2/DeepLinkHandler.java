@@ -17,7 +17,6 @@ import com.solneno.network.result.ResultException;
 import com.solneno.ui.bean.kt.OneLinkAttribute;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -353,7 +352,7 @@ public class DeepLinkHandler {
                 }
                 JsonElement jsonElement = oneLinkAttribute.getAttribute_payload();
                 System.out.println("time======" + System.currentTimeMillis() + "======lihua========customAttribution==onNext=======jsonElement===" + jsonElement);
-                if (jsonElement instanceof JsonNull) {
+                if (jsonElement == null || !jsonElement.isJsonObject()) {
                     return;
                 }
                 // 将 JsonElement 转为 Map
