@@ -63,7 +63,9 @@ public class FileDownloadTask extends CharsetTask {
         InputStream inputStream = null;
         FileOutputStream fos = null;
         try {
-            callback.onStart();
+            if (callback != null) {
+                callback.onStart();
+            }
             if (file.exists()) {
                 file.delete();
             }
@@ -130,7 +132,7 @@ public class FileDownloadTask extends CharsetTask {
                 // 关闭失败时忽略
             }
         }
-        if (!ok || ex != null) {
+        if ((!ok || ex != null) && callback != null) {
             callback.onFailure(file, null);
         }
     }
