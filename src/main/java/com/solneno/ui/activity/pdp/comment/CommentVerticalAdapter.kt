@@ -31,15 +31,15 @@ class CommentVerticalAdapter : BaseQuickAdapter<Comment, QuickViewHolder>() {
             val grade = item.userVIPLevel.userVIPLevel
             // The level-3 text and icon are the default. Any grade other than 1 or 2 falls through
             // to them.
-            var text = TranslationManager.locale("point.level.l3", 2131951923)
+            var text = TranslationManager.locale("point.level.l3", R.string.cider_bffs)
             var res: Int
             when (grade) {
                 (1) -> {
-                    text = TranslationManager.locale("point.level.l1", 2131951928)
+                    text = TranslationManager.locale("point.level.l1", R.string.cider_gang)
                     res = R.drawable.icon_review_vip_1
                 }
                 (2) -> {
-                    text = TranslationManager.locale("point.level.l2", 2131951929)
+                    text = TranslationManager.locale("point.level.l2", R.string.cider_pals)
                     res = R.drawable.icon_review_vip_2
                 }
                 else -> {
