@@ -440,10 +440,11 @@ class MyProfileActivity : BaseVMActivity<MyProfileVM, AcMyProfileBinding>(),
         // only when OssUploader is configured here; otherwise the upload goes ahead directly.
         if (!OssUploader.isConfigured) {
             ApiRequests.getAliSts(this, object : CiderObserver<AliSTS>() {
-                // On failure only the upload indicator is cleared, so a pending save stays in its
-                // loading state.
+                // On failure the upload indicator and a pending save's loading state are cleared,
+                // as when the upload itself fails.
                 override fun onCustomError(re: ResultException) {
                     hideUploadProgress()
+                    hideSaveLoading()
                 }
 
                 override fun onNext(t: AliSTS) {
