@@ -1126,6 +1126,10 @@ public class MainActivity extends BaseVMActivity<MainVM, AcMainBinding> {
     public final void handleBackExit() {
         if (getBinding().viewPager.getCurrentItem() > 0) {
             getBinding().viewPager.setCurrentItem(0, false);
+            setCurrentTab(0);
+            setFragmentForeground(0);
+            reportTabChange(0);
+            setStatusBarStyle(true);
         }
 
         // a second back press within two seconds sends the app to the background

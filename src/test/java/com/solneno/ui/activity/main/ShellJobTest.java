@@ -75,6 +75,19 @@ public class ShellJobTest extends JobTest {
         assertTrue(shadowOf(main).isTaskMovedToBack());
     }
 
+    /** Back on the Wishlist tab goes to Home: Home's button is highlighted and the shell keeps Home as its tab. */
+    @Test
+    public void testBackOnAnotherTabGoesHomeWithItsButton() throws Exception {
+        MainActivity main = openHome();
+        assertTrue(d.tap(R.id.tab_wishlist));
+        d.waitFor("the Wishlist tab", () -> main.getBinding().viewPager.getCurrentItem() == 2);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        d.waitFor("Home's page", () -> main.getBinding().viewPager.getCurrentItem() == 0);
+        assertTrue(main.getBinding().tabHome.isSelected());
+        assertFalse(main.getBinding().tabWishlist.isSelected());
+        assertEquals(0, main.currentTabIndex);
+    }
+
     /** A link to another tab opens that tab with its button highlighted, not Home's. */
     @Test
     public void testLinkToTabHighlightsThatTab() throws Exception {
