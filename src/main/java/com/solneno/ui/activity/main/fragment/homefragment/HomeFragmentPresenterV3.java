@@ -270,13 +270,13 @@ public class HomeFragmentPresenterV3 extends BasePresenter<HomeView, HomeFragmen
     public void loadMore() {
         if (pageInfo != null) {
             int totalPage = pageInfo.totalPage;
-            // The pre-increment changes pageInfo.currentPage even when no request follows. For
-            // example, with totalPage 3 and currentPage 3, it becomes 4, 4 > 3, and the list is
-            // marked as fully loaded.
-            int curPage = ++pageInfo.currentPage;
+            // The next page is asked for; pageInfo.currentPage moves on only when that page
+            // arrives, so a failed page is asked for again. For example, with totalPage 3 and
+            // currentPage 3, the next is 4, 4 > 3, and the list is marked as fully loaded.
+            int curPage = pageInfo.currentPage + 1;
             if (totalPage >= curPage) {
-                Logger2.i("HOMEFRAGMENT, loadMore page:" + pageInfo.currentPage);
-                homeFragmentInteractor.getHomeList(pageInfo.currentPage, pageSize, null, null, null, null, this);
+                Logger2.i("HOMEFRAGMENT, loadMore page:" + curPage);
+                homeFragmentInteractor.getHomeList(curPage, pageSize, null, null, null, null, this);
             } else {
                 homeView.noMoreLoaded();
             }
