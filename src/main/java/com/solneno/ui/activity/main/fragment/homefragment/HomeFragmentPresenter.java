@@ -193,12 +193,12 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, HomeFragmentI
 
     public void loadMore() {
         if (pageInfo != null) {
-            // The page number is advanced before the check and stays advanced even when no request
-            // goes out. With totalPage 3 and currentPage 2, page 3 is requested; the next call
-            // makes it 4 and reports no more.
-            if (pageInfo.totalPage >= ++pageInfo.currentPage) {
-                Logger2.i("HOMEFRAGMENT, loadMore page:" + pageInfo.currentPage);
-                homeFragmentInteractor.getHomeList(pageInfo.currentPage, pageSize, null, null, null, null, this);
+            // The next page is asked for; currentPage moves on only when that page arrives, so a
+            // failed page is asked for again. With totalPage 3 and currentPage 2, page 3 is
+            // requested; once it has come, the next call reports no more.
+            if (pageInfo.totalPage >= pageInfo.currentPage + 1) {
+                Logger2.i("HOMEFRAGMENT, loadMore page:" + (pageInfo.currentPage + 1));
+                homeFragmentInteractor.getHomeList(pageInfo.currentPage + 1, pageSize, null, null, null, null, this);
             } else {
                 homeView.noMoreLoaded();
             }
