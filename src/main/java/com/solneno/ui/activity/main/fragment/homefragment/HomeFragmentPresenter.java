@@ -196,9 +196,10 @@ public class HomeFragmentPresenter extends BasePresenter<HomeView, HomeFragmentI
             // The next page is asked for; currentPage moves on only when that page arrives, so a
             // failed page is asked for again. With totalPage 3 and currentPage 2, page 3 is
             // requested; once it has come, the next call reports no more.
-            if (pageInfo.totalPage >= pageInfo.currentPage + 1) {
-                Logger2.i("HOMEFRAGMENT, loadMore page:" + (pageInfo.currentPage + 1));
-                homeFragmentInteractor.getHomeList(pageInfo.currentPage + 1, pageSize, null, null, null, null, this);
+            int nextPage = pageInfo.currentPage + 1;
+            if (pageInfo.totalPage >= nextPage) {
+                Logger2.i("HOMEFRAGMENT, loadMore page:" + nextPage);
+                homeFragmentInteractor.getHomeList(nextPage, pageSize, null, null, null, null, this);
             } else {
                 homeView.noMoreLoaded();
             }
