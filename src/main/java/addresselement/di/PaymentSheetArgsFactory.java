@@ -6,6 +6,17 @@ import com.stripe.android.paymentsheet.PaymentSheetContractV2;
  * Provides the {@link PaymentSheetContractV2.Args} via the factory method.
  */
 public final class PaymentSheetArgsFactory implements dagger.internal.Factory<PaymentSheetContractV2.Args> {
+    public final PaymentSheetModule module;
+
+    public PaymentSheetArgsFactory(PaymentSheetModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public PaymentSheetContractV2.Args get() {
+        return provideArgs(this.module);
+    }
+
     /**
      * The args come from the module's provideArgs, not from any provider.
      */
