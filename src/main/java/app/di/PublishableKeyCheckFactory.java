@@ -1,7 +1,5 @@
 package app.di;
 
-import app.inject.RemoteTracker;
-
 import com.stripe.android.PaymentConfiguration;
 
 import dagger.internal.Factory;
@@ -36,7 +34,7 @@ public final class PublishableKeyCheckFactory implements Factory<Function0<Boole
     }
 
     // A null function from the module throws NullPointerException here.
-    public static Function0<Boolean> providePublishableKeyCheck(RemoteTracker<PaymentConfiguration> paymentConfiguration) {
+    public static Function0<Boolean> providePublishableKeyCheck(Provider<PaymentConfiguration> paymentConfiguration) {
         return Preconditions.checkNotNullFromProvides(ProviderModule.Companion.providePublishableKeyCheck(paymentConfiguration));
     }
 }
