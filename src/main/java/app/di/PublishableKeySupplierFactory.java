@@ -1,7 +1,5 @@
 package app.di;
 
-import app.inject.RemoteTracker;
-
 import com.stripe.android.PaymentConfiguration;
 
 import dagger.internal.Factory;
@@ -34,7 +32,7 @@ public final class PublishableKeySupplierFactory implements Factory<Function0<St
     }
 
     // A null function from the module throws NullPointerException here.
-    public static Function0<String> providePublishableKeySupplier(RemoteTracker<PaymentConfiguration> paymentConfiguration) {
+    public static Function0<String> providePublishableKeySupplier(Provider<PaymentConfiguration> paymentConfiguration) {
         return Preconditions.checkNotNullFromProvides(ProviderModule.Companion.providePublishableKeySupplier(paymentConfiguration));
     }
 }
