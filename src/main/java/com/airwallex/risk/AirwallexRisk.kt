@@ -53,8 +53,8 @@ class AirwallexRisk {
       }
       val sharedPreferences = applicationContext.getSharedPreferences("airwallex", Context.MODE_PRIVATE)
       val deviceIdStore = DeviceIdStore(sharedPreferences)
-      val environment = configuration.environment
-      val tenant = configuration.tenant
+      val environment = configuration.getEnvironment()
+      val tenant = configuration.getTenant()
       val collector = DefaultDataCollector(applicationContext)
       val context =
         DefaultRiskContext(
@@ -71,7 +71,7 @@ class AirwallexRisk {
           repository = queue,
           apiService = apiService,
           automaticEventProvider = appEventProvider,
-          bufferTimeMillis = configuration.bufferTimeMillis,
+          bufferTimeMillis = configuration.getBufferTimeMillis(),
         )
       val sessionInfo = RiskSession(context, eventManager)
       // Assigned before start(), so sessionId and trackEvent() already work while the session
