@@ -1,7 +1,5 @@
 package app.di;
 
-import app.inject.RemoteTracker;
-
 import com.stripe.android.PaymentConfiguration;
 
 import dagger.internal.Factory;
@@ -34,7 +32,7 @@ public final class StringSupplierFactory implements Factory<Function0<String>> {
     }
 
     // A null function from the module throws NullPointerException.
-    public static Function0<String> provideStringSupplier(RemoteTracker<PaymentConfiguration> paymentConfiguration) {
+    public static Function0<String> provideStringSupplier(Provider<PaymentConfiguration> paymentConfiguration) {
         return Preconditions.checkNotNullFromProvides(ProviderModule.Companion.provideStringSupplier(paymentConfiguration));
     }
 }
