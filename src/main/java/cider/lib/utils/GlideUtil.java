@@ -582,9 +582,7 @@ public class GlideUtil {
     }
 
     /**
-     * Which branches get a fixed size depends on the path. imageWidth and imageHeight reach the
-     * GIF request only for an Activity, and the static request only for other contexts. The
-     * remaining paths load at the view's size.
+     * Every path loads at imageWidth x imageHeight rather than at the view's size.
      */
     public static void GlideNormalColorForHd(Context context, String picUrl, int imageWidth, int imageHeight, ImageView imageView) {
         if (context == null || imageView == null || TextUtils.isEmpty(picUrl)) {
@@ -603,6 +601,7 @@ public class GlideUtil {
             } else {
                 Glide.with((Activity) context)
                         .load(picUrl)
+                        .override(imageWidth, imageHeight)
                         .apply(RequestOptions.placeholderOf(placeholderImage).error(errorImage).diskCacheStrategy(CACHE_STRATEGY))
                         .into(imageView);
             }
@@ -611,7 +610,7 @@ public class GlideUtil {
                 Glide.with(context)
                         .asGif()
                         .load(picUrl)
-                        .apply(RequestOptions.placeholderOf(placeholderImage).error(errorImage).skipMemoryCache(true).diskCacheStrategy(CACHE_STRATEGY))
+                        .apply(RequestOptions.placeholderOf(placeholderImage).error(errorImage).skipMemoryCache(true).override(imageWidth, imageHeight).diskCacheStrategy(CACHE_STRATEGY))
                         .into(imageView);
             } else {
                 Glide.with(context)
