@@ -136,12 +136,12 @@ public class TimeUtils {
      * 获取当前日期
      */
     public static String getCurrentDate() {
-        // setDefault switches the whole process's default time zone to GMT+08. This formatter and
-        // any later one using the default zone work in that zone.
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08"));
+        // The date is that of GMT+08: only this formatter works in that zone, the process's
+        // default time zone is left as it is.
         try {
             Date date = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
             return sdf.format(date);
         } catch (Exception e) {
             // On any formatting failure a fixed date string is returned.
@@ -192,9 +192,9 @@ public class TimeUtils {
      * @return yyyy-MM-dd HH:mm:ss 格式
      */
     public static String formatDateTime(long time) {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08"));
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         return sdf.format(date);
     }
 

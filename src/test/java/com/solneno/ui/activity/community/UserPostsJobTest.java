@@ -1,5 +1,6 @@
 package com.solneno.ui.activity.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.JobTest;
 import com.solneno.ui.activity.main.fragment.post.PostFeedActivity;
 import com.solneno.ui.activity.main.fragment.post.UserPostListActivity;
+import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -28,6 +30,13 @@ public class UserPostsJobTest extends JobTest {
         d.waitFor("the author's posts", () -> d.onTop(UserPostListActivity.class) && d.texts().contains("Plaid pleats with a cream blouse"));
         assertTrue(d.texts().toString(), d.texts().contains("Mia"));
         assertFalse("only the author's posts", d.texts().contains("Sage linen for a picnic day"));
+    }
+
+    @Test
+    public void testOpeningAPostKeepsTheDeviceTimeZone() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")); // a device outside GMT+08
+        openPost(d, "Plaid pleats with a cream blouse"); // its click event formats the post's publish time
+        assertEquals("America/New_York", TimeZone.getDefault().getID());
     }
 
     /** The Community tab (by its link: its button is hidden) → the post that reads text. */
