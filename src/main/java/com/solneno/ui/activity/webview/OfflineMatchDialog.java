@@ -1,5 +1,7 @@
 package com.solneno.ui.activity.webview;
 
+import android.content.Context;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -7,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  */
 public class OfflineMatchDialog extends BottomSheetDialog {
 
-    protected OfflineMatchDialog() {
-        super(null);
+    protected OfflineMatchDialog(Context context) {
+        super(context);
     }
 }
