@@ -367,7 +367,7 @@ public class DeepLinkHandler {
                         Set<String> keys = jsonObject.keySet();
                         for (String key : keys) {
                             JsonElement element = jsonObject.get(key);
-                            resultMap.put(key, element.getAsString());
+                            resultMap.put(key, element.isJsonPrimitive() ? element.getAsString() : element.isJsonNull() ? null : element.toString());
                         }
                     } catch (Exception e) {
                         // 转换失败时忽略
