@@ -1138,10 +1138,9 @@ object NetworkManagerKt {
                     this["payMethodId"] = payMethod?.payMId.toString()
                     this["giftCardCode"] = giftCardCode
                     this["storeCreditCode"] = storeCreditCode
-                    // The !! throws NullPointerException for a null flag, so callers must pass
-                    // true or false despite the nullable type. The key is only added when the flag
-                    // is true; false sends no key at all.
-                    if (longStayCheckoutPageFlag!!) {
+                    // The key is only added when the flag is true; false or null sends no key at
+                    // all.
+                    if (longStayCheckoutPageFlag == true) {
                         this["longStayCheckoutPageFlag"] = longStayCheckoutPageFlag
                     }
                     // Only the locally selected state is taken from MMKV here. The address id
