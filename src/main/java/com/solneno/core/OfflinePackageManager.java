@@ -8,6 +8,7 @@ import android.webkit.WebResourceResponse;
 import com.solneno.base.SessionState;
 import com.solneno.manager.TrackingFacade;
 import com.solneno.network.ApiRequests;
+import com.solneno.network.NetworkManager;
 import com.solneno.network.result.CiderObserver;
 import com.solneno.network.result.ResultException;
 import com.solneno.ui.bean.OfflinePreloadDataBean;
@@ -576,7 +577,7 @@ public class OfflinePackageManager {
         if (TextUtils.isEmpty(apiPath) || TextUtils.isEmpty(preLoadKey)) {
             return;
         }
-        ApiRequests.postToHost(baseUrl, apiPath, paramMap, null, new CiderObserver<JsonElement>() {
+        NetworkManager.getInstance().preloadGetRequest(baseUrl, apiPath, paramMap, null, new CiderObserver<JsonElement>() {
             @Override
             public void onNext(JsonElement jsonElement) {
                 //原始的请求参数加上公共参数
