@@ -206,14 +206,14 @@ public class LoadMoreRecycleView extends ObservableRecyclerView {
             }
         }
 
-        if (wrappedAdapter != null)
+        if (wrappedAdapter != null && !(holder instanceof FooterViewHolder))
             wrappedAdapter.onViewAttachedToWindow(holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (wrappedAdapter != null)
+        if (wrappedAdapter != null && !(holder instanceof FooterViewHolder))
             wrappedAdapter.onViewDetachedFromWindow(holder);
     }
 
@@ -368,14 +368,14 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
 
-        if (wrappedAdapter != null)
+        if (wrappedAdapter != null && !(holder instanceof HeaderFooterViewHolder))
             wrappedAdapter.onViewAttachedToWindow(holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (wrappedAdapter != null)
+        if (wrappedAdapter != null && !(holder instanceof HeaderFooterViewHolder))
             wrappedAdapter.onViewDetachedFromWindow(holder);
     }
 
