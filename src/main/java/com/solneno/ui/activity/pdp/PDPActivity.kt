@@ -3897,8 +3897,8 @@ class PDPActivity : BaseVMActivity<PDPVM, AcPdpBinding>(),
             // not leave two countdown loops running on the main handler.
             mainHandler.removeCallbacks(actionWrapper)
         }
-        if (SafeValues.longOrZero(viewModel.styleId) > 0) {
-            activePolicyId = SafeValues.longOrZero(viewModel.styleId) / 1000
+        if (SafeValues.longOrZero(viewModel.flashShoppingCountdown) > 0) {
+            activePolicyId = SafeValues.longOrZero(viewModel.flashShoppingCountdown) / 1000
             header.flashSaleLayout.visibility = View.VISIBLE
             header.tvFlashSale.setTextByKey("static.common.flashSale", 2131953439)
             header.tvEndsIn.text =
