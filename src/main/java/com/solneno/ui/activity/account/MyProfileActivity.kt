@@ -209,7 +209,7 @@ class MyProfileActivity : BaseVMActivity<MyProfileVM, AcMyProfileBinding>(),
             getBinding().editText3.setError(TranslationManager.getTranslationOrResource("profile.me.nickNameBlankError",R.string.profile_me_nickNameBlankError))
             hasError = true
         }
-        if (getBinding().text3.text.toString() == TranslationManager.getTranslationOrResource("static.common.birthday",R.string.static_common_birthday)) {
+        if (getBinding().text3.text.toString() == "MM/DD/YYYY") {
             getBinding().text1.text = TranslationManager.getTranslationOrResource("profile.me.birthdayBlankError",R.string.profile_me_birthdayBlankError)
             getBinding().contentLayout.background = resources.getDrawable(R.mipmap.cub)
             getBinding().text1.visibility = View.VISIBLE
@@ -249,7 +249,7 @@ class MyProfileActivity : BaseVMActivity<MyProfileVM, AcMyProfileBinding>(),
 
         // 验证生日字段
         val otherText = getBinding().text3.getText().toString()
-        if (otherText == TranslationManager.getTranslationOrResource("static.common.birthday",R.string.static_common_birthday)) {
+        if (otherText == "MM/DD/YYYY") {
             getBinding().text1.text = TranslationManager.getTranslationOrResource("profile.me.birthdayBlankError",R.string.profile_me_birthdayBlankError)
             getBinding().contentLayout.background = resources.getDrawable(R.mipmap.cub)
             getBinding().text1.visibility = View.VISIBLE
