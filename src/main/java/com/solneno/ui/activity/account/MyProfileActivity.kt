@@ -333,6 +333,8 @@ class MyProfileActivity : BaseVMActivity<MyProfileVM, AcMyProfileBinding>(),
             }
 
         })
+        // The page closes once the dialog goes, by either button or a tap outside.
+        completeDialog.setDismissListener { _, _ -> finish() }
         // 显示对话框
         completeDialog.create().show()
     }
@@ -524,7 +526,8 @@ class MyProfileActivity : BaseVMActivity<MyProfileVM, AcMyProfileBinding>(),
 
 
     override fun startObserver() {
-        // userInfoResult success runs onProfileSaved, which closes the page. profileUpdateResult
+        // userInfoResult success runs onProfileSaved, which closes the page (after the points
+        // dialog of a first completion, when that is shown). profileUpdateResult
         // success fills the form through updateUserInfo.
         viewModel.getUserInfoResult().let { it ->
             it.observe(this) { result ->
@@ -608,7 +611,8 @@ class MyProfileActivity : BaseVMActivity<MyProfileVM, AcMyProfileBinding>(),
             savedUserName = it.userName
             savedBirthday = it.birthday
         }
-        finish()
+        // With the points dialog up, the page closes when that dialog is dismissed.
+        if (!isFirstComplete || SafeValues.safeInt(mUserInfo?.completePoint) <= 0) finish()
     }
 
     private fun onProfileError(t: ResultException?) {
