@@ -119,10 +119,7 @@ public class ARouter$$Group$$cider implements IRouteGroup {
     atlas.put("/cider/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/cider/login", "cider", new java.util.HashMap<String, Integer>(){{put("isAppStartRouter", 8); put("login_from_h5", 0); put("login_register_source", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/cider/login/emailNotRegister", RouteMeta.build(RouteType.ACTIVITY, LoginEmailNotRegisteredActivity.class, "/cider/login/emailnotregister", "cider", new java.util.HashMap<String, Integer>(){{put("input_email", 8); put("edmAgree", 3); put("login_from_h5", 0); put("login_register_source", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/cider/login/emailSent", RouteMeta.build(RouteType.ACTIVITY, LoginEmailSentActivity.class, "/cider/login/emailsent", "cider", new java.util.HashMap<String, Integer>(){{put("input_email", 8); }}, -1, Integer.MIN_VALUE));
-    // On this route "edmAgree" is a boolean (0). On emailNotRegister, password and
-    // verificationCode it is an int (3), so a caller moving between these screens cannot pass the
-    // value on unchanged.
-    atlas.put("/cider/login/forgetPassword", RouteMeta.build(RouteType.ACTIVITY, LoginForgotPasswordActivity.class, "/cider/login/forgetpassword", "cider", new java.util.HashMap<String, Integer>(){{put("input_email", 8); put("edmAgree", 0); put("login_from_h5", 0); put("login_register_source", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/cider/login/forgetPassword", RouteMeta.build(RouteType.ACTIVITY, LoginForgotPasswordActivity.class, "/cider/login/forgetpassword", "cider", new java.util.HashMap<String, Integer>(){{put("input_email", 8); put("edmAgree", 3); put("login_from_h5", 0); put("login_register_source", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/cider/login/password", RouteMeta.build(RouteType.ACTIVITY, LoginPasswordActivity.class, "/cider/login/password", "cider", new java.util.HashMap<String, Integer>(){{put("input_email", 8); put("edmAgree", 3); put("login_from_h5", 0); put("login_register_source", 8); }}, -1, Integer.MIN_VALUE));
     // Fourteen extras feed this screen. Whether the phone or the email fields are used follows
     // "curr_is_email". "left_time" is an int, and every other text field here is a String.

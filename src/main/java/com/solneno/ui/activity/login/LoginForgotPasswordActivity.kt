@@ -47,7 +47,7 @@ class LoginForgotPasswordActivity : BaseVMDialogActivity<LoginForgotPasswordView
 
     @Autowired(name = "edmAgree")
     @JvmField
-    var edmAgreed = true
+    var edmAgreed = 1
 
     @Autowired(name = "login_register_source")
     @JvmField
@@ -190,7 +190,7 @@ class LoginForgotPasswordActivity : BaseVMDialogActivity<LoginForgotPasswordView
                 .withString("input_email", inputEmail)
                 .withString("login_register_source", registerSource)
                 .withBoolean("login_from_h5", loginFromH5)
-                .withBoolean("edmAgree", edmAgreed)
+                .withInt("edmAgree", edmAgreed)
                 .navigation()
             // Closing here keeps Back from returning to this form after the redirect.
             finish()

@@ -18,9 +18,9 @@ class `LoginForgotPasswordActivity$$ARouter$$Autowired` : ISyringe {
             // The current value is the fallback when the key is absent.
             target.inputEmail = target.intent.extras!!.getString("input_email", target.inputEmail)
         }
-        // The boolean fields fall back to their current values when the extra is missing.
+        // The boolean and int fields fall back to their current values when the extra is missing.
         target.loginFromH5 = target.intent.getBooleanExtra("login_from_h5", target.loginFromH5)
-        target.edmAgreed = target.intent.getBooleanExtra("edmAgree", target.edmAgreed)
+        target.edmAgreed = target.intent.getIntExtra("edmAgree", target.edmAgreed)
         if (target.intent.extras == null) {
             target.registerSource = target.registerSource
         } else {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.solneno.R;
 import com.solneno.core.UserSession;
+import com.solneno.i18n.TranslationManager;
 import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.JobTest;
 import org.junit.Test;
@@ -46,6 +47,29 @@ public class ForgotPasswordJobTest extends JobTest {
         assertEquals("newcomer@example.com", UserSession.getInstance().userInfo.email);
         assertTrue(d.server.store().usersByEmail.containsKey("newcomer@example.com"));
         assertEquals(1, d.server.store().resetMails.size());
+    }
+
+    /** Mail offers declined on the login screen stay declined when forgot-password leads to the quick sign-up. */
+    @Test
+    public void declinedOffersStayDeclined() throws Exception {
+        SignInJobTest.toEmailLogin(d);
+        d.type(d.view(R.id.et_email), "decliner@example.com");
+        d.tap(R.id.cb_email_policy);
+        assertTrue(d.tap(R.id.btn_continue));
+        String decline = TranslationManager.getTranslationByKey("login.sign.optionalAgreeNot", R.string.login_sign_optionalagreenot);
+        d.waitFor("the code screen", () -> {
+            d.tapInDialog(decline);
+            return d.onTop(LoginVerificationCodeActivity.class);
+        });
+        d.tap(R.id.timer_text);
+        d.waitFor("the password screen", () -> d.onTop(LoginPasswordActivity.class));
+        toForgotPassword(d);
+        assertTrue(d.tap(R.id.btn_submit));
+        d.waitFor("the not-registered page", () -> d.onTop(LoginEmailNotRegisteredActivity.class));
+        assertTrue(d.tapText("Register"));
+        d.waitFor("signed up and in", () -> UserSession.getInstance().isLoggedIn());
+        String body = d.server.requests("/ms/user/v2/register").get(0).body;
+        assertTrue(body, body.matches("(?s).*\"edmAgree\"\\s*:\\s*false.*"));
     }
 
     /** Opened by its link with no email, Reset takes no tap before one is typed. */
