@@ -273,8 +273,9 @@ class LoginPasswordActivity : BaseVMDialogActivity<LoginPasswordViewModel,AcLogi
             if (it.status == DataStatus.SUCCESS) {
                 handleRegisterSuccess(it.data)
             } else {
-                // A failed register attempt only hides loading. No toast is shown.
+                // A failed register attempt hides loading and shows the error's message.
                 hideLoading()
+                ToastUtils.showShortToast(SafeValues.nonNullString(it.error?.msg))
             }
         }
     }

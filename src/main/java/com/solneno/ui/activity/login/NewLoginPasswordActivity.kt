@@ -295,10 +295,13 @@ class NewLoginPasswordActivity :
     }
 
     /**
-     * Only hides loading. No message is shown for a registration failure.
+     * Hides loading and shows the failure's message. An empty message shows no toast.
      */
     override fun registerEmailFailed(code: Long, msg: String) {
         hideLoading()
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.showToast(msg)
+        }
     }
 
     override fun onPause() {

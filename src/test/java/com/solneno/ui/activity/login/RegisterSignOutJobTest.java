@@ -1,6 +1,7 @@
 package com.solneno.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solneno.R;
@@ -11,6 +12,7 @@ import java.util.Locale;
 import com.solneno.ui.activity.JobDriver;
 import com.solneno.ui.activity.JobTest;
 import org.junit.Test;
+import standin.backend.ApiException;
 
 /** Job 2: register with a new email through the password screen, sign out in Settings, sign in again. */
 public class RegisterSignOutJobTest extends JobTest {
@@ -20,6 +22,16 @@ public class RegisterSignOutJobTest extends JobTest {
         d.open("cider://user/account");
         d.waitFor("Settings on the Me tab", () -> d.tapText(settings));
         d.waitFor("Settings", () -> d.onTop(SettingsActivity.class));
+    }
+
+    /** A sign-up the stand-in refuses on the password screen shows its message. */
+    @Test
+    public void refusedSignUpShowsItsMessage() throws Exception {
+        d.server.router().post("/ms/user/v2/register", req -> { throw new ApiException(400, "Sign-up is closed"); });
+        SignInJobTest.toPasswordScreen(d, "late.user@example.com");
+        SignInJobTest.submitPassword(d, "fresh-pass-1");
+        d.waitFor("the refusal's message", () -> "Sign-up is closed".equals(JobDriver.toast()));
+        assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
     @Test
