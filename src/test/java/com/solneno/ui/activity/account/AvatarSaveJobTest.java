@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import com.solneno.R;
 import com.solneno.ui.activity.JobTest;
-import com.solneno.widget.CiderEditTextView;
 import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import standin.backend.ApiException;
 import standin.backend.Store;
 
@@ -27,12 +25,8 @@ public class AvatarSaveJobTest extends JobTest {
             held.await();
             throw new ApiException(Store.CODE_BAD_REQUEST, "No credentials");
         });
-        d.open("cider://user/my-profile");
-        d.waitFor("the profile with the user's names", () -> d.onTop(MyProfileActivity.class)
-                && "Demo".equals(d.<CiderEditTextView>view(R.id.edit_text2).getText().toString()));
-        assertTrue(d.tap(R.id.content_layout));
-        d.waitFor("the birthday picker", () -> ShadowDialog.getLatestDialog() instanceof MyProfileDatePickerDialog);
-        assertTrue(d.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm)));
+        ProfileJobTest.openProfile(d);
+        ProfileJobTest.pickABirthday(d);
         AvatarJobTest.pickThePhoto(d);
         d.waitFor("the profile asks for the credentials", () -> d.onTop(MyProfileActivity.class) && d.requested("/ms/content/v1/app/aliSTS"));
         assertTrue(d.tap(R.id.text7));

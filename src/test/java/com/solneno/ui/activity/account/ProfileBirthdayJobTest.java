@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 import com.solneno.R;
 import com.solneno.ui.activity.JobTest;
-import com.solneno.widget.CiderEditTextView;
 import org.junit.Test;
 
 /** The profile saved without a birthday: the page asks for it and sends nothing (own class: a second profile run in one JVM does not save). */
@@ -14,9 +13,7 @@ public class ProfileBirthdayJobTest extends JobTest {
     @Test
     public void saveWithoutABirthdayAsksForIt() throws Exception {
         d.signedInEarlier("1001");
-        d.open("cider://user/my-profile");
-        d.waitFor("the profile with the user's names", () -> d.onTop(MyProfileActivity.class)
-                && "Demo".equals(d.<CiderEditTextView>view(R.id.edit_text2).getText().toString()));
+        ProfileJobTest.openProfile(d);
         d.type(d.view(R.id.edit_text1), "Dora");
         d.tap(R.id.text7);
         assertEquals(View.VISIBLE, ((MyProfileActivity) d.top()).getBinding().text1.getVisibility());

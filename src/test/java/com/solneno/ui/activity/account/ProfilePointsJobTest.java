@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.solneno.R;
 import com.solneno.ui.activity.JobTest;
-import com.solneno.widget.CiderEditTextView;
 import com.solneno.widget.dialog.TransInfoDialog;
 import java.util.Map;
 import org.junit.Test;
@@ -16,13 +15,9 @@ public class ProfilePointsJobTest extends JobTest {
     public void firstCompletionShowsThePointsUntilDismissed() throws Exception {
         d.signedInEarlier("1001");
         d.server.router().post("/ms/user/v2/updateUserInfo", req -> Map.of("uid", "1001", "firstName", "Dora", "firstComplete", true, "completePoint", 200));
-        d.open("cider://user/my-profile");
-        d.waitFor("the profile with the user's names", () -> d.onTop(MyProfileActivity.class)
-                && "Demo".equals(d.<CiderEditTextView>view(R.id.edit_text2).getText().toString()));
+        ProfileJobTest.openProfile(d);
         d.type(d.view(R.id.edit_text1), "Dora");
-        assertTrue(d.tap(R.id.content_layout));
-        d.waitFor("the birthday picker", () -> ShadowDialog.getLatestDialog() instanceof MyProfileDatePickerDialog);
-        assertTrue(d.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm)));
+        ProfileJobTest.pickABirthday(d);
         assertTrue(d.tap(R.id.text7));
         d.waitFor("the points dialog", () -> ShadowDialog.getLatestDialog() instanceof TransInfoDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(d.onTop(MyProfileActivity.class));

@@ -52,17 +52,8 @@ public class ForgotPasswordJobTest extends JobTest {
     /** Mail offers declined on the login screen stay declined when forgot-password leads to the quick sign-up. */
     @Test
     public void declinedOffersStayDeclined() throws Exception {
-        SignInJobTest.toEmailLogin(d);
-        d.type(d.view(R.id.et_email), "decliner@example.com");
-        d.tap(R.id.cb_email_policy);
-        assertTrue(d.tap(R.id.btn_continue));
-        String decline = TranslationManager.getTranslationByKey("login.sign.optionalAgreeNot", R.string.login_sign_optionalagreenot);
-        d.waitFor("the code screen", () -> {
-            d.tapInDialog(decline);
-            return d.onTop(LoginVerificationCodeActivity.class);
-        });
-        d.tap(R.id.timer_text);
-        d.waitFor("the password screen", () -> d.onTop(LoginPasswordActivity.class));
+        SignInJobTest.toPasswordScreen(d, "decliner@example.com",
+                TranslationManager.getTranslationByKey("login.sign.optionalAgreeNot", R.string.login_sign_optionalagreenot));
         toForgotPassword(d);
         assertTrue(d.tap(R.id.btn_submit));
         d.waitFor("the not-registered page", () -> d.onTop(LoginEmailNotRegisteredActivity.class));

@@ -15,14 +15,18 @@ import org.junit.Test;
 public class SignInJobTest extends JobTest {
     /** Opens the login link, asks for the email's screen and goes on to the password screen, as a user does. */
     static void toPasswordScreen(JobDriver d, String email) throws InterruptedException {
+        toPasswordScreen(d, email, TranslationManager.getTranslationByKey("login.sign.optionalAgree", R.string.login_sign_optionalagree));
+    }
+
+    /** As above, answering the mail offers' question with the button that reads offersAnswer. */
+    static void toPasswordScreen(JobDriver d, String email, String offersAnswer) throws InterruptedException {
         toEmailLogin(d);
         d.type(d.view(R.id.et_email), email);
         d.tap(R.id.cb_email_policy);
         assertTrue(d.tap(R.id.btn_continue));
         // a new email: the app asks whether mail offers are welcome first
-        String agree = TranslationManager.getTranslationByKey("login.sign.optionalAgree", R.string.login_sign_optionalagree);
         d.waitFor("the code screen", () -> {
-            d.tapInDialog(agree);
+            d.tapInDialog(offersAnswer);
             return d.onTop(LoginVerificationCodeActivity.class);
         });
         d.tap(R.id.timer_text);
