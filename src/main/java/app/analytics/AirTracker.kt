@@ -16,9 +16,9 @@ internal class AirTracker(config: Config, context: Context) {
 
     public fun logError(eventName: String, extraInfo: Map<String, Any>) {
         tracker.sendEvent(
-            name = eventName,
-            data = extraInfo,
-            event = f_2.ERROR
+            eventName,
+            f_2.ERROR,
+            extraInfo
         )
     }
 
@@ -30,9 +30,9 @@ internal class AirTracker(config: Config, context: Context) {
 
     public fun logInfo(eventName: String, extraInfo: Map<String, Any>) {
         tracker.sendEvent(
-            name = eventName,
-            data = extraInfo,
-            event = f_2.INFO
+            eventName,
+            f_2.INFO,
+            extraInfo
         )
     }
 }
