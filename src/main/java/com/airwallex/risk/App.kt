@@ -3,7 +3,7 @@ package com.airwallex.risk
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class App(
+data class App(
     val name: String,
     val version: String,
     val language: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * This is used for the risk SDK to collect device information.
  */
 @Serializable
-internal data class Device(val os: Os, val model: Model) {
+data class Device(val os: Os, val model: Model) {
     /**
      * Property names become the serialized keys.
      */
