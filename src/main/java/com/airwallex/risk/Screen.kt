@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  * @property path The path or name of the screen.
  */
 @Serializable
-internal data class Screen(
+data class Screen(
     val path: String?
 )
