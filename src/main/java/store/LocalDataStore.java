@@ -210,21 +210,32 @@ public class LocalDataStore {
         }
     }
 
-    private void fail() {
+    /** Ends a failed handshake: each queued request gets its error, as its own failed call would. */
+    private void fail(Throwable e) {
         doingInit = false;
+        List<PendingRequest> requests;
+        synchronized (waitRequests) {
+            requests = new ArrayList<>(waitRequests);
+            waitRequests.clear();
+        }
+        for (PendingRequest request : requests) {
+            if (request != null && (request.owner == null || request.owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED)) {
+                request.observer.onError(e);
+            }
+        }
     }
 
     private void fetchServerTimestamp() {
         ApiRequests.INSTANCE.getEncryptTimeStamp(new CiderObserver<EncyptTimeStampBean>() {
             @Override
             protected void onCustomError(ResultException e) {
-                fail();
+                fail(e.getCause());
             }
 
             @Override
             public void onNext(EncyptTimeStampBean bean) {
                 if (bean == null || bean.timestamp == null) {
-                    fail();
+                    fail(new IllegalStateException());
                     return;
                 }
                 synchronized (LocalDataStore.this) { // load() on another thread would reset the fields from the settings half written
@@ -251,13 +262,13 @@ public class LocalDataStore {
         ApiRequests.fetchAsymmetricKey(new CiderObserver<EncryptAsymmetricBean>() {
             @Override
             protected void onCustomError(ResultException e) {
-                fail();
+                fail(e.getCause());
             }
 
             @Override
             public void onNext(EncryptAsymmetricBean bean) {
                 if (bean == null) {
-                    fail();
+                    fail(new IllegalStateException());
                     return;
                 }
                 // The device id is encrypted with the returned public key; the symmetric key is
@@ -275,13 +286,13 @@ public class LocalDataStore {
         return new CiderObserver<EncyptSymBean>() {
             @Override
             protected void onCustomError(ResultException e) {
-                fail();
+                fail(e.getCause());
             }
 
             @Override
             public void onNext(EncyptSymBean bean) {
                 if (bean == null) {
-                    fail();
+                    fail(new IllegalStateException());
                     return;
                 }
                 synchronized (LocalDataStore.this) { // as in fetchServerTimestamp

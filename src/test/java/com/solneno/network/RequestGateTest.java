@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.solneno.ui.activity.JobDriver;
 import com.solneno.network.result.CiderObserver;
 import com.solneno.network.result.ResultException;
+import com.solneno.ui.bean.CountryInfoBean;
 import com.solneno.ui.mmkv.MMKVSettingHelper;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+import standin.backend.ApiException;
 import standin.backend.BackendServer;
 import standin.backend.LoggedRequest;
 import standin.host.HostApplication;
@@ -90,6 +92,21 @@ public class RequestGateTest {
         List<String> paths = send(() -> ProductApi.Companion.getCountryInfo(null, null, null, ignore()), INFO);
         assertEquals(List.of(B + "s/ref", INFO), paths);
         assertEquals("ok", server.requests(INFO).get(0).signature);
+    }
+
+    @Test
+    public void testFailedHandshakeFailsTheWaitingRequest() throws Exception {
+        server.router().get(B + "sys/timestamp", req -> { throw new ApiException(400, "busy"); });
+        List<ResultException> told = new ArrayList<>();
+        send(() -> ProductApi.Companion.getCountryInfo(null, null, null, new CiderObserver<CountryInfoBean>() {
+            @Override public void onNext(CountryInfoBean o) { }
+            @Override protected void onCustomError(ResultException e) { told.add(e); }
+        }), B + "sys/timestamp");
+        for (int i = 0; i < 100 && told.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("busy", told.isEmpty() ? null : told.get(0).getMsg());
     }
 
     @Test
